@@ -1,0 +1,14 @@
+package belvetia.acebecdc.fdacfbab.chatpage
+
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe
+
+internal class AiRequestCancelLogger(
+    private val presenter: ChatPagePresenter
+) : () -> Unit {
+    /**
+     * Only logs the cancellation; it does not stop any work itself.
+     */
+    override fun invoke() {
+        BelvetiaLogUtilFbdbbcbe.d(presenter.tag, "AI请求已被取消，停止执行")
+    }
+}

@@ -1,0 +1,14 @@
+package belvetia.acebecdc.fdacfbab.chatpage
+
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe
+
+internal class AiSuccessCancelLogger(
+    private val presenter: ChatPagePresenter
+) : () -> Unit {
+    /**
+     * Only writes a debug log under presenter.tag; it handles no result.
+     */
+    override fun invoke() {
+        BelvetiaLogUtilFbdbbcbe.d(presenter.tag, "AI请求成功回调时已被取消，不处理结果")
+    }
+}

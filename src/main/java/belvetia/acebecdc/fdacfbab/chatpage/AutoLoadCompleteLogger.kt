@@ -1,0 +1,14 @@
+package belvetia.acebecdc.fdacfbab.chatpage
+
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe
+
+internal class AutoLoadCompleteLogger(
+    private val presenter: ChatPagePresenter
+) : () -> Unit {
+    /**
+     * Only writes a debug log; it marks no token itself.
+     */
+    override fun invoke() {
+        BelvetiaLogUtilFbdbbcbe.d(presenter.tag, "自动加载消息完成，标记AI token为已使用")
+    }
+}

@@ -1,0 +1,10 @@
+package belvetia.acebecdc.fdacfbab.chatpage
+
+internal object ChatPageModelFactory : () -> ChatPageModel {
+    /**
+     * Builds a new ChatPageModel on every call; nothing is cached.
+     */
+    override fun invoke(): ChatPageModel {
+        return ChatPageModel()
+    }
+}

@@ -1,0 +1,14 @@
+package belvetia.acebecdc.fdacfbab.chatpage
+
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe
+
+internal class RetryCancelLogger(
+    private val presenter: ChatPagePresenter
+) : () -> Unit {
+    /**
+     * Only writes a debug log; it cancels no retry itself.
+     */
+    override fun invoke() {
+        BelvetiaLogUtilFbdbbcbe.d(presenter.tag, "重试请求已被取消，停止执行")
+    }
+}

@@ -1,0 +1,10 @@
+package belvetia.app.base.bean
+
+import talnobex.com.squareup.moshi.Json
+
+data class BelvetiaFamilyHomeReq(
+    @Json(name = "a") val familyId: Long,
+    @Json(name = "b") val source: String
+) {
+    override fun toString(): String = "BelvetiaFamilyHomeReqDeaccace(a=$familyId, b=$source)"
+}

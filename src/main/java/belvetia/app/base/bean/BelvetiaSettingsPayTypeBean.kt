@@ -1,0 +1,19 @@
+package belvetia.app.base.bean
+
+import talnobex.com.squareup.moshi.Json
+
+/**
+ * @param name 渠道名称
+ * @param items 支付方式项
+ * @param id 渠道id
+ * @param status 渠道状态
+ */
+data class BelvetiaSettingsPayTypeBean(
+    @Json(name = "a") val id: Int,
+    @Json(name = "b") var status: Int,
+    @Json(name = "c") var items: List<BelvetiaSettingsPayTypeItemBean>,
+    @Json(name = "d") val name: String
+) {
+    override fun toString(): String =
+        "BelvetiaSettingsPayTypeBeanAbbadccb(a=$id, b=$status, c=$items, d=$name)"
+}

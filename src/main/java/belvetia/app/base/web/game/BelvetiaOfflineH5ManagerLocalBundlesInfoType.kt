@@ -1,0 +1,8 @@
+package belvetia.app.base.web.game
+
+import com.google.gson.reflect.TypeToken
+
+// ==================== 类型定义 ====================
+
+// 本地分包信息 Map 的 Gson 类型
+class LocalBundlesInfoType internal constructor() : TypeToken<Map<String, BelvetiaBundleInfo>>()

@@ -1,0 +1,13 @@
+package belvetia.app.chat.repository.request
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ *
+ * @param userId 用户的 ID
+ *
+ */
+data class BelvetiaIndexTabTipsReq(
+    @SerializedName("a")
+    val userId: Long
+)

@@ -1,0 +1,14 @@
+package belvetia.app.chat.repository.request
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ *
+ *
+ * @param userId 用户的 ID
+ *
+ */
+data class BelvetiaQuickAccostUserReq(
+    @SerializedName("a")
+    val userId: Long
+)

@@ -1,0 +1,10 @@
+package belvetia.app.data.bean
+
+import talnobex.com.squareup.moshi.Json
+
+/**
+ * @desc 签到响应
+ */
+data class DaySignResponse(
+    @Json(name = "a") val message: String,
+)

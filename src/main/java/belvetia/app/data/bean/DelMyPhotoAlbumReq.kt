@@ -1,0 +1,11 @@
+package belvetia.app.data.bean
+
+import talnobex.com.squareup.moshi.Json
+
+/**
+ * Sent under the short keys a and b; both ids are required.
+ */
+data class DelMyPhotoAlbumReq(
+    @Json(name = "a") val albumId: Long,
+    @Json(name = "b") val photoId: Long
+)

@@ -1,0 +1,11 @@
+package belvetia.app.data.bean
+
+import talnobex.com.squareup.moshi.Json
+
+/**
+ * 宝箱墙-开箱
+ */
+data class DrawFamilyChestRewardRepo(
+    @Json(name = "a")
+    val rewards: List<FamilyActiveChestRewardItemInfo>?
+)

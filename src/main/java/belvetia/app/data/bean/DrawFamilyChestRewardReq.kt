@@ -1,0 +1,13 @@
+package belvetia.app.data.bean
+
+import talnobex.com.squareup.moshi.Json
+
+/**
+ * 宝箱墙-开箱
+ */
+data class DrawFamilyChestRewardReq(
+    @Json(name = "a")
+    val id: Long, //宝箱id
+    @Json(name = "b")
+    val type: String //宝箱获取方式
+)

@@ -1,0 +1,38 @@
+package belvetia.baaecfeb.ecafbacu.fragment
+
+import belvetia.baaecfeb.ecafbacu.dialog.BelvetiaConversationLongPressDialogEffdcaed
+import kotlinx.coroutines.sync.withLock
+
+/**
+ * Opens the long-press menu for the conversation at [position].
+ * 为 [position] 处的会话打开长按菜单。
+ */
+internal class AdapterClickAction(
+    private val fragment: BelvetiaConversationFragmentEbfcfabf,
+    private val position: Int
+) {
+
+    /**
+     * Reads the item under `adapterMutex`, then shows the menu outside the lock.
+     * 在 `adapterMutex` 内读取条目，释放锁后再显示菜单。
+     */
+    suspend operator fun invoke() {
+        // A stale or out-of-range position yields null here, so the click is ignored instead of
+        // throwing.
+        val item = fragment.adapterMutex.withLock {
+            fragment.adapter.getItemOrNull(position)
+        } ?: return
+
+        // Items without adapterData get no menu.
+        val adapterData = item.adapterData ?: return
+        val isPinned = adapterData.isPinned
+        val dialog = BelvetiaConversationLongPressDialogEffdcaed.newInstance()
+            .setPinned(isPinned)
+            .setOnClickListener(
+                MenuListener1(fragment, item),
+                MenuListener2(fragment, item),
+                MenuListener3(fragment, item)
+            )
+        dialog.show(fragment.childFragmentManager, "ConversationMenuDialog")
+    }
+}

@@ -1,0 +1,7 @@
+package belvetia.baaecfeb.ecafbacu.pins;
+
+public final class R {
+
+  private R() {
+  }
+}

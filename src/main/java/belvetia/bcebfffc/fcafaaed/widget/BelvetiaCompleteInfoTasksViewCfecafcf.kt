@@ -1,0 +1,97 @@
+package belvetia.bcebfffc.fcafaaed.widget
+
+import android.content.Context
+import android.text.Html
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppServiceBbeeaabf
+import belvetia.bcebfffc.fcafaaed.R
+import belvetia.bcebfffc.fcafaaed.bean.BelvetiaIndexTabTipsBeanAfefdaea
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundConstraintLayout
+
+import talnobex.com.blankj.utilcode.util.TimeUtils
+import talnobex.com.therouter.TheRouter
+import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.bcebfffc.fcafaaed.databinding.LljytcblFateViewCompleteInfoTasksBinding
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtilsEfedbabb
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
+
+import kotlin.LazyThreadSafetyMode
+
+class BelvetiaCompleteInfoTasksViewCfecafcf constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : RoundConstraintLayout(context, attrs, defStyleAttr) {
+    private var infoBean: BelvetiaIndexTabTipsBeanAfefdaea.IndexTabCompleteInfoBean? = null
+
+    private val TAG = "BelvetiaCompleteInfoTasksViewCfecafcf"
+
+    /**
+     * Created without synchronisation, so it must be used from one thread. The first access in
+     * initClick inflates the layout during init.
+     */
+    private val binding: LljytcblFateViewCompleteInfoTasksBinding by lazy(LazyThreadSafetyMode.NONE) {
+        LljytcblFateViewCompleteInfoTasksBinding.inflate(LayoutInflater.from(context), this)
+    }
+
+    private val appModuleRouter by lazy(LazyThreadSafetyMode.NONE) {
+        TheRouter.get(BelvetiaIAppServiceBbeeaabf::class.java)
+    }
+
+    init {
+        BelvetiaLogUtilFbdbbcbe.reportLog(TAG, "创建完善资料赚现金提示 View")
+        getDelegate().setBackgroundColors(
+            intArrayOf(
+                BelvetiaArmsUtilsBbfdadad.getColor(R.color.color_FFE6F3),
+                BelvetiaArmsUtilsBbfdadad.getColor(R.color.color_FFD3ED)
+            )
+        )
+        getDelegate().setCornerRadius(23)
+        getDelegate().setStrokeColor(BelvetiaArmsUtilsBbfdadad.getColor(R.color.color_FFBDE4))
+        getDelegate().setStrokeWidth(1)
+
+        initClick()
+    }
+
+    private fun initClick() {
+        binding.tvBtnComplete.click {
+            // Clicks before updateInfo has supplied a bean do nothing.
+            infoBean?.let { bean ->
+                appModuleRouter?.handleAppJumpPage(bean.getJumpType(), infoBean?.getJumpUrl() ?: return@let)
+            }
+        }
+        binding.ivClose.click {
+            // Saves today's date as yyyy-MM-dd under this key. An empty string is stored if
+            // formatting fails.
+            val date = try { TimeUtils.getSafeDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()) } catch (e: Exception) { "" } ?: ""
+            BelvetiaMMKVUtilsEfedbabb.putString("fate_complete_info_tips", date)
+            (parent as? ViewGroup)?.removeView(this)
+        }
+    }
+
+    fun updateInfo(data: BelvetiaIndexTabTipsBeanAfefdaea.IndexTabCompleteInfoBean?) {
+        // A null bean leaves earlier content and the click target unchanged.
+        data?.let {
+            infoBean = it
+            // An empty icon URL or description keeps what the view already shows.
+            if (!it.getIconUrl().isNullOrEmpty()) {
+                BelvetiaImageLoaderUtilsAacfacff.loadIconNoBg(binding.ivIcon, it.getIconUrl())
+            }
+            if (!it.getDesc().isNullOrEmpty()) {
+                binding.tvDesc.text = Html.fromHtml(it.getDesc())
+            }
+
+            // An empty button text falls back to "前往".
+            binding.tvBtnComplete.text = it.getBtnText().run {
+                if (isNullOrEmpty()) {
+                    "前往"
+                } else {
+                    this
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package belvetia.bfbcdeba.deaabaab.utils.http;
+
+import android.app.Activity;
+
+import belvetia.app.data.bean.BelvetiaHttpResultAffcbbec;
+
+import talnobex.belvetia.app.common.event.BelvetiaErrorCodeEventCccecbfc;
+import talnobex.org.greenrobot.eventbus.EventBus;
+
+/**
+ * Turns a BelvetiaHttpResultAffcbbec into a RequestBack call. A null result fails with code 0. Code
+ * 0 succeeds with the result's data. Any other code fails with the server's code and message.
+ */
+public class BelvetiaRequestManagerBackAfcfaafa {
+    protected static void callback(Activity activity, BelvetiaHttpResultAffcbbec BelvetiaHttpResultAffcbbec, RequestBack requestBack, String requestMsg, Throwable error, Object object) {
+        if (BelvetiaHttpResultAffcbbec == null) {
+            if (requestBack != null) {
+                String errorMsg = requestMsg + "数据加载失败";
+                if (error != null) {
+                    errorMsg += " error:" + error.getMessage();
+                }
+                // The 0 here is passed as a failure code, so a caller cannot tell it from the
+                // success code by value alone.
+                requestBack.onFail(errorMsg, 0, 0);
+            }
+        } else if (BelvetiaHttpResultAffcbbec.getCode() == 0) {
+            if (requestBack != null) {
+                requestBack.onSuccess(BelvetiaHttpResultAffcbbec.getData(), BelvetiaHttpResultAffcbbec.getMsg(), BelvetiaHttpResultAffcbbec.getCode(), 0);
+            }
+        } else {
+            if (requestBack != null) {
+                String errorMsg = requestMsg + "数据加载失败:" + BelvetiaHttpResultAffcbbec.getMsg();
+                if (error != null) {
+                    errorMsg += " error:" + error.getMessage();
+                }
+
+                requestBack.onFail(BelvetiaHttpResultAffcbbec.getMsg(), BelvetiaHttpResultAffcbbec.getCode(), 0);
+                // The error event is posted after onFail, and only when a RequestBack is given. It
+                // is still posted for codes 2 and 7, which RequestBack itself does not pass on.
+                EventBus.getDefault().post(new BelvetiaErrorCodeEventCccecbfc(BelvetiaHttpResultAffcbbec.getCode(), BelvetiaHttpResultAffcbbec.getMsg()));
+            }
+        }
+    }
+
+    /**
+     * Same mapping as the Activity overload; tag is always 0.
+     */
+    protected static void callback(BelvetiaHttpResultAffcbbec BelvetiaHttpResultAffcbbec, RequestBack requestBack, String requestMsg, Throwable error, Object object) {
+        if (BelvetiaHttpResultAffcbbec == null) {
+            if (requestBack != null) {
+                String errorMsg = requestMsg + "数据加载失败";
+                if (error != null) {
+                    errorMsg += " error:" + error.getMessage();
+                }
+                requestBack.onFail(errorMsg, 0, 0);
+            }
+        } else if (BelvetiaHttpResultAffcbbec.getCode() == 0) {
+            if (requestBack != null) {
+                requestBack.onSuccess(BelvetiaHttpResultAffcbbec.getData(), BelvetiaHttpResultAffcbbec.getMsg(), BelvetiaHttpResultAffcbbec.getCode(), 0);
+            }
+        } else {
+            if (requestBack != null) {
+                String errorMsg = requestMsg + "数据加载失败:" + BelvetiaHttpResultAffcbbec.getMsg();
+                if (error != null) {
+                    errorMsg += " error:" + error.getMessage();
+                }
+
+                requestBack.onFail(BelvetiaHttpResultAffcbbec.getMsg(), BelvetiaHttpResultAffcbbec.getCode(), 0);
+                EventBus.getDefault().post(new BelvetiaErrorCodeEventCccecbfc(BelvetiaHttpResultAffcbbec.getCode(), BelvetiaHttpResultAffcbbec.getMsg()));
+            }
+        }
+    }
+
+    /**
+     * Same mapping, but the caller's tag is sent unchanged in every success and failure call.
+     */
+    protected static void callback(BelvetiaHttpResultAffcbbec BelvetiaHttpResultAffcbbec, RequestBack requestBack, String requestMsg, Throwable error, Object object, int tag) {
+        if (BelvetiaHttpResultAffcbbec == null) {
+            if (requestBack != null) {
+                String errorMsg = requestMsg + "数据加载失败";
+                if (error != null) {
+                    errorMsg += " error:" + error.getMessage();
+                }
+                requestBack.onFail(errorMsg, 0, tag);
+            }
+        } else if (BelvetiaHttpResultAffcbbec.getCode() == 0) {
+            if (requestBack != null) {
+                requestBack.onSuccess(BelvetiaHttpResultAffcbbec.getData(), BelvetiaHttpResultAffcbbec.getMsg(), BelvetiaHttpResultAffcbbec.getCode(), tag);
+            }
+        } else {
+            if (requestBack != null) {
+                String errorMsg = requestMsg + "数据加载失败:" + BelvetiaHttpResultAffcbbec.getMsg();
+                if (error != null) {
+                    errorMsg += " error:" + error.getMessage();
+                }
+
+                requestBack.onFail(BelvetiaHttpResultAffcbbec.getMsg(), BelvetiaHttpResultAffcbbec.getCode(), tag);
+                EventBus.getDefault().post(new BelvetiaErrorCodeEventCccecbfc(BelvetiaHttpResultAffcbbec.getCode(), BelvetiaHttpResultAffcbbec.getMsg()));
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package belvetia.chatroom.app.data
+
+import androidx.annotation.Keep
+
+@Keep
+class IntoChat(val userId: String?)

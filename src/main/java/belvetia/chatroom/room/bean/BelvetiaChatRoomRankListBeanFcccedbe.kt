@@ -1,0 +1,14 @@
+package belvetia.chatroom.room.bean
+
+/**
+ * myItemVo is nullable, so the list can arrive without the caller's own entry. rankRuleH5Url stays
+ * reassignable.
+ */
+data class BelvetiaChatRoomRankListBeanFcccedbe(
+    val itemVoList: List<BelvetiaChatRoomRankBeanDddeafbf>,
+    val myItemVo: BelvetiaChatRoomRankBeanDddeafbf?,
+    val pageSize: Int,
+    val currPage: Int,
+    val totalPage: Int,
+    var rankRuleH5Url: String
+)

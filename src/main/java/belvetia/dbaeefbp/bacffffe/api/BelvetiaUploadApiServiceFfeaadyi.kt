@@ -1,0 +1,19 @@
+package belvetia.dbaeefbp.bacffffe.api
+
+import belvetia.bcadeaat.cffbbcfb.response.BelvetiaBaseResponseBeebcfad
+import belvetia.dbaeefbp.bacffffe.bean.BelvetiaOssConfigBeanFbbfffdc
+import belvetia.dbaeefbp.bacffffe.repository.request.BelvetiaOssConfigReqFecceefa
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * Desc: 获取上传所需的 oss 配置（域名、bucket、endpoint）接口
+ */
+interface BelvetiaUploadApiServiceFfeaadyi {
+
+    // oss配置
+    @POST("core/getOssCfg")
+    suspend fun getOssConfig(
+        @Body request: BelvetiaOssConfigReqFecceefa
+    ): BelvetiaBaseResponseBeebcfad<BelvetiaOssConfigBeanFbbfffdc>
+}

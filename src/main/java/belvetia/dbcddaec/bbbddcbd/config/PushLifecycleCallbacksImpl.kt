@@ -1,0 +1,25 @@
+package belvetia.dbcddaec.bbbddcbd.config
+
+import android.app.Application
+import android.content.Context
+import talnobex.belvetia.cacdbada.bcfbbcda.ability.lifecycle.BelvetiaIAppLifecyclesCadbdddb
+import talnobex.belvetia.dbcddaec.bbbddcbd.manager.BelvetiaPushManagerBbbdfaca
+
+/**
+ * Desc: 推送注册
+ */
+internal class PushLifecycleCallbacksImpl : BelvetiaIAppLifecyclesCadbdddb {
+    /**
+     * The push listener is added only here, with the Application context, once at app creation.
+     * The other hooks do nothing.
+     */
+    override fun onAppCreate(application: Application) {
+        BelvetiaPushManagerBbbdfaca.addPushListener(application)
+    }
+    override fun onAppBackgrounded() {
+    }
+    override fun onAppForegrounded() {
+    }
+    override fun attachBaseContext(base: Context) {
+    }
+}

@@ -1,0 +1,18 @@
+package belvetia.dddebfed.babcdcdf.api
+
+import belvetia.bcadeaat.cffbbcfb.response.BelvetiaBaseResponseBeebcfad
+import belvetia.dddebfed.babcdcdf.bean.BelvetiaFlowGoOnRecBeanCdbcbbee
+import belvetia.dddebfed.babcdcdf.repository.request.BelvetiaFlowGoOnRecReqAdbdbbae
+
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+internal interface BelvetiaMessageApiServiceCcdbffcf {
+
+    /**
+     * Suspends, so call it from a coroutine; the request object becomes the POST body and the
+     * reply comes wrapped in the base response.
+     */
+    @POST("im/flowGoOnRec")
+    suspend fun flowGoOnRec(@Body request: BelvetiaFlowGoOnRecReqAdbdbbae): BelvetiaBaseResponseBeebcfad<BelvetiaFlowGoOnRecBeanCdbcbbee>
+}

@@ -1,0 +1,9 @@
+package belvetia.feature.chatroom.bean
+
+/**
+ * This is not a data class, so two instances compare by identity, not by contents.
+ */
+class BelvetiaChatRoomMicFaceListBean(
+    val hasMore: Boolean,
+    val dataList: List<BelvetiaChatRoomMicFaceBean>,
+)

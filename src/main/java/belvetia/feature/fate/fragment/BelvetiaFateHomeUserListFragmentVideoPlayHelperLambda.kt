@@ -1,0 +1,12 @@
+package belvetia.feature.fate.fragment
+
+import talnobex.belvetia.media.video.manager.BelvetiaVideoPlayManager
+
+internal object BelvetiaFateHomeUserListFragmentVideoPlayHelperLambda : () -> BelvetiaVideoPlayManager {
+    /**
+     * Builds a fresh manager on every call. This object holds no instance.
+     */
+    override fun invoke(): BelvetiaVideoPlayManager {
+        return BelvetiaVideoPlayManager()
+    }
+}

@@ -1,0 +1,111 @@
+package belvetia.ffbebece.adcffbeb.dialog
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+import com.google.android.material.tabs.TabLayoutMediator
+
+import belvetia.badabcfd.dbbfecad.base.ConfigStyle
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.chatroom.room.bean.BelvetiaChatRoomBasicTabBeanCaecbefd
+import belvetia.feature.chatroom.fragment.BelvetiaChatRoomFaceCategoryFragmentBfffbcad
+
+import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogMicFaceBinding
+
+class BelvetiaChatRoomMicFaceDialogBbfbdbaa : BelvetiaBaseDialogFragmentCdafdacc() {
+    private var mSource = ""
+    /**
+     * Set directly on the instance in newInstance rather than through the bundle, so only that
+     * instance holds the tabs.
+     */
+    private var mTabList: List<BelvetiaChatRoomBasicTabBeanCaecbefd> = listOf()
+
+    private lateinit var mBinding: LljytcblChatroomDialogMicFaceBinding
+
+    override fun getDialogWidth(): Int {
+        return ViewGroup.LayoutParams.MATCH_PARENT
+    }
+
+    override fun onCreateContentView(): Any {
+        mBinding = LljytcblChatroomDialogMicFaceBinding.inflate(layoutInflater)
+        return mBinding.root
+    }
+
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+        initArgs()
+        initTabLayout()
+        registerViewClick()
+    }
+
+    override fun initData() {
+        observeLiveDataChange()
+    }
+
+    override fun lazyLoad() {
+    }
+
+    private fun observeLiveDataChange() {
+
+    }
+
+    private fun initTabLayout() {
+        // Titles and fragments are filled in the same loop, so index n in both lists is the same
+        // tab. An empty tab list gives zero pages.
+        var titleArray = mutableListOf<String>()
+        var fragmentList = mutableListOf<Fragment>()
+        mTabList.forEach {
+            titleArray.add(it.label)
+            fragmentList.add(BelvetiaChatRoomFaceCategoryFragmentBfffbcad.newInstance(it.value))
+        }
+
+        // The pages use this dialog as their host.
+        mBinding.viewPager2.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount(): Int {
+                return titleArray.size
+            }
+
+            override fun createFragment(position: Int): Fragment {
+                // Returns the instance built in the loop for this position rather than a new one.
+                return fragmentList[position]
+            }
+        }
+        // Swiping is off, so the page changes only by tapping a tab.
+        mBinding.viewPager2.isUserInputEnabled = false
+        // The adapter is already set, so the mediator creates one tab per page.
+        TabLayoutMediator(mBinding.tabLayout,mBinding.viewPager2) { tab, position ->
+            tab.text = titleArray[position]
+        }.attach()
+    }
+
+    private fun initArgs() {
+        arguments?.run {
+            mSource = getString("intent_open_source", mSource)
+        }
+
+    }
+
+    private fun registerViewClick() {
+
+    }
+
+    companion object {
+        fun newInstance(tabList: List<BelvetiaChatRoomBasicTabBeanCaecbefd>,source:String): BelvetiaChatRoomMicFaceDialogBbfbdbaa {
+            val fragment = BelvetiaChatRoomMicFaceDialogBbfbdbaa()
+            val bundle = Bundle()
+            bundle.putString("intent_open_source",source)
+            fragment.arguments = bundle
+            fragment.mTabList = tabList
+            fragment.setConfig(ConfigStyle.BOTTOM.apply {
+                setCancelable(true)  // 返回键
+                setCanceledOnTouchOutside(true) // 阴影外点击
+                setDimAmount(0.0f)  // 阴影透明
+            })
+            return fragment
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package belvetia.ffbebece.adcffbeb.repository.request
+
+import talnobex.belvetia.cbdbaacf.aedddede.helper.BelvetiaAppAccountHelperAaecdbdd
+
+/**
+ * The default userId is read from the account helper when constructed, not when sent.
+ */
+data class BelvetiaChatRoomMicFaceListReqFdccbbfc(
+    var userId: Long = BelvetiaAppAccountHelperAaecdbdd.userId, // 用户ID
+    var categorize: Int = 1  // 麦位表情，默认传1
+)

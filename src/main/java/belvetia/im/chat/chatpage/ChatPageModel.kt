@@ -1,0 +1,600 @@
+package belvetia.im.chat.chatpage
+
+import androidx.annotation.Keep
+
+import belvetia.app.data.bean.AiBreakRequest
+import belvetia.app.data.bean.BelvetiaCallOnlineRequestBedeedca
+import belvetia.app.data.bean.BelvetiaHttpResultAffcbbec
+import belvetia.app.data.bean.LongLongIntRequest
+import belvetia.app.data.bean.LongLongRequest
+import belvetia.app.data.bean.PriceSettingResult
+import belvetia.app.data.bean.QuickGiftRequest
+import belvetia.app.data.bean.QuickTipsRequest
+import belvetia.app.data.bean.RedPkgTaskRes
+import belvetia.app.data.bean.RequestUserInfo
+import belvetia.app.data.bean.UserReq
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBaseAaeafcff
+import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
+import belvetia.bfbcdeba.deaabaab.utils.http.function.BelvetiaRetryWithDelayDccbbaed
+import belvetia.bfbcdeba.deaabaab.utils.http.rx.BelvetiaSchedulerUtilsBccefeec
+
+import talnobex.belvetia.chat.app.utils.AppUtils
+import talnobex.belvetia.chat.app.utils.Constants
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBackAabddcac
+
+import java.util.HashMap
+
+@Keep
+class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImplCfbdbaad {
+    private val tag = "ChatPageModel_"
+    /**
+     * friendId goes through AppUtils.toLong first. If the result is 0, the method returns before
+     * isRequesting, so nothing is sent and resultBack is never called.
+     */
+    override fun loadUserInfo(friendId: String, resultBack: BelvetiaRequestDataBackAabddcac) {
+        var fid = AppUtils.toLong(friendId)
+        if (fid == 0L) {
+            return
+        }
+        // The local copy shadows the inherited property. Both lambdas capture this value, so the
+        // result is reported under the key read here, even if the property changes later.
+        var methName = methName
+        // resultBack is used only by this check. When it reports true, the method returns and no
+        // second request is sent for this key.
+        if (isRequesting(methName, resultBack)) {
+            return
+        }
+        var request = QuickTipsRequest(AppUtils.getUserId(),fid)
+        // retryWhen resubscribes on failure as the retry handler decides, so the error lambda runs
+        // only once that handler emits an error.
+        var disposable = RetrofitHelper.service().getImPageInfo(request)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+                parseCallback(
+                    result,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    null
+                )
+            }) { e: Throwable? ->
+                parseCallback(
+                    null,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    e
+                )
+            }
+        // Registered under the same key passed to isRequesting and parseCallback.
+        addDisposable(disposable, methName)
+    }
+
+    /**
+     * Only a friendId of exactly 0 is rejected, and it returns before isRequesting. Negative ids
+     * are sent.
+     */
+    override fun priceSetting(friendId: Long, resultBack: BelvetiaRequestDataBackAabddcac) {
+        if (friendId == 0L) {
+            return
+        }
+        var methName = methName
+        if (isRequesting(methName, resultBack)){
+            return
+        }
+        var req = UserReq(AppUtils.getUserId(),friendId)
+        var disposable = RetrofitHelper.service().priceSetting(req)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+                parseCallback(
+                    result,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    null
+                )
+            }) { e: Throwable? ->
+                parseCallback(
+                    null,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    e
+                )
+            }
+        addDisposable(disposable, methName)
+    }
+
+    /**
+     * The request object is forwarded unchanged, with no field checks.
+     */
+    override fun priceReport(request: PriceSettingResult,resultBack: BelvetiaRequestDataBackAabddcac) {
+        var methName = methName
+        if (isRequesting(methName, resultBack)){
+            return
+        }
+        var disposable = RetrofitHelper.service().priceReport(request)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+                parseCallback(
+                    result,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    null
+                )
+            }) { e: Throwable? ->
+                parseCallback(
+                    null,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    e
+                )
+            }
+        addDisposable(disposable, methName)
+    }
+
+    override fun requestRedPkgTask(resultBack: BelvetiaRequestDataBackAabddcac) {
+        var methName = methName
+        if (isRequesting(methName, resultBack)){
+            return
+        }
+        // The peer id is read from Constants.chatPageUserId each time the method is called. No
+        // positive check is made, so a peer id of 0 is still sent.
+        var req = UserReq(AppUtils.getUserId(),AppUtils.toLong(Constants.chatPageUserId))
+        var disposable = RetrofitHelper.service().requestRedPkgTask(req)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+                parseCallback(
+                    result,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    null
+                )
+            }) { e: Throwable? ->
+                parseCallback(
+                    null,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    e
+                )
+            }
+        addDisposable(disposable, methName)
+    }
+
+    override fun reportRedPkgTask(taskId:Int,progress: Int,resultBack: BelvetiaRequestDataBackAabddcac) {
+        var methName = methName
+        if (isRequesting(methName, resultBack)){
+            return
+        }
+        // progress and taskId follow the two ids in RedPkgTaskRes and are sent unchecked.
+        var res = RedPkgTaskRes(AppUtils.getUserId(),AppUtils.toLong(Constants.chatPageUserId),progress,taskId)
+        var disposable = RetrofitHelper.service().reportRedPkgTask(res)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+                parseCallback(
+                    result,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    null
+                )
+            }) { e: Throwable? ->
+                parseCallback(
+                    null,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    e
+                )
+            }
+        addDisposable(disposable, methName)
+    }
+
+    override fun requestGiftInfo(resultBack: BelvetiaRequestDataBackAabddcac) {
+        var methName = methName
+        if (isRequesting(methName, resultBack)){
+            return
+        }
+        // The peer id comes from Constants.chatPageUserId, and neither id is checked before
+        // sending.
+        var info = RequestUserInfo(AppUtils.getUserId(),AppUtils.toLong(Constants.chatPageUserId))
+        var disposable = RetrofitHelper.service().requestGiftList(info)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+                parseCallback(
+                    result,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    null
+                )
+            }) { e: Throwable? ->
+                parseCallback(
+                    null,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    e
+                )
+            }
+        addDisposable(disposable, methName)
+    }
+
+    fun getC2cCommonInfo(request: UserReq, resultBack: BelvetiaRequestDataBackAabddcac){
+        var methName = methName
+        if (isRequesting(methName, resultBack)){
+            return
+        }
+        // Here the duplicate check runs before the id check, so a request with a <= 0 still
+        // reaches isRequesting, then returns with nothing sent.
+        if (request.a <= 0){
+            return;
+        }
+        // On success the fifth parseCallback argument is false, unlike most methods here. The
+        // error path still passes true.
+        var disposable = RetrofitHelper.service().getC2cCommonInfo(request)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+                parseCallback(
+                    result,
+                    methName,
+                    null,
+                    0,
+                    false,
+                    null
+                )
+            }) { e: Throwable? ->
+                parseCallback(
+                    null,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    e
+                )
+            }
+        addDisposable(disposable, methName)
+    }
+
+    fun sendQuicklyGift(request: QuickGiftRequest, resultBack: BelvetiaRequestDataBackAabddcac){
+        var methName = methName
+        if (isRequesting(methName, resultBack)){
+            return
+        }
+        // Only field a is checked. If a <= 0, the method returns without a request or a callback.
+        if (request.a <= 0){
+            return;
+        }
+        // As in getC2cCommonInfo, success passes false as the fifth parseCallback argument and the
+        // error path passes true.
+        var disposable = RetrofitHelper.service().sendQuicklyGift(request)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+                parseCallback(
+                    result,
+                    methName,
+                    null,
+                    0,
+                    false,
+                    null
+                )
+            }) { e: Throwable? ->
+                parseCallback(
+                    null,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    e
+                )
+            }
+        addDisposable(disposable, methName)
+    }
+    fun getImPageInfoTipsContent(request: UserReq, resultBack: BelvetiaRequestDataBackAabddcac){
+        var methName = methName
+        if (isRequesting(methName, resultBack)){
+            return
+        }
+        // If a <= 0, the method returns silently after isRequesting, with no request sent.
+        if (request.a <= 0){
+            return;
+        }
+        var disposable = RetrofitHelper.service().getImPageInfoTipsContent(request)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+                parseCallback(
+                    result,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    null
+                )
+            }) { e: Throwable? ->
+                parseCallback(
+                    null,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    e
+                )
+            }
+        addDisposable(disposable, methName)
+    }
+
+    override fun requestVideoShow(resultBack: BelvetiaRequestDataBackAabddcac) {
+        var methName = methName
+        if (isRequesting(methName, resultBack)){
+            return
+        }
+        var req = LongLongRequest(AppUtils.getUserId(),AppUtils.toLong(Constants.chatPageUserId))
+        // Both ids must be positive. If either the user id or the converted peer id is 0 or less,
+        // the method ends with no request and no callback.
+        if ( req.a <= 0 || req.b <= 0){
+            return;
+        }
+        var disposable = RetrofitHelper.service().videoShow(req)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+                parseCallback(
+                    result,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    null
+                )
+            }) { e: Throwable? ->
+                parseCallback(
+                    null,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    e
+                )
+            }
+        addDisposable(disposable, methName)
+    }
+
+    override fun getInfoDiamondTaskInfo(resultBack: BelvetiaRequestDataBackAabddcac) {
+        var methName = methName
+        if (isRequesting(methName, resultBack)){
+            return
+        }
+        var req = UserReq(AppUtils.getUserId(),AppUtils.toLong(Constants.chatPageUserId))
+        // Same rule as requestVideoShow: both ids must be positive, or nothing is sent.
+        if ( req.a <= 0 || req.b <= 0){
+            return;
+        }
+        var disposable = RetrofitHelper.service().getIncomeDiamondTaskInfo(req)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+                parseCallback(
+                    result,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    null
+                )
+            }) { e: Throwable? ->
+                parseCallback(
+                    null,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    e
+                )
+            }
+        addDisposable(disposable, methName)
+    }
+
+    /**
+     * type is sent as given. Only the two ids are checked, after isRequesting.
+     */
+    override fun reportVerify(type: Int, resultBack: BelvetiaRequestDataBackAabddcac) {
+        var methName = methName
+        if (isRequesting(methName, resultBack)){
+            return
+        }
+        var request = LongLongIntRequest(AppUtils.getUserId(),
+            AppUtils.toLong(Constants.chatPageUserId),type)
+        if ( request.a <= 0 || request.b <= 0){
+            return;
+        }
+        var disposable = RetrofitHelper.service().reportVerifyInvite(request)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+                parseCallback(
+                    result,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    null
+                )
+            }) { e: Throwable? ->
+                parseCallback(
+                    null,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    e
+                )
+            }
+        addDisposable(disposable, methName)
+    }
+
+    override fun applyAiContentToken(
+        sceneType: Int,
+        resultBack: BelvetiaRequestDataBackAabddcac
+    ) {
+        var methName = methName
+        if (isRequesting(methName, resultBack)){
+            return
+        }
+        // Unlike reportVerify, neither id is checked here, so a zero peer id is still sent along
+        // with sceneType.
+        var request = LongLongIntRequest(AppUtils.getUserId(),
+            AppUtils.toLong(Constants.chatPageUserId),sceneType)
+
+        // Success passes false as the fifth parseCallback argument; the error path passes true.
+        var disposable = RetrofitHelper.service().applyAiContentToken(request)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+                parseCallback(
+                    result,
+                    methName,
+                    null,
+                    0,
+                    false,
+                    null
+                )
+            }) { e: Throwable? ->
+                parseCallback(
+                    null,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    e
+                )
+            }
+        addDisposable(disposable, methName)
+    }
+
+    override fun  getAiContentByToken(token: String, resultBack: BelvetiaRequestDataBackAabddcac) {
+        var methName = methName
+        if (isRequesting(methName, resultBack)){
+            return
+        }
+        // token is sent as given, so an empty token still produces a request.
+        var request = AiBreakRequest(AppUtils.getUserId(), token)
+
+        // Success passes false as the fifth parseCallback argument; the error path passes true.
+        var disposable = RetrofitHelper.service().getAiContentByToken(request)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+                parseCallback(
+                    result,
+                    methName,
+                    null,
+                    0,
+                    false,
+                    null
+                )
+            }) { e: Throwable? ->
+                parseCallback(
+                    null,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    e
+                )
+            }
+        addDisposable(disposable, methName)
+    }
+
+    override fun summonOnlinePage(resultBack: BelvetiaRequestDataBackAabddcac) {
+        var methName = methName
+        if (isRequesting(methName, resultBack)){
+            return
+        }
+        // The request body is always an empty map.
+        val map = HashMap<String?, Any?>()
+
+        var disposable = RetrofitHelper.service().summonOnlinePage(map)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+                parseCallback(
+                    result,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    null
+                )
+            }) { e: Throwable? ->
+                parseCallback(
+                    null,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    e
+                )
+            }
+        addDisposable(disposable, methName)
+    }
+
+    override fun requestCallOnline(timeMinutes:Int?, resultBack: BelvetiaRequestDataBackAabddcac) {
+        var methName = methName
+        if (isRequesting(methName, resultBack)){
+            return
+        }
+        // timeMinutes may be null and is passed through unchanged. This request carries only the
+        // peer id and timeMinutes; the current user id is not added here.
+        var call = BelvetiaCallOnlineRequestBedeedca(AppUtils.toLong(Constants.chatPageUserId),timeMinutes)
+
+
+        var disposable = RetrofitHelper.service().summonOnlineOpen(call)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+                parseCallback(
+                    result,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    null
+                )
+            }) { e: Throwable? ->
+                parseCallback(
+                    null,
+                    methName,
+                    null,
+                    0,
+                    true,
+                    e
+                )
+            }
+        addDisposable(disposable, methName)
+    }
+}

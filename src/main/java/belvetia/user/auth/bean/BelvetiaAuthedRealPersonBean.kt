@@ -1,0 +1,13 @@
+package belvetia.user.auth.bean
+
+import talnobex.com.squareup.moshi.Json
+
+/**
+ * 用户实名认证信息。
+ */
+data class BelvetiaAuthedRealPersonBean(
+    @Json(name = "a")
+    val userId: Long,
+    @Json(name = "b")
+    val userName: String,
+)

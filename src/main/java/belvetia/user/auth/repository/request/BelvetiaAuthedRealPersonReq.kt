@@ -1,0 +1,13 @@
+package belvetia.user.auth.repository.request
+
+import talnobex.com.squareup.moshi.Json
+
+/**
+ * 获取用户实名认证信息。
+ */
+data class BelvetiaAuthedRealPersonReq(
+    @Json(name = "a")
+    val userId: Long,
+    @Json(name = "b")
+    val token: String
+)

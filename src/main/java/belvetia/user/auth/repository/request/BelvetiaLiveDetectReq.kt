@@ -1,0 +1,13 @@
+package belvetia.user.auth.repository.request
+
+import talnobex.com.squareup.moshi.Json
+
+/**
+ * Serialized under keys "a" and "b"; the property names themselves are not sent.
+ */
+data class BelvetiaLiveDetectReq(
+    @Json(name = "a")
+    val userId: Long,
+    @Json(name = "b")
+    val token:String
+)

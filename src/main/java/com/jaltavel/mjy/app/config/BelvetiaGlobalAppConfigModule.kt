@@ -1,0 +1,74 @@
+package com.jaltavel.mjy.app.config
+
+import android.app.Application
+
+import androidx.fragment.app.FragmentManager
+
+import com.jaltavel.mjy.app.global.BelvetiaGlobalAppLifecycleCallbacksImpl
+import com.jaltavel.mjy.app.global.BelvetiaGlobalHttpStatusErrorHelper
+
+import belvetia.library.base.utils.http.interceptor.BelvetiaBaseUrlInterceptor
+import belvetia.library.base.utils.http.interceptor.BelvetiaCacheInterceptor
+import belvetia.library.base.utils.http.interceptor.BelvetiaHeaderInterceptor
+import belvetia.library.base.utils.http.interceptor.BelvetiaRequestEncryptInterceptor
+import belvetia.library.base.utils.http.interceptor.BelvetiaResponseDecryptInterceptor
+import belvetia.library.base.utils.http.interceptor.BelvetiaSaveCookieInterceptor
+
+import talnobex.com.zysj.mjy.app.global.BelvetiaGlobalAccountStateManager
+import talnobex.com.zysj.mjy.app.global.BelvetiaGlobalActivityLifecycleCallbacksImpl
+import talnobex.com.zysj.mjy.app.global.BelvetiaGlobalFragmentLifecycleCallbacksImpl
+import talnobex.belvetia.app.global.config.BelvetiaGlobalAppConfigBean
+import talnobex.belvetia.app.global.manager.BelvetiaGlobalAppConfigManager
+import talnobex.belvetia.library.base.utils.BelvetiaConfigValue
+import talnobex.belvetia.framework.core.ability.BelvetiaIConfigModule
+import talnobex.belvetia.framework.core.ability.lifecycle.BelvetiaIAppLifecycles
+
+/**
+ * @Description:启动框架初始化全局配置
+ */
+
+class BelvetiaGlobalAppConfigModule : BelvetiaIConfigModule {
+    override fun applyOptions(application: Application) {
+        // Connect, read and write timeouts are all 60 seconds.
+        BelvetiaGlobalAppConfigManager.appConfig =
+            BelvetiaGlobalAppConfigBean(
+                BelvetiaConfigValue.isOpenLog,
+                0,
+                connectTimeOutSeconds = 60,
+                readTimeOutSeconds = 60,
+                writeTimeOutSeconds = 60,
+                globalHttpInterceptors = mutableListOf(
+                    BelvetiaBaseUrlInterceptor(),
+                    BelvetiaRequestEncryptInterceptor(),
+                    BelvetiaResponseDecryptInterceptor(),
+                    BelvetiaHeaderInterceptor(),
+                    BelvetiaSaveCookieInterceptor(),
+                    BelvetiaCacheInterceptor(),
+                ),
+                globalHttpStatusErrorHelper = BelvetiaGlobalHttpStatusErrorHelper(),
+                accountHelper = BelvetiaGlobalAccountStateManager()
+            )
+    }
+
+    /**
+     * This adds to the list the framework passes in and does not replace it, so entries already
+     * there are kept.
+     */
+    override fun registerAppLifecycleCallback(appLifecycleList: MutableList<BelvetiaIAppLifecycles>) {
+        appLifecycleList.add(BelvetiaGlobalAppLifecycleCallbacksImpl())
+    }
+
+    /**
+     * Only one callback is appended here, and existing entries in the list stay.
+     */
+    override fun registerActivityLifecycleCallback(activityLifecycleList: MutableList<Application.ActivityLifecycleCallbacks>) {
+        activityLifecycleList.add(BelvetiaGlobalActivityLifecycleCallbacksImpl())
+    }
+
+    /**
+     * Only one callback is appended here, and existing entries in the list stay.
+     */
+    override fun registerFragmentLifecycleCallback(fragmentLifecycleList: MutableList<FragmentManager.FragmentLifecycleCallbacks>) {
+        fragmentLifecycleList.add(BelvetiaGlobalFragmentLifecycleCallbacksImpl())
+    }
+}

@@ -1,0 +1,102 @@
+package com.jaltavel.mjy.function.speed_dating.dialog
+
+import android.os.Bundle
+import android.view.View
+
+import belvetia.badabcfd.dbbfecad.base.ConfigStyle
+import belvetia.ui.library.base.BelvetiaBaseDialogFragment
+import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
+
+import talnobex.com.zysj.mjy.databinding.SpeedDatingDialogTipsViewBinding
+import talnobex.belvetia.extension.toolkit.utils.ktx.click
+
+/**
+ * 速配提示
+ *
+ */
+class BelvetiaSpeedDatingTipsDialog : BelvetiaBaseDialogFragment() {
+
+    private lateinit var mBinding: SpeedDatingDialogTipsViewBinding
+
+    var clickListener: CallbackInt? = null
+
+    private var mSource: String? = null
+
+    private var mTitle: String? = null
+    private var mContent: String? = null
+    private var mButtonText: String? = null
+
+    companion object {
+
+        /**
+         * @param source 来源
+         */
+        fun newInstance(
+            title: String,
+            content: String,
+            buttonText: String,
+            source: String
+        ): BelvetiaSpeedDatingTipsDialog {
+            val speedDatingQuitDialog = BelvetiaSpeedDatingTipsDialog()
+            val bundle = Bundle()
+            // Only source goes into arguments. Title, content and button text are plain fields
+            // that only newInstance sets.
+            bundle.putString("source", source)
+            speedDatingQuitDialog.arguments = bundle
+            speedDatingQuitDialog.mTitle = title
+            speedDatingQuitDialog.mContent = content
+            speedDatingQuitDialog.mButtonText = buttonText
+
+            // Back press and outside touches are both disabled, so only the confirm button closes
+            // this dialog.
+            speedDatingQuitDialog.config = ConfigStyle.CENTER.apply {
+                dimAmount = 0.5f
+                isCancelable = false
+                isCanceledOnTouchOutside = false
+            }
+            return speedDatingQuitDialog
+        }
+    }
+
+    override fun onCreateContentView(): Any? {
+        mBinding = SpeedDatingDialogTipsViewBinding.inflate(layoutInflater)
+        return mBinding.root
+    }
+
+    /**
+     * loadContent runs after onCreateContentView, so mBinding is already inflated here.
+     */
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+        initArgs()
+        registerClickListener()
+        loadContent()
+    }
+
+    override fun initData() {
+    }
+
+    override fun lazyLoad() {
+    }
+
+    private fun initArgs() {
+        arguments?.let {
+            mSource = it.getString("source", mSource)
+        }
+    }
+
+    private fun loadContent(content: String = "") {
+        // A null field sets null text, which the TextView shows as empty.
+        mBinding.tvSpeedDatingTitle.text = mTitle
+        mBinding.tvSpeedDatingContent.text = mContent
+        mBinding.tvSpeedDatingConfirm.text = mButtonText
+    }
+
+    private fun registerClickListener() {
+        mBinding.tvSpeedDatingConfirm.click {
+            // The listener is not cleared here, so each tap before dismissal reports 1.
+            clickListener?.onBack(1)
+            dismissAllowingStateLoss()
+        }
+    }
+
+}

@@ -1,0 +1,380 @@
+package com.jaltavel.mjy.manager;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.jaltavel.mjy.dialog.BelvetiaRedPackageDialogFfcdaafa;
+import com.jaltavel.mjy.ui.activity.BelvetiaHomePagePresenterAdcbfcba;
+import com.jaltavel.mjy.ui.activity.HomePage;
+
+import belvetia.bcebfffc.fcafaaed.helper.BelvetiaFateGuideNewHelperDdceddcc;
+import belvetia.app.data.bean.CashRedPackageRepo;
+import belvetia.app.data.bean.switchConfigRes;
+import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
+
+import talnobex.com.zysj.mjy.data.HomePageData;
+import talnobex.com.zysj.mjy.utils.AppUtil;
+import talnobex.com.zysj.mjy.utils.BelvetiaCashRedPackageHelperAaaddabb;
+import talnobex.com.zysj.mjy.utils.BelvetiaHomeInitHelperFadfdadb;
+import talnobex.com.zysj.mjy.utils.HomeInit;
+import talnobex.com.zysj.mjy.web.BelvetiaHtmlTaskDialogWebBccaabkx;
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.SwitchHelper;
+import talnobex.belvetia.chat.app.utils.AppUtils;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValueBbabefea;
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKeyDbaeefbd;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgentBcafcbcd;
+import talnobex.belvetia.chat.app.utils.SpUtils2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Home dialog chain: family activity, red packet, location, float window, web dialog, real person,
+ * real name, phone, new-user guide, advertisement, speed match. Steps with nothing to show pass
+ * straight on to the next.
+ */
+public abstract class BelvetiaHomeDialogGirlCedabadd
+{
+    public static void showNewUserRedPacketDialog(Activity activity)
+    {
+        BelvetiaHomeDialogManagerDaadffdc.checkAndShowFamilyActivityDialog(activity, "BelvetiaHomeDialogGirlCedabadd", () -> {
+
+            showNewUserRedPacketDialogInternal(activity);
+
+        });
+
+
+    }
+    
+    /**
+     * Retries every 2000 ms while the init helpers are not ready.
+     */
+    private static void showNewUserRedPacketDialogInternal(Activity activity)
+    {
+        try
+        {
+            BelvetiaHomeInitHelperFadfdadb helper = HomePageData.getHomeInitHelper();
+
+            if (helper == null)
+            {
+                BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed(() -> showNewUserRedPacketDialogInternal(activity), 2000);
+                return;
+            }
+
+
+            if (!helper.getHasInit())
+            {
+                BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed(() -> showNewUserRedPacketDialogInternal(activity), 2000);
+            }
+            // With no home init this returns without continuing the chain.
+            if ( SwitchHelper.INSTANCE.getHomeInit() == null) return;
+            // Without window info the red packet is skipped.
+            if (!SwitchHelper.INSTANCE.getIsGetWindowInfo())
+            {
+                applyPermissionLocation(activity);
+                return;
+            }
+
+            // shown at most once per day
+            String date = AppUtil.getDate(System.currentTimeMillis(), "yyyy-MM-dd");
+            String spDate = SpUtils2.INSTANCE.getString(BelvetiaSpKeyDbaeefbd.KEY_NEW_USER_RED_PACKET, "");
+            if (TextUtils.equals(date, spDate))
+            {
+                applyPermissionLocation(activity);
+                return;
+            }
+
+            BelvetiaCashRedPackageHelperAaaddabb redPackageHelper = HomePageData.getCashRedPackageHelper();
+
+            if (redPackageHelper == null || !redPackageHelper.getHasInit())
+            {
+                BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed(()-> showNewUserRedPacketDialogInternal(activity), 2000);
+                return;
+            }
+
+            CashRedPackageRepo redPackageRepo = redPackageHelper.getCashRedPackageInfo();
+            if (redPackageRepo == null)
+            {
+                applyPermissionLocation(activity);
+                return;
+            }
+            // getA false means there is no red packet to show.
+            if (!redPackageRepo.getA())
+            {
+                applyPermissionLocation(activity);
+                return;
+            }
+
+            // The date is stored before showing, so later calls on the same day skip this step
+            // however the dialog ends.
+            SpUtils2.INSTANCE.putString(BelvetiaSpKeyDbaeefbd.KEY_NEW_USER_RED_PACKET, AppUtil.getDate(System.currentTimeMillis(), "yyyy-MM-dd"));
+
+            BelvetiaRedPackageDialogFfcdaafa dialog = BelvetiaRedPackageDialogFfcdaafa.Companion.newInstance(redPackageRepo, new CallbackInt()
+            {
+                @Override
+                public void onBack(int result)
+                {
+                    // Only result 0 continues to the location step from here.
+                    if (result == 0)
+                    {
+                        applyPermissionLocation(activity);
+                    }
+                }
+            });
+            // The activity must be a FragmentActivity, or this cast throws.
+            dialog.show(((FragmentActivity)activity).getSupportFragmentManager(),"BelvetiaRedPackageDialogFfcdaafa");
+        }
+        catch (NullPointerException e)
+        {
+            // Any null dereference above skips the red packet and goes on to the location step.
+            applyPermissionLocation(activity);
+        }
+    }
+
+
+    public static void applyPermissionLocation(Activity activity)
+    {
+        BelvetiaHomeDialogDataFebaacae.showingDialog = true;
+        BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
+        manager.applyPermissionLocation(new CallbackInt()
+        {
+            @Override
+            public void onBack(int result)
+            {
+                BelvetiaHomeDialogDataFebaacae.showingDialog = false;
+
+                if (result == 0)
+                {
+                    if (BelvetiaConfigValueBbabefea.autoCheckLocation())
+                    {
+                        BelvetiaHomePagePresenterAdcbfcba presenter = HomePageData.getPresenter();
+                        if (presenter != null)
+                        {
+                            presenter.reportLocation();
+                        }
+                    }
+                }
+                else
+                {
+                    // Other results: on the first one, KEY_IS_FIRST_UP_LOCATION is only set to
+                    // false and nothing is reported. Every later one reports location.
+                    boolean bool = SpUtils2.INSTANCE.getBoolean(BelvetiaSpKeyDbaeefbd.KEY_IS_FIRST_UP_LOCATION,true);
+                    if (bool)
+                    {
+                        SpUtils2.INSTANCE.putBoolean(BelvetiaSpKeyDbaeefbd.KEY_IS_FIRST_UP_LOCATION,false);
+                    }
+                    else
+                    {
+                        BelvetiaHomePagePresenterAdcbfcba presenter = HomePageData.getPresenter();
+                        if (presenter != null)
+                        {
+                            presenter.reportLocation();
+                        }
+                    }
+
+                }
+
+                // Every result moves on to the float window step.
+                applyPermissionWindowFloat(activity);
+            }
+        });
+    }
+
+    public static void applyPermissionWindowFloat(Activity activity)
+    {
+        BelvetiaHomeDialogDataFebaacae.showingDialog = true;
+        BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
+        manager.applyPermissionWindowFloat(activity, new CallbackInt()
+        {
+            @Override
+            public void onBack(int result)
+            {
+                BelvetiaHomeDialogDataFebaacae.showingDialog = false;
+                showHtmlWebDialog();
+            }
+        });
+    }
+
+
+    
+    /**
+     * Same flow as the other home chain, but the next step here is verifyRealPerson.
+     */
+    private static void showHtmlWebDialog()
+    {
+        String date = AppUtil.getDate(System.currentTimeMillis(), "yyyy-MM-dd");
+        String spDate = SpUtils2.INSTANCE.getString(BelvetiaSpKeyDbaeefbd.KEY_WEB_DIALOG_HOME, "");
+        if (TextUtils.equals(date, spDate))
+        {
+            verifyRealPerson(HomePageData.getPage());
+            return;
+        }
+
+        BelvetiaHomeInitHelperFadfdadb helper = HomePageData.getHomeInitHelper();
+        switchConfigRes item = HomeInit.getInitInfo();
+
+        if (helper == null || !helper.getHasInit() || item == null)
+        {
+            BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    showHtmlWebDialog();
+                }
+            }, 2000);
+            return;
+        }
+
+        String loadUrl = item.getA1();
+
+        if (TextUtils.isEmpty(loadUrl))
+        {
+            verifyRealPerson(HomePageData.getPage());
+            return;
+        }
+
+        HomePage page = HomePageData.getPage();
+
+        if (AppUtils.isPageFinish(page))
+        {
+            BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    showHtmlWebDialog();
+                }
+            }, 2000);
+            return;
+        }
+
+        BelvetiaHtmlTaskDialogWebBccaabkx disposable = page.getHtmlTaskHelper();
+        disposable.initWebView(loadUrl);
+
+        // Closing the web dialog continues the chain with verifyRealPerson.
+        disposable.setCloseCallback(() -> verifyRealPerson(HomePageData.getPage()));
+
+
+        BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                disposable.show("", loadUrl);
+            }
+        }, 1000);
+    }
+
+    public static void verifyRealPerson(Activity activity)
+    {
+        BelvetiaHomeDialogDataFebaacae.showingDialog = true;
+
+        BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
+        manager.verifyRealPerson(activity, new CallbackInt()
+        {
+            @Override
+            public void onBack(int result)
+            {
+                BelvetiaHomeDialogDataFebaacae.showingDialog = false;
+
+                // Result 3 leads to real-name verification. Anything else jumps to advertisement.
+                if (result == 3)
+                {
+                    verifyRealName(activity);
+                }
+                else
+                {
+                    advertisement(activity);
+                }
+            }
+        });
+    }
+
+    public static void verifyRealName(Activity activity)
+    {
+        BelvetiaHomeDialogDataFebaacae.showingDialog = true;
+
+        BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
+        manager.verifyRealName(activity, new CallbackInt()
+        {
+            @Override
+            public void onBack(int result)
+            {
+                BelvetiaHomeDialogDataFebaacae.showingDialog = false;
+
+                // Result 4 leads to phone verification. Anything else jumps to advertisement.
+                if (result == 4)
+                {
+                    verifyPhone(activity);
+                }
+                else
+                {
+                    advertisement(activity);
+                }
+            }
+        });
+    }
+
+    public static void verifyPhone(Activity activity)
+    {
+        BelvetiaHomeDialogDataFebaacae.showingDialog = true;
+
+        BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
+        manager.verifyPhone(activity,new CallbackInt()
+        {
+            @Override
+            public void onBack(int result)
+            {
+                BelvetiaHomeDialogDataFebaacae.showingDialog = false;
+
+                guideNewPeople(activity);
+            }
+        });
+    }
+
+    
+    private static void guideNewPeople(Activity activity)
+    {
+        BelvetiaHomeDialogDataFebaacae.showingDialog = true;
+
+
+        BelvetiaFateGuideNewHelperDdceddcc.INSTANCE.showDialog(activity, new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                BelvetiaHomeDialogDataFebaacae.showingDialog = false;
+                advertisement(activity);
+                return null;
+            }
+        });
+    }
+
+    private static void advertisement(Activity activity)
+    {
+        BelvetiaHomeDialogDataFebaacae.showingDialog = true;
+        BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
+        manager.advertisement(activity,new CallbackInt()
+        {
+            @Override
+            public void onBack(int result)
+            {
+                BelvetiaHomeDialogDataFebaacae.showingDialog = false;
+
+                // Speed match is the final step. Its callback does nothing.
+                showSpeedMatchDialog();
+            }
+        });
+    }
+
+
+    private static void showSpeedMatchDialog()
+    {
+        BelvetiaHomeDialogManagerDaadffdc.showSpeedMatchDialog(new CallbackInt()
+        {
+            @Override
+            public void onBack(int result)
+            {
+            }
+        });
+    }
+}

@@ -1,0 +1,13 @@
+package com.jaltavel.mjy.mvp.model
+
+import belvetia.library.common.base.BelvetiaBaseModel
+import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
+import talnobex.com.zysj.mjy.api.ApiService
+
+class BelvetiaHotModel : BelvetiaBaseModel(){
+    /**
+     * Lazy, so the service is only built if something reads it.
+     */
+    private val apiService by lazy { RetrofitHelper.getApiService(ApiService::class.java)}
+
+}

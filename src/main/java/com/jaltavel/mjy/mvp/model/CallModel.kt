@@ -1,0 +1,38 @@
+package com.jaltavel.mjy.mvp.model
+
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.app.data.bean.SendGift
+import belvetia.app.data.bean.VideoInfoRequest
+import belvetia.app.data.bean.giftlistReq
+import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
+import belvetia.bfbcdeba.deaabaab.utils.http.rx.BelvetiaSchedulerUtilsBccefeec
+import talnobex.com.zysj.mjy.api.ApiService
+import io.reactivex.Observable
+
+/**
+ * Each method only builds a request chain and never subscribes. The caller subscribes and must
+ * cast the Observable<*> result.
+ */
+class CallModel : BelvetiaBaseModelDbbbafac() {
+    /**
+     * Created on first access, then shared by all three methods. Kotlin's default lazy is
+     * synchronized.
+     */
+    private val apiService by lazy {
+        RetrofitHelper.getApiService(ApiService::class.java)
+    }
+
+    fun getRoomId(videoCall: VideoInfoRequest): Observable<*> {
+        return apiService.getVideoRoomId(videoCall)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+    }
+
+    fun getGiftList(heart: giftlistReq): Observable<*> {
+        return apiService.getGiftList(heart)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+    }
+    fun sendGift(sendGift: SendGift): Observable<*> {
+        return apiService.sendGift(sendGift)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+    }
+}

@@ -1,0 +1,41 @@
+package com.jaltavel.mjy.mvp.model
+
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.app.data.bean.QuickTipsRequest
+import belvetia.app.data.bean.SendGift
+import belvetia.app.data.bean.sendImMessageRequest
+import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
+import belvetia.bfbcdeba.deaabaab.utils.http.rx.BelvetiaSchedulerUtilsBccefeec
+import talnobex.com.zysj.mjy.api.ApiService
+import io.reactivex.Observable
+
+/**
+ * Methods return Observable<*>, so callers cast the emitted value. Nothing here subscribes; that
+ * is left to the caller.
+ */
+class ChatModel : BelvetiaBaseModelDbbbafac() {
+    /**
+     * Created once, on first access, and reused by every method.
+     */
+    private val apiService by lazy {
+        RetrofitHelper.getApiService(ApiService::class.java)
+    }
+
+    fun getImPageInfo(videoCall: QuickTipsRequest): Observable<*> {
+        return apiService.getImPageInfo(videoCall)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+    }
+    /**
+     * Same request as CallModel.sendGift: both go through ApiService.sendGift with a SendGift
+     * body.
+     */
+    fun sendGift(sendGift: SendGift): Observable<*> {
+        return apiService.sendGift(sendGift)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+    }
+    fun sendImMessageV2(videoCall: sendImMessageRequest): Observable<*> {
+        return apiService.sendImMessageV2(videoCall)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.jaltavel.mjy.mvp.model
+
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.app.data.bean.HelloContentAdviceListRequest
+import belvetia.app.data.bean.delHelloContentRequest
+import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
+import belvetia.bfbcdeba.deaabaab.utils.http.rx.BelvetiaSchedulerUtilsBccefeec
+
+import talnobex.com.zysj.mjy.api.ApiService
+
+import io.reactivex.Observable
+
+/**
+ * Both calls return Observable<Any?>, so callers must null-check and cast the results.
+ */
+class HelloModel : BelvetiaBaseModelDbbbafac() {
+
+    /**
+     * The service is created lazily, on the first call, and reused afterwards.
+     */
+    private val apiService by lazy {
+        RetrofitHelper.getApiService(ApiService::class.java)
+    }
+
+    fun getHelloContentAdviceList(json: HelloContentAdviceListRequest): Observable<Any?> =
+        apiService.getHelloContentAdviceList(json)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+
+    fun getuploadVoiceSign(json: delHelloContentRequest): Observable<Any?> =
+        apiService.getuploadVoiceSign(json)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+}

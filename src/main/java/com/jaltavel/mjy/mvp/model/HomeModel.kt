@@ -1,0 +1,16 @@
+package com.jaltavel.mjy.mvp.model
+
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
+
+import talnobex.com.zysj.mjy.api.ApiService
+
+/**
+ * The service here is built only if apiService is first read.
+ */
+class HomeModel : BelvetiaBaseModelDbbbafac() {
+    private val apiService by lazy {
+        RetrofitHelper.getApiService(ApiService::class.java)
+    }
+
+}

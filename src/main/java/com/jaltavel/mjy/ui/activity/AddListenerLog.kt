@@ -1,0 +1,12 @@
+package com.jaltavel.mjy.ui.activity
+
+import talnobex.belvetia.app.common.utils.BelvetiaLogUtil
+
+class AddListenerLog(
+    private val outer: BelvetiaLiveRoomFragment,
+) : () -> Unit {
+    override fun invoke() {
+        // Logs viplist size read when invoked, not when this was constructed.
+        BelvetiaLogUtil.d(outer.TAG, "添加消息监听 " + outer.viplist.size)
+    }
+}

@@ -1,0 +1,16 @@
+package com.jaltavel.mjy.ui.activity
+
+import belvetia.app.common.bean.BelvetiaHttpResult
+import talnobex.belvetia.app.common.utils.BelvetiaLogUtil
+
+/**
+ * Logs the audience end-live result under the fragment's tag when invoked.
+ */
+class AudienceEndLiveLog(
+    private val outer: BelvetiaLiveRoomFragment,
+    private val result: BelvetiaHttpResult,
+) : () -> Unit {
+    override fun invoke() {
+        BelvetiaLogUtil.d(outer.TAG, "audienceEndLivePage"+result)
+    }
+}

@@ -1,0 +1,16 @@
+package com.jaltavel.mjy.ui.activity
+
+import belvetia.app.common.bean.BelvetiaHttpResult
+import talnobex.belvetia.app.common.utils.BelvetiaLogUtil
+
+/**
+ * Logs the end-live result; the message is built only when invoked.
+ */
+class EndLiveLog(
+    private val outer: BelvetiaLiveRoomFragment,
+    private val result: BelvetiaHttpResult,
+) : () -> Unit {
+    override fun invoke() {
+        BelvetiaLogUtil.d(outer.TAG, "endLive"+result)
+    }
+}

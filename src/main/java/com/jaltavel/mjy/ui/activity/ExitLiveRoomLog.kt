@@ -1,0 +1,16 @@
+package com.jaltavel.mjy.ui.activity
+
+import belvetia.base.common.bean.BelvetiaHttpResult
+import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
+
+/**
+ * Deferred log of the exit response; the message is built only when invoked.
+ */
+internal class ExitLiveRoomLog(
+    private val fragment: BelvetiaLiveRoomFragment,
+    private val result: BelvetiaHttpResult,
+) : () -> Unit {
+    override fun invoke() {
+        BelvetiaLogUtil.d(fragment.TAG, "exitLiveRoom$result")
+    }
+}

@@ -1,0 +1,16 @@
+package com.jaltavel.mjy.ui.activity
+
+import belvetia.app.common.bean.BelvetiaHttpResult
+import talnobex.belvetia.app.common.utils.BelvetiaLogUtil
+
+/**
+ * Uses the same message prefix as AudienceEndLiveLog, so entries look alike.
+ */
+class GroupDismissedAudienceLog(
+    private val outer: BelvetiaLiveRoomFragment,
+    private val result: BelvetiaHttpResult,
+) : () -> Unit {
+    override fun invoke() {
+        BelvetiaLogUtil.d(outer.TAG, "audienceEndLivePage"+result)
+    }
+}

@@ -1,0 +1,15 @@
+package com.jaltavel.mjy.ui.activity
+
+import belvetia.app.common.bean.getLiveRoomInfoData
+import talnobex.belvetia.app.common.utils.BelvetiaLogUtil
+
+class GroupDismissedLog(
+    private val outer: BelvetiaLiveRoomFragment,
+    private val groupId: String,
+) : () -> Unit {
+    override fun invoke() {
+        // liveData2 may be null, and the log then prints "null" for b.
+        val liveData: getLiveRoomInfoData? = outer.liveData2
+        BelvetiaLogUtil.d(outer.TAG, "LiveRoomListener群被解散了 "+groupId+"  "+ liveData?.b)
+    }
+}

@@ -1,0 +1,14 @@
+package com.jaltavel.mjy.ui.activity
+
+import talnobex.belvetia.app.common.utils.BelvetiaLogUtil
+
+/**
+ * Logged when the call countdown stops early because its panel is hidden.
+ */
+class HiddenLog(
+    private val outer: BelvetiaLiveRoomFragment,
+) : () -> Unit {
+    override fun invoke() {
+        BelvetiaLogUtil.d(outer.TAG, "隐藏")
+    }
+}

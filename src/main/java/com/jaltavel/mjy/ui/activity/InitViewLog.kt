@@ -1,0 +1,12 @@
+package com.jaltavel.mjy.ui.activity
+
+import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
+
+/**
+ * Deferred log of otherid, read at invoke time, not at construction.
+ */
+internal class InitViewLog(private val fragment: BelvetiaLiveRoomFragment) : () -> Unit {
+    override fun invoke() {
+        BelvetiaLogUtil.d(fragment.TAG, "initview " + fragment.otherid)
+    }
+}

@@ -1,0 +1,12 @@
+package com.jaltavel.mjy.ui.activity
+
+import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
+
+/**
+ * Deferred log of ismore at keyboard hide, read only when invoked.
+ */
+internal class KeyboardHideLog(private val fragment: BelvetiaLiveRoomFragment) : () -> Unit {
+    override fun invoke() {
+        BelvetiaLogUtil.d(fragment.TAG, "keyBoardHide" + fragment.ismore)
+    }
+}

@@ -1,0 +1,16 @@
+package com.jaltavel.mjy.ui.activity
+
+import belvetia.app.common.bean.BelvetiaHttpResult
+import talnobex.belvetia.app.common.utils.BelvetiaLogUtil
+
+/**
+ * Logs the live call response's toString form, built only on invoke.
+ */
+class LiveCallLog(
+    private val outer: BelvetiaLiveRoomFragment,
+    private val result: BelvetiaHttpResult,
+) : () -> Unit {
+    override fun invoke() {
+        BelvetiaLogUtil.d(outer.TAG, result.toString())
+    }
+}

@@ -1,0 +1,10 @@
+package com.jaltavel.mjy.ui.activity
+
+/**
+ * Lets LiveHeart be posted to a handler, running on that handler's thread.
+ */
+internal class LiveHeartRunnable(private val fragment: BelvetiaLiveRoomFragment) : Runnable {
+    override fun run() {
+        fragment.LiveHeart()
+    }
+}

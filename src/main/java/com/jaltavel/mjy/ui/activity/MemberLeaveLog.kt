@@ -1,0 +1,15 @@
+package com.jaltavel.mjy.ui.activity
+
+import talnobex.belvetia.app.common.utils.BelvetiaLogUtil
+
+class MemberLeaveLog(
+    private val outer: BelvetiaLiveRoomFragment,
+    private val groupId: String,
+) : () -> Unit {
+    /**
+     * Logs a group leave with the group id, built only when invoked.
+     */
+    override fun invoke() {
+        BelvetiaLogUtil.d(outer.TAG, "LiveRoomListener群被解散了 "+groupId+"  退群了")
+    }
+}

@@ -1,0 +1,14 @@
+package com.jaltavel.mjy.ui.activity
+
+import belvetia.app.common.bean.BelvetiaHttpResult
+import talnobex.belvetia.app.common.utils.BelvetiaLogUtil
+
+class RefreshLog(
+    private val outer: BelvetiaLiveRoomFragment,
+    private val result: BelvetiaHttpResult,
+) : () -> Unit {
+    override fun invoke() {
+        // The result is appended via its toString directly after the prefix.
+        BelvetiaLogUtil.d(outer.TAG, "refreshLiveRoomData${result}")
+    }
+}

@@ -1,0 +1,15 @@
+package com.jaltavel.mjy.ui.activity
+
+import talnobex.belvetia.app.core.utils.BelvetiaLogUtil
+
+class SendGiftErrorLogAction(
+    private val fragment: BelvetiaLiveRoomFragment,
+    private val throwable: Throwable
+) : () -> Unit {
+    /**
+     * Only the message is logged, not the stack trace. A null message appears as "null".
+     */
+    override fun invoke() {
+        BelvetiaLogUtil.d(fragment.TAG, "sendGift" + throwable.message)
+    }
+}

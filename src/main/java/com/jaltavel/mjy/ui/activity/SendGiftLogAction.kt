@@ -1,0 +1,17 @@
+package com.jaltavel.mjy.ui.activity
+
+import belvetia.app.core.bean.BelvetiaHttpResult
+
+import talnobex.belvetia.app.core.utils.BelvetiaLogUtil
+
+class SendGiftLogAction(
+    private val fragment: BelvetiaLiveRoomFragment,
+    private val result: BelvetiaHttpResult
+) : () -> Unit {
+    /**
+     * Deferred, so the log string is built only when this is invoked.
+     */
+    override fun invoke() {
+        BelvetiaLogUtil.d(fragment.TAG, "sendGift" + result)
+    }
+}

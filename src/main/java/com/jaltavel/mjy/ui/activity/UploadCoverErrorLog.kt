@@ -1,0 +1,15 @@
+package com.jaltavel.mjy.ui.activity
+
+import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
+
+/**
+ * A null throwable message is logged as the text "null".
+ */
+internal class UploadCoverErrorLog(
+    private val fragment: BelvetiaLiveRoomFragment,
+    private val throwable: Throwable,
+) : () -> Unit {
+    override fun invoke() {
+        BelvetiaLogUtil.d(fragment.TAG, "uploadLiveRoomCover 失败" + throwable.message)
+    }
+}

@@ -1,0 +1,12 @@
+package com.jaltavel.mjy.ui.activity
+
+import talnobex.belvetia.app.common.utils.BelvetiaLogUtil
+
+class ViewerCountLog(
+    private val outer: BelvetiaLiveRoomFragment,
+) : () -> Unit {
+    override fun invoke() {
+        // Logs only messageData's current size, read at the moment of invoking.
+        BelvetiaLogUtil.d(outer.TAG, outer.messageData.size.toString())
+    }
+}

@@ -1,0 +1,10 @@
+package com.jaltavel.mjy.ui.family
+
+import talnobex.belvetia.app.common.manager.BelvetiaGiftPlayHelper
+
+internal object BelvetiaFamilyChatActivityGiftPlayHelper2 : () -> BelvetiaGiftPlayHelper  {
+    /**
+     * Every invoke builds a new helper; nothing here is shared or cached.
+     */
+    override fun invoke(): BelvetiaGiftPlayHelper = BelvetiaGiftPlayHelper()
+}

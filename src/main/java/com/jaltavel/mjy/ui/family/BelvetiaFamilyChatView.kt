@@ -1,0 +1,18 @@
+package com.jaltavel.mjy.ui.family
+
+import belvetia.common.lib.bean.getFamilyOnlineListData
+
+import kotlinx.coroutines.CoroutineScope
+
+interface BelvetiaFamilyChatView {
+
+    /**
+     * Receives refreshed online member list data.
+     */
+    fun updateFamilyOnlineInfo(bean: getFamilyOnlineListData)
+
+    /**
+     * Scope for coroutine work started on behalf of this view.
+     */
+    fun getViewScope(): CoroutineScope
+}

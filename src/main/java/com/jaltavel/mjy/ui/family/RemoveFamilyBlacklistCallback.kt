@@ -1,0 +1,41 @@
+package com.jaltavel.mjy.ui.family
+
+import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
+import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
+import talnobex.belvetia.core.base.extras.OtherWise
+import talnobex.belvetia.core.base.extras.Success
+import talnobex.belvetia.core.base.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
+
+class RemoveFamilyBlacklistCallback(private val callBackAny: BelvetiaCallBackAny?) :
+    BelvetiaRequestDataBack {
+    override fun onSuccess(
+        data: Any?,
+        msg: String?,
+        extraMsg: String?,
+        code: Int,
+        count: Int?,
+        extra: Any?,
+        flag: Int,
+    ) {
+        // Runs for any code, so a non-zero response's message is still passed to successCode.
+        msg?.let {
+            BelvetiaSettingUtil.successCode(ActivityUtils.getTopActivity(), it)
+        }
+        // Only code 0 reaches callBackAny.
+        if (0 == code) {
+            Success(callBackAny?.onBack(code, msg, data))
+        } else {
+            OtherWise
+        }
+    }
+
+    /**
+     * Failures only show a toast; callBackAny is not called here.
+     */
+    override fun onFail(msg: String?, code: Int, extra: Any?, flag: Int) {
+        msg?.let { ToastUtil.showToast(it) }
+    }
+
+}

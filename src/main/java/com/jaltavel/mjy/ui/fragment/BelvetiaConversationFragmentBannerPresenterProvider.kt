@@ -1,0 +1,11 @@
+package com.jaltavel.mjy.ui.fragment
+
+import talnobex.belvetia.common.base.utils.BelvetiaEntrancePresenter
+
+/**
+ * Every call builds a fresh BelvetiaEntrancePresenter, so no two callers share one.
+ */
+internal object BelvetiaConversationFragmentBannerPresenterProvider :
+    Function0<BelvetiaEntrancePresenter> {
+    override fun invoke(): BelvetiaEntrancePresenter = BelvetiaEntrancePresenter()
+}

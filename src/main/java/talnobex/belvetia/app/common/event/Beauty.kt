@@ -1,0 +1,6 @@
+package talnobex.belvetia.app.common.event
+
+/**
+ * 美白要求
+ */
+class Beauty

@@ -1,0 +1,6 @@
+package talnobex.belvetia.app.common.event
+
+/**
+ * Abstract with no members, so posting it needs a subclass or an object.
+ */
+abstract class ChatMsgOpenRedEve

@@ -1,0 +1,6 @@
+package talnobex.belvetia.app.common.event
+
+/**
+ * 刷新web显示
+ */
+class ChatWebEve

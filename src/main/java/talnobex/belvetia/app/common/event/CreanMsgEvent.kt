@@ -1,0 +1,6 @@
+package talnobex.belvetia.app.common.event
+
+/**
+ * 删除消息
+ */
+class CreanMsgEvent(private val id: String)

@@ -1,0 +1,116 @@
+package talnobex.belvetia.baaecfeb.ecafbacu.repository
+
+import belvetia.baaecfeb.ecafbacu.api.BelvetiaConversationApiServiceBeecfead
+import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBeanDfeeabff
+import belvetia.baaecfeb.ecafbacu.repository.request.BelvetiaBatchUserInfoV2ReqFffadaea
+import belvetia.baaecfeb.ecafbacu.repository.request.BelvetiaGetSettingInfoReqEfddcfcf
+import belvetia.baaecfeb.ecafbacu.repository.request.BelvetiaInitVisitorReqDbbefceb
+import belvetia.baaecfeb.ecafbacu.repository.request.BelvetiaSwitchImTabReqBcbfcfee
+import belvetia.baaecfeb.ecafbacu.repository.request.BelvetiaUpdateSettingReqDedfdfba
+import belvetia.baaecfeb.ecafbacu.repository.request.BelvetiaUserFamilyInfoReqEbafafbf
+import belvetia.baaecfeb.ecafbacu.repository.request.BelvetiaUserPackageReqFeffbcba
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepositoryCaaddebd
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResultAffcbbec
+
+import talnobex.belvetia.badabcfd.dbbfecad.manager.BelvetiaGlobalAppConfigManagerEdaeedbg
+import talnobex.belvetia.chat.app.utils.CacheData
+import talnobex.belvetia.chat.app.utils.BelvetiaMMKVCommonKeyBbbfffcc
+import talnobex.belvetia.chat.app.utils.BelvetiaMMKVCommonUtilsCccbafec
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManagerEfacceea
+import talnobex.belvetia.cbdbaacf.aedddede.helper.BelvetiaAppAccountHelperAaecdbdd
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelperFedebddd
+
+class BelvetiaConversationApiRepositoryCbbcedfa:BelvetiaBaseRepositoryCaaddebd() {
+
+    /**
+     * The service is built on first use, not when the repository is created.
+     */
+    private val apiService: BelvetiaConversationApiServiceBeecfead by lazy {
+        BelvetiaRetrofitManagerEfacceea.getApiService(BelvetiaConversationApiServiceBeecfead::class.java)
+    }
+
+    //批量获取用户信息
+    suspend fun batchUserInfoV2(userIds: List<String>): BelvetiaHttpResultAffcbbec<*> {
+        return executeHttp {
+            apiService.batchUserInfoV2(
+                BelvetiaBatchUserInfoV2ReqFffadaea(
+                    userId = BelvetiaAppAccountHelperAaecdbdd.userId,
+                    userList = userIds
+                )
+            )
+        }
+    }
+
+    //获取用户群组信息
+    suspend fun getUserFamilyInfo(): BelvetiaHttpResultAffcbbec<*> {
+        return executeHttp {
+            apiService.getUserFamilyInfo(
+                BelvetiaUserFamilyInfoReqEbafafbf(
+                    userId = BelvetiaAppAccountHelperAaecdbdd.userId
+                )
+            )
+        }
+    }
+
+    //切换IM页签,成功后缓存家族信息
+    suspend fun switchImTab(): BelvetiaHttpResultAffcbbec<BelvetiaSwitchImTabBeanDfeeabff> {
+        return executeHttp {
+            apiService.switchImTab(BelvetiaSwitchImTabReqBcbfcfee(
+                userId = BelvetiaAppAccountHelperAaecdbdd.userId,
+            ))
+        }.apply {
+            // Failures leave all cached state untouched. apply hands the caller the same result
+            // object.
+            if (this is BelvetiaHttpResultAffcbbec.Success) {
+                // Runs on every Success, even without a family block. A missing family or missing
+                // flag turns do-not-disturb off.
+                BelvetiaGlobalSwitchHelperFedebddd.updateFamilyDoNotDisturbSwitch(this.data?.family?.disturb ?: false)
+                // Family keys are written only when a family is returned. Otherwise the values
+                // stored earlier stay as they were. Null fields are stored as empty strings.
+                this.data?.family?.let {
+                    BelvetiaMMKVCommonUtilsCccbafec.putString(BelvetiaMMKVCommonKeyBbbfffcc.FAMILY_ID, it.familyId ?: "")
+                    BelvetiaMMKVCommonUtilsCccbafec.putString(BelvetiaMMKVCommonKeyBbbfffcc.FAMILY_NAME, it.title ?: "")
+                    BelvetiaMMKVCommonUtilsCccbafec.putString(BelvetiaMMKVCommonKeyBbbfffcc.FAMILY_COVER, it.cover ?: "")
+                    // Keeps the in-memory group id equal to the FAMILY_ID value just stored.
+                    CacheData.mFamilyGroupId = it.familyId ?: ""
+                }
+            }
+        }
+    }
+
+    // 获取用户包裹信息
+    suspend fun userPackage(request: BelvetiaUserPackageReqFeffbcba): BelvetiaHttpResultAffcbbec<*> {
+        return executeHttp {
+            apiService.userPackage(request)
+        }
+    }
+
+    // 初始化游客
+    suspend fun initVisitor(request: BelvetiaInitVisitorReqDbbefceb): BelvetiaHttpResultAffcbbec<*> {
+        return executeHttp {
+            apiService.initVisitor(request)
+        }
+    }
+
+    // 保存设置,成功后刷新开关配置
+    suspend fun updateSetting(request: BelvetiaUpdateSettingReqDedfdfba): BelvetiaHttpResultAffcbbec<*> {
+        return executeHttp {
+            apiService.updateSetting(request)
+        }.apply {
+            if (this is BelvetiaHttpResultAffcbbec.Success) {
+                val message = this.data
+                val tipMsg = this.tipsMsg
+                // The switch config is refreshed before this function returns, so callers see the
+                // new values. The refresh is skipped when no accountStateManager is set.
+                BelvetiaGlobalAppConfigManagerEdaeedbg.appConfig.accountStateManager?.let { stateManager ->
+                    stateManager.updateSwitchConfigSuspend()
+                }
+            }
+        }
+    }
+
+    suspend fun getSettingInfo(request: BelvetiaGetSettingInfoReqEfddcfcf): BelvetiaHttpResultAffcbbec<*> {
+        return executeHttp { apiService.getSettingInfo(request) }
+    }
+
+}

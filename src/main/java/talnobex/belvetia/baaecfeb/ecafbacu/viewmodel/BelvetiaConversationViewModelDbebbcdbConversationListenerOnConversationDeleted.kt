@@ -1,0 +1,14 @@
+package talnobex.belvetia.baaecfeb.ecafbacu.viewmodel
+
+/**
+ * Deletes locally first so a reload cannot show removed rows. More than one id reloads the whole
+ * list. One id, or an empty list, takes the incremental path.
+ */
+suspend fun BelvetiaConversationViewModelDbebbcdb.onConversationDeleted(conversationIDList: List<String>) {
+        _conversationRepository.deleteConversation(conversationIDList)
+        if (conversationIDList.size > 1) {
+            initConversationList()
+        } else {
+            updateConversationList(null, conversationIDList)
+        }
+    }

@@ -1,0 +1,10 @@
+package talnobex.belvetia.baaecfeb.ecafbacu.viewmodel
+
+import com.tencent.imsdk.v2.V2TIMConversation
+
+/**
+ * Does nothing when the router service is null.
+ */
+fun BelvetiaConversationViewModelDbebbcdb.parseSex(conversationList: MutableList<V2TIMConversation>?) {
+        conversationRouter?.parseSex(conversationList)
+    }

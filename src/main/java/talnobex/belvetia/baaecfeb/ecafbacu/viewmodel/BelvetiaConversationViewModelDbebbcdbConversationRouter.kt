@@ -1,0 +1,12 @@
+package talnobex.belvetia.baaecfeb.ecafbacu.viewmodel
+
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIConversationServiceAfdebdbe
+
+import talnobex.com.therouter.TheRouter
+
+/**
+ * Resolved on first use. It may be null, so callers use ?. on it.
+ */
+private val conversationRouter by lazy {
+    TheRouter.get(BelvetiaIConversationServiceAfdebdbe::class.java)
+}

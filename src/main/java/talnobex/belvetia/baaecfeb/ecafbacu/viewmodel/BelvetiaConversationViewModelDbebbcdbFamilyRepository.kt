@@ -1,0 +1,10 @@
+package talnobex.belvetia.baaecfeb.ecafbacu.viewmodel
+
+import talnobex.belvetia.baaecfeb.ecafbacu.repository.BelvetiaConversationFamilyRepositoryEfcdbcfd
+
+/**
+ * Created on first access.
+ */
+private val familyRepository by lazy {
+    BelvetiaConversationFamilyRepositoryEfcdbcfd()
+}

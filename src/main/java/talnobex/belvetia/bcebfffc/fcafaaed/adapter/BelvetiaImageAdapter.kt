@@ -1,0 +1,34 @@
+package talnobex.belvetia.bcebfffc.fcafaaed.adapter
+
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import belvetia.foundation.library.base.viewbinding.BelvetiaBaseViewBindingAdapter
+import belvetia.foundation.library.router.service.BelvetiaIAppService
+import belvetia.app.data.bean.DynamicInfo
+
+import talnobex.belvetia.foundation.library.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.module.fate.databinding.FateItemFateFemaleNewUserImageBinding
+
+/**
+ * Binds one DynamicInfo per row as a rounded image, marking video items with a cover overlay.
+ */
+class BelvetiaImageAdapter(private val appModuleRouter: BelvetiaIAppService?,private val radius:Float,list:List<DynamicInfo>?):
+    BelvetiaBaseViewBindingAdapter<FateItemFateFemaleNewUserImageBinding, DynamicInfo>(FateItemFateFemaleNewUserImageBinding::inflate,list) {
+
+    override fun convertItem(
+        viewBinding: FateItemFateFemaleNewUserImageBinding,
+        holder: RecyclerView.ViewHolder,
+        itemData: DynamicInfo
+    ) {
+        // Resolved through the app service; with no router the URL stays null.
+        val imageUrl: String? = appModuleRouter?.getSourceDomain(context,itemData.url)
+
+        // A null URL is passed as an empty string, so the loader always gets a non-null value.
+        BelvetiaImageLoaderUtils.loadRoundIcon(viewBinding.ivImage,  imageUrl?:"",radius)
+
+        // type 3 is a video, which shows the cover overlay
+        viewBinding.ivVideoCover.visibility = if(itemData.type==3) View.VISIBLE else View.GONE
+    }
+}

@@ -1,0 +1,32 @@
+package talnobex.belvetia.bcebfffc.fcafaaed.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+
+import belvetia.app.data.bean.HomeTopInfo
+
+import talnobex.belvetia.module.fate.databinding.FateItemHomeTopMenuBinding
+import talnobex.belvetia.module.fate.pins.adapter.BelvetiaAbsFateHomeTopMenuAdapter
+
+class FateHomeTopMenuAdapter : BelvetiaAbsFateHomeTopMenuAdapter<FateItemHomeTopMenuBinding>(
+    FateItemHomeTopMenuBinding::inflate) {
+
+
+    override fun convertItem(
+        viewBinding: FateItemHomeTopMenuBinding,
+        holder: RecyclerView.ViewHolder,
+        item: HomeTopInfo
+    ) {
+        // All binding and styling live in the base class; this adapter only hands over its
+        // layout's views in the order that method takes them.
+        handleItemMenuData(
+            item,
+            viewBinding.colMenu,
+            viewBinding.ivMenuBg,
+            viewBinding.tvMenuTitle,
+            viewBinding.tvMenuDesc,
+            viewBinding.ivMenuIcon,
+            viewBinding.svgaMenu1Icon,
+        )
+    }
+
+}

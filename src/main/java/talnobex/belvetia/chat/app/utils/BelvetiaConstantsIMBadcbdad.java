@@ -1,0 +1,5 @@
+package talnobex.belvetia.chat.app.utils;
+
+public abstract class BelvetiaConstantsIMBadcbdad {
+    public static boolean hasAIBreakMsg;
+}

@@ -1,0 +1,37 @@
+package talnobex.belvetia.chat.app.utils;
+
+import android.text.TextUtils;
+
+import talnobex.com.danikula.videocache.ProxyCacheUtils;
+import talnobex.com.danikula.videocache.file.FileNameGenerator;
+
+public class BelvetiaMyFileNameGenerator implements FileNameGenerator {
+
+    /**
+     * 生成本地文件名
+     * @param url  下载地址
+     */
+    @Override
+    public String generate(String url) {
+        String extension = getExtension(url);
+        int lastPointInd = url.lastIndexOf('.');
+        // When the last dot sits past index 18, the name is the 18 characters before it plus the
+        // rest. For example, a dot at index 30 gives substring(12). URLs sharing that tail get the
+        // same name.
+        if (url.length() > 18 && lastPointInd > 18 ) {
+            return url.substring(lastPointInd - 18);
+        }
+        // MD5 is used only when the URL has no dot past index 18.
+        url = ProxyCacheUtils.computeMD5(url);
+        return TextUtils.isEmpty(extension) ? url : url + "." + extension;
+    }
+
+    private String getExtension(String url) {
+        int dotIndex = url.lastIndexOf('.');
+        int slashIndex = url.lastIndexOf('/');
+        // An extension counts only if the dot follows the last slash and leaves at most 4
+        // characters: "a/b.mpeg" gives "mpeg", "a/b.webmx" gives "".
+        return dotIndex != -1 && dotIndex > slashIndex && dotIndex + 2 + 4 > url.length() ?
+                url.substring(dotIndex + 1) : "";
+    }
+}

@@ -1,0 +1,10 @@
+package talnobex.belvetia.chat.room.viewmodel
+
+import com.google.gson.reflect.TypeToken
+
+import belvetia.chat.room.message.bean.BelvetiaChatMsgCommonTipMsgBean
+
+/**
+ * Targets the CommonTipMsg bean, not the one in CommonTipMsgTypeToken.
+ */
+internal class CommonTipDetailMsgTypeToken : TypeToken<BelvetiaChatMsgCommonTipMsgBean>()

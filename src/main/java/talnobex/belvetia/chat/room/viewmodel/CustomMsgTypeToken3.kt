@@ -1,0 +1,10 @@
+package talnobex.belvetia.chat.room.viewmodel
+
+import com.google.gson.reflect.TypeToken
+
+import belvetia.chat.room.message.bean.BelvetiaChatRoomMsgCustomBean
+
+/**
+ * Same target type as CustomMsgTypeToken2; either token yields identical deserialization.
+ */
+internal class CustomMsgTypeToken3 : TypeToken<BelvetiaChatRoomMsgCustomBean>()

@@ -1,0 +1,10 @@
+package talnobex.belvetia.chat.room.viewmodel
+
+import com.google.gson.reflect.TypeToken
+
+import belvetia.chat.room.message.bean.BelvetiaChatMsgInviteFollowBean
+
+/**
+ * Gson reads this class's generic superclass to pick the target bean.
+ */
+internal class InviteFollowMsgTypeToken : TypeToken<BelvetiaChatMsgInviteFollowBean>()

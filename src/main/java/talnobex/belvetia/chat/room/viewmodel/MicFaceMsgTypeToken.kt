@@ -1,0 +1,10 @@
+package talnobex.belvetia.chat.room.viewmodel
+
+import com.google.gson.reflect.TypeToken
+
+import belvetia.chat.room.message.bean.BelvetiaChatMsgMicFaceBean
+
+/**
+ * The bean type is captured via the superclass so Gson avoids erasure.
+ */
+internal class MicFaceMsgTypeToken : TypeToken<BelvetiaChatMsgMicFaceBean>()

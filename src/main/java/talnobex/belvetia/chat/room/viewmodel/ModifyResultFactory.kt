@@ -1,0 +1,10 @@
+package talnobex.belvetia.chat.room.viewmodel
+
+import belvetia.common.core.livedata.BelvetiaMutableResult
+
+/**
+ * Each invocation builds a new result holder, so callers never share one.
+ */
+val ModifyResultFactory = {
+    BelvetiaMutableResult<Any>()
+}

@@ -1,0 +1,10 @@
+package talnobex.belvetia.chat.room.viewmodel
+
+import com.google.gson.reflect.TypeToken
+
+import belvetia.chat.room.message.bean.BelvetiaChatRoomMsgCustomBean
+
+/**
+ * Public, so other modules can use it; most sibling tokens are internal.
+ */
+class NormalCustomMsgTypeToken : TypeToken<BelvetiaChatRoomMsgCustomBean>()

@@ -1,0 +1,46 @@
+package talnobex.belvetia.chatroom.room.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModelDbcceeec
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResultBbfffbed
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResultAffcbbec
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomEmptyCounterReqDbfebaca
+import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.belvetia.ffbebece.adcffbeb.repository.BelvetiaChatRoomEmptyCounterRepositoryBddcdabe
+import kotlinx.coroutines.launch
+
+class BelvetiaChatRoomEmptyCounterViewModelDeaecafb : BelvetiaBaseViewModelDbcceeec() {
+
+    internal val repository by lazy { BelvetiaChatRoomEmptyCounterRepositoryBddcdabe() }
+
+    val emptyCounterLiveData by lazy { BelvetiaMutableResultBbfffbed<Boolean>() }
+
+    /** 请求 EmptyCounter 接口，成功时通知并提示 */
+    fun requestEmptyCounter(
+        roomId: Long,
+        optUserId: Long,
+        targetUserId: Long?
+    ) {
+        // Runs in viewModelScope, so the request is cancelled when the ViewModel is cleared and
+        // nothing is posted afterwards.
+        viewModelScope.launch {
+            val req = BelvetiaChatRoomEmptyCounterReqDbfebaca(
+                roomId,
+                optUserId,
+                targetUserId
+            )
+            when (val result = repository.EmptyCounter(req)) {
+                is BelvetiaHttpResultAffcbbec.Success -> {
+                    // Only success posts a value, and it is always true. Failures just show a
+                    // toast, so observers never receive false.
+                    emptyCounterLiveData.postValue(true)
+                    ToastUtil.showToast(result.tipsMsg)
+                }
+                is BelvetiaHttpResultAffcbbec.Failure -> {
+                    ToastUtil.showToast(result.errorMsg)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,81 @@
+package talnobex.belvetia.chatroom.room.viewmodel
+
+import androidx.lifecycle.viewModelScope
+
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModelDbcceeec
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResultAffcbbec
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResultBbfffbed
+import belvetia.chatroom.room.bean.BelvetiaChatRoomMicFaceBeanEfdcbbaf
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomMicFaceListReqFdccbbfc
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomSendMicFaceReqCbbfacac
+
+import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.belvetia.cbdbaacf.aedddede.helper.BelvetiaAppAccountHelperAaecdbdd
+import talnobex.belvetia.ffbebece.adcffbeb.repository.BelvetiaChatRoomGiftRepositoryAcaeeebd
+
+import kotlinx.coroutines.launch
+
+/**
+ * 麦上表情效果ViewModel
+ */
+class BelvetiaChatRoomMicFaceViewModelAaffefaa : BelvetiaBaseViewModelDbcceeec() {
+    /**
+     * Created lazily, on the first request.
+     */
+    private val mRepository by lazy { BelvetiaChatRoomGiftRepositoryAcaeeebd() }
+    val mLiveData4MicFaceList = BelvetiaMutableResultBbfffbed<List<BelvetiaChatRoomMicFaceBeanEfdcbbaf?>?>()
+
+
+    /**
+     * 获取麦上表情道具
+     */
+    fun getMicFaceList(type: Int) {
+        // Runs in viewModelScope, so a request still pending when the ViewModel is cleared is
+        // cancelled and posts nothing.
+        viewModelScope.launch {
+            val userId = BelvetiaAppAccountHelperAaecdbdd.userId
+            val data = BelvetiaChatRoomMicFaceListReqFdccbbfc().also {
+                it.userId = userId
+                it.categorize = type
+            }
+            when (val httpResult = mRepository.requestMicFaceList(data)) {
+                is BelvetiaHttpResultAffcbbec.Success -> {
+                    // The posted list is null when the response carries no data; entries may also
+                    // be null.
+                    mLiveData4MicFaceList.value = httpResult.data?.dataList
+                }
+                is BelvetiaHttpResultAffcbbec.Failure -> {
+                    // Failure posts null, the same value a success without data gives, so
+                    // observers cannot tell a failed request from a missing list.
+                    mLiveData4MicFaceList.value = null
+                }
+            }
+        }
+    }
+
+
+    /**
+     * 使用麦上表情道具
+     */
+    fun sendMicFace(micFaceBean: BelvetiaChatRoomMicFaceBeanEfdcbbaf) {
+        viewModelScope.launch {
+            val userId = BelvetiaAppAccountHelperAaecdbdd.userId
+            val data = BelvetiaChatRoomSendMicFaceReqCbbfacac().also {
+                it.userId = userId
+                it.emojisId = micFaceBean.emojisId
+                it.scene = 1
+            }
+            when (val httpResult = mRepository.requestSendMicFace(data)) {
+                is BelvetiaHttpResultAffcbbec.Success -> {
+                    ToastUtil.showToast("使用成功")
+                }
+
+                is BelvetiaHttpResultAffcbbec.Failure -> {
+                    // Failure shows the server's error text; success always shows the fixed
+                    // message.
+                    ToastUtil.showToast(httpResult.errorMsg)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package talnobex.belvetia.chatroom.voice.interfaces
+
+import belvetia.chatroom.voice.bean.BelvetiaChatRoomMusicItemBean
+
+/**
+ * 音乐操作回调事件
+ */
+interface BelvetiaIMusicActionListener {
+
+    /**
+     * item is nullable for every type, so check it first.
+     */
+    fun callback(type: BelvetiaMusicActionType, item: BelvetiaChatRoomMusicItemBean?)
+
+}

@@ -1,0 +1,14 @@
+package talnobex.belvetia.common.ui.valueclass
+
+@JvmInline
+value class BelvetiaOfficialSwitchValue private constructor(private val value: Int) {
+
+    companion object {
+
+        val CLOSE = BelvetiaOfficialSwitchValue(0)
+
+        private val OPEN = BelvetiaOfficialSwitchValue(1)
+
+    }
+
+}

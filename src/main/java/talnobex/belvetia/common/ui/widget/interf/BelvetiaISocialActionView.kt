@@ -1,0 +1,11 @@
+package talnobex.belvetia.common.ui.widget.interf
+
+/**
+ * Implemented by views that can start and stop an SVGA animation on request.
+ */
+interface BelvetiaISocialActionView {
+
+    fun showSvgaAnimation()
+
+    fun stopSvgaAnimation()
+}

@@ -1,0 +1,22 @@
+package talnobex.belvetia.dbaeefbp.bacffffe.repository
+
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepositoryCaaddebd
+import belvetia.dbaeefbp.bacffffe.api.BelvetiaUploadApiServiceFfeaadyi
+import belvetia.dbaeefbp.bacffffe.repository.request.BelvetiaOssConfigReqFecceefa
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManagerEfacceea
+
+class BelvetiaUploadRepositoryEecadcba: BelvetiaBaseRepositoryCaaddebd() {
+    /**
+     * Built on first request, so the Retrofit service is created only when needed.
+     */
+    private val apiService by lazy { BelvetiaRetrofitManagerEfacceea.getApiService(BelvetiaUploadApiServiceFfeaadyi::class.java) }
+
+    /**
+     * 获取阿里云OSS配置
+     */
+    suspend fun requestOssConfig(requestBody: BelvetiaOssConfigReqFecceefa) = executeHttp {
+        // Results arrive as the success or failure type the caller matches on.
+        apiService.getOssConfig(requestBody)
+    }
+
+}

@@ -1,0 +1,28 @@
+package talnobex.belvetia.dddebfed.babcdcdf.adapter
+
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapterBbcadbbe
+import belvetia.dddebfed.babcdcdf.bean.BelvetiaMenuMoreBeanCafaaefa
+
+import talnobex.belvetia.dddebfed.babcdcdf.ui6.databinding.LljytcblMessageItemMoreBinding
+
+/**
+ * 消息页面菜单
+ */
+class BelvetiaMessageMenuMoreAdapterAececddd : BelvetiaBaseViewBindingAdapterBbcadbbe<LljytcblMessageItemMoreBinding, BelvetiaMenuMoreBeanCafaaefa>({ layoutInflater, viewGroup, b ->
+    LljytcblMessageItemMoreBinding.inflate(layoutInflater, viewGroup, b)
+}) {
+
+    override fun convertItem(viewBinding: LljytcblMessageItemMoreBinding, holder: RecyclerView.ViewHolder, item: BelvetiaMenuMoreBeanCafaaefa) {
+        viewBinding.ivIcon.setImageResource(item.icon)
+        viewBinding.tvTitle.setText(item.title)
+        viewBinding.tvDesc.setText(item.desc)
+        // The SVIP badge shows only on the disturb-mode entry. Setting GONE for every other item
+        // also clears the badge on recycled rows.
+        viewBinding.ivSvip.visibility = if (item.id == BelvetiaMenuMoreBeanCafaaefa.MenuId.DISTURB_MODE) View.VISIBLE else View.GONE
+    }
+
+}

@@ -1,0 +1,10 @@
+package talnobex.belvetia.dddebfed.babcdcdf.manager
+
+import talnobex.belvetia.dddebfed.babcdcdf.BelvetiaTopEntranceManagerEdbcafcc
+
+/**
+ * A concrete class is needed only because the interface cannot be instantiated on its own.
+ */
+class TopEntranceManagerImpl : BelvetiaTopEntranceManagerEdbcafcc {
+    // 全部使用接口的默认实现
+}

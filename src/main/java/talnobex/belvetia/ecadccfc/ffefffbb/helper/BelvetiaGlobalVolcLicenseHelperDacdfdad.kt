@@ -1,0 +1,41 @@
+package talnobex.belvetia.ecadccfc.ffefffbb.helper
+
+import com.google.gson.reflect.TypeToken
+import com.hjq.gson.factory.GsonFactory
+
+import belvetia.ecadccfc.ffefffbb.bean.BelvetiaVolcEngineLicenseConfigBeanCfdebfff
+
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtilsEfedbabb
+import talnobex.belvetia.ecadccfc.ffefffbb.mmkv.BelvetiaAppConfigMMKVConstantAcdcffbc
+
+object BelvetiaGlobalVolcLicenseHelperDacdfdad {
+
+    /**
+     * 设置LicenseConfig
+     */
+    fun setLicenseConfig(licenseConfig: BelvetiaVolcEngineLicenseConfigBeanCfdebfff?) {
+        // A null config is written as an empty string, which clears the cache; getLicenseConfig
+        // then returns null.
+        var json: String? = null
+        licenseConfig?.let {
+            json = GsonFactory.getSingletonGson().toJson(licenseConfig)
+        }
+        BelvetiaMMKVUtilsEfedbabb.putString(BelvetiaAppConfigMMKVConstantAcdcffbc.KEY_VOLIC_LICENSE_CACHE, json ?: "")
+    }
+
+    fun getLicenseConfig(): BelvetiaVolcEngineLicenseConfigBeanCfdebfff? {
+        val licenseFromCache = BelvetiaMMKVUtilsEfedbabb.getString(BelvetiaAppConfigMMKVConstantAcdcffbc.KEY_VOLIC_LICENSE_CACHE, "")
+        var localConfigModel: BelvetiaVolcEngineLicenseConfigBeanCfdebfff? = null
+        // An empty cache or JSON that Gson cannot parse both yield null; the exception is
+        // swallowed.
+        try {
+            if (licenseFromCache.isNotEmpty()) {
+                // The TypeToken gives Gson the full bean type to parse into.
+                val type = object : TypeToken<BelvetiaVolcEngineLicenseConfigBeanCfdebfff>() {}.type
+                localConfigModel = GsonFactory.getSingletonGson().fromJson<BelvetiaVolcEngineLicenseConfigBeanCfdebfff>(licenseFromCache, type)
+            }
+        } catch (e: Exception) {
+        }
+        return localConfigModel
+    }
+}

@@ -1,0 +1,47 @@
+package talnobex.belvetia.feature.chatroom.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+
+import belvetia.library.common.base.viewbinding.BelvetiaBaseViewBindingAdapter
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomSearchHistoryBean
+
+import talnobex.belvetia.library.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.business.chat.extras.gone
+import talnobex.belvetia.business.chat.extras.visible
+import talnobex.belvetia.feature.chatroom.databinding.ChatroomSearchResultItemBinding
+
+/**
+ * Binds one search result row per room: cover, name, "ID:"-prefixed id, and online markers.
+ */
+class BelvetiaChatRoomSearchAdapter : BelvetiaBaseViewBindingAdapter<
+        ChatroomSearchResultItemBinding,
+        BelvetiaChatRoomSearchHistoryBean>(
+    ChatroomSearchResultItemBinding::inflate
+) {
+
+    override fun convertItem(
+        viewBinding: ChatroomSearchResultItemBinding,
+        holder: RecyclerView.ViewHolder,
+        item: BelvetiaChatRoomSearchHistoryBean
+    ) {
+        BelvetiaImageLoaderUtils.loadCircleIcon(
+            viewBinding.tvChatRoomSearchUserIcon, item.roomCoverURL
+        )
+        viewBinding.tvChatRoomSearchName.text = item.roomName
+        // An id of 1024 displays as "ID:1024".
+        viewBinding.tvChatRoomSearchId.text="ID:"+item.roomId
+        // status 0: room is online
+        if (item.status == 0) {
+            viewBinding.tvChatRoomSearchAni.visible()
+            viewBinding.rlChatRoomSearchOnlineBg.visible()
+            viewBinding.rlChatRoomSearchOnlineStroke.visible()
+        } else {
+            // Recycled rows may still show the online markers from an earlier room, so they are
+            // hidden explicitly whenever status is not 0.
+            viewBinding.tvChatRoomSearchAni.gone()
+            viewBinding.rlChatRoomSearchOnlineBg.gone()
+            viewBinding.rlChatRoomSearchOnlineStroke.gone()
+        }
+
+    }
+}

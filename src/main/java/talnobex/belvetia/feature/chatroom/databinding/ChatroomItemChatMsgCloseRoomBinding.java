@@ -1,0 +1,72 @@
+package talnobex.belvetia.feature.chatroom.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import belvetia.common.ui.widget.round.RoundLinearLayout;
+import belvetia.feature.chatroom.R;
+import belvetia.feature.chatroom.R.IdResources;
+
+import talnobex.androidx.viewbinding.ViewBinding;
+import talnobex.androidx.viewbinding.ViewBindings;
+
+/**
+ * Binding for a RoundLinearLayout row with one required TextView, tvContent.
+ */
+public final class ChatroomItemChatMsgCloseRoomBinding implements ViewBinding {
+  @NonNull
+  private final RoundLinearLayout rootView;
+
+  @NonNull
+  public final TextView tvContent;
+
+  private ChatroomItemChatMsgCloseRoomBinding(@NonNull RoundLinearLayout rootView,
+      @NonNull TextView tvContent) {
+    this.rootView = rootView;
+    this.tvContent = tvContent;
+  }
+
+  @Override
+  @NonNull
+  public RoundLinearLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates detached so the parent only shapes layout params, then attaches by hand when asked.
+   * With attachToParent true, parent must not be null.
+   */
+  @NonNull
+  public static ChatroomItemChatMsgCloseRoomBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.chatroom_item_chat_msg_close_room, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ChatroomItemChatMsgCloseRoomBinding bind(@NonNull View rootView) {
+    // A missing child view leaves the block with its ID still in "id".
+    int id;
+    missingId: {
+      id = IdResources.tvContent;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      // Runs only after tvContent is found. A root of another type throws ClassCastException here.
+      return new ChatroomItemChatMsgCloseRoomBinding((RoundLinearLayout) rootView,
+          tvContent);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,71 @@
+package talnobex.belvetia.feature.chatroom.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundLinearLayout;
+import belvetia.ffbebece.adcffbeb.R;
+
+import talnobex.androidx.viewbinding.ViewBinding;
+import talnobex.androidx.viewbinding.ViewBindings;
+
+/**
+ * Typed view references for layout lljytcbl_chatroom_item_chat_msg_kick_out. tvContent is the only
+ * required child, and it is non-null once built.
+ */
+public final class LljytcblChatroomItemChatMsgKickOutBinding implements ViewBinding {
+  @NonNull
+  private final RoundLinearLayout rootView;
+
+  @NonNull
+  public final TextView tvContent;
+
+  private LljytcblChatroomItemChatMsgKickOutBinding(@NonNull RoundLinearLayout rootView,
+      @NonNull TextView tvContent) {
+    this.rootView = rootView;
+    this.tvContent = tvContent;
+  }
+
+  @Override
+  @NonNull
+  public RoundLinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LljytcblChatroomItemChatMsgKickOutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false lets the parent supply layout params without attaching the view.
+    // attachToParent true therefore requires a non-null parent.
+    View root = inflater.inflate(R.layout.lljytcbl_chatroom_item_chat_msg_kick_out, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LljytcblChatroomItemChatMsgKickOutBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first view that is missing.
+    int id;
+    missingId: {
+      id = R.IdResources.tvContent;
+
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      // Only a RoundLinearLayout root passes this cast.
+      return new LljytcblChatroomItemChatMsgKickOutBinding((RoundLinearLayout) rootView, tvContent);
+    }
+    // Reached only when tvContent is missing. The message carries its resource name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,11 @@
+package talnobex.belvetia.feature.chatroom.message.adapter
+
+import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgRedEnvelopesViewHolder
+
+/**
+ * Builds a new holder on every call; the object itself keeps no state.
+ */
+private object BelvetiaChatRoomMsgAdapterRedEnvelopesViewHolderFactory : () -> BelvetiaChatMsgRedEnvelopesViewHolder {
+  override fun invoke(): BelvetiaChatMsgRedEnvelopesViewHolder =
+    BelvetiaChatMsgRedEnvelopesViewHolder()
+}

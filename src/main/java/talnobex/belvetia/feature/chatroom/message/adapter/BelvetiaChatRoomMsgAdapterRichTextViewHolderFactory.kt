@@ -1,0 +1,11 @@
+package talnobex.belvetia.feature.chatroom.message.adapter
+
+import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgRichTextViewHolder
+
+/**
+ * Each call returns a fresh holder; no instance is shared or cached.
+ */
+private object BelvetiaChatRoomMsgAdapterRichTextViewHolderFactory : () -> BelvetiaChatMsgRichTextViewHolder {
+  override fun invoke(): BelvetiaChatMsgRichTextViewHolder =
+    BelvetiaChatMsgRichTextViewHolder()
+}

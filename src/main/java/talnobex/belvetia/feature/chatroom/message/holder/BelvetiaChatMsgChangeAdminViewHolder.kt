@@ -1,0 +1,19 @@
+package talnobex.belvetia.feature.chatroom.message.holder
+
+import belvetia.feature.chatroom.message.bean.BelvetiaChatMsgChangeAdminBean
+import belvetia.feature.chatroom.message.bean.BelvetiaChatRoomMsgBean
+
+import talnobex.belvetia.feature.chatroom.databinding.ModuleChatroomItemChatMsgChangeAdminBinding
+
+class BelvetiaChatMsgChangeAdminViewHolder {
+
+  /**
+   * Uses let, not ?.let, so data of another type sets the text to null, clearing it.
+   */
+  fun convertItem(viewBinding: ModuleChatroomItemChatMsgChangeAdminBinding, item: BelvetiaChatRoomMsgBean) {
+    (item.data as? BelvetiaChatMsgChangeAdminBean).let { changeAdminMsg ->
+      viewBinding.tvContent.text = changeAdminMsg?.content
+    }
+  }
+
+}

@@ -1,0 +1,19 @@
+package talnobex.belvetia.feature.chatroom.message.holder
+
+import belvetia.feature.chatroom.message.bean.BelvetiaChatMsgChangeMicBean
+import belvetia.feature.chatroom.message.bean.BelvetiaChatRoomMsgBean
+
+import talnobex.belvetia.feature.chatroom.databinding.ModuleChatroomItemChatMsgChangeMicBinding
+
+class BelvetiaChatMsgChangeMicViewHolder {
+
+  /**
+   * Uses let, not ?.let: data of another type sets the text to null and clears it.
+   */
+  fun convertItem(viewBinding: ModuleChatroomItemChatMsgChangeMicBinding, item: BelvetiaChatRoomMsgBean) {
+    (item.data as? BelvetiaChatMsgChangeMicBean).let { changeMicMsg ->
+      viewBinding.tvContent.text = changeMicMsg?.content
+    }
+  }
+
+}

@@ -1,0 +1,20 @@
+package talnobex.belvetia.feature.chatroom.message.holder
+
+import belvetia.feature.chatroom.message.bean.BelvetiaChatMsgCloseRoomBean
+import belvetia.feature.chatroom.message.bean.BelvetiaChatRoomMsgBean
+
+import talnobex.belvetia.feature.chatroom.databinding.ModuleChatroomItemChatMsgCloseRoomBinding
+
+class BelvetiaChatMsgCloseRoomViewHolder {
+
+  /**
+   * Uses let, not ?.let: data of another type sets the text to null and clears it.
+   */
+  fun convertItem(binding: ModuleChatroomItemChatMsgCloseRoomBinding, item: BelvetiaChatRoomMsgBean) {
+    (item.data as? BelvetiaChatMsgCloseRoomBean).let { msg ->
+      binding.tvContent.text = msg?.content
+    }
+
+  }
+
+}

@@ -1,0 +1,19 @@
+package talnobex.belvetia.feature.chatroom.message.holder
+
+import belvetia.feature.chatroom.message.bean.BelvetiaChatMsgFollowBean
+import belvetia.feature.chatroom.message.bean.BelvetiaChatRoomMsgBean
+
+import talnobex.belvetia.feature.chatroom.databinding.ModuleChatroomItemChatMsgFollowRoomBinding
+
+class BelvetiaChatMsgFollowRoomViewHolder {
+
+  /**
+   * Uses let, not ?.let: data of another type sets the name to null and clears it.
+   */
+  fun convertItem(viewBinding: ModuleChatroomItemChatMsgFollowRoomBinding, item: BelvetiaChatRoomMsgBean) {
+    (item.data as? BelvetiaChatMsgFollowBean).let { followRoomMsg ->
+      viewBinding.chatRoomUserName.text = followRoomMsg?.userName
+    }
+  }
+
+}

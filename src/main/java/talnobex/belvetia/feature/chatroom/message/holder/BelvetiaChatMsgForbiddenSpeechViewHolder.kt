@@ -1,0 +1,19 @@
+package talnobex.belvetia.feature.chatroom.message.holder
+
+import belvetia.feature.chatroom.message.bean.BelvetiaChatMsgMuteUserBean
+import belvetia.feature.chatroom.message.bean.BelvetiaChatRoomMsgBean
+
+import talnobex.belvetia.feature.chatroom.databinding.ModuleChatroomItemChatMsgForbiddenSpeechBinding
+
+class BelvetiaChatMsgForbiddenSpeechViewHolder {
+
+  /**
+   * Uses let, not ?.let, so data of another type sets the text to null, clearing it.
+   */
+  fun convertItem(viewBinding: ModuleChatroomItemChatMsgForbiddenSpeechBinding, item: BelvetiaChatRoomMsgBean) {
+    (item.data as? BelvetiaChatMsgMuteUserBean).let { muteUserMsg ->
+      viewBinding.tvContent.text = muteUserMsg?.content
+    }
+  }
+
+}

@@ -1,0 +1,46 @@
+package talnobex.belvetia.feature.chatroom.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import belvetia.framework.mvvm.base.BaseViewModel
+import belvetia.network.http.core.HttpResult
+import belvetia.library.lifecycle.livedata.MutableResult
+import belvetia.data.remote.repository.request.ChatRoomBaseReq
+import talnobex.belvetia.ui.widget.statusview.PageStatusEnum
+import talnobex.belvetia.account.user.helper.AppAccountHelper
+import talnobex.belvetia.feature.chatroom.repository.ChatRoomRepository
+import kotlinx.coroutines.launch
+
+class ChatRoomSettleViewModel : BaseViewModel() {
+
+    private val mRepository by lazy {
+        ChatRoomRepository()
+    }
+
+    val mLiveData4HttpResult = MutableResult<Any>()
+
+    fun requestSettleData(roomId: Long, roomTag: String) {
+        // Runs in viewModelScope, so a request still in flight is cancelled once the ViewModel is
+        // cleared.
+        viewModelScope.launch {
+            val req = ChatRoomBaseReq()
+            req.userId = AppAccountHelper.getUserId()
+            req.roomId = roomId
+            req.roomLogTag = roomTag
+            when (val result = mRepository.requestRoomSettleData(req)) {
+                is HttpResult.Success -> {
+                    mLiveData4HttpResult.postValue(result.data)
+                    mLiveData4PageStatus.postValue(PageStatusEnum.SUCCESS)
+                }
+                is HttpResult.Failure -> {
+                    // Posting null clears any result from an earlier success, so observers stop
+                    // showing stale settle data after a failed request.
+                    mLiveData4HttpResult.postValue(null)
+                    // Code and message travel as one Pair so observers get both together.
+                    mLiveData4DataErrorOrEmpty.postValue(result.errorCode to result.errorMsg)
+                    mLiveData4PageStatus.postValue(PageStatusEnum.ERROR)
+                }
+            }
+        }
+    }
+
+}

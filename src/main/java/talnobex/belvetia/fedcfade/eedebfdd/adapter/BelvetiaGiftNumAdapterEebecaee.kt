@@ -1,0 +1,20 @@
+package talnobex.belvetia.fedcfade.eedebfdd.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapterBbcadbbe
+
+import talnobex.belvetia.fedcfade.eedebfdd.databinding.LljytcblGiftItemGiftNumBinding
+
+/**
+ * Each item is the exact string to display.
+ */
+class BelvetiaGiftNumAdapterEebecaee: BelvetiaBaseViewBindingAdapterBbcadbbe<String, LljytcblGiftItemGiftNumBinding>(
+    LljytcblGiftItemGiftNumBinding::inflate) {
+
+    override fun convertItem(viewBinding: LljytcblGiftItemGiftNumBinding, holder: RecyclerView.ViewHolder, itemData: String) {
+        // The text is shown unchanged, with no formatting or parsing.
+        viewBinding.tvGiftNum.text = itemData
+    }
+
+}

@@ -1,0 +1,39 @@
+package talnobex.belvetia.ffbebece.adcffbeb.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapterBbcadbbe
+import belvetia.fedcfade.eedebfdd.R
+import belvetia.chatroom.room.bean.BelvetiaChatRoomMicFaceBeanEfdcbbaf
+
+import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemMicFaceBinding
+
+/**
+ * 麦位表情 adapter
+ */
+class BelvetiaChatRoomMicFaceAdapterAcbeacce :
+    BelvetiaBaseViewBindingAdapterBbcadbbe<LljytcblChatroomItemMicFaceBinding, BelvetiaChatRoomMicFaceBeanEfdcbbaf>(
+        LljytcblChatroomItemMicFaceBinding::inflate) {
+
+    /**
+     * Binds one face cell; only the thumbnail is drawn here, so click handling is left to the page
+     * adapter.
+     */
+    override fun convertItem(
+        viewBinding: LljytcblChatroomItemMicFaceBinding,
+        holder: RecyclerView.ViewHolder,
+        itemData: BelvetiaChatRoomMicFaceBeanEfdcbbaf
+    ) {
+        with(viewBinding) {
+            // Draws thumbnailUrl as a round icon; if the load fails, the default gift icon is
+            // shown instead.
+            BelvetiaImageLoaderUtilsAacfacff.loadRoundIcon(
+                ivFaceIcon,
+                itemData.thumbnailUrl,
+                resErrorId = R.mipmap.lljytcbl_gift_gift_default_ic
+            )
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package talnobex.belvetia.ffbebece.adcffbeb.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapterBbcadbbe
+import belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxGiftBeanBecfefac
+
+import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatRoomPartyBoxGiftBinding
+
+class BelvetiaChatRoomPartyBoxGiftAdapterFabefdff :
+    BelvetiaBaseViewBindingAdapterBbcadbbe<LljytcblChatroomItemChatRoomPartyBoxGiftBinding, BelvetiaChatRoomPartyBoxGiftBeanBecfefac>(
+        LljytcblChatroomItemChatRoomPartyBoxGiftBinding::inflate
+    ) {
+
+
+    /**
+     * Binds only the icon and label. No click handling is set here.
+     */
+    override fun convertItem(
+        viewBinding: LljytcblChatroomItemChatRoomPartyBoxGiftBinding,
+        holder: RecyclerView.ViewHolder,
+        itemData: BelvetiaChatRoomPartyBoxGiftBeanBecfefac
+    ) {
+        //设置图标
+        BelvetiaImageLoaderUtilsAacfacff.loadIcon(viewBinding.rtvGiftIcon,itemData.icon)
+        //设置文字
+        viewBinding.tvGiftText.text = "${itemData.name}x${itemData.num}${itemData.unitName}"
+    }
+
+}

@@ -1,0 +1,13 @@
+package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
+
+import talnobex.belvetia.ffbebece.adcffbeb.message.holder.BelvetiaChatMsgRoomRewardViewHolderBbfebfal
+
+/**
+ * This yields the room reward holder class, so the gift-active entry maps to that type.
+ */
+internal object BelvetiaChatRoomMsgAdapterBbddbbaaChatMsgGiftActiveHolder2 :
+    () -> BelvetiaChatMsgRoomRewardViewHolderBbfebfal {
+    override fun invoke(): BelvetiaChatMsgRoomRewardViewHolderBbfebfal {
+        return BelvetiaChatMsgRoomRewardViewHolderBbfebfal()
+    }
+}

@@ -1,0 +1,13 @@
+package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
+
+import talnobex.belvetia.ffbebece.adcffbeb.message.holder.BelvetiaChatMsgRoomGiftViewHolderDeadddae
+
+/**
+ * The gift-send entry maps to the room gift holder class, with a new one on each call.
+ */
+internal object BelvetiaChatRoomMsgAdapterBbddbbaaChatMsgGiftSendHolder2 :
+    () -> BelvetiaChatMsgRoomGiftViewHolderDeadddae {
+    override fun invoke(): BelvetiaChatMsgRoomGiftViewHolderDeadddae {
+        return BelvetiaChatMsgRoomGiftViewHolderDeadddae()
+    }
+}

@@ -1,0 +1,13 @@
+package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
+
+import talnobex.belvetia.ffbebece.adcffbeb.message.holder.BelvetiaChatMsgRoomNoticeViewHolderCabcfafa
+
+/**
+ * Each call creates a separate room notice holder, and no reference to it is kept here.
+ */
+internal object BelvetiaChatRoomMsgAdapterBbddbbaaChatMsgRoomNoticeViewHolder2 :
+    () -> BelvetiaChatMsgRoomNoticeViewHolderCabcfafa {
+    override fun invoke(): BelvetiaChatMsgRoomNoticeViewHolderCabcfafa {
+        return BelvetiaChatMsgRoomNoticeViewHolderCabcfafa()
+    }
+}

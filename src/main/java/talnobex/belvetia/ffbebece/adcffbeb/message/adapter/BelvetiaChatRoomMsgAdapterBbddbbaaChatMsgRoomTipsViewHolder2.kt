@@ -1,0 +1,13 @@
+package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
+
+import talnobex.belvetia.ffbebece.adcffbeb.message.holder.BelvetiaChatMsgRoomTipsViewHolderCbdaacej
+
+/**
+ * Room tips holder factory; it has no fields, so one object serves every caller.
+ */
+internal object BelvetiaChatRoomMsgAdapterBbddbbaaChatMsgRoomTipsViewHolder2 :
+    () -> BelvetiaChatMsgRoomTipsViewHolderCbdaacej {
+    override fun invoke(): BelvetiaChatMsgRoomTipsViewHolderCbdaacej {
+        return BelvetiaChatMsgRoomTipsViewHolderCbdaacej()
+    }
+}

@@ -1,0 +1,13 @@
+package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
+
+import talnobex.belvetia.ffbebece.adcffbeb.message.holder.BelvetiaChatMsgTextViewHolderBcdebbfb
+
+/**
+ * The text message holder is built with no arguments, and this object keeps no state.
+ */
+internal object BelvetiaChatRoomMsgAdapterBbddbbaaChatMsgTextViewHolder2 :
+    () -> BelvetiaChatMsgTextViewHolderBcdebbfb {
+    override fun invoke(): BelvetiaChatMsgTextViewHolderBcdebbfb {
+        return BelvetiaChatMsgTextViewHolderBcdebbfb()
+    }
+}

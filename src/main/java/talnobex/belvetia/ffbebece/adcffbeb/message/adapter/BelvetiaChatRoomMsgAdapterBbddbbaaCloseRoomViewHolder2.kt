@@ -1,0 +1,13 @@
+package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
+
+import talnobex.belvetia.ffbebece.adcffbeb.message.holder.BelvetiaChatMsgCloseRoomViewHolderDeffabaf
+
+/**
+ * Creates a new close-room holder per call and keeps no reference to it afterwards.
+ */
+internal object BelvetiaChatRoomMsgAdapterBbddbbaaCloseRoomViewHolder2 :
+    () -> BelvetiaChatMsgCloseRoomViewHolderDeffabaf {
+    override fun invoke(): BelvetiaChatMsgCloseRoomViewHolderDeffabaf {
+        return BelvetiaChatMsgCloseRoomViewHolderDeffabaf()
+    }
+}

@@ -1,0 +1,29 @@
+package talnobex.belvetia.ffbebece.adcffbeb.repository
+
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepositoryCaaddebd
+import belvetia.ffbebece.adcffbeb.api.BelvetiaChatRoomApiServiceDfffafec
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomFollowReqDaffcbbf
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManagerEfacceea
+
+/**
+ * 聊天室关注Repository
+ */
+class BelvetiaChatRoomFollowRepositoryAbfaddca : BelvetiaBaseRepositoryCaaddebd() {
+
+    /**
+     * Created once on first use, under lazy's default lock.
+     */
+    private val apiService: BelvetiaChatRoomApiServiceDfffafec by lazy {
+        BelvetiaRetrofitManagerEfacceea.getApiService(BelvetiaChatRoomApiServiceDfffafec::class.java)
+    }
+
+    /**
+     * 上报关注
+     */
+    suspend fun reportFollowState(requestParams: BelvetiaChatRoomFollowReqDaffcbbf?): Any? {
+        // Null params reach the API call unchanged; callers must cast the untyped result.
+        return executeHttp {
+            apiService.reportFollowState(requestParams)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package talnobex.belvetia.ffbebece.adcffbeb.repository
+
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepositoryCaaddebd
+import belvetia.ffbebece.adcffbeb.api.BelvetiaChatRoomApiServiceDfffafec
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomMicFaceListReqFdccbbfc
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomSendGiftReqEdafbaaa
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomSendMicFaceReqCbbfacac
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManagerEfacceea
+
+/**
+ * 聊天室礼物Repository
+ */
+class BelvetiaChatRoomGiftRepositoryAcaeeebd : BelvetiaBaseRepositoryCaaddebd() {
+
+    /**
+     * Shared by all three calls below; created on first use, not at construction.
+     */
+    private val apiService: BelvetiaChatRoomApiServiceDfffafec by lazy {
+        BelvetiaRetrofitManagerEfacceea.getApiService(BelvetiaChatRoomApiServiceDfffafec::class.java)
+    }
+
+    /**
+     * 送礼
+     *
+     * @return 返回repo数据
+     */
+    suspend fun requestSendGift(requestParams: BelvetiaChatRoomSendGiftReqEdafbaaa?): Any? {
+        // Each call wraps one API request in executeHttp; a null request is forwarded as is.
+        return executeHttp { apiService.requestSendGift(requestParams) }
+    }
+
+    /**
+     *  表情列表
+     * */
+    suspend fun requestMicFaceList(requestParams: BelvetiaChatRoomMicFaceListReqFdccbbfc?): Any? {
+        // Result is Any?; the caller decides what type to treat it as.
+        return executeHttp { apiService.getMicFaceList(requestParams) }
+    }
+
+    /**
+     *  发表情
+     * */
+    suspend fun requestSendMicFace(requestParams: BelvetiaChatRoomSendMicFaceReqCbbfacac?): Any? {
+        return executeHttp { apiService.sendMicFace(requestParams) }
+    }
+}

@@ -1,0 +1,20 @@
+package talnobex.belvetia.im.chat.helper
+
+import belvetia.im.chat.bean.BelvetiaCommonCustomMsgBase
+import belvetia.im.chat.bean.BelvetiaCommonNormalMsgBase
+
+import talnobex.belvetia.im.chat.listener.BelvetiaIMResponseListener
+
+/**
+ * Both callbacks are empty, so registering this listener handles and prints no message.
+ */
+class BelvetiaGlobalIMMessagePrintHelper : BelvetiaIMResponseListener {
+    private val TAG = "GlobalImMessageHelper"
+
+    // 实现接收普通消息的方法
+    override fun onReceiveNewNormalMsg(normalMsg: BelvetiaCommonNormalMsgBase, tag: Int) {
+    }
+
+    override fun onReceiveNewCustomMsg(customMsg: BelvetiaCommonCustomMsgBase, tag: Int) {
+    }
+}

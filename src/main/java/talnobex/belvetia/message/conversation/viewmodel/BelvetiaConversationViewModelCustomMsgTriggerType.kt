@@ -1,0 +1,12 @@
+package talnobex.belvetia.message.conversation.viewmodel
+
+import com.google.gson.reflect.TypeToken
+
+import belvetia.im.trigger.bean.BelvetiaCommonIMTriggerBean
+
+/**
+ * Subclassing TypeToken keeps the generic type at runtime, so Gson can deserialize into
+ * BelvetiaCommonIMTriggerBean.
+ */
+class BelvetiaConversationViewModelCustomMsgTriggerType :
+    TypeToken<BelvetiaCommonIMTriggerBean>()

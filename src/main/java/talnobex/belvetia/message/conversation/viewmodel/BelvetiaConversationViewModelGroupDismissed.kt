@@ -1,0 +1,17 @@
+package talnobex.belvetia.message.conversation.viewmodel
+
+internal class BelvetiaConversationViewModelGroupDismissed(
+    private val viewModel: BelvetiaConversationViewModel,
+    private val groupID: String
+) {
+    /**
+     * Only groups whose ID starts with "family_" refresh the IM tab switch; any other group ID
+     * does nothing.
+     */
+    suspend operator fun invoke() {
+        // 判断是否家族group
+        if (groupID.startsWith("family_")) {
+            viewModel.familyRepository.updateSwitchIMTab()
+        }
+    }
+}

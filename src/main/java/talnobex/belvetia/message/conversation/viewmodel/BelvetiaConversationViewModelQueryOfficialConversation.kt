@@ -1,0 +1,16 @@
+package talnobex.belvetia.message.conversation.viewmodel
+
+import talnobex.belvetia.common.model.valueclass.BelvetiaOfficialSwitchValue
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+
+internal class BelvetiaConversationViewModelQueryOfficialConversation(private val viewModel: BelvetiaConversationViewModel) {
+    /**
+     * Forwards every value that the repository flow emits for this switch into collector,
+     * suspending until that flow completes.
+     */
+    suspend operator fun invoke(collector: FlowCollector<Any?>, it: BelvetiaOfficialSwitchValue) {
+        collector.emitAll(viewModel.systemRepository.queryOfficialConversation(it))
+    }
+}

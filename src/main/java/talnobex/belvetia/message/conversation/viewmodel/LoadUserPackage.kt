@@ -1,0 +1,20 @@
+package talnobex.belvetia.message.conversation.viewmodel
+
+import belvetia.message.conversation.repository.request.BelvetiaUserPackageReq
+import belvetia.network.http.core.BelvetiaHttpResult
+
+import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.belvetia.account.core.helper.BelvetiaAppAccountHelper
+
+suspend fun BelvetiaConversationViewModel.loadUserPackage() {
+    val result = apiRepository.userPackage(BelvetiaUserPackageReq(BelvetiaAppAccountHelper.getUserId()))
+    when (result) {
+        is BelvetiaHttpResult.Success -> {
+            _userPackageFlow.value = result.data
+        }
+        is BelvetiaHttpResult.Failure -> {
+            // On failure the flow keeps its previous value; only the error message is shown.
+            ToastUtil.showToast(result.errorMsg)
+        }
+    }
+}

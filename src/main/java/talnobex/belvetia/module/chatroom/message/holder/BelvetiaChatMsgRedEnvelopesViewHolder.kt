@@ -1,0 +1,54 @@
+package talnobex.belvetia.module.chatroom.message.holder
+
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener
+import belvetia.redenvelope.model.bean.BelvetiaChatMsgRedEnvelopesBean
+import belvetia.module.chatroom.message.bean.BelvetiaChatRoomMsgBean
+import talnobex.belvetia.library.image.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.common.core.utils.BelvetiaLogUtil
+import talnobex.belvetia.module.chatroom.databinding.ChatroomItemChatMsgRedEnvelopesBinding
+import talnobex.belvetia.module.chatroom.message.adapter.BelvetiaChatRoomMsgAdapter
+
+class BelvetiaChatMsgRedEnvelopesViewHolder : BelvetiaChatMsgUserInfoViewHolder() {
+
+    fun convertItem(
+        adapter: BelvetiaChatRoomMsgAdapter,
+        viewBinding: ChatroomItemChatMsgRedEnvelopesBinding,
+        bean: BelvetiaChatRoomMsgBean,
+        listener: OnItemChildLongClickListener?,
+        startPos: Int
+    ) {
+        // Stored on every bind, so these always hold the adapter and listener from the latest
+        // call.
+        mAdapter = adapter
+        mOnLongClickListener = listener
+        // Hard cast: data of any other type throws ClassCastException.
+        val itemData = bean.data as BelvetiaChatMsgRedEnvelopesBean
+        loadUserInfo(viewBinding.includeUserInfo, bean.userInfo, viewBinding.chatRoomMsgContent, startPos)
+        viewBinding.tvRedEnvelopesTitle.text = itemData.title
+        viewBinding.tvRedEnvelopesDes.text = itemData.desc
+        // With no message, neither cover is loaded and nothing is cached.
+        bean.message?.let { v2TIMMessage ->
+            // these states show the opened cover, all others count as unopened
+            when (v2TIMMessage.localCustomInt) {
+                -1, 1, 28, 29, 30 -> {
+                    BelvetiaImageLoaderUtils.loadIcon(
+                        viewBinding.ivRedEnvelopesBg,
+                        itemData.openCoverImgURL
+                    )
+                }
+                else -> {
+                    // Runs again on every bind of an unopened envelope, keyed by its uuid and
+                    // startPos.
+                    adapter.cacheUnOpnRedEnvelopes(bean, itemData.uuid, startPos)
+                    BelvetiaImageLoaderUtils.loadIcon(
+                        viewBinding.ivRedEnvelopesBg,
+                        itemData.unopenCoverImgURL
+                    )
+                }
+
+            }
+        }
+        BelvetiaLogUtil.d("xxx", "当前的红包领取的状态信息：" + bean.message?.localCustomInt)
+
+    }
+}

@@ -1,0 +1,166 @@
+package talnobex.belvetia.module.fate.viewmodel
+
+import belvetia.lib.common.base.BelvetiaBaseViewModel
+import belvetia.lib.common.router.service.BelvetiaIAppInitService
+import belvetia.network.http.core.BelvetiaHttpResult
+import belvetia.module.fate.repository.request.BelvetiaUploadLocationReq
+
+import talnobex.com.amap.api.location.AMapLocation
+import talnobex.com.amap.api.location.AMapLocationClient
+import talnobex.com.amap.api.location.AMapLocationClientOption
+import talnobex.com.therouter.TheRouter
+import talnobex.belvetia.module.fate.manager.BelvetiaLocalLocationHelper
+import talnobex.belvetia.module.fate.repository.BelvetiaFateRepository
+import talnobex.belvetia.basic.tools.utils.BelvetiaConfigValue
+import talnobex.belvetia.basic.tools.utils.BelvetiaLogUtil
+import talnobex.belvetia.arms.framework.utils.BelvetiaArmsUtils
+import talnobex.belvetia.account.app.helper.BelvetiaAppAccountHelper
+
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class BelvetiaAMapLocationViewModel : BelvetiaBaseViewModel() {
+
+    private val repository by lazy { BelvetiaFateRepository() }
+
+    private val appInitService by lazy {
+        TheRouter.get(BelvetiaIAppInitService::class.java)
+    }
+
+    private val locationOption by lazy { AMapLocationClientOption() }
+
+    private var locationClient: AMapLocationClient? = null
+
+    /**
+     * 高德地图定位
+     */
+    private suspend fun getLocation(): AMapLocation? {
+        // Suspends until the listener delivers one fix, or returns null at once when no location
+        // key is available.
+        return suspendCancellableCoroutine { coroutine ->
+            val locationKey = appInitService?.getLocationKey()
+            if (locationKey.isNullOrEmpty()) {
+                coroutine.resume(null) {}
+            } else {
+                AMapLocationClient.setApiKey(locationKey)
+                // Privacy consent is recorded before provideLocationClient builds the client, as
+                // the AMap SDK requires.
+                AMapLocationClient.updatePrivacyShow(
+                    BelvetiaArmsUtils.getContext(),
+                    true, true
+                )
+                AMapLocationClient.updatePrivacyAgree(BelvetiaArmsUtils.getContext(), true)
+                provideLocationClient().apply {
+                    // Stopping before resuming ends the single request, so the continuation is
+                    // resumed by just one callback.
+                    setLocationListener {
+                        this@BelvetiaAMapLocationViewModel.stopLocation()
+                        coroutine.resume(it) {}
+                    }
+                }
+                locationOption.apply {
+                    locationPurpose = AMapLocationClientOption.AMapLocationPurpose.Transport
+                    locationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy
+                    isOnceLocation = true //单次定位
+                    // 5 * 60 * 1000 = 300,000 ms, five minutes.
+                    interval = 5 * 60 * 1000L
+                    isOnceLocationLatest = true // 是否等待wifi刷新
+                }
+                // Any request already running on the shared client is stopped before the new one
+                // starts.
+                startLocation()
+            }
+        }
+    }
+
+    /**
+     * 获取并上传用户位置
+     */
+    suspend fun uploadLocation() {
+        if (BelvetiaConfigValue.isShieldGaoDeMap()) {
+            uploadLocationBySystem()
+        } else {
+            uploadLocationByGaoDe()
+        }
+    }
+
+    /**
+     * 通过高德地图上传经纬度
+     */
+    private suspend fun uploadLocationByGaoDe() {
+        val location = getLocation()
+        // AMap reports success as errorCode 0; a null location means no key was configured, and
+        // the log then shows "null".
+        if (location != null && location.errorCode == 0) {
+            val longitude = location.longitude
+            val latitude = location.latitude
+            BelvetiaLogUtil.d(
+                TAG,
+                "uploadLocationByGaoDe 经度：$longitude, 纬度：$latitude"
+            )
+            val response = repository.uploadLocation(
+                BelvetiaUploadLocationReq(
+                    BelvetiaAppAccountHelper.getUserId(),
+                    longitude.toString(), latitude.toString()
+                )
+            )
+            if (response is BelvetiaHttpResult.Success) {
+                // The client is released only after a successful upload; on failure it stays until
+                // onCleared.
+                destroyLocation()
+            }
+        } else {
+            BelvetiaLogUtil.reportLog(TAG, "获取定位失败，错误码：${location?.errorCode}")
+        }
+    }
+
+    /**
+     * 通过系统上传经纬度
+     */
+    private suspend fun uploadLocationBySystem() {
+        val locations = BelvetiaLocalLocationHelper().getLocations()
+        if (locations != null && locations.size == 2) {
+            val longitude = locations[0].toDouble()
+            val latitude = locations[1].toDouble()
+            BelvetiaLogUtil.d(
+                TAG,
+                "uploadLocationBySystem 经度：$longitude, 纬度：$latitude"
+            )
+            val response = repository.uploadLocation(
+                BelvetiaUploadLocationReq(
+                    BelvetiaAppAccountHelper.getUserId(),
+                    longitude.toString(), latitude.toString()
+                )
+            )
+            if (response is BelvetiaHttpResult.Success) {
+                destroyLocation()
+            }
+        }
+    }
+
+    private fun provideLocationClient(): AMapLocationClient {
+        // One client is created lazily and reused by later calls.
+        return locationClient ?: AMapLocationClient(BelvetiaArmsUtils.getContext()).also {
+            locationClient = it
+        }
+    }
+
+    private fun startLocation() {
+        stopLocation()
+        locationClient?.startLocation()
+    }
+
+    private fun stopLocation() {
+        locationClient?.stopLocation()
+    }
+
+    private fun destroyLocation() {
+        locationClient?.onDestroy()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Releases the location client when the ViewModel goes away.
+        destroyLocation()
+    }
+
+}

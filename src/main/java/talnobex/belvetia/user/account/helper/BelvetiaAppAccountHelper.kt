@@ -1,0 +1,76 @@
+package talnobex.belvetia.user.account.helper
+
+import belvetia.user.account.bean.BelvetiaAccountInfoBean
+
+import talnobex.belvetia.core.config.interf.BelvetiaIAccountState
+import talnobex.belvetia.core.config.manager.BelvetiaGlobalAppConfigManager
+import talnobex.belvetia.chat.app.utils.CacheData
+
+object BelvetiaAppAccountHelper {
+  //账号信息
+  private var accountInfoBean = BelvetiaAccountInfoBean()
+
+  val userId: Long
+    get() {
+      var uid = accountInfoBean.userId
+      // A 0 id means the bean was never filled or was reset. The account is then refilled from
+      // CacheData, and observers get a fresh onUserLogin.
+      if (uid == 0L) {
+        handleLocalAccountInf("回收重启")
+        uid = CacheData.mUserId
+      }
+      return uid
+    }
+
+  val userName: String
+    get() = accountInfoBean.userName
+
+  val userAvatar: String
+    get() = accountInfoBean.userAvatar
+
+  val userSex: Int
+    get() = accountInfoBean.sexType
+
+  /**
+   * 是否是当前用户自己
+   */
+  fun isUserSelf(accountId: Long): Boolean {
+    // There is no cache fallback here, unlike userId, so this can be false until userId has been
+    // read.
+    return accountInfoBean.userId == accountId
+  }
+
+  fun getAccountInfoBean(): BelvetiaAccountInfoBean {
+    return accountInfoBean
+  }
+
+  /**
+   * 重置账号信息
+   */
+  fun resetAccount() {
+    // Beans already returned by getAccountInfoBean keep the old data.
+    accountInfoBean = BelvetiaAccountInfoBean()
+  }
+
+  // ================================================================================================================
+  // private api
+
+  /**
+   * 处理本地存储的用户信息
+   */
+  private fun handleLocalAccountInf(type: String) {
+    // Only a positive cached id counts as a stored login.
+    if (CacheData.mUserId > 0L) {
+      accountInfoBean.userId = CacheData.mUserId
+      accountInfoBean.token = CacheData.mToken
+      accountInfoBean.userName = CacheData.mNick
+      accountInfoBean.userAvatar = CacheData.mAvatar
+      accountInfoBean.sexType = CacheData.mSex
+      accountInfoBean.signature = CacheData.mSig
+      accountInfoBean.ossServerPath = CacheData.mOssPath
+
+      val stateManager: BelvetiaIAccountState? = BelvetiaGlobalAppConfigManager.appConfig.accountStateManager
+      stateManager?.onUserLogin(type)
+    }
+  }
+}

@@ -1,0 +1,53 @@
+package talnobex.belvetia.user.mine.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import belvetia.user.mine.repository.request.BelvetiaFamilyHomeReq
+import belvetia.common.core.base.BelvetiaBaseViewModel
+import belvetia.network.result.core.BelvetiaHttpResult
+
+import talnobex.belvetia.user.mine.repository.BelvetiaMineRepository
+
+import kotlinx.coroutines.launch
+
+class BelvetiaMineViewModel : BelvetiaBaseViewModel() {
+
+
+    /**
+     * Created lazily on the first requestData call.
+     */
+    val mRepository by lazy {
+        BelvetiaMineRepository()
+    }
+
+
+    /**
+     * 订阅事件
+     */
+    val mLiveData4HttpResult: MutableLiveData<Any?> = MutableLiveData()
+
+
+    fun requestData(){
+        // Runs in viewModelScope, so it is cancelled when the ViewModel is cleared. Repeated calls
+        // run in parallel and may post out of order.
+        viewModelScope.launch {
+            val result = mRepository.requestFamilyHomePage(
+                BelvetiaFamilyHomeReq(
+                    332537 , "family_118"
+                )
+            )
+            when(result) {
+                is BelvetiaHttpResult.Success -> {
+                    mLiveData4HttpResult.postValue(result.data)
+                }
+                is BelvetiaHttpResult.Failure -> {
+                    // Null stands for failure, so observers cannot tell it from a successful null
+                    // payload.
+                    mLiveData4HttpResult.postValue(null)
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package talnobex.belvetia.verify.auth.repository
+
+import belvetia.verify.auth.api.BelvetiaAuthedApiService
+import belvetia.verify.auth.repository.request.BelvetiaLiveDetectReq
+import belvetia.common.core.base.BelvetiaBaseRepository
+import talnobex.belvetia.common.core.http.BelvetiaRetrofitManager
+
+class BelvetiaLiveDetectRepository : BelvetiaBaseRepository(){
+
+    /**
+     * Requested on first use, through the same call BelvetiaAuthedRealPersonRepository makes.
+     */
+    private val apiService : BelvetiaAuthedApiService by lazy {
+        BelvetiaRetrofitManager.getApiService(BelvetiaAuthedApiService::class.java)
+    }
+
+    /**
+     * 实人验证-真人认证照片
+     */
+    suspend fun requestUserLiveDetectPhoto(requestParams: BelvetiaLiveDetectReq) = executeHttp{
+        apiService.requestUserLiveDetectPhoto(requestParams)
+    }
+}

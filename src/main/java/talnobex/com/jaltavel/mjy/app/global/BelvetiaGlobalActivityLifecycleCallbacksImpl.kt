@@ -1,0 +1,59 @@
+package talnobex.com.zysj.mjy.app.global
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+
+import belvetia.module.api.router.service.BelvetiaIChatRoomService
+
+import talnobex.com.therouter.TheRouter
+import talnobex.belvetia.chat.base.manager.PageManager
+import talnobex.belvetia.chat.app.utils.Constants
+import talnobex.belvetia.common.base.utils.BelvetiaLogUtil
+
+/**
+ * Logs every lifecycle change under one tag. Only create, resume and stop are forwarded to
+ * PageManager.
+ */
+class BelvetiaGlobalActivityLifecycleCallbacksImpl : Application.ActivityLifecycleCallbacks {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        PageManager.onCreate(activity)
+
+        // The task id is logged so activities in different tasks can be told apart.
+        BelvetiaLogUtil.d("BelvetiaGlobalAppConfigModuleBbddddbb", "onActivityCreated   :${activity.javaClass.name} TaskId = ${activity.taskId}")
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+        BelvetiaLogUtil.d("BelvetiaGlobalAppConfigModuleBbddddbb", "onSaveInstanceState :${activity.javaClass.name}")
+    }
+    override fun onActivityStarted(activity: Activity) {
+        BelvetiaLogUtil.d("BelvetiaGlobalAppConfigModuleBbddddbb", "onActivityStarted   :${activity.javaClass.name}")
+    }
+    override fun onActivityPaused(activity: Activity) {
+        BelvetiaLogUtil.d("BelvetiaGlobalAppConfigModuleBbddddbb", "onActivityPaused    :${activity.javaClass.name}")
+    }
+    override fun onActivityResumed(activity: Activity) {
+        PageManager.onResume(activity)
+
+        // Every resumed activity overwrites this, so it holds the start time of the latest visible
+        // page.
+        Constants.pageVisitTime = System.currentTimeMillis()
+
+        BelvetiaLogUtil.d("BelvetiaGlobalAppConfigModuleBbddddbb", "onActivityResumed   :${activity.javaClass.name}")
+
+        // The service lookup may return null, in which case the minimize-view handling is skipped.
+        // The string tells the service where the call came from.
+        TheRouter.get(BelvetiaIChatRoomService::class.java)
+            ?.handleChatRoomMinimizeView(activity, "GlobalActivityLifecycle")
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+        PageManager.onStop(activity)
+
+        BelvetiaLogUtil.d("BelvetiaGlobalAppConfigModuleBbddddbb", "onActivityStopped   :${activity.javaClass.name}")
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        BelvetiaLogUtil.d("BelvetiaGlobalAppConfigModuleBbddddbb", "onActivityDestroyed :${activity.javaClass.name}")
+    }
+}

@@ -1,0 +1,7 @@
+package talnobex.com.zysj.mjy.event
+
+/**
+ * 刷新会话界面
+ */
+class BelvetiaConversationRefreshEve {
+}

@@ -1,0 +1,7 @@
+package talnobex.com.zysj.mjy.event
+
+/**
+ * Carries only the page type.
+ */
+class BelvetiaGuardOpenEvent(val pageType: Int) {
+}

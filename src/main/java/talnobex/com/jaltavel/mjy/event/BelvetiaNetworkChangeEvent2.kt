@@ -1,0 +1,7 @@
+package talnobex.com.zysj.mjy.event
+
+/**
+ * isConnected is the only payload.
+ */
+class BelvetiaNetworkChangeEvent2(val isConnected: Boolean) {
+}

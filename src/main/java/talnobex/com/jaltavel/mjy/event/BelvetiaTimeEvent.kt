@@ -1,0 +1,7 @@
+package talnobex.com.zysj.mjy.event
+
+/**
+ * 时间事件
+ */
+class BelvetiaTimeEvent {
+}

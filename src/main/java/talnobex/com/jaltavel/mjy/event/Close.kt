@@ -1,0 +1,7 @@
+package talnobex.com.zysj.mjy.event
+
+/**
+ * Sealed, so it cannot be created itself; only its subclasses can.
+ */
+sealed class Close() {
+}

@@ -1,0 +1,68 @@
+package talnobex.com.zysj.mjy.request;
+
+import com.jaltavel.mjy.mvp.presenter.BelvetiaFindPresenter;
+
+import belvetia.app.data.bean.DynamicDeleteRequest;
+
+import talnobex.com.zysj.mjy.callback.RequestCallback;
+
+public class BelvetiaRequestDeleteDynamic {
+
+    /**
+     * Static, so one delete runs at a time across all instances, while the callback is held per
+     * instance.
+     */
+    private static boolean requestIng = false;
+    private long startLoadTime;
+    private RequestCallback callback;
+
+    //加载超过十秒
+    private boolean loadOutTime() {
+        return System.currentTimeMillis() - startLoadTime >= 10 * 1000;
+    }
+
+    /**
+     * Locks the class so the check-and-set of requestIng is atomic across instances. A call made
+     * while a delete is pending is dropped, unless ten seconds have passed since that delete
+     * started.
+     */
+    public synchronized void request(long dynamicId, String extra, RequestCallback callback) {
+        synchronized (BelvetiaRequestDeleteDynamic.class) {
+            // A null callback keeps the previous one.
+            if (callback != null) {
+                this.callback = callback;
+            }
+            //如果超时，重置请求参数
+            if (loadOutTime()) {
+                requestIng = false;
+            }
+            if (requestIng)
+                return;
+
+            requestIng = true;
+            startLoadTime = System.currentTimeMillis();
+            startRequest(new DynamicDeleteRequest(dynamicId, extra));
+        }
+    }
+
+    private void startRequest(DynamicDeleteRequest mDynamicDeleteRequest) {
+        BelvetiaFindPresenter findPresenter = new BelvetiaFindPresenter();
+        findPresenter.deleteDynamic(mDynamicDeleteRequest, new RequestBack() {
+            @Override
+            public void onFail(String msg, int code, int arg0) {
+                super.onFail(msg, code, arg0);
+                requestIng = false;
+                if (callback != null)
+                    callback.onFail(msg, code, arg0);
+            }
+
+            @Override
+            public void onSuccess(Object object, String msg, int code, int arg0) {
+                super.onSuccess(object, msg, code, arg0);
+                requestIng = false;
+                if (callback != null)
+                    callback.onSuccess(object, msg, code, arg0);
+            }
+        });
+    }
+}

@@ -1,0 +1,18 @@
+package talnobex.com.zysj.mjy.router
+
+import belvetia.core.base.router.service.BelvetiaIAppInitService
+
+import talnobex.com.zysj.mjy.utils.AppInit
+
+/**
+ * Router-facing adapter; both answers come straight from AppInit and nothing is cached here.
+ */
+class AppInitService : BelvetiaIAppInitService {
+    override fun isOpenLive(): Boolean {
+        return AppInit.isOpenLive()
+    }
+
+    override fun getLocationKey(): String {
+        return AppInit.getLocationKey()
+    }
+}

@@ -1,0 +1,9 @@
+package zyxd.fish.chat.wxapi
+
+import com.jaltavel.mjy.ui.activity.BelvetiaWxLoginBaseActivity
+
+/**
+ * WeChat delivers login results to this exact class name; keep it unrenamed.
+ */
+class WXEntryActivity : BelvetiaWxLoginBaseActivity() {
+}
