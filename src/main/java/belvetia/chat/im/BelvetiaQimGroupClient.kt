@@ -9,7 +9,7 @@ import com.tencent.imsdk.v2.V2TIMGroupMemberChangeInfo
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMTopicInfo
-import talnobex.belvetia.chat.im.listener.BelvetiaIMGroupListener
+import talnobex.belvetia.dcbafdac.bcaacbaf.listener.BelvetiaIMGroupListener
 
 /**
  * des : 群管理消息监听类

@@ -12,13 +12,13 @@ import com.tencent.imsdk.v2.V2TIMMessage
 
 import belvetia.app.data.bean.CommonNewCustomImMsgBean
 import belvetia.app.data.bean.CommonOldCustomImMsgBean
-import belvetia.im.client.bean.BelvetiaCommonCustomMsgBase
-import belvetia.im.client.bean.BelvetiaCommonNormalMsgBase
+import belvetia.chat.im.bean.BelvetiaCommonCustomMsgBase
+import belvetia.chat.im.bean.BelvetiaCommonNormalMsgBase
 
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.base.utils.BelvetiaLogUtil
-import talnobex.belvetia.im.client.helper.BelvetiaGlobalIMMessagePrintHelper
-import talnobex.belvetia.im.client.listener.BelvetiaIMResponseListener
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.im.chat.helper.BelvetiaGlobalIMMessagePrintHelper
+import talnobex.belvetia.dcbafdac.bcaacbaf.listener.BelvetiaIMResponseListener
 
 object BelvetiaQimClient {
     private val mImListenerList = mutableListOf<BelvetiaIMResponseListener>()

@@ -7,7 +7,7 @@ import com.tencent.imsdk.v2.V2TIMConversationListFilter
 import com.tencent.imsdk.v2.V2TIMConversationListener
 import com.tencent.imsdk.v2.V2TIMManager
 
-import talnobex.belvetia.base.log.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.belvetia.dcbafdac.bcaacbaf.listener.IMConversationListener
 
 import kotlinx.coroutines.Dispatchers

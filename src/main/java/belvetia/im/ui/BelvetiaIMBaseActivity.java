@@ -16,17 +16,17 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import talnobex.belvetia.base.common.event.BelvetiaRestartAppEvent;
+import talnobex.belvetia.app.common.event.BelvetiaRestartAppEvent;
 import talnobex.belvetia.app.common.event.NetworkChangeEvent;
-import talnobex.belvetia.base.common.manager.BelvetiaCallPageManager;
+import talnobex.belvetia.chat.app.manager.BelvetiaCallPageManager;
 import talnobex.belvetia.chat.base.manager.PageManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.CacheData;
-import talnobex.belvetia.base.common.utils.BelvetiaKBaseAgent;
+import talnobex.com.zysj.mjy.data.CacheData;
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
 import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil;
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent;
-import talnobex.org.greenrobot.eventbus.EventBus;
-import talnobex.org.greenrobot.eventbus.Subscribe;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

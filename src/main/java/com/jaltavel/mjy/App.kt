@@ -18,26 +18,26 @@ import com.jaltavel.mjy.manager.BelvetiaInitConfig
 import com.jaltavel.mjy.manager.BelvetiaInitSdkPlat
 import com.jaltavel.mjy.manager.BelvetiaStartAppManager
 
-import belvetia.library.base.view.BelvetiaScrollFooterView
-import belvetia.library.base.view.BelvetiaScrollHeaderView
-import belvetia.library.base.web.game.BelvetiaOfflineH5Manager
+import belvetia.app.common.view.BelvetiaScrollFooterView
+import belvetia.app.common.view.BelvetiaScrollHeaderView
+import belvetia.app.core.web.game.BelvetiaOfflineH5Manager
 import belvetia.framework.core.app.delegate.BelvetiaAppLifecycleDelegate
 
-import talnobex.androidx.multidex.MultiDex
+import androidx.multidex.MultiDex
 import talnobex.com.zysj.mjy.data.HomeTopIndexData
 import talnobex.com.zysj.mjy.ui.video.TRTCCalling
 import talnobex.com.zysj.mjy.utils.AppInit
 import talnobex.com.zysj.mjy.utils.log.BelvetiaXLogManager
 import talnobex.com.zysj.mjy.web.BelvetiaCommonWebJsFace
-import talnobex.belvetia.app.global.manager.BelvetiaGlobalAppConfigManager
+import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.library.base.utils.BelvetiaCacheData3
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3
 import talnobex.belvetia.library.base.utils.BelvetiaDisplayManager
-import talnobex.belvetia.library.base.utils.BelvetiaKBaseAgent
-import talnobex.belvetia.library.base.utils.BelvetiaSpUtils
-import talnobex.belvetia.library.base.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaSpUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.plugins.RxJavaPlugins
 
 import kotlin.properties.Delegates
 

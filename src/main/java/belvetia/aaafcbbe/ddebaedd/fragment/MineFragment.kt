@@ -8,9 +8,9 @@ import androidx.fragment.app.activityViewModels
 import belvetia.aaafcbbe.ddebaedd.bean.BelvetiaFamilyHomeBeanDeadfccd
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
 
-import talnobex.belvetia.aaafcbbe.ddebaedd.databinding.LljytcblMineFragmentMineBinding
-import talnobex.belvetia.aaafcbbe.ddebaedd.viewmodel.BelvetiaMineViewModelBedcbbcd
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.belvetia.module.mine.databinding.MineFragmentMineBinding as LljytcblMineFragmentMineBinding
+import talnobex.belvetia.user.mine.viewmodel.BelvetiaMineViewModel as BelvetiaMineViewModelBedcbbcd
+import talnobex.com.zysj.mjy.utils.ToastUtil
 
 class MineFragment : BaseFragment() {
 

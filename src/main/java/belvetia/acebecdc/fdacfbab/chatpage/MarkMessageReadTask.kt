@@ -2,11 +2,11 @@ package belvetia.acebecdc.fdacfbab.chatpage
 
 import com.tencent.imsdk.v2.V2TIMMessage
 
-import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNAppUtilAeecbbdd
+import belvetia.im.chat.util.BelvetiaIMNAppUtil as BelvetiaIMNAppUtilAeecbbdd
 
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive

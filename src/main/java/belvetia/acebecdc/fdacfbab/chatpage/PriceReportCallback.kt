@@ -5,9 +5,9 @@ import belvetia.app.data.bean.SingleRespond
 import talnobex.belvetia.app.common.event.BelvetiaEventPriceSettingFfdeaeda
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBackAabddcac
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import org.greenrobot.eventbus.EventBus
 
 class PriceReportCallback : BelvetiaRequestDataBackAabddcac {
 

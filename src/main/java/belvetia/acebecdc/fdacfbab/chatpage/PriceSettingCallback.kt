@@ -5,7 +5,7 @@ import belvetia.app.data.bean.PriceSettingInfo
 import talnobex.belvetia.app.common.event.BelvetiaEventPriceSettingFfdeaeda
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBackAabddcac
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
 import talnobex.belvetia.bfbcdeba.deaabaab.view.BelvetiaPickerHelperCaecedcb
 
 class PriceSettingCallback(

@@ -1,6 +1,6 @@
 package belvetia.acebecdc.fdacfbab.chatpage
 
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
 
 internal class QuickHelloStateLogAction(
     private val presenter: ChatPagePresenter,

@@ -1,6 +1,6 @@
 package belvetia.acebecdc.fdacfbab.chatpage
 
-import belvetia.acebecdc.fdacfbab.manager.BelvetiaRedPkgBoyHelperEabcabfd
+import belvetia.im.chat.manager.BelvetiaRedPkgBoyHelper as BelvetiaRedPkgBoyHelperEabcabfd
 
 internal object RedPkgHelperFactory : () -> BelvetiaRedPkgBoyHelperEabcabfd {
     /**

@@ -1,7 +1,7 @@
 package belvetia.acebecdc.fdacfbab.chatpage
 
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBackAabddcac
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
+import talnobex.com.zysj.mjy.utils.ToastUtil
 
 class ReportInviteVerifyCallback : BelvetiaRequestDataBackAabddcac {
 

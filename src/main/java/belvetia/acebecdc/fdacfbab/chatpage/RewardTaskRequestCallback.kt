@@ -10,11 +10,11 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import belvetia.app.data.bean.ImPageInfoTasksInfo
 
 import talnobex.belvetia.app.common.event.EventTaskGuideEntrance
-import talnobex.belvetia.bfbcdeba.deaabaab.extras.gone
-import talnobex.belvetia.bfbcdeba.deaabaab.extras.isNoEmpty
-import talnobex.belvetia.bfbcdeba.deaabaab.extras.visible
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBackAabddcac
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
+import org.greenrobot.eventbus.EventBus
 
 class RewardTaskRequestCallback(
     private val rewardView: View,

@@ -19,19 +19,19 @@ import android.webkit.WebViewClient;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.youth.banner.util.LogUtils;
 
-import belvetia.acebecdc.fdacfbab.BelvetiaIMBaseActivityBddcbdbc;
+import belvetia.im.ui.BelvetiaIMBaseActivity;
 import belvetia.acebecdc.fdacfbab.R;
-import belvetia.app.data.bean.BelvetiaMyJsFaceBaseDfeabefh;
+import belvetia.app.base.bean.BelvetiaMyJsFaceBase;
 import belvetia.app.data.bean.UserSettingReq;
-import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestManagerNewFeaaeddd;
+import belvetia.app.chat.utils.http.BelvetiaRequestManagerNew;
 import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 
-import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManagerCbeaaaab;
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.chat.app.utils.ToastUtil;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
 
-public class BelvetiaLoveHouseMainPageFdadadfb extends BelvetiaIMBaseActivityBddcbdbc {
+public class BelvetiaLoveHouseMainPageFdadadfb extends BelvetiaIMBaseActivity {
     private WebView webView;
 
     @Override
@@ -88,7 +88,7 @@ public class BelvetiaLoveHouseMainPageFdadadfb extends BelvetiaIMBaseActivityBdd
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                BelvetiaMyLoadViewManagerCbeaaaab.close();
+                BelvetiaMyLoadViewManager.close();
             }
 
             @Override
@@ -102,7 +102,7 @@ public class BelvetiaLoveHouseMainPageFdadadfb extends BelvetiaIMBaseActivityBdd
                         description = error.getDescription().toString();
                     }
                 }
-                BelvetiaMyLoadViewManagerCbeaaaab.close();
+                BelvetiaMyLoadViewManager.close();
             }
 
             @Override
@@ -114,7 +114,7 @@ public class BelvetiaLoveHouseMainPageFdadadfb extends BelvetiaIMBaseActivityBdd
                     primaryError = String.valueOf(sslError.getPrimaryError());
                     error = sslError.toString();
                 }
-                BelvetiaMyLoadViewManagerCbeaaaab.close();
+                BelvetiaMyLoadViewManager.close();
             }
         };
         webView.setWebViewClient(webViewClient);
@@ -138,7 +138,7 @@ public class BelvetiaLoveHouseMainPageFdadadfb extends BelvetiaIMBaseActivityBdd
                 super.onProgressChanged(view, newProgress);
                 LogUtils.d("网页加载进度：" + newProgress + "%");
                 if (newProgress == 100) {
-                    BelvetiaMyLoadViewManagerCbeaaaab.close();
+                    BelvetiaMyLoadViewManager.close();
                 }
             }
         };
@@ -147,7 +147,7 @@ public class BelvetiaLoveHouseMainPageFdadadfb extends BelvetiaIMBaseActivityBdd
     }
 
 
-    public class JsFace extends BelvetiaMyJsFaceBaseDfeabefh {
+    public class JsFace extends BelvetiaMyJsFaceBase {
 
         //自动打卡设置成功之后
         @JavascriptInterface
@@ -163,7 +163,7 @@ public class BelvetiaLoveHouseMainPageFdadadfb extends BelvetiaIMBaseActivityBdd
             } else {
                 clockStatus = 0;
             }
-            BelvetiaRequestManagerNewFeaaeddd.autoClockInSwitch(new UserSettingReq(AppUtils.getUserId(), clockStatus, null, null), new RequestBack() {
+            BelvetiaRequestManagerNew.autoClockInSwitch(new UserSettingReq(AppUtils.getUserId(), clockStatus, null, null), new RequestBack() {
                 @Override
                 public void onSuccess(Object o, String msg, int code, int requestId) {
                     super.onSuccess(o, msg, code, requestId);
@@ -183,7 +183,7 @@ public class BelvetiaLoveHouseMainPageFdadadfb extends BelvetiaIMBaseActivityBdd
         public void removeLoverRelation() {
             LogUtils.d("关闭当前的页面啊啊啊啊啊");
 
-            BelvetiaRequestManagerNewFeaaeddd.removeLoveRelation(AppUtils.toLong(Constants.chatPageUserId), new RequestBack() {
+            BelvetiaRequestManagerNew.removeLoveRelation(AppUtils.toLong(Constants.chatPageUserId), new RequestBack() {
                 @Override
                 public void onFail(String msg, int code, int requestId) {
                     super.onFail(msg, code, requestId);

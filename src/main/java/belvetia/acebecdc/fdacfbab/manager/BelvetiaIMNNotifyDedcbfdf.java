@@ -4,16 +4,16 @@ import android.text.TextUtils;
 
 import com.tencent.imsdk.v2.V2TIMMessage;
 
-import belvetia.app.im.bean.BelvetiaIMNCallBeanAedffadd;
+import belvetia.app.im.bean.BelvetiaIMNCallBean;
 import belvetia.acebecdc.fdacfbab.type.BelvetiaIMNCallEventFcbfdbdc;
-import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParserCffeecbe;
-import belvetia.app.data.bean.BelvetiaImMsgPushInfoBceefeab;
+import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser;
+import belvetia.base.common.bean.BelvetiaImMsgPushInfo;
 
-import talnobex.belvetia.chat.base.manager.BelvetiaMyNotifyManagerDccbfafe;
+import talnobex.belvetia.chat.base.manager.BelvetiaMyNotifyManager;
 import talnobex.belvetia.chat.base.manager.PageManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.CacheData;
-import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelperAedebbea;
+import talnobex.com.zysj.mjy.data.CacheData;
+import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper;
 import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelperFedebddd;
 
 import org.json.JSONException;
@@ -81,7 +81,7 @@ public class BelvetiaIMNNotifyDedcbfdf {
                 break;
             default:
                 //其他消息，看实际发了什么内容
-                data = BelvetiaIMNMsgParserCffeecbe.getContent(message);
+                data = BelvetiaIMNMsgParser.getContent(message);
                 // Unreadable or empty content produces no push.
                 if (TextUtils.isEmpty(data)) {
                     return;
@@ -135,7 +135,7 @@ public class BelvetiaIMNNotifyDedcbfdf {
             if (timeStamp - message.getTimestamp() > 10) {
                 return;
             }
-            BelvetiaRingToneHelperAedebbea.Companion.getInstance().playMessage("4");
+            BelvetiaRingToneHelper.Companion.getInstance().playMessage("4");
         }
 
     }
@@ -185,7 +185,7 @@ public class BelvetiaIMNNotifyDedcbfdf {
     }
 
     private static void parseMsgCall(V2TIMMessage message, String data) {
-        BelvetiaIMNCallBeanAedffadd info = BelvetiaIMNMsgParserCffeecbe.callInfo(data);
+        BelvetiaIMNCallBean info = BelvetiaIMNMsgParser.callInfo(data);
 
         if (info == null) {
             return;
@@ -241,7 +241,7 @@ public class BelvetiaIMNNotifyDedcbfdf {
 
     // 开始推送后台推送过来的消息
     private static void startPushTextMsg(V2TIMMessage message, String text) {
-        BelvetiaImMsgPushInfoBceefeab pushInfo = new BelvetiaImMsgPushInfoBceefeab();
+        BelvetiaImMsgPushInfo pushInfo = new BelvetiaImMsgPushInfo();
         String name = "";
 
         name = message.getNickName();
@@ -259,11 +259,11 @@ public class BelvetiaIMNNotifyDedcbfdf {
             return;
         }
 
-        BelvetiaMyNotifyManagerDccbfafe.callBackMsg(pushInfo);
+        BelvetiaMyNotifyManager.callBackMsg(pushInfo);
     }
 
     private static void startPushFriendTextMsg(String userId, String text, String senderName) {
-        BelvetiaImMsgPushInfoBceefeab pushInfo = new BelvetiaImMsgPushInfoBceefeab();
+        BelvetiaImMsgPushInfo pushInfo = new BelvetiaImMsgPushInfo();
         pushInfo.setUserId(userId);
         pushInfo.setMsgType(1);
         pushInfo.setMsg(text);
@@ -274,12 +274,12 @@ public class BelvetiaIMNNotifyDedcbfdf {
             return;
         }
 
-        BelvetiaMyNotifyManagerDccbfafe.callBackMsg(pushInfo);
+        BelvetiaMyNotifyManager.callBackMsg(pushInfo);
     }
 
     // 开始推送后台推送过来的音视频通话消息
     private static void startPushCallMsg(V2TIMMessage message, String text, int callType) {
-        BelvetiaImMsgPushInfoBceefeab pushInfo = new BelvetiaImMsgPushInfoBceefeab();
+        BelvetiaImMsgPushInfo pushInfo = new BelvetiaImMsgPushInfo();
         String name = message.getNickName();
 
         pushInfo.setUserId(message.getSender());
@@ -294,12 +294,12 @@ public class BelvetiaIMNNotifyDedcbfdf {
             return;
         }
 
-        BelvetiaMyNotifyManagerDccbfafe.callBackMsg(pushInfo);
+        BelvetiaMyNotifyManager.callBackMsg(pushInfo);
     }
 
     // 开始推送后台推送过来的系统类型的消息
     private static void startPushSystemTextMsg(String text, String userId, String jumpUrl, String title) {
-        BelvetiaImMsgPushInfoBceefeab pushInfo = new BelvetiaImMsgPushInfoBceefeab();
+        BelvetiaImMsgPushInfo pushInfo = new BelvetiaImMsgPushInfo();
         pushInfo.setUserId(userId);
         pushInfo.setMsgType(3);
         pushInfo.setUrl(jumpUrl);
@@ -311,7 +311,7 @@ public class BelvetiaIMNNotifyDedcbfdf {
             return;
         }
 
-        BelvetiaMyNotifyManagerDccbfafe.callBackMsg(pushInfo);
+        BelvetiaMyNotifyManager.callBackMsg(pushInfo);
     }
 
 }

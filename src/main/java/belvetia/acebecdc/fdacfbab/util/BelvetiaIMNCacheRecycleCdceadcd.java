@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
 
 /**
  * 缓存轻量数据
@@ -142,7 +142,7 @@ public class BelvetiaIMNCacheRecycleCdceadcd {
                 return preferences.getInt(key, defaultInt);
         } catch (Exception e) {
             e.printStackTrace();
-            BelvetiaLogUtilFbdbbcbe.e("BelvetiaIMNCacheRecycleCdceadcd", "Get int exception fail:" + key + " msg:" + e.getMessage());
+            BelvetiaLogUtil.e("BelvetiaIMNCacheRecycleCdceadcd", "Get int exception fail:" + key + " msg:" + e.getMessage());
         }
         return defaultInt;
     }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import belvetia.app.data.bean.Gift;
-import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackLongAbbbfedd;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackLong;
 
 import talnobex.belvetia.chat.app.utils.AppUtils;
 
@@ -17,27 +17,27 @@ public class TextViewTime extends AppCompatTextView {
         this.sendGift = sendGift;
     }
 
-    public void setTaskFinishCallback(BelvetiaCallbackLongAbbbfedd taskFinishCallback) {
+    public void setTaskFinishCallback(BelvetiaCallbackLong taskFinishCallback) {
         this.taskFinishCallback = taskFinishCallback;
     }
 
     private SearchManager.OnCancelListener cancelListener;
 
     private Gift sendGift;
-    public BelvetiaCallbackLongAbbbfedd taskFinishCallback;
+    public BelvetiaCallbackLong taskFinishCallback;
 
 
     /**
      * Each tick counts down one step; the time passed in is ignored.
      */
-    private final BelvetiaCallbackLongAbbbfedd callbackLong = new BelvetiaCallbackLongAbbbfedd() {
+    private final BelvetiaCallbackLong callbackLong = new BelvetiaCallbackLong() {
         @Override
         public void onBack(long time) {
             doTaskTime();
         }
     };
 
-    public BelvetiaCallbackLongAbbbfedd getCallbackLong() {
+    public BelvetiaCallbackLong getCallbackLong() {
         return callbackLong;
     }
 

@@ -11,23 +11,23 @@ import belvetia.badabcfd.dbbfecad.base.BaseActivity
 import belvetia.app.data.bean.UserAuthInfoRespond
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
 
-import talnobex.belvetia.module.authed.databinding.AuthedActivityAuthedRealPersonBinding
-import talnobex.belvetia.module.authed.viewmodel.BelvetiaAuthedRealPersonViewModel
-import talnobex.belvetia.ui.common.helper.BelvetiaCommonPageStatusViewHelper
+import talnobex.belvetia.acffcaab.fcfffbcf.databinding.LljytcblAuthedActivityAuthedRealPersonBinding as AuthedActivityAuthedRealPersonBinding
+import talnobex.belvetia.feature.authed.viewmodel.BelvetiaAuthedRealPersonViewModel
+import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper
 import talnobex.belvetia.app.common.event.EventFinishActivity
 import talnobex.belvetia.app.common.event.EventUploadIconDialog
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.app.common.utils.BelvetiaLogUtil
-import talnobex.belvetia.app.common.utils.BelvetiaPermissionHelper
-import talnobex.belvetia.app.common.utils.BelvetiaSvgaPlayUtil2
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.base.common.utils.BelvetiaPermissionHelper
+import talnobex.belvetia.chat.app.utils.BelvetiaSvgaPlayUtil2
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.acffcaab.fcfffbcf.router.AuthedRouter
-import talnobex.belvetia.chat.app.utils.CacheData
-import talnobex.belvetia.app.common.utils.BelvetiaConfigValue
-import talnobex.belvetia.widget.view.statusview.BelvetiaPageStatusEnum
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

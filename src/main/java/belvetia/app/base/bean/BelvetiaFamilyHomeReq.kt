@@ -1,6 +1,6 @@
 package belvetia.app.base.bean
 
-import talnobex.com.squareup.moshi.Json
+import com.squareup.moshi.Json
 
 data class BelvetiaFamilyHomeReq(
     @Json(name = "a") val familyId: Long,

@@ -1,6 +1,6 @@
 package belvetia.app.base.bean
 
-import talnobex.com.squareup.moshi.Json
+import com.squareup.moshi.Json
 
 /**
  * 互动接口

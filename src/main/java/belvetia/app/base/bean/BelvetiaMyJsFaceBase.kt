@@ -4,16 +4,16 @@ import android.text.TextUtils
 import android.webkit.JavascriptInterface
 
 import belvetia.app.base.web.game.BelvetiaAppToH5Info
-import belvetia.app.base.widget.BelvetiaJsonUtils
+import talnobex.com.zysj.mjy.utils.BelvetiaJsonUtils
 
 import talnobex.belvetia.app.common.event.EventShareInfo
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.CacheData
+import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.app.base.utils.BelvetiaMMKVCommonKey
-import talnobex.belvetia.app.base.utils.BelvetiaMMKVCommonUtils
-import talnobex.belvetia.app.base.utils.BelvetiaZyBaseAgent
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * javascript使用的接口

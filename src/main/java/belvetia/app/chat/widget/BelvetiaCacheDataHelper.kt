@@ -2,8 +2,8 @@ package belvetia.app.chat.widget
 
 import com.google.gson.reflect.TypeToken
 
-import talnobex.belvetia.app.chat.extras.isNoEmpty
-import talnobex.belvetia.app.chat.utils.BelvetiaSpUtils
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.chat.app.utils.BelvetiaSpUtils
 
 /**
  * 缓存搜索数据

@@ -11,8 +11,8 @@ import androidx.viewpager.widget.ViewPager
 
 import belvetia.app.chat.R
 
-import talnobex.belvetia.app.chat.extras.setVisible
-import talnobex.belvetia.chat.app.utils.CacheData
+import talnobex.belvetia.foundation.kit.extras.setVisible
+import talnobex.com.zysj.mjy.data.CacheData
 
 /**
  * 表情相关的View

@@ -9,7 +9,7 @@ import android.widget.TextView
 import belvetia.app.chat.R
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
 
-import talnobex.belvetia.app.chat.extras.dp2px
+import talnobex.belvetia.bfbcdeba.deaabaab.extras.dp2px
 
 /**
  * Shows a one-button "撤回" popup over the activity root, positioned from the pressed view's window

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import belvetia.bfbcdeba.deaabaab.R;
 
 import talnobex.belvetia.app.common.event.BelvetiaLiveTouchBccebeaf;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * RecyclerView whose height can be capped from XML and which reports press and release on

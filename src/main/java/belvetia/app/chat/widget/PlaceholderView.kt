@@ -15,10 +15,10 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import belvetia.app.main.R
 
-import talnobex.belvetia.app.main.em.BelvetiaAppUiType
-import talnobex.belvetia.app.main.extras.isNoEmpty
-import talnobex.belvetia.app.main.extras.gone
-import talnobex.belvetia.app.main.extras.visible
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.app.main.utils.AppUiTypeConfig
 

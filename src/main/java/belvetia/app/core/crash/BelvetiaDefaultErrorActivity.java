@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import belvetia.app.core.R;
 
-import talnobex.belvetia.app.core.crash.BelvetiaCrashConfig;
+import talnobex.belvetia.base.common.crash.BelvetiaCrashConfig;
 import talnobex.belvetia.app.core.crash.BelvetiaCustomActivityOnCrash;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 

@@ -12,7 +12,7 @@ import belvetia.app.core.R;
 
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BusinessHelper;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.app.core.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 import java.lang.ref.WeakReference;
 

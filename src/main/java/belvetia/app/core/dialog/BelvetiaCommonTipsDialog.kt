@@ -11,10 +11,10 @@ import android.widget.TextView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.common.ui.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.app.core.R
 import belvetia.app.data.bean.JumpInfo
-import belvetia.app.core.widget.round.RoundTextView
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 
 /**
  * Only the source string goes into arguments; config and dismiss callback are plain fields, so

@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import belvetia.app.data.bean.JumpInfo
 
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.app.core.utils.BelvetiaRichTextUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaRichTextUtil
 
 class BelvetiaCommonTipsHighlightClickSpan(private val highlightInfo: JumpInfo?) : ClickableSpan() {
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import belvetia.app.core.R;
 import belvetia.bfbcdeba.deaabaab.callback.Callback;
 
-import talnobex.belvetia.app.core.manager.BelvetiaDialogManger;
-import talnobex.belvetia.app.core.utils.BelvetiaSvgaPlayUtil2;
+import talnobex.belvetia.base.common.manager.BelvetiaDialogManger;
+import talnobex.belvetia.chat.app.utils.BelvetiaSvgaPlayUtil2;
 
 /**
  * 自定义 Dialog

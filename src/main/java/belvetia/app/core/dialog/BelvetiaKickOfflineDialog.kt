@@ -13,11 +13,11 @@ import android.widget.FrameLayout
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.common.ui.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.app.core.R
 
-import talnobex.belvetia.bfbcdeba.deaabaab.databinding.LljytcblDialogKickOfflineBinding
-import talnobex.belvetia.app.core.extras.isNoEmpty
+import talnobex.belvetia.app.core.databinding.DialogKickOfflineBinding as LljytcblDialogKickOfflineBinding
+import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.chat.app.utils.AppUtils
 
 /**

@@ -1,6 +1,6 @@
 package belvetia.app.data.bean
 
-import talnobex.com.squareup.moshi.Json
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable, so a missing priceOption list arrives as null, not as an empty list.

@@ -1,6 +1,6 @@
 package belvetia.app.data.bean
 
-import talnobex.com.squareup.moshi.Json
+import com.squareup.moshi.Json
 
 /**
  * By default Moshi leaves a null targetId or price out of the written JSON.

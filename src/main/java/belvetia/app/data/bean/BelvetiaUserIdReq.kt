@@ -1,6 +1,6 @@
 package belvetia.app.data.bean
 
-import talnobex.com.squareup.moshi.Json
+import com.squareup.moshi.Json
 
 /**
  * Unlike the neighbouring beans, this one uses the full key userId.

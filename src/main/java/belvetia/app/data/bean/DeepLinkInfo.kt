@@ -1,6 +1,6 @@
 package belvetia.app.data.bean
 
-import talnobex.com.squareup.moshi.Json
+import com.squareup.moshi.Json
 
 /**
  * Keys match the property names here, and all three fields are nullable, so any missing key

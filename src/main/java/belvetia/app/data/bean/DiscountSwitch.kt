@@ -1,6 +1,6 @@
 package belvetia.app.data.bean
 
-import talnobex.com.squareup.moshi.Json
+import com.squareup.moshi.Json
 
 /**
  * No key d is mapped here; description is read from key e, and all four keys must be present.

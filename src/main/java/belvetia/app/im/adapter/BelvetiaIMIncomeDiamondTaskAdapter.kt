@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import belvetia.acebecdc.fdacfbab.R
 import belvetia.app.data.bean.IncomeDiamondTaskInfo
 import belvetia.app.data.bean.IncomeDiamondTaskItem
-import belvetia.base.common.widget.round.RoundLinearLayout
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundLinearLayout
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.invisible
 import talnobex.belvetia.base.common.extras.visible

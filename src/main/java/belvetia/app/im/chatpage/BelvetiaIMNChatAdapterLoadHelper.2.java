@@ -17,29 +17,29 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import belvetia.acebecdc.fdacfbab.R;
 import belvetia.app.im.chatpage.holder.BelvetiaIMLoadHolder;
 import belvetia.app.im.chatpage.holder.BelvetiaIMQuestAnswerHolder;
-import belvetia.app.im.util.BelvetiaIMNMsgParser;
-import belvetia.base.common.bean.BelvetiaIMCloudInfo;
-import belvetia.base.common.bean.BelvetiaMsgCustomInfoBean;
+import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser;
+import belvetia.common.base.bean.BelvetiaIMCloudInfo;
+import belvetia.app.data.bean.BelvetiaMsgCustomInfoBean;
 import belvetia.app.data.bean.JumpInfo;
 import belvetia.app.data.bean.QuestionAnswerContent;
 import belvetia.app.data.bean.QuestionAnswerInfo;
 import belvetia.app.data.bean.TipsButtonInfo;
 import belvetia.app.data.bean.TipsInfoDataV3;
 import belvetia.app.data.bean.TipsInfoV3;
-import belvetia.base.common.utils.http.BelvetiaRequestManagerNew;
+import belvetia.app.chat.utils.http.BelvetiaRequestManagerNew;
 import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
-import belvetia.base.common.widget.round.RoundFrameLayout;
-import talnobex.belvetia.base.common.event.BelvetiaChatWebEve;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundFrameLayout;
+import talnobex.belvetia.app.common.event.ChatWebEve;
 import talnobex.belvetia.app.common.event.EventTaskGuideEntrance;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.CacheData;
+import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.belvetia.chat.app.utils.Constants;
 import talnobex.belvetia.base.common.utils.BelvetiaGsonHelper;
-import talnobex.belvetia.base.common.utils.BelvetiaRichTextUtil;
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaRichTextUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
-import talnobex.belvetia.chat.app.utils.ToastUtil;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
+import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -235,7 +235,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent im
                         if (belvetiaMsgCustomInfoBean.getJumpUrl() != null && !TextUtils.isEmpty(belvetiaMsgCustomInfoBean.getJumpUrl())) {
                             EventBus.getDefault().post(new EventTaskGuideEntrance(belvetiaMsgCustomInfoBean.getJumpType(), belvetiaMsgCustomInfoBean.getJumpUrl(), null));
                         } else {
-                            EventBus.getDefault().post(new BelvetiaChatWebEve());
+                            EventBus.getDefault().post(new ChatWebEve());
                         }
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -12,16 +12,16 @@ import android.view.View
 import android.widget.TextView
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.core.ui.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.app.main.R
 import belvetia.app.data.bean.JumpInfo
 import belvetia.app.data.bean.UserReq
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.app.main.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.app.main.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.app.main.utils.BelvetiaRichTextUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaRichTextUtil
 
 /**
  * 账号不可用弹窗

@@ -15,14 +15,14 @@ import com.opensource.svgaplayer.SVGAParser
 import belvetia.acebecdc.fdacfbab.R
 import belvetia.app.data.bean.ActivityGift
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
-import belvetia.base.common.dialog.BelvetiaCustomDialog
+import belvetia.app.core.dialog.BelvetiaCustomDialog
 
 import talnobex.belvetia.base.common.extras.invisible
 import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.common.utils.BelvetiaKBaseAgent
-import talnobex.belvetia.base.common.utils.BelvetiaPermissionAgent
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 import java.net.URL

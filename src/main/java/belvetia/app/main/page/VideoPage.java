@@ -12,12 +12,12 @@ import androidx.core.view.ViewCompat;
 
 import belvetia.app.main.R;
 
-import talnobex.belvetia.app.main.event.BelvetiaRestartAppEvent;
+import talnobex.belvetia.app.common.event.BelvetiaRestartAppEvent;
 import talnobex.belvetia.chat.base.manager.PageManager;
-import talnobex.belvetia.app.main.page.BelvetiaVideoPageManager;
+import talnobex.belvetia.chat.base.page.BelvetiaVideoPageManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.app.main.utils.BelvetiaZyBaseAgent;
-import talnobex.org.greenrobot.eventbus.Subscribe;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

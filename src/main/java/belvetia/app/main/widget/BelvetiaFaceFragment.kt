@@ -9,10 +9,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import belvetia.app.main.R
-import belvetia.app.main.base.BelvetiaBaseSimpleFragment
+import belvetia.common.core.base.BelvetiaBaseSimpleFragment
 
-import talnobex.belvetia.app.main.extras.dp2px
-import talnobex.belvetia.app.main.manager.BelvetiaLayoutManagerUtil
+import talnobex.belvetia.bfbcdeba.deaabaab.extras.dp2px
+import talnobex.belvetia.chat.base.manager.BelvetiaLayoutManagerUtil
 
 /**
  * Grid of emoji strings; tapping a cell passes that same string to the handler given in

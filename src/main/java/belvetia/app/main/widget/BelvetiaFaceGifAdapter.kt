@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import belvetia.app.main.R
 import belvetia.app.main.bean.emoteHotImgData
 
-import talnobex.belvetia.app.main.utils.BelvetiaGifUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaGifUtil
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 

@@ -9,17 +9,17 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import belvetia.app.main.R
-import belvetia.app.main.base.BelvetiaBaseSimpleFragment
+import belvetia.common.core.base.BelvetiaBaseSimpleFragment
 import belvetia.app.main.bean.emoteHotImgData
 import belvetia.app.main.bean.emoteHotImgList
-import belvetia.app.main.utils.http.BelvetiaRequestManagerNew
+import belvetia.app.chat.utils.http.BelvetiaRequestManagerNew
 import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 
 import talnobex.belvetia.app.common.event.GifCollectEvent
-import talnobex.belvetia.app.main.extras.setVisible
-import talnobex.belvetia.app.main.extras.visible
-import talnobex.belvetia.app.main.manager.BelvetiaLayoutManagerUtil
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.foundation.kit.extras.setVisible
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.base.manager.BelvetiaLayoutManagerUtil
+import org.greenrobot.eventbus.Subscribe
 
 import kotlinx.android.synthetic.main.lljytcbl_fragment_chat_face.*
 

@@ -9,13 +9,13 @@ import android.view.inputmethod.InputMethodManager
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import belvetia.app.share.R
-import belvetia.app.share.fragment.BelvetiaMineShareParentFragment
-import belvetia.app.share.fragment.BelvetiaShareSearchResultFragment
+import belvetia.features.mine.fragment.BelvetiaMineShareParentFragment
+import belvetia.bacfbaaa.deefbcca.fragment.BelvetiaShareSearchResultFragment
 import belvetia.badabcfd.dbbfecad.base.BaseActivity
-import talnobex.belvetia.app.share.databinding.MineShareActivityBinding
-import talnobex.belvetia.app.share.viewmodel.BelvetiaShareOperationViewModel
-import talnobex.belvetia.lib.toolkit.extras.gone
-import talnobex.belvetia.lib.toolkit.extras.visible
+import talnobex.belvetia.bacfbaaa.deefbcca.databinding.LljytcblMineShareActivityBinding as MineShareActivityBinding
+import talnobex.belvetia.chat.share.viewmodel.BelvetiaShareOperationViewModel
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils
 

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBeanDfeeabff
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragmentCdafdacc
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppServiceBbeeaabf
-import talnobex.com.therouter.TheRouter
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
+import com.therouter.TheRouter
 import talnobex.belvetia.baaecfeb.ecafbacu.databinding.LljytcblConversationDialogOperationBinding
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 

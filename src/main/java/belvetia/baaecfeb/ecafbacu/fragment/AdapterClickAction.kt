@@ -1,6 +1,6 @@
 package belvetia.baaecfeb.ecafbacu.fragment
 
-import belvetia.baaecfeb.ecafbacu.dialog.BelvetiaConversationLongPressDialogEffdcaed
+import belvetia.feature.conversation.dialog.BelvetiaConversationLongPressDialogEffdcaed
 import kotlinx.coroutines.sync.withLock
 
 /**

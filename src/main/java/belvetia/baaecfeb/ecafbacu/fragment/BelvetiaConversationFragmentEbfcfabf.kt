@@ -10,24 +10,24 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.alibaba.android.arouter.launcher.ARouter
 import belvetia.baaecfeb.ecafbacu.bean.ConversationBean
-import belvetia.baaecfeb.ecafbacu.dialog.BelvetiaConversationAlertDialogEaeebcdf
-import belvetia.baaecfeb.ecafbacu.widget.BelvetiaChatRoomHeaderViewAffbdeec
-import belvetia.baaecfeb.ecafbacu.widget.BelvetiaOfficialAssistantHeaderViewEffecukb
+import belvetia.feature.conversation.dialog.BelvetiaConversationAlertDialogEaeebcdf
+import belvetia.module.conversation.widget.BelvetiaChatRoomHeaderViewAffbdeec
+import belvetia.module.conversation.widget.BelvetiaOfficialAssistantHeaderViewEffecukb
 import belvetia.baaecfeb.ecafbacu.widget.BelvetiaOfficialHeaderViewCbdccdfb
 import belvetia.baaecfeb.ecafbacu.widget.FamilyHeaderView
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
 import belvetia.badabcfd.dbbfecad.base.appViewModels
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
 import talnobex.belvetia.baaecfeb.ecafbacu.adapter.ConversationAdapterDiffCallback
 import talnobex.belvetia.baaecfeb.ecafbacu.adapter.BelvetiaConversationAdapterDebcdefb
 import talnobex.belvetia.baaecfeb.ecafbacu.databinding.LljytcblConversationFragmentConversationBinding
 import talnobex.belvetia.baaecfeb.ecafbacu.manager.VisitorsHeaderManagerImpl
 import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModelDbebbcdb
-import talnobex.belvetia.badabcfd.dbbfecad.event.BelvetiaConversationEventAedfffda
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.app.common.event.BelvetiaConversationEvent as BelvetiaConversationEventAedfffda
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelperFedebddd
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -1,8 +1,8 @@
 package belvetia.baaecfeb.ecafbacu.fragment
 
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
 
-import talnobex.com.therouter.TheRouter
+import com.therouter.TheRouter
 
 /**
  * Looks the service up on every call; this object keeps no reference between calls.

@@ -2,7 +2,7 @@ package belvetia.baaecfeb.ecafbacu.fragment
 
 import androidx.lifecycle.ViewModel
 import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModelDbebbcdb
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 
 /**
  * Provides the conversation ViewModel from the app-scoped ViewModelProvider.

@@ -1,11 +1,11 @@
 package belvetia.badabcfd.dbbfecad.api
 
-import belvetia.badabcfd.dbbfecad.bean.BelvetiaChatRoomRecommendBeanFaaccbdf
-import belvetia.badabcfd.dbbfecad.bean.BelvetiaServerTimeBeanAbdeebbe
-import belvetia.badabcfd.dbbfecad.bean.request.BelvetiaChatRoomRecommendReqFeafafbb
-import belvetia.bcadeaat.cffbbcfb.response.BelvetiaBaseResponseBeebcfad
+import belvetia.module.room.bean.BelvetiaChatRoomRecommendBean as BelvetiaChatRoomRecommendBeanFaaccbdf
+import belvetia.ecadccfc.ffefffbb.bean.BelvetiaServerTimeBeanAbdeebbe
+import belvetia.module.room.bean.request.BelvetiaChatRoomRecommendReq as BelvetiaChatRoomRecommendReqFeafafbb
+import belvetia.common.network.response.BelvetiaBaseResponse as BelvetiaBaseResponseBeebcfad
 
-import talnobex.belvetia.badabcfd.dbbfecad.repsitory.request.BelvetiaUserIdReqBfdcbfdd
+import belvetia.app.data.bean.BelvetiaUserIdReq as BelvetiaUserIdReqBfdcbfdd
 
 import retrofit2.http.Body
 import retrofit2.http.POST

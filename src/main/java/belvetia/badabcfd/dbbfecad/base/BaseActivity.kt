@@ -2,7 +2,7 @@ package belvetia.badabcfd.dbbfecad.base
 
 import androidx.appcompat.app.AppCompatActivity
 
-import talnobex.com.therouter.TheRouter
+import com.therouter.TheRouter
 import talnobex.belvetia.cacdbada.bcfbbcda.ability.page.IActivity
 
 abstract class BaseActivity : AppCompatActivity() , IActivity {

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaFragTagDebfceae
+import com.therouter.TheRouter
+import talnobex.belvetia.page.nav.utils.BelvetiaFragTag as BelvetiaFragTagDebfceae
 import talnobex.belvetia.cacdbada.bcfbbcda.ability.page.IFragment
 
 abstract class BaseFragment : Fragment(), IFragment {

@@ -2,8 +2,8 @@ package belvetia.bcadeaat.cffbbcfb.core
 
 import talnobex.belvetia.network.http.helper.BelvetiaHttpClientHelperAacfddda
 import talnobex.belvetia.network.http.helper.RetrofitHelper
-import talnobex.okhttp3.Interceptor
-import talnobex.okhttp3.OkHttpClient
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
 

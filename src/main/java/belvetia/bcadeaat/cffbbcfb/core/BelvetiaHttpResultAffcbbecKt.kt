@@ -1,4 +1,5 @@
 package belvetia.bcadeaat.cffbbcfb.core
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
 
 //仿Kotlin的Result类来声明扩展函数
 

@@ -1,7 +1,7 @@
 package belvetia.bcebfffc.fcafaaed.fragment
 
-import belvetia.common.core.router.service.BelvetiaIAppInitService
-import talnobex.com.therouter.TheRouter
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppInitService
+import com.therouter.TheRouter
 
 internal object FateHomeUserListFragmentAppInitRouterLambda :
     () -> BelvetiaIAppInitService? {

@@ -1,7 +1,7 @@
 package belvetia.bcebfffc.fcafaaed.fragment
 
-import belvetia.common.core.router.service.BelvetiaIAppService
-import talnobex.com.therouter.TheRouter
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
+import com.therouter.TheRouter
 
 internal object FateHomeUserListFragmentAppModuleRouterLambda :
     () -> BelvetiaIAppService? {

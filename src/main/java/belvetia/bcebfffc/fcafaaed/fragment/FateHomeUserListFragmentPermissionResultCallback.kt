@@ -1,6 +1,6 @@
 package belvetia.bcebfffc.fcafaaed.fragment
 
-import talnobex.com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.OnPermissionCallback
 
 internal class FateHomeUserListFragmentPermissionResultCallback(
     private val fragment: BelvetiaFateHomeUserListFragment

@@ -2,9 +2,9 @@ package belvetia.bcebfffc.fcafaaed.fragment
 
 import android.app.Activity
 import android.content.Context
-import belvetia.module.fate.dialog.BelvetiaFatePositionPermissionsDialogFragment
-import talnobex.com.hjq.permissions.OnPermissionCallback
-import talnobex.com.hjq.permissions.XXPermissions
+import belvetia.feature.fate.dialog.BelvetiaFatePositionPermissionsDialogFragment
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 class FateHomeUserListFragmentRequestPermissionCallback(
     private val context: Context,

@@ -1,6 +1,6 @@
 package belvetia.bcebfffc.fcafaaed.fragment
 
-import talnobex.com.hjq.permissions.XXPermissions
+import com.hjq.permissions.XXPermissions
 
 internal class FateHomeUserListFragmentStartPermissionLambda(
     private val fragment: BelvetiaFateHomeUserListFragment,

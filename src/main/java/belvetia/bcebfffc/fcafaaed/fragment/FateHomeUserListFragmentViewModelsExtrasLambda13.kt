@@ -2,7 +2,7 @@ package belvetia.bcebfffc.fcafaaed.fragment
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import talnobex.androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 public class FateHomeUserListFragmentViewModelsExtrasLambda13(
     private val extrasProducer: (() -> CreationExtras)?,

@@ -6,18 +6,18 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
 import belvetia.bcebfffc.fcafaaed.R
-import belvetia.bcebfffc.fcafaaed.bean.BelvetiaIndexTabTipsBeanAfefdaea
-import belvetia.bfbcdeba.deaabaab.widget.round.RoundConstraintLayout
+import belvetia.feature.fate.bean.BelvetiaIndexTabTipsBean as BelvetiaIndexTabTipsBeanAfefdaea
+import belvetia.common.ui.widget.round.RoundConstraintLayout
 
-import talnobex.com.blankj.utilcode.util.TimeUtils
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageLoaderUtilsAacfacff
+import com.blankj.utilcode.util.TimeUtils
+import com.therouter.TheRouter
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
 import talnobex.belvetia.bcebfffc.fcafaaed.databinding.LljytcblFateViewCompleteInfoTasksBinding
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtilsBbfdadad
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtilsEfedbabb
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtils as BelvetiaMMKVUtilsEfedbabb
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 
 import kotlin.LazyThreadSafetyMode

@@ -6,17 +6,17 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
-import belvetia.base.common.router.service.BelvetiaIAppService
-import belvetia.data.config.bean.BelvetiaSwitchConfigBean
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
+import belvetia.ecadccfc.ffefffbb.bean.BelvetiaSwitchConfigBeanEffddacf as BelvetiaSwitchConfigBean
 import belvetia.feature.fate.R
-import talnobex.com.blankj.utilcode.util.TimeUtils
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.base.common.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.feature.fate.databinding.FateViewVideoCardBinding
-import talnobex.belvetia.lib.log.utils.BelvetiaLogUtil
-import talnobex.belvetia.arms.core.utils.BelvetiaArmsUtils
-import talnobex.belvetia.arms.core.utils.BelvetiaMMKVUtils
-import talnobex.belvetia.arms.core.utils.ktx.click
+import com.blankj.utilcode.util.TimeUtils
+import com.therouter.TheRouter
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.fate.main.databinding.FateViewVideoCardBinding
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 
 /**
  * 视频卡片

@@ -8,13 +8,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.findFragment
-import belvetia.base.common.router.service.BelvetiaIAppService
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.feature.fate.R
 import belvetia.feature.fate.bean.BelvetiaIndexTabTipsBean
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.feature.fate.databinding.FateViewOneYuanTasksBinding
-import talnobex.belvetia.lib.log.utils.BelvetiaLogUtil
-import talnobex.belvetia.arms.core.utils.ktx.click
+import com.therouter.TheRouter
+import talnobex.belvetia.bcebfffc.fcafaaed.databinding.LljytcblFateViewOneYuanTasksBinding as FateViewOneYuanTasksBinding
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 
 class OneYuanTasksView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :ConstraintLayout(context, attrs, defStyleAttr) {
     private val TAG = OneYuanTasksView::class.java.simpleName

@@ -7,15 +7,15 @@ import android.view.LayoutInflater
 import android.view.View
 
 import belvetia.bcebfffc.fcafaaed.R
-import belvetia.bcebfffc.fcafaaed.pins.bean.BelvetiaTvNotifyContentBeanAcbfaade
-import belvetia.bcebfffc.fcafaaed.pins.widget.BelvetiaAbsTvWallViewBbaccdcc
+import com.daltavia.module_fate.pins.bean.BelvetiaTvNotifyContentBean as BelvetiaTvNotifyContentBeanAcbfaade
+import belvetia.app.chat.pins.widget.BelvetiaAbsTvWallView as BelvetiaAbsTvWallViewBbaccdcc
 
-import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
 import talnobex.belvetia.bcebfffc.fcafaaed.databinding.LljytcblFateViewHomeTvWallBinding
-import talnobex.belvetia.bfbcdeba.deaabaab.extras.gone
-import talnobex.belvetia.bfbcdeba.deaabaab.extras.visible
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 
 import kotlinx.coroutines.delay

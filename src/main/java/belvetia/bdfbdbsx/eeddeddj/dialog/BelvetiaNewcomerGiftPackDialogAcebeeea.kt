@@ -9,23 +9,23 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragmentCdafdacc
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppServiceBbeeaabf
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIPayManagerServiceDbebecbo
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIPayManagerService as BelvetiaIPayManagerServiceDbebecbo
 import belvetia.bdfbdbsx.eeddeddj.R
 import belvetia.app.data.bean.NewcomerGiftPackGoodsRes
 
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageLoaderUtilsAacfacff
+import com.therouter.TheRouter
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
 import talnobex.belvetia.bdfbdbsx.eeddeddj.adapter.BelvetiaNewcomerGiftPackGoodsAdapterDcaecacd
 import talnobex.belvetia.bdfbdbsx.eeddeddj.databinding.LljytcblRichesDialogNewcomerGiftPackBinding
-import talnobex.belvetia.bfbcdeba.deaabaab.extras.isNoEmpty
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.chat.app.utils.BelvetiaServerTimeUtilBcbcapqb
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.bfbcdeba.deaabaab.utils.decorate.BelvetiaSpaceItemDecorationBfbefdce
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
+import talnobex.belvetia.chat.app.utils.BelvetiaServerTimeUtil as BelvetiaServerTimeUtilBcbcapqb
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.app.common.utils.decorate.BelvetiaSpaceItemDecoration as BelvetiaSpaceItemDecorationBfbefdce
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 
 /**
  * 首充新人福利礼包弹框

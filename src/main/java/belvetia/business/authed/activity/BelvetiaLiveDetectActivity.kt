@@ -12,13 +12,13 @@ import com.netease.nis.alivedetected.DetectedListener
 import belvetia.component.common.R
 import belvetia.badabcfd.dbbfecad.base.BaseActivity
 import belvetia.app.core.dialog.CommonTipsDialogConfig
-import belvetia.component.common.dialog.BelvetiaCommonTipsDialog
-import talnobex.belvetia.business.authed.databinding.AuthedActivityLiveDetectBinding
+import belvetia.app.core.dialog.BelvetiaCommonTipsDialog
+import talnobex.belvetia.acffcaab.fcfffbcf.databinding.LljytcblAuthedActivityLiveDetectBinding as AuthedActivityLiveDetectBinding
 import talnobex.belvetia.acffcaab.fcfffbcf.router.AuthedRouter
-import talnobex.belvetia.business.authed.viewmodel.BelvetiaLiveDetectViewModel
-import talnobex.belvetia.library.core.helper.BelvetiaCommonPageStatusViewHelper
-import talnobex.belvetia.component.common.utils.BelvetiaLogUtil
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.belvetia.feature.authed.viewmodel.BelvetiaLiveDetectViewModel
+import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils
 import kotlin.jvm.JvmField
 import kotlinx.coroutines.delay

@@ -6,19 +6,19 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import belvetia.business.mine.R
-import belvetia.library.common.base.BelvetiaBaseListFragment
-import belvetia.library.common.router.service.BelvetiaIAppService
-import belvetia.foundation.shared.bean.invitePanelListBean
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.business.mine.adapter.BelvetiaShareListAdapter
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseListFragment
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
+import belvetia.base.common.bean.invitePanelListBean
+import com.therouter.TheRouter
+import talnobex.belvetia.mine.share.adapter.BelvetiaShareListAdapter
 import talnobex.belvetia.bacfbaaa.deefbcca.databinding.LljytcblMineFragmentShareSubBinding
-import talnobex.belvetia.business.mine.viewmodel.BelvetiaShareOperationViewModel
-import talnobex.belvetia.business.mine.viewmodel.BelvetiaShareViewModel
-import talnobex.belvetia.library.common.helper.BelvetiaCommonPageStatusViewHelper
-import talnobex.belvetia.library.common.widget.loading.BelvetiaShapeLoadingDialog
+import talnobex.belvetia.chat.share.viewmodel.BelvetiaShareOperationViewModel
+import talnobex.belvetia.bacfbaaa.deefbcca.viewmodel.BelvetiaShareViewModelEbefccea as BelvetiaShareViewModel
+import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper
+import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.foundation.shared.utils.BelvetiaHomePageIndex
-import talnobex.belvetia.ui.widget.statusview.BelvetiaPageStatusEnum
+import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex
+import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
 
 class BelvetiaMineShareItemFragment : BelvetiaBaseListFragment() {
 

@@ -15,8 +15,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundFrameLayout;
 import belvetia.cefbcbde.aaaedbed.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the sky red envelopes dialog layout, found once at bind time. The root is a

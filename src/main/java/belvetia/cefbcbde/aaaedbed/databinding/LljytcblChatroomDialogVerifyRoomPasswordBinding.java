@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import belvetia.badabcfd.dbbfecad.widget.VerifyCodeEditText;
+import belvetia.common.ui.widget.VerifyCodeEditText;
 import belvetia.cefbcbde.aaaedbed.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the room password dialog, with a ConstraintLayout root. All three children must be

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import belvetia.cefbcbde.aaaedbed.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single ImageView with no children, so the root and ivCategoryIcon are the same

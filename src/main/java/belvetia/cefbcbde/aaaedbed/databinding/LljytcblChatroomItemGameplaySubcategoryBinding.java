@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 import belvetia.cefbcbde.aaaedbed.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's only view is its RoundTextView root, so this binding has no child fields.

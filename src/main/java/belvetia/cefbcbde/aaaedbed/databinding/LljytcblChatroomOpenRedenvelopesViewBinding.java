@@ -16,8 +16,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundLinearLayout;
 import belvetia.cefbcbde.aaaedbed.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the open red envelope layout, with a RelativeLayout root. All twelve children are

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 import belvetia.cefbcbde.aaaedbed.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root here is the parent the layout was inflated into, not a view from the layout itself. For

@@ -5,27 +5,27 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 
 import belvetia.app.core.dialog.CommonTipsDialogConfig
-import belvetia.base.common.dialog.BelvetiaCommonTipsDialog
-import belvetia.module.chatroom.dialog.BelvetiaChatRoomVerifyRoomPasswordDialog
-import belvetia.module.chatroom.viewmodel.BelvetiaGlobalChatRoomMicManageViewModel
-import belvetia.module.chatroom.viewmodel.BelvetiaGlobalChatRoomViewModel
+import belvetia.app.core.dialog.BelvetiaCommonTipsDialog
+import belvetia.feature.chatroom.dialog.BelvetiaChatRoomVerifyRoomPasswordDialog
+import belvetia.chatroom.mic.viewmodel.BelvetiaGlobalChatRoomMicManageViewModel
+import belvetia.feature.chatroom.viewmodel.BelvetiaGlobalChatRoomViewModel
 
-import talnobex.com.therouter.TheRouter
+import com.therouter.TheRouter
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
-import talnobex.belvetia.library.arms.utils.BelvetiaArmsUtils
-import talnobex.belvetia.account.core.helper.BelvetiaAppAccountHelper
-import talnobex.belvetia.media.voice.trtc.BelvetiaTRTCEngine
-import talnobex.belvetia.media.voice.utils.BelvetiaMusicPlayerHelper
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
+import talnobex.belvetia.chatroom.rtc.trtc.BelvetiaTRTCEngine
+import talnobex.belvetia.chatroom.music.utils.BelvetiaMusicPlayerHelper
 
-import belvetia.library.arms.utils.BelvetiaEventBusUtils
-import belvetia.module.chatroom.constant.BelvetiaChatRoomType
-import belvetia.module.chatroom.event.BelvetiaChatRoomRefreshRoomListEvent
-import belvetia.module.chatroom.event.BelvetiaChatRoomResetEvent
+import belvetia.lib.common.utils.BelvetiaEventBusUtils
+import belvetia.feature.chatroom.constant.BelvetiaChatRoomType
+import belvetia.feature.chatroom.event.BelvetiaChatRoomRefreshRoomListEvent
+import belvetia.feature.chatroom.event.BelvetiaChatRoomResetEvent
 
 /**
  * 从各页面进入聊天室的路由入口

@@ -10,15 +10,15 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
-import belvetia.network.http.core.BelvetiaHttpResult
-import belvetia.chat.room.pins.bean.BelvetiaTvNotifyContentBean
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
+import com.daltavia.module_fate.pins.bean.BelvetiaTvNotifyContentBean
 import belvetia.bcebfffc.fcafaaed.widget.TvWallView
 
-import talnobex.belvetia.chat.room.repository.BelvetiaFateRepository
+import talnobex.belvetia.modules.fate.repository.BelvetiaFateRepository
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
-import talnobex.belvetia.account.user.helper.BelvetiaAppAccountHelper
-import talnobex.kotlinx.coroutines.channels.Channel
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
+import kotlinx.coroutines.channels.Channel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -8,13 +8,13 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageListGetOption;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import belvetia.app.im.bean.BelvetiaIMNMsgLocalBeanEefafdec;
+import belvetia.app.im.bean.BelvetiaIMNMsgLocalBean;
 import belvetia.acebecdc.fdacfbab.callback.BelvetiaIMHistoryMsgCallbackFeddbaae;
 import belvetia.im.chat.chatpage.ChatPagePresenter;
 import belvetia.im.chat.chatpage.IMNChatActivity;
-import belvetia.acebecdc.fdacfbab.chatpage.parser.BelvetiaIMNChatMsgTypeAaccccae;
-import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNAppUtilAeecbbdd;
-import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParserCffeecbe;
+import belvetia.module.im.chatpage.parser.BelvetiaIMNChatMsgType;
+import belvetia.im.chat.util.BelvetiaIMNAppUtil;
+import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser;
 import belvetia.bfbcdeba.deaabaab.callback.HistoryMsgCallback;
 
 import talnobex.belvetia.chat.app.utils.AppUtils;
@@ -190,7 +190,7 @@ public class BelvetiaIMHistoryMsgHelperAabdflcr implements BelvetiaIMHistoryMsgM
             lastMessage = getLastMessage(dataList);
         }
         if (lastMessage != null) {
-            BelvetiaIMNMsgParserCffeecbe.getContent(lastMessage);
+            BelvetiaIMNMsgParser.getContent(lastMessage);
         }
         option.setLastMsg(lastMessage);
         moreHistoryMsgCallback = null;
@@ -255,7 +255,7 @@ public class BelvetiaIMHistoryMsgHelperAabdflcr implements BelvetiaIMHistoryMsgM
         option.setUserID(Constants.chatPageUserId);
         if(lastMessage == null) {
             lastMessageIsNull = true;
-            IMNChatActivity chatPage = BelvetiaIMNAppUtilAeecbbdd.getChatPage();
+            IMNChatActivity chatPage = BelvetiaIMNAppUtil.getChatPage();
             // If the chat page is gone, the anchor stays null and the request starts at the newest
             // message.
             if(!AppUtils.isPageFinish(chatPage)){
@@ -334,8 +334,8 @@ public class BelvetiaIMHistoryMsgHelperAabdflcr implements BelvetiaIMHistoryMsgM
                     return item;
                 } else {
                     Gson gson = new Gson();
-                    BelvetiaIMNMsgLocalBeanEefafdec localBean = gson.fromJson(localCustomData, BelvetiaIMNMsgLocalBeanEefafdec.class);
-                    if (BelvetiaIMNChatMsgTypeAaccccae.COMMON_MSG_LIST.contains(localBean.getMsgType())) {
+                    BelvetiaIMNMsgLocalBean localBean = gson.fromJson(localCustomData, BelvetiaIMNMsgLocalBean.class);
+                    if (BelvetiaIMNChatMsgType.COMMON_MSG_LIST.contains(localBean.getMsgType())) {
                         return item;
                     } else {
                         localBean.getMsgType();

@@ -4,7 +4,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 
 import belvetia.acebecdc.fdacfbab.callback.BelvetiaIMUserInfoCallbackBbbabadd;
 import belvetia.im.chat.chatpage.ChatPagePresenter;
-import belvetia.app.data.bean.impageinfo;
+import belvetia.common.base.bean.impageinfo;
 
 import java.util.List;
 

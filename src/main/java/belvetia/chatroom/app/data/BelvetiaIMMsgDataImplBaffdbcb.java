@@ -3,7 +3,7 @@ package belvetia.chatroom.app.data;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 import belvetia.acebecdc.fdacfbab.callback.BelvetiaIMUserInfoCallbackBbbabadd;
-import belvetia.app.data.bean.impageinfo;
+import belvetia.common.base.bean.impageinfo;
 import belvetia.bfbcdeba.deaabaab.callback.HistoryMsgCallback;
 
 import java.util.List;

@@ -16,18 +16,18 @@ import com.tencent.qgame.animplayer.AnimView;
 import belvetia.acebecdc.fdacfbab.R;
 import belvetia.im.chat.bean.BelvetiaIMNCallModel;
 import belvetia.im.chat.bean.BelvetiaIMNCardInfoBean;
-import belvetia.app.im.bean.BelvetiaIMNMsgLocalBeanEefafdec;
+import belvetia.app.im.bean.BelvetiaIMNMsgLocalBean;
 import belvetia.im.chat.callback.BelvetiaIMHistoryResultCallback;
-import belvetia.im.chat.callback.BelvetiaIMUserInfoCallback;
+import belvetia.acebecdc.fdacfbab.callback.BelvetiaIMUserInfoCallbackBbbabadd;
 import belvetia.im.chat.chatpage.ChatPagePresenter;
-import belvetia.im.chat.chatpage.send.BelvetiaIMSendMsgHelper;
+import belvetia.im.core.chatpage.send.BelvetiaIMSendMsgHelper;
 import belvetia.im.chat.manager.BelvetiaRedPkgBoyHelper;
 import belvetia.im.chat.util.BelvetiaIMNAppUtil;
-import belvetia.im.chat.util.BelvetiaIMNMsgParser;
+import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser;
 import belvetia.app.data.bean.CommonNewCustomImMsgBean;
-import belvetia.common.base.bean.BelvetiaGiftInfoBean;
+import belvetia.base.common.bean.BelvetiaGiftInfoBean;
 import belvetia.common.base.bean.BelvetiaIMCloudInfo;
-import belvetia.common.base.bean.BelvetiaMsgCustomInfoBean;
+import belvetia.app.data.bean.BelvetiaMsgCustomInfoBean;
 import belvetia.app.data.bean.GiftMsg;
 import belvetia.app.data.bean.RedPkgTaskInfo;
 import belvetia.common.base.bean.chatReplyMsgData;
@@ -35,15 +35,15 @@ import belvetia.common.base.bean.impageinfo;
 import belvetia.bfbcdeba.deaabaab.callback.HistoryMsgCallback;
 
 import talnobex.belvetia.app.common.event.EventIncomeDiamondTask;
-import talnobex.belvetia.common.base.manager.BelvetiaGiftPlayHelper;
+import talnobex.belvetia.chat.room.manager.BelvetiaGiftPlayHelper;
 import talnobex.belvetia.chat.base.manager.GiftAnimation;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.CacheData;
+import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.common.base.utils.BelvetiaConfigValue;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
 import talnobex.belvetia.common.base.utils.BelvetiaConstantsIM;
-import talnobex.belvetia.common.base.utils.BelvetiaZyBaseAgent;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImpl {
     //接收新消息监听辅助类
     private BelvetiaIMNewMsgHelper newMsgHelper;
     //用户信息回调
-    private BelvetiaIMUserInfoCallback initCallback;
+    private BelvetiaIMUserInfoCallbackBbbabadd initCallback;
     //历史消息获取结果回调
     private BelvetiaIMHistoryResultCallback resultCallback;
     //缓存消息回调
@@ -422,7 +422,7 @@ public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImpl {
     }
 
     @Override
-    public void requestUserInfoCache(BelvetiaIMUserInfoCallback callback) {
+    public void requestUserInfoCache(BelvetiaIMUserInfoCallbackBbbabadd callback) {
         // The callback is always answered, with null when no user info is loaded.
         if (userBaseInfo != null && callback != null) {
             callback.onCallback(userBaseInfo);
@@ -434,7 +434,7 @@ public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImpl {
     }
 
     @Override
-    public void requestUserInfoRemote(BelvetiaIMUserInfoCallback callback) {
+    public void requestUserInfoRemote(BelvetiaIMUserInfoCallbackBbbabadd callback) {
     }
 
 
@@ -482,7 +482,7 @@ public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImpl {
             // the local data, so both branches must set it.
             belvetiaIMCardInfoBean.setTag("cardInfoMsgTag");
 
-            BelvetiaIMNMsgLocalBeanEefafdec msgLocalBean = new BelvetiaIMNMsgLocalBeanEefafdec();
+            BelvetiaIMNMsgLocalBean msgLocalBean = new BelvetiaIMNMsgLocalBean();
             msgLocalBean.setCardInfo(belvetiaIMCardInfoBean);
             msgLocalBean.setMark("cardInfoMsgTag");
             msgLocalBean.setMsgType(11);
@@ -505,7 +505,7 @@ public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImpl {
             belvetiaIMCardInfoBean.setTag("cardInfoMsgTag");
             belvetiaIMCardInfoBean.setShowAddress(userBaseInfo.getShowAddress());
             try {
-                BelvetiaIMNMsgLocalBeanEefafdec msgLocalBean = new BelvetiaIMNMsgLocalBeanEefafdec();
+                BelvetiaIMNMsgLocalBean msgLocalBean = new BelvetiaIMNMsgLocalBean();
                 msgLocalBean.setMark("cardInfoMsgTag");
                 msgLocalBean.setMsgType(11);
                 msgLocalBean.setCardInfo(belvetiaIMCardInfoBean);
@@ -528,7 +528,7 @@ public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImpl {
         }
 
         halfScreenMsg = new V2TIMMessage();
-        BelvetiaIMNMsgLocalBeanEefafdec msgLocalBean = new BelvetiaIMNMsgLocalBeanEefafdec();
+        BelvetiaIMNMsgLocalBean msgLocalBean = new BelvetiaIMNMsgLocalBean();
         msgLocalBean.setMsgType(50);
         msgLocalBean.setMark("initHafScreenData");
         try {
@@ -546,7 +546,7 @@ public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImpl {
             return;
         }
         emptySmallMsg = new V2TIMMessage();
-        BelvetiaIMNMsgLocalBeanEefafdec msgLocalBean = new BelvetiaIMNMsgLocalBeanEefafdec();
+        BelvetiaIMNMsgLocalBean msgLocalBean = new BelvetiaIMNMsgLocalBean();
         msgLocalBean.setMsgType(54);
         msgLocalBean.setMark("initEmptySmallData");
         try {
@@ -836,7 +836,7 @@ public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImpl {
                 String itemMsgID = item.getMsgID();
                 if (TextUtils.equals(itemMsgID, revokeId)) {
                     //构建撤回消息类型
-                    BelvetiaIMNMsgLocalBeanEefafdec msgLocalBean = new BelvetiaIMNMsgLocalBeanEefafdec();
+                    BelvetiaIMNMsgLocalBean msgLocalBean = new BelvetiaIMNMsgLocalBean();
                     // A revoked message stays in the list. Its local data is replaced by a type-12
                     // bean, dropping whatever local data it held before.
                     msgLocalBean.setMsgType(12);
@@ -876,7 +876,7 @@ public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImpl {
         dataList.add(emptySmallMsg);
     }
 
-    public void setInitCallback(BelvetiaIMUserInfoCallback initCallback) {
+    public void setInitCallback(BelvetiaIMUserInfoCallbackBbbabadd initCallback) {
         this.initCallback = initCallback;
     }
 
@@ -934,11 +934,11 @@ public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImpl {
                 }
                 // A positive time stamp stored in the message's local bean replaces the SDK value
                 // entirely. It wins over both the raw and the scaled figure.
-                BelvetiaIMNMsgLocalBeanEefafdec local1 = BelvetiaIMNMsgParser.getMsgLocalBean(o1);
+                BelvetiaIMNMsgLocalBean local1 = BelvetiaIMNMsgParser.getMsgLocalBean(o1);
                 if (local1 != null && local1.getTimeStamp() > 0) {
                     time1 = local1.getTimeStamp();
                 }
-                BelvetiaIMNMsgLocalBeanEefafdec local2 = BelvetiaIMNMsgParser.getMsgLocalBean(o2);
+                BelvetiaIMNMsgLocalBean local2 = BelvetiaIMNMsgParser.getMsgLocalBean(o2);
                 if (local2 != null && local2.getTimeStamp() > 0) {
                     time2 = local2.getTimeStamp();
                 }
@@ -971,7 +971,7 @@ public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImpl {
         }
         CopyOnWriteArrayList<V2TIMMessage> tempList = new CopyOnWriteArrayList<>(dataList);
         Collections.reverse(tempList);
-        BelvetiaIMNMsgLocalBeanEefafdec targetBean = null;
+        BelvetiaIMNMsgLocalBean targetBean = null;
         for (V2TIMMessage message : tempList) {
             String customData = message.getLocalCustomData();
             if (!TextUtils.isEmpty(customData)) {
@@ -981,7 +981,7 @@ public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImpl {
                     continue;
                 }
                 try {
-                    targetBean = new Gson().fromJson(customData, BelvetiaIMNMsgLocalBeanEefafdec.class);
+                    targetBean = new Gson().fromJson(customData, BelvetiaIMNMsgLocalBean.class);
                     // Type 50 is the half-screen type, so such a bean is skipped even without its
                     // mark.
                     if (targetBean.getMsgType() == 50) {
@@ -992,7 +992,7 @@ public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImpl {
                 }
             }
             if (targetBean == null) {
-                targetBean = new BelvetiaIMNMsgLocalBeanEefafdec();
+                targetBean = new BelvetiaIMNMsgLocalBean();
             }
             targetBean.setUserInfo(userBaseInfo);
             message.setLocalCustomData(new Gson().toJson(targetBean));

@@ -7,18 +7,18 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.GridLayoutManager
 
-import belvetia.chatroom.app.adapter.BelvetiaCallOnlineOptionAdapter
+import belvetia.im.chat.adapter.BelvetiaCallOnlineOptionAdapter
 import belvetia.im.chat.chatpage.ChatPagePresenter
 import belvetia.chatroom.app.databinding.DialogCallOnlineBinding
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.framework.core.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.app.data.bean.CallOnlineOption
-import belvetia.common.lib.bean.BelvetiaCallOnlineBean
+import belvetia.app.data.bean.BelvetiaCallOnlineBean
 
-import talnobex.belvetia.common.lib.utils.BelvetiaRequestDataBack
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.common.lib.utils.decorate.BelvetiaGridItemSpaceDecoration
-import talnobex.belvetia.arms.mvp.utils.BelvetiaArmsUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.lib.common.utils.decorate.BelvetiaGridItemSpaceDecoration
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 
 /**
  * 召唤在线弹窗

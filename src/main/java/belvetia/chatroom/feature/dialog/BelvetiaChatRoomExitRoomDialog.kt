@@ -5,22 +5,22 @@ import android.view.View
 import android.view.ViewGroup
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.common.core.base.BelvetiaBaseDialogFragment
-import belvetia.common.core.router.service.BelvetiaIChatRoomService
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIChatRoomService
 import belvetia.app.core.dialog.CommonTipsDialogConfig
-import belvetia.widget.ui.dialog.BelvetiaCommonTipsDialog
-import belvetia.chatroomcommon.shared.constant.BelvetiaChatRoomType
-import belvetia.chatroomcommon.shared.viewmodel.BelvetiaGlobalChatRoomMicManageViewModel
-import belvetia.chatroomcommon.shared.viewmodel.BelvetiaGlobalChatRoomViewModel
+import belvetia.app.core.dialog.BelvetiaCommonTipsDialog
+import belvetia.feature.chatroom.constant.BelvetiaChatRoomType
+import belvetia.chatroom.mic.viewmodel.BelvetiaGlobalChatRoomMicManageViewModel
+import belvetia.feature.chatroom.viewmodel.BelvetiaGlobalChatRoomViewModel
 
-import talnobex.com.blankj.utilcode.util.TimeUtils
-import talnobex.com.hjq.window.EasyWindowManager
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.framework.arms.utils.BelvetiaArmsUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.hjq.window.EasyWindowManager
+import com.therouter.TheRouter
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils
-import talnobex.belvetia.account.app.helper.BelvetiaAppAccountHelper
-import talnobex.belvetia.media.music.utils.BelvetiaMusicPlayerHelper
-import talnobex.belvetia.chatroom.feature.constant.BelvetiaMMKVRoomConstant
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
+import talnobex.belvetia.chatroom.music.utils.BelvetiaMusicPlayerHelper
+import talnobex.belvetia.ffbebece.adcffbeb.constant.BelvetiaMMKVRoomConstant
 import talnobex.belvetia.chatroom.feature.databinding.ChatroomDialogChatRoomExitRoomBinding
 
 import java.util.Calendar

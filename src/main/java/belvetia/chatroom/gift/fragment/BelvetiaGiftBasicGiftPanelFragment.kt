@@ -11,15 +11,15 @@ import belvetia.chatroom.gift.R
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
 import belvetia.lib.common.dialog.BubbleConfigStyle
 import belvetia.lib.common.dialog.BelvetiaCommonBubbleDialog
-import belvetia.lib.common.router.service.BelvetiaIAppService
-import belvetia.chatroom.gift.bean.BelvetiaGiftItemInfoBean
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
+import belvetia.chatroom.gift.bean.GiftItemInfoBean as BelvetiaGiftItemInfoBean
 import belvetia.chatroom.gift.bean.BelvetiaGiftListInfoBean
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.arms.core.utils.BelvetiaArmsUtils
-import talnobex.belvetia.arms.core.utils.ktx.click
-import talnobex.belvetia.chatroom.gift.adapter.BelvetiaGiftNumAdapter
-import talnobex.belvetia.chatroom.gift.callback.BelvetiaGiftItemClickCallback
+import com.therouter.TheRouter
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
+import talnobex.com.zysj.mjy.adapter.BelvetiaGiftNumAdapter
+import talnobex.belvetia.chatroom.gift.callback.GiftItemClickCallback as BelvetiaGiftItemClickCallback
 import talnobex.belvetia.chatroom.gift.callback.BelvetiaGiftSendBtnClickCallback
 import talnobex.belvetia.chatroom.gift.databinding.RoomGiftDialogGiftNumPopBinding
 import talnobex.belvetia.chatroom.gift.databinding.RoomGiftFragmentGiftBasicPanelBinding

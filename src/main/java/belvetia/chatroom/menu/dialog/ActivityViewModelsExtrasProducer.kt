@@ -2,7 +2,7 @@ package belvetia.chatroom.menu.dialog
 
 import androidx.fragment.app.Fragment
 
-import talnobex.androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * 优先使用传入的extras，否则使用宿主Activity的默认CreationExtras

@@ -1,7 +1,7 @@
 package belvetia.chatroom.menu.dialog
 
-import belvetia.module.bridge.router.service.BelvetiaIAppService
-import talnobex.com.therouter.TheRouter
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
+import com.therouter.TheRouter
 
 /**
  * 获取AppModuleRouter

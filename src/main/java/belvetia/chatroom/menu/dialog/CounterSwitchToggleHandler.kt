@@ -1,6 +1,6 @@
 package belvetia.chatroom.menu.dialog
 
-import belvetia.chatroom.menu.bean.BelvetiaChatRoomMoreMenuBean
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomMoreMenuBean
 
 /**
  * 修改计数器开关

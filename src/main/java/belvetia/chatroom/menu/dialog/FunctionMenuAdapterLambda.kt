@@ -1,6 +1,6 @@
 package belvetia.chatroom.menu.dialog
 
-import talnobex.belvetia.chatroom.menu.adapter.BelvetiaChatRoomMoreMenuAdapter
+import talnobex.belvetia.ffbebece.adcffbeb.adapter.BelvetiaChatRoomMoreMenuAdapter
 
 /**
  * 功能菜单Adapter

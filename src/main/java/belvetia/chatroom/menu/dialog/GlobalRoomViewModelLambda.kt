@@ -1,7 +1,7 @@
 package belvetia.chatroom.menu.dialog
 
-import belvetia.globalchat.room.viewmodel.BelvetiaGlobalChatRoomViewModel
-import talnobex.belvetia.arms.framework.utils.BelvetiaArmsUtils
+import belvetia.feature.chatroom.viewmodel.BelvetiaGlobalChatRoomViewModel
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 
 /**
  * 获取全局ViewModel

@@ -1,6 +1,6 @@
 package belvetia.chatroom.menu.dialog
 
-import talnobex.belvetia.chatroom.menu.adapter.BelvetiaChatRoomPlayMenuAdapter
+import talnobex.belvetia.ffbebece.adcffbeb.adapter.BelvetiaChatRoomPlayMenuAdapterCbeecaea as BelvetiaChatRoomPlayMenuAdapter
 
 /**
  * 玩法菜单Adapter

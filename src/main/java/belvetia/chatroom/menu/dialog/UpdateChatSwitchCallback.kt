@@ -1,8 +1,8 @@
 package belvetia.chatroom.menu.dialog
 
 import com.tencent.imsdk.v2.V2TIMCallback
-import belvetia.chatroom.menu.bean.BelvetiaChatRoomMoreMenuBean
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomMoreMenuBean
+import talnobex.com.zysj.mjy.utils.ToastUtil
 
 /**
  * 聊天开关修改成功后更新状态，失败时提示错误信息

@@ -3,7 +3,7 @@ package belvetia.chatroom.menu.dialog
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 
-import talnobex.androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * 优先使用传入的extras，其次使用owner的默认CreationExtras，都没有时返回空extras

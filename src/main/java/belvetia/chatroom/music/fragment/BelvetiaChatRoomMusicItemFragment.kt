@@ -15,28 +15,28 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import belvetia.chatroom.music.R
 import belvetia.chatroom.room.bean.ChatRoomMusicActionBean
-import belvetia.common.core.base.BelvetiaBaseListFragment
-import belvetia.common.core.base.BelvetiaConvertListViewModel
-import belvetia.common.core.router.service.BelvetiaIAppService
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseListFragment
+import belvetia.chatroom.roomlist.base.BelvetiaConvertListViewModel
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.music.player.bean.BelvetiaChatRoomMusicItemBean
-import belvetia.room.global.viewmodel.BelvetiaGlobalChatRoomViewModel
+import belvetia.feature.chatroom.viewmodel.BelvetiaGlobalChatRoomViewModel
 
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.account.core.helper.BelvetiaAppAccountHelper
-import talnobex.belvetia.arms.core.utils.BelvetiaArmsUtils
-import talnobex.belvetia.arms.core.utils.ktx.click
-import talnobex.belvetia.chatroom.music.adapter.BelvetiaChatRoomMusicAdapter
+import com.therouter.TheRouter
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
+import talnobex.belvetia.module.chatroom.adapter.BelvetiaChatRoomMusicAdapter
 import talnobex.belvetia.chatroom.music.databinding.ChatroomFragmentMusicItemBinding
-import talnobex.belvetia.chatroom.music.viewmodel.BelvetiaChatRoomMusicViewModel
-import talnobex.belvetia.common.core.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.foundation.kit.extras.gone
-import talnobex.belvetia.foundation.kit.extras.visible
+import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomMusicViewModel
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.foundation.kit.utils.BelvetiaConfigValue
-import talnobex.belvetia.foundation.kit.utils.BelvetiaLogUtil
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.music.player.interfaces.BelvetiaMusicActionType
-import talnobex.belvetia.music.player.utils.BelvetiaMusicPlayerHelper
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.chatroom.voice.interfaces.BelvetiaMusicActionType
+import talnobex.belvetia.chatroom.music.utils.BelvetiaMusicPlayerHelper
 
 /**
  * One music list tab: tab type 0 is the now-playing list with the play board, 1 the list to choose

@@ -9,17 +9,17 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.tencent.imsdk.v2.V2TIMMessage
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.common.ui.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.chatroom.pins.R
-import belvetia.chatroom.pins.bean.BelvetiaChatMsgRedEnvelopesBean
-import belvetia.chatroom.pins.databinding.ChatroomOpenRedenvelopesViewBinding
+import belvetia.voiceroom.mic.bean.BelvetiaChatMsgRedEnvelopesBean
+import belvetia.cefbcbde.aaaedbed.databinding.LljytcblChatroomOpenRedenvelopesViewBinding as ChatroomOpenRedenvelopesViewBinding
 import belvetia.cefbcbde.aaaedbed.router.ChatRoomPinsRouter
-import belvetia.chatroom.pins.viewmodel.BelvetiaChatRoomRedEnvelopesViewModel
-import talnobex.belvetia.common.ui.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.foundation.kit.extras.gone
+import belvetia.chatroom.redenvelopes.viewmodel.BelvetiaChatRoomRedEnvelopesViewModel
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.foundation.kit.extras.setVisible
-import talnobex.belvetia.foundation.kit.extras.visible
-import talnobex.belvetia.foundation.kit.utils.BelvetiaServerTimeUtil
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.app.utils.BelvetiaServerTimeUtil
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

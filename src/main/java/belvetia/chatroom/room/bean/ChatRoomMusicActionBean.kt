@@ -1,7 +1,7 @@
 package belvetia.chatroom.room.bean
 
 import belvetia.music.player.bean.BelvetiaChatRoomMusicItemBean
-import talnobex.belvetia.music.player.interfaces.BelvetiaMusicActionType
+import talnobex.belvetia.chatroom.voice.interfaces.BelvetiaMusicActionType
 
 /**
  * 包名：belvetia.chatroom.room.bean

@@ -6,15 +6,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
-import belvetia.shared.chat.bean.BelvetiaChatRoomEnterDetailsBean
-import belvetia.shared.chat.viewmodel.BelvetiaGlobalChatRoomMicManageViewModel
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomEnterDetailsBean
+import belvetia.chatroom.mic.viewmodel.BelvetiaGlobalChatRoomMicManageViewModel
 
-import talnobex.belvetia.common.core.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.base.arms.utils.BelvetiaArmsUtils
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
-import talnobex.belvetia.media.music.utils.BelvetiaMusicPlayerHelper
-import talnobex.belvetia.chatroom.room.databinding.ChatroomFragmentChatRoomOverBinding
+import talnobex.belvetia.chatroom.music.utils.BelvetiaMusicPlayerHelper
+import talnobex.belvetia.feature.chatroom.databinding.ChatroomFragmentChatRoomOverBinding
 import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomFollowViewModel
 
 class BelvetiaChatRoomOverFragment : BaseFragment() {

@@ -1,10 +1,10 @@
 package belvetia.chatroom.roomlist.base
 
 import androidx.lifecycle.viewModelScope
-import belvetia.chatroom.roomlist.bean.BelvetiaChatRoomRoomListListBean
-import belvetia.network.http.core.BelvetiaHttpResult
-import belvetia.common.arch.livedata.BelvetiaMutableResult
-import talnobex.belvetia.ui.widget.statusview.BelvetiaPageStatusEnum
+import belvetia.roomhome.list.bean.BelvetiaChatRoomRoomListListBean
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
+import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
 import kotlinx.coroutines.launch
 
 /**

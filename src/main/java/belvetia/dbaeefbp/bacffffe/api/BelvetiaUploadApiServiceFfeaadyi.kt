@@ -1,6 +1,6 @@
 package belvetia.dbaeefbp.bacffffe.api
 
-import belvetia.bcadeaat.cffbbcfb.response.BelvetiaBaseResponseBeebcfad
+import belvetia.common.network.response.BelvetiaBaseResponse as BelvetiaBaseResponseBeebcfad
 import belvetia.dbaeefbp.bacffffe.bean.BelvetiaOssConfigBeanFbbfffdc
 import belvetia.dbaeefbp.bacffffe.repository.request.BelvetiaOssConfigReqFecceefa
 import retrofit2.http.Body

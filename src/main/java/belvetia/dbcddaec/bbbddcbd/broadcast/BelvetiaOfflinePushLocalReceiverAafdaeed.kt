@@ -6,8 +6,8 @@ import android.content.Intent
 import com.google.gson.reflect.TypeToken
 import com.hjq.gson.factory.GsonFactory
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppServiceBbeeaabf
-import talnobex.com.therouter.TheRouter
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
+import com.therouter.TheRouter
 
 /**
  * Desc:点击离线推送

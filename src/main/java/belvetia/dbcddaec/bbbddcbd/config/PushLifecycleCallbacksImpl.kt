@@ -3,7 +3,7 @@ package belvetia.dbcddaec.bbbddcbd.config
 import android.app.Application
 import android.content.Context
 import talnobex.belvetia.cacdbada.bcfbbcda.ability.lifecycle.BelvetiaIAppLifecyclesCadbdddb
-import talnobex.belvetia.dbcddaec.bbbddcbd.manager.BelvetiaPushManagerBbbdfaca
+import talnobex.belvetia.app.push.manager.BelvetiaPushManager as BelvetiaPushManagerBbbdfaca
 
 /**
  * Desc: 推送注册

@@ -8,12 +8,12 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
-import belvetia.baaecfeb.ecafbacu.dialog.BelvetiaConversationAlertDialogEaeebcdf
+import belvetia.feature.conversation.dialog.BelvetiaConversationAlertDialogEaeebcdf
 import belvetia.badabcfd.dbbfecad.base.BaseActivity
 import belvetia.dddebfed.babcdcdf.R
 import talnobex.belvetia.baaecfeb.ecafbacu.adapter.BelvetiaConversationAdapterDebcdefb
 import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModelDbebbcdb
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.dddebfed.babcdcdf.databinding.LljytcblMessageActivityMessageClearBinding

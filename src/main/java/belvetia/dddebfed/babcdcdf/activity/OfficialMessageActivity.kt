@@ -6,17 +6,17 @@ import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 
 import belvetia.badabcfd.dbbfecad.base.BaseActivity
-import belvetia.badabcfd.dbbfecad.router.service.IAppService
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as IAppService
 import belvetia.dddebfed.babcdcdf.R
 
-import talnobex.com.therouter.TheRouter
+import com.therouter.TheRouter
 import talnobex.belvetia.baaecfeb.ecafbacu.repository.ConversationSystemRepository
-import talnobex.belvetia.chat.conversation.viewmodel.ConversationViewModel
+import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModelDbebbcdb as ConversationViewModel
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.ArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as ArmsUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
-import talnobex.belvetia.dddebfed.babcdcdf.databinding.MessageActivityOfficialBinding
+import talnobex.belvetia.dddebfed.babcdcdf.databinding.LljytcblMessageActivityOfficialBinding as MessageActivityOfficialBinding
 
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch

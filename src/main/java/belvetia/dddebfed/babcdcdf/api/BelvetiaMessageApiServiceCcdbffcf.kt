@@ -1,6 +1,6 @@
 package belvetia.dddebfed.babcdcdf.api
 
-import belvetia.bcadeaat.cffbbcfb.response.BelvetiaBaseResponseBeebcfad
+import belvetia.common.network.response.BelvetiaBaseResponse as BelvetiaBaseResponseBeebcfad
 import belvetia.dddebfed.babcdcdf.bean.BelvetiaFlowGoOnRecBeanCdbcbbee
 import belvetia.dddebfed.babcdcdf.repository.request.BelvetiaFlowGoOnRecReqAdbdbbae
 

@@ -9,13 +9,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
 import belvetia.dddebfed.babcdcdf.R
 import belvetia.dddebfed.babcdcdf.bean.BelvetiaMenuMoreBeanCafaaefa
 
 import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModelDbebbcdb
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtilsBbfdadad
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 import talnobex.belvetia.dddebfed.babcdcdf.adapter.BelvetiaMessageMenuMoreAdapterAececddd
 import talnobex.belvetia.dddebfed.babcdcdf.adapter.BelvetiaMessageMenuSortAdapterDafddaab
 import talnobex.belvetia.dddebfed.babcdcdf.databinding.LljytcblMessageDialogMenuBinding

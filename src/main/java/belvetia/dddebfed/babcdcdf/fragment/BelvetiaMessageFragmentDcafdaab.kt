@@ -13,11 +13,11 @@ import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBeanDfeeabff
 import belvetia.baaecfeb.ecafbacu.dialog.BelvetiaConversationOperationDialogCfdadcer
 import belvetia.baaecfeb.ecafbacu.fragment.BelvetiaConversationFragmentEbfcfabf
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
 import belvetia.app.data.bean.banner
 import belvetia.app.core.dialog.CommonTipsDialogConfig
-import belvetia.app.core.dialog.BelvetiaCommonTipsDialogBefcbcbb
-import belvetia.bfbcdeba.deaabaab.view.BelvetiaMyDrawableIndicatorEabdaddb
+import belvetia.app.core.dialog.BelvetiaCommonTipsDialog as BelvetiaCommonTipsDialogBefcbcbb
+import belvetia.common.core.view.BelvetiaMyDrawableIndicator as BelvetiaMyDrawableIndicatorEabdaddb
 import belvetia.dddebfed.babcdcdf.R
 import belvetia.dddebfed.babcdcdf.activity.BelvetiaMessageClearActivityCcedbbcd
 import belvetia.dddebfed.babcdcdf.bean.BelvetiaMenuMoreBeanCafaaefa
@@ -25,24 +25,24 @@ import belvetia.dddebfed.babcdcdf.dialog.BelvetiaMessageMenuDialogDffceeea
 import belvetia.dddebfed.babcdcdf.dialog.BelvetiaMessageSubsidyDialogDfeedbec
 import belvetia.dddebfed.babcdcdf.widget.BelvetiaOpenSystemNotifyViewCdebfdaa
 
-import talnobex.com.therouter.TheRouter
+import com.therouter.TheRouter
 import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModelDbebbcdb
-import talnobex.belvetia.badabcfd.dbbfecad.event.BelvetiaConversationEventAedfffda
+import talnobex.belvetia.app.common.event.BelvetiaConversationEvent as BelvetiaConversationEventAedfffda
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.BelvetiaMMKVCommonKeyBbbfffcc
-import talnobex.belvetia.chat.app.utils.BelvetiaMMKVCommonUtilsCccbafec
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtilsBbfdadad
-import talnobex.belvetia.cbdbaacf.aedddede.helper.BelvetiaAppAccountHelperAaecdbdd
-import talnobex.belvetia.dddebfed.babcdcdf.BelvetiaTopEntranceManagerEdbcafcc
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey as BelvetiaMMKVCommonKeyBbbfffcc
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils as BelvetiaMMKVCommonUtilsCccbafec
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
+import talnobex.belvetia.chat.message.BelvetiaTopEntranceManagerEdbcafcc
 import talnobex.belvetia.dddebfed.babcdcdf.adapter.BelvetiaMessageBannerAdapterBadccacc
 import talnobex.belvetia.dddebfed.babcdcdf.databinding.LljytcblMessageFragmentMessageBinding
 import talnobex.belvetia.dddebfed.babcdcdf.kv.BelvetiaMessageKVAfbfffca
 import talnobex.belvetia.dddebfed.babcdcdf.manager.TopEntranceManagerImpl
-import talnobex.belvetia.message.tab.viewmodel.BelvetiaHomeMessageViewModelAfcaffac
+import talnobex.belvetia.dddebfed.babcdcdf.viewmodel.BelvetiaHomeMessageViewModelAfcaffac
 import talnobex.belvetia.message.tab.viewmodel.MessageViewModel
-import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalBannerHelperDebcaffb
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalBannerHelper as BelvetiaGlobalBannerHelperDebcaffb
 import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelperFedebddd
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import kotlinx.coroutines.launch
 

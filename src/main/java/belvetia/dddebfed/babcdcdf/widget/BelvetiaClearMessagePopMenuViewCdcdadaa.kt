@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
-import talnobex.belvetia.dddebfed.babcdcdf.activity.BelvetiaMessageClearPopMenuViewAdapterAaacecbd
+import talnobex.belvetia.chat.message.activity.BelvetiaMessageClearPopMenuViewAdapterAaacecbd
 import talnobex.belvetia.dddebfed.babcdcdf.databinding.LljytcblMessageViewClearMessageBinding
 
 class BelvetiaClearMessagePopMenuViewCdcdadaa @JvmOverloads constructor(

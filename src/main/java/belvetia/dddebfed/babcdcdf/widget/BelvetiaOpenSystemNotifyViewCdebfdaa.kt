@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
 import belvetia.dddebfed.babcdcdf.R
 
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtilsBbfdadad
+import com.therouter.TheRouter
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.dddebfed.babcdcdf.databinding.LljytcblMessageViewOpenSystemNotifyBinding
 import talnobex.belvetia.dddebfed.babcdcdf.kv.BelvetiaMessageKVAfbfffca

@@ -10,14 +10,14 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 import belvetia.badabcfd.dbbfecad.base.BaseActivity
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
 import belvetia.ffbebece.adcffbeb.R
 import belvetia.feature.chatroom.fragment.BelvetiaChatRoomFullRankFragmentEfabcaed
 import belvetia.feature.chatroom.fragment.BelvetiaChatRoomFullServerRankDateFragmentBdccfeeb
 
-import talnobex.com.therouter.TheRouter
+import com.therouter.TheRouter
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils
-import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomActivityChatRoomFullServerRankBinding
+import talnobex.belvetia.feature.chatroom.databinding.ChatroomActivityChatRoomFullServerRankBinding as LljytcblChatroomActivityChatRoomFullServerRankBinding
 
 /**
  *  全服排行榜页面

@@ -11,19 +11,19 @@ import belvetia.app.data.bean.ChatRoomSearchInfo
 import belvetia.bfbcdeba.deaabaab.view.LimitedFlexboxLayout
 import belvetia.cefbcbde.aaaedbed.router.ChatRoomPinsRouter
 import belvetia.feature.chatroom.R
-import belvetia.feature.chatroom.bean.BelvetiaChatRoomSearchBean
-import belvetia.feature.chatroom.bean.BelvetiaChatRoomSearchHistoryBean
-import talnobex.belvetia.common.core.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.lib.shared.extras.gone
-import talnobex.belvetia.lib.shared.extras.visible
+import belvetia.chatroom.room.bean.BelvetiaChatRoomSearchBeanFdeccffd as BelvetiaChatRoomSearchBean
+import belvetia.chatroom.room.bean.BelvetiaChatRoomSearchHistoryBeanFdceaeae as BelvetiaChatRoomSearchHistoryBean
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.lib.shared.utils.BelvetiaConfigValue
-import talnobex.belvetia.lib.shared.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils
-import talnobex.belvetia.platform.kit.utils.ktx.click
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.feature.chatroom.adapter.BelvetiaChatRoomSearchAdapter
 import talnobex.belvetia.feature.chatroom.databinding.ModuleChatroomActivityListSearchBinding
-import talnobex.belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomSearchViewModel
+import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomSearchViewModel
 
 /**
  * Search page for voice chat rooms by numeric room ID. It shows the search record tags, the

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.router.AutowiredItem;
 
-import talnobex.com.therouter.TheRouter;
-import talnobex.com.therouter.router.interceptor.AutowiredParser;
+import com.therouter.TheRouter;
+import com.therouter.router.interceptor.AutowiredParser;
 
 import java.util.LinkedList;
 

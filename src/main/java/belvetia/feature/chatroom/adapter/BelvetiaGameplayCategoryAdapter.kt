@@ -2,11 +2,11 @@ package belvetia.feature.chatroom.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.framework.mvvm.base.viewbinding.BelvetiaBaseViewBindingAdapter
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
 import belvetia.app.data.bean.ChatRoomCreateLabelInfo
-import belvetia.feature.chatroom.databinding.ChatroomItemGameplayCategoryBinding
+import belvetia.cefbcbde.aaaedbed.databinding.LljytcblChatroomItemGameplayCategoryBinding as ChatroomItemGameplayCategoryBinding
 
-import talnobex.belvetia.framework.mvvm.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.chat.app.utils.AppUtils
 
 class BelvetiaGameplayCategoryAdapter(

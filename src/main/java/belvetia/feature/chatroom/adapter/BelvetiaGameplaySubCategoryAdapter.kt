@@ -2,12 +2,12 @@ package belvetia.feature.chatroom.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.framework.mvvm.base.viewbinding.BelvetiaBaseViewBindingAdapter
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
 import belvetia.app.data.bean.ChatRoomLabelSub
 import belvetia.feature.chatroom.R
-import belvetia.feature.chatroom.databinding.ChatroomItemGameplaySubcategoryBinding
+import belvetia.cefbcbde.aaaedbed.databinding.LljytcblChatroomItemGameplaySubcategoryBinding as ChatroomItemGameplaySubcategoryBinding
 
-import talnobex.belvetia.lib.common.utils.BelvetiaArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 
 class BelvetiaGameplaySubCategoryAdapter(
     data: MutableList<ChatRoomLabelSub>? = null,

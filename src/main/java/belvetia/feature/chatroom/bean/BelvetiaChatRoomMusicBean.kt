@@ -1,6 +1,6 @@
 package belvetia.feature.chatroom.bean
 
-import belvetia.common.music.bean.BelvetiaChatRoomMusicItemBean
+import belvetia.music.player.bean.BelvetiaChatRoomMusicItemBean
 
 /**
  * Data-class equality compares the list element by element, not by list identity.

@@ -6,18 +6,18 @@ import android.view.View
 import android.view.ViewGroup
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.base.core.base.BelvetiaBaseDialogFragment
-import belvetia.base.core.bean.BelvetiaChatRoomRecommendBean
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
+import belvetia.module.room.bean.BelvetiaChatRoomRecommendBean
 import belvetia.cefbcbde.aaaedbed.router.ChatRoomPinsRouter
 
 import belvetia.feature.chatroom.R
 
-import talnobex.belvetia.base.core.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.chat.app.utils.Constants
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.arms.mvp.utils.BelvetiaArmsUtils
-import talnobex.belvetia.arms.mvp.utils.ktx.click
-import talnobex.belvetia.feature.chatroom.databinding.ChatroomDialogRecomendBinding
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
+import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogRecomendBinding as ChatroomDialogRecomendBinding
 
 /**
  * @description     语聊列表推荐弹窗

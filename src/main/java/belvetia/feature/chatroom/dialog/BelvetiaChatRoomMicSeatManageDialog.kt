@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.common.ui.base.BelvetiaBaseDialogFragment
-import belvetia.shared.voice.viewmodel.BelvetiaGlobalChatRoomMicManageViewModel
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
+import belvetia.chatroom.mic.viewmodel.BelvetiaGlobalChatRoomMicManageViewModel
 import belvetia.feature.chatroom.R
-import talnobex.belvetia.core.kit.utils.BelvetiaArmsUtils
-import talnobex.belvetia.core.kit.utils.ktx.click
-import talnobex.belvetia.account.data.helper.BelvetiaAppAccountHelper
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import talnobex.belvetia.feature.chatroom.databinding.AppChatroomDialogMicSeatManageBinding
 
 class BelvetiaChatRoomMicSeatManageDialog : BelvetiaBaseDialogFragment() {

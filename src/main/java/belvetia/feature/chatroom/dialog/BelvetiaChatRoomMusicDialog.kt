@@ -21,23 +21,23 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.common.ui.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.feature.chatroom.R
-import belvetia.feature.chatroom.fragment.BelvetiaChatRoomMusicItemFragment
+import belvetia.chatroom.music.fragment.BelvetiaChatRoomMusicItemFragment
 import belvetia.resource.tab.R as TabR
 
-import talnobex.belvetia.common.ui.helper.BelvetiaCommonTabLayoutHelper
-import talnobex.belvetia.core.kit.extras.dp2px
-import talnobex.belvetia.core.kit.extras.gone
-import talnobex.belvetia.core.kit.extras.visible
+import talnobex.belvetia.badabcfd.dbbfecad.helper.BelvetiaCommonTabLayoutHelper
+import talnobex.belvetia.bfbcdeba.deaabaab.extras.dp2px
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.core.kit.utils.BelvetiaLogUtil
-import talnobex.belvetia.arms.framework.utils.BelvetiaArmsUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.KeyboardUtils
-import talnobex.belvetia.service.music.interfaces.BelvetiaMusicActionType
-import talnobex.belvetia.feature.chatroom.databinding.ChatroomDialogMusicBinding
-import talnobex.belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomMusicViewModel
-import talnobex.belvetia.feature.chatroom.viewmodel.BelvetiaGlobalChatRoomMessageViewModel
+import talnobex.belvetia.chatroom.voice.interfaces.BelvetiaMusicActionType
+import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogMusicBinding as ChatroomDialogMusicBinding
+import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomMusicViewModel
+import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaGlobalChatRoomMessageViewModel
 
 import java.util.ArrayList
 

@@ -18,27 +18,27 @@ import androidx.fragment.app.viewModels
 import com.google.android.material.tabs.TabLayout
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.common.core.base.BelvetiaBaseDialogFragment
-import belvetia.common.core.router.service.BelvetiaIAppService
-import belvetia.library.base.widget.round.RoundTextView
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 import belvetia.feature.chatroom.R
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomRecruitRedEnvelopesBean
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomRedEnvelopesBean
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomRedEnvelopesLuckBean
 import belvetia.feature.chatroom.databinding.ChatroomSendRedEnvelopesViewBinding
-import belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomRedEnvelopesViewModel
+import belvetia.chatroom.redenvelopes.viewmodel.BelvetiaChatRoomRedEnvelopesViewModel
 
-import talnobex.com.therouter.TheRouter
+import com.therouter.TheRouter
 import talnobex.belvetia.app.common.event.RefreshRedPackgeEvent
-import talnobex.belvetia.library.base.extras.gone
-import talnobex.belvetia.library.base.extras.isNoEmpty
-import talnobex.belvetia.library.base.extras.visible
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.library.base.utils.BelvetiaLogUtil
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.library.base.widget.filter.BelvetiaRangeInputFilter
-import talnobex.belvetia.module.account.helper.BelvetiaAppAccountHelper
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.library.common.widget.filter.BelvetiaRangeInputFilter
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

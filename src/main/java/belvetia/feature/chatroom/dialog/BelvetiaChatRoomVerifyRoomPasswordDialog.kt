@@ -5,11 +5,11 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.common.ui.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.common.ui.widget.VerifyCodeEditText
-import belvetia.feature.chatroom.databinding.ChatroomDialogVerifyRoomPasswordBinding
+import belvetia.cefbcbde.aaaedbed.databinding.LljytcblChatroomDialogVerifyRoomPasswordBinding as ChatroomDialogVerifyRoomPasswordBinding
 import belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomPinsViewModel
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import kotlinx.coroutines.delay
 
 class BelvetiaChatRoomVerifyRoomPasswordDialog : BelvetiaBaseDialogFragment() {

@@ -9,7 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
-import belvetia.bfbcdeba.deaabaab.web.BelvetiaCommonWebHalfDialogCefefeed
+import belvetia.bfbcdeba.deaabaab.web.BelvetiaCommonWebHalfDialog as BelvetiaCommonWebHalfDialogCefefeed
 
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomFragmentChatRoomFullServerRankDateBinding
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
-import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomFragmentChatRoomListDateBinding
+import talnobex.belvetia.feature.chatroom.databinding.ChatroomFragmentChatRoomListDateBinding as LljytcblChatroomFragmentChatRoomListDateBinding
 
 /**
  * Hosts three rank pages for one room; pages change only through tab taps, since swiping is turned

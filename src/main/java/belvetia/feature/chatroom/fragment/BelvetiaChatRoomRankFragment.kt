@@ -12,19 +12,19 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import belvetia.common.core.base.BelvetiaBaseListFragment
-import belvetia.chat.shared.utils.BelvetiaChatRoomUtils
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseListFragment
+import belvetia.feature.chatroom.utils.BelvetiaChatRoomUtils
 import belvetia.feature.chatroom.R
-import belvetia.feature.chatroom.bean.BelvetiaChatRoomRankBean
+import belvetia.chatroom.room.bean.BelvetiaChatRoomRankBean
 
-import talnobex.com.blankj.utilcode.util.SpanUtils
-import talnobex.belvetia.common.core.helper.BelvetiaCommonPageStatusViewHelper
-import talnobex.belvetia.common.core.utils.BelvetiaImageLoaderUtils
+import com.blankj.utilcode.util.SpanUtils
+import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog
-import talnobex.belvetia.app.support.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.ui.widget.statusview.BelvetiaPageStatusEnum
-import talnobex.belvetia.arms.mvp.utils.BelvetiaArmsUtils
+import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.feature.chatroom.adapter.BelvetiaChatRoomRankAdapter
 import talnobex.belvetia.feature.chatroom.databinding.ChatroomFragmentChatRoomRankBinding
 import talnobex.belvetia.feature.chatroom.databinding.ChatroomHeaderViewRoomRankBinding

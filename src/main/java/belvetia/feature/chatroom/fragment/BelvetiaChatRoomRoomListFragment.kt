@@ -7,20 +7,20 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import belvetia.core.common.base.BelvetiaBaseListFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseListFragment
 import belvetia.core.common.bean.BelvetiaChatRoomRoomListBean
 import belvetia.feature.chatroom.R
-import belvetia.service.chatroom.event.BelvetiaChatRoomCloseEvent
-import belvetia.service.chatroom.event.BelvetiaChatRoomRefreshRoomListEvent
+import belvetia.feature.chatroom.event.BelvetiaChatRoomCloseEvent
+import belvetia.feature.chatroom.event.BelvetiaChatRoomRefreshRoomListEvent
 import belvetia.cefbcbde.aaaedbed.router.ChatRoomPinsRouter
-import talnobex.belvetia.core.common.helper.BelvetiaCommonPageStatusViewHelper
-import talnobex.belvetia.core.common.widget.loading.BelvetiaShapeLoadingDialog
-import talnobex.belvetia.ui.page.statusview.BelvetiaPageStatusEnum
-import talnobex.belvetia.business.banner.helper.BelvetiaGlobalBannerHelper
-import talnobex.belvetia.feature.chatroom.adapter.BelvetiaChatRoomRoomListAdapter
+import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper
+import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog
+import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalBannerHelper
+import talnobex.belvetia.ffbebece.adcffbeb.adapter.BelvetiaChatRoomRoomListAdapter
 import talnobex.belvetia.feature.chatroom.databinding.BelvetiaChatroomFragmentChatRoomRoomListBinding
-import talnobex.belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomRoomListViewModel
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.chat.room.viewmodel.BelvetiaChatRoomRoomListViewModel
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**

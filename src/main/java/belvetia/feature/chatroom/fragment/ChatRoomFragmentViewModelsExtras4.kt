@@ -3,7 +3,7 @@ package belvetia.feature.chatroom.fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 
-import talnobex.androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 private class ChatRoomFragmentViewModelsExtras4(
     private val extrasProducer: (() -> CreationExtras)?,

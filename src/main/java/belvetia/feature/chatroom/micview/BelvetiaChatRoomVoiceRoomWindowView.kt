@@ -6,15 +6,15 @@ import android.view.View
 
 import androidx.lifecycle.LifecycleOwner
 
-import belvetia.common.chatroom.bean.BelvetiaChatRoomEnterDetailsBean
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomEnterDetailsBean
 import belvetia.common.chatroom.bean.BelvetiaChatRoomMicInfoBean
-import belvetia.common.chatroom.viewmodel.BelvetiaGlobalChatRoomMicManageViewModel
-import belvetia.feature.chatroom.message.bean.BelvetiaChatMsgMicFaceBean
-import belvetia.feature.chatroom.micview.absview.BelvetiaAbsChatRoomVideoSeatItemView
-import belvetia.feature.chatroom.micview.absview.BelvetiaAbsChatRoomWindowView
+import belvetia.chatroom.mic.viewmodel.BelvetiaGlobalChatRoomMicManageViewModel
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgMicFaceBean
+import belvetia.module.chatroom.micview.absview.AbsChatRoomVideoSeatItemView as BelvetiaAbsChatRoomVideoSeatItemView
+import belvetia.module.chatroom.micview.absview.BelvetiaAbsChatRoomWindowView
 import belvetia.module.chatroom.micview.interf.IChatRoomView
 
-import talnobex.belvetia.core.base.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.belvetia.feature.chatroom.databinding.ChatroomVoiceRoomWindowViewBinding
 
 import kotlin.random.Random

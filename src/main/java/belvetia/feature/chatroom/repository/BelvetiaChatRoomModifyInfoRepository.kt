@@ -1,10 +1,10 @@
 package belvetia.feature.chatroom.repository
 
-import belvetia.common.network.base.BelvetiaBaseRepository
-import belvetia.netlib.http.core.BelvetiaHttpResult
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.feature.chatroom.api.BelvetiaChatRoomPinsApiService
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomModifyInfoReq
-import talnobex.belvetia.common.network.http.BelvetiaRetrofitManager
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
 
 /**
  * 修改频道信息的请求

@@ -1,15 +1,15 @@
 package belvetia.feature.chatroom.repository
 
-import belvetia.common.network.base.BelvetiaBaseRepository
-import belvetia.library.http.core.BelvetiaHttpResult
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.feature.chatroom.api.BelvetiaChatRoomPinsApiService
-import belvetia.feature.chatroom.bean.BelvetiaChatRoomMicUserInfoBean
+import belvetia.common.chatroom.bean.BelvetiaChatRoomMicUserInfoBean
 import belvetia.feature.chatroom.repository.request.BelvetiaChatRoomKickUserReq
 import belvetia.feature.chatroom.repository.request.BelvetiaChatRoomMicDownReq
 import belvetia.feature.chatroom.repository.request.BelvetiaChatRoomMicInfoReq
 import belvetia.feature.chatroom.repository.request.BelvetiaChatRoomMuteMicReq
 
-import talnobex.belvetia.common.network.http.BelvetiaRetrofitManager
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
 
 /**
  * 房间上麦下麦的仓库层

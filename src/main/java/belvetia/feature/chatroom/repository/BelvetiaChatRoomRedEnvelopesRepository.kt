@@ -1,8 +1,8 @@
 package belvetia.feature.chatroom.repository
 
-import belvetia.lib.common.base.BelvetiaBaseRepository
-import belvetia.lib.common.bean.request.BelvetiaChatRoomRecommendReq
-import belvetia.network.http.core.BelvetiaHttpResult
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
+import belvetia.module.room.bean.request.BelvetiaChatRoomRecommendReq
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.app.data.bean.PackageRes
 import belvetia.app.data.bean.UserMoney
 import belvetia.feature.chatroom.api.BelvetiaChatRoomPinsApiService
@@ -12,7 +12,7 @@ import belvetia.feature.chatroom.repository.request.BelvetiaChatRoomRedEnvelopes
 import belvetia.feature.chatroom.repository.request.BelvetiaChatRoomRedEnvelopesRoomReq
 import belvetia.feature.chatroom.repository.request.BelvetiaChatRoomSendRedEnvelopesReq
 
-import talnobex.belvetia.lib.common.http.BelvetiaRetrofitManager
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
 
 class BelvetiaChatRoomRedEnvelopesRepository : BelvetiaBaseRepository() {
 

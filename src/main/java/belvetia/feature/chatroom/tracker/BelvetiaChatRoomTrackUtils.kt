@@ -1,6 +1,6 @@
 package belvetia.feature.chatroom.tracker
 
-import belvetia.common.shared.track.BelvetiaShenCeTrackHelper
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 import org.json.JSONObject
 
 /**

@@ -1,14 +1,14 @@
 package belvetia.feature.chatroom.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import belvetia.framework.mvvm.base.BelvetiaBaseViewModel
-import belvetia.network.http.core.BelvetiaHttpResult
-import belvetia.arch.state.livedata.BelvetiaMutableResult
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomEnterDetailsBean
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomModifyInfoReq
 import belvetia.feature.chatroom.repository.BelvetiaChatRoomModifyInfoRepository
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.app.account.helper.BelvetiaAppAccountHelper
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import kotlinx.coroutines.launch
 
 /**

@@ -13,17 +13,17 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import belvetia.common.base.callback.BelvetiaCallBackObjInt
-import belvetia.data.chat.bean.BelvetiaChatMsgRedEnvelopesBean
-import belvetia.data.chat.bean.BelvetiaChatMsgRedEnvelopesIconBean
+import belvetia.voiceroom.mic.bean.BelvetiaChatMsgRedEnvelopesBean
+import belvetia.roomcore.shared.bean.BelvetiaChatMsgRedEnvelopesIconBean
 
 import talnobex.belvetia.library.tools.utils.BelvetiaCountDownTimerUtil
-import talnobex.belvetia.library.tools.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.common.base.extras.gone
-import talnobex.belvetia.common.base.extras.visible
-import talnobex.belvetia.common.base.utils.BelvetiaConfigValue
-import talnobex.belvetia.common.base.utils.BelvetiaLogUtil
-import talnobex.belvetia.common.base.utils.BelvetiaServerTimeUtil
-import talnobex.belvetia.ui.view.utils.ktx.click
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaServerTimeUtil
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.feature.chatroom.databinding.ChatroomViewRedEnvelopesIconBinding
 
 import java.lang.ref.WeakReference

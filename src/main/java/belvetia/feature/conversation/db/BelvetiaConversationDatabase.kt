@@ -1,13 +1,13 @@
 package belvetia.feature.conversation.db
 
-import talnobex.androidx.room.Room
-import talnobex.androidx.room.RoomDatabase
-import talnobex.belvetia.feature.conversation.db.dao.BelvetiaConversationDeleteDao
-import talnobex.belvetia.feature.conversation.db.dao.BelvetiaConversationInsertDao
-import talnobex.belvetia.feature.conversation.db.dao.BelvetiaConversationQueryClearDao
-import talnobex.belvetia.feature.conversation.db.dao.BelvetiaConversationQueryDao
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import talnobex.belvetia.baaecfeb.ecafbacu.db.dao.BelvetiaConversationDeleteDao
+import talnobex.belvetia.baaecfeb.ecafbacu.db.dao.BelvetiaConversationInsertDao
+import talnobex.belvetia.baaecfeb.ecafbacu.db.dao.BelvetiaConversationQueryClearDao
+import talnobex.belvetia.baaecfeb.ecafbacu.db.dao.BelvetiaConversationQueryDao
 import talnobex.belvetia.feature.conversation.db.dao.BelvetiaConversationUpdateDao
-import talnobex.belvetia.common.arms.utils.BelvetiaArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 
 abstract class BelvetiaConversationDatabase : RoomDatabase() {
 

@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.View
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.common.lib.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 
-import talnobex.belvetia.feature.fate.databinding.FateDialogPositionPermissionsBinding
-import talnobex.belvetia.framework.arms.utils.BelvetiaArmsUtils
-import talnobex.belvetia.framework.arms.utils.ktx.click
+import talnobex.belvetia.bcebfffc.fcafaaed.databinding.LljytcblFateDialogPositionPermissionsBinding as FateDialogPositionPermissionsBinding
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 
 /**
  * 定位权限提示弹窗

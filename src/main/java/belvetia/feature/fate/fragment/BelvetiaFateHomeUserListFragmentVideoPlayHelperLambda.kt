@@ -1,6 +1,6 @@
 package belvetia.feature.fate.fragment
 
-import talnobex.belvetia.media.video.manager.BelvetiaVideoPlayManager
+import talnobex.com.zysj.mjy.utils.BelvetiaVideoPlayManager
 
 internal object BelvetiaFateHomeUserListFragmentVideoPlayHelperLambda : () -> BelvetiaVideoPlayManager {
     /**

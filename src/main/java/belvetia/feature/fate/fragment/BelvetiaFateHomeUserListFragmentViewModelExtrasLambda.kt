@@ -3,7 +3,7 @@ package belvetia.feature.fate.fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 
-import talnobex.androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class BelvetiaFateHomeUserListFragmentViewModelExtrasLambda(
     private val extrasProducer: (() -> CreationExtras?)?,

@@ -6,12 +6,12 @@ import androidx.annotation.Keep
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 
-import belvetia.common.network.core.BelvetiaHttpResult
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.feature.fate.bean.BelvetiaIndexTabTipsBean
-import belvetia.feature.fate.dialog.BelvetiaFateGuideNewPeopleDialog
+import belvetia.bcebfffc.fcafaaed.dialog.BelvetiaFateGuideNewPeopleDialog
 
-import talnobex.belvetia.feature.fate.repository.BelvetiaFateRepository
-import talnobex.belvetia.app.account.helper.BelvetiaAppAccountHelper
+import talnobex.belvetia.modules.fate.repository.BelvetiaFateRepository
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

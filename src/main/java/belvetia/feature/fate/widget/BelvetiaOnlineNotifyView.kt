@@ -12,16 +12,16 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.hjq.gson.factory.GsonFactory
-import belvetia.app.api.router.service.BelvetiaIAppService
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.feature.fate.R
-import belvetia.network.http.core.BelvetiaHttpResult
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.account.user.helper.BelvetiaAppAccountHelper
-import talnobex.belvetia.chat.app.utils.CacheData
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
-import talnobex.belvetia.core.ui.utils.ktx.click
-import talnobex.belvetia.feature.fate.databinding.FateViewOnlineNotifyBinding
-import talnobex.belvetia.feature.fate.repository.BelvetiaFateRepository
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
+import com.therouter.TheRouter
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
+import talnobex.belvetia.bcebfffc.fcafaaed.databinding.LljytcblFateViewOnlineNotifyBinding as FateViewOnlineNotifyBinding
+import talnobex.belvetia.modules.fate.repository.BelvetiaFateRepository
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -1,6 +1,6 @@
 package belvetia.feature.mine.bean
 
-import belvetia.group.invite.bean.invitePanelListBean
+import belvetia.base.common.bean.invitePanelListBean
 
 //全局分享数据
 data class GlobalShareMsgBean(

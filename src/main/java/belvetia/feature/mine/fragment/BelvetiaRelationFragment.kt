@@ -8,29 +8,29 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
 import belvetia.feature.mine.R
-import belvetia.feature.mine.bean.BelvetiaRelationBean
-import belvetia.library.core.base.BelvetiaBaseListFragment
-import belvetia.library.core.bean.BelvetiaBasicsImUserInfo
-import belvetia.library.core.router.service.BelvetiaIAppService
-import belvetia.library.core.router.service.BelvetiaIConversationService
+import belvetia.module.mine.bean.BelvetiaRelationBean
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseListFragment
+import belvetia.badabcfd.dbbfecad.bean.BelvetiaBasicsImUserInfo
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIConversationService
 import belvetia.app.core.dialog.CommonTipsDialogConfig
-import belvetia.component.common.dialog.BelvetiaCommonTipsDialog
+import belvetia.app.core.dialog.BelvetiaCommonTipsDialog
 
-import talnobex.com.blankj.utilcode.util.SpanUtils
-import talnobex.com.therouter.TheRouter
+import com.blankj.utilcode.util.SpanUtils
+import com.therouter.TheRouter
 import talnobex.belvetia.bacfbaaa.deefbcca.adapter.RelationListAdapter
 import talnobex.belvetia.bacfbaaa.deefbcca.databinding.LljytcblMineFragmentRelationBinding
-import talnobex.belvetia.feature.mine.viewmodel.BelvetiaRelationViewModel
-import talnobex.belvetia.library.core.helper.BelvetiaCommonPageStatusViewHelper
-import talnobex.belvetia.library.core.widget.loading.BelvetiaShapeLoadingDialog
-import talnobex.belvetia.component.common.event.BelvetiaEventHoneyFra
-import talnobex.belvetia.component.common.eventbus.BelvetiaEventBusName
-import talnobex.belvetia.component.common.eventbus.BelvetiaEventPageReceiver
+import talnobex.belvetia.mine.relation.viewmodel.BelvetiaRelationViewModel
+import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper
+import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog
+import talnobex.belvetia.app.common.event.BelvetiaEventHoneyFra
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventBusNameFebbabdg as BelvetiaEventBusName
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventPageReceiverBfcbdfef as BelvetiaEventPageReceiver
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.component.common.utils.BelvetiaHomePageIndex
-import talnobex.belvetia.ui.page.statusview.BelvetiaPageStatusEnum
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex
+import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import kotlinx.coroutines.launch
 

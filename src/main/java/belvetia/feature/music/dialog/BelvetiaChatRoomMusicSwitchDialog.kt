@@ -8,20 +8,20 @@ import android.widget.SeekBar
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.core.ui.base.BelvetiaBaseDialogFragment
-import belvetia.room.common.viewmodel.BelvetiaChatRoomSettingsManageViewModel
-import belvetia.room.common.viewmodel.BelvetiaGlobalChatRoomViewModel
-import talnobex.belvetia.library.core.extras.gone
-import talnobex.belvetia.library.core.extras.visible
-import talnobex.belvetia.library.core.utils.BelvetiaMMKVCommonKey
-import talnobex.belvetia.library.core.utils.BelvetiaMMKVCommonUtils
-import talnobex.belvetia.framework.arms.utils.BelvetiaArmsUtils
-import talnobex.belvetia.framework.arms.utils.ktx.click
-import talnobex.belvetia.media.audio.interfaces.BelvetiaMusicActionType
-import talnobex.belvetia.media.audio.trtc.BelvetiaTRTCEngine
-import talnobex.belvetia.media.audio.utils.BelvetiaMusicPlayerHelper
-import talnobex.belvetia.feature.music.databinding.ChatroomDialogChatRoomMusicSwitchBinding
-import talnobex.belvetia.feature.music.viewmodel.BelvetiaChatRoomMusicViewModel
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
+import belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomSettingsManageViewModel
+import belvetia.feature.chatroom.viewmodel.BelvetiaGlobalChatRoomViewModel
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
+import talnobex.belvetia.chatroom.voice.interfaces.BelvetiaMusicActionType
+import talnobex.belvetia.chatroom.rtc.trtc.BelvetiaTRTCEngine
+import talnobex.belvetia.chatroom.music.utils.BelvetiaMusicPlayerHelper
+import talnobex.belvetia.chatroom.feature.databinding.ChatroomDialogChatRoomMusicSwitchBinding
+import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomMusicViewModel
 
 class BelvetiaChatRoomMusicSwitchDialog : BelvetiaBaseDialogFragment() {
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.library.framework.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 
 import talnobex.belvetia.bdfbdbsx.eeddeddj.databinding.LljytcblRichesDialogRechargeQuestionBinding
 

@@ -6,22 +6,22 @@ import android.view.View
 
 import belvetia.feature.riches.R
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.library.framework.base.BelvetiaBaseDialogFragment
-import belvetia.library.framework.router.service.BelvetiaIAppService
-import belvetia.library.framework.router.service.BelvetiaIPayManagerService
-import belvetia.feature.riches.bean.BelvetiaRechargeCategoryBean
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIPayManagerService
+import belvetia.recharge.payment.bean.BelvetiaRechargeCategoryBean
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
-import belvetia.library.common.track.BelvetiaShenCeTrackHelper
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 
-import talnobex.com.blankj.utilcode.util.SpanUtils
-import talnobex.com.therouter.TheRouter
+import com.blankj.utilcode.util.SpanUtils
+import com.therouter.TheRouter
 import talnobex.belvetia.bdfbdbsx.eeddeddj.databinding.LljytcblRichesDialogRechargeQuickPaymentBinding
-import talnobex.belvetia.library.common.event.BelvetiaRechargeSuccessEvent
+import talnobex.belvetia.app.common.event.BelvetiaRechargeSuccessEvent
 import talnobex.belvetia.library.common.eventbus.BelvetiaEventRechargeSuccess
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import org.greenrobot.eventbus.EventBus
 
 /**
  * <p>Describe: 新版充值弹窗 --- 快捷支付</p>

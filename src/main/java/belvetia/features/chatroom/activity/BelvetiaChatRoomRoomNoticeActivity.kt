@@ -6,12 +6,12 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import androidx.activity.viewModels
 import belvetia.badabcfd.dbbfecad.base.BaseActivity
-import talnobex.com.blankj.utilcode.util.KeyboardUtils
-import talnobex.belvetia.common.ui.helper.BelvetiaCommonPageStatusViewHelper
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import com.blankj.utilcode.util.KeyboardUtils
+import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils
-import talnobex.belvetia.features.chatroom.databinding.ChatroomActivityChatRoomRoomNoticeBinding
-import talnobex.belvetia.features.chatroom.viewmodel.BelvetiaChatRoomRoomNoticeViewModel
+import talnobex.belvetia.feature.chatroom.databinding.ChatroomActivityChatRoomRoomNoticeBinding
+import talnobex.belvetia.chat.room.viewmodel.BelvetiaChatRoomRoomNoticeViewModel
 import kotlin.jvm.JvmField
 
 class BelvetiaChatRoomRoomNoticeActivity : BaseActivity() {

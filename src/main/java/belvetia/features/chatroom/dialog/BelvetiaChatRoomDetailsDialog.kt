@@ -7,30 +7,30 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import belvetia.features.chatroom.R
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.library.common.base.BelvetiaBaseDialogFragment
-import belvetia.library.common.router.service.BelvetiaIAppService
-import belvetia.component.core.web.BelvetiaCommonWebHalfDialog
-import belvetia.module.room.bean.BelvetiaChatRoomMicUserInfoBean
-import belvetia.module.room.bean.BelvetiaChatRoomRoomDetailsList
-import belvetia.module.room.dialog.BelvetiaChatRoomCreateRoomDialog
-import belvetia.module.room.event.BelvetiaChatRoomUpdateNameEvent
-import belvetia.features.chatroom.manager.BelvetiaChatRoomActManager
-import talnobex.belvetia.library.common.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.component.core.extras.gone
-import talnobex.belvetia.component.core.extras.visible
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
+import belvetia.bfbcdeba.deaabaab.web.BelvetiaCommonWebHalfDialog
+import belvetia.common.chatroom.bean.BelvetiaChatRoomMicUserInfoBean
+import belvetia.cefbcbde.aaaedbed.bean.BelvetiaChatRoomRoomDetailsList
+import belvetia.chatroom.pins.dialog.BelvetiaChatRoomCreateRoomDialog
+import belvetia.feature.chatroom.event.BelvetiaChatRoomUpdateNameEvent
+import belvetia.ffbebece.adcffbeb.manager.BelvetiaChatRoomActManagerCceafdfd as BelvetiaChatRoomActManager
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.component.core.utils.decorate.BelvetiaSpaceItemDecoration
-import talnobex.belvetia.base.kit.utils.ktx.click
-import talnobex.belvetia.service.config.helper.BelvetiaGlobalHtmlHelper
-import talnobex.belvetia.features.chatroom.adapter.BelvetiaChatRoomOnlineUserAdapter
-import talnobex.belvetia.features.chatroom.databinding.ChatroomDialogChatRoomDetailsBinding
-import talnobex.belvetia.features.chatroom.event.BelvetiaChatRoomUpdateNoticeEvent
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.app.common.utils.decorate.BelvetiaSpaceItemDecoration
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalHtmlHelper
+import talnobex.belvetia.feature.chatroom.adapter.BelvetiaChatRoomOnlineUserAdapter
+import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogChatRoomDetailsBinding as ChatroomDialogChatRoomDetailsBinding
+import talnobex.belvetia.ffbebece.adcffbeb.event.BelvetiaChatRoomUpdateNoticeEvent
 import talnobex.belvetia.ffbebece.adcffbeb.router.ChatRoomRouter
-import talnobex.belvetia.features.chatroom.viewmodel.BelvetiaChatRoomFollowViewModel
-import talnobex.belvetia.features.chatroom.viewmodel.BelvetiaChatRoomRoomDetailsViewModel
-import talnobex.com.therouter.TheRouter
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomFollowViewModel
+import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomRoomDetailsViewModel
+import com.therouter.TheRouter
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class BelvetiaChatRoomDetailsDialog : BelvetiaBaseDialogFragment() {

@@ -18,10 +18,10 @@ import belvetia.features.mine.R
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
 
 import talnobex.belvetia.features.mine.databinding.MineFragmentShareParentBinding
-import talnobex.belvetia.features.mine.viewmodel.BelvetiaShareOperationViewModel
-import talnobex.belvetia.common.core.helper.BelvetiaCommonTabLayoutHelper
-import talnobex.belvetia.library.toolkit.extras.gone
-import talnobex.belvetia.library.toolkit.extras.visible
+import talnobex.belvetia.chat.share.viewmodel.BelvetiaShareOperationViewModel
+import talnobex.belvetia.badabcfd.dbbfecad.helper.BelvetiaCommonTabLayoutHelper
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
 
 class BelvetiaMineShareParentFragment : BaseFragment() {

@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.SnapHelper
 
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
 import belvetia.fedcfade.eedebfdd.R
-import belvetia.fedcfade.eedebfdd.bean.BelvetiaGiftItemInfoBeanBeefcfbf
+import belvetia.chatroom.gift.bean.GiftItemInfoBean as BelvetiaGiftItemInfoBeanBeefcfbf
 
-import talnobex.belvetia.badabcfd.dbbfecad.helper.BelvetiaCommonPageStatusViewHelperBefafaea
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtilsBbfdadad
-import talnobex.belvetia.fedcfade.eedebfdd.adapter.BelvetiaGiftPageAdapterBafaecda
-import talnobex.belvetia.fedcfade.eedebfdd.callback.BelvetiaGiftItemClickCallbackAfaedfec
+import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper as BelvetiaCommonPageStatusViewHelperBefafaea
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.chatroom.gift.adapter.BelvetiaGiftPageAdapterBafaecda
+import talnobex.belvetia.chatroom.gift.callback.GiftItemClickCallback as BelvetiaGiftItemClickCallbackAfaedfec
 import talnobex.belvetia.fedcfade.eedebfdd.databinding.LljytcblGiftFragmentGiftClassificationBinding
 import talnobex.belvetia.fedcfade.eedebfdd.databinding.LljytcblGiftPageEmptyViewBinding
 

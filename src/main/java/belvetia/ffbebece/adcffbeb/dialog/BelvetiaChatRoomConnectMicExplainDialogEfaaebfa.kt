@@ -2,8 +2,8 @@ package belvetia.ffbebece.adcffbeb.dialog
 
 import android.os.Bundle
 import android.view.View
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragmentCdafdacc
-import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogChatRoomExplainBinding
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
+import talnobex.belvetia.chatroom.feature.databinding.ChatroomDialogChatRoomExplainBinding as LljytcblChatroomDialogChatRoomExplainBinding
 
 /**
  * 房间解释、或各个玩法说明

@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragmentCdafdacc
-import belvetia.bfbcdeba.deaabaab.web.BelvetiaCommonWebHalfDialogCefefeed
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.bfbcdeba.deaabaab.web.BelvetiaCommonWebHalfDialog as BelvetiaCommonWebHalfDialogCefefeed
 import belvetia.feature.chatroom.fragment.BelvetiaChatRoomUserInfoListFragmentDeeacbed
 
-import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogChatRoomMannagerOperateBinding
+import talnobex.belvetia.chatroom.feature.databinding.ChatroomDialogChatRoomMannagerOperateBinding as LljytcblChatroomDialogChatRoomMannagerOperateBinding
 
 /**
  * 房间管理员，包含查看等级规则

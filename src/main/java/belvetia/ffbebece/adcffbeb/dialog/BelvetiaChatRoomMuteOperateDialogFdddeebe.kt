@@ -5,10 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
 import belvetia.feature.chatroom.fragment.BelvetiaChatRoomUserInfoListFragmentDeeacbed
 
-import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogChatRoomMuteOperateBinding
+import talnobex.belvetia.chatroom.feature.databinding.ChatroomDialogChatRoomMuteOperateBinding as LljytcblChatroomDialogChatRoomMuteOperateBinding
 
 class BelvetiaChatRoomMuteOperateDialogFdddeebe : BelvetiaBaseDialogFragmentCdafdacc() {
     private lateinit var mBinding: LljytcblChatroomDialogChatRoomMuteOperateBinding

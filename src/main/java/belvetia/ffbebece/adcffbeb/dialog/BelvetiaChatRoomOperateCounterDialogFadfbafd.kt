@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
 import belvetia.app.core.dialog.CommonTipsDialogConfig
-import belvetia.app.core.dialog.BelvetiaCommonTipsDialogBefcbcbb
-import talnobex.belvetia.cbdbaacf.aedddede.helper.BelvetiaAppAccountHelperAaecdbdd
+import belvetia.app.core.dialog.BelvetiaCommonTipsDialog as BelvetiaCommonTipsDialogBefcbcbb
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogChatRoomCloseCounterBinding
 import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomEmptyCounterViewModelDeaecafb
 

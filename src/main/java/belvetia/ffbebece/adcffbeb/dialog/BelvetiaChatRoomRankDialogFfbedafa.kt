@@ -14,19 +14,19 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragmentCdafdacc
-import belvetia.badabcfd.dbbfecad.dialog.BubbleConfigStyle
-import belvetia.badabcfd.dbbfecad.dialog.BelvetiaCommonBubbleDialogAecafbde
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppServiceBbeeaabf
-import belvetia.bfbcdeba.deaabaab.web.BelvetiaCommonWebHalfDialogCefefeed
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.lib.common.dialog.BubbleConfigStyle
+import belvetia.lib.common.dialog.BelvetiaCommonBubbleDialog as BelvetiaCommonBubbleDialogAecafbde
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
+import belvetia.bfbcdeba.deaabaab.web.BelvetiaCommonWebHalfDialog as BelvetiaCommonWebHalfDialogCefefeed
 import belvetia.ffbebece.adcffbeb.R
 import belvetia.feature.chatroom.fragment.BelvetiaChatRoomListDateFragmentFcabdaed
 import belvetia.feature.chatroom.fragment.BelvetiaChatRoomUserInfoListFragmentDeeacbed
 
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.bfbcdeba.deaabaab.extras.gone
-import talnobex.belvetia.bfbcdeba.deaabaab.extras.visible
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtilsBbfdadad
+import com.therouter.TheRouter
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogChatRoomRankBinding
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogPopRoomRankBinding

@@ -5,10 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
 import talnobex.belvetia.bacfbaaa.deefbcca.router.MinePinsRouter
 import talnobex.belvetia.bacfbaaa.deefbcca.viewmodel.BelvetiaShareViewModelEbefccea
-import talnobex.belvetia.chat.app.utils.CacheData
+import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogChatRoomShareBinding
 
 /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
 import belvetia.feature.chatroom.fragment.BelvetiaChatRoomUserInfoListFragmentDeeacbed
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogChatRoomUserInforBinding
 

@@ -3,7 +3,7 @@ package belvetia.ffbebece.adcffbeb.dialog
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 
-import talnobex.androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class ChatRoomMoreMenuExtrasProducer(
     private val extrasProducer: (() -> CreationExtras?)?,

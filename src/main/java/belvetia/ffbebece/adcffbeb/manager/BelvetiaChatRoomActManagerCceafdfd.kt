@@ -10,18 +10,18 @@ import androidx.lifecycle.lifecycleScope
 import belvetia.app.data.bean.banner
 import belvetia.chatroom.room.bean.BelvetiaChatRoomActBeanCceccfae
 import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomActivityDialogDcfafabf
-import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomGuideDialogDbbeeden
+import belvetia.feature.chatroom.dialog.BelvetiaChatRoomGuideDialogDbbeeden
 
 import talnobex.belvetia.app.common.event.EventMicGuideInfo
 import talnobex.belvetia.app.common.event.EventsMoreFunctionGuideInfo
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaMMKVCommonKeyBbbfffcc
-import talnobex.belvetia.chat.app.utils.BelvetiaMMKVCommonUtilsCccbafec
-import talnobex.belvetia.chat.app.utils.BelvetiaServerTimeUtilBcbcapqb
-import talnobex.belvetia.ffbebece.adcffbeb.manager.BelvetiaChatRoomActTypeBaeaabac
-import talnobex.kotlinx.coroutines.channels.Channel
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey as BelvetiaMMKVCommonKeyBbbfffcc
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils as BelvetiaMMKVCommonUtilsCccbafec
+import talnobex.belvetia.chat.app.utils.BelvetiaServerTimeUtil as BelvetiaServerTimeUtilBcbcapqb
+import talnobex.belvetia.room.common.manager.BelvetiaChatRoomActType as BelvetiaChatRoomActTypeBaeaabac
+import kotlinx.coroutines.channels.Channel
+import org.greenrobot.eventbus.EventBus
 
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.isActive

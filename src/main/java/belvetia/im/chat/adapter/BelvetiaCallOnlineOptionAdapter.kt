@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.RecyclerView
 
 import belvetia.acebecdc.fdacfbab.R
 import belvetia.im.chat.databinding.LljytcblImnewlibItemCallOnlineOptionBinding
-import belvetia.common.core.base.viewbinding.BelvetiaBaseViewBindingAdapter
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
 import belvetia.app.data.bean.CallOnlineOption
 
-import talnobex.belvetia.common.core.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.shared.model.extras.isNoEmpty
-import talnobex.belvetia.shared.model.extras.OtherWise
-import talnobex.belvetia.shared.model.extras.Success
-import talnobex.belvetia.arms.toolkit.utils.BelvetiaArmsUtils
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.common.base.extras.OtherWise
+import talnobex.belvetia.common.base.extras.Success
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 
 /**
  * 聊天室通话的选项列表

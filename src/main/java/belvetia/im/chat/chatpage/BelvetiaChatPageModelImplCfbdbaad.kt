@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import belvetia.app.data.bean.PriceSettingResult
 
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBackAabddcac
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
 
 @Keep
 interface BelvetiaChatPageModelImplCfbdbaad {

@@ -7,12 +7,12 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import belvetia.chatroom.app.data.IMMsgDataHelper
 import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBeanBfeabbdf
 import belvetia.app.data.bean.banner
-import belvetia.app.data.bean.impageinfo
+import belvetia.common.base.bean.impageinfo
 
 import talnobex.belvetia.app.common.event.BelvetiaEventPriceSettingFfdeaeda
 import talnobex.belvetia.app.common.event.EventBannerInfo
-import talnobex.belvetia.chat.app.utils.BelvetiaEntranceIconHelperAcdeaejd
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBackAabddcac
+import talnobex.belvetia.chat.app.utils.BelvetiaEntranceIconHelper as BelvetiaEntranceIconHelperAcdeaejd
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
 
 interface BelvetiaChatPagePresenterImplFadaabef {
     /**

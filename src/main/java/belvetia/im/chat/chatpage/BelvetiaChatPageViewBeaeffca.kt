@@ -8,9 +8,9 @@ import belvetia.app.data.bean.MyHelloContentCfg
 import belvetia.app.data.bean.RedPkgTaskInfo
 import belvetia.app.data.bean.VideoShowRespond
 import belvetia.app.data.bean.banner
-import belvetia.app.data.bean.impageinfo
+import belvetia.common.base.bean.impageinfo
 
-import talnobex.belvetia.chat.app.utils.BelvetiaQuickHelloHelperAdadcacc
+import talnobex.belvetia.app.main.utils.BelvetiaQuickHelloHelper as BelvetiaQuickHelloHelperAdadcacc
 
 @Keep
 interface BelvetiaChatPageViewBeaeffca {

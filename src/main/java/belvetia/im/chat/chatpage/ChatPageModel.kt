@@ -3,8 +3,8 @@ package belvetia.im.chat.chatpage
 import androidx.annotation.Keep
 
 import belvetia.app.data.bean.AiBreakRequest
-import belvetia.app.data.bean.BelvetiaCallOnlineRequestBedeedca
-import belvetia.app.data.bean.BelvetiaHttpResultAffcbbec
+import belvetia.app.data.bean.BelvetiaCallOnlineRequest as BelvetiaCallOnlineRequestBedeedca
+import belvetia.app.base.bean.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
 import belvetia.app.data.bean.LongLongIntRequest
 import belvetia.app.data.bean.LongLongRequest
 import belvetia.app.data.bean.PriceSettingResult
@@ -13,14 +13,14 @@ import belvetia.app.data.bean.QuickTipsRequest
 import belvetia.app.data.bean.RedPkgTaskRes
 import belvetia.app.data.bean.RequestUserInfo
 import belvetia.app.data.bean.UserReq
-import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBaseAaeafcff
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase as BelvetiaRequestBaseAaeafcff
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.bfbcdeba.deaabaab.utils.http.function.BelvetiaRetryWithDelayDccbbaed
-import belvetia.bfbcdeba.deaabaab.utils.http.rx.BelvetiaSchedulerUtilsBccefeec
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay as BelvetiaRetryWithDelayDccbbaed
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
 
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBackAabddcac
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
 
 import java.util.HashMap
 

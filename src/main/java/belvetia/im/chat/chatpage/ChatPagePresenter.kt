@@ -18,12 +18,12 @@ import com.tencent.imsdk.v2.V2TIMMessageListGetOption
 
 import belvetia.im.chat.R
 import belvetia.im.chat.bean.BelvetiaIMNFateAngelBean
-import belvetia.app.im.bean.BelvetiaIMNMsgLocalBeanEefafdec
-import belvetia.im.chat.chatpage.send.BelvetiaIMSendMsgImageHelper
+import belvetia.app.im.bean.BelvetiaIMNMsgLocalBean as BelvetiaIMNMsgLocalBeanEefafdec
+import belvetia.im.core.chatpage.send.BelvetiaIMSendMsgImageHelper
 import belvetia.chatroom.app.data.IMMsgDataHelper
 import belvetia.im.chat.gift.BelvetiaQuicklyGiftHelper
 import belvetia.im.chat.manager.BelvetiaRedPkgBoyHelper
-import belvetia.message.conversation.bean.BelvetiaIMConversationBean
+import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBeanBfeabbdf as BelvetiaIMConversationBean
 import belvetia.app.data.bean.C2cCommonInfo
 import belvetia.app.data.bean.GetAiTokenRsp
 import belvetia.app.data.bean.IncomeDiamondTaskInfo
@@ -31,30 +31,30 @@ import belvetia.app.data.bean.MyHelloContentCfg
 import belvetia.app.data.bean.RedPkgTaskInfo
 import belvetia.app.data.bean.UserReq
 import belvetia.app.data.bean.VideoShowRespond
-import belvetia.base.common.bean.banner
-import belvetia.base.common.bean.impageinfo
-import belvetia.base.common.callback.BelvetiaCallBackAny
+import belvetia.app.data.bean.banner
+import belvetia.common.base.bean.impageinfo
+import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 
-import talnobex.belvetia.base.common.event.BelvetiaEventPriceSetting
-import talnobex.belvetia.base.common.event.BelvetiaEventReciprocal
+import talnobex.belvetia.app.common.event.BelvetiaEventPriceSettingFfdeaeda as BelvetiaEventPriceSetting
+import talnobex.belvetia.app.common.event.BelvetiaEventReciprocal
 import talnobex.belvetia.app.common.event.EventBannerInfo
 import talnobex.belvetia.app.common.event.EventInitUnReadConversation
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.SwitchHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.CacheData
+import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.base.common.utils.BelvetiaBannerLocation
-import talnobex.belvetia.base.common.utils.BelvetiaConfigValue
-import talnobex.belvetia.base.common.utils.BelvetiaEntranceIconHelper
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
-import talnobex.belvetia.base.common.utils.BelvetiaQuickHelloHelper
-import talnobex.belvetia.base.common.utils.BelvetiaRequestDataBack
-import talnobex.belvetia.base.common.utils.BelvetiaSpKey
-import talnobex.belvetia.base.common.utils.BelvetiaSpUtils
-import talnobex.belvetia.base.common.utils.BelvetiaUploadMediaManager
+import talnobex.belvetia.chat.app.utils.BelvetiaBannerLocation
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaEntranceIconHelper
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.app.main.utils.BelvetiaQuickHelloHelper
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
+import talnobex.belvetia.chat.app.utils.BelvetiaSpUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaUploadMediaManager
 import talnobex.belvetia.chat.app.utils.SpUtils2
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import org.greenrobot.eventbus.EventBus
 
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers

@@ -3,10 +3,10 @@ package belvetia.im.chat.chatpage
 import android.os.Handler
 import android.os.Looper
 
-import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallBackAnyCabdabad
+import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny as BelvetiaCallBackAnyCabdabad
 
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBackAabddcac
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
 
 import kotlin.jvm.internal.Ref
 

@@ -1,10 +1,10 @@
 package belvetia.im.chat.chatpage
 
 import belvetia.app.data.bean.GetAiTokenRsp
-import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallBackAnyCabdabad
+import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny as BelvetiaCallBackAnyCabdabad
 
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBackAabddcac
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
 
 /**
  * Token 请求回调

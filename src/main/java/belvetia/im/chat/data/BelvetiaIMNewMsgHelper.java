@@ -9,19 +9,19 @@ import com.tencent.imsdk.v2.V2TIMMessageReceipt;
 import belvetia.im.chat.callback.IMNReceiverMsgResult;
 import belvetia.im.chat.init.BelvetiaIMNInitSdk;
 import belvetia.im.chat.util.BelvetiaIMNAppUtil;
-import belvetia.im.chat.util.BelvetiaIMNMsgParser;
-import belvetia.base.common.bean.BelvetiaMsgCustomInfoBean;
+import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser;
+import belvetia.app.data.bean.BelvetiaMsgCustomInfoBean;
 import belvetia.app.data.bean.LiveRoomMsg;
 import belvetia.base.common.bean.c2cmsgData2;
 
-import talnobex.belvetia.base.common.event.BelvetiaIMessageEvent;
-import talnobex.belvetia.base.common.event.BelvetiaRedpackretEve;
-import talnobex.belvetia.base.common.event.BelvetiaTaskC2CEve;
-import talnobex.belvetia.base.common.eventbus.BelvetiaEventReceiveMsgEvent;
+import talnobex.belvetia.app.common.event.BelvetiaIMessageEvent;
+import talnobex.belvetia.app.common.event.BelvetiaRedpackretEve;
+import talnobex.belvetia.app.common.event.BelvetiaTaskC2CEve;
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventReceiveMsgEvent;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.SoftReference;
 import java.util.List;

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import belvetia.acebecdc.fdacfbab.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for lljytcbl_base_page_layout_im. The FrameLayout root must contain

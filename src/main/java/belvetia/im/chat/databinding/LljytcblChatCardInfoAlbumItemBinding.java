@@ -10,8 +10,8 @@ import androidx.cardview.widget.CardView;
 
 import belvetia.acebecdc.fdacfbab.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for lljytcbl_chat_card_info_album_item. The layout is inflated straight into a

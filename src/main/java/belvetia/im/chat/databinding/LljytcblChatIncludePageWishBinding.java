@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import belvetia.acebecdc.fdacfbab.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for lljytcbl_chat_include_page_wish. A RelativeLayout root holds two required

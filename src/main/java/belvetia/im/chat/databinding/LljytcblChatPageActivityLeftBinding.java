@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import belvetia.acebecdc.fdacfbab.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for lljytcbl_chat_page_activity_left. A LinearLayout root holds two ImageViews and

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import belvetia.acebecdc.fdacfbab.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds only the root LinearLayout. This layout has no child views to look up.

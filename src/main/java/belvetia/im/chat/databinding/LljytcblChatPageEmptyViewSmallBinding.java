@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import belvetia.acebecdc.fdacfbab.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds only the root of the small empty-view layout. There are no child ids to check.

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import belvetia.acebecdc.fdacfbab.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root that holds a single required TextView.

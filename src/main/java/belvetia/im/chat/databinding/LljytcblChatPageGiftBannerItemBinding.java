@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import belvetia.acebecdc.fdacfbab.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root here is a FrameLayout, unlike the LinearLayout roots of the other bindings. All three

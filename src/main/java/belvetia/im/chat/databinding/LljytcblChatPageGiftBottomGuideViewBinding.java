@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import belvetia.acebecdc.fdacfbab.R;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * chatPageGiftIconGuideParent is the root itself, so only the text view is looked up by id.

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import belvetia.acebecdc.fdacfbab.R;
 import belvetia.bfbcdeba.deaabaab.view.MoveView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to the views of the guard layout. The root and operationGuardContainer are the same

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 
 import belvetia.acebecdc.fdacfbab.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the layout root and its ViewStub. Once a ViewStub is inflated it leaves the hierarchy, so

@@ -10,8 +10,8 @@ import belvetia.acebecdc.fdacfbab.R;
 import belvetia.bfbcdeba.deaabaab.view.FixedTextureVideoView2;
 import belvetia.bfbcdeba.deaabaab.view.MoveView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the video cover layout. chatPageCoverVideoContainer and the root are the same

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import belvetia.acebecdc.fdacfbab.R;
-import belvetia.bfbcdeba.deaabaab.widget.round.RoundConstraintLayout;
+import belvetia.common.ui.widget.round.RoundConstraintLayout;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the reward tasks top view. The root RoundConstraintLayout is also exposed as

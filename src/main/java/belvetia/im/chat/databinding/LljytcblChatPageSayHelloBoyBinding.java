@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import belvetia.acebecdc.fdacfbab.R;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the say hello layout with a LinearLayout root. All four children, including

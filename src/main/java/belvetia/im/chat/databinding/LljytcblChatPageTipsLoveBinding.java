@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import belvetia.acebecdc.fdacfbab.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose LinearLayout root exposes no child views, so the root is the only

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import belvetia.acebecdc.fdacfbab.R;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundFrameLayout;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with five required children, one of them a RoundFrameLayout. All five must

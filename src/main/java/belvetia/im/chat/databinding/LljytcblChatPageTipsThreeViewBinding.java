@@ -10,8 +10,8 @@ import androidx.cardview.widget.CardView;
 
 import belvetia.acebecdc.fdacfbab.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike the LinearLayout-rooted bindings here, the root is a FrameLayout, and getRoot returns

@@ -33,14 +33,14 @@ import belvetia.acebecdc.fdacfbab.R;
 import belvetia.im.chat.bean.BelvetiaIMNCallModel;
 import belvetia.im.chat.chatpage.IMNChatActivity;
 import belvetia.im.chat.chatpage.IMNChatHelper;
-import belvetia.im.chat.chatpage.send.BelvetiaIMSendMsgCustomHelper;
+import belvetia.acebecdc.fdacfbab.chatpage.send.BelvetiaIMSendMsgCustomHelper;
 import belvetia.chatroom.app.data.IMMsgDataHelper;
 import belvetia.app.main.dialog.DialogRaiseIntimacy;
 import belvetia.im.chat.util.BelvetiaGiftPlayCertificateHelper;
 import belvetia.im.chat.util.BelvetiaIMNAppUtil;
-import belvetia.im.chat.util.BelvetiaIMNIndicatorView;
+import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNIndicatorViewBfcadbbd;
 import belvetia.app.data.bean.ActivityGift;
-import belvetia.base.common.bean.BelvetiaMsgCustomInfoBean;
+import belvetia.app.data.bean.BelvetiaMsgCustomInfoBean;
 import belvetia.app.data.bean.Gift;
 import belvetia.app.data.bean.GiftListInfo;
 import belvetia.app.data.bean.GiftMsg;
@@ -48,45 +48,45 @@ import belvetia.app.data.bean.Gold;
 import belvetia.app.data.bean.Msg;
 import belvetia.app.data.bean.QuickTipsRequest;
 import belvetia.app.data.bean.SendGift;
-import belvetia.base.common.bean.banner;
-import belvetia.base.common.bean.impageinfo;
+import belvetia.app.data.bean.banner;
+import belvetia.common.base.bean.impageinfo;
 import belvetia.base.common.bean.usePackageItemData;
 import belvetia.base.common.bean.usePackageItemReq;
 import belvetia.base.common.bean.usePackageItemResult;
 import belvetia.bfbcdeba.deaabaab.callback.CallBackObj;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
-import belvetia.base.common.callback.BelvetiaCallbackGift;
-import belvetia.base.common.callback.BelvetiaCallbackLong;
-import belvetia.base.common.dialog.BelvetiaCustomDialog;
-import belvetia.base.common.utils.http.BelvetiaRequestManagerNew;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackGift;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackLong;
+import belvetia.app.core.dialog.BelvetiaCustomDialog;
+import belvetia.app.chat.utils.http.BelvetiaRequestManagerNew;
 import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import belvetia.base.common.view.BelvetiaBannerCustomGift;
 import belvetia.bfbcdeba.deaabaab.view.FixedTextureVideoView2;
-import belvetia.message.offline.bean.BelvetiaIMSendMsgOfflineInfoBean;
+import belvetia.chat.im.bean.BelvetiaIMSendMsgOfflineInfoBean;
 
 import talnobex.belvetia.app.core.adapter.BannerAdapter;
-import talnobex.belvetia.base.common.em.BelvetiaAppUiType;
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType;
 import talnobex.belvetia.app.common.event.EventGiftInfo;
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BusinessHelper;
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.SwitchHelper;
-import talnobex.belvetia.base.common.manager.BelvetiaGiftPlayHelper;
-import talnobex.belvetia.base.common.manager.BelvetiaVideoPlayManager;
+import talnobex.belvetia.chat.room.manager.BelvetiaGiftPlayHelper;
+import talnobex.com.zysj.mjy.utils.BelvetiaVideoPlayManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.CacheData;
+import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.base.common.utils.BelvetiaCacheData3;
-import talnobex.belvetia.base.common.utils.BelvetiaClickHelper;
-import talnobex.belvetia.base.common.utils.BelvetiaConfigValue;
-import talnobex.belvetia.base.common.utils.BelvetiaKBaseAgent;
-import talnobex.belvetia.base.common.utils.BelvetiaSpKey;
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaClickHelperFfaeabdc;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 import talnobex.belvetia.chat.app.utils.SpUtils2;
-import talnobex.belvetia.chat.app.utils.ToastUtil;
-import talnobex.belvetia.account.core.helper.BelvetiaAppAccountHelper;
-import talnobex.belvetia.message.offline.helper.BelvetiaIMSendMsgOfflineInfoManager;
-import talnobex.org.greenrobot.eventbus.EventBus;
-import talnobex.org.greenrobot.eventbus.Subscribe;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper;
+import talnobex.belvetia.im.chat.helper.BelvetiaIMSendMsgOfflineInfoManager;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -200,7 +200,7 @@ public class BelvetiaIMGiftAgent {
      * A single instance, so the 800 ms gate in sendGift covers both the quick-send path and the
      * send button.
      */
-    private final BelvetiaClickHelper clickHelper = new BelvetiaClickHelper();
+    private final BelvetiaClickHelperFfaeabdc clickHelper = new BelvetiaClickHelperFfaeabdc();
 
     /**
      * Delivered on the main thread while the sheet is registered.
@@ -216,7 +216,7 @@ public class BelvetiaIMGiftAgent {
     }
 
     private TextView coinsTv = null;
-    private BelvetiaIMNIndicatorView indicator;
+    private BelvetiaIMNIndicatorViewBfcadbbd indicator;
     public Gift quickGift = null;
     @SuppressLint("ClickableViewAccessibility")
     public void show(Activity context, GiftListInfo info, String chatUserId, String chatUserName, int xinyu, BelvetiaGiftPlayHelper giftPlayHelper) {
@@ -424,7 +424,7 @@ public class BelvetiaIMGiftAgent {
         CallbackInt pagePositionTop = i -> {
 
         };
-        indicator = new BelvetiaIMNIndicatorView(activity, pagePosition);
+        indicator = new BelvetiaIMNIndicatorViewBfcadbbd(activity, pagePosition);
         BelvetiaIMGiftBannerIndicator giftBottomIndicator = new BelvetiaIMGiftBannerIndicator(activity, pagePositionTop);
         indicator.setIndicatorColor(Color.parseColor("#666666"));
         indicator.setIndicatorSelectorColor(Color.parseColor("#cccccc"));

@@ -3,10 +3,10 @@ package belvetia.im.chat.gift;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import talnobex.com.bumptech.glide.load.DataSource;
-import talnobex.com.bumptech.glide.load.engine.GlideException;
-import talnobex.com.bumptech.glide.request.RequestListener;
-import talnobex.com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Once the certificate image is in, snapshots the card and sends it as an image message.

@@ -7,13 +7,13 @@ import belvetia.im.chat.chatpage.BelvetiaIMSendChatEvent;
 import belvetia.im.chat.util.BelvetiaIMNAppUtil;
 import belvetia.app.data.bean.Gift;
 import belvetia.app.data.bean.Gold;
-import belvetia.base.common.dialog.BelvetiaCustomDialog;
+import belvetia.app.core.dialog.BelvetiaCustomDialog;
 import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.base.common.utils.BelvetiaCacheData3;
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent;
-import talnobex.belvetia.chat.app.utils.ToastUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
 
 /**
  * Result handler for a coin gift report. It keeps what updateView and the certificate step need

@@ -17,30 +17,30 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import belvetia.acebecdc.fdacfbab.R;
-import belvetia.im.ui.chatpage.BelvetiaIMSendChatEvent;
+import belvetia.im.chat.chatpage.BelvetiaIMSendChatEvent;
 import belvetia.im.chat.chatpage.IMNChatActivity;
-import belvetia.im.ui.dialog.BelvetiaCallOnlineDialog;
-import belvetia.im.ui.lovehouse.BelvetiaLoveHouseEnterDialog;
-import belvetia.im.ui.util.BelvetiaIMNAppUtil;
+import belvetia.chatroom.app.dialog.BelvetiaCallOnlineDialog;
+import belvetia.acebecdc.fdacfbab.lovehouse.BelvetiaLoveHouseEnterDialog;
+import belvetia.im.chat.util.BelvetiaIMNAppUtil;
 import belvetia.app.data.bean.ChatBottomInfo;
 import belvetia.app.data.bean.ChatBottomTab;
-import belvetia.base.common.bean.impageinfo;
-import belvetia.base.common.utils.http.BelvetiaRequestManagerNew;
+import belvetia.common.base.bean.impageinfo;
+import belvetia.app.chat.utils.http.BelvetiaRequestManagerNew;
 import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 
-import talnobex.belvetia.media.image.utils.BelvetiaImageLoaderUtils;
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils;
 import talnobex.belvetia.app.common.event.EventTaskGuideEntrance;
 import talnobex.belvetia.app.common.event.FamilyInviteEvent;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.CacheData;
+import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.base.common.utils.BelvetiaCacheData3;
-import talnobex.belvetia.base.common.utils.BelvetiaKBaseAgent;
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 import talnobex.belvetia.chat.app.utils.HtmlHelper;
-import talnobex.belvetia.chat.app.utils.ToastUtil;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package belvetia.lib.common.utils
 
-import talnobex.belvetia.lib.common.ability.BelvetiaIEventBus
+import talnobex.belvetia.cacdbada.bcfbbcda.ability.BelvetiaIEventBusDdcadbec as BelvetiaIEventBus
 
 /**
  * Every call forwards to the strategy passed to setBusStrategy; calling any method before that

@@ -10,17 +10,17 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.tencent.imsdk.v2.V2TIMMessage
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.lib.common.base.BelvetiaBaseDialogFragment
-import belvetia.module.chatroom.bean.BelvetiaChatMsgRedEnvelopesBean
-import belvetia.module.chatroom.databinding.ChatroomDialogSkyRedEnvelopesBinding
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
+import belvetia.voiceroom.mic.bean.BelvetiaChatMsgRedEnvelopesBean
+import belvetia.cefbcbde.aaaedbed.databinding.LljytcblChatroomDialogSkyRedEnvelopesBinding as ChatroomDialogSkyRedEnvelopesBinding
 import belvetia.cefbcbde.aaaedbed.router.ChatRoomPinsRouter
-import belvetia.module.chatroom.viewmodel.BelvetiaChatRoomRedEnvelopesViewModel
+import belvetia.chatroom.redenvelopes.viewmodel.BelvetiaChatRoomRedEnvelopesViewModel
 import talnobex.belvetia.badabcfd.dbbfecad.interf.Callback
-import talnobex.belvetia.lib.common.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.lib.common.utils.BelvetiaViewScaleAnimator
-import talnobex.belvetia.core.ui.extras.visible
-import talnobex.belvetia.core.ui.utils.BelvetiaSvgaPlayUtil2
-import talnobex.belvetia.service.account.helper.BelvetiaAppAccountHelper
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.module.common.utils.BelvetiaViewScaleAnimator
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.app.utils.BelvetiaSvgaPlayUtil2
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import java.text.DecimalFormat
 
 /**

@@ -21,10 +21,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 import belvetia.acebecdc.fdacfbab.R;
-import belvetia.module.im.bean.BelvetiaIMNMsgLocalBean;
+import belvetia.app.im.bean.BelvetiaIMNMsgLocalBean;
 import belvetia.module.im.bean.BelvetiaIMNQuestionBean2;
 import belvetia.module.im.bean.BelvetiaIMNSendBadBean;
-import belvetia.module.im.bean.BelvetiaIMNTipsBean;
+import belvetia.app.im.bean.BelvetiaIMNTipsBeanCbbdaabd;
 import belvetia.module.im.bean.BelvetiaIMNTipsMsgBean;
 import belvetia.module.im.bean.DongchesendQuestionBean;
 import belvetia.app.im.bean.IMNQuestionBean;
@@ -38,21 +38,21 @@ import belvetia.module.im.chatpage.holder.IMNChatMsgHolderQuestionMsg;
 import belvetia.module.im.chatpage.parser.BelvetiaIMNChatMsgType;
 import belvetia.module.im.chatpage.parser.BelvetiaIMNSendMsgManger;
 import belvetia.chatroom.app.data.IMMsgDataHelper;
-import belvetia.module.im.gift.BelvetiaIMGiftAgent;
-import belvetia.module.im.util.BelvetiaIMNAppUtil;
-import belvetia.module.im.util.BelvetiaIMNMsgParser;
+import belvetia.im.chat.gift.BelvetiaIMGiftAgent;
+import belvetia.im.chat.util.BelvetiaIMNAppUtil;
+import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser;
 import belvetia.app.data.bean.GiftListInfo;
 import belvetia.app.data.bean.ImQuestionRequest;
-import belvetia.base.lib.bean.impageinfo;
-import belvetia.base.lib.callback.BelvetiaIMRequestBack;
+import belvetia.common.base.bean.impageinfo;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaIMRequestBack;
 import talnobex.belvetia.chat.base.page.DialogStyle2;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.CacheData;
+import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.base.lib.utils.BelvetiaGsonHelper;
-import talnobex.belvetia.base.lib.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.base.common.utils.BelvetiaGsonHelper;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
-import talnobex.belvetia.chat.app.utils.ToastUtil;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -180,7 +180,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent im
             return;
         }
 
-        BelvetiaIMNTipsBean tipsBean = BelvetiaIMNMsgParser.getIMNTipsBean(timMessage);
+        BelvetiaIMNTipsBeanCbbdaabd tipsBean = BelvetiaIMNMsgParser.getIMNTipsBean(timMessage);
         if (tipsBean == null) {
             return;
         }
@@ -257,7 +257,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent im
         }
 
         BelvetiaIMNChatMsgHolderGuard tempHolder = (BelvetiaIMNChatMsgHolderGuard) holder;
-        BelvetiaIMNTipsBean desiaileBean = BelvetiaIMNMsgParser.getIMNTipsBean(timMessage);
+        BelvetiaIMNTipsBeanCbbdaabd desiaileBean = BelvetiaIMNMsgParser.getIMNTipsBean(timMessage);
         if (desiaileBean == null) {
             return;
         }

@@ -16,20 +16,20 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 import belvetia.acebecdc.fdacfbab.R;
-import belvetia.module.im.bean.BelvetiaIMNMsgLocalBean;
+import belvetia.app.im.bean.BelvetiaIMNMsgLocalBean;
 import belvetia.module.im.bean.BelvetiaIMNSendBadBean;
 import belvetia.module.im.bean.DongchesendQuestionBean;
 import belvetia.module.im.chatpage.holder.BelvetiaIMConfessionHolder;
-import belvetia.module.im.chatpage.holder.BelvetiaIMNChatMsgBaseHolder;
+import belvetia.app.im.chatpage.holder.BelvetiaIMNChatMsgBaseHolder;
 import belvetia.module.im.chatpage.holder.BelvetiaIMNChatMsgHolderCardInfoUiFour;
 import belvetia.module.im.chatpage.holder.BelvetiaIMNChatMsgHolderGIFImage;
 import belvetia.module.im.chatpage.holder.BelvetiaIMNChatMsgHolderIntimacyRaiseLv;
 import belvetia.module.im.chatpage.holder.BelvetiaIMNChatMsgHolderTopicTheme;
 import belvetia.module.im.chatpage.manager.BelvetiaIMNChatPlayVoiceManager;
 import belvetia.module.im.chatpage.parser.BelvetiaIMNSendMsgManger;
-import belvetia.module.im.chatpage.send.BelvetiaIMSendMsgHelper;
+import belvetia.im.core.chatpage.send.BelvetiaIMSendMsgHelper;
 import belvetia.chatroom.app.data.IMMsgDataHelper;
-import belvetia.module.im.util.BelvetiaIMNMsgParser;
+import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser;
 import belvetia.app.data.bean.ConfessionContent;
 import belvetia.app.data.bean.ConfessionInfo;
 import belvetia.app.data.bean.ConfessionState;
@@ -37,22 +37,22 @@ import belvetia.app.data.bean.CustomGifBody;
 import belvetia.app.data.bean.CustomGifdata;
 import belvetia.app.data.bean.ImQuestionRequest;
 import belvetia.app.data.bean.JumpInfo;
-import belvetia.lib.common.bean.impageinfo;
+import belvetia.common.base.bean.impageinfo;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
-import belvetia.lib.common.utils.http.BelvetiaRequestManagerNew;
+import belvetia.app.chat.utils.http.BelvetiaRequestManagerNew;
 import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import belvetia.app.chat.widget.BusinessHelperKt;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.CacheData;
+import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.lib.common.utils.BelvetiaGifUtil;
-import talnobex.belvetia.lib.common.utils.BelvetiaGsonHelper;
-import talnobex.belvetia.lib.common.utils.BelvetiaRichTextUtil;
-import talnobex.belvetia.lib.common.utils.BelvetiaVoicePlayerManger;
-import talnobex.belvetia.lib.common.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaGifUtil;
+import talnobex.belvetia.base.common.utils.BelvetiaGsonHelper;
+import talnobex.belvetia.chat.app.utils.BelvetiaRichTextUtil;
+import talnobex.belvetia.chat.app.utils.VoicePlayerManger;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
-import talnobex.belvetia.chat.app.utils.ToastUtil;
-import talnobex.belvetia.lib.common.utils.trtc.BelvetiaRingToneHelper;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
+import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -190,8 +190,8 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent im
                                             if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_SOUND) {
                                                 BelvetiaIMNChatPlayVoiceManager.recycleAnimation();
                                                 BelvetiaRingToneHelper.Companion.getInstance().stopPlayVoice("私聊页面");
-                                                BelvetiaVoicePlayerManger.setPlayCompleteCallback(null);
-                                                BelvetiaVoicePlayerManger.onDestroy();
+                                                VoicePlayerManger.setPlayCompleteCallback(null);
+                                                VoicePlayerManger.onDestroy();
                                             }
                                         }
 

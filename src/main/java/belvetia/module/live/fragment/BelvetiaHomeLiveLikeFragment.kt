@@ -7,18 +7,18 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import belvetia.common.core.base.BelvetiaBaseListFragment
-import belvetia.common.core.router.service.BelvetiaIAppService
-import belvetia.support.kit.track.BelvetiaShenCeTrackHelper
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseListFragment
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 import belvetia.module.live.R
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.common.core.helper.BelvetiaCommonPageStatusViewHelper
+import com.therouter.TheRouter
+import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper
 import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.ui.page.statusview.BelvetiaPageStatusEnum
-import talnobex.belvetia.module.live.adapter.BelvetiaHomeLiveAdapter
-import talnobex.belvetia.module.live.databinding.LiveFragmentHomeLiveTabBinding
-import talnobex.belvetia.module.live.viewmodel.BelvetiaHomeLiveLikeViewModel
+import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
+import talnobex.com.zysj.mjy.adapter.BelvetiaHomeLiveAdapter
+import talnobex.belvetia.cefebaba.aedaadbb.databinding.LljytcblLiveFragmentHomeLiveTabBinding as LiveFragmentHomeLiveTabBinding
+import talnobex.belvetia.cefebaba.aedaadbb.viewmodel.BelvetiaHomeLiveLikeViewModel
 
 class BelvetiaHomeLiveLikeFragment : BelvetiaBaseListFragment<BelvetiaHomeLiveLikeViewModel>() {
 

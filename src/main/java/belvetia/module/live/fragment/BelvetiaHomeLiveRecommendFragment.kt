@@ -10,20 +10,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import belvetia.lib.common.base.BelvetiaBaseListFragment
-import belvetia.lib.common.router.service.BelvetiaIAppService
-import belvetia.core.support.track.BelvetiaShenCeTrackHelper
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseListFragment
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 import belvetia.module.live.R
-import belvetia.module.live.bean.BelvetiaGetLiveRoomListBean
+import belvetia.feature.live.bean.BelvetiaGetLiveRoomListBeanAafffcae as BelvetiaGetLiveRoomListBean
 
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.lib.common.helper.BelvetiaCommonPageStatusViewHelper
-import talnobex.belvetia.lib.common.widget.loading.BelvetiaShapeLoadingDialog
+import com.therouter.TheRouter
+import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper
+import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.ui.widget.statusview.BelvetiaPageStatusEnum
-import talnobex.belvetia.module.live.adapter.BelvetiaHomeLiveAdapter
-import talnobex.belvetia.module.live.databinding.LiveFragmentHomeLiveTabBinding
-import talnobex.belvetia.module.live.viewmodel.BelvetiaHomeLiveRecommendViewModel
+import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
+import talnobex.com.zysj.mjy.adapter.BelvetiaHomeLiveAdapter
+import talnobex.belvetia.cefebaba.aedaadbb.databinding.LljytcblLiveFragmentHomeLiveTabBinding as LiveFragmentHomeLiveTabBinding
+import talnobex.belvetia.cefebaba.aedaadbb.viewmodel.BelvetiaHomeLiveRecommendViewModel
 
 /**
  * 直播 Tab 下的推荐列表 Fragment

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import belvetia.badabcfd.dbbfecad.base.BaseActivity
 import talnobex.belvetia.module.mine.databinding.ModuleMineActivityMineBinding
-import talnobex.belvetia.module.mine.viewmodel.BelvetiaMineViewModel
+import talnobex.belvetia.user.mine.viewmodel.BelvetiaMineViewModel
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils
 
 class BelvetiaMineActivity : BaseActivity() {

@@ -33,24 +33,24 @@ import belvetia.social.app.bean.matchMsg;
 
 import talnobex.belvetia.social.app.event.BaseEvent;
 import talnobex.belvetia.social.app.event.NetWorkErrorEvent;
-import talnobex.belvetia.social.app.event.QuickCallEvent;
-import talnobex.belvetia.social.app.event.RestartAppEvent;
+import talnobex.belvetia.social.app.event.BelvetiaQuickCallEvent;
+import talnobex.belvetia.app.common.event.BelvetiaRestartAppEvent;
 import talnobex.belvetia.app.common.event.NetworkChangeEvent;
-import talnobex.belvetia.social.app.manager.CallPageManager;
-import talnobex.belvetia.social.app.manager.SoftKeyBoardManager;
+import talnobex.belvetia.chat.app.manager.BelvetiaCallPageManager;
+import talnobex.belvetia.chat.base.manager.BelvetiaSoftKeyBoardManager;
 import talnobex.belvetia.chat.base.manager.PageManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.CacheData;
+import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.social.app.utils.ConfigValue;
-import talnobex.belvetia.social.app.utils.KBaseAgent;
-import talnobex.belvetia.social.app.utils.NetWorkUtil;
-import talnobex.belvetia.social.app.utils.PermissionAgent;
-import talnobex.belvetia.social.app.utils.SystemUtil;
-import talnobex.belvetia.social.app.utils.ZyBaseAgent;
-import talnobex.belvetia.chat.app.utils.ToastUtil;
-import talnobex.org.greenrobot.eventbus.EventBus;
-import talnobex.org.greenrobot.eventbus.Subscribe;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaSystemUtilAeebcbcb;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -62,7 +62,7 @@ public class BasePage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         PageManager.setCallbackInt(null);
         PageManager.onCreate(this);
-        ZyBaseAgent.cacheActivity(this);
+        BelvetiaZyBaseAgent.cacheActivity(this);
 
         // Registration here and unregistration in onDestroy both hinge on useEventBus(), so it
         // must return the same value for the page's whole life.
@@ -94,7 +94,7 @@ public class BasePage extends AppCompatActivity {
         initTipView();
 
         // Sets the banner's first state before any network event arrives; onResume checks again.
-        if (!NetWorkUtil.isNetworkConnected(KBaseAgent.Companion.getContext().getApplicationContext())) {
+        if (!BelvetiaNetWorkUtil.isNetworkConnected(BelvetiaKBaseAgent.Companion.getContext().getApplicationContext())) {
             addNetErrorTipView();
         }
     }
@@ -138,18 +138,18 @@ public class BasePage extends AppCompatActivity {
         PageManager.onResume(this);
         // Set here and cleared in onPause.
         Constants.isOnMyBasePage = true;
-        ZyBaseAgent.cacheActivity(this);
-        CallPageManager.cachePage(this);
+        BelvetiaZyBaseAgent.cacheActivity(this);
+        BelvetiaCallPageManager.cachePage(this);
         // Events can arrive while paused, so rechecking on resume keeps the banner in step with
         // the current connection.
-        checkNetwork(NetWorkUtil.isNetworkConnected());
+        checkNetwork(BelvetiaNetWorkUtil.isNetworkConnected());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         Constants.isOnMyBasePage = false;
-        SoftKeyBoardManager.removeListener();
+        BelvetiaSoftKeyBoardManager.removeListener();
     }
 
     @Override
@@ -277,10 +277,10 @@ public class BasePage extends AppCompatActivity {
             AppUtils.trackEvent(this, "click_VideoDate_SnatchBT");
             // The popup is removed right after the request is made, without waiting for the
             // result; the call event is posted only when the state is 1.
-            PermissionAgent.checkRequest2(this, permissionState -> {
+            BelvetiaPermissionAgent.checkRequest2(this, permissionState -> {
                 if (permissionState == 1) {
                     if (useEventBus()) {
-                        QuickCallEvent quickCallEvent = new QuickCallEvent();
+                        BelvetiaQuickCallEvent quickCallEvent = new BelvetiaQuickCallEvent();
                         quickCallEvent.setPrice(msg.getPrice());
                         quickCallEvent.setUserIcon(msg.getHeadImage());
                         quickCallEvent.setUserName(msg.getNickname());
@@ -304,7 +304,7 @@ public class BasePage extends AppCompatActivity {
         windowManager.addView(quickMatchView, windowParams);
         // Auto-dismisses after 5000 ms. If a button already removed the popup, windowManager is
         // null and nothing happens.
-        ZyBaseAgent.HANDLER.postDelayed(() -> {
+        BelvetiaZyBaseAgent.HANDLER.postDelayed(() -> {
             if (windowManager != null) {
                 removeQuickMatchVideoView();
             }
@@ -350,7 +350,7 @@ public class BasePage extends AppCompatActivity {
 
         windowParams.format = PixelFormat.TRANSLUCENT;
         // For example, on a 1080 px wide screen where dip2px(92) gives 276, the width is 804 px.
-        windowParams.width = SystemUtil.getWidthPx(this) - AppUtils.dip2px(92);
+        windowParams.width = BelvetiaSystemUtilAeebcbcb.getWidthPx(this) - AppUtils.dip2px(92);
         windowParams.height = AppUtils.dip2px(70);
         windowParams.gravity = Gravity.LEFT;
         // Gravity has no vertical part, so y offsets from the vertical centre; -200 moves the
@@ -362,7 +362,7 @@ public class BasePage extends AppCompatActivity {
     public void onNetWorkError(NetWorkErrorEvent event) {
         // Toasts only for server types 0 and 4. A 502 shows a fixed restart message instead of the
         // error text.
-        if (ConfigValue.SERVER_TYPE == 0 || ConfigValue.SERVER_TYPE == 4) {
+        if (BelvetiaConfigValue.SERVER_TYPE == 0 || BelvetiaConfigValue.SERVER_TYPE == 4) {
             if (event.getCode() == 502) {
                 ToastUtil.showToast(event.getCode() + ":服务器重启");
             } else {
@@ -387,7 +387,7 @@ public class BasePage extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void restartApp(RestartAppEvent event) {
+    public void restartApp(BelvetiaRestartAppEvent event) {
         AppUtils.restartApp2(this);
     }
 }

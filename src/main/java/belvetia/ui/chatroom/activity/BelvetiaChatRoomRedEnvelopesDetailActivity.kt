@@ -8,14 +8,14 @@ import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import belvetia.badabcfd.dbbfecad.base.BaseActivity
-import belvetia.data.redpacket.bean.BelvetiaChatRoomRedEnvelopesDetailBean
-import belvetia.data.redpacket.viewmodel.BelvetiaChatRoomRedEnvelopesViewModel
-import talnobex.belvetia.common.core.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.lib.kit.extras.gone
-import talnobex.belvetia.lib.kit.extras.visible
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomRedEnvelopesDetailBean
+import belvetia.chatroom.redenvelopes.viewmodel.BelvetiaChatRoomRedEnvelopesViewModel
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.ui.chatroom.adapter.BelvetiaChatRoomRedEnvelopesDetailAdapter
-import talnobex.belvetia.ui.chatroom.databinding.ChatroomActivityRedEnvelopesDetailBinding
+import talnobex.belvetia.feature.chatroom.adapter.BelvetiaChatRoomRedEnvelopesDetailAdapter
+import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomActivityRedEnvelopesDetailBinding as ChatroomActivityRedEnvelopesDetailBinding
 import kotlin.jvm.JvmField
 
 class BelvetiaChatRoomRedEnvelopesDetailActivity :

@@ -1,6 +1,6 @@
 package belvetia.user.account.api
 
-import belvetia.net.core.response.BelvetiaBaseResponse
+import belvetia.common.network.response.BelvetiaBaseResponse
 import belvetia.app.data.bean.LoginRequest
 import belvetia.user.account.bean.BelvetiaLoginInfoBean
 import belvetia.cbdbaacf.aedddede.bean.UserInfoBean

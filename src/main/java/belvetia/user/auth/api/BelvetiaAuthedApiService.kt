@@ -2,7 +2,7 @@ package belvetia.user.auth.api
 
 import belvetia.user.auth.bean.BelvetiaLiveDetectBean
 import belvetia.user.auth.repository.request.BelvetiaLiveDetectReq
-import belvetia.base.network.response.BelvetiaBaseResponse
+import belvetia.common.network.response.BelvetiaBaseResponse
 import belvetia.app.data.bean.H5menuResult
 import belvetia.app.data.bean.UserAuthInfoRespond
 import retrofit2.http.Body

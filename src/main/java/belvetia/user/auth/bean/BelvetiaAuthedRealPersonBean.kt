@@ -1,6 +1,6 @@
 package belvetia.user.auth.bean
 
-import talnobex.com.squareup.moshi.Json
+import com.squareup.moshi.Json
 
 /**
  * 用户实名认证信息。

@@ -1,6 +1,6 @@
 package belvetia.user.auth.bean
 
-import talnobex.com.squareup.moshi.Json
+import com.squareup.moshi.Json
 
 /**
  * The result is read from JSON key "a", so renaming the property leaves parsing unchanged.

@@ -8,25 +8,25 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 
-import belvetia.common.ui.base.BelvetiaBaseDialogFragment
-import belvetia.framework.core.utils.BelvetiaEventBusUtils
-import belvetia.chatroom.settings.event.BelvetiaChatRoomUpdateNameEvent
-import belvetia.chatroom.settings.viewmodel.BelvetiaChatRoomPinsViewModel
-import belvetia.chatroom.settings.viewmodel.BelvetiaChatRoomSettingsManageViewModel
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
+import belvetia.lib.common.utils.BelvetiaEventBusUtils
+import belvetia.feature.chatroom.event.BelvetiaChatRoomUpdateNameEvent
+import belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomPinsViewModel
+import belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomSettingsManageViewModel
 
-import talnobex.com.m7.imkfsdk.utils.permission.BelvetiaPermissionXUtilEddeacaf
-import talnobex.belvetia.common.ui.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.common.ui.utils.BelvetiaPictureSelectorUtils
+import com.m7.imkfsdk.utils.permission.PermissionXUtil as BelvetiaPermissionXUtilEddeacaf
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.kit.utils.BelvetiaPicturePermissionListener
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.base.kit.widget.filter.BelvetiaMaxTextLengthFilter
-import talnobex.belvetia.framework.core.utils.BelvetiaArmsUtils
-import talnobex.belvetia.account.data.helper.BelvetiaAppAccountHelper
+import talnobex.belvetia.chat.app.utils.BelvetiaPicturePermissionListener
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.common.lib.widget.filter.BelvetiaMaxTextLengthFilter
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.basic.PictureSelector
-import talnobex.belvetia.upload.file.callback.BelvetiaUploadListener
-import talnobex.belvetia.upload.file.viewmodel.BelvetiaGlobalFileUploadViewModel
-import talnobex.belvetia.voiceroom.room.databinding.ChatroomDialogModifyRoomTitleBinding
+import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener
+import talnobex.belvetia.dbaeefbp.bacffffe.viewmodel.BelvetiaGlobalFileUploadViewModel
+import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogModifyRoomTitleBinding as ChatroomDialogModifyRoomTitleBinding
 
 import java.io.IOException
 

@@ -7,19 +7,19 @@ import android.view.View
 
 import com.opensource.svgaplayer.SVGACallback
 
-import belvetia.chatroom.data.bean.BelvetiaChatRoomMicInfoBean
-import belvetia.chatroom.data.bean.BelvetiaChatRoomMicUserInfoBean
-import belvetia.chatroom.data.utils.BelvetiaChatRoomUtils
+import belvetia.common.chatroom.bean.BelvetiaChatRoomMicInfoBean
+import belvetia.common.chatroom.bean.BelvetiaChatRoomMicUserInfoBean
+import belvetia.feature.chatroom.utils.BelvetiaChatRoomUtils
 import belvetia.voiceroom.ui.R
-import belvetia.voiceroom.ui.micview.absview.BelvetiaAbsChatRoomVideoSeatItemView
+import belvetia.module.chatroom.micview.absview.AbsChatRoomVideoSeatItemView as BelvetiaAbsChatRoomVideoSeatItemView
 
-import talnobex.belvetia.base.common.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.lib.core.extras.isNoEmpty
-import talnobex.belvetia.lib.core.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.lib.core.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.belvetia.chat.app.utils.SvgaPlayUtil
-import talnobex.belvetia.framework.kit.utils.ktx.click
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.framework.kit.utils.ktx.getCenterXYOnScreen
 import talnobex.belvetia.voiceroom.ui.databinding.ChatroomVoiceRoomSeatItemViewBinding
 

@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fish.baselibrary.widget.round.RoundFrameLayout;
-import com.fish.baselibrary.widget.round.RoundLinearLayout;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundFrameLayout;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundLinearLayout;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.daltavia.frame.widget.PassTouchRecyclerView;
+import belvetia.lib.common.widget.BelvetiaPassTouchRecyclerView;
 import com.daltavia.module_fate.R;
 import com.daltavia.pins_common.widget.SocialActionView;
 import com.daltavia.widget.DrawableTextView;
@@ -41,7 +41,7 @@ public final class FateItemFateFemaleNewUserBinding implements ViewBinding {
   public final RoundLinearLayout llLiveContainer;
 
   @NonNull
-  public final PassTouchRecyclerView rvImage;
+  public final BelvetiaPassTouchRecyclerView rvImage;
 
   @NonNull
   public final SocialActionView socialActionView;
@@ -81,7 +81,7 @@ public final class FateItemFateFemaleNewUserBinding implements ViewBinding {
    */
   private FateItemFateFemaleNewUserBinding(@NonNull ConstraintLayout rootView,
       @NonNull RoundFrameLayout flVoiceSign, @NonNull ImageView ivAvatar, @NonNull ImageView ivTag,
-      @NonNull RoundLinearLayout llLiveContainer, @NonNull PassTouchRecyclerView rvImage,
+      @NonNull RoundLinearLayout llLiveContainer, @NonNull BelvetiaPassTouchRecyclerView rvImage,
       @NonNull SocialActionView socialActionView, @NonNull SVGAImageView svgView,
       @NonNull SVGAImageView svgaLive, @NonNull TextView tvHeight, @NonNull TextView tvLocation,
       @NonNull TextView tvOccupation, @NonNull TextView tvSignature, @NonNull TextView tvUserAge,
@@ -165,7 +165,7 @@ public final class FateItemFateFemaleNewUserBinding implements ViewBinding {
       }
 
       id = R.id.rvImage;
-      PassTouchRecyclerView rvImage = ViewBindings.findChildViewById(rootView, id);
+      BelvetiaPassTouchRecyclerView rvImage = ViewBindings.findChildViewById(rootView, id);
       if (rvImage == null) {
         break missingId;
       }

@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.fish.baselibrary.widget.round.RoundFrameLayout;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundFrameLayout;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.daltavia.frame.widget.PassTouchRecyclerView;
+import belvetia.lib.common.widget.BelvetiaPassTouchRecyclerView;
 import com.daltavia.module_fate.R;
 import com.daltavia.pins_common.widget.SocialActionMaleView;
 
@@ -40,7 +40,7 @@ public final class FateItemFateUserCommonMaleBinding implements ViewBinding {
   public final LinearLayout llSecondView;
 
   @NonNull
-  public final PassTouchRecyclerView rvImage;
+  public final BelvetiaPassTouchRecyclerView rvImage;
 
   @NonNull
   public final SocialActionMaleView socialActionView;
@@ -81,7 +81,7 @@ public final class FateItemFateUserCommonMaleBinding implements ViewBinding {
   private FateItemFateUserCommonMaleBinding(@NonNull ConstraintLayout rootView,
       @NonNull RoundFrameLayout flVoiceSign, @NonNull ImageView ivAvatar,
       @NonNull ImageView ivTrueUser, @NonNull LinearLayout llSecondView,
-      @NonNull PassTouchRecyclerView rvImage, @NonNull SocialActionMaleView socialActionView,
+      @NonNull BelvetiaPassTouchRecyclerView rvImage, @NonNull SocialActionMaleView socialActionView,
       @NonNull SVGAImageView svgView, @NonNull TextView tvAge, @NonNull TextView tvHigh,
       @NonNull TextView tvJob, @NonNull TextView tvLocation, @NonNull TextView tvName,
       @NonNull TextView tvNewcomer, @NonNull TextView tvSign, @NonNull TextView tvVoiceSignTime,
@@ -164,7 +164,7 @@ public final class FateItemFateUserCommonMaleBinding implements ViewBinding {
       }
 
       id = R.id.rvImage;
-      PassTouchRecyclerView rvImage = ViewBindings.findChildViewById(rootView, id);
+      BelvetiaPassTouchRecyclerView rvImage = ViewBindings.findChildViewById(rootView, id);
       if (rvImage == null) {
         break missingId;
       }

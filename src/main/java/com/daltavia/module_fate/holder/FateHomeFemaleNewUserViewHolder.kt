@@ -6,23 +6,23 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
-import com.fish.baselibrary.bean.DynamicInfo
-import com.fish.baselibrary.extras.isNoEmpty
+import belvetia.app.data.bean.DynamicInfo
+import talnobex.belvetia.base.common.extras.isNoEmpty
 import com.fish.baselibrary.utils.CountDownUtil
-import com.fish.baselibrary.utils.SvgaPlayUtil
-import com.fish.baselibrary.utils.VoicePlayerManger
+import talnobex.belvetia.chat.app.utils.SvgaPlayUtil
+import talnobex.belvetia.chat.app.utils.VoicePlayerManger
 import com.opensource.svgaplayer.SVGAImageView
-import com.daltavia.frame.utils.ArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as ArmsUtils
 import com.daltavia.module_fate.R
-import com.daltavia.module_fate.adapter.ImageAdapter
+import talnobex.belvetia.bcebfffc.fcafaaed.adapter.BelvetiaImageAdapter as ImageAdapter
 import com.daltavia.module_fate.databinding.FateItemFateFemaleNewUserBinding
-import com.daltavia.module_fate.pins.bean.FateUserBean
-import com.daltavia.module_fate.pins.utils.AppInitInfo
-import com.daltavia.pins_account.helper.AppAccountHelper
+import belvetia.module.fate.pins.bean.BelvetiaFateUserBean as FateUserBean
+import talnobex.belvetia.feature.fate.pins.utils.BelvetiaAppInitInfo as AppInitInfo
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as AppAccountHelper
 import com.daltavia.pins_common.R.color
-import com.daltavia.pins_common.base.viewbinding.BaseViewBindingHolder
-import com.daltavia.pins_common.router.service.IAppService
-import com.daltavia.pins_common.utils.ImageLoaderUtils
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder as BaseViewBindingHolder
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as IAppService
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as ImageLoaderUtils
 
 /**
  * Binds one row of the female list. tabId picks province (tab 1) or locationGirl as the location,

@@ -1,6 +1,6 @@
 package com.daltavia.module_fate.manager
 
-import com.daltavia.frame.utils.ArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as ArmsUtils
 
 object FateHomeMarginConfig {
 

@@ -5,16 +5,16 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import com.fish.baselibrary.extras.gone
-import com.fish.baselibrary.extras.visible
-import com.fish.baselibrary.utils.AppUtils
-import com.daltavia.frame.utils.ArmsUtils
-import com.daltavia.frame.utils.ktx.click
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.app.utils.AppUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as ArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import com.daltavia.module_fate.R
-import com.daltavia.module_fate.databinding.FateViewHomeTvWallBinding
-import com.daltavia.module_fate.pins.bean.TvNotifyContentBean
-import com.daltavia.module_fate.pins.widget.AbsTvWallView
-import com.daltavia.pins_common.utils.ImageLoaderUtils
+import talnobex.belvetia.bcebfffc.fcafaaed.databinding.LljytcblFateViewHomeTvWallBinding as FateViewHomeTvWallBinding
+import com.daltavia.module_fate.pins.bean.BelvetiaTvNotifyContentBean as TvNotifyContentBean
+import belvetia.app.chat.pins.widget.BelvetiaAbsTvWallView as AbsTvWallView
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as ImageLoaderUtils
 import kotlinx.coroutines.delay
 
 class TvWallView(

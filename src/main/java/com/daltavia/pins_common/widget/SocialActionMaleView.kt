@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.daltavia.frame.utils.ArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as ArmsUtils
 import com.daltavia.pins_common.ui9.R
 import com.daltavia.pins_common.ui9.databinding.CommonSocialActionMaleViewBinding
-import com.daltavia.pins_common.widget.interf.ISocialActionView
+import talnobex.belvetia.common.ui.widget.interf.BelvetiaISocialActionView as ISocialActionView
 
 class SocialActionMaleView @JvmOverloads constructor(
     context: Context,

@@ -44,34 +44,34 @@ import com.jaltavel.mjy.manager.BelvetiaJsHelper
 import com.jaltavel.mjy.manager.RemindFriends
 import com.jaltavel.mjy.mvp.model.DongchematchModel
 
-import belvetia.lib.common.bean.BelvetiaJsEvent
+import belvetia.app.data.bean.BelvetiaJsEvent
 import belvetia.app.data.bean.Test
-import belvetia.lib.common.bean.matchMsg
+import belvetia.social.app.bean.matchMsg
 
-import talnobex.com.therouter.TheRouter
+import com.therouter.TheRouter
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.com.zysj.mjy.utils.BelvetiaSystemUtil
 import talnobex.com.zysj.mjy.utils.Preference
 import talnobex.com.zysj.mjy.utils.showToast
-import talnobex.belvetia.lib.common.base.BelvetiaIBaseActivityBusinessService
+import talnobex.belvetia.app.common.base.BelvetiaIBaseActivityBusinessService
 import talnobex.belvetia.lib.common.event.BelvetiaBaseevent
-import talnobex.belvetia.lib.common.event.BelvetiaNetWorkErrorEve
-import talnobex.belvetia.lib.common.event.BelvetiaRestartAppEvent
+import talnobex.belvetia.app.common.event.BelvetiaNetWorkErrorEve
+import talnobex.belvetia.app.common.event.BelvetiaRestartAppEvent
 import talnobex.belvetia.app.common.event.NetworkChangeEvent
-import talnobex.belvetia.lib.common.loading.BelvetiaMyLoadViewManager
-import talnobex.belvetia.lib.common.manager.BelvetiaCallPageManager
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager
+import talnobex.belvetia.chat.app.manager.BelvetiaCallPageManager
 import talnobex.belvetia.chat.base.manager.PageManager
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.lib.common.utils.BelvetiaNetWorkUtil
-import talnobex.belvetia.lib.common.utils.BelvetiaPkgConfig
-import talnobex.belvetia.lib.common.utils.BelvetiaZyBaseAgent
-import talnobex.io.reactivex.disposables.CompositeDisposable
-import talnobex.io.reactivex.disposables.Disposable
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.greenrobot.eventbus.Subscribe
-import talnobex.org.jetbrains.anko.backgroundColor
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaPkgConfig
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.jetbrains.anko.backgroundColor
 
 import java.lang.ref.WeakReference
 

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 import talnobex.com.zysj.mjy.utils.Preference
-import talnobex.belvetia.common.core.utils.BelvetiaFragTag
+import talnobex.belvetia.page.nav.utils.BelvetiaFragTag
 import talnobex.belvetia.app.common.event.NetworkChangeEvent
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import java.lang.ref.WeakReference
 

@@ -18,7 +18,7 @@ import talnobex.belvetia.app.common.event.BelvetiaRestartAppEvent;
 import talnobex.belvetia.chat.base.manager.PageManager;
 import talnobex.belvetia.chat.app.utils.Constants;
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
-import talnobex.org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

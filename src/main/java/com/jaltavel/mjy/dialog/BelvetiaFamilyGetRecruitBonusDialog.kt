@@ -14,23 +14,23 @@ import com.jaltavel.mjy.R
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyChatPresenter
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.framework.ui.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.app.data.bean.FamilyImPageInfoReq
 import belvetia.app.data.bean.FamilyRecruitBonusDialogInfo
-import belvetia.module.common.track.BelvetiaShenCeTrackHelper
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.belvetia.app.common.event.FamilyRecruitBonusRefreshEvent
-import talnobex.belvetia.module.common.extras.gone
-import talnobex.belvetia.module.common.extras.isNoEmpty
-import talnobex.belvetia.module.common.extras.visible
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.CacheData
-import talnobex.belvetia.module.common.utils.BelvetiaGlideEnum
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
-import talnobex.org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Dialog that shows a family recruit bonus and lets the user open it by grabbing the red packet.

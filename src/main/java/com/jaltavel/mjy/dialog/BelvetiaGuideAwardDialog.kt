@@ -8,15 +8,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.jaltavel.mjy.R
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.common.ui.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.app.data.bean.WindowInfoRepo
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
-import belvetia.library.core.widget.round.RoundTextView
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaGuideDialogPre
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaUpdateUserSettingPre
-import talnobex.belvetia.library.core.extras.OtherWise
-import talnobex.belvetia.library.core.extras.Success
-import talnobex.belvetia.library.core.extras.isNoEmpty
+import talnobex.belvetia.common.base.extras.OtherWise
+import talnobex.belvetia.common.base.extras.Success
+import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 /**

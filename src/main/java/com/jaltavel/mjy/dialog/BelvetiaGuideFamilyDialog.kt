@@ -9,14 +9,14 @@ import android.widget.TextView
 import com.jaltavel.mjy.R
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.core.ui.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.app.data.bean.WindowInfoRepo
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
-import belvetia.common.lib.widget.round.RoundTextView
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaGuideDialogPre
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaUpdateUserSettingPre
-import talnobex.belvetia.common.lib.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 /**

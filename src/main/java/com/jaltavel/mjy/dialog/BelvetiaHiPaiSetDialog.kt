@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import com.jaltavel.mjy.R
 
-import belvetia.base.library.bean.BelvetiaInteractReq
+import belvetia.app.base.bean.BelvetiaInteractReq
 import belvetia.app.data.bean.MyHelloContentCfg
 import belvetia.app.data.bean.UserHelloContentVoV3
 import belvetia.app.core.dialog.AlertDialog
@@ -19,9 +19,9 @@ import belvetia.app.core.dialog.AlertDialog
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
-import talnobex.belvetia.base.library.extras.getColor
-import talnobex.belvetia.base.library.manager.BelvetiaDialogManger
-import talnobex.belvetia.base.library.manager.BelvetiaLayoutManagerUtil
+import talnobex.belvetia.base.common.extras.getColor
+import talnobex.belvetia.base.common.manager.BelvetiaDialogManger
+import talnobex.belvetia.chat.base.manager.BelvetiaLayoutManagerUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
 
 class BelvetiaHiPaiSetDialog {

@@ -7,12 +7,12 @@ import android.widget.TextView
 
 import com.jaltavel.mjy.R
 
-import belvetia.base.library.dialog.BelvetiaCustomDialog
+import belvetia.app.core.dialog.BelvetiaCustomDialog
 
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.SwitchHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.library.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 class BelvetiaHighGirlDialog {

@@ -10,21 +10,21 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaltavel.mjy.R
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.core.ui.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.app.data.bean.NewUserTaskWindowRepo
 import belvetia.app.data.bean.OneYuanTaskInfo
 import belvetia.app.data.bean.TaskInfoRequest
 import belvetia.app.data.bean.TaskInfoResponds
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
-import belvetia.common.lib.dialog.BelvetiaRewardBagDialog
-import belvetia.common.lib.widget.round.RoundTextView
+import belvetia.core.lib.dialog.BelvetiaRewardBagDialog
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaGuideDialogPre
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaUpdateUserSettingPre
-import talnobex.belvetia.common.lib.extras.getColor
-import talnobex.belvetia.common.lib.extras.isEmpty
-import talnobex.belvetia.common.lib.manager.BelvetiaLayoutManagerUtil
-import talnobex.belvetia.chat.app.utils.CacheData
+import talnobex.belvetia.base.common.extras.getColor
+import talnobex.belvetia.base.common.extras.isEmpty
+import talnobex.belvetia.chat.base.manager.BelvetiaLayoutManagerUtil
+import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 /**

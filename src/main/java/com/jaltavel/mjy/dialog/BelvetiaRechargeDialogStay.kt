@@ -10,17 +10,17 @@ import android.widget.TextView
 import com.jaltavel.mjy.R
 
 import belvetia.app.data.bean.RechargeFirstLineInfo
-import belvetia.lib.common.dialog.BelvetiaCustomDialog
-import belvetia.lib.common.track.BelvetiaShenCeTrackHelper
+import belvetia.app.core.dialog.BelvetiaCustomDialog
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 
 import talnobex.com.zysj.mjy.data.HomePageData
 import talnobex.belvetia.lib.common.eventbus.BelvetiaEventRechargeSend
-import talnobex.belvetia.lib.common.extras.gone
-import talnobex.belvetia.lib.common.extras.visible
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.lib.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 二次挽留充值弹窗

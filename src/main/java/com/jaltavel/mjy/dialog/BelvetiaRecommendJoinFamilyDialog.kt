@@ -11,19 +11,19 @@ import com.jaltavel.mjy.R
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyHomePresenter
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.frame.core.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.app.data.bean.RecommendJoinFamilyInfo
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
-import belvetia.lib.common.widget.round.RoundTextView
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.belvetia.lib.common.extras.isEmpty
-import talnobex.belvetia.lib.common.extras.isNoEmpty
-import talnobex.belvetia.lib.common.manager.BelvetiaChatResourceLoader
-import talnobex.belvetia.lib.common.trakerpoint.BelvetiaEventReportEm
-import talnobex.belvetia.lib.common.trakerpoint.BelvetiaServerReportUtil
-import talnobex.belvetia.lib.common.utils.BelvetiaCacheDataUtils
-import talnobex.belvetia.lib.common.utils.BelvetiaGlideEnum
+import talnobex.belvetia.base.common.extras.isEmpty
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 class BelvetiaRecommendJoinFamilyDialog : BelvetiaBaseDialogFragment() {

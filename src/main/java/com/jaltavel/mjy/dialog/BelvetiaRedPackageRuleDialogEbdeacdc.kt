@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.jaltavel.mjy.R
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.core.ui.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
 
 /**

@@ -9,16 +9,16 @@ import com.jaltavel.mjy.R
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyHomePresenter
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.core.ui.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.app.data.bean.ChangeGroupOwnerReq
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
-import belvetia.common.lib.widget.round.RoundTextView
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
-import talnobex.belvetia.common.lib.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.common.lib.extras.otherWise
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.CacheData
+import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 /**

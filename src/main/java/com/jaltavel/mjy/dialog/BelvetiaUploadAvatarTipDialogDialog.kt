@@ -6,12 +6,12 @@ import android.view.View
 import com.jaltavel.mjy.R
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.core.ui.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
 
-import talnobex.com.zysj.mjy.databinding.LljytcblDialogUploadAvatarTipBinding
+import talnobex.com.zysj.mjy.databinding.DialogUploadAvatarTipBinding as LljytcblDialogUploadAvatarTipBinding
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.CacheData
+import talnobex.com.zysj.mjy.data.CacheData
 
 /**
  * 上传头像提示弹窗

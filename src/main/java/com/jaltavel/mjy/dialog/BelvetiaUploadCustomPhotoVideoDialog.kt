@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.jaltavel.mjy.R
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.framework.core.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
 
 //上传自定义打招呼 底部弹窗

@@ -9,15 +9,15 @@ import android.widget.TextView
 import com.jaltavel.mjy.R
 
 import belvetia.app.data.bean.UserUpRemindMsgBody
-import belvetia.app.common.dialog.BelvetiaCustomDialog
-import belvetia.app.common.widget.round.RoundFrameLayout
+import belvetia.app.core.dialog.BelvetiaCustomDialog
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundFrameLayout
 
-import talnobex.belvetia.framework.core.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.app.common.extras.getColor
-import talnobex.belvetia.app.common.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.base.common.extras.getColor
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.CacheData
-import talnobex.belvetia.app.common.utils.BelvetiaGlideEnum
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 /**

@@ -9,16 +9,16 @@ import android.widget.TextView
 import com.jaltavel.mjy.R
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.baselib.ui.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.app.data.bean.BindWeiChatRepo
 import belvetia.app.data.bean.CashRedPackageRepo
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
-import belvetia.common.core.widget.round.RoundTextView
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaGuideDialogPre
-import talnobex.belvetia.common.core.extras.isNoEmpty
-import talnobex.belvetia.common.core.trakerpoint.BelvetiaEventReportEm
-import talnobex.belvetia.common.core.trakerpoint.BelvetiaServerReportUtil
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 /**

@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.jaltavel.mjy.R
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
 import belvetia.app.data.bean.IndexTabTipsRepo
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
-import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaGuideDialogPreBcbcedbd
+import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaGuideDialogPre as BelvetiaGuideDialogPreBcbcedbd
 
 /**
  * 首页-新手任务 - 弹窗

@@ -8,11 +8,11 @@ import com.jaltavel.mjy.R
 import belvetia.app.data.bean.ItemCardPopupWindowBody
 import belvetia.app.core.dialog.AlertDialog
 import talnobex.com.zysj.mjy.utils.AppUtil
-import talnobex.belvetia.app.base.extras.isNoEmpty
-import talnobex.belvetia.app.base.manager.DialogManger
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.manager.BelvetiaDialogManger as DialogManger
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.web.common.helper.BelvetiaGlobalHtmlHelper
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalHtmlHelper
 
 /**
  *道具弹框

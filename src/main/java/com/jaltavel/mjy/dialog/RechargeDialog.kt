@@ -14,19 +14,19 @@ import com.jaltavel.mjy.R
 import belvetia.app.data.bean.RechargeFirstInfo
 import belvetia.app.data.bean.RechargeFirstItemInfo
 import belvetia.app.data.bean.RechargeFirstLineInfo
-import belvetia.app.core.dialog.CustomDialog
+import belvetia.app.core.dialog.BelvetiaCustomDialog as CustomDialog
 
 import talnobex.belvetia.app.common.event.EventGiftInfo
 import talnobex.belvetia.app.common.event.FirstRechargeEvent
 import talnobex.belvetia.app.core.eventbus.RechargeSendEvent
-import talnobex.belvetia.app.core.extras.gone
-import talnobex.belvetia.app.core.extras.visible
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BusinessHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.app.core.utils.BaseAgent
+import talnobex.belvetia.chat.base.utils.BaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

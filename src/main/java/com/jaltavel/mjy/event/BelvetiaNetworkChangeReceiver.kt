@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 
 import talnobex.com.zysj.mjy.utils.BelvetiaNetUtil
 import talnobex.com.zysj.mjy.utils.Preference
-import talnobex.belvetia.common.core.utils.BelvetiaNetWorkUtil
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
 
 class BelvetiaNetworkChangeReceiver : BroadcastReceiver() {
     private var hasNetwork:Boolean by Preference("has_network",true)

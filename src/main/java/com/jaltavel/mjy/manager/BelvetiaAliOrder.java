@@ -6,15 +6,15 @@ import android.text.TextUtils;
 import com.alipay.sdk.app.PayTask;
 import com.jaltavel.mjy.ui.activity.BelvetiaHomePagePresenter;
 
-import belvetia.im.agent.init.BelvetiaIMNAgent;
+import belvetia.im.sdk.init.BelvetiaIMNAgent;
 import belvetia.app.data.bean.OrderResponds;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackStringInt;
-import belvetia.bfbcdeba.deaabaab.track.BelvetiaShenCeTrackHelper;
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper;
 import belvetia.bfbcdeba.deaabaab.track.BelvetiaTrackAgent;
 
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.data.HomePageData;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.BelvetiaPayResult;
@@ -22,8 +22,8 @@ import talnobex.belvetia.app.common.event.BelvetiaNoOrderEve;
 import talnobex.belvetia.app.common.event.RefreshRedPackgeEvent;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
-import talnobex.belvetia.chat.app.utils.ToastUtil;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 

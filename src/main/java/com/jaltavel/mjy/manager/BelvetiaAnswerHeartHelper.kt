@@ -14,13 +14,13 @@ import talnobex.com.zysj.mjy.presenter.AnswerPresenter
 import talnobex.com.zysj.mjy.utils.BelvetiaImUtils
 import talnobex.belvetia.app.common.event.AnswerHeartbeatEvent
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.core.utils.BelvetiaConfigValue
-import talnobex.belvetia.common.core.utils.BelvetiaLogUtil
-import talnobex.belvetia.common.core.utils.BelvetiaRequestDataBack
-import talnobex.belvetia.common.core.utils.BelvetiaZyBaseAgent
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.chat.app.utils.VersionUtil
-import talnobex.org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -12,7 +12,7 @@ import belvetia.app.core.dialog.BelvetiaAlertDialogCallback;
 import belvetia.app.core.dialog.BelvetiaAlertDialogEvent;
 import belvetia.app.core.dialog.BelvetiaAlertDialogHelper;
 
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 
 public class BelvetiaAnswerPageHelper {

@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.manager;
 
-import talnobex.belvetia.app.core.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 public abstract class BelvetiaAnswerPageManager {
 

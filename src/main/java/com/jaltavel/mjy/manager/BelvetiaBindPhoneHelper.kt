@@ -10,8 +10,8 @@ import belvetia.app.data.bean.CheckPhoneBindPageRes
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.mvp.model.BelvetiaCheckPhoneBindModel
 
-import talnobex.belvetia.common.core.utils.BelvetiaRequestDataBack
-import talnobex.belvetia.common.core.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 /**
  * Shows the bind-phone screen at most once at a time. isShowing stays true until

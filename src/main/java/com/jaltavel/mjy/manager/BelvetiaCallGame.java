@@ -19,8 +19,8 @@ import talnobex.com.zysj.mjy.ui.fragment.live.MessageBean;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.app.core.utils.BelvetiaGifUtil;
-import talnobex.belvetia.app.core.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaGifUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.VersionUtil;
 
 import java.util.List;

@@ -15,8 +15,8 @@ import com.jaltavel.mjy.R
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.common.utils.BelvetiaKBaseAgent
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 /**
  * Shows a call reminder banner on top of the current activity for 5 seconds. Only one is shown at

@@ -8,11 +8,11 @@ import belvetia.app.data.bean.ChangeNetInfo
 import belvetia.app.data.bean.ChangeNetItem
 
 import talnobex.belvetia.app.common.event.EventDomainState
-import talnobex.belvetia.base.common.utils.BelvetiaCacheData3
-import talnobex.belvetia.base.common.utils.BelvetiaConfigValue
-import talnobex.belvetia.base.common.utils.BelvetiaHttpDownloader
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaHttpDownloader
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import org.greenrobot.eventbus.EventBus
 
 import java.io.File
 import java.net.InetAddress

@@ -20,7 +20,7 @@ import belvetia.app.data.bean.TvResInfoItem;
 import talnobex.com.zysj.mjy.data.BelvetiaScreenBannerData;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.app.core.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 
 import java.util.List;

@@ -11,21 +11,21 @@ import com.jaltavel.mjy.ui.activity.BelvetiaAccost_AideActivity;
 import com.jaltavel.mjy.ui.activity.BelvetiaCallRecordsActivity;
 import com.jaltavel.mjy.ui.activity.DongchevisiterActivity;
 
-import belvetia.common.base.bean.switchConfigRes;
+import belvetia.app.data.bean.switchConfigRes;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
 
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.data.HomePageData;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.BelvetiaDoubleUtils;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 import talnobex.com.zysj.mjy.utils.HomeInit;
-import talnobex.belvetia.common.base.em.BelvetiaAppUiType;
-import talnobex.belvetia.common.base.eventbus.BelvetiaEventLoadBanner;
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType;
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventLoadBannerBacefacb;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.common.base.utils.BelvetiaZyBaseAgent;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Wires the conversation page's top entrances, push prompt and banner event to the current init
@@ -67,7 +67,7 @@ public class BelvetiaConversationFraHelper {
 
     public void loadBanner() {
         //发送banner到对应模块
-        BelvetiaEventLoadBanner event_loadBanner = new BelvetiaEventLoadBanner();
+        BelvetiaEventLoadBannerBacefacb event_loadBanner = new BelvetiaEventLoadBannerBacefacb();
         // Subscribers always receive this event with null banner info.
         event_loadBanner.setBannerInfo(null);
         EventBus.getDefault().post(event_loadBanner);

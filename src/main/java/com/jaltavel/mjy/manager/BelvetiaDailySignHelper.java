@@ -10,8 +10,8 @@ import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
 import talnobex.com.zysj.mjy.callback.MsgCallback;
 import talnobex.com.zysj.mjy.data.HomePageData;
 import talnobex.belvetia.app.common.event.EventUpdateDailySign;
-import talnobex.belvetia.common.base.utils.BelvetiaRequestDataBack;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps the last daily-sign result and the sign dialog manager for the home page.

@@ -13,10 +13,10 @@ import belvetia.cefbcbde.aaaedbed.router.ChatRoomPinsRouter
 
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.base.utils.BelvetiaHomePageIndex
-import talnobex.belvetia.common.base.utils.BelvetiaLogUtil
-import talnobex.belvetia.common.base.utils.BelvetiaMMKVCommonKey
-import talnobex.belvetia.common.base.utils.BelvetiaMMKVCommonUtils
+import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 
 class BelvetiaDeepLinkHelper {

@@ -11,25 +11,25 @@ import android.widget.TextView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.jaltavel.mjy.R;
 
-import belvetia.imn.sdk.init.BelvetiaIMNAgent;
-import belvetia.imn.sdk.util.BelvetiaIMNAppUtil;
+import belvetia.im.sdk.init.BelvetiaIMNAgent;
+import belvetia.im.chat.util.BelvetiaIMNAppUtil;
 import belvetia.app.data.bean.CancelFollow;
 import belvetia.app.data.bean.Follow;
 import belvetia.app.data.bean.HideRequest;
-import belvetia.app.base.bean.impageinfo;
+import belvetia.common.base.bean.impageinfo;
 import belvetia.app.core.dialog.AlertDialog;
-import belvetia.app.base.track.BelvetiaShenCeTrackHelper;
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper;
 
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.DialogHelper;
 import talnobex.com.zysj.mjy.utils.BelvetiaLiveRoomListener;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
-import talnobex.belvetia.app.base.manager.BelvetiaDialogManger;
+import talnobex.belvetia.base.common.manager.BelvetiaDialogManger;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.CacheData;
+import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.belvetia.chat.app.utils.Constants;
 
 import java.util.ArrayList;

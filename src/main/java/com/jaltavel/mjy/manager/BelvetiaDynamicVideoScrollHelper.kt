@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.ui.view.FixedTextureVideoView
 import belvetia.app.data.bean.PersonaDynamicRespond
-import talnobex.com.danikula.videocache.HttpProxyCacheServer
-import talnobex.belvetia.app.common.extras.gone
-import talnobex.belvetia.app.common.extras.visible
+import com.danikula.videocache.HttpProxyCacheServer
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.app.common.utils.BelvetiaKBaseAgent
-import talnobex.belvetia.app.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import java.io.IOException
 

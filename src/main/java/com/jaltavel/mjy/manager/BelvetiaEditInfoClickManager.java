@@ -20,9 +20,9 @@ import talnobex.com.zysj.mjy.callback.MsgCallback;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.app.base.utils.BelvetiaGifUtil;
-import talnobex.belvetia.app.base.utils.BelvetiaZyBaseAgent;
-import talnobex.belvetia.app.base.utils.trtc.BelvetiaRingToneHelper;
+import talnobex.belvetia.chat.app.utils.BelvetiaGifUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.ui.view.BelvetiaYuJDialog;
 import talnobex.com.zysj.mjy.utils.AppUtil;
-import talnobex.belvetia.base.core.manager.BelvetiaDialogManger;
+import talnobex.belvetia.base.common.manager.BelvetiaDialogManger;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 
 import java.io.File;

@@ -6,19 +6,19 @@ import android.util.Log;
 import com.google.gson.Gson;
 
 import belvetia.app.data.bean.UrlRespond;
-import belvetia.base.core.bean.banner;
-import belvetia.base.core.bean.bannerList;
+import belvetia.app.data.bean.banner;
+import belvetia.app.data.bean.bannerList;
 
 import talnobex.com.zysj.mjy.callback.MsgCallback;
 import talnobex.com.zysj.mjy.data.CacheData;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
-import talnobex.belvetia.base.core.manager.BelvetiaHtmlManager;
+import talnobex.belvetia.chat.base.manager.BelvetiaHtmlManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.base.core.utils.BelvetiaCacheData3;
-import talnobex.belvetia.base.core.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 /**
  * 启动页接口初始化

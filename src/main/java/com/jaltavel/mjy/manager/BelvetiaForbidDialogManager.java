@@ -11,13 +11,13 @@ import androidx.fragment.app.FragmentManager;
 import com.jaltavel.mjy.R;
 
 import belvetia.app.core.dialog.AlertDialog;
-import belvetia.base.core.dialog.BelvetiaKickOfflineDialog;
+import belvetia.app.core.dialog.BelvetiaKickOfflineDialog;
 
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.base.core.utils.BelvetiaCacheData3;
-import talnobex.belvetia.base.core.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 import kotlin.Unit;
 

@@ -2,11 +2,11 @@ package com.jaltavel.mjy.manager
 
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyChatActivity
 import belvetia.app.data.bean.HeartTime
-import talnobex.com.zysj.mjy.request.RequestBack
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.CacheData
-import talnobex.belvetia.base.common.utils.BelvetiaSpKey
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.SpUtils2
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 

@@ -3,7 +3,7 @@ package com.jaltavel.mjy.manager;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.jaltavel.mjy.ui.activity.BelvetiaHomePagePresenterAdcbfcba;
+import com.jaltavel.mjy.ui.activity.BelvetiaHomePagePresenter;
 import com.jaltavel.mjy.ui.activity.HomePage;
 
 import belvetia.app.data.bean.switchConfigRes;
@@ -11,13 +11,13 @@ import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
 
 import talnobex.com.zysj.mjy.data.HomePageData;
 import talnobex.com.zysj.mjy.utils.AppUtil;
-import talnobex.com.zysj.mjy.utils.BelvetiaHomeInitHelperFadfdadb;
+import talnobex.com.zysj.mjy.utils.BelvetiaHomeInitHelper;
 import talnobex.com.zysj.mjy.utils.HomeInit;
-import talnobex.com.zysj.mjy.web.BelvetiaHtmlTaskDialogWebBccaabkx;
+import talnobex.com.zysj.mjy.web.BelvetiaHtmlTaskDialogWeb;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValueBbabefea;
-import talnobex.belvetia.chat.app.utils.BelvetiaSpKeyDbaeefbd;
-import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgentBcafcbcd;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.SpUtils2;
 
 /**
@@ -52,20 +52,20 @@ public abstract class BelvetiaHomeDialogBoyEcdfdaca
     private static void showHtmlWebDialog()
     {
         String date = AppUtil.getDate(System.currentTimeMillis(), "yyyy-MM-dd");
-        String spDate = SpUtils2.INSTANCE.getString(BelvetiaSpKeyDbaeefbd.KEY_WEB_DIALOG_HOME, "");
+        String spDate = SpUtils2.INSTANCE.getString(BelvetiaSpKey.KEY_WEB_DIALOG_HOME, "");
         if (TextUtils.equals(date, spDate))
         {
             showReComebackGift(HomePageData.getPage());
             return;
         }
 
-        BelvetiaHomeInitHelperFadfdadb helper = HomePageData.getHomeInitHelper();
+        BelvetiaHomeInitHelper helper = HomePageData.getHomeInitHelper();
         switchConfigRes item = HomeInit.getInitInfo();
 
         // Retries every 2000 ms, with no limit, until init data is ready.
         if (helper == null || !helper.getHasInit() || item == null)
         {
-            BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed(new Runnable() {
+            BelvetiaZyBaseAgent.HANDLER.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showHtmlWebDialog();
@@ -87,7 +87,7 @@ public abstract class BelvetiaHomeDialogBoyEcdfdaca
 
         if (AppUtils.isPageFinish(page))
         {
-            BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed(new Runnable() {
+            BelvetiaZyBaseAgent.HANDLER.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showHtmlWebDialog();
@@ -96,7 +96,7 @@ public abstract class BelvetiaHomeDialogBoyEcdfdaca
             return;
         }
 
-        BelvetiaHtmlTaskDialogWebBccaabkx disposable = page.getHtmlTaskHelper();
+        BelvetiaHtmlTaskDialogWeb disposable = page.getHtmlTaskHelper();
         disposable.initWebView(loadUrl);
 
         // Closing the web dialog continues the chain with the comeback gift.
@@ -104,7 +104,7 @@ public abstract class BelvetiaHomeDialogBoyEcdfdaca
 
         
         // Shown 1000 ms after initWebView starts loading.
-        BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed(new Runnable() {
+        BelvetiaZyBaseAgent.HANDLER.postDelayed(new Runnable() {
             @Override
             public void run() {
                 disposable.show("", loadUrl);
@@ -114,22 +114,22 @@ public abstract class BelvetiaHomeDialogBoyEcdfdaca
 
     public static void applyPermissionLocation(Activity activity)
     {
-        BelvetiaHomeDialogDataFebaacae.showingDialog = true;
+        BelvetiaHomeDialogData.showingDialog = true;
         BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
         manager.applyPermissionLocation(new CallbackInt()
         {
             @Override
             public void onBack(int result)
             {
-                BelvetiaHomeDialogDataFebaacae.showingDialog = false;
+                BelvetiaHomeDialogData.showingDialog = false;
 
                 // Only result 0 reports location, and only if autoCheckLocation allows it. Every
                 // result moves on to the web dialog.
                 if (result == 0)
                 {
-                    if (BelvetiaConfigValueBbabefea.autoCheckLocation())
+                    if (BelvetiaConfigValue.autoCheckLocation())
                     {
-                        BelvetiaHomePagePresenterAdcbfcba presenter = HomePageData.getPresenter();
+                        BelvetiaHomePagePresenter presenter = HomePageData.getPresenter();
                         if (presenter != null)
                         {
                             presenter.reportLocation();
@@ -144,14 +144,14 @@ public abstract class BelvetiaHomeDialogBoyEcdfdaca
 
     public static void showReComebackGift(Activity activity)
     {
-        BelvetiaHomeDialogDataFebaacae.showingDialog = true;
+        BelvetiaHomeDialogData.showingDialog = true;
         BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
         manager.reComebackGift(activity,new CallbackInt()
         {
             @Override
             public void onBack(int result)
             {
-                BelvetiaHomeDialogDataFebaacae.showingDialog = false;
+                BelvetiaHomeDialogData.showingDialog = false;
 
                 showDailyHello(activity);
             }
@@ -160,14 +160,14 @@ public abstract class BelvetiaHomeDialogBoyEcdfdaca
 
     public static void showDailyHello(Activity activity)
     {
-        BelvetiaHomeDialogDataFebaacae.showingDialog = true;
+        BelvetiaHomeDialogData.showingDialog = true;
         BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
         manager.showDailyHello(activity, new CallbackInt()
         {
             @Override
             public void onBack(int result)
             {
-                BelvetiaHomeDialogDataFebaacae.showingDialog = false;
+                BelvetiaHomeDialogData.showingDialog = false;
 
                 advertisement(activity);
             }
@@ -176,7 +176,7 @@ public abstract class BelvetiaHomeDialogBoyEcdfdaca
 
     private static void advertisement(Activity activity)
     {
-        BelvetiaHomeDialogDataFebaacae.showingDialog = true;
+        BelvetiaHomeDialogData.showingDialog = true;
         BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
         // Last step of this chain. Its result is ignored.
         manager.advertisement(activity, new CallbackInt()
@@ -184,7 +184,7 @@ public abstract class BelvetiaHomeDialogBoyEcdfdaca
             @Override
             public void onBack(int result)
             {
-                BelvetiaHomeDialogDataFebaacae.showingDialog = false;
+                BelvetiaHomeDialogData.showingDialog = false;
 
             }
         });

@@ -6,25 +6,25 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaltavel.mjy.dialog.BelvetiaRedPackageDialogFfcdaafa;
-import com.jaltavel.mjy.ui.activity.BelvetiaHomePagePresenterAdcbfcba;
+import com.jaltavel.mjy.ui.activity.BelvetiaHomePagePresenter;
 import com.jaltavel.mjy.ui.activity.HomePage;
 
-import belvetia.bcebfffc.fcafaaed.helper.BelvetiaFateGuideNewHelperDdceddcc;
+import belvetia.feature.fate.helper.BelvetiaFateGuideNewHelper;
 import belvetia.app.data.bean.CashRedPackageRepo;
 import belvetia.app.data.bean.switchConfigRes;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
 
 import talnobex.com.zysj.mjy.data.HomePageData;
 import talnobex.com.zysj.mjy.utils.AppUtil;
-import talnobex.com.zysj.mjy.utils.BelvetiaCashRedPackageHelperAaaddabb;
-import talnobex.com.zysj.mjy.utils.BelvetiaHomeInitHelperFadfdadb;
+import talnobex.com.zysj.mjy.utils.BelvetiaCashRedPackageHelper;
+import talnobex.com.zysj.mjy.utils.BelvetiaHomeInitHelper;
 import talnobex.com.zysj.mjy.utils.HomeInit;
-import talnobex.com.zysj.mjy.web.BelvetiaHtmlTaskDialogWebBccaabkx;
+import talnobex.com.zysj.mjy.web.BelvetiaHtmlTaskDialogWeb;
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.SwitchHelper;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValueBbabefea;
-import talnobex.belvetia.chat.app.utils.BelvetiaSpKeyDbaeefbd;
-import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgentBcafcbcd;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.SpUtils2;
 
 import kotlin.Unit;
@@ -55,18 +55,18 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
     {
         try
         {
-            BelvetiaHomeInitHelperFadfdadb helper = HomePageData.getHomeInitHelper();
+            BelvetiaHomeInitHelper helper = HomePageData.getHomeInitHelper();
 
             if (helper == null)
             {
-                BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed(() -> showNewUserRedPacketDialogInternal(activity), 2000);
+                BelvetiaZyBaseAgent.HANDLER.postDelayed(() -> showNewUserRedPacketDialogInternal(activity), 2000);
                 return;
             }
 
 
             if (!helper.getHasInit())
             {
-                BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed(() -> showNewUserRedPacketDialogInternal(activity), 2000);
+                BelvetiaZyBaseAgent.HANDLER.postDelayed(() -> showNewUserRedPacketDialogInternal(activity), 2000);
             }
             // With no home init this returns without continuing the chain.
             if ( SwitchHelper.INSTANCE.getHomeInit() == null) return;
@@ -79,18 +79,18 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
 
             // shown at most once per day
             String date = AppUtil.getDate(System.currentTimeMillis(), "yyyy-MM-dd");
-            String spDate = SpUtils2.INSTANCE.getString(BelvetiaSpKeyDbaeefbd.KEY_NEW_USER_RED_PACKET, "");
+            String spDate = SpUtils2.INSTANCE.getString(BelvetiaSpKey.KEY_NEW_USER_RED_PACKET, "");
             if (TextUtils.equals(date, spDate))
             {
                 applyPermissionLocation(activity);
                 return;
             }
 
-            BelvetiaCashRedPackageHelperAaaddabb redPackageHelper = HomePageData.getCashRedPackageHelper();
+            BelvetiaCashRedPackageHelper redPackageHelper = HomePageData.getCashRedPackageHelper();
 
             if (redPackageHelper == null || !redPackageHelper.getHasInit())
             {
-                BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed(()-> showNewUserRedPacketDialogInternal(activity), 2000);
+                BelvetiaZyBaseAgent.HANDLER.postDelayed(()-> showNewUserRedPacketDialogInternal(activity), 2000);
                 return;
             }
 
@@ -109,7 +109,7 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
 
             // The date is stored before showing, so later calls on the same day skip this step
             // however the dialog ends.
-            SpUtils2.INSTANCE.putString(BelvetiaSpKeyDbaeefbd.KEY_NEW_USER_RED_PACKET, AppUtil.getDate(System.currentTimeMillis(), "yyyy-MM-dd"));
+            SpUtils2.INSTANCE.putString(BelvetiaSpKey.KEY_NEW_USER_RED_PACKET, AppUtil.getDate(System.currentTimeMillis(), "yyyy-MM-dd"));
 
             BelvetiaRedPackageDialogFfcdaafa dialog = BelvetiaRedPackageDialogFfcdaafa.Companion.newInstance(redPackageRepo, new CallbackInt()
             {
@@ -136,20 +136,20 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
 
     public static void applyPermissionLocation(Activity activity)
     {
-        BelvetiaHomeDialogDataFebaacae.showingDialog = true;
+        BelvetiaHomeDialogData.showingDialog = true;
         BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
         manager.applyPermissionLocation(new CallbackInt()
         {
             @Override
             public void onBack(int result)
             {
-                BelvetiaHomeDialogDataFebaacae.showingDialog = false;
+                BelvetiaHomeDialogData.showingDialog = false;
 
                 if (result == 0)
                 {
-                    if (BelvetiaConfigValueBbabefea.autoCheckLocation())
+                    if (BelvetiaConfigValue.autoCheckLocation())
                     {
-                        BelvetiaHomePagePresenterAdcbfcba presenter = HomePageData.getPresenter();
+                        BelvetiaHomePagePresenter presenter = HomePageData.getPresenter();
                         if (presenter != null)
                         {
                             presenter.reportLocation();
@@ -160,14 +160,14 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
                 {
                     // Other results: on the first one, KEY_IS_FIRST_UP_LOCATION is only set to
                     // false and nothing is reported. Every later one reports location.
-                    boolean bool = SpUtils2.INSTANCE.getBoolean(BelvetiaSpKeyDbaeefbd.KEY_IS_FIRST_UP_LOCATION,true);
+                    boolean bool = SpUtils2.INSTANCE.getBoolean(BelvetiaSpKey.KEY_IS_FIRST_UP_LOCATION,true);
                     if (bool)
                     {
-                        SpUtils2.INSTANCE.putBoolean(BelvetiaSpKeyDbaeefbd.KEY_IS_FIRST_UP_LOCATION,false);
+                        SpUtils2.INSTANCE.putBoolean(BelvetiaSpKey.KEY_IS_FIRST_UP_LOCATION,false);
                     }
                     else
                     {
-                        BelvetiaHomePagePresenterAdcbfcba presenter = HomePageData.getPresenter();
+                        BelvetiaHomePagePresenter presenter = HomePageData.getPresenter();
                         if (presenter != null)
                         {
                             presenter.reportLocation();
@@ -184,14 +184,14 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
 
     public static void applyPermissionWindowFloat(Activity activity)
     {
-        BelvetiaHomeDialogDataFebaacae.showingDialog = true;
+        BelvetiaHomeDialogData.showingDialog = true;
         BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
         manager.applyPermissionWindowFloat(activity, new CallbackInt()
         {
             @Override
             public void onBack(int result)
             {
-                BelvetiaHomeDialogDataFebaacae.showingDialog = false;
+                BelvetiaHomeDialogData.showingDialog = false;
                 showHtmlWebDialog();
             }
         });
@@ -205,19 +205,19 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
     private static void showHtmlWebDialog()
     {
         String date = AppUtil.getDate(System.currentTimeMillis(), "yyyy-MM-dd");
-        String spDate = SpUtils2.INSTANCE.getString(BelvetiaSpKeyDbaeefbd.KEY_WEB_DIALOG_HOME, "");
+        String spDate = SpUtils2.INSTANCE.getString(BelvetiaSpKey.KEY_WEB_DIALOG_HOME, "");
         if (TextUtils.equals(date, spDate))
         {
             verifyRealPerson(HomePageData.getPage());
             return;
         }
 
-        BelvetiaHomeInitHelperFadfdadb helper = HomePageData.getHomeInitHelper();
+        BelvetiaHomeInitHelper helper = HomePageData.getHomeInitHelper();
         switchConfigRes item = HomeInit.getInitInfo();
 
         if (helper == null || !helper.getHasInit() || item == null)
         {
-            BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed(new Runnable()
+            BelvetiaZyBaseAgent.HANDLER.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
@@ -240,7 +240,7 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
 
         if (AppUtils.isPageFinish(page))
         {
-            BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed(new Runnable()
+            BelvetiaZyBaseAgent.HANDLER.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
@@ -251,14 +251,14 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
             return;
         }
 
-        BelvetiaHtmlTaskDialogWebBccaabkx disposable = page.getHtmlTaskHelper();
+        BelvetiaHtmlTaskDialogWeb disposable = page.getHtmlTaskHelper();
         disposable.initWebView(loadUrl);
 
         // Closing the web dialog continues the chain with verifyRealPerson.
         disposable.setCloseCallback(() -> verifyRealPerson(HomePageData.getPage()));
 
 
-        BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed(new Runnable() {
+        BelvetiaZyBaseAgent.HANDLER.postDelayed(new Runnable() {
             @Override
             public void run() {
                 disposable.show("", loadUrl);
@@ -268,7 +268,7 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
 
     public static void verifyRealPerson(Activity activity)
     {
-        BelvetiaHomeDialogDataFebaacae.showingDialog = true;
+        BelvetiaHomeDialogData.showingDialog = true;
 
         BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
         manager.verifyRealPerson(activity, new CallbackInt()
@@ -276,7 +276,7 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
             @Override
             public void onBack(int result)
             {
-                BelvetiaHomeDialogDataFebaacae.showingDialog = false;
+                BelvetiaHomeDialogData.showingDialog = false;
 
                 // Result 3 leads to real-name verification. Anything else jumps to advertisement.
                 if (result == 3)
@@ -293,7 +293,7 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
 
     public static void verifyRealName(Activity activity)
     {
-        BelvetiaHomeDialogDataFebaacae.showingDialog = true;
+        BelvetiaHomeDialogData.showingDialog = true;
 
         BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
         manager.verifyRealName(activity, new CallbackInt()
@@ -301,7 +301,7 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
             @Override
             public void onBack(int result)
             {
-                BelvetiaHomeDialogDataFebaacae.showingDialog = false;
+                BelvetiaHomeDialogData.showingDialog = false;
 
                 // Result 4 leads to phone verification. Anything else jumps to advertisement.
                 if (result == 4)
@@ -318,7 +318,7 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
 
     public static void verifyPhone(Activity activity)
     {
-        BelvetiaHomeDialogDataFebaacae.showingDialog = true;
+        BelvetiaHomeDialogData.showingDialog = true;
 
         BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
         manager.verifyPhone(activity,new CallbackInt()
@@ -326,7 +326,7 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
             @Override
             public void onBack(int result)
             {
-                BelvetiaHomeDialogDataFebaacae.showingDialog = false;
+                BelvetiaHomeDialogData.showingDialog = false;
 
                 guideNewPeople(activity);
             }
@@ -336,13 +336,13 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
     
     private static void guideNewPeople(Activity activity)
     {
-        BelvetiaHomeDialogDataFebaacae.showingDialog = true;
+        BelvetiaHomeDialogData.showingDialog = true;
 
 
-        BelvetiaFateGuideNewHelperDdceddcc.INSTANCE.showDialog(activity, new Function0<Unit>() {
+        BelvetiaFateGuideNewHelper.INSTANCE.showDialog(activity, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                BelvetiaHomeDialogDataFebaacae.showingDialog = false;
+                BelvetiaHomeDialogData.showingDialog = false;
                 advertisement(activity);
                 return null;
             }
@@ -351,14 +351,14 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
 
     private static void advertisement(Activity activity)
     {
-        BelvetiaHomeDialogDataFebaacae.showingDialog = true;
+        BelvetiaHomeDialogData.showingDialog = true;
         BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
         manager.advertisement(activity,new CallbackInt()
         {
             @Override
             public void onBack(int result)
             {
-                BelvetiaHomeDialogDataFebaacae.showingDialog = false;
+                BelvetiaHomeDialogData.showingDialog = false;
 
                 // Speed match is the final step. Its callback does nothing.
                 showSpeedMatchDialog();

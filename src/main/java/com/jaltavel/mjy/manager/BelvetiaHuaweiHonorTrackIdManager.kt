@@ -4,8 +4,8 @@ import android.content.ContentResolver
 import android.database.Cursor
 import android.net.Uri
 
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
-import talnobex.belvetia.framework.core.utils.BelvetiaArmsUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 
 /**
  * Reads install time and track id from the device's app market content provider, picked by channel

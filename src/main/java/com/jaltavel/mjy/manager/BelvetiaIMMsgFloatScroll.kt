@@ -18,7 +18,7 @@ import belvetia.cefbcbde.aaaedbed.router.ChatRoomPinsRouter
 
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 import kotlin.math.abs
 import kotlin.math.roundToInt

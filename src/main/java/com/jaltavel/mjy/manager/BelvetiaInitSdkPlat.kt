@@ -10,26 +10,26 @@ import com.jaltavel.mjy.R
 import com.jaltavel.mjy.ui.activity.BelvetiaSplashActivity
 
 import belvetia.base.common.bean.BelvetiaImMsgPushInfo
-import belvetia.base.common.track.BelvetiaTrackAgent
-import belvetia.base.common.trakerpoint.BelvetiaTrackerPoint
+import belvetia.bfbcdeba.deaabaab.track.BelvetiaTrackAgent
+import belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaTrackerPoint
 
-import talnobex.com.bytedance.ads.convert.BDConvert
-import talnobex.com.bytedance.ads.convert.config.BDConvertConfig
+import com.bytedance.ads.convert.BDConvert
+import com.bytedance.ads.convert.config.BDConvertConfig
 import talnobex.com.zysj.mjy.ui.video.BelvetiaTRTCCallingImpl
 import talnobex.com.zysj.mjy.ui.video.TRTCCalling
 import talnobex.com.zysj.mjy.utils.AppInit
 import talnobex.com.zysj.mjy.utils.BelvetiaOaidUtil
 import talnobex.belvetia.base.common.crash.BelvetiaCrashConfig
-import talnobex.belvetia.base.common.manager.BelvetiaIMsgManager
-import talnobex.belvetia.base.common.manager.BelvetiaMyNotifyManager
-import talnobex.belvetia.base.common.manager.BelvetiaYiDunHelper
+import talnobex.belvetia.chat.base.manager.BelvetiaIMsgManager
+import talnobex.belvetia.chat.base.manager.BelvetiaMyNotifyManager
+import talnobex.belvetia.chat.base.manager.BelvetiaYiDunHelper
 import talnobex.belvetia.chat.base.manager.PageManager
-import talnobex.belvetia.base.common.trakerpoint.BelvetiaTrackConfiguration
-import talnobex.belvetia.base.common.trakerpoint.BelvetiaUploadCategory
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaTrackConfiguration
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaUploadCategory
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.common.utils.BelvetiaKBaseAgent
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 import java.io.File
 

@@ -2,13 +2,13 @@ package com.jaltavel.mjy.manager
 
 import android.text.TextUtils
 
-import belvetia.common.base.bean.BelvetiaJsEvent
-import belvetia.common.base.track.BelvetiaShenCeTrackHelper
+import belvetia.app.data.bean.BelvetiaJsEvent
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.belvetia.common.base.extras.OtherWise
 import talnobex.belvetia.common.base.extras.Success
-import talnobex.belvetia.common.base.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 

@@ -18,20 +18,20 @@ import androidx.annotation.NonNull;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.jaltavel.mjy.R;
 
-import belvetia.app.base.bean.BelvetiaDialogBean;
+import belvetia.chat.base.bean.BelvetiaDialogBean;
 import belvetia.app.data.bean.QuickLoginBean;
-import belvetia.app.base.callback.BelvetiaCallbackBoolean;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackBoolean;
 import belvetia.app.core.dialog.AlertDialog;
 
 import talnobex.com.zysj.mjy.utils.AppInit;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
-import talnobex.belvetia.app.base.em.BelvetiaAppUiType;
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType;
 import talnobex.belvetia.chat.base.page.DialogBase;
-import talnobex.belvetia.app.base.trakerpoint.BelvetiaEventReportEm;
-import talnobex.belvetia.app.base.trakerpoint.BelvetiaServerReportUtil;
+import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm;
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.app.base.utils.BelvetiaCacheData3;
-import talnobex.belvetia.app.base.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 public class BelvetiaLoginAgreementDialog {
 

@@ -16,7 +16,7 @@ import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.SwitchHelper;
 import talnobex.belvetia.chat.base.manager.PageManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 /**
  * Maps a numeric "from" code to the next login, registration or verification page.

@@ -16,7 +16,7 @@ import com.tencent.imsdk.conversation.NewConversationTask;
 import com.tencent.imsdk.v2.BelvetiaSystemNewMsgHelperDbdafdfb;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.jaltavel.mjy.page.BelvetiaChatTabFraManager;
+import com.jaltavel.mjy.page.ChatTabFraManager;
 import com.jaltavel.mjy.page.SecretaryPageData;
 import com.jaltavel.mjy.ui.activity.BelvetiaLoveStoryEnterData;
 import com.jaltavel.mjy.ui.activity.LoginActivity;
@@ -24,8 +24,8 @@ import com.jaltavel.mjy.ui.activity.LoginPageNew;
 import com.jaltavel.mjy.ui.activity.LoveStoryUploadPageData;
 import com.jaltavel.mjy.ui.activity.PersonaHomePageData;
 
-import belvetia.chat.im.init.BelvetiaIMNAgent;
-import belvetia.chat.im.manager.BelvetiaIntimacyRaiseHelper;
+import belvetia.im.sdk.init.BelvetiaIMNAgent;
+import belvetia.feature.intimacy.manager.BelvetiaIntimacyRaiseHelper;
 import belvetia.base.common.track.BelvetiaShenCeTrackHelper;
 
 import talnobex.com.zysj.mjy.data.BelvetiaBannerInitData;
@@ -36,7 +36,7 @@ import talnobex.com.zysj.mjy.function.quick_login.BelvetiaQuickLoginHelper;
 import talnobex.com.zysj.mjy.imlib.call.CallAgent;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.ui.fragment.BelvetiaDynamicLikeManager;
-import talnobex.com.zysj.mjy.ui.fragment.BelvetiaDynamicSquareManager;
+import talnobex.com.zysj.mjy.ui.fragment.DynamicSquareManager;
 import talnobex.com.zysj.mjy.utils.AppInit;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.DataUtil;
@@ -44,21 +44,21 @@ import talnobex.com.zysj.mjy.utils.BelvetiaMyUserInfoInit;
 import talnobex.com.zysj.mjy.utils.BelvetiaUmTrackUtil;
 import talnobex.com.zysj.mjy.utils.HomeInit;
 import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager;
-import talnobex.belvetia.base.common.trakerpoint.trackerdb.BelvetiaPointListSp;
+import talnobex.belvetia.chat.app.trakerpoint.trackerdb.BelvetiaPointListSpAdafdbfa;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Cache;
-import talnobex.belvetia.chat.app.utils.CacheData;
+import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.base.common.utils.BelvetiaCacheData3;
-import talnobex.belvetia.base.common.utils.BelvetiaCacheDataUtils;
-import talnobex.belvetia.base.common.utils.BelvetiaConfigValue;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
 import talnobex.belvetia.base.common.utils.BelvetiaGlideUtilNewManager;
-import talnobex.belvetia.base.common.utils.BelvetiaRecordVoiceMedia;
-import talnobex.belvetia.base.common.utils.BelvetiaSpKey;
+import talnobex.belvetia.chat.app.utils.BelvetiaRecordVoiceMediaAbdfeeed;
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
 import talnobex.belvetia.chat.app.utils.HtmlHelper;
 import talnobex.belvetia.chat.app.utils.SpUtils2;
-import talnobex.belvetia.push.service.manager.BelvetiaPushManager;
-import talnobex.belvetia.message.storage.kv.BelvetiaMessageKV;
+import talnobex.belvetia.app.push.manager.BelvetiaPushManager;
+import talnobex.belvetia.dddebfed.babcdcdf.kv.BelvetiaMessageKV;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -178,7 +178,7 @@ public abstract class BelvetiaLoginOutManager {
         Constants.hasUploadLocation = false;
         BelvetiaTodayFateManager.setHelper(null);
 
-        BelvetiaChatTabFraManager.release();
+        ChatTabFraManager.release();
 
         IMConversationManager.setDynamicUnReadCallback(null);
         HomeInit.setHasInit(false);
@@ -186,7 +186,7 @@ public abstract class BelvetiaLoginOutManager {
         BelvetiaUmTrackUtil.onProfileSignOff();
 
         BelvetiaDynamicLikeManager.recycleRes();
-        BelvetiaDynamicSquareManager.recycleRes();
+        DynamicSquareManager.recycleRes();
 
         NewConversationTask.loginOut();
         BelvetiaBannerInitData.loginOut();
@@ -244,7 +244,7 @@ public abstract class BelvetiaLoginOutManager {
             context = AppUtil.getContext();
         }
         if (context != null) {
-            new BelvetiaRecordVoiceMedia().delete(context);
+            new BelvetiaRecordVoiceMediaAbdfeeed().delete(context);
             DataUtil.cacheNickName(context, null);
             AppUtils.cacheMyMoney(context, 0L);
             Cache.getInstance().save("outLoginPage", false);
@@ -255,7 +255,7 @@ public abstract class BelvetiaLoginOutManager {
             Cache.getInstance().clear();
             Cache.getInstance().save("showRemindTab", showRemindTab);
             Cache.getInstance().save("showRemindDialog", showRemindDialog);
-            BelvetiaPointListSp.getInstance().clear();
+            BelvetiaPointListSpAdafdbfa.getInstance().clear();
         }
         LoveStoryUploadPageData.recycle();
         BelvetiaCacheData3.INSTANCE.setShowUpdateApp(false);

@@ -27,7 +27,7 @@ import com.jaltavel.mjy.ui.activity.BelvetiaSignTrueLoveActivity
 import com.jaltavel.mjy.ui.activity.BelvetiaVipMemberCenterActivity
 import com.jaltavel.mjy.ui.activity.DynamicSelfPage
 import com.jaltavel.mjy.ui.activity.SettingActivity
-import com.jaltavel.mjy.ui.fragment.MineFragment
+import belvetia.aaafcbbe.ddebaedd.fragment.MineFragment
 import com.jaltavel.mjy.ui.view.BelvetiaAutomaticLineLayoutTwo
 import com.jaltavel.mjy.web.BelvetiaMyInComeActivity
 
@@ -36,9 +36,9 @@ import belvetia.app.data.bean.HtmlInfo
 import belvetia.app.data.bean.MyRewardInfo
 import belvetia.app.data.bean.SignInfo
 import belvetia.app.data.bean.UserInfo
-import belvetia.base.common.callback.BelvetiaCallbackBoolean
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackBoolean
 import belvetia.base.common.track.BelvetiaShenCeTrackHelper
-import belvetia.base.common.view.BelvetiaGaoSiImageView
+import belvetia.common.base.view.BelvetiaGaoSiImageView
 
 import talnobex.com.zysj.mjy.adapter.BelvetiaMyRewardBannerAdapter
 import talnobex.com.zysj.mjy.data.CacheData
@@ -48,7 +48,7 @@ import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaHomeInitHelper
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.com.zysj.mjy.utils.HomeInit
-import talnobex.belvetia.base.common.em.BelvetiaAppUiType
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
 import talnobex.belvetia.app.common.event.EventRequestHtmlInfo
 import talnobex.belvetia.base.common.extras.doOnIOThread
 import talnobex.belvetia.base.common.extras.getColor
@@ -60,19 +60,19 @@ import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.SwitchHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.base.common.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.com.zysj.mjy.data.CacheData as UtilsCacheData
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
-import talnobex.belvetia.account.module.helper.BelvetiaAppAccountHelper
-import talnobex.belvetia.html.module.helper.BelvetiaGlobalHtmlHelper
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalHtmlHelper
+import org.greenrobot.eventbus.EventBus
 
 class BelvetiaMineFragmentManager constructor() {
 

@@ -7,14 +7,14 @@ import android.text.TextUtils;
 
 import belvetia.app.data.bean.OrderResponds;
 import belvetia.app.data.bean.OrderStateRespond;
-import belvetia.bfbcdeba.deaabaab.track.BelvetiaTrackAgentDdecdcaf;
+import belvetia.bfbcdeba.deaabaab.track.BelvetiaTrackAgent;
 
 import talnobex.com.zysj.mjy.data.CacheData;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.AppUtil;
-import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgentBcafcbcd;
-import talnobex.belvetia.chat.app.utils.ToastUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
 
 public abstract class BelvetiaPayByWebAedaddde {
 
@@ -66,7 +66,7 @@ public abstract class BelvetiaPayByWebAedaddde {
                 if (tryCount > 5) {
                     ToastUtil.showToast(msg);
                 } else {
-                    BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed(() -> {
+                    BelvetiaZyBaseAgent.HANDLER.postDelayed(() -> {
                         startRequest(activity, userId, goodsId, extraInfo);
                     }, 1000);
                 }
@@ -146,6 +146,6 @@ public abstract class BelvetiaPayByWebAedaddde {
     }
 
     private static void startTrack(float price, String orderId) {
-        BelvetiaTrackAgentDdecdcaf.setPayment(orderId, "weixinpay", "CNY", price);
+        BelvetiaTrackAgent.setPayment(orderId, "weixinpay", "CNY", price);
     }
 }

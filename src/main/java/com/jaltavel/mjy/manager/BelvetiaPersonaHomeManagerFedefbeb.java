@@ -7,11 +7,11 @@ import com.jaltavel.mjy.R;
 
 import belvetia.app.data.bean.EditUserBaseInfo;
 import belvetia.app.data.bean.PersonaRespond;
-import belvetia.bfbcdeba.deaabaab.track.BelvetiaShenCeTrackHelperDcafcefa;
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper;
 
 import talnobex.com.zysj.mjy.callback.CallBackObj;
 import talnobex.com.zysj.mjy.data.CacheData;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.DialogHelper;
@@ -126,7 +126,7 @@ public class BelvetiaPersonaHomeManagerFedefbeb {
                     // State and views change only on success. A failed request leaves
                     // addBlackState and both chat views as they were.
                     if(Constants.addBlackState == 0){
-                        BelvetiaShenCeTrackHelperDcafcefa.INSTANCE.block("个人主页");
+                        BelvetiaShenCeTrackHelper.INSTANCE.block("个人主页");
                         Constants.addBlackState=1;
                         activity.findViewById(R.id.personChatView2).setVisibility(View.VISIBLE);
                         activity.findViewById(R.id.personChatView).setVisibility(View.GONE);

@@ -5,16 +5,16 @@ import android.text.TextUtils
 import com.jaltavel.mjy.mvp.presenter.BelvetiaPicPresenter
 
 import belvetia.app.data.bean.UploadPersonImage
-import belvetia.common.base.bean.refreshHello
+import belvetia.app.common.bean.refreshHello
 
 import talnobex.com.zysj.mjy.callback.CallBackObj
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaPicContract
 import talnobex.com.zysj.mjy.utils.DataUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener
 import talnobex.com.zysj.mjy.utils.Preference
-import talnobex.belvetia.common.base.utils.BelvetiaKBaseAgent
-import talnobex.belvetia.common.base.utils.BelvetiaZyBaseAgent
-import talnobex.id.zelory.compressor.Compressor
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import id.zelory.compressor.Compressor
 
 import java.io.File
 

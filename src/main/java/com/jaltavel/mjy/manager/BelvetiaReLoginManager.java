@@ -5,13 +5,13 @@ import com.jaltavel.mjy.mvp.presenter.BelvetiaLoginPresenter;
 import belvetia.app.data.bean.LoginRequest;
 import belvetia.app.data.bean.LoginResponse;
 
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
-import talnobex.belvetia.app.base.loading.BelvetiaMyLoadViewManager;
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.app.base.utils.BelvetiaCacheData3;
-import talnobex.belvetia.app.base.utils.BelvetiaLogUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
 
 /**
  * 重新登录

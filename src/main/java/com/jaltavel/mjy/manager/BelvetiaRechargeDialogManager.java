@@ -10,14 +10,14 @@ import belvetia.app.data.bean.GoodsInfo;
 import belvetia.app.data.bean.RechargeInfo;
 
 import talnobex.com.zysj.mjy.data.HomePageData;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.ui.view.BelvetiaRechargeDialogFirst;
 import talnobex.com.zysj.mjy.ui.view.BelvetiaRechargeDialogNew;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.DialogHelper;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.app.base.utils.BelvetiaConfigValue;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
 
 import java.util.List;
 

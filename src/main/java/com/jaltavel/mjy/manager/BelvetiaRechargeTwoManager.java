@@ -4,10 +4,10 @@ import belvetia.app.data.bean.RechargeInfo;
 
 import talnobex.com.zysj.mjy.callback.CallBackObj;
 import talnobex.com.zysj.mjy.data.CacheData;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
-import talnobex.belvetia.app.base.utils.BelvetiaLogUtil;
-import talnobex.belvetia.app.base.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 /**
  * 充值数据加载，失败时延迟重试

@@ -8,25 +8,25 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.jaltavel.mjy.ui.activity.BelvetiaHomePagePresenter;
 
-import belvetia.chat.im.init.BelvetiaIMNAgent;
+import belvetia.im.sdk.init.BelvetiaIMNAgent;
 import belvetia.app.data.bean.OrderResponds;
 import belvetia.app.data.bean.WxPayInfo;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackStringInt;
 import belvetia.base.common.track.BelvetiaShenCeTrackHelper;
-import belvetia.base.common.track.BelvetiaTrackAgent;
+import belvetia.bfbcdeba.deaabaab.track.BelvetiaTrackAgent;
 
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.data.HomePageData;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.belvetia.base.common.event.BelvetiaNoOrderEvent;
 import talnobex.belvetia.app.common.event.RefreshRedPackgeEvent;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil;
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent;
-import talnobex.belvetia.chat.app.utils.ToastUtil;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;

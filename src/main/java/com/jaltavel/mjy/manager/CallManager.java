@@ -18,14 +18,14 @@ import com.jaltavel.mjy.App;
 import com.jaltavel.mjy.R;
 
 import belvetia.im.chat.chatpage.IMNChatActivity;
-import belvetia.imn.core.init.BelvetiaIMNAgent;
+import belvetia.im.sdk.init.BelvetiaIMNAgent;
 import belvetia.app.data.bean.IntimacyInfo;
 import belvetia.app.data.bean.PersonaRespond;
 import belvetia.app.data.bean.ServerTimeRes;
 import belvetia.app.data.bean.UserMoney;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
-import belvetia.base.common.dialog.BelvetiaCommonAccountUnavailableDialog;
-import belvetia.base.common.dialog.BelvetiaCustomDialog;
+import belvetia.app.main.dialog.BelvetiaCommonAccountUnavailableDialog;
+import belvetia.app.core.dialog.BelvetiaCustomDialog;
 import belvetia.base.common.track.BelvetiaShenCeTrackHelper;
 
 import talnobex.com.zysj.mjy.callback.Callback;
@@ -33,7 +33,7 @@ import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.function.speed_dating.BelvetiaSpeedDatingHelper;
 import talnobex.com.zysj.mjy.function.video.BelvetiaVideoChatHelper;
 import talnobex.com.zysj.mjy.imlib.call.CallAgent;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.ui.view.BelvetiaHomeNewRewardDialog;
 import talnobex.com.zysj.mjy.utils.AppUtil;
@@ -42,21 +42,21 @@ import talnobex.com.zysj.mjy.utils.BelvetiaDialogUtil;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil;
 import talnobex.belvetia.app.common.event.CallVideoEvent;
-import talnobex.belvetia.base.common.manager.BelvetiaCallPageManager;
-import talnobex.belvetia.base.common.manager.BelvetiaRemindPayManager;
-import talnobex.belvetia.base.common.manager.BelvetiaYiDunHelper;
+import talnobex.belvetia.chat.app.manager.BelvetiaCallPageManager;
+import talnobex.belvetia.chat.base.manager.BelvetiaRemindPayManager;
+import talnobex.belvetia.chat.base.manager.BelvetiaYiDunHelper;
 import talnobex.belvetia.chat.base.page.DialogStyle2;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil;
-import talnobex.belvetia.base.common.utils.BelvetiaPermissionAgent;
-import talnobex.belvetia.base.common.utils.BelvetiaSpKey;
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 import talnobex.belvetia.chat.app.utils.SpUtils2;
-import talnobex.belvetia.chat.app.utils.ToastUtil;
-import talnobex.belvetia.base.common.utils.trtc.BelvetiaRingToneHelper;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
+import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs the steps before an outgoing video call in this order: debounce and own-call state, user

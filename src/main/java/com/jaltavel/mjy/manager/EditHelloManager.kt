@@ -18,16 +18,16 @@ import belvetia.base.common.bean.delHelloContentRequest
 import belvetia.base.common.bean.editHelloContentRequest
 
 import talnobex.com.zysj.mjy.callback.MsgCallback
-import talnobex.com.zysj.mjy.request.RequestBack
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.request.RequestManager
-import talnobex.com.zysj.mjy.utils.UmTrackUtil
-import talnobex.com.zysj.mjy.utils.UploadListener
-import talnobex.com.zysj.mjy.utils.UploadUtils
+import talnobex.com.zysj.mjy.utils.BelvetiaUmTrackUtil as UmTrackUtil
+import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener as UploadListener
+import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils as UploadUtils
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.base.common.manager.ImageBitmapUtil
+import talnobex.belvetia.chat.base.manager.BelvetiaImageBitmapUtilEfebcfca as ImageBitmapUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.CacheData
-import talnobex.belvetia.base.common.utils.NetWorkUtil
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil as NetWorkUtil
 
 import java.io.File
 

@@ -5,12 +5,12 @@ import android.app.Activity;
 import belvetia.app.data.bean.MyTabRes;
 
 import talnobex.com.zysj.mjy.data.CacheData;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.base.common.utils.BelvetiaCacheData3;
-import talnobex.belvetia.base.common.utils.BelvetiaConfigValue;
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 /**
  * Chains the home-page dialogs; each step opens the next one only from its callback.
@@ -32,7 +32,7 @@ public abstract class HomeDialog {
             BelvetiaCacheData3.INSTANCE.setApplyPushPermissionState(2);
             return;
         }
-        BelvetiaHomeDialogManager manager = new BelvetiaHomeDialogManager();
+        HomeDialogManager manager = new HomeDialogManager();
         // When configured, the teenager-mode dialog comes first, then the update check, then the
         // dialog for the user's sex.
         if (BelvetiaConfigValue.showTeenagerFirst()) {
@@ -82,9 +82,9 @@ public abstract class HomeDialog {
      * Update check first, then the teenager-mode dialog, with nothing after it.
      */
     public static void showLive(Activity activity) {
-        BelvetiaHomeDialogManager manager = new BelvetiaHomeDialogManager();
+        HomeDialogManager manager = new HomeDialogManager();
         manager.checkUpdate(activity, state1 ->
-                new BelvetiaHomeDialogManager().teenagerModel(activity, state2 -> {
+                new HomeDialogManager().teenagerModel(activity, state2 -> {
 
                 }));
     }

@@ -18,37 +18,37 @@ import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.dialog.AvatarTipDialog;
 import com.jaltavel.mjy.function.speed_dating.dialog.SpeedDatingStartDialog;
 import com.jaltavel.mjy.page.YoungModelManager;
-import com.jaltavel.mjy.ui.family.FamilyHomePresenter;
+import com.jaltavel.mjy.ui.family.BelvetiaFamilyHomePresenter;
 
-import belvetia.uikit.dialog.base.BaseDialogFragment;
-import belvetia.family.ui.dialog.FamilyActivityDialogFragment;
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment;
+import belvetia.feature.fate.dialog.FamilyActivityDialogFragment;
 import belvetia.app.data.bean.FamilyGuideRepo;
 import belvetia.app.data.bean.MyTabRes;
 import belvetia.app.data.bean.ReComebackInfo;
 import belvetia.app.data.bean.RecommendJoinFamilyInfo;
 import belvetia.app.data.bean.VersionInfo;
-import belvetia.common.core.bean.banner;
+import belvetia.app.data.bean.banner;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
 import belvetia.app.core.dialog.AlertDialog;
 
-import talnobex.com.open.hule.library.utils.BelvetiaUpdateManagerDeddaafe;
+import com.open.hule.library.utils.BelvetiaUpdateManagerDeddaafe;
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.data.HomePageData;
-import talnobex.com.zysj.mjy.ui.view.HomeNewRewardDialog;
+import talnobex.com.zysj.mjy.ui.view.BelvetiaHomeNewRewardDialog;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.AppUpdateInit;
-import talnobex.com.zysj.mjy.utils.MFGT;
+import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 import talnobex.com.zysj.mjy.utils.TaskInit;
 import talnobex.com.zysj.mjy.utils.HomeInit;
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.SwitchHelper;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.common.core.utils.CacheData3;
-import talnobex.belvetia.common.core.utils.ConfigValue;
-import talnobex.belvetia.common.core.utils.MMKVCommonKey;
-import talnobex.belvetia.common.core.utils.MMKVCommonUtils;
-import talnobex.belvetia.common.core.utils.PermissionAgent;
-import talnobex.belvetia.common.core.utils.SpKey;
-import talnobex.belvetia.common.core.utils.ZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey;
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils;
+import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.SpUtils2;
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils;
 
@@ -65,7 +65,7 @@ public class HomeDialogManager {
      */
     public void applyPermissionLocation(CallbackInt callback) {
         // With no live activity the method returns without invoking the callback.
-        FragmentActivity curActivity = ZyBaseAgent.getActivity();
+        FragmentActivity curActivity = BelvetiaZyBaseAgent.getActivity();
         if (curActivity == null || curActivity.isFinishing()) {
             //回调无效
             return;
@@ -75,14 +75,14 @@ public class HomeDialogManager {
         String todayApplyDateTime = AppUtil.getDate(System.currentTimeMillis(), "yy-MM-dd");
         // The date is saved before the permission request. Any later call on the same day answers
         // 2 without asking again, whatever the user chose or whether auto-check was off.
-        if (TextUtils.equals(todayApplyDateTime, SpUtils2.INSTANCE.getString(SpKey.KEY_SHOW_LOCATION_TODAY_GIRL, ""))) {
+        if (TextUtils.equals(todayApplyDateTime, SpUtils2.INSTANCE.getString(BelvetiaSpKey.KEY_SHOW_LOCATION_TODAY_GIRL, ""))) {
             //今天已经申请过
             if (callback != null) {
                 callback.onBack(2);
             }
             return;
         } else {
-            SpUtils2.INSTANCE.putString(SpKey.KEY_SHOW_LOCATION_TODAY_GIRL, todayApplyDateTime);
+            SpUtils2.INSTANCE.putString(BelvetiaSpKey.KEY_SHOW_LOCATION_TODAY_GIRL, todayApplyDateTime);
         }
 
         // Maps the permission result to this method's codes. PermissionAgent result 1 becomes 0
@@ -99,8 +99,8 @@ public class HomeDialogManager {
             }
         };
 
-        if (ConfigValue.autoCheckLocation()) {
-            PermissionAgent.request(curActivity, callbackInt, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        if (BelvetiaConfigValue.autoCheckLocation()) {
+            BelvetiaPermissionAgent.request(curActivity, callbackInt, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         } else {
             if (callback != null) {
                 callback.onBack(1);
@@ -114,7 +114,7 @@ public class HomeDialogManager {
     public void showDailySign(Activity activity, CallbackInt callback) {
         // The session flag is set before the sign dialog is shown, so it is offered at most once
         // per session.
-        if (CacheData3.INSTANCE.isShowDailySign()) {
+        if (BelvetiaCacheData3.INSTANCE.isShowDailySign()) {
             //1次会话
             if (callback != null) {
                 callback.onBack(0);
@@ -126,15 +126,15 @@ public class HomeDialogManager {
         // ZyBaseAgent.HANDLER before any dialog work.
         if (init.getInitInfo() == null) {
             //等待，重新初始化
-            init.init(code -> ZyBaseAgent.HANDLER.post(() -> {
+            init.init(code -> BelvetiaZyBaseAgent.HANDLER.post(() -> {
                 if (!init.isShowDailySign()) {
                     if (callback != null) {
                         callback.onBack(0);
                     }
                     return;
                 }
-                CacheData3.INSTANCE.setShowDailySign(true);
-                DailySignHelper signHelper = HomePageData.getDailySign();
+                BelvetiaCacheData3.INSTANCE.setShowDailySign(true);
+                BelvetiaDailySignHelper signHelper = HomePageData.getDailySign();
                 if (signHelper != null) {
                     signHelper.showSignDialog(activity, "首页弹窗", callback);
                 }
@@ -147,8 +147,8 @@ public class HomeDialogManager {
                 }
                 return;
             }
-            CacheData3.INSTANCE.setShowDailySign(true);
-            DailySignHelper signHelper = HomePageData.getDailySign();
+            BelvetiaCacheData3.INSTANCE.setShowDailySign(true);
+            BelvetiaDailySignHelper signHelper = HomePageData.getDailySign();
             if (signHelper != null) {
                 signHelper.showSignDialog(activity, "首页弹窗", callback);
             }
@@ -161,17 +161,17 @@ public class HomeDialogManager {
     public void showDailyHello(Activity activity, CallbackInt callback) {
         //判断是否可以弹出弹框
         String date = AppUtils.getDate();
-        int count = SpUtils2.INSTANCE.getInt(SpKey.KEY_DAILY_SHOW_YUAN_FEN_COUNT, 0);
-        String spDate = SpUtils2.INSTANCE.getString(SpKey.KEY_DAILY_SHOW_YUAN_FEN_DATE, "");
+        int count = SpUtils2.INSTANCE.getInt(BelvetiaSpKey.KEY_DAILY_SHOW_YUAN_FEN_COUNT, 0);
+        String spDate = SpUtils2.INSTANCE.getString(BelvetiaSpKey.KEY_DAILY_SHOW_YUAN_FEN_DATE, "");
         // The dialog is shown when the date is empty, differs from the stored date, or the stored
         // count is above zero. Only a same-day date with count 0 or less answers 0.
         if (TextUtils.isEmpty(date) || !TextUtils.equals(date, spDate) || count > 0) {
-            CacheData3.INSTANCE.setShowDailyHello(true);
+            BelvetiaCacheData3.INSTANCE.setShowDailyHello(true);
             // The previous helper is released before the new one is registered, so only one
             // TodayFateHelper is held at a time.
-            TodayFateManager.release();
+            BelvetiaTodayFateManager.release();
             TodayFateHelper helper = new TodayFateHelper();
-            TodayFateManager.setHelper(helper);
+            BelvetiaTodayFateManager.setHelper(helper);
             helper.getChatUpListMan(activity, 2, "首页弹窗", callback);
         } else {
             if (callback != null) {
@@ -289,7 +289,7 @@ public class HomeDialogManager {
      * 召回礼包
      */
     public void reComebackGift(Activity activity, CallbackInt callback) {
-        if (CacheData3.INSTANCE.isShowReComebackGift()) {
+        if (BelvetiaCacheData3.INSTANCE.isShowReComebackGift()) {
             //1次会话
             if (callback != null) {
                 callback.onBack(0);
@@ -310,7 +310,7 @@ public class HomeDialogManager {
         }
 
         //等待，初始化
-        init.init(code -> ZyBaseAgent.HANDLER.post(() -> {
+        init.init(code -> BelvetiaZyBaseAgent.HANDLER.post(() -> {
             ReComebackInfo info = init.getReComebackGiftInfo();
             // A code of 0 counts as a failed init even when gift info is present.
             if (info == null || code == 0) {
@@ -375,8 +375,8 @@ public class HomeDialogManager {
             dialog.show();
             // The session flag is set and the stored gift info cleared only after show() returns
             // normally. If show throws, the gift can be offered again.
-            CacheData3.INSTANCE.setShowReComebackGift(true);
-            CacheData3.INSTANCE.setReComebackGiftInfo("");
+            BelvetiaCacheData3.INSTANCE.setShowReComebackGift(true);
+            BelvetiaCacheData3.INSTANCE.setReComebackGiftInfo("");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -388,7 +388,7 @@ public class HomeDialogManager {
     public void checkUpdate(Activity activity, CallbackInt callback) {
         VersionInfo versionInfo = AppUpdateInit.getCheckVersion();
         if (versionInfo == null) {
-            AppUpdateInit.getCheckVersion(o -> ZyBaseAgent.HANDLER.post(() -> {
+            AppUpdateInit.getCheckVersion(o -> BelvetiaZyBaseAgent.HANDLER.post(() -> {
                 if (o == null) {
                     if (callback != null) {
                         callback.onBack(0);
@@ -419,14 +419,14 @@ public class HomeDialogManager {
         // non-zero type with a URL are offered on every call.
         if (upgradeType == 1) {
             //1-选择升级（升级弹窗最多弹出一次，可取消）
-            if (CacheData3.INSTANCE.isShowUpdateApp()) {
+            if (BelvetiaCacheData3.INSTANCE.isShowUpdateApp()) {
                 //1次会话
                 if (callback != null) {
                     callback.onBack(0);
                 }
                 return;
             }
-            CacheData3.INSTANCE.setShowUpdateApp(true);
+            BelvetiaCacheData3.INSTANCE.setShowUpdateApp(true);
         }
         //2-强制升级（强制，一定要升级）
         AppUpdate update = new AppUpdate.Builder()
@@ -465,7 +465,7 @@ public class HomeDialogManager {
             dialog.setOnClickListener(R.id.sureBtn, v -> {
                 dialog.dismiss();
                 //跳转到视频封面上传
-                MFGT.INSTANCE.gotoVideoCoverAt(activity);
+                BelvetiaMFGT.INSTANCE.gotoVideoCoverAt(activity);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
 
@@ -502,7 +502,7 @@ public class HomeDialogManager {
                 return;
             }
             //1天展示1次
-            CacheData3 cache = CacheData3.INSTANCE;
+            BelvetiaCacheData3 cache = BelvetiaCacheData3.INSTANCE;
             long times = cache.getUploadAvatarTime();
             String currentDate = String.valueOf(System.currentTimeMillis());
             // Limited to one showing per calendar day by comparing the stored timestamp with now.
@@ -541,7 +541,7 @@ public class HomeDialogManager {
             if (isVerifyRealPerson(callback)) {
                 return;
             }
-            ZyBaseAgent.HANDLER.post(() -> {
+            BelvetiaZyBaseAgent.HANDLER.post(() -> {
                 // If the activity is no longer running, the callback is not invoked.
                 if (!AppUtil.isActivityRunning(activity)) {
                     return;
@@ -549,19 +549,19 @@ public class HomeDialogManager {
                 // Switch value 2 allows this prompt only once. The flag is saved in SpUtils2
                 // before the dialog is shown.
                 if (SwitchHelper.INSTANCE.getHomeAuthDialog() == 2) {
-                    if (SpUtils2.INSTANCE.getBoolean(SpKey.KEY_HOME_VERIFY_REAL_PERSON, false)) {
+                    if (SpUtils2.INSTANCE.getBoolean(BelvetiaSpKey.KEY_HOME_VERIFY_REAL_PERSON, false)) {
                         if (callback != null) {
                             callback.onBack(3);
                         }
                         return;
                     } else {
-                        SpUtils2.INSTANCE.putBoolean(SpKey.KEY_HOME_VERIFY_REAL_PERSON, true);
+                        SpUtils2.INSTANCE.putBoolean(BelvetiaSpKey.KEY_HOME_VERIFY_REAL_PERSON, true);
                     }
                 }
                 if (callback != null) {
                     // The last argument selects the step: 1 here, 2 for real name, 3 for phone.
                     // The dialog is shown only when a callback is present.
-                    new HomeNewRewardDialog().showThreeVerifyHome(activity, callback, 1);
+                    new BelvetiaHomeNewRewardDialog().showThreeVerifyHome(activity, callback, 1);
                 }
             });
         });
@@ -573,7 +573,7 @@ public class HomeDialogManager {
     private boolean isVerifyRealPerson(CallbackInt callback) {
         // Answers 5 when a verification dialog was already shown this session. Answers 3 when the
         // user is already verified.
-        if (CacheData3.INSTANCE.isShowVerifyDialog()) {
+        if (BelvetiaCacheData3.INSTANCE.isShowVerifyDialog()) {
             //1次会话
             if (callback != null) {
                 callback.onBack(5);
@@ -581,7 +581,7 @@ public class HomeDialogManager {
             return true;
         } else {
             if (HomeInit.isVerifyRealPerson()) {
-                if (CacheData3.INSTANCE.isShowVerifyDialog()) {
+                if (BelvetiaCacheData3.INSTANCE.isShowVerifyDialog()) {
                     if (callback != null) {
                         callback.onBack(5);
                     }
@@ -612,22 +612,22 @@ public class HomeDialogManager {
             if (isVerifyRealName(callback)) {
                 return;
             }
-            ZyBaseAgent.HANDLER.post(() -> {
+            BelvetiaZyBaseAgent.HANDLER.post(() -> {
                 if (!AppUtil.isActivityRunning(activity)) {
                     return;
                 }
                 if (SwitchHelper.INSTANCE.getHomeAuthDialog() == 2) {
-                    if (SpUtils2.INSTANCE.getBoolean(SpKey.KEY_HOME_VERIFY_REAL_NAME, false)) {
+                    if (SpUtils2.INSTANCE.getBoolean(BelvetiaSpKey.KEY_HOME_VERIFY_REAL_NAME, false)) {
                         if (callback != null) {
                             callback.onBack(4);
                         }
                         return;
                     } else {
-                        SpUtils2.INSTANCE.putBoolean(SpKey.KEY_HOME_VERIFY_REAL_NAME, true);
+                        SpUtils2.INSTANCE.putBoolean(BelvetiaSpKey.KEY_HOME_VERIFY_REAL_NAME, true);
                     }
                 }
                 if (callback != null) {
-                    new HomeNewRewardDialog().showThreeVerifyHome(activity, callback, 2);
+                    new BelvetiaHomeNewRewardDialog().showThreeVerifyHome(activity, callback, 2);
                 }
             });
         });
@@ -639,7 +639,7 @@ public class HomeDialogManager {
     private boolean isVerifyRealName(CallbackInt callback) {
         // Answers 5 when a verification dialog was already shown this session. Answers 4 when the
         // real name is already verified.
-        if (CacheData3.INSTANCE.isShowVerifyDialog()) {
+        if (BelvetiaCacheData3.INSTANCE.isShowVerifyDialog()) {
             //1次会话
             if (callback != null) {
                 callback.onBack(5);
@@ -647,7 +647,7 @@ public class HomeDialogManager {
             return true;
         } else {
             if (HomeInit.isVerifyRealName()) {
-                if (CacheData3.INSTANCE.isShowVerifyDialog()) {
+                if (BelvetiaCacheData3.INSTANCE.isShowVerifyDialog()) {
                     if (callback != null) {
                         callback.onBack(5);
                     }
@@ -681,24 +681,24 @@ public class HomeDialogManager {
             if (isVerifyPhone(callback)) {
                 return;
             }
-            ZyBaseAgent.HANDLER.post(() -> {
+            BelvetiaZyBaseAgent.HANDLER.post(() -> {
                 if (!AppUtil.isActivityRunning(activity)) {
                     return;
                 }
 
                 if (SwitchHelper.INSTANCE.getHomeAuthDialog() == 2) {
-                    if (SpUtils2.INSTANCE.getBoolean(SpKey.KEY_HOME_VERIFY_REAL_PHONE, false)) {
+                    if (SpUtils2.INSTANCE.getBoolean(BelvetiaSpKey.KEY_HOME_VERIFY_REAL_PHONE, false)) {
                         if (callback != null) {
                             callback.onBack(5);
                         }
                         return;
                     } else {
-                        SpUtils2.INSTANCE.putBoolean(SpKey.KEY_HOME_VERIFY_REAL_PHONE, true);
+                        SpUtils2.INSTANCE.putBoolean(BelvetiaSpKey.KEY_HOME_VERIFY_REAL_PHONE, true);
                     }
                 }
 
                 if (callback != null) {
-                    new HomeNewRewardDialog().showThreeVerifyHome(activity, callback, 3);
+                    new BelvetiaHomeNewRewardDialog().showThreeVerifyHome(activity, callback, 3);
                 }
             });
         });
@@ -710,7 +710,7 @@ public class HomeDialogManager {
     private boolean isVerifyPhone(CallbackInt callback) {
         // Both a session that already showed a verification dialog and an already verified phone
         // answer 5.
-        if (CacheData3.INSTANCE.isShowVerifyDialog()) {
+        if (BelvetiaCacheData3.INSTANCE.isShowVerifyDialog()) {
             //1次会话
             if (callback != null) {
                 callback.onBack(5);
@@ -742,7 +742,7 @@ public class HomeDialogManager {
             return;
         }
 
-        FamilyHomePresenter presenter = HomePageData.getFamilyPresenter();
+        BelvetiaFamilyHomePresenter presenter = HomePageData.getFamilyPresenter();
         if (presenter == null) {
             if (callback != null) callback.run();
             return;
@@ -759,7 +759,7 @@ public class HomeDialogManager {
                 }
                 // Shown after a 3000 ms delay. The activity is checked again because it may have
                 // finished in the meantime.
-                ZyBaseAgent.HANDLER.postDelayed(() -> {
+                BelvetiaZyBaseAgent.HANDLER.postDelayed(() -> {
                     if (!AppUtil.isActivityRunning(activity)) {
                         if (callback != null) callback.run();
                         return;
@@ -767,7 +767,7 @@ public class HomeDialogManager {
                     // Stays true while the family dialog is open and is cleared in its listener
                     // before the callback runs.
                     HomeDialogData.showingDialog = true;
-                    BaseDialogFragment dialog = FamilyActivityDialogFragment.Companion.newInstance(guideImg, info.getFamilyId());
+                    BelvetiaBaseDialogFragment dialog = FamilyActivityDialogFragment.Companion.newInstance(guideImg, info.getFamilyId());
                     dialog.setOnDialogListener(null, fragment -> {
                         HomeDialogData.showingDialog = false;
                         if (callback != null) callback.run();
@@ -790,7 +790,7 @@ public class HomeDialogManager {
         String imgUrl = SwitchHelper.INSTANCE.getSpeedDatingBgUrl();
         if (!TextUtils.isEmpty(imgUrl)) {
             String curDate = AppUtils.getDate();
-            String lastDate = MMKVCommonUtils.INSTANCE.getString(MMKVCommonKey.SPEED_DATING_RECOMMEND_DIALOG_NOT_SHOW_STATUS, "");
+            String lastDate = BelvetiaMMKVCommonUtils.INSTANCE.getString(BelvetiaMMKVCommonKey.SPEED_DATING_RECOMMEND_DIALOG_NOT_SHOW_STATUS, "");
             // The stored value is the date on which the user chose not to see this again. It only
             // suppresses the dialog on that same day.
             if (!TextUtils.equals(curDate, lastDate)) {

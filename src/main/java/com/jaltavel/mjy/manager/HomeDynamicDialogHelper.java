@@ -7,7 +7,7 @@ import talnobex.com.zysj.mjy.data.HomePageData;
 import talnobex.com.zysj.mjy.mvp.presenter.GuideDialogPresenter;
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.SwitchHelper;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.base.common.utils.SpKey;
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
 import talnobex.belvetia.chat.app.utils.SpUtils2;
 
 /**
@@ -24,7 +24,7 @@ public abstract class HomeDynamicDialogHelper {
             return;
         }
 
-        boolean isDailyShowRewardTip = SpUtils2.INSTANCE.getBoolean(SpKey.KEY_DYNAMIC_TAB_REWARD, false);
+        boolean isDailyShowRewardTip = SpUtils2.INSTANCE.getBoolean(BelvetiaSpKey.KEY_DYNAMIC_TAB_REWARD, false);
         if(isDailyShowRewardTip) {
             checkUpdate(activity);
             return;
@@ -47,7 +47,7 @@ public abstract class HomeDynamicDialogHelper {
                     // The flag is stored only when the callback reports 1. It carries no date, so
                     // once set the tip is skipped on every later call.
                     if(i == 1L) {
-                        SpUtils2.INSTANCE.putBoolean(SpKey.KEY_DYNAMIC_TAB_REWARD, true);
+                        SpUtils2.INSTANCE.putBoolean(BelvetiaSpKey.KEY_DYNAMIC_TAB_REWARD, true);
                     }
                 }
         );

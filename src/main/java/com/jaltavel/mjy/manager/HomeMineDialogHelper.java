@@ -13,7 +13,7 @@ import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Constants;
 import talnobex.belvetia.base.common.utils.MmkvCommonKey;
 import talnobex.belvetia.base.common.utils.MmkvCommonUtils;
-import talnobex.belvetia.base.common.utils.SpKey;
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
 import talnobex.belvetia.chat.app.utils.SpUtils2;
 
 /**
@@ -31,7 +31,7 @@ public abstract class HomeMineDialogHelper {
 
         // The last show day is kept as a yyyy-MM-dd string, so the tip appears at most once per
         // calendar day. The empty default never equals today.
-        String lastShowDate = SpUtils2.INSTANCE.getString(SpKey.KEY_MY_TAB_REWARD_TODAY, "");
+        String lastShowDate = SpUtils2.INSTANCE.getString(BelvetiaSpKey.KEY_MY_TAB_REWARD_TODAY, "");
         String today = AppUtil.getDate(System.currentTimeMillis(), "yyyy-MM-dd");
         if(TextUtils.equals(today, lastShowDate)) {
             videoShowDialog(activity, res);
@@ -55,7 +55,7 @@ public abstract class HomeMineDialogHelper {
                     // The day is recorded only when the callback reports 1, so other results let
                     // the tip be tried again today.
                     if(i == 1L) {
-                        SpUtils2.INSTANCE.putString(SpKey.KEY_MY_TAB_REWARD_TODAY, AppUtil.getDate(System.currentTimeMillis(), "yyyy-MM-dd"));
+                        SpUtils2.INSTANCE.putString(BelvetiaSpKey.KEY_MY_TAB_REWARD_TODAY, AppUtil.getDate(System.currentTimeMillis(), "yyyy-MM-dd"));
                     }
                 }
         );
@@ -81,7 +81,7 @@ public abstract class HomeMineDialogHelper {
             uploadAvatarDialog(activity, info);
             return;
         }
-        DailySignHelper dailySign = HomePageData.getDailySign();
+        BelvetiaDailySignHelper dailySign = HomePageData.getDailySign();
         if(dailySign == null) {
             uploadAvatarDialog(activity, info);
             return;

@@ -19,32 +19,32 @@ import com.tencent.imsdk.conversation.NewConversationTask;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.jaltavel.mjy.R;
 
-import belvetia.im.core.bean.IMNTipsBean;
-import belvetia.im.core.init.IMNAgent;
-import belvetia.im.core.util.IMNMsgParser;
+import belvetia.app.im.bean.BelvetiaIMNTipsBeanCbbdaabd;
+import belvetia.im.sdk.init.BelvetiaIMNAgent;
+import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser;
 import belvetia.app.data.bean.CancelFollow;
 import belvetia.app.data.bean.Follow;
 import belvetia.app.data.bean.GuardInfo;
-import belvetia.base.common.bean.impageinfo;
+import belvetia.common.base.bean.impageinfo;
 import belvetia.bfbcdeba.deaabaab.callback.CallBackObj;
 import belvetia.app.core.dialog.AlertDialog;
-import belvetia.base.common.track.ShenCeTrackHelper;
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper;
 
 import talnobex.com.zysj.mjy.data.CacheData;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.DialogHelper;
-import talnobex.com.zysj.mjy.utils.MFGT;
+import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 import talnobex.belvetia.base.common.event.ChatPageEventRsp;
-import talnobex.belvetia.base.common.event.PageEventType;
-import talnobex.belvetia.base.common.event.VideoPageEventRes;
-import talnobex.belvetia.base.common.event.VideoPageEventRsp;
-import talnobex.belvetia.base.common.manager.IMRequestManager;
+import talnobex.belvetia.app.common.event.BelvetiaPageEventType;
+import talnobex.belvetia.base.common.event.BelvetiaVideoPageEventRes;
+import talnobex.belvetia.core.common.event.BelvetiaVideoPageEventRsp;
+import talnobex.belvetia.chat.base.manager.IMRequestManager;
 import talnobex.belvetia.chat.base.page.DialogStyle1;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.base.common.utils.ZyBaseAgent;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,8 +66,8 @@ public abstract class HomePageEventManager {
         EventBus.getDefault().post(event);
     }
 
-    protected void callbackVideoPageResult(Object data, String msg, int code, int flag, PageEventType eventType) {
-        VideoPageEventRsp event = new VideoPageEventRsp();
+    protected void callbackVideoPageResult(Object data, String msg, int code, int flag, BelvetiaPageEventType eventType) {
+        BelvetiaVideoPageEventRsp event = new BelvetiaVideoPageEventRsp();
         event.setMsg(msg);
         event.setCode(code);
         event.setData(data);
@@ -93,7 +93,7 @@ public abstract class HomePageEventManager {
     }
 
     public void showSendPictureIntimacyTips(String uid, int flag, RequestBack back) {
-        FragmentActivity activity = ZyBaseAgent.getActivity();
+        FragmentActivity activity = BelvetiaZyBaseAgent.getActivity();
         if (AppUtils.isPageFinish(activity)) {
             return;
         }
@@ -139,7 +139,7 @@ public abstract class HomePageEventManager {
                     V2TIMMessage msg = conversation.getLastMessage();
                     boolean isSelf = msg != null ? msg.isSelf() : false;
                     if (conversation.getUnreadMessageCount() > 0 && !isSelf && AppUtils.toLong(conversationId) != 0) {
-                        ZyBaseAgent.HANDLER.post(() -> {
+                        BelvetiaZyBaseAgent.HANDLER.post(() -> {
                             conversation.getC2cNickname();
                             callbackResult(conversation.getConversation(), "", 0, flag);
                         });
@@ -150,7 +150,7 @@ public abstract class HomePageEventManager {
             if (!TextUtils.isEmpty(lastUserId)) {
                 getNextUser(userId, flag, null);
             }
-            ZyBaseAgent.HANDLER.post(() -> callbackResult(null, "", 0, flag));
+            BelvetiaZyBaseAgent.HANDLER.post(() -> callbackResult(null, "", 0, flag));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,7 +169,7 @@ public abstract class HomePageEventManager {
     }
 
     public void showGuardDialog(impageinfo pageInfo, String uid) {
-        FragmentActivity activity = ZyBaseAgent.getActivity();
+        FragmentActivity activity = BelvetiaZyBaseAgent.getActivity();
         if (AppUtils.isPageFinish(activity)) {
             return;
         }
@@ -204,7 +204,7 @@ public abstract class HomePageEventManager {
         }
         if (!TextUtils.isEmpty(uid) && guardInfo.isGuarding() && !new GuardManager().hasShowGuardSureDialog(AppUtils.toInt(uid))) {
             String content = "您已守护她" + guardInfo.getGuardDays() + "天，确认要继续守护吗？";
-            new DialogStyle1().show(ZyBaseAgent.getActivity(), content, (index) -> {
+            new DialogStyle1().show(BelvetiaZyBaseAgent.getActivity(), content, (index) -> {
                 if (index == 1) {
                     HomePageEventManager.this.guardAgree(message, pageInfo, uid);
                 }
@@ -218,7 +218,7 @@ public abstract class HomePageEventManager {
         if (pageInfo == null || message == null) {
             return;
         }
-        IMNTipsBean imnTipsBean = IMNMsgParser.getIMNTipsBean(message);
+        BelvetiaIMNTipsBeanCbbdaabd imnTipsBean = BelvetiaIMNMsgParser.getIMNTipsBean(message);
         if (imnTipsBean == null) {
             return;
         }
@@ -232,7 +232,7 @@ public abstract class HomePageEventManager {
                 callbackChatPageResult(result, "", 2, 9);
             }
         };
-        FragmentActivity activity = ZyBaseAgent.getActivity();
+        FragmentActivity activity = BelvetiaZyBaseAgent.getActivity();
         if (AppUtils.isPageFinish(activity)) {
             return;
         }
@@ -248,11 +248,11 @@ public abstract class HomePageEventManager {
 
     protected void helloEdit() {
         AppUtils.trackEvent("click_AddQuickMessageBT_InMsgPage");
-        FragmentActivity activity = ZyBaseAgent.getActivity();
+        FragmentActivity activity = BelvetiaZyBaseAgent.getActivity();
         if (AppUtils.isPageFinish(activity)) {
             return;
         }
-        MFGT.INSTANCE.gotoEditHelloAt(activity);
+        BelvetiaMFGT.INSTANCE.gotoEditHelloAt(activity);
     }
 
     protected void requestCustomHello(int flag) {
@@ -260,7 +260,7 @@ public abstract class HomePageEventManager {
     }
 
     protected void cancelHideDialog(String uid) {
-        FragmentActivity activity = ZyBaseAgent.getActivity();
+        FragmentActivity activity = BelvetiaZyBaseAgent.getActivity();
         if (AppUtils.isPageFinish(activity)) {
             return;
         }
@@ -268,7 +268,7 @@ public abstract class HomePageEventManager {
     }
 
     protected void showMoreDialog(Object pageData, String uid) {
-        FragmentActivity activity = ZyBaseAgent.getActivity();
+        FragmentActivity activity = BelvetiaZyBaseAgent.getActivity();
         if (AppUtils.isPageFinish(activity)) {
             return;
         }
@@ -287,7 +287,7 @@ public abstract class HomePageEventManager {
     }
 
     protected void guardRefuse(String uid) {
-        FragmentActivity activity = ZyBaseAgent.getActivity();
+        FragmentActivity activity = BelvetiaZyBaseAgent.getActivity();
         if (AppUtils.isPageFinish(activity)) {
             return;
         }
@@ -333,12 +333,12 @@ public abstract class HomePageEventManager {
         }
     }
 
-    public void videoPageCall(VideoPageEventRes event) {
+    public void videoPageCall(BelvetiaVideoPageEventRes event) {
         Object data = event.getData();
         if (data == null) {
             return;
         }
-        Activity activity = ZyBaseAgent.getActivity();
+        Activity activity = BelvetiaZyBaseAgent.getActivity();
         if (AppUtils.isPageFinish(activity)) {
             return;
         }
@@ -349,12 +349,12 @@ public abstract class HomePageEventManager {
                 "视频详情:" + videoId);
     }
 
-    public void videoPageFollow(VideoPageEventRes event) {
+    public void videoPageFollow(BelvetiaVideoPageEventRes event) {
         Object data = event.getData();
         if (data == null) {
             return;
         }
-        FragmentActivity activity = ZyBaseAgent.getActivity();
+        FragmentActivity activity = BelvetiaZyBaseAgent.getActivity();
         if (AppUtils.isPageFinish(activity)) {
             return;
         }
@@ -372,19 +372,19 @@ public abstract class HomePageEventManager {
                     @Override
                     public void onSuccess(Object data, String msg, int code, int flag) {
                         super.onSuccess(data, msg, code, flag);
-                        ShenCeTrackHelper.INSTANCE.follow("视频详情页");
-                        HomePageEventManager.this.callbackVideoPageResult(data, msg, code, flag, PageEventType.VIDEO_PAGE_FOLLOW_START);
+                        BelvetiaShenCeTrackHelper.INSTANCE.follow("视频详情页");
+                        HomePageEventManager.this.callbackVideoPageResult(data, msg, code, flag, BelvetiaPageEventType.VIDEO_PAGE_FOLLOW_START);
                     }
                 }
         );
     }
 
-    public void videoPageFollowCancel(VideoPageEventRes event) {
+    public void videoPageFollowCancel(BelvetiaVideoPageEventRes event) {
         Object data = event.getData();
         if (data == null) {
             return;
         }
-        FragmentActivity activity = ZyBaseAgent.getActivity();
+        FragmentActivity activity = BelvetiaZyBaseAgent.getActivity();
         if (AppUtils.isPageFinish(activity)) {
             return;
         }
@@ -399,12 +399,12 @@ public abstract class HomePageEventManager {
             @Override
             public void onSuccess(Object data, String msg, int code, int flag) {
                 super.onSuccess(data, msg, code, flag);
-                HomePageEventManager.this.callbackVideoPageResult(data, msg, code, flag, PageEventType.VIDEO_PAGE_FOLLOW_CANCEL);
+                HomePageEventManager.this.callbackVideoPageResult(data, msg, code, flag, BelvetiaPageEventType.VIDEO_PAGE_FOLLOW_CANCEL);
             }
         });
     }
 
-    public void videoPageStartChatPage(VideoPageEventRes event) {
+    public void videoPageStartChatPage(BelvetiaVideoPageEventRes event) {
         Object data = event.getData();
         if (data == null) {
             return;
@@ -416,28 +416,28 @@ public abstract class HomePageEventManager {
         if (list.size() != 3) {
             return;
         }
-        FragmentActivity activity = ZyBaseAgent.getActivity();
+        FragmentActivity activity = BelvetiaZyBaseAgent.getActivity();
         if (AppUtils.isPageFinish(activity)) {
             return;
         }
-        IMNAgent.startChatActivity(activity, (String) list.get(0), (String) list.get(1), (String) list.get(2), "视频详情页");
+        BelvetiaIMNAgent.startChatActivity(activity, (String) list.get(0), (String) list.get(1), (String) list.get(2), "视频详情页");
     }
 
-    public void videoPageStartPersonaPage(VideoPageEventRes event) {
+    public void videoPageStartPersonaPage(BelvetiaVideoPageEventRes event) {
         Object data = event.getData();
         if (data == null) {
             return;
         }
-        FragmentActivity activity = ZyBaseAgent.getActivity();
+        FragmentActivity activity = BelvetiaZyBaseAgent.getActivity();
         if (AppUtils.isPageFinish(activity)) {
             return;
         }
         long uid = AppUtils.toLong(data.toString());
-        MFGT.INSTANCE.gotoUserInfoActivity(activity, uid, "视频详情");
+        BelvetiaMFGT.INSTANCE.gotoUserInfoActivity(activity, uid, "视频详情");
     }
 
     public void guardBottom(impageinfo pageInfo, String uid) {
-        FragmentActivity activity = ZyBaseAgent.getActivity();
+        FragmentActivity activity = BelvetiaZyBaseAgent.getActivity();
         if (AppUtils.isPageFinish(activity)) {
             return;
         }

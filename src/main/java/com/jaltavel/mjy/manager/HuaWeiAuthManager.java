@@ -3,7 +3,7 @@ package com.jaltavel.mjy.manager;
 import android.text.TextUtils;
 
 import talnobex.com.zysj.mjy.data.CacheData;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
 

@@ -21,24 +21,24 @@ import com.tencent.imsdk.conversation.BelvetiaSystemMessageHelperCedabaef
 import com.tencent.imsdk.conversation.IMConversationManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.jaltavel.mjy.R
-import belvetia.im.message.bean.BelvetiaIMNFateAngelBean
+import belvetia.im.chat.bean.BelvetiaIMNFateAngelBean
 import belvetia.app.data.bean.FloatBannerInfoMsg
 import belvetia.app.data.bean.SystemSecretaryRes
 import belvetia.common.base.bean.offUserInfobean
-import belvetia.chatroom.room.viewmodel.BelvetiaGlobalChatRoomViewModel
-import talnobex.belvetia.common.base.extras.gone
-import talnobex.belvetia.common.base.extras.visible
+import belvetia.feature.chatroom.viewmodel.BelvetiaGlobalChatRoomViewModel
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.CacheData
+import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.common.base.utils.BelvetiaConfigValue
-import talnobex.belvetia.common.base.utils.BelvetiaHomePageIndex
-import talnobex.belvetia.common.base.utils.BelvetiaKBaseAgent
-import talnobex.belvetia.common.base.utils.BelvetiaLogUtil
-import talnobex.belvetia.common.base.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.arms.core.utils.BelvetiaArmsUtils
-import talnobex.belvetia.global.switches.helper.BelvetiaGlobalSwitchHelper
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelperFedebddd as BelvetiaGlobalSwitchHelper
 import java.lang.ref.SoftReference
 import org.json.JSONObject
 

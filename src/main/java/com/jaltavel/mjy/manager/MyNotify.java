@@ -6,7 +6,7 @@ import belvetia.base.common.bean.BelvetiaImMsgPushInfo;
 
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.base.common.utils.BelvetiaCacheDataUtils;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils;
 
 public abstract class MyNotify {
 

@@ -7,8 +7,8 @@ import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.base.common.utils.BelvetiaCacheData3
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 object NetHelper {
     /**

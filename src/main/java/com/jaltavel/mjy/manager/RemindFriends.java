@@ -17,7 +17,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.HomePage;
 
-import belvetia.im.agent.init.BelvetiaIMNAgent;
+import belvetia.im.sdk.init.BelvetiaIMNAgent;
 
 import talnobex.com.zysj.mjy.bean.BelvetiaRemindFriendsInfo;
 import talnobex.com.zysj.mjy.data.CacheData;
@@ -25,8 +25,8 @@ import talnobex.com.zysj.mjy.imlib.base.BelvetiaChatInfo;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.base.app.utils.BelvetiaHomePageIndex;
-import talnobex.belvetia.base.app.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -7,7 +7,7 @@ import android.text.TextUtils
 
 import belvetia.common.base.view.BelvetiaGaoSiImageView
 
-import talnobex.belvetia.common.base.extras.doOnUiThread
+import talnobex.belvetia.base.common.extras.doOnUiThread
 
 /**
  * Builds a blurred avatar bitmap, then applies it through doOnUiThread.

@@ -21,26 +21,26 @@ import com.jaltavel.mjy.ui.activity.HomePage;
 
 import belvetia.app.data.bean.ChatUpUser2;
 import belvetia.app.data.bean.ChatUpUserList2;
-import belvetia.app.common.bean.sendChatUpUser2;
+import belvetia.common.network.bean.sendChatUpUser2;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
 import belvetia.app.core.dialog.AlertDialog;
-import belvetia.app.common.track.ShenCeTrackHelper;
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper;
 
 import talnobex.com.zysj.mjy.adapter.ChatUpAdapter;
 import talnobex.com.zysj.mjy.data.CacheData;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
-import talnobex.belvetia.app.common.em.AppUiType;
-import talnobex.belvetia.app.common.loading.MyLoadViewManager;
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType;
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.app.common.utils.CacheData3;
-import talnobex.belvetia.app.common.utils.KBaseAgent;
-import talnobex.belvetia.app.common.utils.SpKey;
-import talnobex.belvetia.app.common.utils.ZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.SpUtils2;
-import talnobex.belvetia.app.common.utils.decorate.SpaceItemDecoration;
+import talnobex.belvetia.app.common.utils.decorate.BelvetiaSpaceItemDecoration;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class TodayFateHelper {
         mCallback = listener;
         mSource = source;
         if (activity == null) {
-            TodayFateManager.release();
+            BelvetiaTodayFateManager.release();
             return;
         }
         this.showTag = showTag;
@@ -136,7 +136,7 @@ public class TodayFateHelper {
      * as not complete.
      */
     private boolean isCompleteTask() {
-        String userList = CacheData3.INSTANCE.getDailyBoyHello();
+        String userList = BelvetiaCacheData3.INSTANCE.getDailyBoyHello();
         if (TextUtils.isEmpty(userList)) {
             return false;
         }
@@ -171,12 +171,12 @@ public class TodayFateHelper {
      */
     public void requestChatUpList(Activity activity) {
         if (activity == null || activity.isFinishing()) {
-            TodayFateManager.release();
+            BelvetiaTodayFateManager.release();
             return;
         }
         if (showTag == 2) {
             if (isCompleteTask()) {
-                TodayFateManager.release();
+                BelvetiaTodayFateManager.release();
                 return;
             }
         }
@@ -191,12 +191,12 @@ public class TodayFateHelper {
         if (activity instanceof HomePage) {
             startRequestList(true);
         } else {
-            TodayFateManager.release();
+            BelvetiaTodayFateManager.release();
         }
     }
 
     private void startRequestList(boolean show) {
-        MyLoadViewManager.show(ZyBaseAgent.getActivity());
+        BelvetiaMyLoadViewManager.show(BelvetiaZyBaseAgent.getActivity());
         // Passes 1 only for an opening request when showTag is 2, and 0 for every other request,
         // including the refresh after a send.
         RequestManager.requestQuickAccostUserManV2(show && showTag == 2 ? 1 : 0, null, new RequestBack() {
@@ -204,35 +204,35 @@ public class TodayFateHelper {
             public void onFail(String msg, int code, int type) {
                 isDoing = false;
                 ToastUtil.showToast(msg);
-                TodayFateManager.release();
+                BelvetiaTodayFateManager.release();
             }
 
             @Override
             public void onSuccess(Object data, String msg, int code, int type) {
                 if (data == null) {
-                    TodayFateManager.release();
+                    BelvetiaTodayFateManager.release();
                     return;
                 }
                 // The request is asynchronous, so the top activity is checked again here. Any page
                 // other than HomePage ends the whole flow.
-                FragmentActivity activity = ZyBaseAgent.getActivity();
+                FragmentActivity activity = BelvetiaZyBaseAgent.getActivity();
                 if (AppUtils.isPageFinish(activity)) {
-                    TodayFateManager.release();
+                    BelvetiaTodayFateManager.release();
                     return;
                 }
                 if (!(activity instanceof HomePage)) {
-                    TodayFateManager.release();
+                    BelvetiaTodayFateManager.release();
                     return;
                 }
 
                 ChatUpUserList2 returnBean = (ChatUpUserList2) data;
-                SpUtils2.INSTANCE.putInt(SpKey.KEY_DAILY_SHOW_YUAN_FEN_COUNT, returnBean.getShowCount());
-                SpUtils2.INSTANCE.putString(SpKey.KEY_DAILY_SHOW_YUAN_FEN_DATE, AppUtils.getDate());
+                SpUtils2.INSTANCE.putInt(BelvetiaSpKey.KEY_DAILY_SHOW_YUAN_FEN_COUNT, returnBean.getShowCount());
+                SpUtils2.INSTANCE.putString(BelvetiaSpKey.KEY_DAILY_SHOW_YUAN_FEN_DATE, AppUtils.getDate());
                 // showCount 0 means no daily shows remain. The flow is marked as no longer in
                 // progress, and the daily hello is recorded as shown.
                 if (returnBean.getShowCount() == 0) {
                     isDoing = false;
-                    CacheData3.INSTANCE.setShowDailyHello(true);
+                    BelvetiaCacheData3.INSTANCE.setShowDailyHello(true);
                 }
                 if (mDialog != null) {
                     setFateTime(returnBean, mDialog);
@@ -271,13 +271,13 @@ public class TodayFateHelper {
                 if (mCallback != null) {
                     mCallback.onBack(0);
                     mCallback = null;
-                    TodayFateManager.release();
+                    BelvetiaTodayFateManager.release();
                 }
                 return;
             }
             // Deferred to a later turn of the main looper. isShowing becomes true only when the
             // posted task runs, not when it is queued.
-            ZyBaseAgent.HANDLER.postDelayed(() -> {
+            BelvetiaZyBaseAgent.HANDLER.postDelayed(() -> {
                 isShowing = true;
                 loadDialogView(dataBean);
             }, 0);
@@ -293,7 +293,7 @@ public class TodayFateHelper {
      * entries for other users and earlier days are dropped.
      */
     private void cacheShowInfo(int timesNum) {
-        CacheData3 cache = CacheData3.INSTANCE;
+        BelvetiaCacheData3 cache = BelvetiaCacheData3.INSTANCE;
         String userList = cache.getDailyBoyHello();
         long userId = AppUtils.getUserId();
         String dateToday = AppUtil.getDate(System.currentTimeMillis(), "yyyy-MM-dd");
@@ -342,7 +342,7 @@ public class TodayFateHelper {
         cacheData.put(userId, dateCount);
         Gson gson = new Gson();
         String json = gson.toJson(cacheData);
-        CacheData3.INSTANCE.setDailyBoyHello(json);
+        BelvetiaCacheData3.INSTANCE.setDailyBoyHello(json);
     }
 
     /**
@@ -350,19 +350,19 @@ public class TodayFateHelper {
      * their layout by name; the other UI types use the default layout.
      */
     private void loadDialogView(ChatUpUserList2 dataBean) {
-        FragmentActivity activity = ZyBaseAgent.getActivity();
+        FragmentActivity activity = BelvetiaZyBaseAgent.getActivity();
         if (AppUtils.isPageFinish(activity)) {
-            TodayFateManager.release();
+            BelvetiaTodayFateManager.release();
             return;
         }
         if (!(activity instanceof HomePage)) {
-            TodayFateManager.release();
+            BelvetiaTodayFateManager.release();
             return;
         }
         int layoutId;
-        if (InitConfig.UI_TYPE == AppUiType.UI11 ||
-                InitConfig.UI_TYPE == AppUiType.UI12 ||
-                InitConfig.UI_TYPE == AppUiType.UI13) {
+        if (InitConfig.UI_TYPE == BelvetiaAppUiType.UI11 ||
+                InitConfig.UI_TYPE == BelvetiaAppUiType.UI12 ||
+                InitConfig.UI_TYPE == BelvetiaAppUiType.UI13) {
             layoutId = AppUtils.getLayoutId("lljytcbl_eleven_dialog_today_fate_view");
         } else {
             layoutId = R.layout.lljytcbl_dialog_today_fate_view;
@@ -379,7 +379,7 @@ public class TodayFateHelper {
                         mCallback.onBack(0);
                         mCallback = null;
                     }
-                    TodayFateManager.release();
+                    BelvetiaTodayFateManager.release();
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 })
                 .setOnClickListener(R.id.chatup_btn, view -> {
@@ -413,7 +413,7 @@ public class TodayFateHelper {
             return;
         }
         int layoutId;
-        if (InitConfig.UI_TYPE == AppUiType.UI11) {
+        if (InitConfig.UI_TYPE == BelvetiaAppUiType.UI11) {
             layoutId = AppUtils.getLayoutId("lljytcbl_eleven_chat_up_layout");
         } else {
             layoutId = R.layout.lljytcbl_chat_up_layout;
@@ -428,11 +428,11 @@ public class TodayFateHelper {
         // The spacing decoration is added only when none exists, so repeated setup does not stack
         // gaps.
         if (listView.getItemDecorationCount() == 0) {
-            listView.addItemDecoration(new SpaceItemDecoration(AppUtil.dip2px(activity, 6), 0));
+            listView.addItemDecoration(new BelvetiaSpaceItemDecoration(AppUtil.dip2px(activity, 6), 0));
         }
         int uncheckedIconId;
         int checkedIconId;
-        if (InitConfig.UI_TYPE == AppUiType.UI11) {
+        if (InitConfig.UI_TYPE == BelvetiaAppUiType.UI11) {
             checkedIconId = AppUtils.getImageId("lljytcbl_eleven_today_luck_check_icon");
             uncheckedIconId = AppUtils.getImageId("lljytcbl_eleven_today_luck_uncheck_icon");
         } else {
@@ -506,7 +506,7 @@ public class TodayFateHelper {
     }
 
     private void sendChatUpListBack() {
-        ShenCeTrackHelper.INSTANCE.mainFunction("每日缘分弹窗，男号");
+        BelvetiaShenCeTrackHelper.INSTANCE.mainFunction("每日缘分弹窗，男号");
         // The in-flight flag blocks a second send until the first request returns.
         if (isSending) {
             Log.e("搭讪", "我问你哈哈哈 5");
@@ -517,13 +517,13 @@ public class TodayFateHelper {
         if (xuantypelist.size() == 0) {
             ToastUtil.showToast("请选择打招呼对象");
             Log.e("搭讪", "我问你哈哈哈 6");
-            ShenCeTrackHelper.INSTANCE.reportHello("", "", mSource, false,
+            BelvetiaShenCeTrackHelper.INSTANCE.reportHello("", "", mSource, false,
                     "没有选择招呼对象");
             return;
         }
         isSending = true;
-        MyLoadViewManager.show(ZyBaseAgent.getActivity());
-        AppUtil.trackEvent(KBaseAgent.Companion.getContext(), "click_SayHelloBT");
+        BelvetiaMyLoadViewManager.show(BelvetiaZyBaseAgent.getActivity());
+        AppUtil.trackEvent(BelvetiaKBaseAgent.Companion.getContext(), "click_SayHelloBT");
         RequestManager.requestQuickAccostToUserByMan(null,
                 new sendChatUpUser2(CacheData.INSTANCE.getMUserId(), xuantypelist), new RequestBack() {
             @Override
@@ -531,7 +531,7 @@ public class TodayFateHelper {
                 // On failure only the flag is cleared. The dialog and the user's selections stay
                 // as they are.
                 isSending = false;
-                ShenCeTrackHelper.INSTANCE.reportHello(nameInfo, userIdInfo, mSource, false,
+                BelvetiaShenCeTrackHelper.INSTANCE.reportHello(nameInfo, userIdInfo, mSource, false,
                         msg + "_" + code);
             }
 
@@ -542,7 +542,7 @@ public class TodayFateHelper {
                 isSending = false;
                 clearXuanTypeList();
                 startRequestList(false);
-                ShenCeTrackHelper.INSTANCE.reportHello(nameInfo, userIdInfo, mSource, true,
+                BelvetiaShenCeTrackHelper.INSTANCE.reportHello(nameInfo, userIdInfo, mSource, true,
                         "");
             }
         });
@@ -582,7 +582,7 @@ public class TodayFateHelper {
                 mDialog.dismiss();
                 mDialog = null;
             }
-            TodayFateManager.release();
+            BelvetiaTodayFateManager.release();
         } catch (Exception e) {
             e.printStackTrace();
             isShowing = false;
@@ -626,7 +626,7 @@ public class TodayFateHelper {
         if (returnBean.getUserList() != null && returnBean.getUserList().size() > 0) {
             nullTip.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
-            if (InitConfig.UI_TYPE == AppUiType.UI12) {
+            if (InitConfig.UI_TYPE == BelvetiaAppUiType.UI12) {
                 chatUpBtn.setBackgroundResource(AppUtils.getDrawableId("lljytcbl_bg_dynamic_other"));
             } else {
                 chatUpBtn.setBackgroundResource(R.drawable.lljytcbl_ui1_radius40_b857f4_bg);

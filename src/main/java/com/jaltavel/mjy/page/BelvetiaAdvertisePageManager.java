@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.jaltavel.mjy.R;
 
-import talnobex.belvetia.base.core.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 
 public class BelvetiaAdvertisePageManager {

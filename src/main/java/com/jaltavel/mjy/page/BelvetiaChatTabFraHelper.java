@@ -11,8 +11,8 @@ import belvetia.app.data.bean.CharmObj;
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 import talnobex.com.zysj.mjy.utils.HomeInit;
-import talnobex.belvetia.base.core.utils.BelvetiaCacheData3;
-import talnobex.belvetia.base.core.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils;
 
 import java.lang.ref.WeakReference;

@@ -34,17 +34,17 @@ import belvetia.app.data.bean.LoginRequest;
 import belvetia.app.data.bean.QuickLoginBean;
 import belvetia.app.data.bean.VersionInfo;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackString;
-import belvetia.base.common.callback.BelvetiaCallbackBoolean;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackBoolean;
 import belvetia.base.common.track.BelvetiaShenCeTrackHelper;
-import belvetia.account.core.bean.BelvetiaAccountInfoBean;
+import belvetia.user.account.bean.BelvetiaAccountInfoBean;
 
-import talnobex.com.open.hule.library.utils.BelvetiaUpdateManager;
+import com.open.hule.library.utils.BelvetiaUpdateManagerDeddaafe;
 import talnobex.com.zysj.mjy.callback.BelvetiaLoginParamsBack;
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.function.quick_login.BelvetiaQuickLoginHelper;
 import talnobex.com.zysj.mjy.openinstall.BelvetiaOpenInstallAgent;
 import talnobex.com.zysj.mjy.register.BelvetiaRegisterPageData;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.AppInit;
 import talnobex.com.zysj.mjy.utils.AppUtil;
@@ -53,21 +53,21 @@ import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 import talnobex.com.zysj.mjy.utils.BelvetiaOaidUtil;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
 import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager;
-import talnobex.belvetia.base.common.em.BelvetiaAppUiType;
-import talnobex.belvetia.base.common.manager.BelvetiaYiDunHelper;
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType;
+import talnobex.belvetia.chat.base.manager.BelvetiaYiDunHelper;
 import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm;
-import talnobex.belvetia.base.common.trakerpoint.BelvetiaServerReportUtil;
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Cache;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.base.common.utils.BelvetiaCacheData3;
-import talnobex.belvetia.base.common.utils.BelvetiaCacheDataUtils;
-import talnobex.belvetia.base.common.utils.BelvetiaConfigValue;
-import talnobex.belvetia.base.common.utils.BelvetiaKBaseAgent;
-import talnobex.belvetia.base.common.utils.BelvetiaSystemUtil;
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
+import talnobex.com.zysj.mjy.utils.BelvetiaSystemUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
-import talnobex.belvetia.account.core.helper.BelvetiaAppAccountHelper;
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -785,7 +785,7 @@ public class BelvetiaLoginPageManager {
                 .updateInfo(content)
                 .updateResourceId(R.layout.lljytcbl_dialog_update)
                 .forceUpdate(forceUpdate);
-        BelvetiaUpdateManager updateManager = new BelvetiaUpdateManager();
+        BelvetiaUpdateManagerDeddaafe updateManager = new BelvetiaUpdateManagerDeddaafe();
         updateManager.startUpdate(appCompatActivity, builder.build());
     }
 

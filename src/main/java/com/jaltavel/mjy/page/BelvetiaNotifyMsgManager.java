@@ -8,8 +8,8 @@ import com.jaltavel.mjy.R;
 
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.app.base.utils.BelvetiaCacheData3;
-import talnobex.belvetia.app.base.utils.BelvetiaSpKey;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
 import talnobex.belvetia.chat.app.utils.SpUtils2;
 
 /**

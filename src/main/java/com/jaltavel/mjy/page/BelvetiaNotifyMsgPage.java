@@ -10,11 +10,11 @@ import com.jaltavel.mjy.base.BasePage;
 
 import belvetia.app.data.bean.SayHelloInfo;
 
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
-import talnobex.belvetia.app.base.utils.CacheData;
-import talnobex.belvetia.app.base.utils.BelvetiaCacheData3;
-import talnobex.belvetia.app.base.utils.BelvetiaSoundPoolUtils;
+import talnobex.com.zysj.mjy.data.CacheData;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.app.common.utils.BelvetiaSoundPoolUtils;
 
 /**
  * 消息提醒设置

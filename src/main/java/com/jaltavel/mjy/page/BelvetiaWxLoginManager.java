@@ -8,7 +8,7 @@ import belvetia.app.data.bean.LoginRequest;
 
 import talnobex.com.zysj.mjy.callback.BelvetiaLoginParamsBack;
 import talnobex.com.zysj.mjy.data.CacheData;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
 

@@ -16,7 +16,7 @@ import com.jaltavel.mjy.manager.BelvetiaLoginOutManager;
 import talnobex.com.zysj.mjy.data.HomePageData;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.common.core.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 
 import java.util.Arrays;
 import java.util.List;

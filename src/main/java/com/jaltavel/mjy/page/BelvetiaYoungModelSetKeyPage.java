@@ -14,7 +14,7 @@ import com.jaltavel.mjy.base.BasePage;
 
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.common.core.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 
 import java.util.Arrays;
 import java.util.List;

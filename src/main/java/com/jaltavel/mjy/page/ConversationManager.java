@@ -14,21 +14,21 @@ import com.tencent.imsdk.conversation.IMConversation;
 import com.tencent.imsdk.conversation.NewConversationTask;
 import com.jaltavel.mjy.R;
 
-import belvetia.im.agent.init.BelvetiaIMNAgent;
+import belvetia.im.sdk.init.BelvetiaIMNAgent;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
 
 import talnobex.com.zysj.mjy.adapter.BelvetiaConversationManagerAdapter;
 import talnobex.com.zysj.mjy.callback.CallbackConversation;
 import talnobex.com.zysj.mjy.data.HomePageData;
 import talnobex.com.zysj.mjy.event.DongcheaccostMsgEve;
-import talnobex.belvetia.base.core.loading.BelvetiaMyLoadViewManager;
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager;
 import talnobex.belvetia.chat.base.page.DialogStyle1;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.base.core.utils.BelvetiaHomePageIndex;
-import talnobex.belvetia.base.core.utils.BelvetiaZyBaseAgent;
-import talnobex.belvetia.chat.app.utils.ToastUtil;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,16 +15,16 @@ import com.tencent.imsdk.conversation.IMConversation;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.base.BasePage;
 
-import belvetia.core.common.manager.MyLinearLayoutManager;
+import belvetia.common.core.manager.BelvetiaMyLinearLayoutManager;
 
-import talnobex.com.zysj.mjy.adapter.ConversationManagerAdapter;
+import talnobex.com.zysj.mjy.adapter.BelvetiaConversationManagerAdapter;
 import talnobex.com.zysj.mjy.callback.EventCallback;
 import talnobex.com.zysj.mjy.callback.EventType;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.DateTimeUtil;
-import talnobex.belvetia.core.common.utils.ZyBaseAgent;
-import talnobex.belvetia.core.common.utils.ToastUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -43,7 +43,7 @@ public class ConversationManagerPage extends BasePage {
     private long minIntimacyNum = 30l;
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private ConversationManagerAdapter adapter;
+    private BelvetiaConversationManagerAdapter adapter;
     /**
      * Holds only unpinned conversations. The adapter is built on this same instance, so it is
      * cleared and refilled, never replaced.
@@ -183,7 +183,7 @@ public class ConversationManagerPage extends BasePage {
                 ((DefaultItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
             }
             recyclerView.setItemAnimator(null);
-            recyclerView.setLayoutManager(new MyLinearLayoutManager(this, RecyclerView.VERTICAL, false));
+            recyclerView.setLayoutManager(new BelvetiaMyLinearLayoutManager(this, RecyclerView.VERTICAL, false));
         }
     }
 
@@ -195,7 +195,7 @@ public class ConversationManagerPage extends BasePage {
         if (AppUtils.isUiThread()) {
             startInitAdapter(conversations);
         } else {
-            ZyBaseAgent.HANDLER.post(new Runnable() {
+            BelvetiaZyBaseAgent.HANDLER.post(new Runnable() {
                 @Override
                 public void run() {
                     startInitAdapter(conversations);
@@ -209,7 +209,7 @@ public class ConversationManagerPage extends BasePage {
         // Created only once. Later data changes reach it through the shared list and
         // notifyDataSetChanged.
         if (adapter == null) {
-            adapter = new ConversationManagerAdapter(conversations);
+            adapter = new BelvetiaConversationManagerAdapter(conversations);
             // Stable ids let RecyclerView keep item views across notifyDataSetChanged.
             adapter.setHasStableIds(true);
             if (recyclerView != null) {
@@ -228,7 +228,7 @@ public class ConversationManagerPage extends BasePage {
                 ConversationManager.updateEmpty(this,conversations);
             }
         } else {
-            ZyBaseAgent.HANDLER.post(new Runnable() {
+            BelvetiaZyBaseAgent.HANDLER.post(new Runnable() {
                 @Override
                 public void run() {
                     if (adapter != null) {

@@ -2,7 +2,7 @@ package com.jaltavel.mjy.page;
 
 import belvetia.bfbcdeba.deaabaab.callback.CallBackObj;
 
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 
 public class MyDressShowData {

@@ -20,10 +20,10 @@ import com.jaltavel.mjy.base.BasePage;
 import belvetia.app.data.bean.UserInfo;
 
 import talnobex.com.zysj.mjy.utils.AppUtil;
-import talnobex.belvetia.media.image.utils.ImageLoaderUtils;
-import talnobex.belvetia.core.common.manager.ChatResourceLoader;
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils;
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.core.common.utils.KBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 import talnobex.belvetia.chat.app.utils.SvgaPlayUtil;
 
@@ -55,7 +55,7 @@ public class MyDressShowPreviewPage extends BasePage {
 
         // The user info block starts one screen width to the right and slides into place while
         // fading in, both over 2000 ms. On a 1080 px wide screen it moves from x+1080 to x.
-        float from = AppUtils.getWidthPx(KBaseAgent.Companion.getContext().getApplicationContext());
+        float from = AppUtils.getWidthPx(BelvetiaKBaseAgent.Companion.getContext().getApplicationContext());
         float to = 0;
         TranslateAnimation translateAnimation = new TranslateAnimation(from,to, 0, 0);
         translateAnimation.setDuration(2000);
@@ -110,8 +110,8 @@ public class MyDressShowPreviewPage extends BasePage {
         tvLevelNum.setText(String.valueOf(userInfo.getWealthLevel()));
         if (userInfo.getWealthLevel()>=0){
             ImageView ivLevelIcon = levelLayout.findViewById(R.id.ivLevelIcon);
-            String url = ChatResourceLoader.getChatRoomWealthLevelBg(userInfo.getWealthLevel());
-            ImageLoaderUtils.INSTANCE.loadIcon(ivLevelIcon,url);
+            String url = BelvetiaChatResourceLoader.getChatRoomWealthLevelBg(userInfo.getWealthLevel());
+            BelvetiaImageLoaderUtils.INSTANCE.loadIcon(ivLevelIcon,url);
         }
 
     }

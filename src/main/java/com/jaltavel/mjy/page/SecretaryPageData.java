@@ -10,7 +10,7 @@ import com.tencent.imsdk.conversation.IMConversation;
 import belvetia.app.data.bean.SystemSecretaryRes;
 
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.BelvetiaCacheData;
+import talnobex.com.zysj.mjy.data.CacheData;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public abstract class SecretaryPageData {
     }
 
     public static void init(){
-        String secretaryInfos = BelvetiaCacheData.INSTANCE.getSecretaryInfo();
+        String secretaryInfos = CacheData.INSTANCE.getSecretaryInfo();
         if(TextUtils.isEmpty(secretaryInfos)){
             return;
         }
@@ -77,7 +77,7 @@ public abstract class SecretaryPageData {
 
     public static void setAllRead(){
         //设置所有的消息都被读
-        String secretaryInfos = BelvetiaCacheData.INSTANCE.getSecretaryInfo();
+        String secretaryInfos = CacheData.INSTANCE.getSecretaryInfo();
         // This runs before the cache check, so the IM side is marked read even when nothing is
         // cached.
         IMAgent.setRead("system_secretary",6);
@@ -109,7 +109,7 @@ public abstract class SecretaryPageData {
         // they were parsed.
         infoAll_HashMap.put(userId_current,tempList_1);
         String str = new Gson().toJson(infoAll_HashMap);
-        BelvetiaCacheData.INSTANCE.setSecretaryInfo(str);
+        CacheData.INSTANCE.setSecretaryInfo(str);
 
     }
 

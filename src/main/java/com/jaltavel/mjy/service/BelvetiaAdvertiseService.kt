@@ -6,7 +6,7 @@ import android.os.Environment
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.belvetia.common.base.utils.BelvetiaImageCacheUtils
-import talnobex.belvetia.common.base.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import java.io.File
 
 /**

@@ -10,13 +10,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.base.BasePage;
 import com.jaltavel.mjy.ui.activity.BelvetiaDynamicSelfPageData;
-import com.jaltavel.mjy.ui.activity.BelvetiaDynamicSelfPageManager;
+import com.jaltavel.mjy.ui.activity.DynamicSelfPageManager;
 
-import belvetia.app.data.manager.BelvetiaMyLinearLayoutManager;
-import belvetia.app.data.view.BelvetiaScrollFooterView;
-import belvetia.app.data.view.BelvetiaScrollHeaderView;
+import belvetia.common.core.manager.BelvetiaMyLinearLayoutManager;
+import belvetia.app.common.view.BelvetiaScrollFooterView;
+import belvetia.app.common.view.BelvetiaScrollHeaderView;
 
-import talnobex.com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 
@@ -26,7 +26,7 @@ import talnobex.belvetia.chat.app.utils.AppUtils;
 public class BelvetiaCommentPage extends BasePage {
 
     private final String TAG = "DynamicSelfPage_";
-    private BelvetiaDynamicSelfPageManager selfPageManager;
+    private DynamicSelfPageManager selfPageManager;
     private BelvetiaDynamicSelfPageData selfPageData;
     private RecyclerView recyclerView;
     private long userId;
@@ -42,7 +42,7 @@ public class BelvetiaCommentPage extends BasePage {
         recycle();
         this.userId = AppUtils.getUserId();
         selfPageData = new BelvetiaDynamicSelfPageData();
-        selfPageManager = new BelvetiaDynamicSelfPageManager();
+        selfPageManager = new DynamicSelfPageManager();
         initTitle();
         initView();
     }

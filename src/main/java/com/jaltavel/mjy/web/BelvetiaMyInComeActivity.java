@@ -44,11 +44,11 @@ import talnobex.com.zysj.mjy.utils.BelvetiaHelloPaiPaiPre;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 import talnobex.com.zysj.mjy.web.CommonWeb;
 import talnobex.com.zysj.mjy.web.BelvetiaMyWebManager;
-import talnobex.belvetia.app.base.event.BelvetiaRechargeSuccessEvent;
-import talnobex.belvetia.app.base.loading.BelvetiaMyLoadViewManager;
+import talnobex.belvetia.app.common.event.BelvetiaRechargeSuccessEvent;
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.ToastUtil;
-import talnobex.org.greenrobot.eventbus.Subscribe;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
+import org.greenrobot.eventbus.Subscribe;
 
 import me.jessyan.autosize.utils.LogUtils;
 

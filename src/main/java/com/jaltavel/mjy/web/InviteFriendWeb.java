@@ -27,12 +27,12 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.base.BasePage;
-import com.jaltavel.mjy.manager.DailySignHelper;
+import com.jaltavel.mjy.manager.BelvetiaDailySignHelper;
 import com.jaltavel.mjy.manager.LoginManager;
-import com.jaltavel.mjy.manager.LoginOutManager;
+import com.jaltavel.mjy.manager.BelvetiaLoginOutManager;
 import com.jaltavel.mjy.manager.PayManager;
-import com.jaltavel.mjy.mvp.presenter.FindPresenter;
-import com.jaltavel.mjy.ui.activity.DailyRewardActivity;
+import com.jaltavel.mjy.mvp.presenter.BelvetiaFindPresenter;
+import com.jaltavel.mjy.ui.activity.BelvetiaDailyRewardActivity;
 import com.jaltavel.mjy.ui.activity.HomePage;
 import com.jaltavel.mjy.ui.activity.LoginPageNew;
 import com.jaltavel.mjy.ui.activity.VerifyCentrePage;
@@ -45,20 +45,20 @@ import belvetia.app.data.bean.VideoConfig;
 import talnobex.com.zysj.mjy.callback.RequestCallback;
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.data.HomePageData;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.AppUtil;
-import talnobex.com.zysj.mjy.utils.DialogUtil;
+import talnobex.com.zysj.mjy.utils.BelvetiaDialogUtil;
 import talnobex.com.zysj.mjy.utils.NavigationUtil;
-import talnobex.com.zysj.mjy.utils.SettingUtil;
+import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil;
 import talnobex.com.zysj.mjy.web.CommonWeb;
 import talnobex.com.zysj.mjy.web.WebManager;
-import talnobex.belvetia.app.data.event.RechargeSuccessEvent;
-import talnobex.belvetia.app.data.loading.LoadViewManager;
+import talnobex.belvetia.app.common.event.BelvetiaRechargeSuccessEvent;
+import talnobex.belvetia.core.common.loading.LoadViewManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Cache;
-import talnobex.belvetia.app.data.utils.BaseAgent;
-import talnobex.org.greenrobot.eventbus.Subscribe;
+import talnobex.belvetia.chat.base.utils.BaseAgent;
+import org.greenrobot.eventbus.Subscribe;
 
 import me.jessyan.autosize.utils.LogUtils;
 
@@ -242,18 +242,18 @@ public class InviteFriendWeb extends BasePage {
 
     private void startSureResetAccount(long userId, String reasonStr) {
         // 注销
-        FindPresenter lf = new FindPresenter();
+        BelvetiaFindPresenter lf = new BelvetiaFindPresenter();
         ResetAccountRequest re = new ResetAccountRequest(userId, reasonStr);
         lf.resetAccount(this, re, new RequestCallback() {
             @Override
             public void onFail(String msg, int requestType, int code) {
-                SettingUtil.INSTANCE.dealWithError(requestType, 0, InviteFriendWeb.this, "注销异常：" + msg);
+                BelvetiaSettingUtil.INSTANCE.dealWithError(requestType, 0, InviteFriendWeb.this, "注销异常：" + msg);
             }
 
             @Override
             public void onSuccess(Object obj, String msg, int requestType, int code) {
                 AppUtil.showToast(InviteFriendWeb.this, "账号注销成功");
-                LoginOutManager.clearData(InviteFriendWeb.this);
+                BelvetiaLoginOutManager.clearData(InviteFriendWeb.this);
                 CacheData.INSTANCE.setMUserId(0L);
                 CacheData.INSTANCE.setMAge("");
                 Cache.getInstance().save("myNickName","");
@@ -310,11 +310,11 @@ public class InviteFriendWeb extends BasePage {
 
         @JavascriptInterface
         public void applyRewardsPoints() {
-            DailySignHelper dailySign = HomePageData.getDailySign();
+            BelvetiaDailySignHelper dailySign = HomePageData.getDailySign();
             if (dailySign != null) {
                 dailySign.request(requestType -> {
                     if (requestType == 1) {
-                        AppUtils.startActivity(InviteFriendWeb.this, DailyRewardActivity.class,false);
+                        AppUtils.startActivity(InviteFriendWeb.this, BelvetiaDailyRewardActivity.class,false);
                     }
                 });
             }
@@ -368,7 +368,7 @@ public class InviteFriendWeb extends BasePage {
                 @Override
                 public void onFail(String s, int i, int i1) {
                     super.onFail(s, i, i1);
-                    SettingUtil.INSTANCE.dealWithError(i, i, InviteFriendWeb.this, s);
+                    BelvetiaSettingUtil.INSTANCE.dealWithError(i, i, InviteFriendWeb.this, s);
                 }
 
                 @Override
@@ -434,7 +434,7 @@ public class InviteFriendWeb extends BasePage {
         @JavascriptInterface
         public void rechargePay( int status) {
             if( status == 1)
-                DialogUtil.showRechargeDialog( "充值：H5链接");
+                BelvetiaDialogUtil.showRechargeDialog( "充值：H5链接");
             else
                 NavigationUtil.INSTANCE.gotoEtcActivity("充值：H5链接");
         }
@@ -483,7 +483,7 @@ public class InviteFriendWeb extends BasePage {
         RequestManager.applyLogout(this, re, new RequestBack() {
             @Override
             public void onFail(String msg, int requestType, int code) {
-                SettingUtil.INSTANCE.dealWithError(requestType, requestType, InviteFriendWeb.this, msg);
+                BelvetiaSettingUtil.INSTANCE.dealWithError(requestType, requestType, InviteFriendWeb.this, msg);
             }
 
             @Override
@@ -503,7 +503,7 @@ public class InviteFriendWeb extends BasePage {
         RequestManager.recalledLogout(this, re, new RequestBack() {
             @Override
             public void onFail(String msg, int requestType, int code) {
-                SettingUtil.INSTANCE.dealWithError(requestType, requestType, InviteFriendWeb.this, msg);
+                BelvetiaSettingUtil.INSTANCE.dealWithError(requestType, requestType, InviteFriendWeb.this, msg);
             }
 
             @Override
@@ -516,7 +516,7 @@ public class InviteFriendWeb extends BasePage {
 
     //支付成功
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void paySuccessEvent(RechargeSuccessEvent event) {
+    public void paySuccessEvent(BelvetiaRechargeSuccessEvent event) {
         if (webView != null) {
             JSHookAop.loadUrl(webView, "javascript:successPay()");
             webView.loadUrl("javascript:successPay()");

@@ -30,70 +30,70 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BasePage
-import com.jaltavel.mjy.manager.DailySignHelper
+import com.jaltavel.mjy.manager.BelvetiaDailySignHelper as DailySignHelper
 import com.jaltavel.mjy.manager.LoginManager
-import com.jaltavel.mjy.manager.LoginOutManager
+import com.jaltavel.mjy.manager.BelvetiaLoginOutManager as LoginOutManager
 import com.jaltavel.mjy.manager.PayManager
-import com.jaltavel.mjy.mvp.presenter.FindPresenter
+import com.jaltavel.mjy.mvp.presenter.BelvetiaFindPresenter as FindPresenter
 import com.jaltavel.mjy.ui.activity.AnswerActivity
 import com.jaltavel.mjy.ui.activity.CallActivity
-import com.jaltavel.mjy.ui.activity.DailyRewardActivity
+import com.jaltavel.mjy.ui.activity.BelvetiaDailyRewardActivity as DailyRewardActivity
 import com.jaltavel.mjy.ui.activity.HomePage
 import com.jaltavel.mjy.ui.activity.LoginPageNew
 import com.jaltavel.mjy.ui.activity.VerifyCentrePage
 
-import belvetia.core.common.bean.MyJsFaceBase
+import belvetia.app.base.bean.BelvetiaMyJsFaceBase as MyJsFaceBase
 import belvetia.app.data.bean.ResetAccountRequest
 import belvetia.app.data.bean.Test
 import belvetia.app.data.bean.VideoConfig
-import belvetia.core.common.track.ShenCeTrackHelper
-import belvetia.core.common.web.WebType
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper as ShenCeTrackHelper
+import belvetia.core.common.web.BelvetiaWebType as WebType
 import belvetia.core.common.web.game.LocalHttpServer
-import belvetia.core.common.web.game.OfflineH5Manager
-import belvetia.core.common.web.game.PackageInstallHelper
+import belvetia.app.core.web.game.BelvetiaOfflineH5Manager as OfflineH5Manager
+import belvetia.app.base.web.game.BelvetiaPackageInstallHelper as PackageInstallHelper
 
-import talnobex.com.m7.imkfsdk.utils.permission.PermissionXUtil
+import com.m7.imkfsdk.utils.permission.PermissionXUtil
 import talnobex.com.zysj.mjy.callback.RequestCallback
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.data.HomePageData
-import talnobex.com.zysj.mjy.mvp.contract.UpdateUserSettingView
-import talnobex.com.zysj.mjy.mvp.presenter.UpdateUserSettingPre
-import talnobex.com.zysj.mjy.request.RequestBack
+import talnobex.com.zysj.mjy.mvp.contract.BelvetiaUpdateUserSettingView as UpdateUserSettingView
+import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaUpdateUserSettingPre as UpdateUserSettingPre
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.request.RequestManager
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.DataUtil
-import talnobex.com.zysj.mjy.utils.DialogUtil
-import talnobex.com.zysj.mjy.utils.HelloPaiPaiPre
+import talnobex.com.zysj.mjy.utils.BelvetiaDialogUtil as DialogUtil
+import talnobex.com.zysj.mjy.utils.BelvetiaHelloPaiPaiPre as HelloPaiPaiPre
 import talnobex.com.zysj.mjy.utils.NavigationUtil
-import talnobex.com.zysj.mjy.utils.SettingUtil
-import talnobex.com.zysj.mjy.utils.UploadListener
-import talnobex.com.zysj.mjy.utils.UploadUtils
+import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil as SettingUtil
+import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener as UploadListener
+import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils as UploadUtils
 import talnobex.com.zysj.mjy.web.CommonWeb
-import talnobex.com.zysj.mjy.web.MyWebManager
-import talnobex.belvetia.media.picker.utils.PictureSelectorUtils
+import talnobex.com.zysj.mjy.web.BelvetiaMyWebManager as MyWebManager
+import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils as PictureSelectorUtils
 import talnobex.belvetia.app.common.event.FamilyGiftEvent
 import talnobex.belvetia.app.common.event.FamilyGiftWallSendEvent
-import talnobex.belvetia.core.common.event.RechargeSuccessEvent
+import talnobex.belvetia.app.common.event.BelvetiaRechargeSuccessEvent as RechargeSuccessEvent
 import talnobex.belvetia.app.common.event.SetPriceBackEvent
-import talnobex.belvetia.core.common.extras.BooleanExt
-import talnobex.belvetia.core.common.extras.OtherWise
-import talnobex.belvetia.core.common.extras.Success
-import talnobex.belvetia.core.common.extras.gone
-import talnobex.belvetia.core.common.extras.postDelay
-import talnobex.belvetia.core.common.extras.visible
+import talnobex.belvetia.core.common.extras.BelvetiaBooleanExt as BooleanExt
+import talnobex.belvetia.common.base.extras.OtherWise
+import talnobex.belvetia.common.base.extras.Success
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.postDelay
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.core.common.loading.LoadViewManager
-import talnobex.belvetia.core.common.manager.GiftPlayHelper
-import talnobex.belvetia.core.common.manager.WebViewInitHelper
+import talnobex.belvetia.chat.room.manager.BelvetiaGiftPlayHelper as GiftPlayHelper
+import talnobex.belvetia.chat.base.manager.BelvetiaWebViewInitHelperCeeabeac as WebViewInitHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Cache
 import talnobex.com.zysj.mjy.data.CacheData as NewCacheData
-import talnobex.belvetia.core.common.utils.ConfigValue
-import talnobex.belvetia.core.common.utils.LogUtil
-import talnobex.belvetia.core.common.utils.PicturePermissionListener
-import talnobex.belvetia.core.common.utils.ZyBaseAgent
-import talnobex.belvetia.picture.selector.lib.basic.PictureSelector
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as ConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as LogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaPicturePermissionListener as PicturePermissionListener
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent as ZyBaseAgent
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.basic.PictureSelector
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import java.io.File
 

@@ -16,8 +16,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.to.aboomy.pager2banner.Indicator;
 
-import belvetia.ui.refresh.view.BelvetiaScrollFooterView;
-import belvetia.ui.refresh.view.BelvetiaScrollHeaderView;
+import belvetia.app.common.view.BelvetiaScrollFooterView;
+import belvetia.app.common.view.BelvetiaScrollHeaderView;
 
 import talnobex.com.zysj.mjy.callback.MsgCallback;
 import talnobex.com.zysj.mjy.utils.AppUtil;

@@ -9,16 +9,16 @@ import belvetia.app.data.bean.UserMoney;
 
 import talnobex.com.zysj.mjy.callback.Callback;
 import talnobex.com.zysj.mjy.data.CacheData;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.BelvetiaDialogUtil;
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil;
-import talnobex.belvetia.app.base.event.BelvetiaShenCeTrackEvent;
-import talnobex.belvetia.app.base.event.BelvetiaShenCeTrackType;
-import talnobex.belvetia.app.base.manager.BelvetiaYiDunHelper;
-import talnobex.belvetia.app.base.utils.BelvetiaSpKey;
+import talnobex.belvetia.app.common.event.BelvetiaShenCeTrackEvent;
+import talnobex.belvetia.app.common.event.BelvetiaShenCeTrackType;
+import talnobex.belvetia.chat.base.manager.BelvetiaYiDunHelper;
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
 import talnobex.belvetia.chat.app.utils.SpUtils2;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 来电校验需提取的公共方法

@@ -13,16 +13,16 @@ import belvetia.app.base.bean.BelvetiaCallBaseInfo;
 
 import talnobex.com.zysj.mjy.event.BelvetiaVideoStart;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
-import talnobex.belvetia.app.base.eventbus.BelvetiaEventCallData;
-import talnobex.belvetia.app.base.eventbus.BelvetiaEventCalling;
-import talnobex.belvetia.app.base.manager.BelvetiaCallEventManager;
+import talnobex.belvetia.chat.app.eventbus.BelvetiaEventCallData;
+import talnobex.belvetia.common.base.eventbus.BelvetiaEventCalling;
+import talnobex.belvetia.chat.app.manager.BelvetiaCallEventManager;
 import talnobex.belvetia.chat.base.manager.PageManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.app.base.utils.BelvetiaCacheDataUtils;
-import talnobex.belvetia.app.base.utils.trtc.BelvetiaRingToneHelper;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils;
+import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper;
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 

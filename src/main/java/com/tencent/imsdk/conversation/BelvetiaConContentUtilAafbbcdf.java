@@ -7,9 +7,9 @@ import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 import belvetia.im.chat.bean.BelvetiaIMNFateAngelBean;
-import belvetia.im.chat.bean.BelvetiaIMNMsgLocalBean;
-import belvetia.app.data.bean.ConversationBean;
-import belvetia.app.base.bean.BelvetiaMsgCustomInfoBean;
+import belvetia.app.im.bean.BelvetiaIMNMsgLocalBean;
+import belvetia.baaecfeb.ecafbacu.bean.ConversationBean;
+import belvetia.app.data.bean.BelvetiaMsgCustomInfoBean;
 
 public class BelvetiaConContentUtilAafbbcdf {
 

@@ -15,8 +15,8 @@ import com.jaltavel.mjy.R;
 
 import talnobex.com.zysj.mjy.event.ConversationOperation;
 import talnobex.com.zysj.mjy.ui.view.BelvetiaYuJDialog;
-import talnobex.belvetia.app.base.manager.BelvetiaDialogManger;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import talnobex.belvetia.base.common.manager.BelvetiaDialogManger;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom sheet opened by a long press on a conversation. It offers pin or unpin, delete, mark all

@@ -6,12 +6,12 @@ import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
-import belvetia.app.im.bean.BelvetiaIMNCallBeanAedffadd;
+import belvetia.app.im.bean.BelvetiaIMNCallBean;
 import belvetia.app.im.bean.BelvetiaIMNCustomTipsBeanFaeabadf;
 import belvetia.app.im.bean.BelvetiaIMNTipsBeanCbbdaabd;
-import belvetia.app.im.bean.BelvetiaIMNTipsMsgBeanEaaceaff;
+import belvetia.module.im.bean.BelvetiaIMNTipsMsgBean;
 import belvetia.app.im.bean.IMNQuestionBean;
-import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParserCffeecbe;
+import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser;
 import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBeanBfeabbdf;
 import belvetia.app.data.bean.ActivityMsgbean;
 import belvetia.app.data.bean.ActivityMsginfo;
@@ -20,7 +20,7 @@ import belvetia.app.data.bean.ConfessionInfo;
 import belvetia.app.data.bean.CustomGifBody;
 import belvetia.app.data.bean.CustomMsgContent;
 import belvetia.app.data.bean.CustomMsgInfo;
-import belvetia.app.data.bean.BelvetiaMsgCustomInfoBeanCaafabca;
+import belvetia.app.data.bean.BelvetiaMsgCustomInfoBean;
 import belvetia.app.data.bean.QuestionAnswerContent;
 import belvetia.app.data.bean.QuestionAnswerInfo;
 import belvetia.app.data.bean.TipsInfoDataV3;
@@ -75,12 +75,12 @@ public class BelvetiaConversationUtilCdfdebfb {
         // 右下角小标签逻辑
         if (lastV2TIMMessage != null && !TextUtils.isEmpty(lastV2TIMMessage.getCloudCustomData())) {
             String cloudCustomData = lastV2TIMMessage.getCloudCustomData();
-            BelvetiaMsgCustomInfoBeanCaafabca bean =
+            BelvetiaMsgCustomInfoBean bean =
                 null;
             try {
                 bean = new Gson()
                     .fromJson(cloudCustomData,
-                        BelvetiaMsgCustomInfoBeanCaafabca.class);
+                        BelvetiaMsgCustomInfoBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 return result;
@@ -340,7 +340,7 @@ public class BelvetiaConversationUtilCdfdebfb {
             return "[发送失败]" + errMsg;
         }
 
-        BelvetiaIMNCallBeanAedffadd callBean = BelvetiaIMNMsgParserCffeecbe.callInfo(content);
+        BelvetiaIMNCallBean callBean = BelvetiaIMNMsgParser.callInfo(content);
 
         // Only calledType 1 or 3 is labelled as a voice call. Every other value, including 0, is
         // labelled as a video call.
@@ -381,10 +381,10 @@ public class BelvetiaConversationUtilCdfdebfb {
         if (content.contains("Family:Biz:Tip") && cloudCustomData != null) {
             try {
                 HashMap map = new Gson().fromJson(cloudCustomData, HashMap.class);
-                BelvetiaMsgCustomInfoBeanCaafabca customInfoBean = null;
+                BelvetiaMsgCustomInfoBean customInfoBean = null;
                 if (map != null && map.get("CustomData") != null) {
                     String jsonString = new Gson().toJson(map.get("CustomData"));
-                    customInfoBean = new Gson().fromJson(jsonString, BelvetiaMsgCustomInfoBeanCaafabca.class);
+                    customInfoBean = new Gson().fromJson(jsonString, BelvetiaMsgCustomInfoBean.class);
                 }
                 // 自己发的消息取右下角端内给自己的文案
                 if (isSelf) {
@@ -408,9 +408,9 @@ public class BelvetiaConversationUtilCdfdebfb {
 
         if (content.contains("SameCityTips") && cloudCustomData != null) {
             try {
-                BelvetiaMsgCustomInfoBeanCaafabca customInfoBean = new Gson()
+                BelvetiaMsgCustomInfoBean customInfoBean = new Gson()
                     .fromJson(cloudCustomData,
-                        BelvetiaMsgCustomInfoBeanCaafabca.class);
+                        BelvetiaMsgCustomInfoBean.class);
                 // 自己发的消息取右下角端内给自己的文案
                 if (isSelf) {
                     return "[" + customInfoBean.getSenderShortPrefix() + "]";
@@ -434,12 +434,12 @@ public class BelvetiaConversationUtilCdfdebfb {
         } else if (content.contains("TipsInteractToUserButton") || content.contains(
             "TipsNotGoldButton")) {
             try {
-                BelvetiaIMNTipsMsgBeanEaaceaff belvetiaIMNTipsMsgBean
+                BelvetiaIMNTipsMsgBean belvetiaIMNTipsMsgBean
                     = new com.google.gson.Gson()
                     .fromJson(
-                        content, BelvetiaIMNTipsMsgBeanEaaceaff.class);
+                        content, BelvetiaIMNTipsMsgBean.class);
                 if (belvetiaIMNTipsMsgBean != null) {
-                    BelvetiaIMNTipsMsgBeanEaaceaff.BodyBean body
+                    BelvetiaIMNTipsMsgBean.BodyBean body
                         = belvetiaIMNTipsMsgBean.getBody();
                     if (body != null) {
                         return body.getShortMsg();
@@ -547,7 +547,7 @@ public class BelvetiaConversationUtilCdfdebfb {
             && (content.contains("\"action\":34") || content.contains(
             "\"action\":35"))) {
             BelvetiaIMNTipsBeanCbbdaabd tipsBean =
-                BelvetiaIMNMsgParserCffeecbe.getIMNTipsBean(
+                BelvetiaIMNMsgParser.getIMNTipsBean(
                     content);
             if (tipsBean != null) {
                 return tipsBean.getShortTips();

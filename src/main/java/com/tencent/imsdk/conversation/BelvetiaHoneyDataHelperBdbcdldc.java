@@ -1,15 +1,15 @@
 package com.tencent.imsdk.conversation;
 
 import belvetia.app.data.bean.RelationRequest;
-import belvetia.app.base.utils.http.BelvetiaRequestBase;
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase;
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
-import belvetia.app.base.utils.http.function.BelvetiaRetryWithDelay;
-import belvetia.app.base.utils.http.rx.BelvetiaSchedulerUtils;
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay;
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils;
 
 import talnobex.com.zysj.mjy.api.ApiService;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.app.base.utils.BelvetiaLogUtil;
-import talnobex.belvetia.app.base.utils.BelvetiaRequestDataBack;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack;
 
 /**
  * 蜜友

@@ -10,8 +10,8 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import talnobex.com.zysj.mjy.event.ConversationOperation;
 import talnobex.com.zysj.mjy.event.EventDeleteConversationList;
-import talnobex.belvetia.app.base.utils.BelvetiaLogUtil;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,8 +6,8 @@ import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMConversationListFilter
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.HomeInit
-import talnobex.belvetia.chat.common.utils.BelvetiaConfigValue
-import talnobex.belvetia.chat.common.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 class ConversationChangeListener(
     private val helper: BelvetiaConversationDataHelperDdcfefbd

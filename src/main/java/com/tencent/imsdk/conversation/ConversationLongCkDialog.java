@@ -10,20 +10,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fish.baselibrary.manager.DialogManger;
+import talnobex.belvetia.base.common.manager.BelvetiaDialogManger;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.jaltavel.mjy.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import zyxd.fish.live.event.ConversationOperation;
-import zyxd.fish.live.ui.view.YuJDialog;
+import talnobex.com.zysj.mjy.event.ConversationOperation;
+import talnobex.com.zysj.mjy.ui.view.BelvetiaYuJDialog;
 
 /**
  * Bottom sheet of long-press actions for one conversation: pin or unpin, delete, mark all read and
  * cancel. Every action also closes this sheet.
  */
-public class ConversationLongCkDialog extends YuJDialog {
+public class ConversationLongCkDialog extends BelvetiaYuJDialog {
     /**
      * The sheet is built inside the constructor, so mConversation must be non-null here because
      * its pin state is read at once.
@@ -98,7 +98,7 @@ public class ConversationLongCkDialog extends YuJDialog {
     private void allRead() {
         // The confirmation reuses the dialog_close_live layout, which must contain tv_title,
         // btn_sure and btn_cancel.
-        YuJDialog yuJDialog = new YuJDialog(getContext(), R.layout.dialog_close_live);
+        BelvetiaYuJDialog yuJDialog = new BelvetiaYuJDialog(getContext(), R.layout.dialog_close_live);
         yuJDialog.show();
         TextView mTitleText = (TextView) yuJDialog.getView(R.id.tv_title);
         mTitleText.setText("标记全部消息已读后，消息提示会清除。确定标记全部消息为已读吗？");
@@ -106,7 +106,7 @@ public class ConversationLongCkDialog extends YuJDialog {
         // Only a confirm marks everything read. IM conversations and system messages are cleared
         // first, then listeners are told through the event.
         btnSure.setOnClickListener(v -> {
-            DialogManger.dismiss(yuJDialog);
+            BelvetiaDialogManger.dismiss(yuJDialog);
             IMAgent.setAllRead();
             SystemMessageHelper.INSTANCE.allRead();
             // operation type 2: all conversations marked as read
@@ -115,7 +115,7 @@ public class ConversationLongCkDialog extends YuJDialog {
         });
         TextView btnCancel = (TextView) yuJDialog.getView(R.id.btn_cancel);
         btnCancel.setOnClickListener(v -> {
-            DialogManger.dismiss(yuJDialog);
+            BelvetiaDialogManger.dismiss(yuJDialog);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }
@@ -124,20 +124,20 @@ public class ConversationLongCkDialog extends YuJDialog {
      * 删除消息
      */
     private void delete(IMConversation mConversation) {
-        YuJDialog yuJDialog = new YuJDialog(getContext(), R.layout.dialog_close_live);
+        BelvetiaYuJDialog yuJDialog = new BelvetiaYuJDialog(getContext(), R.layout.dialog_close_live);
         yuJDialog.show();
         TextView mTitleText = (TextView) yuJDialog.getView(R.id.tv_title);
         mTitleText.setText("确定删除此信息吗?");
         TextView btnSure = (TextView) yuJDialog.getView(R.id.btn_sure);
         // The conversation is deleted only on confirm. Cancel leaves it untouched.
         btnSure.setOnClickListener(v -> {
-            DialogManger.dismiss(yuJDialog);
+            BelvetiaDialogManger.dismiss(yuJDialog);
             IMAgent.deleteConversation(mConversation);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         TextView btnCancel = (TextView) yuJDialog.getView(R.id.btn_cancel);
         btnCancel.setOnClickListener(v -> {
-            DialogManger.dismiss(yuJDialog);
+            BelvetiaDialogManger.dismiss(yuJDialog);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }

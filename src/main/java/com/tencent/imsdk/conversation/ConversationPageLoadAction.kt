@@ -2,7 +2,7 @@ package com.tencent.imsdk.conversation
 
 import com.tencent.imsdk.v2.V2TIMConversationResult
 
-import talnobex.belvetia.chat.common.utils.BelvetiaSpUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaSpUtils
 
 internal class ConversationPageLoadAction(
     private val helper: BelvetiaConversationDataHelperDdcfefbd,

@@ -4,15 +4,15 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
 import android.text.TextUtils
-import com.tencent.imsdk.DongcheConShowChatIconHelper
+import com.tencent.imsdk.DongcheConShowChatIconHelperCdcbefff as DongcheConShowChatIconHelper
 import com.tencent.imsdk.common.IMCallback
 import com.tencent.imsdk.v2.V2TIMCallback
 import talnobex.com.zysj.mjy.event.BelvetiaConversationFilterEvent
 import talnobex.com.zysj.mjy.utils.AppInit
 import talnobex.com.zysj.mjy.utils.HomeInit
-import talnobex.belvetia.core.common.utils.BelvetiaSpKey
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
 import talnobex.belvetia.chat.app.utils.SpUtils2
-import talnobex.org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import talnobex.belvetia.chat.app.utils.AppUtils
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean

@@ -2,7 +2,7 @@ package com.tencent.imsdk.conversation
 
 import android.app.Activity
 import com.tencent.imsdk.v2.V2TIMConversation
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import kotlin.jvm.JvmStatic
 
 /**

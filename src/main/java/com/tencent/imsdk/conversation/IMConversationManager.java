@@ -7,22 +7,22 @@ import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.jaltavel.mjy.ui.activity.HomePage;
 
-import belvetia.feature.intimacy.manager.IntimacyRaiseHelper;
-import belvetia.base.common.callback.CallbackLong;
+import belvetia.feature.intimacy.manager.BelvetiaIntimacyRaiseHelper;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackLong;
 
 import talnobex.com.zysj.mjy.data.HomePageData;
-import talnobex.com.zysj.mjy.web.HtmlTaskDialogWeb;
-import talnobex.belvetia.base.common.event.EventHoneyFra;
-import talnobex.belvetia.base.common.eventbus.EventSex;
-import talnobex.belvetia.base.common.eventbus.EventVideoRemind;
-import talnobex.belvetia.base.common.eventbus.EventVideoWarring;
+import talnobex.com.zysj.mjy.web.BelvetiaHtmlTaskDialogWeb;
+import talnobex.belvetia.app.common.event.BelvetiaEventHoneyFra;
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventSexDbdfdcba;
+import talnobex.belvetia.base.common.eventbus.BelvetiaEventVideoRemind;
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventVideoWarringAaabbfab;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.base.common.utils.ConfigValue;
-import talnobex.belvetia.base.common.utils.LogUtil;
-import talnobex.belvetia.base.common.utils.ZyBaseAgent;
-import talnobex.belvetia.web.html.helper.GlobalHtmlHelper;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalHtmlHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Iterator;
 import java.util.List;
@@ -46,15 +46,15 @@ public class IMConversationManager {
      * One event instance is reused for every post. Its list is replaced on the next batch, so
      * subscribers must not keep it expecting the old list.
      */
-    private static EventHoneyFra eventHoneyFra;
+    private static BelvetiaEventHoneyFra eventHoneyFra;
     private static BelvetiaSystemMessageHelperCedabaef systemHelper;
     //正在视频通话的用户id
     private static String videoRemindCallUserId;
     public static void setVideoRemindCallUserId(String userId){
         videoRemindCallUserId=userId;
     }
-    public static CallbackLong dynamicUnReadCallback;
-    public static void setDynamicUnReadCallback(CallbackLong callback){
+    public static BelvetiaCallbackLong dynamicUnReadCallback;
+    public static void setDynamicUnReadCallback(BelvetiaCallbackLong callback){
         dynamicUnReadCallback=callback;
     }
 
@@ -101,11 +101,11 @@ public class IMConversationManager {
             V2TIMMessage lastMessage = newConversation.getLastMessage();
             String content = BelvetiaConversationUtilCdfdebfb.getConversationLastContent(tempConversation, 3);
             if(TextUtils.isEmpty(content) && lastMessage == null){
-                if(ConfigValue.isOpenLog){
-                    LogUtil.d(TAG, "列表消息的接收数据信息：过滤6:"+newConversation.getShowName());
-                    LogUtil.d(TAG, "列表消息的接收数据信息：过滤6content:"+content);
+                if(BelvetiaConfigValue.isOpenLog){
+                    BelvetiaLogUtil.d(TAG, "列表消息的接收数据信息：过滤6:"+newConversation.getShowName());
+                    BelvetiaLogUtil.d(TAG, "列表消息的接收数据信息：过滤6content:"+content);
                     if(lastMessage == null){
-                        LogUtil.d(TAG, "列表消息的接收数据信息：过滤6message==null:");
+                        BelvetiaLogUtil.d(TAG, "列表消息的接收数据信息：过滤6message==null:");
                     }
                 }
                 return 0;
@@ -123,7 +123,7 @@ public class IMConversationManager {
 
         if(v2TIMConversations != null && v2TIMConversations.size()>0) {
             if(eventHoneyFra == null){
-                eventHoneyFra = new EventHoneyFra();
+                eventHoneyFra = new BelvetiaEventHoneyFra();
             }
             eventHoneyFra.setConversationList(v2TIMConversations);
             EventBus.getDefault().post(eventHoneyFra);
@@ -190,7 +190,7 @@ public class IMConversationManager {
             if(!TextUtils.isEmpty(videoRemindCallUserId)&& TextUtils.equals(videoRemindCallUserId,useId)){
                 videoRemindCallUserId=null;
                 if(!TextUtils.isEmpty(v2TIMConversation.getShowName())) {
-                    EventBus.getDefault().post(new EventVideoRemind(v2TIMConversation.getShowName()));
+                    EventBus.getDefault().post(new BelvetiaEventVideoRemind(v2TIMConversation.getShowName()));
                 }
             }
 
@@ -221,7 +221,7 @@ public class IMConversationManager {
                     if (content.contains("ActivityPopup") && v2TIMConversation.getUnreadCount()>0) {
                         HomePage activity = HomePageData.getPage();
                         if(!AppUtils.isPageFinish(activity)){
-                            HtmlTaskDialogWeb htmlDialogHelper = activity.getHtmlTaskHelper();
+                            BelvetiaHtmlTaskDialogWeb htmlDialogHelper = activity.getHtmlTaskHelper();
                             JSONObject jsonObject = null;
                             try {
                                 jsonObject = new JSONObject(content);
@@ -231,9 +231,9 @@ public class IMConversationManager {
                                 final String url = objectBody.optString("url");
                                 // An empty url falls back to the configured dialog URL. Nothing is
                                 // shown when both are empty.
-                                ZyBaseAgent.HANDLER.post(()->{
+                                BelvetiaZyBaseAgent.HANDLER.post(()->{
                                     String htmlUrl = url;
-                                    String confhtmlUrl = GlobalHtmlHelper.INSTANCE.getHtmlDialogUrl();
+                                    String confhtmlUrl = BelvetiaGlobalHtmlHelper.INSTANCE.getHtmlDialogUrl();
                                     if(TextUtils.isEmpty(htmlUrl)){
                                         htmlUrl = confhtmlUrl;
                                     }
@@ -256,7 +256,7 @@ public class IMConversationManager {
             }
 
             if(TextUtils.equals("intimacy_service",useId)){
-                IntimacyRaiseHelper.INSTANCE.add(v2TIMConversation.getLastMessage());
+                BelvetiaIntimacyRaiseHelper.INSTANCE.add(v2TIMConversation.getLastMessage());
             }
             // Runs for every conversation that passed the age check, whatever its user ID.
             BelvetiaCheckCallManagerFccbbdca.checkCall(v2TIMConversation.getLastMessage());
@@ -293,7 +293,7 @@ public class IMConversationManager {
                 try {
                     JSONObject jsonObject = new JSONObject(content);
                     String warring = jsonObject.optString("content");
-                    EventVideoWarring warringEvent = new EventVideoWarring();
+                    BelvetiaEventVideoWarringAaabbfab warringEvent = new BelvetiaEventVideoWarringAaabbfab();
                     warringEvent.setWarring(warring);
                     EventBus.getDefault().post(warringEvent);
                 } catch (JSONException e) {
@@ -373,7 +373,7 @@ public class IMConversationManager {
                 if(s >5){
                     return;
                 }
-                EventSex sexEvent = new EventSex();
+                BelvetiaEventSexDbdfdcba sexEvent = new BelvetiaEventSexDbdfdcba();
                 sexEvent.setOpen(!checkResult);
                 sexEvent.setFromUserId(tagUserId);
                 if(violationTips != null){

@@ -1,7 +1,7 @@
 package com.tencent.imsdk.conversation
 
-import talnobex.belvetia.base.common.utils.BelvetiaConfigValue
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 internal class NotifyDataChangedSetList(
     private val tempList: ArrayList<IMConversation>,

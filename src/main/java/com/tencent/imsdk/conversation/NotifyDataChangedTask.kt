@@ -3,9 +3,9 @@ package com.tencent.imsdk.conversation
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.BelvetiaJsonUtils
 import talnobex.belvetia.base.common.extras.doOnUiThread
-import talnobex.belvetia.base.common.utils.BelvetiaConfigValue
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
-import talnobex.belvetia.base.common.utils.BelvetiaSpUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaSpUtils
 
 internal class NotifyDataChangedTask(
     private val helper: BelvetiaConversationDataHelper

@@ -9,27 +9,27 @@ import com.tencent.imsdk.v2.V2TIMTextElem;
 import com.jaltavel.mjy.dialog.BelvetiaIntimacyUpDialog;
 import com.jaltavel.mjy.manager.BelvetiaPropsDialogQueueManager;
 
-import belvetia.im.base.bean.BelvetiaIMNCallBean;
+import belvetia.app.im.bean.BelvetiaIMNCallBean;
 import belvetia.app.im.bean.SystemCMDUploadClientLog;
 import belvetia.app.im.bean.SystemCMDUploadClientLogBody;
-import belvetia.im.base.util.BelvetiaIMNMsgParser;
-import belvetia.app.core.bean.BelvetiaImMsgPushInfo;
+import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser;
+import belvetia.base.common.bean.BelvetiaImMsgPushInfo;
 import belvetia.app.data.bean.GlobalPopupWindowMessage;
 import belvetia.app.data.bean.IntimacyWarmUpMessage;
 import belvetia.app.data.bean.ItemCardPopupWindow;
-import belvetia.app.core.dialog.BelvetiaRewardBagDialog;
+import belvetia.core.lib.dialog.BelvetiaRewardBagDialog;
 
 import talnobex.com.zysj.mjy.event.LogReportEvent;
 import talnobex.com.zysj.mjy.utils.BelvetiaJsonUtils;
-import talnobex.belvetia.app.core.manager.BelvetiaMyNotifyManager;
+import talnobex.belvetia.chat.base.manager.BelvetiaMyNotifyManager;
 import talnobex.belvetia.chat.base.manager.PageManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.CacheData;
-import talnobex.belvetia.app.core.utils.BelvetiaLogUtil;
+import talnobex.com.zysj.mjy.data.CacheData;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
 import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper;
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils;
-import talnobex.belvetia.config.global.helper.BelvetiaGlobalSwitchHelper;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelperFedebddd;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -159,7 +159,7 @@ public class NotifyManager {
         }
         if (AppUtils.isOpenMsgNotify()) {
             if (v2TIMMessage.getGroupID() != null && !"".equals(v2TIMMessage.getGroupID())) {
-                if (BelvetiaGlobalSwitchHelper.INSTANCE.getFamilyDoNotDisturbSwitch()){
+                if (BelvetiaGlobalSwitchHelperFedebddd.INSTANCE.getFamilyDoNotDisturbSwitch()){
                     return;
                 }
             }

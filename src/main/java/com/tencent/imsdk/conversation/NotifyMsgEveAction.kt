@@ -1,7 +1,7 @@
 package com.tencent.imsdk.conversation
 
 import talnobex.com.zysj.mjy.event.DongcheaccostMsgEve
-import talnobex.org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 internal object NotifyMsgEveAction : () -> Unit {
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fish.baselibrary.utils.ZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import com.jaltavel.mjy.R;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -59,7 +59,7 @@ public class SystemMsgAdapter extends RecyclerView.Adapter<SystemMsgAdapter.VH> 
 
     @Override
     public VH onCreateViewHolder(ViewGroup viewGroup, int i) {//在视图中去填充并返回view
-        View v = LayoutInflater.from(ZyBaseAgent.getActivity()).inflate(R.layout.item_chat_list, viewGroup, false);
+        View v = LayoutInflater.from(BelvetiaZyBaseAgent.getActivity()).inflate(R.layout.item_chat_list, viewGroup, false);
         return new VH(v);
     }
 

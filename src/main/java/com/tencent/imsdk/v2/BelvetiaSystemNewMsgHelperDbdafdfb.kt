@@ -14,7 +14,7 @@ import com.jaltavel.mjy.manager.BelvetiaConversationFraHelper
 import com.jaltavel.mjy.manager.RemindFriends
 import com.jaltavel.mjy.ui.activity.BelvetiaHomePagePresenter
 
-import belvetia.im.chat.chatpage.send.BelvetiaIMSendMsgHelper
+import belvetia.im.core.chatpage.send.BelvetiaIMSendMsgHelper
 import belvetia.im.chat.util.BelvetiaIMNAppUtil
 import belvetia.app.data.bean.ChatRoomRemindInfo
 import belvetia.app.data.bean.CommonNewCustomImMsgBean
@@ -26,8 +26,8 @@ import belvetia.app.data.bean.TaskRedPacket
 import belvetia.app.data.bean.TaskRedPacketBody
 import belvetia.app.data.bean.UserUpRemindMsg
 import belvetia.app.data.bean.UserUpRemindMsgBody
-import belvetia.qim.client.BelvetiaQimClient
-import belvetia.qim.client.bean.BelvetiaCommonIMTriggerBean
+import belvetia.im.client.BelvetiaQimClient
+import belvetia.chat.im.bean.BelvetiaCommonIMTriggerBean
 
 import talnobex.com.zysj.mjy.data.HomePageData
 import talnobex.com.zysj.mjy.function.entertainment.BelvetiaEntertainmentHelper
@@ -36,25 +36,25 @@ import talnobex.com.zysj.mjy.imlib.call.CallAgent
 import talnobex.com.zysj.mjy.utils.BelvetiaHomeInitHelper
 import talnobex.com.zysj.mjy.utils.BelvetiaJsonUtils
 import talnobex.belvetia.app.common.event.ChatQuicklyGiftReachEvent
-import talnobex.belvetia.common.base.event.BelvetiaBaseevent
-import talnobex.belvetia.common.base.event.BelvetiaEventReciprocal
+import talnobex.belvetia.lib.common.event.BelvetiaBaseevent
+import talnobex.belvetia.app.common.event.BelvetiaEventReciprocal
 import talnobex.belvetia.app.common.event.EventRechargeSuccessDialog
 import talnobex.belvetia.app.common.event.EventUploadHello
 import talnobex.belvetia.app.common.event.EventVideoInfo
-import talnobex.belvetia.common.base.extras.isNoEmpty
-import talnobex.belvetia.common.base.manager.BelvetiaFloatScreenFullPlayHelper
-import talnobex.belvetia.common.base.manager.BelvetiaGlobalRedBagHelper
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.chat.base.manager.BelvetiaFloatScreenFullPlayHelper
+import talnobex.belvetia.app.common.manager.BelvetiaGlobalRedBagHelper
 import talnobex.belvetia.chat.base.manager.PageManager
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.common.base.utils.BelvetiaConfigValue
-import talnobex.belvetia.common.base.utils.BelvetiaLogUtil
-import talnobex.belvetia.common.base.utils.BelvetiaMMKVCommonKey
-import talnobex.belvetia.common.base.utils.BelvetiaMMKVCommonUtils
-import talnobex.belvetia.common.base.utils.BelvetiaServerTimeUtil
-import talnobex.belvetia.common.base.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaServerTimeUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
-import talnobex.org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 import java.lang.reflect.Type
 import java.util.concurrent.atomic.AtomicBoolean

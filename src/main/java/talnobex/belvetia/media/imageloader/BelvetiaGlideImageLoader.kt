@@ -8,17 +8,17 @@ import android.net.Uri
 import com.bumptech.glide.Priority
 import com.bumptech.glide.RequestBuilder
 
-import talnobex.com.bumptech.glide.load.DecodeFormat
-import talnobex.com.bumptech.glide.load.MultiTransformation
-import talnobex.com.bumptech.glide.load.Transformation
-import talnobex.com.bumptech.glide.load.engine.DiskCacheStrategy
-import talnobex.com.bumptech.glide.load.resource.bitmap.CenterCrop
-import talnobex.com.bumptech.glide.load.resource.bitmap.CircleCrop
-import talnobex.com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import talnobex.belvetia.media.imageloader.config.BelvetiaImageLoaderOptions
-import talnobex.belvetia.media.imageloader.config.enum_.BelvetiaImageDiskCacheType
-import talnobex.belvetia.media.imageloader.config.enum_.BelvetiaImageLoadPriority
-import talnobex.belvetia.media.imageloader.glide.BelvetiaGlideImageViewTarget
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import talnobex.belvetia.image.loader.config.BelvetiaImageLoaderOptions
+import talnobex.belvetia.image.loader.config.enum_.ImageDiskCacheType as BelvetiaImageDiskCacheType
+import talnobex.belvetia.image.loader.config.enum_.BelvetiaImageLoadPriority
+import talnobex.belvetia.image.loader.glide.BelvetiaGlideImageViewTarget
 import talnobex.belvetia.ccbefaae.dadfebcd.glide.GlobalGlideApp
 import talnobex.belvetia.media.imageloader.transform.BelvetiaBlurTransformation
 import talnobex.belvetia.media.imageloader.transform.BelvetiaCircleBorderTransformation

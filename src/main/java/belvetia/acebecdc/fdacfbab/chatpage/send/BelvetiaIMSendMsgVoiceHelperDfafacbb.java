@@ -9,23 +9,23 @@ import com.tencent.imsdk.v2.V2TIMOfflinePushInfo;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
 
 import belvetia.chatroom.app.data.IMMsgDataHelper;
-import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNAppUtilAeecbbdd;
-import belvetia.app.data.bean.BelvetiaMsgCustomInfoBeanCaafabca;
+import belvetia.im.chat.util.BelvetiaIMNAppUtil;
+import belvetia.app.data.bean.BelvetiaMsgCustomInfoBean;
 import belvetia.app.data.bean.JumpInfo;
 import belvetia.app.data.bean.JumpInfo2;
 import belvetia.app.data.bean.LiveAct;
 import belvetia.app.data.bean.TipsInfoDataV3;
-import belvetia.app.data.bean.chatReplyMsgData;
-import belvetia.bfbcdeba.deaabaab.callback.BelvetiaIMRequestBackEfeeedfe;
-import belvetia.bfbcdeba.deaabaab.track.BelvetiaShenCeTrackHelperDcafcefa;
-import belvetia.dcbafdac.bcaacbaf.bean.BelvetiaIMSendMsgOfflineInfoBeanAafcdefd;
+import belvetia.common.base.bean.chatReplyMsgData;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaIMRequestBack;
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper;
+import belvetia.chat.im.bean.BelvetiaIMSendMsgOfflineInfoBean;
 
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.BelvetiaRecordVoiceMediaAbdfeeed;
-import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgentBcafcbcd;
-import talnobex.belvetia.chat.app.utils.ToastUtil;
-import talnobex.belvetia.cbdbaacf.aedddede.helper.BelvetiaAppAccountHelperAaecdbdd;
-import talnobex.belvetia.im.chat.helper.BelvetiaIMSendMsgOfflineInfoManagerCbdcceaa;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper;
+import talnobex.belvetia.im.chat.helper.BelvetiaIMSendMsgOfflineInfoManager;
 
 import java.util.HashMap;
 
@@ -45,11 +45,11 @@ public class BelvetiaIMSendMsgVoiceHelperDfafacbb {
      * the null checks further down.
      */
     public void sendVoice(String filePath, String userId, IMMsgDataHelper dataHelper, BelvetiaRecordVoiceMediaAbdfeeed recordVoiceMediaAbdfeeed) {
-        BelvetiaShenCeTrackHelperDcafcefa.INSTANCE.mainFunction("回复消息");
+        BelvetiaShenCeTrackHelper.INSTANCE.mainFunction("回复消息");
         // Only code 0 and code 8 lead to a send. Code 0 attaches the returned LiveAct as custom
         // data, and code 8 sends a plain voice message. Any other code drops the recording
         // silently. extraCode is never read.
-        BelvetiaIMRequestBackEfeeedfe iRequestBack = (result, msg, code, extraCode) -> {
+        BelvetiaIMRequestBack iRequestBack = (result, msg, code, extraCode) -> {
             AppUtils.showTestToast("发送code:"+code);
             if (code == 0) {
                 // result is cast without a check. A null result behaves like code 8 and sends
@@ -62,7 +62,7 @@ public class BelvetiaIMSendMsgVoiceHelperDfafacbb {
         };
         // When the page is already finishing, no request is made, so nothing is sent and no toast
         // or tracking happens.
-        if (!AppUtils.isPageFinish(BelvetiaZyBaseAgentBcafcbcd.getActivity())) {
+        if (!AppUtils.isPageFinish(BelvetiaZyBaseAgent.getActivity())) {
             new BelvetiaIMSendMsgHelperDeabacac().sendMessage(userId, "", 3, dataHelper.getChatUserInfo(), "", iRequestBack);
         }
 
@@ -90,7 +90,7 @@ public class BelvetiaIMSendMsgVoiceHelperDfafacbb {
             }
             V2TIMMessage v2TIMMessage = V2TIMManager.getMessageManager().createSoundMessage(filePath, duration);
             if (liveAct != null) {
-                BelvetiaMsgCustomInfoBeanCaafabca messageCustomInfo = new BelvetiaMsgCustomInfoBeanCaafabca();
+                BelvetiaMsgCustomInfoBean messageCustomInfo = new BelvetiaMsgCustomInfoBean();
                 messageCustomInfo.setIntimacy(liveAct.getE());
                 messageCustomInfo.setIncome(liveAct.getN());
                 messageCustomInfo.setIncomeUserId(liveAct.getM());
@@ -114,7 +114,7 @@ public class BelvetiaIMSendMsgVoiceHelperDfafacbb {
                             if (iterater.getCloudCustomData() != null) {
                                 String QuickHello = iterater.getCloudCustomData();
                                 if (QuickHello != null && !TextUtils.isEmpty(QuickHello)) {
-                                    BelvetiaMsgCustomInfoBeanCaafabca messageCustomInfo2 = new Gson().fromJson(QuickHello, BelvetiaMsgCustomInfoBeanCaafabca.class);
+                                    BelvetiaMsgCustomInfoBean messageCustomInfo2 = new Gson().fromJson(QuickHello, BelvetiaMsgCustomInfoBean.class);
                                     if (chatReplyMsgData.getA().equals(messageCustomInfo2.getUuid())) {
                                         messageCustomInfo2.setDefaultContent(chatReplyMsgData.getB());
                                         messageCustomInfo2.setExpireContent(chatReplyMsgData.getC());
@@ -279,9 +279,9 @@ public class BelvetiaIMSendMsgVoiceHelperDfafacbb {
             }
             // Concatenating with "" turns the current user id into a String. A null id would
             // become the text "null".
-            V2TIMOfflinePushInfo info = BelvetiaIMSendMsgOfflineInfoManagerCbdcceaa.createV2TIMOfflinePushInfo(new V2TIMOfflinePushInfo(),
-                    new BelvetiaIMSendMsgOfflineInfoBeanAafcdefd(
-                            "" + BelvetiaAppAccountHelperAaecdbdd.INSTANCE.getUserId(), null, userId));
+            V2TIMOfflinePushInfo info = BelvetiaIMSendMsgOfflineInfoManager.createV2TIMOfflinePushInfo(new V2TIMOfflinePushInfo(),
+                    new BelvetiaIMSendMsgOfflineInfoBean(
+                            "" + BelvetiaAppAccountHelper.INSTANCE.getUserId(), null, userId));
             // The group id is null, so the receiver is userId alone. onlineUserOnly is false, so
             // the message is stored and can reach an offline receiver through the push info.
             V2TIMManager.getMessageManager().sendMessage(v2TIMMessage, userId, null, V2TIMMessage.V2TIM_PRIORITY_NORMAL, false, info, new V2TIMSendCallback<V2TIMMessage>() {
@@ -294,7 +294,7 @@ public class BelvetiaIMSendMsgVoiceHelperDfafacbb {
                 public void onSuccess(V2TIMMessage message) {
                     // The recorder is only recycled after a successful send. On error the
                     // recording is kept.
-                    BelvetiaIMNAppUtilAeecbbdd.refreshQuickHelloMessage();
+                    BelvetiaIMNAppUtil.refreshQuickHelloMessage();
                     AppUtils.showTestToast("发送code成功");
                     if(recordVoiceMediaAbdfeeed!=null){
                         recordVoiceMediaAbdfeeed.recycle();

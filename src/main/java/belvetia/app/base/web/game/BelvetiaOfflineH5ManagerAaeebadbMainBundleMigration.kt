@@ -1,7 +1,7 @@
 package belvetia.app.base.web.game
 
-import talnobex.belvetia.chat.app.utils.BelvetiaMMKVCommonKeyBbbfffcc
-import talnobex.belvetia.chat.app.utils.BelvetiaMMKVCommonUtilsCccbafec
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey as BelvetiaMMKVCommonKeyBbbfffcc
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils as BelvetiaMMKVCommonUtilsCccbafec
 import java.io.File
 
 /**

@@ -1,12 +1,12 @@
 package belvetia.app.base.web.game
 
-import belvetia.app.base.web.game.BelvetiaOfflineH5Manager.getLatestVersionFromServer
-import belvetia.app.base.web.game.BelvetiaOfflineH5Manager.isAllResourcesDownloaded
-import belvetia.app.base.web.game.BelvetiaOfflineH5Manager.log
-import belvetia.app.base.web.game.BelvetiaOfflineH5Manager.processBundleUpdates
+import belvetia.app.core.web.game.BelvetiaOfflineH5Manager.getLatestVersionFromServer
+import belvetia.app.core.web.game.BelvetiaOfflineH5Manager.isAllResourcesDownloaded
+import belvetia.app.core.web.game.BelvetiaOfflineH5Manager.log
+import belvetia.app.core.web.game.BelvetiaOfflineH5Manager.processBundleUpdates
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.SwitchHelper
-import talnobex.belvetia.app.base.utils.BelvetiaMMKVCommonKey
-import talnobex.belvetia.app.base.utils.BelvetiaMMKVCommonUtils
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
 import kotlinx.coroutines.CoroutineScope
 
 /**

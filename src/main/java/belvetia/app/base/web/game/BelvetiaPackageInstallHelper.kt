@@ -3,8 +3,8 @@ package belvetia.app.base.web.game
 import android.annotation.SuppressLint
 import android.content.Context
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.app.core.utils.BelvetiaConfigValue
-import talnobex.belvetia.app.core.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.belvetia.app.core.utils.BelvetiaMD5Utils
 import java.io.File
 import kotlinx.coroutines.Dispatchers

@@ -1,8 +1,8 @@
 package belvetia.app.base.web.game
 
 import android.content.Context
-import talnobex.belvetia.app.core.utils.BelvetiaConfigValue
-import talnobex.belvetia.app.core.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream

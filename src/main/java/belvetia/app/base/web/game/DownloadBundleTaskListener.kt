@@ -1,7 +1,7 @@
 package belvetia.app.base.web.game
 
-import belvetia.app.base.web.game.BelvetiaOfflineH5Manager.bundleDownloadTasks
-import belvetia.app.base.web.game.BelvetiaOfflineH5Manager.log
+import belvetia.app.core.web.game.BelvetiaOfflineH5Manager.bundleDownloadTasks
+import belvetia.app.core.web.game.BelvetiaOfflineH5Manager.log
 import kotlinx.coroutines.CancellableContinuation
 
 class DownloadBundleTaskListener(

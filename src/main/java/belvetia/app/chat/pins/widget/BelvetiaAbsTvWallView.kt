@@ -9,8 +9,8 @@ import android.widget.PopupWindow
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import talnobex.belvetia.app.chat.pins.databinding.FateDialogTvWallRemindBinding
-import talnobex.belvetia.common.base.utils.BelvetiaLogUtil
+import talnobex.belvetia.fate.main.pins.databinding.FateDialogTvWallRemindBinding
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 /**
  * 电视墙 View 基类

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import belvetia.app.data.bean.CancelFollow;
 import belvetia.app.data.bean.ChatBottomMoreReq;
 import belvetia.app.data.bean.ConfessionRequest;
-import belvetia.app.chat.bean.BelvetiaHttpResult;
+import belvetia.app.base.bean.BelvetiaHttpResult;
 import belvetia.app.data.bean.EventReportReq;
 import belvetia.app.data.bean.LiveAct;
 import belvetia.app.data.bean.LongLongIntIntRequest;
@@ -23,23 +23,23 @@ import belvetia.app.data.bean.TaskInfoRequest;
 import belvetia.app.data.bean.Test;
 import belvetia.app.data.bean.UserReq;
 import belvetia.app.data.bean.UserSettingReq;
-import belvetia.app.chat.bean.emjReq;
-import belvetia.app.chat.bean.emoteSearchReq;
-import belvetia.app.chat.bean.impageinfo;
-import belvetia.app.chat.bean.sendImMessageRequest;
-import belvetia.app.chat.bean.sendImMessageRequestYIDUN;
-import belvetia.app.chat.bean.usePackageItemReq;
+import belvetia.app.client.bean.emjReq;
+import belvetia.app.client.bean.emoteSearchReq;
+import belvetia.common.base.bean.impageinfo;
+import belvetia.common.base.bean.sendImMessageRequest;
+import belvetia.common.base.bean.sendImMessageRequestYIDUN;
+import belvetia.base.common.bean.usePackageItemReq;
 import belvetia.bfbcdeba.deaabaab.callback.Callback;
-import belvetia.app.chat.utils.http.function.BelvetiaRetryWithDelay;
-import belvetia.app.chat.utils.http.rx.BelvetiaSchedulerUtils;
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay;
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils;
 
-import talnobex.belvetia.app.chat.event.BelvetiaChatPageEventRes;
+import talnobex.belvetia.common.lib.event.BelvetiaChatPageEventRes;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.CacheData;
-import talnobex.belvetia.app.chat.utils.BelvetiaConfigValue;
-import talnobex.belvetia.app.chat.utils.BelvetiaLogUtil;
-import talnobex.belvetia.chat.app.utils.ToastUtil;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import talnobex.com.zysj.mjy.data.CacheData;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each method sends one request and discards the Disposable that subscribe returns, which is what

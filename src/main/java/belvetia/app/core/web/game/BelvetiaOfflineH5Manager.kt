@@ -7,10 +7,10 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.SwitchHelper
-import talnobex.belvetia.app.core.utils.BelvetiaConfigValue
-import talnobex.belvetia.app.core.utils.BelvetiaLogUtil
-import talnobex.belvetia.app.core.utils.BelvetiaMMKVCommonKey
-import talnobex.belvetia.app.core.utils.BelvetiaMMKVCommonUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
 
 import java.io.File
 import java.io.FileInputStream

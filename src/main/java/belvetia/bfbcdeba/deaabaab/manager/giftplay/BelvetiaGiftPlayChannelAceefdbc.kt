@@ -23,10 +23,10 @@ import com.tencent.qgame.animplayer.AnimView
 import com.tencent.qgame.animplayer.inter.IAnimListener
 import com.tencent.qgame.animplayer.util.ScaleType
 
-import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
 import talnobex.belvetia.bfbcdeba.deaabaab.extras.dp2px
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaIDownloadListenerFdaccdcf
-import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaVideoDownloadHelperCbedbfjx
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaVideoDownloadHelper as BelvetiaVideoDownloadHelperCbedbfjx
 import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.BelvetiaGiftPlayTypeDbcbbddd
 import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.GiftView
 import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.OrdinaryGiftPlayEntity
@@ -34,10 +34,10 @@ import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.TranslationAnimateEn
 import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.giftScale
 import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.giftTranslation
 import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.resetGiftView
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.awaitPost
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.getCenterXYOnScreen
-import talnobex.kotlinx.coroutines.channels.Channel
+import talnobex.belvetia.framework.kit.utils.ktx.getCenterXYOnScreen
+import kotlinx.coroutines.channels.Channel
 
 import java.io.File
 import java.net.URL

@@ -2,17 +2,17 @@ package belvetia.bfbcdeba.deaabaab.utils.http;
 
 import android.app.Activity;
 
-import belvetia.app.data.bean.BelvetiaHttpResultAffcbbec;
+import belvetia.app.base.bean.BelvetiaHttpResult;
 
 import talnobex.belvetia.app.common.event.BelvetiaErrorCodeEventCccecbfc;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Turns a BelvetiaHttpResultAffcbbec into a RequestBack call. A null result fails with code 0. Code
  * 0 succeeds with the result's data. Any other code fails with the server's code and message.
  */
 public class BelvetiaRequestManagerBackAfcfaafa {
-    protected static void callback(Activity activity, BelvetiaHttpResultAffcbbec BelvetiaHttpResultAffcbbec, RequestBack requestBack, String requestMsg, Throwable error, Object object) {
+    protected static void callback(Activity activity, BelvetiaHttpResult BelvetiaHttpResultAffcbbec, RequestBack requestBack, String requestMsg, Throwable error, Object object) {
         if (BelvetiaHttpResultAffcbbec == null) {
             if (requestBack != null) {
                 String errorMsg = requestMsg + "数据加载失败";
@@ -45,7 +45,7 @@ public class BelvetiaRequestManagerBackAfcfaafa {
     /**
      * Same mapping as the Activity overload; tag is always 0.
      */
-    protected static void callback(BelvetiaHttpResultAffcbbec BelvetiaHttpResultAffcbbec, RequestBack requestBack, String requestMsg, Throwable error, Object object) {
+    protected static void callback(BelvetiaHttpResult BelvetiaHttpResultAffcbbec, RequestBack requestBack, String requestMsg, Throwable error, Object object) {
         if (BelvetiaHttpResultAffcbbec == null) {
             if (requestBack != null) {
                 String errorMsg = requestMsg + "数据加载失败";
@@ -74,7 +74,7 @@ public class BelvetiaRequestManagerBackAfcfaafa {
     /**
      * Same mapping, but the caller's tag is sent unchanged in every success and failure call.
      */
-    protected static void callback(BelvetiaHttpResultAffcbbec BelvetiaHttpResultAffcbbec, RequestBack requestBack, String requestMsg, Throwable error, Object object, int tag) {
+    protected static void callback(BelvetiaHttpResult BelvetiaHttpResultAffcbbec, RequestBack requestBack, String requestMsg, Throwable error, Object object, int tag) {
         if (BelvetiaHttpResultAffcbbec == null) {
             if (requestBack != null) {
                 String errorMsg = requestMsg + "数据加载失败";

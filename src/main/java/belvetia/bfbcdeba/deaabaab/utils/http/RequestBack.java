@@ -1,7 +1,7 @@
 package belvetia.bfbcdeba.deaabaab.utils.http;
 
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValueBbabefea;
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
 
 /**
  * Adapts RequestCallback to one of three callback shapes. Each constructor sets only one, so only
@@ -49,8 +49,8 @@ public class RequestBack implements RequestCallback {
 
     @Override
     public void onFail(String msg, int code, int tag) {
-        if (BelvetiaConfigValueBbabefea.isOpenLog) {
-            BelvetiaLogUtilFbdbbcbe.d(TAG, "当前登录返回信息:" + code + " msg:" + msg);
+        if (BelvetiaConfigValue.isOpenLog) {
+            BelvetiaLogUtil.d(TAG, "当前登录返回信息:" + code + " msg:" + msg);
         }
         if (code == 2 || code == 7) {
             // code 2 和 7 不回调

@@ -2,7 +2,7 @@ package belvetia.bfbcdeba.deaabaab.utils.http
 
 import android.util.Log
 
-import belvetia.bfbcdeba.deaabaab.utils.http.api.BelvetiaApiServiceNewCaabbbde
+import belvetia.app.client.utils.http.api.BelvetiaApiServiceNewCaabbbde
 import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaCacheInterceptorDabcuizt
 import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaHeaderInterceptorAbebcbbo
 import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaRequestEncryptInterceptorCcdbbaea
@@ -10,11 +10,11 @@ import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaResponseDecrypt
 import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaSaveCookieInterceptorAfcbabda
 
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3Ceefaadf
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgentDcacbdda
-import talnobex.okhttp3.Cache
-import talnobex.okhttp3.OkHttpClient
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3 as BelvetiaCacheData3Ceefaadf
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent as BelvetiaKBaseAgentDcacbdda
+import okhttp3.Cache
+import okhttp3.OkHttpClient
 
 import java.io.File
 import java.util.concurrent.TimeUnit

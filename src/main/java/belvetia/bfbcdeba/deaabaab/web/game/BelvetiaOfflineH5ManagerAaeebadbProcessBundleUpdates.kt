@@ -1,7 +1,7 @@
 package belvetia.bfbcdeba.deaabaab.web.game
 
-import talnobex.belvetia.chat.app.utils.BelvetiaMMKVCommonKeyBbbfffcc
-import talnobex.belvetia.chat.app.utils.BelvetiaMMKVCommonUtilsCccbafec
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey as BelvetiaMMKVCommonKeyBbbfffcc
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils as BelvetiaMMKVCommonUtilsCccbafec
 
 /**
  * 内部的处理分包更新任务

@@ -1,7 +1,7 @@
 package belvetia.chat.room.message.bean
 
-import belvetia.voice.chatroom.bean.BelvetiaChatRoomMicInfoBean
-import belvetia.voice.chatroom.bean.BelvetiaChatRoomMicUserInfoBean
+import belvetia.common.chatroom.bean.BelvetiaChatRoomMicInfoBean
+import belvetia.common.chatroom.bean.BelvetiaChatRoomMicUserInfoBean
 
 data class BelvetiaChatMsgChangeMicBean(
     val voiceRoomMicInfo: BelvetiaChatRoomMicInfoBean,

@@ -1,6 +1,6 @@
 package belvetia.chat.room.message.bean
 
-import belvetia.room.mic.bean.BelvetiaChatRoomMicInfoBean
+import belvetia.common.chatroom.bean.BelvetiaChatRoomMicInfoBean
 
 /**
  * The mic seat list is non-null; `copy()` shares the same list instance.

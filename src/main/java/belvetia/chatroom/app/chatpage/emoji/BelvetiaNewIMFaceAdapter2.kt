@@ -8,13 +8,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import belvetia.acebecdc.fdacfbab.R
 import belvetia.im.chat.chatpage.IMNChatActivity
-import belvetia.chatroom.app.chatpage.send.BelvetiaIMSendMsgHelper
-import belvetia.common.lib.bean.emoteHotImgData
-import belvetia.common.lib.track.BelvetiaShenCeTrackHelper
+import belvetia.im.core.chatpage.send.BelvetiaIMSendMsgHelper
+import belvetia.app.main.bean.emoteHotImgData
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.common.lib.utils.BelvetiaGifUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaGifUtil
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 /**

@@ -1,6 +1,6 @@
 package belvetia.ffbebece.adcffbeb.repository.request
 
-import talnobex.belvetia.cbdbaacf.aedddede.helper.BelvetiaAppAccountHelperAaecdbdd
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
 
 /**
  * The default userId is read from the account helper when constructed, not when sent.

@@ -10,21 +10,21 @@ import com.tencent.imsdk.v2.V2TIMSendCallback;
 
 import belvetia.chatroom.app.data.IMMsgDataHelper;
 import belvetia.im.chat.util.BelvetiaIMNAppUtil;
-import belvetia.base.common.bean.BelvetiaMsgCustomInfoBean;
+import belvetia.app.data.bean.BelvetiaMsgCustomInfoBean;
 import belvetia.app.data.bean.JumpInfo;
 import belvetia.app.data.bean.JumpInfo2;
 import belvetia.app.data.bean.LiveAct;
 import belvetia.app.data.bean.TipsInfoDataV3;
-import belvetia.base.common.bean.chatReplyMsgData;
-import belvetia.base.common.callback.BelvetiaIMRequestBack;
+import belvetia.common.base.bean.chatReplyMsgData;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaIMRequestBack;
 import belvetia.base.common.track.BelvetiaShenCeTrackHelper;
-import belvetia.push.offline.bean.BelvetiaIMSendMsgOfflineInfoBean;
+import belvetia.chat.im.bean.BelvetiaIMSendMsgOfflineInfoBean;
 
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent;
-import talnobex.belvetia.chat.app.utils.ToastUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper;
-import talnobex.belvetia.push.offline.helper.BelvetiaIMSendMsgOfflineInfoManager;
+import talnobex.belvetia.im.chat.helper.BelvetiaIMSendMsgOfflineInfoManager;
 
 import java.util.HashMap;
 

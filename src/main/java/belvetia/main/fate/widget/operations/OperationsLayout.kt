@@ -8,14 +8,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.findFragment
-import belvetia.main.fate.helper.BelvetiaFateGuideNewHelper
-import talnobex.belvetia.main.fate.manager.BelvetiaFateHomeMarginConfig
-import talnobex.belvetia.main.fate.repository.BelvetiaFateRepository
-import talnobex.belvetia.main.fate.widget.operations.BelvetiaOperationsFemaleView
-import talnobex.belvetia.main.fate.widget.operations.BelvetiaOperationsMaleView
+import belvetia.feature.fate.helper.BelvetiaFateGuideNewHelper
+import talnobex.belvetia.bcebfffc.fcafaaed.manager.BelvetiaFateHomeMarginConfig
+import talnobex.belvetia.modules.fate.repository.BelvetiaFateRepository
+import talnobex.belvetia.feature.fate.widget.operations.BelvetiaOperationsFemaleView
+import talnobex.belvetia.feature.fate.widget.operations.BelvetiaOperationsMaleView
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
-import talnobex.belvetia.common.config.helper.BelvetiaGlobalBannerHelper
-import talnobex.belvetia.common.config.helper.BelvetiaGlobalSwitchHelper
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalBannerHelper
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelperFedebddd as BelvetiaGlobalSwitchHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

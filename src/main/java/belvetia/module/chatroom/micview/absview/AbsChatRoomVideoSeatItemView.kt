@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 
-import belvetia.common.chatroom.bean.ChatRoomMicUserInfoBean
+import belvetia.common.chatroom.bean.BelvetiaChatRoomMicUserInfoBean as ChatRoomMicUserInfoBean
 import belvetia.module.chatroom.R
 import belvetia.module.chatroom.micview.interf.IChatRoomSeatView
 

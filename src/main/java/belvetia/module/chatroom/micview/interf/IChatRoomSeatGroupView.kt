@@ -2,9 +2,9 @@ package belvetia.module.chatroom.micview.interf
 
 import androidx.lifecycle.LifecycleOwner
 
-import belvetia.common.chatroom.bean.ChatRoomEnterDetailsBean
-import belvetia.common.chatroom.bean.ChatRoomMicUserInfoBean
-import belvetia.common.chatroom.viewmodel.GlobalChatRoomMicManageViewModel
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomEnterDetailsBean as ChatRoomEnterDetailsBean
+import belvetia.common.chatroom.bean.BelvetiaChatRoomMicUserInfoBean as ChatRoomMicUserInfoBean
+import belvetia.chatroom.mic.viewmodel.BelvetiaGlobalChatRoomMicManageViewModel as GlobalChatRoomMicManageViewModel
 import belvetia.module.chatroom.micview.absview.AbsChatRoomVideoSeatItemView
 
 /**

@@ -2,8 +2,8 @@ package belvetia.module.chatroom.micview.interf
 
 import android.view.View
 
-import belvetia.common.chatroom.bean.ChatRoomMicInfoBean
-import belvetia.common.chatroom.bean.ChatRoomMicUserInfoBean
+import belvetia.common.chatroom.bean.BelvetiaChatRoomMicInfoBean as ChatRoomMicInfoBean
+import belvetia.common.chatroom.bean.BelvetiaChatRoomMicUserInfoBean as ChatRoomMicUserInfoBean
 
 /**
  * @desc: 房间麦位接口

@@ -2,14 +2,14 @@ package belvetia.module.chatroom.micview.interf
 
 import androidx.fragment.app.FragmentManager
 
-import belvetia.common.chatroom.bean.ChatMsgRedEnvelopesBean
-import belvetia.common.chatroom.bean.ChatRoomMicInfoBean
-import belvetia.common.chatroom.bean.ChatRoomMicUserInfoBean
-import belvetia.module.chatroom.bean.ChatRoomMsgPartyBoxBean
-import belvetia.module.chatroom.message.bean.ChatMsgChangeAdminBean
-import belvetia.module.chatroom.message.bean.ChatMsgGiftBean
-import belvetia.module.chatroom.message.bean.ChatMsgMicFaceBean
-import belvetia.module.chatroom.message.bean.ChatRoomMsgBean
+import belvetia.voiceroom.mic.bean.BelvetiaChatMsgRedEnvelopesBean as ChatMsgRedEnvelopesBean
+import belvetia.common.chatroom.bean.BelvetiaChatRoomMicInfoBean as ChatRoomMicInfoBean
+import belvetia.common.chatroom.bean.BelvetiaChatRoomMicUserInfoBean as ChatRoomMicUserInfoBean
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomMsgPartyBoxBean as ChatRoomMsgPartyBoxBean
+import belvetia.chat.room.message.bean.BelvetiaChatMsgChangeAdminBean as ChatMsgChangeAdminBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgGiftBean as ChatMsgGiftBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgMicFaceBean as ChatMsgMicFaceBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgBean as ChatRoomMsgBean
 
 /**
  * Room-level callbacks used by the mic seat views. Each seat group receives one through

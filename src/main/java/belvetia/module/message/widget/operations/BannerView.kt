@@ -14,11 +14,11 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.indicator.CircleIndicator
-import belvetia.base.common.router.service.BelvetiaIAppService
-import belvetia.data.model.bean.banner
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.base.common.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.library.arms.utils.ktx.click
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
+import belvetia.app.data.bean.banner
+import com.therouter.TheRouter
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.module.message.databinding.ChatroomMessageViewBannerBinding
 
 /**

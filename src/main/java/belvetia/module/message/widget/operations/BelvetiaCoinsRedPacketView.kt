@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.annotation.AttrRes
-import belvetia.base.common.router.service.BelvetiaIAppService
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.library.arms.utils.ktx.click
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
+import com.therouter.TheRouter
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.module.message.databinding.ChatroomMessageViewCoinsRedPacketBinding
 
 /**

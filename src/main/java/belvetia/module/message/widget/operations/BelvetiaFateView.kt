@@ -6,11 +6,11 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.annotation.AttrRes
 import androidx.appcompat.widget.AppCompatImageView
-import belvetia.base.common.router.service.BelvetiaIAppService
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.module.message.R
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.library.arms.utils.BelvetiaArmsUtils
-import talnobex.belvetia.library.arms.utils.ktx.click
+import com.therouter.TheRouter
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 
 class BelvetiaFateView constructor(
     context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr: Int = 0

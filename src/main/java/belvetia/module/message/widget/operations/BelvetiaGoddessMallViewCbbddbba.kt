@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 
 import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBeanDfeeabff.GoddessMallBean
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
 
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageLoaderUtilsAacfacff
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtilsBbfdadad
+import com.therouter.TheRouter
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 
 /**

@@ -17,12 +17,12 @@ import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBeanDfeeabff.GoddessMa
 import belvetia.ecadccfc.ffefffbb.bean.BelvetiaBannerListBeanDacaebfd
 import belvetia.ecadccfc.ffefffbb.bean.BelvetiaSwitchConfigBeanEffddacf
 
-import talnobex.belvetia.bfbcdeba.deaabaab.em.BelvetiaAppUiTypeCcbfbfdd
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValueBbabefea
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtilsBbfdadad
-import talnobex.belvetia.cbdbaacf.aedddede.helper.BelvetiaAppAccountHelperAaecdbdd
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType as BelvetiaAppUiTypeCcbfbfdd
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
 import talnobex.belvetia.message.tab.viewmodel.MessageViewModel
-import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalBannerHelperDebcaffb
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalBannerHelper as BelvetiaGlobalBannerHelperDebcaffb
 import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelperFedebddd
 
 import kotlinx.coroutines.flow.filterNotNull

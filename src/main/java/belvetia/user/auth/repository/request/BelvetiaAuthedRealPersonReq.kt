@@ -1,6 +1,6 @@
 package belvetia.user.auth.repository.request
 
-import talnobex.com.squareup.moshi.Json
+import com.squareup.moshi.Json
 
 /**
  * 获取用户实名认证信息。

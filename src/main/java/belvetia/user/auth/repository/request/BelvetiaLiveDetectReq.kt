@@ -1,6 +1,6 @@
 package belvetia.user.auth.repository.request
 
-import talnobex.com.squareup.moshi.Json
+import com.squareup.moshi.Json
 
 /**
  * Serialized under keys "a" and "b"; the property names themselves are not sent.

@@ -9,19 +9,19 @@ import com.jaltavel.mjy.app.global.BelvetiaGlobalHttpStatusErrorHelper
 
 import belvetia.library.base.utils.http.interceptor.BelvetiaBaseUrlInterceptor
 import belvetia.library.base.utils.http.interceptor.BelvetiaCacheInterceptor
-import belvetia.library.base.utils.http.interceptor.BelvetiaHeaderInterceptor
-import belvetia.library.base.utils.http.interceptor.BelvetiaRequestEncryptInterceptor
-import belvetia.library.base.utils.http.interceptor.BelvetiaResponseDecryptInterceptor
-import belvetia.library.base.utils.http.interceptor.BelvetiaSaveCookieInterceptor
+import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaHeaderInterceptorAbebcbbo as BelvetiaHeaderInterceptor
+import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaRequestEncryptInterceptorCcdbbaea as BelvetiaRequestEncryptInterceptor
+import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaResponseDecryptInterceptorCabdddaa as BelvetiaResponseDecryptInterceptor
+import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaSaveCookieInterceptorAfcbabda as BelvetiaSaveCookieInterceptor
 
 import talnobex.com.zysj.mjy.app.global.BelvetiaGlobalAccountStateManager
 import talnobex.com.zysj.mjy.app.global.BelvetiaGlobalActivityLifecycleCallbacksImpl
 import talnobex.com.zysj.mjy.app.global.BelvetiaGlobalFragmentLifecycleCallbacksImpl
-import talnobex.belvetia.app.global.config.BelvetiaGlobalAppConfigBean
-import talnobex.belvetia.app.global.manager.BelvetiaGlobalAppConfigManager
-import talnobex.belvetia.library.base.utils.BelvetiaConfigValue
-import talnobex.belvetia.framework.core.ability.BelvetiaIConfigModule
-import talnobex.belvetia.framework.core.ability.lifecycle.BelvetiaIAppLifecycles
+import talnobex.belvetia.app.common.config.BelvetiaGlobalAppConfigBean
+import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.cacdbada.bcfbbcda.ability.BelvetiaIConfigModuleDbaeabac as BelvetiaIConfigModule
+import talnobex.belvetia.cacdbada.bcfbbcda.ability.lifecycle.BelvetiaIAppLifecyclesCadbdddb as BelvetiaIAppLifecycles
 
 /**
  * @Description:启动框架初始化全局配置

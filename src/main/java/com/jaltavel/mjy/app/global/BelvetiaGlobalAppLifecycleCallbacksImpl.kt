@@ -6,13 +6,13 @@ import android.content.ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW
 import android.content.ComponentCallbacks2.TRIM_MEMORY_RUNNING_MODERATE
 import android.content.Context
 
-import belvetia.common.core.strategy.BelvetiaEventBusStrategy
-import belvetia.framework.base.utils.BelvetiaEventBusUtils
+import belvetia.badabcfd.dbbfecad.strategy.BelvetiaEventBusStrategy
+import belvetia.lib.common.utils.BelvetiaEventBusUtils
 
-import talnobex.belvetia.common.core.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.chat.base.manager.PageManager
-import talnobex.belvetia.library.shared.utils.BelvetiaLogUtil
-import talnobex.belvetia.framework.base.ability.lifecycle.BelvetiaIAppLifecycles
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.cacdbada.bcfbbcda.ability.lifecycle.BelvetiaIAppLifecyclesCadbdddb as BelvetiaIAppLifecycles
 
 /**
  * 描述:应用生命周期回调类

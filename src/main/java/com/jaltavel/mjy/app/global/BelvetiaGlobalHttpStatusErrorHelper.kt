@@ -1,7 +1,7 @@
 package com.jaltavel.mjy.app.global
 
-import talnobex.belvetia.library.shared.utils.BelvetiaLogUtil
-import talnobex.belvetia.framework.base.ability.BelvetiaIHttpStatusErrorListener
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.cacdbada.bcfbbcda.ability.BelvetiaIHttpStatusErrorListener
 
 class BelvetiaGlobalHttpStatusErrorHelper : BelvetiaIHttpStatusErrorListener {
 

@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.mvp.model
 
-import belvetia.library.common.base.BelvetiaBaseModel
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac as BelvetiaBaseModel
 import belvetia.app.data.bean.ChangeContactData
 import belvetia.app.data.bean.DynamicDeleteRequest
 import belvetia.app.data.bean.Perfect
@@ -12,7 +12,7 @@ import belvetia.app.data.bean.Test
 import belvetia.app.data.bean.UploadUserAuthData
 import belvetia.app.data.bean.VersionCheck
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.library.common.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.com.zysj.mjy.api.ApiService
 
 class BelvetiaFindModel : BelvetiaBaseModel(){

@@ -1,9 +1,9 @@
 package com.jaltavel.mjy.mvp.model
 
-import belvetia.library.common.base.BelvetiaBaseModel
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac as BelvetiaBaseModel
 import belvetia.app.data.bean.Perfect
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.library.common.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.com.zysj.mjy.api.ApiService
 
 class BelvetiaPerfectInfoModel : BelvetiaBaseModel(){

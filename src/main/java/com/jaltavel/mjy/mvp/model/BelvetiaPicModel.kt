@@ -1,10 +1,10 @@
 package com.jaltavel.mjy.mvp.model
 
-import belvetia.library.common.base.BelvetiaBaseModel
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac as BelvetiaBaseModel
 import belvetia.app.data.bean.UploadPersonImage
-import belvetia.library.common.bean.publishDynamicRequest
+import belvetia.common.base.bean.publishDynamicRequest
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.library.common.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.com.zysj.mjy.api.ApiService
 
 class BelvetiaPicModel : BelvetiaBaseModel(){

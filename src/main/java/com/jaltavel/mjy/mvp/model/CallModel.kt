@@ -5,7 +5,7 @@ import belvetia.app.data.bean.SendGift
 import belvetia.app.data.bean.VideoInfoRequest
 import belvetia.app.data.bean.giftlistReq
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.bfbcdeba.deaabaab.utils.http.rx.BelvetiaSchedulerUtilsBccefeec
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
 import talnobex.com.zysj.mjy.api.ApiService
 import io.reactivex.Observable
 

@@ -3,9 +3,9 @@ package com.jaltavel.mjy.mvp.model
 import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
 import belvetia.app.data.bean.QuickTipsRequest
 import belvetia.app.data.bean.SendGift
-import belvetia.app.data.bean.sendImMessageRequest
+import belvetia.common.base.bean.sendImMessageRequest
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.bfbcdeba.deaabaab.utils.http.rx.BelvetiaSchedulerUtilsBccefeec
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
 import talnobex.com.zysj.mjy.api.ApiService
 import io.reactivex.Observable
 

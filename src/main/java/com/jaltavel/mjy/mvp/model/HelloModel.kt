@@ -2,9 +2,9 @@ package com.jaltavel.mjy.mvp.model
 
 import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
 import belvetia.app.data.bean.HelloContentAdviceListRequest
-import belvetia.app.data.bean.delHelloContentRequest
+import belvetia.base.common.bean.delHelloContentRequest
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.bfbcdeba.deaabaab.utils.http.rx.BelvetiaSchedulerUtilsBccefeec
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
 
 import talnobex.com.zysj.mjy.api.ApiService
 

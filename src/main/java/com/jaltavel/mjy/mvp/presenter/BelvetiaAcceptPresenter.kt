@@ -10,14 +10,14 @@ import com.jaltavel.mjy.mvp.model.BelvetiaAcceptModel
 import belvetia.app.data.bean.Follow
 import belvetia.app.data.bean.VideoCall2
 import belvetia.app.data.bean.VideoInfoRequest
-import belvetia.common.library.bean.giftlistReq
-import belvetia.common.library.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.data.bean.giftlistReq
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaAcceptContract
-import talnobex.belvetia.common.library.loading.BelvetiaMyLoadViewManager
-import talnobex.belvetia.common.library.trakerpoint.BelvetiaSensorsDataUtil
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaSensorsDataUtil
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.common.library.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 class BelvetiaAcceptPresenter : BelvetiaBasePresenter2<BelvetiaAcceptContract.View>() {
     private val model by lazy { BelvetiaAcceptModel() }

@@ -5,7 +5,7 @@ import com.jaltavel.mjy.mvp.model.BelvetiaApproveModel
 
 import belvetia.app.data.bean.AnchorApprove
 import belvetia.app.data.bean.RealNameVerifyRequest
-import belvetia.common.library.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 
 import talnobex.com.zysj.mjy.callback.BelvetiaNetCallback
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaApproveContract

@@ -3,10 +3,10 @@ package com.jaltavel.mjy.mvp.presenter
 import com.jaltavel.mjy.base.BasePresenter
 import com.jaltavel.mjy.mvp.model.BelvetiaChatEndModel
 import belvetia.app.data.bean.VideoCall
-import belvetia.common.library.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaChatEndContract
 import talnobex.com.zysj.mjy.utils.BelvetiaDialogUtil
-import talnobex.belvetia.common.library.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 class BelvetiaChatEndPresenter : BasePresenter<BelvetiaChatEndContract.View>() {
 

@@ -9,12 +9,12 @@ import belvetia.app.data.bean.ChangeContactData
 import belvetia.app.data.bean.TaskInfoRequest
 import belvetia.app.data.bean.TaskInfoResponds
 import belvetia.app.data.bean.UploadUserAuthData
-import belvetia.common.library.bean.refreshHello2
-import belvetia.common.library.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.bean.refreshHello2
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaDailyRewardContract
-import talnobex.belvetia.common.library.loading.BelvetiaMyLoadViewManager
-import talnobex.belvetia.common.library.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 class BelvetiaDailyRewardPresenter : BasePresenter<BelvetiaDailyRewardContract.View>() {
 

@@ -3,7 +3,7 @@ package com.jaltavel.mjy.mvp.presenter
 import com.jaltavel.mjy.base.BasePresenter
 import com.jaltavel.mjy.mvp.model.BelvetiaEtcModel
 import belvetia.app.data.bean.RemarkNameRes
-import belvetia.common.library.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaEtcContract
 
 class BelvetiaEtcPresenter : BasePresenter<BelvetiaEtcContract.View>() {

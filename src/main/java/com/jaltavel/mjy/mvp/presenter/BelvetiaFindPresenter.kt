@@ -13,14 +13,14 @@ import belvetia.app.data.bean.RecommListRequest
 import belvetia.app.data.bean.ResetAccountRequest
 import belvetia.app.data.bean.Test
 import belvetia.app.data.bean.VersionCheck
-import belvetia.lib.common.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 
 import talnobex.com.zysj.mjy.callback.RequestCallback
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaFindContract
-import talnobex.com.zysj.mjy.request.RequestBack
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
-import talnobex.belvetia.lib.common.loading.BelvetiaMyLoadViewManager
-import talnobex.belvetia.lib.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 /**
  * Each request retries through BelvetiaRetryWithDelay and hands its subscription to

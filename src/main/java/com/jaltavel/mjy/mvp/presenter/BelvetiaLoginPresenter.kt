@@ -9,29 +9,29 @@ import com.jaltavel.mjy.manager.BelvetiaReLoginManager
 import com.jaltavel.mjy.manager.BelvetiaStartAppManager
 import com.jaltavel.mjy.mvp.model.BelvetiaLoginModel
 
-import belvetia.base.common.bean.BelvetiaHttpResult
+import belvetia.app.base.bean.BelvetiaHttpResult
 import belvetia.app.data.bean.LoginRequest
 import belvetia.app.data.bean.LoginResponse
 import belvetia.base.common.track.BelvetiaShenCeTrackHelper
-import belvetia.base.common.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.com.zysj.mjy.request.RequestBack
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.ui.view.BelvetiaSecondStayDialog
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.DataUtil
 import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager
-import talnobex.belvetia.base.common.loading.BelvetiaMyLoadViewManager
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.com.zysj.mjy.data.CacheData as CommonCacheData
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.base.common.utils.BelvetiaCacheData3
-import talnobex.belvetia.base.common.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.account.core.helper.BelvetiaAppAccountHelper
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 
 class BelvetiaLoginPresenter : BasePresenter<Any>() {
 

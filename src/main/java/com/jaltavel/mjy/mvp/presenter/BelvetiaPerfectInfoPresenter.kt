@@ -4,12 +4,12 @@ import com.jaltavel.mjy.base.BasePresenter
 import com.jaltavel.mjy.mvp.model.BelvetiaPerfectInfoModel
 
 import belvetia.app.data.bean.Perfect
-import belvetia.base.common.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 
 import talnobex.com.zysj.mjy.callback.BelvetiaNetCallback
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaAddInfoContract
-import talnobex.belvetia.base.common.loading.BelvetiaMyLoadViewManager
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 class BelvetiaPerfectInfoPresenter : BasePresenter<BelvetiaAddInfoContract.View>() {
 

@@ -4,12 +4,12 @@ import com.jaltavel.mjy.base.BasePresenter
 import com.jaltavel.mjy.mvp.model.BelvetiaPicModel
 
 import belvetia.app.data.bean.UploadPersonImage
-import belvetia.common.core.bean.publishDynamicRequest
+import belvetia.common.base.bean.publishDynamicRequest
 import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaPicContract
 import talnobex.com.zysj.mjy.utils.AppUtil
-import talnobex.belvetia.common.core.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 class BelvetiaPicPresenter : BasePresenter<BelvetiaPicContract.View>() {
     //这里写网络请求等方法

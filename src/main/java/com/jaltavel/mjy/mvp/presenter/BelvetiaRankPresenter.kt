@@ -12,8 +12,8 @@ import belvetia.common.core.bean.visiterList
 import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaRankContract
-import talnobex.belvetia.common.core.loading.BelvetiaMyLoadViewManager
-import talnobex.belvetia.common.core.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 /**
  * Each method shows the shared loading view, runs one request with BelvetiaRetryWithDelay, then

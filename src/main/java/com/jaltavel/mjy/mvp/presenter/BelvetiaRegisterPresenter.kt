@@ -11,8 +11,8 @@ import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 import talnobex.com.zysj.mjy.callback.BelvetiaNetCallback
 import talnobex.com.zysj.mjy.mvp.bean.Code
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaRegisterContract
-import talnobex.belvetia.common.core.loading.BelvetiaMyLoadViewManager
-import talnobex.belvetia.common.core.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 class BelvetiaRegisterPresenter : BasePresenter<BelvetiaRegisterContract.View>() {
     //这里写网络请求等方法

@@ -12,9 +12,9 @@ import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaRelationContract
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
-import talnobex.belvetia.common.core.loading.BelvetiaMyLoadViewManager
-import talnobex.belvetia.common.core.trakerpoint.BelvetiaSensorsDataUtil
-import talnobex.belvetia.common.core.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaSensorsDataUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 
 /**

@@ -7,8 +7,8 @@ import belvetia.app.data.bean.Report
 import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaReportContract
-import talnobex.belvetia.common.core.loading.BelvetiaMyLoadViewManager
-import talnobex.belvetia.common.core.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 class BelvetiaReportPresenter : BasePresenter<BelvetiaReportContract.View>() {
     private val model: BelvetiaReportModel by lazy { BelvetiaReportModel() }

@@ -10,8 +10,8 @@ import belvetia.app.data.bean.HomeSearchList
 import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaSearchContract
-import talnobex.belvetia.common.core.loading.BelvetiaMyLoadViewManager
-import talnobex.belvetia.common.core.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 class BelvetiaSearchPresenter : BasePresenter<BelvetiaSearchContract.View>() {
     private val model: BelvetiaSearchModel by lazy { BelvetiaSearchModel() }

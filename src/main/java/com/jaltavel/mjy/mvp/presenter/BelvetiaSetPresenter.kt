@@ -12,8 +12,8 @@ import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 import talnobex.com.zysj.mjy.mvp.bean.User
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaSetContract
 import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager
-import talnobex.belvetia.common.core.loading.BelvetiaMyLoadViewManager
-import talnobex.belvetia.common.core.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 class BelvetiaSetPresenter : BasePresenter<BelvetiaSetContract.View>() {
     private val model: BelvetiaSetModel by lazy { BelvetiaSetModel() }

@@ -3,14 +3,14 @@ package com.jaltavel.mjy.mvp.presenter
 import com.jaltavel.mjy.base.BasePresenter
 import com.jaltavel.mjy.mvp.model.BelvetiaVisualModel
 
-import belvetia.app.common.bean.BelvetiaHttpResult
+import belvetia.app.base.bean.BelvetiaHttpResult
 import belvetia.app.data.bean.VideoConfigInfo
-import belvetia.app.common.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 
 import talnobex.com.zysj.mjy.mvp.bean.User
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaVisualContract
-import talnobex.belvetia.app.common.loading.BelvetiaMyLoadViewManager
-import talnobex.belvetia.app.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 /*
 * 视频

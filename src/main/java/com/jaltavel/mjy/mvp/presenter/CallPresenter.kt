@@ -12,18 +12,18 @@ import com.jaltavel.mjy.mvp.model.CallModel
 import belvetia.app.data.bean.RoomConfig
 import belvetia.app.data.bean.SendGift
 import belvetia.app.data.bean.VideoInfoRequest
-import belvetia.app.common.bean.giftlistReq
-import belvetia.app.common.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.data.bean.giftlistReq
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaCallContract
 import talnobex.belvetia.app.common.event.BelvetiaShenCeTrackEvent
 import talnobex.belvetia.app.common.event.BelvetiaShenCeTrackType
-import talnobex.belvetia.app.common.loading.BelvetiaMyLoadViewManager
-import talnobex.belvetia.app.common.trakerpoint.BelvetiaSensorsDataUtil
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaSensorsDataUtil
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.app.common.utils.BelvetiaLogUtil
-import talnobex.belvetia.app.common.utils.BelvetiaZyBaseAgent
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import org.greenrobot.eventbus.EventBus
 
 class CallPresenter() :
     BelvetiaBasePresenter2<BelvetiaCallContract.View>(),

@@ -10,11 +10,11 @@ import com.jaltavel.mjy.mvp.model.ChatModel
 
 import belvetia.app.data.bean.QuickTipsRequest
 import belvetia.app.data.bean.SendGift
-import belvetia.app.common.bean.sendImMessageRequest
-import belvetia.app.common.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.common.base.bean.sendImMessageRequest
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaChatContract
-import talnobex.belvetia.app.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 class ChatPresenter :
     BelvetiaBasePresenter2<BelvetiaChatContract.View>() {

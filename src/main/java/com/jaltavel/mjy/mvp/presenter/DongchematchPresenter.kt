@@ -5,15 +5,15 @@ import android.util.Log
 import com.jaltavel.mjy.base.BelvetiaBasePresenter2
 import com.jaltavel.mjy.mvp.model.DongchematchModel
 
-import belvetia.app.common.bean.BelvetiaHttpResult
+import belvetia.app.base.bean.BelvetiaHttpResult
 import belvetia.app.data.bean.RequestUserInfo
 import belvetia.app.data.bean.Test
-import belvetia.app.common.bean.myVideoCoverList
+import belvetia.module.core.bean.myVideoCoverList
 import belvetia.app.common.bean.refreshHello
-import belvetia.app.common.bean.startmatch
-import belvetia.app.common.bean.startmatchRequest
-import belvetia.app.common.bean.uploadVideoCoverRequest
-import belvetia.app.common.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.module.core.bean.startmatch
+import belvetia.common.network.bean.startmatchRequest
+import belvetia.module.core.bean.uploadVideoCoverRequest
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 
 import talnobex.com.zysj.mjy.mvp.contract.DongchematchContract
 

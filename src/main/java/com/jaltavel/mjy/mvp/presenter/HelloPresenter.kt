@@ -3,12 +3,12 @@ package com.jaltavel.mjy.mvp.presenter
 import com.jaltavel.mjy.base.BelvetiaBasePresenter2
 import com.jaltavel.mjy.mvp.model.HelloModel
 
-import belvetia.app.common.bean.BelvetiaHttpResult
+import belvetia.app.base.bean.BelvetiaHttpResult
 import belvetia.app.data.bean.HelloContentAdviceList
 import belvetia.app.data.bean.HelloContentAdviceListRequest
-import belvetia.app.common.bean.delHelloContentRequest
+import belvetia.base.common.bean.delHelloContentRequest
 import belvetia.app.common.bean.refreshHello2
-import belvetia.app.common.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaHelloContract
 

@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.ui.activity
 
-import talnobex.belvetia.app.common.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 /**
  * Deferred debug log for a failed hang-up time fetch; a null msg prints as "null".

@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.ui.activity
 
-import talnobex.belvetia.common.base.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 /**
  * Runs when fetching an active hang-up time below zero succeeds. Logs the returned object.

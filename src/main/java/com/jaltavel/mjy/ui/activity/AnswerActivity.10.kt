@@ -12,7 +12,7 @@ import com.jaltavel.mjy.base.BaseActivity
 import com.jaltavel.mjy.manager.BelvetiaCallGame
 import com.jaltavel.mjy.ui.video.BelvetiaMyTxCloudView
 import belvetia.app.data.bean.CommonNewCustomImMsgBean
-import belvetia.app.common.bean.BelvetiaMsgCustomInfoBean
+import belvetia.app.data.bean.BelvetiaMsgCustomInfoBean
 import belvetia.app.data.bean.GiftMsg
 import talnobex.com.zysj.mjy.adapter.MsgAdapter
 import talnobex.com.zysj.mjy.data.CacheData
@@ -29,12 +29,12 @@ import talnobex.belvetia.app.common.event.EventVideoInfo
 import talnobex.belvetia.chat.base.manager.PageManager
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.app.common.utils.BelvetiaConfigValue
-import talnobex.belvetia.app.common.utils.BelvetiaLogUtil
-import talnobex.belvetia.app.common.utils.BelvetiaSpKey
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
 import talnobex.belvetia.chat.app.utils.SpUtils2
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.android.synthetic.main.lljytcbl_activity_answer.*
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException

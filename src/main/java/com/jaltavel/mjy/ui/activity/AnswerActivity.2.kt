@@ -32,15 +32,15 @@ import talnobex.com.zysj.mjy.mvp.contract.BelvetiaChatEndContract
 import talnobex.com.zysj.mjy.pageview.BelvetiaAnswerPageView
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaGiftClickCallBack
-import talnobex.belvetia.base.common.manager.BelvetiaYiDunHelper
+import talnobex.belvetia.chat.base.manager.BelvetiaYiDunHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.base.common.utils.BelvetiaCacheDataUtils
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
-import talnobex.belvetia.base.common.utils.BelvetiaServerTimeUtil
-import talnobex.belvetia.base.common.utils.BelvetiaSpKey
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaServerTimeUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
 import talnobex.belvetia.chat.app.utils.SpUtils2
-import talnobex.org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.backgroundResource
 
 class AnswerActivity : BaseActivity(),
     BelvetiaAnswerPageView,

@@ -13,8 +13,8 @@ import com.jaltavel.mjy.App
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BaseActivity
 import com.jaltavel.mjy.ui.video.BelvetiaMyTxCloudView
-import belvetia.common.base.dialog.BelvetiaAlertDialogEvent
-import talnobex.com.m7.imkfsdk.utils.permission.BelvetiaPermissionXUtilEddeacaf
+import belvetia.app.core.dialog.BelvetiaAlertDialogEvent
+import com.m7.imkfsdk.utils.permission.PermissionXUtil as BelvetiaPermissionXUtilEddeacaf
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.imlib.base.BelvetiaChatInfo
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaAcceptContract
@@ -28,7 +28,7 @@ import talnobex.com.zysj.mjy.utils.BelvetiaSoftKeyBoardListener
 import talnobex.com.zysj.mjy.utils.showToast
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.common.base.utils.trtc.BelvetiaRingToneHelper
+import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper
 
 // This excerpt shows one part of the AnswerActivity class: the call-acceptance prompt,
 // the click wiring set up in initView, and the speaker and camera toggles.

@@ -13,31 +13,31 @@ import com.tencent.rtmp.ui.TXCloudVideoView
 import com.jaltavel.mjy.App
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BaseActivity
-import com.jaltavel.mjy.manager.LoadDialog
-import com.jaltavel.mjy.ui.video.MyTxCloudView
+import com.jaltavel.mjy.manager.BelvetiaLoadDialog as LoadDialog
+import com.jaltavel.mjy.ui.video.BelvetiaMyTxCloudView as MyTxCloudView
 import com.jaltavel.mjy.ui.view.FixedTextureVideoView
 import belvetia.app.data.bean.VideoCall
 import belvetia.app.data.bean.VideoInfoRequest
-import belvetia.core.common.bean.sendImMessageRequest
-import belvetia.core.common.widget.round.RoundTextView
-import talnobex.com.m7.imkfsdk.utils.permission.BelvetiaPermissionXUtilEddeacaf
+import belvetia.common.base.bean.sendImMessageRequest
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
+import com.m7.imkfsdk.utils.permission.PermissionXUtil as BelvetiaPermissionXUtilEddeacaf
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.event.ChatSendEvent
-import talnobex.com.zysj.mjy.function.video.VideoChatHelper
-import talnobex.com.zysj.mjy.mvp.contract.AcceptContract
-import talnobex.com.zysj.mjy.mvp.contract.ChatContract
-import talnobex.com.zysj.mjy.mvp.contract.ChatEndContract
-import talnobex.com.zysj.mjy.pageview.AnswerPageView
-import talnobex.com.zysj.mjy.utils.GiftClickCallBack
-import talnobex.com.zysj.mjy.utils.ImUtils
-import talnobex.belvetia.core.common.extras.gone
-import talnobex.belvetia.core.common.manager.YiDunHelper
+import talnobex.com.zysj.mjy.function.video.BelvetiaVideoChatHelper as VideoChatHelper
+import talnobex.com.zysj.mjy.mvp.contract.BelvetiaAcceptContract as AcceptContract
+import talnobex.com.zysj.mjy.mvp.contract.BelvetiaChatContract as ChatContract
+import talnobex.com.zysj.mjy.mvp.contract.BelvetiaChatEndContract as ChatEndContract
+import talnobex.com.zysj.mjy.pageview.BelvetiaAnswerPageView as AnswerPageView
+import talnobex.com.zysj.mjy.utils.BelvetiaGiftClickCallBack as GiftClickCallBack
+import talnobex.com.zysj.mjy.utils.BelvetiaImUtils as ImUtils
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.chat.base.manager.BelvetiaYiDunHelper as YiDunHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.core.common.utils.LogUtil
-import talnobex.belvetia.core.common.utils.PermissionAgent
-import talnobex.belvetia.core.common.utils.trtc.RingToneHelper
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as LogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgent as PermissionAgent
+import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper as RingToneHelper
+import org.greenrobot.eventbus.Subscribe
 import java.util.UUID
 import org.greenrobot.eventbus.ThreadMode
 

@@ -24,8 +24,8 @@ import com.jaltavel.mjy.manager.BelvetiaVoiceFloatManager
 import com.jaltavel.mjy.ui.video.BelvetiaMyTxCloudView
 import belvetia.app.data.bean.IdT2
 import belvetia.app.data.bean.VideoCall2
-import belvetia.core.common.view.BelvetiaGaoSiImageView
-import belvetia.core.common.widget.BelvetiaSendGiftBean
+import belvetia.common.base.view.BelvetiaGaoSiImageView
+import belvetia.app.chat.widget.BelvetiaSendGiftBean
 import belvetia.app.chat.widget.MaxHeightRecyclerView
 import belvetia.app.chat.widget.RewardLayout
 import talnobex.com.zysj.mjy.adapter.MsgAdapter
@@ -43,15 +43,15 @@ import talnobex.com.zysj.mjy.ui.fragment.live.MessageBean
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaGiftClickCallBack
 import talnobex.com.zysj.mjy.utils.BelvetiaGiftUtils
-import talnobex.belvetia.core.common.extras.postDelay
-import talnobex.belvetia.core.common.manager.BelvetiaYiDunHelper
+import talnobex.belvetia.base.common.extras.postDelay
+import talnobex.belvetia.chat.base.manager.BelvetiaYiDunHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.core.common.utils.BelvetiaLogUtil
-import talnobex.belvetia.core.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.core.common.utils.trtc.BelvetiaRingToneHelper
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Answer screen for an incoming call. It starts the call-info request, builds the in-call UI once

@@ -17,18 +17,18 @@ import com.jaltavel.mjy.base.BaseActivity
 import com.jaltavel.mjy.manager.BelvetiaMyDialogManager
 import com.jaltavel.mjy.manager.BelvetiaMyVideoManager
 import com.jaltavel.mjy.ui.view.FixedTextureVideoView
-import belvetia.im.agent.gift.BelvetiaIMGiftAgent
+import belvetia.im.chat.gift.BelvetiaIMGiftAgent
 import belvetia.app.data.bean.Follow
 import belvetia.app.data.bean.GiftList
 import belvetia.app.data.bean.GroupMsg
 import belvetia.app.data.bean.LiveAct
 import belvetia.app.data.bean.Msg
 import belvetia.app.data.bean.RoomSig
-import belvetia.base.common.bean.giftlistReq
+import belvetia.app.data.bean.giftlistReq
 import belvetia.app.core.dialog.AlertDialog
-import belvetia.base.common.view.BelvetiaGaoSiImageView
+import belvetia.common.base.view.BelvetiaGaoSiImageView
 import belvetia.app.chat.widget.MaxHeightRecyclerView
-import belvetia.base.common.widget.round.RoundTextView
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 import talnobex.com.zysj.mjy.adapter.MsgAdapter
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.mvp.bean.User
@@ -45,8 +45,8 @@ import talnobex.com.zysj.mjy.utils.BelvetiaSoftManager
 import talnobex.com.zysj.mjy.utils.showToast
 import talnobex.belvetia.base.common.extras.setGone
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 class AnswerActivity : BaseActivity(), BelvetiaAnswerPageView,
         BelvetiaAcceptContract.View, BelvetiaChatEndContract.View,

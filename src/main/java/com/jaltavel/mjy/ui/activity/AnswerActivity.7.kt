@@ -17,8 +17,8 @@ import belvetia.app.data.bean.GiftItem
 import belvetia.app.data.bean.GiftMsg
 import belvetia.app.data.bean.Gold
 import belvetia.app.data.bean.Msg
-import belvetia.lib.common.bean.impageinfo
-import belvetia.lib.common.widget.BelvetiaSendGiftBean
+import belvetia.common.base.bean.impageinfo
+import belvetia.app.chat.widget.BelvetiaSendGiftBean
 import belvetia.app.chat.widget.MaxHeightRecyclerView
 import belvetia.app.chat.widget.RewardLayout
 import talnobex.com.zysj.mjy.adapter.MsgAdapter
@@ -34,7 +34,7 @@ import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
 import talnobex.com.zysj.mjy.utils.showToast
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.lib.common.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import talnobex.com.zysj.mjy.data.CacheData as DongCache
 

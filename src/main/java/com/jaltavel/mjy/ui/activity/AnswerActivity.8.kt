@@ -30,7 +30,7 @@ import talnobex.com.zysj.mjy.mvp.contract.BelvetiaAcceptContract
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaChatContract
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaChatEndContract
 import talnobex.com.zysj.mjy.pageview.BelvetiaAnswerPageView
-import talnobex.com.zysj.mjy.request.RequestBack
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.request.RequestManager
 import talnobex.com.zysj.mjy.ui.fragment.live.MessageBean
 import talnobex.com.zysj.mjy.utils.AppUtil
@@ -38,12 +38,12 @@ import talnobex.com.zysj.mjy.utils.BelvetiaDialogUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaGiftClickCallBack
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.com.zysj.mjy.utils.showToast
-import talnobex.belvetia.base.common.eventbus.BelvetiaEventCalling
-import talnobex.belvetia.base.common.eventbus.BelvetiaEventSex
+import talnobex.belvetia.common.base.eventbus.BelvetiaEventCalling
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventSexDbdfdcba as BelvetiaEventSex
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class AnswerActivity : BaseActivity(), BelvetiaAnswerPageView, BelvetiaAcceptContract.View, BelvetiaChatEndContract.View, BelvetiaChatContract.View, BelvetiaGiftClickCallBack {

@@ -16,7 +16,7 @@ import belvetia.app.data.bean.Gift
 import belvetia.app.data.bean.GiftMsg
 import belvetia.app.data.bean.Gold
 import belvetia.app.data.bean.Msg
-import belvetia.base.common.widget.BelvetiaSendGiftBean
+import belvetia.app.chat.widget.BelvetiaSendGiftBean
 import belvetia.app.chat.widget.MaxHeightRecyclerView
 import belvetia.app.chat.widget.RewardLayout
 import talnobex.com.zysj.mjy.adapter.MsgAdapter
@@ -31,14 +31,14 @@ import talnobex.com.zysj.mjy.utils.BelvetiaGiftClickCallBack
 import talnobex.belvetia.app.common.event.AnswerHeartbeatEvent
 import talnobex.belvetia.app.common.event.EventAnswerTime
 import talnobex.belvetia.app.common.event.EventRestartVideoPage
-import talnobex.belvetia.base.common.eventbus.BelvetiaEventCallVideoState
+import talnobex.belvetia.common.lib.eventbus.BelvetiaEventCallVideoState
 import talnobex.belvetia.base.common.eventbus.BelvetiaEventVideoRemind
-import talnobex.belvetia.base.common.eventbus.BelvetiaEventVideoWarring
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventVideoWarringAaabbfab as BelvetiaEventVideoWarring
 import talnobex.belvetia.chat.base.manager.PageManager
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**

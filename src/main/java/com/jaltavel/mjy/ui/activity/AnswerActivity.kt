@@ -15,13 +15,13 @@ import com.tencent.imsdk.conversation.IMAgent
 import com.jaltavel.mjy.App
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BaseActivity
-import com.jaltavel.mjy.manager.AnswerPageHelper
-import com.jaltavel.mjy.manager.VideoFloatManager
+import com.jaltavel.mjy.manager.BelvetiaAnswerPageHelper as AnswerPageHelper
+import com.jaltavel.mjy.manager.BelvetiaVideoFloatManager as VideoFloatManager
 import com.jaltavel.mjy.mvp.presenter.ChatPresenter
-import com.jaltavel.mjy.mvp.presenter.AcceptPresenter
-import com.jaltavel.mjy.mvp.presenter.ChatEndPresenter
-import com.jaltavel.mjy.ui.video.MyTxCloudView
-import belvetia.feature.view.gift.QuicklyGiftHelper
+import com.jaltavel.mjy.mvp.presenter.BelvetiaAcceptPresenter as AcceptPresenter
+import com.jaltavel.mjy.mvp.presenter.BelvetiaChatEndPresenter as ChatEndPresenter
+import com.jaltavel.mjy.ui.video.BelvetiaMyTxCloudView as MyTxCloudView
+import belvetia.im.chat.gift.BelvetiaQuicklyGiftHelper as QuicklyGiftHelper
 import belvetia.app.data.bean.GiftItem
 import belvetia.app.data.bean.QuickTipsRequest
 import belvetia.app.core.dialog.AlertDialog
@@ -29,23 +29,23 @@ import belvetia.app.chat.widget.MaxHeightRecyclerView
 import talnobex.com.zysj.mjy.adapter.MsgAdapter
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.imlib.call.CallAgent
-import talnobex.com.zysj.mjy.mvp.contract.AcceptContract
-import talnobex.com.zysj.mjy.mvp.contract.ChatContract
-import talnobex.com.zysj.mjy.mvp.contract.ChatEndContract
-import talnobex.com.zysj.mjy.pageview.AnswerPageView
+import talnobex.com.zysj.mjy.mvp.contract.BelvetiaAcceptContract as AcceptContract
+import talnobex.com.zysj.mjy.mvp.contract.BelvetiaChatContract as ChatContract
+import talnobex.com.zysj.mjy.mvp.contract.BelvetiaChatEndContract as ChatEndContract
+import talnobex.com.zysj.mjy.pageview.BelvetiaAnswerPageView as AnswerPageView
 import talnobex.com.zysj.mjy.presenter.AnswerPresenter
 import talnobex.com.zysj.mjy.utils.AppUtil
-import talnobex.com.zysj.mjy.utils.GiftClickCallBack
-import talnobex.com.zysj.mjy.utils.SoftKeyBoardListener
-import talnobex.com.zysj.mjy.utils.SoftManager
-import talnobex.belvetia.common.base.manager.GiftPlayHelper
+import talnobex.com.zysj.mjy.utils.BelvetiaGiftClickCallBack as GiftClickCallBack
+import talnobex.com.zysj.mjy.utils.BelvetiaSoftKeyBoardListener as SoftKeyBoardListener
+import talnobex.com.zysj.mjy.utils.BelvetiaSoftManager as SoftManager
+import talnobex.belvetia.chat.room.manager.BelvetiaGiftPlayHelper as GiftPlayHelper
 import talnobex.belvetia.chat.base.manager.GiftAnimation
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.common.base.utils.LogUtil
-import talnobex.belvetia.common.base.utils.ZyBaseAgent
-import talnobex.belvetia.common.base.utils.trtc.RingToneHelper
-import talnobex.belvetia.common.base.utils.trtc.RingToneType
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as LogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent as ZyBaseAgent
+import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper as RingToneHelper
+import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneType as RingToneType
 
 class AnswerActivity : BaseActivity(), AnswerPageView,
     AcceptContract.View, ChatEndContract.View,

@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.ui.activity
 
-import talnobex.belvetia.common.base.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 /**
  * Logs customData under "ConnectionRequest", then logs a heartbeat marker under activity.TAG.

@@ -9,14 +9,14 @@ import com.open.hule.library.entity.AppUpdate
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BaseActivity
 import com.jaltavel.mjy.manager.BelvetiaInitConfig
-import talnobex.com.open.hule.library.utils.BelvetiaUpdateManagerDeddaafe
+import com.open.hule.library.utils.BelvetiaUpdateManagerDeddaafe
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
-import talnobex.belvetia.app.common.em.BelvetiaAppUiType
-import talnobex.belvetia.app.common.utils.CacheData
-import talnobex.belvetia.app.common.utils.BelvetiaConfigValue
-import talnobex.belvetia.app.common.utils.BelvetiaSpKey
-import talnobex.belvetia.app.common.utils.BelvetiaSystemUtil
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
+import talnobex.com.zysj.mjy.utils.BelvetiaSystemUtil
 import talnobex.belvetia.chat.app.utils.SpUtils2
 import kotlinx.android.synthetic.main.lljytcbl_activity_about_app.*
 

@@ -13,7 +13,7 @@ import belvetia.app.data.bean.Test
 import talnobex.com.zysj.mjy.adapter.BelvetiaAccostAideManAdapter
 import talnobex.com.zysj.mjy.callback.MsgCallback
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.com.zysj.mjy.request.RequestBack
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.request.RequestManager
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT

@@ -3,7 +3,7 @@ package com.jaltavel.mjy.ui.activity
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BaseActivity
 import com.jaltavel.mjy.mvp.presenter.BelvetiaSetPresenter
-import belvetia.app.common.bean.BelvetiaHttpResult
+import belvetia.app.base.bean.BelvetiaHttpResult
 import belvetia.app.data.bean.SettingInfo
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.mvp.bean.User

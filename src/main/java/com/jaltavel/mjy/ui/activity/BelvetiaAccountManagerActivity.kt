@@ -11,7 +11,7 @@ import com.jaltavel.mjy.manager.BelvetiaInitConfig
 import com.jaltavel.mjy.manager.BelvetiaLoginManger
 import com.jaltavel.mjy.mvp.presenter.BelvetiaSetPresenter
 
-import belvetia.app.data.bean.BelvetiaHttpResult
+import belvetia.app.base.bean.BelvetiaHttpResult
 import belvetia.app.data.bean.HtmlInfo
 import belvetia.app.data.bean.SettingInfo
 
@@ -20,13 +20,13 @@ import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.event.BindPhone
 import talnobex.com.zysj.mjy.mvp.bean.User
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaSetContract
-import talnobex.com.zysj.mjy.request.RequestBack
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.request.RequestManager
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

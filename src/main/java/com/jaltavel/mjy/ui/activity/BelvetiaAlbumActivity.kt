@@ -17,14 +17,14 @@ import talnobex.com.zysj.mjy.callback.EventType
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaAlbumView
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaAlbumPresenter
 import talnobex.com.zysj.mjy.utils.AppUtil
-import talnobex.belvetia.picture.selector.utils.BelvetiaOnExternalPreviewEventListenerImp
-import talnobex.belvetia.picture.selector.utils.BelvetiaPictureSelectorUtils
-import talnobex.belvetia.chat.app.extras.dp2px
-import talnobex.belvetia.chat.app.manager.BelvetiaLayoutManagerUtil
+import talnobex.belvetia.module.common.utils.BelvetiaOnExternalPreviewEventListenerImp
+import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils
+import talnobex.belvetia.bfbcdeba.deaabaab.extras.dp2px
+import talnobex.belvetia.chat.base.manager.BelvetiaLayoutManagerUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.chat.app.utils.decorate.BelvetiaGridItemSpaceDecoration
+import talnobex.belvetia.lib.common.utils.decorate.BelvetiaGridItemSpaceDecoration
 
 /**
  * Shows another user's photos in a two-column grid. Tapping one opens the full-screen preview at

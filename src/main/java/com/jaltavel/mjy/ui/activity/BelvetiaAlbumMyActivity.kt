@@ -11,20 +11,20 @@ import belvetia.app.data.bean.AlbumInfo
 import belvetia.app.data.bean.AlbumItemInfo
 import belvetia.app.data.bean.DelMyPhotoAlbumReq
 import belvetia.app.core.dialog.CommonTipsDialogConfig
-import belvetia.common.library.dialog.BelvetiaCommonTipsDialog
-import belvetia.common.library.track.BelvetiaShenCeTrackHelper
-import belvetia.common.library.widget.round.RoundTextView
+import belvetia.app.core.dialog.BelvetiaCommonTipsDialog
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 import talnobex.com.zysj.mjy.adapter.AlbumAdapter
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaAlbumView
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaAlbumPresenter
-import talnobex.belvetia.core.framework.utils.BelvetiaPictureSelectorUtils
-import talnobex.belvetia.common.library.extras.dp2px
-import talnobex.belvetia.common.library.extras.gone
-import talnobex.belvetia.common.library.extras.visible
-import talnobex.belvetia.common.library.manager.BelvetiaLayoutManagerUtil
+import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils
+import talnobex.belvetia.bfbcdeba.deaabaab.extras.dp2px
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.base.manager.BelvetiaLayoutManagerUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.CacheData
-import talnobex.belvetia.common.library.utils.decorate.BelvetiaGridItemSpaceDecoration
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.belvetia.lib.common.utils.decorate.BelvetiaGridItemSpaceDecoration
 
 /**
  * Shows the user's own photos in a three-column grid, with a trailing "add" cell for uploading and

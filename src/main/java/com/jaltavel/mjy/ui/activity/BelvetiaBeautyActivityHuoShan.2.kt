@@ -8,8 +8,8 @@ import belvetia.bfbcdeba.deaabaab.view.ProgressBar
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.app.common.base.IView
 import talnobex.belvetia.app.common.event.Beauty
-import talnobex.belvetia.zybase.core.utils.BelvetiaZyBaseAgent
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /*

@@ -11,7 +11,7 @@ import com.tencent.trtc.TRTCCloudListener
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BaseActivity
 import belvetia.bfbcdeba.deaabaab.view.ProgressBar
-import talnobex.com.fish.beauty.helper.BelvetiaBeautyHelper
+import com.fish.beauty.helper.BelvetiaBeautyHelper
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.DialogHelper
 import talnobex.belvetia.app.common.base.IView

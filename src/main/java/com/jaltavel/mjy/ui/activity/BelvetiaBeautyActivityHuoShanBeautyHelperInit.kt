@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.ui.activity
 
-import talnobex.com.fish.beauty.helper.BelvetiaBeautyHelper
+import com.fish.beauty.helper.BelvetiaBeautyHelper
 
 /**
  * Factory: each call builds a new BelvetiaBeautyHelper instance.

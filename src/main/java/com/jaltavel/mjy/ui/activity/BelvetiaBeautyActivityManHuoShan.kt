@@ -16,10 +16,10 @@ import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.DialogHelper
 import talnobex.belvetia.app.common.event.Beauty
-import talnobex.belvetia.common.base.utils.BelvetiaZyBaseAgent
-import talnobex.org.greenrobot.eventbus.Subscribe
-import talnobex.org.jetbrains.anko.imageResource
-import talnobex.org.jetbrains.anko.textColor
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import org.greenrobot.eventbus.Subscribe
+import org.jetbrains.anko.imageResource
+import org.jetbrains.anko.textColor
 
 import org.greenrobot.eventbus.ThreadMode
 

@@ -11,11 +11,11 @@ import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.DialogHelper
 import talnobex.belvetia.app.common.event.Beauty
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgentBcafcbcd
-import talnobex.org.greenrobot.eventbus.Subscribe
-import talnobex.org.jetbrains.anko.imageResource
-import talnobex.org.jetbrains.anko.textColor
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent as BelvetiaZyBaseAgentBcafcbcd
+import org.greenrobot.eventbus.Subscribe
+import org.jetbrains.anko.imageResource
+import org.jetbrains.anko.textColor
 
 import kotlinx.android.synthetic.main.lljytcbl_beauty_layout_two_tencent.*
 

@@ -23,9 +23,9 @@ import talnobex.com.zysj.mjy.databinding.LljytcblActivityBindPhoneLayoutBinding
 import talnobex.com.zysj.mjy.mvp.bean.Code
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaRegisterContract
 import talnobex.com.zysj.mjy.utils.showToast
-import talnobex.belvetia.core.common.loading.BelvetiaMyLoadViewManager
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.core.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils
 
 class BelvetiaBindPhoneActivity : BaseActivity(), BelvetiaRegisterContract.View, BelvetiaNetCallback {

@@ -9,10 +9,10 @@ import com.jaltavel.mjy.base.BaseActivity
 import com.jaltavel.mjy.mvp.presenter.DongchematchPresenter
 
 import belvetia.app.data.bean.Test
-import belvetia.app.base.bean.myVideoCoverList
-import belvetia.app.base.bean.refreshHello
-import belvetia.app.base.bean.startmatch
-import belvetia.app.base.bean.startmatchRequest
+import belvetia.module.core.bean.myVideoCoverList
+import belvetia.app.common.bean.refreshHello
+import belvetia.module.core.bean.startmatch
+import belvetia.common.network.bean.startmatchRequest
 
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.event.DongchematcheveEvent
@@ -20,7 +20,7 @@ import talnobex.com.zysj.mjy.mvp.contract.DongchematchContract
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGTUtil
 import talnobex.com.zysj.mjy.utils.showToast
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

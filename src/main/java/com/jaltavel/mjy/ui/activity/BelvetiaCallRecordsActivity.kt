@@ -19,7 +19,7 @@ import belvetia.app.data.bean.CallRecordList
 import belvetia.app.data.bean.GuardRecordList
 import belvetia.app.data.bean.HomeFollow
 import belvetia.app.data.bean.MyLoveList
-import belvetia.app.base.bean.visiterList
+import belvetia.common.core.bean.visiterList
 
 import talnobex.com.zysj.mjy.adapter.BelvetiaCallRecordsListAdapter
 import talnobex.com.zysj.mjy.data.CacheData
@@ -28,9 +28,9 @@ import talnobex.com.zysj.mjy.mvp.contract.BelvetiaRankContract
 import talnobex.com.zysj.mjy.ui.view.BelvetiaYuJDialog
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.app.base.utils.BelvetiaNetWorkUtil
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

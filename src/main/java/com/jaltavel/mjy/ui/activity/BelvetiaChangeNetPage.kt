@@ -16,17 +16,17 @@ import com.jaltavel.mjy.manager.BelvetiaInitConfig
 import com.jaltavel.mjy.manager.NetHelper
 
 import belvetia.app.data.bean.ChangeNetItem
-import belvetia.core.common.widget.round.RoundFrameLayout
-import belvetia.core.common.widget.round.RoundTextView
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundFrameLayout
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 
 import talnobex.com.zysj.mjy.callback.EventType
 import talnobex.com.zysj.mjy.utils.AppInit
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.belvetia.app.common.event.EventChangeNet
-import talnobex.belvetia.core.common.utils.BelvetiaCacheData3
-import talnobex.belvetia.core.common.utils.BelvetiaSpKey
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
 import talnobex.belvetia.chat.app.utils.SpUtils2
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

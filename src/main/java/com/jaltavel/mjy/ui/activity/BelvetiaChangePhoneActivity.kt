@@ -13,7 +13,7 @@ import com.jaltavel.mjy.mvp.presenter.BelvetiaRegisterPresenter
 import com.jaltavel.mjy.mvp.presenter.BelvetiaSetPresenter
 
 import belvetia.app.data.bean.BindAccount
-import belvetia.core.common.bean.BelvetiaHttpResult
+import belvetia.app.base.bean.BelvetiaHttpResult
 import belvetia.app.data.bean.SettingInfo
 
 import talnobex.com.zysj.mjy.callback.BelvetiaNetCallback
@@ -26,8 +26,8 @@ import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.DialogHelper
 import talnobex.com.zysj.mjy.utils.showToast
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.core.common.utils.BelvetiaZyBaseAgent
-import talnobex.org.jetbrains.anko.backgroundResource
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import org.jetbrains.anko.backgroundResource
 
 /**
  * Change-phone screen. It loads setting info first, then shows the input, sends a code to the new

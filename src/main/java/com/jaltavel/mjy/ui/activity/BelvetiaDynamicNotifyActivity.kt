@@ -18,7 +18,7 @@ import com.jaltavel.mjy.ui.fragment.BelvetiaNotifyCommentFragment
 import com.jaltavel.mjy.ui.fragment.BelvetiaNotifyLikesFragment
 import talnobex.com.zysj.mjy.adapter.MyPagerAdapter
 import talnobex.com.zysj.mjy.utils.AppUtil
-import talnobex.belvetia.app.common.em.BelvetiaAppUiType
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
 
 /*** 互动通知页 **/
 class BelvetiaDynamicNotifyActivity: BasePage() {

@@ -22,22 +22,22 @@ import com.jaltavel.mjy.ui.view.FixedTextureVideoView;
 
 import belvetia.app.data.bean.PersonaDynamicRespond;
 
-import talnobex.com.danikula.videocache.HttpProxyCacheServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 import talnobex.com.zysj.mjy.adapter.DynamicTabAdapter;
 import talnobex.com.zysj.mjy.callback.BelvetiaCallbackListDynamic;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.BelvetiaHelloPaiPaiPre;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
-import talnobex.belvetia.app.base.em.BelvetiaAppUiType;
-import talnobex.belvetia.app.base.event.BelvetiaUpdatePersonalEve;
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType;
+import talnobex.belvetia.app.common.event.BelvetiaUpdatePersonalEve;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.CacheData;
-import talnobex.belvetia.app.base.utils.BelvetiaKBaseAgent;
-import talnobex.belvetia.app.base.utils.BelvetiaLogUtil;
-import talnobex.belvetia.app.base.utils.BelvetiaSoundPoolUtils;
-import talnobex.belvetia.app.base.utils.BelvetiaZyBaseAgent;
+import talnobex.com.zysj.mjy.data.CacheData;
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
+import talnobex.belvetia.app.common.utils.BelvetiaSoundPoolUtils;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -7,10 +7,10 @@ import belvetia.app.data.bean.PersonaDynamicRespond;
 import belvetia.app.data.bean.PersonaDynamicRespondList;
 
 import talnobex.com.zysj.mjy.callback.BelvetiaCallbackListDynamic;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.app.base.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 import java.util.ArrayList;
 import java.util.Iterator;

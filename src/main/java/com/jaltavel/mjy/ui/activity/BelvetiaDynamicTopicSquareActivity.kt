@@ -12,15 +12,15 @@ import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BasePage
 import belvetia.app.data.bean.TopicSquareData
 import belvetia.app.data.bean.TopicSquareList
-import belvetia.core.common.view.BelvetiaScrollHeaderView
+import belvetia.app.common.view.BelvetiaScrollHeaderView
 import talnobex.com.zysj.mjy.adapter.BelvetiaTopicSquareAdapter
-import talnobex.com.zysj.mjy.request.RequestBack
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.request.RequestManager
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.core.common.utils.BelvetiaNetWorkUtil
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
 
 /**
  * title：话题广场列表页

@@ -6,13 +6,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BasePage
-import com.jaltavel.mjy.manager.BelvetiaEditHelloManager
+import com.jaltavel.mjy.manager.EditHelloManager as BelvetiaEditHelloManager
 import belvetia.app.data.bean.HelloContentListV3
 import talnobex.com.zysj.mjy.event.HiPaiSetSuccessEvent
-import talnobex.com.zysj.mjy.request.RequestBack
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**

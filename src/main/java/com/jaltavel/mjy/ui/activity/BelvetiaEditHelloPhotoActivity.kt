@@ -12,36 +12,36 @@ import com.zhpan.bannerview.BannerViewPager
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BasePage
 import com.jaltavel.mjy.dialog.BelvetiaUploadCustomPhotoVideoDialog
-import com.jaltavel.mjy.manager.BelvetiaEditHelloManager
+import com.jaltavel.mjy.manager.EditHelloManager as BelvetiaEditHelloManager
 import com.jaltavel.mjy.manager.BelvetiaUploadDialog
 
 import belvetia.app.data.bean.HelloContentListV3
 import belvetia.app.data.bean.UserHelloContentVoV3
-import belvetia.common.lib.bean.addHelloContentRequest
-import belvetia.common.lib.bean.delHelloContentRequest
-import belvetia.common.lib.videocompressor.BelvetiaVideoCompress
+import belvetia.base.common.bean.addHelloContentRequest
+import belvetia.base.common.bean.delHelloContentRequest
+import belvetia.module.core.videocompressor.BelvetiaVideoCompress
 
 import talnobex.com.zysj.mjy.adapter.BelvetiaHelloPhotoAdapter
-import talnobex.com.zysj.mjy.adapter.BelvetiaHelloVoiceTipBannerAdapter
+import talnobex.com.zysj.mjy.adapter.HelloVoiceTipBannerAdapter as BelvetiaHelloVoiceTipBannerAdapter
 import talnobex.com.zysj.mjy.constant.Constant
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.com.zysj.mjy.request.RequestBack
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils
 import talnobex.com.zysj.mjy.utils.BelvetiaVideoUtil
 import talnobex.com.zysj.mjy.utils.FileUtil
-import talnobex.belvetia.core.ui.utils.BelvetiaPictureSelectorUtils
-import talnobex.belvetia.common.lib.extras.isEmpty
-import talnobex.belvetia.common.lib.extras.isNoEmpty
-import talnobex.belvetia.common.lib.extras.visible
-import talnobex.belvetia.common.lib.manager.BelvetiaLayoutManagerUtil
+import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils
+import talnobex.belvetia.base.common.extras.isEmpty
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.base.manager.BelvetiaLayoutManagerUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.lib.utils.BelvetiaNetWorkUtil
-import talnobex.belvetia.common.lib.utils.BelvetiaUploadPhotoManager
-import talnobex.belvetia.common.lib.utils.BelvetiaUploadVideoCoverHelper
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaUploadPhotoManager
+import talnobex.belvetia.chat.app.utils.BelvetiaUploadVideoCoverHelper
+import talnobex.com.zysj.mjy.utils.ToastUtil
 
 import java.io.File
 

@@ -22,7 +22,7 @@ import com.jaltavel.mjy.manager.BelvetiaEditInfoManager
 import belvetia.app.data.bean.AlbumInfo
 import belvetia.app.data.bean.CompleteRepo
 import belvetia.app.data.bean.PersonaRespond
-import belvetia.common.core.widget.round.RoundTextView
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 
 import talnobex.com.zysj.mjy.callback.EventType
 import talnobex.com.zysj.mjy.data.CacheData
@@ -32,7 +32,7 @@ import talnobex.com.zysj.mjy.mvp.contract.BelvetiaCompleteInfoView
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaAlbumPresenter
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaCompleteInfoPre
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaEditMyInfoPresenter
-import talnobex.com.zysj.mjy.request.RequestBack
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.request.RequestManager
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.DataUtil
@@ -42,15 +42,15 @@ import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.app.common.event.EventDispatchingEditInfo
-import talnobex.belvetia.common.core.extras.gone
-import talnobex.belvetia.common.core.extras.visible
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.common.core.utils.BelvetiaGlideEnum
-import talnobex.belvetia.common.core.utils.BelvetiaUploadIconManager
-import talnobex.belvetia.common.core.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaUploadIconManager
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

@@ -12,25 +12,25 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BaseActivity
 
-import belvetia.core.common.bean.BelvetiaHttpResult
+import belvetia.app.base.bean.BelvetiaHttpResult
 import belvetia.app.data.bean.Follow
 import belvetia.core.common.bean.audienceEndLivePageData
 import belvetia.core.common.bean.endLiveData
 import belvetia.core.common.bean.getLiveRoomListBean
-import belvetia.core.common.track.BelvetiaShenCeTrackHelper
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.core.common.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.core.common.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
 import talnobex.com.zysj.mjy.adapter.BelvetiaHomeLiveAdapter
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.DialogHelper
 import talnobex.com.zysj.mjy.utils.BelvetiaLiveRoomListener
-import talnobex.belvetia.shared.support.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.core.common.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.com.zysj.mjy.utils.ToastUtil
 
 import kotlinx.android.synthetic.main.lljytcbl_activity_end_live.*
 

@@ -14,21 +14,21 @@ import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BaseActivity
 import com.jaltavel.mjy.mvp.presenter.BelvetiaSetPresenter
 
-import belvetia.lib.common.bean.BelvetiaHttpResult
+import belvetia.app.base.bean.BelvetiaHttpResult
 import belvetia.app.data.bean.SayHelloInfo
 import belvetia.app.data.bean.SettingInfo
-import belvetia.base.core.utils.BelvetiaEventBusUtils
+import belvetia.lib.common.utils.BelvetiaEventBusUtils
 
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.mvp.bean.User
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaSetContract
 import talnobex.com.zysj.mjy.ui.adapter.BelvetiaSettingsPayTypeAdapter
 import talnobex.com.zysj.mjy.utils.AppUtil
-import talnobex.belvetia.chat.conversation.event.BelvetiaConversationEvent
-import talnobex.belvetia.chat.conversation.valueclass.BelvetiaOfficialSwitchValue
+import talnobex.belvetia.app.common.event.BelvetiaConversationEvent
+import talnobex.belvetia.common.ui.valueclass.BelvetiaOfficialSwitchValue
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.config.switches.helper.BelvetiaGlobalSwitchHelper
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelperFedebddd as BelvetiaGlobalSwitchHelper
 
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop

@@ -18,24 +18,24 @@ import com.jaltavel.mjy.ui.view.BelvetiaDialogTypeTwo;
 import belvetia.app.data.bean.NickNameResp;
 import belvetia.app.data.bean.Perfect;
 import belvetia.app.data.bean.PerfectRespond;
-import belvetia.app.common.trakerpoint.BelvetiaTrackerPoint;
+import belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaTrackerPoint;
 
 import talnobex.com.zysj.mjy.callback.EventCallback;
 import talnobex.com.zysj.mjy.callback.EventType;
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.request.BelvetiaRequestUserBaseInfo;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.ui.view.BelvetiaSecondStayDialog;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.DataUtil;
-import talnobex.belvetia.app.common.trakerpoint.BelvetiaEventReportEm;
-import talnobex.belvetia.app.common.trakerpoint.BelvetiaServerReportUtil;
+import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm;
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Cache;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.app.common.utils.BelvetiaCacheData3;
-import talnobex.belvetia.app.common.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 /**
  * Description :性别选择界面

@@ -15,7 +15,7 @@ import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BaseActivity
 import com.jaltavel.mjy.mvp.presenter.BelvetiaReportPresenter
 import belvetia.app.data.bean.Report
-import talnobex.com.m7.imkfsdk.utils.permission.BelvetiaPermissionXUtil
+import com.m7.imkfsdk.utils.permission.PermissionXUtil as BelvetiaPermissionXUtil
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaReportContract
 import talnobex.com.zysj.mjy.utils.AppUtil
@@ -23,9 +23,9 @@ import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils
 import talnobex.com.zysj.mjy.utils.showToast
-import talnobex.belvetia.picture.selector.utils.BelvetiaPictureSelectorUtils
+import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.base.utils.BelvetiaPicturePermissionListener
+import talnobex.belvetia.chat.app.utils.BelvetiaPicturePermissionListener
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.basic.PictureSelector
 

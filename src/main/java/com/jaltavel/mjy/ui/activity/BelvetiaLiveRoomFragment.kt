@@ -7,16 +7,16 @@ import com.tencent.imsdk.v2.V2TIMGroupInfo
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.jaltavel.mjy.R
-import belvetia.core.common.bean.BelvetiaHttpResult
+import belvetia.app.base.bean.BelvetiaHttpResult
 import belvetia.core.common.bean.getLiveRoomInfoData
 import belvetia.core.common.bean.startliveData
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import talnobex.com.fish.beauty.helper.BelvetiaBeautyHelper
+import com.fish.beauty.helper.BelvetiaBeautyHelper
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.com.zysj.mjy.callback.MsgCallback
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.core.common.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 class BelvetiaLiveRoomFragment : EnhancedFragment() {
     var userType: Int = 0

@@ -43,7 +43,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView
 import com.jaltavel.mjy.App
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BaseFragment
-import com.jaltavel.mjy.manager.BelvetiaForbidDialogManagerCcedaaad
+import com.jaltavel.mjy.manager.BelvetiaForbidDialogManager as BelvetiaForbidDialogManagerCcedaaad
 
 import belvetia.app.data.bean.Follow
 import belvetia.app.data.bean.LiveRoomCMDMsg
@@ -53,72 +53,72 @@ import belvetia.app.data.bean.LiveRoomTextMsg
 import belvetia.app.data.bean.UserId
 import belvetia.app.data.bean.UserReq
 import belvetia.app.data.bean.VideoCall
-import belvetia.app.data.bean.getLiveRoomInfoData
-import belvetia.app.data.bean.getLiveRoomInfoRqe
-import belvetia.app.data.bean.getLiveRoomUserInfoReq
+import belvetia.core.common.bean.getLiveRoomInfoData
+import belvetia.common.network.bean.getLiveRoomInfoRqe
+import belvetia.core.common.bean.getLiveRoomUserInfoReq
 import belvetia.app.data.bean.giftlistReq
-import belvetia.app.data.bean.refreshLiveRoomBean
-import belvetia.app.data.bean.sendLiveRoomMessageReq
-import belvetia.app.data.bean.startliveData
-import belvetia.app.data.bean.startliveRqe
-import belvetia.app.data.bean.startlivepageData
-import belvetia.app.data.bean.uploadLiveRoomCoverReq
-import belvetia.bfbcdeba.deaabaab.track.BelvetiaShenCeTrackHelperDcafcefa
-import belvetia.bfbcdeba.deaabaab.utils.http.function.BelvetiaRetryWithDelayDccbbaed
-import belvetia.bfbcdeba.deaabaab.utils.http.rx.BelvetiaSchedulerUtilsBccefeec
-import belvetia.app.chat.widget.BelvetiaSendGiftBeanDcdfafcf
+import belvetia.common.core.bean.refreshLiveRoomBean
+import belvetia.common.network.bean.sendLiveRoomMessageReq
+import belvetia.core.common.bean.startliveData
+import belvetia.common.network.bean.startliveRqe
+import belvetia.common.network.bean.startlivepageData
+import belvetia.common.network.bean.uploadLiveRoomCoverReq
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper as BelvetiaShenCeTrackHelperDcafcefa
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay as BelvetiaRetryWithDelayDccbbaed
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
+import belvetia.app.chat.widget.BelvetiaSendGiftBean as BelvetiaSendGiftBeanDcdfafcf
 import belvetia.app.chat.widget.MaxHeightRecyclerView
 import belvetia.app.chat.widget.RewardLayout
 
-import talnobex.com.fish.beauty.helper.BelvetiaBeautyHelperDefcefcd
-import talnobex.com.m7.imkfsdk.utils.permission.BelvetiaPermissionXUtilEddeacaf
+import com.fish.beauty.helper.BelvetiaBeautyHelper as BelvetiaBeautyHelperDefcefcd
+import com.m7.imkfsdk.utils.permission.PermissionXUtil as BelvetiaPermissionXUtilEddeacaf
 import talnobex.com.zysj.mjy.adapter.BelvetiaLiveGuestAdapterCecbbbdb
-import talnobex.com.zysj.mjy.adapter.BelvetiaLiveManageAdapterCbfcfaaf
+import talnobex.com.zysj.mjy.adapter.BelvetiaLiveManageAdapter as BelvetiaLiveManageAdapterCbfcfaaf
 import talnobex.com.zysj.mjy.adapter.BelvetiaLiveMsgAdapterCabfeffa
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.com.zysj.mjy.callback.MsgCallback
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.com.zysj.mjy.event.BelvetiaLiveCallEveBffcdbbe
-import talnobex.com.zysj.mjy.event.BelvetiaUsercardEveEdbdaabb
-import talnobex.com.zysj.mjy.function.video.BelvetiaVideoChatHelperBbbcaaae
+import talnobex.com.zysj.mjy.event.BelvetiaLiveCallEve as BelvetiaLiveCallEveBffcdbbe
+import talnobex.com.zysj.mjy.event.BelvetiaUsercardEve as BelvetiaUsercardEveEdbdaabb
+import talnobex.com.zysj.mjy.function.video.BelvetiaVideoChatHelper as BelvetiaVideoChatHelperBbbcaaae
 import talnobex.com.zysj.mjy.imlib.call.CallAgent
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.DialogHelper
-import talnobex.com.zysj.mjy.utils.BelvetiaDialogHelper2Dbfabdda
-import talnobex.com.zysj.mjy.utils.BelvetiaGiftAnimListenerCbbadbdc
+import talnobex.com.zysj.mjy.utils.BelvetiaDialogHelper2 as BelvetiaDialogHelper2Dbfabdda
+import talnobex.com.zysj.mjy.utils.GiftAnimListener as BelvetiaGiftAnimListenerCbbadbdc
 import talnobex.com.zysj.mjy.utils.BelvetiaGiftAnimViewBfbaafeb
-import talnobex.com.zysj.mjy.utils.BelvetiaGiftUtilsFdbbbbac
+import talnobex.com.zysj.mjy.utils.BelvetiaGiftUtils as BelvetiaGiftUtilsFdbbbbac
 import talnobex.com.zysj.mjy.utils.BelvetiaKeyboardUtilEeaafdbf
-import talnobex.com.zysj.mjy.utils.BelvetiaMyCountDownTimerDbbbecea
-import talnobex.com.zysj.mjy.utils.BelvetiaShareUtilsFffbbcba
-import talnobex.com.zysj.mjy.utils.BelvetiaSoftKeyBoardListenerCabbdbdb
-import talnobex.com.zysj.mjy.utils.BelvetiaUploadListenerBffebfad
-import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtilsEabacbaa
-import talnobex.com.zysj.mjy.utils.BelvetiaWeakHandlerAccdbfbc
+import talnobex.com.zysj.mjy.utils.BelvetiaMyCountDownTimer as BelvetiaMyCountDownTimerDbbbecea
+import talnobex.com.zysj.mjy.utils.BelvetiaShareUtils as BelvetiaShareUtilsFffbbcba
+import talnobex.com.zysj.mjy.utils.BelvetiaSoftKeyBoardListener as BelvetiaSoftKeyBoardListenerCabbdbdb
+import talnobex.belvetia.dbaeefbp.bacffffe.callback.BelvetiaUploadListenerBffebfad
+import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils as BelvetiaUploadUtilsEabacbaa
+import talnobex.com.zysj.mjy.utils.BelvetiaWeakHandler as BelvetiaWeakHandlerAccdbfbc
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageLoaderUtilsAacfacff
-import talnobex.belvetia.badabcfd.dbbfecad.utils.getPhotoLocalPath
-import talnobex.belvetia.badabcfd.dbbfecad.utils.openGallery
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils.getPhotoLocalPath
+import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils.openGallery
 import talnobex.belvetia.app.common.event.Beauty
-import talnobex.belvetia.app.common.event.BelvetiaLiveItemStartAecfdaeb
+import talnobex.belvetia.app.common.event.LiveItemStart as BelvetiaLiveItemStartAecfdaeb
 import talnobex.belvetia.app.common.event.BelvetiaLiveTouchBccebeaf
 import talnobex.belvetia.app.common.event.NetworkChangeEvent
-import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoaderDfdaacac
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader as BelvetiaChatResourceLoaderDfdaacac
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.bfbcdeba.deaabaab.utils.CacheData as LiveCacheData
+import talnobex.com.zysj.mjy.data.CacheData as LiveCacheData
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnumCaafdddb
-import talnobex.belvetia.chat.app.utils.BelvetiaHttpDownloaderEbbfaada
-import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgentDcacbdda
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgentBabbbced
-import talnobex.belvetia.chat.app.utils.BelvetiaPicturePermissionListenerDfdbebaf
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum as BelvetiaGlideEnumCaafdddb
+import talnobex.belvetia.chat.app.utils.BelvetiaHttpDownloader as BelvetiaHttpDownloaderEbbfaada
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent as BelvetiaKBaseAgentDcacbdda
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
+import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgent as BelvetiaPermissionAgentBabbbced
+import talnobex.belvetia.chat.app.utils.BelvetiaPicturePermissionListener as BelvetiaPicturePermissionListenerDfdbebaf
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelperAedebbea
+import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper as BelvetiaRingToneHelperAedebbea
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.basic.PictureSelector
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import java.io.IOException
 import java.io.Serializable

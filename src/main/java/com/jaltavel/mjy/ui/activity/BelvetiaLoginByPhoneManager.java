@@ -2,7 +2,7 @@ package com.jaltavel.mjy.ui.activity;
 
 import belvetia.app.data.bean.PhoneCodeRequest;
 
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 
 /**

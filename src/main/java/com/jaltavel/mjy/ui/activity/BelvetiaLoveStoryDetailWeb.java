@@ -24,12 +24,12 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.base.BasePage;
 
-import belvetia.app.core.bean.BelvetiaMyJsFaceBase;
-import belvetia.app.core.view.BelvetiaScrollHeaderView;
+import belvetia.app.base.bean.BelvetiaMyJsFaceBase;
+import belvetia.app.common.view.BelvetiaScrollHeaderView;
 
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.web.CommonWeb;
-import talnobex.belvetia.app.core.loading.BelvetiaMyLoadViewManager;
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager;
 
 import me.jessyan.autosize.utils.LogUtils;
 

@@ -8,10 +8,10 @@ import belvetia.app.data.bean.LoveStoryEnterInfoRespond;
 
 import talnobex.com.zysj.mjy.callback.CallBackObj;
 import talnobex.com.zysj.mjy.data.CacheData;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.BelvetiaNetUtil;
-import talnobex.belvetia.app.common.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 /**
  * Process-wide holder for the love-story entry info. All state is static and shared by every

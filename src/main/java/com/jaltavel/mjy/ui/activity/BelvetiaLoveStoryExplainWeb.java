@@ -20,7 +20,7 @@ import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.base.BasePage;
 
 import talnobex.com.zysj.mjy.web.CommonWeb;
-import talnobex.belvetia.app.common.loading.BelvetiaMyLoadViewManager;
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager;
 
 import me.jessyan.autosize.utils.LogUtils;
 

@@ -25,22 +25,22 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.base.BasePage;
 
-import belvetia.app.common.bean.BelvetiaMyJsFaceBase;
+import belvetia.app.base.bean.BelvetiaMyJsFaceBase;
 import belvetia.app.data.bean.LoveStoryNotPassInfo;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
 import belvetia.app.common.view.BelvetiaProgressCustomView;
 import belvetia.app.common.view.BelvetiaScrollHeaderView;
 
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.web.CommonWeb;
-import talnobex.belvetia.app.common.loading.BelvetiaMyLoadViewManager;
-import talnobex.belvetia.app.common.manager.BelvetiaUploadState;
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager;
+import talnobex.belvetia.chat.base.manager.BelvetiaUploadState;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.app.common.utils.BelvetiaCacheData3;
-import talnobex.belvetia.app.common.utils.BelvetiaZyBaseAgent;
-import talnobex.belvetia.chat.app.utils.ToastUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
 
 import me.jessyan.autosize.utils.LogUtils;
 

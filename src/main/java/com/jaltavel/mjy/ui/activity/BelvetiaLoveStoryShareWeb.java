@@ -19,11 +19,11 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.base.BasePage;
 
-import belvetia.app.common.bean.BelvetiaMyJsFaceBase;
+import belvetia.app.base.bean.BelvetiaMyJsFaceBase;
 
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.web.CommonWeb;
-import talnobex.belvetia.app.common.loading.BelvetiaMyLoadViewManager;
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 
 import me.jessyan.autosize.utils.LogUtils;

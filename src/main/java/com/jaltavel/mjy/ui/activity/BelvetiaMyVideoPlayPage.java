@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.jaltavel.mjy.base.BaseActivity;
 import com.jaltavel.mjy.manager.BelvetiaMyVideoManager;
 
-import talnobex.com.danikula.videocache.HttpProxyCacheServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 public class BelvetiaMyVideoPlayPage extends BaseActivity {
 

@@ -11,12 +11,12 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BaseActivity
 import belvetia.app.data.bean.OfficialData
-import belvetia.library.base.utils.BelvetiaEventBusUtils
+import belvetia.lib.common.utils.BelvetiaEventBusUtils
 import talnobex.com.zysj.mjy.adapter.BelvetiaOfficialAdapter
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaGuideDialogPre
 import talnobex.com.zysj.mjy.utils.BelvetiaHomeInitHelper
-import talnobex.belvetia.message.conversation.event.BelvetiaConversationEvent
-import talnobex.belvetia.storage.local.kv.BelvetiaMessageKV
+import talnobex.belvetia.app.common.event.BelvetiaConversationEvent
+import talnobex.belvetia.dddebfed.babcdcdf.kv.BelvetiaMessageKV
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

@@ -17,7 +17,7 @@ import com.jaltavel.mjy.page.BelvetiaPersonaCentreHelper;
 import com.jaltavel.mjy.page.BelvetiaPersonaCentreManager;
 
 import belvetia.app.data.bean.PersonaRespond;
-import belvetia.app.common.dialog.BelvetiaCommonAccountUnavailableDialog;
+import belvetia.app.main.dialog.BelvetiaCommonAccountUnavailableDialog;
 
 import talnobex.com.zysj.mjy.callback.RequestCallback;
 import talnobex.com.zysj.mjy.data.CacheData;
@@ -28,8 +28,8 @@ import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.DataUtil;
 import talnobex.belvetia.app.common.event.BelvetiaUpdatePersonalEve;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.app.common.utils.BelvetiaZyBaseAgent;
-import talnobex.org.greenrobot.eventbus.Subscribe;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.LinkedHashMap;
 

@@ -23,7 +23,7 @@ import talnobex.com.zysj.mjy.utils.DialogHelper;
 import talnobex.com.zysj.mjy.utils.BelvetiaCashRedPackageHelper;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.core.common.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 /**
  * Phone-binding screen. It sends a verification code to the entered number, binds the number to
@@ -86,8 +86,8 @@ public class BelvetiaPhoneVerifyActivity extends BaseActivity implements Belveti
         String fromActivity = getIntent().getStringExtra("fromActivity");
         if ("VerifyCentrePage".equals(fromActivity) || "NewVerifyPage".equals(fromActivity)) {
             finish();
-        } else if (BelvetiaDailyRewardActivityDbcdaadc.class.getSimpleName().equals(fromActivity)) {
-            AppUtils.startActivity(this, BelvetiaDailyRewardActivityDbcdaadc.class, true);
+        } else if (BelvetiaDailyRewardActivity.class.getSimpleName().equals(fromActivity)) {
+            AppUtils.startActivity(this, BelvetiaDailyRewardActivity.class, true);
         } else if ("mineBindPhoneTip".equals(fromActivity)) {
             jumpToMinePage();
         } else if (BelvetiaAccountManagerActivityDdebdaac.class.getSimpleName().equals(fromActivity)) {

@@ -20,7 +20,7 @@ import com.jaltavel.mjy.mvp.presenter.BelvetiaApprovePresenter
 import belvetia.app.data.bean.RealNameVerifyRequest
 import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 
-import talnobex.com.m7.imkfsdk.utils.permission.BelvetiaPermissionXUtilEddeacaf
+import com.m7.imkfsdk.utils.permission.PermissionXUtil as BelvetiaPermissionXUtilEddeacaf
 import talnobex.com.zysj.mjy.bean.BelvetiaTextSpecialStyle
 import talnobex.com.zysj.mjy.callback.BelvetiaNetCallback
 import talnobex.com.zysj.mjy.callback.MsgCallback
@@ -35,13 +35,13 @@ import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.com.zysj.mjy.utils.showToast
-import talnobex.belvetia.media.gallery.utils.BelvetiaPictureSelectorUtils
-import talnobex.belvetia.base.common.em.BelvetiaAppUiType
+import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.common.utils.BelvetiaPicturePermissionListener
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaPicturePermissionListener
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.luck.picture.lib.basic.PictureSelector
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.basic.PictureSelector
 
 import java.io.File
 

@@ -11,8 +11,8 @@ import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.lib.utils.BelvetiaGlideEnum
-import talnobex.belvetia.base.lib.utils.BelvetiaPermissionAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import kotlinx.android.synthetic.main.lljytcbl_activity_real_person_verify.*
 import java.util.HashMap

@@ -11,9 +11,9 @@ import com.jaltavel.mjy.mvp.presenter.BelvetiaDailyRewardPresenter
 
 import belvetia.app.data.bean.TaskInfoResponds
 import belvetia.app.data.bean.UploadUserAuthData
-import belvetia.common.core.bean.refreshHello2
+import belvetia.app.common.bean.refreshHello2
 
-import talnobex.com.m7.imkfsdk.utils.permission.BelvetiaPermissionXUtilEddeacaf
+import com.m7.imkfsdk.utils.permission.PermissionXUtil as BelvetiaPermissionXUtilEddeacaf
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaDailyRewardContract
 import talnobex.com.zysj.mjy.utils.AppUtil
@@ -23,19 +23,19 @@ import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils
 import talnobex.com.zysj.mjy.utils.showToast
-import talnobex.belvetia.picture.selector.utils.BelvetiaPictureSelectorUtils
+import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils
 import talnobex.belvetia.app.common.event.EventFinishActivity
-import talnobex.belvetia.common.core.extras.gone
-import talnobex.belvetia.common.core.extras.visible
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.core.utils.BelvetiaConfigValue
-import talnobex.belvetia.common.core.utils.BelvetiaGlideEnum
-import talnobex.belvetia.common.core.utils.BelvetiaLogUtil
-import talnobex.belvetia.common.core.utils.BelvetiaPicturePermissionListener
-import talnobex.belvetia.common.core.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaPicturePermissionListener
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.basic.PictureSelector
-import talnobex.org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 import kotlinx.android.synthetic.main.lljytcbl_activity_real_person_verify_submit.*
 import kotlinx.coroutines.GlobalScope

@@ -12,18 +12,18 @@ import com.jaltavel.mjy.mvp.presenter.BelvetiaRelatinPresenter
 import belvetia.app.data.bean.RelationList
 import belvetia.app.data.bean.RelationRequest
 import belvetia.base.lib.bean.RelationUsers
-import belvetia.base.lib.view.BelvetiaScrollFooterView
-import belvetia.base.lib.view.BelvetiaScrollHeaderView
-import talnobex.com.scwang.smart.refresh.layout.api.RefreshLayout
+import belvetia.app.common.view.BelvetiaScrollFooterView
+import belvetia.app.common.view.BelvetiaScrollHeaderView
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import talnobex.com.zysj.mjy.adapter.BelvetiaCloseFriendsAdapter2
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaRelationContract
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.lib.utils.BelvetiaNetWorkUtil
-import talnobex.belvetia.base.lib.utils.BelvetiaSoundPoolUtils
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
+import talnobex.belvetia.app.common.utils.BelvetiaSoundPoolUtils
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import kotlinx.android.synthetic.main.lljytcbl_activity_relation.*
 
 /**

@@ -15,9 +15,9 @@ import com.jaltavel.mjy.base.BasePage;
 import belvetia.app.data.bean.ReportDetail;
 
 import talnobex.com.zysj.mjy.utils.AppUtil;
-import talnobex.belvetia.media.picker.utils.BelvetiaPictureSelectorUtils;
+import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.core.common.utils.BelvetiaGlideEnum;
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 
 import java.io.Serializable;

@@ -27,14 +27,14 @@ import com.jaltavel.mjy.manager.BelvetiaUploadDialog
 import com.jaltavel.mjy.mvp.presenter.BelvetiaPicPresenter
 
 import belvetia.app.data.bean.UserId
-import belvetia.common.base.bean.publishDynamicPageResult
+import belvetia.common.network.bean.publishDynamicPageResult
 import belvetia.common.base.bean.publishDynamicRequest
-import belvetia.common.base.bean.refreshHello
+import belvetia.app.common.bean.refreshHello
 import belvetia.common.base.bean.sendRemind
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.common.base.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.common.base.utils.http.rx.BelvetiaSchedulerUtils
-import belvetia.common.base.videocompressor.BelvetiaVideoCompress
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.module.core.videocompressor.BelvetiaVideoCompress
 
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.com.zysj.mjy.callback.BelvetiaMsgCallback2
@@ -49,18 +49,18 @@ import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils
 import talnobex.com.zysj.mjy.utils.BelvetiaVideoUtil
 import talnobex.com.zysj.mjy.utils.FileUtil
 import talnobex.com.zysj.mjy.utils.showToast
-import talnobex.belvetia.picture.selector.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.picture.selector.utils.BelvetiaOnExternalPreviewEventListenerImp
-import talnobex.belvetia.picture.selector.utils.BelvetiaPictureSelectorUtils
-import talnobex.belvetia.common.base.em.BelvetiaAppUiType
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.module.common.utils.BelvetiaOnExternalPreviewEventListenerImp
+import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.base.utils.BelvetiaConfigValue
-import talnobex.belvetia.common.base.utils.BelvetiaGlideEnum
-import talnobex.belvetia.common.base.utils.BelvetiaUploadDynamicManager
-import talnobex.belvetia.common.base.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaUploadDynamicManager
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.arms.core.utils.BelvetiaArmsUtils
-import talnobex.org.jetbrains.anko.textColor
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import org.jetbrains.anko.textColor
 
 import java.io.File
 import java.io.IOException

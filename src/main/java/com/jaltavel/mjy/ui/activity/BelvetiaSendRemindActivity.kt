@@ -10,11 +10,11 @@ import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BaseActivity
 import com.jaltavel.mjy.manager.BelvetiaSendDynamicManager
 
-import belvetia.app.common.bean.sendRemind
+import belvetia.common.base.bean.sendRemind
 
 import talnobex.com.zysj.mjy.adapter.BelvetiaSendRemindAdapter
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.app.common.utils.BelvetiaNetWorkUtil
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
 
 import kotlinx.android.synthetic.main.activity_send_remind.*
 

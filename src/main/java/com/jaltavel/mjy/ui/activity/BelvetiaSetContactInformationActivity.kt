@@ -10,7 +10,7 @@ import com.jaltavel.mjy.manager.BelvetiaInitConfig
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.app.common.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 
 open class BelvetiaSetContactInformationActivity : BaseActivity() {
     //TAG

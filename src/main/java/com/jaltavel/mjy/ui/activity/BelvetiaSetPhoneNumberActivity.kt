@@ -20,7 +20,7 @@ import talnobex.com.zysj.mjy.mvp.contract.BelvetiaRegisterContract
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.showToast
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.app.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 class BelvetiaSetPhoneNumberActivity : BaseActivity(), BelvetiaRegisterContract.View,
     BelvetiaNetCallback, BelvetiaDailyRewardContract.View {

@@ -10,7 +10,7 @@ import com.jaltavel.mjy.mvp.presenter.BelvetiaDailyRewardPresenter
 
 import belvetia.app.data.bean.ChangeContactData
 import belvetia.app.data.bean.TaskInfoResponds
-import belvetia.common.core.bean.refreshHello2
+import belvetia.app.common.bean.refreshHello2
 
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaDailyRewardContract

@@ -18,7 +18,7 @@ import com.jaltavel.mjy.manager.BelvetiaEditInfoManager;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.belvetia.chat.app.event.BelvetiaUpdatePersonalEvent;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class BelvetiaSignTrueLoveActivity extends BasePage {
     private String TAG = "真爱宣言编辑";

@@ -16,11 +16,11 @@ import com.jaltavel.mjy.mvp.presenter.HelloPresenter
 
 import belvetia.app.data.bean.HelloContentAdviceList
 import belvetia.app.data.bean.HelloContentAdviceListRequest
-import belvetia.core.common.bean.delHelloContentRequest
-import belvetia.core.common.bean.refreshHello2
-import belvetia.core.common.track.BelvetiaShenCeTrackHelper
+import belvetia.base.common.bean.delHelloContentRequest
+import belvetia.app.common.bean.refreshHello2
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 
-import talnobex.com.m7.imkfsdk.utils.permission.BelvetiaPermissionXUtil
+import com.m7.imkfsdk.utils.permission.PermissionXUtil as BelvetiaPermissionXUtil
 import talnobex.com.zysj.mjy.callback.EventCallback
 import talnobex.com.zysj.mjy.callback.EventType
 import talnobex.com.zysj.mjy.data.CacheData
@@ -32,13 +32,13 @@ import talnobex.com.zysj.mjy.utils.BelvetiaLiveRoomListener
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils
 import talnobex.com.zysj.mjy.utils.showToast
-import talnobex.belvetia.core.common.manager.BelvetiaSoundPlayer
+import talnobex.belvetia.chat.base.manager.BelvetiaSoundPlayer
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.core.common.utils.BelvetiaGifUtil
-import talnobex.belvetia.core.common.utils.BelvetiaLogUtil
-import talnobex.belvetia.core.common.utils.trtc.BelvetiaRingToneHelper
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.chat.app.utils.BelvetiaGifUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper
+import org.greenrobot.eventbus.EventBus
 
 import kotlinx.android.synthetic.main.lljytcbl_activity_sound_sign.*
 

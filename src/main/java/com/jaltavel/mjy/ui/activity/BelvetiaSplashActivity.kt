@@ -10,7 +10,7 @@ import com.jaltavel.mjy.manager.BelvetiaInitSdkPlat
 import com.jaltavel.mjy.manager.BelvetiaLoginAgreementDialog
 import com.jaltavel.mjy.manager.BelvetiaStartAppManager
 
-import belvetia.common.core.track.BelvetiaShenCeTrackHelper
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.AppInit
@@ -19,10 +19,10 @@ import talnobex.com.zysj.mjy.utils.BelvetiaDeviceHelper
 import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.common.core.utils.BelvetiaCacheData3
-import talnobex.belvetia.common.core.utils.BelvetiaCacheDataUtils
-import talnobex.belvetia.common.core.utils.BelvetiaLogUtil
-import talnobex.belvetia.account.base.helper.BelvetiaAppAccountHelper
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 
 /**
  *

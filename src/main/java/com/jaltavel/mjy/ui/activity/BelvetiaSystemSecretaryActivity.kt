@@ -11,9 +11,9 @@ import talnobex.com.zysj.mjy.event.BelvetiaEventUpdateSystem
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.visible
-import talnobex.belvetia.base.common.utils.BelvetiaSpKey
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
 import talnobex.belvetia.chat.app.utils.SpUtils2
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**

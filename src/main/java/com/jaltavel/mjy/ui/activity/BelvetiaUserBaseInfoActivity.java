@@ -23,7 +23,7 @@ import com.jaltavel.mjy.ui.view.BelvetiaDatePickerView;
 
 import belvetia.app.data.bean.Perfect;
 
-import talnobex.com.m7.imkfsdk.utils.permission.BelvetiaPermissionXUtilEddeacaf;
+import com.m7.imkfsdk.utils.permission.PermissionXUtil;
 import talnobex.com.zysj.mjy.callback.BelvetiaNetCallback;
 import talnobex.com.zysj.mjy.callback.EventCallback;
 import talnobex.com.zysj.mjy.callback.EventType;
@@ -34,7 +34,7 @@ import talnobex.com.zysj.mjy.utils.DataUtil;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener;
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils;
-import talnobex.belvetia.media.picker.utils.BelvetiaPictureSelectorUtils;
+import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Cache;
 import talnobex.belvetia.chat.app.utils.Constants;
@@ -185,7 +185,7 @@ public class BelvetiaUserBaseInfoActivity extends BaseActivity implements Belvet
     }
 
     private void doUploadPhoto() {
-        BelvetiaPermissionXUtilEddeacaf.check(this, () -> {
+        PermissionXUtil.check(this, () -> {
             BelvetiaPictureSelectorUtils.openGallery(BelvetiaUserBaseInfoActivity.this, BelvetiaSelectMimeTypeDbfdddbb.ofImage(), true)
                 .isCameraAroundState(true).setSelectionMode(1)
                 .setPermissionsInterceptListener(new BelvetiaPicturePermissionListener())

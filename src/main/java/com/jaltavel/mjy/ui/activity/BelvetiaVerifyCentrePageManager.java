@@ -13,22 +13,22 @@ import com.jaltavel.mjy.manager.Belvetia_INITCONFIG;
 import com.jaltavel.mjy.manager.BelvetiaLoginManger;
 
 import belvetia.app.data.bean.UserAuthInfoRespond;
-import belvetia.common.base.bean.certifiInfo;
-import belvetia.common.base.widget.round.RoundTextView;
+import belvetia.common.network.bean.certifiInfo;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 
 import talnobex.com.zysj.mjy.data.CacheData;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
-import talnobex.belvetia.common.base.em.BelvetiaAppUiType;
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Cache;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.common.base.utils.BelvetiaConfigValue;
-import talnobex.belvetia.common.base.utils.BelvetiaZyBaseAgent;
-import talnobex.belvetia.framework.arms.utils.BelvetiaArmsUtils;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils;
 
 public class BelvetiaVerifyCentrePageManager {
 

@@ -5,19 +5,19 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import com.jaltavel.mjy.manager.BelvetiaUploadDialog
-import com.jaltavel.mjy.manager.BelvetiaVideoPlayManager
+import talnobex.com.zysj.mjy.utils.BelvetiaVideoPlayManager
 import com.jaltavel.mjy.mvp.presenter.DongchematchPresenter
 import belvetia.badabcfd.dbbfecad.base.BaseActivity
 import belvetia.app.data.bean.PersonaRespond
 import belvetia.module.core.bean.myVideoCoverList
-import belvetia.module.core.bean.refreshHello
+import belvetia.app.common.bean.refreshHello
 import belvetia.module.core.bean.startmatch
 import belvetia.module.core.bean.uploadVideoCoverRequest
 import belvetia.module.core.videocompressor.BelvetiaVideoCompress
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.databinding.ActivityVideoCoverPreviewBinding
 import talnobex.com.zysj.mjy.mvp.contract.DongchematchContract
-import talnobex.com.zysj.mjy.request.RequestBack
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.request.RequestManager
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils
@@ -25,10 +25,10 @@ import talnobex.com.zysj.mjy.utils.BelvetiaVideoUtil
 import talnobex.com.zysj.mjy.utils.FileUtil
 import talnobex.com.zysj.mjy.utils.showToast
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.module.core.utils.BelvetiaUploadVideoCoverHelper
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaUploadVideoCoverHelper
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils
-import talnobex.belvetia.ui.kit.utils.ktx.click
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import java.io.File
 
 /**

@@ -1,12 +1,12 @@
 package com.jaltavel.mjy.ui.activity
 
 import android.os.Bundle
-import com.jaltavel.mjy.manager.BelvetiaVideoPlayManager
-import belvetia.framework.ui.base.BaseActivity
+import talnobex.com.zysj.mjy.utils.BelvetiaVideoPlayManager
+import belvetia.badabcfd.dbbfecad.base.BaseActivity
 import talnobex.com.zysj.mjy.databinding.ActivityVideoCoverSampleBinding
 import talnobex.com.zysj.mjy.utils.showToast
-import talnobex.belvetia.common.core.utils.BelvetiaConfigValue
-import talnobex.belvetia.common.core.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils
 
 /**

@@ -18,13 +18,13 @@ import belvetia.app.data.bean.WeekCallDetailBean
 import belvetia.app.data.bean.WeekCallRequest
 
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.com.zysj.mjy.request.RequestBack
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.request.RequestManager
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
-import talnobex.belvetia.module.common.extras.gone
-import talnobex.belvetia.module.common.extras.isEmpty
-import talnobex.belvetia.module.common.extras.visible
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.isEmpty
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
 
 import kotlinx.android.synthetic.main.lljytcbl_activity_video_end.*

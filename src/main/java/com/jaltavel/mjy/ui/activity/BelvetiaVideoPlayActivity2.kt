@@ -8,14 +8,14 @@ import android.widget.TextView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BasePage
-import com.jaltavel.mjy.manager.BelvetiaVideoPlayManager
+import talnobex.com.zysj.mjy.utils.BelvetiaVideoPlayManager
 import com.jaltavel.mjy.mvp.presenter.DongchematchPresenter
 import com.jaltavel.mjy.ui.view.FixedTextureVideoView
 
 import belvetia.app.data.bean.RequestUserInfo
-import belvetia.lib.common.bean.myVideoCoverList
-import belvetia.lib.common.bean.refreshHello
-import belvetia.lib.common.bean.startmatch
+import belvetia.module.core.bean.myVideoCoverList
+import belvetia.app.common.bean.refreshHello
+import belvetia.module.core.bean.startmatch
 
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.mvp.contract.DongchematchContract
@@ -23,8 +23,8 @@ import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.DialogHelper
 import talnobex.com.zysj.mjy.utils.BelvetiaLiveRoomListener
 import talnobex.com.zysj.mjy.utils.showToast
-import talnobex.belvetia.lib.common.extras.gone
-import talnobex.belvetia.lib.common.extras.visible
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.ImageUtil
 
 class BelvetiaVideoPlayActivity2 : BasePage(), DongchematchContract.View {

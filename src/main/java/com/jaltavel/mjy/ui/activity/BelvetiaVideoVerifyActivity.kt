@@ -15,10 +15,10 @@ import com.jaltavel.mjy.mvp.presenter.BelvetiaApprovePresenter
 import com.jaltavel.mjy.ui.view.BelvetiaVideoIdentificationView
 
 import belvetia.app.data.bean.AnchorApprove
-import belvetia.base.common.videocompressor.BelvetiaVideoCompress
-import belvetia.base.common.view.BelvetiaMyCircleProgressView
+import belvetia.module.core.videocompressor.BelvetiaVideoCompress
+import belvetia.shared.common.view.MyCircleProgressView as BelvetiaMyCircleProgressView
 
-import talnobex.com.m7.imkfsdk.utils.permission.BelvetiaPermissionXUtil
+import com.m7.imkfsdk.utils.permission.PermissionXUtil as BelvetiaPermissionXUtil
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaApproveContract
 import talnobex.com.zysj.mjy.utils.AppUtil
@@ -28,12 +28,12 @@ import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils
 import talnobex.com.zysj.mjy.utils.BelvetiaVideoUtil
 import talnobex.com.zysj.mjy.utils.FileUtil
 import talnobex.com.zysj.mjy.utils.showToast
-import talnobex.belvetia.media.picker.utils.BelvetiaPictureSelectorUtils
+import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.common.utils.BelvetiaPicturePermissionListener
+import talnobex.belvetia.chat.app.utils.BelvetiaPicturePermissionListener
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.luck.picture.lib.basic.PictureSelector
-import talnobex.belvetia.luck.picture.lib.config.SelectMimeType
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.basic.PictureSelector
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeTypeDbfdddbb as SelectMimeType
 
 import java.io.File
 

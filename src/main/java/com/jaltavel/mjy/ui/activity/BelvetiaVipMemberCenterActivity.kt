@@ -27,21 +27,21 @@ import com.jaltavel.mjy.ui.fragment.VipTagFragment
 import belvetia.app.data.bean.GoodsInfo
 import belvetia.app.data.bean.RechargeInfo
 import belvetia.app.core.dialog.AlertDialog
-import belvetia.common.lib.track.BelvetiaShenCeTrackHelper
-import belvetia.common.lib.widget.round.RoundFrameLayout
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundFrameLayout
 import talnobex.com.zysj.mjy.adapter.BelvetiaVipOpenPriceAdapter
 import talnobex.com.zysj.mjy.adapter.MyPagerAdapter
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
-import talnobex.belvetia.common.lib.em.BelvetiaAppUiType
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
 import talnobex.belvetia.app.common.event.EventDispatchingMineUserInfo
 import talnobex.belvetia.app.common.event.EventVipItem
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.lib.utils.BelvetiaSystemUtil
+import talnobex.com.zysj.mjy.utils.BelvetiaSystemUtil
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.common.lib.utils.decorate.BelvetiaSpaceItemDecoration
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.app.common.utils.decorate.BelvetiaSpaceItemDecoration
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class BelvetiaVipMemberCenterActivity : BaseActivity() {

@@ -26,20 +26,20 @@ import com.jaltavel.mjy.ui.fragment.VipTagFragment
 import belvetia.app.data.bean.GoodsInfo
 import belvetia.app.data.bean.RechargeInfo
 import belvetia.app.core.dialog.AlertDialog
-import belvetia.app.common.track.BelvetiaShenCeTrackHelper
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 
 import talnobex.com.zysj.mjy.adapter.BelvetiaVipOpenPriceAdapter
 import talnobex.com.zysj.mjy.adapter.MyPagerAdapter
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
-import talnobex.belvetia.app.common.em.BelvetiaAppUiType
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
 import talnobex.belvetia.app.common.event.EventDispatchingMineUserInfo
-import talnobex.belvetia.app.common.extras.OtherWise
-import talnobex.belvetia.app.common.extras.Success
+import talnobex.belvetia.common.base.extras.OtherWise
+import talnobex.belvetia.common.base.extras.Success
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.app.common.utils.decorate.BelvetiaSpaceItemDecoration
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

@@ -21,19 +21,19 @@ import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.mvp.bean.User
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaVisualContract
-import talnobex.com.zysj.mjy.request.RequestBack
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.request.RequestManager
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
 import talnobex.com.zysj.mjy.utils.showToast
-import talnobex.belvetia.base.lib.em.BelvetiaAppUiType
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
 import talnobex.belvetia.app.common.event.SetPriceBackEvent
-import talnobex.belvetia.base.lib.extras.gone
-import talnobex.belvetia.base.lib.extras.visible
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.lib.utils.BelvetiaLogUtil
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import org.greenrobot.eventbus.EventBus
 
 import kotlinx.android.synthetic.main.lljytcbl_activity_visual_setting.*
 

@@ -16,13 +16,13 @@ import com.jaltavel.mjy.page.BelvetiaWxLoginManager;
 
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.event.DongchejsWXpay;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
 import talnobex.belvetia.app.common.event.WxAuthSuccessNewDialog;
 import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Invisible callback screen for WeChat SDK results. onCreate hands the launching intent to

@@ -16,7 +16,7 @@ import com.jaltavel.mjy.base.BaseActivity
 import com.jaltavel.mjy.mvp.presenter.BelvetiaEtcPresenter
 
 import belvetia.app.data.bean.RemarkNameRes
-import belvetia.app.core.bean.refreshHello
+import belvetia.app.common.bean.refreshHello
 
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.event.DongcheremarkEvent
@@ -24,7 +24,7 @@ import talnobex.com.zysj.mjy.mvp.contract.BelvetiaEtcContract
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 import kotlinx.android.synthetic.main.lljytcbl_activity_remark.*
 

@@ -22,19 +22,19 @@ import belvetia.app.data.bean.DynamicDetailRespond;
 import belvetia.app.data.bean.DynamicDetailTopicInfo;
 import belvetia.app.data.bean.DynamicDetailUserInfo;
 import belvetia.app.data.bean.PersonaDynamicRespond;
-import belvetia.app.data.bean.likeDynamicRequest;
+import belvetia.common.network.bean.likeDynamicRequest;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
-import belvetia.app.data.manager.BelvetiaMyLinearLayoutManager;
-import belvetia.app.data.utils.http.BelvetiaCallbackIntStringBoolean;
+import belvetia.common.core.manager.BelvetiaMyLinearLayoutManager;
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaCallbackIntStringBooleanDacbefee;
 
 import talnobex.com.zysj.mjy.adapter.BelvetiaCommentAdapter;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.AppUtil;
-import talnobex.belvetia.chat.app.manager.BelvetiaSoftKeyBoardManager;
+import talnobex.belvetia.chat.base.manager.BelvetiaSoftKeyBoardManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.BelvetiaSoftKeyBoardHelper;
-import talnobex.belvetia.chat.app.utils.BelvetiaSoundPoolUtils;
+import talnobex.belvetia.app.common.utils.BelvetiaSoundPoolUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -400,7 +400,7 @@ public class DynamicDetailPage extends BasePage{
                 dynamicList.clear();
                 dynamicList.addAll(dynamicListCopy);
                 // Pass the refreshed like/comment state back to the opener
-                BelvetiaCallbackIntStringBoolean likeCommentBack = BelvetiaDynamicDetailPageData.getLikeCommentBack();
+                BelvetiaCallbackIntStringBooleanDacbefee likeCommentBack = BelvetiaDynamicDetailPageData.getLikeCommentBack();
                 if(likeCommentBack != null){
                     likeCommentBack.onCallback(dynamicInfo.getG(), dynamicInfo.getF(), dynamicInfo.getH());
                 }

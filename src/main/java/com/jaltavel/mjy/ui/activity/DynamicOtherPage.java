@@ -12,13 +12,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.base.BasePage;
 
-import belvetia.app.common.manager.MyLinearLayoutManager;
-import belvetia.app.common.view.ScrollFooterView;
-import belvetia.app.common.view.ScrollHeaderView;
+import belvetia.common.core.manager.BelvetiaMyLinearLayoutManager;
+import belvetia.app.common.view.BelvetiaScrollFooterView;
+import belvetia.app.common.view.BelvetiaScrollHeaderView;
 
 import talnobex.com.zysj.mjy.utils.AppUtil;
-import talnobex.com.zysj.mjy.utils.HelloPaiPaiPre;
-import talnobex.belvetia.app.common.utils.SoundPoolUtils;
+import talnobex.com.zysj.mjy.utils.BelvetiaHelloPaiPaiPre;
+import talnobex.belvetia.app.common.utils.BelvetiaSoundPoolUtils;
 
 /**
  * 这是别人的动态详情
@@ -35,7 +35,7 @@ public class DynamicOtherPage extends BasePage {
     private RecyclerView recyclerView;
     private DynamicOtherPageManager pageManager;
     private TextView clickRefreshView;
-    private HelloPaiPaiPre helloPaiPaiPre = new HelloPaiPaiPre();
+    private BelvetiaHelloPaiPaiPre helloPaiPaiPre = new BelvetiaHelloPaiPaiPre();
     private DynamicOtherPageData pageData;
 
     @Override
@@ -102,7 +102,7 @@ public class DynamicOtherPage extends BasePage {
         }
         recyclerView = findViewById(R.id.dynamicOtherRecycler);
         recyclerView.setNestedScrollingEnabled(true);
-        recyclerView.setLayoutManager(new MyLinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new BelvetiaMyLinearLayoutManager(this, RecyclerView.VERTICAL, false));
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (itemAnimator != null) {
             ((DefaultItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
@@ -116,8 +116,8 @@ public class DynamicOtherPage extends BasePage {
             return;
         }
         refreshLayout = findViewById(R.id.dynamicOtherRefresh);
-        ScrollHeaderView headerView = new ScrollHeaderView(this);
-        ScrollFooterView footerView = new ScrollFooterView(this);
+        BelvetiaScrollHeaderView headerView = new BelvetiaScrollHeaderView(this);
+        BelvetiaScrollFooterView footerView = new BelvetiaScrollFooterView(this);
         // The header is 150 tall and the footer 200, both full width.
         refreshLayout.setRefreshHeader(headerView, SmartRefreshLayout.LayoutParams.MATCH_PARENT, 150);
         refreshLayout.setRefreshFooter(footerView, SmartRefreshLayout.LayoutParams.MATCH_PARENT, 200);
@@ -180,6 +180,6 @@ public class DynamicOtherPage extends BasePage {
         refreshLayout = null;
         clickRefreshView = null;
         pageData = null;
-        SoundPoolUtils.getInstance(false, false).release();
+        BelvetiaSoundPoolUtils.getInstance(false, false).release();
     }
 }

@@ -6,11 +6,11 @@ import belvetia.app.data.bean.PersonaDynamicRequest;
 import belvetia.app.data.bean.PersonaDynamicRespond;
 import belvetia.app.data.bean.PersonaDynamicRespondList;
 
-import talnobex.com.zysj.mjy.callback.CallbackListDynamic;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import talnobex.com.zysj.mjy.callback.BelvetiaCallbackListDynamic;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.app.core.utils.ZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,15 +23,15 @@ public class DynamicOtherPageData {
 
     private int currentPage = 0;
     private int totalPage = 20;
-    private CallbackListDynamic callback;
+    private BelvetiaCallbackListDynamic callback;
     private boolean hasMOre = true;
     private List dataList = new ArrayList();
 
-    public CallbackListDynamic getCallback() {
+    public BelvetiaCallbackListDynamic getCallback() {
         return callback;
     }
 
-    public void setCallback(CallbackListDynamic callback) {
+    public void setCallback(BelvetiaCallbackListDynamic callback) {
         this.callback = callback;
     }
 
@@ -139,14 +139,14 @@ public class DynamicOtherPageData {
         if (AppUtils.isUiThread()) {
             // The callback is read once, so clearing it concurrently cannot cause a null call
             // between the check and the call.
-            CallbackListDynamic currentCallback = callback;
+            BelvetiaCallbackListDynamic currentCallback = callback;
             if (currentCallback != null) {
                 // The live dataList is passed, not a copy.
                 currentCallback.onCallback(dataList, hasMOre);
             }
         } else
-            ZyBaseAgent.HANDLER.post(() -> {
-                CallbackListDynamic currentCallback = callback;
+            BelvetiaZyBaseAgent.HANDLER.post(() -> {
+                BelvetiaCallbackListDynamic currentCallback = callback;
                 if (currentCallback != null) {
                     currentCallback.onCallback(dataList, hasMOre);
                 }

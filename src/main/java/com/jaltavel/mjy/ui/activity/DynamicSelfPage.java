@@ -11,9 +11,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.base.BasePage;
 
-import belvetia.app.common.manager.MyLinearLayoutManager;
-import belvetia.app.common.view.ScrollFooterView;
-import belvetia.app.common.view.ScrollHeaderView;
+import belvetia.common.core.manager.BelvetiaMyLinearLayoutManager;
+import belvetia.app.common.view.BelvetiaScrollFooterView;
+import belvetia.app.common.view.BelvetiaScrollHeaderView;
 
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
@@ -95,7 +95,7 @@ public class DynamicSelfPage extends BasePage {
         }
         recyclerView = findViewById(R.id.dynamicSelfRecycler);
         recyclerView.setNestedScrollingEnabled(true);
-        recyclerView.setLayoutManager(new MyLinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new BelvetiaMyLinearLayoutManager(this, RecyclerView.VERTICAL, false));
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (itemAnimator != null) {
             ((DefaultItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
@@ -108,8 +108,8 @@ public class DynamicSelfPage extends BasePage {
             return;
         }
         refreshLayout = findViewById(R.id.dynamicSelfRefresh);
-        ScrollHeaderView headerView = new ScrollHeaderView(this);
-        ScrollFooterView footerView = new ScrollFooterView(this);
+        BelvetiaScrollHeaderView headerView = new BelvetiaScrollHeaderView(this);
+        BelvetiaScrollFooterView footerView = new BelvetiaScrollFooterView(this);
         refreshLayout.setRefreshHeader(headerView, SmartRefreshLayout.LayoutParams.MATCH_PARENT, 150);
         refreshLayout.setRefreshFooter(footerView, SmartRefreshLayout.LayoutParams.MATCH_PARENT, 200);
         refreshLayout.setOnRefreshListener(layout -> {

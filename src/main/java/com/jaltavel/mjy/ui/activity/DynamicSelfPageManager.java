@@ -15,20 +15,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.jaltavel.mjy.R;
-import com.jaltavel.mjy.manager.InitConfig;
-import com.jaltavel.mjy.manager.MyVideoManager;
+import com.jaltavel.mjy.manager.BelvetiaInitConfig;
+import com.jaltavel.mjy.manager.BelvetiaMyVideoManager;
 import com.jaltavel.mjy.ui.view.FixedTextureVideoView;
 
 import belvetia.app.data.bean.PersonaDynamicRespond;
-import belvetia.common.core.track.ShenCeTrackHelper;
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper;
 
-import talnobex.com.danikula.videocache.HttpProxyCacheServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 import talnobex.com.zysj.mjy.adapter.DynamicTabAdapter;
-import talnobex.com.zysj.mjy.utils.MFGT;
+import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.common.core.utils.KBaseAgent;
-import talnobex.belvetia.common.core.utils.LogUtil;
-import talnobex.belvetia.common.core.utils.ZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 
 import java.io.IOException;
@@ -77,22 +77,22 @@ public class DynamicSelfPageManager {
      * 发布动态view点击事件
      */
     public void publishDynamic(DynamicSelfPage activity) {
-        switch (InitConfig.UI_TYPE) {
+        switch (BelvetiaInitConfig.UI_TYPE) {
             case UI12:
             case UI13:
             case UI14: {
                 activity.findViewById(AppUtils.getViewId("dynamicSelfPublishLl")).setOnClickListener(v -> {
-                    MFGT.INSTANCE.gotoSendDynamicActivityCheck(activity, 0, "", true);
+                    BelvetiaMFGT.INSTANCE.gotoSendDynamicActivityCheck(activity, 0, "", true);
 
-                    ShenCeTrackHelper.INSTANCE.publishDynamic("用户主页");
+                    BelvetiaShenCeTrackHelper.INSTANCE.publishDynamic("用户主页");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
                 break;
             }
             default: {
                 activity.findViewById(R.id.dynamicSelfPublishIv).setOnClickListener(v -> {
-                    MFGT.INSTANCE.gotoSendDynamicActivityCheck(activity, 0, "", true);
-                    ShenCeTrackHelper.INSTANCE.publishDynamic("用户主页");
+                    BelvetiaMFGT.INSTANCE.gotoSendDynamicActivityCheck(activity, 0, "", true);
+                    BelvetiaShenCeTrackHelper.INSTANCE.publishDynamic("用户主页");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
                 break;
@@ -220,7 +220,7 @@ public class DynamicSelfPageManager {
                                     int statusBarHeight = AppUtils.getStatusBarHeight();
                                     int titleH = AppUtils.dip2px(54);
                                     int bottomH = AppUtils.dip2px(54);
-                                    int height = AppUtils.getHeightPx(KBaseAgent.Companion.getContext());
+                                    int height = AppUtils.getHeightPx(BelvetiaKBaseAgent.Companion.getContext());
                                     // With a 60 px status bar, 54 dp = 162 px bars, a 2400 px
                                     // screen and a 600 px cover (half 300), y must lie between -78
                                     // and 1998.
@@ -234,7 +234,7 @@ public class DynamicSelfPageManager {
                             }
                         }
 
-                        if (LogUtil.state()) {
+                        if (BelvetiaLogUtil.state()) {
                             checkTest();
                         }
 
@@ -324,7 +324,7 @@ public class DynamicSelfPageManager {
     private void startPlayVideo(FixedTextureVideoView videoView, ImageView videoPage, ImageView videoPlayIcon, String videoPath) {
 
         // Without a proxy, nothing plays, but the candidate fields stay set.
-        HttpProxyCacheServer proxy = MyVideoManager.getProxy(KBaseAgent.Companion.getApplication());
+        HttpProxyCacheServer proxy = BelvetiaMyVideoManager.getProxy(BelvetiaKBaseAgent.Companion.getApplication());
         if (proxy == null)
             return;
 
@@ -382,7 +382,7 @@ public class DynamicSelfPageManager {
 
                 // Reapplies the same visibility 500 ms later, overriding any change made in
                 // between.
-                ZyBaseAgent.HANDLER.postDelayed(() -> {
+                BelvetiaZyBaseAgent.HANDLER.postDelayed(() -> {
 
                     videoPage.setVisibility(View.GONE);
 

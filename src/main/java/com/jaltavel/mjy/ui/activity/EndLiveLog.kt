@@ -1,7 +1,7 @@
 package com.jaltavel.mjy.ui.activity
 
-import belvetia.app.common.bean.BelvetiaHttpResult
-import talnobex.belvetia.app.common.utils.BelvetiaLogUtil
+import belvetia.app.base.bean.BelvetiaHttpResult
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 /**
  * Logs the end-live result; the message is built only when invoked.

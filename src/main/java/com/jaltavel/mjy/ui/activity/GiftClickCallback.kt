@@ -2,8 +2,8 @@ package com.jaltavel.mjy.ui.activity
 
 import belvetia.app.data.bean.GiftItem
 import belvetia.app.data.bean.SendGift
-import belvetia.app.core.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.app.core.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.BelvetiaGiftClickCallBack

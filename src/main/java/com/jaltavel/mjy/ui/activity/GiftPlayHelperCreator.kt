@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.ui.activity
 
-import talnobex.belvetia.common.base.manager.BelvetiaGiftPlayHelper
+import talnobex.belvetia.chat.room.manager.BelvetiaGiftPlayHelper
 
 /**
  * Factory that builds a new BelvetiaGiftPlayHelper on every invoke.

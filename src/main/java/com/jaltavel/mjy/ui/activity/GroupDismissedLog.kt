@@ -1,7 +1,7 @@
 package com.jaltavel.mjy.ui.activity
 
-import belvetia.app.common.bean.getLiveRoomInfoData
-import talnobex.belvetia.app.common.utils.BelvetiaLogUtil
+import belvetia.core.common.bean.getLiveRoomInfoData
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 class GroupDismissedLog(
     private val outer: BelvetiaLiveRoomFragment,

@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.ui.activity
 
-import talnobex.belvetia.app.common.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 /**
  * Logged when the call countdown stops early because its panel is hidden.

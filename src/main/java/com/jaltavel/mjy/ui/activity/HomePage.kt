@@ -43,11 +43,11 @@ import com.jaltavel.mjy.ui.fragment.BelvetiaDynamicFragment
 import com.jaltavel.mjy.ui.fragment.dating.BelvetiaHomeDatingFra
 import com.jaltavel.mjy.wellchosen.HomeFraWellChosen
 
-import belvetia.im.agent.init.BelvetiaIMNAgent
-import belvetia.fate.home.fragment.BelvetiaFateHomeListFragment
+import belvetia.im.sdk.init.BelvetiaIMNAgent
+import belvetia.feature.fate.fragment.BelvetiaFateHomeListFragment
 import belvetia.app.data.bean.FloatScreenInfo
 import belvetia.common.lib.dialog.BelvetiaRechargeFirstWebDialog
-import belvetia.chatroom.shared.event.BelvetiaChatRoomRestartEvent
+import belvetia.feature.chatroom.event.BelvetiaChatRoomRestartEvent
 import belvetia.cefbcbde.aaaedbed.router.ChatRoomPinsRouter
 
 import talnobex.com.zysj.mjy.data.CacheData as FCacheData
@@ -82,21 +82,21 @@ import talnobex.com.zysj.mjy.utils.BelvetiaUmTrackUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadIconHelper
 import talnobex.com.zysj.mjy.utils.log.BelvetiaXLogManager
 import talnobex.com.zysj.mjy.web.BelvetiaHtmlTaskDialogWeb
-import talnobex.belvetia.conversation.list.viewmodel.BelvetiaConversationViewModel
-import talnobex.belvetia.frame.core.utils.BelvetiaFragTag
-import talnobex.belvetia.common.lib.em.BelvetiaAppUiType
-import talnobex.belvetia.common.lib.em.BelvetiaFloatScreenTypeEnum
-import talnobex.belvetia.common.lib.event.BelvetiaBottomTabEvent
+import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModelDbebbcdb as BelvetiaConversationViewModel
+import talnobex.belvetia.page.nav.utils.BelvetiaFragTag
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
+import talnobex.belvetia.app.common.em.BelvetiaFloatScreenTypeEnum
+import talnobex.belvetia.app.common.event.BelvetiaBottomTabEvent
 import talnobex.belvetia.common.lib.event.BelvetiaChatPageEventRes
-import talnobex.belvetia.common.lib.event.BelvetiaErrorCodeEvent
-import talnobex.belvetia.common.lib.event.BelvetiaEventFraChange
+import talnobex.belvetia.app.common.event.BelvetiaErrorCodeEventCccecbfc as BelvetiaErrorCodeEvent
+import talnobex.belvetia.app.common.event.BelvetiaEventFraChange
 import talnobex.belvetia.common.lib.event.BelvetiaEventHtmlTask
-import talnobex.belvetia.common.lib.event.BelvetiaEventInitTask
-import talnobex.belvetia.common.lib.event.BelvetiaEventPriceSetting
-import talnobex.belvetia.common.lib.event.BelvetiaEventReciprocal
-import talnobex.belvetia.common.lib.event.BelvetiaQuickCallEvent
-import talnobex.belvetia.common.lib.event.BelvetiaTotalUnreadCountEvent
-import talnobex.belvetia.common.lib.event.BelvetiaVideoPageEventRes
+import talnobex.belvetia.app.common.event.BelvetiaEventInitTask
+import talnobex.belvetia.app.common.event.BelvetiaEventPriceSettingFfdeaeda as BelvetiaEventPriceSetting
+import talnobex.belvetia.app.common.event.BelvetiaEventReciprocal
+import talnobex.belvetia.social.app.event.BelvetiaQuickCallEvent
+import talnobex.belvetia.app.common.event.BelvetiaTotalUnreadCountEvent
+import talnobex.belvetia.base.common.event.BelvetiaVideoPageEventRes
 import talnobex.belvetia.app.common.event.EventBannerJumpPage
 import talnobex.belvetia.app.common.event.EventCallVideoBackFront
 import talnobex.belvetia.app.common.event.EventConnectIm
@@ -119,31 +119,31 @@ import talnobex.belvetia.app.common.event.SetPriceBackEvent
 import talnobex.belvetia.app.common.event.ShowGuideDialogEvent
 import talnobex.belvetia.app.common.event.SystemJumpToPageEvent
 import talnobex.belvetia.app.common.event.UpdateCustomerUnReadMineEvent
-import talnobex.belvetia.common.lib.eventbus.BelvetiaEventFloatScreenFull
-import talnobex.belvetia.common.lib.eventbus.BelvetiaEventRechargeSend
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventFloatScreenFull
+import talnobex.belvetia.lib.common.eventbus.BelvetiaEventRechargeSend
 import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.EventFloatScreen
-import talnobex.belvetia.common.lib.extras.gone
-import talnobex.belvetia.common.lib.extras.invisible
-import talnobex.belvetia.common.lib.extras.visible
-import talnobex.belvetia.common.lib.manager.BelvetiaChatResourceLoader
-import talnobex.belvetia.common.lib.manager.BelvetiaFloatScreenFullPlayHelper
-import talnobex.belvetia.common.lib.manager.BelvetiaHomePageFloatScreenHelper
-import talnobex.belvetia.common.lib.manager.BelvetiaYiDunHelper
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.invisible
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.chat.base.manager.BelvetiaFloatScreenFullPlayHelper
+import talnobex.belvetia.chat.base.manager.BelvetiaHomePageFloatScreenHelper
+import talnobex.belvetia.chat.base.manager.BelvetiaYiDunHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.CacheData
+import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.common.lib.utils.BelvetiaCacheData3
-import talnobex.belvetia.common.lib.utils.BelvetiaConfigValue
-import talnobex.belvetia.common.lib.utils.BelvetiaEntrancePresenter
-import talnobex.belvetia.common.lib.utils.BelvetiaLogUtil
-import talnobex.belvetia.common.lib.utils.BelvetiaRichTextUtil
-import talnobex.belvetia.common.lib.utils.BelvetiaSpKey
-import talnobex.belvetia.common.lib.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaEntrancePresenter
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaRichTextUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import talnobex.belvetia.chat.app.utils.SpUtils2
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 
 import com.jaltavel.mjy.App
 
-import belvetia.base.common.bean.BelvetiaHttpResult
-import belvetia.base.common.bean.BelvetiaSwitchConfigReq
+import belvetia.app.base.bean.BelvetiaHttpResult
+import belvetia.app.data.bean.BelvetiaSwitchConfigReq
 import belvetia.app.data.bean.HangUpInfo
 import belvetia.app.data.bean.IntimacyInfoRequest
 import belvetia.app.data.bean.Location
@@ -13,18 +13,18 @@ import belvetia.app.data.bean.Test
 import belvetia.app.data.bean.UserId
 import belvetia.app.data.bean.UserReq
 import belvetia.app.data.bean.VideoCall
-import belvetia.base.common.bean.sendchatupHttpResultV2
-import belvetia.base.common.utils.http.BelvetiaRequestBase
+import belvetia.lib.common.bean.sendchatupHttpResultV2
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.base.common.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.base.common.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.com.zysj.mjy.function.video.BelvetiaVideoChatHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.common.utils.BelvetiaRequestDataBack
-import talnobex.belvetia.base.common.utils.BelvetiaSpKey
-import talnobex.belvetia.base.common.utils.BelvetiaSystemUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
+import talnobex.com.zysj.mjy.utils.BelvetiaSystemUtil
 import talnobex.belvetia.chat.app.utils.SpUtils2
 
 /**

@@ -13,25 +13,25 @@ import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BaseActivity
 
 import belvetia.app.data.bean.UserReq
-import belvetia.base.common.bean.getNextLiveListData
+import belvetia.common.network.bean.getNextLiveListData
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.base.common.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.base.common.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
 import talnobex.com.zysj.mjy.adapter.MyPagerAdapter
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.com.zysj.mjy.utils.showToast
-import talnobex.belvetia.base.common.em.BelvetiaFloatScreenTypeEnum
-import talnobex.belvetia.base.common.event.BelvetiaLiveFinish
-import talnobex.belvetia.base.common.event.BelvetiaLiveItemEnd
-import talnobex.belvetia.base.common.event.BelvetiaLiveItemStart
-import talnobex.belvetia.base.common.event.BelvetiaLiveTouch
-import talnobex.belvetia.base.common.manager.BelvetiaFloatScreenFullPlayHelper
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.app.common.em.BelvetiaFloatScreenTypeEnum
+import talnobex.belvetia.app.common.event.BelvetiaLiveFinish
+import talnobex.belvetia.app.common.event.BelvetiaLiveItemEnd
+import talnobex.belvetia.app.common.event.LiveItemStart as BelvetiaLiveItemStart
+import talnobex.belvetia.app.common.event.BelvetiaLiveTouchBccebeaf as BelvetiaLiveTouch
+import talnobex.belvetia.chat.base.manager.BelvetiaFloatScreenFullPlayHelper
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

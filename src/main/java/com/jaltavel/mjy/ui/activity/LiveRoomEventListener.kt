@@ -1,14 +1,14 @@
 package com.jaltavel.mjy.ui.activity
 
 import android.content.Intent
-import belvetia.base.common.bean.BelvetiaHttpResult
+import belvetia.app.base.bean.BelvetiaHttpResult
 import belvetia.app.data.bean.UserId
-import belvetia.base.common.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.base.common.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaLiveRoomListener
-import talnobex.belvetia.base.common.utils.BelvetiaKBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
 import java.io.Serializable
 
 /**

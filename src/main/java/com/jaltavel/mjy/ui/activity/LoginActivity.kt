@@ -9,10 +9,10 @@ import android.view.View
 import android.widget.ImageView
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.MyBaseActivity
-import com.jaltavel.mjy.manager.BelvetiaHomeDialogManager
+import com.jaltavel.mjy.manager.HomeDialogManager as BelvetiaHomeDialogManager
 import com.jaltavel.mjy.manager.BelvetiaInitConfig
 import com.jaltavel.mjy.manager.BelvetiaInitSdkPlat
-import com.jaltavel.mjy.manager.BelvetiaLoginBgScroll
+import com.jaltavel.mjy.manager.LoginBgScroll as BelvetiaLoginBgScroll
 import com.jaltavel.mjy.manager.BelvetiaLoginManger
 import com.jaltavel.mjy.manager.BelvetiaPermissionsApply
 import com.jaltavel.mjy.manager.BelvetiaStartAppManager
@@ -34,15 +34,15 @@ import talnobex.com.zysj.mjy.utils.showToast
 import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager
 import talnobex.belvetia.app.common.base.IView
 import talnobex.belvetia.common.core.eventbus.BelvetiaEventPermission
-import talnobex.belvetia.common.core.eventbus.BelvetiaEventUpdatePhoneBt
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventUpdatePhoneBt
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Cache
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.common.core.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.android.synthetic.main.login_layout.*
 import org.greenrobot.eventbus.ThreadMode
 

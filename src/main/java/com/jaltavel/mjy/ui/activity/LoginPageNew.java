@@ -7,37 +7,37 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.base.BasePage;
-import com.jaltavel.mjy.manager.ChangeNetHelper;
-import com.jaltavel.mjy.manager.InitConfig;
+import com.jaltavel.mjy.manager.BelvetiaChangeNetHelper;
+import com.jaltavel.mjy.manager.BelvetiaInitConfig;
 import com.jaltavel.mjy.manager.LoginBgScroll;
-import com.jaltavel.mjy.page.LoginPageManager;
+import com.jaltavel.mjy.page.BelvetiaLoginPageManager;
 
 import belvetia.app.data.bean.QuickLoginBean;
-import belvetia.app.common.dialog.NetWorkNullDialog;
+import belvetia.app.core.dialog.NetWorkNullDialog;
 
 import talnobex.com.zysj.mjy.data.CacheData;
-import talnobex.com.zysj.mjy.event.NetworkChangeEvent2;
-import talnobex.com.zysj.mjy.function.quick_login.QuickLoginHelper;
-import talnobex.com.zysj.mjy.openinstall.OpenInstallAgent;
+import talnobex.com.zysj.mjy.event.BelvetiaNetworkChangeEvent2;
+import talnobex.com.zysj.mjy.function.quick_login.BelvetiaQuickLoginHelper;
+import talnobex.com.zysj.mjy.openinstall.BelvetiaOpenInstallAgent;
 import talnobex.com.zysj.mjy.utils.AppInit;
 import talnobex.com.zysj.mjy.utils.AppUtil;
-import talnobex.com.zysj.mjy.utils.NetUtil;
+import talnobex.com.zysj.mjy.utils.BelvetiaNetUtil;
 import talnobex.com.zysj.mjy.utils.HomeInit;
-import talnobex.belvetia.app.common.em.AppUiType;
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType;
 import talnobex.belvetia.app.common.event.FishLoginPageEvent;
 import talnobex.belvetia.app.common.event.EventDomainState;
 import talnobex.belvetia.app.common.event.EventQuickLoginPhone;
 import talnobex.belvetia.app.common.event.EventQuickLoginToken;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.app.common.utils.CacheData3;
-import talnobex.belvetia.app.common.utils.ConfigValue;
-import talnobex.belvetia.app.common.utils.ZyBaseAgent;
-import talnobex.org.greenrobot.eventbus.Subscribe;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 public class LoginPageNew extends BasePage {
-    private LoginPageManager pageManager;
+    private BelvetiaLoginPageManager pageManager;
     private NetWorkNullDialog netWorkNullDialog;
 
 
@@ -58,7 +58,7 @@ public class LoginPageNew extends BasePage {
         if (AppInit.isInit) {
             return;
         }
-        ZyBaseAgent.HANDLER.postDelayed(checkIosTask, time);
+        BelvetiaZyBaseAgent.HANDLER.postDelayed(checkIosTask, time);
     }
 
 
@@ -68,15 +68,15 @@ public class LoginPageNew extends BasePage {
         // The first check runs 1000 ms after the page is created.
         checkIosUpdate(1000);
         HomeInit.resetData();
-        pageManager = new LoginPageManager();
+        pageManager = new BelvetiaLoginPageManager();
         // The manager holds this page before it sets the content view. onResume stores the page
         // again.
         pageManager.cachePage(this);
         pageManager.setContentView(this);
         //初始化有网
-        NetUtil.init();
+        BelvetiaNetUtil.init();
         //初始化配置
-        InitConfig.init(this, CacheData.INSTANCE.isLogin());
+        BelvetiaInitConfig.init(this, CacheData.INSTANCE.isLogin());
         //加载最近一个账号的信息
         pageManager.resetLastAccountRes(this);
         //青少年模式
@@ -93,7 +93,7 @@ public class LoginPageNew extends BasePage {
             return;
         }
         //校验是否有登录过首页
-        if (CacheData3.INSTANCE.isLogonHome()) {
+        if (BelvetiaCacheData3.INSTANCE.isLogonHome()) {
             // A user who already reached the home page only gets home data preloaded. Quick login,
             // share channel, update check and tracking are skipped.
             pageManager.preLoadHomeUserData();
@@ -111,30 +111,30 @@ public class LoginPageNew extends BasePage {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        OpenInstallAgent.onNewIntent(intent);
+        BelvetiaOpenInstallAgent.onNewIntent(intent);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (ConfigValue.noChoseLoginAgree()) {
-            CacheData3.INSTANCE.setCheckAgreement(false);
+        if (BelvetiaConfigValue.noChoseLoginAgree()) {
+            BelvetiaCacheData3.INSTANCE.setCheckAgreement(false);
         }
         if (pageManager != null) {
             pageManager.cachePage(this);
         }
         // This runs on every resume. The page registers itself as the login page and drops the
         // register page.
-        ZyBaseAgent.recycleRegisterPage();
-        NetUtil.init();
-        ZyBaseAgent.cacheLoginPage(this);
-        AppUiType appUiType = InitConfig.UI_TYPE;
-        if (appUiType == AppUiType.UI1) {
+        BelvetiaZyBaseAgent.recycleRegisterPage();
+        BelvetiaNetUtil.init();
+        BelvetiaZyBaseAgent.cacheLoginPage(this);
+        BelvetiaAppUiType appUiType = BelvetiaInitConfig.UI_TYPE;
+        if (appUiType == BelvetiaAppUiType.UI1) {
             pageManager.playBgAnimation(this);
         }
         // UI11 only sets up the local-number button and agreement. Every other UI type rebinds all
         // login and agreement clicks on each resume.
-        if (appUiType == AppUiType.UI11) {
+        if (appUiType == BelvetiaAppUiType.UI11) {
             //本机号登录按钮初始化
             pageManager.loadLoginButtonView(this);
             pageManager.loadAgreement(this);
@@ -145,7 +145,7 @@ public class LoginPageNew extends BasePage {
             pageManager.loginBtWeChat(this);
             //点击手机登陆
             pageManager.loginByPhone(this);
-            QuickLoginHelper.INSTANCE.init();
+            BelvetiaQuickLoginHelper.INSTANCE.init();
             //点击协议
             pageManager.clickUserAgreement(this);
             //点击隐私协议
@@ -181,7 +181,7 @@ public class LoginPageNew extends BasePage {
                 break;
         }
         // This is paired with ChangeNetHelper.finish() in onPause.
-        ChangeNetHelper.INSTANCE.init();
+        BelvetiaChangeNetHelper.INSTANCE.init();
     }
 
     @Override
@@ -189,11 +189,11 @@ public class LoginPageNew extends BasePage {
         super.onDestroy();
         // The callback is removed before the reference is cleared, because removeCallbacks needs
         // the same Runnable that was posted.
-        ZyBaseAgent.HANDLER.removeCallbacks(checkIosTask);
+        BelvetiaZyBaseAgent.HANDLER.removeCallbacks(checkIosTask);
         checkIosTask = null;
         // Only UI1 starts the background animation, so only UI1 stops it. stopAnimationUI6 runs
         // for every type.
-        if (InitConfig.UI_TYPE == AppUiType.UI1) {
+        if (BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI1) {
             pageManager.stopBgAnimation(this);
         }
         pageManager.stopAnimationUI6(this);
@@ -207,8 +207,8 @@ public class LoginPageNew extends BasePage {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetworkChangeEvent(NetworkChangeEvent2 networkChangeEvent) {
-        FragmentActivity currentActivity = ZyBaseAgent.getActivity();
+    public void onNetworkChangeEvent(BelvetiaNetworkChangeEvent2 networkChangeEvent) {
+        FragmentActivity currentActivity = BelvetiaZyBaseAgent.getActivity();
         // The event is ignored unless the front activity is this login page and it is not
         // finishing.
         if (AppUtils.isPageFinish(currentActivity)) {
@@ -255,7 +255,7 @@ public class LoginPageNew extends BasePage {
     }
 
     public void finishLoginPage() {
-        ChangeNetHelper.INSTANCE.finish();
+        BelvetiaChangeNetHelper.INSTANCE.finish();
         if (pageManager != null) {
             pageManager.finishLoginPage();
         }
@@ -269,7 +269,7 @@ public class LoginPageNew extends BasePage {
     @Override
     protected void onPause() {
         super.onPause();
-        ChangeNetHelper.INSTANCE.finish();
+        BelvetiaChangeNetHelper.INSTANCE.finish();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -282,11 +282,11 @@ public class LoginPageNew extends BasePage {
                 if (quickLoginBean != null) {
                     pageManager.loadQuickLoginNew(this, quickLoginBean);
                 } else {
-                    QuickLoginHelper.INSTANCE.getPhoneInfo();
+                    BelvetiaQuickLoginHelper.INSTANCE.getPhoneInfo();
                 }
             }
         } else {
-            QuickLoginHelper.INSTANCE.getPhoneInfo();
+            BelvetiaQuickLoginHelper.INSTANCE.getPhoneInfo();
         }
     }
 
@@ -298,7 +298,7 @@ public class LoginPageNew extends BasePage {
                 pageManager.phoneQuickLogin(phoneEvent.getData());
             }
         } else {
-            QuickLoginHelper.INSTANCE.pullPage();
+            BelvetiaQuickLoginHelper.INSTANCE.pullPage();
         }
     }
 }

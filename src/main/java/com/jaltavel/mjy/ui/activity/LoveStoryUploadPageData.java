@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import belvetia.app.data.bean.LoveStoryNotPassInfo;
 
 import talnobex.com.zysj.mjy.utils.FileUtil;
-import talnobex.belvetia.common.core.manager.BelvetiaUploadState;
+import talnobex.belvetia.chat.base.manager.BelvetiaUploadState;
 
 import java.text.DecimalFormat;
 import java.util.List;

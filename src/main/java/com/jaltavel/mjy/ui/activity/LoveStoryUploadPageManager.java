@@ -19,14 +19,14 @@ import com.jaltavel.mjy.R;
 import belvetia.app.data.bean.LoveStoryNotPassInfo;
 import belvetia.app.data.bean.LoveStoryRequest;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
-import belvetia.common.base.callback.BelvetiaCallbackBoolean;
-import belvetia.common.base.callback.BelvetiaCallbackFloat;
-import belvetia.common.base.callback.BelvetiaCallbackListStringMedia;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackBoolean;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackFloat;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackListStringMediaFceedebd;
 import belvetia.app.core.dialog.AlertDialog;
 
 import talnobex.com.zysj.mjy.callback.CallBackObj;
 import talnobex.com.zysj.mjy.data.CacheData;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener;
@@ -34,14 +34,14 @@ import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils;
 import talnobex.com.zysj.mjy.utils.BelvetiaVideoUtil;
 import talnobex.com.zysj.mjy.utils.FileUtil;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
-import talnobex.belvetia.media.picker.utils.BelvetiaPictureSelectorUtils;
-import talnobex.belvetia.common.base.manager.BelvetiaUploadState;
+import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils;
+import talnobex.belvetia.chat.base.manager.BelvetiaUploadState;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.common.base.utils.BelvetiaGlideEnum;
-import talnobex.belvetia.common.base.utils.BelvetiaKBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum;
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
 import talnobex.belvetia.common.base.utils.BelvetiaKeyBordManager;
-import talnobex.belvetia.common.base.utils.BelvetiaUploadMediaManager;
-import talnobex.belvetia.common.base.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaUploadMediaManager;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 
 import java.text.DecimalFormat;
@@ -495,7 +495,7 @@ public class LoveStoryUploadPageManager {
             List selectMediaList = LoveStoryUploadPageData.getMarryMediaPath();
             BelvetiaUploadMediaManager mediaManager = new BelvetiaUploadMediaManager();
             // The marry photo picker allows only one image.
-            mediaManager.getPhotoLocalPath(activity, selectMediaList, 1, 0, new BelvetiaCallbackListStringMedia() {
+            mediaManager.getPhotoLocalPath(activity, selectMediaList, 1, 0, new BelvetiaCallbackListStringMediaFceedebd() {
                 @Override
                 public void onCallback(List localPathList, List selectMedia) {
                     if (localPathList == null || localPathList.size() == 0) {

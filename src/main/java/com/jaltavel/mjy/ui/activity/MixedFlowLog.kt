@@ -1,8 +1,8 @@
 package com.jaltavel.mjy.ui.activity
 
-import belvetia.app.common.bean.impageinfo
+import belvetia.common.base.bean.impageinfo
 
-import talnobex.belvetia.app.common.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 /**
  * Logs the mixedFlow flag under a fixed tag, not the activity's TAG.

@@ -18,20 +18,20 @@ import com.jaltavel.mjy.ui.view.BelvetiaDialogAgeView;
 
 import belvetia.app.data.bean.KeepPopupData;
 import belvetia.app.data.bean.NickNameResp;
-import belvetia.common.core.trakerpoint.BelvetiaTrackerPoint;
+import belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaTrackerPoint;
 
 import talnobex.com.zysj.mjy.data.CacheData;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.ui.view.BelvetiaSecondStayDialog;
 import talnobex.com.zysj.mjy.utils.AppInit;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.DataUtil;
-import talnobex.belvetia.common.core.trakerpoint.BelvetiaEventReportEm;
-import talnobex.belvetia.common.core.trakerpoint.BelvetiaServerReportUtil;
+import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm;
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.common.core.utils.BelvetiaSystemUtil;
-import talnobex.belvetia.common.core.utils.BelvetiaZyBaseAgent;
+import talnobex.com.zysj.mjy.utils.BelvetiaSystemUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 /**
  * Registration step that collects a nickname and an age, then hands both to

@@ -22,8 +22,8 @@ import com.jaltavel.mjy.page.BelvetiaPersonaCentreManager;
 import belvetia.app.data.bean.NextUserList;
 import belvetia.app.data.bean.PersonaRespond;
 import belvetia.app.data.bean.Test;
-import belvetia.core.common.dialog.BelvetiaCommonAccountUnavailableDialog;
-import belvetia.core.common.track.BelvetiaShenCeTrackHelper;
+import belvetia.app.main.dialog.BelvetiaCommonAccountUnavailableDialog;
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper;
 
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.event.BelvetiaGuardOpenEvent;
@@ -34,16 +34,16 @@ import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.DataUtil;
 import talnobex.com.zysj.mjy.utils.BelvetiaHelloPaiPaiPre;
 import talnobex.com.zysj.mjy.utils.BelvetiaHelloPaiPaiView;
-import talnobex.belvetia.core.common.event.BelvetiaPageEventType;
-import talnobex.belvetia.core.common.event.BelvetiaUpdatePersonalEve;
+import talnobex.belvetia.app.common.event.BelvetiaPageEventType;
+import talnobex.belvetia.app.common.event.BelvetiaUpdatePersonalEve;
 import talnobex.belvetia.core.common.event.BelvetiaVideoPageEventRsp;
 import talnobex.belvetia.app.common.event.PageEvent;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.core.common.utils.BelvetiaSoundPoolUtils;
-import talnobex.belvetia.core.common.utils.BelvetiaZyBaseAgent;
-import talnobex.belvetia.core.common.utils.ToastUtil;
-import talnobex.org.greenrobot.eventbus.Subscribe;
+import talnobex.belvetia.app.common.utils.BelvetiaSoundPoolUtils;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -2,9 +2,9 @@ package com.jaltavel.mjy.ui.activity;
 
 import belvetia.app.data.bean.PersonaRespond;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
-import belvetia.core.common.callback.BelvetiaCallBackPersonaRes;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallBackPersonaRes;
 
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
 

@@ -16,8 +16,8 @@ import belvetia.app.data.bean.AddBlack
 import belvetia.app.data.bean.Relation
 import belvetia.app.data.bean.RelationList
 import belvetia.app.data.bean.RelationRequest
-import belvetia.base.common.view.BelvetiaScrollFooterView
-import belvetia.base.common.view.BelvetiaScrollHeaderView
+import belvetia.app.common.view.BelvetiaScrollFooterView
+import belvetia.app.common.view.BelvetiaScrollHeaderView
 import belvetia.widget.ui.R as WidgetR
 import talnobex.com.zysj.mjy.adapter.RelationListAdapter
 import talnobex.com.zysj.mjy.data.CacheData
@@ -27,7 +27,7 @@ import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.com.zysj.mjy.utils.ToastUtil
 
 class RelationActivity : BasePage(), BelvetiaRelationContract.View {
     private var title = ""

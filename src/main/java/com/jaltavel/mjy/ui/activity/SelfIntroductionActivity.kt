@@ -19,10 +19,10 @@ import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BaseActivity
 
 import belvetia.app.data.bean.SelfIntroductionReq
-import belvetia.lib.common.track.BelvetiaShenCeTrackHelper
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.lib.common.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.lib.common.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.com.zysj.mjy.data.CacheData
@@ -32,13 +32,13 @@ import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.com.zysj.mjy.utils.showToast
-import talnobex.belvetia.media.picker.utils.BelvetiaPictureSelectorUtils
-import talnobex.belvetia.lib.common.utils.BelvetiaGlideEnum
-import talnobex.belvetia.lib.common.utils.BelvetiaPicturePermissionListener
+import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaPicturePermissionListener
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.basic.PictureSelector
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.jetbrains.anko.imageResource
+import org.greenrobot.eventbus.EventBus
+import org.jetbrains.anko.imageResource
 
 import kotlinx.android.synthetic.main.lljytcbl_activity_self_introduction.*
 

@@ -19,24 +19,24 @@ import com.jaltavel.mjy.page.BelvetiaYoungModelPage
 import belvetia.app.data.bean.VersionCheck
 import belvetia.app.data.bean.VersionInfo
 
-import talnobex.com.m7.imkfsdk.utils.permission.BelvetiaPermissionXUtil
+import com.m7.imkfsdk.utils.permission.PermissionXUtil as BelvetiaPermissionXUtil
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.mvp.bean.User
-import talnobex.com.zysj.mjy.request.RequestBack
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.DialogHelper
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.belvetia.app.common.event.EventDomainState
-import talnobex.belvetia.core.common.extras.gone
-import talnobex.belvetia.core.common.extras.visible
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.core.common.utils.BelvetiaCacheData3
-import talnobex.belvetia.core.common.utils.BelvetiaConfigValue
-import talnobex.belvetia.core.common.utils.BelvetiaSystemUtil
-import talnobex.belvetia.storage.mmkv.utils.BelvetiaMMKVUtils
-import talnobex.belvetia.web.html.helper.BelvetiaGlobalHtmlHelper
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.com.zysj.mjy.utils.BelvetiaSystemUtil
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtils
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalHtmlHelper
+import org.greenrobot.eventbus.Subscribe
 
 import kotlinx.android.synthetic.main.activity_setting.*
 

@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.ui.activity
 
-import belvetia.app.core.track.BelvetiaShenCeTrackHelper
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 
 import talnobex.com.zysj.mjy.callback.CallbackInt
 import talnobex.com.zysj.mjy.utils.BelvetiaShareUtils

@@ -1,8 +1,8 @@
 package com.jaltavel.mjy.ui.activity
 
-import belvetia.app.core.bean.BelvetiaHttpResult
+import belvetia.app.base.bean.BelvetiaHttpResult
 
-import talnobex.belvetia.app.core.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 class StartLiveLogAction(
     private val fragment: BelvetiaLiveRoomFragment,

@@ -4,7 +4,7 @@ import com.jaltavel.mjy.R
 
 import com.jaltavel.mjy.ui.video.BelvetiaMyTxCloudView
 
-import talnobex.belvetia.app.common.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 /**
  * Looks up R.id.myvideo only when invoked. That view must be in the current layout, or this

@@ -4,7 +4,7 @@ import com.jaltavel.mjy.R
 
 import com.jaltavel.mjy.ui.video.BelvetiaMyTxCloudView
 
-import talnobex.belvetia.app.common.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 /**
  * Same lookup as SwitchVideoLog1. The "2" label keeps the two call sites apart in the log.

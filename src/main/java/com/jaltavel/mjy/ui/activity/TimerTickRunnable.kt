@@ -2,7 +2,7 @@ package com.jaltavel.mjy.ui.activity
 
 import android.widget.TextView
 import com.jaltavel.mjy.R
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 internal class TimerTickRunnable(private val fragment: BelvetiaLiveRoomFragment) : Runnable {
     override fun run() {

@@ -1,7 +1,7 @@
 package com.jaltavel.mjy.ui.activity
 
-import belvetia.base.common.bean.BelvetiaHttpResult
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
+import belvetia.app.base.bean.BelvetiaHttpResult
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 /**
  * Deferred log of the cover-upload response; the message is built only on invoke.

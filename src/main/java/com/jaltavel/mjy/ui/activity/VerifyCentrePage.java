@@ -10,7 +10,7 @@ import com.jaltavel.mjy.base.BasePage;
 import com.jaltavel.mjy.manager.BelvetiaInitConfig;
 
 import talnobex.com.zysj.mjy.data.CacheData;
-import talnobex.belvetia.core.common.em.BelvetiaAppUiType;
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType;
 
 /**
  * Verification centre page; loading and back handling are delegated to pageManager.

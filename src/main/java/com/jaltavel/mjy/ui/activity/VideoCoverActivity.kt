@@ -18,11 +18,11 @@ import com.jaltavel.mjy.mvp.presenter.DongchematchPresenter
 
 import belvetia.badabcfd.dbbfecad.base.BaseActivity
 import belvetia.app.data.bean.Test
-import belvetia.lib.shared.bean.myVideoCoverList
+import belvetia.module.core.bean.myVideoCoverList
 import belvetia.lib.shared.bean.myVideoCoverListdate
-import belvetia.lib.shared.bean.refreshHello
-import belvetia.lib.shared.bean.startmatch
-import belvetia.lib.shared.widget.round.RoundFrameLayout
+import belvetia.app.common.bean.refreshHello
+import belvetia.module.core.bean.startmatch
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundFrameLayout
 
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.databinding.ActivityVideoCoverBinding
@@ -32,10 +32,10 @@ import talnobex.com.zysj.mjy.utils.DataUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.com.zysj.mjy.utils.showToast
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.lib.shared.utils.BelvetiaUploadVideoCoverHelper
-import talnobex.belvetia.lib.shared.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaUploadVideoCoverHelper
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils
 
 import java.io.File

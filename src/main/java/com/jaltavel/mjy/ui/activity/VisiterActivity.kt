@@ -7,28 +7,28 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BaseActivity
-import com.jaltavel.mjy.mvp.presenter.RankPresenter
+import com.jaltavel.mjy.mvp.presenter.BelvetiaRankPresenter as RankPresenter
 
 import belvetia.app.data.bean.CallRecordList
 import belvetia.app.data.bean.GuardRecordList
 import belvetia.app.data.bean.HomeFollow
 import belvetia.app.data.bean.MyLoveList
-import belvetia.app.common.bean.visiter
-import belvetia.app.common.bean.visiterList
+import belvetia.base.common.bean.visiter
+import belvetia.common.core.bean.visiterList
 
 import talnobex.com.zysj.mjy.adapter.RelationListAdapter
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.com.zysj.mjy.event.NetworkChangeEvent
+import talnobex.belvetia.app.common.event.NetworkChangeEvent
 import talnobex.com.zysj.mjy.event.RequestPkgInfoSuccessEvent
-import talnobex.com.zysj.mjy.mvp.contract.RankContract
+import talnobex.com.zysj.mjy.mvp.contract.BelvetiaRankContract as RankContract
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.PageNavigator
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.app.common.utils.NetWorkUtil
-import talnobex.belvetia.app.common.utils.SoundPoolUtils
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil as NetWorkUtil
+import talnobex.belvetia.app.common.utils.BelvetiaSoundPoolUtils as SoundPoolUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import kotlinx.android.synthetic.main.lljytcbl_activity_visiter.*
 

@@ -17,19 +17,19 @@ import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.DataUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils
-import talnobex.belvetia.common.core.extras.isEmpty
-import talnobex.belvetia.common.core.extras.isNoEmpty
-import talnobex.belvetia.common.core.extras.gone
-import talnobex.belvetia.common.core.extras.visible
-import talnobex.belvetia.common.core.loading.BelvetiaMyLoadViewManager
-import talnobex.belvetia.common.core.trakerpoint.BelvetiaEventReportEm
-import talnobex.belvetia.common.core.trakerpoint.BelvetiaServerReportUtil
+import talnobex.belvetia.base.common.extras.isEmpty
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager
+import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.core.utils.BelvetiaGlideEnum
-import talnobex.belvetia.common.core.utils.BelvetiaUploadIconManager
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaUploadIconManager
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.web.html.helper.BelvetiaGlobalHtmlHelper
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalHtmlHelper
 
 import kotlinx.android.synthetic.main.app_activity_create_family.*
 

@@ -15,15 +15,15 @@ import com.jaltavel.mjy.base.BaseActivity
 
 import belvetia.core.common.bean.editFamilyNotificationReq
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.core.common.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.core.common.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.event.BelvetiaFamilyNoticeEvent
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
-import talnobex.org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 编辑家族公告

@@ -18,18 +18,18 @@ import belvetia.app.data.bean.FamilyBlacklistInfo
 import belvetia.app.data.bean.FamilyBlacklistRepo
 import belvetia.app.data.bean.FamilyBlacklistReq
 import belvetia.app.data.bean.RemoveBlacklistReq
-import belvetia.core.common.view.BelvetiaScrollFooterView
-import belvetia.core.common.view.BelvetiaScrollHeaderView
+import belvetia.app.common.view.BelvetiaScrollFooterView
+import belvetia.app.common.view.BelvetiaScrollHeaderView
 import belvetia.app.chat.widget.PlaceholderView
 
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.belvetia.core.common.extras.gone
-import talnobex.belvetia.core.common.extras.isNoEmpty
-import talnobex.belvetia.core.common.extras.visible
-import talnobex.belvetia.core.common.manager.BelvetiaLayoutManagerUtil
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.base.manager.BelvetiaLayoutManagerUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.core.common.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 /**

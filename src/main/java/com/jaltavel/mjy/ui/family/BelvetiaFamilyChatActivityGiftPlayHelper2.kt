@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.ui.family
 
-import talnobex.belvetia.app.common.manager.BelvetiaGiftPlayHelper
+import talnobex.belvetia.chat.room.manager.BelvetiaGiftPlayHelper
 
 internal object BelvetiaFamilyChatActivityGiftPlayHelper2 : () -> BelvetiaGiftPlayHelper  {
     /**

@@ -2,7 +2,7 @@ package com.jaltavel.mjy.ui.family
 
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.belvetia.app.common.event.FamilyScollBottomEvent
-import talnobex.belvetia.app.common.utils.BelvetiaSpKey
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
 import talnobex.belvetia.chat.app.utils.SpUtils2
 
 /**

@@ -1,7 +1,7 @@
 package com.jaltavel.mjy.ui.family
 
 import belvetia.app.data.bean.AuditJoinFamilyReq
-import belvetia.common.base.bean.BelvetiaFamilyHomeReq
+import belvetia.app.base.bean.BelvetiaFamilyHomeReq
 import belvetia.app.data.bean.FamilyGameJoinReq
 import belvetia.app.data.bean.FamilyImPageInfoReq
 import belvetia.app.data.bean.FamilyUserDataInfoReq
@@ -11,14 +11,14 @@ import belvetia.app.data.bean.GiveFamilyGiftReq
 import belvetia.app.data.bean.JoinFamilyApplyListReq
 import belvetia.app.data.bean.OutFamilyReq
 import belvetia.app.data.bean.SetRoleReq
-import belvetia.common.base.utils.http.BelvetiaRequestBase
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.common.base.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.common.base.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.base.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 
 /**
  * Every call here follows one pattern. It skips the call if the same method is already in flight

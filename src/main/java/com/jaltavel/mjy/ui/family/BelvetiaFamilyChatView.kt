@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.ui.family
 
-import belvetia.common.lib.bean.getFamilyOnlineListData
+import belvetia.lib.common.bean.getFamilyOnlineListData
 
 import kotlinx.coroutines.CoroutineScope
 

@@ -13,21 +13,21 @@ import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BasePage
 
 import belvetia.app.data.bean.FamilyEditSettingReq
-import belvetia.common.lib.widget.round.RoundTextView
-import belvetia.core.base.utils.BelvetiaEventBusUtils
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
+import belvetia.lib.common.utils.BelvetiaEventBusUtils
 
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.event.EditFamilySettingEvent
 import talnobex.com.zysj.mjy.utils.AppUtil
-import talnobex.belvetia.family.module.event.BelvetiaFamilyEvent
+import talnobex.belvetia.app.common.event.BelvetiaFamilyEvent
 import talnobex.belvetia.app.common.event.FamilyDissEvent
-import talnobex.belvetia.common.lib.extras.gone
-import talnobex.belvetia.common.lib.extras.isEmpty
-import talnobex.belvetia.common.lib.extras.isNoEmpty
-import talnobex.belvetia.common.lib.extras.visible
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.isEmpty
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import org.greenrobot.eventbus.EventBus
 
 class BelvetiaFamilyEditNameActivity : BasePage() {
 

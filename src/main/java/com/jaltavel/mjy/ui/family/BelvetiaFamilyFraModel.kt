@@ -1,17 +1,17 @@
 package com.jaltavel.mjy.ui.family
 
 import belvetia.app.data.bean.FamilyTabBeanReq
-import belvetia.core.lib.bean.bannerList
+import belvetia.app.data.bean.bannerList
 import belvetia.core.lib.bean.bannerRequest
-import belvetia.core.lib.utils.http.BelvetiaRequestBase
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.core.lib.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.core.lib.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.com.zysj.mjy.data.BelvetiaBannerInitData
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.core.lib.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 
 /**
  * Requests are tracked by a name key so repeated calls can be filtered by isRequesting and the

@@ -10,11 +10,11 @@ import com.jaltavel.mjy.R
 
 import belvetia.app.data.bean.FamilyActiveInfo
 
-import talnobex.belvetia.core.lib.extras.OtherWise
-import talnobex.belvetia.core.lib.extras.Success
-import talnobex.belvetia.core.lib.extras.gone
-import talnobex.belvetia.core.lib.extras.isNoEmpty
-import talnobex.belvetia.core.lib.extras.visible
+import talnobex.belvetia.common.base.extras.OtherWise
+import talnobex.belvetia.common.base.extras.Success
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.visible
 
 import kotlinx.android.synthetic.main.lljytcbl_family_home_active_view.view.*
 

@@ -2,7 +2,7 @@ package com.jaltavel.mjy.ui.family
 
 import belvetia.app.data.bean.ChangeGroupOwnerReq
 import belvetia.app.data.bean.CreateFamilyReq
-import belvetia.common.lib.bean.BelvetiaFamilyHomeReq
+import belvetia.app.base.bean.BelvetiaFamilyHomeReq
 import belvetia.app.data.bean.DrawFamilyChestRewardReq
 import belvetia.app.data.bean.FamilyBlacklistReq
 import belvetia.app.data.bean.FamilyDynamicListReq
@@ -15,18 +15,18 @@ import belvetia.app.data.bean.InviteFamilyReq
 import belvetia.app.data.bean.RemoveBlacklistReq
 import belvetia.app.data.bean.SearchFamilyReq
 import belvetia.app.data.bean.UserId
-import belvetia.common.lib.bean.invitePanelListReq
-import belvetia.common.lib.utils.http.BelvetiaRequestBase
+import belvetia.invite.panel.bean.invitePanelListReq
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.common.lib.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.common.lib.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
 import talnobex.com.zysj.mjy.api.ApiService
-import talnobex.belvetia.common.lib.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.CacheData
-import talnobex.belvetia.common.lib.utils.BelvetiaCacheDataUtils
-import talnobex.belvetia.common.lib.utils.BelvetiaRequestDataBack
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 
 /**
  * Every method follows the same order: build a key, let isRequesting gate on it, check the user

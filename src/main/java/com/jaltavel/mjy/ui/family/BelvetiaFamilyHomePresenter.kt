@@ -7,7 +7,7 @@ import com.jaltavel.mjy.ui.activity.HomePage
 import belvetia.app.data.bean.ChangeGroupOwnerReq
 import belvetia.app.data.bean.CheckCreateFamilyRepo
 import belvetia.app.data.bean.CreateFamilyReq
-import belvetia.app.common.bean.BelvetiaFamilyHomeReq
+import belvetia.app.base.bean.BelvetiaFamilyHomeReq
 import belvetia.app.data.bean.DrawFamilyChestRewardReq
 import belvetia.app.data.bean.FamilyBlacklistReq
 import belvetia.app.data.bean.FamilyDynamicListReq
@@ -21,9 +21,9 @@ import belvetia.app.data.bean.InviteFamilyReq
 import belvetia.app.data.bean.RemoveBlacklistReq
 import belvetia.app.data.bean.SearchFamilyReq
 import belvetia.app.data.bean.UserId
-import belvetia.app.common.bean.invitePanelListBean
-import belvetia.app.common.bean.invitePanelListReq
-import belvetia.app.common.track.BelvetiaShenCeTrackHelper
+import belvetia.base.common.bean.invitePanelListBean
+import belvetia.invite.panel.bean.invitePanelListReq
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 
 import talnobex.com.zysj.mjy.callback.CallbackIntString
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
@@ -31,17 +31,17 @@ import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
 import talnobex.belvetia.app.common.event.EventFamilyStatus
-import talnobex.belvetia.app.common.extras.isEmpty
-import talnobex.belvetia.app.common.extras.isNoEmpty
-import talnobex.belvetia.app.common.trakerpoint.BelvetiaEventReportEm
-import talnobex.belvetia.app.common.trakerpoint.BelvetiaServerReportUtil
+import talnobex.belvetia.base.common.extras.isEmpty
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.app.common.utils.BelvetiaCacheDataUtils
-import talnobex.belvetia.app.common.utils.BelvetiaHomePageIndex
-import talnobex.belvetia.app.common.utils.BelvetiaRequestDataBack
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils
+import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
-import talnobex.org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The view is optional and every view call is null-safe, so the presenter also works without a

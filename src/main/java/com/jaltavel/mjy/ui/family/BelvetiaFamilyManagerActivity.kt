@@ -18,18 +18,18 @@ import belvetia.app.data.bean.AuditJoinFamilyReq
 import belvetia.app.data.bean.FamilyManagerInfo
 import belvetia.app.data.bean.FamilyManagerItem
 import belvetia.app.data.bean.JoinFamilyApplyListReq
-import belvetia.chatroom.common.view.BelvetiaScrollFooterView
-import belvetia.chatroom.common.view.BelvetiaScrollHeaderView
+import belvetia.app.common.view.BelvetiaScrollFooterView
+import belvetia.app.common.view.BelvetiaScrollHeaderView
 
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
-import talnobex.belvetia.base.image.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.chatroom.common.extras.gone
-import talnobex.belvetia.chatroom.common.extras.isNoEmpty
-import talnobex.belvetia.chatroom.common.extras.visible
-import talnobex.belvetia.chatroom.common.manager.BelvetiaChatResourceLoader
-import talnobex.belvetia.chatroom.common.manager.BelvetiaLayoutManagerUtil
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.chat.base.manager.BelvetiaLayoutManagerUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 

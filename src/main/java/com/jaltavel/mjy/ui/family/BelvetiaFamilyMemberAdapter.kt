@@ -9,13 +9,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaltavel.mjy.R
 
 import belvetia.app.data.bean.FamilyMemberSection
-import belvetia.base.common.widget.round.RoundTextView
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.belvetia.media.loader.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.base.common.extras.isEmpty
 import talnobex.belvetia.base.common.extras.isNoEmpty
-import talnobex.belvetia.base.common.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 

@@ -20,10 +20,10 @@ import belvetia.app.data.bean.FamilyMemberListByRoleRepo
 import belvetia.app.data.bean.FamilyMemberListRepo
 import belvetia.app.data.bean.FamilyMemberListReq
 import belvetia.app.data.bean.FamilyMemberSection
-import belvetia.base.common.view.BelvetiaScrollFooterView
-import belvetia.base.common.view.BelvetiaScrollHeaderView
+import belvetia.app.common.view.BelvetiaScrollFooterView
+import belvetia.app.common.view.BelvetiaScrollHeaderView
 import belvetia.app.chat.widget.PlaceholderView
-import belvetia.base.common.widget.round.RoundTextView
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.app.common.event.FamilyMemberAtEvent
@@ -31,10 +31,10 @@ import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.isEmpty
 import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.base.common.extras.visible
-import talnobex.belvetia.base.common.manager.BelvetiaLayoutManagerUtil
+import talnobex.belvetia.chat.base.manager.BelvetiaLayoutManagerUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import org.greenrobot.eventbus.EventBus
 
 class BelvetiaFamilyMemberAtActivity : BasePage() {
 

@@ -22,14 +22,14 @@ import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAnyListener
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGTRouter
 import talnobex.belvetia.app.common.event.FamilyMemberItemEvent
-import talnobex.belvetia.app.common.extras.isEmpty
-import talnobex.belvetia.app.common.extras.isNoEmpty
-import talnobex.belvetia.app.common.extras.gone
-import talnobex.belvetia.app.common.extras.visible
+import talnobex.belvetia.base.common.extras.isEmpty
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.app.common.manager.BelvetiaLayoutManagerUtilFactory
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import org.greenrobot.eventbus.EventBus
 
 import kotlinx.android.synthetic.main.lljytcbl_activity_family_member_list.*
 

@@ -13,19 +13,19 @@ import com.jaltavel.mjy.R
 
 import belvetia.app.data.bean.PersonFamilyInfo
 import belvetia.base.common.track.BelvetiaShenCeTrackHelper
-import belvetia.base.common.widget.round.RoundConstraintLayout
-import belvetia.base.common.widget.round.RoundTextView
+import belvetia.common.ui.widget.round.RoundConstraintLayout
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.visible
-import talnobex.belvetia.base.common.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
 import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm
-import talnobex.belvetia.base.common.trakerpoint.BelvetiaServerReportUtil
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.common.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 

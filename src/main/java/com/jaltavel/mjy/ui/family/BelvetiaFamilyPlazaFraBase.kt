@@ -7,18 +7,18 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import belvetia.app.common.base.BelvetiaBaseSimpleFragment
-import belvetia.app.common.track.BelvetiaShenCeTrackHelper
+import belvetia.common.core.base.BelvetiaBaseSimpleFragment
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 
 import com.jaltavel.mjy.R
 
 import talnobex.com.zysj.mjy.event.BelvetiaNetworkChangeEvent2
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.app.common.extras.initRefreshLayout
-import talnobex.belvetia.app.common.manager.BelvetiaLayoutManagerUtil
+import talnobex.belvetia.lib.common.extras.initRefreshLayout
+import talnobex.belvetia.chat.base.manager.BelvetiaLayoutManagerUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.app.common.utils.BelvetiaNetWorkUtil
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
+import org.greenrobot.eventbus.Subscribe
 
 import kotlinx.android.synthetic.main.family_sq_fra_layout.*
 

@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 import belvetia.app.data.bean.FamilyPlazaInfo
 import belvetia.app.data.bean.FamilyTabInfo
 import belvetia.app.data.bean.FamilyTabListRsp
-import belvetia.module.common.bean.bannerList
+import belvetia.app.data.bean.bannerList
 
 import talnobex.belvetia.app.common.event.FamilyPlazaRefreshEvent
-import talnobex.belvetia.module.common.utils.BelvetiaRequestDataBack
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Presenter for one plaza tab. listData keeps the raw families; familyDataList keeps the rows

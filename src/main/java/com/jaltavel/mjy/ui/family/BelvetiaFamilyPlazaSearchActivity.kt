@@ -21,27 +21,27 @@ import com.jaltavel.mjy.base.BasePage
 import belvetia.app.data.bean.FamilyTabInfo
 import belvetia.app.data.bean.SearchFamilyRepo
 import belvetia.app.data.bean.SearchFamilyReq
-import belvetia.lib.common.view.BelvetiaScrollFooterView
-import belvetia.lib.common.view.BelvetiaScrollHeaderView
+import belvetia.app.common.view.BelvetiaScrollFooterView
+import belvetia.app.common.view.BelvetiaScrollHeaderView
 import belvetia.app.chat.widget.PlaceholderView
-import belvetia.lib.common.widget.round.RoundTextView
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
-import talnobex.belvetia.lib.common.extras.gone
-import talnobex.belvetia.lib.common.extras.isEmpty
-import talnobex.belvetia.lib.common.extras.isNoEmpty
-import talnobex.belvetia.lib.common.extras.visible
-import talnobex.belvetia.lib.common.manager.BelvetiaChatResourceLoader
-import talnobex.belvetia.lib.common.manager.BelvetiaLayoutManagerUtil
-import talnobex.belvetia.lib.common.trakerpoint.BelvetiaEventReportEm
-import talnobex.belvetia.lib.common.trakerpoint.BelvetiaServerReportUtil
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.isEmpty
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.chat.base.manager.BelvetiaLayoutManagerUtil
+import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.lib.common.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.com.zysj.mjy.utils.ToastUtil
 
 class BelvetiaFamilyPlazaSearchActivity : BasePage() {
 

@@ -14,16 +14,16 @@ import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BaseActivity
 
 import belvetia.app.data.bean.FamilyImPageInfoReq
-import belvetia.common.core.bean.getFamilyRedPackageDetailsData
+import belvetia.common.network.bean.getFamilyRedPackageDetailsData
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.common.core.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
 import talnobex.com.zysj.mjy.adapter.BelvetiaRedPackAdapter
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.common.core.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 /**

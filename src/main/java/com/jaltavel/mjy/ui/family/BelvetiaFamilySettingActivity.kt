@@ -13,7 +13,7 @@ import com.jaltavel.mjy.base.BasePage
 
 import belvetia.app.data.bean.FamilyEditSettingReq
 import belvetia.app.data.bean.FamilySettingRepo
-import belvetia.core.shared.utils.BelvetiaEventBusUtils
+import belvetia.lib.common.utils.BelvetiaEventBusUtils
 
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.event.EditFamilySettingEvent
@@ -21,22 +21,22 @@ import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils
-import talnobex.belvetia.chatroom.family.event.BelvetiaFamilyEvent.DisturbSuccess
+import talnobex.belvetia.app.common.event.BelvetiaFamilyEvent.DisturbSuccess
 import talnobex.belvetia.base.common.extras.isEmpty
 import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.visible
-import talnobex.belvetia.base.common.loading.BelvetiaMyLoadViewManager
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.common.utils.BelvetiaGlideEnum
-import talnobex.belvetia.base.common.utils.BelvetiaSpKey
-import talnobex.belvetia.base.common.utils.BelvetiaUploadIconManager
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
+import talnobex.belvetia.chat.app.utils.BelvetiaUploadIconManager
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import talnobex.belvetia.chat.app.utils.SpUtils2
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.web.html.helper.BelvetiaGlobalHtmlHelper
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalHtmlHelper
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

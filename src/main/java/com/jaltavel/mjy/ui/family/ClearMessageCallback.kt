@@ -5,8 +5,8 @@ import com.tencent.imsdk.v2.V2TIMCallback
 import talnobex.com.zysj.mjy.utils.showToast
 import talnobex.belvetia.app.common.event.CreanMsgEvent
 import talnobex.belvetia.app.common.event.FamilyDissEvent
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Reports how clearing the family's IM history turned out; familyId is read from the activity when

@@ -23,8 +23,8 @@ import belvetia.app.data.bean.OutFamilyReq
 import belvetia.app.data.bean.RecommendFamilyInfo
 import belvetia.app.data.bean.SetRoleReq
 import belvetia.app.core.dialog.AlertDialog
-import belvetia.base.common.widget.datepicker.widget.WheelView
-import belvetia.base.common.widget.round.RoundFrameLayout
+import belvetia.bfbcdeba.deaabaab.widget.datepicker.widget.WheelView
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundFrameLayout
 import talnobex.com.zysj.mjy.callback.BelvetiaCallbackFamilySetInfo
 import talnobex.com.zysj.mjy.callback.MsgCallback
 import talnobex.com.zysj.mjy.data.CacheData
@@ -37,14 +37,14 @@ import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.base.common.manager.BelvetiaDialogManger
-import talnobex.belvetia.base.common.manager.BelvetiaLayoutManagerUtil
+import talnobex.belvetia.chat.base.manager.BelvetiaLayoutManagerUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.common.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.base.common.utils.decorate.BelvetiaSpaceItemDecoration
-import talnobex.belvetia.base.common.widget.datepicker.adapter.BelvetiaArrayWheelAdapter
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.app.common.utils.decorate.BelvetiaSpaceItemDecoration
+import talnobex.belvetia.bfbcdeba.deaabaab.widget.datepicker.adapter.BelvetiaArrayWheelAdapter
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 import me.jessyan.autosize.utils.AutoSizeUtils
 

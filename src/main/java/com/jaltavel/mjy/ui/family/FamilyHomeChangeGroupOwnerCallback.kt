@@ -2,8 +2,8 @@ package com.jaltavel.mjy.ui.family
 
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
-import talnobex.belvetia.common.base.utils.BelvetiaRequestDataBack
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 
 class FamilyHomeChangeGroupOwnerCallback(

@@ -2,11 +2,11 @@ package com.jaltavel.mjy.ui.family
 
 import android.app.Activity
 import belvetia.app.data.bean.CreateFamilyRepo
-import belvetia.common.base.track.BelvetiaShenCeTrackHelper
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
-import talnobex.belvetia.common.base.loading.BelvetiaMyLoadViewManager
-import talnobex.belvetia.common.base.utils.BelvetiaRequestDataBack
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 
 class FamilyHomeCreateFamilyCallback(private val activity: Activity?) : BelvetiaRequestDataBack {

@@ -2,7 +2,7 @@ package com.jaltavel.mjy.ui.family
 
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
-import talnobex.belvetia.common.base.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 
 class FamilyHomeDrawActiveRewardCallback(

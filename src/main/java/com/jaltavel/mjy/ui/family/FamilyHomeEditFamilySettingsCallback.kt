@@ -4,8 +4,8 @@ import talnobex.com.zysj.mjy.callback.CallbackIntString
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
 import talnobex.belvetia.common.base.extras.OtherWise
 import talnobex.belvetia.common.base.extras.Success
-import talnobex.belvetia.common.base.utils.BelvetiaRequestDataBack
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 
 class FamilyHomeEditFamilySettingsCallback(

@@ -1,8 +1,8 @@
 package com.jaltavel.mjy.ui.family
 
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
-import talnobex.belvetia.common.base.utils.BelvetiaRequestDataBack
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.com.zysj.mjy.utils.ToastUtil
 
 class FamilyHomeFamilyDynamicCallback(private val callBackAny: BelvetiaCallBackAny?) : BelvetiaRequestDataBack {
     override fun onSuccess(data: Any?, msg: String?, extra: String?, code: Int, type: Int?, obj: Any?, flag: Int) {

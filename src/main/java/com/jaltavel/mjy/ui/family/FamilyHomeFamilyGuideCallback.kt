@@ -3,8 +3,8 @@ package com.jaltavel.mjy.ui.family
 import belvetia.app.data.bean.FamilyGuideRepo
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.belvetia.common.base.extras.Success
-import talnobex.belvetia.common.base.utils.BelvetiaCacheDataUtils
-import talnobex.belvetia.common.base.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 
 class FamilyHomeFamilyGuideCallback(
     private val callBackAny: BelvetiaCallBackAny?

@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.ui.family
 
-import belvetia.common.base.bean.invitePanelListBean
+import belvetia.base.common.bean.invitePanelListBean
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.com.zysj.mjy.utils.AppUtil
 

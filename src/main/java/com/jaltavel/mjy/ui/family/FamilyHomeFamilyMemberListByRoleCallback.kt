@@ -1,7 +1,7 @@
 package com.jaltavel.mjy.ui.family
 
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
-import talnobex.belvetia.common.base.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 
 class FamilyHomeFamilyMemberListByRoleCallback(
     private val callBackAny: BelvetiaCallBackAny?

@@ -10,28 +10,29 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.youth.banner.Banner
 import com.jaltavel.mjy.R
-import com.jaltavel.mjy.manager.InitConfig
+import com.jaltavel.mjy.manager.BelvetiaInitConfig as InitConfig
 
 import belvetia.app.data.bean.FamilyPlazaInfo
 import belvetia.app.data.bean.FamilyTabInfo
-import belvetia.base.common.view.MyDrawableIndicator
-import belvetia.base.common.widget.round.RoundConstraintLayout
-import belvetia.base.common.widget.round.RoundTextView
+import belvetia.common.core.view.BelvetiaMyDrawableIndicator as MyDrawableIndicator
+import belvetia.common.ui.widget.round.RoundConstraintLayout
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 
-import talnobex.com.zysj.mjy.adapter.HomeBannerAdapter
+import talnobex.com.zysj.mjy.adapter.BelvetiaHomeBannerAdapter as HomeBannerAdapter
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.com.zysj.mjy.utils.MFGT
-import talnobex.belvetia.base.common.em.AppUiType
+import talnobex.com.zysj.mjy.utils.BelvetiaMFGT as MFGT
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType as AppUiType
 import talnobex.belvetia.base.common.extras.isNoEmpty
-import talnobex.belvetia.base.common.manager.ChatResourceLoader
-import talnobex.belvetia.base.common.trakerpoint.EventReportEm
-import talnobex.belvetia.base.common.trakerpoint.ServerReportUtil
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader as ChatResourceLoader
+import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm as EventReportEm
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil as ServerReportUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.common.utils.ConfigValue
-import talnobex.belvetia.base.common.utils.GlideEnum
-import talnobex.belvetia.base.common.utils.KBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as ConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum as GlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent as KBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
+import com.jaltavel.mjy.ui.family.BelvetiaFamilyHomePresenter as FamilyHomePresenter
 
 class FamilyPlazaAdapter(
     private val lineCount: Int,

@@ -21,48 +21,49 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.youth.banner.Banner
 import com.jaltavel.mjy.R
-import com.jaltavel.mjy.dialog.RecommendJoinFamilyDialog
+import com.jaltavel.mjy.dialog.BelvetiaRecommendJoinFamilyDialog as RecommendJoinFamilyDialog
 
-import belvetia.common.core.base.BaseSimpleFragment
+import belvetia.common.core.base.BelvetiaBaseSimpleFragment as BaseSimpleFragment
 import belvetia.app.data.bean.FamilyGuideRepo
 import belvetia.app.data.bean.FamilyRecruitBonusEntranceRepo
 import belvetia.app.data.bean.FamilyTabInfo
-import belvetia.common.core.track.ShenCeTrackHelper
-import belvetia.common.core.view.MyDrawableIndicator
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper as ShenCeTrackHelper
+import belvetia.common.core.view.BelvetiaMyDrawableIndicator as MyDrawableIndicator
 
-import talnobex.com.zysj.mjy.adapter.HomeBannerAdapter
-import talnobex.com.zysj.mjy.callback.CallBackAny
-import talnobex.com.zysj.mjy.mvp.presenter.BannerListPre
-import talnobex.com.zysj.mjy.utils.MFGT
-import talnobex.belvetia.ui.kit.helper.CommonTabLayoutHelper
-import talnobex.belvetia.common.core.em.FloatScreenTypeEnum
+import talnobex.com.zysj.mjy.adapter.BelvetiaHomeBannerAdapter as HomeBannerAdapter
+import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny as CallBackAny
+import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaBannerListPre as BannerListPre
+import talnobex.com.zysj.mjy.utils.BelvetiaMFGT as MFGT
+import talnobex.belvetia.badabcfd.dbbfecad.helper.BelvetiaCommonTabLayoutHelper as CommonTabLayoutHelper
+import talnobex.belvetia.app.common.em.BelvetiaFloatScreenTypeEnum as FloatScreenTypeEnum
 import talnobex.belvetia.app.common.event.DatingClickEvent
 import talnobex.belvetia.app.common.event.FamilyPlazaRefreshEvent
 import talnobex.belvetia.app.common.event.FamilyPlazaTabClickEvent
 import talnobex.belvetia.app.common.event.FamilyRecruitBonusRefreshEvent
 import talnobex.belvetia.app.common.event.FamilyUserFamilyEvent
-import talnobex.belvetia.common.core.extras.findView
-import talnobex.belvetia.common.core.extras.getColor
-import talnobex.belvetia.common.core.extras.gone
-import talnobex.belvetia.common.core.extras.isNoEmpty
+import talnobex.belvetia.library.core.extras.findView
+import talnobex.belvetia.base.common.extras.getColor
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.common.core.extras.success
-import talnobex.belvetia.common.core.extras.visible
-import talnobex.belvetia.common.core.manager.ChatResourceLoader
-import talnobex.belvetia.common.core.manager.FloatScreenFullPlayHelper
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader as ChatResourceLoader
+import talnobex.belvetia.chat.base.manager.BelvetiaFloatScreenFullPlayHelper as FloatScreenFullPlayHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.core.utils.CacheDataManager
-import talnobex.belvetia.common.core.utils.ConfigValue
-import talnobex.belvetia.common.core.utils.GlideEnum
-import talnobex.belvetia.common.core.utils.KBaseAgent
-import talnobex.belvetia.common.core.utils.SvgaPlayHelper
+import talnobex.belvetia.chat.app.utils.CacheDataManager
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as ConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum as GlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent as KBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaSvgaPlayHelper as SvgaPlayHelper
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import kotlinx.android.synthetic.main.lljytcbl_family_plaza_home_fargment.*
 
 import org.greenrobot.eventbus.ThreadMode
+import com.jaltavel.mjy.ui.family.BelvetiaFamilyHomePresenter as FamilyHomePresenter
 
 /**
  * The family plaza screen. It shows the user's family card or a top banner, the recruit-bonus

@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.ui.family
 
-import belvetia.core.common.bean.invitePanelListData
+import belvetia.group.invite.bean.invitePanelListData
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.com.zysj.mjy.utils.DialogHelper
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils

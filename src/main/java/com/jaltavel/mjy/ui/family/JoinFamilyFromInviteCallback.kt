@@ -1,13 +1,13 @@
 package com.jaltavel.mjy.ui.family
 
 import belvetia.app.data.bean.JoinGroupInviteRepo
-import belvetia.core.common.track.BelvetiaShenCeTrackHelper
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
-import talnobex.belvetia.core.common.extras.isNoEmpty
-import talnobex.belvetia.core.common.utils.BelvetiaCacheDataUtils
-import talnobex.belvetia.core.common.utils.BelvetiaRequestDataBack
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 
 /**

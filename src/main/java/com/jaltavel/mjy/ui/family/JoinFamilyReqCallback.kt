@@ -1,18 +1,18 @@
 package com.jaltavel.mjy.ui.family
 
 import belvetia.app.data.bean.JoinGroupRepo
-import belvetia.core.common.track.BelvetiaShenCeTrackHelper
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
 import talnobex.belvetia.app.common.event.EventFamilyStatus
 import talnobex.belvetia.app.common.event.FamilyRecruitBonusRefreshEvent
-import talnobex.belvetia.core.common.utils.BelvetiaCacheDataUtils
-import talnobex.belvetia.core.common.utils.BelvetiaRequestDataBack
-import talnobex.belvetia.core.common.utils.BelvetiaSpKey
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
 import talnobex.belvetia.chat.app.utils.SpUtils2
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
-import talnobex.org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * familyId, joinType and otherId are used only to send an apply request on code 19. reqType false

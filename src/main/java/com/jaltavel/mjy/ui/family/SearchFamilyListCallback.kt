@@ -1,7 +1,7 @@
 package com.jaltavel.mjy.ui.family
 
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
-import talnobex.belvetia.core.base.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 
 /**
  * 家族列表查询回调

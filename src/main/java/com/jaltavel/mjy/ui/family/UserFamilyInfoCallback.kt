@@ -1,7 +1,7 @@
 package com.jaltavel.mjy.ui.family
 
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
-import talnobex.belvetia.core.common.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 
 /**
  * Unlike the sibling callbacks, callBackAny is required and receives failures too, so it must

@@ -22,17 +22,17 @@ import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.manager.CallManager;
 import com.jaltavel.mjy.manager.BelvetiaInitConfig;
 
-import belvetia.chat.im.init.BelvetiaIMNAgent;
+import belvetia.im.sdk.init.BelvetiaIMNAgent;
 import belvetia.app.data.bean.CallRecord;
 import belvetia.app.data.bean.CallRecordList;
 import belvetia.common.core.manager.BelvetiaMyLinearLayoutManager;
 
-import talnobex.com.scwang.smart.refresh.layout.api.RefreshLayout;
-import talnobex.com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import talnobex.com.zysj.mjy.adapter.BelvetiaCallRecordsListAdapter;
 import talnobex.com.zysj.mjy.event.BelvetiaNetworkChangeEvent2;
 import talnobex.com.zysj.mjy.event.Dongchecalltolog;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.ui.view.BelvetiaYuJDialog;
 import talnobex.com.zysj.mjy.utils.AppUtil;
@@ -41,10 +41,10 @@ import talnobex.com.zysj.mjy.utils.BelvetiaNetUtil;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.common.core.utils.BelvetiaNetWorkUtil;
-import talnobex.belvetia.common.core.utils.BelvetiaZyBaseAgent;
-import talnobex.org.greenrobot.eventbus.EventBus;
-import talnobex.org.greenrobot.eventbus.Subscribe;
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

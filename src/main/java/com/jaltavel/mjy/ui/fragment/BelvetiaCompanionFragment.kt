@@ -20,23 +20,23 @@ import belvetia.app.data.bean.GuardRequest
 import belvetia.app.data.bean.MyLoveInfo
 import belvetia.app.data.bean.MyLoveList
 import belvetia.common.core.bean.visiterList
-import belvetia.common.core.view.BelvetiaScrollFooterView
-import belvetia.common.core.view.BelvetiaScrollHeaderView
+import belvetia.app.common.view.BelvetiaScrollFooterView
+import belvetia.app.common.view.BelvetiaScrollHeaderView
 
 import talnobex.com.zysj.mjy.adapter.BelvetiaCompanionAdapter
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.event.BelvetiaNetworkChangeEvent2
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaRankContract
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
-import talnobex.belvetia.common.core.extras.visible
-import talnobex.belvetia.common.core.extras.gone
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.core.utils.BelvetiaHomePageIndex
-import talnobex.belvetia.common.core.utils.BelvetiaNetWorkUtil
-import talnobex.belvetia.common.core.utils.BelvetiaZyBaseAgent
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.common.core.utils.decorate.BelvetiaSpaceItemDecoration
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.app.common.utils.decorate.BelvetiaSpaceItemDecoration
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.ui.fragment
 
-import talnobex.belvetia.common.base.utils.BelvetiaEntrancePresenter
+import talnobex.belvetia.chat.app.utils.BelvetiaEntrancePresenter
 
 /**
  * Every call builds a fresh BelvetiaEntrancePresenter, so no two callers share one.

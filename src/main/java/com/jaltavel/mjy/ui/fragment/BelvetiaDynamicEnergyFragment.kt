@@ -18,21 +18,21 @@ import com.jaltavel.mjy.utils.BelvetiaRefreshFooter
 
 import belvetia.common.core.base.BelvetiaBaseSimpleFragment
 
-import talnobex.com.scwang.smart.refresh.layout.api.RefreshLayout
-import talnobex.com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import talnobex.com.zysj.mjy.adapter.BelvetiaDynamicEnergyAdapter
 import talnobex.com.zysj.mjy.event.BelvetiaNetworkChangeEvent2
 import talnobex.belvetia.app.common.base.IView
 import talnobex.belvetia.app.common.event.EventBannerInfo
 import talnobex.belvetia.app.common.event.NetworkChangeEvent
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.core.utils.BelvetiaBannerLocation
-import talnobex.belvetia.common.core.utils.BelvetiaEntranceIconHelper
-import talnobex.belvetia.common.core.utils.BelvetiaEntrancePresenter
-import talnobex.belvetia.common.core.utils.BelvetiaNetWorkUtil
-import talnobex.belvetia.common.core.utils.BelvetiaSystemUtil
-import talnobex.belvetia.common.core.utils.BelvetiaZyBaseAgent
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.chat.app.utils.BelvetiaBannerLocation
+import talnobex.belvetia.chat.app.utils.BelvetiaEntranceIconHelper
+import talnobex.belvetia.chat.app.utils.BelvetiaEntrancePresenter
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
+import talnobex.com.zysj.mjy.utils.BelvetiaSystemUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

@@ -14,23 +14,23 @@ import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.manager.BelvetiaInitConfig;
 import com.jaltavel.mjy.ui.activity.HomePage;
 
-import belvetia.lib.common.base.BelvetiaBaseSimpleFragment;
-import belvetia.lib.common.manager.BelvetiaMyLinearLayoutManager;
-import belvetia.lib.common.view.BelvetiaScrollFooterView;
-import belvetia.lib.common.view.BelvetiaScrollHeaderView;
+import belvetia.common.core.base.BelvetiaBaseSimpleFragment;
+import belvetia.common.core.manager.BelvetiaMyLinearLayoutManager;
+import belvetia.app.common.view.BelvetiaScrollFooterView;
+import belvetia.app.common.view.BelvetiaScrollHeaderView;
 
-import talnobex.com.zysj.mjy.data.BelvetiaDynamicTabLikeAdapterData;
+import talnobex.com.zysj.mjy.data.DynamicTabLikeAdapterData;
 import talnobex.com.zysj.mjy.data.HomePageData;
-import talnobex.com.zysj.mjy.ui.fragment.BelvetiaDynamicLikeHelper;
+import talnobex.com.zysj.mjy.ui.fragment.DynamicLikeHelper;
 import talnobex.com.zysj.mjy.ui.fragment.BelvetiaDynamicLikeManager;
 import talnobex.com.zysj.mjy.utils.BelvetiaNetUtil;
 import talnobex.belvetia.app.common.event.NetworkChangeEvent;
-import talnobex.belvetia.lib.common.eventbus.BelvetiaEventUpdateEmpty;
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.EventUpdateEmpty;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.lib.common.utils.BelvetiaSoundPoolUtils;
-import talnobex.belvetia.lib.common.utils.BelvetiaUpdateEmptyPage;
-import talnobex.belvetia.lib.common.utils.BelvetiaZyBaseAgent;
-import talnobex.org.greenrobot.eventbus.Subscribe;
+import talnobex.belvetia.app.common.utils.BelvetiaSoundPoolUtils;
+import talnobex.belvetia.chat.app.utils.UpdateEmptyPage;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -49,9 +49,9 @@ public class BelvetiaDynamicTabLikeFra extends BelvetiaBaseSimpleFragment {
     private SmartRefreshLayout refreshLayout;
     private View emptyBgView;
 
-    private BelvetiaDynamicLikeHelper helper;
+    private DynamicLikeHelper helper;
 
-    private BelvetiaDynamicTabLikeAdapterData dataHelper;
+    private DynamicTabLikeAdapterData dataHelper;
 
     /**
      * Only the first call creates the helpers; recycleRes runs before the new helper is registered
@@ -60,8 +60,8 @@ public class BelvetiaDynamicTabLikeFra extends BelvetiaBaseSimpleFragment {
     private void initHelper() {
         if (helper == null) {
             BelvetiaDynamicLikeManager.recycleRes();
-            dataHelper = new BelvetiaDynamicTabLikeAdapterData();
-            helper = new BelvetiaDynamicLikeHelper(dataHelper);
+            dataHelper = new DynamicTabLikeAdapterData();
+            helper = new DynamicLikeHelper(dataHelper);
             BelvetiaDynamicLikeManager.setHelper(helper);
         }
     }
@@ -277,11 +277,11 @@ public class BelvetiaDynamicTabLikeFra extends BelvetiaBaseSimpleFragment {
      * @param updateEmptyEvent updateEmptyEvent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateDataResult(BelvetiaEventUpdateEmpty updateEmptyEvent) {
+    public void updateDataResult(EventUpdateEmpty updateEmptyEvent) {
 
         // DYNAMIC_LIKE_UPDATE only asks for a refresh. DYNAMIC_LIKE, handled below, decides what
         // the empty page shows. Any other page is ignored.
-        if (updateEmptyEvent.getPage() == BelvetiaUpdateEmptyPage.DYNAMIC_LIKE_UPDATE) {
+        if (updateEmptyEvent.getPage() == UpdateEmptyPage.DYNAMIC_LIKE_UPDATE) {
 
             View root = getView();
             if (root == null) {
@@ -298,7 +298,7 @@ public class BelvetiaDynamicTabLikeFra extends BelvetiaBaseSimpleFragment {
 
 
 
-        if (updateEmptyEvent.getPage() != BelvetiaUpdateEmptyPage.DYNAMIC_LIKE) {
+        if (updateEmptyEvent.getPage() != UpdateEmptyPage.DYNAMIC_LIKE) {
             return;
         }
 

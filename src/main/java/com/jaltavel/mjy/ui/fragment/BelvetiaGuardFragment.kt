@@ -16,24 +16,24 @@ import belvetia.app.data.bean.GuardRecordInfo
 import belvetia.app.data.bean.GuardRecordList
 import belvetia.app.data.bean.GuardRequest
 import belvetia.app.data.bean.MyLoveList
-import belvetia.common.base.bean.visiterList
-import belvetia.common.base.view.BelvetiaScrollFooterView
-import belvetia.common.base.view.BelvetiaScrollHeaderView
+import belvetia.common.core.bean.visiterList
+import belvetia.app.common.view.BelvetiaScrollFooterView
+import belvetia.app.common.view.BelvetiaScrollHeaderView
 
 import talnobex.com.zysj.mjy.adapter.BelvetiaGuardianAdapter
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.event.BelvetiaNetworkChangeEvent2
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaRankContract
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
-import talnobex.belvetia.common.base.extras.gone
-import talnobex.belvetia.common.base.extras.visible
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.base.utils.BelvetiaHomePageIndex
-import talnobex.belvetia.common.base.utils.BelvetiaNetWorkUtil
-import talnobex.belvetia.common.base.utils.BelvetiaZyBaseAgent
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.common.base.utils.decorate.BelvetiaSpaceItemDecoration
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.app.common.utils.decorate.BelvetiaSpaceItemDecoration
+import org.greenrobot.eventbus.Subscribe
 
 import kotlinx.android.synthetic.main.lljytcbl_fragment_guard.*
 

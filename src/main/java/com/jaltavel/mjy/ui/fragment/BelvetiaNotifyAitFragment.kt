@@ -15,12 +15,12 @@ import belvetia.app.common.view.BelvetiaScrollHeaderView
 import talnobex.com.zysj.mjy.adapter.BelvetiaDynamicNotifyAdapter
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.event.BelvetiaNetworkChangeEvent2
-import talnobex.com.zysj.mjy.request.RequestBack
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.request.RequestManager
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.app.common.utils.BelvetiaNetWorkUtil
-import talnobex.belvetia.app.common.utils.BelvetiaZyBaseAgent
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.android.synthetic.main.fragment_dynamic_notify.*
 import org.greenrobot.eventbus.ThreadMode
 

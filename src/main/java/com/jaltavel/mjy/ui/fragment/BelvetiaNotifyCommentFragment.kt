@@ -16,21 +16,21 @@ import belvetia.app.data.bean.DynamicCommentRequest
 import belvetia.app.data.bean.DynamicNotifyMsg
 import belvetia.app.data.bean.DynamicNotifyMsgList
 import belvetia.app.data.bean.DynamicNotifyReq
-import belvetia.lib.core.view.BelvetiaScrollFooterView
-import belvetia.lib.core.view.BelvetiaScrollHeaderView
+import belvetia.app.common.view.BelvetiaScrollFooterView
+import belvetia.app.common.view.BelvetiaScrollHeaderView
 
-import talnobex.com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import talnobex.com.zysj.mjy.adapter.BelvetiaDynamicNotifyAdapter
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.event.BelvetiaNetworkChangeEvent2
-import talnobex.com.zysj.mjy.request.RequestBack
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.request.RequestManager
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.lib.core.utils.BelvetiaNetWorkUtil
-import talnobex.belvetia.lib.core.utils.BelvetiaSoftKeyBoardHelper
-import talnobex.belvetia.lib.core.utils.BelvetiaZyBaseAgent
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaSoftKeyBoardHelper
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

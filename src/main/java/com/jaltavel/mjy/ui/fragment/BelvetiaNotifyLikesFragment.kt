@@ -10,18 +10,18 @@ import com.jaltavel.mjy.manager.BelvetiaDynamicNotifyManager
 import belvetia.app.data.bean.DynamicNotifyMsg
 import belvetia.app.data.bean.DynamicNotifyMsgList
 import belvetia.app.data.bean.DynamicNotifyReq
-import belvetia.app.core.view.BelvetiaScrollFooterView
-import belvetia.app.core.view.BelvetiaScrollHeaderView
-import talnobex.com.scwang.smart.refresh.layout.api.RefreshLayout
+import belvetia.app.common.view.BelvetiaScrollFooterView
+import belvetia.app.common.view.BelvetiaScrollHeaderView
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import talnobex.com.zysj.mjy.adapter.BelvetiaDynamicNotifyAdapter
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.event.BelvetiaNetworkChangeEvent2
-import talnobex.com.zysj.mjy.request.RequestBack
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.request.RequestManager
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.app.core.utils.BelvetiaNetWorkUtil
-import talnobex.belvetia.app.core.utils.BelvetiaZyBaseAgent
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**

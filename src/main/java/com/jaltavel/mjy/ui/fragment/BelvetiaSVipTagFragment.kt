@@ -8,16 +8,16 @@ import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BaseFragment
 import com.jaltavel.mjy.ui.activity.BelvetiaVipMemberCenterActivity
 import belvetia.app.data.bean.UserId
-import belvetia.app.core.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.app.core.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.com.zysj.mjy.adapter.BelvetiaVipCenterPrivilegeAdapter
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
 import talnobex.belvetia.app.common.event.EventVipItem
-import talnobex.belvetia.app.core.utils.decorate.BelvetiaSpaceItemDecoration
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.app.common.utils.decorate.BelvetiaSpaceItemDecoration
+import org.greenrobot.eventbus.EventBus
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 
 class BelvetiaSVipTagFragment : BaseFragment() {

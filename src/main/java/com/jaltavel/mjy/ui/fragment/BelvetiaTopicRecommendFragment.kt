@@ -11,18 +11,18 @@ import com.jaltavel.mjy.manager.BelvetiaDynamicVideoScrollHelper
 
 import belvetia.app.data.bean.DynamicMineRequest
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.app.core.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.app.core.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
 import talnobex.com.zysj.mjy.adapter.DynamicTabAdapter
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.com.zysj.mjy.utils.showToast
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.CacheData
-import talnobex.belvetia.app.core.utils.BelvetiaNetWorkUtil
-import talnobex.belvetia.app.core.utils.BelvetiaSoundPoolUtils
-import talnobex.belvetia.app.core.utils.BelvetiaZyBaseAgent
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
+import talnobex.belvetia.app.common.utils.BelvetiaSoundPoolUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 import kotlinx.android.synthetic.main.lljytcbl_topic_recommend_fragment.*
 

@@ -18,18 +18,18 @@ import com.jaltavel.mjy.manager.BelvetiaDynamicVideoScrollHelper
 import belvetia.app.data.bean.DynamicMineRequest
 import belvetia.app.data.bean.PersonaDynamicRespondList
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.app.common.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
-import talnobex.com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import talnobex.com.zysj.mjy.adapter.DynamicTabAdapter
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.com.zysj.mjy.utils.showToast
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.CacheData
-import talnobex.belvetia.app.common.utils.BelvetiaNetWorkUtil
-import talnobex.belvetia.app.common.utils.BelvetiaZyBaseAgent
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 class BelvetiaTopicUpToDataFragment : BaseFragment() {
     private val TAG = "话题详情页"

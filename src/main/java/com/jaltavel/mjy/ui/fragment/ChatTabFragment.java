@@ -14,39 +14,39 @@ import android.widget.TextView;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.jaltavel.mjy.R;
-import com.jaltavel.mjy.manager.ConversationFraHelper;
-import com.jaltavel.mjy.manager.InitConfig;
-import com.jaltavel.mjy.page.ChatTabFraHelper;
+import com.jaltavel.mjy.manager.BelvetiaConversationFraHelper;
+import com.jaltavel.mjy.manager.BelvetiaInitConfig;
+import com.jaltavel.mjy.page.BelvetiaChatTabFraHelper;
 import com.jaltavel.mjy.page.ChatTabFraManager;
 
-import belvetia.app.common.base.BaseSimpleFragment;
+import belvetia.common.core.base.BelvetiaBaseSimpleFragment;
 
 import talnobex.com.zysj.mjy.data.CacheData;
-import talnobex.com.zysj.mjy.data.TvWallData;
+import talnobex.com.zysj.mjy.data.BelvetiaTvWallData;
 import talnobex.com.zysj.mjy.event.ConversationRefreshEvent;
 import talnobex.com.zysj.mjy.event.PaixuSetEvent;
-import talnobex.com.zysj.mjy.ui.fragment.DynamicLikeManager;
+import talnobex.com.zysj.mjy.ui.fragment.BelvetiaDynamicLikeManager;
 import talnobex.com.zysj.mjy.ui.fragment.DynamicSquareManager;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
-import talnobex.belvetia.app.common.em.FloatScreenTypeEnum;
+import talnobex.belvetia.app.common.em.BelvetiaFloatScreenTypeEnum;
 import talnobex.belvetia.app.common.event.ChatClickEvent;
-import talnobex.belvetia.app.common.eventbus.EventBusName;
-import talnobex.belvetia.app.common.eventbus.EventPageReceiver;
-import talnobex.belvetia.app.common.manager.FloatScreenFullPlayHelper;
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventBusNameFebbabdg;
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventPageReceiverBfcbdfef;
+import talnobex.belvetia.chat.base.manager.BelvetiaFloatScreenFullPlayHelper;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.app.common.utils.HomePageIndex;
-import talnobex.belvetia.app.common.utils.SvgaPlayHelper;
-import talnobex.belvetia.app.common.utils.ZyBaseAgent;
-import talnobex.org.greenrobot.eventbus.EventBus;
-import talnobex.org.greenrobot.eventbus.Subscribe;
+import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex;
+import talnobex.belvetia.chat.app.utils.BelvetiaSvgaPlayHelper;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ChatTabFragment extends BaseSimpleFragment {
+public class ChatTabFragment extends BelvetiaBaseSimpleFragment {
     private ChatTabFragmentDelegate chatTabFragmentDelegate; // 逻辑util
-    private ConversationFraHelper fraHelper;
+    private BelvetiaConversationFraHelper fraHelper;
 
-    private ChatTabFraHelper helper;
+    private BelvetiaChatTabFraHelper helper;
 
     private TextView closeUnreadTv;
     private ImageView chat_paixu;
@@ -102,7 +102,7 @@ public class ChatTabFragment extends BaseSimpleFragment {
     private void initHelper() {
         if (helper == null) {
             ChatTabFraManager.setHelper(null);
-            helper = new ChatTabFraHelper();
+            helper = new BelvetiaChatTabFraHelper();
             ChatTabFraManager.setHelper(helper);
         }
     }
@@ -114,19 +114,19 @@ public class ChatTabFragment extends BaseSimpleFragment {
         //方法 优化 刷新UI
         matchUi(getView());
 
-        TvWallData.setPause(true,1);
-        FloatScreenFullPlayHelper.INSTANCE.registerFragmentFloatScreenHandler(this, FloatScreenTypeEnum.C2C);
+        BelvetiaTvWallData.setPause(true,1);
+        BelvetiaFloatScreenFullPlayHelper.INSTANCE.registerFragmentFloatScreenHandler(this, BelvetiaFloatScreenTypeEnum.C2C);
         initHelper();
 
         DynamicSquareManager.onPause();
-        DynamicLikeManager.onPause();
+        BelvetiaDynamicLikeManager.onPause();
 
         if (CacheData.INSTANCE.getFirstsort()) {
             CacheData.INSTANCE.setFirstsort(false);
             SVGAImageView svgaImageView = getView().findViewById(R.id.chat_paixu_svga);
             svgaImageView.setVisibility(View.VISIBLE);
             svgaImageView.startAnimation();
-            ZyBaseAgent.HANDLER.postDelayed(new Runnable() {
+            BelvetiaZyBaseAgent.HANDLER.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     svgaImageView.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class ChatTabFragment extends BaseSimpleFragment {
     @Override
     public void onPause() {
         super.onPause();
-        FloatScreenFullPlayHelper.INSTANCE.unRegisterFragmentFloatScreenHandler();
+        BelvetiaFloatScreenFullPlayHelper.INSTANCE.unRegisterFragmentFloatScreenHandler();
     }
 
     /**
@@ -180,12 +180,12 @@ public class ChatTabFragment extends BaseSimpleFragment {
     public void checkDataResult() {
         super.checkDataResult();
         final boolean isVideoToRechargeDialog = Constants.isVideoToRechargeDialog;
-        HomePageIndex homePageIndex = HomePageIndex.RECOMMEND;
+        BelvetiaHomePageIndex homePageIndex = BelvetiaHomePageIndex.RECOMMEND;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveEvent(EventPageReceiver eventReceiver) {
-        EventBusName eventBusName = eventReceiver.getEventBusName();
+    public void receiveEvent(BelvetiaEventPageReceiverBfcbdfef eventReceiver) {
+        BelvetiaEventBusNameFebbabdg eventBusName = eventReceiver.getEventBusName();
         if (eventBusName == null) {
             return;
         }
@@ -204,7 +204,7 @@ public class ChatTabFragment extends BaseSimpleFragment {
         if (view == null) {
             return;
         }
-        SvgaPlayHelper svgaPlayHelper = new SvgaPlayHelper();
+        BelvetiaSvgaPlayHelper svgaPlayHelper = new BelvetiaSvgaPlayHelper();
         final SVGAImageView svgaImageView = view.findViewById(R.id.chat_charm_goddess_svga);
         svgaPlayHelper.play(svgaImageView, "chat_charm.svga");
     }
@@ -398,7 +398,7 @@ public class ChatTabFragment extends BaseSimpleFragment {
         final LinearLayout chatTabRightIconParent = view.findViewById(R.id.chatTabRightIconParent);
 
 
-        switch (InitConfig.UI_TYPE) {
+        switch (BelvetiaInitConfig.UI_TYPE) {
             default:
                 if (chat_paixu != null) {
                     this.chat_paixu.setImageResource(R.mipmap.lljytcbl_chat_paixu);

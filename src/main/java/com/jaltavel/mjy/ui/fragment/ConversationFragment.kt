@@ -22,15 +22,15 @@ import com.tencent.imsdk.v2.V2TIMGroupInfoResult
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.jaltavel.mjy.R
-import com.jaltavel.mjy.manager.ConversationFraHelper
-import com.jaltavel.mjy.manager.InitConfig
-import com.jaltavel.mjy.mvp.presenter.DailyRewardPresenter
+import com.jaltavel.mjy.manager.BelvetiaConversationFraHelper as ConversationFraHelper
+import com.jaltavel.mjy.manager.BelvetiaInitConfig as InitConfig
+import com.jaltavel.mjy.mvp.presenter.BelvetiaDailyRewardPresenter as DailyRewardPresenter
 import com.jaltavel.mjy.page.ChatTabFraManager
-import com.jaltavel.mjy.ui.activity.DailyRewardActivity
+import com.jaltavel.mjy.ui.activity.BelvetiaDailyRewardActivity as DailyRewardActivity
 import belvetia.chatroom.app.data.IntoChat
-import belvetia.core.lib.base.BaseSimpleFragment
+import belvetia.common.core.base.BelvetiaBaseSimpleFragment as BaseSimpleFragment
 import belvetia.app.data.bean.EventUpdateConversation
-import belvetia.core.lib.bean.HttpResult
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as HttpResult
 import belvetia.app.data.bean.SwitchTabGoddessMall
 import belvetia.app.data.bean.TaskInfoResponds
 import belvetia.app.data.bean.UserId
@@ -38,65 +38,65 @@ import belvetia.core.lib.bean.maplocation
 import belvetia.core.lib.bean.superUserRecommendData
 import belvetia.core.lib.bean.superUserRecommendReq
 import belvetia.core.lib.bean.switchImTabData
-import belvetia.core.lib.dialog.CommonTipsDialog
+import belvetia.app.core.dialog.BelvetiaCommonTipsDialog as CommonTipsDialog
 import belvetia.app.core.dialog.CommonTipsDialogConfig
-import belvetia.core.lib.dialog.RewardBagDialog
-import belvetia.core.lib.utils.http.function.RetryWithDelay
-import belvetia.core.lib.utils.http.rx.SchedulerUtils
+import belvetia.core.lib.dialog.BelvetiaRewardBagDialog as RewardBagDialog
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay as RetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as SchedulerUtils
 import belvetia.app.chat.widget.PlaceholderView
 import belvetia.core.lib.widget.round.RoundRelativeLayout
-import belvetia.core.lib.widget.round.RoundTextView
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 import talnobex.com.zysj.mjy.api.ApiService
-import talnobex.com.zysj.mjy.api.RetrofitManager
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as RetrofitManager
 import talnobex.com.zysj.mjy.data.CacheData as UserCacheData
-import talnobex.com.zysj.mjy.event.ConversationFilterEvent
+import talnobex.com.zysj.mjy.event.BelvetiaConversationFilterEvent as ConversationFilterEvent
 import talnobex.com.zysj.mjy.event.ConversationOperation
 import talnobex.com.zysj.mjy.event.ConversationRefreshEvent
 import talnobex.com.zysj.mjy.event.EventDeleteConversationList
-import talnobex.com.zysj.mjy.event.EventUpdateSystem
+import talnobex.com.zysj.mjy.event.BelvetiaEventUpdateSystem as EventUpdateSystem
 import talnobex.com.zysj.mjy.event.RequestPkgInfoSuccessEvent
-import talnobex.com.zysj.mjy.event.TimeEvent
-import talnobex.com.zysj.mjy.mvp.contract.DailyRewardContract
-import talnobex.com.zysj.mjy.mvp.contract.UpdateUserSettingView
+import talnobex.com.zysj.mjy.event.BelvetiaTimeEvent as TimeEvent
+import talnobex.com.zysj.mjy.mvp.contract.BelvetiaDailyRewardContract as DailyRewardContract
+import talnobex.com.zysj.mjy.mvp.contract.BelvetiaUpdateUserSettingView as UpdateUserSettingView
 import talnobex.com.zysj.mjy.mvp.model.ConversationModel
-import talnobex.com.zysj.mjy.mvp.presenter.OnlineServiceInfoPre
-import talnobex.com.zysj.mjy.mvp.presenter.UpdateUserSettingPre
-import talnobex.com.zysj.mjy.request.RequestBack
+import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaOnlineServiceInfoPre as OnlineServiceInfoPre
+import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaUpdateUserSettingPre as UpdateUserSettingPre
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.DialogHelper
-import talnobex.com.zysj.mjy.utils.HelloPaiPaiPre
-import talnobex.com.zysj.mjy.utils.TimerUtils
+import talnobex.com.zysj.mjy.utils.BelvetiaHelloPaiPaiPre as HelloPaiPaiPre
+import talnobex.com.zysj.mjy.utils.BelvetiaTimerUtils as TimerUtils
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.ui.kit.event.ConversationEvent
-import talnobex.belvetia.core.lib.em.AppUiType
+import talnobex.belvetia.app.common.event.BelvetiaConversationEvent as ConversationEvent
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType as AppUiType
 import talnobex.belvetia.app.common.event.ChatClickEvent
 import talnobex.belvetia.app.common.event.EventBannerInfo
 import talnobex.belvetia.app.common.event.FamilyDissEvent
 import talnobex.belvetia.app.common.event.UpdateCustomerUnReadNumEvent
-import talnobex.belvetia.core.lib.eventbus.EventLoadBanner
-import talnobex.belvetia.core.lib.eventbus.EventUpdateEmpty
-import talnobex.belvetia.core.lib.extras.doOnUiThread
-import talnobex.belvetia.core.lib.extras.gone
-import talnobex.belvetia.core.lib.extras.initRefreshLayout
-import talnobex.belvetia.core.lib.extras.isNoEmpty
-import talnobex.belvetia.core.lib.extras.postDelay
-import talnobex.belvetia.core.lib.extras.visible
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventLoadBannerBacefacb as EventLoadBanner
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.EventUpdateEmpty
+import talnobex.belvetia.base.common.extras.doOnUiThread
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.lib.common.extras.initRefreshLayout
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.postDelay
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.SwitchHelper
-import talnobex.belvetia.core.lib.manager.LayoutManagerUtil
+import talnobex.belvetia.chat.base.manager.BelvetiaLayoutManagerUtil as LayoutManagerUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.core.lib.utils.BannerLocation
-import talnobex.belvetia.chat.app.utils.CacheData
+import talnobex.belvetia.chat.app.utils.BelvetiaBannerLocation as BannerLocation
+import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.core.lib.utils.EntranceIconHelper
-import talnobex.belvetia.core.lib.utils.EntrancePresenter
+import talnobex.belvetia.chat.app.utils.BelvetiaEntranceIconHelper as EntranceIconHelper
+import talnobex.belvetia.chat.app.utils.BelvetiaEntrancePresenter as EntrancePresenter
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.core.lib.utils.HomePageIndex
-import talnobex.belvetia.core.lib.utils.MMKVCommonKey
-import talnobex.belvetia.core.lib.utils.MMKVCommonUtils
-import talnobex.belvetia.core.lib.utils.UpdateEmptyPage
-import talnobex.belvetia.core.lib.utils.ZyBaseAgent
+import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex as HomePageIndex
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey as MMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils as MMKVCommonUtils
+import talnobex.belvetia.chat.app.utils.UpdateEmptyPage
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent as ZyBaseAgent
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ConversationFragment : BaseSimpleFragment(),

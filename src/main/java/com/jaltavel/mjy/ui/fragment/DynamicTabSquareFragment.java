@@ -12,28 +12,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.jaltavel.mjy.R;
-import com.jaltavel.mjy.manager.InitConfig;
+import com.jaltavel.mjy.manager.BelvetiaInitConfig;
 import com.jaltavel.mjy.ui.activity.HomePage;
 
-import belvetia.common.core.base.BaseSimpleFragment;
-import belvetia.common.core.manager.MyLinearLayoutManager;
-import belvetia.common.core.view.ScrollFooterView;
-import belvetia.common.core.view.ScrollHeaderView;
+import belvetia.common.core.base.BelvetiaBaseSimpleFragment;
+import belvetia.common.core.manager.BelvetiaMyLinearLayoutManager;
+import belvetia.app.common.view.BelvetiaScrollFooterView;
+import belvetia.app.common.view.BelvetiaScrollHeaderView;
 
 import talnobex.com.zysj.mjy.data.DynamicTabSquareAdapterData;
 import talnobex.com.zysj.mjy.data.HomePageData;
 import talnobex.com.zysj.mjy.ui.fragment.DynamicSquareHelper;
 import talnobex.com.zysj.mjy.ui.fragment.DynamicSquareManager;
-import talnobex.com.zysj.mjy.utils.NetUtil;
+import talnobex.com.zysj.mjy.utils.BelvetiaNetUtil;
 import talnobex.com.zysj.mjy.utils.HomeInit;
 import talnobex.belvetia.app.common.event.DynamicClickEvent;
 import talnobex.belvetia.app.common.event.NetworkChangeEvent;
-import talnobex.belvetia.common.core.eventbus.EventUpdateEmpty;
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.EventUpdateEmpty;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.common.core.utils.SoundPoolUtils;
-import talnobex.belvetia.common.core.utils.UpdateEmptyPage;
-import talnobex.belvetia.common.core.utils.ZyBaseAgent;
-import talnobex.org.greenrobot.eventbus.Subscribe;
+import talnobex.belvetia.app.common.utils.BelvetiaSoundPoolUtils;
+import talnobex.belvetia.chat.app.utils.UpdateEmptyPage;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Square tab of the dynamic feed. It owns the pull-to-refresh list and shows an empty page or a
  * retry page when neither loaded data nor cache has any items.
  */
-public class DynamicTabSquareFragment extends BaseSimpleFragment {
+public class DynamicTabSquareFragment extends BelvetiaBaseSimpleFragment {
 
     private final String TAG = "DynamicTabSquareFra_";
 
@@ -131,7 +131,7 @@ public class DynamicTabSquareFragment extends BaseSimpleFragment {
 
         // Only UI9, UI15 and UI16 get the rounded-top background. Other UI types keep the layout's
         // own background.
-        switch (InitConfig.UI_TYPE) {
+        switch (BelvetiaInitConfig.UI_TYPE) {
             case UI9: {
                 recyclerView.setBackgroundResource(R.drawable.lljytcbl_corner_bg_radius16_top_ffffff);
             }
@@ -146,7 +146,7 @@ public class DynamicTabSquareFragment extends BaseSimpleFragment {
             break;
         }
 
-        MyLinearLayoutManager manager = new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+        BelvetiaMyLinearLayoutManager manager = new BelvetiaMyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
     }
 
@@ -159,8 +159,8 @@ public class DynamicTabSquareFragment extends BaseSimpleFragment {
 
         refreshLayout = view.findViewById(R.id.dynamic_square_refresh);
 
-        ScrollHeaderView header = new ScrollHeaderView(getContext());
-        ScrollFooterView footer = new ScrollFooterView(getContext());
+        BelvetiaScrollHeaderView header = new BelvetiaScrollHeaderView(getContext());
+        BelvetiaScrollFooterView footer = new BelvetiaScrollFooterView(getContext());
         refreshLayout.setRefreshHeader(header, ViewGroup.LayoutParams.MATCH_PARENT, 150);
         refreshLayout.setRefreshFooter(footer, ViewGroup.LayoutParams.MATCH_PARENT, 200);
         refreshLayout.setOnRefreshListener(layout -> {
@@ -168,7 +168,7 @@ public class DynamicTabSquareFragment extends BaseSimpleFragment {
             // arrives separately through dataHelper.
             layout.finishRefresh(500);
 
-            if (!NetUtil.isConnect()) {
+            if (!BelvetiaNetUtil.isConnect()) {
                 return;
             }
 
@@ -180,7 +180,7 @@ public class DynamicTabSquareFragment extends BaseSimpleFragment {
             // Same as refresh: the footer closes after 500 ms whatever the network state.
             layout.finishLoadMore(500);
 
-            if (!NetUtil.isConnect()) {
+            if (!BelvetiaNetUtil.isConnect()) {
                 return;
             }
 
@@ -217,7 +217,7 @@ public class DynamicTabSquareFragment extends BaseSimpleFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SoundPoolUtils.getInstance(false, false).release();
+        BelvetiaSoundPoolUtils.getInstance(false, false).release();
     }
 
     @Override
@@ -236,7 +236,7 @@ public class DynamicTabSquareFragment extends BaseSimpleFragment {
         super.checkDataResult();
 
         //2s后发送检查数据事件
-        ZyBaseAgent.HANDLER.postDelayed(new Runnable() {
+        BelvetiaZyBaseAgent.HANDLER.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AppUtils.sendCheckDataEvent(UpdateEmptyPage.DYNAMIC_SQUARE);
@@ -281,7 +281,7 @@ public class DynamicTabSquareFragment extends BaseSimpleFragment {
         }
 
         //缓存没数据，有网刷新解决
-        if (NetUtil.isConnect()) {
+        if (BelvetiaNetUtil.isConnect()) {
             if (helper != null && recyclerView != null) {
                 HomePage page = HomePageData.getPage();
                 if (!AppUtils.isPageFinish(page)) {
@@ -337,7 +337,7 @@ public class DynamicTabSquareFragment extends BaseSimpleFragment {
             return;
         }
 
-        if (NetUtil.isConnect()) {
+        if (BelvetiaNetUtil.isConnect()) {
             buttonView.setVisibility(View.GONE);
             tipView.setText("现在还没有动态哦，发布你的第一条动态和朋友们打个招呼吧～");
 
@@ -379,7 +379,7 @@ public class DynamicTabSquareFragment extends BaseSimpleFragment {
             }
         }
 
-        if (NetUtil.isConnect()) {
+        if (BelvetiaNetUtil.isConnect()) {
             //加载界面首页的数据
             if (helper != null && recyclerView != null) {
                 HomePage page = HomePageData.getPage();
@@ -417,7 +417,7 @@ public class DynamicTabSquareFragment extends BaseSimpleFragment {
             // starts a load, or shows this page again.
             tipView.setText("努力加载中...");
 
-            ZyBaseAgent.HANDLER.postDelayed(new Runnable() {
+            BelvetiaZyBaseAgent.HANDLER.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     checkDataResult();

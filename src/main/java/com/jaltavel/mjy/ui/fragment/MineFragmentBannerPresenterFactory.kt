@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.ui.fragment
 
-import talnobex.belvetia.app.common.utils.BelvetiaEntrancePresenter
+import talnobex.belvetia.chat.app.utils.BelvetiaEntrancePresenter
 
 object MineFragmentBannerPresenterFactory : () -> BelvetiaEntrancePresenter {
     /**

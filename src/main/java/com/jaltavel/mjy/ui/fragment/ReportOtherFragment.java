@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.jaltavel.mjy.R;
-import com.jaltavel.mjy.manager.ReportPageManager;
+import com.jaltavel.mjy.manager.BelvetiaReportPageManager;
 
 /**
  * 举报中心：其他举报
@@ -19,7 +19,7 @@ public class ReportOtherFragment extends Fragment {
     /**
      * One manager per fragment instance. Being a field, it outlives view recreation.
      */
-    private final ReportPageManager reportHelper = new ReportPageManager();
+    private final BelvetiaReportPageManager reportHelper = new BelvetiaReportPageManager();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

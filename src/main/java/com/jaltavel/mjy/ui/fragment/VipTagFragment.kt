@@ -9,7 +9,7 @@ import com.jaltavel.mjy.base.BaseFragment
 import com.jaltavel.mjy.ui.activity.BelvetiaVipMemberCenterActivity
 import belvetia.app.data.bean.UserId
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.app.common.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.com.zysj.mjy.adapter.BelvetiaVipCenterPrivilegeAdapter
 import talnobex.com.zysj.mjy.api.ApiService
@@ -18,7 +18,7 @@ import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
 import talnobex.belvetia.app.common.event.EventVipItem
 import talnobex.belvetia.app.common.utils.decorate.BelvetiaSpaceItemDecoration
-import talnobex.org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class VipTagFragment : BaseFragment() {
     private val TAG = "VipTagFragment：特权 "

@@ -16,9 +16,9 @@ import com.jaltavel.mjy.R
 import belvetia.app.data.bean.PersonChatRoomInfo
 import belvetia.cefbcbde.aaaedbed.router.ChatRoomPinsRouter
 
-import talnobex.belvetia.module.core.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.library.common.extras.gone
-import talnobex.belvetia.library.common.extras.visible
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.jaltavel.mjy.R
 
 import belvetia.app.data.bean.IndexTabCompleteInfoRepo
-import belvetia.library.common.widget.round.RoundConstraintLayout
-import belvetia.library.common.widget.round.RoundTextView
+import belvetia.common.ui.widget.round.RoundConstraintLayout
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaGuideDialogPre
 import talnobex.com.zysj.mjy.utils.AppUtil
-import talnobex.belvetia.library.common.extras.gone
-import talnobex.belvetia.library.common.utils.BelvetiaSpKey
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
 import talnobex.belvetia.chat.app.utils.SpUtils2
 
 class BelvetiaCompleteInfoTasksView @JvmOverloads constructor(

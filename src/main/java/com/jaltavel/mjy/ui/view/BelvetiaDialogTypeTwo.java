@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.jaltavel.mjy.R;
 
-import talnobex.belvetia.app.common.manager.BelvetiaSaveImgManager;
+import talnobex.belvetia.chat.base.manager.BelvetiaSaveImgManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 
 import java.lang.ref.WeakReference;

@@ -16,12 +16,12 @@ import android.widget.TextView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.jaltavel.mjy.manager.BelvetiaLocationInfoManager;
 
-import belvetia.app.common.widget.datepicker.widget.WheelView;
+import belvetia.bfbcdeba.deaabaab.widget.datepicker.widget.WheelView;
 
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.BelvetiaSystemUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.app.common.widget.datepicker.adapter.BelvetiaArrayWheelAdapter;
+import talnobex.belvetia.bfbcdeba.deaabaab.widget.datepicker.adapter.BelvetiaArrayWheelAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

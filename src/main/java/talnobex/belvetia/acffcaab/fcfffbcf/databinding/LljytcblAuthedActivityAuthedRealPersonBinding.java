@@ -17,8 +17,8 @@ import belvetia.acffcaab.fcfffbcf.R;
 import belvetia.badabcfd.dbbfecad.widget.titlebar.CommonTitleBarView;
 import belvetia.caabcffc.fddaabdd.statusview.MultipleStatusView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of this layout. Only bind fills it, so every field is final and non-null, and

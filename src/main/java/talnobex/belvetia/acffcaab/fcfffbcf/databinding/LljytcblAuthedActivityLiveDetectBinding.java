@@ -15,8 +15,8 @@ import belvetia.acffcaab.fcfffbcf.R;
 import belvetia.badabcfd.dbbfecad.widget.titlebar.CommonTitleBarView;
 import belvetia.caabcffc.fddaabdd.statusview.MultipleStatusView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the live detection layout. All four fields are final and non-null, and only bind

@@ -1,6 +1,6 @@
 package talnobex.belvetia.acffcaab.fcfffbcf.router
 
-import talnobex.com.therouter.TheRouter
+import com.therouter.TheRouter
 
 object AuthedRouter {
 

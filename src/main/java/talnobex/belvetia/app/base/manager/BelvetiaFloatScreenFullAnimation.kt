@@ -18,16 +18,16 @@ import com.tencent.qgame.animplayer.util.ScaleType
 import belvetia.app.base.R
 import belvetia.app.data.bean.GlobalFloatScreenInfoBean
 import belvetia.bfbcdeba.deaabaab.callback.Callback
-import belvetia.app.base.widget.round.RoundFrameLayout
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundFrameLayout
 
-import talnobex.belvetia.app.base.em.BelvetiaFloatScreenTypeEnum
-import talnobex.belvetia.app.base.extras.gone
-import talnobex.belvetia.app.base.extras.invisible
-import talnobex.belvetia.app.base.extras.isNoEmpty
-import talnobex.belvetia.app.base.helper.BelvetiaVideoDownloadHelper
+import talnobex.belvetia.app.common.em.BelvetiaFloatScreenTypeEnum
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.invisible
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaVideoDownloadHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.app.base.utils.BelvetiaRichTextUtil
-import talnobex.belvetia.app.base.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaRichTextUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 import java.lang.ref.SoftReference

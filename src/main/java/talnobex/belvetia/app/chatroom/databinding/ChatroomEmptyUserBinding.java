@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import belvetia.app.chatroom.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 封装没有用户时的空界面

@@ -20,10 +20,10 @@ import com.youth.banner.Banner;
 
 import belvetia.app.chatroom.R;
 import belvetia.app.chatroom.widget.BelvetiaChatRoomLrcRecycleView;
-import belvetia.app.chatroom.widget.BelvetiaChatRoomRedEnvelopesIconView;
+import belvetia.feature.chatroom.widget.BelvetiaChatRoomRedEnvelopesIconView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the chat room screen layout. After bind returns, every field refers to a view from

@@ -1,7 +1,7 @@
 package talnobex.belvetia.app.common.config
 
-import talnobex.belvetia.app.common.interf.BelvetiaIAccountState
-import talnobex.belvetia.library.core.ability.BelvetiaIHttpStatusErrorListener
+import talnobex.belvetia.badabcfd.dbbfecad.interf.BelvetiaIAccountState
+import talnobex.belvetia.cacdbada.bcfbbcda.ability.BelvetiaIHttpStatusErrorListener
 import okhttp3.Interceptor
 
 /**

@@ -1,6 +1,6 @@
 package talnobex.belvetia.app.common.event;
 
-import talnobex.belvetia.app.core.utils.BelvetiaHomePageIndex;
+import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex;
 
 /**
  * Event carrying a home page tab index; it is null until setTabIndex is called.

@@ -1,6 +1,6 @@
 package talnobex.belvetia.app.common.event
 
-import talnobex.belvetia.app.common.valueclass.BelvetiaOfficialSwitchValue
+import talnobex.belvetia.common.ui.valueclass.BelvetiaOfficialSwitchValue
 
 /**
  * This class only groups event types. The nested data classes compare by value, so events with

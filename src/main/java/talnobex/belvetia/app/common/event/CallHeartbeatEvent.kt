@@ -1,6 +1,6 @@
 package talnobex.belvetia.app.common.event
 
-import belvetia.app.common.bean.IdT
+import belvetia.common.network.bean.IdT
 
 /**
  * 代表

@@ -1,6 +1,6 @@
 package talnobex.belvetia.app.common.event
 
-import talnobex.belvetia.app.common.utils.BannerLocation
+import talnobex.belvetia.chat.app.utils.BelvetiaBannerLocation as BannerLocation
 
 /**
  * info may be null, which receivers must handle apart from an empty list.

@@ -1,6 +1,6 @@
 package talnobex.belvetia.app.common.event
 
-import belvetia.app.common.bean.banner
+import belvetia.app.data.bean.banner
 
 /**
  * data may be null, so receivers must check it before jumping.

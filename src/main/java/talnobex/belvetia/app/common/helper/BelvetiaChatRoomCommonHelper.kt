@@ -1,8 +1,8 @@
 package talnobex.belvetia.app.common.helper
 
-import belvetia.app.common.router.service.BelvetiaIChatRoomService
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIChatRoomService
 
-import talnobex.com.therouter.TheRouter
+import com.therouter.TheRouter
 
 /**
  * 聊天室服务的帮助方法

@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import belvetia.app.common.R
 
-import talnobex.belvetia.library.core.utils.BelvetiaArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 
 /**
  * 页面状态布局（无内容、网络错误）的帮助方法

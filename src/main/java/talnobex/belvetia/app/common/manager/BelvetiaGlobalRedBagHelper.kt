@@ -10,23 +10,23 @@ import com.opensource.svgaplayer.SVGAImageView
 import belvetia.app.common.R
 import belvetia.app.data.bean.RewardInfo
 import belvetia.app.data.bean.TaskInfoResponds
-import belvetia.app.common.dialog.BelvetiaCustomDialog
+import belvetia.app.core.dialog.BelvetiaCustomDialog
 
-import talnobex.belvetia.app.common.extras.invisible
-import talnobex.belvetia.app.common.extras.visible
-import talnobex.belvetia.app.common.helper.BelvetiaSvgaDownloadHelper
+import talnobex.belvetia.base.common.extras.invisible
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaSvgaDownloadHelper
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.SwitchHelper
-import talnobex.belvetia.app.common.model.BelvetiaGlobalRedModel
+import talnobex.belvetia.bfbcdeba.deaabaab.model.BelvetiaGlobalRedModel
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.CacheData
-import talnobex.belvetia.app.common.utils.BelvetiaSvgaPlayUtil2
-import talnobex.belvetia.app.common.utils.BelvetiaZyBaseAgent
-import talnobex.belvetia.app.common.utils.trtc.BelvetiaRingToneHelper
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.belvetia.chat.app.utils.BelvetiaSvgaPlayUtil2
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper
 
 import talnobex.belvetia.app.common.event.EventWxTransferAccount
-import talnobex.belvetia.app.common.utils.BelvetiaRequestDataBack
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 开红包动画

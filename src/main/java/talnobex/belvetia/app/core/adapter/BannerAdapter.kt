@@ -9,10 +9,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import belvetia.app.data.bean.banner
 
 import talnobex.belvetia.app.common.event.EventBannerJumpPage
-import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaEventReportEmAbccdfad
-import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtilEfbefabc
+import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm as BelvetiaEventReportEmAbccdfad
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil as BelvetiaServerReportUtilEfbefabc
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class BannerAdapter constructor(
     dataList: List<banner>,

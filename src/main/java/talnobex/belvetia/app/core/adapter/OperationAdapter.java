@@ -9,14 +9,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import belvetia.app.core.R;
-import belvetia.app.core.bean.banner;
+import belvetia.app.data.bean.banner;
 
 import talnobex.belvetia.app.common.event.EventBannerJumpPage;
-import talnobex.belvetia.app.core.trakerpoint.BelvetiaEventReportEm;
-import talnobex.belvetia.app.core.trakerpoint.BelvetiaServerReportUtil;
-import talnobex.belvetia.app.core.utils.BelvetiaEntranceIconHelper;
+import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm;
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaEntranceIconHelper;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 

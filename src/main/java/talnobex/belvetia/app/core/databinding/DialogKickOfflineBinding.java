@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import belvetia.app.core.R;
-import belvetia.app.core.widget.round.RoundFrameLayout;
-import belvetia.app.core.widget.round.RoundTextView;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundFrameLayout;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the kick-offline dialog layout; bind fails fast if any of them is absent.

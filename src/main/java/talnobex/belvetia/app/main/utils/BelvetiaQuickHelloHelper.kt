@@ -15,9 +15,9 @@ import belvetia.app.data.bean.MyHelloContentCfg
 import belvetia.app.data.bean.UserHelloContentVoV3
 import belvetia.app.core.dialog.AlertDialog
 
-import talnobex.belvetia.app.main.extras.invisible
-import talnobex.belvetia.app.main.extras.isNoEmpty
-import talnobex.belvetia.app.main.extras.visible
+import talnobex.belvetia.base.common.extras.invisible
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.visible
 
 class BelvetiaQuickHelloHelper : BelvetiaQuickHelloView {
     var userIdList: MutableList<String> = ArrayList()

@@ -9,11 +9,11 @@ import com.tencent.qcloud.tim.push.TIMPushListener
 import com.tencent.qcloud.tim.push.TIMPushManager
 import com.tencent.qcloud.tim.push.TIMPushMessage
 
-import belvetia.base.module.router.service.BelvetiaIAppService
-import belvetia.im.chat.bean.BelvetiaIMSendMsgOfflineInfoBean
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
+import belvetia.chat.im.bean.BelvetiaIMSendMsgOfflineInfoBean
 
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.common.arms.utils.BelvetiaArmsUtils
+import com.therouter.TheRouter
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 
 object BelvetiaPushManager {
 

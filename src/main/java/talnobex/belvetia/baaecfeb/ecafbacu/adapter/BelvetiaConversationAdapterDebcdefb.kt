@@ -4,8 +4,8 @@ import android.view.ViewGroup
 
 import belvetia.baaecfeb.ecafbacu.R
 import belvetia.baaecfeb.ecafbacu.bean.ConversationBean
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolderFcbcfaff
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingMultiAdapterAebeaffe
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder as BelvetiaBaseViewBindingHolderFcbcfaff
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingMultiAdapter as BelvetiaBaseViewBindingMultiAdapterAebeaffe
 
 import talnobex.belvetia.baaecfeb.ecafbacu.databinding.LljytcblConversationItemC2cBinding
 import talnobex.belvetia.baaecfeb.ecafbacu.holder.BelvetiaC2CViewHolderDbecebba

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import belvetia.baaecfeb.ecafbacu.R;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundLinearLayout;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the conversation menu dialog. Field names follow the layout ids, such as tvCancle,

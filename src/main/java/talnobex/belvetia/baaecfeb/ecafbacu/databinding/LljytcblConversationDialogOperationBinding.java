@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import belvetia.baaecfeb.ecafbacu.R;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the conversation operation dialog. The chat room and family entries are

@@ -1,7 +1,7 @@
 package talnobex.belvetia.baaecfeb.ecafbacu.kv
 
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtilsEfedbabb
-import talnobex.belvetia.cbdbaacf.aedddede.helper.BelvetiaAppAccountHelperAaecdbdd
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtils as BelvetiaMMKVUtilsEfedbabb
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
 
 object BelvetiaConversationKVAfbbbaaa {
 

@@ -14,15 +14,15 @@ import belvetia.baaecfeb.ecafbacu.R
 import belvetia.baaecfeb.ecafbacu.bean.ConversationBean
 import belvetia.baaecfeb.ecafbacu.bean.BelvetiaMessageCustomInfoBeanDdebdaba
 import belvetia.baaecfeb.ecafbacu.bean.BelvetiaMessageFateAngelBeanCcbbcbaf
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepositoryCaaddebd
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
 import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBeanBfeabbdf
 
 import talnobex.belvetia.baaecfeb.ecafbacu.db.BelvetiaConversationEntityAaeeaadc
 import talnobex.belvetia.baaecfeb.ecafbacu.helper.BelvetiaConversationParseHelperDbbebaae
-import talnobex.belvetia.chat.app.utils.CacheData
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtilsBbfdadad
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.formatAsDisplayTime
-import talnobex.belvetia.cbdbaacf.aedddede.helper.BelvetiaAppAccountHelperAaecdbdd
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
 
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration

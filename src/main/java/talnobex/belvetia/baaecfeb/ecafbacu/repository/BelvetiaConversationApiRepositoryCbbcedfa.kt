@@ -1,23 +1,23 @@
 package talnobex.belvetia.baaecfeb.ecafbacu.repository
 
-import belvetia.baaecfeb.ecafbacu.api.BelvetiaConversationApiServiceBeecfead
+import belvetia.im.conversation.api.BelvetiaConversationApiServiceBeecfead
 import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBeanDfeeabff
-import belvetia.baaecfeb.ecafbacu.repository.request.BelvetiaBatchUserInfoV2ReqFffadaea
-import belvetia.baaecfeb.ecafbacu.repository.request.BelvetiaGetSettingInfoReqEfddcfcf
-import belvetia.baaecfeb.ecafbacu.repository.request.BelvetiaInitVisitorReqDbbefceb
-import belvetia.baaecfeb.ecafbacu.repository.request.BelvetiaSwitchImTabReqBcbfcfee
+import belvetia.im.conversation.repository.request.BelvetiaBatchUserInfoV2Req as BelvetiaBatchUserInfoV2ReqFffadaea
+import belvetia.message.conversation.repository.request.BelvetiaGetSettingInfoReq as BelvetiaGetSettingInfoReqEfddcfcf
+import belvetia.message.conversation.repository.request.BelvetiaInitVisitorReq as BelvetiaInitVisitorReqDbbefceb
+import belvetia.im.conversation.repository.request.BelvetiaSwitchImTabReq as BelvetiaSwitchImTabReqBcbfcfee
 import belvetia.baaecfeb.ecafbacu.repository.request.BelvetiaUpdateSettingReqDedfdfba
-import belvetia.baaecfeb.ecafbacu.repository.request.BelvetiaUserFamilyInfoReqEbafafbf
-import belvetia.baaecfeb.ecafbacu.repository.request.BelvetiaUserPackageReqFeffbcba
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepositoryCaaddebd
-import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResultAffcbbec
+import belvetia.im.conversation.repository.request.BelvetiaUserFamilyInfoReq as BelvetiaUserFamilyInfoReqEbafafbf
+import belvetia.message.conversation.repository.request.BelvetiaUserPackageReq as BelvetiaUserPackageReqFeffbcba
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
 
-import talnobex.belvetia.badabcfd.dbbfecad.manager.BelvetiaGlobalAppConfigManagerEdaeedbg
-import talnobex.belvetia.chat.app.utils.CacheData
-import talnobex.belvetia.chat.app.utils.BelvetiaMMKVCommonKeyBbbfffcc
-import talnobex.belvetia.chat.app.utils.BelvetiaMMKVCommonUtilsCccbafec
-import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManagerEfacceea
-import talnobex.belvetia.cbdbaacf.aedddede.helper.BelvetiaAppAccountHelperAaecdbdd
+import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager as BelvetiaGlobalAppConfigManagerEdaeedbg
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey as BelvetiaMMKVCommonKeyBbbfffcc
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils as BelvetiaMMKVCommonUtilsCccbafec
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
 import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelperFedebddd
 
 class BelvetiaConversationApiRepositoryCbbcedfa:BelvetiaBaseRepositoryCaaddebd() {

@@ -13,16 +13,16 @@ import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBeanDfeeabff
 import belvetia.baaecfeb.ecafbacu.bean.BelvetiaUserFamilyInfoBeanAeefaecb
 import belvetia.baaecfeb.ecafbacu.bean.message.BelvetiaCustomElemBaseMessageBeanEfefaece
 import belvetia.baaecfeb.ecafbacu.bean.message.BelvetiaLocalCustomMessageBeanCbadedfb
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepositoryCaaddebd
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
 import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBeanBfeabbdf
-import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResultAffcbbec
-import belvetia.app.data.bean.BelvetiaMsgCustomInfoBeanCaafabca
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
+import belvetia.app.data.bean.BelvetiaMsgCustomInfoBean as BelvetiaMsgCustomInfoBeanCaafabca
 
 import talnobex.belvetia.baaecfeb.ecafbacu.helper.BelvetiaConversationParseHelperDbbebaae
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.formatAsDisplayTime
-import talnobex.belvetia.cbdbaacf.aedddede.helper.BelvetiaAppAccountHelperAaecdbdd
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
 
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -1,7 +1,7 @@
 package talnobex.belvetia.baaecfeb.ecafbacu.router
 
 import com.therouter.router.Navigator
-import talnobex.com.therouter.TheRouter
+import com.therouter.TheRouter
 
 /**
  * 请不要对该文件进行格式化！

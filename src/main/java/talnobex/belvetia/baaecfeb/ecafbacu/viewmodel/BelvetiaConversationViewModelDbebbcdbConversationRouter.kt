@@ -1,8 +1,8 @@
 package talnobex.belvetia.baaecfeb.ecafbacu.viewmodel
 
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIConversationServiceAfdebdbe
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIConversationService as BelvetiaIConversationServiceAfdebdbe
 
-import talnobex.com.therouter.TheRouter
+import com.therouter.TheRouter
 
 /**
  * Resolved on first use. It may be null, so callers use ?. on it.

@@ -1,6 +1,6 @@
 package talnobex.belvetia.baaecfeb.ecafbacu.viewmodel
 
-import talnobex.kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.BufferOverflow
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 

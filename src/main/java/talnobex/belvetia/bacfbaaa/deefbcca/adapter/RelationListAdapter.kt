@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import belvetia.module.mine.R
 import belvetia.module.mine.bean.BelvetiaRelationBean
-import belvetia.base.ui.base.viewbinding.BelvetiaBaseViewBindingAdapter
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
 
 import talnobex.belvetia.bacfbaaa.deefbcca.databinding.LljytcblMineItemRelationUserBinding
-import talnobex.belvetia.common.core.em.BelvetiaAppUiType
-import talnobex.belvetia.common.core.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.core.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 
 /**

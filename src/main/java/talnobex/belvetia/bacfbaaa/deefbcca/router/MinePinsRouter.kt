@@ -1,6 +1,6 @@
 package talnobex.belvetia.bacfbaaa.deefbcca.router
 
-import talnobex.com.therouter.TheRouter
+import com.therouter.TheRouter
 
 object MinePinsRouter {
 

@@ -1,20 +1,20 @@
 package talnobex.belvetia.bacfbaaa.deefbcca.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import belvetia.bacfbaaa.deefbcca.bean.BelvetiaGlobalShareMsgBeanCcdaaddc
-import belvetia.bacfbaaa.deefbcca.repository.request.BelvetiaChatRoomShareRoomReqAdfdadbd
-import belvetia.bacfbaaa.deefbcca.repository.request.BelvetiaShareInfoReqDffabeda
-import belvetia.badabcfd.dbbfecad.base.BelvetiaConvertListViewModelBdefdfet
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppServiceBbeeaabf
-import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResultAffcbbec
-import belvetia.app.data.bean.invitePanelListBean
-import belvetia.app.data.bean.invitePanelListData
-import belvetia.app.data.bean.invitePanelListReq
-import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResultBbfffbed
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.bacfbaaa.deefbcca.repository.BelvetiaShareRepositoryDfdcbcae
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.cbdbaacf.aedddede.helper.BelvetiaAppAccountHelperAaecdbdd
+import belvetia.feature.mine.bean.GlobalShareMsgBean as BelvetiaGlobalShareMsgBeanCcdaaddc
+import belvetia.app.data.repository.request.BelvetiaChatRoomShareRoomReq as BelvetiaChatRoomShareRoomReqAdfdadbd
+import belvetia.app.data.repository.request.BelvetiaShareInfoReq as BelvetiaShareInfoReqDffabeda
+import belvetia.chatroom.roomlist.base.BelvetiaConvertListViewModel as BelvetiaConvertListViewModelBdefdfet
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
+import belvetia.base.common.bean.invitePanelListBean
+import belvetia.group.invite.bean.invitePanelListData
+import belvetia.invite.panel.bean.invitePanelListReq
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult as BelvetiaMutableResultBbfffbed
+import com.therouter.TheRouter
+import talnobex.belvetia.chatroom.social.repository.BelvetiaShareRepository as BelvetiaShareRepositoryDfdcbcae
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
 import kotlinx.coroutines.launch
 
 /**

@@ -13,8 +13,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import belvetia.badabcfd.dbbfecad.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.lljytcbl_common_avatar_dress_view with a ConstraintLayout root. All

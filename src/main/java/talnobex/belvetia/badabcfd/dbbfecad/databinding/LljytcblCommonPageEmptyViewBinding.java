@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import belvetia.badabcfd.dbbfecad.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.lljytcbl_common_page_empty_view. The Guideline is bound too, so

@@ -1,6 +1,6 @@
 package talnobex.belvetia.base.common.utils
 
-import talnobex.belvetia.core.storage.utils.BelvetiaMMKVUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtils
 
 /**
  * 类功能：通用的MMKV-Utils

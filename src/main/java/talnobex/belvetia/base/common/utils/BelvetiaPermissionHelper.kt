@@ -19,10 +19,10 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import belvetia.base.common.R
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
-import belvetia.base.common.dialog.BelvetiaCustomDialog
+import belvetia.app.core.dialog.BelvetiaCustomDialog
 
-import talnobex.com.permissionx.guolindev.PermissionX
-import talnobex.com.permissionx.guolindev.callback.RequestCallback
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.callback.RequestCallback
 
 /**
  * Holds one reminder dialog and one isNotAsk flag per instance, so overlapping requests on the

@@ -4,12 +4,12 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.foundation.library.base.viewbinding.BelvetiaBaseViewBindingAdapter
-import belvetia.foundation.library.router.service.BelvetiaIAppService
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.app.data.bean.DynamicInfo
 
-import talnobex.belvetia.foundation.library.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.module.fate.databinding.FateItemFateFemaleNewUserImageBinding
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.feature.fate.databinding.FateItemFateFemaleNewUserImageBinding
 
 /**
  * Binds one DynamicInfo per row as a rounded image, marking video items with a cover overlay.

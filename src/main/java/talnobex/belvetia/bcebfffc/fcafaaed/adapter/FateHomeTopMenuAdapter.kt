@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import belvetia.app.data.bean.HomeTopInfo
 
-import talnobex.belvetia.module.fate.databinding.FateItemHomeTopMenuBinding
-import talnobex.belvetia.module.fate.pins.adapter.BelvetiaAbsFateHomeTopMenuAdapter
+import talnobex.belvetia.bcebfffc.fcafaaed.databinding.LljytcblFateItemHomeTopMenuBinding as FateItemHomeTopMenuBinding
+import talnobex.belvetia.bcebfffc.fcafaaed.pins.adapter.BelvetiaAbsFateHomeTopMenuAdapter
 
 class FateHomeTopMenuAdapter : BelvetiaAbsFateHomeTopMenuAdapter<FateItemHomeTopMenuBinding>(
     FateItemHomeTopMenuBinding::inflate) {

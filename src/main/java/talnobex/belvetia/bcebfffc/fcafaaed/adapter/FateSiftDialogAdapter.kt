@@ -4,12 +4,12 @@ import android.graphics.Color
 
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.foundation.library.base.viewbinding.BelvetiaBaseViewBindingAdapter
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
 import belvetia.module.fate.R
 import belvetia.app.data.bean.SiftInfo
 
-import talnobex.belvetia.module.fate.pins.databinding.FateItemFateSiftBinding
-import talnobex.belvetia.arms.core.utils.BelvetiaArmsUtils
+import talnobex.belvetia.fate.main.pins.databinding.FateItemFateSiftBinding
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 
 class FateSiftDialogAdapter {
 

@@ -6,12 +6,12 @@ import androidx.fragment.app.FragmentActivity
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import belvetia.foundation.library.base.viewbinding.BelvetiaBaseViewBindingMultiAdapter
-import belvetia.foundation.library.router.service.BelvetiaIAppService
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingMultiAdapter
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.module.fate.R
 import belvetia.module.fate.pins.bean.BelvetiaFateUserBean
 
-import talnobex.com.therouter.TheRouter
+import com.therouter.TheRouter
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 
 class FateUserAdapter(private val activity:FragmentActivity,private val tabId:Int){

@@ -21,13 +21,13 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import belvetia.bcebfffc.fcafaaed.R;
-import belvetia.bcebfffc.fcafaaed.widget.BelvetiaFamilyRecruitBonusViewBfacacdc;
+import belvetia.feature.fate.widget.BelvetiaFamilyRecruitBonusViewBfacacdc;
 import belvetia.main.fate.widget.operations.OperationsLayout;
-import belvetia.caabcffc.fddaabdd.DrawableTextView;
+import com.daltavia.widget.DrawableTextView;
 import belvetia.caabcffc.fddaabdd.statusview.MultipleStatusView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fate home layout, whose root is a MultipleStatusView. It has 22 public view fields: 21

@@ -14,8 +14,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 import belvetia.app.chatroom.R;
 import belvetia.common.ui.widget.round.RoundConstraintLayout;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one top menu item so callers reach them without repeated id lookups. Every

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import belvetia.app.chatroom.R;
-import belvetia.common.ui.widget.round.RoundTextView;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a parent that receives the recruitment views. The parent itself is returned by getRoot().

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import belvetia.app.chatroom.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the progress and amount views of the one yuan tasks layout inside a caller's parent.

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import belvetia.app.chatroom.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the single count view of the online notify layout inside a caller's parent.

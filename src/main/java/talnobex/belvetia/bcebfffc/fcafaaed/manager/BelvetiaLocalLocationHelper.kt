@@ -9,7 +9,7 @@ import android.text.TextUtils
 
 import androidx.core.content.ContextCompat
 
-import talnobex.belvetia.common.base.utils.BelvetiaKBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
 
 /**
  * The result holds two values: longitude first, then latitude. The list is kept between calls, so

@@ -5,8 +5,8 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import talnobex.belvetia.common.base.utils.decorate.BelvetiaInnerSpacingItemDecoration
-import talnobex.belvetia.framework.arms.utils.BelvetiaArmsUtils
+import talnobex.belvetia.support.toolkit.utils.decorate.BelvetiaInnerSpacingItemDecoration
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 
 class FateHomeLayoutManager(private val context: Context?, private val tabId: Int) {
 

@@ -3,13 +3,13 @@ package talnobex.belvetia.bdfbdbsx.eeddeddj.adapter
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapterBbcadbbe
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
 import belvetia.bdfbdbsx.eeddeddj.R
 import belvetia.app.data.bean.GoodsItemRes
 
-import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
 import talnobex.belvetia.bdfbdbsx.eeddeddj.databinding.LljytcblRichesItemNewcomerGiftPackGoodsBinding
-import talnobex.belvetia.bfbcdeba.deaabaab.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.isNoEmpty
 
 /**
  * 新人送礼包

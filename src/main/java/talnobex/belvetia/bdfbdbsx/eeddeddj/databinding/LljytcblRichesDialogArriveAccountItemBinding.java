@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import belvetia.bdfbdbsx.eeddeddj.R;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundFrameLayout;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 到账项ItemBinding

@@ -15,8 +15,8 @@ import belvetia.bdfbdbsx.eeddeddj.R;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundLinearLayout;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the newcomer gift pack dialog layout. Every field is required, so a layout without

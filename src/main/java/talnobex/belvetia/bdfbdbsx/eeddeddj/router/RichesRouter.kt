@@ -1,6 +1,6 @@
 package talnobex.belvetia.bdfbdbsx.eeddeddj.router
 
-import talnobex.com.therouter.TheRouter
+import com.therouter.TheRouter
 
 object RichesRouter {
 

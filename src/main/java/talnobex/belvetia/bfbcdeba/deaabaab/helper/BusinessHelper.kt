@@ -3,7 +3,7 @@ package talnobex.belvetia.bfbcdeba.deaabaab.helper
 import android.app.Activity
 import android.app.Dialog
 import com.blankj.utilcode.util.ActivityUtils
-import talnobex.belvetia.app.common.base.BelvetiaIBaseActivityBusinessServiceEefaaebb
+import talnobex.belvetia.app.common.base.BelvetiaIBaseActivityBusinessService as BelvetiaIBaseActivityBusinessServiceEefaaebb
 
 /**
  * 一些业务帮助类

@@ -4,9 +4,9 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import belvetia.app.data.bean.AppInitResult
 import belvetia.app.data.bean.switchConfigRes
-import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3Ceefaadf
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3 as BelvetiaCacheData3Ceefaadf
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
 
 object SwitchHelper {
 

@@ -1,13 +1,13 @@
 package talnobex.belvetia.bfbcdeba.deaabaab.model
 
 import belvetia.app.data.bean.RedPointReq
-import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBaseAaeafcff
-import belvetia.bfbcdeba.deaabaab.utils.http.function.BelvetiaRetryWithDelayDccbbaed
-import belvetia.bfbcdeba.deaabaab.utils.http.rx.BelvetiaSchedulerUtilsBccefeec
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase as BelvetiaRequestBaseAaeafcff
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay as BelvetiaRetryWithDelayDccbbaed
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
 
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBackAabddcac
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
 
 class BelvetiaRedPointModelAafeaccb : BelvetiaRequestBaseAaeafcff() {
     private val tag = "RedPointModel_"

@@ -9,14 +9,14 @@ import android.widget.TextView
 import belvetia.bfbcdeba.deaabaab.R
 import belvetia.app.data.bean.PriceItemInfo
 import belvetia.app.data.bean.PriceSettingResult
-import belvetia.app.core.dialog.BelvetiaCustomDialogDfeaeedb
+import belvetia.app.core.dialog.BelvetiaCustomDialog as BelvetiaCustomDialogDfeaeedb
 import belvetia.bfbcdeba.deaabaab.widget.datepicker.widget.WheelView
 
 import talnobex.belvetia.app.common.event.BelvetiaEventPriceSettingFfdeaeda
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgentBcafcbcd
-import talnobex.belvetia.bfbcdeba.deaabaab.widget.datepicker.adapter.BelvetiaArrayWheelAdapterEbcefbcb
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent as BelvetiaZyBaseAgentBcafcbcd
+import talnobex.belvetia.bfbcdeba.deaabaab.widget.datepicker.adapter.BelvetiaArrayWheelAdapter as BelvetiaArrayWheelAdapterEbcefbcb
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows a bottom wheel picker of price options and posts the chosen row index on confirm.

@@ -2,13 +2,13 @@ package talnobex.belvetia.bfbcdeba.deaabaab.viewmodel
 
 import androidx.lifecycle.viewModelScope
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModelDbcceeec
-import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResultAffcbbec
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BelvetiaBaseViewModelDbcceeec
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
 
 import talnobex.belvetia.badabcfd.dbbfecad.repsitory.request.BelvetiaCommonRepositoryAfeffbad
-import talnobex.belvetia.badabcfd.dbbfecad.repsitory.request.BelvetiaUserIdReqBfdcbfdd
-import talnobex.belvetia.chat.app.utils.BelvetiaMMKVCommonKeyBbbfffcc
-import talnobex.belvetia.chat.app.utils.BelvetiaMMKVCommonUtilsCccbafec
+import belvetia.app.data.bean.BelvetiaUserIdReq as BelvetiaUserIdReqBfdcbfdd
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey as BelvetiaMMKVCommonKeyBbbfffcc
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils as BelvetiaMMKVCommonUtilsCccbafec
 
 import kotlinx.coroutines.launch
 

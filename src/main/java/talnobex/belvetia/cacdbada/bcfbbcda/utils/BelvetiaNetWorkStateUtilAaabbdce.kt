@@ -6,12 +6,13 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.telephony.TelephonyManager
 
-import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResultBbfffbed
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult as BelvetiaMutableResultBbfffbed
 import belvetia.cacdbada.bcfbbcda.network.BelvetiaNetChangeReceiverFeccedae
 
 import talnobex.belvetia.cacdbada.bcfbbcda.network.BelvetiaNetTypeCffcabeb
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 
 /**
  * 网络状态-工具类

@@ -5,13 +5,13 @@ import android.view.ViewGroup
 
 import com.youth.banner.config.IndicatorConfig
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolderFcbcfaff
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingMultiAdapterAebeaffe
-import belvetia.bfbcdeba.deaabaab.view.BelvetiaMyDrawableIndicatorEabdaddb
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder as BelvetiaBaseViewBindingHolderFcbcfaff
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingMultiAdapter as BelvetiaBaseViewBindingMultiAdapterAebeaffe
+import belvetia.common.core.view.BelvetiaMyDrawableIndicator as BelvetiaMyDrawableIndicatorEabdaddb
 import belvetia.cefebaba.aedaadbb.R
-import belvetia.cefebaba.aedaadbb.bean.BelvetiaGetLiveRoomListBeanAafffcae
+import belvetia.feature.live.bean.BelvetiaGetLiveRoomListBeanAafffcae
 
-import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
 import talnobex.belvetia.bfbcdeba.deaabaab.extras.dp2px
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import talnobex.belvetia.cefebaba.aedaadbb.databinding.LljytcblLiveItemHomeLiveRecommendBannerBinding

@@ -13,8 +13,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import belvetia.cefebaba.aedaadbb.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of lljytcbl_live_fragment_home_live. bind throws rather than leave any field null.

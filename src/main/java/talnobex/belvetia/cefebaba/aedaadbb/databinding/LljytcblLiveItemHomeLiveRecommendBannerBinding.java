@@ -11,7 +11,7 @@ import com.youth.banner.Banner;
 
 import belvetia.cefebaba.aedaadbb.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The only view is the root Banner, so rootView and banner always refer to the same object.

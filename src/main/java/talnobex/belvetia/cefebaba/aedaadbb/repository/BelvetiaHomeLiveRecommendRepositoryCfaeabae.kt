@@ -1,9 +1,9 @@
 package talnobex.belvetia.cefebaba.aedaadbb.repository
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepositoryCaaddebd
-import belvetia.cefebaba.aedaadbb.api.BelvetiaLiveApiServiceAdadfaab
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
+import belvetia.feature.live.api.BelvetiaLiveApiServiceAdadfaab
 import belvetia.cefebaba.aedaadbb.repository.request.BelvetiaGetLiveRoomListReqFebbbfaa
-import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManagerEfacceea
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
 
 class BelvetiaHomeLiveRecommendRepositoryCfaeabae : BelvetiaBaseRepositoryCaaddebd() {
     /**

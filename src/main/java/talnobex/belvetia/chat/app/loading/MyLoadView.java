@@ -13,7 +13,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import belvetia.chat.app.R;
 
-import talnobex.belvetia.chat.app.manager.BelvetiaDialogManger;
+import talnobex.belvetia.base.common.manager.BelvetiaDialogManger;
 
 /**
  * Non-blocking loading dialog that plays an SVGA animation.

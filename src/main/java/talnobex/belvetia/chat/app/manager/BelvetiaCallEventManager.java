@@ -1,6 +1,6 @@
 package talnobex.belvetia.chat.app.manager;
 
-import belvetia.chat.app.callback.BelvetiaCallEventTypeCallback;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallEventTypeCallback;
 
 import talnobex.belvetia.chat.app.eventbus.BelvetiaEventCallData;
 

@@ -32,7 +32,7 @@ public class BelvetiaCachePreDynamicAfaeaeee {
 
 
     private static void init() {
-        Context context = BelvetiaKBaseAgentDcacbdda.Companion.getContext().getApplicationContext();
+        Context context = BelvetiaKBaseAgent.Companion.getContext().getApplicationContext();
         if (context == null) {
             return;
         }

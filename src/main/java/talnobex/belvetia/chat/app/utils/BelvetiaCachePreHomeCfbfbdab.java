@@ -31,7 +31,7 @@ public class BelvetiaCachePreHomeCfbfbdab {
 
 
     private static void init() {
-        Context context = BelvetiaKBaseAgentDcacbdda.Companion.getContext().getApplicationContext();
+        Context context = BelvetiaKBaseAgent.Companion.getContext().getApplicationContext();
         if (context == null) {
             return;
         }

@@ -1,9 +1,11 @@
 package talnobex.belvetia.chat.app.utils
 
-import belvetia.app.data.bean.bannerRequest
-import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBaseAaeafcff
-import belvetia.bfbcdeba.deaabaab.utils.http.function.BelvetiaRetryWithDelayDccbbaed
-import belvetia.bfbcdeba.deaabaab.utils.http.rx.BelvetiaSchedulerUtilsBccefeec
+import belvetia.core.lib.bean.bannerRequest
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase as BelvetiaRequestBaseAaeafcff
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay as BelvetiaRetryWithDelayDccbbaed
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
 
 class BelvetiaEntranceModelAcacbccc : BelvetiaRequestBaseAaeafcff() {
 

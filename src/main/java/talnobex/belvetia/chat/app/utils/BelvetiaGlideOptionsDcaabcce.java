@@ -1,6 +1,6 @@
 package talnobex.belvetia.chat.app.utils;
 
-import talnobex.com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ public abstract class BelvetiaGlideOptionsDcaabcce {
      * @param cornerType  角类型        BelvetiaGlideEnumCaafdddb 类型
      * @param roundingRadius   圆角值
      */
-    public static RequestOptions getOption(BelvetiaGlideEnumCaafdddb cornerType, int roundingRadius) {
+    public static RequestOptions getOption(BelvetiaGlideEnum cornerType, int roundingRadius) {
         String key = cornerType + "_" + roundingRadius;
         if (optionsHashMap.containsKey(key)) {
             RequestOptions requestOptions = optionsHashMap.get(key);

@@ -2,8 +2,8 @@ package talnobex.belvetia.chat.app.utils;
 
 import android.text.TextUtils;
 
-import talnobex.com.danikula.videocache.ProxyCacheUtils;
-import talnobex.com.danikula.videocache.file.FileNameGenerator;
+import com.danikula.videocache.ProxyCacheUtils;
+import com.danikula.videocache.file.FileNameGenerator;
 
 public class BelvetiaMyFileNameGenerator implements FileNameGenerator {
 

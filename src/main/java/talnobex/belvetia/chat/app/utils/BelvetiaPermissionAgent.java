@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import belvetia.bfbcdeba.deaabaab.callback.Callback;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
-import belvetia.chat.app.dialog.BelvetiaAlertDialogCallback;
-import belvetia.chat.app.dialog.BelvetiaAlertDialogEvent;
-import belvetia.chat.app.dialog.BelvetiaAlertDialogHelper;
+import belvetia.app.core.dialog.BelvetiaAlertDialogCallback;
+import belvetia.app.core.dialog.BelvetiaAlertDialogEvent;
+import belvetia.app.core.dialog.BelvetiaAlertDialogHelper;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;

@@ -2,14 +2,17 @@ package talnobex.belvetia.chat.app.utils
 
 import android.text.TextUtils
 
-import belvetia.app.data.bean.BelvetiaHttpResultAffcbbec
+import belvetia.app.base.bean.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
 import belvetia.app.data.bean.HelloCfgReq
 import belvetia.app.data.bean.QuickAccostToUserRequest
-import belvetia.app.data.bean.sendchatupHttpResultV2
-import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBaseAaeafcff
+import belvetia.lib.common.bean.sendchatupHttpResultV2
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase as BelvetiaRequestBaseAaeafcff
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.bfbcdeba.deaabaab.utils.http.function.BelvetiaRetryWithDelayDccbbaed
-import belvetia.bfbcdeba.deaabaab.utils.http.rx.BelvetiaSchedulerUtilsBccefeec
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay as BelvetiaRetryWithDelayDccbbaed
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
 
 /**
  * 描述　　:快速打招呼model

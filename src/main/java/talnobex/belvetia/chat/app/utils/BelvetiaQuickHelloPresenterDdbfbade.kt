@@ -5,7 +5,10 @@ import android.text.TextUtils
 import belvetia.app.data.bean.MyHelloContentCfg
 
 import talnobex.belvetia.app.common.event.EventQuickHell
-import talnobex.org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
+import talnobex.belvetia.chat.app.utils.BelvetiaSpUtils as BelvetiaSpUtilsEfcbecda
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent as BelvetiaZyBaseAgentBcafcbcd
 
 /**
  * view may be null; every call goes through ?. so a null view just drops the dialog updates.

@@ -7,10 +7,11 @@ import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 
 import belvetia.bfbcdeba.deaabaab.callback.Callback
-import belvetia.module.common.dialog.BelvetiaCustomDialog
+import belvetia.app.core.dialog.BelvetiaCustomDialog
 
 import java.lang.ref.SoftReference
 import java.net.URL
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent as KBaseAgent
 
 /**
  * Plays one SVGA animation at a time. Every entry point calls clear() first, so starting a new

@@ -79,8 +79,8 @@ public abstract class BelvetiaSystemUtilAeebcbcb {
     private static void initAppInfo() {
         PackageInfo packageInfo;
         try {
-            packageInfo = BelvetiaKBaseAgentDcacbdda.Companion.getApplication().getApplicationContext().getPackageManager().getPackageInfo(
-                    BelvetiaKBaseAgentDcacbdda.Companion.getApplication().getApplicationContext().getPackageName(), 0);
+            packageInfo = BelvetiaKBaseAgent.Companion.getApplication().getApplicationContext().getPackageManager().getPackageInfo(
+                    BelvetiaKBaseAgent.Companion.getApplication().getApplicationContext().getPackageName(), 0);
             appVer = packageInfo.versionName;
             appPkg = packageInfo.packageName;
             appName = AppUtils.getString(packageInfo.applicationInfo.labelRes);

@@ -1,6 +1,6 @@
 package talnobex.belvetia.chat.app.utils
 
-import talnobex.belvetia.framework.arms.utils.ArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as ArmsUtils
 
 object BelvetiaUserTagUtils {
     /**

@@ -6,9 +6,9 @@ import com.google.gson.Gson
 
 import belvetia.app.data.bean.HtmlInfo
 
-import talnobex.belvetia.module.common.em.BelvetiaInitTaskType
-import talnobex.belvetia.module.common.event.BelvetiaEventInitTask
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.app.common.em.BelvetiaInitTaskType
+import talnobex.belvetia.app.common.event.BelvetiaEventInitTask
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Caches HtmlInfo parsed from preferences. Each URL getter reloads it when it is missing.

@@ -4,7 +4,7 @@ import android.widget.HorizontalScrollView;
 
 import belvetia.bfbcdeba.deaabaab.callback.Callback;
 
-import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgentBcafcbcd;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 /**
  * 飘屏滚动控制类
@@ -81,7 +81,7 @@ public class BelvetiaFloatScreenScrollBcfbceba {
                         }else {
                             delay = needTime - delay;
                         }
-                        BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed(new Runnable() {
+                        BelvetiaZyBaseAgent.HANDLER.postDelayed(new Runnable() {
                             public void run() {
                                 if (callback != null) {
                                     callback.callback();
@@ -95,12 +95,12 @@ public class BelvetiaFloatScreenScrollBcfbceba {
                 }
                     scrollView.scrollTo(count, 0);
                     //下一次执行速度为10毫秒
-                    BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed(this, 10);
+                    BelvetiaZyBaseAgent.HANDLER.postDelayed(this, 10);
 
             }
         };
         //开始执行
-        BelvetiaZyBaseAgentBcafcbcd.HANDLER.post(task);
+        BelvetiaZyBaseAgent.HANDLER.post(task);
     }
 
     /**
@@ -109,7 +109,7 @@ public class BelvetiaFloatScreenScrollBcfbceba {
      */
     public void stop() {
         if (task != null) {
-            BelvetiaZyBaseAgentBcafcbcd.HANDLER.removeCallbacks(task);
+            BelvetiaZyBaseAgent.HANDLER.removeCallbacks(task);
             task = null;
         }
         count = 0;

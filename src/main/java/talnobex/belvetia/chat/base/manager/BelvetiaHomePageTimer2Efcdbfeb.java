@@ -2,11 +2,11 @@ package talnobex.belvetia.chat.base.manager;
 
 import android.text.TextUtils;
 
-import belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaTrackerPointAebfedbd;
+import belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaTrackerPoint;
 
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValueBbabefea;
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe;
-import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgentBcafcbcd;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 /**
  * 首页、消息详情页停留时长统计
@@ -20,8 +20,8 @@ public  abstract class BelvetiaHomePageTimer2Efcdbfeb {
      * stays resumed. Types other than 1 or 2 send nothing but still keep the timer running.
      */
     private static Runnable timerTask = () -> {
-            if (BelvetiaConfigValueBbabefea.isOpenLog) {
-                BelvetiaLogUtilFbdbbcbe.logLogic("首页时长统计_", "任务完成:" + taskType);
+            if (BelvetiaConfigValue.isOpenLog) {
+                BelvetiaLogUtil.logLogic("首页时长统计_", "任务完成:" + taskType);
             }
 
             String eventId = "";
@@ -37,7 +37,7 @@ public  abstract class BelvetiaHomePageTimer2Efcdbfeb {
                     break;
             }
             if (!TextUtils.isEmpty(eventId)){
-                BelvetiaTrackerPointAebfedbd.INSTANCE.track(eventId, eventDesc, true);
+                BelvetiaTrackerPoint.INSTANCE.track(eventId, eventDesc, true);
             }
         createTask();
     };
@@ -54,22 +54,22 @@ public  abstract class BelvetiaHomePageTimer2Efcdbfeb {
     private static void createTask(){
         // Cancelling first keeps repeated resumes from stacking several timers.
         cancelTask();
-        if (BelvetiaConfigValueBbabefea.isOpenLog) {
-            BelvetiaLogUtilFbdbbcbe.logLogic("首页时长统计_", "开始任务");
+        if (BelvetiaConfigValue.isOpenLog) {
+            BelvetiaLogUtil.logLogic("首页时长统计_", "开始任务");
         }
         // 60 * 1000 * 3 = 180000 ms, which is three minutes.
-        BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed(timerTask, 60 * 1000 * 3);
+        BelvetiaZyBaseAgent.HANDLER.postDelayed(timerTask, 60 * 1000 * 3);
     }
 
     public static void onPause(){
-        if (BelvetiaConfigValueBbabefea.isOpenLog) {
-            BelvetiaLogUtilFbdbbcbe.logLogic("首页时长统计_", "取消任务");
+        if (BelvetiaConfigValue.isOpenLog) {
+            BelvetiaLogUtil.logLogic("首页时长统计_", "取消任务");
         }
         cancelTask();
     }
 
     private static void cancelTask(){
-        BelvetiaZyBaseAgentBcafcbcd.HANDLER.removeCallbacks(timerTask);
+        BelvetiaZyBaseAgent.HANDLER.removeCallbacks(timerTask);
     }
 
 }

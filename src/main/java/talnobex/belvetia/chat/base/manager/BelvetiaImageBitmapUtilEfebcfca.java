@@ -5,9 +5,9 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValueBbabefea;
-import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgentDcacbdda;
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -39,8 +39,8 @@ public abstract class BelvetiaImageBitmapUtilEfebcfca {
         options.inJustDecodeBounds = true;
         byte[] datas = readStream(inputStream);
         BitmapFactory.decodeByteArray(datas, 0, datas.length, options);
-        int width = AppUtils.getWidthPx(BelvetiaKBaseAgentDcacbdda.Companion.getContext());
-        int heigth = AppUtils.getHeightPx(BelvetiaKBaseAgentDcacbdda.Companion.getContext());
+        int width = AppUtils.getWidthPx(BelvetiaKBaseAgent.Companion.getContext());
+        int heigth = AppUtils.getHeightPx(BelvetiaKBaseAgent.Companion.getContext());
         options.inSampleSize = calculateInSampleSize(options, width / 2, heigth / 2);
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeByteArray(datas, 0, datas.length, options);
@@ -79,7 +79,7 @@ public abstract class BelvetiaImageBitmapUtilEfebcfca {
         int width = options.outWidth;
         int height = options.outHeight;
 
-        if (BelvetiaConfigValueBbabefea.isOpenLog) BelvetiaLogUtilFbdbbcbe.logLogic("ImageBitmapUtil_",
+        if (BelvetiaConfigValue.isOpenLog) BelvetiaLogUtil.logLogic("ImageBitmapUtil_",
                 "calculateInSampleSize: out width and height is " + width + " " + "height " + height);
 
         int initSampleSize = 1;
@@ -93,7 +93,7 @@ public abstract class BelvetiaImageBitmapUtilEfebcfca {
                 initSampleSize *= 2;
             }
         }
-        if (BelvetiaConfigValueBbabefea.isOpenLog) BelvetiaLogUtilFbdbbcbe.logLogic("ImageBitmapUtil_",
+        if (BelvetiaConfigValue.isOpenLog) BelvetiaLogUtil.logLogic("ImageBitmapUtil_",
                 "calculateInSampleSize: inSampleWidth is " + initSampleSize);
         return initSampleSize;
     }
@@ -103,7 +103,7 @@ public abstract class BelvetiaImageBitmapUtilEfebcfca {
      * empty URL or an IOException. This does network I/O, so keep it off the main thread.
      */
     public static BitmapFactory.Options getOption(String netUrl) {
-        if (BelvetiaConfigValueBbabefea.isOpenLog) BelvetiaLogUtilFbdbbcbe.print("ImageBitmapUtil_","获取在线图片长宽--链接= " + netUrl);
+        if (BelvetiaConfigValue.isOpenLog) BelvetiaLogUtil.print("ImageBitmapUtil_","获取在线图片长宽--链接= " + netUrl);
         if (TextUtils.isEmpty(netUrl)) return null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         try {
@@ -113,7 +113,7 @@ public abstract class BelvetiaImageBitmapUtilEfebcfca {
             return options;
         } catch (IOException e) {
             e.printStackTrace();
-            if (BelvetiaConfigValueBbabefea.isOpenLog) BelvetiaLogUtilFbdbbcbe.print("ImageBitmapUtil_","获取在线图片长宽异常= " + e.getMessage());
+            if (BelvetiaConfigValue.isOpenLog) BelvetiaLogUtil.print("ImageBitmapUtil_","获取在线图片长宽异常= " + e.getMessage());
             return null;
         }
     }

@@ -7,10 +7,10 @@ import com.bumptech.glide.RequestBuilder;
 
 import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackBitmapBfafefdf;
 
-import talnobex.com.bumptech.glide.load.engine.DiskCacheStrategy;
-import talnobex.com.bumptech.glide.request.target.SimpleTarget;
-import talnobex.com.bumptech.glide.request.transition.Transition;
-import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgentDcacbdda;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public abstract class BelvetiaLoadImageUtilEcfcacbf {
      * failed load never reaches the callback. The callback receives the original path.
      */
     public static void load(String imgPath, BelvetiaCallbackBitmapBfafefdf callbackBitmap) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(BelvetiaKBaseAgentDcacbdda.Companion.getContext())
+        ((RequestBuilder) ((RequestBuilder) Glide.with(BelvetiaKBaseAgent.Companion.getContext())
                 .asBitmap()
                 .load(imgPath)
                 .skipMemoryCache(false))

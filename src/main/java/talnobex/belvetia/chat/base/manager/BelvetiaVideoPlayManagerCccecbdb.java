@@ -17,13 +17,13 @@ import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
 import belvetia.app.main.page.VideoPlayPage;
 import belvetia.bfbcdeba.deaabaab.view.FixedTextureVideoView2;
 
-import talnobex.com.danikula.videocache.HttpProxyCacheServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValueBbabefea;
-import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgentDcacbdda;
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe;
-import talnobex.belvetia.chat.app.utils.BelvetiaMyFileNameGeneratorDeecfebe;
-import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgentBcafcbcd;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaMyFileNameGenerator;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 /**
  * 视频播放管理器.<br>
@@ -57,9 +57,9 @@ public class BelvetiaVideoPlayManagerCccecbdb {
 	 */
 	public synchronized HttpProxyCacheServer getProxy() {
 		if(proxy == null){
-			proxy = new HttpProxyCacheServer.Builder(BelvetiaKBaseAgentDcacbdda.Companion.getApplication().getApplicationContext())
+			proxy = new HttpProxyCacheServer.Builder(BelvetiaKBaseAgent.Companion.getApplication().getApplicationContext())
 			.maxCacheSize(1024 * 1024 * 1024)
-			.fileNameGenerator(new BelvetiaMyFileNameGeneratorDeecfebe())
+			.fileNameGenerator(new BelvetiaMyFileNameGenerator())
 			.build();
 		}
 		return proxy;
@@ -71,7 +71,7 @@ public class BelvetiaVideoPlayManagerCccecbdb {
 		startOpenPage(videoPlayInfo, mVideoPlayUrl, mIconUrl, source);
 	}
 	private void startOpenPage(VideoPlayInfo videoPlayInfo, String mVideoPlayUrl, String mIconUrl, String source) {
-		Activity activity = BelvetiaZyBaseAgentBcafcbcd.getActivity();
+		Activity activity = BelvetiaZyBaseAgent.getActivity();
 		if(AppUtils.isPageFinish(activity)){
 			return;
 		}
@@ -102,15 +102,15 @@ public class BelvetiaVideoPlayManagerCccecbdb {
 		// Stops the previous player and clears both fields before the new view is stored.
 		destroy();
 		this.videoView2 = videoView2;
-		if(BelvetiaConfigValueBbabefea.isOpenLog){
-			BelvetiaLogUtilFbdbbcbe.d("VideoPlayManager_", "开始播放视频：" + videoPath);
+		if(BelvetiaConfigValue.isOpenLog){
+			BelvetiaLogUtil.d("VideoPlayManager_", "开始播放视频：" + videoPath);
 		}
 		videoPath = AppUtils.getCompletePath(videoPath);
 
 		HttpProxyCacheServer proxyCacheServer = getProxy();
 		if(proxyCacheServer == null){
-			if(BelvetiaConfigValueBbabefea.isOpenLog){
-				BelvetiaLogUtilFbdbbcbe.d("VideoPlayManager_", "开始播放视频：" + "proxyCacheServer == null");
+			if(BelvetiaConfigValue.isOpenLog){
+				BelvetiaLogUtil.d("VideoPlayManager_", "开始播放视频：" + "proxyCacheServer == null");
 			}
 			return;
 		}
@@ -119,8 +119,8 @@ public class BelvetiaVideoPlayManagerCccecbdb {
 			if(!TextUtils.isEmpty(localPath) && localPath.contains("file://")){
 				videoPath = localPath;
 			}
-			if(BelvetiaConfigValueBbabefea.isOpenLog){
-				BelvetiaLogUtilFbdbbcbe.d("VideoPlayManager_", "开始播放视频,videoPath：" + videoPath);
+			if(BelvetiaConfigValue.isOpenLog){
+				BelvetiaLogUtil.d("VideoPlayManager_", "开始播放视频,videoPath：" + videoPath);
 			}
 			videoView2.setVideoPath(videoPath);
 			videoView2.requestFocus();
@@ -133,8 +133,8 @@ public class BelvetiaVideoPlayManagerCccecbdb {
 					if(ivMask != null){
 						ivMask.setVisibility(View.VISIBLE);
 					}
-					if(BelvetiaConfigValueBbabefea.isOpenLog){
-						BelvetiaLogUtilFbdbbcbe.d("VideoPlayManager_", "开始播放视频：" + "setOnErrorListener" + arg1 + "_" + arg2);
+					if(BelvetiaConfigValue.isOpenLog){
+						BelvetiaLogUtil.d("VideoPlayManager_", "开始播放视频：" + "setOnErrorListener" + arg1 + "_" + arg2);
 					}
 					videoView2.setVisibility(View.GONE);
 					videoView2.stopPlayback();
@@ -153,8 +153,8 @@ public class BelvetiaVideoPlayManagerCccecbdb {
 				@Override
 				public void onPrepared(MediaPlayer mp) {
 					try {
-						if(BelvetiaConfigValueBbabefea.isOpenLog){
-							BelvetiaLogUtilFbdbbcbe.d("VideoPlayManager_", "开始播放视频：" + "setOnPreparedListener");
+						if(BelvetiaConfigValue.isOpenLog){
+							BelvetiaLogUtil.d("VideoPlayManager_", "开始播放视频：" + "setOnPreparedListener");
 						}
 						mediaPlayer = mp;
 						// Looping, so playback never completes on its own. Volume is half on both
@@ -181,8 +181,8 @@ public class BelvetiaVideoPlayManagerCccecbdb {
 				@Override
 				public void onPrepared(final MediaPlayer mp) {
 					try {
-						if(BelvetiaConfigValueBbabefea.isOpenLog){
-							BelvetiaLogUtilFbdbbcbe.d("VideoPlayManager_", "开始播放视频：" + "setOnPreparedListener2");
+						if(BelvetiaConfigValue.isOpenLog){
+							BelvetiaLogUtil.d("VideoPlayManager_", "开始播放视频：" + "setOnPreparedListener2");
 						}
 						mediaPlayer = mp;
 						mediaPlayer.setLooping(true);
@@ -203,17 +203,17 @@ public class BelvetiaVideoPlayManagerCccecbdb {
 						@Override
 						public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
 							mp.pause();
-							if(BelvetiaConfigValueBbabefea.isOpenLog){
-								BelvetiaLogUtilFbdbbcbe.d("VideoPlayManager_", "开始播放视频：" + "setOnVideoSizeChangedListener");
+							if(BelvetiaConfigValue.isOpenLog){
+								BelvetiaLogUtil.d("VideoPlayManager_", "开始播放视频：" + "setOnVideoSizeChangedListener");
 							}
 							if(videoWidth == 1 && videoHeight == 1) {
-								videoView2.setFixedSize(AppUtils.getWidthPx(BelvetiaKBaseAgentDcacbdda.Companion.getContext()),
-										AppUtils.getHeightPx(BelvetiaKBaseAgentDcacbdda.Companion.getContext()) + AppUtils.getStatusBarHeight());
+								videoView2.setFixedSize(AppUtils.getWidthPx(BelvetiaKBaseAgent.Companion.getContext()),
+										AppUtils.getHeightPx(BelvetiaKBaseAgent.Companion.getContext()) + AppUtils.getStatusBarHeight());
 							} else if(videoWidth != 0 && videoHeight != 0) {
 								videoView2.setFixedSize(videoWidth, videoHeight);
 							} else if(videoWidth == 0 && videoHeight == 0) {
-								videoView2.setFixedSize(AppUtils.getWidthPx(BelvetiaKBaseAgentDcacbdda.Companion.getContext()),
-										AppUtils.getHeightPx(BelvetiaKBaseAgentDcacbdda.Companion.getContext()) + AppUtils.getStatusBarHeight());
+								videoView2.setFixedSize(AppUtils.getWidthPx(BelvetiaKBaseAgent.Companion.getContext()),
+										AppUtils.getHeightPx(BelvetiaKBaseAgent.Companion.getContext()) + AppUtils.getStatusBarHeight());
 							}
 							
 							videoView2.invalidate();
@@ -236,13 +236,13 @@ public class BelvetiaVideoPlayManagerCccecbdb {
 									final int videoWidth,final int videoHeight,final boolean isOpenVolume){
 		destroy();
 		this.videoView2 = videoView2;
-		if(BelvetiaConfigValueBbabefea.isOpenLog){
-			BelvetiaLogUtilFbdbbcbe.d("VideoPlayManager_", "开始播放视频：" + videoPath);
+		if(BelvetiaConfigValue.isOpenLog){
+			BelvetiaLogUtil.d("VideoPlayManager_", "开始播放视频：" + videoPath);
 		}
 
 		try {
-			if(BelvetiaConfigValueBbabefea.isOpenLog){
-				BelvetiaLogUtilFbdbbcbe.d("VideoPlayManager_", "开始播放视频,videoPath：" + videoPath);
+			if(BelvetiaConfigValue.isOpenLog){
+				BelvetiaLogUtil.d("VideoPlayManager_", "开始播放视频,videoPath：" + videoPath);
 			}
 			videoView2.setVideoPath(videoPath);
 			videoView2.requestFocus();
@@ -253,8 +253,8 @@ public class BelvetiaVideoPlayManagerCccecbdb {
 					if(ivMask != null){
 						ivMask.setVisibility(View.VISIBLE);
 					}
-					if(BelvetiaConfigValueBbabefea.isOpenLog){
-						BelvetiaLogUtilFbdbbcbe.d("VideoPlayManager_", "开始播放视频：" + "setOnErrorListener" + arg1 + "_" + arg2);
+					if(BelvetiaConfigValue.isOpenLog){
+						BelvetiaLogUtil.d("VideoPlayManager_", "开始播放视频：" + "setOnErrorListener" + arg1 + "_" + arg2);
 					}
 					videoView2.setVisibility(View.GONE);
 					videoView2.stopPlayback();
@@ -270,8 +270,8 @@ public class BelvetiaVideoPlayManagerCccecbdb {
 				@Override
 				public void onPrepared(MediaPlayer mp) {
 					try {
-						if(BelvetiaConfigValueBbabefea.isOpenLog){
-							BelvetiaLogUtilFbdbbcbe.d("VideoPlayManager_", "开始播放视频：" + "setOnPreparedListener");
+						if(BelvetiaConfigValue.isOpenLog){
+							BelvetiaLogUtil.d("VideoPlayManager_", "开始播放视频：" + "setOnPreparedListener");
 						}
 						mediaPlayer = mp;
 						mediaPlayer.setLooping(true);
@@ -296,8 +296,8 @@ public class BelvetiaVideoPlayManagerCccecbdb {
 				@Override
 				public void onPrepared(final MediaPlayer mp) {
 					try {
-						if(BelvetiaConfigValueBbabefea.isOpenLog){
-							BelvetiaLogUtilFbdbbcbe.d("VideoPlayManager_", "开始播放视频：" + "setOnPreparedListener2");
+						if(BelvetiaConfigValue.isOpenLog){
+							BelvetiaLogUtil.d("VideoPlayManager_", "开始播放视频：" + "setOnPreparedListener2");
 						}
 						mediaPlayer = mp;
 						mediaPlayer.setLooping(true);
@@ -315,17 +315,17 @@ public class BelvetiaVideoPlayManagerCccecbdb {
 						@Override
 						public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
 							mp.pause();
-							if(BelvetiaConfigValueBbabefea.isOpenLog){
-								BelvetiaLogUtilFbdbbcbe.d("VideoPlayManager_", "开始播放视频：" + "setOnVideoSizeChangedListener");
+							if(BelvetiaConfigValue.isOpenLog){
+								BelvetiaLogUtil.d("VideoPlayManager_", "开始播放视频：" + "setOnVideoSizeChangedListener");
 							}
 							if(videoWidth == 1 && videoHeight == 1) {
-								videoView2.setFixedSize(AppUtils.getWidthPx(BelvetiaKBaseAgentDcacbdda.Companion.getContext()),
-										AppUtils.getHeightPx(BelvetiaKBaseAgentDcacbdda.Companion.getContext()) + AppUtils.getStatusBarHeight());
+								videoView2.setFixedSize(AppUtils.getWidthPx(BelvetiaKBaseAgent.Companion.getContext()),
+										AppUtils.getHeightPx(BelvetiaKBaseAgent.Companion.getContext()) + AppUtils.getStatusBarHeight());
 							} else if(videoWidth != 0 && videoHeight != 0) {
 								videoView2.setFixedSize(videoWidth, videoHeight);
 							} else if(videoWidth == 0 && videoHeight == 0) {
-								videoView2.setFixedSize(AppUtils.getWidthPx(BelvetiaKBaseAgentDcacbdda.Companion.getContext()),
-										AppUtils.getHeightPx(BelvetiaKBaseAgentDcacbdda.Companion.getContext()) + AppUtils.getStatusBarHeight());
+								videoView2.setFixedSize(AppUtils.getWidthPx(BelvetiaKBaseAgent.Companion.getContext()),
+										AppUtils.getHeightPx(BelvetiaKBaseAgent.Companion.getContext()) + AppUtils.getStatusBarHeight());
 							}
 
 							videoView2.invalidate();
@@ -453,8 +453,8 @@ public class BelvetiaVideoPlayManagerCccecbdb {
 					@Override
 					public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
 						mp.pause();
-						videoView.setFixedSize(AppUtils.getWidthPx(BelvetiaKBaseAgentDcacbdda.Companion.getContext()),
-								AppUtils.getHeightPx(BelvetiaKBaseAgentDcacbdda.Companion.getContext()) + AppUtils.getStatusBarHeight());
+						videoView.setFixedSize(AppUtils.getWidthPx(BelvetiaKBaseAgent.Companion.getContext()),
+								AppUtils.getHeightPx(BelvetiaKBaseAgent.Companion.getContext()) + AppUtils.getStatusBarHeight());
 						videoView.invalidate();
 						mp.start();
 					}

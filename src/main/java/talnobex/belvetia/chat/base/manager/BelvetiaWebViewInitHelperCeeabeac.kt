@@ -6,9 +6,9 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgentDcacbdda
-import talnobex.belvetia.chat.app.utils.BelvetiaNetWorkUtilAefbfbbc
-import talnobex.belvetia.chat.app.utils.BelvetiaSpUtilsEfcbecda
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent as BelvetiaKBaseAgentDcacbdda
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil as BelvetiaNetWorkUtilAefbfbbc
+import talnobex.belvetia.chat.app.utils.BelvetiaSpUtils as BelvetiaSpUtilsEfcbecda
 
 class BelvetiaWebViewInitHelperCeeabeac {
 

@@ -8,18 +8,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import belvetia.bfbcdeba.deaabaab.callback.CallBackObj;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
 
-import talnobex.belvetia.chat.base.event.RestartAppEvent;
+import talnobex.belvetia.app.common.event.BelvetiaRestartAppEvent;
 import talnobex.belvetia.app.common.event.EventCallVideoBackFront;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.CacheData;
+import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.chat.base.utils.CacheDataUtils;
-import talnobex.belvetia.chat.base.utils.ConfigValue;
-import talnobex.belvetia.chat.base.utils.LogUtil;
-import talnobex.belvetia.chat.base.utils.MMKVCommonKey;
-import talnobex.belvetia.chat.base.utils.MMKVCommonUtils;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey;
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils;
 import talnobex.belvetia.chat.base.utils.BaseAgent;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Tracks which page is in front and which was last stopped, and persists both so foreground state
@@ -54,8 +54,8 @@ public abstract class PageManager {
     public static boolean isAppFront() {
         if (!TextUtils.isEmpty(onFrontPage) && !TextUtils.isEmpty(onBackgroundPage)) {
             if (onFrontPage.equals(onBackgroundPage)) {
-                if (ConfigValue.openLog()) {
-                    LogUtil.logLogic(TAG, "当前应用在后台");
+                if (BelvetiaConfigValue.openLog()) {
+                    BelvetiaLogUtil.logLogic(TAG, "当前应用在后台");
                 }
                 // Writes CacheData only on the change to background; the flag itself is set to
                 // true every time.
@@ -72,15 +72,15 @@ public abstract class PageManager {
             // The in-memory names are empty after a process restart, so the persisted copies are
             // read back before comparing.
             if (TextUtils.isEmpty(onFrontPage)) {
-                onFrontPage = CacheDataUtils.INSTANCE.getAppOnFrontPage();
+                onFrontPage = BelvetiaCacheDataUtils.INSTANCE.getAppOnFrontPage();
             }
             if (TextUtils.isEmpty(onBackgroundPage)) {
-                onBackgroundPage = CacheDataUtils.INSTANCE.getAppOnBackGroundPage();
+                onBackgroundPage = BelvetiaCacheDataUtils.INSTANCE.getAppOnBackGroundPage();
             }
             if (!TextUtils.isEmpty(onFrontPage) && !TextUtils.isEmpty(onBackgroundPage)) {
                 if (onFrontPage.equals(onBackgroundPage)) {
-                    if (ConfigValue.openLog()) {
-                        LogUtil.logLogic(TAG, "当前应用在后台");
+                    if (BelvetiaConfigValue.openLog()) {
+                        BelvetiaLogUtil.logLogic(TAG, "当前应用在后台");
                     }
                     if (!Constants.isBackGround) {
                         CacheData.INSTANCE.setBackGroundApp(true);
@@ -107,8 +107,8 @@ public abstract class PageManager {
         onBackgroundPage = "";
         MyCallManager.stopRing();
         onFrontPage = PageManager.getPageName(activity);
-        CacheDataUtils.INSTANCE.setAppOnFrontPage(onFrontPage);
-        CacheDataUtils.INSTANCE.setAppOnBackGroundPage(onBackgroundPage);
+        BelvetiaCacheDataUtils.INSTANCE.setAppOnFrontPage(onFrontPage);
+        BelvetiaCacheDataUtils.INSTANCE.setAppOnBackGroundPage(onBackgroundPage);
     }
 
     /**
@@ -122,10 +122,10 @@ public abstract class PageManager {
             BaseAgent.cacheActivity((AppCompatActivity) activity);
         }
         Constants.pageVisitTime = System.currentTimeMillis();
-        if (ConfigValue.openLog()) {
+        if (BelvetiaConfigValue.openLog()) {
             // With logging on, isAppFront runs twice. Both calls see the same names, so the result
             // is unchanged.
-            LogUtil.logLogic(TAG, "当前应用在 现在加载的会话列表刷新：page onResume:" + isAppFront());
+            BelvetiaLogUtil.logLogic(TAG, "当前应用在 现在加载的会话列表刷新：page onResume:" + isAppFront());
         }
 
 
@@ -141,12 +141,12 @@ public abstract class PageManager {
             // Whole seconds spent in the background; 300 seconds is five minutes.
             long offset = (currentTime - backgroundTime) / 1000;
 
-            if (ConfigValue.openLog()) {
-                LogUtil.logLogic(TAG, "当前应用在 后台时长时长:" + offset);
+            if (BelvetiaConfigValue.openLog()) {
+                BelvetiaLogUtil.logLogic(TAG, "当前应用在 后台时长时长:" + offset);
             }
 
             if (offset >= 300) {
-                EventBus.getDefault().post(new RestartAppEvent());
+                EventBus.getDefault().post(new BelvetiaRestartAppEvent());
             }
         }
         // Cleared and persisted so a later check does not measure from this stop time.
@@ -160,8 +160,8 @@ public abstract class PageManager {
         } else {
             Constants.onChatPage = false;
         }
-        CacheDataUtils.INSTANCE.setAppOnFrontPage(onFrontPage);
-        CacheDataUtils.INSTANCE.setAppOnBackGroundPage(onBackgroundPage);
+        BelvetiaCacheDataUtils.INSTANCE.setAppOnFrontPage(onFrontPage);
+        BelvetiaCacheDataUtils.INSTANCE.setAppOnBackGroundPage(onBackgroundPage);
 
         // Fires only after the front and background pages have been updated and saved.
         if (callback != null) {
@@ -170,7 +170,7 @@ public abstract class PageManager {
 
         // This method never clears the stored call info, so every resume posts it again while it
         // is non-empty.
-        String receivePacketJson = MMKVCommonUtils.INSTANCE.getString(MMKVCommonKey.BACKGROUND_CALL_INCOMING_INFO, "");
+        String receivePacketJson = BelvetiaMMKVCommonUtils.INSTANCE.getString(BelvetiaMMKVCommonKey.BACKGROUND_CALL_INCOMING_INFO, "");
         if (!TextUtils.isEmpty(receivePacketJson)) {
             EventCallVideoBackFront event = new EventCallVideoBackFront(receivePacketJson);
             EventBus.getDefault().post(event);
@@ -186,7 +186,7 @@ public abstract class PageManager {
         backgroundTime = System.currentTimeMillis();
         CacheData.INSTANCE.setAppBackgroundTime(backgroundTime);
         onBackgroundPage = PageManager.getPageName(activity);
-        CacheDataUtils.INSTANCE.setAppOnBackGroundPage(onBackgroundPage);
+        BelvetiaCacheDataUtils.INSTANCE.setAppOnBackGroundPage(onBackgroundPage);
     }
 
 
@@ -207,8 +207,8 @@ public abstract class PageManager {
             // A substring match, so any page whose name contains either word counts as a call
             // page.
             if (pageName.contains("AnswerActivity") || pageName.contains("CallActivity")) {
-                if (ConfigValue.openLog()) {
-                    LogUtil.logLogic(TAG, "正在通话中");
+                if (BelvetiaConfigValue.openLog()) {
+                    BelvetiaLogUtil.logLogic(TAG, "正在通话中");
                 }
                 return true;
             } else {
@@ -226,14 +226,14 @@ public abstract class PageManager {
     public static boolean isPageOnFront(String pageKey) {
         String pageName = getPageName(BaseAgent.getActivity());
 
-        if (ConfigValue.openLog()) {
-            LogUtil.logLogic(TAG, "当前的页面aaa 1：" + pageName);
+        if (BelvetiaConfigValue.openLog()) {
+            BelvetiaLogUtil.logLogic(TAG, "当前的页面aaa 1：" + pageName);
         }
 
         if (!TextUtils.isEmpty(pageName)) {
             if (pageName.contains(pageKey)) {
-                if (ConfigValue.openLog()) {
-                    LogUtil.logLogic(TAG, "正在通话中");
+                if (BelvetiaConfigValue.openLog()) {
+                    BelvetiaLogUtil.logLogic(TAG, "正在通话中");
                 }
                 return true;
             } else {

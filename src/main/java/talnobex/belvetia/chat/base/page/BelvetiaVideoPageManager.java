@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import belvetia.chat.app.R;
 import belvetia.app.main.page.VideoPage;
 
-import talnobex.com.danikula.videocache.HttpProxyCacheServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.BelvetiaMyFileNameGenerator;
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;

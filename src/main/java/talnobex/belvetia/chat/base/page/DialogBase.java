@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import belvetia.chat.base.bean.DialogBean;
+import belvetia.chat.base.bean.BelvetiaDialogBean;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
 import belvetia.app.core.dialog.AlertDialog;
 
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.base.utils.BaseAgent;
-import talnobex.belvetia.chat.app.utils.ToastUtil;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
 
 /**
  * The flag is static, so only one dialog shown through this class can be open at a time, app-wide.
@@ -27,7 +27,7 @@ public abstract class DialogBase {
     /**
      * 描述：弹窗
      */
-    public static void show(Activity activity, DialogBean data, CallbackInt cb) {
+    public static void show(Activity activity, BelvetiaDialogBean data, CallbackInt cb) {
         // Callback codes are close 0, cancel 1, confirm 2, dismiss 3.
         if (isShowing) { // 防止弹窗弹出替身
             return;
@@ -77,7 +77,7 @@ public abstract class DialogBase {
     }
 
 
-    public static void setViewListener(Dialog dialog, DialogBean data, CallbackInt callbackInt) {
+    public static void setViewListener(Dialog dialog, BelvetiaDialogBean data, CallbackInt callbackInt) {
         // Any dismissal also reports 3, so a button press yields its own code and then 3.
         setDismissListener(dialog, callbackInt);
         setListenerClose(dialog, data.getCloseId(), callbackInt);
@@ -89,7 +89,7 @@ public abstract class DialogBase {
      * Each field keeps the layout's own text when its id is 0, the view is missing, the text is
      * empty, or the view is not a TextView.
      */
-    public static void loadViewDesc(Dialog dialog, DialogBean data) {
+    public static void loadViewDesc(Dialog dialog, BelvetiaDialogBean data) {
         loadDescTitle(dialog, data);
         loadDescCancel(dialog, data);
         loadDescConfirm(dialog, data);
@@ -152,7 +152,7 @@ public abstract class DialogBase {
     /**
      * 确认按钮事件监听
      */
-    public static void setListenerConfirm(Dialog dialog, DialogBean data, int viewId, CallbackInt callbackInt) {
+    public static void setListenerConfirm(Dialog dialog, BelvetiaDialogBean data, int viewId, CallbackInt callbackInt) {
         if (viewId == 0) {
             return;
         }
@@ -187,7 +187,7 @@ public abstract class DialogBase {
     /**
      * 描述：加载内容
      */
-    public static void loadDescCancel(Dialog dialog, DialogBean data) {
+    public static void loadDescCancel(Dialog dialog, BelvetiaDialogBean data) {
         int viewId = data.getCancelId();
         if (viewId == 0) {
             return;
@@ -210,7 +210,7 @@ public abstract class DialogBase {
     /**
      * 描述：加载内容
      */
-    public static void loadDescConfirm(Dialog dialog, DialogBean data) {
+    public static void loadDescConfirm(Dialog dialog, BelvetiaDialogBean data) {
         int viewId = data.getConfirmId();
         if (viewId == 0) {
             return;
@@ -232,7 +232,7 @@ public abstract class DialogBase {
     /**
      * 描述：加载内容
      */
-    public static void loadDescTitle(Dialog dialog, DialogBean data) {
+    public static void loadDescTitle(Dialog dialog, BelvetiaDialogBean data) {
         int viewId = data.getTitleId();
         if (viewId == 0) {
             return;
@@ -254,7 +254,7 @@ public abstract class DialogBase {
     /**
      * 描述：加载内容
      */
-    public static void loadDescContent(Dialog dialog, DialogBean data) {
+    public static void loadDescContent(Dialog dialog, BelvetiaDialogBean data) {
         int viewId = data.getContentId();
         if (viewId == 0) {
             return;

@@ -24,14 +24,14 @@ import com.tencent.qgame.animplayer.util.ScaleType
 import belvetia.chat.room.R
 import belvetia.chat.room.bean.BelvetiaGiftPlayInfo
 
-import talnobex.belvetia.chat.room.helper.BelvetiaIDownloadListener
-import talnobex.belvetia.chat.room.helper.BelvetiaVideoDownloadHelper
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaIDownloadListenerFdaccdcf as BelvetiaIDownloadListener
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaVideoDownloadHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.chat.room.utils.BelvetiaConfigValue
-import talnobex.belvetia.chat.room.utils.BelvetiaKBaseAgent
-import talnobex.belvetia.chat.room.utils.BelvetiaLogUtil
-import talnobex.belvetia.chat.room.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 
 import java.io.File

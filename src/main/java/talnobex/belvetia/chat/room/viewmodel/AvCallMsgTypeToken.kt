@@ -2,7 +2,7 @@ package talnobex.belvetia.chat.room.viewmodel
 
 import com.google.gson.reflect.TypeToken
 
-import belvetia.foundation.app.bean.BelvetiaGlobalAvCallMsgBean
+import belvetia.lib.core.bean.BelvetiaGlobalAvCallMsgBean
 
 /**
  * The anonymous-style subclass records the bean type for Gson's reflective parsing.

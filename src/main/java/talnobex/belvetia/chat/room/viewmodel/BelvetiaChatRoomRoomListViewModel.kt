@@ -1,12 +1,12 @@
 package talnobex.belvetia.chat.room.viewmodel
 
-import belvetia.common.mvvm.base.BelvetiaConvertListViewModel
-import belvetia.common.mvvm.bean.BelvetiaChatRoomRoomListListBean
-import belvetia.network.http.core.BelvetiaHttpResult
-import belvetia.chat.room.repository.request.BelvetiaChatRoomRoomListReq
+import belvetia.chatroom.roomlist.base.BelvetiaConvertListViewModel
+import belvetia.roomhome.list.bean.BelvetiaChatRoomRoomListListBean
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
+import belvetia.app.chatroom.repository.request.BelvetiaChatRoomRoomListReq
 
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
-import talnobex.belvetia.chat.room.repository.BelvetiaChatRoomRepository
+import talnobex.belvetia.chatroom.room.repository.BelvetiaChatRoomRepository
 
 class BelvetiaChatRoomRoomListViewModel : BelvetiaConvertListViewModel<BelvetiaChatRoomRoomListListBean>() {
 

@@ -2,18 +2,18 @@ package talnobex.belvetia.chat.room.viewmodel
 
 import androidx.lifecycle.viewModelScope
 
-import belvetia.common.mvvm.base.BelvetiaBaseViewModel
-import belvetia.network.http.core.BelvetiaHttpResult
-import belvetia.foundation.kit.livedata.BelvetiaMutableResult
-import belvetia.foundation.kit.utils.BelvetiaEventBusUtils
-import belvetia.chat.room.repository.request.BelvetiaChatRoomDetailsReq
-import belvetia.chat.room.repository.request.BelvetiaChatRoomFixRoomInfoReq
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
+import belvetia.lib.common.utils.BelvetiaEventBusUtils
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomDetailsReq
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomFixRoomInfoReq
 
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.widget.page.statusview.BelvetiaPageStatusEnum
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
-import talnobex.belvetia.chat.room.event.BelvetiaChatRoomUpdateNoticeEvent
-import talnobex.belvetia.chat.room.repository.BelvetiaChatRoomRoomNoticeRepository
+import talnobex.belvetia.ffbebece.adcffbeb.event.BelvetiaChatRoomUpdateNoticeEvent
+import talnobex.belvetia.ffbebece.adcffbeb.repository.BelvetiaChatRoomRoomNoticeRepository
 
 import kotlinx.coroutines.launch
 

@@ -3,8 +3,8 @@ package talnobex.belvetia.chat.room.viewmodel
 import androidx.fragment.app.FragmentActivity
 
 import belvetia.app.core.dialog.CommonTipsDialogConfig
-import belvetia.widget.popup.dialog.BelvetiaCommonTipsDialog
-import belvetia.chat.room.message.bean.BelvetiaChatMsgExitRoomBean
+import belvetia.app.core.dialog.BelvetiaCommonTipsDialog
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgExitRoomBean
 
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 

@@ -2,7 +2,7 @@ package talnobex.belvetia.chat.room.viewmodel
 
 import com.google.gson.reflect.TypeToken
 
-import belvetia.chat.room.message.bean.BelvetiaChatMsgCommonTipMsgBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgCommonTipMsgBean
 
 /**
  * Targets the CommonTipMsg bean, not the one in CommonTipMsgTypeToken.

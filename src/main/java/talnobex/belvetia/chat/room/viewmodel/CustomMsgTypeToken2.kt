@@ -2,7 +2,7 @@ package talnobex.belvetia.chat.room.viewmodel
 
 import com.google.gson.reflect.TypeToken
 
-import belvetia.chat.room.message.bean.BelvetiaChatRoomMsgCustomBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgCustomBean
 
 /**
  * Describes the same type as CustomMsgTypeToken3 and NormalCustomMsgTypeToken; all are

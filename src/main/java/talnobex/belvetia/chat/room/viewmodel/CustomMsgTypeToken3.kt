@@ -2,7 +2,7 @@ package talnobex.belvetia.chat.room.viewmodel
 
 import com.google.gson.reflect.TypeToken
 
-import belvetia.chat.room.message.bean.BelvetiaChatRoomMsgCustomBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgCustomBean
 
 /**
  * Same target type as CustomMsgTypeToken2; either token yields identical deserialization.

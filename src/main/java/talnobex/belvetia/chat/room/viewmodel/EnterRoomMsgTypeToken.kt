@@ -2,7 +2,7 @@ package talnobex.belvetia.chat.room.viewmodel
 
 import com.google.gson.reflect.TypeToken
 
-import belvetia.chat.room.message.bean.BelvetiaChatMsgEnterRoomBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgEnterRoomBean
 
 /**
  * Gson reads the generic superclass here to know the target bean.

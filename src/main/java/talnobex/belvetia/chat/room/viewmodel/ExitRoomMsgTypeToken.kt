@@ -2,7 +2,7 @@ package talnobex.belvetia.chat.room.viewmodel
 
 import com.google.gson.reflect.TypeToken
 
-import belvetia.chat.room.message.bean.BelvetiaChatMsgExitRoomBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgExitRoomBean
 
 /**
  * Provides the exit-room bean type for Gson, avoiding erasure at runtime.

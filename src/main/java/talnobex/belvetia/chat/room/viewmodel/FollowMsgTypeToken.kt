@@ -2,7 +2,7 @@ package talnobex.belvetia.chat.room.viewmodel
 
 import com.google.gson.reflect.TypeToken
 
-import belvetia.chat.room.message.bean.BelvetiaChatMsgFollowBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgFollowBean
 
 /**
  * Only the type argument matters; the class itself has no members.

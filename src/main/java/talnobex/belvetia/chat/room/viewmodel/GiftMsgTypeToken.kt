@@ -2,7 +2,7 @@ package talnobex.belvetia.chat.room.viewmodel
 
 import com.google.gson.reflect.TypeToken
 
-import belvetia.chat.room.message.bean.BelvetiaChatMsgGiftBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgGiftBean
 
 /**
  * Records the gift bean type so Gson can parse it reflectively.

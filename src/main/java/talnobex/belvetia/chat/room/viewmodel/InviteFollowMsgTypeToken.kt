@@ -2,7 +2,7 @@ package talnobex.belvetia.chat.room.viewmodel
 
 import com.google.gson.reflect.TypeToken
 
-import belvetia.chat.room.message.bean.BelvetiaChatMsgInviteFollowBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgInviteFollowBean
 
 /**
  * Gson reads this class's generic superclass to pick the target bean.

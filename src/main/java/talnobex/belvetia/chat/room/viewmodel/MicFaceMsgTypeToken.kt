@@ -2,7 +2,7 @@ package talnobex.belvetia.chat.room.viewmodel
 
 import com.google.gson.reflect.TypeToken
 
-import belvetia.chat.room.message.bean.BelvetiaChatMsgMicFaceBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgMicFaceBean
 
 /**
  * The bean type is captured via the superclass so Gson avoids erasure.

@@ -1,8 +1,8 @@
 package talnobex.belvetia.chat.room.viewmodel
 
-import belvetia.voice.mic.viewmodel.BelvetiaGlobalChatRoomMicManageViewModel
+import belvetia.chatroom.mic.viewmodel.BelvetiaGlobalChatRoomMicManageViewModel
 
-import talnobex.belvetia.common.core.utils.BelvetiaArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 
 /**
  * The lambda defers the provider lookup until it is invoked, not at load.

@@ -1,6 +1,6 @@
 package talnobex.belvetia.chat.room.viewmodel
 
-import belvetia.common.core.livedata.BelvetiaMutableResult
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
 
 /**
  * Each invocation builds a new result holder, so callers never share one.

@@ -2,7 +2,7 @@ package talnobex.belvetia.chat.room.viewmodel
 
 import com.google.gson.reflect.TypeToken
 
-import belvetia.chat.room.message.bean.BelvetiaChatMsgModifyRoomBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgModifyRoomBean
 
 /**
  * The subclass preserves the type argument that a plain generic call would erase.

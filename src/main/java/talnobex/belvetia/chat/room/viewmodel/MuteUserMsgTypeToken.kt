@@ -2,7 +2,7 @@ package talnobex.belvetia.chat.room.viewmodel
 
 import com.google.gson.reflect.TypeToken
 
-import belvetia.chat.room.message.bean.BelvetiaChatMsgMuteUserBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgMuteUserBean
 
 /**
  * Exists only to carry the bean type through erasure to Gson.

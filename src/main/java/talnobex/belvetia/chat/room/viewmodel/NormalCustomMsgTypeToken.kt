@@ -2,7 +2,7 @@ package talnobex.belvetia.chat.room.viewmodel
 
 import com.google.gson.reflect.TypeToken
 
-import belvetia.chat.room.message.bean.BelvetiaChatRoomMsgCustomBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgCustomBean
 
 /**
  * Public, so other modules can use it; most sibling tokens are internal.

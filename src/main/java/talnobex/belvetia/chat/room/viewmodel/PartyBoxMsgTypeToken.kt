@@ -2,7 +2,7 @@ package talnobex.belvetia.chat.room.viewmodel
 
 import com.google.gson.reflect.TypeToken
 
-import belvetia.chat.room.bean.BelvetiaChatRoomMsgPartyBoxBean
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomMsgPartyBoxBean
 
 /**
  * Preserves the party-box bean type for Gson despite generic type erasure.

@@ -2,7 +2,7 @@ package talnobex.belvetia.chat.room.viewmodel
 
 import com.google.gson.reflect.TypeToken
 
-import belvetia.voice.mic.bean.BelvetiaChatMsgRedEnvelopesBean
+import belvetia.voiceroom.mic.bean.BelvetiaChatMsgRedEnvelopesBean
 
 /**
  * Public, so it is reachable outside the module, unlike the internal tokens.

@@ -1,9 +1,9 @@
 package talnobex.belvetia.chat.share.viewmodel
 
 import android.text.TextUtils
-import belvetia.framework.mvvm.base.BelvetiaBaseViewModel
-import belvetia.common.core.bean.invitePanelListBean
-import belvetia.component.lifecycle.livedata.BelvetiaMutableResult
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
+import belvetia.base.common.bean.invitePanelListBean
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
 import talnobex.belvetia.chat.app.utils.AppUtils
 
 class BelvetiaShareOperationViewModel : BelvetiaBaseViewModel() {

@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import belvetia.common.ui.widget.round.RoundTextView;
-import belvetia.common.view.CircleImageView;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
+import belvetia.widget.image.CircleImageView;
 import belvetia.chatroom.app.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and four child views of the online-user dialog item. Every field is non-null once

@@ -13,8 +13,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import belvetia.chatroom.app.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the mic face item: an ImageView icon and an SVGAImageView. Both are required, and bind()

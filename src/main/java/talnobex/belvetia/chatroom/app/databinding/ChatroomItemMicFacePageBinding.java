@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import belvetia.chatroom.app.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single RecyclerView, so getRoot() and rvGiftPage return the same object.

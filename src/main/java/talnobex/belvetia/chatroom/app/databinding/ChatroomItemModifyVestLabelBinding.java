@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import belvetia.chatroom.app.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Single-TextView layout: getRoot() and tvLabel return the same view.

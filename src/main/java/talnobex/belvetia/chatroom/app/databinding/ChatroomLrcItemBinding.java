@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import belvetia.chatroom.app.R;
 import belvetia.ffbebece.adcffbeb.widget.LrcTextView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one lyric row: a plain TextView and an LrcTextView under a LinearLayout root. Both

@@ -14,11 +14,11 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import belvetia.common.ui.widget.round.RoundTextView;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 import belvetia.chatroom.app.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one music list row with twelve required children. The Guideline is included: it has an ID,

@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import belvetia.bfbcdeba.deaabaab.view.UserTagView;
 import belvetia.chatroom.app.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one chat-message user-info layout, looked up once so callers avoid repeated

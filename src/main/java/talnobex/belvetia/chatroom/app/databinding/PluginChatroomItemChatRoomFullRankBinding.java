@@ -15,8 +15,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import belvetia.chatroom.app.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one full-rank list item. All twelve child references are required, so any

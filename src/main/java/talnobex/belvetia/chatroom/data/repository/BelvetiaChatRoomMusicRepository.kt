@@ -1,11 +1,11 @@
 package talnobex.belvetia.chatroom.data.repository
 
-import belvetia.common.network.base.BelvetiaBaseRepository
-import belvetia.shared.model.repository.request.BelvetiaChatRoomRemoveMusicReq
-import belvetia.chatroom.data.api.BelvetiaChatRoomApiService
-import belvetia.chatroom.data.repository.request.BelvetiaChatRoomChooseMusicReq
-import belvetia.chatroom.data.repository.request.BelvetiaChatRoomMusicReq
-import talnobex.belvetia.common.network.http.BelvetiaRetrofitManager
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
+import belvetia.voice.chatroom.repository.request.BelvetiaChatRoomRemoveMusicReq
+import belvetia.voiceroom.main.api.BelvetiaChatRoomApiServiceDfffafec as BelvetiaChatRoomApiService
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomChooseMusicReq
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomMusicReq
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
 
 /**
  * 聊天室音乐模块 Repository

@@ -1,10 +1,10 @@
 package talnobex.belvetia.chatroom.data.repository
 
-import belvetia.common.network.base.BelvetiaBaseRepository
-import belvetia.chatroom.data.api.BelvetiaChatRoomApiService
-import belvetia.chatroom.data.repository.request.BelvetiaChatRoomFullRankReq
-import belvetia.chatroom.data.repository.request.BelvetiaChatRoomRankReq
-import talnobex.belvetia.common.network.http.BelvetiaRetrofitManager
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
+import belvetia.voiceroom.main.api.BelvetiaChatRoomApiServiceDfffafec as BelvetiaChatRoomApiService
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomFullRankReq
+import belvetia.voiceroom.main.repository.request.BelvetiaChatRoomRankReq
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
 
 /**
  * 榜单 数据请求

@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import belvetia.uikit.core.widget.round.RoundFrameLayout;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundFrameLayout;
 import belvetia.chatroom.feature.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the explain dialog layout, whose root is a ConstraintLayout. All fields are

@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import belvetia.badabcfd.dbbfecad.widget.titlebar.CommonTitleBarView;
-import belvetia.uikit.core.widget.round.RoundTextView;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 import belvetia.chatroom.feature.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the music-switch dialog layout, with a ConstraintLayout root. All twelve

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentContainerView;
 import belvetia.badabcfd.dbbfecad.widget.titlebar.CommonTitleBarView;
 import belvetia.chatroom.feature.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the mute-operate dialog layout, with a ConstraintLayout root. Only the

@@ -11,8 +11,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import belvetia.chatroom.feature.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the one pager of the party-box dialog layout, with a ConstraintLayout root.

@@ -1,10 +1,10 @@
 package talnobex.belvetia.chatroom.gift.repository
 
-import belvetia.common.framework.base.BaseRepository
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BaseRepository
 import belvetia.chatroom.gift.api.GiftPinsApiService
-import belvetia.chatroom.gift.repository.request.GiftInfoReq
+import belvetia.fedcfade.eedebfdd.repository.request.GiftInfoReq
 
-import talnobex.belvetia.common.framework.http.RetrofitManager
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as RetrofitManager
 
 class GiftPinsRepository : BaseRepository() {
 

@@ -7,21 +7,21 @@ import android.view.animation.ScaleAnimation
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import belvetia.common.framework.base.BelvetiaBaseViewModel
-import belvetia.common.framework.router.service.BelvetiaIAppService
-import belvetia.network.http.core.BelvetiaHttpResult
-import belvetia.arch.lifecycle.livedata.BelvetiaMutableResult
-import belvetia.analytics.event.tracker.BelvetiaChatRoomTrackUtils
-import belvetia.giftpanel.data.bean.BelvetiaGiftItemInfoBean
-import belvetia.chatroom.gift.bean.BelvetiaChatRoomSendGiftResultBean
-import belvetia.chatroom.gift.repository.request.BelvetiaChatRoomSendGiftReq
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
+import belvetia.feature.chatroom.tracker.BelvetiaChatRoomTrackUtils
+import belvetia.chatroom.gift.bean.GiftItemInfoBean as BelvetiaGiftItemInfoBean
+import belvetia.chatroom.room.bean.BelvetiaChatRoomSendGiftResultBean
+import belvetia.app.chatroom.repository.request.BelvetiaChatRoomSendGiftReq
 
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.foundation.kit.extras.isNoEmpty
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.ui.widget.statusview.BelvetiaPageStatusEnum
-import talnobex.belvetia.account.user.helper.BelvetiaAppAccountHelper
-import talnobex.belvetia.chatroom.gift.repository.BelvetiaChatRoomGiftRepository
+import com.therouter.TheRouter
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
+import talnobex.belvetia.ffbebece.adcffbeb.repository.BelvetiaChatRoomGiftRepositoryAcaeeebd as BelvetiaChatRoomGiftRepository
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

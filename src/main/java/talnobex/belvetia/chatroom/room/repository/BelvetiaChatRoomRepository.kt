@@ -1,16 +1,16 @@
 package talnobex.belvetia.chatroom.room.repository
 
-import belvetia.core.net.base.BelvetiaBaseRepository
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
 import belvetia.app.data.bean.CancelFollow
 import belvetia.app.data.bean.Follow
-import belvetia.shared.chatbase.repository.request.BelvetiaChatRoomBaseReq
-import belvetia.chatroom.room.api.BelvetiaChatRoomApiService
-import belvetia.chatroom.room.repository.request.BelvetiaChatRoomBannerListReq
-import belvetia.chatroom.room.repository.request.BelvetiaChatRoomDetailsReq
-import belvetia.chatroom.room.repository.request.BelvetiaChatRoomEnterRoomReq
-import belvetia.chatroom.room.repository.request.BelvetiaChatRoomInfoCardReq
-import belvetia.chatroom.room.repository.request.BelvetiaChatRoomRoomListReq
-import talnobex.belvetia.core.net.http.BelvetiaRetrofitManager
+import belvetia.feature.chatroom.repository.request.BelvetiaChatRoomBaseReq
+import belvetia.voiceroom.main.api.BelvetiaChatRoomApiServiceDfffafec as BelvetiaChatRoomApiService
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomBannerListReq
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomDetailsReq
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomEnterRoomReq
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomInfoCardReq
+import belvetia.app.chatroom.repository.request.BelvetiaChatRoomRoomListReq
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
 
 /**
  * Each method hands its request unchanged to the matching service call inside executeHttp. Results

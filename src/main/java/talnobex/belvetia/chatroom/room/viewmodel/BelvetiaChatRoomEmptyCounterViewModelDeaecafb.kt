@@ -1,11 +1,11 @@
 package talnobex.belvetia.chatroom.room.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModelDbcceeec
-import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResultBbfffbed
-import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResultAffcbbec
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BelvetiaBaseViewModelDbcceeec
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult as BelvetiaMutableResultBbfffbed
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomEmptyCounterReqDbfebaca
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.ffbebece.adcffbeb.repository.BelvetiaChatRoomEmptyCounterRepositoryBddcdabe
 import kotlinx.coroutines.launch
 

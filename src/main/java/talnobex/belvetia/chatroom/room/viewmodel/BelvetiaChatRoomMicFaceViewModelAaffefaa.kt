@@ -2,15 +2,15 @@ package talnobex.belvetia.chatroom.room.viewmodel
 
 import androidx.lifecycle.viewModelScope
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModelDbcceeec
-import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResultAffcbbec
-import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResultBbfffbed
-import belvetia.chatroom.room.bean.BelvetiaChatRoomMicFaceBeanEfdcbbaf
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BelvetiaBaseViewModelDbcceeec
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult as BelvetiaMutableResultBbfffbed
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomMicFaceBeanEfdcbbaf
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomMicFaceListReqFdccbbfc
-import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomSendMicFaceReqCbbfacac
+import belvetia.app.chatroom.repository.request.BelvetiaChatRoomSendMicFaceReqCbbfacac
 
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.cbdbaacf.aedddede.helper.BelvetiaAppAccountHelperAaecdbdd
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
 import talnobex.belvetia.ffbebece.adcffbeb.repository.BelvetiaChatRoomGiftRepositoryAcaeeebd
 
 import kotlinx.coroutines.launch

@@ -2,31 +2,31 @@ package talnobex.belvetia.chatroom.room.viewmodel
 
 import androidx.lifecycle.viewModelScope
 
-import belvetia.framework.mvvm.base.BelvetiaBaseViewModel
-import belvetia.network.http.core.BelvetiaHttpResult
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
 import belvetia.bfbcdeba.deaabaab.callback.CallbackString
-import belvetia.arch.lifecycle.livedata.BelvetiaMutableResult
-import belvetia.roomentry.data.bean.BelvetiaChatRoomEnterDetailsBean
-import belvetia.voiceroom.audio.bean.BelvetiaChatRoomMusicItemBean
-import belvetia.voiceroom.audio.repository.request.BelvetiaChatRoomRemoveMusicReq
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomEnterDetailsBean
+import belvetia.music.player.bean.BelvetiaChatRoomMusicItemBean
+import belvetia.voice.chatroom.repository.request.BelvetiaChatRoomRemoveMusicReq
 import belvetia.chatroom.room.bean.ChatRoomMusicActionBean
-import belvetia.chatroom.room.bean.BelvetiaChatRoomMoreMenuBean
-import belvetia.chatroom.room.repository.request.BelvetiaChatRoomChooseMusicReq
-import belvetia.chatroom.room.repository.request.BelvetiaChatRoomMusicReq
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomMoreMenuBean
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomChooseMusicReq
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomMusicReq
 
-import talnobex.belvetia.core.common.helper.BelvetiaIDownloadListener
-import talnobex.belvetia.core.common.helper.BelvetiaVideoDownloadHelper
-import talnobex.belvetia.core.common.utils.BelvetiaConfigValue
-import talnobex.belvetia.core.common.utils.BelvetiaLogUtil
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.account.user.helper.BelvetiaAppAccountHelper
-import talnobex.belvetia.voiceroom.audio.interfaces.BelvetiaIMusicActionListener
-import talnobex.belvetia.voiceroom.audio.interfaces.BelvetiaILrcListener
-import talnobex.belvetia.voiceroom.audio.interfaces.BelvetiaMusicActionType
-import talnobex.belvetia.voiceroom.audio.trtc.BelvetiaTRTCEngine
-import talnobex.belvetia.voiceroom.audio.utils.BelvetiaMusicPlayerHelper
-import talnobex.belvetia.chatroom.room.repository.BelvetiaChatRoomMusicRepository
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaIDownloadListenerFdaccdcf as BelvetiaIDownloadListener
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaVideoDownloadHelper
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
+import talnobex.belvetia.chatroom.voice.interfaces.BelvetiaIMusicActionListener
+import talnobex.belvetia.chatroom.voice.interfaces.BelvetiaILrcListener
+import talnobex.belvetia.chatroom.voice.interfaces.BelvetiaMusicActionType
+import talnobex.belvetia.chatroom.rtc.trtc.BelvetiaTRTCEngine
+import talnobex.belvetia.chatroom.music.utils.BelvetiaMusicPlayerHelper
+import talnobex.belvetia.chatroom.data.repository.BelvetiaChatRoomMusicRepository
 
 import java.io.File
 

@@ -2,14 +2,14 @@ package talnobex.belvetia.chatroom.room.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModelDbcceeec
-import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResultAffcbbec
-import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResultBbfffbed
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BelvetiaBaseViewModelDbcceeec
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult as BelvetiaMutableResultBbfffbed
 import belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxBeanBcbebada
-import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomReceivePartyBoxReqBbfccaeb
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.cbdbaacf.aedddede.helper.BelvetiaAppAccountHelperAaecdbdd
-import talnobex.belvetia.ffbebece.adcffbeb.repository.BelvetiaChatRoomPartyBoxRepositoryEbddacdf
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomReceivePartyBoxReq as BelvetiaChatRoomReceivePartyBoxReqBbfccaeb
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
+import talnobex.belvetia.chatroom.data.repository.BelvetiaChatRoomPartyBoxRepositoryEbddacdf
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay

@@ -1,17 +1,17 @@
 package talnobex.belvetia.chatroom.room.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import belvetia.core.mvvm.base.BelvetiaBaseViewModel
-import belvetia.network.http.core.BelvetiaHttpResult
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.app.data.bean.CancelFollow
 import belvetia.app.data.bean.Follow
-import belvetia.jetpack.lifecycle.livedata.BelvetiaMutableResult
-import belvetia.chatroom.room.bean.BelvetiaChatRoomUserInfoBean
-import belvetia.chatroom.room.repository.request.BelvetiaChatRoomDetailsReq
-import belvetia.chatroom.room.repository.request.BelvetiaChatRoomInfoCardReq
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.ui.widget.statusview.BelvetiaPageStatusEnum
-import talnobex.belvetia.account.user.helper.BelvetiaAppAccountHelper
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomUserInfoBean
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomDetailsReq
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomInfoCardReq
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import talnobex.belvetia.chatroom.room.repository.BelvetiaChatRoomRepository
 import kotlinx.coroutines.launch
 

@@ -9,19 +9,19 @@ import com.tencent.liteav.audio.TXAudioEffectManager
 import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudDef
 import com.tencent.trtc.TRTCCloudListener
-import belvetia.chatroom.rtc.bean.BelvetiaChatRoomMusicItemBean
+import belvetia.music.player.bean.BelvetiaChatRoomMusicItemBean
 import belvetia.chatroom.rtc.bean.BelvetiaLrcPlayInfo
-import belvetia.chatroom.rtc.bean.BelvetiaNetworkQuality
-import belvetia.chatroom.rtc.bean.BelvetiaRoomParams
-import belvetia.chatroom.rtc.bean.BelvetiaVolumeInfo
-import talnobex.belvetia.common.base.utils.BelvetiaConfigValue
-import talnobex.belvetia.common.base.utils.BelvetiaLogUtil
-import talnobex.belvetia.common.base.utils.BelvetiaMMKVCommonKey
-import talnobex.belvetia.common.base.utils.BelvetiaMMKVCommonUtils
-import talnobex.belvetia.chatroom.rtc.interfaces.BelvetiaIAudioRTCEventListener
-import talnobex.belvetia.chatroom.rtc.interfaces.BelvetiaIEngine
-import talnobex.belvetia.chatroom.rtc.interfaces.BelvetiaIRtcEngine
-import talnobex.belvetia.chatroom.rtc.utils.BelvetiaMusicPlayerHelper
+import belvetia.voice.chatroom.bean.BelvetiaNetworkQuality
+import belvetia.voice.chatroom.bean.BelvetiaRoomParams
+import belvetia.voice.chatroom.bean.BelvetiaVolumeInfo
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
+import talnobex.belvetia.chatroom.voice.interfaces.BelvetiaIAudioRTCEventListener
+import talnobex.belvetia.chatroom.voice.interfaces.BelvetiaIEngine
+import talnobex.belvetia.chatroom.voice.interfaces.BelvetiaIRtcEngine
+import talnobex.belvetia.chatroom.music.utils.BelvetiaMusicPlayerHelper
 import org.json.JSONException
 
 class BelvetiaTRTCEngine : BelvetiaIRtcEngine {

@@ -1,11 +1,11 @@
 package talnobex.belvetia.chatroom.social.repository
 
-import belvetia.chatroom.social.api.BelvetiaMinePinsApiService
-import belvetia.chatroom.social.repository.request.BelvetiaRelationReq
-import belvetia.chatroom.social.repository.request.BelvetiaRemoveBlackReq
-import belvetia.chatroom.social.repository.request.BelvetiaRemoveIntimacyReq
-import belvetia.core.common.base.BelvetiaBaseRepository
-import talnobex.belvetia.core.common.http.BelvetiaRetrofitManager
+import belvetia.feature.mine.api.BelvetiaMinePinsApiService
+import belvetia.app.data.repository.request.BelvetiaRelationReq
+import belvetia.app.data.repository.request.BelvetiaRemoveBlackReq
+import belvetia.app.data.repository.request.BelvetiaRemoveIntimacyReq
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
 
 class BelvetiaRelationRepository :
     BelvetiaBaseRepository() {

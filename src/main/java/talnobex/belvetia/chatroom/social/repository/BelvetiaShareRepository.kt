@@ -1,11 +1,11 @@
 package talnobex.belvetia.chatroom.social.repository
 
-import belvetia.chatroom.social.api.BelvetiaMinePinsApiService
-import belvetia.chatroom.social.repository.request.BelvetiaChatRoomShareRoomReq
-import belvetia.chatroom.social.repository.request.BelvetiaShareInfoReq
-import belvetia.core.common.base.BelvetiaBaseRepository
+import belvetia.feature.mine.api.BelvetiaMinePinsApiService
+import belvetia.app.data.repository.request.BelvetiaChatRoomShareRoomReq
+import belvetia.app.data.repository.request.BelvetiaShareInfoReq
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
 import belvetia.invite.panel.bean.invitePanelListReq
-import talnobex.belvetia.core.common.http.BelvetiaRetrofitManager
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
 
 /**
  *描述：聊天室分享弹窗信息

@@ -1,7 +1,7 @@
 package talnobex.belvetia.chatroom.voice.interfaces
 
 import com.tencent.trtc.TRTCCloudDef
-import belvetia.chatroom.voice.bean.BelvetiaNetworkQuality
+import belvetia.voice.chatroom.bean.BelvetiaNetworkQuality
 
 /**
  * 事件监听

@@ -1,7 +1,7 @@
 package talnobex.belvetia.chatroom.voice.interfaces
 
 import android.content.Context
-import belvetia.chatroom.voice.bean.BelvetiaRoomParams
+import belvetia.voice.chatroom.bean.BelvetiaRoomParams
 
 /**
  * 引擎接口

@@ -1,6 +1,6 @@
 package talnobex.belvetia.chatroom.voice.interfaces
 
-import belvetia.chatroom.voice.bean.BelvetiaChatRoomMusicItemBean
+import belvetia.music.player.bean.BelvetiaChatRoomMusicItemBean
 
 /**
  * 音乐操作回调事件

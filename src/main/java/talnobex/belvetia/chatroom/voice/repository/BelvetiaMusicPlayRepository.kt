@@ -1,9 +1,9 @@
 package talnobex.belvetia.chatroom.voice.repository
 
-import belvetia.common.core.base.BelvetiaBaseRepository
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
 import belvetia.chatroom.voice.api.BelvetiaMusicPlayApiService
-import belvetia.chatroom.voice.repository.request.BelvetiaChatRoomRemoveMusicReq
-import talnobex.belvetia.common.core.http.BelvetiaRetrofitManager
+import belvetia.voice.chatroom.repository.request.BelvetiaChatRoomRemoveMusicReq
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
 
 class BelvetiaMusicPlayRepository : BelvetiaBaseRepository() {
 

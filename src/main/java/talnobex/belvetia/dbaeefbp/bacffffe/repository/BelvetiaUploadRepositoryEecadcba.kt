@@ -1,9 +1,9 @@
 package talnobex.belvetia.dbaeefbp.bacffffe.repository
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepositoryCaaddebd
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
 import belvetia.dbaeefbp.bacffffe.api.BelvetiaUploadApiServiceFfeaadyi
 import belvetia.dbaeefbp.bacffffe.repository.request.BelvetiaOssConfigReqFecceefa
-import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManagerEfacceea
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
 
 class BelvetiaUploadRepositoryEecadcba: BelvetiaBaseRepositoryCaaddebd() {
     /**

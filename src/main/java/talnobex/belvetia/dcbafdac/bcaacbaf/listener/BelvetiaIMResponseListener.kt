@@ -1,7 +1,7 @@
 package talnobex.belvetia.dcbafdac.bcaacbaf.listener
 
-import belvetia.im.message.bean.BelvetiaCommonCustomMsgBase
-import belvetia.im.message.bean.BelvetiaCommonNormalMsgBase
+import belvetia.chat.im.bean.BelvetiaCommonCustomMsgBase
+import belvetia.chat.im.bean.BelvetiaCommonNormalMsgBase
 
 /**
  * Only onReceiveNewCustomMsg must be implemented. Normal messages are ignored unless overridden.

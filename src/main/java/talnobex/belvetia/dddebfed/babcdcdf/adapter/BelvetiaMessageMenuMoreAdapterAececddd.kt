@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapterBbcadbbe
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
 import belvetia.dddebfed.babcdcdf.bean.BelvetiaMenuMoreBeanCafaaefa
 
 import talnobex.belvetia.dddebfed.babcdcdf.ui6.databinding.LljytcblMessageItemMoreBinding

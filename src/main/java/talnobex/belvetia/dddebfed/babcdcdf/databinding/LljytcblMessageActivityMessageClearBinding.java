@@ -17,8 +17,8 @@ import belvetia.badabcfd.dbbfecad.widget.titlebar.CommonTitleBarView;
 import belvetia.dddebfed.babcdcdf.R;
 import belvetia.dddebfed.babcdcdf.widget.BelvetiaClearMessagePopMenuViewCdcdadaa;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of lljytcbl_message_activity_message_clear. Here refreshLayout is a child found by id, not

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import belvetia.dddebfed.babcdcdf.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of lljytcbl_message_dialog_menu. All six child views are required.

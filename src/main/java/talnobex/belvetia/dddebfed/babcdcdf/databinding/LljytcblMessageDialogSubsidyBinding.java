@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import belvetia.dddebfed.babcdcdf.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the subsidy dialog layout. The root must be a LinearLayout, and both image

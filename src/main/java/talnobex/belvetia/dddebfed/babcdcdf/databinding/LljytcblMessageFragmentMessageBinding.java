@@ -17,8 +17,8 @@ import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 import belvetia.dddebfed.babcdcdf.R;
 import belvetia.module.message.widget.operations.BelvetiaOperationsLayoutViewAffabdbe;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the message fragment layout. All six views are required, and bind fails on the first one

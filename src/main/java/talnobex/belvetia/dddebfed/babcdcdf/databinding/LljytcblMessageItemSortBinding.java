@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import belvetia.dddebfed.babcdcdf.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * This layout holds only one TextView. getRoot() and textView return the same instance.

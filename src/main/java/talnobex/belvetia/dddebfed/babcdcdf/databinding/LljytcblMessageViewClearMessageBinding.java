@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import belvetia.dddebfed.babcdcdf.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps the parent that the clear-message layout was inflated into. getRoot returns that parent.

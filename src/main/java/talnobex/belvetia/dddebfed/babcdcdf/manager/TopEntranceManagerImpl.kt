@@ -1,6 +1,6 @@
 package talnobex.belvetia.dddebfed.babcdcdf.manager
 
-import talnobex.belvetia.dddebfed.babcdcdf.BelvetiaTopEntranceManagerEdbcafcc
+import talnobex.belvetia.chat.message.BelvetiaTopEntranceManagerEdbcafcc
 
 /**
  * A concrete class is needed only because the interface cannot be instantiated on its own.

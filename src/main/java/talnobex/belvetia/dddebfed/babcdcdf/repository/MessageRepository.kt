@@ -1,10 +1,10 @@
 package talnobex.belvetia.dddebfed.babcdcdf.repository
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepositoryCaaddebd
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
 import belvetia.dddebfed.babcdcdf.api.BelvetiaMessageApiServiceCcdbffcf
 import belvetia.dddebfed.babcdcdf.repository.request.BelvetiaFlowGoOnRecReqAdbdbbae
 
-import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManagerEfacceea
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
 
 class MessageRepository : BelvetiaBaseRepositoryCaaddebd() {
     /**

@@ -5,7 +5,7 @@ import com.hjq.gson.factory.GsonFactory
 
 import belvetia.ecadccfc.ffefffbb.bean.BelvetiaVolcEngineLicenseConfigBeanCfdebfff
 
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtilsEfedbabb
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtils as BelvetiaMMKVUtilsEfedbabb
 import talnobex.belvetia.ecadccfc.ffefffbb.mmkv.BelvetiaAppConfigMMKVConstantAcdcffbc
 
 object BelvetiaGlobalVolcLicenseHelperDacdfdad {

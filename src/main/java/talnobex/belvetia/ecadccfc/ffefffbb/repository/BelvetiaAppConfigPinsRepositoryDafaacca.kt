@@ -1,11 +1,11 @@
 package talnobex.belvetia.ecadccfc.ffefffbb.repository
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepositoryCaaddebd
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
 import belvetia.ecadccfc.ffefffbb.api.BelvetiaAppConfigPinsApiServiceCbebdffb
 import belvetia.ecadccfc.ffefffbb.repository.request.BelvetiaAppConfigReqBcddbdae
 import belvetia.ecadccfc.ffefffbb.repository.request.BelvetiaSwitchConfigReqAeadfedm
 import belvetia.ecadccfc.ffefffbb.repository.request.BelvetiaVolcEngineLicenseConfigReqFfbcfbfd
-import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManagerEfacceea
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
 
 /**
  * Every request method hands its service call to executeHttp from the base repository, so all four

@@ -2,15 +2,15 @@ package talnobex.belvetia.fate.home.adapter
 
 import android.view.ViewGroup
 
-import belvetia.common.ui.base.viewbinding.BelvetiaBaseViewBindingHolder
-import belvetia.common.ui.base.viewbinding.BelvetiaBaseViewBindingMultiAdapter
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingMultiAdapter
 import belvetia.fate.home.R
-import belvetia.fate.home.pins.bean.BelvetiaFateFamilyBean
+import belvetia.module.fate.pins.bean.BelvetiaFateFamilyBean
 
-import talnobex.belvetia.bcebfffc.fcafaaed.databinding.LljytcblFateItemFamilyHotBinding
-import talnobex.belvetia.fate.home.holder.BelvetiaFateHomeFamilyInfoViewHolder
-import talnobex.belvetia.bcebfffc.fcafaaed.pins.databinding.LljytcblFateItemFateUserBannerBinding
-import talnobex.belvetia.fate.home.pins.holder.BelvetiaFateHomeBannerInfoViewHolder
+import talnobex.belvetia.feature.fate.databinding.FateItemFamilyHotBinding as LljytcblFateItemFamilyHotBinding
+import talnobex.belvetia.module.fate.holder.BelvetiaFateHomeFamilyInfoViewHolder
+import talnobex.belvetia.fate.main.pins.databinding.FateItemFateUserBannerBinding as LljytcblFateItemFateUserBannerBinding
+import talnobex.belvetia.feature.fate.pins.holder.BelvetiaFateHomeBannerInfoViewHolder
 
 class BelvetiaFateHomeFamilyAdapter :
     BelvetiaBaseViewBindingMultiAdapter<BelvetiaFateFamilyBean>() {

@@ -2,19 +2,19 @@ package talnobex.belvetia.fate.home.viewmodel
 
 import android.util.SparseArray
 import androidx.lifecycle.viewModelScope
-import belvetia.framework.mvvm.base.BelvetiaBaseViewModel
-import belvetia.network.http.core.BelvetiaHttpResult
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.app.data.bean.HomeTabObject
 import belvetia.app.data.bean.HomeTabObjectList
 import belvetia.common.data.bean.HomeTopInfoBeanList
 import belvetia.app.data.bean.HomeTopInfoReq
 import belvetia.app.data.bean.UserId
-import belvetia.support.lifecycle.livedata.BelvetiaMutableResult
-import talnobex.belvetia.fate.home.repository.BelvetiaFateRepository
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
+import talnobex.belvetia.modules.fate.repository.BelvetiaFateRepository
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.data.utils.BelvetiaCacheDataManager
-import talnobex.belvetia.widget.page.statusview.BelvetiaPageStatusEnum
-import talnobex.belvetia.account.app.helper.BelvetiaAppAccountHelper
+import talnobex.belvetia.chat.app.utils.CacheDataManager as BelvetiaCacheDataManager
+import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch

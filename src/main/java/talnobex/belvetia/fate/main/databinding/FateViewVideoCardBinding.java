@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import belvetia.fate.main.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the video card views. Its root is the parent passed to inflate, not a view inflated for

@@ -1,13 +1,13 @@
 package talnobex.belvetia.feature.authed.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import belvetia.common.mvvm.base.BelvetiaBaseViewModel
-import belvetia.network.http.core.BelvetiaHttpResult
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.app.data.bean.H5menuResult
-import belvetia.arch.lifecycle.livedata.BelvetiaMutableResult
-import talnobex.belvetia.feature.authed.repository.BelvetiaAuthedRealPersonRepository
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
+import talnobex.belvetia.verify.auth.repository.BelvetiaAuthedRealPersonRepository
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.widget.page.statusview.BelvetiaPageStatusEnum
+import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
 import kotlinx.coroutines.launch
 
 /**

@@ -7,16 +7,16 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.common.core.base.viewbinding.BelvetiaBaseViewBindingAdapter
-import belvetia.chat.shared.utils.BelvetiaChatRoomUtils
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
+import belvetia.feature.chatroom.utils.BelvetiaChatRoomUtils
 import belvetia.feature.chatroom.R
-import belvetia.feature.chatroom.bean.BelvetiaChatRoomRankBean
+import belvetia.chatroom.room.bean.BelvetiaChatRoomRankBean
 
-import talnobex.com.blankj.utilcode.util.SpanUtils
-import talnobex.belvetia.common.core.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.lib.support.manager.BelvetiaChatResourceLoader
+import com.blankj.utilcode.util.SpanUtils
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.arms.base.utils.BelvetiaArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatRoomFullRankBinding
 
 /**

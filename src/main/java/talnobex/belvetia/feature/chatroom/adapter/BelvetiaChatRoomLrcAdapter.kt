@@ -4,12 +4,12 @@ import android.graphics.Color
 
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.common.core.base.viewbinding.BelvetiaBaseViewBindingAdapter
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
 import belvetia.media.lyric.bean.BelvetiaLrcEntry
 
-import talnobex.belvetia.lib.support.extras.gone
-import talnobex.belvetia.lib.support.extras.visible
-import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomLrcItemBinding
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chatroom.app.databinding.ChatroomLrcItemBinding as LljytcblChatroomLrcItemBinding
 
 /**
  * Lyric lines. The active line is drawn by swapping the plain text for the stroked copy.

@@ -3,16 +3,16 @@ package talnobex.belvetia.feature.chatroom.adapter
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.common.core.base.viewbinding.BelvetiaBaseViewBindingAdapter
-import belvetia.component.chatroom.bean.BelvetiaChatRoomMicUserInfoBean
-import belvetia.component.chatroom.utils.BelvetiaChatRoomUtils
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
+import belvetia.common.chatroom.bean.BelvetiaChatRoomMicUserInfoBean
+import belvetia.feature.chatroom.utils.BelvetiaChatRoomUtils
 import belvetia.feature.chatroom.R
 
-import talnobex.belvetia.common.core.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.foundation.ktx.extras.isNoEmpty
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.feature.chatroom.databinding.ChatroomItemChatRoomOnlineUserBinding
 
-import talnobex.belvetia.framework.arms.utils.BelvetiaArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 
 class BelvetiaChatRoomOnlineUserAdapter(
     private val showUserRule: Boolean,

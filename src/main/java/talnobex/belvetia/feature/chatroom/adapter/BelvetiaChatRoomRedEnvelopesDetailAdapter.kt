@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import belvetia.service.room.bean.BelvetiaChatRoomRedEnvelopesDetailItemBean
 import belvetia.feature.chatroom.R
 
-import talnobex.belvetia.lib.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 
 class BelvetiaChatRoomRedEnvelopesDetailAdapter (data: MutableList<BelvetiaChatRoomRedEnvelopesDetailItemBean>) : BaseQuickAdapter<BelvetiaChatRoomRedEnvelopesDetailItemBean, BaseViewHolder>(R.layout.chatroom_view_red_envelopes_detail_item, data) {
     override fun convert(holder: BaseViewHolder, item: BelvetiaChatRoomRedEnvelopesDetailItemBean) {

@@ -2,12 +2,12 @@ package talnobex.belvetia.feature.chatroom.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.library.common.base.viewbinding.BelvetiaBaseViewBindingAdapter
-import belvetia.feature.chatroom.bean.BelvetiaChatRoomSearchHistoryBean
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
+import belvetia.chatroom.room.bean.BelvetiaChatRoomSearchHistoryBeanFdceaeae as BelvetiaChatRoomSearchHistoryBean
 
-import talnobex.belvetia.library.common.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.business.chat.extras.gone
-import talnobex.belvetia.business.chat.extras.visible
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.feature.chatroom.databinding.ChatroomSearchResultItemBinding
 
 /**

@@ -6,13 +6,13 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.library.common.base.viewbinding.BelvetiaBaseViewBindingAdapter
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
 import belvetia.feature.chatroom.R
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomUserInfoBean
 
-import talnobex.belvetia.library.common.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.business.chat.extras.isNoEmpty
-import talnobex.belvetia.business.chat.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
 import talnobex.belvetia.feature.chatroom.databinding.ChatroomItemChatRoomUserInforListBinding
 
 /**

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentContainerView;
 import belvetia.caabcffc.fddaabdd.statusview.MultipleStatusView;
 import belvetia.feature.chatroom.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for chatroom_activity_chat_room. Its root is itself the status view, so getRoot() and

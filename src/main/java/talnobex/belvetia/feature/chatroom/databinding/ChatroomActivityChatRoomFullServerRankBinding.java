@@ -14,8 +14,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import belvetia.feature.chatroom.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the full-server rank layout: a ConstraintLayout root with six required descendants,

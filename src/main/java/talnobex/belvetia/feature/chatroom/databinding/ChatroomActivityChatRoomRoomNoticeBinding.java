@@ -14,8 +14,8 @@ import belvetia.badabcfd.dbbfecad.widget.titlebar.CommonTitleBarView;
 import belvetia.caabcffc.fddaabdd.statusview.MultipleStatusView;
 import belvetia.feature.chatroom.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the room notice layout. Unlike the chat room binding, pageStatusView here is a

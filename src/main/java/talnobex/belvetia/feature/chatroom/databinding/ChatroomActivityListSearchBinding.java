@@ -15,11 +15,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import belvetia.bfbcdeba.deaabaab.view.LimitedFlexboxLayout;
-import belvetia.uikit.core.widget.round.RoundTextView;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 import belvetia.feature.chatroom.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for chatroom_activity_list_search: a FrameLayout root with thirteen required

@@ -13,8 +13,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import belvetia.feature.chatroom.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root, tab strip and pager of chatroom_fragment_chat_room_list_date; each field is set

@@ -17,8 +17,8 @@ import belvetia.common.ui.view.BelvetiaNestedScrollableHost;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.widget.BelvetiaChatRoomGetRedEntranceView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for chatroom_fragment_chat_room_room_list_home. All ten child views are required; the

@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import belvetia.common.ui.widget.round.RoundConstraintLayout;
-import belvetia.common.ui.widget.round.RoundTextView;
-import belvetia.view.image.CircleImageView;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
+import belvetia.widget.image.CircleImageView;
 import belvetia.feature.chatroom.R.IdResources;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the twelve required children of a ConstraintLayout root. Every field

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import belvetia.common.ui.widget.round.RoundLinearLayout;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundLinearLayout;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.R.IdResources;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a RoundLinearLayout row with one required TextView, tvContent.

@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import belvetia.common.ui.widget.round.RoundLinearLayout;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundLinearLayout;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.R.IdResources;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a RoundLinearLayout row with five required children: a FlexboxLayout, an ImageView

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import belvetia.ffbebece.adcffbeb.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the red envelope detail layout so callers skip repeated

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import belvetia.ffbebece.adcffbeb.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the pop notice dialog layout. Its root must be a FrameLayout, and it must hold a

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 import belvetia.ffbebece.adcffbeb.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the user management popup. All eight views are required, so bind fails on the first

@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import belvetia.badabcfd.dbbfecad.widget.titlebar.CommonTitleBarView;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundLinearLayout;
-import belvetia.caabcffc.fddaabdd.CircleImageView;
+import belvetia.widget.image.CircleImageView;
 import belvetia.ffbebece.adcffbeb.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the close counter dialog. It mixes platform widgets with the CircleImageView,

@@ -17,13 +17,13 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
 import belvetia.badabcfd.dbbfecad.widget.titlebar.CommonTitleBarView;
-import belvetia.bfbcdeba.deaabaab.widget.round.RoundConstraintLayout;
+import belvetia.common.ui.widget.round.RoundConstraintLayout;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundLinearLayout;
 import belvetia.ffbebece.adcffbeb.R;
 import belvetia.ffbebece.adcffbeb.R.IdResources;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This class holds typed references to the views with IDs in

@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 import belvetia.ffbebece.adcffbeb.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and the six required child views of the

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import belvetia.badabcfd.dbbfecad.widget.titlebar.CommonTitleBarView;
 import belvetia.ffbebece.adcffbeb.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the lljytcbl_chatroom_dialog_modify_vest layout: a ConstraintLayout root with three

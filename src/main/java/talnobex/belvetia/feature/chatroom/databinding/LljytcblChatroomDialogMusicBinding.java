@@ -17,8 +17,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import belvetia.ffbebece.adcffbeb.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the lljytcbl_chatroom_dialog_music layout. cosRankContainer and getRoot() are the same

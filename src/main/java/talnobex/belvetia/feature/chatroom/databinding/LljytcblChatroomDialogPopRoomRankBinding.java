@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import belvetia.ffbebece.adcffbeb.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the lljytcbl_chatroom_dialog_pop_room_rank layout, whose root is a FrameLayout. Only the

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import belvetia.ffbebece.adcffbeb.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the lljytcbl_chatroom_dialog_push_activity layout: a LinearLayout root holding two

@@ -14,8 +14,8 @@ import belvetia.bfbcdeba.deaabaab.widget.round.RoundFrameLayout;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 import belvetia.ffbebece.adcffbeb.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the lljytcbl_chatroom_dialog_recomend layout: a LinearLayout root and ten required

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import belvetia.caabcffc.fddaabdd.statusview.MultipleStatusView;
 import belvetia.feature.chatroom.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a direct reference to every view the settle layout declares, so callers never search the

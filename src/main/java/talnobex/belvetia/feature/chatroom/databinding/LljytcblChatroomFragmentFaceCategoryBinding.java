@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import belvetia.feature.chatroom.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the face category layout. The root and indicatorsContainer are both LinearLayouts

@@ -15,8 +15,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import belvetia.feature.chatroom.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the music choose layout: a search EditText, the FrameLayout musicSearchParent, a

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 import belvetia.ffbebece.adcffbeb.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for layout lljytcbl_chatroom_item_chat_msg_invite_follow. Every field is

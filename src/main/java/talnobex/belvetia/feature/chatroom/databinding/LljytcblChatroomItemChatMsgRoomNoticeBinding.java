@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import belvetia.bfbcdeba.deaabaab.widget.round.RoundConstraintLayout;
+import belvetia.common.ui.widget.round.RoundConstraintLayout;
 import belvetia.ffbebece.adcffbeb.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for layout lljytcbl_chatroom_item_chat_msg_room_notice. Both text views

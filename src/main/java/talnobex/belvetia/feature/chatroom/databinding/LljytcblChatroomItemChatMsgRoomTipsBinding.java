@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundLinearLayout;
 import belvetia.ffbebece.adcffbeb.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for layout lljytcbl_chatroom_item_chat_msg_room_tips. tvContent is the

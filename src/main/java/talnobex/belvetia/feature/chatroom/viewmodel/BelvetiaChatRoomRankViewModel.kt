@@ -1,14 +1,14 @@
 package talnobex.belvetia.feature.chatroom.viewmodel
 
-import belvetia.framework.mvvm.base.BelvetiaConvertListViewModel
-import belvetia.common.arch.livedata.BelvetiaMutableResult
-import belvetia.feature.chatroom.bean.BelvetiaChatRoomRankBean
-import belvetia.feature.chatroom.bean.BelvetiaChatRoomRankListBean
-import belvetia.feature.chatroom.repository.request.BelvetiaChatRoomFullRankReq
-import belvetia.feature.chatroom.repository.request.BelvetiaChatRoomRankReq
+import belvetia.chatroom.roomlist.base.BelvetiaConvertListViewModel
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
+import belvetia.chatroom.room.bean.BelvetiaChatRoomRankBean
+import belvetia.chatroom.room.bean.BelvetiaChatRoomRankListBean
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomFullRankReq
+import belvetia.voiceroom.main.repository.request.BelvetiaChatRoomRankReq
 
-import talnobex.belvetia.account.support.helper.BelvetiaAppAccountHelper
-import talnobex.belvetia.feature.chatroom.repository.BelvetiaChatRoomRankRepository
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
+import talnobex.belvetia.chatroom.data.repository.BelvetiaChatRoomRankRepository
 
 /**
  * Paged contribution ranking that can target either a single room or the whole server, depending

@@ -1,13 +1,13 @@
 package talnobex.belvetia.feature.chatroom.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import belvetia.framework.mvvm.base.BaseViewModel
-import belvetia.network.http.core.HttpResult
-import belvetia.library.lifecycle.livedata.MutableResult
-import belvetia.data.remote.repository.request.ChatRoomBaseReq
-import talnobex.belvetia.ui.widget.statusview.PageStatusEnum
-import talnobex.belvetia.account.user.helper.AppAccountHelper
-import talnobex.belvetia.feature.chatroom.repository.ChatRoomRepository
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BaseViewModel
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as HttpResult
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult as MutableResult
+import belvetia.feature.chatroom.repository.request.BelvetiaChatRoomBaseReq as ChatRoomBaseReq
+import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum as PageStatusEnum
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as AppAccountHelper
+import talnobex.belvetia.chatroom.room.repository.BelvetiaChatRoomRepository as ChatRoomRepository
 import kotlinx.coroutines.launch
 
 class ChatRoomSettleViewModel : BaseViewModel() {

@@ -12,11 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import belvetia.feature.fate.R;
-import belvetia.ui.common.widget.round.RoundConstraintLayout;
-import belvetia.ui.common.widget.round.RoundTextView;
+import belvetia.common.ui.widget.round.RoundConstraintLayout;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one family hot item, found once so callers need not look them up again. Every

@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import belvetia.social.profile.widget.SocialActionView;
+import com.daltavia.pins_common.widget.SocialActionView;
 import belvetia.feature.fate.R;
-import belvetia.ui.common.widget.round.RoundLinearLayout;
-import belvetia.ui.common.widget.round.RoundTextView;
-import belvetia.view.text.DrawableTextView;
-import belvetia.base.core.widget.BelvetiaPassTouchRecyclerView;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundLinearLayout;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
+import com.daltavia.widget.DrawableTextView;
+import belvetia.lib.common.widget.BelvetiaPassTouchRecyclerView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one female new-user item. Each field is final and non-null once bind returns.

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import belvetia.feature.fate.R;
 import belvetia.cacdbada.bcfbbcda.widget.SquareByWidthFrameLayout;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the image and video cover views of one female new-user image item.

@@ -11,12 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import belvetia.social.profile.widget.BelvetiaSocialActionMaleView;
+import com.daltavia.pins_common.widget.SocialActionMaleView;
 import belvetia.feature.fate.R;
-import belvetia.base.core.widget.BelvetiaPassTouchRecyclerView;
+import belvetia.lib.common.widget.BelvetiaPassTouchRecyclerView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one common male user item. Fields are final and non-null once bind returns.
@@ -38,7 +38,7 @@ public final class FateItemFateUserCommonMaleBinding implements ViewBinding {
   public final BelvetiaPassTouchRecyclerView rvImage;
 
   @NonNull
-  public final BelvetiaSocialActionMaleView socialActionView;
+  public final SocialActionMaleView socialActionView;
 
   @NonNull
   public final TextView tvAge;
@@ -70,7 +70,7 @@ public final class FateItemFateUserCommonMaleBinding implements ViewBinding {
   private FateItemFateUserCommonMaleBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView ivAvatar, @NonNull ImageView ivTrueUser,
       @NonNull LinearLayout llSecondView, @NonNull BelvetiaPassTouchRecyclerView rvImage,
-      @NonNull BelvetiaSocialActionMaleView socialActionView, @NonNull TextView tvAge,
+      @NonNull SocialActionMaleView socialActionView, @NonNull TextView tvAge,
       @NonNull TextView tvHigh, @NonNull TextView tvJob, @NonNull TextView tvLocation,
       @NonNull TextView tvName, @NonNull TextView tvNewcomer, @NonNull TextView tvSign,
       @NonNull View vOnline) {
@@ -149,7 +149,7 @@ public final class FateItemFateUserCommonMaleBinding implements ViewBinding {
       // This type differs from the female item's SocialActionView. If the view with this id has
       // another class, the assignment throws ClassCastException rather than reaching the null
       // check.
-      BelvetiaSocialActionMaleView socialActionView = ViewBindings.findChildViewById(rootView, id);
+      SocialActionMaleView socialActionView = ViewBindings.findChildViewById(rootView, id);
       if (socialActionView == null) {
         break missingId;
       }

@@ -5,26 +5,26 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.hjq.gson.factory.GsonFactory
 
-import belvetia.common.mvvm.base.BelvetiaConvertListViewModel
-import belvetia.network.http.core.BelvetiaHttpResult
-import belvetia.feature.fate.pins.bean.BelvetiaFateUserBean
-import belvetia.feature.fate.repository.request.BelvetiaFateOnlineUserReq
-import belvetia.feature.fate.userlist.bean.BelvetiaFateUserListBean
-import belvetia.im.qim.BelvetiaQimClient
-import belvetia.im.qim.bean.BelvetiaCommonCustomMsgBase
-import belvetia.im.qim.bean.BelvetiaCommonIMTriggerBean
+import belvetia.chatroom.roomlist.base.BelvetiaConvertListViewModel
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
+import belvetia.module.fate.pins.bean.BelvetiaFateUserBean
+import belvetia.app.chat.repository.request.BelvetiaFateOnlineUserReq
+import belvetia.bcebfffc.fcafaaed.userlist.bean.BelvetiaFateUserListBean
+import belvetia.im.client.BelvetiaQimClient
+import belvetia.chat.im.bean.BelvetiaCommonCustomMsgBase
+import belvetia.chat.im.bean.BelvetiaCommonIMTriggerBean
 
-import talnobex.com.hjq.permissions.XXPermissions
-import talnobex.com.hjq.permissions.permission.PermissionLists
-import talnobex.belvetia.feature.fate.constant.BelvetiaFateMMKVConstant
-import talnobex.belvetia.feature.fate.repository.BelvetiaFateRepository
-import talnobex.belvetia.logging.logger.utils.BelvetiaLogUtil
-import talnobex.belvetia.arms.base.utils.BelvetiaArmsUtils
-import talnobex.belvetia.arms.base.utils.BelvetiaMMKVUtils
-import talnobex.belvetia.arms.base.utils.BelvetiaSystemServiceUtils
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.permission.PermissionLists
+import talnobex.belvetia.module.fate.constant.BelvetiaFateMMKVConstant
+import talnobex.belvetia.modules.fate.repository.BelvetiaFateRepository
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaSystemServiceUtils
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
-import talnobex.belvetia.ui.widget.statusview.BelvetiaPageStatusEnum
-import talnobex.belvetia.im.qim.listener.BelvetiaIMResponseListener
+import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
+import talnobex.belvetia.dcbafdac.bcaacbaf.listener.BelvetiaIMResponseListener
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -6,16 +6,16 @@ import android.view.animation.AnimationUtils
 
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapterBbcadbbe
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
 import belvetia.fedcfade.eedebfdd.R
-import belvetia.fedcfade.eedebfdd.bean.BelvetiaGiftItemInfoBeanBeefcfbf
+import belvetia.chatroom.gift.bean.GiftItemInfoBean as BelvetiaGiftItemInfoBeanBeefcfbf
 
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageLoaderUtilsAacfacff
-import talnobex.belvetia.bfbcdeba.deaabaab.extras.gone
-import talnobex.belvetia.bfbcdeba.deaabaab.extras.visible
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtilsBbfdadad
+import com.therouter.TheRouter
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 import talnobex.belvetia.fedcfade.eedebfdd.databinding.LljytcblGiftItemGiftEntryBinding
 
 class BelvetiaGiftEntryAdapterEcfbfefe(private val isDarkMode: Boolean): BelvetiaBaseViewBindingAdapterBbcadbbe<BelvetiaGiftItemInfoBeanBeefcfbf, LljytcblGiftItemGiftEntryBinding>(

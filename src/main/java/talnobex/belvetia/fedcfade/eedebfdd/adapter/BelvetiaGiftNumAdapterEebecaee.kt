@@ -2,7 +2,7 @@ package talnobex.belvetia.fedcfade.eedebfdd.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapterBbcadbbe
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
 
 import talnobex.belvetia.fedcfade.eedebfdd.databinding.LljytcblGiftItemGiftNumBinding
 

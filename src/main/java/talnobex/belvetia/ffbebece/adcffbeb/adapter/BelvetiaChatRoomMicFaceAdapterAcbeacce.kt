@@ -2,12 +2,12 @@ package talnobex.belvetia.ffbebece.adcffbeb.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapterBbcadbbe
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
 import belvetia.fedcfade.eedebfdd.R
-import belvetia.chatroom.room.bean.BelvetiaChatRoomMicFaceBeanEfdcbbaf
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomMicFaceBeanEfdcbbaf
 
-import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageLoaderUtilsAacfacff
-import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemMicFaceBinding
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.chatroom.app.databinding.ChatroomItemMicFaceBinding as LljytcblChatroomItemMicFaceBinding
 
 /**
  * 麦位表情 adapter

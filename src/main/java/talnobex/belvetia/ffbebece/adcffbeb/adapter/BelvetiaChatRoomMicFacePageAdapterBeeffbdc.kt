@@ -3,11 +3,11 @@ package talnobex.belvetia.ffbebece.adcffbeb.adapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapterBbcadbbe
-import belvetia.chatroom.room.bean.BelvetiaChatRoomMicFaceBeanEfdcbbaf
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomMicFaceBeanEfdcbbaf
 
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemMicFacePageBinding
+import talnobex.belvetia.chatroom.app.databinding.ChatroomItemMicFacePageBinding as LljytcblChatroomItemMicFacePageBinding
 
 /**
  * 麦位表情分页 adapter

@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapterBbcadbbe
-import belvetia.chatroom.room.bean.BelvetiaChatRoomOperateVestListBeanCbbdaaer
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomOperateVestListBean as BelvetiaChatRoomOperateVestListBeanCbbdaaer
 
-import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemModifyVestLabelBinding
+import talnobex.belvetia.chatroom.app.databinding.ChatroomItemModifyVestLabelBinding as LljytcblChatroomItemModifyVestLabelBinding
 
 /**
  * The default of -1 leaves no label selected unless some label's id is -1.

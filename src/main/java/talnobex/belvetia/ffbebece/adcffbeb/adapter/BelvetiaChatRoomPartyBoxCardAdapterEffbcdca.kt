@@ -2,14 +2,14 @@ package talnobex.belvetia.ffbebece.adcffbeb.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapterBbcadbbe
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
 import belvetia.ffbebece.adcffbeb.R
 import belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxBeanBcbebada
 
-import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
-import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemPartyBoxCardBinding
+import talnobex.belvetia.chatroom.app.databinding.ChatroomItemPartyBoxCardBinding as LljytcblChatroomItemPartyBoxCardBinding
 
 /**
  * Binds party box cards and reports rule and receive taps through the two nullable callbacks. Taps

@@ -2,10 +2,10 @@ package talnobex.belvetia.ffbebece.adcffbeb.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapterBbcadbbe
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
 import belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxGiftBeanBecfefac
 
-import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatRoomPartyBoxGiftBinding
 
 class BelvetiaChatRoomPartyBoxGiftAdapterFabefdff :

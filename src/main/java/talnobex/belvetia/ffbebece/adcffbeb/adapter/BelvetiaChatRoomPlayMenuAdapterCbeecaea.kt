@@ -2,11 +2,11 @@ package talnobex.belvetia.ffbebece.adcffbeb.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapterBbcadbbe
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
 import belvetia.ffbebece.adcffbeb.R
 import belvetia.chatroom.room.bean.BelvetiaChatRoomPlayMenuBeanAafaafbf
 
-import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatRoomPlayMenuBinding
 
 class BelvetiaChatRoomPlayMenuAdapterCbeecaea :

@@ -2,15 +2,15 @@ package talnobex.belvetia.ffbebece.adcffbeb.holder
 
 import androidx.lifecycle.ViewTreeLifecycleOwner
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolderFcbcfaff
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder as BelvetiaBaseViewBindingHolderFcbcfaff
 import belvetia.badabcfd.dbbfecad.bean.Banner
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppServiceBbeeaabf
-import belvetia.bfbcdeba.deaabaab.view.BelvetiaMyDrawableIndicatorEabdaddb
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
+import belvetia.common.core.view.BelvetiaMyDrawableIndicator as BelvetiaMyDrawableIndicatorEabdaddb
 import belvetia.ffbebece.adcffbeb.R
 
-import talnobex.com.therouter.TheRouter
+import com.therouter.TheRouter
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.ffbebece.adcffbeb.adapter.BelvetiaChatRoomListBannerAdapterFdcffede
+import talnobex.belvetia.feature.chatroom.adapter.BelvetiaChatRoomListBannerAdapterFdcffede
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatRoomRoomBannerBinding
 
 class BelvetiaChatRoomListBannerInfoViewHolderEbbafcab {

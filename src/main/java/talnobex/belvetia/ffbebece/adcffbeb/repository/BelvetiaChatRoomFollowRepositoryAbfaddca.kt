@@ -1,9 +1,9 @@
 package talnobex.belvetia.ffbebece.adcffbeb.repository
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepositoryCaaddebd
-import belvetia.ffbebece.adcffbeb.api.BelvetiaChatRoomApiServiceDfffafec
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
+import belvetia.voiceroom.main.api.BelvetiaChatRoomApiServiceDfffafec
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomFollowReqDaffcbbf
-import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManagerEfacceea
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
 
 /**
  * 聊天室关注Repository

@@ -1,11 +1,11 @@
 package talnobex.belvetia.ffbebece.adcffbeb.repository
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepositoryCaaddebd
-import belvetia.ffbebece.adcffbeb.api.BelvetiaChatRoomApiServiceDfffafec
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
+import belvetia.voiceroom.main.api.BelvetiaChatRoomApiServiceDfffafec
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomMicFaceListReqFdccbbfc
-import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomSendGiftReqEdafbaaa
-import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomSendMicFaceReqCbbfacac
-import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManagerEfacceea
+import belvetia.app.chatroom.repository.request.BelvetiaChatRoomSendGiftReq as BelvetiaChatRoomSendGiftReqEdafbaaa
+import belvetia.app.chatroom.repository.request.BelvetiaChatRoomSendMicFaceReqCbbfacac
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
 
 /**
  * 聊天室礼物Repository

@@ -1,10 +1,10 @@
 package talnobex.belvetia.ffbebece.adcffbeb.repository
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepositoryCaaddebd
-import belvetia.ffbebece.adcffbeb.api.BelvetiaChatRoomApiServiceDfffafec
-import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomSearchHistoryReqCcaebeby
-import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomSearchReqFddaadaa
-import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManagerEfacceea
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
+import belvetia.voiceroom.main.api.BelvetiaChatRoomApiServiceDfffafec
+import belvetia.app.chatroom.repository.request.BelvetiaChatRoomSearchHistoryReqCcaebeby
+import belvetia.app.chatroom.repository.request.BelvetiaChatRoomSearchReqFddaadaa
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
 
 class BelvetiaChatRoomSearchRepositoryAdabbaec :BelvetiaBaseRepositoryCaaddebd() {
 

@@ -1,12 +1,12 @@
 package talnobex.belvetia.ffbebece.adcffbeb.repository
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepositoryCaaddebd
-import belvetia.ffbebece.adcffbeb.api.BelvetiaChatRoomApiServiceDfffafec
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
+import belvetia.voiceroom.main.api.BelvetiaChatRoomApiServiceDfffafec
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomOperateUserReqDfbefdda
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomOperateVestListReqDbeddeac
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomOperateVestReqCcabaefa
 
-import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManagerEfacceea
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
 
 class BelvetiaChatRoomUserOperateRepositoryFbecabbb : BelvetiaBaseRepositoryCaaddebd() {
 

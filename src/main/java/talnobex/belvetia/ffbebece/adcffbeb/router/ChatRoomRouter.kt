@@ -2,7 +2,7 @@ package talnobex.belvetia.ffbebece.adcffbeb.router
 
 import com.therouter.router.navigation
 
-import talnobex.com.therouter.TheRouter
+import com.therouter.TheRouter
 
 object ChatRoomRouter {
     /**

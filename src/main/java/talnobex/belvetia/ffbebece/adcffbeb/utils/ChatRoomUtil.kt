@@ -1,6 +1,6 @@
 package talnobex.belvetia.ffbebece.adcffbeb.utils
 
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 
 object ChatRoomUtil {
 

@@ -1,9 +1,9 @@
 package talnobex.belvetia.im.chat.helper
 
-import belvetia.im.chat.bean.BelvetiaCommonCustomMsgBase
-import belvetia.im.chat.bean.BelvetiaCommonNormalMsgBase
+import belvetia.chat.im.bean.BelvetiaCommonCustomMsgBase
+import belvetia.chat.im.bean.BelvetiaCommonNormalMsgBase
 
-import talnobex.belvetia.im.chat.listener.BelvetiaIMResponseListener
+import talnobex.belvetia.dcbafdac.bcaacbaf.listener.BelvetiaIMResponseListener
 
 /**
  * Both callbacks are empty, so registering this listener handles and prints no message.

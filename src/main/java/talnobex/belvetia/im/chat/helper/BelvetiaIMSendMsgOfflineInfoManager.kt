@@ -3,7 +3,7 @@ package talnobex.belvetia.im.chat.helper
 import com.hjq.gson.factory.GsonFactory
 import com.tencent.imsdk.v2.V2TIMOfflinePushInfo
 
-import belvetia.im.chat.bean.BelvetiaIMSendMsgOfflineInfoBean
+import belvetia.chat.im.bean.BelvetiaIMSendMsgOfflineInfoBean
 
 object BelvetiaIMSendMsgOfflineInfoManager {
     /**

@@ -6,7 +6,7 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMMessageListGetOption
 import com.tencent.imsdk.v2.V2TIMValueCallback
 
-import talnobex.belvetia.foundation.log.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.belvetia.im.chat.exception.BelvetiaIMException
 
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -1,11 +1,11 @@
 package talnobex.belvetia.image.loader.http
 
-import talnobex.com.bumptech.glide.load.Options
-import talnobex.com.bumptech.glide.load.model.GlideUrl
-import talnobex.com.bumptech.glide.load.model.ModelLoader
-import talnobex.com.bumptech.glide.load.model.ModelLoaderFactory
-import talnobex.com.bumptech.glide.load.model.MultiModelLoaderFactory
-import talnobex.okhttp3.Call
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import okhttp3.Call
 import java.io.InputStream
 
 /**

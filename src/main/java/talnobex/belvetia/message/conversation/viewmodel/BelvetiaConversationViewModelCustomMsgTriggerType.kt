@@ -2,7 +2,7 @@ package talnobex.belvetia.message.conversation.viewmodel
 
 import com.google.gson.reflect.TypeToken
 
-import belvetia.im.trigger.bean.BelvetiaCommonIMTriggerBean
+import belvetia.chat.im.bean.BelvetiaCommonIMTriggerBean
 
 /**
  * Subclassing TypeToken keeps the generic type at runtime, so Gson can deserialize into

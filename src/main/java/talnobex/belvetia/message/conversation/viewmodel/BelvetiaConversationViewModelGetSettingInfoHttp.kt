@@ -1,10 +1,10 @@
 package talnobex.belvetia.message.conversation.viewmodel
 
 import belvetia.message.conversation.repository.request.BelvetiaGetSettingInfoReq
-import belvetia.network.http.core.BelvetiaHttpResult
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 
-import talnobex.belvetia.common.model.valueclass.BelvetiaOfficialSwitchValue
-import talnobex.belvetia.account.user.helper.BelvetiaAppAccountHelper
+import talnobex.belvetia.common.ui.valueclass.BelvetiaOfficialSwitchValue
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 
 internal class BelvetiaConversationViewModelGetSettingInfoHttp(private val viewModel: BelvetiaConversationViewModel) {
     suspend operator fun invoke() {

@@ -1,10 +1,10 @@
 package talnobex.belvetia.message.conversation.viewmodel
 
 import belvetia.message.conversation.repository.request.BelvetiaInitVisitorReq
-import belvetia.network.http.core.BelvetiaHttpResult
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.account.user.helper.BelvetiaAppAccountHelper
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 
 import kotlinx.coroutines.flow.update
 

@@ -1,6 +1,6 @@
 package talnobex.belvetia.message.conversation.viewmodel
 
-import talnobex.belvetia.common.model.valueclass.BelvetiaOfficialSwitchValue
+import talnobex.belvetia.common.ui.valueclass.BelvetiaOfficialSwitchValue
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll

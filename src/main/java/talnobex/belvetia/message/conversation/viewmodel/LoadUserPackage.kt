@@ -1,10 +1,10 @@
 package talnobex.belvetia.message.conversation.viewmodel
 
 import belvetia.message.conversation.repository.request.BelvetiaUserPackageReq
-import belvetia.network.http.core.BelvetiaHttpResult
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.account.core.helper.BelvetiaAppAccountHelper
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 
 suspend fun BelvetiaConversationViewModel.loadUserPackage() {
     val result = apiRepository.userPackage(BelvetiaUserPackageReq(BelvetiaAppAccountHelper.getUserId()))

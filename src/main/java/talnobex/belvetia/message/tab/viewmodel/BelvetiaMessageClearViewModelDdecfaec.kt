@@ -3,12 +3,12 @@ package talnobex.belvetia.message.tab.viewmodel
 import androidx.lifecycle.viewModelScope
 
 import belvetia.baaecfeb.ecafbacu.bean.ConversationBean
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModelDbcceeec
-import belvetia.dcbafdac.bcaacbaf.BelvetiaQimConversationClientDebcecbc
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BelvetiaBaseViewModelDbcceeec
+import belvetia.im.conversation.BelvetiaQimConversationClient as BelvetiaQimConversationClientDebcecbc
 
 import talnobex.belvetia.dcbafdac.bcaacbaf.listener.IMConversationListener
 import talnobex.belvetia.dddebfed.babcdcdf.repository.BelvetiaMessageClearRepositoryDeefbabf
-import talnobex.kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.BufferOverflow
 
 import java.util.concurrent.CopyOnWriteArrayList
 

@@ -5,24 +5,24 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.hjq.gson.factory.GsonFactory
 
-import belvetia.app.core.base.BelvetiaBaseViewModel
-import belvetia.network.http.core.BelvetiaHttpResult
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.im.client.BelvetiaQimClient
-import belvetia.im.client.bean.BelvetiaCommonCustomMsgBase
-import belvetia.im.client.bean.BelvetiaCommonIMTriggerBean
-import belvetia.message.tab.bean.BelvetiaFlowGoOnRecBean
-import belvetia.message.tab.repository.request.BelvetiaFlowGoOnRecReq
-import belvetia.common.lib.bean.banner
+import belvetia.chat.im.bean.BelvetiaCommonCustomMsgBase
+import belvetia.chat.im.bean.BelvetiaCommonIMTriggerBean
+import belvetia.dddebfed.babcdcdf.bean.BelvetiaFlowGoOnRecBeanCdbcbbee as BelvetiaFlowGoOnRecBean
+import belvetia.dddebfed.babcdcdf.repository.request.BelvetiaFlowGoOnRecReqAdbdbbae as BelvetiaFlowGoOnRecReq
+import belvetia.app.data.bean.banner
 import belvetia.common.lib.bean.chatRedBadBanner
 
-import talnobex.belvetia.conversation.api.repository.BelvetiaConversationApiRepository
+import talnobex.belvetia.baaecfeb.ecafbacu.repository.BelvetiaConversationApiRepositoryCbbcedfa as BelvetiaConversationApiRepository
 import talnobex.belvetia.dddebfed.babcdcdf.repository.MessageRepository
-import talnobex.belvetia.banner.global.helper.BelvetiaGlobalBannerHelper
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.common.lib.utils.BelvetiaLogUtil
-import talnobex.belvetia.account.app.helper.BelvetiaAppAccountHelper
-import talnobex.belvetia.app.core.manager.BelvetiaGlobalAppConfigManager
-import talnobex.belvetia.im.client.listener.BelvetiaIMResponseListener
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalBannerHelper
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
+import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager
+import talnobex.belvetia.dcbafdac.bcaacbaf.listener.BelvetiaIMResponseListener
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

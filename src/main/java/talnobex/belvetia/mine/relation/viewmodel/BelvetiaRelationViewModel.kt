@@ -2,18 +2,18 @@ package talnobex.belvetia.mine.relation.viewmodel
 
 import androidx.lifecycle.viewModelScope
 
-import belvetia.mine.relation.bean.BelvetiaRelationBean
+import belvetia.module.mine.bean.BelvetiaRelationBean
 import belvetia.mine.relation.bean.BelvetiaRelationListBean
-import belvetia.mine.relation.repository.request.BelvetiaRelationReq
-import belvetia.framework.mvvm.base.BelvetiaConvertListViewModel
-import belvetia.common.lifecycle.livedata.BelvetiaMutableResult
+import belvetia.app.data.repository.request.BelvetiaRelationReq
+import belvetia.chatroom.roomlist.base.BelvetiaConvertListViewModel
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
 
-import belvetia.mine.relation.repository.request.BelvetiaRemoveBlackReq
-import belvetia.mine.relation.repository.request.BelvetiaRemoveIntimacyReq
-import belvetia.network.http.core.BelvetiaHttpResult
-import talnobex.belvetia.mine.relation.repository.BelvetiaRelationRepository
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.account.user.helper.BelvetiaAppAccountHelper
+import belvetia.app.data.repository.request.BelvetiaRemoveBlackReq
+import belvetia.app.data.repository.request.BelvetiaRemoveIntimacyReq
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
+import talnobex.belvetia.chatroom.social.repository.BelvetiaRelationRepository
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 
 import kotlinx.coroutines.launch
 

@@ -4,8 +4,8 @@ import android.graphics.Color
 
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.ui.kit.base.viewbinding.BelvetiaBaseViewBindingAdapter
-import belvetia.common.library.bean.invitePanelListBean
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
+import belvetia.base.common.bean.invitePanelListBean
 
 import talnobex.belvetia.mine.share.databinding.MineItemShareUserBinding
 import talnobex.belvetia.chat.app.utils.AppUtils

@@ -3,11 +3,11 @@ package talnobex.belvetia.module.chatroom.adapter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.framework.core.base.viewbinding.BelvetiaBaseViewBindingAdapter
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
 import belvetia.module.chatroom.bean.BelvetiaChatRoomBottomMenuBean
 
-import talnobex.belvetia.framework.core.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.library.common.extras.invisible
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.base.common.extras.invisible
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.SvgaPlayUtil
 import talnobex.belvetia.module.chatroom.databinding.ChatroomItemChatRoomBottomMenuBinding

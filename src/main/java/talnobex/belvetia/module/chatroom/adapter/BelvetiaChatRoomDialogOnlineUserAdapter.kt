@@ -3,16 +3,16 @@ package talnobex.belvetia.module.chatroom.adapter
 import android.graphics.Color
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.framework.core.base.viewbinding.BelvetiaBaseViewBindingAdapter
-import belvetia.service.room.bean.BelvetiaChatRoomMicUserInfoBean
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
+import belvetia.common.chatroom.bean.BelvetiaChatRoomMicUserInfoBean
 import belvetia.module.chatroom.R
 
-import talnobex.belvetia.framework.core.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.library.common.extras.gone
-import talnobex.belvetia.library.common.extras.isNoEmpty
-import talnobex.belvetia.library.common.extras.visible
-import talnobex.belvetia.arms.mvp.utils.BelvetiaArmsUtils
-import talnobex.belvetia.module.chatroom.databinding.ChatroomItemDialogChatRoomOnlineUserBinding
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.chatroom.app.databinding.ChatroomItemDialogChatRoomOnlineUserBinding
 
 import kotlin.LazyThreadSafetyMode
 import kotlin.lazy

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import belvetia.module.chatroom.R;
 import belvetia.module.chatroom.R.IdResources;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for feature_chatroom_header_view_room_rank. It has three ranked slots (Champion, Second,

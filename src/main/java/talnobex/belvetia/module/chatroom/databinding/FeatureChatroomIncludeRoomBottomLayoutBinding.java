@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import belvetia.module.chatroom.R.IdResources;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root that holds a bottom menu container, a menu RecyclerView and an

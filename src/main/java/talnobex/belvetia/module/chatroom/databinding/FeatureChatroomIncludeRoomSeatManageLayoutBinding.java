@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import belvetia.common.ui.widget.round.RoundConstraintLayout;
 import belvetia.module.chatroom.R.IdResources;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with only bind, for a ConstraintLayout root holding a rounded container plus an icon and

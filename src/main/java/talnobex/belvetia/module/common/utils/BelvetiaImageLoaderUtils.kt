@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import belvetia.module.common.R
 
 import talnobex.belvetia.media.imageloader.BelvetiaGlideImageLoader
-import talnobex.belvetia.media.imageloader.config.BelvetiaImageLoaderOptions
-import talnobex.belvetia.media.imageloader.config.enum_.BelvetiaImageLoadPriority
+import talnobex.belvetia.image.loader.config.BelvetiaImageLoaderOptions
+import talnobex.belvetia.image.loader.config.enum_.BelvetiaImageLoadPriority
 
 object BelvetiaImageLoaderUtils {
 

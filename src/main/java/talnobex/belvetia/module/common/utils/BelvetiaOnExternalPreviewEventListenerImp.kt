@@ -2,7 +2,7 @@ package talnobex.belvetia.module.common.utils
 
 import android.content.Context
 
-import talnobex.belvetia.pictureselector.selector.core.entity.LocalMedia
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.entity.LocalMedia
 import talnobex.belvetia.pictureselector.selector.core.interfaces.OnExternalPreviewEventListener
 
 /**

@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
 
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 import talnobex.belvetia.pictureselector.selector.core.basic.BelvetiaPictureSelectionModel
-import talnobex.belvetia.pictureselector.selector.core.basic.PictureSelector
-import talnobex.belvetia.pictureselector.selector.core.config.BelvetiaSelectMimeType
-import talnobex.belvetia.pictureselector.selector.core.entity.LocalMedia
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.basic.PictureSelector
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeTypeDbfdddbb as BelvetiaSelectMimeType
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.entity.LocalMedia
 import talnobex.belvetia.pictureselector.selector.core.interfaces.OnExternalPreviewEventListener
 
 object BelvetiaPictureSelectorUtils {

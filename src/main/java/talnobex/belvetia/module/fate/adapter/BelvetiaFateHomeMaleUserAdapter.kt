@@ -2,14 +2,14 @@ package talnobex.belvetia.module.fate.adapter
 
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import belvetia.common.ui.base.viewbinding.BelvetiaBaseViewBindingHolder
-import belvetia.common.ui.base.viewbinding.BelvetiaBaseViewBindingMultiAdapter
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingMultiAdapter
 import belvetia.module.fate.R
 import belvetia.module.fate.pins.bean.BelvetiaFateUserBean
 import talnobex.belvetia.module.fate.databinding.ChatroomFateItemFateUserCommonMaleBinding
 import talnobex.belvetia.module.fate.holder.BelvetiaFateHomeMaleUserInfoViewHolder
 import talnobex.belvetia.module.fate.pins.databinding.ChatroomFateItemFateUserBannerBinding
-import talnobex.belvetia.module.fate.pins.holder.BelvetiaFateHomeBannerInfoViewHolder
+import talnobex.belvetia.feature.fate.pins.holder.BelvetiaFateHomeBannerInfoViewHolder
 
 class BelvetiaFateHomeMaleUserAdapter(
     private val tabId: Int

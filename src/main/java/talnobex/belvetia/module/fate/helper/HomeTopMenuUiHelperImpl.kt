@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import belvetia.app.data.bean.HomeTopInfo
 
 import talnobex.belvetia.bcebfffc.fcafaaed.adapter.FateHomeTopMenuAdapter
-import talnobex.belvetia.module.fate.pins.adapter.BelvetiaAbsFateHomeTopMenuAdapter
+import talnobex.belvetia.bcebfffc.fcafaaed.pins.adapter.BelvetiaAbsFateHomeTopMenuAdapter
 
 import kotlin.LazyThreadSafetyMode
 

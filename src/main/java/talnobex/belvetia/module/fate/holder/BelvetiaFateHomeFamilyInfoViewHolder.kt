@@ -5,18 +5,18 @@ import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 
-import belvetia.library.core.base.viewbinding.BelvetiaBaseViewBindingHolder
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder
 import belvetia.module.fate.R
 import belvetia.module.fate.pins.bean.BelvetiaFateFamilyBean
-import belvetia.shared.common.widget.round.RoundConstraintLayout
+import belvetia.common.ui.widget.round.RoundConstraintLayout
 
-import talnobex.belvetia.library.core.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.module.fate.databinding.FateItemFamilyHotBinding
-import talnobex.belvetia.shared.common.extras.isNoEmpty
-import talnobex.belvetia.shared.common.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.feature.fate.databinding.FateItemFamilyHotBinding
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.shared.common.utils.BelvetiaConfigValue
-import talnobex.belvetia.shared.common.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 class BelvetiaFateHomeFamilyInfoViewHolder{

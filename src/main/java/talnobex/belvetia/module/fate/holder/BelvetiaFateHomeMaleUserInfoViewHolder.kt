@@ -4,20 +4,20 @@ import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import belvetia.lib.common.base.viewbinding.BelvetiaBaseViewBindingHolder
-import belvetia.lib.common.router.service.BelvetiaIAppService
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.module.fate.R
 import belvetia.module.fate.pins.bean.BelvetiaFateUserBean
 import belvetia.app.data.bean.DynamicInfo
 
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.lib.common.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.module.fate.adapter.BelvetiaImageAdapter
-import talnobex.belvetia.module.fate.databinding.FateItemFateUserCommonMaleBinding
-import talnobex.belvetia.foundation.shared.extras.isNoEmpty
-import talnobex.belvetia.foundation.shared.extras.getColor
-import talnobex.belvetia.arms.toolkit.utils.BelvetiaArmsUtils
-import talnobex.belvetia.account.session.helper.BelvetiaAppAccountHelper
+import com.therouter.TheRouter
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.bcebfffc.fcafaaed.adapter.BelvetiaImageAdapter
+import talnobex.belvetia.feature.fate.databinding.FateItemFateUserCommonMaleBinding
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.getColor
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 
 import kotlin.LazyThreadSafetyMode
 

@@ -1,20 +1,20 @@
 package talnobex.belvetia.module.fate.viewmodel
 
-import belvetia.lib.common.base.BelvetiaBaseViewModel
-import belvetia.lib.common.router.service.BelvetiaIAppInitService
-import belvetia.network.http.core.BelvetiaHttpResult
-import belvetia.module.fate.repository.request.BelvetiaUploadLocationReq
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppInitService
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
+import belvetia.app.chat.repository.request.BelvetiaUploadLocationReq
 
-import talnobex.com.amap.api.location.AMapLocation
-import talnobex.com.amap.api.location.AMapLocationClient
-import talnobex.com.amap.api.location.AMapLocationClientOption
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.module.fate.manager.BelvetiaLocalLocationHelper
-import talnobex.belvetia.module.fate.repository.BelvetiaFateRepository
-import talnobex.belvetia.basic.tools.utils.BelvetiaConfigValue
-import talnobex.belvetia.basic.tools.utils.BelvetiaLogUtil
-import talnobex.belvetia.arms.framework.utils.BelvetiaArmsUtils
-import talnobex.belvetia.account.app.helper.BelvetiaAppAccountHelper
+import com.amap.api.location.AMapLocation
+import com.amap.api.location.AMapLocationClient
+import com.amap.api.location.AMapLocationClientOption
+import com.therouter.TheRouter
+import talnobex.belvetia.bcebfffc.fcafaaed.manager.BelvetiaLocalLocationHelper
+import talnobex.belvetia.modules.fate.repository.BelvetiaFateRepository
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 
 import kotlinx.coroutines.suspendCancellableCoroutine
 

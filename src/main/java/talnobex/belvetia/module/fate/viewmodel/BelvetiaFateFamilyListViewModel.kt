@@ -1,13 +1,13 @@
 package talnobex.belvetia.module.fate.viewmodel
 
-import belvetia.lib.common.base.BelvetiaConvertListViewModel
+import belvetia.chatroom.roomlist.base.BelvetiaConvertListViewModel
 import belvetia.module.fate.bean.BelvetiaFateFamilyListBean
 import belvetia.module.fate.pins.bean.BelvetiaFateFamilyBean
-import belvetia.module.fate.repository.request.BelvetiaFamilyHotListReq
-import belvetia.network.http.core.BelvetiaHttpResult
+import belvetia.app.chat.repository.request.BelvetiaFamilyHotListReq
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 
-import talnobex.belvetia.module.fate.repository.BelvetiaFateRepository
-import talnobex.belvetia.account.app.helper.BelvetiaAppAccountHelper
+import talnobex.belvetia.modules.fate.repository.BelvetiaFateRepository
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 
 class BelvetiaFateFamilyListViewModel : BelvetiaConvertListViewModel<BelvetiaFateFamilyListBean, BelvetiaFateFamilyBean>() {
 

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentContainerView;
 import belvetia.module.mine.R;
 import belvetia.badabcfd.dbbfecad.widget.titlebar.CommonTitleBarView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds mine_activity_relation. The root must be a LinearLayoutCompat containing a

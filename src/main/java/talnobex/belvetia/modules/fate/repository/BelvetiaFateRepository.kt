@@ -1,16 +1,16 @@
 package talnobex.belvetia.modules.fate.repository
 
-import belvetia.common.network.base.BelvetiaBaseRepository
-import belvetia.modules.fate.api.BelvetiaFateApiService
-import belvetia.modules.fate.repository.request.BelvetiaFamilyHotListReq
-import belvetia.modules.fate.repository.request.BelvetiaFateOnlineUserReq
-import belvetia.modules.fate.repository.request.BelvetiaIndexTabTipsReq
-import belvetia.modules.fate.repository.request.BelvetiaQuickAccostUserReq
-import belvetia.modules.fate.repository.request.BelvetiaTVNotifyContentReq
-import belvetia.modules.fate.repository.request.BelvetiaUploadLocationReq
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
+import belvetia.module.fate.api.BelvetiaFateApiService
+import belvetia.app.chat.repository.request.BelvetiaFamilyHotListReq
+import belvetia.app.chat.repository.request.BelvetiaFateOnlineUserReq
+import belvetia.app.chat.repository.request.BelvetiaIndexTabTipsReq
+import belvetia.app.chat.repository.request.BelvetiaQuickAccostUserReq
+import belvetia.app.chat.repository.request.BelvetiaTVNotifyContentReq
+import belvetia.app.chat.repository.request.BelvetiaUploadLocationReq
 import belvetia.app.data.bean.HomeTopInfoReq
 import belvetia.app.data.bean.UserId
-import talnobex.belvetia.common.network.http.BelvetiaRetrofitManager
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
 
 /**
  * Every method is a suspend function, so callers need a coroutine.

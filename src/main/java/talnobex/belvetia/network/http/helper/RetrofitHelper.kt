@@ -2,7 +2,7 @@ package talnobex.belvetia.network.http.helper
 
 import com.hjq.gson.factory.GsonFactory
 
-import talnobex.okhttp3.OkHttpClient
+import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory

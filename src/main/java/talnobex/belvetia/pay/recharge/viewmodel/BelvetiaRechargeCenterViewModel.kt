@@ -2,18 +2,18 @@ package talnobex.belvetia.pay.recharge.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import belvetia.framework.mvvm.base.BelvetiaBaseViewModel
-import belvetia.network.http.core.BelvetiaHttpResult
-import belvetia.pay.recharge.bean.BelvetiaRechargeCategoryBean
-import belvetia.pay.recharge.bean.BelvetiaRechargeInfoBean
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
+import belvetia.recharge.payment.bean.BelvetiaRechargeCategoryBean
+import belvetia.riches.recharge.bean.BelvetiaRechargeInfoBean
 import belvetia.pay.recharge.repository.request.BelvetiaOrderPayReq
 import belvetia.pay.recharge.repository.request.BelvetiaRechargeDataReq
 import belvetia.app.data.bean.OrderResponds
 import belvetia.app.data.bean.UserId
-import talnobex.belvetia.pay.recharge.repository.BelvetiaRechargeCenterRepository
-import talnobex.belvetia.common.lib.utils.BelvetiaLogUtil
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.ui.widget.statusview.BelvetiaPageStatusEnum
+import talnobex.belvetia.bdfbdbsx.eeddeddj.repository.BelvetiaRechargeCenterRepository
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import kotlinx.coroutines.launch
 

@@ -19,11 +19,11 @@ import com.youth.banner.Banner;
 
 import belvetia.badabcfd.dbbfecad.widget.titlebar.CommonTitleBarView;
 import belvetia.riches.main.R;
-import belvetia.ui.kit.widget.round.RoundFrameLayout;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundFrameLayout;
 import belvetia.caabcffc.fddaabdd.statusview.MultipleStatusView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the recharge center screen. Its root is a MultipleStatusView, which is also exposed

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import belvetia.riches.main.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the arrive-account dialog, rooted at a LinearLayout. All five fields are required

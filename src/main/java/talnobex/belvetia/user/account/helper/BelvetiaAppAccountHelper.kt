@@ -2,9 +2,9 @@ package talnobex.belvetia.user.account.helper
 
 import belvetia.user.account.bean.BelvetiaAccountInfoBean
 
-import talnobex.belvetia.core.config.interf.BelvetiaIAccountState
-import talnobex.belvetia.core.config.manager.BelvetiaGlobalAppConfigManager
-import talnobex.belvetia.chat.app.utils.CacheData
+import talnobex.belvetia.badabcfd.dbbfecad.interf.BelvetiaIAccountState
+import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager
+import talnobex.com.zysj.mjy.data.CacheData
 
 object BelvetiaAppAccountHelper {
   //账号信息

@@ -1,9 +1,9 @@
 package talnobex.belvetia.user.mine.repository
 
-import belvetia.user.mine.api.BelvetiaMineApiService
-import belvetia.user.mine.repository.request.BelvetiaFamilyHomeReq
-import belvetia.common.core.base.BelvetiaBaseRepository
-import talnobex.belvetia.common.core.http.BelvetiaRetrofitManager
+import belvetia.aaafcbbe.ddebaedd.api.BelvetiaMineApiService
+import belvetia.family.data.repository.request.BelvetiaFamilyHomeReq
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
 
 class BelvetiaMineRepository : BelvetiaBaseRepository() {
 

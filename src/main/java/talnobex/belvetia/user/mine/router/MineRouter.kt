@@ -1,6 +1,6 @@
 package talnobex.belvetia.user.mine.router
 
-import talnobex.com.therouter.TheRouter
+import com.therouter.TheRouter
 
 object MineRouter {
 

@@ -3,9 +3,9 @@ package talnobex.belvetia.user.mine.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import belvetia.user.mine.repository.request.BelvetiaFamilyHomeReq
-import belvetia.common.core.base.BelvetiaBaseViewModel
-import belvetia.network.result.core.BelvetiaHttpResult
+import belvetia.family.data.repository.request.BelvetiaFamilyHomeReq
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 
 import talnobex.belvetia.user.mine.repository.BelvetiaMineRepository
 

@@ -1,9 +1,9 @@
 package talnobex.belvetia.verify.auth.repository
 
-import belvetia.verify.auth.api.BelvetiaAuthedApiService
-import belvetia.common.core.base.BelvetiaBaseRepository
+import belvetia.user.auth.api.BelvetiaAuthedApiService
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
 import belvetia.app.data.bean.H5menuResult
-import talnobex.belvetia.common.core.http.BelvetiaRetrofitManager
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
 
 class BelvetiaAuthedRealPersonRepository: BelvetiaBaseRepository() {
 

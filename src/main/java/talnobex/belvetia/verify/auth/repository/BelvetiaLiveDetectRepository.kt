@@ -1,9 +1,9 @@
 package talnobex.belvetia.verify.auth.repository
 
-import belvetia.verify.auth.api.BelvetiaAuthedApiService
-import belvetia.verify.auth.repository.request.BelvetiaLiveDetectReq
-import belvetia.common.core.base.BelvetiaBaseRepository
-import talnobex.belvetia.common.core.http.BelvetiaRetrofitManager
+import belvetia.user.auth.api.BelvetiaAuthedApiService
+import belvetia.user.auth.repository.request.BelvetiaLiveDetectReq
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
 
 class BelvetiaLiveDetectRepository : BelvetiaBaseRepository(){
 

@@ -6,16 +6,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayout
 import com.jaltavel.mjy.R
-import belvetia.im.agent.init.BelvetiaIMNAgent
+import belvetia.im.sdk.init.BelvetiaIMNAgent
 import belvetia.app.data.bean.QuickAccostUserResult
 import belvetia.app.data.bean.QuickAccostUserbean
 import talnobex.com.zysj.mjy.event.BelvetiaAccostEvent
 import talnobex.com.zysj.mjy.utils.AppUtil
-import talnobex.belvetia.common.core.extras.gone
-import talnobex.belvetia.common.core.extras.visible
-import talnobex.belvetia.common.core.utils.BelvetiaZyBaseAgent
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.jetbrains.anko.backgroundResource
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import org.greenrobot.eventbus.EventBus
+import org.jetbrains.anko.backgroundResource
 
 /**
  * Row adapter for the accost helper. Each row shows a batch of users as chips and a one-tap accost

@@ -7,15 +7,15 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.jaltavel.mjy.manager.BelvetiaVideoPlayManager
+import talnobex.com.zysj.mjy.utils.BelvetiaVideoPlayManager
 import com.jaltavel.mjy.ui.view.FixedTextureVideoView
 import belvetia.app.data.bean.VideoPoolItem
-import talnobex.belvetia.common.core.extras.dp2px
-import talnobex.belvetia.common.core.extras.gone
-import talnobex.belvetia.common.core.extras.visible
-import talnobex.belvetia.common.core.helper.BelvetiaVideoDownloadHelper
+import talnobex.belvetia.bfbcdeba.deaabaab.extras.dp2px
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaVideoDownloadHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.core.utils.BelvetiaSystemUtil
+import talnobex.com.zysj.mjy.utils.BelvetiaSystemUtil
 
 /**
  * 视频播放基类

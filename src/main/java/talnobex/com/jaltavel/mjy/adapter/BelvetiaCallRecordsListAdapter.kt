@@ -13,7 +13,7 @@ import belvetia.app.data.bean.CallRecord
 
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.app.common.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 /**

@@ -22,14 +22,14 @@ import belvetia.app.data.bean.PersonaDynamicRespond;
 import belvetia.bfbcdeba.deaabaab.callback.Callback;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
 
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.ui.view.CommentDialog;
 import talnobex.com.zysj.mjy.ui.view.BelvetiaDeleteDialog;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.common.base.utils.BelvetiaKBaseAgent;
-import talnobex.belvetia.common.base.utils.BelvetiaSoftKeyBoardHelper;
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaSoftKeyBoardHelper;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 
 import java.lang.ref.WeakReference;

@@ -20,12 +20,12 @@ import belvetia.app.data.bean.DynamicCommentRequest;
 import belvetia.app.data.bean.DynamicDetailCommentSecondInfo;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
 
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.ui.view.BelvetiaDeleteDialog;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.common.base.utils.BelvetiaSoftKeyBoardHelper;
+import talnobex.belvetia.chat.app.utils.BelvetiaSoftKeyBoardHelper;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 
 import java.util.List;

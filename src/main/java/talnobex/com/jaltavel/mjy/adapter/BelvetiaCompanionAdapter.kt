@@ -11,9 +11,9 @@ import com.jaltavel.mjy.R
 import belvetia.app.data.bean.MyLoveInfo
 
 import talnobex.com.zysj.mjy.utils.AppUtil
-import talnobex.belvetia.app.common.extras.gone
-import talnobex.belvetia.app.common.extras.visible
-import talnobex.belvetia.app.common.utils.BelvetiaGlideEnum
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 /**

@@ -6,10 +6,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaltavel.mjy.R
 
-import belvetia.app.common.bean.banner
+import belvetia.app.data.bean.banner
 
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaGuideDialogPre
-import talnobex.belvetia.app.common.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 class BelvetiaDynamicEnergyAdapter(data: MutableList<banner>) :

@@ -14,8 +14,8 @@ import belvetia.app.data.bean.DynamicNotifyMsg
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.app.common.utils.BelvetiaGlideEnum
-import talnobex.belvetia.app.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 /**

@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyChatActivity
 import belvetia.app.data.bean.FamilyChatActiveData
-import belvetia.base.common.widget.round.RoundRelativeLayout
+import belvetia.core.lib.widget.round.RoundRelativeLayout
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaGuideDialogPre
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 class BelvetiaFamilyChatActiveAdapter(data: MutableList<FamilyChatActiveData>) :

@@ -10,10 +10,10 @@ import com.jaltavel.mjy.ui.family.BelvetiaFamilyChatActivity
 import belvetia.app.data.bean.FamilyChatBottomData
 import talnobex.belvetia.app.common.event.FamilyChatBottomEvent
 import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm
-import talnobex.belvetia.base.common.trakerpoint.BelvetiaServerReportUtil
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class BelvetiaFamilyChatBottomAdapter(data: MutableList<FamilyChatBottomData>) : BaseQuickAdapter<FamilyChatBottomData, BaseViewHolder>(R.layout.family_chat_bottom_adapter, data) {
 

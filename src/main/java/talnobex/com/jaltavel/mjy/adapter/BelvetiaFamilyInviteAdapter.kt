@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaltavel.mjy.R
 import belvetia.base.common.bean.invitePanelListBean
-import talnobex.belvetia.base.common.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 class BelvetiaFamilyInviteAdapter(data: MutableList<invitePanelListBean>) : BaseQuickAdapter<invitePanelListBean, BaseViewHolder>(R.layout.family_invite_adapter, data) {

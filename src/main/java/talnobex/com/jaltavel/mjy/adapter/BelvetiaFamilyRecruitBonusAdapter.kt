@@ -7,11 +7,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaltavel.mjy.R
 
 import belvetia.app.data.bean.FamilyRecruitBonusInfo
-import belvetia.core.common.widget.round.RoundConstraintLayout
+import belvetia.common.ui.widget.round.RoundConstraintLayout
 
-import talnobex.belvetia.core.common.extras.isNoEmpty
-import talnobex.belvetia.core.common.manager.BelvetiaChatResourceLoader
-import talnobex.belvetia.core.common.utils.BelvetiaGlideEnum
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 /**

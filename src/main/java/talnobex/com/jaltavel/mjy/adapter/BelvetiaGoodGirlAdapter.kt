@@ -12,11 +12,11 @@ import com.jaltavel.mjy.R
 
 import belvetia.core.common.bean.superUserRecommendBean
 
-import talnobex.belvetia.media.image.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.core.common.manager.BelvetiaChatResourceLoader
-import talnobex.belvetia.core.common.utils.BelvetiaGlideEnum
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.org.jetbrains.anko.imageResource
+import org.jetbrains.anko.imageResource
 
 class BelvetiaGoodGirlAdapter(data: MutableList<superUserRecommendBean>) :
     BaseQuickAdapter<superUserRecommendBean, BaseViewHolder>(

@@ -12,8 +12,8 @@ import com.jaltavel.mjy.R
 import belvetia.app.data.bean.GuardRecordInfo
 
 import talnobex.com.zysj.mjy.utils.AppUtil
-import talnobex.belvetia.core.common.utils.BelvetiaCacheDataUtils
-import talnobex.belvetia.core.common.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 /**

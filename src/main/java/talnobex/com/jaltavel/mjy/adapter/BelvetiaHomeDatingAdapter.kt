@@ -8,10 +8,10 @@ import com.jaltavel.mjy.R
 import com.jaltavel.mjy.manager.BelvetiaInitConfig
 import belvetia.app.data.bean.VideoPoolItem
 import talnobex.com.zysj.mjy.utils.AppUtil
-import talnobex.belvetia.app.common.em.BelvetiaAppUiType
-import talnobex.belvetia.app.common.extras.load
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
+import talnobex.belvetia.business.shared.extras.load
 import talnobex.belvetia.app.common.extras.setCorner
-import talnobex.belvetia.app.common.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 class BelvetiaHomeDatingAdapter(private var pageType:Int) : BelvetiaBaseVideoAdapter(R.layout.lljytcbl_home_dating_item,pageType) {

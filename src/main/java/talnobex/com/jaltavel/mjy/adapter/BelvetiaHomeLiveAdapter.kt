@@ -10,11 +10,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.youth.banner.Banner
 import com.jaltavel.mjy.R
 
-import belvetia.common.core.bean.getLiveRoomListBean
+import belvetia.core.common.bean.getLiveRoomListBean
 import belvetia.common.core.view.BelvetiaMyDrawableIndicator
 
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.core.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 /**

@@ -12,11 +12,11 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.jaltavel.mjy.R
 
 import belvetia.common.core.bean.getLiveRoomAdminListBean
-import belvetia.common.core.bean.getLiveRoomUserInfoData
-import belvetia.common.core.bean.getLiveRoomUserInfoReq
+import belvetia.common.network.bean.getLiveRoomUserInfoData
+import belvetia.core.common.bean.getLiveRoomUserInfoReq
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.common.core.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.com.zysj.mjy.callback.MsgCallback
@@ -24,8 +24,8 @@ import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.DialogHelper
 import talnobex.com.zysj.mjy.utils.BelvetiaDialogHelper2
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.media.image.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.common.core.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 /**

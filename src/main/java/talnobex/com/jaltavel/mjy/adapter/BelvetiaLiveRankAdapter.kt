@@ -8,11 +8,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaltavel.mjy.R
 
-import belvetia.base.core.bean.getLiveRoomDonationRankBean
+import belvetia.core.common.bean.getLiveRoomDonationRankBean
 
 import talnobex.com.zysj.mjy.utils.DialogHelper
-import talnobex.belvetia.common.lib.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.base.core.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 import java.text.DecimalFormat

@@ -22,12 +22,12 @@ import belvetia.app.data.bean.LoveStoryEnterInfoDetail;
 
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.data.BelvetiaBannerInitData;
-import talnobex.belvetia.common.media.utils.BelvetiaImageLoaderUtils;
-import talnobex.belvetia.base.lib.em.BelvetiaAppUiType;
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils;
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.base.lib.utils.BelvetiaCacheData3;
-import talnobex.belvetia.base.lib.utils.BelvetiaGlideEnum;
-import talnobex.belvetia.base.lib.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 
 import java.util.List;

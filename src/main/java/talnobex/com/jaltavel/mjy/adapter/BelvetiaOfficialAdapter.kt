@@ -12,8 +12,8 @@ import com.jaltavel.mjy.R
 import belvetia.app.data.bean.OfficialData
 
 import talnobex.com.zysj.mjy.utils.BelvetiaTextviewUtil
-import talnobex.belvetia.chat.app.utils.CacheData
-import talnobex.belvetia.base.common.utils.BelvetiaGlideEnum
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 class BelvetiaOfficialAdapter(data: MutableList<OfficialData>) :

@@ -19,12 +19,12 @@ import belvetia.bfbcdeba.deaabaab.view.FixedTextureVideoView2;
 
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.DataUtil;
-import talnobex.belvetia.common.media.utils.BelvetiaPictureSelectorUtils;
-import talnobex.belvetia.base.lib.manager.BelvetiaVideoPlayManager;
-import talnobex.belvetia.base.lib.page.BelvetiaVideoPageManager;
+import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils;
+import talnobex.com.zysj.mjy.utils.BelvetiaVideoPlayManager;
+import talnobex.belvetia.chat.base.page.BelvetiaVideoPageManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.base.lib.utils.BelvetiaKBaseAgent;
-import talnobex.belvetia.base.lib.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 
 import java.util.ArrayList;

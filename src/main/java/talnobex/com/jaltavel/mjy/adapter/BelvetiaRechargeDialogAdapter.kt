@@ -12,10 +12,10 @@ import com.jaltavel.mjy.manager.BelvetiaInitConfig
 
 import belvetia.app.data.bean.GoodsInfo
 
-import talnobex.belvetia.base.common.em.BelvetiaAppUiType
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.org.jetbrains.anko.backgroundResource
-import talnobex.org.jetbrains.anko.textColor
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.textColor
 
 /**
  * The layout is passed in, so different dialogs can share this binding. dialogTag is only

@@ -10,7 +10,7 @@ import com.jaltavel.mjy.R
 
 import belvetia.app.data.bean.FamilyRedPackageDetailsBean
 
-import talnobex.belvetia.base.common.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 class BelvetiaRedPackAdapter(data: MutableList<FamilyRedPackageDetailsBean>) :

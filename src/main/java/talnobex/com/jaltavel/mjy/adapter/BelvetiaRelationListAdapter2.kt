@@ -14,10 +14,10 @@ import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaHelloPaiPaiPre
-import talnobex.belvetia.base.common.em.BelvetiaAppUiType
-import talnobex.belvetia.base.common.utils.BelvetiaGlideEnum
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.base.common.utils.BelvetiaSoundPoolUtils
+import talnobex.belvetia.app.common.utils.BelvetiaSoundPoolUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 
 /**

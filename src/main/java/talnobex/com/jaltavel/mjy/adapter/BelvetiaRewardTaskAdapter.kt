@@ -12,16 +12,16 @@ import com.jaltavel.mjy.R
 import com.jaltavel.mjy.manager.BelvetiaInitConfig
 
 import belvetia.app.data.bean.TaskInfo
-import belvetia.base.common.widget.round.RoundTextView
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 
-import talnobex.belvetia.base.common.em.BelvetiaAppUiType
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
 import talnobex.belvetia.base.common.extras.getColor
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.isEmpty
 import talnobex.belvetia.base.common.extras.visible
-import talnobex.belvetia.base.common.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.common.utils.CacheData
+import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 /**

@@ -14,17 +14,17 @@ import com.jaltavel.mjy.R
 import com.jaltavel.mjy.manager.BelvetiaInitConfig
 
 import belvetia.app.data.bean.TaskInfo
-import belvetia.base.library.widget.round.RoundTextView
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.belvetia.base.library.em.BelvetiaAppUiType
-import talnobex.belvetia.base.library.extras.OtherWise
-import talnobex.belvetia.base.library.extras.Success
-import talnobex.belvetia.base.library.extras.getColor
-import talnobex.belvetia.base.library.extras.gone
-import talnobex.belvetia.base.library.extras.isEmpty
-import talnobex.belvetia.base.library.extras.visible
-import talnobex.belvetia.base.library.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
+import talnobex.belvetia.common.base.extras.OtherWise
+import talnobex.belvetia.common.base.extras.Success
+import talnobex.belvetia.base.common.extras.getColor
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.isEmpty
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 

@@ -9,12 +9,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.manager.BelvetiaInitConfig
 
-import belvetia.base.library.bean.sendRemind
+import belvetia.common.base.bean.sendRemind
 
 import talnobex.com.zysj.mjy.utils.AppUtil
-import talnobex.belvetia.media.loader.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.base.library.em.BelvetiaAppUiType
-import talnobex.belvetia.base.library.utils.BelvetiaGlideEnum
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 class BelvetiaSendRemindAdapter(data: MutableList<sendRemind>) :

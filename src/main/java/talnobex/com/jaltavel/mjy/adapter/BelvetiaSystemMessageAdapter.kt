@@ -33,8 +33,8 @@ import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.DateTimeUtil
-import talnobex.belvetia.base.common.utils.BelvetiaGlideEnum
-import talnobex.belvetia.base.common.utils.BelvetiaRichTextUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaRichTextUtil
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 import java.util.Date

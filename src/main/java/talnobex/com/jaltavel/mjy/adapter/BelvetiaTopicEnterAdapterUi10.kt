@@ -12,8 +12,8 @@ import com.jaltavel.mjy.R
 import belvetia.app.data.bean.TopicSquareData
 
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
-import talnobex.belvetia.base.library.utils.BelvetiaGlideEnum
-import talnobex.belvetia.base.library.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 class BelvetiaTopicEnterAdapterUi10(data: MutableList<TopicSquareData>) :

@@ -6,7 +6,7 @@ import com.jaltavel.mjy.R
 
 import belvetia.app.data.bean.TopicSquareData
 
-import talnobex.belvetia.base.library.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 class BelvetiaTopicSquareAdapter(data: MutableList<TopicSquareData>) :

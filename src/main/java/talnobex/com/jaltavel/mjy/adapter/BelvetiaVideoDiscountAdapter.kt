@@ -8,10 +8,10 @@ import com.jaltavel.mjy.R
 
 import belvetia.app.data.bean.VideoPoolItem
 
-import talnobex.belvetia.app.common.extras.OtherWise
-import talnobex.belvetia.app.common.extras.Success
+import talnobex.belvetia.common.base.extras.OtherWise
+import talnobex.belvetia.common.base.extras.Success
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.app.common.utils.BelvetiaSpUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaSpUtils
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 class BelvetiaVideoDiscountAdapter(ownerId: Int) : BelvetiaBaseVideoAdapter(R.layout.lljytcbl_holder_item_video_dicount_details, ownerId) {

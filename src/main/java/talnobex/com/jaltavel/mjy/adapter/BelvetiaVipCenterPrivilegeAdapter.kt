@@ -13,7 +13,7 @@ import com.jaltavel.mjy.R
 import belvetia.app.common.bean.vipBuyInfoInfo1
 
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.org.jetbrains.anko.textColor
+import org.jetbrains.anko.textColor
 
 class BelvetiaVipCenterPrivilegeAdapter(list: MutableList<vipBuyInfoInfo1>, private val mFlag: Int) :
   BaseQuickAdapter<vipBuyInfoInfo1, BaseViewHolder>(R.layout.lljytcbl_item_vip_member_center_tab, list) {

@@ -12,12 +12,12 @@ import com.jaltavel.mjy.manager.BelvetiaInitConfig
 
 import belvetia.app.data.bean.ChatUpUser2
 
-import talnobex.belvetia.media.imageloader.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.base.common.em.BelvetiaAppUiType
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.framework.core.utils.BelvetiaArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 
 /**
  * Binds ChatUpUser2 rows. Every view is set on each bind because row holders are reused for other

@@ -10,9 +10,9 @@ import com.jaltavel.mjy.R
 
 import belvetia.app.data.bean.TopicListdata
 
-import talnobex.belvetia.base.common.em.BelvetiaAppUiType
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
 import talnobex.belvetia.base.common.extras.getColor
-import talnobex.belvetia.base.common.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 
 class Dongchesend_topicAdapter(topic: MutableList<TopicListdata>) :
     BaseQuickAdapter<TopicListdata, BaseViewHolder>(

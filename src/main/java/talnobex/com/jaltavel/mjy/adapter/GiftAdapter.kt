@@ -11,8 +11,8 @@ import com.jaltavel.mjy.R
 import belvetia.app.data.bean.GiftItem
 
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.org.jetbrains.anko.backgroundColor
-import talnobex.org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.backgroundColor
+import org.jetbrains.anko.backgroundResource
 
 class GiftAdapter(data: MutableList<GiftItem>) : BaseQuickAdapter<GiftItem, BaseViewHolder>(
     R.layout.lljytcbl_gift_item, data){

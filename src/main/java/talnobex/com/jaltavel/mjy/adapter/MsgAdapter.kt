@@ -22,8 +22,8 @@ import talnobex.com.zysj.mjy.event.DongchechatuserinfoEvent
 import talnobex.com.zysj.mjy.ui.fragment.live.MessageBean
 import talnobex.com.zysj.mjy.utils.DialogHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.common.utils.BelvetiaDisplayManager
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.library.base.utils.BelvetiaDisplayManager
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One row layout serves every message type. Each bind switches on the section for its type and

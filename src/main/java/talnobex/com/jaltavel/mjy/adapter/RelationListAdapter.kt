@@ -12,7 +12,7 @@ import belvetia.app.data.bean.Relation
 
 import com.jaltavel.mjy.R.id as IdResources
 import talnobex.com.zysj.mjy.utils.AppUtil
-import talnobex.belvetia.base.common.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 /**

@@ -21,7 +21,7 @@ import belvetia.app.data.bean.SystemMsg
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.CacheData
+import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex
 
 /**

@@ -13,14 +13,14 @@ import com.jaltavel.mjy.R
 import belvetia.app.data.bean.TopicSquareData
 
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
-import talnobex.belvetia.module.api.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.common.base.em.BelvetiaAppUiType
-import talnobex.belvetia.common.base.extras.isNoEmpty
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
+import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.base.utils.BelvetiaConfigValue
-import talnobex.belvetia.common.base.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.arms.core.utils.BelvetiaArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 
 /**
  * Binds each TopicSquareData to a topic entry item. Click handling is the same for every UI type,

@@ -1,6 +1,6 @@
 package talnobex.com.zysj.mjy.constant
 
-import talnobex.belvetia.chat.app.utils.CacheData
+import talnobex.com.zysj.mjy.data.CacheData
 
 object Constant {
     /**

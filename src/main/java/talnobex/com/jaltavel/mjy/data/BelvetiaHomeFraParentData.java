@@ -1,7 +1,7 @@
 package talnobex.com.zysj.mjy.data;
 
 import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex;
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 import java.util.List;
 

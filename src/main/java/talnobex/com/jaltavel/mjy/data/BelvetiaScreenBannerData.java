@@ -11,12 +11,12 @@ import com.jaltavel.mjy.ui.activity.HomePage;
 import belvetia.app.data.bean.TvResInfo;
 import belvetia.app.data.bean.TvResInfoItem;
 
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex;
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 

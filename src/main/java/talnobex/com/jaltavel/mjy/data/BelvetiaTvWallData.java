@@ -11,13 +11,13 @@ import belvetia.app.data.bean.TvResInfo;
 import belvetia.app.data.bean.TvResInfoItem;
 
 import talnobex.com.zysj.mjy.callback.BelvetiaTvWallCallback;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.BelvetiaDialogUtil;
-import talnobex.belvetia.core.base.em.BelvetiaAppUiType;
-import talnobex.belvetia.core.base.utils.BelvetiaHomePageIndex;
-import talnobex.belvetia.core.base.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType;
+import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,11 +8,11 @@ import belvetia.app.data.bean.PersonaDynamicRespondList;
 import belvetia.app.common.callback.BooleanCallback;
 
 import talnobex.com.zysj.mjy.callback.DynamicListCallback;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.app.common.utils.CacheDataManager;
-import talnobex.belvetia.app.common.utils.ZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.CacheDataManager;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class DynamicTabLikeAdapterData {
             }
         };
 
-        ZyBaseAgent.HANDLER.postDelayed(checkTask, 3 * 1000);
+        BelvetiaZyBaseAgent.HANDLER.postDelayed(checkTask, 3 * 1000);
     }
 
     //更新更新空背景
@@ -116,7 +116,7 @@ public class DynamicTabLikeAdapterData {
 
     private void removeCheckTask() {
         if (checkTask != null) {
-            ZyBaseAgent.HANDLER.removeCallbacks(checkTask);
+            BelvetiaZyBaseAgent.HANDLER.removeCallbacks(checkTask);
             checkTask = null;
         }
     }
@@ -260,7 +260,7 @@ public class DynamicTabLikeAdapterData {
                 callback.onCallback(updateDataList, hasMOre);
             }
         } else {
-            ZyBaseAgent.HANDLER.post(() -> {
+            BelvetiaZyBaseAgent.HANDLER.post(() -> {
                 updateEmptyBgView();
                 if (callback != null) {
                     callback.onCallback(updateDataList, hasMOre);

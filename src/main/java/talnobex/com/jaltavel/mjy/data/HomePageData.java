@@ -5,22 +5,22 @@ import android.graphics.Color;
 import androidx.fragment.app.Fragment;
 
 import com.jaltavel.mjy.R;
-import com.jaltavel.mjy.manager.DailySignHelper;
-import com.jaltavel.mjy.manager.InitConfig;
+import com.jaltavel.mjy.manager.BelvetiaDailySignHelper;
+import com.jaltavel.mjy.manager.BelvetiaInitConfig;
 import com.jaltavel.mjy.ui.activity.HomePage;
-import com.jaltavel.mjy.ui.activity.HomePagePresenter;
-import com.jaltavel.mjy.ui.family.FamilyHomePresenter;
+import com.jaltavel.mjy.ui.activity.BelvetiaHomePagePresenter;
+import com.jaltavel.mjy.ui.family.BelvetiaFamilyHomePresenter;
 
 import belvetia.bfbcdeba.deaabaab.callback.Callback;
 
 import talnobex.com.zysj.mjy.adapter.MyPagerAdapter;
-import talnobex.com.zysj.mjy.mvp.presenter.GuideDialogPre;
-import talnobex.com.zysj.mjy.utils.CashRedPackageHelper;
-import talnobex.com.zysj.mjy.utils.HomeInitHelper;
-import talnobex.belvetia.app.base.em.AppUiType;
+import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaGuideDialogPre;
+import talnobex.com.zysj.mjy.utils.BelvetiaCashRedPackageHelper;
+import talnobex.com.zysj.mjy.utils.BelvetiaHomeInitHelper;
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType;
 import talnobex.belvetia.app.base.manager.FloatScreenHelper;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.app.base.utils.HomePageIndex;
+import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public abstract class HomePageData {
 
-    private static HomePageIndex currentPageIndex;
+    private static BelvetiaHomePageIndex currentPageIndex;
     /**
      * A capacity of 5 matches the five bottom tabs.
      */
@@ -69,7 +69,7 @@ public abstract class HomePageData {
     static {
         // UI_TYPE is read once, when the class is first loaded. Changing it later does not rebuild
         // any of the tables below.
-        AppUiType uiType = InitConfig.UI_TYPE;
+        BelvetiaAppUiType uiType = BelvetiaInitConfig.UI_TYPE;
         // Colours are strings for Color.parseColor. Some are #RRGGBB and some are #AARRGGBB with
         // alpha first, as in "#e6000000". UI types not listed here fall to the default pair.
         switch (uiType) {
@@ -227,12 +227,12 @@ public abstract class HomePageData {
         // 0xFFF5F5F5.
         switch (uiType) {
             case UI1:
-                pageBgResIdMapTop.put(HomePageIndex.DYNAMIC, R.mipmap.lljytcbl_home_page_bg_top_dynamic);
-                pageBgResIdMapTop.put(HomePageIndex.CHAT, R.mipmap.lljytcbl_home_page_bg_top_chat);
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.DYNAMIC, R.mipmap.lljytcbl_home_page_bg_top_dynamic);
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.CHAT, R.mipmap.lljytcbl_home_page_bg_top_chat);
                 // Color.parseColor("#FFFFFF") yields 0xFFFFFFFF, which as an int is -1. That is
                 // the same value the map getters return for a missing key.
-                pageBgResIdMapTop.put(HomePageIndex.MINE, Color.parseColor("#FFFFFF"));
-                pageBgResIdMapTop.put(HomePageIndex.DATING, R.mipmap.lljytcbl_home_page_bg_top_dynamic);
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.MINE, Color.parseColor("#FFFFFF"));
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.DATING, R.mipmap.lljytcbl_home_page_bg_top_dynamic);
                 break;
             case UI4:
             case UI6:
@@ -240,114 +240,114 @@ public abstract class HomePageData {
             case UI13:
             case UI14:
             case UI17:
-                pageBgResIdMapTop.put(HomePageIndex.DYNAMIC, R.mipmap.lljytcbl_home_page_bg_top_dynamic);
-                pageBgResIdMapTop.put(HomePageIndex.CHAT, R.mipmap.lljytcbl_home_page_bg_top_dynamic);
-                pageBgResIdMapTop.put(HomePageIndex.MINE, AppUtils.getImageId("lljytcbl_my_bg_top_view"));
-                pageBgResIdMapTop.put(HomePageIndex.DATING, R.mipmap.lljytcbl_home_page_bg_top_dynamic);
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.DYNAMIC, R.mipmap.lljytcbl_home_page_bg_top_dynamic);
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.CHAT, R.mipmap.lljytcbl_home_page_bg_top_dynamic);
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.MINE, AppUtils.getImageId("lljytcbl_my_bg_top_view"));
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.DATING, R.mipmap.lljytcbl_home_page_bg_top_dynamic);
                 break;
             case UI10:
-                pageBgResIdMapTop.put(HomePageIndex.DYNAMIC, R.mipmap.lljytcbl_home_page_bg_top_dynamic);
-                pageBgResIdMapTop.put(HomePageIndex.CHAT, R.mipmap.lljytcbl_home_page_bg_top_dynamic);
-                pageBgResIdMapTop.put(HomePageIndex.MINE, Color.parseColor("#F7F8FA"));
-                pageBgResIdMapTop.put(HomePageIndex.DATING, R.mipmap.lljytcbl_home_page_bg_top_dynamic);
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.DYNAMIC, R.mipmap.lljytcbl_home_page_bg_top_dynamic);
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.CHAT, R.mipmap.lljytcbl_home_page_bg_top_dynamic);
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.MINE, Color.parseColor("#F7F8FA"));
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.DATING, R.mipmap.lljytcbl_home_page_bg_top_dynamic);
                 break;
             case UI11:
-                pageBgResIdMapTop.put(HomePageIndex.DYNAMIC, R.mipmap.lljytcbl_home_page_bg_top_recommend);
-                pageBgResIdMapTop.put(HomePageIndex.CHAT, R.mipmap.lljytcbl_home_page_bg_top_chat);
-                pageBgResIdMapTop.put(HomePageIndex.MINE, Color.parseColor("#F5F0FF"));
-                pageBgResIdMapTop.put(HomePageIndex.DATING, R.mipmap.lljytcbl_live_page_top_bg);
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.DYNAMIC, R.mipmap.lljytcbl_home_page_bg_top_recommend);
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.CHAT, R.mipmap.lljytcbl_home_page_bg_top_chat);
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.MINE, Color.parseColor("#F5F0FF"));
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.DATING, R.mipmap.lljytcbl_live_page_top_bg);
                 break;
             case UI15:
-                pageBgResIdMapTop.put(HomePageIndex.DYNAMIC, R.mipmap.lljytcbl_home_page_bg_top_dynamic);
-                pageBgResIdMapTop.put(HomePageIndex.CHAT, R.mipmap.lljytcbl_home_page_bg_top_recommend);
-                pageBgResIdMapTop.put(HomePageIndex.MINE, R.mipmap.lljytcbl_home_page_bg_top_recommend);
-                pageBgResIdMapTop.put(HomePageIndex.DATING, R.mipmap.lljytcbl_home_page_bg_top_recommend);
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.DYNAMIC, R.mipmap.lljytcbl_home_page_bg_top_dynamic);
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.CHAT, R.mipmap.lljytcbl_home_page_bg_top_recommend);
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.MINE, R.mipmap.lljytcbl_home_page_bg_top_recommend);
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.DATING, R.mipmap.lljytcbl_home_page_bg_top_recommend);
                 break;
             case UI16:
-                pageBgResIdMapTop.put(HomePageIndex.DYNAMIC, R.mipmap.lljytcbl_home_page_bg_top_dynamic);
-                pageBgResIdMapTop.put(HomePageIndex.CHAT, R.mipmap.lljytcbl_home_page_bg_top_chat);
-                pageBgResIdMapTop.put(HomePageIndex.MINE, AppUtils.getImageId("lljytcbl_my_bg_top_view"));
-                pageBgResIdMapTop.put(HomePageIndex.DATING, R.mipmap.lljytcbl_home_page_bg_top_chat);
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.DYNAMIC, R.mipmap.lljytcbl_home_page_bg_top_dynamic);
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.CHAT, R.mipmap.lljytcbl_home_page_bg_top_chat);
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.MINE, AppUtils.getImageId("lljytcbl_my_bg_top_view"));
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.DATING, R.mipmap.lljytcbl_home_page_bg_top_chat);
                 break;
             default:
-                pageBgResIdMapTop.put(HomePageIndex.DYNAMIC, R.mipmap.lljytcbl_home_page_bg_top_dynamic);
-                pageBgResIdMapTop.put(HomePageIndex.CHAT, R.mipmap.lljytcbl_home_page_bg_top_chat);
-                pageBgResIdMapTop.put(HomePageIndex.MINE, AppUtils.getImageId("lljytcbl_my_bg_top_view"));
-                pageBgResIdMapTop.put(HomePageIndex.DATING, R.mipmap.lljytcbl_live_page_top_bg);
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.DYNAMIC, R.mipmap.lljytcbl_home_page_bg_top_dynamic);
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.CHAT, R.mipmap.lljytcbl_home_page_bg_top_chat);
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.MINE, AppUtils.getImageId("lljytcbl_my_bg_top_view"));
+                pageBgResIdMapTop.put(BelvetiaHomePageIndex.DATING, R.mipmap.lljytcbl_live_page_top_bg);
                 break;
         }
         // CHAT keeps 0 for some types and -1 for others. The two values are stored as distinct
         // entries and returned as-is.
         switch (uiType) {
             case UI1:
-                pageBgTopResIdMapBottom.put(HomePageIndex.DYNAMIC, -1);
-                pageBgTopResIdMapBottom.put(HomePageIndex.CHAT, 0);
-                pageBgTopResIdMapBottom.put(HomePageIndex.MINE, Color.parseColor("#F5F5F5"));
-                pageBgTopResIdMapBottom.put(HomePageIndex.DATING, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.DYNAMIC, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.CHAT, 0);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.MINE, Color.parseColor("#F5F5F5"));
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.DATING, -1);
                 break;
             case UI2:
-                pageBgTopResIdMapBottom.put(HomePageIndex.DYNAMIC, Color.parseColor("#F6F6F6"));
-                pageBgTopResIdMapBottom.put(HomePageIndex.CHAT, -1);
-                pageBgTopResIdMapBottom.put(HomePageIndex.MINE, Color.parseColor("#F8F8F8"));
-                pageBgTopResIdMapBottom.put(HomePageIndex.DATING, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.DYNAMIC, Color.parseColor("#F6F6F6"));
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.CHAT, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.MINE, Color.parseColor("#F8F8F8"));
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.DATING, -1);
                 break;
             case UI3:
-                pageBgTopResIdMapBottom.put(HomePageIndex.DYNAMIC, -1);
-                pageBgTopResIdMapBottom.put(HomePageIndex.CHAT, 0);
-                pageBgTopResIdMapBottom.put(HomePageIndex.MINE, Color.parseColor("#F7F7F7"));
-                pageBgTopResIdMapBottom.put(HomePageIndex.DATING, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.DYNAMIC, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.CHAT, 0);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.MINE, Color.parseColor("#F7F7F7"));
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.DATING, -1);
                 break;
             case UI4:
-                pageBgTopResIdMapBottom.put(HomePageIndex.DYNAMIC, -1);
-                pageBgTopResIdMapBottom.put(HomePageIndex.CHAT, 0);
-                pageBgTopResIdMapBottom.put(HomePageIndex.MINE, Color.parseColor("#F6F6F6"));
-                pageBgTopResIdMapBottom.put(HomePageIndex.DATING, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.DYNAMIC, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.CHAT, 0);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.MINE, Color.parseColor("#F6F6F6"));
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.DATING, -1);
                 break;
             case UI6:
             case UI17:
-                pageBgTopResIdMapBottom.put(HomePageIndex.DYNAMIC, -1);
-                pageBgTopResIdMapBottom.put(HomePageIndex.CHAT, -1);
-                pageBgTopResIdMapBottom.put(HomePageIndex.MINE, Color.parseColor("#F8F8F8"));
-                pageBgTopResIdMapBottom.put(HomePageIndex.DATING, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.DYNAMIC, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.CHAT, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.MINE, Color.parseColor("#F8F8F8"));
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.DATING, -1);
                 break;
             case UI9:
             case UI15:
-                pageBgTopResIdMapBottom.put(HomePageIndex.DYNAMIC, Color.parseColor("#F4F4F4"));
-                pageBgTopResIdMapBottom.put(HomePageIndex.CHAT, 0);
-                pageBgTopResIdMapBottom.put(HomePageIndex.MINE, Color.parseColor("#F6F6F6"));
-                pageBgTopResIdMapBottom.put(HomePageIndex.DATING, Color.parseColor("#F6F6F6"));
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.DYNAMIC, Color.parseColor("#F4F4F4"));
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.CHAT, 0);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.MINE, Color.parseColor("#F6F6F6"));
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.DATING, Color.parseColor("#F6F6F6"));
                 break;
             case UI10:
-                pageBgTopResIdMapBottom.put(HomePageIndex.DYNAMIC, -1);
-                pageBgTopResIdMapBottom.put(HomePageIndex.CHAT, -1);
-                pageBgTopResIdMapBottom.put(HomePageIndex.MINE, Color.parseColor("#F7F8FA"));
-                pageBgTopResIdMapBottom.put(HomePageIndex.DATING, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.DYNAMIC, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.CHAT, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.MINE, Color.parseColor("#F7F8FA"));
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.DATING, -1);
                 break;
             case UI11:
-                pageBgTopResIdMapBottom.put(HomePageIndex.DYNAMIC, -1);
-                pageBgTopResIdMapBottom.put(HomePageIndex.CHAT, -1);
-                pageBgTopResIdMapBottom.put(HomePageIndex.MINE, Color.parseColor("#F5F0FF"));
-                pageBgTopResIdMapBottom.put(HomePageIndex.DATING, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.DYNAMIC, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.CHAT, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.MINE, Color.parseColor("#F5F0FF"));
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.DATING, -1);
                 break;
             case UI12:
             case UI13:
             case UI14:
-                pageBgTopResIdMapBottom.put(HomePageIndex.DYNAMIC, -1);
-                pageBgTopResIdMapBottom.put(HomePageIndex.CHAT, -1);
-                pageBgTopResIdMapBottom.put(HomePageIndex.MINE, AppUtils.getImageId("lljytcbl_my_bg_bottom_view"));
-                pageBgTopResIdMapBottom.put(HomePageIndex.DATING, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.DYNAMIC, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.CHAT, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.MINE, AppUtils.getImageId("lljytcbl_my_bg_bottom_view"));
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.DATING, -1);
                 break;
             case UI16:
-                pageBgTopResIdMapBottom.put(HomePageIndex.DYNAMIC, Color.parseColor("#F4F4F4"));
-                pageBgTopResIdMapBottom.put(HomePageIndex.CHAT, -1);
-                pageBgTopResIdMapBottom.put(HomePageIndex.MINE, AppUtils.getImageId("lljytcbl_my_bg_bottom_view"));
-                pageBgTopResIdMapBottom.put(HomePageIndex.DATING, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.DYNAMIC, Color.parseColor("#F4F4F4"));
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.CHAT, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.MINE, AppUtils.getImageId("lljytcbl_my_bg_bottom_view"));
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.DATING, -1);
                 break;
             default:
-                pageBgTopResIdMapBottom.put(HomePageIndex.DYNAMIC, -1);
-                pageBgTopResIdMapBottom.put(HomePageIndex.CHAT, 0);
-                pageBgTopResIdMapBottom.put(HomePageIndex.MINE, Color.parseColor("#F8F9FB"));
-                pageBgTopResIdMapBottom.put(HomePageIndex.DATING, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.DYNAMIC, -1);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.CHAT, 0);
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.MINE, Color.parseColor("#F8F9FB"));
+                pageBgTopResIdMapBottom.put(BelvetiaHomePageIndex.DATING, -1);
                 break;
         }
         // Only UI9, UI15 and UI16 store colours here. Every other type stores -1 for all four
@@ -356,16 +356,16 @@ public abstract class HomePageData {
             case UI9:
             case UI15:
             case UI16:
-                pageBgResIdMapBottom.put(HomePageIndex.DYNAMIC, Color.parseColor("#F4F4F4"));
-                pageBgResIdMapBottom.put(HomePageIndex.CHAT, Color.parseColor("#F6F6F6"));
-                pageBgResIdMapBottom.put(HomePageIndex.MINE, Color.parseColor("#F6F6F6"));
-                pageBgResIdMapBottom.put(HomePageIndex.DATING, Color.parseColor("#F6F6F6"));
+                pageBgResIdMapBottom.put(BelvetiaHomePageIndex.DYNAMIC, Color.parseColor("#F4F4F4"));
+                pageBgResIdMapBottom.put(BelvetiaHomePageIndex.CHAT, Color.parseColor("#F6F6F6"));
+                pageBgResIdMapBottom.put(BelvetiaHomePageIndex.MINE, Color.parseColor("#F6F6F6"));
+                pageBgResIdMapBottom.put(BelvetiaHomePageIndex.DATING, Color.parseColor("#F6F6F6"));
                 break;
             default:
-                pageBgResIdMapBottom.put(HomePageIndex.DYNAMIC, -1);
-                pageBgResIdMapBottom.put(HomePageIndex.CHAT, -1);
-                pageBgResIdMapBottom.put(HomePageIndex.MINE, -1);
-                pageBgResIdMapBottom.put(HomePageIndex.DATING, -1);
+                pageBgResIdMapBottom.put(BelvetiaHomePageIndex.DYNAMIC, -1);
+                pageBgResIdMapBottom.put(BelvetiaHomePageIndex.CHAT, -1);
+                pageBgResIdMapBottom.put(BelvetiaHomePageIndex.MINE, -1);
+                pageBgResIdMapBottom.put(BelvetiaHomePageIndex.DATING, -1);
                 break;
         }
     }
@@ -457,7 +457,7 @@ public abstract class HomePageData {
         pageRef = new SoftReference(page);
     }
 
-    public static HomePageIndex getCurrentPageIndex() {
+    public static BelvetiaHomePageIndex getCurrentPageIndex() {
         return currentPageIndex;
     }
 
@@ -465,7 +465,7 @@ public abstract class HomePageData {
      * Every index change resets clickHomeTab to false. A value set through setClickHomeTab lasts
      * only until the next page change or recycle.
      */
-    public static void setCurrentPageIndex(HomePageIndex currentPageIndex) {
+    public static void setCurrentPageIndex(BelvetiaHomePageIndex currentPageIndex) {
         clickHomeTab = false;
         HomePageData.currentPageIndex = currentPageIndex;
     }
@@ -474,7 +474,7 @@ public abstract class HomePageData {
      * Returns the stored int for DYNAMIC, CHAT, MINE or DATING. Any other index, or null, gives
      * -1. A stored -1 and an absent key therefore look the same.
      */
-    public static int getPageBgResIdMapTop(HomePageIndex pageIndex) {
+    public static int getPageBgResIdMapTop(BelvetiaHomePageIndex pageIndex) {
         if (pageBgResIdMapTop.containsKey(pageIndex)) {
             Object obj = pageBgResIdMapTop.get(pageIndex);
             if (obj != null) {
@@ -487,7 +487,7 @@ public abstract class HomePageData {
     /**
      * Same lookup rule as getPageBgResIdMapTop. Any key outside the four stored pages gives -1.
      */
-    public static int getPageBgTopResIdMapBottom(HomePageIndex pageIndex) {
+    public static int getPageBgTopResIdMapBottom(BelvetiaHomePageIndex pageIndex) {
         if (pageBgTopResIdMapBottom.containsKey(pageIndex)) {
             Object obj = pageBgTopResIdMapBottom.get(pageIndex);
             if (obj != null) {
@@ -566,7 +566,7 @@ public abstract class HomePageData {
     /**
      * Same lookup rule. For UI types other than UI9, UI15 and UI16, every page already maps to -1.
      */
-    public static int getPageBgResIdMapBottom(HomePageIndex pageIndex) {
+    public static int getPageBgResIdMapBottom(BelvetiaHomePageIndex pageIndex) {
         if (pageBgResIdMapBottom.containsKey(pageIndex)) {
             Object obj = pageBgResIdMapBottom.get(pageIndex);
             if (obj != null) {
@@ -588,7 +588,7 @@ public abstract class HomePageData {
         return null;
     }
 
-    public static HomePagePresenter getPresenter() {
+    public static BelvetiaHomePagePresenter getPresenter() {
         HomePage page = getPage();
         if (!AppUtils.isPageFinish(page)) {
             return page.getPresenter();
@@ -596,7 +596,7 @@ public abstract class HomePageData {
         return null;
     }
 
-    public static HomeInitHelper getHomeInitHelper() {
+    public static BelvetiaHomeInitHelper getHomeInitHelper() {
         HomePage page = getPage();
         if (!AppUtils.isPageFinish(page)) {
             return page.getHomeInitHelper();
@@ -612,7 +612,7 @@ public abstract class HomePageData {
         return null;
     }
 
-    public static DailySignHelper getDailySign() {
+    public static BelvetiaDailySignHelper getDailySign() {
         HomePage page = getPage();
         if (!AppUtils.isPageFinish(page)) {
             return page.getDailySignHelper();
@@ -620,7 +620,7 @@ public abstract class HomePageData {
         return null;
     }
 
-    public static CashRedPackageHelper getCashRedPackageHelper() {
+    public static BelvetiaCashRedPackageHelper getCashRedPackageHelper() {
         HomePage page = getPage();
         if (!AppUtils.isPageFinish(page)) {
             return page.getCashRedPackageHelper();
@@ -628,7 +628,7 @@ public abstract class HomePageData {
         return null;
     }
 
-    public static GuideDialogPre getGuidePre() {
+    public static BelvetiaGuideDialogPre getGuidePre() {
         HomePage page = getPage();
         if (!AppUtils.isPageFinish(page)) {
             return page.getGuideDialogPre();
@@ -636,7 +636,7 @@ public abstract class HomePageData {
         return null;
     }
 
-    public static FamilyHomePresenter getFamilyPresenter() {
+    public static BelvetiaFamilyHomePresenter getFamilyPresenter() {
         HomePage page = getPage();
         if (!AppUtils.isPageFinish(page)) {
             return page.getFamilyPresenter();

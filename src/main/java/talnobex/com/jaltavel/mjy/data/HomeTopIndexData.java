@@ -4,13 +4,13 @@ import belvetia.app.data.bean.HomeTabObject;
 import belvetia.app.data.bean.HomeTabObjectList;
 
 import talnobex.com.zysj.mjy.callback.BelvetiaCallbackHomeTab;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.BelvetiaNetUtil;
-import talnobex.belvetia.core.base.utils.BelvetiaBannerLocation;
-import talnobex.belvetia.core.base.utils.BelvetiaCacheData3;
-import talnobex.belvetia.core.base.utils.BelvetiaCacheDataManager;
-import talnobex.belvetia.core.base.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaBannerLocation;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.CacheDataManager;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class HomeTopIndexData {
         }
         // When offline, only cached tabs are passed to the callback and no request is made.
         if (!BelvetiaNetUtil.isConnect()) {
-            homeTabObjectList = BelvetiaCacheDataManager.getHomeTopIndex();
+            homeTabObjectList = CacheDataManager.getHomeTopIndex();
             if (homeTabObjectList != null) {
                 if (homeTabCallback != null) homeTabCallback.onCallback(homeTabObjectList);
             }
@@ -50,7 +50,7 @@ public class HomeTopIndexData {
                 super.onFail(error, code, source);
                 //请求失败再次请求
                 //经过多次一直请求不到，则减少请求频率
-                homeTabObjectList = BelvetiaCacheDataManager.getHomeTopIndex();
+                homeTabObjectList = CacheDataManager.getHomeTopIndex();
                 if (homeTabObjectList != null) {
                     BelvetiaZyBaseAgent.HANDLER.post(new Runnable() {
                         @Override
@@ -82,7 +82,7 @@ public class HomeTopIndexData {
                         homeTabObjectList = (HomeTabObjectList) result;
                         // The cached copy is what init and preloadHomeData fall back to when
                         // offline or when the field is empty.
-                        BelvetiaCacheDataManager.saveHomeTopIndex(homeTabObjectList);
+                        CacheDataManager.saveHomeTopIndex(homeTabObjectList);
                         BelvetiaBannerInitData.init(BelvetiaBannerLocation.INIT, null);
                         preloadHomeData();
                     }
@@ -92,7 +92,7 @@ public class HomeTopIndexData {
     }
 
     final void preloadHomeData() {
-        if (homeTabObjectList == null) homeTabObjectList = BelvetiaCacheDataManager.getHomeTopIndex();
+        if (homeTabObjectList == null) homeTabObjectList = CacheDataManager.getHomeTopIndex();
         if (homeTabObjectList == null) return;
         List<HomeTabObject> homeCarTabList = homeTabObjectList.getList();
         if (homeCarTabList == null || homeCarTabList.size() == 0) return;

@@ -16,11 +16,11 @@ import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.view.FixedTextureVideoView;
 
 import belvetia.badabcfd.dbbfecad.widget.titlebar.CommonTitleBarView;
-import belvetia.common.ui.widget.round.RoundLinearLayout;
-import belvetia.common.ui.widget.round.RoundTextView;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundLinearLayout;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to every id-bearing view in the video cover preview layout. The

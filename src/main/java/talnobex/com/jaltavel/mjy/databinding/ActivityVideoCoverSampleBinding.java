@@ -14,8 +14,8 @@ import com.jaltavel.mjy.ui.view.FixedTextureVideoView;
 
 import belvetia.badabcfd.dbbfecad.widget.titlebar.CommonTitleBarView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * References to the five id-bearing views of the video cover sample layout; only bind constructs

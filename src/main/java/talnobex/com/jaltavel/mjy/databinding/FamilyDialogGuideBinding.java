@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 
 import com.jaltavel.mjy.R;
 
-import belvetia.common.ui.widget.round.RoundTextView;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * References to the guide dialog layout's views; guideParent is the same object as the root.

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.fish.beauty.helper.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a layout whose root is a FrameLayout. There is no inflate method here, so

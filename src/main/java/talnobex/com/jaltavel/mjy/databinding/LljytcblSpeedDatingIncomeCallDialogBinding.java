@@ -12,8 +12,8 @@ import com.jaltavel.mjy.R;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundLinearLayout;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Each included tag is held as its own nested binding, so tag children are reached through

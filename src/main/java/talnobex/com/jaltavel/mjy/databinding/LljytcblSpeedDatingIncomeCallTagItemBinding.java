@@ -8,8 +8,8 @@ import com.jaltavel.mjy.R;
 
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundLinearLayout;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One tag item, bound three times by the incoming-call dialog through its includes. Its root must

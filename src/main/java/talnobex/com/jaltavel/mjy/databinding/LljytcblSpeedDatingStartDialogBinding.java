@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import com.jaltavel.mjy.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
-import talnobex.androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All four children are required, and the root must be a LinearLayout or bind throws

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import talnobex.com.fm.openinstall.OpenInstall;
-import talnobex.com.fm.openinstall.listener.AppInstallAdapter;
-import talnobex.com.fm.openinstall.listener.AppWakeUpAdapter;
-import talnobex.com.fm.openinstall.model.AppData;
+import com.fm.openinstall.OpenInstall;
+import com.fm.openinstall.listener.AppInstallAdapter;
+import com.fm.openinstall.listener.AppWakeUpAdapter;
+import com.fm.openinstall.model.AppData;
 import talnobex.com.zysj.mjy.utils.AppInit;
-import talnobex.belvetia.base.common.utils.BelvetiaCacheDataUtils;
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,15 +2,15 @@ package talnobex.com.zysj.mjy.pagemodel
 
 import belvetia.app.data.bean.Test
 import belvetia.app.data.bean.VideoHeartReq
-import belvetia.app.base.utils.http.BelvetiaRequestBase
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.app.base.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.app.base.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.com.zysj.mjy.function.video.BelvetiaVideoChatHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.app.base.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 
 class AnswerModel : BelvetiaRequestBase() {
 

@@ -16,7 +16,7 @@ import com.jaltavel.mjy.manager.BelvetiaVoiceFloatManager
 import com.jaltavel.mjy.ui.activity.AnswerActivity
 
 import belvetia.app.data.bean.ServerTimeRes
-import belvetia.base.common.dialog.BelvetiaCustomDialog
+import belvetia.app.core.dialog.BelvetiaCustomDialog
 import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 
 import talnobex.com.zysj.mjy.data.CacheData
@@ -28,20 +28,20 @@ import talnobex.com.zysj.mjy.utils.BelvetiaDialogHelper2
 import talnobex.com.zysj.mjy.utils.BelvetiaExitRoomListener
 import talnobex.com.zysj.mjy.utils.BelvetiaImUtils
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.base.common.event.BelvetiaShenCeTrackEvent
-import talnobex.belvetia.base.common.event.BelvetiaShenCeTrackType
+import talnobex.belvetia.app.common.event.BelvetiaShenCeTrackEvent
+import talnobex.belvetia.app.common.event.BelvetiaShenCeTrackType
 import talnobex.belvetia.app.common.event.EventAnswerTime
 import talnobex.belvetia.base.common.extras.postDelay
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BusinessHelper
 import talnobex.belvetia.base.common.manager.BelvetiaDialogManger
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.base.common.utils.BelvetiaRequestDataBack
-import talnobex.belvetia.base.common.utils.BelvetiaSpKey
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.SpUtils2
-import talnobex.belvetia.base.common.utils.trtc.BelvetiaRingToneHelper
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Drives the answer page: a once-a-second tick on its own thread, heartbeat reporting, the hang-up

@@ -16,7 +16,7 @@ import com.jaltavel.mjy.manager.BelvetiaVideoFloatManager
 import com.jaltavel.mjy.manager.BelvetiaVoiceFloatManager
 import com.jaltavel.mjy.ui.activity.CallActivity
 import belvetia.app.data.bean.ServerTimeRes
-import belvetia.base.common.dialog.BelvetiaCustomDialog
+import belvetia.app.core.dialog.BelvetiaCustomDialog
 import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.pagemodel.CallModel
@@ -26,23 +26,23 @@ import talnobex.com.zysj.mjy.utils.BelvetiaExitRoomListener
 import talnobex.com.zysj.mjy.utils.BelvetiaImUtils
 import talnobex.com.zysj.mjy.utils.BelvetiaSoftManager
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.base.common.event.BelvetiaShenCeTrackEvent
-import talnobex.belvetia.base.common.event.BelvetiaShenCeTrackType
+import talnobex.belvetia.app.common.event.BelvetiaShenCeTrackEvent
+import talnobex.belvetia.app.common.event.BelvetiaShenCeTrackType
 import talnobex.belvetia.app.common.event.EventCallTime
 import talnobex.belvetia.base.common.extras.postDelay
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BusinessHelper
 import talnobex.belvetia.base.common.manager.BelvetiaDialogManger
-import talnobex.belvetia.base.common.manager.BelvetiaGiftPlayHelper
-import talnobex.belvetia.base.common.manager.BelvetiaYiDunHelper
+import talnobex.belvetia.chat.room.manager.BelvetiaGiftPlayHelper
+import talnobex.belvetia.chat.base.manager.BelvetiaYiDunHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.base.common.utils.BelvetiaKBaseAgent
-import talnobex.belvetia.base.common.utils.BelvetiaRequestDataBack
-import talnobex.belvetia.base.common.utils.BelvetiaSpKey
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.SpUtils2
-import talnobex.belvetia.base.common.utils.trtc.BelvetiaRingToneHelper
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Presenter for the call page that owns a one-second tick thread, call teardown, the hang-up

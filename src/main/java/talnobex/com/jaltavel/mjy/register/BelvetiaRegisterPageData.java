@@ -6,11 +6,11 @@ import com.google.gson.Gson;
 
 import belvetia.app.data.bean.NickNameResp;
 import belvetia.app.data.bean.RegisterInfo;
-import belvetia.base.common.callback.CallbackString;
+import belvetia.bfbcdeba.deaabaab.callback.CallbackString;
 
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
-import talnobex.belvetia.base.common.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 
 /**
  * 注册页面信息的暂存

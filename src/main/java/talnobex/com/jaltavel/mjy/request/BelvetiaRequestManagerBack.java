@@ -2,7 +2,7 @@ package talnobex.com.zysj.mjy.request;
 
 import android.app.Activity;
 
-import belvetia.base.common.bean.BelvetiaHttpResult;
+import belvetia.app.base.bean.BelvetiaHttpResult;
 
 /**
  * RequestManager数据回调处理

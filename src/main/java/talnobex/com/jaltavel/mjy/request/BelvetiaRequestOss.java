@@ -14,7 +14,7 @@ import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.DataUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 /**
  * 获取Oss配置

@@ -4,7 +4,7 @@ import com.jaltavel.mjy.mvp.presenter.BelvetiaFindPresenter;
 
 import belvetia.app.data.bean.Perfect;
 
-import talnobex.com.zysj.mjy.callback.BelvetiaCallbackObjectStrIntInt;
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaCallbackObjectStrIntIntFdbefaee;
 
 public abstract class BelvetiaRequestUserBaseInfo {
 
@@ -14,7 +14,7 @@ public abstract class BelvetiaRequestUserBaseInfo {
      */
     private static long startLoadTime;
     private static boolean requestIng = false;
-    private static BelvetiaCallbackObjectStrIntInt mCallback;
+    private static BelvetiaCallbackObjectStrIntIntFdbefaee mCallback;
 
     //加载超过十秒
     private static boolean loadOutTime() {
@@ -25,7 +25,7 @@ public abstract class BelvetiaRequestUserBaseInfo {
      * A null callback keeps the stored one. The stored callback is not cleared after a result, so
      * it also receives the results of later uploads.
      */
-    public static void request(Perfect perfect, BelvetiaCallbackObjectStrIntInt callback) {
+    public static void request(Perfect perfect, BelvetiaCallbackObjectStrIntIntFdbefaee callback) {
         if (callback != null) {
             mCallback = callback;
         }
@@ -43,7 +43,7 @@ public abstract class BelvetiaRequestUserBaseInfo {
     }
 
 
-    private static void startRequest(Perfect perfect, BelvetiaCallbackObjectStrIntInt callback) {
+    private static void startRequest(Perfect perfect, BelvetiaCallbackObjectStrIntIntFdbefaee callback) {
         BelvetiaFindPresenter findPresenter = new BelvetiaFindPresenter();
         findPresenter.uploadUserBaseInfo(perfect, new RequestBack() {
             @Override

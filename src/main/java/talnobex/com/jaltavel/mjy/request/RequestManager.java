@@ -68,37 +68,37 @@ import belvetia.app.data.bean.VideoCall2;
 import belvetia.app.data.bean.VideoComeReportRequest;
 import belvetia.app.data.bean.VideoConfig;
 import belvetia.app.data.bean.WeekCallRequest;
-import belvetia.common.base.bean.addHelloContentRequest;
-import belvetia.common.base.bean.bannerRequest;
-import belvetia.common.base.bean.delHelloContentRequest;
-import belvetia.common.base.bean.editHelloContentRequest;
-import belvetia.common.base.bean.likeDynamicRequest;
+import belvetia.base.common.bean.addHelloContentRequest;
+import belvetia.core.lib.bean.bannerRequest;
+import belvetia.base.common.bean.delHelloContentRequest;
+import belvetia.base.common.bean.editHelloContentRequest;
+import belvetia.common.network.bean.likeDynamicRequest;
 import belvetia.common.base.bean.publishDynamicRequest;
-import belvetia.common.base.bean.quickAccostRequest;
-import belvetia.common.base.bean.sendChatUpUser2;
+import belvetia.common.network.bean.quickAccostRequest;
+import belvetia.common.network.bean.sendChatUpUser2;
 import belvetia.common.base.bean.sendImMessageRequest;
-import belvetia.common.base.bean.sendchatupHttpResultV2;
-import belvetia.common.base.utils.http.BelvetiaRetrofitHelperCheckIos;
+import belvetia.lib.common.bean.sendchatupHttpResultV2;
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRetrofitHelperCheckIos;
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
-import belvetia.common.base.utils.http.function.BelvetiaRetryWithDelay;
-import belvetia.common.base.utils.http.rx.BelvetiaSchedulerUtils;
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay;
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils;
 
 import talnobex.com.zysj.mjy.api.ApiService;
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.mvp.bean.User;
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil;
-import talnobex.belvetia.common.base.loading.BelvetiaMyLoadViewManager;
-import talnobex.belvetia.common.base.manager.BelvetiaImageBitmapUtil;
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager;
+import talnobex.belvetia.chat.base.manager.BelvetiaImageBitmapUtilEfebcfca;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.common.base.utils.BelvetiaCacheData3;
-import talnobex.belvetia.common.base.utils.BelvetiaLogUtil;
-import talnobex.belvetia.common.base.utils.BelvetiaSpKey;
-import talnobex.belvetia.common.base.utils.BelvetiaSystemUtil;
-import talnobex.belvetia.common.base.utils.BelvetiaUpdateEmptyPage;
-import talnobex.belvetia.common.base.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
+import talnobex.com.zysj.mjy.utils.BelvetiaSystemUtil;
+import talnobex.belvetia.chat.app.utils.UpdateEmptyPage;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.SpUtils2;
-import talnobex.belvetia.chat.app.utils.ToastUtil;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
 
 import java.util.List;
 
@@ -401,7 +401,7 @@ public abstract class RequestManager {
         if (span.length == 1) {
             // The picture name is appended to the cached OSS path before reading its options. When
             // getOption returns null, the request goes out with no size set.
-            BitmapFactory.Options options = BelvetiaImageBitmapUtil.getOption(CacheData.INSTANCE.getMOssPath() + span[0]);
+            BitmapFactory.Options options = BelvetiaImageBitmapUtilEfebcfca.getOption(CacheData.INSTANCE.getMOssPath() + span[0]);
             if (options != null) {
                 publishDynamicRequest.setG(options.outWidth);
                 publishDynamicRequest.setH(options.outHeight);
@@ -888,7 +888,7 @@ public abstract class RequestManager {
                     BelvetiaRequestManagerBack.callback(activity, it, requestBack, "关注", null, obj);
                     // The refresh event is sent after requestBack for every reply that reached
                     // this consumer, whatever its code. The error path sends none.
-                    AppUtils.sendCheckDataEvent(BelvetiaUpdateEmptyPage.DYNAMIC_LIKE_UPDATE);
+                    AppUtils.sendCheckDataEvent(UpdateEmptyPage.DYNAMIC_LIKE_UPDATE);
 
 
                 }
@@ -928,7 +928,7 @@ public abstract class RequestManager {
                     BelvetiaRequestManagerBack.callback(activity, it, requestBack, "取消关注", null, obj);
                     // Sent after requestBack on every reply, matching follow, so both actions
                     // refresh the same pages.
-                    AppUtils.sendCheckDataEvent(BelvetiaUpdateEmptyPage.DYNAMIC_LIKE_UPDATE);
+                    AppUtils.sendCheckDataEvent(UpdateEmptyPage.DYNAMIC_LIKE_UPDATE);
 
                 }
                 ,

@@ -1,6 +1,6 @@
 package talnobex.com.zysj.mjy.router
 
-import belvetia.core.base.router.service.BelvetiaIAppInitService
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppInitService
 
 import talnobex.com.zysj.mjy.utils.AppInit
 

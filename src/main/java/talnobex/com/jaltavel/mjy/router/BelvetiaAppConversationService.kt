@@ -11,14 +11,14 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
 
-import belvetia.core.base.bean.BelvetiaBasicsImUserInfo
-import belvetia.core.base.bean.BelvetiaIMConversationBean
-import belvetia.core.base.router.service.BelvetiaIConversationService
-import belvetia.lib.common.bean.BelvetiaMsgCustomInfoBean
+import belvetia.badabcfd.dbbfecad.bean.BelvetiaBasicsImUserInfo
+import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBeanBfeabbdf as BelvetiaIMConversationBean
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIConversationService
+import belvetia.app.data.bean.BelvetiaMsgCustomInfoBean
 
-import talnobex.belvetia.chat.conversation.repository.BelvetiaConversationIMRepository
-import talnobex.belvetia.chat.conversation.result.BelvetiaConversationResult
-import talnobex.belvetia.lib.common.utils.BelvetiaLogUtil
+import talnobex.belvetia.message.conversation.repository.BelvetiaConversationIMRepository
+import talnobex.belvetia.baaecfeb.ecafbacu.result.BelvetiaConversationResult
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 import java.lang.reflect.Type
 

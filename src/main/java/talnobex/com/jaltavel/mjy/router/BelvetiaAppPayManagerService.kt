@@ -9,7 +9,7 @@ import com.jaltavel.mjy.manager.PayManager
 import com.jaltavel.mjy.ui.activity.AnswerActivity
 import com.jaltavel.mjy.ui.activity.CallActivity
 
-import belvetia.core.base.router.service.BelvetiaIPayManagerService
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIPayManagerService
 import belvetia.app.data.bean.OrderResponds
 
 import talnobex.com.zysj.mjy.data.CacheData

@@ -13,22 +13,22 @@ import belvetia.app.data.bean.UrlRespond;
 
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.data.HomePageData;
-import talnobex.com.zysj.mjy.register.RegisterPageData;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import talnobex.com.zysj.mjy.register.BelvetiaRegisterPageData;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.belvetia.app.common.event.EventChangeNet;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.base.common.utils.CacheData3;
-import talnobex.belvetia.base.common.utils.CacheDataManager;
-import talnobex.belvetia.base.common.utils.ConfigValue;
-import talnobex.belvetia.base.common.utils.LogUtil;
-import talnobex.belvetia.base.common.utils.MMKVCommonKey;
-import talnobex.belvetia.base.common.utils.MMKVCommonUtils;
-import talnobex.belvetia.base.common.utils.SpKey;
-import talnobex.belvetia.base.common.utils.ToastUtil;
-import talnobex.belvetia.base.common.utils.ZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.CacheDataManager;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey;
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils;
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.SpUtils2;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public abstract class AppInit {
             return;
         }
         // 首页菜单预加载
-        if (SpUtils2.INSTANCE.getBoolean(SpKey.KEY_LOGIN_STATE, false)) {
+        if (SpUtils2.INSTANCE.getBoolean(BelvetiaSpKey.KEY_LOGIN_STATE, false)) {
             // Logged-in users get the bottom tabs from the cached init data first, so the menu is
             // filled before the network answers.
             AppInitResult init = getInitInfo();
@@ -70,8 +70,8 @@ public abstract class AppInit {
                 initHomeTab(init);
             }
         }
-        ConfigValue.setResultData(null);
-        if (!ConfigValue.isOVChannelPreCheck()) {
+        BelvetiaConfigValue.setResultData(null);
+        if (!BelvetiaConfigValue.isOVChannelPreCheck()) {
             startInitConfig();
         } else {
             checkIos();
@@ -89,7 +89,7 @@ public abstract class AppInit {
                 // isInit is set even on failure. The init request then starts only when no
                 // complete domain was saved by an earlier switch.
                 isInit = true;
-                if (TextUtils.isEmpty(SpUtils2.INSTANCE.getString(SpKey.KEY_CHANGE_NET_COMPLETE_DOMAIN, ""))) {
+                if (TextUtils.isEmpty(SpUtils2.INSTANCE.getString(BelvetiaSpKey.KEY_CHANGE_NET_COMPLETE_DOMAIN, ""))) {
                     startInitConfig();
                 }
 
@@ -111,7 +111,7 @@ public abstract class AppInit {
                     ToastUtil.showToast("网络切换成功");
                     EventBus.getDefault().post(new EventChangeNet(true));
                 }
-                LogUtil.logLogic(TAG, "初始化aaaaaa:" + result);
+                BelvetiaLogUtil.logLogic(TAG, "初始化aaaaaa:" + result);
                 if (result == null)
                     return;
                 if (!(result instanceof UrlRespond)) {
@@ -168,7 +168,7 @@ public abstract class AppInit {
                 }
                 // isInit is still false on this path, so the delayed init() repeats the whole flow
                 // every 5000 ms until a success. On the OV channel that includes checkIos.
-                ZyBaseAgent.HANDLER.postDelayed(new Runnable() {
+                BelvetiaZyBaseAgent.HANDLER.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // 报错后延时获取
@@ -194,21 +194,21 @@ public abstract class AppInit {
                 initHomeTab(appInitResult);
 
                 String json = new Gson().toJson(appInitResult);
-                CacheData3.INSTANCE.setAppInitData(json);
+                BelvetiaCacheData3.INSTANCE.setAppInitData(json);
 
-                if (ConfigValue.isOpenLog) {
-                    LogUtil.logLogic(TAG, TAG + "初始化aaaaaab:" + result);
+                if (BelvetiaConfigValue.isOpenLog) {
+                    BelvetiaLogUtil.logLogic(TAG, TAG + "初始化aaaaaab:" + result);
                 }
-                CacheData3.INSTANCE.setDiamondUrl(appInitResult.getW());
+                BelvetiaCacheData3.INSTANCE.setDiamondUrl(appInitResult.getW());
                 // The location key is only overwritten by a non-empty value, so an earlier key
                 // survives an empty one.
                 if (!TextUtils.isEmpty(appInitResult.getA1())) {
-                    SpUtils2.INSTANCE.putString(SpKey.KEY_GAO_DE, appInitResult.getA1());
+                    SpUtils2.INSTANCE.putString(BelvetiaSpKey.KEY_GAO_DE, appInitResult.getA1());
                 }
                 if (appInitResult.getO()) {
-                    ConfigValue.isCheckServerTimeState = 1;
+                    BelvetiaConfigValue.isCheckServerTimeState = 1;
                 } else {
-                    ConfigValue.isCheckServerTimeState = 0;
+                    BelvetiaConfigValue.isCheckServerTimeState = 0;
                 }
             }
         });
@@ -257,7 +257,7 @@ public abstract class AppInit {
      * Parses the cached JSON on each call. Returns null when nothing is cached or parsing throws.
      */
     public static AppInitResult getInitInfo() {
-        String initJson = CacheData3.INSTANCE.getAppInitData();
+        String initJson = BelvetiaCacheData3.INSTANCE.getAppInitData();
         if (TextUtils.isEmpty(initJson))
             return null;
         AppInitResult result = null;
@@ -285,7 +285,7 @@ public abstract class AppInit {
         String result = "";
         AppInitResult initResult = getInitInfo();
         if (initResult != null) {
-            if (RegisterPageData.gender == 0) {
+            if (BelvetiaRegisterPageData.gender == 0) {
                 result = initResult.getG();
             } else {
                 result = initResult.getB();
@@ -304,7 +304,7 @@ public abstract class AppInit {
         String result = "";
         AppInitResult initResult = getInitInfo();
         if (initResult != null) {
-            if (RegisterPageData.gender == 0) {
+            if (BelvetiaRegisterPageData.gender == 0) {
                 result = initResult.getH();
             } else {
                 result = initResult.getC();
@@ -454,7 +454,7 @@ public abstract class AppInit {
     }
 
     public static boolean isLoginReview() {
-        boolean isReview = MMKVCommonUtils.INSTANCE.getBoolean(MMKVCommonKey.LOGIN_IS_REVIEW_MODE, false);
+        boolean isReview = BelvetiaMMKVCommonUtils.INSTANCE.getBoolean(BelvetiaMMKVCommonKey.LOGIN_IS_REVIEW_MODE, false);
 
         return isReview;
     }

@@ -3,7 +3,7 @@ package talnobex.com.zysj.mjy.utils;
 import belvetia.app.data.bean.VersionInfo;
 import belvetia.bfbcdeba.deaabaab.callback.CallBackObj;
 
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 

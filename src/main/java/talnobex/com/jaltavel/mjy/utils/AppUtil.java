@@ -52,13 +52,13 @@ import com.jaltavel.mjy.ui.activity.HomePage;
 import com.jaltavel.mjy.ui.activity.LoginPageNew;
 import com.jaltavel.mjy.ui.view.FixedTextureVideoView;
 import com.jaltavel.mjy.web.BelvetiaCustomerWebFcfddbaf;
-import com.jaltavel.mjy.web.BelvetiaMyInComeActivityAddfedba;
+import com.jaltavel.mjy.web.BelvetiaMyInComeActivity;
 import com.jaltavel.mjy.web.MyWebPage;
 
 import belvetia.im.chat.chatpage.IMNChatActivity;
 import belvetia.chatroom.app.data.IMMsgDataHelper;
 import belvetia.im.chat.gift.BelvetiaIMGiftAgent;
-import belvetia.im.chat.init.BelvetiaIMNAgent;
+import belvetia.im.sdk.init.BelvetiaIMNAgent;
 import belvetia.im.chat.util.BelvetiaIMNAppUtil;
 import belvetia.base.common.bean.BelvetiaGiftInfoBean;
 import belvetia.base.common.bean.BelvetiaImMsgPushInfo;
@@ -72,14 +72,14 @@ import belvetia.app.data.bean.UserInfo;
 import belvetia.app.data.bean.VipTag;
 import belvetia.bfbcdeba.deaabaab.callback.CallBackObj;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
-import belvetia.base.common.callback.BelvetiaCallbackActivity;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackActivityAfebcedd;
 import belvetia.app.core.dialog.AlertDialog;
 import belvetia.base.common.track.BelvetiaShenCeTrackHelper;
-import belvetia.base.common.track.BelvetiaTrackAgent;
-import belvetia.base.common.web.BelvetiaWebType;
+import belvetia.bfbcdeba.deaabaab.track.BelvetiaTrackAgent;
+import belvetia.core.common.web.BelvetiaWebType;
 
-import talnobex.com.danikula.videocache.HttpProxyCacheServer;
-import talnobex.com.zysj.mjy.callback.BelvetiaCallbackFile;
+import com.danikula.videocache.HttpProxyCacheServer;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackFile;
 import talnobex.com.zysj.mjy.callback.EventCallback;
 import talnobex.com.zysj.mjy.callback.EventType;
 import talnobex.com.zysj.mjy.callback.MsgCallback;
@@ -88,7 +88,7 @@ import talnobex.com.zysj.mjy.event.BelvetiaVideoStart;
 import talnobex.com.zysj.mjy.imlib.base.BelvetiaChatInfo;
 import talnobex.com.zysj.mjy.imlib.call.CallAgent;
 import talnobex.com.zysj.mjy.register.BelvetiaRegisterPageData;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.ui.view.BelvetiaSecondStayDialog;
 import talnobex.com.zysj.mjy.web.CommonWeb;
@@ -96,21 +96,21 @@ import talnobex.belvetia.acffcaab.fcfffbcf.router.AuthedRouter;
 import talnobex.belvetia.app.common.event.EventUpdateMineUserInfo;
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BusinessHelper;
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.SwitchHelper;
-import talnobex.belvetia.base.common.manager.BelvetiaCallPageManager;
-import talnobex.belvetia.base.common.manager.BelvetiaGiftPlayHelper;
+import talnobex.belvetia.chat.app.manager.BelvetiaCallPageManager;
+import talnobex.belvetia.chat.room.manager.BelvetiaGiftPlayHelper;
 import talnobex.belvetia.chat.base.manager.PageManager;
 import talnobex.belvetia.chat.base.page.DialogStyle2;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.base.common.utils.BelvetiaCacheData3;
-import talnobex.belvetia.base.common.utils.BelvetiaCacheDataUtils;
-import talnobex.belvetia.base.common.utils.BelvetiaKBaseAgent;
-import talnobex.belvetia.base.common.utils.BelvetiaSpKey;
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils;
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.SpUtils2;
-import talnobex.belvetia.base.common.utils.trtc.BelvetiaRingToneHelper;
+import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper;
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -318,7 +318,7 @@ public abstract class AppUtil {
     public static void showRefuseDialog(Activity activity, String content, int gender) {
         if (activity == null || activity.isFinishing()) {
             if ((activity = BelvetiaZyBaseAgent.getActivity()) == null || activity.isFinishing()) {
-                BelvetiaZyBaseAgent.getActivity(new BelvetiaCallbackActivity() {
+                BelvetiaZyBaseAgent.getActivity(new BelvetiaCallbackActivityAfebcedd() {
                     @Override
                     public void back(Activity activity) {
                         if (activity != null && !activity.isFinishing()) {
@@ -967,7 +967,7 @@ public abstract class AppUtil {
      */
     public static void goToRealNameVerifyMan(Activity activity, String page, String source, boolean isFinish, String backActivity) {
         if (AppUtils.isPageFinish(activity)) {
-            BelvetiaZyBaseAgent.getActivity(new BelvetiaCallbackActivity() {
+            BelvetiaZyBaseAgent.getActivity(new BelvetiaCallbackActivityAfebcedd() {
                 @Override
                 public void back(Activity activity) {
                     startGoToRealNameVerifyMan(activity, page, source, isFinish, backActivity);
@@ -1675,7 +1675,7 @@ public abstract class AppUtil {
         // Each package prefix is taken as the text before the class's simple name, trailing dot
         // included. For example, "a.b.HomePage" gives "a.b.". Renaming one of these classes
         // without updating the split literal would store the full class name instead.
-        String pagePath = BelvetiaMyInComeActivityAddfedba.class.getName();
+        String pagePath = BelvetiaMyInComeActivity.class.getName();
         String[] split = pagePath.split("BelvetiaMyInComeActivityAddfedba");
         talnobex.com.zysj.mjy.data.CacheData.INSTANCE.setPagePathWeb(split[0]);
         talnobex.com.zysj.mjy.data.CacheData.INSTANCE.setPagePathActivity(HomePage.class.getName().split("HomePage")[0]);

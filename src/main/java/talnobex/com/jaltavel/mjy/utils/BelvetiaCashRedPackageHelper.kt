@@ -7,11 +7,11 @@ import belvetia.app.data.bean.CashRedPackageRepo
 import talnobex.com.zysj.mjy.data.HomePageData
 import talnobex.belvetia.app.common.event.EventNewUserDialogData
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.library.utils.BelvetiaRequestDataBack
-import talnobex.belvetia.base.library.utils.BelvetiaSpKey
-import talnobex.belvetia.base.library.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.SpUtils2
-import talnobex.org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * getCashRedPackageInfo reads only the SpUtils2 cache, so it may return null before a successful

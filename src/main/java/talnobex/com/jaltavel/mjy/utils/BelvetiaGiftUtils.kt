@@ -9,10 +9,10 @@ import android.view.animation.AnimationSet
 import android.widget.ImageView
 import android.widget.TextView
 import com.jaltavel.mjy.R
-import belvetia.app.common.widget.BelvetiaSendGiftBean
+import belvetia.app.chat.widget.BelvetiaSendGiftBean
 import belvetia.app.chat.widget.RewardLayout
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.app.common.widget.gift.BelvetiaAnimUtils
+import talnobex.belvetia.common.base.widget.gift.BelvetiaAnimUtils
 import talnobex.belvetia.app.common.widget.gift.BelvetiaNumAnim
 
 class BelvetiaGiftUtils {

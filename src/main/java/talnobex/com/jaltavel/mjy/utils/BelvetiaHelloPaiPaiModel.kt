@@ -1,18 +1,18 @@
 package talnobex.com.zysj.mjy.utils
 
-import belvetia.common.base.bean.BelvetiaInteractReq
+import belvetia.app.base.bean.BelvetiaInteractReq
 import belvetia.app.data.bean.HelloCfgReq
 import belvetia.app.data.bean.SettingHelloReq
 import belvetia.app.data.bean.UserId
-import belvetia.common.base.utils.http.BelvetiaRequestBase
-import belvetia.common.base.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.common.base.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 
 import talnobex.com.zysj.mjy.api.ApiService
-import talnobex.belvetia.chat.app.utils.CacheData
+import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.common.base.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 
 /**
  * Wraps the hello and paipai API calls. Each request is keyed by its method name, and a call

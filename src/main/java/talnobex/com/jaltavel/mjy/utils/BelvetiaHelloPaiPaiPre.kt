@@ -3,25 +3,25 @@ package talnobex.com.zysj.mjy.utils
 import com.jaltavel.mjy.dialog.BelvetiaHiPaiSetDialog
 import com.jaltavel.mjy.manager.BelvetiaVipCenterManager
 
-import belvetia.app.core.bean.BelvetiaInteractReq
+import belvetia.app.base.bean.BelvetiaInteractReq
 import belvetia.app.data.bean.HelloCfgReq
 import belvetia.app.data.bean.MyHelloContentCfg
 import belvetia.app.data.bean.PaiResult
 import belvetia.app.data.bean.SettingHelloReq
-import belvetia.app.core.track.BelvetiaShenCeTrackHelper
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.belvetia.app.core.event.BelvetiaUpdatePersonalEve
-import talnobex.belvetia.app.core.extras.isNoEmpty
+import talnobex.belvetia.app.common.event.BelvetiaUpdatePersonalEve
+import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.app.core.utils.BelvetiaRequestDataBack
-import talnobex.belvetia.app.core.utils.BelvetiaSpKey
-import talnobex.belvetia.app.core.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.SpUtils2
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
-import talnobex.org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Presenter for hello and pai-pai actions. The view is optional, and refreshes are skipped when it

@@ -2,13 +2,13 @@ package talnobex.com.zysj.mjy.utils
 
 import com.jaltavel.mjy.ui.activity.BelvetiaHomePagePresenter
 
-import belvetia.common.base.bean.switchConfigRes
-import belvetia.common.base.callback.BelvetiaCallbackConfig
+import belvetia.app.data.bean.switchConfigRes
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackConfig
 
 import talnobex.com.zysj.mjy.data.HomePageData
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.base.utils.BelvetiaRequestDataBack
-import talnobex.belvetia.common.base.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 class BelvetiaHomeInitHelper(private val presenter: BelvetiaHomePagePresenter) {
     /**

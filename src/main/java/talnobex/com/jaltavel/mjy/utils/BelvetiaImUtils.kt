@@ -6,15 +6,15 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMOfflinePushInfo
 import com.tencent.imsdk.v2.V2TIMSendCallback
-import belvetia.base.common.bean.BelvetiaMsgCustomInfoBean
-import belvetia.im.offline.bean.BelvetiaIMSendMsgOfflineInfoBean
+import belvetia.app.data.bean.BelvetiaMsgCustomInfoBean
+import belvetia.chat.im.bean.BelvetiaIMSendMsgOfflineInfoBean
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.belvetia.base.common.utils.BelvetiaConfigValue
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
-import talnobex.belvetia.base.common.utils.BelvetiaSpKey
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
 import talnobex.belvetia.chat.app.utils.SpUtils2
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
-import talnobex.belvetia.im.offline.helper.BelvetiaIMSendMsgOfflineInfoManager
+import talnobex.belvetia.im.chat.helper.BelvetiaIMSendMsgOfflineInfoManager
 
 /**
  * Sends custom C2C messages through the IM message manager. Each send also builds offline push

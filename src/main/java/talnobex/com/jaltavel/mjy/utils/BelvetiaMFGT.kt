@@ -62,19 +62,19 @@ import belvetia.app.data.bean.TopicSquareData
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
 
 import talnobex.belvetia.user.mine.router.MineRouter
-import talnobex.belvetia.home.module.utils.BelvetiaFragTag
+import talnobex.belvetia.page.nav.utils.BelvetiaFragTag
 import talnobex.belvetia.bdfbdbsx.eeddeddj.router.RichesRouter
-import talnobex.belvetia.base.common.em.BelvetiaAppUiType
-import talnobex.belvetia.base.common.event.BelvetiaEventFraChange
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
+import talnobex.belvetia.app.common.event.BelvetiaEventFraChange
 import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.chat.base.manager.PageManager
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.CacheData
+import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex
-import talnobex.belvetia.base.common.utils.BelvetiaPermissionAgent
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent
-import talnobex.belvetia.web.module.helper.BelvetiaGlobalHtmlHelper
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalHtmlHelper
+import org.greenrobot.eventbus.EventBus
 
 import java.io.Serializable
 

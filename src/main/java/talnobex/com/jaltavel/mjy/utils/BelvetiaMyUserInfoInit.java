@@ -1,7 +1,7 @@
 package talnobex.com.zysj.mjy.utils;
 
 import belvetia.app.data.bean.UserInfo;
-import belvetia.common.base.callback.BelvetiaCallbackBoolean;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackBoolean;
 
 /**
  * recycle() sets both static fields to null, so readers of info must handle null.

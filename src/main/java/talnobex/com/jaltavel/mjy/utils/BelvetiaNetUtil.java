@@ -6,13 +6,13 @@ import android.net.ConnectivityManager;
 
 import com.jaltavel.mjy.event.BelvetiaNetworkChangeReceiver;
 
-import belvetia.common.base.callback.BelvetiaCallbackBoolean;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackBoolean;
 
 import talnobex.com.zysj.mjy.event.BelvetiaNetworkChangeEvent2;
 import talnobex.belvetia.app.common.event.NetworkChangeEvent;
-import talnobex.belvetia.common.base.utils.BelvetiaKBaseAgent;
-import talnobex.belvetia.common.base.utils.BelvetiaNetWorkUtil;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 

@@ -12,7 +12,7 @@ import com.jaltavel.mjy.manager.BelvetiaForbidDialogManager
 
 import talnobex.com.zysj.mjy.ui.view.BelvetiaHomeNewRewardDialog
 import talnobex.com.zysj.mjy.ui.view.BelvetiaSecondStayDialog
-import talnobex.belvetia.base.core.extras.isEmpty
+import talnobex.belvetia.base.common.extras.isEmpty
 
 object BelvetiaSettingUtil {
     /**

@@ -14,17 +14,17 @@ import com.jaltavel.mjy.App
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.manager.BelvetiaWxAgent
 
-import belvetia.im.chat.init.BelvetiaIMNAgent
-import belvetia.share.global.bean.BelvetiaGlobalShareMsgBean
+import belvetia.im.sdk.init.BelvetiaIMNAgent
+import belvetia.feature.mine.bean.GlobalShareMsgBean as BelvetiaGlobalShareMsgBean
 import belvetia.app.data.bean.ShareJsInfoBean
 
-import talnobex.belvetia.share.global.repository.BelvetiaShareRepository
-import talnobex.belvetia.share.global.viewmodel.BelvetiaShareViewModel
+import talnobex.belvetia.chatroom.social.repository.BelvetiaShareRepository
+import talnobex.belvetia.bacfbaaa.deefbcca.viewmodel.BelvetiaShareViewModelEbefccea as BelvetiaShareViewModel
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.CacheData
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent
-import talnobex.belvetia.base.common.utils.FileUtil
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import talnobex.com.zysj.mjy.utils.FileUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 
 import kotlinx.coroutines.GlobalScope

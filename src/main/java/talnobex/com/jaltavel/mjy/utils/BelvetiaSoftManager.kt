@@ -7,7 +7,7 @@ import android.widget.EditText
 
 import androidx.recyclerview.widget.RecyclerView
 
-import talnobex.belvetia.base.core.utils.BelvetiaDisplayManager
+import talnobex.belvetia.library.base.utils.BelvetiaDisplayManager
 
 /**
  * handleMsg is empty, so messages sent through mHandler have no effect.

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.jaltavel.mjy.ui.activity.BelvetiaVipMemberCenterActivity
-import belvetia.im.chat.dialog.BelvetiaCallOnlineDialog
+import belvetia.chatroom.app.dialog.BelvetiaCallOnlineDialog
 import belvetia.im.chat.util.BelvetiaIMNAppUtil
 import belvetia.app.data.bean.JumpInfo
 import belvetia.common.lib.web.BelvetiaCommonWebDialog
-import belvetia.common.lib.web.BelvetiaCommonWebHalfDialog
+import belvetia.bfbcdeba.deaabaab.web.BelvetiaCommonWebHalfDialog
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.lib.utils.CacheData
+import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 
 class BelvetiaSystemJumpPageUtil {

@@ -1,7 +1,7 @@
 package talnobex.com.zysj.mjy.utils
 
 import talnobex.com.zysj.mjy.event.BelvetiaTimeEvent
-import talnobex.org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.ConcurrentHashMap

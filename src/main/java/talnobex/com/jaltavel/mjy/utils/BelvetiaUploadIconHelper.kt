@@ -4,8 +4,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.jaltavel.mjy.manager.BelvetiaEditInfoManager
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.lib.utils.BelvetiaKBaseAgent
-import talnobex.belvetia.common.lib.utils.BelvetiaUploadIconManager
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaUploadIconManager
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 
 class BelvetiaUploadIconHelper {

@@ -19,7 +19,7 @@ import com.jaltavel.mjy.manager.BelvetiaInitConfig
 import talnobex.com.zysj.mjy.callback.CallbackString
 import talnobex.com.zysj.mjy.request.BelvetiaRequestOss
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.base.utils.BelvetiaNetWorkUtil
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -1,8 +1,8 @@
 package talnobex.com.zysj.mjy.utils;
 
-import talnobex.com.danikula.videocache.HttpProxyCacheServer;
-import talnobex.belvetia.common.base.utils.BelvetiaKBaseAgent;
-import talnobex.belvetia.common.base.utils.BelvetiaMyFileNameGenerator;
+import com.danikula.videocache.HttpProxyCacheServer;
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaMyFileNameGenerator;
 
 public class BelvetiaVideoPlayManager {
 

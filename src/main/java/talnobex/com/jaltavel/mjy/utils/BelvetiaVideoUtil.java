@@ -6,8 +6,8 @@ import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import belvetia.common.core.callback.BelvetiaCallbackFloat;
-import belvetia.common.core.videocompressor.BelvetiaVideoCompress;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackFloat;
+import belvetia.module.core.videocompressor.BelvetiaVideoCompress;
 
 import talnobex.com.zysj.mjy.callback.CallBackObj;
 import talnobex.belvetia.chat.app.utils.AppUtils;

@@ -3,16 +3,16 @@ package talnobex.com.zysj.mjy.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jaltavel.mjy.manager.PicManager;
+import com.jaltavel.mjy.manager.BelvetiaPicManager;
 
 import belvetia.app.data.bean.LoginResponse;
 import belvetia.app.data.bean.OssRespond;
 
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Cache;
-import talnobex.belvetia.base.common.utils.CacheData3;
-import talnobex.belvetia.base.common.utils.KBaseAgent;
-import talnobex.belvetia.base.common.utils.ZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -57,7 +57,7 @@ public abstract class DataUtil {
     public static String getPicPath(Context context, String path) {
         String ossPath = getOssPath(context);
         if(TextUtils.isEmpty(ossPath)){
-            return getSourceDomain(KBaseAgent.Companion.getApplication().getApplicationContext())+path;
+            return getSourceDomain(BelvetiaKBaseAgent.Companion.getApplication().getApplicationContext())+path;
         }
         return ossPath + path;
     }
@@ -77,7 +77,7 @@ public abstract class DataUtil {
         }
 
         if (context == null) {
-            if (ZyBaseAgent.getApplication() == null) {
+            if (BelvetiaZyBaseAgent.getApplication() == null) {
                 return "";
             }
         }
@@ -91,7 +91,7 @@ public abstract class DataUtil {
         }
 
         if (context == null) {
-            if (ZyBaseAgent.getApplication() == null) {
+            if (BelvetiaZyBaseAgent.getApplication() == null) {
                 return "";
             }
         }
@@ -105,7 +105,7 @@ public abstract class DataUtil {
         }
 
         if (context == null) {
-            if (ZyBaseAgent.getApplication() == null) {
+            if (BelvetiaZyBaseAgent.getApplication() == null) {
                 return "";
             }
         }
@@ -127,7 +127,7 @@ public abstract class DataUtil {
                 tempSourceDomain = domain;
                 cacheOssPath(domain);
                 Cache.getInstance().save("SOURCE_DO_MAIN_KEY", domain);
-                CacheData3.INSTANCE.setSourceDoMain(domain);
+                BelvetiaCacheData3.INSTANCE.setSourceDoMain(domain);
             }
             String bucket = userRespond.getBucket();
             if (!AppUtils.isEmpty(bucket)) {
@@ -153,7 +153,7 @@ public abstract class DataUtil {
             return;
         }
         if (context == null) {
-            if (ZyBaseAgent.getApplication() == null) {
+            if (BelvetiaZyBaseAgent.getApplication() == null) {
                 return;
             }
         }
@@ -163,7 +163,7 @@ public abstract class DataUtil {
                 tempSourceDomain = domain;
                 cacheOssPath(domain);
                 Cache.getInstance().save("SOURCE_DO_MAIN_KEY", domain);
-                CacheData3.INSTANCE.setSourceDoMain(domain);
+                BelvetiaCacheData3.INSTANCE.setSourceDoMain(domain);
             }
             String bucket = ossRespond.getB();
             if (!AppUtils.isEmpty(bucket)) {
@@ -186,7 +186,7 @@ public abstract class DataUtil {
     }
 
     public static void cacheIcon(String url) {
-        PicManager.INSTANCE.updateIcon(url);
+        BelvetiaPicManager.INSTANCE.updateIcon(url);
         Cache.getInstance().save("fish_icon_url", url);
     }
 

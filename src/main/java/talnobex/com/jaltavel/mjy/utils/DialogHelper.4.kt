@@ -8,24 +8,24 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.jaltavel.mjy.R
-import belvetia.core.base.bean.BelvetiaHttpResult
+import belvetia.app.base.bean.BelvetiaHttpResult
 import belvetia.app.data.bean.UserId
 import belvetia.core.base.bean.muteLiveRoomUserReq
-import belvetia.core.base.bean.superUserRecommendBean
-import belvetia.core.base.bean.superUserRecommendData
-import belvetia.core.base.bean.superUserRecommendReq
+import belvetia.core.common.bean.superUserRecommendBean
+import belvetia.core.lib.bean.superUserRecommendData
+import belvetia.core.lib.bean.superUserRecommendReq
 import belvetia.app.core.dialog.AlertDialog
-import belvetia.core.base.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.core.base.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.com.zysj.mjy.adapter.BelvetiaGoodGirlAdapter
 import talnobex.com.zysj.mjy.callback.CallbackInt
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.com.zysj.mjy.callback.MsgCallback
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BusinessHelper
-import talnobex.belvetia.core.base.manager.BelvetiaDialogManger
+import talnobex.belvetia.base.common.manager.BelvetiaDialogManger
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.core.base.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 class DialogHelper {
 

@@ -12,23 +12,23 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.dialog.BelvetiaUserUpRemindDialog
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyChatPresenter
-import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.classicui.widget.message.MessageRecyclerView
+import belvetia.tencent.qcloud.tuikit.tuichat.classicui.widget.message.MessageRecyclerView
 import belvetia.app.data.bean.FamilyRedPackageInfoData
-import belvetia.base.lib.bean.callDisplayBean
-import belvetia.base.lib.bean.queryUnPaidOrderData
+import belvetia.common.network.bean.callDisplayBean
+import belvetia.common.network.bean.queryUnPaidOrderData
 import belvetia.app.core.dialog.AlertDialog
-import belvetia.base.lib.widget.round.RoundTextView
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 import talnobex.com.zysj.mjy.callback.CallbackInt
 import talnobex.com.zysj.mjy.callback.MsgCallback
 import talnobex.com.zysj.mjy.event.BelvetiaRedpackgeHistoryEvent
 import talnobex.com.zysj.mjy.imlib.call.CallAgent
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BusinessHelper
-import talnobex.belvetia.base.lib.manager.BelvetiaDialogManger
+import talnobex.belvetia.base.common.manager.BelvetiaDialogManger
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.lib.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.base.lib.utils.trtc.BelvetiaRingToneHelper
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper
+import org.greenrobot.eventbus.EventBus
 
 class DialogHelper {
 

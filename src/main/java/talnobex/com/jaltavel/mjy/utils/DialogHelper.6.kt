@@ -14,11 +14,11 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyChatPresenter
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyHomePresenter
-import belvetia.im.kit.module.tuichat.classicui.widget.message.MessageRecyclerView
+import belvetia.tencent.qcloud.tuikit.tuichat.classicui.widget.message.MessageRecyclerView
 import belvetia.app.data.bean.FamilyImPageInfoReq
 import belvetia.base.common.bean.invitePanelListBean
-import belvetia.base.common.bean.invitePanelListData
-import belvetia.base.common.bean.invitePanelListReq
+import belvetia.group.invite.bean.invitePanelListData
+import belvetia.invite.panel.bean.invitePanelListReq
 import belvetia.app.core.dialog.AlertDialog
 import talnobex.com.zysj.mjy.adapter.BelvetiaFamilyInviteAdapter
 import talnobex.com.zysj.mjy.callback.CallbackInt
@@ -27,7 +27,7 @@ import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BusinessHelper
 import talnobex.belvetia.base.common.manager.BelvetiaDialogManger
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.common.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 class DialogHelper {

@@ -7,10 +7,10 @@ import android.widget.TextView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyHomePresenter
-import belvetia.base.core.bean.invitePanelListBean
-import belvetia.base.core.bean.invitePanelListData
-import belvetia.base.core.bean.invitePanelListReq
-import talnobex.com.scwang.smart.refresh.layout.api.RefreshLayout
+import belvetia.base.common.bean.invitePanelListBean
+import belvetia.group.invite.bean.invitePanelListData
+import belvetia.invite.panel.bean.invitePanelListReq
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import talnobex.com.zysj.mjy.adapter.BelvetiaFamilyInviteAdapter
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.com.zysj.mjy.data.CacheData

@@ -11,22 +11,22 @@ import com.jaltavel.mjy.R
 import com.jaltavel.mjy.ui.activity.BelvetiaDailyRewardActivity
 import com.jaltavel.mjy.ui.activity.BelvetiaVipMemberCenterActivity
 import belvetia.recharge.payment.bean.BelvetiaRechargeCategoryBean
-import belvetia.recharge.payment.dialog.BelvetiaRechargeQuickPaymentDialog
+import belvetia.feature.riches.dialog.BelvetiaRechargeQuickPaymentDialog
 import belvetia.app.data.bean.FirstPayGiftCheckData
 import belvetia.app.data.bean.RechargeCategoryBean2
 import belvetia.common.base.bean.FamilySignData
 import belvetia.app.core.dialog.AlertDialog
-import belvetia.common.base.track.BelvetiaShenCeTrackHelper
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 
 import talnobex.com.zysj.mjy.callback.MsgCallback
 import talnobex.com.zysj.mjy.ui.view.BelvetiaRechargeDialogFirst
 import talnobex.belvetia.app.common.event.EventGiftInfo
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BusinessHelper
-import talnobex.belvetia.common.base.manager.BelvetiaDialogManger
+import talnobex.belvetia.base.common.manager.BelvetiaDialogManger
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

@@ -8,16 +8,16 @@ import android.widget.TextView
 import com.jaltavel.mjy.R
 import belvetia.app.data.bean.PersonaRespond
 import belvetia.app.core.dialog.AlertDialog
-import belvetia.common.base.track.BelvetiaShenCeTrackHelper
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.com.zysj.mjy.callback.CallBackObj
 import talnobex.com.zysj.mjy.callback.CallbackInt
 import talnobex.com.zysj.mjy.callback.MsgCallback
 import talnobex.belvetia.app.common.event.Beauty
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BusinessHelper
-import talnobex.belvetia.common.base.manager.BelvetiaDialogManger
+import talnobex.belvetia.base.common.manager.BelvetiaDialogManger
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import android.app.Activity
 
 // Builds and shows the dialogs for closing a live room, resetting beauty, reporting a user,

@@ -11,10 +11,10 @@ import belvetia.tencent.qcloud.tuikit.tuichat.classicui.widget.message.MessageRe
 
 import talnobex.com.zysj.mjy.callback.CallbackInt
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
-import talnobex.belvetia.base.library.extras.gone
-import talnobex.belvetia.base.library.extras.visible
-import talnobex.belvetia.base.library.manager.BelvetiaDialogManger
-import talnobex.belvetia.base.library.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.base.common.manager.BelvetiaDialogManger
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 class DialogHelperFamilyRedCallback(
     private val helper: DialogHelper,

@@ -5,7 +5,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
-import belvetia.base.library.bean.getLiveRoomAdminListData
+import belvetia.common.network.bean.getLiveRoomAdminListData
 
 /**
  * count and the two ObjectRef cells are shared mutable holders, while helper and data stay fixed

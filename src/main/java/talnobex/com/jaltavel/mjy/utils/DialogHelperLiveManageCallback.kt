@@ -2,9 +2,9 @@ package talnobex.com.zysj.mjy.utils
 
 import android.util.Log
 
-import belvetia.base.library.bean.muteLiveRoomUserReq
-import belvetia.base.library.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.base.library.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.core.base.bean.muteLiveRoomUserReq
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
 import talnobex.com.zysj.mjy.data.CacheData
 

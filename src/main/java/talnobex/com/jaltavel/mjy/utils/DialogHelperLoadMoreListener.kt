@@ -2,8 +2,8 @@ package talnobex.com.zysj.mjy.utils
 
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyHomePresenter
 
-import talnobex.com.scwang.smart.refresh.layout.api.RefreshLayout
-import talnobex.com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 /**
  * Holds shared Ref cells rather than copies, so page and count changes made during a load stay

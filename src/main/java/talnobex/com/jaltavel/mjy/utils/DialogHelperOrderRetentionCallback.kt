@@ -1,7 +1,7 @@
 package talnobex.com.zysj.mjy.utils
 
 import talnobex.com.zysj.mjy.callback.MsgCallback
-import talnobex.belvetia.base.library.manager.BelvetiaDialogManger
+import talnobex.belvetia.base.common.manager.BelvetiaDialogManger
 
 class DialogHelperOrderRetentionCallback(
     private val callback: MsgCallback?,

@@ -7,21 +7,21 @@ import com.jaltavel.mjy.ui.activity.BelvetiaLoveStoryEnterData;
 
 import belvetia.app.data.bean.CharmObj;
 import belvetia.app.data.bean.DiscountSwitch;
-import belvetia.common.core.bean.banner;
-import belvetia.common.core.bean.switchConfigRes;
+import belvetia.app.data.bean.banner;
+import belvetia.app.data.bean.switchConfigRes;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
-import belvetia.common.core.web.game.BelvetiaOfflineH5Manager;
+import belvetia.app.core.web.game.BelvetiaOfflineH5Manager;
 
-import talnobex.belvetia.common.core.helper.BelvetiaSvgaDownloadHelper;
-import talnobex.belvetia.common.core.helper.BelvetiaVideoDownloadHelper;
-import talnobex.belvetia.chat.app.utils.CacheData;
-import talnobex.belvetia.common.core.utils.BelvetiaCacheData3;
-import talnobex.belvetia.common.core.utils.BelvetiaConfigValue;
-import talnobex.belvetia.common.core.utils.BelvetiaGsonHelper;
-import talnobex.belvetia.common.core.utils.BelvetiaLogUtil;
-import talnobex.belvetia.common.core.utils.BelvetiaServerTimeUtil;
-import talnobex.belvetia.common.core.utils.BelvetiaSpKey;
-import talnobex.belvetia.common.core.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaSvgaDownloadHelper;
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaVideoDownloadHelper;
+import talnobex.com.zysj.mjy.data.CacheData;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
+import talnobex.belvetia.base.common.utils.BelvetiaGsonHelper;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaServerTimeUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 import talnobex.belvetia.chat.app.utils.SpUtils2;
 

@@ -15,25 +15,25 @@ import android.webkit.WebViewClient
 
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyChatActivity
 
-import belvetia.base.common.bean.BelvetiaMyJsFaceBase
+import belvetia.app.base.bean.BelvetiaMyJsFaceBase
 import belvetia.bfbcdeba.deaabaab.callback.Callback
-import belvetia.base.common.dialog.BelvetiaCustomDialog
+import belvetia.app.core.dialog.BelvetiaCustomDialog
 
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaHelloPaiPaiPre
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
-import talnobex.belvetia.base.common.event.BelvetiaEventPriceSetting
+import talnobex.belvetia.app.common.event.BelvetiaEventPriceSettingFfdeaeda as BelvetiaEventPriceSetting
 import talnobex.belvetia.app.common.event.FamilyGiftEvent
-import talnobex.belvetia.base.common.eventbus.BelvetiaEventRechargeSend
+import talnobex.belvetia.lib.common.eventbus.BelvetiaEventRechargeSend
 import talnobex.belvetia.base.common.extras.isNoEmpty
-import talnobex.belvetia.base.common.manager.BelvetiaWebViewInitHelper
+import talnobex.belvetia.chat.base.manager.BelvetiaWebViewInitHelperCeeabeac as BelvetiaWebViewInitHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.base.common.utils.BelvetiaSpKey
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent.HANDLER
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent.getActivity
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent.HANDLER
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent.getActivity
 import talnobex.belvetia.chat.app.utils.SpUtils2
-import talnobex.org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class BelvetiaHtmlTaskDialogWeb  {
 

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
-import talnobex.belvetia.base.core.utils.LogUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
 
 public abstract class CommonWeb {
 
@@ -51,7 +51,7 @@ public abstract class CommonWeb {
 
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.e("CommonWeb_", " ERROR:" + e.getMessage());
+            BelvetiaLogUtil.e("CommonWeb_", " ERROR:" + e.getMessage());
         }
     }
 

@@ -5,7 +5,7 @@ import belvetia.app.data.bean.RequestOnlineUserBean;
 import belvetia.app.data.bean.RespondOnlineUserList;
 
 import talnobex.com.zysj.mjy.callback.BelvetiaCallbackOnlineUsersList;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 

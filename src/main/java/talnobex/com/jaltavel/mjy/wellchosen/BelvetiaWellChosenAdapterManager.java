@@ -9,13 +9,13 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.jaltavel.mjy.manager.BelvetiaMyVideoManager;
 import com.jaltavel.mjy.ui.view.FixedTextureVideoView;
 
-import talnobex.com.danikula.videocache.HttpProxyCacheServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 import talnobex.com.zysj.mjy.data.BelvetiaHomeFraParentData;
 import talnobex.com.zysj.mjy.utils.BelvetiaSystemUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.common.base.utils.BelvetiaHomePageIndex;
-import talnobex.belvetia.common.base.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 /**
  * Holds the last prepared MediaPlayer statically so stopVideo and onResumeVideo can pause and

@@ -4,17 +4,17 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import belvetia.app.data.bean.BelvetiaNetRequestEfacacad
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.bfbcdeba.deaabaab.utils.http.log.BelvetiaHttpLoggerHelperFecebdea
+import belvetia.app.common.utils.http.log.BelvetiaHttpLoggerHelperFecebdea
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValueBbabefea
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
 import talnobex.belvetia.chat.app.utils.BelvetiaEncryptUtilCfafcdaf
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe.d
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe.reportLog
-import talnobex.okhttp3.Interceptor
-import talnobex.okhttp3.RequestBody
-import talnobex.okhttp3.Response
-import talnobex.okio.Buffer
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil.d
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil.reportLog
+import okhttp3.Interceptor
+import okhttp3.RequestBody
+import okhttp3.Response
+import okio.Buffer
 import java.io.IOException
 import java.nio.charset.Charset
 

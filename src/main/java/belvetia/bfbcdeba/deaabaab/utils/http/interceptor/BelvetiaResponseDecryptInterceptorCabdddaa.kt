@@ -1,15 +1,15 @@
 package belvetia.bfbcdeba.deaabaab.utils.http.interceptor
 
 import belvetia.bfbcdeba.deaabaab.utils.http.exception.BelvetiaExceptionHandleEcbddaba
-import belvetia.bfbcdeba.deaabaab.utils.http.log.BelvetiaHttpLoggerHelperFecebdea
-import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3Ceefaadf
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValueBbabefea
+import belvetia.app.common.utils.http.log.BelvetiaHttpLoggerHelperFecebdea
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3 as BelvetiaCacheData3Ceefaadf
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
 import talnobex.belvetia.chat.app.utils.BelvetiaEncryptUtilCfafcdaf
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe.d
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe.logLogic
-import talnobex.okhttp3.Interceptor
-import talnobex.okhttp3.Response
-import talnobex.okhttp3.ResponseBody
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil.d
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil.logLogic
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.ResponseBody
 import java.io.IOException
 import java.net.ConnectException
 import java.nio.charset.Charset

@@ -6,8 +6,8 @@ import com.therouter.router.AutowiredItem;
 
 import belvetia.app.data.bean.SpeedDatingInitBean;
 
-import talnobex.com.therouter.TheRouter;
-import talnobex.com.therouter.router.interceptor.AutowiredParser;
+import com.therouter.TheRouter;
+import com.therouter.router.interceptor.AutowiredParser;
 
 import java.util.LinkedList;
 

@@ -13,19 +13,19 @@ import com.jaltavel.mjy.manager.BelvetiaMineFragmentManager
 import belvetia.badabcfd.dbbfecad.base.BaseActivity
 import belvetia.app.data.bean.SpeedDatingInitBean
 import belvetia.app.data.bean.SpeedDatingResultBean
-import belvetia.module.common.web.BelvetiaCommonWebDialog
+import belvetia.common.lib.web.BelvetiaCommonWebDialog
 import talnobex.com.zysj.mjy.databinding.ActivitySpeedDatingBinding
 import talnobex.com.zysj.mjy.function.router.BelvetiaRouterFunction
 import talnobex.com.zysj.mjy.function.speed_dating.viewmodel.BelvetiaSpeedDatingViewModel
-import talnobex.belvetia.module.common.extras.gone
-import talnobex.belvetia.module.common.extras.visible
-import talnobex.belvetia.module.common.helper.BelvetiaVideoDownloadHelper
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaVideoDownloadHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.module.common.utils.BelvetiaPermissionAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils
-import talnobex.belvetia.core.toolkit.utils.ktx.click
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 
 class BelvetiaSpeedDatingHomeActivity : BaseActivity() {
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.common.core.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.app.data.bean.SpeedDatingResultBean
 import belvetia.app.data.bean.SpeedDatingVideoUserInfoBean
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
@@ -18,15 +18,15 @@ import talnobex.com.zysj.mjy.function.router.BelvetiaRouterFunction
 import talnobex.com.zysj.mjy.function.speed_dating.viewmodel.BelvetiaSpeedDatingViewModel
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
-import talnobex.belvetia.common.core.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.app.common.event.EventCloseDialog
-import talnobex.belvetia.shared.library.extras.gone
-import talnobex.belvetia.shared.library.extras.visible
-import talnobex.belvetia.shared.library.utils.BelvetiaPermissionAgent
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgent
 import talnobex.belvetia.bdfbdbsx.eeddeddj.router.RichesRouter
-import talnobex.belvetia.ui.kit.utils.ktx.click
-import talnobex.androidx.lifecycle.viewmodel.CreationExtras
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**

@@ -13,29 +13,29 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
 import belvetia.app.data.bean.SpeedDatingCallUserTagBean
 import belvetia.app.data.bean.SpeedDatingVideoUserInfoBean
 
 import talnobex.com.zysj.mjy.databinding.LljytcblSpeedDatingIncomeCallDialogBinding
-import talnobex.com.zysj.mjy.function.speed_dating.BelvetiaSpeedDatingHelperEfbdadca
-import talnobex.com.zysj.mjy.function.speed_dating.viewmodel.BelvetiaSpeedDatingViewModelCbcbbcdb
-import talnobex.com.zysj.mjy.imlib.call.BelvetiaCallInfoBeanBefcdaeb
-import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageLoaderUtilsAacfacff
+import talnobex.com.zysj.mjy.function.speed_dating.BelvetiaSpeedDatingHelper as BelvetiaSpeedDatingHelperEfbdadca
+import talnobex.com.zysj.mjy.function.speed_dating.viewmodel.BelvetiaSpeedDatingViewModel as BelvetiaSpeedDatingViewModelCbcbbcdb
+import talnobex.com.zysj.mjy.imlib.call.BelvetiaCallInfoBean as BelvetiaCallInfoBeanBefcdaeb
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
 import talnobex.belvetia.app.common.event.EventCloseDialog
 import talnobex.belvetia.app.common.event.EventSpeedDatingCancel
-import talnobex.belvetia.bfbcdeba.deaabaab.extras.gone
-import talnobex.belvetia.bfbcdeba.deaabaab.extras.visible
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgentBabbbced
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
+import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgent as BelvetiaPermissionAgentBabbbced
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

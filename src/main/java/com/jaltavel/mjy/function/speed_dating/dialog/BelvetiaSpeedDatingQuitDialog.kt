@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.ui.library.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
 
 import talnobex.com.zysj.mjy.databinding.SpeedDatingDialogQuitViewBinding
-import talnobex.belvetia.extension.toolkit.utils.ktx.click
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 
 /**
  * 速配退出提示

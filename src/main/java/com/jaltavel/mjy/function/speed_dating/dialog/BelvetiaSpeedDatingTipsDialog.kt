@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.View
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.ui.library.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
 
 import talnobex.com.zysj.mjy.databinding.SpeedDatingDialogTipsViewBinding
-import talnobex.belvetia.extension.toolkit.utils.ktx.click
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 
 /**
  * 速配提示

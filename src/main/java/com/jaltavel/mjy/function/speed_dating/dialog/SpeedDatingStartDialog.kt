@@ -7,16 +7,16 @@ import android.view.View
 import com.jaltavel.mjy.R
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.ui.library.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
 
-import talnobex.com.zysj.mjy.databinding.SpeedDatingStartDialogBinding
+import talnobex.com.zysj.mjy.databinding.LljytcblSpeedDatingStartDialogBinding as SpeedDatingStartDialogBinding
 import talnobex.com.zysj.mjy.function.router.BelvetiaRouterFunction
-import talnobex.belvetia.ui.library.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.extension.toolkit.utils.ktx.click
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.core.utils.BelvetiaMMKVCommonKey
-import talnobex.belvetia.common.core.utils.BelvetiaMMKVCommonUtils
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
 
 /**
  * 速配开始弹窗

@@ -7,7 +7,7 @@ import com.jaltavel.mjy.R
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyHomePresenter
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.widget.dialog.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.app.data.bean.DrawFamilyChestRewardRepo
 import belvetia.app.data.bean.FamilyActiveChestRewardItemInfo
 
@@ -17,7 +17,7 @@ import talnobex.com.zysj.mjy.event.EditFamilySettingEvent
 import talnobex.com.zysj.mjy.ui.family.adapter.BelvetiaFamilyActiveChestRewardAdapter
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 活跃宝箱奖励预览弹窗

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.common.ui.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.app.data.bean.FamilyActiveChestRewardItemInfo
 
 import talnobex.com.zysj.mjy.databinding.FamilyChestRewardPreviewDialogBinding

@@ -16,15 +16,15 @@ import com.google.android.material.tabs.TabLayout
 import com.jaltavel.mjy.R
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.core.ui.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.app.data.bean.FamilyRecruitRedPackageConfigBean
 import belvetia.app.data.bean.PackageRes
 import belvetia.app.data.bean.UserMoney
 import belvetia.library.common.bean.sendFamilyRedPackagePageData
 import belvetia.library.common.bean.sendFamilyRedPackageReq
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.library.common.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.library.common.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.com.zysj.mjy.databinding.LljytcblFamilyRedAdapterBinding
@@ -33,13 +33,13 @@ import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
 import talnobex.belvetia.app.common.event.FamilyScollBottomEvent
 import talnobex.belvetia.app.common.event.RefreshRedPackgeEvent
-import talnobex.belvetia.library.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.CacheData
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.library.common.widget.filter.BelvetiaRangeInputFilter
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

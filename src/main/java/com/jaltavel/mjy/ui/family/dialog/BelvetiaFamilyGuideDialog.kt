@@ -13,21 +13,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jaltavel.mjy.R
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.core.common.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.app.data.bean.FamilyImPageInfoData
 
 import talnobex.com.zysj.mjy.adapter.BelvetiaFamilyChatActiveAdapter
-import talnobex.com.zysj.mjy.databinding.LljytcblFamilyDialogGuideBinding
-import talnobex.belvetia.core.common.utils.BelvetiaImageLoaderUtils
+import talnobex.com.zysj.mjy.databinding.FamilyDialogGuideBinding as LljytcblFamilyDialogGuideBinding
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.app.common.event.EventFamilyGuideHello
-import talnobex.belvetia.module.shared.extras.gone
-import talnobex.belvetia.module.shared.extras.visible
-import talnobex.belvetia.module.shared.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.module.shared.utils.BelvetiaMMKVCommonKey
-import talnobex.belvetia.module.shared.utils.BelvetiaMMKVCommonUtils
-import talnobex.belvetia.lib.ext.utils.ktx.click
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
+import org.greenrobot.eventbus.EventBus
 
 class BelvetiaFamilyGuideDialog : BelvetiaBaseDialogFragment() {
     private lateinit var mBinding: LljytcblFamilyDialogGuideBinding

@@ -8,10 +8,10 @@ import android.view.View
 import com.jaltavel.mjy.R
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.core.ui.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.app.data.bean.FamilyRewardChangeBean
 
-import talnobex.com.blankj.utilcode.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import talnobex.com.zysj.mjy.databinding.FamilyRewardUpdateDialogBinding
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.GlideUtilNew

@@ -11,13 +11,13 @@ import com.jaltavel.mjy.R
 import com.jaltavel.mjy.manager.CallManager
 import com.jaltavel.mjy.manager.BelvetiaInitConfig
 
-import belvetia.app.common.base.BelvetiaBaseSimpleFragment
+import belvetia.common.core.base.BelvetiaBaseSimpleFragment
 import belvetia.app.data.bean.CheckDiscountsVideoPoolRes
 import belvetia.app.data.bean.GetDiscountsVideoPoolStatusRes
 import belvetia.app.data.bean.VideoPoolItem
 import belvetia.app.data.bean.VideoPoolList
 import belvetia.app.data.bean.VideoPoolReq
-import belvetia.app.common.track.BelvetiaShenCeTrackHelper
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 
 import talnobex.com.zysj.mjy.adapter.BelvetiaHomeDatingAdapter
 import talnobex.com.zysj.mjy.data.CacheData
@@ -27,16 +27,16 @@ import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaDatingVideoPre
 import talnobex.com.zysj.mjy.utils.BelvetiaFlagHelper
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.app.common.em.BelvetiaAppUiType
-import talnobex.belvetia.app.common.extras.dp2px
-import talnobex.belvetia.app.common.extras.initRefreshLayout
-import talnobex.belvetia.app.common.extras.showToast
-import talnobex.belvetia.app.common.manager.BelvetiaLayoutManagerUtil
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
+import talnobex.belvetia.bfbcdeba.deaabaab.extras.dp2px
+import talnobex.belvetia.lib.common.extras.initRefreshLayout
+import talnobex.com.zysj.mjy.utils.showToast
+import talnobex.belvetia.chat.base.manager.BelvetiaLayoutManagerUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.app.common.utils.BelvetiaNetWorkUtil
-import talnobex.belvetia.app.common.utils.BelvetiaZyBaseAgent
-import talnobex.belvetia.app.common.utils.decorate.BelvetiaGridItemSpaceDecoration
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.lib.common.utils.decorate.BelvetiaGridItemSpaceDecoration
+import org.greenrobot.eventbus.Subscribe
 
 import kotlinx.android.synthetic.main.lljytcbl_fragment_dating_hot.*
 

@@ -12,13 +12,13 @@ import com.jaltavel.mjy.R
 import com.jaltavel.mjy.manager.CallManager
 import com.jaltavel.mjy.manager.BelvetiaInitConfig
 
-import belvetia.lib.common.base.BelvetiaBaseSimpleFragment
+import belvetia.common.core.base.BelvetiaBaseSimpleFragment
 import belvetia.app.data.bean.CheckDiscountsVideoPoolRes
 import belvetia.app.data.bean.GetDiscountsVideoPoolStatusRes
 import belvetia.app.data.bean.VideoPoolItem
 import belvetia.app.data.bean.VideoPoolList
 import belvetia.app.data.bean.VideoPoolReq
-import belvetia.lib.common.track.BelvetiaShenCeTrackHelper
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 
 import talnobex.com.zysj.mjy.adapter.BelvetiaHomeDatingAdapter
 import talnobex.com.zysj.mjy.data.CacheData
@@ -28,17 +28,17 @@ import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaDatingVideoPre
 import talnobex.com.zysj.mjy.utils.BelvetiaFlagHelper
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.lib.common.em.BelvetiaAppUiType
-import talnobex.belvetia.lib.common.extras.dp2px
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
+import talnobex.belvetia.bfbcdeba.deaabaab.extras.dp2px
 import talnobex.belvetia.lib.common.extras.initRefreshLayout
-import talnobex.belvetia.lib.common.extras.postDelay
-import talnobex.belvetia.lib.common.extras.showToast
-import talnobex.belvetia.lib.common.manager.BelvetiaLayoutManagerUtil
+import talnobex.belvetia.base.common.extras.postDelay
+import talnobex.com.zysj.mjy.utils.showToast
+import talnobex.belvetia.chat.base.manager.BelvetiaLayoutManagerUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.lib.common.utils.BelvetiaNetWorkUtil
-import talnobex.belvetia.lib.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.lib.common.utils.decorate.BelvetiaGridItemSpaceDecoration
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import java.util.Random
 

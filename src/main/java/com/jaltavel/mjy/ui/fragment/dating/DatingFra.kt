@@ -14,8 +14,8 @@ import com.jaltavel.mjy.base.BaseFragment
 import com.jaltavel.mjy.manager.BelvetiaInitConfig
 
 import belvetia.common.core.base.BelvetiaBaseSimpleFragment
-import belvetia.common.core.track.BelvetiaShenCeTrackHelper
-import belvetia.common.core.widget.round.RoundRelativeLayout
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
+import belvetia.core.lib.widget.round.RoundRelativeLayout
 import belvetia.live.module.fragment.BelvetiaHomeLiveFragment
 
 import talnobex.com.zysj.mjy.adapter.MyPagerAdapter
@@ -24,17 +24,17 @@ import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaFlagHelper
 import talnobex.com.zysj.mjy.utils.HomeInit
 import talnobex.belvetia.page.nav.utils.BelvetiaFragTag
-import talnobex.belvetia.common.core.em.BelvetiaAppUiType
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
 import talnobex.belvetia.app.common.event.DatingDiscountEvent
-import talnobex.belvetia.common.core.event.BelvetiaEventFraChange
-import talnobex.belvetia.common.core.extras.getColor
-import talnobex.belvetia.common.core.extras.gone
-import talnobex.belvetia.common.core.extras.visible
+import talnobex.belvetia.app.common.event.BelvetiaEventFraChange
+import talnobex.belvetia.base.common.extras.getColor
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.CacheData
-import talnobex.belvetia.common.core.utils.BelvetiaCacheDataManager
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.belvetia.chat.app.utils.CacheDataManager as BelvetiaCacheDataManager
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import java.util.ArrayList
 

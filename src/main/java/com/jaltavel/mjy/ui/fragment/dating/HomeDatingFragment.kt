@@ -13,32 +13,32 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.jaltavel.mjy.R
-import com.jaltavel.mjy.dialog.DatingDialog
-import com.jaltavel.mjy.ui.family.FamilyHomePresenter
+import com.jaltavel.mjy.dialog.BelvetiaDatingDialog as DatingDialog
+import com.jaltavel.mjy.ui.family.BelvetiaFamilyHomePresenter as FamilyHomePresenter
 import com.jaltavel.mjy.ui.family.FamilyPlazaFragment
 
-import belvetia.module.common.router.service.IChatRoomService
-import belvetia.library.core.base.BaseSimpleFragment
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIChatRoomService as IChatRoomService
+import belvetia.common.core.base.BelvetiaBaseSimpleFragment as BaseSimpleFragment
 import belvetia.app.data.bean.CheckDiscountsVideoPoolRes
 import belvetia.app.data.bean.GetDiscountsVideoPoolStatusRes
 import belvetia.app.data.bean.HomeTabObject
 import belvetia.app.data.bean.VideoPoolList
 import belvetia.library.core.track.TrackHelper
-import belvetia.library.core.widget.round.RoundTextView
-import belvetia.live.home.fragment.HomeLiveFragment
-import belvetia.chatroom.room.fragment.ChatRoomRoomListHomeFragment
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
+import belvetia.live.module.fragment.BelvetiaHomeLiveFragment as HomeLiveFragment
+import belvetia.feature.chatroom.fragment.ChatRoomRoomListHomeFragment
 
-import talnobex.com.therouter.TheRouter
+import com.therouter.TheRouter
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.com.zysj.mjy.mvp.contract.DatingVideoView
+import talnobex.com.zysj.mjy.mvp.contract.BelvetiaDatingVideoView as DatingVideoView
 import talnobex.com.zysj.mjy.mvp.presenter.DatingVideoPresenter
 import talnobex.com.zysj.mjy.utils.AppInit
 import talnobex.com.zysj.mjy.utils.DialogHelper
 import talnobex.com.zysj.mjy.utils.HomeInit
-import talnobex.com.zysj.mjy.utils.LiveRoomListener
+import talnobex.com.zysj.mjy.utils.BelvetiaLiveRoomListener as LiveRoomListener
 import talnobex.com.zysj.mjy.utils.Navigator
-import talnobex.belvetia.module.common.helper.CommonTabLayoutHelper
-import talnobex.belvetia.module.common.utils.FragTag
+import talnobex.belvetia.badabcfd.dbbfecad.helper.BelvetiaCommonTabLayoutHelper as CommonTabLayoutHelper
+import talnobex.belvetia.page.nav.utils.BelvetiaFragTag as FragTag
 import talnobex.belvetia.app.common.event.DatingClickEvent
 import talnobex.belvetia.app.common.event.DatingDiscountEvent
 import talnobex.belvetia.app.common.event.FamilyPlazaTabClickEvent
@@ -46,19 +46,19 @@ import talnobex.belvetia.app.common.event.FamilyUserFamilyEvent
 import talnobex.belvetia.library.core.event.FragmentChangeEvent
 import talnobex.belvetia.app.common.event.UpdateDiscountSuccess
 import talnobex.belvetia.library.core.extras.findView
-import talnobex.belvetia.library.core.extras.getColor
-import talnobex.belvetia.library.core.extras.gone
-import talnobex.belvetia.library.core.extras.visible
+import talnobex.belvetia.base.common.extras.getColor
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.SwitchHelper
 import talnobex.belvetia.library.core.trakerpoint.EventReport
-import talnobex.belvetia.library.core.trakerpoint.ServerReportUtil
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil as ServerReportUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.library.core.utils.CacheDataManager
-import talnobex.belvetia.library.core.utils.LogUtil
-import talnobex.belvetia.chat.app.utils.ToastUtil
-import talnobex.belvetia.ui.kit.utils.ktx.click
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.chat.app.utils.CacheDataManager
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as LogUtil
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

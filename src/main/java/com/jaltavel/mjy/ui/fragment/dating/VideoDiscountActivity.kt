@@ -22,26 +22,26 @@ import belvetia.app.data.bean.GetDiscountsVideoPoolStatusRes
 import belvetia.app.data.bean.VideoPoolItem
 import belvetia.app.data.bean.VideoPoolList
 import belvetia.app.data.bean.VideoPoolReq
-import belvetia.lib.common.track.BelvetiaShenCeTrackHelper
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 
 import talnobex.com.zysj.mjy.adapter.BelvetiaVideoDiscountAdapter
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaDatingVideoView
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaDatingVideoPre
-import talnobex.com.zysj.mjy.request.RequestBack
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.request.RequestManager
 import talnobex.com.zysj.mjy.ui.fragment.dating.BelvetiaScrollStateChangedHelper
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.belvetia.app.common.event.CallVideoEvent
 import talnobex.belvetia.lib.common.extras.initRefreshLayout
-import talnobex.belvetia.lib.common.extras.postDelay
-import talnobex.belvetia.lib.common.extras.showToast
-import talnobex.belvetia.lib.common.manager.BelvetiaLayoutManagerUtil
+import talnobex.belvetia.base.common.extras.postDelay
+import talnobex.com.zysj.mjy.utils.showToast
+import talnobex.belvetia.chat.base.manager.BelvetiaLayoutManagerUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.lib.common.utils.BelvetiaNetWorkUtil
-import talnobex.belvetia.lib.common.utils.BelvetiaSpUtils
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaSpUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import java.util.Collections
 

@@ -4,8 +4,8 @@ import belvetia.app.core.R
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
 
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.app.core.utils.BelvetiaConfigValue
-import talnobex.belvetia.app.core.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 /**
  * One process-wide instance, created lazily under a class lock.

@@ -2,7 +2,7 @@ package talnobex.belvetia.app.core.utils.trtc
 
 import com.tencent.liteav.audio.TXAudioEffectManager
 
-import talnobex.belvetia.app.core.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 class RingToneObserver(private val helper: BelvetiaRingToneHelper) : TXAudioEffectManager.TXMusicPlayObserver {
 

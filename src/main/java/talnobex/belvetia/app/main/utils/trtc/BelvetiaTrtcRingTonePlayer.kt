@@ -4,12 +4,12 @@ import android.content.Context
 import com.tencent.liteav.audio.TXAudioEffectManager
 import com.tencent.trtc.TRTCCloud
 import belvetia.app.main.R
-import talnobex.belvetia.app.main.helper.BelvetiaVideoDownloadHelper
-import talnobex.belvetia.app.main.utils.BelvetiaConfigValue
-import talnobex.belvetia.app.main.utils.BelvetiaKBaseAgent
-import talnobex.belvetia.app.main.utils.BelvetiaLogUtil
-import talnobex.belvetia.app.main.utils.BelvetiaMMKVCommonKey
-import talnobex.belvetia.app.main.utils.BelvetiaMMKVCommonUtils
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaVideoDownloadHelper
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
 import java.io.File
 import java.io.FileOutputStream
 

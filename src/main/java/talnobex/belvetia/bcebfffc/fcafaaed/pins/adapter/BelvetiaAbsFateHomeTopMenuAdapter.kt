@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 
 import com.opensource.svgaplayer.SVGAImageView
 
-import belvetia.core.lib.base.viewbinding.BelvetiaBaseViewBindingAdapter
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
 import belvetia.app.data.bean.HomeTopInfo
 
 import talnobex.belvetia.chat.app.utils.AppUtils

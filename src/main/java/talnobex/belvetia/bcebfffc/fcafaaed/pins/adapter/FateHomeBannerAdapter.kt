@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.youth.banner.adapter.BannerAdapter
 
 import belvetia.feature.fate.pins.R
-import belvetia.common.base.bean.banner
+import belvetia.app.data.bean.banner
 
-import talnobex.belvetia.core.lib.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 
 /**
  * 首页Banner适配器

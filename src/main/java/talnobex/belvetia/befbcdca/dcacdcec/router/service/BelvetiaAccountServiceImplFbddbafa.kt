@@ -1,6 +1,6 @@
 package talnobex.belvetia.befbcdca.dcacdcec.router.service
 
-import talnobex.belvetia.cbdbaacf.aedddede.router.service.BelvetiaIAccountServiceBfaaecaf
+import talnobex.belvetia.user.account.router.service.BelvetiaIAccountServiceBfaaecaf
 
 /**
  * Overrides nothing, so this compiles only if the interface has no abstract members.

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import belvetia.fate.main.pins.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is a single TextView, so this binding has no child fields and getRoot returns

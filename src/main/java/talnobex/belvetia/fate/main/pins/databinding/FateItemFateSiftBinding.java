@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import belvetia.fate.main.pins.R;
-import belvetia.ui.kit.widget.round.RoundTextView;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 
-import talnobex.androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * textView and the root are the same RoundTextView object, since the root itself is the only bound

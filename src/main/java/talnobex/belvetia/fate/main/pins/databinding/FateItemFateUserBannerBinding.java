@@ -11,7 +11,7 @@ import com.youth.banner.Banner;
 
 import belvetia.fate.main.pins.R;
 
-import talnobex.androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * homeBanner and the root are the same Banner object, since the root itself is the only bound

@@ -3,21 +3,21 @@ package talnobex.belvetia.feature.chat.message.viewmodel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.hjq.gson.factory.GsonFactory
-import belvetia.framework.mvvm.base.BaseViewModel
-import belvetia.network.http.core.HttpResult
-import belvetia.common.library.bean.AtUserInfoBean
-import belvetia.arch.lifecycle.livedata.MutableResult
-import belvetia.chatroom.shared.bean.ChatMsgRedEnvelopesIconBean
-import belvetia.chatroom.shared.bean.ChatRoomEnterDetailsBean
-import belvetia.chatroom.shared.repository.request.ChatRoomRedEnvelopesRefreshReq
-import belvetia.chatroom.shared.tracker.ChatRoomTrackUtils
-import belvetia.im.client.QimClient
-import belvetia.feature.chat.message.bean.ChatRoomMessageBean
-import talnobex.belvetia.common.library.utils.ConfigValue
-import talnobex.belvetia.common.library.utils.LogUtil
-import talnobex.belvetia.account.app.helper.AppAccountHelper
-import talnobex.belvetia.feature.chat.message.repsitory.ChatRoomMessageRepository
-import talnobex.belvetia.feature.chat.message.repsitory.request.ChatRoomMessageReq
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BaseViewModel
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as HttpResult
+import belvetia.app.data.bean.BelvetiaAtUserInfoBeanFcbcfeee as AtUserInfoBean
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult as MutableResult
+import belvetia.roomcore.shared.bean.BelvetiaChatMsgRedEnvelopesIconBean as ChatMsgRedEnvelopesIconBean
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomEnterDetailsBean as ChatRoomEnterDetailsBean
+import belvetia.voiceroom.enter.repository.request.BelvetiaChatRoomRedEnvelopesRefreshReq as ChatRoomRedEnvelopesRefreshReq
+import belvetia.feature.chatroom.tracker.BelvetiaChatRoomTrackUtils as ChatRoomTrackUtils
+import belvetia.im.client.BelvetiaQimClient as QimClient
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMessageBeanFfdcfcce as ChatRoomMessageBean
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as ConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as LogUtil
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as AppAccountHelper
+import talnobex.belvetia.chatroom.room.message.repsitory.ChatRoomMessageRepository
+import talnobex.belvetia.ffbebece.adcffbeb.message.repsitory.request.BelvetiaChatRoomMessageReq as ChatRoomMessageReq
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

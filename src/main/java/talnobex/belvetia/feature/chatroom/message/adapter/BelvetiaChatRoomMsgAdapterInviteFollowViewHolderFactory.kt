@@ -1,6 +1,6 @@
 package talnobex.belvetia.feature.chatroom.message.adapter
 
-import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgInviteFollowViewHolder
+import talnobex.belvetia.module.chatroom.message.holder.BelvetiaChatMsgInviteFollowViewHolder
 
 /**
  * Builds a new holder on every call; the object itself keeps no state.

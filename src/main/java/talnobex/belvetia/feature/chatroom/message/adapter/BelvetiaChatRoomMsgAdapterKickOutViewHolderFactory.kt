@@ -1,6 +1,6 @@
 package talnobex.belvetia.feature.chatroom.message.adapter
 
-import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgKickOutViewHolder
+import talnobex.belvetia.module.chatroom.message.holder.BelvetiaChatMsgKickOutViewHolder
 
 /**
  * Each call returns a fresh holder; no instance is shared or cached.

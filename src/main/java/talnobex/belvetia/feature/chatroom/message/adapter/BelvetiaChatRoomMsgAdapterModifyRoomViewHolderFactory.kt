@@ -1,6 +1,6 @@
 package talnobex.belvetia.feature.chatroom.message.adapter
 
-import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgModifyRoomViewHolder
+import talnobex.belvetia.module.chatroom.message.holder.BelvetiaChatMsgModifyRoomViewHolder
 
 /**
  * Each call returns a fresh holder; no instance is shared or cached.

@@ -1,7 +1,7 @@
 package talnobex.belvetia.feature.chatroom.message.holder
 
-import belvetia.feature.chatroom.message.bean.BelvetiaChatMsgChangeMicBean
-import belvetia.feature.chatroom.message.bean.BelvetiaChatRoomMsgBean
+import belvetia.chat.room.message.bean.BelvetiaChatMsgChangeMicBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgBean
 
 import talnobex.belvetia.feature.chatroom.databinding.ModuleChatroomItemChatMsgChangeMicBinding
 

@@ -1,7 +1,7 @@
 package talnobex.belvetia.feature.chatroom.message.holder
 
-import belvetia.feature.chatroom.message.bean.BelvetiaChatMsgClearCounterBean
-import belvetia.feature.chatroom.message.bean.BelvetiaChatRoomMsgBean
+import belvetia.chat.room.message.bean.BelvetiaChatMsgClearCounterBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgBean
 
 import talnobex.belvetia.feature.chatroom.databinding.ModuleChatroomItemChatMsgClearCounterBinding
 

@@ -7,14 +7,14 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 
 import belvetia.feature.chatroom.R
-import belvetia.feature.chatroom.message.bean.BelvetiaChatMsgEnterRoomBean
-import belvetia.feature.chatroom.message.bean.BelvetiaChatRoomMsgBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgEnterRoomBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgBean
 
-import talnobex.belvetia.common.image.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.base.ktx.extras.gone
-import talnobex.belvetia.base.ktx.extras.isNoEmpty
-import talnobex.belvetia.base.ktx.extras.visible
-import talnobex.belvetia.base.ktx.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
 import talnobex.belvetia.feature.chatroom.databinding.ModuleChatroomItemChatMsgEnterRoomBinding
 
 class BelvetiaChatMsgEnterRoomViewHolder {

@@ -1,7 +1,7 @@
 package talnobex.belvetia.feature.chatroom.message.holder
 
-import belvetia.feature.chatroom.message.bean.BelvetiaChatMsgFollowBean
-import belvetia.feature.chatroom.message.bean.BelvetiaChatRoomMsgBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgFollowBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgBean
 
 import talnobex.belvetia.feature.chatroom.databinding.ModuleChatroomItemChatMsgFollowRoomBinding
 

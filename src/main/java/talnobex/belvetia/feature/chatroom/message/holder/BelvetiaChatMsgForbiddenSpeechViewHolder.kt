@@ -1,7 +1,7 @@
 package talnobex.belvetia.feature.chatroom.message.holder
 
-import belvetia.feature.chatroom.message.bean.BelvetiaChatMsgMuteUserBean
-import belvetia.feature.chatroom.message.bean.BelvetiaChatRoomMsgBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgMuteUserBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgBean
 
 import talnobex.belvetia.feature.chatroom.databinding.ModuleChatroomItemChatMsgForbiddenSpeechBinding
 

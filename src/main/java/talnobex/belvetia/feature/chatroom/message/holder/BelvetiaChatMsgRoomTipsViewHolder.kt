@@ -1,6 +1,6 @@
 package talnobex.belvetia.feature.chatroom.message.holder
 
-import belvetia.feature.chatroom.message.bean.BelvetiaChatMsgRoomTipsBean
+import belvetia.chat.room.message.bean.BelvetiaChatMsgRoomTipsBean
 
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatMsgRoomTipsBinding
 

@@ -7,13 +7,13 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemChildLongClickListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import belvetia.library.core.base.viewbinding.BelvetiaBaseViewBindingMultiAdapter
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingMultiAdapter
 import belvetia.toolkit.common.utils.CommonUtil
-import belvetia.feature.chatroom.message.bean.BelvetiaChatMsgTextBean
-import belvetia.feature.chatroom.message.bean.BelvetiaChatRoomMsgBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgTextBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgBean
 
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.support.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatMsgRoomTextBinding
 
 class BelvetiaChatMsgTextViewHolder : BelvetiaChatMsgUserInfoViewHolder() {

@@ -6,16 +6,16 @@ import android.widget.TextView
 
 import com.chad.library.adapter.base.listener.OnItemChildLongClickListener
 
-import belvetia.library.core.base.viewbinding.BelvetiaBaseViewBindingMultiAdapter
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingMultiAdapter
 import belvetia.bfbcdeba.deaabaab.view.UserTagView
 import belvetia.feature.chatroom.R
-import belvetia.feature.chatroom.message.bean.BelvetiaChatMsgUserInfoBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgUserInfoBean
 
-import talnobex.belvetia.library.core.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.common.support.extras.isNoEmpty
-import talnobex.belvetia.common.support.extras.gone
-import talnobex.belvetia.common.support.extras.visible
-import talnobex.belvetia.common.support.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatMsgUserInfoViewBinding
 import talnobex.belvetia.ffbebece.adcffbeb.utils.ChatRoomUtil

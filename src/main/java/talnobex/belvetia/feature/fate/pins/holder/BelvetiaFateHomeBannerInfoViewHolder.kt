@@ -1,14 +1,14 @@
 package talnobex.belvetia.feature.fate.pins.holder
 
 import androidx.lifecycle.ViewTreeLifecycleOwner
-import talnobex.com.therouter.TheRouter
-import belvetia.core.framework.base.viewbinding.BelvetiaBaseViewBindingHolder
-import belvetia.core.framework.router.service.BelvetiaIAppService
-import belvetia.common.library.bean.banner
-import belvetia.common.library.view.BelvetiaMyDrawableIndicator
+import com.therouter.TheRouter
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
+import belvetia.app.data.bean.banner
+import belvetia.common.core.view.BelvetiaMyDrawableIndicator
 import belvetia.feature.fate.pins.R
 import talnobex.belvetia.bcebfffc.fcafaaed.pins.adapter.FateHomeBannerAdapter
-import talnobex.belvetia.feature.fate.pins.databinding.FateItemFateUserBannerBinding
+import talnobex.belvetia.fate.main.pins.databinding.FateItemFateUserBannerBinding
 import talnobex.belvetia.chat.app.utils.AppUtils
 import kotlin.LazyThreadSafetyMode
 

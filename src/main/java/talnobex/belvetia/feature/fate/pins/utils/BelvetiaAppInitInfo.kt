@@ -3,7 +3,7 @@ package talnobex.belvetia.feature.fate.pins.utils
 import android.text.TextUtils
 import com.google.gson.Gson
 import belvetia.app.data.bean.AppInitResult
-import talnobex.belvetia.common.library.utils.BelvetiaCacheData3
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3
 
 /**
  * desc: 读取缓存的应用初始化信息

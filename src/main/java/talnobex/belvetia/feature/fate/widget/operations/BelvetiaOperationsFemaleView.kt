@@ -5,16 +5,16 @@ import android.view.View
 import android.widget.LinearLayout
 
 import belvetia.feature.fate.bean.BelvetiaIndexTabTipsBean
-import belvetia.feature.fate.widget.BelvetiaCompleteInfoTasksView
+import com.jaltavel.mjy.ui.view.BelvetiaCompleteInfoTasksView
 import belvetia.feature.fate.widget.BelvetiaGreetView
 import belvetia.feature.fate.widget.BelvetiaOnlineNotifyView
 import belvetia.bcebfffc.fcafaaed.widget.OneYuanTasksView
 import belvetia.main.fate.widget.operations.OperationsLayout
-import belvetia.common.data.bean.BelvetiaSwitchConfigBean
+import belvetia.ecadccfc.ffefffbb.bean.BelvetiaSwitchConfigBeanEffddacf as BelvetiaSwitchConfigBean
 
-import talnobex.com.blankj.utilcode.util.TimeUtils
-import talnobex.belvetia.library.arms.utils.BelvetiaArmsUtils
-import talnobex.belvetia.library.arms.utils.BelvetiaMMKVUtils
+import com.blankj.utilcode.util.TimeUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtils
 
 class BelvetiaOperationsFemaleView(
     private val context: Context,

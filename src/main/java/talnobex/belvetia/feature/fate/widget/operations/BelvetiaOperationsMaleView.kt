@@ -5,19 +5,19 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import belvetia.base.core.router.service.BelvetiaIAppService
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.feature.fate.widget.BelvetiaFastDistributionView
 import belvetia.feature.fate.widget.BelvetiaFateBannerView
-import belvetia.feature.fate.widget.BelvetiaVideoCardView
+import belvetia.bcebfffc.fcafaaed.widget.BelvetiaVideoCardView
 import belvetia.main.fate.widget.operations.OperationsLayout
-import belvetia.common.data.bean.BelvetiaSwitchConfigBean
+import belvetia.ecadccfc.ffefffbb.bean.BelvetiaSwitchConfigBeanEffddacf as BelvetiaSwitchConfigBean
 
-import talnobex.com.blankj.utilcode.util.TimeUtils
-import talnobex.com.therouter.TheRouter
-import talnobex.belvetia.base.core.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.library.arms.utils.BelvetiaArmsUtils
-import talnobex.belvetia.library.arms.utils.BelvetiaMMKVUtils
-import talnobex.belvetia.library.arms.utils.ktx.click
+import com.blankj.utilcode.util.TimeUtils
+import com.therouter.TheRouter
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 
 class BelvetiaOperationsMaleView(
     private val context: Context,

@@ -6,26 +6,26 @@ import android.view.Gravity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 
-import belvetia.common.core.router.service.BelvetiaIAppService
-import belvetia.common.core.router.service.BelvetiaIChatRoomService
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIChatRoomService
 import belvetia.app.core.dialog.CommonTipsDialogConfig
-import belvetia.ui.widget.dialog.BelvetiaCommonTipsDialog
-import belvetia.library.tools.utils.BelvetiaEventBusUtils
-import belvetia.chatroomkit.pins.bean.BelvetiaChatRoomCheckCreateBean
-import belvetia.chatroomkit.pins.constant.BelvetiaChatRoomType
-import belvetia.chatroomkit.pins.dialog.BelvetiaChatRoomCreateRoomDialog
+import belvetia.app.core.dialog.BelvetiaCommonTipsDialog
+import belvetia.lib.common.utils.BelvetiaEventBusUtils
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomCheckCreateBean
+import belvetia.feature.chatroom.constant.BelvetiaChatRoomType
+import belvetia.chatroom.pins.dialog.BelvetiaChatRoomCreateRoomDialog
 import belvetia.cefbcbde.aaaedbed.router.ChatRoomPinsRouter
-import belvetia.chatroomkit.pins.viewmodel.BelvetiaChatRoomPinsViewModel
-import belvetia.chatroomkit.pins.viewmodel.BelvetiaGlobalChatRoomViewModel
+import belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomPinsViewModel
+import belvetia.feature.chatroom.viewmodel.BelvetiaGlobalChatRoomViewModel
 import belvetia.features.chatroom.R
 
-import talnobex.com.hjq.window.EasyWindow
-import talnobex.com.hjq.window.EasyWindowManager
-import talnobex.com.hjq.window.draggable.MovingWindowDraggableRule
-import talnobex.com.therouter.TheRouter
+import com.hjq.window.EasyWindow
+import com.hjq.window.EasyWindowManager
+import com.hjq.window.draggable.MovingWindowDraggableRule
+import com.therouter.TheRouter
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
-import talnobex.belvetia.library.tools.utils.BelvetiaArmsUtils
-import talnobex.belvetia.features.chatroom.event.BelvetiaChatRoomShowUserCardEvent
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.ffbebece.adcffbeb.event.BelvetiaChatRoomShowUserCardEvent
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

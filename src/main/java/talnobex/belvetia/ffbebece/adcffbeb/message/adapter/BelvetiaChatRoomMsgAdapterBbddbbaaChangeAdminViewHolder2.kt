@@ -1,6 +1,6 @@
 package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 
-import talnobex.belvetia.ffbebece.adcffbeb.message.holder.BelvetiaChatMsgChangeAdminViewHolderAeebafcd
+import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgChangeAdminViewHolder as BelvetiaChatMsgChangeAdminViewHolderAeebafcd
 
 /**
  * Singleton factory object that keeps no state; every invoke builds a new change-admin holder

@@ -1,6 +1,6 @@
 package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 
-import talnobex.belvetia.ffbebece.adcffbeb.message.holder.BelvetiaChatMsgChangeMicViewHolderCffddefe
+import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgChangeMicViewHolder as BelvetiaChatMsgChangeMicViewHolderCffddefe
 
 internal object BelvetiaChatRoomMsgAdapterBbddbbaaChangeMicViewHolder2 :
     () -> BelvetiaChatMsgChangeMicViewHolderCffddefe {

@@ -1,6 +1,6 @@
 package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 
-import talnobex.belvetia.ffbebece.adcffbeb.message.holder.BelvetiaChatMsgEnterRoomViewHolderCbacebfa
+import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgEnterRoomViewHolder as BelvetiaChatMsgEnterRoomViewHolderCbacebfa
 
 /**
  * Factory for enter-room holders; each invocation returns a distinct object, never a shared one.

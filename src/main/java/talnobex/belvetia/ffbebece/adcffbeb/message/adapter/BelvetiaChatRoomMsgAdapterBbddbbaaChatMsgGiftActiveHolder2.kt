@@ -1,6 +1,6 @@
 package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 
-import talnobex.belvetia.ffbebece.adcffbeb.message.holder.BelvetiaChatMsgRoomRewardViewHolderBbfebfal
+import talnobex.belvetia.module.chatroom.message.holder.BelvetiaChatMsgRoomRewardViewHolder as BelvetiaChatMsgRoomRewardViewHolderBbfebfal
 
 /**
  * This yields the room reward holder class, so the gift-active entry maps to that type.

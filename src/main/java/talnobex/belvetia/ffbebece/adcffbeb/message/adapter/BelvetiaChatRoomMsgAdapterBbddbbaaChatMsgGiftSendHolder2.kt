@@ -1,6 +1,6 @@
 package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 
-import talnobex.belvetia.ffbebece.adcffbeb.message.holder.BelvetiaChatMsgRoomGiftViewHolderDeadddae
+import talnobex.belvetia.module.chatroom.message.holder.BelvetiaChatMsgRoomGiftViewHolder as BelvetiaChatMsgRoomGiftViewHolderDeadddae
 
 /**
  * The gift-send entry maps to the room gift holder class, with a new one on each call.

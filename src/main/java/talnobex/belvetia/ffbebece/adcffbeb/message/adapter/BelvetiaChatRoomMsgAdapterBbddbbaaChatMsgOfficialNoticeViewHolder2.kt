@@ -1,6 +1,6 @@
 package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 
-import talnobex.belvetia.ffbebece.adcffbeb.message.holder.BelvetiaChatMsgRoomOfficialNoticeViewHolderEcffecdb
+import talnobex.belvetia.module.chatroom.message.holder.BelvetiaChatMsgRoomOfficialNoticeViewHolder as BelvetiaChatMsgRoomOfficialNoticeViewHolderEcffecdb
 
 internal object BelvetiaChatRoomMsgAdapterBbddbbaaChatMsgOfficialNoticeViewHolder2 :
     () -> BelvetiaChatMsgRoomOfficialNoticeViewHolderEcffecdb {

@@ -1,6 +1,6 @@
 package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 
-import talnobex.belvetia.ffbebece.adcffbeb.message.holder.BelvetiaChatMsgRoomNoticeViewHolderCabcfafa
+import talnobex.belvetia.module.chatroom.message.holder.BelvetiaChatMsgRoomNoticeViewHolder as BelvetiaChatMsgRoomNoticeViewHolderCabcfafa
 
 /**
  * Each call creates a separate room notice holder, and no reference to it is kept here.

@@ -1,6 +1,6 @@
 package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 
-import talnobex.belvetia.ffbebece.adcffbeb.message.holder.BelvetiaChatMsgRoomTipsViewHolderCbdaacej
+import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgRoomTipsViewHolder as BelvetiaChatMsgRoomTipsViewHolderCbdaacej
 
 /**
  * Room tips holder factory; it has no fields, so one object serves every caller.

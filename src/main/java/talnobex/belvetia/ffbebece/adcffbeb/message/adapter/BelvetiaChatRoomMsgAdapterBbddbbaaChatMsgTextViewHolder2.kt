@@ -1,6 +1,6 @@
 package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 
-import talnobex.belvetia.ffbebece.adcffbeb.message.holder.BelvetiaChatMsgTextViewHolderBcdebbfb
+import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgTextViewHolder as BelvetiaChatMsgTextViewHolderBcdebbfb
 
 /**
  * The text message holder is built with no arguments, and this object keeps no state.

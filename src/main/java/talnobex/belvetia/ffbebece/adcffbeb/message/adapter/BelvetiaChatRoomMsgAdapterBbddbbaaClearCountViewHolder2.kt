@@ -1,6 +1,6 @@
 package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 
-import talnobex.belvetia.ffbebece.adcffbeb.message.holder.BelvetiaChatMsgClearCountViewHolderCfbcbcbd
+import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgClearCountViewHolder as BelvetiaChatMsgClearCountViewHolderCfbcbcbd
 
 /**
  * Clear-count holder factory; every invoke returns a freshly constructed holder.

@@ -1,6 +1,6 @@
 package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 
-import talnobex.belvetia.ffbebece.adcffbeb.message.holder.BelvetiaChatMsgCloseRoomViewHolderDeffabaf
+import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgCloseRoomViewHolder as BelvetiaChatMsgCloseRoomViewHolderDeffabaf
 
 /**
  * Creates a new close-room holder per call and keeps no reference to it afterwards.

@@ -3,7 +3,7 @@ package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatMsgEnterRoomBinding
+import talnobex.belvetia.feature.chatroom.databinding.ChatroomItemChatMsgEnterRoomBinding as LljytcblChatroomItemChatMsgEnterRoomBinding
 
 internal object BelvetiaChatRoomMsgAdapterBbddbbaaCreateViewBindingHolder1 :
     (LayoutInflater, ViewGroup?, Boolean) -> LljytcblChatroomItemChatMsgEnterRoomBinding {

@@ -3,7 +3,7 @@ package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatMsgChangeMicBinding
+import talnobex.belvetia.feature.chatroom.databinding.ChatroomItemChatMsgChangeMicBinding as LljytcblChatroomItemChatMsgChangeMicBinding
 
 internal object BelvetiaChatRoomMsgAdapterBbddbbaaCreateViewBindingHolder10 :
     (LayoutInflater, ViewGroup?, Boolean) -> LljytcblChatroomItemChatMsgChangeMicBinding {

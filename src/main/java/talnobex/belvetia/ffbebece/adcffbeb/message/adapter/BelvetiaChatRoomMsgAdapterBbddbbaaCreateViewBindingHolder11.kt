@@ -3,7 +3,7 @@ package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatMsgChangeAdminBinding
+import talnobex.belvetia.feature.chatroom.databinding.ChatroomItemChatMsgChangeAdminBinding as LljytcblChatroomItemChatMsgChangeAdminBinding
 
 internal object BelvetiaChatRoomMsgAdapterBbddbbaaCreateViewBindingHolder11 :
     (LayoutInflater, ViewGroup?, Boolean) -> LljytcblChatroomItemChatMsgChangeAdminBinding {

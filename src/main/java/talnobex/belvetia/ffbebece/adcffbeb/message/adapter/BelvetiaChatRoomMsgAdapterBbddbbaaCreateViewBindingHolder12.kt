@@ -3,7 +3,7 @@ package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatMsgForbiddenSpeechBinding
+import talnobex.belvetia.feature.chatroom.databinding.ChatroomItemChatMsgForbiddenSpeechBinding as LljytcblChatroomItemChatMsgForbiddenSpeechBinding
 
 internal object BelvetiaChatRoomMsgAdapterBbddbbaaCreateViewBindingHolder12 :
     (LayoutInflater, ViewGroup?, Boolean) -> LljytcblChatroomItemChatMsgForbiddenSpeechBinding {

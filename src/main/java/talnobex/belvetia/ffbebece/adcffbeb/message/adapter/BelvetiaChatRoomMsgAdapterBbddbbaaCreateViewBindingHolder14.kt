@@ -3,7 +3,7 @@ package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatMsgClearCounterBinding
+import talnobex.belvetia.feature.chatroom.databinding.ChatroomItemChatMsgClearCounterBinding as LljytcblChatroomItemChatMsgClearCounterBinding
 
 internal object BelvetiaChatRoomMsgAdapterBbddbbaaCreateViewBindingHolder14 :
     (LayoutInflater, ViewGroup?, Boolean) -> LljytcblChatroomItemChatMsgClearCounterBinding {

@@ -3,7 +3,7 @@ package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatMsgFollowRoomBinding
+import talnobex.belvetia.feature.chatroom.databinding.ChatroomItemChatMsgFollowRoomBinding as LljytcblChatroomItemChatMsgFollowRoomBinding
 
 /**
  * Holds no state, so one shared object serves as the factory; every call inflates and returns a

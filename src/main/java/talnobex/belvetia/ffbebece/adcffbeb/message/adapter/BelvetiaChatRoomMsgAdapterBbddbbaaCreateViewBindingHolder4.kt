@@ -3,7 +3,7 @@ package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatMsgGiftSendBinding
+import talnobex.belvetia.feature.chatroom.databinding.ChatroomItemChatMsgGiftSendBinding as LljytcblChatroomItemChatMsgGiftSendBinding
 
 internal object BelvetiaChatRoomMsgAdapterBbddbbaaCreateViewBindingHolder4 : (LayoutInflater, ViewGroup?, Boolean) -> LljytcblChatroomItemChatMsgGiftSendBinding {
     override fun invoke(

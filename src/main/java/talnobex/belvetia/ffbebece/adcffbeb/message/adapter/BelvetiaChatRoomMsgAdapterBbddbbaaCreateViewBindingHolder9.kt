@@ -3,7 +3,7 @@ package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatMsgCloseRoomBinding
+import talnobex.belvetia.feature.chatroom.databinding.ChatroomItemChatMsgCloseRoomBinding as LljytcblChatroomItemChatMsgCloseRoomBinding
 
 internal object BelvetiaChatRoomMsgAdapterBbddbbaaCreateViewBindingHolder9 : (LayoutInflater, ViewGroup?, Boolean) -> LljytcblChatroomItemChatMsgCloseRoomBinding {
     override fun invoke(

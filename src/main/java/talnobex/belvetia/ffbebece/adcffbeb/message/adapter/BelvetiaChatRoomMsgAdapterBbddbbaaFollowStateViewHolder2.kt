@@ -1,6 +1,6 @@
 package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 
-import talnobex.belvetia.ffbebece.adcffbeb.message.holder.BelvetiaChatMsgFollowRoomViewHolderAdacbbaq
+import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgFollowRoomViewHolder as BelvetiaChatMsgFollowRoomViewHolderAdacbbaq
 
 internal object BelvetiaChatRoomMsgAdapterBbddbbaaFollowStateViewHolder2 : () -> BelvetiaChatMsgFollowRoomViewHolderAdacbbaq {
     override fun invoke(): BelvetiaChatMsgFollowRoomViewHolderAdacbbaq {

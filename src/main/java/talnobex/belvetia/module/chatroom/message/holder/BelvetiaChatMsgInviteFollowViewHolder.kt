@@ -1,9 +1,9 @@
 package talnobex.belvetia.module.chatroom.message.holder
 
-import belvetia.module.chatroom.message.bean.BelvetiaChatMsgInviteFollowBean
-import belvetia.module.chatroom.message.bean.BelvetiaChatRoomMsgBean
-import talnobex.belvetia.library.image.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.module.chatroom.databinding.ChatroomItemChatMsgInviteFollowBinding
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgInviteFollowBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgBean
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatMsgInviteFollowBinding as ChatroomItemChatMsgInviteFollowBinding
 
 class BelvetiaChatMsgInviteFollowViewHolder {
 

@@ -1,8 +1,8 @@
 package talnobex.belvetia.module.chatroom.message.holder
 
-import belvetia.module.chatroom.message.bean.BelvetiaChatMsgKickOutBean
-import belvetia.module.chatroom.message.bean.BelvetiaChatRoomMsgBean
-import talnobex.belvetia.module.chatroom.databinding.ChatroomItemChatMsgKickOutBinding
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgKickOutBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgBean
+import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatMsgKickOutBinding as ChatroomItemChatMsgKickOutBinding
 
 /**
  *  踢人消息显示处理

@@ -1,8 +1,8 @@
 package talnobex.belvetia.module.chatroom.message.holder
 
-import belvetia.module.chatroom.message.bean.BelvetiaChatMsgModifyRoomBean
-import belvetia.module.chatroom.message.bean.BelvetiaChatRoomMsgBean
-import talnobex.belvetia.module.chatroom.databinding.ChatroomItemChatMsgModifyRoomBinding
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgModifyRoomBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgBean
+import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatMsgModifyRoomBinding as ChatroomItemChatMsgModifyRoomBinding
 
 /**
  *  房间设置变更消息显示处理

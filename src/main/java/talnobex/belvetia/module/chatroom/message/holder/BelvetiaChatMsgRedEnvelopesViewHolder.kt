@@ -1,12 +1,12 @@
 package talnobex.belvetia.module.chatroom.message.holder
 
 import com.chad.library.adapter.base.listener.OnItemChildLongClickListener
-import belvetia.redenvelope.model.bean.BelvetiaChatMsgRedEnvelopesBean
-import belvetia.module.chatroom.message.bean.BelvetiaChatRoomMsgBean
-import talnobex.belvetia.library.image.utils.BelvetiaImageLoaderUtils
-import talnobex.belvetia.common.core.utils.BelvetiaLogUtil
-import talnobex.belvetia.module.chatroom.databinding.ChatroomItemChatMsgRedEnvelopesBinding
-import talnobex.belvetia.module.chatroom.message.adapter.BelvetiaChatRoomMsgAdapter
+import belvetia.voiceroom.mic.bean.BelvetiaChatMsgRedEnvelopesBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgBean
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatMsgRedEnvelopesBinding as ChatroomItemChatMsgRedEnvelopesBinding
+import talnobex.belvetia.feature.chatroom.message.adapter.BelvetiaChatRoomMsgAdapter
 
 class BelvetiaChatMsgRedEnvelopesViewHolder : BelvetiaChatMsgUserInfoViewHolder() {
 

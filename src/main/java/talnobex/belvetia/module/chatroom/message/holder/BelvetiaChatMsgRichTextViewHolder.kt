@@ -1,9 +1,9 @@
 package talnobex.belvetia.module.chatroom.message.holder
 
-import belvetia.module.chatroom.message.bean.BelvetiaChatMsgRichTextBean
+import belvetia.chat.room.message.bean.BelvetiaChatMsgRichTextBean
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.core.utils.BelvetiaRichTextUtil
-import talnobex.belvetia.module.chatroom.databinding.ChatroomItemChatMsgRichTextBinding
+import talnobex.belvetia.chat.app.utils.BelvetiaRichTextUtil
+import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatMsgRichTextBinding as ChatroomItemChatMsgRichTextBinding
 
 class BelvetiaChatMsgRichTextViewHolder {
     fun convertItem(viewBinding: ChatroomItemChatMsgRichTextBinding, itemData: BelvetiaChatMsgRichTextBean) {

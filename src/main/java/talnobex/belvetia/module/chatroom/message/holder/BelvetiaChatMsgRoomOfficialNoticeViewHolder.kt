@@ -1,9 +1,9 @@
 package talnobex.belvetia.module.chatroom.message.holder
 
 import android.graphics.Color
-import belvetia.module.chatroom.message.bean.BelvetiaChatMsgRoomNoticeBean
-import belvetia.module.chatroom.message.bean.BelvetiaChatRoomMsgBean
-import talnobex.belvetia.module.chatroom.databinding.ChatroomItemChatMsgRoomNoticeBinding
+import belvetia.chat.room.message.bean.BelvetiaChatMsgRoomNoticeBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgBean
+import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatMsgRoomNoticeBinding as ChatroomItemChatMsgRoomNoticeBinding
 
 /**
  *  房间官方公告显示处理

@@ -4,11 +4,11 @@ import android.graphics.Color
 import android.text.Html
 import android.text.Spanned
 import android.text.TextUtils
-import belvetia.reward.global.bean.BelvetiaGlobalRewardsMsgBean
-import belvetia.module.chatroom.message.bean.BelvetiaChatRoomMsgBean
-import talnobex.belvetia.common.core.utils.BelvetiaRichTextUtil
-import talnobex.belvetia.base.view.utils.ktx.click
-import talnobex.belvetia.module.chatroom.databinding.ChatroomItemChatMsgRewardBinding
+import belvetia.rewards.notice.bean.BelvetiaGlobalRewardsMsgBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgBean
+import talnobex.belvetia.chat.app.utils.BelvetiaRichTextUtil
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
+import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatMsgRewardBinding as ChatroomItemChatMsgRewardBinding
 
 class BelvetiaChatMsgRoomRewardViewHolder {
     fun convertItem(binding: ChatroomItemChatMsgRewardBinding, bean: BelvetiaChatRoomMsgBean) {

@@ -1,12 +1,12 @@
 package talnobex.com.zysj.mjy.app.global
 
-import belvetia.chatroom.room.viewmodel.BelvetiaGlobalChatRoomViewModel
+import belvetia.feature.chatroom.viewmodel.BelvetiaGlobalChatRoomViewModel
 
-import talnobex.belvetia.module.api.interf.BelvetiaIAccountState
-import talnobex.belvetia.common.base.utils.BelvetiaCacheDataUtils
-import talnobex.belvetia.account.core.helper.BelvetiaAppAccountHelper
-import talnobex.belvetia.arms.core.utils.BelvetiaArmsUtils
-import talnobex.belvetia.config.global.viewmodel.BelvetiaGlobalAppConfigViewModel
+import talnobex.belvetia.badabcfd.dbbfecad.interf.BelvetiaIAccountState
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.ecadccfc.ffefffbb.viewmodel.BelvetiaGlobalAppConfigViewModel
 
 /** 处理账号状态的变更，登录、退出，更新账号信息等              */
 class BelvetiaGlobalAccountStateManager : BelvetiaIAccountState {

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 
-import belvetia.module.api.router.service.BelvetiaIChatRoomService
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIChatRoomService
 
-import talnobex.com.therouter.TheRouter
+import com.therouter.TheRouter
 import talnobex.belvetia.chat.base.manager.PageManager
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.common.base.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 /**
  * Logs every lifecycle change under one tag. Only create, resume and stop are forwarded to

@@ -7,7 +7,7 @@ import com.jaltavel.mjy.ui.activity.HomePage
 import belvetia.app.data.bean.ChatRoomRemindInfo
 
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.lib.common.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 
 /**

@@ -1,8 +1,8 @@
 package talnobex.com.zysj.mjy.function.http
 
-import belvetia.net.http.response.BelvetiaBaseResponse
+import belvetia.common.network.response.BelvetiaBaseResponse
 import belvetia.app.data.bean.CancelFollow
-import belvetia.base.common.bean.BelvetiaUserIdReq
+import belvetia.app.data.bean.BelvetiaUserIdReq
 import belvetia.app.data.bean.Follow
 import belvetia.app.data.bean.FollowResult
 import belvetia.app.data.bean.HomeTabSwitchBean

@@ -11,12 +11,12 @@ import talnobex.com.zysj.mjy.utils.AppInit
 import talnobex.belvetia.app.common.event.EventQuickLoginPhone
 import talnobex.belvetia.app.common.event.EventQuickLoginToken
 import talnobex.belvetia.base.common.utils.BelvetiaGsonHelper
-import talnobex.belvetia.base.common.utils.BelvetiaKBaseAgent
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Process-wide state: isInit gates every SDK call, and mTokenResult keeps the token JSON from the

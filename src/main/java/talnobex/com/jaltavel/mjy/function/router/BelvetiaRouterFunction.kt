@@ -2,7 +2,7 @@ package talnobex.com.zysj.mjy.function.router
 
 import belvetia.app.data.bean.SpeedDatingInitBean
 
-import talnobex.com.therouter.TheRouter
+import com.therouter.TheRouter
 
 /**
  * Route paths and extra keys must match what the target activities register and read; openSource

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.jaltavel.mjy.App
 import com.jaltavel.mjy.function.speed_dating.dialog.BelvetiaSpeedDatingEndVideoDialog
-import com.jaltavel.mjy.function.speed_dating.dialog.BelvetiaSpeedDatingIncomeCallDialog
+import com.jaltavel.mjy.function.speed_dating.dialog.BelvetiaSpeedDatingIncomeCallDialogEaceffff as BelvetiaSpeedDatingIncomeCallDialog
 import com.jaltavel.mjy.ui.activity.AnswerActivity
 import com.jaltavel.mjy.ui.activity.CallActivity
 
@@ -27,16 +27,16 @@ import talnobex.belvetia.app.common.event.EventSpeedDatingCallNext
 import talnobex.belvetia.common.lib.eventbus.BelvetiaEventCallVideoState
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.common.lib.utils.BelvetiaConfigValue
-import talnobex.belvetia.common.lib.utils.BelvetiaGsonHelper
-import talnobex.belvetia.common.lib.utils.BelvetiaLogUtil
-import talnobex.belvetia.common.lib.utils.BelvetiaMMKVCommonKey
-import talnobex.belvetia.common.lib.utils.BelvetiaMMKVCommonUtils
-import talnobex.belvetia.common.lib.utils.BelvetiaZyBaseAgent
-import talnobex.belvetia.common.lib.utils.trtc.BelvetiaRingToneHelper
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.base.common.utils.BelvetiaGsonHelper
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
-import talnobex.belvetia.framework.base.utils.BelvetiaArmsUtils
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import org.greenrobot.eventbus.EventBus
 
 object BelvetiaSpeedDatingHelper {
 

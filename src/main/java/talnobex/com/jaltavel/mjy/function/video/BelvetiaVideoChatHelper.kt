@@ -14,12 +14,12 @@ import talnobex.com.zysj.mjy.function.speed_dating.BelvetiaSpeedDatingHelper
 import talnobex.com.zysj.mjy.imlib.call.CallAgent
 import talnobex.belvetia.chat.base.manager.PageManager
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.app.common.utils.BelvetiaGsonHelper
-import talnobex.belvetia.app.common.utils.BelvetiaLogUtil
-import talnobex.belvetia.app.common.utils.BelvetiaMMKVCommonKey
-import talnobex.belvetia.app.common.utils.BelvetiaMMKVCommonUtils
-import talnobex.belvetia.app.common.utils.BelvetiaZyBaseAgent
-import talnobex.belvetia.app.common.utils.trtc.BelvetiaRingToneHelper
+import talnobex.belvetia.base.common.utils.BelvetiaGsonHelper
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 
 /**

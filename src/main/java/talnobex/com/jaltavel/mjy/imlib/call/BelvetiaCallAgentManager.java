@@ -2,7 +2,7 @@ package talnobex.com.zysj.mjy.imlib.call;
 
 import android.text.TextUtils;
 
-import talnobex.belvetia.lib.core.utils.BelvetiaLogUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -6,7 +6,7 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import talnobex.com.zysj.mjy.data.CacheData;
-import talnobex.belvetia.lib.core.utils.BelvetiaLogUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
 
 public abstract class BelvetiaLoginAgent {
 

@@ -1,6 +1,6 @@
 package talnobex.com.zysj.mjy.imlib.call;
 
-import talnobex.belvetia.lib.core.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 public abstract class BelvetiaReceiveHeart {
 

@@ -15,19 +15,19 @@ import com.jaltavel.mjy.App;
 import com.jaltavel.mjy.ui.activity.AnswerActivity;
 import com.jaltavel.mjy.ui.activity.CallActivity;
 
-import belvetia.common.base.bean.BelvetiaHttpResult;
+import belvetia.app.base.bean.BelvetiaHttpResult;
 import belvetia.app.data.bean.ServerTimeRes;
 import belvetia.app.data.bean.VideoCall;
-import belvetia.common.base.bean.callDisplayBean;
-import belvetia.common.base.bean.callDisplayReq;
+import belvetia.common.network.bean.callDisplayBean;
+import belvetia.common.network.bean.callDisplayReq;
 import belvetia.common.base.bean.impageinfo;
 import belvetia.bfbcdeba.deaabaab.callback.CallBackObj;
-import belvetia.common.base.track.BelvetiaShenCeTrackHelper;
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper;
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
-import belvetia.common.base.utils.http.function.BelvetiaRetryWithDelay;
-import belvetia.common.base.utils.http.rx.BelvetiaSchedulerUtils;
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay;
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils;
 
-import talnobex.com.m7.imkfsdk.utils.permission.BelvetiaPermissionXUtil;
+import com.m7.imkfsdk.utils.permission.PermissionXUtil;
 import talnobex.com.zysj.mjy.api.ApiService;
 import talnobex.com.zysj.mjy.callback.CallbackInt;
 import talnobex.com.zysj.mjy.data.CacheData;
@@ -36,27 +36,27 @@ import talnobex.com.zysj.mjy.event.BelvetiaVideoStart;
 import talnobex.com.zysj.mjy.function.speed_dating.BelvetiaSpeedDatingHelper;
 import talnobex.com.zysj.mjy.function.video.BelvetiaVideoChatHelper;
 import talnobex.com.zysj.mjy.function.video.bean.BelvetiaVideoChatInviteBean;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.DialogHelper;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
 import talnobex.belvetia.app.common.event.EventSpeedDatingCancel;
 import talnobex.belvetia.app.common.event.EventSpeedDatingReject;
-import talnobex.belvetia.common.base.eventbus.BelvetiaEventCallVideoState;
+import talnobex.belvetia.common.lib.eventbus.BelvetiaEventCallVideoState;
 import talnobex.belvetia.common.base.eventbus.BelvetiaEventCalling;
 import talnobex.belvetia.chat.base.manager.PageManager;
-import talnobex.belvetia.common.base.present.BelvetiaImPageInfoPresenter;
+import talnobex.belvetia.bfbcdeba.deaabaab.present.BelvetiaImPageInfoPresenter;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Constants;
-import talnobex.belvetia.common.base.utils.BelvetiaConfigValue;
-import talnobex.belvetia.common.base.utils.BelvetiaLogUtil;
-import talnobex.belvetia.common.base.utils.BelvetiaRequestDataBack;
-import talnobex.belvetia.common.base.utils.BelvetiaServerTimeUtil;
-import talnobex.belvetia.common.base.utils.BelvetiaZyBaseAgent;
-import talnobex.belvetia.common.base.utils.trtc.BelvetiaRingToneHelper;
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack;
+import talnobex.belvetia.chat.app.utils.BelvetiaServerTimeUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper;
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -848,7 +848,7 @@ public abstract class CallAgent{
                                 if(activity == null){
                                     return;
                                 }
-                                BelvetiaPermissionXUtil.check(activity, () -> startAnswerActivity(callBean, inviteBean, inviter, 1,"来电 4"),
+                                PermissionXUtil.check(activity, () -> startAnswerActivity(callBean, inviteBean, inviter, 1,"来电 4"),
                                         Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
                             }else if(types == 2){//拒绝
@@ -868,7 +868,7 @@ public abstract class CallAgent{
                             }else if(types == 3){//不露脸接听
                                 FragmentActivity activity = BelvetiaZyBaseAgent.getActivity();
                                 if(activity != null){
-                                    BelvetiaPermissionXUtil.check(activity, () -> startAnswerActivity(callBean, inviteBean, inviter, 2,"来电 3"),
+                                    PermissionXUtil.check(activity, () -> startAnswerActivity(callBean, inviteBean, inviter, 2,"来电 3"),
                                             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
                                 }else{
                                     track("显示来电接口异常，不露脸接听拿不到activity", inviter);

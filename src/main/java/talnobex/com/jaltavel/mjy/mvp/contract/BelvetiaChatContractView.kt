@@ -2,7 +2,7 @@ package talnobex.com.zysj.mjy.mvp.contract
 
 import belvetia.app.data.bean.Gold
 import belvetia.app.data.bean.LiveAct
-import belvetia.app.common.bean.impageinfo
+import belvetia.common.base.bean.impageinfo
 
 import talnobex.belvetia.app.common.base.BelvetiaIView2
 

@@ -3,7 +3,7 @@ package talnobex.com.zysj.mjy.mvp.contract
 import belvetia.app.data.bean.CallRecordList
 import belvetia.app.data.bean.GuardRecordList
 import belvetia.app.data.bean.MyLoveList
-import belvetia.app.common.bean.visiterList
+import belvetia.common.core.bean.visiterList
 
 import talnobex.belvetia.app.common.base.IView
 

@@ -1,6 +1,6 @@
 package talnobex.com.zysj.mjy.mvp.contract
 
-import belvetia.app.common.bean.BelvetiaHttpResult
+import belvetia.app.base.bean.BelvetiaHttpResult
 import belvetia.app.data.bean.SettingInfo
 
 import talnobex.belvetia.app.common.base.IView

@@ -1,11 +1,11 @@
 package talnobex.com.zysj.mjy.mvp.contract
 
-import belvetia.common.core.bean.myVideoCoverList
-import belvetia.common.core.bean.refreshHello
-import belvetia.common.core.bean.startmatch
+import belvetia.module.core.bean.myVideoCoverList
+import belvetia.app.common.bean.refreshHello
+import belvetia.module.core.bean.startmatch
 
 import talnobex.com.zysj.mjy.utils.BelvetiaExitRoomListener
-import talnobex.belvetia.common.core.base.BelvetiaIView2
+import talnobex.belvetia.app.common.base.BelvetiaIView2
 
 /**
  * 匹配契约类

@@ -4,13 +4,13 @@ import belvetia.app.data.bean.DelMyPhotoAlbumReq
 import belvetia.app.data.bean.FindPicOrVideo
 import belvetia.app.data.bean.UploadPersonImage
 import belvetia.app.data.bean.UserId
-import belvetia.common.core.utils.http.BelvetiaRequestBase
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.common.core.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
 import talnobex.com.zysj.mjy.api.ApiService
-import talnobex.belvetia.common.core.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 
 class BelvetiaAlbumModel : BelvetiaRequestBase() {
 

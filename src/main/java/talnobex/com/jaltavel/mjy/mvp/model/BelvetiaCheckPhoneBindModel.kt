@@ -1,12 +1,12 @@
 package talnobex.com.zysj.mjy.mvp.model
 
-import belvetia.common.core.utils.http.BelvetiaRequestBase
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.common.core.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
 import talnobex.com.zysj.mjy.api.ApiService
-import talnobex.belvetia.common.core.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 
 import java.util.HashMap
 

@@ -3,15 +3,15 @@ package talnobex.com.zysj.mjy.mvp.model
 import belvetia.app.data.bean.DisCountVideoPoolReq
 import belvetia.app.data.bean.UserId
 import belvetia.app.data.bean.VideoPoolReq
-import belvetia.common.base.utils.http.BelvetiaRequestBase
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.common.base.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.common.base.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.CacheData
-import talnobex.belvetia.common.base.utils.BelvetiaRequestDataBack
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 
 /**
  * Every request keys its duplicate check, its disposable and its parseCallback call by the calling

@@ -7,14 +7,14 @@ import belvetia.app.data.bean.TaskInfoRequest
 import belvetia.app.data.bean.UserId
 import belvetia.app.data.bean.UserReq
 import belvetia.app.data.bean.WindowInfoReq
-import belvetia.app.common.utils.http.BelvetiaRequestBase
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.app.common.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.app.common.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 
 /**
  * Each public method sends one request through apiService and reports back through parseCallback

@@ -1,13 +1,13 @@
 package talnobex.com.zysj.mjy.mvp.model
 
 import belvetia.app.data.bean.UserSettingReq
-import belvetia.app.common.utils.http.BelvetiaRequestBase
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.app.common.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
 import talnobex.com.zysj.mjy.api.ApiService
-import talnobex.belvetia.app.common.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 
 class BelvetiaUpdateUserSettingModel : BelvetiaRequestBase() {
     private val tag = "BelvetiaUpdateUserSettingModelCdccdfcc"

@@ -6,15 +6,15 @@ import belvetia.app.data.bean.PersonaRequest
 import belvetia.app.data.bean.RequestUserInfo
 import belvetia.app.data.bean.UserId
 import belvetia.app.data.bean.UserInfoRequest
-import belvetia.app.common.utils.http.RequestBase
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase as RequestBase
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.app.common.utils.http.function.RetryWithDelay
-import belvetia.app.common.utils.http.rx.SchedulerUtils
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay as RetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as SchedulerUtils
 
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.app.common.utils.RequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as RequestDataBack
 
 //编辑我的资料
 class EditMyInfoModel : RequestBase() {

@@ -15,11 +15,11 @@ import talnobex.com.zysj.mjy.mvp.model.BelvetiaAlbumModel
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils
-import talnobex.belvetia.lib.common.loading.BelvetiaMyLoadViewManager
-import talnobex.belvetia.chat.app.utils.CacheData
-import talnobex.belvetia.lib.common.utils.BelvetiaRequestDataBack
-import talnobex.belvetia.lib.common.utils.BelvetiaUploadPhotoManager
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaUploadPhotoManager
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 
 /**

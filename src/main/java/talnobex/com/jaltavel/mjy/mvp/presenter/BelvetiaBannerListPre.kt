@@ -1,11 +1,11 @@
 package talnobex.com.zysj.mjy.mvp.presenter
 
-import belvetia.lib.common.bean.bannerList
+import belvetia.app.data.bean.bannerList
 
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.com.zysj.mjy.data.BelvetiaBannerInitData
 import talnobex.com.zysj.mjy.mvp.model.BelvetiaBannerListModel
-import talnobex.belvetia.lib.common.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 
 class BelvetiaBannerListPre {
     private val model by lazy { BelvetiaBannerListModel() }

@@ -15,11 +15,11 @@ import belvetia.app.data.bean.CompleteRepo
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaCompleteInfoView
 import talnobex.com.zysj.mjy.mvp.model.BelvetiaCompleteInfoModel
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
-import talnobex.belvetia.lib.common.em.BelvetiaAppUiType
-import talnobex.belvetia.lib.common.extras.gone
-import talnobex.belvetia.lib.common.extras.visible
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.lib.common.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 
 /**
  * The view is nullable and only reached through safe calls, so a null view silently drops results.

@@ -22,19 +22,19 @@ import com.jaltavel.mjy.ui.activity.DynamicSelfPage
 import com.jaltavel.mjy.ui.activity.VerifyCentrePage
 import com.jaltavel.mjy.web.BelvetiaMyInComeActivity
 
-import belvetia.imagent.sdk.init.BelvetiaIMNAgent
-import belvetia.corelib.module.bean.BelvetiaIMConversationBean
+import belvetia.im.sdk.init.BelvetiaIMNAgent
+import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBeanBfeabbdf as BelvetiaIMConversationBean
 import belvetia.app.data.bean.AwardUserNewGuideReq
 import belvetia.app.data.bean.C2cCommonInfo
 import belvetia.app.data.bean.JumpInfo
 import belvetia.app.data.bean.TaskInfoRequest
 import belvetia.app.data.bean.WindowInfoReq
 import belvetia.app.data.bean.WindowInfoRepo
-import belvetia.basecommon.shared.bean.banner
+import belvetia.app.data.bean.banner
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
-import belvetia.basecommon.shared.callback.BelvetiaCallbackLong
-import belvetia.basecommon.shared.web.BelvetiaCommonWebDialog
-import belvetia.basecommon.shared.web.BelvetiaCommonWebHalfDialog
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackLong
+import belvetia.common.lib.web.BelvetiaCommonWebDialog
+import belvetia.bfbcdeba.deaabaab.web.BelvetiaCommonWebHalfDialog
 
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.com.zysj.mjy.data.CacheData
@@ -42,21 +42,21 @@ import talnobex.com.zysj.mjy.mvp.model.BelvetiaGuideDialogModel
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
-import talnobex.belvetia.corelib.module.helper.BelvetiaChatRoomCommonHelper
-import talnobex.belvetia.conversation.storage.repository.BelvetiaConversationDaoRepository
-import talnobex.belvetia.basecommon.shared.extras.isNoEmpty
-import talnobex.belvetia.basecommon.shared.trakerpoint.BelvetiaEventReportEm
-import talnobex.belvetia.basecommon.shared.trakerpoint.BelvetiaServerReportUtil
+import talnobex.belvetia.app.common.helper.BelvetiaChatRoomCommonHelper
+import talnobex.belvetia.data.storage.repository.BelvetiaConversationDaoRepository
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.basecommon.shared.utils.BelvetiaCacheData3
-import talnobex.belvetia.basecommon.shared.utils.BelvetiaPermissionAgent
-import talnobex.belvetia.basecommon.shared.utils.BelvetiaMMKVCommonKey
-import talnobex.belvetia.basecommon.shared.utils.BelvetiaMMKVCommonUtils
-import talnobex.belvetia.basecommon.shared.utils.BelvetiaRequestDataBack
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3
+import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgent
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
-import talnobex.belvetia.account.app.helper.BelvetiaAppAccountHelper
-import talnobex.belvetia.webhtml.global.helper.BelvetiaGlobalHtmlHelper
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalHtmlHelper
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -8,9 +8,9 @@ import belvetia.app.data.bean.UserSettingReq
 
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaUpdateUserSettingView
 import talnobex.com.zysj.mjy.mvp.model.BelvetiaUpdateUserSettingModel
-import talnobex.belvetia.chat.app.utils.CacheData
-import talnobex.belvetia.app.base.utils.BelvetiaPermissionAgent
-import talnobex.belvetia.app.base.utils.BelvetiaRequestDataBack
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 
 /**
  * A null view is allowed; the success callback uses a safe call, so results are then dropped.

@@ -10,9 +10,9 @@ import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.DialogHelper
 import talnobex.belvetia.app.common.event.Beauty
-import talnobex.belvetia.app.common.utils.BelvetiaLogUtil
-import talnobex.belvetia.app.common.utils.BelvetiaZyBaseAgent
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import org.greenrobot.eventbus.Subscribe
 
 import kotlinx.android.synthetic.main.lljytcbl_beauty_layout_two_yingke.*
 

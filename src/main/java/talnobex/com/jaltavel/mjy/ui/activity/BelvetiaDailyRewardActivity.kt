@@ -26,11 +26,11 @@ import belvetia.app.data.bean.TaskInfo
 import belvetia.app.data.bean.TaskInfoRequest
 import belvetia.app.data.bean.TaskInfoResponds
 import belvetia.app.data.bean.TaskResponds
-import belvetia.common.core.bean.refreshHello2
-import belvetia.common.core.dialog.BelvetiaRewardBagDialog
+import belvetia.app.common.bean.refreshHello2
+import belvetia.core.lib.dialog.BelvetiaRewardBagDialog
 import belvetia.common.core.view.BelvetiaMyDrawableIndicator
-import belvetia.common.core.widget.round.RoundFrameLayout
-import belvetia.common.core.widget.round.RoundTextView
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundFrameLayout
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 
 import talnobex.com.zysj.mjy.adapter.BelvetiaHomeBannerAdapter
 import talnobex.com.zysj.mjy.adapter.BelvetiaRewardTaskAdapter
@@ -44,20 +44,20 @@ import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaUpdateUserSettingPre
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
-import talnobex.belvetia.common.core.em.BelvetiaAppUiType
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
 import talnobex.belvetia.app.common.event.EventBannerInfo
 import talnobex.belvetia.app.common.event.EventUpdateDailySign
-import talnobex.belvetia.common.core.extras.gone
-import talnobex.belvetia.common.core.extras.visible
-import talnobex.belvetia.common.core.manager.BelvetiaChatResourceLoader
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.common.core.utils.BelvetiaBannerLocation
-import talnobex.belvetia.common.core.utils.BelvetiaEntranceIconHelper
-import talnobex.belvetia.common.core.utils.BelvetiaEntrancePresenter
-import talnobex.belvetia.common.core.utils.BelvetiaKBaseAgent
-import talnobex.belvetia.common.core.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaBannerLocation
+import talnobex.belvetia.chat.app.utils.BelvetiaEntranceIconHelper
+import talnobex.belvetia.chat.app.utils.BelvetiaEntrancePresenter
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.module.DraggableModule
 
-import belvetia.framework.core.base.viewbinding.BelvetiaBaseViewBindingAdapter
-import belvetia.module.common.bean.BelvetiaSettingsPayTypeItemBean
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
+import belvetia.app.data.bean.BelvetiaSettingsPayTypeItemBean
 
 import talnobex.com.zysj.mjy.databinding.MineItemSettingsPayTypeBinding
 import talnobex.belvetia.chat.app.utils.GlideUtilNew

@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.listener.OnItemDragListener
 import com.jaltavel.mjy.R
 
-import belvetia.framework.core.base.viewbinding.BelvetiaBaseViewBindingAdapter
-import belvetia.module.common.bean.BelvetiaSettingsPayTypeBean
-import belvetia.module.common.bean.BelvetiaSettingsPayTypeItemBean
-import belvetia.module.common.bean.BelvetiaSettingsPayTypeUpdateReq
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
+import belvetia.app.base.bean.BelvetiaSettingsPayTypeBean
+import belvetia.app.data.bean.BelvetiaSettingsPayTypeItemBean
+import belvetia.app.data.bean.BelvetiaSettingsPayTypeUpdateReq
 
 import talnobex.com.zysj.mjy.databinding.MineItemSettingsPaySequenceBinding
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.module.common.utils.BelvetiaSoundPoolUtils
-import talnobex.belvetia.chat.app.utils.ToastUtil
+import talnobex.belvetia.app.common.utils.BelvetiaSoundPoolUtils
+import talnobex.com.zysj.mjy.utils.ToastUtil
 
 class BelvetiaSettingsPayTypeAdapter :
     BelvetiaBaseViewBindingAdapter<BelvetiaSettingsPayTypeBean, MineItemSettingsPaySequenceBinding>(

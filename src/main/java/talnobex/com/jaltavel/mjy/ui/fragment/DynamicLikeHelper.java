@@ -13,22 +13,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.jaltavel.mjy.R;
-import com.jaltavel.mjy.manager.MyVideoManager;
+import com.jaltavel.mjy.manager.BelvetiaMyVideoManager;
 import com.jaltavel.mjy.ui.view.FixedTextureVideoView;
 
 import belvetia.app.data.bean.PersonaDynamicRespond;
 
-import talnobex.com.danikula.videocache.HttpProxyCacheServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 import talnobex.com.zysj.mjy.adapter.DynamicTabAdapter;
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.data.DynamicTabLikeAdapterData;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.app.common.utils.KBaseAgent;
-import talnobex.belvetia.app.common.utils.LogUtil;
-import talnobex.belvetia.app.common.utils.UpdateEmptyPage;
-import talnobex.belvetia.app.common.utils.ZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
+import talnobex.belvetia.chat.app.utils.UpdateEmptyPage;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -211,7 +211,7 @@ public class DynamicLikeHelper {
                                 // topH is the status bar plus a 54dp bar. For example, with a 60
                                 // px status bar and 54dp = 150 px, topH is 210.
                                 int topH = statusBar + bottomNavH;
-                                int h = AppUtils.getHeightPx(KBaseAgent.Companion.getContext());
+                                int h = AppUtils.getHeightPx(BelvetiaKBaseAgent.Companion.getContext());
                                 int screenH = h - AppUtils.dip2px(54.0F);
                                 int halfH = videoPageH / 2;
                                 // cache the video whose cover is at least half visible on screen
@@ -222,7 +222,7 @@ public class DynamicLikeHelper {
                             }
                         }
 
-                        if (LogUtil.state()) {
+                        if (BelvetiaLogUtil.state()) {
                             checkTest();
                         }
 
@@ -287,7 +287,7 @@ public class DynamicLikeHelper {
     }
 
     private void startPlayVideo(FixedTextureVideoView video, ImageView pageImg, ImageView playIcon, String videoUrl) {
-        HttpProxyCacheServer proxy = MyVideoManager.getProxy(KBaseAgent.Companion.getApplication());
+        HttpProxyCacheServer proxy = BelvetiaMyVideoManager.getProxy(BelvetiaKBaseAgent.Companion.getApplication());
         // Without a cache proxy, no preview starts and the cover stays visible.
         if (null == proxy) return;
         try {
@@ -328,7 +328,7 @@ public class DynamicLikeHelper {
                 playIcon.setVisibility(View.GONE);
                 video.setVisibility(View.VISIBLE);
                 // The same visibility is applied again after 500 ms.
-                ZyBaseAgent.HANDLER.postDelayed(() -> {
+                BelvetiaZyBaseAgent.HANDLER.postDelayed(() -> {
                     pageImg.setVisibility(View.GONE);
                     playIcon.setVisibility(View.GONE);
                     video.setVisibility(View.VISIBLE);

@@ -13,19 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.jaltavel.mjy.R;
-import com.jaltavel.mjy.manager.MyVideoManager;
+import com.jaltavel.mjy.manager.BelvetiaMyVideoManager;
 import com.jaltavel.mjy.ui.view.FixedTextureVideoView;
 
 import belvetia.app.data.bean.PersonaDynamicRespond;
 
-import talnobex.com.danikula.videocache.HttpProxyCacheServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 import talnobex.com.zysj.mjy.adapter.DynamicTabAdapter;
 import talnobex.com.zysj.mjy.data.DynamicTabSquareAdapterData;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.app.common.utils.KBaseAgent;
-import talnobex.belvetia.app.common.utils.LogUtil;
-import talnobex.belvetia.app.common.utils.UpdateEmptyPage;
-import talnobex.belvetia.app.common.utils.ZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
+import talnobex.belvetia.chat.app.utils.UpdateEmptyPage;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 
 import java.io.IOException;
@@ -244,7 +244,7 @@ public class DynamicSquareHelper {
                                                     int bottomBtnHeight = AppUtils.dip2px(54.0F);//底部tab按钮高度
                                                     int topTdModelHeight = AppUtils.dip2px(54.0F);//顶部td模块高度
                                                     //Screen Height
-                                                    int screenHeight = AppUtils.getHeightPx(KBaseAgent.Companion.getContext());
+                                                    int screenHeight = AppUtils.getHeightPx(BelvetiaKBaseAgent.Companion.getContext());
                                                     // Worked example: status bar 60, both 54 dp bars 162
                                                     // px, video height 600 (half is -300), screen 2340.
                                                     // The cover top must lie strictly between -78 and
@@ -270,7 +270,7 @@ public class DynamicSquareHelper {
                         }
 
                         //test check
-                        if (LogUtil.state()) checkTest();
+                        if (BelvetiaLogUtil.state()) checkTest();
 
                         //try play video
                         if (playVideo == null || playPageIv == null || playPlayIcon == null || TextUtils.isEmpty(videoUrl)) {
@@ -348,7 +348,7 @@ public class DynamicSquareHelper {
     }
 
     private void startPlayVideo(FixedTextureVideoView playVideo, ImageView playPageIv, ImageView playPlayIcon, String videoUrl) {
-        HttpProxyCacheServer proxy = MyVideoManager.getProxy(KBaseAgent.Companion.getApplication());
+        HttpProxyCacheServer proxy = BelvetiaMyVideoManager.getProxy(BelvetiaKBaseAgent.Companion.getApplication());
         // Without a cache proxy, nothing plays.
         if (proxy == null) {
             return;
@@ -392,7 +392,7 @@ public class DynamicSquareHelper {
                 playPlayIcon.setVisibility(View.GONE);//暂停按钮
                 playVideo.setVisibility(View.VISIBLE);//播放的view
                 // The same visibility is applied again 500 ms later.
-                ZyBaseAgent.HANDLER.postDelayed(() -> {
+                BelvetiaZyBaseAgent.HANDLER.postDelayed(() -> {
                     playPageIv.setVisibility(View.GONE);//第一帧
                     playPlayIcon.setVisibility(View.GONE);//暂停按钮
                     playVideo.setVisibility(View.VISIBLE);//播放的view

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jaltavel.mjy.manager.BelvetiaDailySignHelper;
-import com.jaltavel.mjy.ui.activity.BelvetiaDailyRewardActivityDbcdaadc;
+import com.jaltavel.mjy.ui.activity.BelvetiaDailyRewardActivity;
 import com.jaltavel.mjy.ui.activity.BelvetiaHomePagePresenter;
 import com.jaltavel.mjy.ui.activity.BelvetiaLoveStoryEnterData;
-import com.jaltavel.mjy.ui.activity.BelvetiaLoveStoryHomeWebAadacbbf;
+import com.jaltavel.mjy.ui.activity.BelvetiaLoveStoryHomeWeb;
 
 import belvetia.app.data.bean.LoveStoryEnterInfoDetail;
 import belvetia.app.data.bean.LoveStoryEnterInfoRespond;
@@ -22,17 +22,17 @@ import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.CacheData;
-import talnobex.belvetia.base.lib.utils.BelvetiaCacheData3;
-import talnobex.belvetia.base.lib.utils.BelvetiaLogUtil;
-import talnobex.belvetia.base.lib.utils.BelvetiaPermissionAgent;
-import talnobex.belvetia.base.lib.utils.BelvetiaSpKey;
+import talnobex.com.zysj.mjy.data.CacheData;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
 import talnobex.belvetia.chat.app.utils.BelvetiaSplitOppoPrefixHelper;
-import talnobex.belvetia.base.lib.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.SpUtils2;
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils;
-import talnobex.belvetia.account.user.helper.BelvetiaAppAccountHelper;
-import talnobex.belvetia.web.html.helper.BelvetiaGlobalHtmlHelper;
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper;
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalHtmlHelper;
 
 import java.util.List;
 
@@ -161,7 +161,7 @@ public class HomeFraTopMenuHelper {
             // Only the first detail is used. Its N value is stored as the share URL before the
             // page is started.
             BelvetiaCacheData3.INSTANCE.setShareLoveHomeUrl(entity.getN());
-            AppUtils.startActivity(mContext, BelvetiaLoveStoryHomeWebAadacbbf.class,false);
+            AppUtils.startActivity(mContext, BelvetiaLoveStoryHomeWeb.class,false);
             AppUtils.trackEvent(BelvetiaZyBaseAgent.getApplication(), "click_lovestoryBT_inDynamicPage");
         });
     }
@@ -177,7 +177,7 @@ public class HomeFraTopMenuHelper {
                 if (result == 1) {
                     // The home activity is cached before the reward page is started.
                     BelvetiaZyBaseAgent.cacheHomeActivity(context);
-                    AppUtils.startActivity(context, BelvetiaDailyRewardActivityDbcdaadc.class, false);
+                    AppUtils.startActivity(context, BelvetiaDailyRewardActivity.class, false);
                 }
             });
         }

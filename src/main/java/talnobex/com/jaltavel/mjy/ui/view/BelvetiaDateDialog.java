@@ -11,15 +11,15 @@ import com.jaltavel.mjy.R;
 
 import belvetia.bfbcdeba.deaabaab.callback.CallbackString;
 import belvetia.app.core.dialog.AlertDialog;
-import belvetia.app.core.widget.datepicker.widget.WheelView;
+import belvetia.bfbcdeba.deaabaab.widget.datepicker.widget.WheelView;
 
 import talnobex.com.zysj.mjy.utils.AppInit;
 import talnobex.com.zysj.mjy.utils.AppUtil;
-import talnobex.belvetia.app.core.trakerpoint.BelvetiaEventReportEm;
-import talnobex.belvetia.app.core.trakerpoint.BelvetiaServerReportUtil;
+import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm;
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.app.core.utils.BelvetiaZyBaseAgent;
-import talnobex.belvetia.app.core.widget.datepicker.adapter.BelvetiaArrayWheelAdapter;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import talnobex.belvetia.bfbcdeba.deaabaab.widget.datepicker.adapter.BelvetiaArrayWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

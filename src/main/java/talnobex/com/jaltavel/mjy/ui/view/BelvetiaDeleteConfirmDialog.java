@@ -12,10 +12,10 @@ import belvetia.app.data.bean.CommentDeleteReq;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
 import belvetia.app.core.dialog.AlertDialog;
 
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.ToastUtil;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
 
 /**
  * Second-step dialog that deletes the comment for real. It is reached from BelvetiaDeleteDialog

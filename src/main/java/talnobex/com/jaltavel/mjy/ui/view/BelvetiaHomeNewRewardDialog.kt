@@ -22,9 +22,9 @@ import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.SwitchHelper
 import talnobex.belvetia.base.common.manager.BelvetiaDialogManger
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.common.utils.BelvetiaCacheData3
-import talnobex.belvetia.base.common.utils.BelvetiaLogUtil
-import talnobex.belvetia.base.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 class BelvetiaHomeNewRewardDialog {
     private val TAG = "首页新人奖励弹框"

@@ -29,18 +29,18 @@ import talnobex.com.zysj.mjy.callback.MsgCallback
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.base.common.em.BelvetiaAppUiType
-import talnobex.belvetia.base.common.event.BelvetiaRechargeSuccessEvent
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
+import talnobex.belvetia.app.common.event.BelvetiaRechargeSuccessEvent
 import talnobex.belvetia.app.common.event.EventGiftInfo
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BusinessHelper
 import talnobex.belvetia.base.common.manager.BelvetiaDialogManger
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.base.common.utils.BelvetiaKBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.base.common.utils.decorate.BelvetiaSpaceItemDecoration
-import talnobex.org.greenrobot.eventbus.EventBus
-import talnobex.org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.app.common.utils.decorate.BelvetiaSpaceItemDecoration
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

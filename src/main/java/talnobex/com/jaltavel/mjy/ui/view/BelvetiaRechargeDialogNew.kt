@@ -18,15 +18,15 @@ import com.jaltavel.mjy.ui.activity.BelvetiaDailyRewardActivity
 
 import belvetia.app.data.bean.GoodsInfo
 import belvetia.app.data.bean.RechargeInfo
-import belvetia.common.core.bean.payPreCheckData
-import belvetia.common.core.bean.payPreCheckReq
+import belvetia.common.network.bean.payPreCheckData
+import belvetia.common.network.bean.payPreCheckReq
 import belvetia.app.core.dialog.AlertDialog
 import belvetia.app.core.dialog.CommonTipsDialogConfig
-import belvetia.common.core.dialog.BelvetiaCommonTipsDialog
-import belvetia.common.core.track.BelvetiaShenCeTrackHelper
+import belvetia.app.core.dialog.BelvetiaCommonTipsDialog
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
-import belvetia.common.core.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 
 import talnobex.com.zysj.mjy.adapter.BelvetiaRechargeDialogAdapter
 import talnobex.com.zysj.mjy.api.ApiService
@@ -35,15 +35,15 @@ import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.common.core.em.BelvetiaAppUiType
-import talnobex.belvetia.common.core.event.BelvetiaRechargeSuccessEvent
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
+import talnobex.belvetia.app.common.event.BelvetiaRechargeSuccessEvent
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BusinessHelper
-import talnobex.belvetia.common.core.manager.BelvetiaDialogManger
+import talnobex.belvetia.base.common.manager.BelvetiaDialogManger
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.common.core.utils.BelvetiaZyBaseAgent
-import talnobex.belvetia.common.core.utils.decorate.BelvetiaSpaceItemDecoration
-import talnobex.org.greenrobot.eventbus.EventBus
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.app.common.utils.decorate.BelvetiaSpaceItemDecoration
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Quick-recharge dialog shown when the balance is too low. One instance keeps its selection, pay

@@ -11,25 +11,25 @@ import com.google.gson.Gson
 import com.tencent.imsdk.conversation.IMConversation
 import com.jaltavel.mjy.R
 
-import belvetia.im.kit.init.BelvetiaIMNAgent
+import belvetia.im.sdk.init.BelvetiaIMNAgent
 import belvetia.app.data.bean.KeepPopupData
 import belvetia.app.data.bean.UserDataRes
 import belvetia.app.core.dialog.AlertDialog
-import belvetia.base.lib.track.BelvetiaShenCeTrackHelper
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 
 import talnobex.com.zysj.mjy.callback.MsgCallback
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.com.zysj.mjy.request.RequestBack
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.request.RequestManager
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
-import talnobex.belvetia.base.lib.extras.BelvetiaBooleanExt
-import talnobex.belvetia.base.lib.extras.OtherWise
-import talnobex.belvetia.base.lib.extras.Success
-import talnobex.belvetia.base.lib.extras.isNoEmpty
-import talnobex.belvetia.base.lib.manager.BelvetiaDialogManger
-import talnobex.belvetia.base.lib.trakerpoint.BelvetiaEventReportEm
-import talnobex.belvetia.base.lib.trakerpoint.BelvetiaServerReportUtil
+import talnobex.belvetia.core.common.extras.BelvetiaBooleanExt
+import talnobex.belvetia.common.base.extras.OtherWise
+import talnobex.belvetia.common.base.extras.Success
+import talnobex.belvetia.base.common.extras.isNoEmpty
+import talnobex.belvetia.base.common.manager.BelvetiaDialogManger
+import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 

@@ -21,12 +21,12 @@ import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
 import belvetia.app.core.dialog.AlertDialog;
 
 import talnobex.com.zysj.mjy.adapter.BelvetiaCommentDialogAdapter;
-import talnobex.com.zysj.mjy.request.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
-import talnobex.belvetia.lib.common.manager.BelvetiaSoftKeyBoardManager;
+import talnobex.belvetia.chat.base.manager.BelvetiaSoftKeyBoardManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.lib.common.utils.BelvetiaSoftKeyBoardHelper;
+import talnobex.belvetia.chat.app.utils.BelvetiaSoftKeyBoardHelper;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 
 import java.util.List;

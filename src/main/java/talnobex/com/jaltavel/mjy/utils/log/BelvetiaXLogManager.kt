@@ -9,9 +9,9 @@ import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils
 import talnobex.belvetia.base.core.extras.doOnNewThread
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.core.utils.BelvetiaConfigValue
-import talnobex.belvetia.base.core.utils.BelvetiaLogUtil
-import talnobex.belvetia.base.core.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 
 import java.io.File

@@ -1,16 +1,16 @@
 package belvetia.app.common.utils.http.rx.scheduler
 
-import talnobex.io.reactivex.Completable
-import talnobex.io.reactivex.CompletableSource
-import talnobex.io.reactivex.Flowable
-import talnobex.io.reactivex.Maybe
-import talnobex.io.reactivex.MaybeSource
-import talnobex.io.reactivex.ObservableSource
-import talnobex.io.reactivex.ObservableTransformer
-import talnobex.io.reactivex.Scheduler
-import talnobex.io.reactivex.Single
-import talnobex.io.reactivex.SingleSource
-import talnobex.org.reactivestreams.Publisher
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import org.reactivestreams.Publisher
 
 import io.reactivex.Observable
 

@@ -1,7 +1,7 @@
 package belvetia.app.common.utils.http.rx.scheduler
 
-import talnobex.io.reactivex.android.schedulers.AndroidSchedulers
-import talnobex.io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * @describe : 提供IO线程到Main线程的切换

@@ -5,8 +5,8 @@ import com.google.gson.reflect.TypeToken
 import com.tencent.imsdk.v2.V2TIMMessage
 
 import belvetia.chat.im.kit.R
-import belvetia.chat.im.kit.timcommon.bean.TUIMessageBean
-import belvetia.chat.im.kit.tuichat.BelvetiaTUIChatService
+import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.bean.TUIMessageBean
+import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.BelvetiaTUIChatServiceBbddfbdf as BelvetiaTUIChatService
 import belvetia.app.data.bean.CommonNewCustomImMsgBean
 import belvetia.app.data.bean.FamilyCommonCardTipsMsgBodyData
 

@@ -10,10 +10,10 @@ import com.jaltavel.mjy.R
 import belvetia.app.data.bean.ChatRoomRemindInfo
 
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaGuideDialogPre
-import talnobex.belvetia.lib.common.extras.gone
-import talnobex.belvetia.lib.common.extras.visible
+import talnobex.belvetia.base.common.extras.gone
+import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.lib.common.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 
 class BelvetiaEntertainChatRoomRemindHelper {

@@ -1,11 +1,11 @@
 package talnobex.com.zysj.mjy.function.entertainment.chat_room_remind
 
-import belvetia.arch.mvvm.base.BelvetiaBaseRepository
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
 import belvetia.app.data.bean.HomeTabSwitchBean
 
 import talnobex.com.zysj.mjy.function.http.BelvetiaFunctionApiService
 
-import talnobex.belvetia.arch.mvvm.http.BelvetiaRetrofitManager
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
 
 class BelvetiaEntertainChatRoomRemindRepository : BelvetiaBaseRepository() {
 

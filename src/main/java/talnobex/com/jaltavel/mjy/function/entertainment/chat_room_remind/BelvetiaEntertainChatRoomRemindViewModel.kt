@@ -2,11 +2,11 @@ package talnobex.com.zysj.mjy.function.entertainment.chat_room_remind
 
 import androidx.lifecycle.viewModelScope
 
-import belvetia.arch.mvvm.base.BelvetiaBaseViewModel
-import belvetia.net.http.core.BelvetiaHttpResult
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.app.data.bean.HomeTabSwitchBean
 
-import talnobex.belvetia.lib.common.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 import kotlinx.coroutines.launch
 

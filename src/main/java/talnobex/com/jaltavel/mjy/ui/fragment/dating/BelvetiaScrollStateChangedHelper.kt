@@ -1,7 +1,7 @@
 package talnobex.com.zysj.mjy.ui.fragment.dating
 
 import androidx.recyclerview.widget.RecyclerView
-import talnobex.belvetia.common.core.extras.postDelay
+import talnobex.belvetia.base.common.extras.postDelay
 
 /**
  * 列表滚动监听类

@@ -11,7 +11,7 @@ import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaAtAllMes
 import belvetia.app.data.bean.FamilyAtAllMsgData;
 
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.BelvetiaRichTextUtilBaedbfcb;
+import talnobex.belvetia.chat.app.utils.BelvetiaRichTextUtil;
 
 /**
  * Shows an "at all" message using the parent's text layout, with colour and rich text taken from
@@ -64,7 +64,7 @@ public class BelvetiaAtAllMessageHolderDcbdeebc extends BelvetiaTextMessageHolde
                 // value keeps the colour set above.
                 msgBodyText.setTextColor(Color.parseColor(senderColor));
             }
-            BelvetiaRichTextUtilBaedbfcb.loadRichText(msgBodyText, data.getBody().getSenderTip(), data.getBody().getSenderJumpMap(), AppUtils.dip2px(20.0F), false, 3, "家族");
+            BelvetiaRichTextUtil.loadRichText(msgBodyText, data.getBody().getSenderTip(), data.getBody().getSenderJumpMap(), AppUtils.dip2px(20.0F), false, 3, "家族");
 
         } else {
             // Other members' messages read the "other" fields rather than the sender fields.
@@ -73,7 +73,7 @@ public class BelvetiaAtAllMessageHolderDcbdeebc extends BelvetiaTextMessageHolde
             if (!TextUtils.isEmpty(otherColor)) {
                 msgBodyText.setTextColor(Color.parseColor(otherColor));
             }
-            BelvetiaRichTextUtilBaedbfcb.loadRichText(msgBodyText, data.getBody().getOtherTip(), data.getBody().getOtherJumpMap(), AppUtils.dip2px(20.0F), false, 3, "家族");
+            BelvetiaRichTextUtil.loadRichText(msgBodyText, data.getBody().getOtherTip(), data.getBody().getOtherJumpMap(), AppUtils.dip2px(20.0F), false, 3, "家族");
         }
 
     }

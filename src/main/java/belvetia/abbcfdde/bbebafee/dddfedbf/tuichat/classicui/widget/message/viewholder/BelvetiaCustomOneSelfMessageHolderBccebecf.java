@@ -13,22 +13,22 @@ import belvetia.abbcfdde.bbebafee.dddfedbf.R;
 import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.bean.TUIMessageBean;
 import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.classicui.widget.message.MessageContentHolder;
 import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaOneSelfMessageBeanEdcbfefc;
-import belvetia.app.data.bean.BelvetiaHttpResultAffcbbec;
+import belvetia.app.base.bean.BelvetiaHttpResult;
 import belvetia.app.data.bean.FamilyOneSelfBean;
 import belvetia.app.data.bean.welcomeReq;
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
-import belvetia.bfbcdeba.deaabaab.utils.http.function.BelvetiaRetryWithDelayDccbbaed;
-import belvetia.bfbcdeba.deaabaab.utils.http.rx.BelvetiaSchedulerUtilsBccefeec;
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay;
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 
 import talnobex.belvetia.app.common.event.FamilyScollBottomEvent;
 import talnobex.belvetia.app.common.event.GotoPerhomePage3Event;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.CacheData;
-import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnumCaafdddb;
+import talnobex.com.zysj.mjy.data.CacheData;
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
-import talnobex.belvetia.chat.app.utils.ToastUtil;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Renders a self-introduction card. The sender sees their signature, and other members see labels
@@ -87,7 +87,7 @@ public class BelvetiaCustomOneSelfMessageHolderBccebecf extends MessageContentHo
 
         FamilyOneSelfBean body = OneSelfMessageBean.getData().getBody();
 
-        GlideUtilNew.loadRound(one_self_img, OneSelfMessageBean.getData().getBody().getHeadUrl(), BelvetiaGlideEnumCaafdddb.ALL, 8);
+        GlideUtilNew.loadRound(one_self_img, OneSelfMessageBean.getData().getBody().getHeadUrl(), BelvetiaGlideEnum.ALL, 8);
         one_self_text.setText(OneSelfMessageBean.getData().getBody().getDesc());
 
         // The two branches swap which container and image are visible, so each one must set both
@@ -151,8 +151,8 @@ public class BelvetiaCustomOneSelfMessageHolderBccebecf extends MessageContentHo
                         // the user id from the message body. Failed calls are retried through
                         // BelvetiaRetryWithDelayDccbbaed before welcomeErr is called.
                         RetrofitHelper.INSTANCE.service().welcome(new welcomeReq(CacheData.INSTANCE.getMUserId(), msg.getGroupId(), ((BelvetiaOneSelfMessageBeanEdcbfefc) msg).getData().getBody().getUserId()))
-                                .compose(BelvetiaSchedulerUtilsBccefeec.INSTANCE.ioToMain())
-                                .retryWhen(new BelvetiaRetryWithDelayDccbbaed())
+                                .compose(BelvetiaSchedulerUtils.INSTANCE.ioToMain())
+                                .retryWhen(new BelvetiaRetryWithDelay())
                                 .subscribe(BelvetiaCustomOneSelfMessageHolderBccebecf.this::welcomeSuc, BelvetiaCustomOneSelfMessageHolderBccebecf.this::welcomeErr);
 
                     }
@@ -174,7 +174,7 @@ public class BelvetiaCustomOneSelfMessageHolderBccebecf extends MessageContentHo
     /**
      * 请求成功
      */
-    private void welcomeSuc(BelvetiaHttpResultAffcbbec familyHttpResult) {
+    private void welcomeSuc(BelvetiaHttpResult familyHttpResult) {
         // Code 0 means success and asks the chat to scroll to the bottom. Any other code shows the
         // server's message instead.
         if (familyHttpResult.getCode() == 0) {

@@ -17,9 +17,9 @@ import belvetia.app.data.bean.TipsInfoDataV3;
 
 import talnobex.belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.interfaces.OnItemClickListener;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.CacheData;
-import talnobex.belvetia.chat.app.utils.BelvetiaRichTextUtilBaedbfcb;
-import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgentBcafcbcd;
+import talnobex.com.zysj.mjy.data.CacheData;
+import talnobex.belvetia.chat.app.utils.BelvetiaRichTextUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,14 +89,14 @@ public class BelvetiaCustomTipsMessageHolderCdbaacbb extends MessageBaseHolder {
                 if (!TextUtils.isEmpty(data.getSenderColor())) {
                     family_tips_text.setTextColor(Color.parseColor(senderColor));
                 } else {
-                    family_tips_text.setTextColor(BelvetiaZyBaseAgentBcafcbcd.getApplication().getColor(R.color.chat_tip_color1));
+                    family_tips_text.setTextColor(BelvetiaZyBaseAgent.getApplication().getColor(R.color.chat_tip_color1));
                 }
                 // A non-null, non-empty red package ID selects loadRichText2, which also receives
                 // the package ID and message UID.
                 if (data.getRedPackageId() != null && !data.getRedPackageId().equals("")) {
-                    BelvetiaRichTextUtilBaedbfcb.loadRichText2(family_tips_text, data.getSenderTip(), data.getSenderTipJumpMap(), AppUtils.dip2px(20.0F), false, data.getRedPackageId(), data.getRedPackageMsgUid(),3,"家族富文本高亮");
+                    BelvetiaRichTextUtil.loadRichText2(family_tips_text, data.getSenderTip(), data.getSenderTipJumpMap(), AppUtils.dip2px(20.0F), false, data.getRedPackageId(), data.getRedPackageMsgUid(),3,"家族富文本高亮");
                 } else {
-                    BelvetiaRichTextUtilBaedbfcb.loadRichText(family_tips_text, data.getSenderTip(), data.getSenderTipJumpMap(), AppUtils.dip2px(20.0F), false,3,"家族");
+                    BelvetiaRichTextUtil.loadRichText(family_tips_text, data.getSenderTip(), data.getSenderTipJumpMap(), AppUtils.dip2px(20.0F), false,3,"家族");
                 }
             }else{
                 //收到的不是自己的消息
@@ -107,18 +107,18 @@ public class BelvetiaCustomTipsMessageHolderCdbaacbb extends MessageBaseHolder {
                         if (!TextUtils.isEmpty(data.getRedPackageUserColor())) {
                             family_tips_text.setTextColor(Color.parseColor(redPackageUserColor));
                         } else {
-                            family_tips_text.setTextColor(BelvetiaZyBaseAgentBcafcbcd.getApplication().getColor(R.color.chat_tip_color1));
+                            family_tips_text.setTextColor(BelvetiaZyBaseAgent.getApplication().getColor(R.color.chat_tip_color1));
                         }
-                        BelvetiaRichTextUtilBaedbfcb.loadRichText2(family_tips_text, data.getRedPackageUserTip(), data.getRedPackageUserTipJumpMap(), AppUtils.dip2px(20.0F), false, data.getRedPackageId(), data.getRedPackageMsgUid(),3,"家族富文本高亮");
+                        BelvetiaRichTextUtil.loadRichText2(family_tips_text, data.getRedPackageUserTip(), data.getRedPackageUserTipJumpMap(), AppUtils.dip2px(20.0F), false, data.getRedPackageId(), data.getRedPackageMsgUid(),3,"家族富文本高亮");
                     }else{
                         //接收方看到的提示
                         String receiverColor = data.getReceiverColor();
                         if (!TextUtils.isEmpty(data.getReceiverColor())) {
                             family_tips_text.setTextColor(Color.parseColor(receiverColor));
                         } else {
-                            family_tips_text.setTextColor(BelvetiaZyBaseAgentBcafcbcd.getApplication().getColor(R.color.chat_tip_color1));
+                            family_tips_text.setTextColor(BelvetiaZyBaseAgent.getApplication().getColor(R.color.chat_tip_color1));
                         }
-                        BelvetiaRichTextUtilBaedbfcb.loadRichText2(family_tips_text, data.getReceiverTip(), data.getReceiverTipJumpMap(), AppUtils.dip2px(20.0F), false, data.getRedPackageId(), data.getRedPackageMsgUid(),3,"家族富文本高亮");
+                        BelvetiaRichTextUtil.loadRichText2(family_tips_text, data.getReceiverTip(), data.getReceiverTipJumpMap(), AppUtils.dip2px(20.0F), false, data.getRedPackageId(), data.getRedPackageMsgUid(),3,"家族富文本高亮");
                     }
 
                 }else if(customData != null && customData.getReceiverId() != null){
@@ -130,9 +130,9 @@ public class BelvetiaCustomTipsMessageHolderCdbaacbb extends MessageBaseHolder {
                         if (!TextUtils.isEmpty(data.getReceiverColorV2())) {
                             family_tips_text.setTextColor(Color.parseColor(receiverColor));
                         } else {
-                            family_tips_text.setTextColor(BelvetiaZyBaseAgentBcafcbcd.getApplication().getColor(R.color.chat_tip_color1));
+                            family_tips_text.setTextColor(BelvetiaZyBaseAgent.getApplication().getColor(R.color.chat_tip_color1));
                         }
-                        BelvetiaRichTextUtilBaedbfcb.loadRichText(family_tips_text,  data.getReceiverTipV2(), data.getReceiverTipJumpMapV2(), AppUtils.dip2px(20.0F), false, 3,"家族");
+                        BelvetiaRichTextUtil.loadRichText(family_tips_text,  data.getReceiverTipV2(), data.getReceiverTipJumpMapV2(), AppUtils.dip2px(20.0F), false, 3,"家族");
                     }else{
                         // A receiver ID naming someone else gets the same other-user tip and color
                         // as having no CustomData.
@@ -140,9 +140,9 @@ public class BelvetiaCustomTipsMessageHolderCdbaacbb extends MessageBaseHolder {
                         if (!TextUtils.isEmpty(data.getOtherColor())) {
                             family_tips_text.setTextColor(Color.parseColor(otherColor));
                         } else {
-                            family_tips_text.setTextColor(BelvetiaZyBaseAgentBcafcbcd.getApplication().getColor(R.color.chat_tip_color1));
+                            family_tips_text.setTextColor(BelvetiaZyBaseAgent.getApplication().getColor(R.color.chat_tip_color1));
                         }
-                        BelvetiaRichTextUtilBaedbfcb.loadRichText(family_tips_text, data.getOtherTip(), data.getOtherTipJumpMap(), AppUtils.dip2px(20.0F), false, 3,"家族");
+                        BelvetiaRichTextUtil.loadRichText(family_tips_text, data.getOtherTip(), data.getOtherTipJumpMap(), AppUtils.dip2px(20.0F), false, 3,"家族");
                     }
                 }else{
                     //其他人看到的提示
@@ -150,9 +150,9 @@ public class BelvetiaCustomTipsMessageHolderCdbaacbb extends MessageBaseHolder {
                     if (!TextUtils.isEmpty(data.getOtherColor())) {
                         family_tips_text.setTextColor(Color.parseColor(otherColor));
                     } else {
-                        family_tips_text.setTextColor(BelvetiaZyBaseAgentBcafcbcd.getApplication().getColor(R.color.chat_tip_color1));
+                        family_tips_text.setTextColor(BelvetiaZyBaseAgent.getApplication().getColor(R.color.chat_tip_color1));
                     }
-                    BelvetiaRichTextUtilBaedbfcb.loadRichText(family_tips_text, data.getOtherTip(), data.getOtherTipJumpMap(), AppUtils.dip2px(20.0F), false, 3,"家族");
+                    BelvetiaRichTextUtil.loadRichText(family_tips_text, data.getOtherTip(), data.getOtherTipJumpMap(), AppUtils.dip2px(20.0F), false, 3,"家族");
                 }
             }
         }

@@ -13,8 +13,8 @@ import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaGifMessa
 import belvetia.app.data.bean.emoteHotImgData2;
 
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.BelvetiaGifUtilAabadbcb;
-import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgentBcafcbcd;
+import talnobex.belvetia.chat.app.utils.BelvetiaGifUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 
 @Keep
@@ -72,11 +72,11 @@ public class BelvetiaGIFMessageHolderAcfbeacc extends MessageContentHolder {
                     if (custominfo.getEmoteType() == 1) {
                         GlideUtilNew.load(family_gif_img, custominfo.getUrl());
                     } else {
-                        FragmentActivity fam = BelvetiaZyBaseAgentBcafcbcd.getActivity();
+                        FragmentActivity fam = BelvetiaZyBaseAgent.getActivity();
                         // If the page is finishing, nothing is loaded and the image view keeps
                         // whatever it showed before.
                         if (!AppUtils.isPageFinish(fam)) {
-                            BelvetiaGifUtilAabadbcb.show2(fam, family_gif_img, custominfo.getUrl());
+                            BelvetiaGifUtil.show2(fam, family_gif_img, custominfo.getUrl());
                         }
                     }
                 }

@@ -12,7 +12,7 @@ import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.classicui.widget.message.Me
 import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaGameMessageBeanCdffecac;
 import belvetia.app.data.bean.GameImgData;
 
-import talnobex.belvetia.chat.app.utils.BelvetiaSvgaPlayHelperEecbefee;
+import talnobex.belvetia.chat.app.utils.BelvetiaSvgaPlayHelper;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 
 /**
@@ -88,7 +88,7 @@ public class BelvetiaGameMessageHolderFedbeced extends MessageContentHolder {
                     family_gif_img.setVisibility(View.GONE);
 
                     //播放svga动画
-                    BelvetiaSvgaPlayHelperEecbefee helperEecbefee = new BelvetiaSvgaPlayHelperEecbefee();
+                    BelvetiaSvgaPlayHelper helperEecbefee = new BelvetiaSvgaPlayHelper();
                     helperEecbefee.playUrl(family_svga_img, custominfo.getUrl(), false);
                 }
             }else if(custominfo.getScene()==2) {
@@ -111,7 +111,7 @@ public class BelvetiaGameMessageHolderFedbeced extends MessageContentHolder {
                     family_gif_img.setVisibility(View.GONE);
 
                     //播放svga动画
-                    BelvetiaSvgaPlayHelperEecbefee helperEecbefee = new BelvetiaSvgaPlayHelperEecbefee();
+                    BelvetiaSvgaPlayHelper helperEecbefee = new BelvetiaSvgaPlayHelper();
                     helperEecbefee.playUrl(family_svga_img, custominfo.getUrl(), false);
                 }else {
                     family_gif_img.setVisibility(View.VISIBLE);

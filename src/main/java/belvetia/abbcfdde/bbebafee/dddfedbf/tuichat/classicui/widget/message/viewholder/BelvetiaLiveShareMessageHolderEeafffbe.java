@@ -14,9 +14,9 @@ import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaLiveShar
 import belvetia.app.data.bean.FamilyLiveData;
 
 import talnobex.belvetia.app.common.event.FamilyJoinLiveEvent;
-import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnumCaafdddb;
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a live-share message as a rounded cover image, a text line and a button that asks to join
@@ -53,7 +53,7 @@ public class BelvetiaLiveShareMessageHolderEeafffbe extends MessageContentHolder
                 // The body is used without a null check, so any data present must carry a body.
                 FamilyLiveData data = bean.getData().getBody();
 
-                GlideUtilNew.loadRound(liveshare_img, data.getRoomCover(), BelvetiaGlideEnumCaafdddb.ALL, 6);
+                GlideUtilNew.loadRound(liveshare_img, data.getRoomCover(), BelvetiaGlideEnum.ALL, 6);
                 liveshare_text.setText(data.getText());
                 liveshare_btn.setText(data.getButtonText());
 

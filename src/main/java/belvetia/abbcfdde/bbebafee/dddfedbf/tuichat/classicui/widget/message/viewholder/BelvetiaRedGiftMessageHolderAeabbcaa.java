@@ -14,10 +14,10 @@ import belvetia.app.data.bean.FamilyGiftBean;
 
 import talnobex.belvetia.app.common.event.FamilyGiftEvent;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.CacheData;
-import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnumCaafdddb;
+import talnobex.com.zysj.mjy.data.CacheData;
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Renders a family gift message, with the receiver's avatar, the gift icon, a type mark and an
@@ -63,7 +63,7 @@ public class BelvetiaRedGiftMessageHolderAeabbcaa  extends MessageContentHolder 
             family_gift_name.setText(body.getReceiverName());
             family_gift_text.setText(body.getGiftDesc());
             GlideUtilNew.load(family_gift_img1, body.getGiftIcon());
-            GlideUtilNew.loadRound(family_gift_img2, body.getReceiverHeadImg(), BelvetiaGlideEnumCaafdddb.ALL, 3);
+            GlideUtilNew.loadRound(family_gift_img2, body.getReceiverHeadImg(), BelvetiaGlideEnum.ALL, 3);
             // Kept final because the click listener below reads it.
             final int giftTypeV2 = body.getGiftTypeV2();
             handleGiftMask(giftTypeV2, body.getWishGiftIsSuccess());

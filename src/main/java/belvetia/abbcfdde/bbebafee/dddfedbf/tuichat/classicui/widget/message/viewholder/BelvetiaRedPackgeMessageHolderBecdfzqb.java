@@ -15,7 +15,7 @@ import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaRedPackM
 import belvetia.app.data.bean.FamilyRedBean;
 
 import talnobex.belvetia.app.common.event.openRedEve;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Renders a family red packet message. The background shows either the claimed or expired look

@@ -18,11 +18,11 @@ import belvetia.app.data.bean.RedTipsInfoDataV3;
 import talnobex.belvetia.app.common.event.openRedEve2;
 import talnobex.belvetia.app.common.event.openRedEve3;
 import talnobex.belvetia.chat.app.utils.AppUtils;
-import talnobex.belvetia.chat.app.utils.CacheData;
-import talnobex.belvetia.chat.app.utils.BelvetiaRichTextUtilBaedbfcb;
-import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgentBcafcbcd;
+import talnobex.com.zysj.mjy.data.CacheData;
+import talnobex.belvetia.chat.app.utils.BelvetiaRichTextUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
-import talnobex.org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Extends MessageBaseHolder and overrides layoutViews, so no bubble background or padding is reset
@@ -90,10 +90,10 @@ public class BelvetiaRedTipsMessageHolderFfecdbae extends MessageBaseHolder {
             if (!TextUtils.isEmpty(data.getReceiverColor())) {
                 red_tips_text.setTextColor(Color.parseColor(receiverColor));
             } else {
-                red_tips_text.setTextColor(BelvetiaZyBaseAgentBcafcbcd.getApplication().getColor(R.color.chat_tip_color1));
+                red_tips_text.setTextColor(BelvetiaZyBaseAgent.getApplication().getColor(R.color.chat_tip_color1));
             }
             // The 20.0F is in dp and is converted to pixels before the call.
-            BelvetiaRichTextUtilBaedbfcb.loadRichText(red_tips_text,data.getOtherTip(),data.getOtherTipJumpMap(), AppUtils.dip2px(20.0F),false,3,"家族");
+            BelvetiaRichTextUtil.loadRichText(red_tips_text,data.getOtherTip(),data.getOtherTipJumpMap(), AppUtils.dip2px(20.0F),false,3,"家族");
 
 
         }

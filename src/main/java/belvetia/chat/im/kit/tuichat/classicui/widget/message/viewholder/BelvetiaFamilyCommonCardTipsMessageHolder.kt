@@ -9,23 +9,23 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.gson.Gson
 
 import belvetia.chat.im.kit.R
-import belvetia.chat.im.kit.timcommon.classicui.widget.message.MessageContentHolder
+import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.classicui.widget.message.MessageContentHolder
 import belvetia.chat.im.kit.tuichat.bean.message.BelvetiaFamilyCommonCardTipsMessageBean
 import belvetia.app.data.bean.ChatRoomInfo
 import belvetia.app.data.bean.FamilyCommonCardTipsMsgBodyData
 import belvetia.app.data.bean.FamilyGameJoinArgs
 import belvetia.app.data.bean.SexJumpConfig
 
-import talnobex.belvetia.room.core.helper.BelvetiaChatRoomCommonHelper
+import talnobex.belvetia.app.common.helper.BelvetiaChatRoomCommonHelper
 import talnobex.belvetia.app.common.event.EventTogetherCardEve
 import talnobex.belvetia.app.common.event.FamilyJoinLiveEvent
-import talnobex.belvetia.common.base.trakerpoint.BelvetiaEventReportEm
-import talnobex.belvetia.common.base.trakerpoint.BelvetiaServerReportUtil
+import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.CacheData
-import talnobex.belvetia.common.base.utils.BelvetiaGlideEnum
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 家族自定义的卡片TIPS类型的消息样式

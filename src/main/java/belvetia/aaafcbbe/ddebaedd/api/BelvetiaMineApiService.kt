@@ -1,0 +1,19 @@
+package belvetia.aaafcbbe.ddebaedd.api
+
+import belvetia.aaafcbbe.ddebaedd.bean.BelvetiaFamilyHomeBeanDeadfccd
+import belvetia.family.data.repository.request.BelvetiaFamilyHomeReq as BelvetiaFamilyHomeReqDeaccace
+import belvetia.common.network.response.BelvetiaBaseResponse as BelvetiaBaseResponseBeebcfad
+
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+internal interface BelvetiaMineApiService {
+
+    /**
+     * Both the response wrapper and its payload are nullable, so callers must handle either one
+     * being absent.
+     */
+    @POST("group/familyHomePage")
+    suspend fun requestFamilyHomePage(@Body params: BelvetiaFamilyHomeReqDeaccace)
+            : BelvetiaBaseResponseBeebcfad<BelvetiaFamilyHomeBeanDeadfccd?>?
+}

@@ -1,0 +1,7 @@
+package belvetia.acebecdc.fdacfbab.manager;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BelvetiaIMDressShowHelper {
+}

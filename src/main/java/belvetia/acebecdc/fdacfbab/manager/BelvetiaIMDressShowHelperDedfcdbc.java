@@ -1,7 +1,0 @@
-package belvetia.acebecdc.fdacfbab.manager;
-
-/**
- * Declares no fields or methods.
- */
-public class BelvetiaIMDressShowHelperDedfcdbc {
-}

@@ -1,0 +1,44 @@
+package belvetia.badabcfd.dbbfecad.base.viewbinding
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+import androidx.viewbinding.ViewBinding
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder as BelvetiaBaseViewBindingHolderFcbcfaff
+
+// Layout id 0: item views are inflated through inflaterBinding instead.
+abstract class BelvetiaBaseViewBindingAdapter(
+    private val inflaterBinding: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding,
+    data: MutableList<Any>? = null
+) : BaseQuickAdapter<Any, BaseViewHolder>(0, data) {
+
+    /**
+     * Every holder this adapter creates is a BelvetiaBaseViewBindingHolderFcbcfaff, and the cast in
+     * convert depends on that.
+     */
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BelvetiaBaseViewBindingHolderFcbcfaff {
+        // attachToParent is false because RecyclerView attaches the item view itself; attaching
+        // here would give it a parent twice.
+        return inflaterBinding.invoke(LayoutInflater.from(parent.context), parent, false)
+            .run {
+                BelvetiaBaseViewBindingHolderFcbcfaff(root, this)
+            }
+    }
+
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        // Throws ClassCastException if a subclass makes onCreateDefViewHolder return any other
+        // holder type.
+        convert(holder as BelvetiaBaseViewBindingHolderFcbcfaff, item)
+    }
+
+    protected open fun convert(holder: BelvetiaBaseViewBindingHolderFcbcfaff, item: Any?) {
+        convertItem(holder.binding, holder, item)
+    }
+
+    abstract fun convertItem(binding: ViewBinding, holder: RecyclerView.ViewHolder, item: Any?)
+}

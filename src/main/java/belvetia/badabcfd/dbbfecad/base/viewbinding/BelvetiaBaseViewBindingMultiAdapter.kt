@@ -1,0 +1,53 @@
+package belvetia.badabcfd.dbbfecad.base.viewbinding
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+import androidx.viewbinding.ViewBinding
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder as BelvetiaBaseViewBindingHolderFcbcfaff
+
+abstract class BelvetiaBaseViewBindingMultiAdapter(data: MutableList<MultiItemEntity>? = null) :
+    BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
+
+    /**
+     * Each subclass builds the holder for its viewType, usually through inflaterViewBinding; it
+     * must return this type because convert casts to it.
+     */
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BelvetiaBaseViewBindingHolderFcbcfaff {
+        return createViewBindingHolder(parent, viewType)
+    }
+
+    override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
+        convert(holder as BelvetiaBaseViewBindingHolderFcbcfaff, item)
+    }
+
+    abstract fun createViewBindingHolder(parent: ViewGroup, viewType: Int): BelvetiaBaseViewBindingHolderFcbcfaff
+
+    protected open fun convert(holder: BelvetiaBaseViewBindingHolderFcbcfaff, item: MultiItemEntity) {
+        // itemViewType is the type the holder was created for, so convertItem can treat
+        // holder.binding as the binding chosen for that type.
+        convertItem(holder.itemViewType, holder, item)
+    }
+
+    abstract fun convertItem(viewType: Int, holder: BelvetiaBaseViewBindingHolderFcbcfaff, item: MultiItemEntity)
+
+    fun inflaterViewBinding(
+        inflaterBinding: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding,
+        parent: ViewGroup
+    ): BelvetiaBaseViewBindingHolderFcbcfaff {
+        // Pass a binding class's three-argument inflate function; false leaves attaching the item
+        // view to RecyclerView.
+        return inflaterBinding.invoke(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+            .run {
+                BelvetiaBaseViewBindingHolderFcbcfaff(root, this)
+            }
+    }
+}

@@ -1,9 +1,0 @@
-package belvetia.badabcfd.dbbfecad.router.service
-
-/**
- * Both values are read-only here, so callers can read them but never set them.
- */
-interface BelvetiaIAppInitServiceAddccaaa {
-    val locationKey: String
-    val isOpenLive: Boolean
-}

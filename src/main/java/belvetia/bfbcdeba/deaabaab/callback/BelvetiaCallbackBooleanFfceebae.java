@@ -1,8 +1,0 @@
-package belvetia.bfbcdeba.deaabaab.callback;
-
-/**
- * Reports only success or failure, with no error detail.
- */
-public interface BelvetiaCallbackBooleanFfceebae {
-    void onBack(boolean success);
-}

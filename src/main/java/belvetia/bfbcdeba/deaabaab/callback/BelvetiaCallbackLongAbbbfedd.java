@@ -1,8 +1,0 @@
-package belvetia.bfbcdeba.deaabaab.callback;
-
-/**
- * Delivers a single long value, passed in as index.
- */
-public interface BelvetiaCallbackLongAbbbfedd {
-    void onBack(long index);
-}

@@ -1,9 +1,0 @@
-package belvetia.bfbcdeba.deaabaab.callback;
-
-/**
- * Delivers the result object, text, code and sequence number together.
- */
-public interface BelvetiaIMRequestBackEfeeedfe {
-    void onBack(Object obj, String content, int code, int seq);
-
-}

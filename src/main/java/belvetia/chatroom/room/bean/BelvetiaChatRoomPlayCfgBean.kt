@@ -1,0 +1,8 @@
+package belvetia.chatroom.room.bean
+
+/**
+ * The play configuration holds only the ordered playCfgItemList.
+ */
+data class BelvetiaChatRoomPlayCfgBean(
+    val playCfgItemList: List<BelvetiaChatRoomPlayMenuBeanAafaafbf>
+)

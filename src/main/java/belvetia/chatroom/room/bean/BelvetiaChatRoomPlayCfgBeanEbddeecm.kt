@@ -1,8 +1,0 @@
-package belvetia.chatroom.room.bean
-
-/**
- * The play configuration holds only the ordered playCfgItemList.
- */
-data class BelvetiaChatRoomPlayCfgBeanEbddeecm(
-    val playCfgItemList: List<BelvetiaChatRoomPlayMenuBeanAafaafbf>
-)

@@ -1,9 +1,0 @@
-package belvetia.fedcfade.eedebfdd.repository.request
-
-/**
- * Holds the two ids as non-null Longs; both must be given when constructing it.
- */
-class BelvetiaGiftInfoReqAcecbacc(
-    val userId: Long,
-    val roomId: Long
-)

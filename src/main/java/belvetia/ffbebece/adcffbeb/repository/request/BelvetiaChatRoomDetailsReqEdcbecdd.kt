@@ -1,9 +1,0 @@
-package belvetia.ffbebece.adcffbeb.repository.request
-
-/**
- * Only roomId must be given; userId may be omitted and stays null.
- */
-data class BelvetiaChatRoomDetailsReqEdcbecdd(
-    val userId: Long? = null,
-    val roomId: Long,
-)

@@ -1,8 +1,0 @@
-package belvetia.ffbebece.adcffbeb.repository.request
-
-/**
- * desc   :父母盒子弹出框信息
- */
-data class BelvetiaChatRoomPartyBoxReqCddfeace(
-    val userId: Long,
-)

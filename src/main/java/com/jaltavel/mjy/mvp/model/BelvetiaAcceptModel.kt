@@ -1,0 +1,47 @@
+package com.jaltavel.mjy.mvp.model
+
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.app.data.bean.Follow
+import belvetia.app.data.bean.VideoCall2
+import belvetia.app.data.bean.VideoInfoRequest
+import belvetia.app.data.bean.giftlistReq
+import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
+import talnobex.com.zysj.mjy.api.ApiService
+import io.reactivex.Observable
+
+/**
+ * Request wrappers used when a call is accepted. None of them subscribe; callers subscribe and
+ * cast each Observable<*> result.
+ */
+class BelvetiaAcceptModel : BelvetiaBaseModelDbbbafac() {
+    /**
+     * Created lazily on first use and reused afterwards.
+     */
+    private val apiService by lazy {
+        RetrofitHelper.getApiService(ApiService::class.java)
+    }
+
+    fun getCallInfo(videoCall: VideoCall2): Observable<*> {
+        return apiService.getCallInfo(videoCall)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+    }
+
+    /**
+     * Named notifyAccept, but sends the VideoInfoRequest through ApiService.connectCall.
+     */
+    fun notifyAccept(videoCall: VideoInfoRequest): Observable<*> {
+        return apiService.connectCall(videoCall)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+    }
+
+    fun getGiftList(heart: giftlistReq): Observable<*> {
+        return apiService.getGiftList(heart)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+    }
+    fun follow(heart: Follow): Observable<*> {
+        return apiService.follow(heart)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.jaltavel.mjy.mvp.model
+
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.app.data.bean.AnchorApprove
+import belvetia.app.data.bean.RealNameVerifyRequest
+import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
+import talnobex.com.zysj.mjy.api.ApiService
+import io.reactivex.Observable
+
+/**
+ * Each request is composed through ioToMain before it is returned. Callers subscribe and cast the
+ * Observable<*>.
+ */
+class BelvetiaApproveModel : BelvetiaBaseModelDbbbafac() {
+    /**
+     * Created on first access and shared by both requests.
+     */
+    private val apiService by lazy {
+        RetrofitHelper.getApiService(ApiService::class.java)
+    }
+
+    fun anchorApprove(json: AnchorApprove): Observable<*> {
+        return apiService.anchorApprove(json)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+    }
+
+    fun realNameVerify(json: RealNameVerifyRequest): Observable<*> {
+        return apiService.realNameVerify(json)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+    }
+}

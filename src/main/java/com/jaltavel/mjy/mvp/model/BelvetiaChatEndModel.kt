@@ -1,0 +1,36 @@
+package com.jaltavel.mjy.mvp.model
+
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.app.data.bean.VideoCall
+import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
+import talnobex.com.zysj.mjy.api.ApiService
+import io.reactivex.Observable
+
+/**
+ * The three ways a call can end all take the same VideoCall body, each through its own ApiService
+ * method.
+ */
+class BelvetiaChatEndModel : BelvetiaBaseModelDbbbafac() {
+    /**
+     * Built on first use and reused by all three methods.
+     */
+    private val apiService by lazy {
+        RetrofitHelper.getApiService(ApiService::class.java)
+    }
+
+    fun disconnectCall(videoCall: VideoCall): Observable<*> {
+        return apiService.disconnectCall(videoCall)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+    }
+
+    fun rejectCall(videoCall: VideoCall): Observable<*> {
+        return apiService.rejectCall(videoCall)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+    }
+
+    fun cancelCall(videoCall: VideoCall): Observable<*> {
+        return apiService.cancelCall(videoCall)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+    }
+}

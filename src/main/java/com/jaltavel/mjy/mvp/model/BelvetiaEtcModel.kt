@@ -1,0 +1,23 @@
+package com.jaltavel.mjy.mvp.model
+
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.app.data.bean.RemarkNameRes
+import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
+import talnobex.com.zysj.mjy.api.ApiService
+import io.reactivex.Observable
+
+class BelvetiaEtcModel : BelvetiaBaseModelDbbbafac() {
+    private val apiService by lazy {
+        RetrofitHelper.getApiService(ApiService::class.java)
+    }
+
+    /**
+     * Passes the RemarkNameRes unchanged to checkRemarkNickname. The caller subscribes and casts
+     * the Observable<*> result.
+     */
+    fun checkRemarkNickname(googleIAPCallBack: RemarkNameRes): Observable<*> {
+        return apiService.checkRemarkNickname(googleIAPCallBack)
+            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+    }
+}

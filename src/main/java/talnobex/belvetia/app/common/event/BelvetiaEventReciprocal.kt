@@ -1,0 +1,6 @@
+package talnobex.belvetia.app.common.event
+
+/**
+ * 倒计时结束
+ */
+class BelvetiaEventReciprocal

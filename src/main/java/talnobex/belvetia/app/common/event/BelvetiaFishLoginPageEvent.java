@@ -1,7 +1,0 @@
-package talnobex.belvetia.app.common.event;
-
-/**
- * Has no fields; posting an instance is the whole signal.
- */
-public class BelvetiaFishLoginPageEvent {
-}

@@ -1,6 +1,0 @@
-package talnobex.belvetia.app.common.event
-
-/**
- * Not a data class, so two distinct instances are never equal by content.
- */
-class EventFraChange(val fraTagList: List<String>)

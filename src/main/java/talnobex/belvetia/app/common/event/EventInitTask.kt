@@ -1,8 +1,0 @@
-package talnobex.belvetia.app.common.event
-
-import talnobex.belvetia.app.common.em.InitTaskType
-
-/**
- * Which task runs comes from type; HTML is the only constant so far.
- */
-class EventInitTask(val type: InitTaskType)

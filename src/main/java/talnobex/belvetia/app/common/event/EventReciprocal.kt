@@ -1,6 +1,0 @@
-package talnobex.belvetia.app.common.event
-
-/**
- * 倒计时结束
- */
-class EventReciprocal

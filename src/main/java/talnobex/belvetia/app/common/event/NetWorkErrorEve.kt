@@ -1,6 +1,0 @@
-package talnobex.belvetia.app.common.event
-
-/**
- * errorMsg is non-null, unlike IView's msg, so a null message needs a fallback string.
- */
-class NetWorkErrorEve(val code: Int, val errorMsg: String)

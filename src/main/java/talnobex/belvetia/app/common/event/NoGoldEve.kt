@@ -1,6 +1,0 @@
-package talnobex.belvetia.app.common.event
-
-/**
- * 余额不足暂停计费
- */
-class NoGoldEve(private val time: Int)

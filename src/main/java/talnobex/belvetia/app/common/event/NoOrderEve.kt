@@ -1,6 +1,0 @@
-package talnobex.belvetia.app.common.event
-
-/**
- * 无订单时退出语音聊天
- */
-class NoOrderEve

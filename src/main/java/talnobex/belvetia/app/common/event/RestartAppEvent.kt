@@ -1,6 +1,0 @@
-package talnobex.belvetia.app.common.event
-
-/**
- * 重启主界面
- */
-class RestartAppEvent

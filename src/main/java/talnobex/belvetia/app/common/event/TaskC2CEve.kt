@@ -1,8 +1,0 @@
-package talnobex.belvetia.app.common.event
-
-import belvetia.app.common.bean.c2cmsgData2
-
-/**
- * data is non-null, so this event cannot be posted without a payload.
- */
-class TaskC2CEve(val data: c2cmsgData2)

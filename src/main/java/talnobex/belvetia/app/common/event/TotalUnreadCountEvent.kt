@@ -1,6 +1,0 @@
-package talnobex.belvetia.app.common.event
-
-/**
- * The count is a Long and is carried as given, with no range check.
- */
-class TotalUnreadCountEvent(val totalUnreadCount:Long)

@@ -1,6 +1,0 @@
-package talnobex.belvetia.app.common.event
-
-/**
- * 更新个人资料s事件
- */
-class UpdatePersonalEve(val updateType: Int)

@@ -1,0 +1,36 @@
+package talnobex.belvetia.badabcfd.dbbfecad.http
+
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaAbsRetrofitClientBdacdeea
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpConfigDaebbfce
+
+import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager as BelvetiaGlobalAppConfigManagerEdaeedbg
+
+import okhttp3.Interceptor
+
+/**
+ * retrofit 配置
+ */
+internal object BelvetiaRetrofitManager : BelvetiaAbsRetrofitClientBdacdeea(
+    BelvetiaGlobalAppConfigManagerEdaeedbg.getBaseHttpUrl()
+) {
+
+    /**
+     * A null interceptor list from the app config gives an empty list, so no interceptors are
+     * added.
+     */
+    override fun getInterceptorList(): MutableList<Interceptor> {
+        return BelvetiaGlobalAppConfigManagerEdaeedbg.getAppConfig().okHttpInterceptors ?: arrayListOf()
+    }
+
+    /**
+     * Timeouts are read from the app config on each call. The last value is fixed.
+     */
+    override fun getHttpConfig(): BelvetiaHttpConfigDaebbfce {
+        return BelvetiaHttpConfigDaebbfce(
+            BelvetiaGlobalAppConfigManagerEdaeedbg.getAppConfig().connectTimeout,
+            BelvetiaGlobalAppConfigManagerEdaeedbg.getAppConfig().readTimeout,
+            BelvetiaGlobalAppConfigManagerEdaeedbg.getAppConfig().writeTimeout,
+            50L
+        )
+    }
+}

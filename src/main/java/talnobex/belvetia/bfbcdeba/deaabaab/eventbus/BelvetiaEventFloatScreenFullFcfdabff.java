@@ -1,8 +1,0 @@
-package talnobex.belvetia.bfbcdeba.deaabaab.eventbus;
-
-/**
- * 横屏用的
- */
-
-public class BelvetiaEventFloatScreenFullFcfdabff {
-}

@@ -1,0 +1,20 @@
+package talnobex.belvetia.bfbcdeba.deaabaab.present
+
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
+
+class BelvetiaImPageInfoPresenter {
+
+    private val model by lazy { BelvetiaImPageInfoModelBeafdaaa() }
+
+    fun getImPageIfo(userId: String, resultBack: BelvetiaRequestDataBackAabddcac) {
+        model.getImPageInfo(userId,resultBack)
+    }
+
+    /**
+     * Reading the lazy model here creates it if no request was ever made.
+     */
+    fun onDestroy() {
+        model.onDestroy()
+    }
+
+}

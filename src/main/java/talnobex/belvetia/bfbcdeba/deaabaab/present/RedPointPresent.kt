@@ -1,0 +1,47 @@
+package talnobex.belvetia.bfbcdeba.deaabaab.present
+
+import belvetia.app.data.bean.RedPointRsp
+
+import talnobex.belvetia.bfbcdeba.deaabaab.model.BelvetiaRedPointModelAafeaccb
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
+import talnobex.belvetia.bfbcdeba.deaabaab.view.BelvetiaRedPointViewDaafeccd
+
+class RedPointPresent(val view: BelvetiaRedPointViewDaafeccd) {
+
+    private val model by lazy { BelvetiaRedPointModelAafeaccb() }
+
+    fun onDestroy() {
+        model.onDestroy()
+    }
+
+    fun requestRedPointInfo(type: Int, subType: Int) {
+        model.requestRedPontInfo(type, subType, object : BelvetiaRequestDataBackAabddcac {
+            // On failure the red point view is left unchanged.
+            override fun onFail(tag: String?, code: Int, data: Any?, flag: Int) {}
+            override fun onSuccess(
+                data: Any?,
+                tag: String?,
+                message: String?,
+                code: Int,
+                limit: Int?,
+                extra: Any?,
+                isCache: Int
+            ) {
+                // Only code 0 updates the view. Every other code is ignored.
+                when (code) {
+                    0 -> {
+                        // Request type 2 resets the red point count
+                        if (type == 2) {
+                            view.updateRedPointView(0, subType)
+                            return
+                        }
+                        // Data of any other type leaves the view as it was.
+                        if (data is RedPointRsp) {
+                            view.updateRedPointView(data.a, subType)
+                        }
+                    }
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,78 @@
+package talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint
+
+import android.text.TextUtils
+
+import belvetia.app.data.bean.EventReportReq
+import belvetia.app.chat.utils.http.BelvetiaRequestManagerNew as BelvetiaRequestManagerNewFeaaeddd
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
+
+import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
+import talnobex.belvetia.chat.app.utils.BelvetiaSystemUtilAeebcbcb
+
+class BelvetiaServerReportUtil {
+    companion object {
+        private var reportUtil: BelvetiaServerReportUtil? = null
+        @JvmStatic
+        val instance: BelvetiaServerReportUtil
+            get() {
+                if (reportUtil == null) {
+                    synchronized(BelvetiaServerReportUtil::class.java) {
+                        // A second check under the lock stops two threads that both saw null from
+                        // each creating an instance.
+                        if (reportUtil == null) {
+                            reportUtil = BelvetiaServerReportUtil()
+                        }
+                    }
+                }
+                return reportUtil!!
+            }
+    }
+
+    /**
+     * 调用报数接口进行报数
+     *
+     * @param eventID 事件 id(活动id)
+     */
+    fun setReportEvent(eventID: String) {
+        // Empty ids and the config-level ban both skip reporting without any signal to the caller.
+        if (TextUtils.isEmpty(eventID) ) {
+            return
+        }
+        if(BelvetiaConfigValueBbabefea.isForbidReportDotClick()){
+            return
+        }
+        // The event id goes through getValueForSortNo, then getValue, to get the platform ids
+        // sent.
+        reportEventToServer(BelvetiaEventReportEmAbccdfad.getValue(BelvetiaEventReportEmAbccdfad.getValueForSortNo(eventID)))
+    }
+
+    /**
+     * 后台上报接口
+     */
+    private fun reportEventToServer(platformIds: List<Int>) {
+        // No request is made when there are no platform ids.
+        if (platformIds.size == 0) return
+        val deviceId = CacheData.getDeviceId()
+        val req = EventReportReq(CacheData.mUserId,platformIds,
+            BelvetiaConfigValueBbabefea.getCHANNEL(),
+            BelvetiaSystemUtilAeebcbcb.getAppVer(),
+            deviceId
+        )
+        BelvetiaRequestManagerNewFeaaeddd.uploadPoint2(
+            req, 0,
+            object : RequestBack() {
+                // Outcome is left to the base RequestBack; nothing here retries or tells the
+                // caller.
+                override fun onFail(error: String?, code: Int, type: Int) {
+                    super.onFail(error, code, type)
+
+                }
+
+                override fun onSuccess(data: Any?, info: String?, code: Int, type: Int) {
+                    super.onSuccess(data, info, code, type)
+
+                }
+            })
+    }
+}

@@ -1,0 +1,25 @@
+package talnobex.belvetia.chat.app.utils
+
+/**
+ * The quoted strings are the storage keys, not the property names; mUserId is kept under
+ * "user_id". Renaming a property keeps its key, while editing a string points it at a different
+ * entry.
+ */
+object BelvetiaCacheDataUtils{
+    var timestamp:Long by Preference("timestamp",0L)
+    var mUserId:Long by Preference("user_id",0L)
+    var showCustomerPermission:Boolean by Preference("showCustomerPermission",false)
+    var mSex:Int by Preference("sex",0)
+    var inviteInfo:String by Preference("inviteInfo","")
+    var reRunKey:String by Preference("reRunKey","")
+    var channelKey:String by Preference("channelKey","")
+    var isAppFront:Boolean by BelvetiaPreferenceTwoCfefceab("isAppFront",true)
+    var appOnFrontPage:String by BelvetiaPreferenceTwoCfefceab("appOnFrontPage","")
+    var appOnBackGroundPage:String by BelvetiaPreferenceTwoCfefceab("appOnBackGroundPage","")
+    var notifyCallingInfo:String by BelvetiaPreferenceTwoCfefceab("notifyCallingInfo","")
+    var loginState:Boolean by Preference("loginState",false)
+    var lineBusyData:String by BelvetiaPreferenceTwoCfefceab("lineBusyData","")
+    var dynamicIdList:String by BelvetiaPreferenceTwoCfefceab("dynamicIdList","")
+    var forbidSendGift:Boolean by Preference("forbidSendGift",false)
+    var inviteFamilyId:String by Preference("inviteFamilyId","")
+}

@@ -1,0 +1,18 @@
+package talnobex.belvetia.chat.app.utils
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
+
+class BelvetiaEntrancePresenter {
+    /**
+     * Created on the first request. Calling onDestroy before any request creates it just to
+     * destroy it.
+     */
+    private val model: BelvetiaEntranceModelAcacbccc by lazy { BelvetiaEntranceModelAcacbccc() }
+
+    fun getEntranceInfo(resultBack: BelvetiaRequestDataBackAabddcac) {
+        model.requestBanner(resultBack)
+    }
+
+    fun onDestroy() {
+        model.onDestroy()
+    }
+}

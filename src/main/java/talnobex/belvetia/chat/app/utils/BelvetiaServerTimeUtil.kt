@@ -1,0 +1,24 @@
+package talnobex.belvetia.chat.app.utils
+
+import talnobex.belvetia.bfbcdeba.deaabaab.viewmodel.BelvetiaServerTimeViewModelAbceafdf
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
+
+object BelvetiaServerTimeUtil {
+    /**
+     * Resolved on the first init call, since now() never touches it.
+     */
+    private val serverTimeModel by lazy {
+        BelvetiaArmsUtilsBbfdadad.appViewModelProvider()[BelvetiaServerTimeViewModelAbceafdf::class.java]
+    }
+
+    fun init(serverTime:Long) {
+        serverTimeModel.requestServerTime(serverTime);
+    }
+
+    fun now():Long {
+        val diff = BelvetiaMMKVCommonUtilsCccbafec.getLong(BelvetiaMMKVCommonKeyBbbfffcc.SERVER_TIME_DIFF,0);
+        // Device time minus the stored diff, e.g. clock 10000 with diff 300 gives 9700. With no
+        // stored diff the default 0 gives plain device time.
+        return (if (diff > 0L) System.currentTimeMillis() else System.currentTimeMillis()) - diff
+    }
+}

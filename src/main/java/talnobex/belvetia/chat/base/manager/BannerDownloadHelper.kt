@@ -1,0 +1,14 @@
+package talnobex.belvetia.chat.base.manager
+
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackBitmapBfafefdf
+
+class BannerDownloadHelper {
+    private val tag = "BannerDownloadHelper_"
+
+    /**
+     * Each url is loaded directly, with no queueing or de-duplication here.
+     */
+    fun addTask(url:String, callback: BelvetiaCallbackBitmapBfafefdf) {
+        BelvetiaLoadImageUtilEcfcacbf.load(url,callback)
+    }
+}

@@ -1,0 +1,75 @@
+package talnobex.belvetia.chatroom.room.viewmodel
+
+import androidx.lifecycle.viewModelScope
+
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BelvetiaBaseViewModelDbcceeec
+import belvetia.app.data.bean.BelvetiaAtUserInfoBeanFcbcfeee
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult as BelvetiaMutableResultBbfffbed
+
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomFollowReqDaffcbbf
+
+import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
+import talnobex.belvetia.ffbebece.adcffbeb.repository.BelvetiaChatRoomFollowRepositoryAbfaddca
+
+import kotlinx.coroutines.launch
+
+class BelvetiaChatRoomFollowViewModel : BelvetiaBaseViewModelDbcceeec() {
+
+    private val repository by lazy { BelvetiaChatRoomFollowRepositoryAbfaddca() }
+
+    //记录关注按钮状态
+    val followStateResult by lazy { BelvetiaMutableResultBbfffbed<Boolean>() }
+
+    //艾特用户信息
+    val atUserResult by lazy { BelvetiaMutableResultBbfffbed<BelvetiaAtUserInfoBeanFcbcfeee>() }
+
+    //更新关注按钮状态
+    fun updateFollowState(isFollow: Boolean) {
+        followStateResult.value = isFollow
+    }
+
+    fun reportFollowState(roomId: Long, callback: (() -> Unit) ? = null) {
+        // A follow state that was never set counts as not followed.
+        val isFollowRoom = followStateResult.value ?: false
+        // Sends 2 while the room is followed and 1 while it is not, so each call requests the
+        // opposite of the current state.
+        val followState = if (isFollowRoom) 2 else 1
+        viewModelScope.launch {
+            val result = repository.reportFollowState(
+                BelvetiaChatRoomFollowReqDaffcbbf(roomId, BelvetiaAppAccountHelperAaecdbdd.userId, followState)
+            )
+            if (result is BelvetiaHttpResultAffcbbec.Success) {
+                // Flips the state read before the request, not the value at response time. Two
+                // quick calls can both send the same code.
+                followStateResult.postValue(!isFollowRoom)
+                // Runs only on success. A failure shows a toast and leaves the state as it was.
+                callback?.invoke()
+            } else if (result is BelvetiaHttpResultAffcbbec.Failure) {
+                ToastUtil.showToast((result).errorMsg)
+            }
+        }
+    }
+
+    fun addAtUserInfo(userId: Long, userName: String, isFollow: Boolean) {
+        val info = BelvetiaAtUserInfoBeanFcbcfeee(userId.toString(), userName, isFollow)
+        atUserResult.value = info
+    }
+
+    /**
+     * Always sends 1 and sets the state to true on success, whatever the current state is.
+     */
+    fun reportFollowRoom(roomId: Long) {
+      viewModelScope.launch {
+            val result = repository.reportFollowState(
+                BelvetiaChatRoomFollowReqDaffcbbf(roomId, BelvetiaAppAccountHelperAaecdbdd.userId, 1)
+            )
+            if (result is BelvetiaHttpResultAffcbbec.Success) {
+                followStateResult.postValue(true)
+            } else if (result is BelvetiaHttpResultAffcbbec.Failure) {
+                ToastUtil.showToast((result).errorMsg)
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package talnobex.belvetia.ecadccfc.ffefffbb.helper
+
+import belvetia.ecadccfc.ffefffbb.bean.BelvetiaBannerListBeanDacaebfd
+
+import talnobex.belvetia.chat.app.utils.BelvetiaEntranceIconHelper as BelvetiaEntranceIconHelperAcdeaejd
+import talnobex.belvetia.chat.app.utils.BelvetiaEntrancePresenter as BelvetiaEntrancePresenterAcffddbe
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * 缓存全局Banner列表信息
+ */
+object BelvetiaGlobalBannerHelper {
+    private val _bannerListFlow =
+        MutableStateFlow<BelvetiaBannerListBeanDacaebfd?>(null)
+    val bannerListFlow: StateFlow<BelvetiaBannerListBeanDacaebfd?> = _bannerListFlow
+
+    /**
+     * A null argument is ignored, so the last list stays cached and the flow never goes back to
+     * null once set.
+     */
+    fun updateBannerInfo(bannerListBean:BelvetiaBannerListBeanDacaebfd?){
+        if (bannerListBean == null){
+            return
+        }
+        _bannerListFlow.value = bannerListBean
+
+
+        // Runs only for non-null updates, after the flow already holds the new list.
+        BelvetiaEntranceIconHelperAcdeaejd(BelvetiaEntrancePresenterAcffddbe()).init()
+    }
+}

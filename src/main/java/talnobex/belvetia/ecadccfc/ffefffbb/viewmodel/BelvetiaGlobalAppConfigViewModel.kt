@@ -1,0 +1,149 @@
+package talnobex.belvetia.ecadccfc.ffefffbb.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import com.blankj.utilcode.util.AppUtils
+import com.google.gson.Gson
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BelvetiaBaseViewModelDbcceeec
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
+import belvetia.ecadccfc.ffefffbb.bean.BelvetiaBannerListBeanDacaebfd
+import belvetia.ecadccfc.ffefffbb.bean.BelvetiaHtmlInfoBeanBeacaeca
+import belvetia.ecadccfc.ffefffbb.bean.BelvetiaSwitchConfigBeanEffddacf
+import belvetia.ecadccfc.ffefffbb.bean.BelvetiaVolcEngineLicenseConfigBeanCfdebfff
+import belvetia.ecadccfc.ffefffbb.repository.request.BelvetiaAppConfigReqBcddbdae
+import belvetia.ecadccfc.ffefffbb.repository.request.BelvetiaSwitchConfigReqAeadfedm
+import belvetia.ecadccfc.ffefffbb.repository.request.BelvetiaVolcEngineLicenseConfigReqFfbcfbfd
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaIDownloadListenerFdaccdcf
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaVideoDownloadHelper as BelvetiaVideoDownloadHelperCbedbfjx
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey as BelvetiaSpKeyDbaeefbd
+import talnobex.belvetia.chat.app.utils.BelvetiaSystemUtilAeebcbcb
+import talnobex.belvetia.chat.app.utils.SpUtils2
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalBannerHelper as BelvetiaGlobalBannerHelperDebcaffb
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalHtmlHelper as BelvetiaGlobalHtmlHelperDdaecceb
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelperFedebddd
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalVolcLicenseHelperDacdfdad
+import talnobex.belvetia.ecadccfc.ffefffbb.repository.BelvetiaAppConfigPinsRepositoryDafaacca
+import kotlinx.coroutines.launch
+import java.io.File
+
+class BelvetiaGlobalAppConfigViewModel : BelvetiaBaseViewModelDbcceeec() {
+
+    private val mRepository by lazy {
+
+        BelvetiaAppConfigPinsRepositoryDafaacca()
+    }
+
+    // 请求应用配置：网页、横幅、开关和特效授权
+    fun initAppConfig(userId: Long) {
+        requestUserHtmlConfig(userId)
+        requestUserBannerConfig(userId)
+        requestSwitchConfig(userId)
+        requestVolcEngineLicenseConfig(userId)
+    }
+
+    fun requestSwitchConfig(userId: Long) {
+        viewModelScope.launch {
+            requestSwitchConfigSuspend(userId)
+        }
+    }
+
+    /**
+     * Suspending variant so a caller can wait until the switch config has been applied.
+     */
+    suspend fun requestSwitchConfigSuspend(userId: Long) {
+        val req = BelvetiaSwitchConfigReqAeadfedm(
+            userId,
+            BelvetiaSystemUtilAeebcbcb.getAppVer(),
+            BelvetiaConfigValueBbabefea.developCode,
+            BelvetiaConfigValueBbabefea.CHANNEL
+        )
+
+        val result = mRepository.switchConfig(req)
+        // Any non-Success result yields null, and that null is still passed on to
+        // updateSwitchConfig.
+        val switchConfig = (result as? BelvetiaHttpResultAffcbbec.Success)?.getData<BelvetiaSwitchConfigBeanEffddacf?>()
+
+        BelvetiaGlobalSwitchHelperFedebddd.updateSwitchConfig(switchConfig)
+    }
+
+    fun requestUserHtmlConfig(userId: Long) {
+        viewModelScope.launch {
+            val req = BelvetiaAppConfigReqBcddbdae(userId, "")
+
+            val result = mRepository.requestHtmlConfig(req)
+            if (result is BelvetiaHttpResultAffcbbec.Success) {
+                val htmlInfo = result.getData<BelvetiaHtmlInfoBeanBeacaeca>()
+                // Null data skips both the in-memory update and the persisted copy, so the last
+                // stored value stays.
+                if (htmlInfo != null) {
+                    BelvetiaGlobalHtmlHelperDdaecceb.updateHtmlInfo(htmlInfo)
+
+                    // Persisted as JSON under KEY_HTML so the value survives a restart.
+                    SpUtils2.putString(BelvetiaSpKeyDbaeefbd.KEY_HTML, Gson().toJson(htmlInfo).toString())
+                }
+            } else if (result is BelvetiaHttpResultAffcbbec.Failure) {
+            }
+        }
+    }
+
+    fun requestUserBannerConfig(userId: Long) {
+        viewModelScope.launch {
+            val req = BelvetiaAppConfigReqBcddbdae(userId, BelvetiaConfigValueBbabefea.PKG_NAME)
+
+            val result = mRepository.requestBannerList(req)
+            if (result is BelvetiaHttpResultAffcbbec.Success) {
+                val bannerListBean = result.getData<BelvetiaBannerListBeanDacaebfd>()
+                val tipsMsg : String? = result.getTipsMsg()
+
+                BelvetiaGlobalBannerHelperDebcaffb.updateBannerInfo(bannerListBean)
+            }
+        }
+    }
+
+
+    fun requestVolcEngineLicenseConfig(userId: Long) {
+        viewModelScope.launch {
+            val req = BelvetiaVolcEngineLicenseConfigReqFfbcfbfd(
+                userId,
+                AppUtils.getAppPackageName()
+            )
+
+            val result = mRepository.getVolcEngineLicenseConfig(req)
+            if (result is BelvetiaHttpResultAffcbbec.Success) {
+                val licenseConfig = result.getData<BelvetiaVolcEngineLicenseConfigBeanCfdebfff>()
+
+                val licensePath = licenseConfig?.getLicense()
+                // A null or empty license path leaves the current license config unchanged and
+                // downloads nothing.
+                if (!licensePath.isNullOrEmpty()) {
+                    val tmpLicenseConfig = BelvetiaGlobalVolcLicenseHelperDacdfdad.getLicenseConfig()
+
+                    val downloadHelper =
+                        BelvetiaVideoDownloadHelperCbedbfjx("effect_license")
+                    // The same helper instance is used for both the cache lookup and the download,
+                    // so both resolve against the same cache.
+                    val localFile = downloadHelper.getCacheFile(licensePath)
+
+                    // When a saved config and its cached file both exist, nothing is downloaded
+                    // and the saved config is kept, even if the new config differs.
+                    if (tmpLicenseConfig == null || localFile == null || !localFile.exists()) {
+                        // 如果本地无文件，或者本地没有保存配置，立刻下载文件
+                        downloadHelper.setOnDownloadListener(object :
+                            BelvetiaIDownloadListenerFdaccdcf {
+
+                            override fun onDownloadSuccess(path: File) {
+                                // The config is stored only after the file download succeeds. A
+                                // failed download leaves no saved config, so the next call
+                                // retries.
+                                BelvetiaGlobalVolcLicenseHelperDacdfdad.setLicenseConfig(licenseConfig)
+                            }
+                        })
+
+                        downloadHelper.addTask(licensePath)
+                    }
+                }
+            } else if (result is BelvetiaHttpResultAffcbbec.Failure) {
+            }
+        }
+    }
+}

@@ -1,9 +1,0 @@
-package talnobex.belvetia.ffbebece.adcffbeb.event
-
-/**
- * As in the mic event, the private roomId still affects equality.
- */
-data class BelvetiaChatRoomSelfMuteChangeEventFbfdcbfe(
-    private val roomId: Long,
-    val isMuteMic: Boolean
-)

@@ -1,9 +1,0 @@
-package talnobex.belvetia.ffbebece.adcffbeb.event
-
-/**
- * source is private, but it is still part of equality and toString.
- */
-data class BelvetiaChatRoomShowUserCardEventDcbfcbbc(
-    val userId: Long,
-    private val source: String
-)

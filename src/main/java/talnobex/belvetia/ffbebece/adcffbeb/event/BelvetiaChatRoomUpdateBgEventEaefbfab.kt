@@ -1,6 +1,0 @@
-package talnobex.belvetia.ffbebece.adcffbeb.event
-
-/**
- * Two events are equal only when their roomBg strings match.
- */
-data class BelvetiaChatRoomUpdateBgEventEaefbfab(val roomBg: String)

@@ -1,6 +1,0 @@
-package talnobex.belvetia.ffbebece.adcffbeb.event
-
-/**
- * roomNotice is private, so only equals, hashCode and toString read it.
- */
-data class BelvetiaChatRoomUpdateNoticeEventAebbfbfd(private val roomNotice: String)

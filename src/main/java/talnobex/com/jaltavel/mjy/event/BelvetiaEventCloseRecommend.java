@@ -1,7 +1,0 @@
-package talnobex.com.zysj.mjy.event;
-
-/**
- * Has no fields, so an instance carries nothing but its type.
- */
-public class BelvetiaEventCloseRecommend {
-}

@@ -1,0 +1,632 @@
+// Replacement of the app's own backend server (the real server can't be had): a small in-memory server speaking the app's wire format on 127.0.0.1.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+/**
+ * The app posts JSON to "requestDomain + path" (Retrofit, base URL = the stored request domain, a full URL ending in '/').
+ * Bodies go through BelvetiaRequestEncryptInterceptor: {"data": base64('s' + xor(json, KEY) + 'e')}; every answer is read
+ * through BelvetiaResponseDecryptInterceptor, so answers are sent in the same encoding (statistic/reportUserBehavior and
+ * statistic/uploadEvent go plain both ways). The envelope is BelvetiaHttpResult {code, msg, data, tipsMsg, msgCode};
+ * code 0 is success, 2 is an expired login ("登陆超时，请重新登陆"), 7 banned, 31 kicked offline, others are shown as toasts.
+ * Request keys are the beans' positional keys (a, b, c, ...); answer keys are the member names the app's callers read.
+ */
+public final class BackendServer {
+
+    /** The key the app's interceptors pass to BelvetiaEncryptUtil (a plain literal in the interceptors). */
+    static final String KEY = "ENCRYPT_KEY_PLACEHOLDER";
+    static final int OK = 0, FAIL = 1, EXPIRED = 2;
+    static final String EXPIRED_MSG = "登陆超时，请重新登陆";
+
+    /** One account with its profile, as the server keeps it. */
+    public static final class User {
+        public final long userId;
+        public final String phone;
+        public final String inviteCode;
+        public String token = "";
+        public String userSig = "";
+        public String nickname = "";
+        public String avatar = "";
+        public int gender = -1; // 1 man, 0 woman, -1 not chosen yet
+        public String birthday = "";
+        public String signature = "";
+        public int registerState; // "d1": 0 base profile missing, 5 complete
+        public int authTag;
+        public long invitedBy;
+        public long registerTime;
+        public long balance;
+        public int startCount;
+        public boolean loggedIn;
+
+        User(long userId, String phone, String inviteCode) {
+            this.userId = userId;
+            this.phone = phone;
+            this.inviteCode = inviteCode;
+        }
+
+        public String imUserId() {
+            return String.valueOf(userId);
+        }
+
+        public int age() {
+            try {
+                String[] p = birthday.replace('/', '-').split("-");
+                LocalDate b = LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
+                return Math.max(0, java.time.Period.between(b, LocalDate.now()).getYears());
+            } catch (RuntimeException e) {
+                return 0;
+            }
+        }
+    }
+
+    /** A refused request: answered with a non-zero code and a message. */
+    static final class Refusal extends RuntimeException {
+        final int code;
+
+        Refusal(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    interface Handler {
+        Object handle(JsonObject req);
+    }
+
+    private final Gson gson = new Gson();
+    private final Random random = new Random();
+    private final Map<String, Handler> paths = new HashMap<>();
+    private final Map<Long, User> users = new LinkedHashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, JsonObject> configs = new HashMap<>();
+    private long nextUserId = 100001;
+    private int smsSerial;
+    private String latestVersion = "";
+    private int updateType;
+    private String updateUrl = "";
+    private String updateContent = "";
+    private HttpServer http;
+
+    private BackendServer() {
+        paths.put("login/checkServer", this::checkServer);
+        paths.put("login/initApp", req -> configs.get("login/initApp").deepCopy());
+        paths.put("login/gettelcode", this::telCode);
+        paths.put("login/login", this::login);
+        paths.put("login/genName", this::genName);
+        paths.put("login/completeBaseInfo", this::completeBaseInfo);
+        paths.put("login/perfectInfo", this::perfectInfo);
+        paths.put("login/adduserinfo", this::perfectInfo);
+        paths.put("login/bindInviteCode", this::bindInviteCode);
+        paths.put("login/versionCheck", this::versionCheck);
+        paths.put("core/userInfo", this::userInfo);
+        paths.put("core/switchConfig", req -> {
+            user(req, "a");
+            return configs.get("core/switchConfig").deepCopy();
+        });
+        paths.put("core/syncUserStartApp", this::syncUserStartApp);
+        configs.put("login/initApp", initAppConfig());
+        configs.put("core/switchConfig", switchConfig());
+    }
+
+    // ---------------------------------------------------------------- life cycle and API for tests
+
+    public static BackendServer start() {
+        BackendServer s = new BackendServer();
+        try {
+            s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        s.http.createContext("/", s::serve);
+        s.http.start();
+        return s;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The last SMS code sent to this phone and not used yet (what the person would read on the phone), or null. */
+    public synchronized String lastSmsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    public synchronized User userByPhone(String phone) {
+        for (User u : users.values()) {
+            if (u.phone.equals(phone)) return u;
+        }
+        return null;
+    }
+
+    public synchronized User user(long userId) {
+        return users.get(userId);
+    }
+
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
+    /** The settings answered on a config path (login/initApp, core/switchConfig); tests may change them. */
+    public synchronized JsonObject config(String path) {
+        return configs.get(path);
+    }
+
+    /** Offers a newer version on login/versionCheck; updateType 1 optional, 2 forced. */
+    public synchronized void setLatestVersion(String version, int updateType, String url, String content) {
+        this.latestVersion = version;
+        this.updateType = updateType;
+        this.updateUrl = url;
+        this.updateContent = content;
+    }
+
+    /**
+     * A login hands out the IM identity (user id as a string, user sig "c" of the login answer).
+     * Lead: register it here with the IM replacement's state holder (stubs/com/tencent/imsdk).
+     */
+    void registerImUser(String imUserId, String userSig) {
+    }
+
+    public static void main(String[] args) {
+        System.out.println(start().baseUrl());
+    }
+
+    // ---------------------------------------------------------------- transport
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+        boolean plain = path.startsWith("statistic/reportUserBehavior") || path.startsWith("statistic/uploadEvent");
+        Handler h = paths.get(path);
+        if (h == null || !"POST".equals(ex.getRequestMethod())) {
+            byte[] b = ("no such path: " + path).getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(404, b.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(b);
+            }
+            return;
+        }
+        JsonObject env = new JsonObject();
+        try {
+            JsonObject req = decodeRequest(readAll(ex.getRequestBody()));
+            Object data;
+            synchronized (this) {
+                data = h.handle(req);
+            }
+            env.addProperty("code", OK);
+            env.addProperty("msg", "success");
+            env.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
+        } catch (Refusal r) {
+            env.addProperty("code", r.code);
+            env.addProperty("msg", r.getMessage());
+        } catch (RuntimeException e) {
+            env.addProperty("code", FAIL);
+            env.addProperty("msg", "请求参数错误");
+        }
+        env.addProperty("tipsMsg", "");
+        env.addProperty("msgCode", 0);
+        String json = gson.toJson(env);
+        byte[] out = (plain ? json : encrypt(json)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) bo.write(buf, 0, n);
+        return bo.toString(StandardCharsets.UTF_8);
+    }
+
+    /** Reads {"data": "<encrypted>"} as the interceptor writes it; a body that is not wrapped is read as plain JSON. */
+    static JsonObject decodeRequest(String body) {
+        if (body.trim().isEmpty()) return new JsonObject();
+        JsonObject o = JsonParser.parseString(body).getAsJsonObject();
+        JsonElement d = o.get("data");
+        if (o.size() == 1 && d != null && d.isJsonPrimitive() && d.getAsJsonPrimitive().isString()) {
+            String inner = decrypt(d.getAsString());
+            if (inner != null) return JsonParser.parseString(inner).getAsJsonObject();
+        }
+        return o;
+    }
+
+    /** The app's XOR codec (BelvetiaEncryptUtil): 's' + bytes xor key (a zero result keeps the byte) + 'e', in base64. */
+    static String encrypt(String text) {
+        byte[] c = text.getBytes(StandardCharsets.UTF_8);
+        byte[] r = new byte[c.length + 2];
+        r[0] = 's';
+        for (int i = 0; i < c.length; i++) {
+            byte x = (byte) (c[i] ^ KEY.charAt(i % KEY.length()));
+            r[i + 1] = x == 0 ? c[i] : x;
+        }
+        r[r.length - 1] = 'e';
+        return Base64.getEncoder().encodeToString(r);
+    }
+
+    static String decrypt(String base64) {
+        byte[] c;
+        try {
+            c = Base64.getMimeDecoder().decode(base64);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        if (c.length < 2 || c[0] != 's' || c[c.length - 1] != 'e') return null;
+        byte[] r = new byte[c.length - 2];
+        for (int i = 1; i < c.length - 1; i++) {
+            byte x = (byte) (c[i] ^ KEY.charAt((i - 1) % KEY.length()));
+            r[i - 1] = x == 0 ? c[i] : x;
+        }
+        return new String(r, StandardCharsets.UTF_8);
+    }
+
+    // ---------------------------------------------------------------- request helpers
+
+    static String str(JsonObject req, String key) {
+        JsonElement e = req.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
+    }
+
+    static long num(JsonObject req, String key) {
+        JsonElement e = req.get(key);
+        try {
+            return e == null || e.isJsonNull() ? 0 : e.getAsLong();
+        } catch (RuntimeException ex) {
+            return 0;
+        }
+    }
+
+    /** The signed-in user named by the request's user id key; an unknown or signed-out user has an expired login. */
+    private User user(JsonObject req, String key) {
+        User u = users.get(num(req, key));
+        if (u == null || !u.loggedIn) throw new Refusal(EXPIRED, EXPIRED_MSG);
+        return u;
+    }
+
+    private static boolean isPhone(String s) {
+        return s.matches("1\\d{10}");
+    }
+
+    private String hex(int bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < bytes; i++) sb.append(String.format("%02x", random.nextInt(256)));
+        return sb.toString();
+    }
+
+    // ---------------------------------------------------------------- login/
+
+    /** UrlRequest (a 0, b version, c channel, d domain) -> UrlRespond; b keeps the app on this server. */
+    private Object checkServer(JsonObject req) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", 0);           // 0 normal server, else review server
+        m.put("b", baseUrl());   // request domain to use
+        m.put("d", "");          // agreement pages (empty: the app uses its own)
+        m.put("e", "");
+        m.put("f", "");
+        m.put("g", 0);           // package gender
+        m.put("h", "");
+        m.put("i", "");          // splash advert image (none)
+        m.put("j", 0L);          // advert expiry
+        m.put("k", "");          // advert link
+        return m;
+    }
+
+    /** PhoneCodeRequest (a phone, b channel, c id) or Code (b phone, c channel): sends an SMS code. */
+    private Object telCode(JsonObject req) {
+        String phone = isPhone(str(req, "b")) ? str(req, "b") : str(req, "a");
+        if (!isPhone(phone)) throw new Refusal(FAIL, "手机号格式错误");
+        int len = configs.get("login/initApp").get("m").getAsInt();
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < len; i++) code.append(random.nextInt(10));
+        smsCodes.put(phone, code.toString());
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", String.valueOf(++smsSerial));
+        return m;
+    }
+
+    /**
+     * LoginRequest, keys by constructor position: a userId, b loginType, c account (phone), d channel, e check code,
+     * f version, g invite info, h model, i oaid, j package, k token, l YiDun token, m txAppId, n sdk version, o 1,
+     * p carrier token, q "", r androidId, s/t sub package, u ShenCe id.
+     * loginType 1: phone + SMS code (a new phone creates the account); 0: the stored user id + token.
+     * The carrier one-tap and WeChat logins need outside services that are not had here and are refused.
+     */
+    private Object login(JsonObject req) {
+        int type = (int) num(req, "b");
+        User u;
+        if (type == 1) {
+            String phone = str(req, "c");
+            if (!isPhone(phone)) throw new Refusal(FAIL, "手机号格式错误");
+            String code = str(req, "e");
+            if (code.isEmpty() || !code.equals(smsCodes.get(phone))) throw new Refusal(FAIL, "验证码错误");
+            smsCodes.remove(phone);
+            u = userByPhone(phone);
+            if (u == null) {
+                long id = nextUserId++;
+                u = new User(id, phone, String.valueOf(id));
+                u.registerTime = System.currentTimeMillis();
+                users.put(id, u);
+            }
+            u.token = UUID.randomUUID().toString().replace("-", "");
+        } else if (type == 0) {
+            u = users.get(num(req, "a"));
+            if (u == null || u.token.isEmpty() || !u.token.equals(str(req, "k"))) throw new Refusal(EXPIRED, EXPIRED_MSG);
+        } else {
+            throw new Refusal(FAIL, "该登录方式暂不可用，请使用手机号登录");
+        }
+        u.loggedIn = true;
+        u.userSig = hex(24);
+        registerImUser(u.imUserId(), u.userSig);
+        return loginAnswer(u);
+    }
+
+    /** LoginResponse, fields as BelvetiaLoginPresenter.saveLoginParams, DataUtil.cacheConfig and BelvetiaReLoginManager read them. */
+    private Object loginAnswer(User u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", u.userId);
+        m.put("b", u.token);
+        m.put("c", u.userSig);        // IM user sig
+        m.put("c1", u.phone);
+        m.put("d", u.nickname);
+        m.put("e", u.avatar);
+        m.put("f", u.gender);
+        m.put("g", u.age());
+        m.put("h", 0);                // user level
+        m.put("i", 0);                // avatar level
+        m.put("j", "");               // OSS domain
+        m.put("bucket", "");
+        m.put("endpoint", "");
+        m.put("l", 0);                // real-name verify state
+        m.put("m", 0);                // video verify state
+        m.put("n", "");               // real-name refusal reason
+        m.put("o", "");               // video refusal reason
+        m.put("authTag", u.authTag);
+        m.put("rgTime", u.registerTime);
+        m.put("d1", u.registerState);
+        m.put("e1", 0);
+        m.put("checkCheatSwitch", false);
+        m.put("teenModel", false);
+        m.put("reviewMode", false);
+        m.put("reviewAccount", false);
+        m.put("serverAPI", "");
+        return m;
+    }
+
+    private static final String[] NAME_HEAD = {"清风", "星河", "晚舟", "南山", "青柠", "橘子", "白鹿", "云朵", "海盐", "月光"};
+    private static final String[] NAME_TAIL_MAN = {"少年", "先生", "大叔", "阿哲", "小北", "旅人"};
+    private static final String[] NAME_TAIL_WOMAN = {"姑娘", "小姐", "妹妹", "小鹿", "甜心", "小猫"};
+
+    /** RandomNameRequest (a userId, b sex) -> NickNameResp {nickName}: a random name no account uses. */
+    private Object genName(JsonObject req) {
+        String[] tails = num(req, "b") == 0 ? NAME_TAIL_WOMAN : NAME_TAIL_MAN;
+        String name;
+        do {
+            name = NAME_HEAD[random.nextInt(NAME_HEAD.length)] + tails[random.nextInt(tails.length)] + (random.nextInt(900) + 100);
+        } while (nameTaken(name, 0));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("nickName", name);
+        return m;
+    }
+
+    private boolean nameTaken(String name, long except) {
+        for (User u : users.values()) {
+            if (u.userId != except && u.nickname.equals(name)) return true;
+        }
+        return false;
+    }
+
+    /** PerfectNew (a userId, b avatar, c nickname, d gender, e birthday, f invite code, g 0, h YiDun token): one-step register. */
+    private Object completeBaseInfo(JsonObject req) {
+        User u = user(req, "a");
+        String nick = str(req, "c");
+        int gender = (int) num(req, "d");
+        String birth = str(req, "e");
+        if (nick.isEmpty()) throw new Refusal(FAIL, "请输入昵称");
+        if (nick.length() > 16) throw new Refusal(FAIL, "昵称过长");
+        if (nameTaken(nick, u.userId)) throw new Refusal(FAIL, "昵称已被使用");
+        if (gender != 0 && gender != 1) throw new Refusal(FAIL, "请选择性别");
+        if (birth.isEmpty()) throw new Refusal(FAIL, "请选择生日");
+        String invite = str(req, "f");
+        if (!invite.isEmpty()) bindInvite(u, invite);
+        u.nickname = nick;
+        u.gender = gender;
+        u.birthday = birth;
+        if (!str(req, "b").isEmpty()) u.avatar = str(req, "b");
+        u.registerState = 5;
+        return perfectAnswer(u);
+    }
+
+    /** Perfect (a userId, b avatar, c nickname, d sex, e birthday, f inviter): the step-by-step register pages; empty fields stay. */
+    private Object perfectInfo(JsonObject req) {
+        User u = user(req, "a");
+        String nick = str(req, "c");
+        if (!nick.isEmpty()) {
+            if (nameTaken(nick, u.userId)) throw new Refusal(FAIL, "昵称已被使用");
+            u.nickname = nick;
+        }
+        int sex = (int) num(req, "d");
+        if (sex == 0 || sex == 1) u.gender = sex;
+        if (!str(req, "b").isEmpty()) u.avatar = str(req, "b");
+        if (!str(req, "e").isEmpty()) u.birthday = str(req, "e");
+        String inviter = str(req, "f");
+        if (!inviter.isEmpty() && !"0".equals(inviter) && u.invitedBy == 0) bindInvite(u, inviter);
+        if (!u.nickname.isEmpty() && u.gender != -1 && !u.birthday.isEmpty()) u.registerState = 5;
+        return perfectAnswer(u);
+    }
+
+    private Object perfectAnswer(User u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("authTag", u.authTag);
+        return m;
+    }
+
+    /** BindInviteCodeRequest (a userId, b invite code). */
+    private Object bindInviteCode(JsonObject req) {
+        User u = user(req, "a");
+        String code = str(req, "b");
+        if (code.isEmpty()) throw new Refusal(FAIL, "请输入邀请码");
+        bindInvite(u, code);
+        return new JsonObject();
+    }
+
+    private void bindInvite(User u, String code) {
+        if (u.invitedBy != 0) throw new Refusal(FAIL, "已绑定过邀请码");
+        for (User other : users.values()) {
+            if (other.inviteCode.equals(code)) {
+                if (other == u) throw new Refusal(FAIL, "不能绑定自己的邀请码");
+                u.invitedBy = other.userId;
+                return;
+            }
+        }
+        throw new Refusal(FAIL, "邀请码不存在");
+    }
+
+    /** VersionCheck (a channel, b version, c userId, d market, e model, f os, g sdk) -> VersionInfo (a update type 0 none/1/2 forced, b text, c url, d version). */
+    private Object versionCheck(JsonObject req) {
+        String current = str(req, "b");
+        boolean newer = !latestVersion.isEmpty() && compareVersions(latestVersion, current) > 0;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", newer ? updateType : 0);
+        m.put("b", newer ? updateContent : "");
+        m.put("c", newer ? updateUrl : "");
+        m.put("d", newer ? latestVersion : current);
+        return m;
+    }
+
+    static int compareVersions(String x, String y) {
+        String[] a = x.split("\\."), b = y.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int p = i < a.length ? Integer.parseInt(a[i].replaceAll("\\D", "0")) : 0;
+            int q = i < b.length ? Integer.parseInt(b[i].replaceAll("\\D", "0")) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
+    }
+
+    // ---------------------------------------------------------------- core/
+
+    /** UserInfoRequest (a userId, b 0, c userId) -> UserInfo, fields as RequestManager.requestMinePageInfo and the Mine tab read them. */
+    private Object userInfo(JsonObject req) {
+        User me = user(req, "a");
+        User u = users.getOrDefault(num(req, "c"), me);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userId", u.userId);
+        m.put("nickName", u.nickname);
+        m.put("avatar", u.avatar);
+        m.put("avatarUrl", u.avatar);
+        m.put("sign", u.signature);
+        m.put("teenModel", false);
+        m.put("goldNum", u.balance);
+        m.put("goldUnit", "金币");
+        m.put("paySub", "");
+        m.put("vipSub", "");
+        m.put("dailySub", "");
+        m.put("inviteSub", "");
+        m.put("inviteSubtitle", "");
+        m.put("inviteTag", 0);
+        m.put("vipInOff", 0);
+        m.put("videoCoverOff", false);
+        m.put("helloContentOff", false);
+        m.put("isShowTaskMenu", false);
+        m.put("isHaveTaskReward", false);
+        m.put("isHaveBindInviteCodeOff", u.invitedBy == 0);
+        m.put("hideLevCfg", 0);
+        m.put("charmValue", 0);
+        m.put("charmLev", 0);
+        m.put("url", "");
+        Map<String, Object> charm = new LinkedHashMap<>();
+        charm.put("enabled", false);
+        m.put("charmInfo", charm);
+        return m;
+    }
+
+    /** Test (a userId) -> UserStartApp (a report log, d assistant switch): counts the user's app starts. */
+    private Object syncUserStartApp(JsonObject req) {
+        User u = user(req, "a");
+        u.startCount++;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", false);
+        m.put("d", false);
+        return m;
+    }
+
+    // ---------------------------------------------------------------- settings answered on the config paths
+
+    /** AppInitResult, keys as AppInit, BelvetiaHtmlManager, ConfigValue and NickNamePageManager read them. */
+    private static JsonObject initAppConfig() {
+        int year = LocalDate.now().getYear();
+        JsonObject o = new JsonObject();
+        o.addProperty("a", false);                       // invite code needed
+        o.addProperty("needInviteCode", false);
+        o.addProperty("a1", "");                         // location key
+        o.addProperty("b", "1950/01/01");                // birthday range, man (b..c) and woman (g..h)
+        o.addProperty("c", (year - 18) + "/01/01");
+        o.addProperty("g", "1950/01/01");
+        o.addProperty("h", (year - 18) + "/01/01");
+        o.addProperty("f", "1990/01/01");                // default birthday, man / woman
+        o.addProperty("l", "1995/01/01");
+        o.addProperty("d1", false);                      // Tencent one-tap login
+        o.addProperty("e", "");                          // default avatars, man / woman
+        o.addProperty("k", "");
+        o.add("e1", new JsonArray());                    // bottom tabs from the server (none: the app's own)
+        o.addProperty("g1", false);
+        o.addProperty("h1", false);
+        o.addProperty("i", "");                          // privacy / user agreement pages (empty: the app's own)
+        o.addProperty("j", "");
+        o.addProperty("j1", "");
+        o.addProperty("l1", "");                         // offline game config
+        o.addProperty("m", 6);                           // SMS code length
+        o.addProperty("m1", "");
+        o.addProperty("n1", "");
+        o.addProperty("o", false);                       // review server
+        o.addProperty("q", false);                       // live open
+        o.addProperty("r", 0);
+        o.addProperty("s", true);                        // energy open
+        o.addProperty("t", false);                       // dating open
+        o.addProperty("v", false);
+        o.addProperty("w", "");
+        o.addProperty("y", 0L);
+        o.addProperty("z", 0L);
+        return o;
+    }
+
+    /** switchConfigRes, keys as HomeInit, SwitchHelper, ConfigValue and the home/conversation helpers read them. */
+    private static JsonObject switchConfig() {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"a", "d", "e", "f", "g", "j", "l", "m", "o", "p", "q", "v", "w", "y8",
+                "e3", "f3", "k1", "m1", "n1", "o1", "r1", "a2", "a3", "b3", "realNameMultipleMethod"}) {
+            o.addProperty(k, false);
+        }
+        for (String k : new String[]{"r", "s1", "j1", "t1"}) o.addProperty(k, 0);
+        for (String k : new String[]{"s", "a1", "e1", "h1", "v1", "l1", "matchGuideWindow"}) o.addProperty(k, "");
+        for (String k : new String[]{"h", "t", "g1", "i1"}) o.add(k, new JsonArray());
+        return o;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for AndroidAutoSize's LogUtils (library not served here): writes through android.util.Log.
+package me.jessyan.autosize.utils;
+
+import android.util.Log;
+
+public final class LogUtils {
+
+    private static final String TAG = "AndroidAutoSize";
+
+    private LogUtils() {
+    }
+
+    public static void d(String message) {
+        Log.d(TAG, message);
+    }
+}
