@@ -28,6 +28,12 @@ for scope in main test; do
     d="$AAR_DIR/unpacked/$(basename "$aar" .aar)"
     rm -rf "$d" && mkdir -p "$d"
     unzip -qqo "$aar" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
+    # SmartRefreshLayout 2.x and ARouter are built on the support library: move their references to androidx
+    # (what Android's jetifier does), with jarjar and build/jetify.rules
+    if [[ $(basename "$aar") =~ ^(refresh-|arouter-api-) ]] && [ -f "$d/classes.jar" ]; then
+      java -cp "$TARGET/jarjar/*" org.pantsbuild.jarjar.Main process "$BASEDIR/build/jetify.rules" "$d/classes.jar" "$d/jetified.jar"
+      mv "$d/jetified.jar" "$d/classes.jar"
+    fi
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
       if [ -f "$j" ]; then unzip -qqo "$j" -d "$dest"; fi
     done

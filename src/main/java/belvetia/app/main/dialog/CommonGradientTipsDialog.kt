@@ -14,6 +14,7 @@ import android.widget.TextView
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.app.main.R
+import belvetia.app.core.dialog.CommonGradientTipsDialogConfig
 import belvetia.app.data.bean.JumpInfo
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 
@@ -176,7 +177,7 @@ class CommonGradientTipsDialog : BelvetiaBaseDialogFragment() {
         fun newInstance(
             config: CommonGradientTipsDialogConfig,
             source: String,
-            function: ((Int, BelvetiaBaseDialogFragment) -> Unit)?
+            mCallback: ((Int, BelvetiaBaseDialogFragment) -> Unit)?
         ): CommonGradientTipsDialog {
             val dialog = CommonGradientTipsDialog()
 
@@ -184,7 +185,7 @@ class CommonGradientTipsDialog : BelvetiaBaseDialogFragment() {
             bundle.putString(KEY_OPEN_SOURCE, source)
             dialog.arguments = bundle
             dialog.mStyleConfig = config
-            dialog.mDialogDismissCallback = function
+            dialog.mDialogDismissCallback = mCallback
 
             // Back and outside-tap cancelling follow the config, while the dim amount is always
             // 0.5.

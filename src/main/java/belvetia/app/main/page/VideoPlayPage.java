@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import belvetia.app.main.R;
-import belvetia.app.main.R.ViewIds;
 import belvetia.app.main.base.BelvetiaBasePage2;
 import belvetia.app.data.bean.VideoPlayInfo;
 import belvetia.app.data.bean.VideoShowRespond;
@@ -194,7 +193,7 @@ public class VideoPlayPage extends BelvetiaBasePage2 {
 
   //点击聊天
   private void clickToChat() {
-    View videoPlayChatContainer = findViewById(ViewIds.videoPlayChatContainer);
+    View videoPlayChatContainer = findViewById(R.id.videoPlayChatContainer);
     //查看是否是自己的视频
     if (isSelf()) {
       videoPlayChatContainer.setVisibility(View.GONE);
@@ -230,8 +229,8 @@ public class VideoPlayPage extends BelvetiaBasePage2 {
 
 
   private void playVideoCover() {
-    ImageView iconImageCover = (ImageView) findViewById(ViewIds.videoPlayIconCover);
-    FixedTextureVideoView2 videoCover = (FixedTextureVideoView2) findViewById(ViewIds.videoPlayVideoCover);
+    ImageView iconImageCover = (ImageView) findViewById(R.id.videoPlayIconCover);
+    FixedTextureVideoView2 videoCover = (FixedTextureVideoView2) findViewById(R.id.videoPlayVideoCover);
 
     Intent intent = getIntent();
     if (intent == null) {
@@ -281,7 +280,7 @@ public class VideoPlayPage extends BelvetiaBasePage2 {
   }
 
   private void leftTopBack() {
-    ImageView backOut = (ImageView) findViewById(ViewIds.videoPlayBackOut);
+    ImageView backOut = (ImageView) findViewById(R.id.videoPlayBackOut);
     backOut.setOnClickListener(v -> {
       backOut();
 
@@ -291,7 +290,7 @@ public class VideoPlayPage extends BelvetiaBasePage2 {
 
 
   private void voiceSwitch() {
-    ImageView musicBt = (ImageView) findViewById(ViewIds.videoPlayMusic);
+    ImageView musicBt = (ImageView) findViewById(R.id.videoPlayMusic);
     // On the viewer's own video there is no sound button, and voiceOn keeps whatever value it
     // already has.
     if (isSelf()){
@@ -353,12 +352,12 @@ public class VideoPlayPage extends BelvetiaBasePage2 {
 
   //设置名称和头像
   private void loadNameIcon() {
-    ImageView userIconVideo = (ImageView) findViewById(ViewIds.videoPlayUserIcon);
-    TextView userNameVideo = (TextView) findViewById(ViewIds.videoPlayName);
+    ImageView userIconVideo = (ImageView) findViewById(R.id.videoPlayUserIcon);
+    TextView userNameVideo = (TextView) findViewById(R.id.videoPlayName);
     if (isSelf()){
       userIconVideo.setVisibility(View.GONE);
       userNameVideo.setVisibility(View.GONE);
-      findViewById(ViewIds.videoPlayUserIconParent).setVisibility(View.GONE);
+      findViewById(R.id.videoPlayUserIconParent).setVisibility(View.GONE);
       return;
     }
 
@@ -397,7 +396,7 @@ public class VideoPlayPage extends BelvetiaBasePage2 {
     if (videoPlayInfo == null) {
       return;
     }
-    View tips = findViewById(ViewIds.videoPlayTips);
+    View tips = findViewById(R.id.videoPlayTips);
     if (isSelf()){
       tips.setVisibility(View.GONE);
       return;
@@ -412,10 +411,10 @@ public class VideoPlayPage extends BelvetiaBasePage2 {
   //加载处理是否关注
   private void loadLike() {
 
-    View followContainer = findViewById(ViewIds.videoPlayFollowContainer);
-    ImageView followIcon = (ImageView) findViewById(ViewIds.videoPlayFollowIcon);
-    TextView followText = (TextView) findViewById(ViewIds.videoPlayFollowText);
-    TextView followText2 = (TextView) findViewById(ViewIds.videoPlayFollowText2);
+    View followContainer = findViewById(R.id.videoPlayFollowContainer);
+    ImageView followIcon = (ImageView) findViewById(R.id.videoPlayFollowIcon);
+    TextView followText = (TextView) findViewById(R.id.videoPlayFollowText);
+    TextView followText2 = (TextView) findViewById(R.id.videoPlayFollowText2);
     if (isSelf()) {
       followContainer.setVisibility(View.GONE);
       followIcon.setVisibility(View.GONE);
@@ -469,7 +468,7 @@ public class VideoPlayPage extends BelvetiaBasePage2 {
   }
 
   private void loadOnline() {
-    View userOnline = findViewById(ViewIds.homeFraUserOnline);
+    View userOnline = findViewById(R.id.homeFraUserOnline);
 
     if (isSelf()) {
       userOnline.setVisibility(View.GONE);
@@ -486,7 +485,7 @@ public class VideoPlayPage extends BelvetiaBasePage2 {
   }
 
   private void startCallVideo() {
-    Button button = (Button) findViewById(ViewIds.videoPlayCallBt);
+    Button button = (Button) findViewById(R.id.videoPlayCallBt);
     if (isSelf()) {
       button.setVisibility(View.GONE);
       return;
@@ -521,7 +520,7 @@ public class VideoPlayPage extends BelvetiaBasePage2 {
   }
 
   private void backOut() {
-    FixedTextureVideoView2 videoCover = (FixedTextureVideoView2) findViewById(ViewIds.videoPlayVideoCover);
+    FixedTextureVideoView2 videoCover = (FixedTextureVideoView2) findViewById(R.id.videoPlayVideoCover);
     //停止播发视频
     playManager.setVoice(0.0f);
     playManager.destroy();

@@ -1,6 +1,7 @@
 package belvetia.cefbcbde.aaaedbed.bean
 
 import belvetia.app.data.bean.ChatRoomCreateLabelInfo
+import belvetia.common.chatroom.bean.BelvetiaChatRoomMicUserInfoBean
 
 //房间信息
 data class BelvetiaChatRoomRoomDetailsList (

@@ -26,7 +26,7 @@ import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.module.chatroom.adapter.BelvetiaChatRoomMusicAdapter
-import talnobex.belvetia.chatroom.music.databinding.ChatroomFragmentMusicItemBinding
+import talnobex.belvetia.module.chatroom.databinding.FeatureChatroomFragmentMusicItemBinding as ChatroomFragmentMusicItemBinding
 import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomMusicViewModel
 import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.base.common.extras.gone

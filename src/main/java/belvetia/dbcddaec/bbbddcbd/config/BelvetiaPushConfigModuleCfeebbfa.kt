@@ -10,11 +10,11 @@ import talnobex.belvetia.cacdbada.bcfbbcda.ability.lifecycle.BelvetiaIAppLifecyc
  */
 class BelvetiaPushConfigModuleCfeebbfa : BelvetiaIConfigModuleDbaeabac {
     override fun applyOptions(application: Application) {}
-    override fun registerAppLifecycleCallback(appLifecycleList: MutableList<BelvetiaIAppLifecyclesCadbdddb?>) {
+    override fun registerAppLifecycleCallback(appLifecycleList: MutableList<BelvetiaIAppLifecyclesCadbdddb>) {
         // Adds a new callback on each call, so repeated registration would register push twice.
         appLifecycleList.add(PushLifecycleCallbacksImpl())
     }
-    override fun registerActivityLifecycleCallback(activityLifecycleList: MutableList<Application.ActivityLifecycleCallbacks?>) {}
-    override fun registerFragmentLifecycleCallback(fragmentLifecycleList: MutableList<FragmentManager.FragmentLifecycleCallbacks?>) {}
+    override fun registerActivityLifecycleCallback(activityLifecycleList: MutableList<Application.ActivityLifecycleCallbacks>) {}
+    override fun registerFragmentLifecycleCallback(fragmentLifecycleList: MutableList<FragmentManager.FragmentLifecycleCallbacks>) {}
 
 }

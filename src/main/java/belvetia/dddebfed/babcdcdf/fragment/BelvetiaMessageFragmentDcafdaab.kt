@@ -36,7 +36,7 @@ import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as Belveti
 import talnobex.belvetia.chat.message.BelvetiaTopEntranceManagerEdbcafcc
 import talnobex.belvetia.dddebfed.babcdcdf.adapter.BelvetiaMessageBannerAdapterBadccacc
 import talnobex.belvetia.dddebfed.babcdcdf.databinding.LljytcblMessageFragmentMessageBinding
-import talnobex.belvetia.dddebfed.babcdcdf.kv.BelvetiaMessageKVAfbfffca
+import talnobex.belvetia.dddebfed.babcdcdf.kv.BelvetiaMessageKV as BelvetiaMessageKVAfbfffca
 import talnobex.belvetia.dddebfed.babcdcdf.manager.TopEntranceManagerImpl
 import talnobex.belvetia.dddebfed.babcdcdf.viewmodel.BelvetiaHomeMessageViewModelAfcaffac
 import talnobex.belvetia.message.tab.viewmodel.MessageViewModel

@@ -16,7 +16,7 @@ import com.therouter.TheRouter
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.dddebfed.babcdcdf.databinding.LljytcblMessageViewOpenSystemNotifyBinding
-import talnobex.belvetia.dddebfed.babcdcdf.kv.BelvetiaMessageKVAfbfffca
+import talnobex.belvetia.dddebfed.babcdcdf.kv.BelvetiaMessageKV as BelvetiaMessageKVAfbfffca
 
 class BelvetiaOpenSystemNotifyViewCdebfdaa @JvmOverloads constructor(
     context: Context,

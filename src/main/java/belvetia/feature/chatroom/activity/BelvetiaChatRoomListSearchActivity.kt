@@ -22,7 +22,7 @@ import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.feature.chatroom.adapter.BelvetiaChatRoomSearchAdapter
-import talnobex.belvetia.feature.chatroom.databinding.ModuleChatroomActivityListSearchBinding
+import talnobex.belvetia.feature.chatroom.databinding.ChatroomActivityListSearchBinding as ModuleChatroomActivityListSearchBinding
 import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomSearchViewModel
 
 /**
@@ -187,7 +187,7 @@ class BelvetiaChatRoomListSearchActivity : BaseActivity() {
 
     private fun observeData() {
         searchModel.mLiveData4SearchRoomInfoList.observe(this) { it ->
-            handleLoadSearchRecord(it)
+            handleLoadSearchRecord(it.toMutableList())
         }
 
 

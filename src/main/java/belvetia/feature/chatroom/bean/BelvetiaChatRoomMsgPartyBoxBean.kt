@@ -1,5 +1,7 @@
 package belvetia.feature.chatroom.bean
 
+import belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxBeanBcbebada as BelvetiaChatRoomPartyBoxBean
+
 /**
  * Only currentTimeMillis is mutable, and updating it changes data-class equality and hash.
  */

@@ -27,7 +27,7 @@ import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.feature.chatroom.adapter.BelvetiaChatRoomRankAdapter
 import talnobex.belvetia.feature.chatroom.databinding.ChatroomFragmentChatRoomRankBinding
-import talnobex.belvetia.feature.chatroom.databinding.ChatroomHeaderViewRoomRankBinding
+import talnobex.belvetia.module.chatroom.databinding.FeatureChatroomHeaderViewRoomRankBinding as ChatroomHeaderViewRoomRankBinding
 import talnobex.belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomRankViewModel
 
 /**

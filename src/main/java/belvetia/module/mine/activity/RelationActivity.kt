@@ -3,7 +3,7 @@ package belvetia.module.mine.activity
 import android.os.Bundle
 import belvetia.feature.mine.fragment.BelvetiaRelationFragment
 import belvetia.badabcfd.dbbfecad.base.BaseActivity
-import talnobex.belvetia.module.mine.databinding.ModuleMineActivityRelationBinding
+import talnobex.belvetia.module.mine.databinding.MineActivityRelationBinding as ModuleMineActivityRelationBinding
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils
 
 /**

@@ -9,7 +9,7 @@ import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.BelvetiaAccostAideManActivity;
 import com.jaltavel.mjy.ui.activity.BelvetiaAccost_AideActivity;
 import com.jaltavel.mjy.ui.activity.BelvetiaCallRecordsActivity;
-import com.jaltavel.mjy.ui.activity.DongchevisiterActivity;
+import com.jaltavel.mjy.ui.activity.VisiterActivity;
 
 import belvetia.app.data.bean.switchConfigRes;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
@@ -204,7 +204,7 @@ public class BelvetiaConversationFraHelper {
                 break;
         }
         //谁看过我
-        view.findViewById(R.id.chat_who_see_me_lin).setOnClickListener(view1 -> AppUtils.startActivity(activity, DongchevisiterActivity.class, false));
+        view.findViewById(R.id.chat_who_see_me_lin).setOnClickListener(view1 -> AppUtils.startActivity(activity, VisiterActivity.class, false));
         // Call records is bound only for UI1, while who-see-me is bound for every type that
         // reaches here.
         if (type == BelvetiaAppUiType.UI1) {

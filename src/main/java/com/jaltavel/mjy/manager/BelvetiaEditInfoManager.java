@@ -38,7 +38,7 @@ import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
-import talnobex.belvetia.app.common.event.BelvetiaUpdatePersonalEveAbfeqrxq;
+import talnobex.belvetia.app.common.event.BelvetiaUpdatePersonalEve;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Constants;
 import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum;
@@ -492,7 +492,7 @@ public abstract class BelvetiaEditInfoManager {
                     // The personal-info event is posted only when A is positive and B is
                     // non-empty. Any non-null success object is cast to ModifyInfoRes.
                     if (infoRes.getA() > 0 && !TextUtils.isEmpty(infoRes.getB())) {
-                        EventBus.getDefault().post(new BelvetiaUpdatePersonalEveAbfeqrxq(1));
+                        EventBus.getDefault().post(new BelvetiaUpdatePersonalEve(1));
                     }
                 }
                 // Order of steps: set the flag, then update() moves values from Constants into the

@@ -216,7 +216,7 @@ public class BelvetiaSendDynamicManager {
     /**
      * 获取@用户列表
      */
-    public List getRemindList(List<sendRemind> sendRemindDataList) {
+    public List<sendRemind> getRemindList(List<sendRemind> sendRemindDataList) {
 
         // Same filter as getRemindIdList, but keeps the entries themselves.
         List<sendRemind> sendRemindList = new ArrayList<>();
@@ -233,7 +233,7 @@ public class BelvetiaSendDynamicManager {
     /**
      * 获取列表@数据
      */
-    public List getResultList(List<sendRemind> usrList, List<Long> ids) {
+    public List<sendRemind> getResultList(List<sendRemind> usrList, List<Long> ids) {
         List<sendRemind> resultList = new ArrayList<>();
 
         // Null or empty users give a new empty list. Otherwise usrList itself is changed in place

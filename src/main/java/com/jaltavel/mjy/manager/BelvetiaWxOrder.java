@@ -20,7 +20,7 @@ import talnobex.com.zysj.mjy.data.HomePageData;
 import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.AppUtil;
-import talnobex.belvetia.base.common.event.BelvetiaNoOrderEvent;
+import talnobex.belvetia.app.common.event.BelvetiaNoOrderEve;
 import talnobex.belvetia.app.common.event.RefreshRedPackgeEvent;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
@@ -172,7 +172,7 @@ public abstract class BelvetiaWxOrder {
             case BaseResp.ErrCode.ERR_USER_CANCEL: // -2：用户点击取消并返回
                 msg = "充值取消";
                 BelvetiaPayByWeb.setFailCount();
-                EventBus.getDefault().post(new BelvetiaNoOrderEvent());
+                EventBus.getDefault().post(new BelvetiaNoOrderEve());
                 ToastUtil.showToast(msg);
                 onBackStatus(msg, 0);
                 break;

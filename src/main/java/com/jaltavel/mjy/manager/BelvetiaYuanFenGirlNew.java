@@ -30,7 +30,7 @@ import talnobex.com.zysj.mjy.adapter.BelvetiaHelloHiDialogAdapterAeefdced;
 import talnobex.com.zysj.mjy.adapter.BelvetiaHelloPhotoDialogAdapterBdbfcafa;
 import talnobex.com.zysj.mjy.data.HomePageData;
 import talnobex.com.zysj.mjy.utils.AppUtil;
-import talnobex.com.zysj.mjy.utils.BelvetiaMFGTBabbdcaf;
+import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
 import talnobex.belvetia.app.core.em.BelvetiaAppUiType;
 import talnobex.belvetia.base.common.manager.BelvetiaDialogManger;
@@ -381,11 +381,11 @@ public class BelvetiaYuanFenGirlNew {
             nullTv.setText(getHelloNull(type));
             nullTv.setOnClickListener(view -> {
                 if (type == 0) {
-                    BelvetiaMFGTBabbdcaf.INSTANCE.gotoEditHelloHiAt(activity, false, false);
+                    BelvetiaMFGT.INSTANCE.gotoEditHelloHiAt(activity, false, false);
                 } else if (type == 2) {
-                    BelvetiaMFGTBabbdcaf.INSTANCE.gotoEditHelloPhotoAt(activity);
+                    BelvetiaMFGT.INSTANCE.gotoEditHelloPhotoAt(activity);
                 } else {
-                    BelvetiaMFGTBabbdcaf.INSTANCE.gotoEditHelloVoiceAt(activity);
+                    BelvetiaMFGT.INSTANCE.gotoEditHelloVoiceAt(activity);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });

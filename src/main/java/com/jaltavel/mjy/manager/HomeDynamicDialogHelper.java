@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.data.HomePageData;
-import talnobex.com.zysj.mjy.mvp.presenter.GuideDialogPresenter;
+import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaGuideDialogPre;
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.SwitchHelper;
 import talnobex.belvetia.chat.app.utils.Constants;
 import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
@@ -34,7 +34,7 @@ public abstract class HomeDynamicDialogHelper {
             checkUpdate(activity);
             return;
         }
-        GuideDialogPresenter guidePre = HomePageData.getGuidePre();
+        BelvetiaGuideDialogPre guidePre = HomePageData.getGuidePre();
         if(guidePre == null) {
             checkUpdate(activity);
             return;

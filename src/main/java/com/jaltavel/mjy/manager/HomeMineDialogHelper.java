@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import belvetia.app.data.bean.MyTabRes;
 
 import talnobex.com.zysj.mjy.data.HomePageData;
-import talnobex.com.zysj.mjy.mvp.presenter.GuideDialogPresenter;
+import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaGuideDialogPre;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.SwitchHelper;
 import talnobex.belvetia.chat.app.utils.AppUtils;
@@ -42,7 +42,7 @@ public abstract class HomeMineDialogHelper {
             videoShowDialog(activity, res);
             return;
         }
-        GuideDialogPresenter guidePre = HomePageData.getGuidePre();
+        BelvetiaGuideDialogPre guidePre = HomePageData.getGuidePre();
         if(guidePre == null) {
             videoShowDialog(activity, res);
             return;

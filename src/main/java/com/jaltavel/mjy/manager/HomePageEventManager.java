@@ -180,7 +180,7 @@ public abstract class HomePageEventManager {
         if (guardInfo == null) {
             return;
         }
-        new GuardManager().showGuardDialog(activity, guardInfo, AppUtils.toInt(uid), pageInfo.getGuardType(), 1);
+        new BelvetiaGuardManager().showGuardDialog(activity, guardInfo, AppUtils.toInt(uid), pageInfo.getGuardType(), 1);
     }
 
     public void guardAgreeSureDialog(Object arg) {
@@ -202,7 +202,7 @@ public abstract class HomePageEventManager {
             guardAgree(message, pageInfo, uid);
             return;
         }
-        if (!TextUtils.isEmpty(uid) && guardInfo.isGuarding() && !new GuardManager().hasShowGuardSureDialog(AppUtils.toInt(uid))) {
+        if (!TextUtils.isEmpty(uid) && guardInfo.isGuarding() && !new BelvetiaGuardManager().hasShowGuardSureDialog(AppUtils.toInt(uid))) {
             String content = "您已守护她" + guardInfo.getGuardDays() + "天，确认要继续守护吗？";
             new DialogStyle1().show(BelvetiaZyBaseAgent.getActivity(), content, (index) -> {
                 if (index == 1) {
@@ -236,7 +236,7 @@ public abstract class HomePageEventManager {
         if (AppUtils.isPageFinish(activity)) {
             return;
         }
-        new GuardManager().chatGuardCardSureClick(
+        new BelvetiaGuardManager().chatGuardCardSureClick(
                 activity, targetUserId, pageInfo.getGuardType(),
                 imnTipsBean.getViewGold(),
                 imnTipsBean.getViewPrice(),
@@ -291,7 +291,7 @@ public abstract class HomePageEventManager {
         if (AppUtils.isPageFinish(activity)) {
             return;
         }
-        new GuardManager().refuseGuardBack(activity, AppUtils.toInt(uid), 24, null);
+        new BelvetiaGuardManager().refuseGuardBack(activity, AppUtils.toInt(uid), 24, null);
     }
 
     protected void forbidSendGift(Activity activity, String message) {
@@ -446,7 +446,7 @@ public abstract class HomePageEventManager {
             return;
         }
         int userId = AppUtils.toInt(uid);
-        new GuardManager().showGuardDialog(activity, guardInfo, userId, pageInfo.getGuardType(), 1);
+        new BelvetiaGuardManager().showGuardDialog(activity, guardInfo, userId, pageInfo.getGuardType(), 1);
     }
 
     public void onResume() {

@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.base.BasePage;
 import com.jaltavel.mjy.manager.BelvetiaDailySignHelper;
-import com.jaltavel.mjy.manager.LoginManager;
+import com.jaltavel.mjy.manager.BelvetiaLoginManger;
 import com.jaltavel.mjy.manager.BelvetiaLoginOutManager;
 import com.jaltavel.mjy.manager.PayManager;
 import com.jaltavel.mjy.mvp.presenter.BelvetiaFindPresenter;
@@ -37,7 +37,7 @@ import com.jaltavel.mjy.ui.activity.HomePage;
 import com.jaltavel.mjy.ui.activity.LoginPageNew;
 import com.jaltavel.mjy.ui.activity.VerifyCentrePage;
 
-import belvetia.app.data.bean.JsFaceBase;
+import belvetia.app.base.bean.BelvetiaMyJsFaceBase;
 import belvetia.app.data.bean.ResetAccountRequest;
 import belvetia.app.data.bean.Test;
 import belvetia.app.data.bean.VideoConfig;
@@ -49,12 +49,12 @@ import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.BelvetiaDialogUtil;
-import talnobex.com.zysj.mjy.utils.NavigationUtil;
+import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil;
 import talnobex.com.zysj.mjy.web.CommonWeb;
-import talnobex.com.zysj.mjy.web.WebManager;
+import talnobex.com.zysj.mjy.web.BelvetiaMyWebManager;
 import talnobex.belvetia.app.common.event.BelvetiaRechargeSuccessEvent;
-import talnobex.belvetia.core.common.loading.LoadViewManager;
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Cache;
 import talnobex.belvetia.chat.base.utils.BaseAgent;
@@ -149,13 +149,13 @@ public class InviteFriendWeb extends BasePage {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                LoadViewManager.show( InviteFriendWeb.this);
+                BelvetiaMyLoadViewManager.show( InviteFriendWeb.this);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                LoadViewManager.close();
+                BelvetiaMyLoadViewManager.close();
             }
 
             @Override
@@ -168,7 +168,7 @@ public class InviteFriendWeb extends BasePage {
                     description = error.getDescription() != null ? error.getDescription().toString() : "" ;
                 }
 
-                LoadViewManager.close();
+                BelvetiaMyLoadViewManager.close();
             }
 
             @Override
@@ -179,7 +179,7 @@ public class InviteFriendWeb extends BasePage {
                     primaryError = error.getPrimaryError();
                     String errorMsg = error.toString();
                 }
-                LoadViewManager.close();
+                BelvetiaMyLoadViewManager.close();
 
             }
         });
@@ -214,7 +214,7 @@ public class InviteFriendWeb extends BasePage {
                 super.onProgressChanged(view, newProgress);
                 LogUtils.d("网页加载进度：" + newProgress + "%");
                 if (newProgress == 100) {
-                    LoadViewManager.close();
+                    BelvetiaMyLoadViewManager.close();
                 }
             }
         });
@@ -266,7 +266,7 @@ public class InviteFriendWeb extends BasePage {
         });
     }
 
-    public class Jsface extends JsFaceBase {
+    public class Jsface extends BelvetiaMyJsFaceBase {
 
         @android.webkit.JavascriptInterface
         public void DownloadLink(String url) {
@@ -283,18 +283,18 @@ public class InviteFriendWeb extends BasePage {
 
         @JavascriptInterface
         public void shareUrl(String logoPath, String title, String content, String shareUrl, String flag) {
-            WebManager.doShare(InviteFriendWeb.this, logoPath,title,content, shareUrl,flag, CacheData.INSTANCE.getMUserId(), CacheData.INSTANCE.getMNick());
+            BelvetiaMyWebManager.doShare(InviteFriendWeb.this, logoPath,title,content, shareUrl,flag, CacheData.INSTANCE.getMUserId(), CacheData.INSTANCE.getMNick());
         }
 
         @JavascriptInterface
         public void shareTextToWxFriends(String shareText) {
-            WebManager.doShare(BaseAgent.getActivity(), "", "2","",shareText,"", CacheData.INSTANCE.getMUserId(), CacheData.INSTANCE.getMNick());
+            BelvetiaMyWebManager.doShare(BaseAgent.getActivity(), "", "2","",shareText,"", CacheData.INSTANCE.getMUserId(), CacheData.INSTANCE.getMNick());
         }
 
         @JavascriptInterface
         public void toUserInfoPage(int userId, int sex) {
             if (sex != CacheData.INSTANCE.getMSex()) {
-                NavigationUtil.INSTANCE.gotoUserInfoActivity(InviteFriendWeb.this, userId, "h5链接");
+                BelvetiaMFGT.INSTANCE.gotoUserInfoActivity(InviteFriendWeb.this, userId, "h5链接");
             }
         }
 
@@ -322,12 +322,12 @@ public class InviteFriendWeb extends BasePage {
 
         @JavascriptInterface
         public void jumpToLoginPage() {
-            LoginManager.startActivity(InviteFriendWeb.this, 9, true);
+            BelvetiaLoginManger.startActivity(InviteFriendWeb.this, 9, true);
         }
 
         @JavascriptInterface
         public void shareUrlAdvertise(String url, String title, String content, String flag, String imgPath) {
-            WebManager.doShare(InviteFriendWeb.this, url,title,content, flag,imgPath, CacheData.INSTANCE.getMUserId(), CacheData.INSTANCE.getMNick());
+            BelvetiaMyWebManager.doShare(InviteFriendWeb.this, url,title,content, flag,imgPath, CacheData.INSTANCE.getMUserId(), CacheData.INSTANCE.getMNick());
         }
 
         // 确定注销账号
@@ -419,7 +419,7 @@ public class InviteFriendWeb extends BasePage {
 
         @android.webkit.JavascriptInterface
         public void shareImgBase64(String shareText, String flag) {
-            WebManager.doShare2(InviteFriendWeb.this, flag,shareText);
+            BelvetiaMyWebManager.doShare2(InviteFriendWeb.this, flag,shareText);
         }
 
         // js调用"在线客服"
@@ -436,7 +436,7 @@ public class InviteFriendWeb extends BasePage {
             if( status == 1)
                 BelvetiaDialogUtil.showRechargeDialog( "充值：H5链接");
             else
-                NavigationUtil.INSTANCE.gotoEtcActivity("充值：H5链接");
+                BelvetiaMFGT.INSTANCE.gotoEtcActivity("充值：H5链接");
         }
 
 

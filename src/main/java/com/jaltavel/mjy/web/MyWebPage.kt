@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BasePage
 import com.jaltavel.mjy.manager.BelvetiaDailySignHelper as DailySignHelper
-import com.jaltavel.mjy.manager.LoginManager
+import com.jaltavel.mjy.manager.BelvetiaLoginManger as LoginManager
 import com.jaltavel.mjy.manager.BelvetiaLoginOutManager as LoginOutManager
 import com.jaltavel.mjy.manager.PayManager
 import com.jaltavel.mjy.mvp.presenter.BelvetiaFindPresenter as FindPresenter
@@ -64,7 +64,7 @@ import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.DataUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaDialogUtil as DialogUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaHelloPaiPaiPre as HelloPaiPaiPre
-import talnobex.com.zysj.mjy.utils.NavigationUtil
+import talnobex.com.zysj.mjy.utils.BelvetiaMFGT as NavigationUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil as SettingUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener as UploadListener
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils as UploadUtils
@@ -81,7 +81,7 @@ import talnobex.belvetia.common.base.extras.Success
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.postDelay
 import talnobex.belvetia.base.common.extras.visible
-import talnobex.belvetia.core.common.loading.LoadViewManager
+import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager as LoadViewManager
 import talnobex.belvetia.chat.room.manager.BelvetiaGiftPlayHelper as GiftPlayHelper
 import talnobex.belvetia.chat.base.manager.BelvetiaWebViewInitHelperCeeabeac as WebViewInitHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
@@ -501,7 +501,7 @@ class MyWebPage : BasePage(), UpdateUserSettingView {
 
         @JavascriptInterface
         fun toUserInfoPage(userId: Int) {
-            NavigationUtil.gotoUserInfoActivity(this@MyWebPage, userId,"h5链接")
+            NavigationUtil.gotoUserInfoActivity(this@MyWebPage, userId.toLong(),"h5链接")
         }
 
         @JavascriptInterface
@@ -517,7 +517,7 @@ class MyWebPage : BasePage(), UpdateUserSettingView {
         @JavascriptInterface
         fun toUserInfoPage(userId: Int, sex: Int) {
             if(sex != CacheData.mSex) {
-                NavigationUtil.gotoUserInfoActivity(this@MyWebPage, userId, "h5链接")
+                NavigationUtil.gotoUserInfoActivity(this@MyWebPage, userId.toLong(), "h5链接")
             }
         }
 

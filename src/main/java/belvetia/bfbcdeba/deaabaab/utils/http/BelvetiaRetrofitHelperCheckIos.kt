@@ -23,6 +23,8 @@ import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 object  BelvetiaRetrofitHelperCheckIos {
 
@@ -84,7 +86,7 @@ object  BelvetiaRetrofitHelperCheckIos {
                     retrofit = Retrofit.Builder()
                         .baseUrl(netUrl)
                         .client(getOkHttpClient())
-                        .addConverterFactory(MoshiConverterFactory.create())
+                        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build()
 

@@ -22,6 +22,8 @@ import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * 功能：网络请求的Retrofit管理类
@@ -93,7 +95,7 @@ object RetrofitHelper {
                     retrofit = Retrofit.Builder()
                         .baseUrl(BelvetiaCacheData3Ceefaadf.getRequestDomain())
                         .client(getOkHttpClient())
-                        .addConverterFactory(MoshiConverterFactory.create())
+                        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build()
 

@@ -19,7 +19,7 @@ import belvetia.app.data.bean.banner
 import com.therouter.TheRouter
 import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
-import talnobex.belvetia.module.message.databinding.ChatroomMessageViewBannerBinding
+import talnobex.belvetia.dddebfed.babcdcdf.databinding.LljytcblMessageViewBannerBinding as ChatroomMessageViewBannerBinding
 
 /**
  * Closable image carousel. Setup of the inner banner waits for a lifecycle owner, but data can be

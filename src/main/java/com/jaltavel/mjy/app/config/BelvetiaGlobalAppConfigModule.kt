@@ -8,7 +8,7 @@ import com.jaltavel.mjy.app.global.BelvetiaGlobalAppLifecycleCallbacksImpl
 import com.jaltavel.mjy.app.global.BelvetiaGlobalHttpStatusErrorHelper
 
 import belvetia.library.base.utils.http.interceptor.BelvetiaBaseUrlInterceptor
-import belvetia.library.base.utils.http.interceptor.BelvetiaCacheInterceptor
+import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaCacheInterceptorDabcuizt as BelvetiaCacheInterceptor
 import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaHeaderInterceptorAbebcbbo as BelvetiaHeaderInterceptor
 import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaRequestEncryptInterceptorCcdbbaea as BelvetiaRequestEncryptInterceptor
 import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaResponseDecryptInterceptorCabdddaa as BelvetiaResponseDecryptInterceptor
@@ -34,10 +34,10 @@ class BelvetiaGlobalAppConfigModule : BelvetiaIConfigModule {
             BelvetiaGlobalAppConfigBean(
                 BelvetiaConfigValue.isOpenLog,
                 0,
-                connectTimeOutSeconds = 60,
-                readTimeOutSeconds = 60,
-                writeTimeOutSeconds = 60,
-                globalHttpInterceptors = mutableListOf(
+                connectTimeout = 60,
+                readTimeout = 60,
+                writeTimeout = 60,
+                okHttpInterceptors = mutableListOf(
                     BelvetiaBaseUrlInterceptor(),
                     BelvetiaRequestEncryptInterceptor(),
                     BelvetiaResponseDecryptInterceptor(),
@@ -45,8 +45,8 @@ class BelvetiaGlobalAppConfigModule : BelvetiaIConfigModule {
                     BelvetiaSaveCookieInterceptor(),
                     BelvetiaCacheInterceptor(),
                 ),
-                globalHttpStatusErrorHelper = BelvetiaGlobalHttpStatusErrorHelper(),
-                accountHelper = BelvetiaGlobalAccountStateManager()
+                responseErrorListener = BelvetiaGlobalHttpStatusErrorHelper(),
+                accountStateManager = BelvetiaGlobalAccountStateManager()
             )
     }
 

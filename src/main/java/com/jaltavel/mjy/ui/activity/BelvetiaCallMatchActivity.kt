@@ -18,7 +18,7 @@ import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.event.DongchematcheveEvent
 import talnobex.com.zysj.mjy.mvp.contract.DongchematchContract
 import talnobex.com.zysj.mjy.utils.AppUtil
-import talnobex.com.zysj.mjy.utils.BelvetiaMFGTUtil
+import talnobex.com.zysj.mjy.utils.BelvetiaMFGT as BelvetiaMFGTUtil
 import talnobex.com.zysj.mjy.utils.showToast
 import org.greenrobot.eventbus.Subscribe
 

@@ -561,7 +561,7 @@ class BelvetiaEditHelloVoiceActivity : BasePage() {
     }
 
     private fun getVoiceRandom() {
-        helloPaiPaiPre.getVoiceHelloContentRecommend(object : AnyCallBack() {
+        helloPaiPaiPre.getVoiceHelloContentRecommend(object : AnyCallBack {
             override fun onBack(code: Int, msg: String?, obj: Any?) {
                 // A null result or an empty list keeps the sentences shown before.
                 if (obj != null) {

@@ -355,7 +355,7 @@ class BelvetiaHomePagePresenter(private var view: BelvetiaHomePageView? = null) 
             // Checked after payment, since the activity may have finished while the payment screen
             // was open.
             if (AppUtils.isPageFinish(activity)) return@request
-            page.rechargeWebHelper.paySuccess()
+            page.rechargeWebHelper?.paySuccess()
 
         }
     }

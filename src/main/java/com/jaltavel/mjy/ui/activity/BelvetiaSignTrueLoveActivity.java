@@ -16,7 +16,7 @@ import com.jaltavel.mjy.base.BasePage;
 import com.jaltavel.mjy.manager.BelvetiaEditInfoManager;
 
 import talnobex.com.zysj.mjy.utils.AppUtil;
-import talnobex.belvetia.chat.app.event.BelvetiaUpdatePersonalEvent;
+import talnobex.belvetia.app.common.event.BelvetiaUpdatePersonalEve;
 import talnobex.belvetia.chat.app.utils.Constants;
 import org.greenrobot.eventbus.EventBus;
 
@@ -64,7 +64,7 @@ public class BelvetiaSignTrueLoveActivity extends BasePage {
                 BelvetiaEditInfoManager.updateInfo(this,"f",Constants.trueLoveSign = newSign,-1);
             }
             back();
-            EventBus.getDefault().post(new BelvetiaUpdatePersonalEvent(1));
+            EventBus.getDefault().post(new BelvetiaUpdatePersonalEve(1));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 

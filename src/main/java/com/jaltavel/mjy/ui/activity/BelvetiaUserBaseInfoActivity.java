@@ -28,7 +28,7 @@ import talnobex.com.zysj.mjy.callback.BelvetiaNetCallback;
 import talnobex.com.zysj.mjy.callback.EventCallback;
 import talnobex.com.zysj.mjy.callback.EventType;
 import talnobex.com.zysj.mjy.data.CacheData;
-import talnobex.com.zysj.mjy.mvp.contract.BelvetiaAddInfoContract$View;
+import talnobex.com.zysj.mjy.mvp.contract.BelvetiaAddInfoContract;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.DataUtil;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * Description:用户基本信息填写页面
  */
-public class BelvetiaUserBaseInfoActivity extends BaseActivity implements BelvetiaUploadListener, BelvetiaAddInfoContract$View, BelvetiaNetCallback {
+public class BelvetiaUserBaseInfoActivity extends BaseActivity implements BelvetiaUploadListener, BelvetiaAddInfoContract.View, BelvetiaNetCallback {
 
     private Context mContext;
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.jaltavel.mjy.R;
-import com.jaltavel.mjy.manager.Belvetia_INITCONFIG;
+import com.jaltavel.mjy.manager.BelvetiaInitConfig;
 import com.jaltavel.mjy.manager.BelvetiaLoginManger;
 
 import belvetia.app.data.bean.UserAuthInfoRespond;
@@ -126,7 +126,7 @@ public class BelvetiaVerifyCentrePageManager {
                 viewStart.setVisibility(View.VISIBLE);
                 // UI11 keeps the right arrow visible with a text button. The other UI types hide
                 // the arrow and show only the button.
-                if(Belvetia_INITCONFIG.UI_TYPE == BelvetiaAppUiType.UI11){
+                if(BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI11){
                     viewRight.setVisibility(View.VISIBLE);
                     viewStart.setText("待完成");
                     viewStart.setTextColor(activity.getColor(R.color.color_b857f4));
@@ -142,7 +142,7 @@ public class BelvetiaVerifyCentrePageManager {
                 viewRight.setBackgroundResource(R.mipmap.lljytcbl_verify_icon_over);
                 // A verified row drops its listener, so tapping it opens nothing.
                 view.setOnClickListener(null);
-                if(Belvetia_INITCONFIG.UI_TYPE == BelvetiaAppUiType.UI11){
+                if(BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI11){
                     viewStart.setVisibility(View.VISIBLE);
                     viewStart.setText("已认证");
                     viewStart.setTextColor(Color.parseColor("#B9ABC4"));
@@ -159,7 +159,7 @@ public class BelvetiaVerifyCentrePageManager {
                 }
                 viewRight.setVisibility(View.VISIBLE);
                 view.setOnClickListener(null);
-                if(Belvetia_INITCONFIG.UI_TYPE == BelvetiaAppUiType.UI11){
+                if(BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI11){
                     viewStart.setVisibility(View.VISIBLE);
                     viewStart.setText("审核中");
                     viewStart.setTextColor(activity.getColor(R.color.color_b857f4));
@@ -175,7 +175,7 @@ public class BelvetiaVerifyCentrePageManager {
                 viewStart.setVisibility(View.VISIBLE);
                 viewStart.setText("未通过");
                 viewStart.setTextColor(activity.getColor(R.color.color_FF3B30));
-                if(Belvetia_INITCONFIG.UI_TYPE == BelvetiaAppUiType.UI11){
+                if(BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI11){
                     // Outside UI11, a rejected button is drawn as a 1-width red outline. The two
                     // fill colours of 0 make the background transparent.
                     viewRight.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class BelvetiaVerifyCentrePageManager {
                 viewStart.setVisibility(View.VISIBLE);
                 viewStart.setText("待补充");
                 viewStart.setTextColor(activity.getColor(R.color.color_FF9500));
-                if(Belvetia_INITCONFIG.UI_TYPE == BelvetiaAppUiType.UI11){
+                if(BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI11){
                     viewRight.setVisibility(View.VISIBLE);
                     viewRight.setBackgroundResource(AppUtils.getImageId("lljytcbl_verify_icon_right"));
                 }else{
@@ -231,7 +231,7 @@ public class BelvetiaVerifyCentrePageManager {
                 //去认证/待完成
                 setClickListener(activity, view);
                 viewStart.setVisibility(View.VISIBLE);
-                if(Belvetia_INITCONFIG.UI_TYPE == BelvetiaAppUiType.UI11){
+                if(BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI11){
                     viewRight.setVisibility(View.VISIBLE);
                     viewStart.setText("待完成");
                     viewStart.setTextColor(activity.getColor(R.color.color_b857f4));
@@ -246,7 +246,7 @@ public class BelvetiaVerifyCentrePageManager {
                 viewRight.setVisibility(View.VISIBLE);
                 viewRight.setBackgroundResource(R.mipmap.lljytcbl_verify_icon_over);
                 view.setOnClickListener(null);
-                if(Belvetia_INITCONFIG.UI_TYPE == BelvetiaAppUiType.UI11){
+                if(BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI11){
                     viewStart.setVisibility(View.VISIBLE);
                     viewStart.setText("已认证");
                     viewStart.setTextColor(Color.parseColor("#B9ABC4"));
@@ -260,7 +260,7 @@ public class BelvetiaVerifyCentrePageManager {
                 viewStart.setVisibility(View.VISIBLE);
                 viewStart.setText("未通过");
                 viewStart.setTextColor(activity.getColor(R.color.color_FF3B30));
-                if(Belvetia_INITCONFIG.UI_TYPE == BelvetiaAppUiType.UI11){
+                if(BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI11){
                     viewRight.setVisibility(View.VISIBLE);
                     viewRight.setBackgroundResource(AppUtils.getImageId("lljytcbl_verify_icon_right"));
                 }else{
@@ -286,7 +286,7 @@ public class BelvetiaVerifyCentrePageManager {
                     ToastUtil.showToast("您的真人认正在审核中，请耐心等待");
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
-                if(Belvetia_INITCONFIG.UI_TYPE == BelvetiaAppUiType.UI11){
+                if(BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI11){
                     viewStart.setVisibility(View.VISIBLE);
                     viewStart.setText("审核中");
                     viewStart.setTextColor(activity.getColor(R.color.color_b857f4));

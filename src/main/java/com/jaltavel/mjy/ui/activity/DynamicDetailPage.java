@@ -341,7 +341,7 @@ public class DynamicDetailPage extends BasePage{
                     isFollow,
                     isFriend,
 					isStickMax,
-					isMyDynamic,
+					"",
                     userTag,
                     userSex,
                     isCertified,

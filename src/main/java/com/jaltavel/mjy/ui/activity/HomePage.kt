@@ -40,7 +40,7 @@ import com.jaltavel.mjy.manager.IMMsgFloat
 import com.jaltavel.mjy.manager.PayManager
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyHomePresenter
 import com.jaltavel.mjy.ui.fragment.BelvetiaDynamicFragment
-import com.jaltavel.mjy.ui.fragment.dating.BelvetiaHomeDatingFra
+import com.jaltavel.mjy.ui.fragment.dating.HomeDatingFragment as BelvetiaHomeDatingFra
 import com.jaltavel.mjy.wellchosen.HomeFraWellChosen
 
 import belvetia.im.sdk.init.BelvetiaIMNAgent

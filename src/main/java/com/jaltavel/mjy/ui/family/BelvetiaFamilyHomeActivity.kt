@@ -25,6 +25,7 @@ import com.jaltavel.mjy.manager.BelvetiaDynamicVideoScrollHelper
 import com.jaltavel.mjy.ui.family.dialog.BelvetiaFamilyChestRewardPreviewDialog
 import belvetia.app.data.bean.FamilyActiveChestInfo
 import belvetia.app.data.bean.FamilyActiveChestItemInfo
+import belvetia.app.data.bean.FamilyActiveChestRewardItemInfo
 import belvetia.app.data.bean.FamilyDynamicListReq
 import belvetia.app.data.bean.FamilyHomeInfo
 import belvetia.app.data.bean.FamilyHomeLevInfo
@@ -584,7 +585,7 @@ class BelvetiaFamilyHomeActivity : BasePage(),BelvetiaFamilyHomeView {
         }
     }
 
-    private fun showChestRewardPreviewDialog(hasJoinFamily:Boolean, canReceive: Boolean, chestId: Int, rewardList:List<Any>, title: String?) {
+    private fun showChestRewardPreviewDialog(hasJoinFamily:Boolean, canReceive: Boolean, chestId: Int, rewardList:List<FamilyActiveChestRewardItemInfo>, title: String?) {
         // Nothing is shown once the page is finishing.
         if (AppUtils.isPageFinish(this)) return
         // The rewards are copied into a new ArrayList before being handed to the dialog.

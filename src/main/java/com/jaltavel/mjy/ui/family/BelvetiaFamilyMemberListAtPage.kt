@@ -18,15 +18,15 @@ import belvetia.app.data.bean.FamilyMemberSection
 import belvetia.app.common.view.BelvetiaScrollFooterViewLoadMore
 import belvetia.app.common.view.BelvetiaScrollHeaderViewRefresh
 
-import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAnyListener
+import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny as BelvetiaCallBackAnyListener
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.com.zysj.mjy.utils.BelvetiaMFGTRouter
+import talnobex.com.zysj.mjy.utils.BelvetiaMFGT as BelvetiaMFGTRouter
 import talnobex.belvetia.app.common.event.FamilyMemberItemEvent
 import talnobex.belvetia.base.common.extras.isEmpty
 import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.visible
-import talnobex.belvetia.app.common.manager.BelvetiaLayoutManagerUtilFactory
+import talnobex.belvetia.chat.base.manager.BelvetiaLayoutManagerUtil as BelvetiaLayoutManagerUtilFactory
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import org.greenrobot.eventbus.EventBus

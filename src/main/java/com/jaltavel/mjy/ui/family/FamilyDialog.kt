@@ -25,7 +25,7 @@ import belvetia.app.data.bean.SetRoleReq
 import belvetia.app.core.dialog.AlertDialog
 import belvetia.bfbcdeba.deaabaab.widget.datepicker.widget.WheelView
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundFrameLayout
-import talnobex.com.zysj.mjy.callback.BelvetiaCallbackFamilySetInfo
+import talnobex.com.zysj.mjy.callback.FamilySetInfoCallback as BelvetiaCallbackFamilySetInfo
 import talnobex.com.zysj.mjy.callback.MsgCallback
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.AppUtil

@@ -66,13 +66,13 @@ public final class ChatroomEmptyUserBinding implements ViewBinding {
         // view and the exception reports it. The root must be a LinearLayout or the cast in the
         // return throws.
         missingId: {
-            id = R.IdResources.ivEmptyIcon;
+            id = R.id.ivEmptyIcon;
             ImageView ivEmptyIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivEmptyIcon == null) {
                 break missingId;
             }
 
-            id = R.IdResources.tvEmptyTips;
+            id = R.id.tvEmptyTips;
             TextView tvEmptyTips = ViewBindings.findChildViewById(rootView, id);
             if (tvEmptyTips == null) {
                 break missingId;

@@ -21,6 +21,10 @@ import com.youth.banner.Banner;
 import belvetia.app.chatroom.R;
 import belvetia.app.chatroom.widget.BelvetiaChatRoomLrcRecycleView;
 import belvetia.feature.chatroom.widget.BelvetiaChatRoomRedEnvelopesIconView;
+import talnobex.belvetia.feature.chatroom.databinding.ChatroomIncludeRoomTopLayoutBinding;
+import talnobex.belvetia.module.chatroom.databinding.FeatureChatroomIncludeRoomBottomLayoutBinding;
+import talnobex.belvetia.module.chatroom.databinding.FeatureChatroomIncludeRoomMessageLayoutBinding;
+import talnobex.belvetia.module.chatroom.databinding.FeatureChatroomIncludeRoomSeatManageLayoutBinding;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -94,13 +98,13 @@ public final class ChatroomFragmentChatRoomBinding implements ViewBinding {
     public final FrameLayout flChatRoomGuideMoreTabParent;
 
     @NonNull
-    public final ChatroomIncludeRoomBottomLayoutBinding includedBottomMenuLayout;
+    public final FeatureChatroomIncludeRoomBottomLayoutBinding includedBottomMenuLayout;
 
     @NonNull
-    public final ChatroomIncludeRoomMessageLayoutBinding includedMsgListLayout;
+    public final FeatureChatroomIncludeRoomMessageLayoutBinding includedMsgListLayout;
 
     @NonNull
-    public final ChatroomIncludeRoomSeatManageLayoutBinding includedSeatManageLayout;
+    public final FeatureChatroomIncludeRoomSeatManageLayoutBinding includedSeatManageLayout;
 
     @NonNull
     public final ChatroomIncludeRoomTopLayoutBinding includedTopBarLayout;
@@ -147,9 +151,9 @@ public final class ChatroomFragmentChatRoomBinding implements ViewBinding {
                                                     @NonNull BelvetiaChatRoomRedEnvelopesIconView crrRedEnvelopesIconParent,
                                                     @NonNull EditText edInput,
                                                     @NonNull FrameLayout flChatRoomGuideMoreTabParent,
-                                                    @NonNull ChatroomIncludeRoomBottomLayoutBinding includedBottomMenuLayout,
-                                                    @NonNull ChatroomIncludeRoomMessageLayoutBinding includedMsgListLayout,
-                                                    @NonNull ChatroomIncludeRoomSeatManageLayoutBinding includedSeatManageLayout,
+                                                    @NonNull FeatureChatroomIncludeRoomBottomLayoutBinding includedBottomMenuLayout,
+                                                    @NonNull FeatureChatroomIncludeRoomMessageLayoutBinding includedMsgListLayout,
+                                                    @NonNull FeatureChatroomIncludeRoomSeatManageLayoutBinding includedSeatManageLayout,
                                                     @NonNull ChatroomIncludeRoomTopLayoutBinding includedTopBarLayout,
                                                     @NonNull TextView ivChatRoomGuideUoMic,
                                                     @NonNull SVGAImageView progressBar,
@@ -225,7 +229,7 @@ public final class ChatroomFragmentChatRoomBinding implements ViewBinding {
         // found missing ends the block, and its ID is the one reported below. Views later in the
         // list are not checked in that case.
         missingId: {
-            id = R.IdResources.banner;
+            id = R.id.banner;
             // The variable's declared type must match the view class in the layout under this ID.
             // A different class fails with ClassCastException here rather than with the
             // missing-view message.
@@ -235,7 +239,7 @@ public final class ChatroomFragmentChatRoomBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.IdResources.btnSendMsg;
+            id = R.id.btnSendMsg;
             Button btnSendMsg = ViewBindings.findChildViewById(rootView, id);
             if (btnSendMsg == null) {
                 break missingId;
@@ -246,111 +250,111 @@ public final class ChatroomFragmentChatRoomBinding implements ViewBinding {
             // ClassCastException.
             ConstraintLayout chatRoomFraParent = (ConstraintLayout) rootView;
 
-            id = R.IdResources.chatRoomGuidePosition1;
+            id = R.id.chatRoomGuidePosition1;
             TextView chatRoomGuidePosition1 = ViewBindings.findChildViewById(rootView, id);
             if (chatRoomGuidePosition1 == null) {
                 break missingId;
             }
 
-            id = R.IdResources.chatRoomGuidePosition2;
+            id = R.id.chatRoomGuidePosition2;
             TextView chatRoomGuidePosition2 = ViewBindings.findChildViewById(rootView, id);
             if (chatRoomGuidePosition2 == null) {
                 break missingId;
             }
 
-            id = R.IdResources.chatRoomLrcRv;
+            id = R.id.chatRoomLrcRv;
             BelvetiaChatRoomLrcRecycleView chatRoomLrcRv =
                     ViewBindings.findChildViewById(rootView, id);
             if (chatRoomLrcRv == null) {
                 break missingId;
             }
 
-            id = R.IdResources.chatRoomMusicName;
+            id = R.id.chatRoomMusicName;
             TextView chatRoomMusicName = ViewBindings.findChildViewById(rootView, id);
             if (chatRoomMusicName == null) {
                 break missingId;
             }
 
-            id = R.IdResources.chatRoomMusicPlayParent;
+            id = R.id.chatRoomMusicPlayParent;
             FrameLayout chatRoomMusicPlayParent = ViewBindings.findChildViewById(rootView, id);
             if (chatRoomMusicPlayParent == null) {
                 break missingId;
             }
 
-            id = R.IdResources.chatRoomMusicTime;
+            id = R.id.chatRoomMusicTime;
             TextView chatRoomMusicTime = ViewBindings.findChildViewById(rootView, id);
             if (chatRoomMusicTime == null) {
                 break missingId;
             }
 
-            id = R.IdResources.chooseSongIcon;
+            id = R.id.chooseSongIcon;
             ImageView chooseSongIcon = ViewBindings.findChildViewById(rootView, id);
             if (chooseSongIcon == null) {
                 break missingId;
             }
 
-            id = R.IdResources.cosBottomContainer;
+            id = R.id.cosBottomContainer;
             ConstraintLayout cosBottomContainer = ViewBindings.findChildViewById(rootView, id);
             if (cosBottomContainer == null) {
                 break missingId;
             }
 
-            id = R.IdResources.cosBottomInputVIew;
+            id = R.id.cosBottomInputVIew;
             ConstraintLayout cosBottomInputVIew = ViewBindings.findChildViewById(rootView, id);
             if (cosBottomInputVIew == null) {
                 break missingId;
             }
 
-            id = R.IdResources.cosBottomMicContainer;
+            id = R.id.cosBottomMicContainer;
             ConstraintLayout cosBottomMicContainer = ViewBindings.findChildViewById(rootView, id);
             if (cosBottomMicContainer == null) {
                 break missingId;
             }
 
-            id = R.IdResources.cosRoomBannerContain;
+            id = R.id.cosRoomBannerContain;
             LinearLayoutCompat cosRoomBannerContain = ViewBindings.findChildViewById(rootView, id);
             if (cosRoomBannerContain == null) {
                 break missingId;
             }
 
-            id = R.IdResources.cosRoomListContain;
+            id = R.id.cosRoomListContain;
             ConstraintLayout cosRoomListContain = ViewBindings.findChildViewById(rootView, id);
             if (cosRoomListContain == null) {
                 break missingId;
             }
 
-            id = R.IdResources.cosRoomMicContain;
+            id = R.id.cosRoomMicContain;
             FrameLayout cosRoomMicContain = ViewBindings.findChildViewById(rootView, id);
             if (cosRoomMicContain == null) {
                 break missingId;
             }
 
-            id = R.IdResources.cosTopContainer;
+            id = R.id.cosTopContainer;
             ConstraintLayout cosTopContainer = ViewBindings.findChildViewById(rootView, id);
             if (cosTopContainer == null) {
                 break missingId;
             }
 
-            id = R.IdResources.crrRedEnvelopesIconParent;
+            id = R.id.crrRedEnvelopesIconParent;
             BelvetiaChatRoomRedEnvelopesIconView crrRedEnvelopesIconParent =
                     ViewBindings.findChildViewById(rootView, id);
             if (crrRedEnvelopesIconParent == null) {
                 break missingId;
             }
 
-            id = R.IdResources.edInput;
+            id = R.id.edInput;
             EditText edInput = ViewBindings.findChildViewById(rootView, id);
             if (edInput == null) {
                 break missingId;
             }
 
-            id = R.IdResources.flChatRoomGuideMoreTabParent;
+            id = R.id.flChatRoomGuideMoreTabParent;
             FrameLayout flChatRoomGuideMoreTabParent = ViewBindings.findChildViewById(rootView, id);
             if (flChatRoomGuideMoreTabParent == null) {
                 break missingId;
             }
 
-            id = R.IdResources.includedBottomMenuLayout;
+            id = R.id.includedBottomMenuLayout;
             View includedBottomMenuLayout = ViewBindings.findChildViewById(rootView, id);
             if (includedBottomMenuLayout == null) {
                 break missingId;
@@ -358,23 +362,23 @@ public final class ChatroomFragmentChatRoomBinding implements ViewBinding {
             // The found view is the root of an included layout, and the nested bind checks that
             // layout's own children. If one of them is missing, the nested bind throws its own
             // exception naming that child, and the lookups after this point never run.
-            ChatroomIncludeRoomBottomLayoutBinding binding_includedBottomMenuLayout = ChatroomIncludeRoomBottomLayoutBinding.bind(includedBottomMenuLayout);
+            FeatureChatroomIncludeRoomBottomLayoutBinding binding_includedBottomMenuLayout = FeatureChatroomIncludeRoomBottomLayoutBinding.bind(includedBottomMenuLayout);
 
-            id = R.IdResources.includedMsgListLayout;
+            id = R.id.includedMsgListLayout;
             View includedMsgListLayout = ViewBindings.findChildViewById(rootView, id);
             if (includedMsgListLayout == null) {
                 break missingId;
             }
-            ChatroomIncludeRoomMessageLayoutBinding binding_includedMsgListLayout = ChatroomIncludeRoomMessageLayoutBinding.bind(includedMsgListLayout);
+            FeatureChatroomIncludeRoomMessageLayoutBinding binding_includedMsgListLayout = FeatureChatroomIncludeRoomMessageLayoutBinding.bind(includedMsgListLayout);
 
-            id = R.IdResources.includedSeatManageLayout;
+            id = R.id.includedSeatManageLayout;
             View includedSeatManageLayout = ViewBindings.findChildViewById(rootView, id);
             if (includedSeatManageLayout == null) {
                 break missingId;
             }
-            ChatroomIncludeRoomSeatManageLayoutBinding binding_includedSeatManageLayout = ChatroomIncludeRoomSeatManageLayoutBinding.bind(includedSeatManageLayout);
+            FeatureChatroomIncludeRoomSeatManageLayoutBinding binding_includedSeatManageLayout = FeatureChatroomIncludeRoomSeatManageLayoutBinding.bind(includedSeatManageLayout);
 
-            id = R.IdResources.includedTopBarLayout;
+            id = R.id.includedTopBarLayout;
             View includedTopBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (includedTopBarLayout == null) {
                 break missingId;
@@ -383,25 +387,25 @@ public final class ChatroomFragmentChatRoomBinding implements ViewBinding {
             // includedTopBarLayout field.
             ChatroomIncludeRoomTopLayoutBinding includedTopBarBinding = ChatroomIncludeRoomTopLayoutBinding.bind(includedTopBarLayout);
 
-            id = R.IdResources.ivChatRoomGuideUoMic;
+            id = R.id.ivChatRoomGuideUoMic;
             TextView ivChatRoomGuideUoMic = ViewBindings.findChildViewById(rootView, id);
             if (ivChatRoomGuideUoMic == null) {
                 break missingId;
             }
 
-            id = R.IdResources.progressBar;
+            id = R.id.progressBar;
             SVGAImageView progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = R.IdResources.vBottomInputViewPlaceholder;
+            id = R.id.vBottomInputViewPlaceholder;
             View vBottomInputViewPlaceholder = ViewBindings.findChildViewById(rootView, id);
             if (vBottomInputViewPlaceholder == null) {
                 break missingId;
             }
 
-            id = R.IdResources.viewEmptyBar;
+            id = R.id.viewEmptyBar;
             View viewEmptyBar = ViewBindings.findChildViewById(rootView, id);
             if (viewEmptyBar == null) {
                 break missingId;
@@ -410,13 +414,13 @@ public final class ChatroomFragmentChatRoomBinding implements ViewBinding {
             // Both stubs must still be in the tree when bind runs. Once ViewStub.inflate() has
             // run, a stub removes itself from its parent, so binding that same tree again stops at
             // this check.
-            id = R.IdResources.viewStubBox;
+            id = R.id.viewStubBox;
             ViewStub viewStubBox = ViewBindings.findChildViewById(rootView, id);
             if (viewStubBox == null) {
                 break missingId;
             }
 
-            id = R.IdResources.viewStubGiftDelivering;
+            id = R.id.viewStubGiftDelivering;
             ViewStub viewStubGiftDelivering = ViewBindings.findChildViewById(rootView, id);
             if (viewStubGiftDelivering == null) {
                 break missingId;

@@ -9,6 +9,7 @@ import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
 import talnobex.belvetia.chat.app.utils.BelvetiaSystemUtilAeebcbcb
+import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm as BelvetiaEventReportEmAbccdfad
 
 class BelvetiaServerReportUtil {
     companion object {

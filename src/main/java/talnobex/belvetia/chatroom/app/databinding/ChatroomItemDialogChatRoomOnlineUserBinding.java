@@ -73,25 +73,25 @@ public final class ChatroomItemDialogChatRoomOnlineUserBinding implements ViewBi
     // Lookups run in field order.
     int id;
     missingId: {
-      id = R.IdResources.ivUserAvatar;
+      id = R.id.ivUserAvatar;
       CircleImageView ivUserAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUserAvatar == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivUserRole;
+      id = R.id.ivUserRole;
       ImageView ivUserRole = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUserRole == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvSeat;
+      id = R.id.tvSeat;
       RoundTextView tvSeat = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSeat == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvUserRole;
+      id = R.id.tvUserRole;
       RoundTextView tvUserRole = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserRole == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ChatroomItemMicFaceBinding implements ViewBinding {
     // named in the exception.
     int id;
     missingId: {
-      id = R.IdResources.ivFaceIcon;
+      id = R.id.ivFaceIcon;
       ImageView ivFaceIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFaceIcon == null) {
         break missingId;
       }
 
-      id = R.IdResources.svgaView;
+      id = R.id.svgaView;
       SVGAImageView svgaView = (SVGAImageView) ViewBindings.findChildViewById(rootView, id);
       if (svgaView == null) {
         break missingId;

@@ -93,49 +93,49 @@ public final class ChatroomItemPartyBoxCardBinding implements ViewBinding {
     missingId: {
       // This is a child found by ID and is a separate object from rootView, even though both are
       // ConstraintLayouts.
-      id = R.IdResources.cosPartyBoxDialog;
+      id = R.id.cosPartyBoxDialog;
       ConstraintLayout cosPartyBoxDialog = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cosPartyBoxDialog == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivBoxHelp;
+      id = R.id.ivBoxHelp;
       ImageView ivBoxHelp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBoxHelp == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivBoxImage;
+      id = R.id.ivBoxImage;
       ImageView ivBoxImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBoxImage == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivReceive;
+      id = R.id.ivReceive;
       ImageView ivReceive = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivReceive == null) {
         break missingId;
       }
 
-      id = R.IdResources.llBoxDesc;
+      id = R.id.llBoxDesc;
       LinearLayout llBoxDesc = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBoxDesc == null) {
         break missingId;
       }
 
-      id = R.IdResources.rtvBoxExplain;
+      id = R.id.rtvBoxExplain;
       RoundTextView rtvBoxExplain = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (rtvBoxExplain == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvExpireTime;
+      id = R.id.tvExpireTime;
       TextView tvExpireTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExpireTime == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvReceiveExplain;
+      id = R.id.tvReceiveExplain;
       TextView tvReceiveExplain = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReceiveExplain == null) {
         break missingId;

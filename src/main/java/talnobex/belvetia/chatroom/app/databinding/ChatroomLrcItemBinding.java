@@ -61,13 +61,13 @@ public final class ChatroomLrcItemBinding implements ViewBinding {
   public static ChatroomLrcItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.chatRoomLrcItemContent;
+      id = R.id.chatRoomLrcItemContent;
       TextView chatRoomLrcItemContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatRoomLrcItemContent == null) {
         break missingId;
       }
 
-      id = R.IdResources.chatRoomLrcItemContentLightStroke;
+      id = R.id.chatRoomLrcItemContentLightStroke;
       // If the layout declares a different view type under this ID, the cast throws
       // ClassCastException before the null check is reached.
       LrcTextView chatRoomLrcItemContentLightStroke = (LrcTextView) ViewBindings.findChildViewById(rootView, id);

@@ -112,13 +112,13 @@ public final class ChatroomMusicListItemBinding implements ViewBinding {
     // of the view being checked, so the exception names the first one missing.
     int id;
     missingId: {
-      id = R.IdResources.chooseLeft;
+      id = R.id.chooseLeft;
       RoundTextView chooseLeft = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (chooseLeft == null) {
         break missingId;
       }
 
-      id = R.IdResources.chooseRight;
+      id = R.id.chooseRight;
       RoundTextView chooseRight = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (chooseRight == null) {
         break missingId;
@@ -126,13 +126,13 @@ public final class ChatroomMusicListItemBinding implements ViewBinding {
 
       // The Guideline is treated as required, even though it is only used for positioning.
       // Removing it from the layout makes bind() throw.
-      id = R.IdResources.horGuideline;
+      id = R.id.horGuideline;
       Guideline horGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (horGuideline == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivAvatar;
+      id = R.id.ivAvatar;
       ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
@@ -140,49 +140,49 @@ public final class ChatroomMusicListItemBinding implements ViewBinding {
 
       // The cast expects an SVGAImageView. A plain ImageView under this ID throws
       // ClassCastException rather than the missing-view error.
-      id = R.IdResources.musicDownloadIcon;
+      id = R.id.musicDownloadIcon;
       SVGAImageView musicDownloadIcon = (SVGAImageView) ViewBindings.findChildViewById(rootView, id);
       if (musicDownloadIcon == null) {
         break missingId;
       }
 
-      id = R.IdResources.musicError;
+      id = R.id.musicError;
       ImageView musicError = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (musicError == null) {
         break missingId;
       }
 
-      id = R.IdResources.musicName;
+      id = R.id.musicName;
       TextView musicName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (musicName == null) {
         break missingId;
       }
 
-      id = R.IdResources.musicReport;
+      id = R.id.musicReport;
       ImageView musicReport = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (musicReport == null) {
         break missingId;
       }
 
-      id = R.IdResources.musicShareUser;
+      id = R.id.musicShareUser;
       TextView musicShareUser = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (musicShareUser == null) {
         break missingId;
       }
 
-      id = R.IdResources.musicSize;
+      id = R.id.musicSize;
       TextView musicSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (musicSize == null) {
         break missingId;
       }
 
-      id = R.IdResources.singerName;
+      id = R.id.singerName;
       TextView singerName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (singerName == null) {
         break missingId;
       }
 
-      id = R.IdResources.singerNameLine;
+      id = R.id.singerNameLine;
       RelativeLayout singerNameLine = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (singerNameLine == null) {
         break missingId;

@@ -114,67 +114,67 @@ public final class ChatroomDialogChatRoomExitRoomBinding implements ViewBinding 
     int id;
     // Each break leaves id holding the ID that failed, which the code after the block reports.
     missingId: {
-      id = R.IdResources.cosRoot;
+      id = R.id.cosRoot;
       ConstraintLayout cosRoot = ViewBindings.findChildViewById(rootView, id);
       if (cosRoot == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivExit;
+      id = R.id.ivExit;
       ImageView ivExit = ViewBindings.findChildViewById(rootView, id);
       if (ivExit == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivMinimize;
+      id = R.id.ivMinimize;
       ImageView ivMinimize = ViewBindings.findChildViewById(rootView, id);
       if (ivMinimize == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivShare;
+      id = R.id.ivShare;
       ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R.IdResources.llClose;
+      id = R.id.llClose;
       LinearLayout llClose = ViewBindings.findChildViewById(rootView, id);
       if (llClose == null) {
         break missingId;
       }
 
-      id = R.IdResources.llExit;
+      id = R.id.llExit;
       LinearLayout llExit = ViewBindings.findChildViewById(rootView, id);
       if (llExit == null) {
         break missingId;
       }
 
-      id = R.IdResources.llMinimize;
+      id = R.id.llMinimize;
       LinearLayout llMinimize = ViewBindings.findChildViewById(rootView, id);
       if (llMinimize == null) {
         break missingId;
       }
 
-      id = R.IdResources.llShare;
+      id = R.id.llShare;
       LinearLayout llShare = ViewBindings.findChildViewById(rootView, id);
       if (llShare == null) {
         break missingId;
       }
 
-      id = R.IdResources.viewBarSpace;
+      id = R.id.viewBarSpace;
       View viewBarSpace = ViewBindings.findChildViewById(rootView, id);
       if (viewBarSpace == null) {
         break missingId;
       }
 
-      id = R.IdResources.viewBottomSpace;
+      id = R.id.viewBottomSpace;
       View viewBottomSpace = ViewBindings.findChildViewById(rootView, id);
       if (viewBottomSpace == null) {
         break missingId;

@@ -92,43 +92,43 @@ public final class ChatroomDialogChatRoomExplainBinding implements ViewBinding {
     // Breaking out keeps the failing ID in id. If both ivBack and tvTitle are missing, only ivBack
     // is reported, because it is checked first.
     missingId: {
-      id = R.IdResources.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.IdResources.rflHowToApply;
+      id = R.id.rflHowToApply;
       RoundFrameLayout rflHowToApply = ViewBindings.findChildViewById(rootView, id);
       if (rflHowToApply == null) {
         break missingId;
       }
 
-      id = R.IdResources.rflOthersExplain;
+      id = R.id.rflOthersExplain;
       RoundFrameLayout rflOthersExplain = ViewBindings.findChildViewById(rootView, id);
       if (rflOthersExplain == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvApplyStep;
+      id = R.id.tvApplyStep;
       TextView tvApplyStep = ViewBindings.findChildViewById(rootView, id);
       if (tvApplyStep == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvHowToApply;
+      id = R.id.tvHowToApply;
       TextView tvHowToApply = ViewBindings.findChildViewById(rootView, id);
       if (tvHowToApply == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvOthersExplain;
+      id = R.id.tvOthersExplain;
       TextView tvOthersExplain = ViewBindings.findChildViewById(rootView, id);
       if (tvOthersExplain == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

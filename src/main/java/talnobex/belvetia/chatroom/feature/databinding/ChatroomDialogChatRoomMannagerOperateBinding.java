@@ -67,13 +67,13 @@ public final class ChatroomDialogChatRoomMannagerOperateBinding implements ViewB
     // The container is checked before titleBar, so if both are absent the container's ID is the
     // one reported.
     missingId: {
-      id = R.IdResources.UserListFragmentContainer;
+      id = R.id.UserListFragmentContainer;
       FragmentContainerView UserListFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (UserListFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.IdResources.titleBar;
+      id = R.id.titleBar;
       CommonTitleBarView titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -117,73 +117,73 @@ public final class ChatroomDialogChatRoomMusicSwitchBinding implements ViewBindi
     // are both absent, only micTitle is named. titleBar is reached only after the other eleven are
     // found.
     missingId: {
-      id = R.IdResources.hideLrcButton;
+      id = R.id.hideLrcButton;
       RoundTextView hideLrcButton = ViewBindings.findChildViewById(rootView, id);
       if (hideLrcButton == null) {
         break missingId;
       }
 
-      id = R.IdResources.llMusic;
+      id = R.id.llMusic;
       LinearLayout llMusic = ViewBindings.findChildViewById(rootView, id);
       if (llMusic == null) {
         break missingId;
       }
 
-      id = R.IdResources.lrcTabParent;
+      id = R.id.lrcTabParent;
       ConstraintLayout lrcTabParent = ViewBindings.findChildViewById(rootView, id);
       if (lrcTabParent == null) {
         break missingId;
       }
 
-      id = R.IdResources.lrcTitle;
+      id = R.id.lrcTitle;
       TextView lrcTitle = ViewBindings.findChildViewById(rootView, id);
       if (lrcTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.micSeekBar;
+      id = R.id.micSeekBar;
       SeekBar micSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (micSeekBar == null) {
         break missingId;
       }
 
-      id = R.IdResources.micTabParent;
+      id = R.id.micTabParent;
       LinearLayout micTabParent = ViewBindings.findChildViewById(rootView, id);
       if (micTabParent == null) {
         break missingId;
       }
 
-      id = R.IdResources.micTitle;
+      id = R.id.micTitle;
       TextView micTitle = ViewBindings.findChildViewById(rootView, id);
       if (micTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.musicRoomSwitch;
+      id = R.id.musicRoomSwitch;
       RoundTextView musicRoomSwitch = ViewBindings.findChildViewById(rootView, id);
       if (musicRoomSwitch == null) {
         break missingId;
       }
 
-      id = R.IdResources.musicSeekBar;
+      id = R.id.musicSeekBar;
       SeekBar musicSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (musicSeekBar == null) {
         break missingId;
       }
 
-      id = R.IdResources.musicTitle;
+      id = R.id.musicTitle;
       TextView musicTitle = ViewBindings.findChildViewById(rootView, id);
       if (musicTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.showLrcButton;
+      id = R.id.showLrcButton;
       RoundTextView showLrcButton = ViewBindings.findChildViewById(rootView, id);
       if (showLrcButton == null) {
         break missingId;
       }
 
-      id = R.IdResources.titleBar;
+      id = R.id.titleBar;
       CommonTitleBarView titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

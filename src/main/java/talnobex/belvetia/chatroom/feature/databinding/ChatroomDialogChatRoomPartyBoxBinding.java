@@ -56,7 +56,7 @@ public final class ChatroomDialogChatRoomPartyBoxBinding implements ViewBinding 
   @NonNull
   public static ChatroomDialogChatRoomPartyBoxBinding bind(@NonNull View rootView) {
     // With a single required child, the miss is reported inline and needs no labelled block.
-    int id = R.IdResources.viewPager2;
+    int id = R.id.viewPager2;
     ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
     if (viewPager2 == null) {
       String missingId = rootView.getResources().getResourceName(id);

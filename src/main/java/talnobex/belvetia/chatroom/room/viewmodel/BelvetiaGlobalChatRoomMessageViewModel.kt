@@ -769,7 +769,7 @@ class BelvetiaGlobalChatRoomMessageViewModel : BelvetiaBaseViewModel(), Belvetia
     /**
      * 处理麦位变化事件（如自己上下麦）
      */
-    private fun handleSelfSeatChange(voiceRoomMicInfo: BelvetiaChatRoomMicInfoBean, voiceRoomMicUserInfoVo: BelvetiaChatRoomMicUserInfoBean) {
+    private fun handleSelfSeatChange(voiceRoomMicInfo: BelvetiaChatRoomMicInfoBean, voiceRoomMicUserInfoVo: BelvetiaChatRoomMicUserInfoBean?) {
         // 解析麦位数据
         if (voiceRoomMicInfo.userId > 0) {
             // A positive userId means the seat is occupied. Only the local user's own seat is

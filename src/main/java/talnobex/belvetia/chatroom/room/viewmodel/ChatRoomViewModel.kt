@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
 import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
-import belvetia.chatbase.shared.repository.request.BelvetiaChatRoomBaseReqBean
+import belvetia.feature.chatroom.repository.request.BelvetiaChatRoomBaseReq as BelvetiaChatRoomBaseReqBean
 import belvetia.feature.chatroom.tracker.BelvetiaChatRoomTrackUtils
 import belvetia.chatroom.mic.viewmodel.BelvetiaGlobalChatRoomMicManageViewModel
 import com.tencent.imsdk.message.BelvetiaIMMessageUtil
@@ -12,13 +12,13 @@ import belvetia.chatroom.room.R
 import belvetia.chatroom.room.bean.BelvetiaChatRoomBannerDataBean
 import belvetia.chatroom.room.bean.BelvetiaChatRoomBasicConfigBean
 import belvetia.module.chatroom.bean.BelvetiaChatRoomBottomMenuBean
-import belvetia.chatroom.room.repository.request.BelvetiaChatRoomBannerListReqBean
-import belvetia.chatroom.room.repository.request.BelvetiaChatRoomDetailsReqBean
-import belvetia.chatroom.room.repository.request.BelvetiaChatRoomEnterRoomReqBean
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomBannerListReq as BelvetiaChatRoomBannerListReqBean
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomDetailsReq as BelvetiaChatRoomDetailsReqBean
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomEnterRoomReq as BelvetiaChatRoomEnterRoomReqBean
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.widget.page.statusview.BelvetiaPageStatus
+import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum as BelvetiaPageStatus
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import talnobex.belvetia.chatroom.rtc.trtc.BelvetiaTRTCEngine

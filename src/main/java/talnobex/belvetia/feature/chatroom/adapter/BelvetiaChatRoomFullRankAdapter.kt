@@ -17,7 +17,7 @@ import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
-import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatRoomFullRankBinding
+import talnobex.belvetia.chatroom.app.databinding.PluginChatroomItemChatRoomFullRankBinding as LljytcblChatroomItemChatRoomFullRankBinding
 
 /**
  * One leaderboard row. roomType picks the unit word after the value and which badge set is shown.

@@ -10,7 +10,7 @@ import belvetia.feature.chatroom.R
 
 import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.base.common.extras.isNoEmpty
-import talnobex.belvetia.feature.chatroom.databinding.ChatroomItemChatRoomOnlineUserBinding
+import talnobex.belvetia.chatroom.app.databinding.PluginChatroomItemChatRoomOnlineUserBinding as ChatroomItemChatRoomOnlineUserBinding
 
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 

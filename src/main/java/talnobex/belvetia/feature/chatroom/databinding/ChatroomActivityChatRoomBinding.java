@@ -70,13 +70,13 @@ public final class ChatroomActivityChatRoomBinding implements ViewBinding {
     // Looks up each required child view in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.IdResources.chatRoomFragmentContainer;
+      id = R.id.chatRoomFragmentContainer;
       FragmentContainerView chatRoomFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (chatRoomFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivRoomBg;
+      id = R.id.ivRoomBg;
       ImageView ivRoomBg = ViewBindings.findChildViewById(rootView, id);
       if (ivRoomBg == null) {
         break missingId;

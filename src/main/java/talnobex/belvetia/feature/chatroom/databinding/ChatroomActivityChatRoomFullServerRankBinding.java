@@ -87,7 +87,7 @@ public final class ChatroomActivityChatRoomFullServerRankBinding implements View
     missingId: {
       // Lookups run in alphabetical ID order. When several views are missing, only the first in
       // this order is reported, so cosRankContainer is named before ivBack.
-      id = R.IdResources.cosRankContainer;
+      id = R.id.cosRankContainer;
       // A view found under this ID but of another type fails the implicit cast with
       // ClassCastException, not the missing-view error below.
       ConstraintLayout cosRankContainer = ViewBindings.findChildViewById(rootView, id);
@@ -95,31 +95,31 @@ public final class ChatroomActivityChatRoomFullServerRankBinding implements View
         break missingId;
       }
 
-      id = R.IdResources.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivHelp;
+      id = R.id.ivHelp;
       ImageView ivHelp = ViewBindings.findChildViewById(rootView, id);
       if (ivHelp == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivRankBg;
+      id = R.id.ivRankBg;
       ImageView ivRankBg = ViewBindings.findChildViewById(rootView, id);
       if (ivRankBg == null) {
         break missingId;
       }
 
-      id = R.IdResources.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.viewPager2;
+      id = R.id.viewPager2;
       ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;

@@ -83,13 +83,13 @@ public final class ChatroomActivityChatRoomRoomNoticeBinding implements ViewBind
     missingId: {
       // Lookups follow alphabetical ID order, so with several views missing, btnOperate is
       // reported before any later one.
-      id = R.IdResources.btnOperate;
+      id = R.id.btnOperate;
       TextView btnOperate = ViewBindings.findChildViewById(rootView, id);
       if (btnOperate == null) {
         break missingId;
       }
 
-      id = R.IdResources.etRoomNotice;
+      id = R.id.etRoomNotice;
       EditText etRoomNotice = ViewBindings.findChildViewById(rootView, id);
       if (etRoomNotice == null) {
         break missingId;
@@ -97,19 +97,19 @@ public final class ChatroomActivityChatRoomRoomNoticeBinding implements ViewBind
 
       // The status view must sit inside the ConstraintLayout root. If it were the root, this child
       // search would not match it and the method would throw.
-      id = R.IdResources.pageStatusView;
+      id = R.id.pageStatusView;
       MultipleStatusView pageStatusView = ViewBindings.findChildViewById(rootView, id);
       if (pageStatusView == null) {
         break missingId;
       }
 
-      id = R.IdResources.titleBar;
+      id = R.id.titleBar;
       CommonTitleBarView titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvWordCount;
+      id = R.id.tvWordCount;
       TextView tvWordCount = ViewBindings.findChildViewById(rootView, id);
       if (tvWordCount == null) {
         break missingId;

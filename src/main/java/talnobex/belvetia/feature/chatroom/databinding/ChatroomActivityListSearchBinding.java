@@ -124,7 +124,7 @@ public final class ChatroomActivityListSearchBinding implements ViewBinding {
     missingId: {
       // Lookups run in alphabetical ID order. When several views are missing, only the earliest is
       // named, so edInput is reported before tvChatRoomSearchCancel.
-      id = R.IdResources.edInput;
+      id = R.id.edInput;
       // A view that has this ID but is not an EditText fails the implicit cast with
       // ClassCastException rather than the missing-view report.
       EditText edInput = ViewBindings.findChildViewById(rootView, id);
@@ -132,13 +132,13 @@ public final class ChatroomActivityListSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdResources.flexLSearchRecordContainer;
+      id = R.id.flexLSearchRecordContainer;
       LimitedFlexboxLayout flexLSearchRecordContainer = ViewBindings.findChildViewById(rootView, id);
       if (flexLSearchRecordContainer == null) {
         break missingId;
       }
 
-      id = R.IdResources.includedSearchResultParent;
+      id = R.id.includedSearchResultParent;
       // Only the existence of this view is checked here. It is not stored itself; the field keeps
       // the binding made from it on the next line.
       View includedSearchResultParent = ViewBindings.findChildViewById(rootView, id);
@@ -149,61 +149,61 @@ public final class ChatroomActivityListSearchBinding implements ViewBinding {
       // remaining lookups and the missing-ID message below.
       ChatroomSearchResultItemBinding binding_includedSearchResultParent = ChatroomSearchResultItemBinding.bind(includedSearchResultParent);
 
-      id = R.IdResources.ivChatRoomSearchClear;
+      id = R.id.ivChatRoomSearchClear;
       ImageView ivChatRoomSearchClear = ViewBindings.findChildViewById(rootView, id);
       if (ivChatRoomSearchClear == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivDeleteSearchRecord;
+      id = R.id.ivDeleteSearchRecord;
       ImageView ivDeleteSearchRecord = ViewBindings.findChildViewById(rootView, id);
       if (ivDeleteSearchRecord == null) {
         break missingId;
       }
 
-      id = R.IdResources.llBrowsingHistoryParent;
+      id = R.id.llBrowsingHistoryParent;
       LinearLayout llBrowsingHistoryParent = ViewBindings.findChildViewById(rootView, id);
       if (llBrowsingHistoryParent == null) {
         break missingId;
       }
 
-      id = R.IdResources.llChatRoomSearchResultParent;
+      id = R.id.llChatRoomSearchResultParent;
       LinearLayout llChatRoomSearchResultParent = ViewBindings.findChildViewById(rootView, id);
       if (llChatRoomSearchResultParent == null) {
         break missingId;
       }
 
-      id = R.IdResources.llEmptyParent;
+      id = R.id.llEmptyParent;
       LinearLayout llEmptyParent = ViewBindings.findChildViewById(rootView, id);
       if (llEmptyParent == null) {
         break missingId;
       }
 
-      id = R.IdResources.llSearchRecordParent;
+      id = R.id.llSearchRecordParent;
       LinearLayout llSearchRecordParent = ViewBindings.findChildViewById(rootView, id);
       if (llSearchRecordParent == null) {
         break missingId;
       }
 
-      id = R.IdResources.rvChatRoomSearchHistory;
+      id = R.id.rvChatRoomSearchHistory;
       RecyclerView rvChatRoomSearchHistory = ViewBindings.findChildViewById(rootView, id);
       if (rvChatRoomSearchHistory == null) {
         break missingId;
       }
 
-      id = R.IdResources.startBarView;
+      id = R.id.startBarView;
       RelativeLayout startBarView = ViewBindings.findChildViewById(rootView, id);
       if (startBarView == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvChatRoomSearchBt;
+      id = R.id.tvChatRoomSearchBt;
       RoundTextView tvChatRoomSearchBt = ViewBindings.findChildViewById(rootView, id);
       if (tvChatRoomSearchBt == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvChatRoomSearchCancel;
+      id = R.id.tvChatRoomSearchCancel;
       TextView tvChatRoomSearchCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvChatRoomSearchCancel == null) {
         break missingId;

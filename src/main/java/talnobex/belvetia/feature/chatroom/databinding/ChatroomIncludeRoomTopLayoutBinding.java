@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import belvetia.common.ui.widget.round.RoundConstraintLayout;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 import belvetia.widget.image.CircleImageView;
-import belvetia.feature.chatroom.R.IdResources;
+import belvetia.feature.chatroom.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -103,73 +103,73 @@ public final class ChatroomIncludeRoomTopLayoutBinding implements ViewBinding {
     // A missing child view leaves the block with its ID still in "id".
     int id;
     missingId: {
-      id = IdResources.btnFollowRoom;
+      id = R.id.btnFollowRoom;
       Button btnFollowRoom = ViewBindings.findChildViewById(rootView, id);
       if (btnFollowRoom == null) {
         break missingId;
       }
 
-      id = IdResources.cosRoomInfo;
+      id = R.id.cosRoomInfo;
       RoundConstraintLayout cosRoomInfo = ViewBindings.findChildViewById(rootView, id);
       if (cosRoomInfo == null) {
         break missingId;
       }
 
-      id = IdResources.ivExitRoom;
+      id = R.id.ivExitRoom;
       ImageView ivExitRoom = ViewBindings.findChildViewById(rootView, id);
       if (ivExitRoom == null) {
         break missingId;
       }
 
-      id = IdResources.ivNetStatus;
+      id = R.id.ivNetStatus;
       ImageView ivNetStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivNetStatus == null) {
         break missingId;
       }
 
-      id = IdResources.ivRoomAvatar;
+      id = R.id.ivRoomAvatar;
       CircleImageView ivRoomAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivRoomAvatar == null) {
         break missingId;
       }
 
-      id = IdResources.llOnlineUser;
+      id = R.id.llOnlineUser;
       LinearLayout llOnlineUser = ViewBindings.findChildViewById(rootView, id);
       if (llOnlineUser == null) {
         break missingId;
       }
 
-      id = IdResources.rtvRoomNotice;
+      id = R.id.rtvRoomNotice;
       RoundTextView rtvRoomNotice = ViewBindings.findChildViewById(rootView, id);
       if (rtvRoomNotice == null) {
         break missingId;
       }
 
-      id = IdResources.rvOnlineUser;
+      id = R.id.rvOnlineUser;
       RecyclerView rvOnlineUser = ViewBindings.findChildViewById(rootView, id);
       if (rvOnlineUser == null) {
         break missingId;
       }
 
-      id = IdResources.tvFamilyName;
+      id = R.id.tvFamilyName;
       RoundTextView tvFamilyName = ViewBindings.findChildViewById(rootView, id);
       if (tvFamilyName == null) {
         break missingId;
       }
 
-      id = IdResources.tvOnlineNum;
+      id = R.id.tvOnlineNum;
       RoundTextView tvOnlineNum = ViewBindings.findChildViewById(rootView, id);
       if (tvOnlineNum == null) {
         break missingId;
       }
 
-      id = IdResources.tvRoomHotValue;
+      id = R.id.tvRoomHotValue;
       TextView tvRoomHotValue = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomHotValue == null) {
         break missingId;
       }
 
-      id = IdResources.tvRoomName;
+      id = R.id.tvRoomName;
       TextView tvRoomName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomName == null) {
         break missingId;

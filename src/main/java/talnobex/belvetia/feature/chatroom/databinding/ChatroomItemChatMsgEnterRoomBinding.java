@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundLinearLayout;
 import belvetia.feature.chatroom.R;
-import belvetia.feature.chatroom.R.IdResources;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -80,25 +79,25 @@ public final class ChatroomItemChatMsgEnterRoomBinding implements ViewBinding {
     // A missing child view leaves the block with its ID still in "id".
     int id;
     missingId: {
-      id = IdResources.chatRoomContent;
+      id = R.id.chatRoomContent;
       TextView chatRoomContent = ViewBindings.findChildViewById(rootView, id);
       if (chatRoomContent == null) {
         break missingId;
       }
 
-      id = IdResources.chatRoomUserName;
+      id = R.id.chatRoomUserName;
       TextView chatRoomUserName = ViewBindings.findChildViewById(rootView, id);
       if (chatRoomUserName == null) {
         break missingId;
       }
 
-      id = IdResources.cosUserGrade;
+      id = R.id.cosUserGrade;
       FrameLayout cosUserGrade = ViewBindings.findChildViewById(rootView, id);
       if (cosUserGrade == null) {
         break missingId;
       }
 
-      id = IdResources.ivUserNewbie;
+      id = R.id.ivUserNewbie;
       ImageView ivUserNewbie = ViewBindings.findChildViewById(rootView, id);
       if (ivUserNewbie == null) {
         break missingId;

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundLinearLayout;
 import belvetia.feature.chatroom.R;
-import belvetia.feature.chatroom.R.IdResources;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -56,7 +55,7 @@ public final class ChatroomItemChatMsgFollowRoomBinding implements ViewBinding {
     // A missing child view leaves the block with its ID still in "id".
     int id;
     missingId: {
-      id = IdResources.chatRoomUserName;
+      id = R.id.chatRoomUserName;
       TextView chatRoomUserName = ViewBindings.findChildViewById(rootView, id);
       if (chatRoomUserName == null) {
         break missingId;

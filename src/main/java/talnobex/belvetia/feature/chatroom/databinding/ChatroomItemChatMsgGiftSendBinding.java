@@ -13,7 +13,6 @@ import com.google.android.flexbox.FlexboxLayout;
 
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundLinearLayout;
 import belvetia.feature.chatroom.R;
-import belvetia.feature.chatroom.R.IdResources;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -87,31 +86,31 @@ public final class ChatroomItemChatMsgGiftSendBinding implements ViewBinding {
     missingId: {
       // The field name and this ID constant are spelled differently. The exception message uses
       // the resource name, so it will not match the field name.
-      id = IdResources.edit_character_container;
+      id = R.id.edit_character_container;
       FlexboxLayout editCharacterContainer = ViewBindings.findChildViewById(rootView, id);
       if (editCharacterContainer == null) {
         break missingId;
       }
 
-      id = IdResources.giftIcon;
+      id = R.id.giftIcon;
       ImageView giftIcon = ViewBindings.findChildViewById(rootView, id);
       if (giftIcon == null) {
         break missingId;
       }
 
-      id = IdResources.giftName;
+      id = R.id.giftName;
       TextView giftName = ViewBindings.findChildViewById(rootView, id);
       if (giftName == null) {
         break missingId;
       }
 
-      id = IdResources.giftReceiver;
+      id = R.id.giftReceiver;
       TextView giftReceiver = ViewBindings.findChildViewById(rootView, id);
       if (giftReceiver == null) {
         break missingId;
       }
 
-      id = IdResources.giftSender;
+      id = R.id.giftSender;
       TextView giftSender = ViewBindings.findChildViewById(rootView, id);
       if (giftSender == null) {
         break missingId;

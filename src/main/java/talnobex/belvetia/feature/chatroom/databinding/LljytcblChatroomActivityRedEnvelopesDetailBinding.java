@@ -162,103 +162,103 @@ public final class LljytcblChatroomActivityRedEnvelopesDetailBinding implements 
     // Any failed lookup breaks out of this block; running past its end means a required view was
     // absent.
     missingId: {
-      id = R.IdResources.llExpireParent;
+      id = R.id.llExpireParent;
       LinearLayout llExpireParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llExpireParent == null) {
         break missingId;
       }
 
-      id = R.IdResources.redpack_back;
+      id = R.id.redpack_back;
       ImageView redpackBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (redpackBack == null) {
         break missingId;
       }
 
-      id = R.IdResources.redpack_content;
+      id = R.id.redpack_content;
       TextView redpackContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (redpackContent == null) {
         break missingId;
       }
 
-      id = R.IdResources.redpack_img;
+      id = R.id.redpack_img;
       ImageView redpackImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (redpackImg == null) {
         break missingId;
       }
 
-      id = R.IdResources.redpack_list;
+      id = R.id.redpack_list;
       RecyclerView redpackList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (redpackList == null) {
         break missingId;
       }
 
-      id = R.IdResources.redpack_null_lin;
+      id = R.id.redpack_null_lin;
       LinearLayout redpackNullLin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (redpackNullLin == null) {
         break missingId;
       }
 
-      id = R.IdResources.redpack_null_text1;
+      id = R.id.redpack_null_text1;
       TextView redpackNullText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (redpackNullText1 == null) {
         break missingId;
       }
 
-      id = R.IdResources.redpack_null_text2;
+      id = R.id.redpack_null_text2;
       TextView redpackNullText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (redpackNullText2 == null) {
         break missingId;
       }
 
-      id = R.IdResources.redpack_num;
+      id = R.id.redpack_num;
       TextView redpackNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (redpackNum == null) {
         break missingId;
       }
 
-      id = R.IdResources.redpack_state_lin;
+      id = R.id.redpack_state_lin;
       LinearLayout redpackStateLin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (redpackStateLin == null) {
         break missingId;
       }
 
-      id = R.IdResources.redpack_text1;
+      id = R.id.redpack_text1;
       TextView redpackText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (redpackText1 == null) {
         break missingId;
       }
 
-      id = R.IdResources.redpack_text2;
+      id = R.id.redpack_text2;
       TextView redpackText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (redpackText2 == null) {
         break missingId;
       }
 
-      id = R.IdResources.redpack_text3;
+      id = R.id.redpack_text3;
       TextView redpackText3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (redpackText3 == null) {
         break missingId;
       }
 
-      id = R.IdResources.redpack_top;
+      id = R.id.redpack_top;
       ImageView redpackTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (redpackTop == null) {
         break missingId;
       }
 
-      id = R.IdResources.redpack_unit;
+      id = R.id.redpack_unit;
       TextView redpackUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (redpackUnit == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvExpireTime;
+      id = R.id.tvExpireTime;
       TextView tvExpireTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExpireTime == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvExpireTimeDec;
+      id = R.id.tvExpireTimeDec;
       TextView tvExpireTimeDec = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExpireTimeDec == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class LljytcblChatroomDialogChatPopNoticeBinding implements ViewBin
   public static LljytcblChatroomDialogChatPopNoticeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

@@ -88,49 +88,49 @@ public final class LljytcblChatroomDialogChatPopUserManageBinding implements Vie
     // tvKick and tvMute reports tvKick.
     int id;
     missingId: {
-      id = R.IdResources.llMicOperation;
+      id = R.id.llMicOperation;
       LinearLayout llMicOperation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMicOperation == null) {
         break missingId;
       }
 
-      id = R.IdResources.llUserOperation;
+      id = R.id.llUserOperation;
       LinearLayout llUserOperation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUserOperation == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvClearHeart;
+      id = R.id.tvClearHeart;
       RoundTextView tvClearHeart = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvClearHeart == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvCloseMic;
+      id = R.id.tvCloseMic;
       RoundTextView tvCloseMic = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCloseMic == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvDownloadMic;
+      id = R.id.tvDownloadMic;
       RoundTextView tvDownloadMic = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadMic == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvKick;
+      id = R.id.tvKick;
       RoundTextView tvKick = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvKick == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvMute;
+      id = R.id.tvMute;
       RoundTextView tvMute = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMute == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvSetAdmin;
+      id = R.id.tvSetAdmin;
       RoundTextView tvSetAdmin = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSetAdmin == null) {
         break missingId;

@@ -122,73 +122,73 @@ public final class LljytcblChatroomDialogChatRoomCloseCounterBinding implements 
     // Each lookup that finds nothing leaves this block early; only full success reaches the return
     // inside it.
     missingId: {
-      id = R.IdResources.btnClose;
+      id = R.id.btnClose;
       Button btnClose = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.IdResources.btnEmpty;
+      id = R.id.btnEmpty;
       Button btnEmpty = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnEmpty == null) {
         break missingId;
       }
 
-      id = R.IdResources.btnOpen;
+      id = R.id.btnOpen;
       Button btnOpen = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnOpen == null) {
         break missingId;
       }
 
-      id = R.IdResources.dashedArrow;
+      id = R.id.dashedArrow;
       ImageView dashedArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dashedArrow == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivAvatar;
+      id = R.id.ivAvatar;
       CircleImageView ivAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.IdResources.llGiftValue;
+      id = R.id.llGiftValue;
       RoundLinearLayout llGiftValue = (RoundLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llGiftValue == null) {
         break missingId;
       }
 
-      id = R.IdResources.titleBar;
+      id = R.id.titleBar;
       CommonTitleBarView titleBar = (CommonTitleBarView) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvCounter;
+      id = R.id.tvCounter;
       TextView tvCounter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCounter == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvExplain;
+      id = R.id.tvExplain;
       TextView tvExplain = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExplain == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvGiftValue;
+      id = R.id.tvGiftValue;
       TextView tvGiftValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGiftValue == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvPS;
+      id = R.id.tvPS;
       TextView tvPS = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPS == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvUserName;
+      id = R.id.tvUserName;
       TextView tvUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;

@@ -20,7 +20,6 @@ import belvetia.badabcfd.dbbfecad.widget.titlebar.CommonTitleBarView;
 import belvetia.common.ui.widget.round.RoundConstraintLayout;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundLinearLayout;
 import belvetia.ffbebece.adcffbeb.R;
-import belvetia.ffbebece.adcffbeb.R.IdResources;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -343,7 +342,7 @@ public final class LljytcblChatroomDialogChatRoomDetailsBinding implements ViewB
     // missing, only the first one in this list is reported, and fixing it can reveal the next one
     // on a later run.
     missingId: {
-      id = IdResources.RoomLevelGuideline;
+      id = R.id.RoomLevelGuideline;
       // The lookup result is cast to the declared type when it is assigned. If the layout changes
       // a widget's class, for example from Guideline to another view, this line throws
       // ClassCastException instead of breaking out to the missing-view error. The same holds for
@@ -353,73 +352,73 @@ public final class LljytcblChatroomDialogChatRoomDetailsBinding implements ViewB
         break missingId;
       }
 
-      id = IdResources.btnFollow;
+      id = R.id.btnFollow;
       Button btnFollow = ViewBindings.findChildViewById(rootView, id);
       if (btnFollow == null) {
         break missingId;
       }
 
-      id = IdResources.btnShare;
+      id = R.id.btnShare;
       Button btnShare = ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
 
-      id = IdResources.clFamily;
+      id = R.id.clFamily;
       ConstraintLayout clFamily = ViewBindings.findChildViewById(rootView, id);
       if (clFamily == null) {
         break missingId;
       }
 
-      id = IdResources.clRoomLevel;
+      id = R.id.clRoomLevel;
       ConstraintLayout clRoomLevel = ViewBindings.findChildViewById(rootView, id);
       if (clRoomLevel == null) {
         break missingId;
       }
 
-      id = IdResources.cosBackgroundContainer;
+      id = R.id.cosBackgroundContainer;
       ConstraintLayout cosBackgroundContainer = ViewBindings.findChildViewById(rootView, id);
       if (cosBackgroundContainer == null) {
         break missingId;
       }
 
-      id = IdResources.cosBannedContainer;
+      id = R.id.cosBannedContainer;
       ConstraintLayout cosBannedContainer = ViewBindings.findChildViewById(rootView, id);
       if (cosBannedContainer == null) {
         break missingId;
       }
 
-      id = IdResources.cosBottomContainer;
+      id = R.id.cosBottomContainer;
       ConstraintLayout cosBottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (cosBottomContainer == null) {
         break missingId;
       }
 
-      id = IdResources.cosManagerContainer;
+      id = R.id.cosManagerContainer;
       ConstraintLayout cosManagerContainer = ViewBindings.findChildViewById(rootView, id);
       if (cosManagerContainer == null) {
         break missingId;
       }
 
-      id = IdResources.cosNoticeContainer;
+      id = R.id.cosNoticeContainer;
       ConstraintLayout cosNoticeContainer = ViewBindings.findChildViewById(rootView, id);
       if (cosNoticeContainer == null) {
         break missingId;
       }
 
-      id = IdResources.cosPasswordContainer;
+      id = R.id.cosPasswordContainer;
       ConstraintLayout cosPasswordContainer = ViewBindings.findChildViewById(rootView, id);
       if (cosPasswordContainer == null) {
         break missingId;
       }
 
-      id = IdResources.cosVisitorContainer;
+      id = R.id.cosVisitorContainer;
       ConstraintLayout cosVisitorContainer = ViewBindings.findChildViewById(rootView, id);
       if (cosVisitorContainer == null) {
         break missingId;
       }
 
-      id = IdResources.coverGuideline;
+      id = R.id.coverGuideline;
       // coverGuideline is looked up as a plain View, so any widget class with this ID is accepted.
       // familyGuideline, by contrast, must be a Guideline.
       View coverGuideline = ViewBindings.findChildViewById(rootView, id);
@@ -427,91 +426,91 @@ public final class LljytcblChatroomDialogChatRoomDetailsBinding implements ViewB
         break missingId;
       }
 
-      id = IdResources.familyGuideline;
+      id = R.id.familyGuideline;
       Guideline familyGuideline = ViewBindings.findChildViewById(rootView, id);
       if (familyGuideline == null) {
         break missingId;
       }
 
-      id = IdResources.flCoverParent;
+      id = R.id.flCoverParent;
       FrameLayout flCoverParent = ViewBindings.findChildViewById(rootView, id);
       if (flCoverParent == null) {
         break missingId;
       }
 
-      id = IdResources.ivArrowBackground;
+      id = R.id.ivArrowBackground;
       ImageView ivArrowBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivArrowBackground == null) {
         break missingId;
       }
 
-      id = IdResources.ivArrowBanned;
+      id = R.id.ivArrowBanned;
       ImageView ivArrowBanned = ViewBindings.findChildViewById(rootView, id);
       if (ivArrowBanned == null) {
         break missingId;
       }
 
-      id = IdResources.ivArrowManager;
+      id = R.id.ivArrowManager;
       ImageView ivArrowManager = ViewBindings.findChildViewById(rootView, id);
       if (ivArrowManager == null) {
         break missingId;
       }
 
-      id = IdResources.ivArrowNotice;
+      id = R.id.ivArrowNotice;
       ImageView ivArrowNotice = ViewBindings.findChildViewById(rootView, id);
       if (ivArrowNotice == null) {
         break missingId;
       }
 
-      id = IdResources.ivArrowVisitor;
+      id = R.id.ivArrowVisitor;
       ImageView ivArrowVisitor = ViewBindings.findChildViewById(rootView, id);
       if (ivArrowVisitor == null) {
         break missingId;
       }
 
-      id = IdResources.ivFamilyAvatar;
+      id = R.id.ivFamilyAvatar;
       ImageView ivFamilyAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivFamilyAvatar == null) {
         break missingId;
       }
 
-      id = IdResources.ivRoomCover;
+      id = R.id.ivRoomCover;
       ImageView ivRoomCover = ViewBindings.findChildViewById(rootView, id);
       if (ivRoomCover == null) {
         break missingId;
       }
 
-      id = IdResources.ivRoomLevelAvatar;
+      id = R.id.ivRoomLevelAvatar;
       ImageView ivRoomLevelAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivRoomLevelAvatar == null) {
         break missingId;
       }
 
-      id = IdResources.ivRoomLevelBg;
+      id = R.id.ivRoomLevelBg;
       ImageView ivRoomLevelBg = ViewBindings.findChildViewById(rootView, id);
       if (ivRoomLevelBg == null) {
         break missingId;
       }
 
-      id = IdResources.ivTagIcon;
+      id = R.id.ivTagIcon;
       ImageView ivTagIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivTagIcon == null) {
         break missingId;
       }
 
-      id = IdResources.llContentParent;
+      id = R.id.llContentParent;
       RoundLinearLayout llContentParent = ViewBindings.findChildViewById(rootView, id);
       if (llContentParent == null) {
         break missingId;
       }
 
-      id = IdResources.rclRoomLevelCoverBg;
+      id = R.id.rclRoomLevelCoverBg;
       RoundConstraintLayout rclRoomLevelCoverBg = ViewBindings.findChildViewById(rootView, id);
       if (rclRoomLevelCoverBg == null) {
         break missingId;
       }
 
-      id = IdResources.rvManagers;
+      id = R.id.rvManagers;
       RecyclerView rvManagers = ViewBindings.findChildViewById(rootView, id);
       if (rvManagers == null) {
         break missingId;
@@ -519,151 +518,151 @@ public final class LljytcblChatroomDialogChatRoomDetailsBinding implements ViewB
 
       // The layout ID is written in snake_case while the field uses camelCase. The ID used here
       // must match the layout entry, whatever the field is named.
-      id = IdResources.te_capabilities_switch;
+      id = R.id.te_capabilities_switch;
       Switch teCapabilitiesSwitch = ViewBindings.findChildViewById(rootView, id);
       if (teCapabilitiesSwitch == null) {
         break missingId;
       }
 
-      id = IdResources.titleBar;
+      id = R.id.titleBar;
       CommonTitleBarView titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = IdResources.tvChatRoomGuideLevelBg;
+      id = R.id.tvChatRoomGuideLevelBg;
       TextView tvChatRoomGuideLevelBg = ViewBindings.findChildViewById(rootView, id);
       if (tvChatRoomGuideLevelBg == null) {
         break missingId;
       }
 
-      id = IdResources.tvContentBanned;
+      id = R.id.tvContentBanned;
       TextView tvContentBanned = ViewBindings.findChildViewById(rootView, id);
       if (tvContentBanned == null) {
         break missingId;
       }
 
-      id = IdResources.tvContentManager;
+      id = R.id.tvContentManager;
       TextView tvContentManager = ViewBindings.findChildViewById(rootView, id);
       if (tvContentManager == null) {
         break missingId;
       }
 
-      id = IdResources.tvContentNotice;
+      id = R.id.tvContentNotice;
       TextView tvContentNotice = ViewBindings.findChildViewById(rootView, id);
       if (tvContentNotice == null) {
         break missingId;
       }
 
-      id = IdResources.tvContentVisitor;
+      id = R.id.tvContentVisitor;
       TextView tvContentVisitor = ViewBindings.findChildViewById(rootView, id);
       if (tvContentVisitor == null) {
         break missingId;
       }
 
-      id = IdResources.tvFamilyInfo;
+      id = R.id.tvFamilyInfo;
       TextView tvFamilyInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvFamilyInfo == null) {
         break missingId;
       }
 
-      id = IdResources.tvFamilyName;
+      id = R.id.tvFamilyName;
       TextView tvFamilyName = ViewBindings.findChildViewById(rootView, id);
       if (tvFamilyName == null) {
         break missingId;
       }
 
-      id = IdResources.tvModefyIcon;
+      id = R.id.tvModefyIcon;
       TextView tvModefyIcon = ViewBindings.findChildViewById(rootView, id);
       if (tvModefyIcon == null) {
         break missingId;
       }
 
-      id = IdResources.tvRoomId;
+      id = R.id.tvRoomId;
       TextView tvRoomId = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomId == null) {
         break missingId;
       }
 
-      id = IdResources.tvRoomLevelInfo;
+      id = R.id.tvRoomLevelInfo;
       TextView tvRoomLevelInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomLevelInfo == null) {
         break missingId;
       }
 
-      id = IdResources.tvRoomLevelName;
+      id = R.id.tvRoomLevelName;
       TextView tvRoomLevelName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomLevelName == null) {
         break missingId;
       }
 
-      id = IdResources.tvRoomTitle;
+      id = R.id.tvRoomTitle;
       TextView tvRoomTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomTitle == null) {
         break missingId;
       }
 
-      id = IdResources.tvTitleBackground;
+      id = R.id.tvTitleBackground;
       TextView tvTitleBackground = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleBackground == null) {
         break missingId;
       }
 
-      id = IdResources.tvTitleBanned;
+      id = R.id.tvTitleBanned;
       TextView tvTitleBanned = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleBanned == null) {
         break missingId;
       }
 
-      id = IdResources.tvTitleManager;
+      id = R.id.tvTitleManager;
       TextView tvTitleManager = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleManager == null) {
         break missingId;
       }
 
-      id = IdResources.tvTitleNotice;
+      id = R.id.tvTitleNotice;
       TextView tvTitleNotice = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleNotice == null) {
         break missingId;
       }
 
-      id = IdResources.tvTitlePassword;
+      id = R.id.tvTitlePassword;
       TextView tvTitlePassword = ViewBindings.findChildViewById(rootView, id);
       if (tvTitlePassword == null) {
         break missingId;
       }
 
-      id = IdResources.tvTitleVisitor;
+      id = R.id.tvTitleVisitor;
       TextView tvTitleVisitor = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleVisitor == null) {
         break missingId;
       }
 
-      id = IdResources.viewLineBackground;
+      id = R.id.viewLineBackground;
       View viewLineBackground = ViewBindings.findChildViewById(rootView, id);
       if (viewLineBackground == null) {
         break missingId;
       }
 
-      id = IdResources.viewLineManager;
+      id = R.id.viewLineManager;
       View viewLineManager = ViewBindings.findChildViewById(rootView, id);
       if (viewLineManager == null) {
         break missingId;
       }
 
-      id = IdResources.viewLineNotice;
+      id = R.id.viewLineNotice;
       View viewLineNotice = ViewBindings.findChildViewById(rootView, id);
       if (viewLineNotice == null) {
         break missingId;
       }
 
-      id = IdResources.viewLinePassword;
+      id = R.id.viewLinePassword;
       View viewLinePassword = ViewBindings.findChildViewById(rootView, id);
       if (viewLinePassword == null) {
         break missingId;
       }
 
-      id = IdResources.viewLineVisitor;
+      id = R.id.viewLineVisitor;
       View viewLineVisitor = ViewBindings.findChildViewById(rootView, id);
       if (viewLineVisitor == null) {
         break missingId;
@@ -671,7 +670,7 @@ public final class LljytcblChatroomDialogChatRoomDetailsBinding implements ViewB
 
       // This is the last required view. Reaching the constructor call means all of them were
       // found.
-      id = IdResources.viewSafeArea;
+      id = R.id.viewSafeArea;
       View viewSafeArea = ViewBindings.findChildViewById(rootView, id);
       if (viewSafeArea == null) {
         break missingId;

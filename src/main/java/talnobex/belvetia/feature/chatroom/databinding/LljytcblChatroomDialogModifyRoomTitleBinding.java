@@ -95,37 +95,37 @@ public final class LljytcblChatroomDialogModifyRoomTitleBinding implements ViewB
     // Lookups run in field order, so when several views are missing only the first in this order
     // is named.
     missingId: {
-      id = R.IdResources.btnModify;
+      id = R.id.btnModify;
       Button btnModify = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnModify == null) {
         break missingId;
       }
 
-      id = R.IdResources.edRoomTitle;
+      id = R.id.edRoomTitle;
       EditText edRoomTitle = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (edRoomTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivRoomCover;
+      id = R.id.ivRoomCover;
       ImageView ivRoomCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRoomCover == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvBottomMask;
+      id = R.id.tvBottomMask;
       RoundTextView tvBottomMask = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBottomMask == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

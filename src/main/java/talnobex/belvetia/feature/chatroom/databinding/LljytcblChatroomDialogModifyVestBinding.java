@@ -75,20 +75,20 @@ public final class LljytcblChatroomDialogModifyVestBinding implements ViewBindin
     // The success path returns from inside this block, so the code after it runs only when a
     // lookup came back null.
     missingId: {
-      id = R.IdResources.recyclerVestLabels;
+      id = R.id.recyclerVestLabels;
       RecyclerView recyclerVestLabels = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerVestLabels == null) {
         break missingId;
       }
 
-      id = R.IdResources.titleBar;
+      id = R.id.titleBar;
       // The cast throws ClassCastException if the view under this id is not a CommonTitleBarView.
       CommonTitleBarView titleBar = (CommonTitleBarView) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;

@@ -110,44 +110,44 @@ public final class LljytcblChatroomDialogMusicBinding implements ViewBinding {
 
       // Seven lookups follow in this order; when several views are missing, only the first is
       // named in the exception.
-      id = R.IdResources.fraContainerMusicSearchResult;
+      id = R.id.fraContainerMusicSearchResult;
       FragmentContainerView fraContainerMusicSearchResult =
           (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fraContainerMusicSearchResult == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivHelp;
+      id = R.id.ivHelp;
       ImageView ivHelp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHelp == null) {
         break missingId;
       }
 
-      id = R.IdResources.musicInput;
+      id = R.id.musicInput;
       EditText musicInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (musicInput == null) {
         break missingId;
       }
 
-      id = R.IdResources.musicSearchClear;
+      id = R.id.musicSearchClear;
       ImageView musicSearchClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (musicSearchClear == null) {
         break missingId;
       }
 
-      id = R.IdResources.musicSearchParent;
+      id = R.id.musicSearchParent;
       FrameLayout musicSearchParent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (musicSearchParent == null) {
         break missingId;
       }
 
-      id = R.IdResources.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.viewPager2;
+      id = R.id.viewPager2;
       ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;

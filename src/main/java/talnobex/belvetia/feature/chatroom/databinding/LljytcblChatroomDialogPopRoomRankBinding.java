@@ -66,19 +66,19 @@ public final class LljytcblChatroomDialogPopRoomRankBinding implements ViewBindi
     int id;
     // A null lookup breaks out with id still set, so the thrown message names exactly that view.
     missingId: {
-      id = R.IdResources.llPop;
+      id = R.id.llPop;
       LinearLayout llPop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPop == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvRule;
+      id = R.id.tvRule;
       TextView tvRule = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRule == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvSetting;
+      id = R.id.tvSetting;
       TextView tvSetting = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSetting == null) {
         break missingId;

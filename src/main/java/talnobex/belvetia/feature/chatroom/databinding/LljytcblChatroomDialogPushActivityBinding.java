@@ -69,14 +69,14 @@ public final class LljytcblChatroomDialogPushActivityBinding implements ViewBind
     // The close icon is checked before the content icon; if both are missing, only the close icon
     // is reported.
     missingId: {
-      id = R.IdResources.ivChatRoomActDialogCloseIcon;
+      id = R.id.ivChatRoomActDialogCloseIcon;
       ImageView ivChatRoomActDialogCloseIcon =
           (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChatRoomActDialogCloseIcon == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivChatRoomActDialogContentIcon;
+      id = R.id.ivChatRoomActDialogContentIcon;
       ImageView ivChatRoomActDialogContentIcon =
           (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChatRoomActDialogContentIcon == null) {

@@ -121,7 +121,7 @@ public final class LljytcblChatroomDialogRecomendBinding implements ViewBinding 
     // Ten lookups run in field order. The first null one stops the rest and is the only one named
     // in the exception.
     missingId: {
-      id = R.IdResources.flChatRoomRecommendUserSex;
+      id = R.id.flChatRoomRecommendUserSex;
       // Each cast throws ClassCastException if the layout puts a different view type under the id;
       // a missing view casts to null and reaches the null check instead.
       RoundFrameLayout flChatRoomRecommendUserSex =
@@ -130,62 +130,62 @@ public final class LljytcblChatroomDialogRecomendBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.IdResources.ivChatRoomRecommendOnlineIcon;
+      id = R.id.ivChatRoomRecommendOnlineIcon;
       ImageView ivChatRoomRecommendOnlineIcon =
           (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChatRoomRecommendOnlineIcon == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivChatRoomRecommendRoomIcon;
+      id = R.id.ivChatRoomRecommendRoomIcon;
       ImageView ivChatRoomRecommendRoomIcon =
           (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChatRoomRecommendRoomIcon == null) {
         break missingId;
       }
 
-      id = R.IdResources.llChatRoomRecommendMsgParent;
+      id = R.id.llChatRoomRecommendMsgParent;
       LinearLayout llChatRoomRecommendMsgParent =
           (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llChatRoomRecommendMsgParent == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvChatRoomRecommendClose;
+      id = R.id.tvChatRoomRecommendClose;
       ImageView tvChatRoomRecommendClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvChatRoomRecommendClose == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvChatRoomRecommendInviteButton;
+      id = R.id.tvChatRoomRecommendInviteButton;
       RoundTextView tvChatRoomRecommendInviteButton =
           (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChatRoomRecommendInviteButton == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvChatRoomRecommendOnlineDesc;
+      id = R.id.tvChatRoomRecommendOnlineDesc;
       TextView tvChatRoomRecommendOnlineDesc =
           (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChatRoomRecommendOnlineDesc == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvChatRoomRecommendRoomName;
+      id = R.id.tvChatRoomRecommendRoomName;
       TextView tvChatRoomRecommendRoomName =
           (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChatRoomRecommendRoomName == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvChatRoomRecommendUserIcon;
+      id = R.id.tvChatRoomRecommendUserIcon;
       ImageView tvChatRoomRecommendUserIcon =
           (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvChatRoomRecommendUserIcon == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvChatRoomRecommendUserName;
+      id = R.id.tvChatRoomRecommendUserName;
       TextView tvChatRoomRecommendUserName =
           (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChatRoomRecommendUserName == null) {

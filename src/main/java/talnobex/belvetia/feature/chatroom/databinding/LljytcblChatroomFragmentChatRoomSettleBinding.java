@@ -219,163 +219,163 @@ public final class LljytcblChatroomFragmentChatRoomSettleBinding implements View
     int id;
     // Any break leaves this block with id still naming the missing view and skips construction.
     missingId: {
-      id = R.IdResources.pageStatusView;
+      id = R.id.pageStatusView;
       MultipleStatusView pageStatusView = ViewBindings.findChildViewById(rootView, id);
       if (pageStatusView == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvCurrEarnings;
+      id = R.id.tvCurrEarnings;
       TextView tvCurrEarnings = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrEarnings == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvCurrEarningsTitle;
+      id = R.id.tvCurrEarningsTitle;
       TextView tvCurrEarningsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrEarningsTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvCurrNewFans;
+      id = R.id.tvCurrNewFans;
       TextView tvCurrNewFans = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrNewFans == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvCurrNewFansTitle;
+      id = R.id.tvCurrNewFansTitle;
       TextView tvCurrNewFansTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrNewFansTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvCurrSettleDate;
+      id = R.id.tvCurrSettleDate;
       TextView tvCurrSettleDate = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrSettleDate == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvCurrSettleTitle;
+      id = R.id.tvCurrSettleTitle;
       TextView tvCurrSettleTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrSettleTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvCurrTime;
+      id = R.id.tvCurrTime;
       TextView tvCurrTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrTime == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvCurrTimeTitle;
+      id = R.id.tvCurrTimeTitle;
       TextView tvCurrTimeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrTimeTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvCurrTotalGoldCount;
+      id = R.id.tvCurrTotalGoldCount;
       TextView tvCurrTotalGoldCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrTotalGoldCount == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvCurrTotalGoldCountTitle;
+      id = R.id.tvCurrTotalGoldCountTitle;
       TextView tvCurrTotalGoldCountTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrTotalGoldCountTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvCurrTotalNumber;
+      id = R.id.tvCurrTotalNumber;
       TextView tvCurrTotalNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrTotalNumber == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvCurrTotalNumberTitle;
+      id = R.id.tvCurrTotalNumberTitle;
       TextView tvCurrTotalNumberTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrTotalNumberTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvMonthEarnings;
+      id = R.id.tvMonthEarnings;
       TextView tvMonthEarnings = ViewBindings.findChildViewById(rootView, id);
       if (tvMonthEarnings == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvMonthEarningsTitle;
+      id = R.id.tvMonthEarningsTitle;
       TextView tvMonthEarningsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMonthEarningsTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvMonthSettleDate;
+      id = R.id.tvMonthSettleDate;
       TextView tvMonthSettleDate = ViewBindings.findChildViewById(rootView, id);
       if (tvMonthSettleDate == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvMonthSettleTitle;
+      id = R.id.tvMonthSettleTitle;
       TextView tvMonthSettleTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMonthSettleTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvMonthTime;
+      id = R.id.tvMonthTime;
       TextView tvMonthTime = ViewBindings.findChildViewById(rootView, id);
       if (tvMonthTime == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvMonthTimeTitle;
+      id = R.id.tvMonthTimeTitle;
       TextView tvMonthTimeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMonthTimeTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvMonthTotal;
+      id = R.id.tvMonthTotal;
       TextView tvMonthTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvMonthTotal == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvWeekEarnings;
+      id = R.id.tvWeekEarnings;
       TextView tvWeekEarnings = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekEarnings == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvWeekEarningsTitle;
+      id = R.id.tvWeekEarningsTitle;
       TextView tvWeekEarningsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekEarningsTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvWeekSettleDate;
+      id = R.id.tvWeekSettleDate;
       TextView tvWeekSettleDate = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekSettleDate == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvWeekSettleTitle;
+      id = R.id.tvWeekSettleTitle;
       TextView tvWeekSettleTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekSettleTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvWeekTime;
+      id = R.id.tvWeekTime;
       TextView tvWeekTime = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekTime == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvWeekTimeTitle;
+      id = R.id.tvWeekTimeTitle;
       TextView tvWeekTimeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekTimeTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvWeekTotal;
+      id = R.id.tvWeekTotal;
       TextView tvWeekTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvWeekTotal == null) {
         break missingId;
@@ -383,19 +383,19 @@ public final class LljytcblChatroomFragmentChatRoomSettleBinding implements View
 
       // The line views are looked up last, so a layout missing both a text view and a line view
       // reports the text view.
-      id = R.IdResources.viewCurrLine;
+      id = R.id.viewCurrLine;
       View viewCurrLine = ViewBindings.findChildViewById(rootView, id);
       if (viewCurrLine == null) {
         break missingId;
       }
 
-      id = R.IdResources.viewMonthLine;
+      id = R.id.viewMonthLine;
       View viewMonthLine = ViewBindings.findChildViewById(rootView, id);
       if (viewMonthLine == null) {
         break missingId;
       }
 
-      id = R.IdResources.viewWeekLine;
+      id = R.id.viewWeekLine;
       View viewWeekLine = ViewBindings.findChildViewById(rootView, id);
       if (viewWeekLine == null) {
         break missingId;

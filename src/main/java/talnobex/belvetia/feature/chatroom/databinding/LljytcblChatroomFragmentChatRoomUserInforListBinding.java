@@ -68,13 +68,13 @@ public final class LljytcblChatroomFragmentChatRoomUserInforListBinding implemen
   public static LljytcblChatroomFragmentChatRoomUserInforListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.IdResources.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

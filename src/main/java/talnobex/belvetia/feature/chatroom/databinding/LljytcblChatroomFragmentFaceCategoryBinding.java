@@ -64,13 +64,13 @@ public final class LljytcblChatroomFragmentFaceCategoryBinding implements ViewBi
   public static LljytcblChatroomFragmentFaceCategoryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.indicatorsContainer;
+      id = R.id.indicatorsContainer;
       LinearLayout indicatorsContainer = ViewBindings.findChildViewById(rootView, id);
       if (indicatorsContainer == null) {
         break missingId;
       }
 
-      id = R.IdResources.rvFaceCategory;
+      id = R.id.rvFaceCategory;
       RecyclerView rvFaceCategory = ViewBindings.findChildViewById(rootView, id);
       if (rvFaceCategory == null) {
         break missingId;

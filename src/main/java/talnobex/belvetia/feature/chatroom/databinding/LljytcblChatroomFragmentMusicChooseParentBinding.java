@@ -79,25 +79,25 @@ public final class LljytcblChatroomFragmentMusicChooseParentBinding implements V
   public static LljytcblChatroomFragmentMusicChooseParentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.musicInput;
+      id = R.id.musicInput;
       EditText musicInput = ViewBindings.findChildViewById(rootView, id);
       if (musicInput == null) {
         break missingId;
       }
 
-      id = R.IdResources.musicSearchParent;
+      id = R.id.musicSearchParent;
       FrameLayout musicSearchParent = ViewBindings.findChildViewById(rootView, id);
       if (musicSearchParent == null) {
         break missingId;
       }
 
-      id = R.IdResources.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.viewPager2;
+      id = R.id.viewPager2;
       ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class LljytcblChatroomFragmentMusicEmptyBinding implements ViewBind
 
       // Lookups start at tvErrorContent because the container needs none. The first missing child
       // is the one reported.
-      id = R.IdResources.tvErrorContent;
+      id = R.id.tvErrorContent;
       TextView tvErrorContent = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorContent == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvErrorCopyRight;
+      id = R.id.tvErrorCopyRight;
       LinearLayout tvErrorCopyRight = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorCopyRight == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvErrorIcon;
+      id = R.id.tvErrorIcon;
       ImageView tvErrorIcon = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorIcon == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvErrorRetry;
+      id = R.id.tvErrorRetry;
       TextView tvErrorRetry = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorRetry == null) {
         break missingId;

@@ -71,28 +71,28 @@ public final class LljytcblChatroomItemChatMsgInviteFollowBinding implements Vie
     // Views are looked up in field order. If several are missing, the exception names the first,
     // starting with ivAvatar.
     missingId: {
-      id = R.IdResources.ivAvatar;
+      id = R.id.ivAvatar;
 
       ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvInviteFollowBtn;
+      id = R.id.tvInviteFollowBtn;
 
       RoundTextView tvInviteFollowBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvInviteFollowBtn == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvInviteFollowDsc;
+      id = R.id.tvInviteFollowDsc;
 
       TextView tvInviteFollowDsc = ViewBindings.findChildViewById(rootView, id);
       if (tvInviteFollowDsc == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvUserName;
+      id = R.id.tvUserName;
 
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {

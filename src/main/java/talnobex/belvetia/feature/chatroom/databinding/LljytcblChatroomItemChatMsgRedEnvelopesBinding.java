@@ -77,14 +77,14 @@ public final class LljytcblChatroomItemChatMsgRedEnvelopesBinding implements Vie
     // Lookups run in field order, and the exception names the first missing view. The included
     // layout is bound before ivRedEnvelopesBg is checked.
     missingId: {
-      id = R.IdResources.chatRoomMsgContent;
+      id = R.id.chatRoomMsgContent;
 
       FrameLayout chatRoomMsgContent = ViewBindings.findChildViewById(rootView, id);
       if (chatRoomMsgContent == null) {
         break missingId;
       }
 
-      id = R.IdResources.includeUserInfo;
+      id = R.id.includeUserInfo;
 
       View includeUserInfo = ViewBindings.findChildViewById(rootView, id);
       if (includeUserInfo == null) {
@@ -95,21 +95,21 @@ public final class LljytcblChatroomItemChatMsgRedEnvelopesBinding implements Vie
       // checked or reported.
       LljytcblChatroomItemChatMsgUserInfoViewBinding binding_includeUserInfo = LljytcblChatroomItemChatMsgUserInfoViewBinding.bind(includeUserInfo);
 
-      id = R.IdResources.ivRedEnvelopesBg;
+      id = R.id.ivRedEnvelopesBg;
 
       ImageView ivRedEnvelopesBg = ViewBindings.findChildViewById(rootView, id);
       if (ivRedEnvelopesBg == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvRedEnvelopesDes;
+      id = R.id.tvRedEnvelopesDes;
 
       TextView tvRedEnvelopesDes = ViewBindings.findChildViewById(rootView, id);
       if (tvRedEnvelopesDes == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvRedEnvelopesTitle;
+      id = R.id.tvRedEnvelopesTitle;
 
       TextView tvRedEnvelopesTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRedEnvelopesTitle == null) {

@@ -54,7 +54,7 @@ public final class LljytcblChatroomItemChatMsgRewardBinding implements ViewBindi
     // Breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.IdResources.chatRoomRewardContent;
+      id = R.id.chatRoomRewardContent;
 
       TextView chatRoomRewardContent = ViewBindings.findChildViewById(rootView, id);
       if (chatRoomRewardContent == null) {

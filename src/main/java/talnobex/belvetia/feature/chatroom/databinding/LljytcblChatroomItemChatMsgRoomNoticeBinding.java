@@ -59,14 +59,14 @@ public final class LljytcblChatroomItemChatMsgRoomNoticeBinding implements ViewB
     int id;
     // tvContent is checked before tvTitle. If both are missing, only tvContent is named.
     missingId: {
-      id = R.IdResources.tvContent;
+      id = R.id.tvContent;
 
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
 
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {

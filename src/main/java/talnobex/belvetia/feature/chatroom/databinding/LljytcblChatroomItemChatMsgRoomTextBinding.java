@@ -60,14 +60,14 @@ public final class LljytcblChatroomItemChatMsgRoomTextBinding implements ViewBin
     int id;
     // chatRoomMsgContent is checked first, then the include. Only the first missing one is named.
     missingId: {
-      id = R.IdResources.chatRoomMsgContent;
+      id = R.id.chatRoomMsgContent;
 
       RoundTextView chatRoomMsgContent = ViewBindings.findChildViewById(rootView, id);
       if (chatRoomMsgContent == null) {
         break missingId;
       }
 
-      id = R.IdResources.includeUserInfo;
+      id = R.id.includeUserInfo;
 
       View includeUserInfo = ViewBindings.findChildViewById(rootView, id);
       if (includeUserInfo == null) {

@@ -54,7 +54,7 @@ public final class LljytcblChatroomItemChatMsgRoomTipsBinding implements ViewBin
     // Breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.IdResources.tvContent;
+      id = R.id.tvContent;
 
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {

@@ -40,7 +40,7 @@ class BelvetiaFateUserListViewModel : BelvetiaConvertListViewModel<BelvetiaFateU
     var tabId: Int = 1
         private set
 
-    private var ageFilterList: List<BelvetiaFateUserBean>? = null
+    private var ageFilterList: List<Int>? = null
     
     private var isFirstLoad = true
     private var cacheDataTime = 0L
@@ -198,7 +198,7 @@ class BelvetiaFateUserListViewModel : BelvetiaConvertListViewModel<BelvetiaFateU
     /**
      * 更新年龄筛选区间
      */
-    fun updateAgeFilterList(ageFilterList: List<BelvetiaFateUserBean>?) {
+    fun updateAgeFilterList(ageFilterList: List<Int>?) {
         // Applies from the next request onward; existing list data is not reloaded here.
         this.ageFilterList = ageFilterList
     }

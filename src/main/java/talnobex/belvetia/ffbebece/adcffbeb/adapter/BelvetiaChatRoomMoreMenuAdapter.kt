@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomMoreMenuBean as BelvetiaChatRoomMoreMenuBeanDbcfefdf
 
-import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatRoomMoreMenuBinding
+import talnobex.belvetia.chatroom.app.databinding.PluginChatroomItemChatRoomMoreMenuBinding as LljytcblChatroomItemChatRoomMoreMenuBinding
 
 class BelvetiaChatRoomMoreMenuAdapter :
     BelvetiaBaseViewBindingAdapterBbcadbbe<LljytcblChatroomItemChatRoomMoreMenuBinding, BelvetiaChatRoomMoreMenuBeanDbcfefdf>(

@@ -6,7 +6,7 @@ import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapte
 import belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxGiftBeanBecfefac
 
 import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
-import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatRoomPartyBoxGiftBinding
+import talnobex.belvetia.chatroom.app.databinding.PluginChatroomItemChatRoomPartyBoxGiftBinding as LljytcblChatroomItemChatRoomPartyBoxGiftBinding
 
 class BelvetiaChatRoomPartyBoxGiftAdapterFabefdff :
     BelvetiaBaseViewBindingAdapterBbcadbbe<LljytcblChatroomItemChatRoomPartyBoxGiftBinding, BelvetiaChatRoomPartyBoxGiftBeanBecfefac>(

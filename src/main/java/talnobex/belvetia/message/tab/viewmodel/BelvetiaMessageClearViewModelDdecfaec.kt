@@ -88,7 +88,7 @@ class BelvetiaMessageClearViewModelDdecfaec : BelvetiaBaseViewModelDbcceeec() {
             )
             // in select-all mode every loaded item is marked as selected
             val list = if (isSelectAll) {
-                result.list.map { it.copy(isSelected = true) }
+                result.list.map { it.copy(isSelect = true) }
             } else result.list
             _initLoadFlow.emit(list)
             _loadMoreCompleteFlow.emit(result.hasMore)
@@ -108,7 +108,7 @@ class BelvetiaMessageClearViewModelDdecfaec : BelvetiaBaseViewModelDbcceeec() {
             // Only pages fetched from now on are marked; items already in adapterList keep their
             // state.
             val list = if (isSelectAll) {
-                result.list.map { it.copy(isSelected = true) }
+                result.list.map { it.copy(isSelect = true) }
             } else result.list
             _loadMoreFlow.emit(list)
             _loadMoreCompleteFlow.emit(result.hasMore)

@@ -10,7 +10,7 @@ import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.base.common.extras.invisible
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.SvgaPlayUtil
-import talnobex.belvetia.module.chatroom.databinding.ChatroomItemChatRoomBottomMenuBinding
+import talnobex.belvetia.chatroom.app.databinding.PluginChatroomItemChatRoomBottomMenuBinding as ChatroomItemChatRoomBottomMenuBinding
 import talnobex.belvetia.chatroom.room.viewmodel.ChatRoomViewModel
 
 class BelvetiaChatRoomBottomMenuAdapter(viewModel: ChatRoomViewModel) : BelvetiaBaseViewBindingAdapter<ChatroomItemChatRoomBottomMenuBinding, BelvetiaChatRoomBottomMenuBean>(ChatroomItemChatRoomBottomMenuBinding::inflate){

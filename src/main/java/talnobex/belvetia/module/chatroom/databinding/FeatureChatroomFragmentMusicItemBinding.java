@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import belvetia.module.chatroom.R;
-import belvetia.module.chatroom.R.IdResources;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -111,31 +110,31 @@ public final class FeatureChatroomFragmentMusicItemBinding implements ViewBindin
     // Breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = IdResources.chatRoomMusicBoardBtLeft;
+      id = R.id.chatRoomMusicBoardBtLeft;
       ImageView chatRoomMusicBoardBtLeft = ViewBindings.findChildViewById(rootView, id);
       if (chatRoomMusicBoardBtLeft == null) {
         break missingId;
       }
 
-      id = IdResources.chatRoomMusicBoardBtRight;
+      id = R.id.chatRoomMusicBoardBtRight;
       ImageView chatRoomMusicBoardBtRight = ViewBindings.findChildViewById(rootView, id);
       if (chatRoomMusicBoardBtRight == null) {
         break missingId;
       }
 
-      id = IdResources.musicCdIcon;
+      id = R.id.musicCdIcon;
       ImageView musicCdIcon = ViewBindings.findChildViewById(rootView, id);
       if (musicCdIcon == null) {
         break missingId;
       }
 
-      id = IdResources.musicCover;
+      id = R.id.musicCover;
       ImageView musicCover = ViewBindings.findChildViewById(rootView, id);
       if (musicCover == null) {
         break missingId;
       }
 
-      id = IdResources.musicEmptyParent;
+      id = R.id.musicEmptyParent;
       // Looked up as a plain View because it is wrapped in its own binding on the next line.
       View musicEmptyParent = ViewBindings.findChildViewById(rootView, id);
       if (musicEmptyParent == null) {
@@ -145,31 +144,31 @@ public final class FeatureChatroomFragmentMusicItemBinding implements ViewBindin
       // lookups run first.
       FeatureChatroomFragmentMusicEmptyBinding binding_musicEmptyParent = FeatureChatroomFragmentMusicEmptyBinding.bind(musicEmptyParent);
 
-      id = IdResources.musicIcon;
+      id = R.id.musicIcon;
       FrameLayout musicIcon = ViewBindings.findChildViewById(rootView, id);
       if (musicIcon == null) {
         break missingId;
       }
 
-      id = IdResources.musicName;
+      id = R.id.musicName;
       TextView musicName = ViewBindings.findChildViewById(rootView, id);
       if (musicName == null) {
         break missingId;
       }
 
-      id = IdResources.musicPlayBoard;
+      id = R.id.musicPlayBoard;
       ConstraintLayout musicPlayBoard = ViewBindings.findChildViewById(rootView, id);
       if (musicPlayBoard == null) {
         break missingId;
       }
 
-      id = IdResources.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = IdResources.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import belvetia.module.chatroom.R;
-import belvetia.module.chatroom.R.IdResources;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -139,37 +138,37 @@ public final class FeatureChatroomHeaderViewRoomRankBinding implements ViewBindi
     // tvNameChampion are absent, ivAvatarSecond is named. Adding a view needs a field, a
     // constructor parameter, an assignment and a lookup block, all kept in the same order.
     missingId: {
-      id = IdResources.cosContainerChampion;
+      id = R.id.cosContainerChampion;
       ConstraintLayout cosContainerChampion = ViewBindings.findChildViewById(rootView, id);
       if (cosContainerChampion == null) {
         break missingId;
       }
 
-      id = IdResources.cosContainerSecond;
+      id = R.id.cosContainerSecond;
       ConstraintLayout cosContainerSecond = ViewBindings.findChildViewById(rootView, id);
       if (cosContainerSecond == null) {
         break missingId;
       }
 
-      id = IdResources.cosContainerThird;
+      id = R.id.cosContainerThird;
       ConstraintLayout cosContainerThird = ViewBindings.findChildViewById(rootView, id);
       if (cosContainerThird == null) {
         break missingId;
       }
 
-      id = IdResources.cosUserGradeChampion;
+      id = R.id.cosUserGradeChampion;
       ConstraintLayout cosUserGradeChampion = ViewBindings.findChildViewById(rootView, id);
       if (cosUserGradeChampion == null) {
         break missingId;
       }
 
-      id = IdResources.cosUserGradeSecond;
+      id = R.id.cosUserGradeSecond;
       ConstraintLayout cosUserGradeSecond = ViewBindings.findChildViewById(rootView, id);
       if (cosUserGradeSecond == null) {
         break missingId;
       }
 
-      id = IdResources.cosUserGradeThird;
+      id = R.id.cosUserGradeThird;
       ConstraintLayout cosUserGradeThird = ViewBindings.findChildViewById(rootView, id);
       if (cosUserGradeThird == null) {
         break missingId;
@@ -177,73 +176,73 @@ public final class FeatureChatroomHeaderViewRoomRankBinding implements ViewBindi
 
       // Avatar and frame lookups interleave alphabetically. The Champion avatar comes first, then
       // all three frames, then the Second and Third avatars.
-      id = IdResources.ivAvatarChampion;
+      id = R.id.ivAvatarChampion;
       ImageView ivAvatarChampion = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatarChampion == null) {
         break missingId;
       }
 
-      id = IdResources.ivAvatarFrameChampion;
+      id = R.id.ivAvatarFrameChampion;
       ImageView ivAvatarFrameChampion = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatarFrameChampion == null) {
         break missingId;
       }
 
-      id = IdResources.ivAvatarFrameSecond;
+      id = R.id.ivAvatarFrameSecond;
       ImageView ivAvatarFrameSecond = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatarFrameSecond == null) {
         break missingId;
       }
 
-      id = IdResources.ivAvatarFrameThird;
+      id = R.id.ivAvatarFrameThird;
       ImageView ivAvatarFrameThird = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatarFrameThird == null) {
         break missingId;
       }
 
-      id = IdResources.ivAvatarSecond;
+      id = R.id.ivAvatarSecond;
       ImageView ivAvatarSecond = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatarSecond == null) {
         break missingId;
       }
 
-      id = IdResources.ivAvatarThird;
+      id = R.id.ivAvatarThird;
       ImageView ivAvatarThird = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatarThird == null) {
         break missingId;
       }
 
-      id = IdResources.tvContributionChampion;
+      id = R.id.tvContributionChampion;
       TextView tvContributionChampion = ViewBindings.findChildViewById(rootView, id);
       if (tvContributionChampion == null) {
         break missingId;
       }
 
-      id = IdResources.tvContributionSecond;
+      id = R.id.tvContributionSecond;
       TextView tvContributionSecond = ViewBindings.findChildViewById(rootView, id);
       if (tvContributionSecond == null) {
         break missingId;
       }
 
-      id = IdResources.tvContributionThird;
+      id = R.id.tvContributionThird;
       TextView tvContributionThird = ViewBindings.findChildViewById(rootView, id);
       if (tvContributionThird == null) {
         break missingId;
       }
 
-      id = IdResources.tvNameChampion;
+      id = R.id.tvNameChampion;
       TextView tvNameChampion = ViewBindings.findChildViewById(rootView, id);
       if (tvNameChampion == null) {
         break missingId;
       }
 
-      id = IdResources.tvNameSecond;
+      id = R.id.tvNameSecond;
       TextView tvNameSecond = ViewBindings.findChildViewById(rootView, id);
       if (tvNameSecond == null) {
         break missingId;
       }
 
-      id = IdResources.tvNameThird;
+      id = R.id.tvNameThird;
       TextView tvNameThird = ViewBindings.findChildViewById(rootView, id);
       if (tvNameThird == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import belvetia.module.chatroom.R.IdResources;
+import belvetia.module.chatroom.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -52,19 +52,19 @@ public final class FeatureChatroomIncludeRoomBottomLayoutBinding implements View
     missingId: {
       // Checked in the order cosBottomMenu, rvBottomMenu, tvInputView, and the exception names the
       // first of these that is absent.
-      id = IdResources.cosBottomMenu;
+      id = R.id.cosBottomMenu;
       ConstraintLayout cosBottomMenu = ViewBindings.findChildViewById(rootView, id);
       if (cosBottomMenu == null) {
         break missingId;
       }
 
-      id = IdResources.rvBottomMenu;
+      id = R.id.rvBottomMenu;
       RecyclerView rvBottomMenu = ViewBindings.findChildViewById(rootView, id);
       if (rvBottomMenu == null) {
         break missingId;
       }
 
-      id = IdResources.tvInputView;
+      id = R.id.tvInputView;
       TextView tvInputView = ViewBindings.findChildViewById(rootView, id);
       if (tvInputView == null) {
         break missingId;

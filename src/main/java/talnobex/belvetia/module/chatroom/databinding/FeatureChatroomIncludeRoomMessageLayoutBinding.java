@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
-import belvetia.module.chatroom.R.IdResources;
+import belvetia.module.chatroom.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -54,13 +54,13 @@ public final class FeatureChatroomIncludeRoomMessageLayoutBinding implements Vie
     // Breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = IdResources.chatRoomNewMessage;
+      id = R.id.chatRoomNewMessage;
       RoundTextView chatRoomNewMessage = ViewBindings.findChildViewById(rootView, id);
       if (chatRoomNewMessage == null) {
         break missingId;
       }
 
-      id = IdResources.rvRoomMsg;
+      id = R.id.rvRoomMsg;
       RecyclerView rvRoomMsg = ViewBindings.findChildViewById(rootView, id);
       if (rvRoomMsg == null) {
         break missingId;

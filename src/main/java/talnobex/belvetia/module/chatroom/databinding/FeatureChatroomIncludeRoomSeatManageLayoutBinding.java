@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import belvetia.common.ui.widget.round.RoundConstraintLayout;
-import belvetia.module.chatroom.R.IdResources;
+import belvetia.module.chatroom.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -52,19 +52,19 @@ public final class FeatureChatroomIncludeRoomSeatManageLayoutBinding implements 
     missingId: {
       // The result is assigned to a RoundConstraintLayout variable. A view of another type under
       // this id throws ClassCastException on assignment instead of being reported as missing.
-      id = IdResources.cosMicStatusContain;
+      id = R.id.cosMicStatusContain;
       RoundConstraintLayout cosMicStatusContain = ViewBindings.findChildViewById(rootView, id);
       if (cosMicStatusContain == null) {
         break missingId;
       }
 
-      id = IdResources.ivMicStatus;
+      id = R.id.ivMicStatus;
       ImageView ivMicStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivMicStatus == null) {
         break missingId;
       }
 
-      id = IdResources.tvMicStatus;
+      id = R.id.tvMicStatus;
       TextView tvMicStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvMicStatus == null) {
         break missingId;

@@ -6,6 +6,8 @@ import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
 import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.recharge.payment.bean.BelvetiaRechargeCategoryBean
 import belvetia.riches.recharge.bean.BelvetiaRechargeInfoBean
+import belvetia.riches.recharge.bean.BelvetiaRechargePreCheckBean
+import belvetia.riches.recharge.bean.BelvetiaRechargeUnPaidOrderBean
 import belvetia.pay.recharge.repository.request.BelvetiaOrderPayReq
 import belvetia.pay.recharge.repository.request.BelvetiaRechargeDataReq
 import belvetia.app.data.bean.OrderResponds
@@ -22,9 +24,9 @@ class BelvetiaRechargeCenterViewModel : BelvetiaBaseViewModel() {
 
     val mLiveData4RechargeInfo = MutableLiveData<BelvetiaRechargeInfoBean>()
 
-    val mLiveData4UnPaidOrder by lazy { MutableLiveData<Any>() }
+    val mLiveData4UnPaidOrder by lazy { MutableLiveData<BelvetiaRechargeUnPaidOrderBean?>() }
 
-    val mLiveData4PreCheckResult by lazy { MutableLiveData<Any>() }
+    val mLiveData4PreCheckResult by lazy { MutableLiveData<BelvetiaRechargePreCheckBean?>() }
 
     val mLiveData4PayOrderResult by lazy { MutableLiveData<Pair<Int, OrderResponds>>() }
 

@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jaltavel.mjy.R
-import com.jaltavel.mjy.manager.BelvetiaCallGameManager
+import com.jaltavel.mjy.manager.BelvetiaCallGame as BelvetiaCallGameManager
 
 import talnobex.com.zysj.mjy.event.DongchechatuserinfoEvent
 import talnobex.com.zysj.mjy.ui.fragment.live.MessageBean

@@ -218,6 +218,9 @@ object CacheData {
     var advertiseExpirationTime by Preference("advertiseExpirationTime", "")// 广告过期时间
     var advertisePictureUrl by Preference("advertisePictureUrl", "")// 广告图片地址
     var advertiseJumpUrl by Preference("advertiseJumpUrl", "")// 广告跳转地址
+    var pagePathWeb by Preference("pagePathWeb", "")
+    var pagePathActivity by Preference("pagePathActivity", "")
+    var pagePathChat by Preference("pagePathChat", "")
     var activityQiXiValue by Preference("activityQiXiValue", 0L)// 7夕活动值
     var actDialogPicUrl by Preference("actDialogPicUrl", "")// 7夕活动弹窗图片地址
     var actDialogPicJumpUrl by Preference("actDialogPicJumpUrl", "")// 7夕活动弹窗跳转地址

@@ -18,7 +18,7 @@ import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaGuideDialogPre;
 import talnobex.com.zysj.mjy.utils.BelvetiaCashRedPackageHelper;
 import talnobex.com.zysj.mjy.utils.BelvetiaHomeInitHelper;
 import talnobex.belvetia.app.core.em.BelvetiaAppUiType;
-import talnobex.belvetia.app.base.manager.FloatScreenHelper;
+import talnobex.belvetia.chat.base.manager.BelvetiaHomePageFloatScreenHelper;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex;
 
@@ -604,7 +604,7 @@ public abstract class HomePageData {
         return null;
     }
 
-    public static FloatScreenHelper getFloatScreenHelper() {
+    public static BelvetiaHomePageFloatScreenHelper getFloatScreenHelper() {
         HomePage page = getPage();
         if (!AppUtils.isPageFinish(page)) {
             return page.getFloatScreenHelper();

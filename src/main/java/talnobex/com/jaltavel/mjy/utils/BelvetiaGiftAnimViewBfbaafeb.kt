@@ -4,6 +4,7 @@ import android.content.Context
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
+import talnobex.com.zysj.mjy.utils.GiftAnimListener as BelvetiaGiftAnimListener
 import java.net.URL
 
 class BelvetiaGiftAnimViewBfbaafeb constructor(

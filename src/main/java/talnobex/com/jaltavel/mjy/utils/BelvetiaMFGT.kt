@@ -29,7 +29,7 @@ import com.jaltavel.mjy.ui.activity.BelvetiaOfficialAssistantActivity
 import com.jaltavel.mjy.ui.activity.BelvetiaPersonaHomePage3Own
 import com.jaltavel.mjy.ui.activity.BelvetiaPrivateSetActivity
 import com.jaltavel.mjy.ui.activity.BelvetiaRelationActivityNew
-import com.jaltavel.mjy.ui.activity.BelvetiaSelf_introductionActivity
+import com.jaltavel.mjy.ui.activity.SelfIntroductionActivity as BelvetiaSelf_introductionActivity
 import com.jaltavel.mjy.ui.activity.BelvetiaSendActivity
 import com.jaltavel.mjy.ui.activity.BelvetiaSendRemindActivity
 import com.jaltavel.mjy.ui.activity.BelvetiaSystemInfoActivity
@@ -50,7 +50,7 @@ import com.jaltavel.mjy.ui.family.BelvetiaFamilyEditSignActivity
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyHomeActivity
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyManagerActivity
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyMemberAtActivity
-import com.jaltavel.mjy.ui.family.BelvetiaFamilyMemberListAt
+import com.jaltavel.mjy.ui.family.BelvetiaFamilyMemberListAtPage as BelvetiaFamilyMemberListAt
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyPlazaActivity
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyPlazaSearchActivity
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyRecruitBonusActivity

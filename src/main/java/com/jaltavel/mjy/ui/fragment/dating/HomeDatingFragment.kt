@@ -23,7 +23,7 @@ import belvetia.app.data.bean.CheckDiscountsVideoPoolRes
 import belvetia.app.data.bean.GetDiscountsVideoPoolStatusRes
 import belvetia.app.data.bean.HomeTabObject
 import belvetia.app.data.bean.VideoPoolList
-import belvetia.library.core.track.TrackHelper
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper as TrackHelper
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 import belvetia.live.module.fragment.BelvetiaHomeLiveFragment as HomeLiveFragment
 import belvetia.feature.chatroom.fragment.ChatRoomRoomListHomeFragment
@@ -31,12 +31,12 @@ import belvetia.feature.chatroom.fragment.ChatRoomRoomListHomeFragment
 import com.therouter.TheRouter
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaDatingVideoView as DatingVideoView
-import talnobex.com.zysj.mjy.mvp.presenter.DatingVideoPresenter
+import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaDatingVideoPre as DatingVideoPresenter
 import talnobex.com.zysj.mjy.utils.AppInit
 import talnobex.com.zysj.mjy.utils.DialogHelper
 import talnobex.com.zysj.mjy.utils.HomeInit
 import talnobex.com.zysj.mjy.utils.BelvetiaLiveRoomListener as LiveRoomListener
-import talnobex.com.zysj.mjy.utils.Navigator
+import talnobex.com.zysj.mjy.utils.BelvetiaMFGT as Navigator
 import talnobex.belvetia.badabcfd.dbbfecad.helper.BelvetiaCommonTabLayoutHelper as CommonTabLayoutHelper
 import talnobex.belvetia.page.nav.utils.BelvetiaFragTag as FragTag
 import talnobex.belvetia.app.common.event.DatingClickEvent
@@ -50,7 +50,7 @@ import talnobex.belvetia.base.common.extras.getColor
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.SwitchHelper
-import talnobex.belvetia.library.core.trakerpoint.EventReport
+import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm as EventReport
 import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil as ServerReportUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.CacheDataManager

@@ -19,11 +19,23 @@ class BelvetiaRoundViewDelegateBcffabbe(private val view: View, private val cont
 
     // view state
     @ColorInt
-    private var backgroundColor = 0
-    private var backgroundColors = intArrayOf()
+    var backgroundColor = 0
+        @JvmName("backgroundColorValue") set(value) {
+            field = value
+            setBgSelector()
+        }
+    var backgroundColors = intArrayOf()
+        @JvmName("backgroundColorsValue") set(value) {
+            field = value
+            setBgSelector()
+        }
 
     @ColorInt
-    private var strokeColor = 0
+    var strokeColor = 0
+        @JvmName("strokeColorValue") set(value) {
+            field = value
+            setBgSelector()
+        }
     @ColorInt
     private var strokePressColor = 0
 
@@ -33,16 +45,40 @@ class BelvetiaRoundViewDelegateBcffabbe(private val view: View, private val cont
 
     @ColorInt
     private var textPressColor = 0
-    private var cornerRadius = 0
+    var cornerRadius = 0
+        @JvmName("cornerRadiusValue") set(value) {
+            field = value
+            setBgSelector()
+        }
     var isRadiusHalfHeight = false
         private set
     var isWidthHeightEqual = false
         private set
-    private var strokeWidth = 0
-    private var cornerRadius_TL = 0
-    private var cornerRadius_TR = 0
-    private var cornerRadius_BL = 0
-    private var cornerRadius_BR = 0
+    var strokeWidth = 0
+        @JvmName("strokeWidthValue") set(value) {
+            field = value
+            setBgSelector()
+        }
+    var cornerRadius_TL = 0
+        @JvmName("cornerRadius_TLValue") set(value) {
+            field = value
+            setBgSelector()
+        }
+    var cornerRadius_TR = 0
+        @JvmName("cornerRadius_TRValue") set(value) {
+            field = value
+            setBgSelector()
+        }
+    var cornerRadius_BL = 0
+        @JvmName("cornerRadius_BLValue") set(value) {
+            field = value
+            setBgSelector()
+        }
+    var cornerRadius_BR = 0
+        @JvmName("cornerRadius_BRValue") set(value) {
+            field = value
+            setBgSelector()
+        }
     private var isRippleEnable = false
     private var gradualOrientationTopBottom = false
     private val radiusArr = FloatArray(8)

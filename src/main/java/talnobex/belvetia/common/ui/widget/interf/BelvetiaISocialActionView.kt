@@ -5,6 +5,8 @@ package talnobex.belvetia.common.ui.widget.interf
  */
 interface BelvetiaISocialActionView {
 
+    fun setAccost(accost: Boolean, sex: Int)
+
     fun showSvgaAnimation()
 
     fun stopSvgaAnimation()

@@ -3,7 +3,7 @@ package talnobex.belvetia.feature.chatroom.message.holder
 import belvetia.chat.room.message.bean.BelvetiaChatMsgChangeAdminBean
 import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgBean
 
-import talnobex.belvetia.feature.chatroom.databinding.ModuleChatroomItemChatMsgChangeAdminBinding
+import talnobex.belvetia.feature.chatroom.databinding.ChatroomItemChatMsgChangeAdminBinding as ModuleChatroomItemChatMsgChangeAdminBinding
 
 class BelvetiaChatMsgChangeAdminViewHolder {
 

@@ -3,7 +3,7 @@ package talnobex.belvetia.feature.chatroom.message.holder
 import belvetia.chat.room.message.bean.BelvetiaChatMsgChangeMicBean
 import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgBean
 
-import talnobex.belvetia.feature.chatroom.databinding.ModuleChatroomItemChatMsgChangeMicBinding
+import talnobex.belvetia.feature.chatroom.databinding.ChatroomItemChatMsgChangeMicBinding as ModuleChatroomItemChatMsgChangeMicBinding
 
 class BelvetiaChatMsgChangeMicViewHolder {
 

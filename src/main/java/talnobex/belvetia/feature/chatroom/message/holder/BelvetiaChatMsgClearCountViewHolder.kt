@@ -3,7 +3,7 @@ package talnobex.belvetia.feature.chatroom.message.holder
 import belvetia.chat.room.message.bean.BelvetiaChatMsgClearCounterBean
 import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgBean
 
-import talnobex.belvetia.feature.chatroom.databinding.ModuleChatroomItemChatMsgClearCounterBinding
+import talnobex.belvetia.feature.chatroom.databinding.ChatroomItemChatMsgClearCounterBinding as ModuleChatroomItemChatMsgClearCounterBinding
 
 class BelvetiaChatMsgClearCountViewHolder {
 

@@ -3,7 +3,7 @@ package talnobex.belvetia.feature.chatroom.message.holder
 import belvetia.chat.room.message.bean.BelvetiaChatMsgCloseRoomBean
 import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgBean
 
-import talnobex.belvetia.feature.chatroom.databinding.ModuleChatroomItemChatMsgCloseRoomBinding
+import talnobex.belvetia.feature.chatroom.databinding.ChatroomItemChatMsgCloseRoomBinding as ModuleChatroomItemChatMsgCloseRoomBinding
 
 class BelvetiaChatMsgCloseRoomViewHolder {
 

@@ -15,7 +15,7 @@ import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
-import talnobex.belvetia.feature.chatroom.databinding.ModuleChatroomItemChatMsgEnterRoomBinding
+import talnobex.belvetia.feature.chatroom.databinding.ChatroomItemChatMsgEnterRoomBinding as ModuleChatroomItemChatMsgEnterRoomBinding
 
 class BelvetiaChatMsgEnterRoomViewHolder {
 

@@ -3,7 +3,7 @@ package talnobex.belvetia.feature.chatroom.message.holder
 import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgFollowBean
 import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgBean
 
-import talnobex.belvetia.feature.chatroom.databinding.ModuleChatroomItemChatMsgFollowRoomBinding
+import talnobex.belvetia.feature.chatroom.databinding.ChatroomItemChatMsgFollowRoomBinding as ModuleChatroomItemChatMsgFollowRoomBinding
 
 class BelvetiaChatMsgFollowRoomViewHolder {
 

@@ -3,7 +3,7 @@ package talnobex.belvetia.feature.chatroom.message.holder
 import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatMsgMuteUserBean
 import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgBean
 
-import talnobex.belvetia.feature.chatroom.databinding.ModuleChatroomItemChatMsgForbiddenSpeechBinding
+import talnobex.belvetia.feature.chatroom.databinding.ChatroomItemChatMsgForbiddenSpeechBinding as ModuleChatroomItemChatMsgForbiddenSpeechBinding
 
 class BelvetiaChatMsgForbiddenSpeechViewHolder {
 

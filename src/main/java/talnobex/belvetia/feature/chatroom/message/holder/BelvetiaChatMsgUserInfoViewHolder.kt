@@ -17,7 +17,7 @@ import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatMsgUserInfoViewBinding
+import talnobex.belvetia.chatroom.app.databinding.PluginChatroomItemChatMsgUserInfoViewBinding as LljytcblChatroomItemChatMsgUserInfoViewBinding
 import talnobex.belvetia.ffbebece.adcffbeb.utils.ChatRoomUtil
 
 /**

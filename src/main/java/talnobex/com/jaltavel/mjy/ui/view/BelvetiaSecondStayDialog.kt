@@ -315,7 +315,7 @@ class BelvetiaSecondStayDialog {
         if (!resetDialog(topActivity)) return
 
         // A non-empty completeDes replaces the default "资料完整度＞60%" message.
-        val result: BelvetiaBooleanExt = if (completeDes.isNoEmpty()) Success(completeDes) else OtherWise
+        val result: BelvetiaBooleanExt<String?> = if (completeDes.isNoEmpty()) Success(completeDes) else OtherWise
         var tip = when (result) {
             is Success -> {
                 result.data as String

@@ -1,0 +1,31 @@
+package belvetia.app.core.dialog
+
+import belvetia.app.data.bean.JumpInfo
+
+/**
+ * What a gradient tips dialog shows: a title, the remind text (with optional tappable words),
+ * a sub text, one or two buttons, an optional close icon, and how it may be dismissed.
+ */
+class CommonGradientTipsDialogConfig(
+    val mTitle: String = "",
+    val mRemindMsg: String? = null,
+    val mSubRemindMsg: String? = null,
+    val mLeftBtnText: String? = null,
+    val mRightBtnText: String? = null,
+    val mIsOutsideDismiss: Boolean = true,
+    val mIsSingleBtn: Boolean = false,
+    val mIsShowCloseBtn: Boolean = false,
+    val mIsRemindMsgHtml: Boolean = false,
+    val contentJumpMap: Map<String, JumpInfo>? = null,
+    val closeIconResId: Int = 0,
+    val clickNeedClose: Boolean = true,
+    val cancelable: Boolean = true
+) {
+    val title: String get() = mTitle
+    val content: String? get() = mRemindMsg
+    val subContent: String? get() = mSubRemindMsg
+    val leftBtnText: String? get() = if (mIsSingleBtn) null else mLeftBtnText
+    val rightBtnText: String? get() = mRightBtnText
+    val showCloseIcon: Boolean get() = mIsShowCloseBtn
+    val canceledOnTouchOutside: Boolean get() = mIsOutsideDismiss
+}

@@ -1,0 +1,8 @@
+package belvetia.app.data.bean
+
+import com.squareup.moshi.Json
+
+data class AiBreakRequest(
+    @Json(name = "a") val a: Long,
+    @Json(name = "b") val b: String?,
+)

@@ -1,0 +1,12 @@
+package belvetia.app.data.bean
+
+import com.squareup.moshi.Json
+
+data class BindAccount(
+    @Json(name = "a") val a: Long,
+    @Json(name = "b") val b: Int,
+    @Json(name = "c") val c: String?,
+    @Json(name = "d") val d: String?,
+    @Json(name = "e") val e: String?,
+    @Json(name = "f") val f: String?,
+)

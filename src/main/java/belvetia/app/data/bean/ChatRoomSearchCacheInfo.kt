@@ -1,0 +1,8 @@
+package belvetia.app.data.bean
+
+/**
+ * The stored search record (newest first), kept as JSON in MMKV.
+ */
+data class ChatRoomSearchCacheInfo(
+    val dataList: MutableList<ChatRoomSearchInfo>?
+)

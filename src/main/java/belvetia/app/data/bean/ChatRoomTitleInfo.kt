@@ -1,0 +1,8 @@
+package belvetia.app.data.bean
+
+/**
+ * The room list tabs.
+ */
+data class ChatRoomTitleInfo(
+    val labelMainList: List<ChatRoomLabelMain> = emptyList()
+)

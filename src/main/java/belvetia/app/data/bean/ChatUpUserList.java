@@ -1,0 +1,11 @@
+package belvetia.app.data.bean;
+
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ChatUpUserList implements Serializable {
+    private String a;
+
+    public String getA() { return a; }
+}

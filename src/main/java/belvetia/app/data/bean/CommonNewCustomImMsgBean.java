@@ -1,0 +1,14 @@
+package belvetia.app.data.bean;
+
+import java.io.Serializable;
+
+/**
+ * A custom IM message: its type and its body (the message's own bean).
+ */
+public class CommonNewCustomImMsgBean<T> implements Serializable {
+    private int type;
+    private T body;
+
+    public int getType() { return type; }
+    public T getBody() { return body; }
+}

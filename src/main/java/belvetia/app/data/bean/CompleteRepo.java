@@ -1,0 +1,15 @@
+package belvetia.app.data.bean;
+
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CompleteRepo implements Serializable {
+    private boolean show;
+    private String percentage;
+    private String tips;
+
+    public boolean getShow() { return show; }
+    public String getPercentage() { return percentage; }
+    public String getTips() { return tips; }
+}

@@ -1,0 +1,5 @@
+package belvetia.app.data.bean
+
+data class ConfessionState(
+    var confessionsStatus: Int = 0
+)

@@ -1,0 +1,11 @@
+package belvetia.app.data.bean;
+
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CreateFamilyRepo implements Serializable {
+    private long familyId;
+
+    public long getFamilyId() { return familyId; }
+}

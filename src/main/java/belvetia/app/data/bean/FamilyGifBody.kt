@@ -1,0 +1,5 @@
+package belvetia.app.data.bean
+
+data class FamilyGifBody(
+    var body: emoteHotImgData2? = null
+)

@@ -1,0 +1,8 @@
+package belvetia.app.data.bean
+
+/**
+ * A family live share custom message.
+ */
+data class FamilyLiveShareBody(
+    var body: FamilyLiveData? = null
+)

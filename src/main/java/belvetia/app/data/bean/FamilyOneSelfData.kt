@@ -1,0 +1,5 @@
+package belvetia.app.data.bean
+
+data class FamilyOneSelfData(
+    var body: FamilyOneSelfBean? = null
+)

@@ -1,0 +1,9 @@
+package belvetia.app.data.bean
+
+data class FamilyRedPackageDetailsBean(
+    var name: String? = null,
+    var imageUrl: String? = null,
+    var gold: Int = 0,
+    var time: String? = null,
+    var best: Boolean = false
+)

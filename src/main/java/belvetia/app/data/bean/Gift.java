@@ -1,0 +1,49 @@
+package belvetia.app.data.bean;
+
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Gift implements Serializable {
+    private int n;
+    private int startTime;
+    private String a;
+    private String belvetiaMsgCustomInfoBean;
+    private int j;
+    private String b;
+    private String l1;
+    private String c;
+    private String a1;
+    private String b1;
+    private int l;
+    private String e;
+    private String f;
+    private String g;
+    private String d1;
+    private String h1;
+    private String i1;
+    private String j1;
+    private String i;
+
+    public int getN() { return n; }
+    public void setN(int n) { this.n = n; }
+    public int getStartTime() { return startTime; }
+    public void setStartTime(int startTime) { this.startTime = startTime; }
+    public String getA() { return a; }
+    public String getBelvetiaMsgCustomInfoBean() { return belvetiaMsgCustomInfoBean; }
+    public int getJ() { return j; }
+    public String getB() { return b; }
+    public String getL1() { return l1; }
+    public String getC() { return c; }
+    public String getA1() { return a1; }
+    public String getB1() { return b1; }
+    public int getL() { return l; }
+    public String getE() { return e; }
+    public String getF() { return f; }
+    public String getG() { return g; }
+    public String getD1() { return d1; }
+    public String getH1() { return h1; }
+    public String getI1() { return i1; }
+    public String getJ1() { return j1; }
+    public String getI() { return i; }
+}

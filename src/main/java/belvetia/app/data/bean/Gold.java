@@ -1,0 +1,36 @@
+package belvetia.app.data.bean;
+
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Gold implements Serializable {
+    private String giftInfo;
+    private List<Object> b;
+    private List<Object> c;
+    private List<Object> d;
+    private List<Object> f;
+    private String e;
+    private String l;
+    private String a;
+    private String h;
+    private String localAnimaPath;
+    private int i;
+    private String j;
+    private String k;
+
+    public String getGiftInfo() { return giftInfo; }
+    public List<Object> getB() { return b; }
+    public List<Object> getC() { return c; }
+    public List<Object> getD() { return d; }
+    public List<Object> getF() { return f; }
+    public String getE() { return e; }
+    public String getL() { return l; }
+    public String getA() { return a; }
+    public String getH() { return h; }
+    public String getLocalAnimaPath() { return localAnimaPath; }
+    public void setLocalAnimaPath(String localAnimaPath) { this.localAnimaPath = localAnimaPath; }
+    public int getI() { return i; }
+    public String getJ() { return j; }
+    public String getK() { return k; }
+}

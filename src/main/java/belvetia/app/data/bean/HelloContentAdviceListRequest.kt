@@ -1,0 +1,8 @@
+package belvetia.app.data.bean
+
+import com.squareup.moshi.Json
+
+data class HelloContentAdviceListRequest(
+    @Json(name = "a") val c_id: Long,
+    @Json(name = "b") val c_sex: Int,
+)

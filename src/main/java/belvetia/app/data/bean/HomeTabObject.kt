@@ -1,0 +1,15 @@
+package belvetia.app.data.bean
+
+import com.squareup.moshi.Json
+
+/**
+ * 首页 tab：tabType/type 为 tab 类型，title 可被“附近”tab 更新，defaultFlag 1 为默认选中。
+ */
+data class HomeTabObject(
+    @Json(name = "a") val tabType: Int = 0,
+    @Json(name = "b") var title: String = "",
+    @Json(name = "c") val tabParam: Boolean = false,
+    @Json(name = "d") val defaultFlag: Int = 0,
+    @Json(name = "e") val type: Int = 0,
+    @Json(name = "f") val list: List<Any>? = null
+)

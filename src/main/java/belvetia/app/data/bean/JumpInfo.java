@@ -1,0 +1,24 @@
+package belvetia.app.data.bean;
+
+
+import java.io.Serializable;
+import java.util.List;
+
+public class JumpInfo implements Serializable {
+    private String color;
+    private int page;
+    private String url;
+    private long targetId;
+    private long voiceRoomId;
+    private int jumpType;
+    private long familyId;
+
+    public String getColor() { return color; }
+    public int getPage() { return page; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+    public long getTargetId() { return targetId; }
+    public long getVoiceRoomId() { return voiceRoomId; }
+    public int getJumpType() { return jumpType; }
+    public long getFamilyId() { return familyId; }
+}

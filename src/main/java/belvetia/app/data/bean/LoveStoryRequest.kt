@@ -1,0 +1,14 @@
+package belvetia.app.data.bean
+
+import com.squareup.moshi.Json
+
+data class LoveStoryRequest(
+    @Json(name = "a") val a: Long,
+    @Json(name = "b") val b: Long,
+    @Json(name = "c") val c: Int,
+    @Json(name = "d") val d: List<String>,
+    @Json(name = "e") val e: String?,
+    @Json(name = "f") val f: String?,
+    @Json(name = "g") val g: String?,
+    @Json(name = "h") val h: Long,
+)

@@ -1,0 +1,9 @@
+package belvetia.app.data.bean
+
+import com.squareup.moshi.Json
+
+data class PersonaDynamicRequest(
+    @Json(name = "a") val a: Long,
+    @Json(name = "b") val b: Long,
+    @Json(name = "c") val c: Int,
+)

@@ -1,0 +1,11 @@
+package belvetia.app.data.bean
+
+import com.squareup.moshi.Json
+
+data class RealNameVerifyRequest(
+    @Json(name = "a") val a: Long,
+    @Json(name = "b") val b: String?,
+    @Json(name = "c") val c: String?,
+    @Json(name = "d") val d: String?,
+    @Json(name = "e") val e: String?,
+)

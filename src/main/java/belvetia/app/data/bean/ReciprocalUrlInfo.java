@@ -1,0 +1,9 @@
+package belvetia.app.data.bean;
+
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ReciprocalUrlInfo implements Serializable {
+
+}

@@ -1,0 +1,12 @@
+package belvetia.app.data.bean
+
+import com.squareup.moshi.Json
+
+/**
+ * 关系列表分页响应
+ */
+data class RelationList(
+    @Json(name = "a") val list: List<Relation>,
+    @Json(name = "b") val totalPage: Int,
+    @Json(name = "c") val currentPage: Int
+)

@@ -1,0 +1,12 @@
+package belvetia.app.data.bean
+
+import com.squareup.moshi.Json
+
+data class ReportLogVideo(
+    @Json(name = "a") val a: String?,
+    @Json(name = "b") val b: String?,
+    @Json(name = "c") val c: String?,
+    @Json(name = "d") val d: Int,
+    @Json(name = "e") val e: Int,
+    @Json(name = "f") val f: String?,
+)

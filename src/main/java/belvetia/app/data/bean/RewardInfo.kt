@@ -1,0 +1,10 @@
+package belvetia.app.data.bean
+
+/**
+ * A global red bag reward pushed by notify_service.
+ */
+data class RewardInfo(
+    var title: String? = null,
+    var content: String? = null,
+    var gold: Int = 0
+)

@@ -1,0 +1,5 @@
+package belvetia.app.data.bean
+
+data class SameCityInfo(
+    var body: SameCityData? = null
+)

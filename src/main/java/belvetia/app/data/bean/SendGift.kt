@@ -1,0 +1,10 @@
+package belvetia.app.data.bean
+
+import com.squareup.moshi.Json
+
+data class SendGift(
+    @Json(name = "a") val a: Long,
+    @Json(name = "b") val b: List<Long>,
+    @Json(name = "c") val c: Long,
+    @Json(name = "d") val d: Int,
+)

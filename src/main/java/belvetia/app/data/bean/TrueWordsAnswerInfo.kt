@@ -1,0 +1,5 @@
+package belvetia.app.data.bean
+
+data class TrueWordsAnswerInfo(
+    var body: TrueWordsAnswerContent? = null
+)

@@ -1,0 +1,11 @@
+package belvetia.app.data.bean
+
+import com.squareup.moshi.Json
+
+data class VideoHeartReq(
+    @Json(name = "a") val a: Int,
+    @Json(name = "b") val b: Int,
+    @Json(name = "c") val c: Int,
+    @Json(name = "d") val d: String?,
+    @Json(name = "e") val e: String?,
+)

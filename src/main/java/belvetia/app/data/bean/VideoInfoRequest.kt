@@ -1,0 +1,13 @@
+package belvetia.app.data.bean
+
+import com.squareup.moshi.Json
+
+data class VideoInfoRequest(
+    @Json(name = "a") val a: Long,
+    @Json(name = "b") val b: Long,
+    @Json(name = "c") val c: Int,
+    @Json(name = "d") val d: String?,
+    @Json(name = "e") val e: Int,
+    @Json(name = "f") val f: String?,
+    @Json(name = "g") val g: String?,
+)

@@ -1,0 +1,16 @@
+package belvetia.app.im.chatpage.holder;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import belvetia.acebecdc.fdacfbab.R;
+
+/**
+ * Chat list item holder: finds its views by id once.
+ */
+public class BelvetiaIMNChatMsgHolderText extends BelvetiaIMNChatMsgBaseHolder {
+
+
+    public BelvetiaIMNChatMsgHolderText(@NonNull View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,12 @@
+package belvetia.app.main.bean
+
+/**
+ * One hot emote (GIF) of the face panel.
+ */
+data class emoteHotImgData(
+    var a: Long = 0L,
+    var b: String? = null,
+    var e: Int = 0,
+    var type: Int = 0,
+    var url: String? = null
+)

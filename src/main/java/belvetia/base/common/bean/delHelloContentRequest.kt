@@ -1,0 +1,9 @@
+package belvetia.base.common.bean
+
+import com.squareup.moshi.Json
+
+data class delHelloContentRequest(
+    @Json(name = "a") val a: Long,
+    @Json(name = "b") val b: List<Long>,
+    @Json(name = "c") val c: Int,
+)

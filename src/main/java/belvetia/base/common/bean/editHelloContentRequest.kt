@@ -1,0 +1,10 @@
+package belvetia.base.common.bean
+
+import com.squareup.moshi.Json
+
+data class editHelloContentRequest(
+    @Json(name = "a") val a: Long,
+    @Json(name = "b") val b: List<Long>,
+    @Json(name = "c") val c: String?,
+    @Json(name = "d") val d: Int,
+)

@@ -1,0 +1,143 @@
+package belvetia.common.base.bean;
+
+
+import java.io.Serializable;
+import java.util.List;
+
+public class impageinfo implements Serializable {
+    private String v1;
+    private int i1;
+    private String online;
+    private int h;
+    private String TName;
+    private String avatar;
+    private String iconCoverSelf;
+    private String iconCoverOther;
+    private String chatBubbleSelf;
+    private String chatBubbleOther;
+    private int age;
+    private String gender;
+    private String superUser;
+    private String city;
+    private String province;
+    private String job;
+    private String character;
+    private String sign;
+    private List<Object> showAddress;
+    private String redPkgTaskOpen;
+    private int intimacy;
+    private String showRelationUI;
+    private String relationDesc;
+    private List<Object> relationProgress;
+    private List<Object> quickReplyTextList;
+    private String cloudInfo;
+    private String l_Finish;
+    private String diamondTaskOpen;
+    private String chatReplyMsgData;
+    private String impageinfo;
+    private String riskTipsUrl;
+    private String chatBgSelf;
+    private String chatBgOther;
+    private List<Object> topicList;
+    private int height;
+    private List<Object> address;
+    private String realPersonVerified;
+    private String realNameVerified;
+    private String phoneVerified;
+    private String svipA;
+    private String cache;
+    private long r;
+    private String u;
+    private String g2;
+    private String r4;
+    private String m1;
+    private String guardInfo;
+    private String h2;
+    private String x1;
+    private String y1;
+    private String svipB;
+    private boolean vipB;
+    private String dynamicOrImageOrVideoCover;
+    private int t1;
+    private String j1;
+    private String reportH5;
+    private String q;
+    private boolean vipA;
+    private int guardType;
+    private String mixedFlow;
+    private String e;
+
+    public String getV1() { return v1; }
+    public int getI1() { return i1; }
+    public void setI1(int i1) { this.i1 = i1; }
+    public String isOnline() { return online; }
+    public int getH() { return h; }
+    public String getTName() { return TName; }
+    public String getAvatar() { return avatar; }
+    public String getIconCoverSelf() { return iconCoverSelf; }
+    public String getIconCoverOther() { return iconCoverOther; }
+    public String getChatBubbleSelf() { return chatBubbleSelf; }
+    public String getChatBubbleOther() { return chatBubbleOther; }
+    public int getAge() { return age; }
+    public String getGender() { return gender; }
+    public String isSuperUser() { return superUser; }
+    public String getCity() { return city; }
+    public String getProvince() { return province; }
+    public String getJob() { return job; }
+    public String getCharacter() { return character; }
+    public String getSign() { return sign; }
+    public List<Object> getShowAddress() { return showAddress; }
+    public String isRedPkgTaskOpen() { return redPkgTaskOpen; }
+    public int getIntimacy() { return intimacy; }
+    public void setIntimacy(int intimacy) { this.intimacy = intimacy; }
+    public String isShowRelationUI() { return showRelationUI; }
+    public void setShowRelationUI(String showRelationUI) { this.showRelationUI = showRelationUI; }
+    public String getRelationDesc() { return relationDesc; }
+    public void setRelationDesc(String relationDesc) { this.relationDesc = relationDesc; }
+    public List<Object> getRelationProgress() { return relationProgress; }
+    public void setRelationProgress(List<Object> relationProgress) { this.relationProgress = relationProgress; }
+    public List<Object> getQuickReplyTextList() { return quickReplyTextList; }
+    public String getCloudInfo() { return cloudInfo; }
+    public void setCloudInfo(String cloudInfo) { this.cloudInfo = cloudInfo; }
+    public String getL_Finish() { return l_Finish; }
+    public String isDiamondTaskOpen() { return diamondTaskOpen; }
+    public String getChatReplyMsgData() { return chatReplyMsgData; }
+    public String getImpageinfo() { return impageinfo; }
+    public String getRiskTipsUrl() { return riskTipsUrl; }
+    public String getChatBgSelf() { return chatBgSelf; }
+    public String getChatBgOther() { return chatBgOther; }
+    public List<Object> getTopicList() { return topicList; }
+    public int getHeight() { return height; }
+    public List<Object> getAddress() { return address; }
+    public String isRealPersonVerified() { return realPersonVerified; }
+    public String isRealNameVerified() { return realNameVerified; }
+    public String isPhoneVerified() { return phoneVerified; }
+    public String isSvipA() { return svipA; }
+    public String getCache() { return cache; }
+    public void setCache(String cache) { this.cache = cache; }
+    public long getR() { return r; }
+    public String getU() { return u; }
+    public String getG2() { return g2; }
+    public void setG2(String g2) { this.g2 = g2; }
+    public String getR4() { return r4; }
+    public String getM1() { return m1; }
+    public void setM1(String m1) { this.m1 = m1; }
+    public String getGuardInfo() { return guardInfo; }
+    public String getH2() { return h2; }
+    public String getX1() { return x1; }
+    public String getY1() { return y1; }
+    public String isSvipB() { return svipB; }
+    public boolean getVipB() { return vipB; }
+    public String getDynamicOrImageOrVideoCover() { return dynamicOrImageOrVideoCover; }
+    public int getT1() { return t1; }
+    public void setT1(int t1) { this.t1 = t1; }
+    public String getJ1() { return j1; }
+    public void setJ1(String j1) { this.j1 = j1; }
+    public String getReportH5() { return reportH5; }
+    public String getQ() { return q; }
+    public void setQ(String q) { this.q = q; }
+    public boolean getVipA() { return vipA; }
+    public int getGuardType() { return guardType; }
+    public String getMixedFlow() { return mixedFlow; }
+    public String getE() { return e; }
+}

@@ -1,0 +1,56 @@
+package belvetia.common.lib.web
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.fragment.app.DialogFragment
+
+/**
+ * A full-screen dialog showing one H5 page ([newInstance] url; source names the opener for logs).
+ */
+open class BelvetiaCommonWebDialog : DialogFragment() {
+
+    companion object {
+        const val KEY_URL = "url"
+        const val KEY_SOURCE = "source"
+
+        @JvmStatic
+        fun newInstance(url: String, source: String): BelvetiaCommonWebDialog =
+            BelvetiaCommonWebDialog().apply { arguments = webArgs(url, source) }
+
+        @JvmStatic
+        fun webArgs(url: String, source: String) = Bundle().apply {
+            putString(KEY_URL, url)
+            putString(KEY_SOURCE, source)
+        }
+    }
+
+    protected var webView: WebView? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val web = WebView(requireContext())
+        web.settings.javaScriptEnabled = true
+        web.settings.domStorageEnabled = true
+        web.webViewClient = WebViewClient()
+        web.loadUrl(arguments?.getString(KEY_URL) ?: "")
+        webView = web
+        return web
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, heightOf())
+    }
+
+    /** The dialog's height; the whole screen here. */
+    protected open fun heightOf(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+
+    override fun onDestroyView() {
+        webView?.destroy()
+        webView = null
+        super.onDestroyView()
+    }
+}

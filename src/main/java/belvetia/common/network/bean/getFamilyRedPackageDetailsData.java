@@ -1,0 +1,27 @@
+package belvetia.common.network.bean;
+
+
+import java.io.Serializable;
+import java.util.List;
+
+public class getFamilyRedPackageDetailsData implements Serializable {
+    private String c;
+    private String d;
+    private String f;
+    private String k;
+    private String e;
+    private String h;
+    private List<Object> a;
+    private String i;
+    private String j;
+
+    public String getC() { return c; }
+    public String getD() { return d; }
+    public String getF() { return f; }
+    public String getK() { return k; }
+    public String getE() { return e; }
+    public String getH() { return h; }
+    public List<Object> getA() { return a; }
+    public String getI() { return i; }
+    public String getJ() { return j; }
+}

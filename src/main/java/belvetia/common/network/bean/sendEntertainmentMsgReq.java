@@ -1,0 +1,9 @@
+package belvetia.common.network.bean;
+
+
+import java.io.Serializable;
+import java.util.List;
+
+public class sendEntertainmentMsgReq implements Serializable {
+
+}

@@ -1,0 +1,8 @@
+package belvetia.core.lib.bean
+
+import com.squareup.moshi.Json
+
+data class bannerRequest(
+    @Json(name = "a") val a: Long,
+    @Json(name = "b") val b: String?,
+)

@@ -1,0 +1,7 @@
+package belvetia.feature.chatroom.repository.request
+
+data class BelvetiaChatRoomRedEnvelopesDetailReq(
+    val roomId: Long,
+    val userId: Long,
+    val redPacketUUID: String
+)

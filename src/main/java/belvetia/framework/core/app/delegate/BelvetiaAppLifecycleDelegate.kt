@@ -1,0 +1,72 @@
+package belvetia.framework.core.app.delegate
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.jaltavel.mjy.app.global.BelvetiaGlobalAppLifecycleCallbacksImpl
+import talnobex.belvetia.cacdbada.bcfbbcda.ability.BelvetiaIConfigModuleDbaeabac
+import talnobex.belvetia.cacdbada.bcfbbcda.ability.lifecycle.BelvetiaIAppLifecyclesCadbdddb
+import talnobex.belvetia.cacdbada.bcfbbcda.app.manager.BelvetiaManifestParserManagerDfcdcbde
+
+/**
+ * Application 生命周期代理：读取 manifest 中声明的配置模块，把 Application / Activity / Fragment
+ * 生命周期分发给各模块登记的回调，并按前台页面数通知前后台切换。
+ */
+class BelvetiaAppLifecycleDelegate(private val application: Application) {
+
+    private val modules: List<BelvetiaIConfigModuleDbaeabac> by lazy {
+        BelvetiaManifestParserManagerDfcdcbde.parseMetaData(application)
+    }
+    private val appLifecycles = mutableListOf<BelvetiaIAppLifecyclesCadbdddb>()
+    private val activityLifecycles = mutableListOf<Application.ActivityLifecycleCallbacks>()
+    private val fragmentLifecycles = mutableListOf<FragmentManager.FragmentLifecycleCallbacks>()
+    private var startedCount = 0
+
+    fun attachBaseContext(base: Context) {
+        for (module in modules) {
+            module.registerAppLifecycleCallback(appLifecycles)
+            module.registerActivityLifecycleCallback(activityLifecycles)
+            module.registerFragmentLifecycleCallback(fragmentLifecycles)
+        }
+        appLifecycles.forEach { it.attachBaseContext(base) }
+    }
+
+    fun onAppCreate(application: Application) {
+        modules.forEach { it.applyOptions(application) }
+        appLifecycles.forEach { it.onAppCreate(application) }
+        activityLifecycles.forEach { application.registerActivityLifecycleCallbacks(it) }
+        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                if (activity is FragmentActivity) {
+                    fragmentLifecycles.forEach {
+                        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(it, true)
+                    }
+                }
+            }
+
+            override fun onActivityStarted(activity: Activity) {
+                startedCount++
+                if (startedCount == 1) appLifecycles.forEach { it.onAppForegrounded() }
+            }
+
+            override fun onActivityStopped(activity: Activity) {
+                startedCount--
+                if (startedCount == 0) appLifecycles.forEach { it.onAppBackgrounded() }
+            }
+
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
+
+    fun onAppTrimMemory(application: Application, level: Int) {
+        appLifecycles.forEach {
+            if (it is BelvetiaGlobalAppLifecycleCallbacksImpl) it.onAppTrimMemory(application, level)
+        }
+    }
+}

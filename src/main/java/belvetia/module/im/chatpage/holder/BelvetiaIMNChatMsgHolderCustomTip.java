@@ -1,0 +1,17 @@
+package belvetia.module.im.chatpage.holder;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import belvetia.acebecdc.fdacfbab.R;
+import belvetia.app.im.chatpage.holder.BelvetiaIMNChatMsgBaseHolder;
+
+/**
+ * Chat list item holder: finds its views by id once.
+ */
+public class BelvetiaIMNChatMsgHolderCustomTip extends BelvetiaIMNChatMsgBaseHolder {
+
+
+    public BelvetiaIMNChatMsgHolderCustomTip(@NonNull View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,5 @@
+package belvetia.module.room.bean.request
+
+data class BelvetiaChatRoomCheckCreateReq(
+    val userId: Long
+)

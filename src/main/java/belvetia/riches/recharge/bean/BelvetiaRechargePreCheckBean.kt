@@ -1,0 +1,12 @@
+package belvetia.riches.recharge.bean
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * 支付前检查结果：title 为空表示可以直接支付，否则先弹提示。
+ */
+data class BelvetiaRechargePreCheckBean(
+    @SerializedName("a") val title: String? = null,
+    @SerializedName("b") val content: String? = null,
+    @SerializedName("c") val params: String? = null
+)

@@ -1,0 +1,31 @@
+package com.jaltavel.mjy.manager
+
+import android.app.Activity
+import android.app.ProgressDialog
+import java.util.WeakHashMap
+
+/**
+ * The "uploading" progress dialog of the publish pages: handle shows it on a page, stop closes it.
+ */
+object BelvetiaUploadDialog {
+
+    private val dialogs = WeakHashMap<Activity, ProgressDialog>()
+
+    @JvmStatic
+    fun handle(activity: Activity?) {
+        if (activity == null || activity.isFinishing || activity.isDestroyed) return
+        if (dialogs[activity]?.isShowing == true) return
+        val dialog = ProgressDialog(activity)
+        dialog.setMessage("上传中…")
+        dialog.setCancelable(false)
+        dialog.show()
+        dialogs[activity] = dialog
+    }
+
+    @JvmStatic
+    fun stop(activity: Activity?) {
+        if (activity == null) return
+        val dialog = dialogs.remove(activity) ?: return
+        if (dialog.isShowing && !activity.isDestroyed) dialog.dismiss()
+    }
+}

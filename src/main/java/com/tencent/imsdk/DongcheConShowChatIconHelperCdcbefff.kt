@@ -1,0 +1,19 @@
+package com.tencent.imsdk
+
+/**
+ * Whether the chat tab shows its "new message" icon: restarted when a conversation gets unread
+ * messages, released on logout.
+ */
+object DongcheConShowChatIconHelperCdcbefff {
+
+    var isShowing = false
+        private set
+
+    fun restart() {
+        isShowing = true
+    }
+
+    fun release() {
+        isShowing = false
+    }
+}

@@ -1,0 +1,6 @@
+package talnobex.belvetia.app.common.event
+
+/**
+ * Asks the call page to restart.
+ */
+class EventRestartVideoPage

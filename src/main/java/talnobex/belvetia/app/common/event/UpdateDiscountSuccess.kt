@@ -1,0 +1,6 @@
+package talnobex.belvetia.app.common.event
+
+/**
+ * The discount video pool state changed; type is the pool type sent.
+ */
+data class UpdateDiscountSuccess(val type: Int)

@@ -1,0 +1,6 @@
+package talnobex.belvetia.common.lib.eventbus
+
+/**
+ * Video call state code.
+ */
+data class BelvetiaEventCallVideoState(val code: Int)

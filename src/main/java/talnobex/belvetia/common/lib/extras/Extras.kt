@@ -1,0 +1,8 @@
+package talnobex.belvetia.common.lib.extras
+
+/**
+ * Runs block when the receiver is false; pairs with isTrue / isNoEmpty { } that hand the Boolean on.
+ */
+inline infix fun Boolean.otherWise(block: () -> Unit) {
+    if (!this) block()
+}

@@ -1,0 +1,4 @@
+package talnobex.com.zysj.mjy.event
+
+/** The user's package info was loaded. */
+class RequestPkgInfoSuccessEvent
