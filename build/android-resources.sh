@@ -66,7 +66,7 @@ kinds='anim|animator|array|attr|bool|color|dimen|drawable|font|fraction|id|integ
   printf '%s\n' "${aar_pkgs[@]}"
   if [ -d "$SRC" ]; then
     # import x.y.R
-    grep -rhoE '^import +[A-Za-z0-9_.]+\.R *;?\s*$' "$SRC" | sed -E 's/^import +//; s/\.R *;?\s*$//' || true
+    grep -rhoE '^import +[A-Za-z0-9_.]+\.R( +as +[A-Za-z0-9_]+)? *;?\s*$' "$SRC" | sed -E 's/^import +//; s/ +as +[A-Za-z0-9_]+//; s/\.R *;?\s*$//' || true
     # fully qualified x.y.R.id.foo
     grep -rhoE '\b[a-z][A-Za-z0-9_]*(\.[A-Za-z0-9_]+)*\.R\.('"$kinds"')\b' "$SRC" | sed -E 's/\.R\.[a-z]+$//' || true
     # bare R.id.foo in a file that imports no R: the file's own package

@@ -123,7 +123,7 @@ object BelvetiaQimClient {
             this.msgTimestamp = message.timestamp
             this.msgCustomContent = message.cloudCustomData ?: ""
             this.textContent = AppUtils.getContent(message)
-            this.historyMsg = historyMsg
+            this.isHistoryMsg = historyMsg
             this.msgId = message.msgID
             this.message = message
         }
@@ -166,7 +166,7 @@ object BelvetiaQimClient {
                     // form. A null data gives "" for both msgType and msgContent.
                     this.msgType = AppUtils.getJsonValue((oldData.data ?: "").toString(), "businessID") ?: ""
                     this.msgContent = (oldData.data ?: "").toString()
-                    this.historyMsg = historyMsg
+                    this.isHistoryMsg = historyMsg
                     this.msgId = message.msgID
                     this.message = message
                 }
@@ -190,7 +190,7 @@ object BelvetiaQimClient {
                     // body of {"id":1} gives msgContent "{"id":1}", and a missing body gives "".
                     this.msgContent = data.body?.let { GsonFactory.getSingletonGson().toJson(it) }
                         ?: ""
-                    this.historyMsg = historyMsg
+                    this.isHistoryMsg = historyMsg
                     this.msgId = message.msgID
                     this.message = message
                 }
@@ -246,7 +246,7 @@ object BelvetiaQimClient {
             this.msgType = data.type ?: ""
             this.msgContent = data.body?.let { GsonFactory.getSingletonGson().toJson(it) } ?: ""
             this.message = message
-            this.historyMsg = historyMsg
+            this.isHistoryMsg = historyMsg
         }
     }
 
@@ -273,7 +273,7 @@ object BelvetiaQimClient {
             this.msgContent = (data.data ?: "").toString()
             this.msgId = message.msgID
             this.message = message
-            this.historyMsg = historyMsg
+            this.isHistoryMsg = historyMsg
         }
     }
 

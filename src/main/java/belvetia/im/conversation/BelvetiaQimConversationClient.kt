@@ -1,6 +1,7 @@
 package belvetia.im.conversation
 
 import androidx.lifecycle.ViewModel
+import belvetia.im.client.addCloseable
 
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMConversationListFilter

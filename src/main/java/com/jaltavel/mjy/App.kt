@@ -77,7 +77,7 @@ class App : MultiDexApplication(), ComponentCallbacks {
         /**
          * This reads context, so it must not be called before onCreate.
          */
-        fun sCall(): TRTCCalling? {
+        fun sCall(): TRTCCalling {
             return BelvetiaInitSdkPlat.initSCall(context)
         }
     }

@@ -9,6 +9,10 @@ object DongcheConShowChatIconHelperCdcbefff {
     var isShowing = false
         private set
 
+    fun init() {
+        isShowing = false
+    }
+
     fun restart() {
         isShowing = true
     }

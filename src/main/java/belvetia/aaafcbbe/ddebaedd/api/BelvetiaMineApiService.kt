@@ -15,5 +15,5 @@ internal interface BelvetiaMineApiService {
      */
     @POST("group/familyHomePage")
     suspend fun requestFamilyHomePage(@Body params: BelvetiaFamilyHomeReqDeaccace)
-            : BelvetiaBaseResponseBeebcfad<BelvetiaFamilyHomeBeanDeadfccd?>?
+            : BelvetiaBaseResponseBeebcfad<BelvetiaFamilyHomeBeanDeadfccd>
 }

@@ -1,5 +1,7 @@
 package belvetia.acebecdc.fdacfbab.chatpage
 
+import belvetia.im.chat.chatpage.ChatPagePresenter
+
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 

@@ -1,5 +1,7 @@
 package belvetia.acebecdc.fdacfbab.chatpage
 
+import belvetia.im.chat.chatpage.ChatPagePresenter
+
 import com.tencent.imsdk.v2.V2TIMMessage
 
 import belvetia.im.chat.util.BelvetiaIMNAppUtil as BelvetiaIMNAppUtilAeecbbdd

@@ -1,5 +1,7 @@
 package belvetia.acebecdc.fdacfbab.chatpage
 
+import belvetia.im.chat.chatpage.ChatPagePresenter
+
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
 
 internal class QuickHelloStateLogAction(

@@ -3,8 +3,8 @@ package belvetia.app.base.bean
 import com.squareup.moshi.Json
 
 data class BelvetiaFamilyHomeReq(
-    @Json(name = "a") val familyId: Long,
+    @Json(name = "a") val userId: Long,
     @Json(name = "b") val source: String
 ) {
-    override fun toString(): String = "BelvetiaFamilyHomeReqDeaccace(a=$familyId, b=$source)"
+    override fun toString(): String = "BelvetiaFamilyHomeReqDeaccace(a=$userId, b=$source)"
 }

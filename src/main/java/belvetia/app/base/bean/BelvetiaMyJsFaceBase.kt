@@ -4,6 +4,8 @@ import android.text.TextUtils
 import android.webkit.JavascriptInterface
 
 import belvetia.app.base.web.game.BelvetiaAppToH5Info
+import belvetia.app.data.bean.BelvetiaJsEvent
+import belvetia.app.data.bean.ShareJsInfoBean
 import talnobex.com.zysj.mjy.utils.BelvetiaJsonUtils
 
 import talnobex.belvetia.app.common.event.EventShareInfo

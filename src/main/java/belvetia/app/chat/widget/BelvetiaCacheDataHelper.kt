@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken
 
 import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.chat.app.utils.BelvetiaSpUtils
+import talnobex.com.zysj.mjy.utils.BelvetiaJsonUtils
 
 /**
  * 缓存搜索数据
@@ -21,9 +22,9 @@ object BelvetiaCacheDataHelper {
             val data = BelvetiaSpUtils.getString("key_cache_gif_Search")
 
             if (data.isNoEmpty()) {
-                gifSearchDataList.addAll(BelvetiaJsonUtils.fromJson<List<String>>(
+                gifSearchDataList.addAll(BelvetiaJsonUtils.fromJson(
                         data, object : TypeToken<List<String>>() {}.type
-                ))
+                ) as List<String>)
             }
 
         }

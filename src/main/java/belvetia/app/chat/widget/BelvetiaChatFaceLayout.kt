@@ -13,6 +13,10 @@ import belvetia.app.chat.R
 
 import talnobex.belvetia.foundation.kit.extras.setVisible
 import talnobex.com.zysj.mjy.data.CacheData
+import belvetia.app.main.widget.BelvetiaIChatHandle
+import belvetia.app.main.widget.BelvetiaFaceFragment
+import belvetia.app.main.widget.BelvetiaFaceGifFragment
+import belvetia.app.main.widget.EmojiHelper
 
 /**
  * 表情相关的View

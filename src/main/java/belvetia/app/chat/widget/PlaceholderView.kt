@@ -73,7 +73,9 @@ class PlaceholderView @JvmOverloads constructor(context: Context, attrs: Attribu
         findViewById<LinearLayout>(R.id.contentLayout)?.gone()
     }
 
-    fun showEmpty(res: Int = 0, emptyValue: String = "暂无数据", backgroundColor: Int = Color.WHITE) {
+    /** noText / msg, when given, replace emptyValue; topMargin >= 0 moves the message down; type is the caller's empty kind. */
+    fun showEmpty(res: Int = 0, emptyValue: String = "暂无数据", backgroundColor: Int = Color.WHITE,
+                  noText: String? = null, msg: String? = null, topMargin: Int = -1, type: Int = 0) {
         // Hides the spinner first, then brings the message layout back.
         showContent()
         findViewById<LinearLayout>(R.id.contentLayout)?.visible()
@@ -85,8 +87,12 @@ class PlaceholderView @JvmOverloads constructor(context: Context, attrs: Attribu
         if (res != 0) {
             findViewById<ImageView>(R.id.contentIcon)?.setImageResource(res)
         }
-        if (emptyValue.isNoEmpty()) {
-            findViewById<TextView>(R.id.contentTv)?.text = emptyValue
+        val text = msg ?: noText ?: emptyValue
+        if (text.isNoEmpty()) {
+            findViewById<TextView>(R.id.contentTv)?.text = text
+        }
+        if (topMargin >= 0) {
+            (findViewById<LinearLayout>(R.id.contentLayout)?.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = topMargin
         }
         // The empty state offers no retry, unlike the error state.
         findViewById<Button>(R.id.contentButton)?.gone()

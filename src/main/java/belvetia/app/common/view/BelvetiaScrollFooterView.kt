@@ -11,4 +11,9 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 class BelvetiaScrollFooterView @JvmOverloads constructor(
     context: Context?,
     attrs: AttributeSet? = null
-) : ClassicsFooter(context, attrs)
+) : ClassicsFooter(context, attrs) {
+
+    fun setNoMore(noMore: Boolean) {
+        setNoMoreData(noMore)
+    }
+}

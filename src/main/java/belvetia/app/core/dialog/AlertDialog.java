@@ -33,8 +33,9 @@ public class AlertDialog extends Dialog implements DialogInterface {
         mAlert.setOnClickListener(viewId, listener);
     }
 
-    public View getView(int viewId) {
-        return mAlert.getView(viewId);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
+        return (T) mAlert.getView(viewId);
     }
 
     /**

@@ -132,7 +132,7 @@ public class BelvetiaCustomDialog extends Dialog {
         }
     }
 
-    public View getView(int viewId) {
+    public <T extends View> T getView(int viewId) {
         if (contentView != null) {
             return contentView.findViewById(viewId);
         }

@@ -39,6 +39,7 @@ public class AppInitResult implements Serializable {
     private long y;
     private long z;
     private QuickLoginRespond oneKeyLoginConfig;
+    private String l1;
 
     public boolean getA() { return a; }
     public boolean getNeedInviteCode() { return needInviteCode; }
@@ -71,4 +72,7 @@ public class AppInitResult implements Serializable {
     public long getY() { return y; }
     public long getZ() { return z; }
     public QuickLoginRespond getOneKeyLoginConfig() { return oneKeyLoginConfig; }
+    public String getL1() { return l1; }
+    public String getMaleDefaultAvatar() { return e; }
+    public String getFemaleDefaultAvatar() { return k; }
 }

@@ -18,4 +18,7 @@ data class BelvetiaSettingsPayTypeItemBean(
 
     @Json(name = "d")
     val desc: String
-)
+) {
+    /** 支付方式名称 */
+    val payName: String get() = name
+}

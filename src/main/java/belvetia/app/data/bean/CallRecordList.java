@@ -7,7 +7,7 @@ import java.util.List;
 public class CallRecordList implements Serializable {
     private int c;
     private int b;
-    private String a;
+    private List<CallRecord> a;
     private int totalPage;
     private int currentPage;
     private List<Object> records;
@@ -15,7 +15,7 @@ public class CallRecordList implements Serializable {
 
     public int getC() { return c; }
     public int getB() { return b; }
-    public String getA() { return a; }
+    public List<CallRecord> getA() { return a; }
     public int getTotalPage() { return totalPage; }
     public int getCurrentPage() { return currentPage; }
     public List<Object> getRecords() { return records; }

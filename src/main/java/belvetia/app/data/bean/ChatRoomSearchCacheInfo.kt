@@ -4,5 +4,5 @@ package belvetia.app.data.bean
  * The stored search record (newest first), kept as JSON in MMKV.
  */
 data class ChatRoomSearchCacheInfo(
-    val dataList: MutableList<ChatRoomSearchInfo>?
+    var dataList: MutableList<ChatRoomSearchInfo>?
 )

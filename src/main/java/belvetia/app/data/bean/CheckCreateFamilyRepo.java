@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CheckCreateFamilyRepo implements Serializable {
-    private String d;
+    private List<RecommendFamilyInfo> d;
 
-    public String getD() { return d; }
+    public List<RecommendFamilyInfo> getD() { return d; }
 }

@@ -6,9 +6,9 @@ import java.io.Serializable;
  * A custom IM message: its type and its body (the message's own bean).
  */
 public class CommonNewCustomImMsgBean<T> implements Serializable {
-    private int type;
+    private String type;
     private T body;
 
-    public int getType() { return type; }
+    public String getType() { return type; }
     public T getBody() { return body; }
 }

@@ -6,10 +6,10 @@ import java.util.List;
 
 public class CompleteRepo implements Serializable {
     private boolean show;
-    private String percentage;
+    private int percentage;
     private String tips;
 
     public boolean getShow() { return show; }
-    public String getPercentage() { return percentage; }
+    public int getPercentage() { return percentage; }
     public String getTips() { return tips; }
 }

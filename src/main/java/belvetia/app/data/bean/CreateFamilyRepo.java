@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CreateFamilyRepo implements Serializable {
-    private long familyId;
+    private String familyId;
 
-    public long getFamilyId() { return familyId; }
+    public String getFamilyId() { return familyId; }
 }

@@ -7,5 +7,5 @@ import com.squareup.moshi.Json
  */
 data class DrawFamilyChestRewardRepo(
     @Json(name = "a")
-    val rewards: List<FamilyActiveChestRewardItemInfo>?
+    val a: List<FamilyActiveChestRewardItemInfo> = emptyList()
 )

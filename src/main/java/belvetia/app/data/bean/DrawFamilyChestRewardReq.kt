@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
  */
 data class DrawFamilyChestRewardReq(
     @Json(name = "a")
-    val id: Long, //宝箱id
+    val userId: Long, //宝箱id
     @Json(name = "b")
     val type: String //宝箱获取方式
 )

@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class FamilyBlacklistRepo implements Serializable {
-    private List<Object> list;
+    private List<FamilyBlacklistInfo> list;
     private int page;
 
-    public List<Object> getList() { return list; }
+    public List<FamilyBlacklistInfo> getList() { return list; }
     public int getPage() { return page; }
 }

@@ -9,5 +9,5 @@ data class FamilyChatActiveData(
     var c: String? = null,
     var d: Boolean = false,
     var e: Int = 0,
-    var f: String? = null
+    var f: JumpInfo? = null
 )

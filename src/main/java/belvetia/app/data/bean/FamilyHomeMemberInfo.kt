@@ -4,7 +4,7 @@ package belvetia.app.data.bean
  * A member shown on the family home page (role 10 patriarch, 20 and 30 officers).
  */
 data class FamilyHomeMemberInfo(
-    var userId: Long? = null,
+    val userId: Long? = null,
     var avatar: String? = null,
     var role: Int = 0,
     var title: String? = null

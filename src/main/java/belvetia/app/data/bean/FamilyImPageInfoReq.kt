@@ -3,6 +3,6 @@ package belvetia.app.data.bean
 import com.squareup.moshi.Json
 
 data class FamilyImPageInfoReq(
-    @Json(name = "a") val a: Long,
-    @Json(name = "b") val b: Long,
+    @Json(name = "a") val userId: Long,
+    @Json(name = "b") val b: String,
 )

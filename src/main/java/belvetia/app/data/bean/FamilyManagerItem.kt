@@ -9,7 +9,7 @@ data class FamilyManagerItem(
     var userId: Long = 0,
     var name: String? = null,
     var avatar: String? = null,
-    var level: String? = null,
+    var level: Int = 0,
     var gender: Int = 0,
     var count: Int = 0,
     var status: Int = 0

@@ -12,11 +12,12 @@ data class FamilyRecruitBonusDialogInfo(
     var welcomeTips: String? = null,
     var status: Int = 0,
     var amount: String? = null,
-    var noBonusTips: String? = null
+    var noBonusTips: String? = null,
+    var redPacketId: String? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(),
-        parcel.readString(), parcel.readString()
+        parcel.readString(), parcel.readString(), parcel.readString()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -26,6 +27,7 @@ data class FamilyRecruitBonusDialogInfo(
         parcel.writeInt(status)
         parcel.writeString(amount)
         parcel.writeString(noBonusTips)
+        parcel.writeString(redPacketId)
     }
 
     override fun describeContents(): Int = 0

@@ -6,8 +6,8 @@ import java.util.List;
 
 public class FamilyRecruitBonusReceiveRepo implements Serializable {
     private boolean canReceive;
-    private String dialogInfo;
+    private FamilyRecruitBonusDialogInfo dialogInfo;
 
     public boolean getCanReceive() { return canReceive; }
-    public String getDialogInfo() { return dialogInfo; }
+    public FamilyRecruitBonusDialogInfo getDialogInfo() { return dialogInfo; }
 }

@@ -5,11 +5,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class FamilyRecruitBonusRepo implements Serializable {
-    private List<Object> list;
+    private List<FamilyRecruitBonusInfo> list;
     private int nextPage;
     private int currentPage;
 
-    public List<Object> getList() { return list; }
+    public List<FamilyRecruitBonusInfo> getList() { return list; }
     public int getNextPage() { return nextPage; }
     public int getCurrentPage() { return currentPage; }
 }

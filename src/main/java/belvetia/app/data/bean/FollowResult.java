@@ -5,5 +5,6 @@ import java.io.Serializable;
 import java.util.List;
 
 public class FollowResult implements Serializable {
-
+    private String c;
+    public String getC() { return c; }
 }

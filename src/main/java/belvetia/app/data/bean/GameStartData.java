@@ -5,5 +5,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GameStartData implements Serializable {
+    private String a;
+
+    public String getA() { return a; }
 
 }

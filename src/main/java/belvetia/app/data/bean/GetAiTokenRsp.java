@@ -6,12 +6,12 @@ package belvetia.app.data.bean;
 public class GetAiTokenRsp {
     private String a;
     private int b;
-    private long c;
+    private int c;
 
     public GetAiTokenRsp() {
     }
 
-    public GetAiTokenRsp(String a, int b, long c) {
+    public GetAiTokenRsp(String a, int b, int c) {
         this.a = a;
         this.b = b;
         this.c = c;
@@ -33,11 +33,11 @@ public class GetAiTokenRsp {
         this.b = b;
     }
 
-    public long getC() {
+    public int getC() {
         return c;
     }
 
-    public void setC(long c) {
+    public void setC(int c) {
         this.c = c;
     }
 }

@@ -18,7 +18,7 @@ public class Gift implements Serializable {
     private int l;
     private String e;
     private String f;
-    private String g;
+    private int g;
     private String d1;
     private String h1;
     private String i1;
@@ -40,7 +40,7 @@ public class Gift implements Serializable {
     public int getL() { return l; }
     public String getE() { return e; }
     public String getF() { return f; }
-    public String getG() { return g; }
+    public int getG() { return g; }
     public String getD1() { return d1; }
     public String getH1() { return h1; }
     public String getI1() { return i1; }

@@ -5,9 +5,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class Gold implements Serializable {
+    private String g;
+    private String cancelHideTip;
     private String giftInfo;
-    private List<Object> b;
-    private List<Object> c;
+    private int b;
+    private int c;
     private List<Object> d;
     private List<Object> f;
     private String e;
@@ -20,8 +22,8 @@ public class Gold implements Serializable {
     private String k;
 
     public String getGiftInfo() { return giftInfo; }
-    public List<Object> getB() { return b; }
-    public List<Object> getC() { return c; }
+    public int getB() { return b; }
+    public int getC() { return c; }
     public List<Object> getD() { return d; }
     public List<Object> getF() { return f; }
     public String getE() { return e; }
@@ -33,4 +35,6 @@ public class Gold implements Serializable {
     public int getI() { return i; }
     public String getJ() { return j; }
     public String getK() { return k; }
+    public String getG() { return g; }
+    public String getCancelHideTip() { return cancelHideTip; }
 }

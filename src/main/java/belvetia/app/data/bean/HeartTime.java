@@ -5,9 +5,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HeartTime implements Serializable {
-    private String a;
-    private String d;
+    private long c;
+    private int a;
+    private long d;
 
-    public String getA() { return a; }
-    public String getD() { return d; }
+    public int getA() { return a; }
+    public long getD() { return d; }
+    public long getC() { return c; }
 }

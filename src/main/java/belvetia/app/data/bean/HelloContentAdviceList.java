@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HelloContentAdviceList implements Serializable {
-    private List<Object> contentList;
+    private List<String> contentList;
 
-    public List<Object> getContentList() { return contentList; }
+    public List<String> getContentList() { return contentList; }
 }

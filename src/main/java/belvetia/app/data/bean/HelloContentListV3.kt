@@ -21,7 +21,9 @@ data class HelloContentListV3(
     @Json(name = "g") val hiPaiInfo: HiPaiInfo? = null,
     @Json(name = "h") val introHtml: String? = null,
     @Json(name = "i") val helloImageTipsList: List<String>? = null,
-    @Json(name = "j") val helloVoiceTipsList: List<String>? = null
+    @Json(name = "j") val helloVoiceTipsList: List<String>? = null,
+    @Json(name = "k") val e: UserHelloContentVoV3? = null,
+    @Json(name = "l") val helloTextTipsList: List<String>? = null
 ) {
     val helloContentList: List<UserHelloContentVoV3> get() = b1
     val maxNumPhoto: Int get() = b2

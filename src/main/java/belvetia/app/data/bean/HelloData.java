@@ -5,5 +5,6 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HelloData implements Serializable {
-
+    private String a;
+    public String getA() { return a; }
 }

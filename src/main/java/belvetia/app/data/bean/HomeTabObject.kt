@@ -12,4 +12,7 @@ data class HomeTabObject(
     @Json(name = "d") val defaultFlag: Int = 0,
     @Json(name = "e") val type: Int = 0,
     @Json(name = "f") val list: List<Any>? = null
-)
+) {
+    val a: Int get() = tabType
+    val b: String get() = title
+}

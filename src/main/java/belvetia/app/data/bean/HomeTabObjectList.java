@@ -5,9 +5,15 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HomeTabObjectList implements Serializable {
-    private List<Object> list;
+    private List<HomeTabObject> tabs;
+    private List<HomeTabObject> d;
+    private List<HomeTabObject> familyTabs;
+    private List<HomeTabObject> list;
     private String f;
 
-    public List<Object> getList() { return list; }
+    public List<HomeTabObject> getList() { return list; }
     public String getF() { return f; }
+    public List<HomeTabObject> getFamilyTabs() { return familyTabs; }
+    public List<HomeTabObject> getTabs() { return tabs; }
+    public List<HomeTabObject> getD() { return d; }
 }

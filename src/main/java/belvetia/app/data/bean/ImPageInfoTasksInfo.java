@@ -6,13 +6,13 @@ import java.util.List;
 
 public class ImPageInfoTasksInfo implements Serializable {
     private boolean a;
-    private String e;
+    private int e;
     private String b;
     private String c;
     private String d;
 
     public boolean getA() { return a; }
-    public String getE() { return e; }
+    public int getE() { return e; }
     public String getB() { return b; }
     public String getC() { return c; }
     public String getD() { return d; }

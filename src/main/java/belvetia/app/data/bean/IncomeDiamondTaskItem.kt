@@ -5,4 +5,6 @@ data class IncomeDiamondTaskItem(
     var target: Int = 0,
     var content: String? = null,
     var countText: String? = null
-)
+) : com.chad.library.adapter.base.entity.MultiItemEntity {
+    override val itemType: Int get() = 0
+}

@@ -1,5 +1,5 @@
 package belvetia.app.data.bean
 
 data class ItemCardPopupWindow(
-    var body: Any? = null
+    var body: ItemCardPopupWindowBody? = null
 )

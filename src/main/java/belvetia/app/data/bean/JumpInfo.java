@@ -5,13 +5,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class JumpInfo implements Serializable {
+    private ChatRoomInfo voiceRoomVo;
     private String color;
     private int page;
     private String url;
     private long targetId;
     private long voiceRoomId;
     private int jumpType;
-    private long familyId;
+    private String familyId;
 
     public String getColor() { return color; }
     public int getPage() { return page; }
@@ -20,5 +21,6 @@ public class JumpInfo implements Serializable {
     public long getTargetId() { return targetId; }
     public long getVoiceRoomId() { return voiceRoomId; }
     public int getJumpType() { return jumpType; }
-    public long getFamilyId() { return familyId; }
+    public String getFamilyId() { return familyId; }
+    public ChatRoomInfo getVoiceRoomVo() { return voiceRoomVo; }
 }

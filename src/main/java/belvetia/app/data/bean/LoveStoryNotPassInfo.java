@@ -5,6 +5,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class LoveStoryNotPassInfo implements Serializable {
+    private long a;
+    private long b;
     private int type;
     private String videoUrl;
     private long userId;
@@ -15,7 +17,7 @@ public class LoveStoryNotPassInfo implements Serializable {
     private String c;
     private String i;
     private String g;
-    private String j;
+    private int j;
     private String f;
 
     public int getType() { return type; }
@@ -28,6 +30,8 @@ public class LoveStoryNotPassInfo implements Serializable {
     public String getC() { return c; }
     public String getI() { return i; }
     public String getG() { return g; }
-    public String getJ() { return j; }
+    public int getJ() { return j; }
     public String getF() { return f; }
+    public long getA() { return a; }
+    public long getB() { return b; }
 }

@@ -5,13 +5,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MyHelloContentCfg implements Serializable {
-    private List<Object> c1;
+    private List<UserHelloContentVoV3> c1;
     private HelloCheckInfo d;
-    private List<Object> b1;
-    private List<Object> a1;
-    private List<Object> voiceList;
-    private List<Object> textList;
-    private List<Object> photoList;
+    private List<UserHelloContentVoV3> b1;
+    private List<UserHelloContentVoV3> a1;
+    private List<UserHelloContentVoV3> voiceList;
+    private List<UserHelloContentVoV3> textList;
+    private List<UserHelloContentVoV3> photoList;
     private HelloCheckInfo checkInfo;
     private String voiceTip;
     private String photoTip;
@@ -19,13 +19,13 @@ public class MyHelloContentCfg implements Serializable {
     private String photoHello;
     private String textHello;
 
-    public List<Object> getC1() { return c1; }
+    public List<UserHelloContentVoV3> getC1() { return c1; }
     public HelloCheckInfo getD() { return d; }
-    public List<Object> getB1() { return b1; }
-    public List<Object> getA1() { return a1; }
-    public List<Object> getVoiceList() { return voiceList; }
-    public List<Object> getTextList() { return textList; }
-    public List<Object> getPhotoList() { return photoList; }
+    public List<UserHelloContentVoV3> getB1() { return b1; }
+    public List<UserHelloContentVoV3> getA1() { return a1; }
+    public List<UserHelloContentVoV3> getVoiceList() { return voiceList; }
+    public List<UserHelloContentVoV3> getTextList() { return textList; }
+    public List<UserHelloContentVoV3> getPhotoList() { return photoList; }
     public HelloCheckInfo getCheckInfo() { return checkInfo; }
     public String getVoiceTip() { return voiceTip; }
     public String getPhotoTip() { return photoTip; }

@@ -7,7 +7,7 @@ import java.util.List;
 public class MyLoveList implements Serializable {
     private int nextPage;
     private int page;
-    private List<Object> list;
+    private List<MyLoveInfo> list;
     private int totalPage;
     private int currentPage;
     private List<Object> records;
@@ -15,7 +15,7 @@ public class MyLoveList implements Serializable {
 
     public int getNextPage() { return nextPage; }
     public int getPage() { return page; }
-    public List<Object> getList() { return list; }
+    public List<MyLoveInfo> getList() { return list; }
     public int getTotalPage() { return totalPage; }
     public int getCurrentPage() { return currentPage; }
     public List<Object> getRecords() { return records; }

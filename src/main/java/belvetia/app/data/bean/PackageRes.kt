@@ -4,5 +4,5 @@ import com.squareup.moshi.Json
 
 data class PackageRes(
     @Json(name = "a") val a: Long,
-    @Json(name = "b") val b: Int,
+    @Json(name = "b") val b: Long = 0,
 )

@@ -119,6 +119,8 @@ public class PersonaDynamicRespond implements Serializable {
     public int getType() { return b; }
     public int getDynamicType() { return b; }
     public List<String> getVideos() { return d; }
+    public List<String> getVideoUrls() { return d; }
+    public List<String> getImageUrls() { return g; }
     public List<String> getVideoList() { return d; }
     public List<String> getVideoCovers() { return g; }
     public List<String> getImageList() { return g; }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PersonaRespond implements Serializable {
-    private String base;
+    private Base base;
     private String a;
     private String w;
     private String voiceSign;
@@ -37,7 +37,7 @@ public class PersonaRespond implements Serializable {
     private String friend;
     private String videoCover;
     private String videoCoverThumb;
-    private boolean l;
+    private String l;
     private List<Object> p;
     private int l1;
     private int i1;
@@ -77,9 +77,9 @@ public class PersonaRespond implements Serializable {
     private String u3;
     private String u2;
     private String currentVoiceRoomInfo;
-    private String f5;
-    private String g5;
-    private boolean x;
+    private boolean f5;
+    private boolean g5;
+    private String x;
     private boolean e5;
     private String mixedFlow;
     private boolean isSuperUser;
@@ -98,7 +98,7 @@ public class PersonaRespond implements Serializable {
     private String nickname;
     private String reportH5;
 
-    public String getBase() { return base; }
+    public Base getBase() { return base; }
     public String getA() { return a; }
     public String getW() { return w; }
     public String getVoiceSign() { return voiceSign; }
@@ -131,7 +131,7 @@ public class PersonaRespond implements Serializable {
     public void setFriend(String friend) { this.friend = friend; }
     public String getVideoCover() { return videoCover; }
     public String getVideoCoverThumb() { return videoCoverThumb; }
-    public boolean getL() { return l; }
+    public String getL() { return l; }
     public List<Object> getP() { return p; }
     public int getL1() { return l1; }
     public int getI1() { return i1; }
@@ -172,9 +172,9 @@ public class PersonaRespond implements Serializable {
     public String getU3() { return u3; }
     public String getU2() { return u2; }
     public String getCurrentVoiceRoomInfo() { return currentVoiceRoomInfo; }
-    public String getF5() { return f5; }
-    public String getG5() { return g5; }
-    public boolean getX() { return x; }
+    public boolean getF5() { return f5; }
+    public boolean getG5() { return g5; }
+    public String getX() { return x; }
     public boolean getE5() { return e5; }
     public String getMixedFlow() { return mixedFlow; }
     public boolean isSuperUser() { return isSuperUser; }
@@ -192,4 +192,11 @@ public class PersonaRespond implements Serializable {
     public String getD6() { return d6; }
     public String getNickname() { return nickname; }
     public String getReportH5() { return reportH5; }
+
+    /** Base info of the persona page: star = the star sign. */
+    public static class Base implements Serializable {
+        private String star;
+
+        public String getStar() { return star; }
+    }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class QuickAccostUserManResult implements Serializable {
-    private List<Object> userList;
+    private List<QuickAccostUserManBean> userList;
 
-    public List<Object> getUserList() { return userList; }
+    public List<QuickAccostUserManBean> getUserList() { return userList; }
 }

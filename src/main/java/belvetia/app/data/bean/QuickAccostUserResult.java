@@ -9,14 +9,14 @@ public class QuickAccostUserResult {
     private String a;
     private String b;
     private List<QuickAccostUserbean> c;
-    private int e;
+    private String e;
     private String f;
     private boolean z;
 
     public QuickAccostUserResult() {
     }
 
-    public QuickAccostUserResult(String a, String b, List<QuickAccostUserbean> c, int e, String f, boolean z) {
+    public QuickAccostUserResult(String a, String b, List<QuickAccostUserbean> c, String e, String f, boolean z) {
         this.a = a;
         this.b = b;
         this.c = c;
@@ -49,11 +49,11 @@ public class QuickAccostUserResult {
         this.c = c;
     }
 
-    public int getE() {
+    public String getE() {
         return e;
     }
 
-    public void setE(int e) {
+    public void setE(String e) {
         this.e = e;
     }
 
@@ -65,7 +65,7 @@ public class QuickAccostUserResult {
         this.f = f;
     }
 
-    public boolean isZ() {
+    public boolean getZ() {
         return z;
     }
 

@@ -4,6 +4,7 @@ package belvetia.app.data.bean;
  * One user chip of the accost assistant: id (a) and nickname (b).
  */
 public class QuickAccostUserbean {
+    private boolean c;
     private long a;
     private String b;
 
@@ -30,4 +31,5 @@ public class QuickAccostUserbean {
     public void setB(String b) {
         this.b = b;
     }
+    public boolean getC() { return c; }
 }

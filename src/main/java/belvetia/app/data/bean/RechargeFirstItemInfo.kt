@@ -8,4 +8,6 @@ import com.squareup.moshi.Json
 data class RechargeFirstItemInfo(
     @Json(name = "a") val iconUrl: String? = null,
     @Json(name = "b") val title: String? = null
-)
+) {
+    val icon: String? get() = iconUrl
+}

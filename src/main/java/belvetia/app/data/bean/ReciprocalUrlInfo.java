@@ -5,5 +5,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ReciprocalUrlInfo implements Serializable {
+    private List<String> a;
+
+    public List<String> getA() { return a; }
 
 }

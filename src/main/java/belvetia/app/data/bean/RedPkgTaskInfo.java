@@ -47,6 +47,10 @@ public class RedPkgTaskInfo {
         return l_Finish;
     }
 
+    public boolean getL_Finish() {
+        return l_Finish;
+    }
+
     public void setL_Finish(boolean l_Finish) {
         this.l_Finish = l_Finish;
     }

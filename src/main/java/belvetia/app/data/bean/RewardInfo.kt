@@ -6,5 +6,8 @@ package belvetia.app.data.bean
 data class RewardInfo(
     var title: String? = null,
     var content: String? = null,
-    var gold: Int = 0
+    var gold: Int = 0,
+    var itemNum: Int = 0,
+    var itemUnit: String? = null,
+    var desc: String? = null
 )

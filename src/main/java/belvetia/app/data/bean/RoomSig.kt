@@ -8,7 +8,7 @@ data class RoomSig(
     var roomId: String = "",
     var discount: String? = null,
     var videoUrl: String? = null,
-    var soundBgUrl: String? = null,
+    val soundBgUrl: String? = null,
     var keyMap: String = "",
     var userLv: Int = 0,
     var userAvatarLv: Int = 0,
@@ -21,5 +21,7 @@ data class RoomSig(
     var incomeText: String? = null,
     var payUserId: Long = 0,
     var payMoney: Long = 0,
-    var payText: String? = null
+    var payText: String? = null,
+    var n: Long = 0,
+    var p: Long = 0
 )

@@ -5,11 +5,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SearchFamilyRepo implements Serializable {
-    private List<Object> list;
+    private List<FamilyTabInfo> list;
     private int totalPage;
     private int currentPage;
 
-    public List<Object> getList() { return list; }
+    public List<FamilyTabInfo> getList() { return list; }
     public int getTotalPage() { return totalPage; }
     public int getCurrentPage() { return currentPage; }
 }

@@ -5,9 +5,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ServerTimeRes implements Serializable {
-    private String a;
+    private long a;
     private int time;
 
-    public String getA() { return a; }
+    public long getA() { return a; }
+    public long getServerTime() { return a; }
     public int getTime() { return time; }
 }

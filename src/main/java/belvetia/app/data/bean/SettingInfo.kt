@@ -11,7 +11,7 @@ data class SettingInfo(
     @Json(name = "l") val l: Int,             // 专属家人个性化开关
     @Json(name = "m") val m: Int,             // 系统消息开关
     @Json(name = "n") val n: Int,             // 小秘书开关
-    @Json(name = "o") val o: MutableList<BelvetiaSettingsPayTypeItemBean>?, // 支付方式
+    @Json(name = "o") val o: MutableList<belvetia.app.base.bean.BelvetiaSettingsPayTypeBean>?, // 支付方式
     @Json(name = "p") val p: Boolean,         // SVIP 消息勿扰
     @Json(name = "q") val q: String,          // 勿扰说明
     @Json(name = "r") val r: Int,             // 系统小秘书开关

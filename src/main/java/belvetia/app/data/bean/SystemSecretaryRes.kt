@@ -15,5 +15,6 @@ data class SystemSecretaryRes(
     var imgUrl: String? = null,
     var imgJumpUrl: String? = null,
     var timeStamp: Long = 0L,
-    var read: Boolean = false
+    var read: Boolean = false,
+    var msgId: Long = 0L
 )

@@ -17,7 +17,7 @@ public class TvResInfoItem implements Serializable {
     private String b;
     private String g;
     private int h;
-    private List<Object> showProgress;
+    private int showProgress;
     private int tvType;
     private String s5;
     private String hasShow;
@@ -37,8 +37,8 @@ public class TvResInfoItem implements Serializable {
     public String getB() { return b; }
     public String getG() { return g; }
     public int getH() { return h; }
-    public List<Object> getShowProgress() { return showProgress; }
-    public void setShowProgress(List<Object> showProgress) { this.showProgress = showProgress; }
+    public int getShowProgress() { return showProgress; }
+    public void setShowProgress(int showProgress) { this.showProgress = showProgress; }
     public int getTvType() { return tvType; }
     public String getS5() { return s5; }
     public String getHasShow() { return hasShow; }

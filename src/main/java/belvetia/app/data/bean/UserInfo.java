@@ -7,6 +7,7 @@ import java.util.List;
  * Answer of core/userInfo (the Mine tab): profile, balance and the switches and subtitles of the Mine entries.
  */
 public class UserInfo implements Serializable {
+    private int limitSecond;
     private long userId;
     private String nickName;
     private String avatar;
@@ -16,7 +17,7 @@ public class UserInfo implements Serializable {
     private boolean isShowTaskMenu;
     private boolean isHaveTaskReward;
     private boolean isHaveBindInviteCodeOff;
-    private long goldNum;
+    private String goldNum;
     private String goldUnit;
     private String paySub;
     private String vipSub;
@@ -48,7 +49,7 @@ public class UserInfo implements Serializable {
     public boolean isShowTaskMenu() { return isShowTaskMenu; }
     public boolean isHaveTaskReward() { return isHaveTaskReward; }
     public boolean isHaveBindInviteCodeOff() { return isHaveBindInviteCodeOff; }
-    public long getGoldNum() { return goldNum; }
+    public String getGoldNum() { return goldNum; }
     public String getGoldUnit() { return goldUnit; }
     public String getPaySub() { return paySub; }
     public String getVipSub() { return vipSub; }
@@ -83,4 +84,5 @@ public class UserInfo implements Serializable {
         public String getFamilyName() { return familyName; }
         public String getFamilyCover() { return familyCover; }
     }
+    public int getLimitSecond() { return limitSecond; }
 }

@@ -4,16 +4,20 @@ package belvetia.app.data.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The user's coins: a = gold coins, gift coins, recharged coins, whether a payout account is bound.
+ */
 public class UserMoney implements Serializable {
-    private List<Object> coins;
-    private List<Object> giftCoins;
-    private List<Object> rechargeCoins;
-    private String bind;
+    private long a;
+    private int giftCoins;
+    private int rechargeCoins;
+    private boolean bind;
     private String goldCoin;
 
-    public List<Object> getCoins() { return coins; }
-    public List<Object> getGiftCoins() { return giftCoins; }
-    public List<Object> getRechargeCoins() { return rechargeCoins; }
-    public String getBind() { return bind; }
+    public long getA() { return a; }
+    public long getCoins() { return a; }
+    public int getGiftCoins() { return giftCoins; }
+    public int getRechargeCoins() { return rechargeCoins; }
+    public boolean getBind() { return bind; }
     public String getGoldCoin() { return goldCoin; }
 }

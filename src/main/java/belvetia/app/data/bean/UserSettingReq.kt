@@ -6,5 +6,5 @@ data class UserSettingReq(
     @Json(name = "a") val a: Long,
     @Json(name = "b") val b: Int?,
     @Json(name = "c") val c: Int?,
-    @Json(name = "d") val d: String?,
+    @Json(name = "d") val d: Int?,
 )

@@ -21,4 +21,7 @@ public class VersionInfo implements Serializable {
     public String getUpgradeUrl() { return c; }
     public String getUpgradeVersion() { return d; }
     public int getCode() { return a; }
+    public String getDesc() { return b; }
+    public String getUrl() { return c; }
+    public String getTitle() { return d; }
 }

@@ -7,5 +7,5 @@ data class VideoCall(
     @Json(name = "b") val b: Long,
     @Json(name = "c") val c: Int,
     @Json(name = "d") val d: String?,
-    @Json(name = "e") val e: Long,
+    @Json(name = "e") val e: String?,
 )

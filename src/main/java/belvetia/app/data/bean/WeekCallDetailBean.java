@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class WeekCallDetailBean implements Serializable {
-    private String l;
+    private EndPageInfo l;
     private String a;
     private String b;
     private String e;
@@ -14,11 +14,11 @@ public class WeekCallDetailBean implements Serializable {
     private String h;
     private boolean k;
     private String f;
-    private boolean j;
+    private int j;
     private int i;
     private int g;
 
-    public String getL() { return l; }
+    public EndPageInfo getL() { return l; }
     public String getA() { return a; }
     public String getB() { return b; }
     public String getE() { return e; }
@@ -27,7 +27,18 @@ public class WeekCallDetailBean implements Serializable {
     public String getH() { return h; }
     public boolean getK() { return k; }
     public String getF() { return f; }
-    public boolean getJ() { return j; }
+    public int getJ() { return j; }
     public int getI() { return i; }
     public int getG() { return g; }
+
+    /** The end page notice: a = show it, b = text, c = link. */
+    public static class EndPageInfo implements Serializable {
+        private boolean a;
+        private String b;
+        private String c;
+
+        public boolean getA() { return a; }
+        public String getB() { return b; }
+        public String getC() { return c; }
+    }
 }

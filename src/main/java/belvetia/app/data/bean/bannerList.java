@@ -5,18 +5,20 @@ import java.io.Serializable;
 import java.util.List;
 
 public class bannerList implements Serializable {
+    private List<Object> j;
+    private List<banner> m;
     private List<Object> d;
-    private String f;
-    private String g;
-    private String b;
-    private String q;
-    private String i;
-    private String n;
-    private String o;
-    private String p;
-    private String c;
-    private String l;
-    private String r;
+    private List<banner> f;
+    private List<banner> g;
+    private List<banner> b;
+    private List<banner> q;
+    private List<banner> i;
+    private List<banner> n;
+    private List<banner> o;
+    private List<banner> p;
+    private List<banner> c;
+    private List<banner> l;
+    private List<banner> r;
     private List<Object> homeTopBanners;
     private List<Object> dynamicBanners;
     private List<Object> chatPageTopBanners;
@@ -28,17 +30,17 @@ public class bannerList implements Serializable {
     private List<Object> chatPageLeftBottom2Banners;
 
     public List<Object> getD() { return d; }
-    public String getF() { return f; }
-    public String getG() { return g; }
-    public String getB() { return b; }
-    public String getQ() { return q; }
-    public String getI() { return i; }
-    public String getN() { return n; }
-    public String getO() { return o; }
-    public String getP() { return p; }
-    public String getC() { return c; }
-    public String getL() { return l; }
-    public String getR() { return r; }
+    public List<banner> getF() { return f; }
+    public List<banner> getG() { return g; }
+    public List<banner> getB() { return b; }
+    public List<banner> getQ() { return q; }
+    public List<banner> getI() { return i; }
+    public List<banner> getN() { return n; }
+    public List<banner> getO() { return o; }
+    public List<banner> getP() { return p; }
+    public List<banner> getC() { return c; }
+    public List<banner> getL() { return l; }
+    public List<banner> getR() { return r; }
     public List<Object> getHomeTopBanners() { return homeTopBanners; }
     public List<Object> getDynamicBanners() { return dynamicBanners; }
     public List<Object> getChatPageTopBanners() { return chatPageTopBanners; }
@@ -48,4 +50,7 @@ public class bannerList implements Serializable {
     public List<Object> getMineBanners() { return mineBanners; }
     public List<Object> getChatPageLeftBottom1Banners() { return chatPageLeftBottom1Banners; }
     public List<Object> getChatPageLeftBottom2Banners() { return chatPageLeftBottom2Banners; }
+    public List<Object> getJ() { return j; }
+    public List<banner> getM() { return m; }
+    public List<Object> getBanners() { return j; }
 }

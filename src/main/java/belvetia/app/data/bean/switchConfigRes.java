@@ -8,6 +8,13 @@ import java.util.List;
  * backgrounds and their version, i1 effect videos, r live status, s live tips, u discount switch, x goddess subsidy).
  */
 public class switchConfigRes implements Serializable {
+    private int u1;
+    private boolean c1;
+    private boolean d1;
+    private boolean x2;
+    private boolean phoneVerified;
+    private boolean realPersonVerified;
+    private boolean realNameVerified;
     private boolean a;
     private boolean d;
     private boolean e;
@@ -44,6 +51,7 @@ public class switchConfigRes implements Serializable {
     private String v1;
     private String l1;
     private String matchGuideWindow;
+    private boolean needReportVersion;
     private List<banner> h;
     private List<String> t;
     private List<String> g1;
@@ -72,6 +80,7 @@ public class switchConfigRes implements Serializable {
     public boolean getN1() { return n1; }
     public boolean getO1() { return o1; }
     public boolean getR1() { return r1; }
+    public void setR1(boolean r1) { this.r1 = r1; }
     public boolean getA2() { return a2; }
     public boolean getA3() { return a3; }
     public boolean getRealNameMultipleMethod() { return realNameMultipleMethod; }
@@ -87,10 +96,20 @@ public class switchConfigRes implements Serializable {
     public String getV1() { return v1; }
     public String getL1() { return l1; }
     public String getMatchGuideWindow() { return matchGuideWindow; }
+    public boolean getNeedReportVersion() { return needReportVersion; }
     public List<banner> getH() { return h; }
     public List<String> getT() { return t; }
     public List<String> getG1() { return g1; }
     public List<String> getI1() { return i1; }
     public DiscountSwitch getU() { return u; }
     public CharmObj getX() { return x; }
+    public boolean getPhoneVerified() { return phoneVerified; }
+    public boolean getRealPersonVerified() { return realPersonVerified; }
+    public boolean getRealNameVerified() { return realNameVerified; }
+    public boolean getC1() { return c1; }
+    public boolean getD1() { return d1; }
+    public boolean getX2() { return x2; }
+    public boolean getNoReplyEnabled() { return c1; }
+    public boolean getNoReply2Enabled() { return d1; }
+    public int getU1() { return u1; }
 }

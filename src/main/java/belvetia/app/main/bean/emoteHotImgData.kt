@@ -4,7 +4,8 @@ package belvetia.app.main.bean
  * One hot emote (GIF) of the face panel.
  */
 data class emoteHotImgData(
-    var a: Long = 0L,
+    var a: String? = null,
+    var id: Long = 0L,
     var b: String? = null,
     var e: Int = 0,
     var type: Int = 0,

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class emoteHotImgList implements Serializable {
-    private List<Object> list;
+    private List<belvetia.app.main.bean.emoteHotImgData> list;
 
-    public List<Object> getList() { return list; }
+    public List<belvetia.app.main.bean.emoteHotImgData> getList() { return list; }
 }

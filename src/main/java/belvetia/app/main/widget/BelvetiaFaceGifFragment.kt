@@ -93,7 +93,7 @@ class BelvetiaFaceGifFragment : BelvetiaBaseSimpleFragment() {
         if (isCollect) {
             mAdapter.setOnItemLongClickListener { adapter, view, position ->
                 val item = mAdapter.getItem(position)
-                oIChatHandle?.onFaceGifLongClick(item.id,view)
+                oIChatHandle?.onFaceGifLongClick(item.id.toString(),view)
                 true
             }
         }

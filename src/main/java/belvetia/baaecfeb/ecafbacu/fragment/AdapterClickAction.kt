@@ -2,6 +2,9 @@ package belvetia.baaecfeb.ecafbacu.fragment
 
 import belvetia.feature.conversation.dialog.BelvetiaConversationLongPressDialogEffdcaed
 import kotlinx.coroutines.sync.withLock
+import belvetia.baaecfeb.ecafbacu.fragment.BelvetiaConversationFragmentEbfcfabfPinnedAction as MenuListener1
+import belvetia.baaecfeb.ecafbacu.fragment.BelvetiaConversationFragmentEbfcfabfDeleteAction as MenuListener2
+import belvetia.baaecfeb.ecafbacu.fragment.BelvetiaConversationFragmentEbfcfabfMarkAllReadAction as MenuListener3
 
 /**
  * Opens the long-press menu for the conversation at [position].

@@ -39,11 +39,11 @@ import kotlinx.coroutines.sync.withLock
 import org.greenrobot.eventbus.ThreadMode
 
 class BelvetiaConversationFragmentEbfcfabf : BaseFragment() {
-    private lateinit var binding: LljytcblConversationFragmentConversationBinding
+    internal lateinit var binding: LljytcblConversationFragmentConversationBinding
 
     private var assistantHeaderView: BelvetiaOfficialAssistantHeaderViewEffecukb? = null
 
-    private val viewModel: BelvetiaConversationViewModelDbebbcdb by appViewModels()
+    internal val viewModel: BelvetiaConversationViewModelDbebbcdb by appViewModels()
 
     /**
      * When navigation returns null, every start call made through this router does nothing.
@@ -52,11 +52,11 @@ class BelvetiaConversationFragmentEbfcfabf : BaseFragment() {
         ARouter.getInstance().navigation(BelvetiaIAppServiceBbeeaabf::class.java)
     }
 
-    private val adapter: BelvetiaConversationAdapterDebcdefb by lazy(LazyThreadSafetyMode.NONE) {
+    internal val adapter: BelvetiaConversationAdapterDebcdefb by lazy(LazyThreadSafetyMode.NONE) {
         BelvetiaConversationAdapterDebcdefb()
     }
 
-    private val adapterMutex = Mutex()
+    internal val adapterMutex = Mutex()
 
     override fun onCreateContentView(): ConstraintLayout {
         binding = LljytcblConversationFragmentConversationBinding.inflate(layoutInflater)
@@ -227,7 +227,7 @@ class BelvetiaConversationFragmentEbfcfabf : BaseFragment() {
         }
     }
 
-    private suspend fun updateAdapterData(data: List<ConversationBean.Item>?) {
+    internal suspend fun updateAdapterData(data: List<ConversationBean.Item>?) {
         // Null and empty are treated alike: the list is cleared and a size of 0 is reported.
         if (data.isNullOrEmpty()) {
             adapter.setList(null)
@@ -287,7 +287,7 @@ class BelvetiaConversationFragmentEbfcfabf : BaseFragment() {
     /**
      * 置顶聊天
      */
-    private fun pinnedClick(item: ConversationBean.Item) {
+    internal fun pinnedClick(item: ConversationBean.Item) {
         val conversationId = item.adapterData?.conversationID ?: return
 
         // Without a known pin state no request is sent, because the toggle needs the current
@@ -299,7 +299,7 @@ class BelvetiaConversationFragmentEbfcfabf : BaseFragment() {
     /**
      * 删除会话
      */
-    private fun deleteClick(item: ConversationBean.Item) {
+    internal fun deleteClick(item: ConversationBean.Item) {
         val dialog = BelvetiaConversationAlertDialogEaeebcdf.newInstance()
             .setTitle("确定删除此信息吗？")
             .setOnClickListener { dialog ->
@@ -314,7 +314,7 @@ class BelvetiaConversationFragmentEbfcfabf : BaseFragment() {
     /**
      * 标记全部已读
      */
-    private fun marksAllReadClick(item: ConversationBean.Item) {
+    internal fun marksAllReadClick(item: ConversationBean.Item) {
         val dialog = BelvetiaConversationAlertDialogEaeebcdf.newInstance()
             .setTitle("标记全部消息已读后，消息提示会清除。确定标记全部消息为已读吗？")
             .setOnClickListener {
@@ -327,7 +327,7 @@ class BelvetiaConversationFragmentEbfcfabf : BaseFragment() {
     /**
      * 跳转聊天
      */
-    private fun startChatActivity(item: ConversationBean.Item) {
+    internal fun startChatActivity(item: ConversationBean.Item) {
         appModuleRouter?.startChatActivity(activity,
             item.userId.toString(),
             item.adapterData?.name,

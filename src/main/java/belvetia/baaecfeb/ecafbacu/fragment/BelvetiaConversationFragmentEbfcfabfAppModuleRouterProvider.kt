@@ -7,8 +7,8 @@ import com.therouter.TheRouter
 /**
  * Looks the service up on every call; this object keeps no reference between calls.
  */
-internal object BelvetiaConversationFragmentEbfcfabfAppModuleRouterProvider : () -> BelvetiaIAppServiceBbeeaabf {
-    override fun invoke(): BelvetiaIAppServiceBbeeaabf {
+internal object BelvetiaConversationFragmentEbfcfabfAppModuleRouterProvider : () -> BelvetiaIAppServiceBbeeaabf? {
+    override fun invoke(): BelvetiaIAppServiceBbeeaabf? {
         return TheRouter.get(BelvetiaIAppServiceBbeeaabf::class.java)
     }
 }

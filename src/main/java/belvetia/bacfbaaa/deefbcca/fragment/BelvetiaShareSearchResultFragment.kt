@@ -47,14 +47,14 @@ class BelvetiaShareSearchResultFragment : BelvetiaBaseListFragmentBbcbbaed() {
 
     private val mViewModel by viewModels<BelvetiaShareViewModelEbefccea>()
     private val activityViewModel by activityViewModels<BelvetiaShareOperationViewModelEffdfafd>()
-    public override val listViewModel: BelvetiaShareViewModelEbefccea
-        get() = mViewModel
+    public override fun getListViewModel(): BelvetiaShareViewModelEbefccea
+        = mViewModel
 
-    public override val recycleView: RecyclerView
-        get() = mBinding.recyclerView
+    public override fun getRecycleView(): RecyclerView
+        = mBinding.recyclerView
 
-    public override val refreshLayout: SmartRefreshLayout
-        get() = mBinding.refreshLayout
+    public override fun getRefreshLayout(): SmartRefreshLayout
+        = mBinding.refreshLayout
 
     private val mAdapter: BelvetiaShareListAdapterFffcacdb by lazy {
         BelvetiaShareListAdapterFffcacdb()

@@ -30,12 +30,16 @@ abstract class BelvetiaBaseDialogFragment : AppCompatDialogFragment(), IFragment
     private var onDialogDismiss: ((baseDialogFragment: DialogFragment) -> Unit)? = null
 
     // 定义宽度
-    protected open val dialogWidth: Int = WindowManager.LayoutParams.WRAP_CONTENT
+    protected open fun getDialogWidth(): Int = WindowManager.LayoutParams.WRAP_CONTENT
 
-    protected open val dialogHeight: Int = WindowManager.LayoutParams.WRAP_CONTENT
+    protected open fun getDialogHeight(): Int = WindowManager.LayoutParams.WRAP_CONTENT
 
     //弹框样式
     private var mDialogConfig: ConfigStyle = ConfigStyle()
+
+    var config: ConfigStyle
+        get() = mDialogConfig
+        @JvmName("setConfigStyle") set(value) { mDialogConfig = value }
 
     override fun useEventBus(): Boolean {
         return false
@@ -54,7 +58,7 @@ abstract class BelvetiaBaseDialogFragment : AppCompatDialogFragment(), IFragment
         isCancelable = mDialogConfig.cancelable
         dialog?.setCanceledOnTouchOutside(mDialogConfig.canceledOnTouchOutside)
         dialog?.window?.apply {
-            setLayout(dialogWidth, dialogHeight)// set dialog size
+            setLayout(getDialogWidth(), getDialogHeight())// set dialog size
             // A transparent window background lets the layout's own background and shape show.
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setGravity(mDialogConfig.dialogGravity)
@@ -62,7 +66,7 @@ abstract class BelvetiaBaseDialogFragment : AppCompatDialogFragment(), IFragment
             setWindowAnimations(mDialogConfig.dialogAnimation)
 
             //全屏高度时适配刘海屏与状态栏
-            if (dialogHeight == WindowManager.LayoutParams.MATCH_PARENT) {
+            if (getDialogHeight() == WindowManager.LayoutParams.MATCH_PARENT) {
                 fitsSystemWindows()
             }
         }

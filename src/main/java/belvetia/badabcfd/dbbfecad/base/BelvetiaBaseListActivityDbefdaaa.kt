@@ -1,5 +1,6 @@
 package belvetia.badabcfd.dbbfecad.base
 
+import belvetia.chatroom.roomlist.base.BelvetiaConvertListViewModel as BelvetiaConvertListViewModelBdefdfet
 import android.os.Bundle
 import android.view.LayoutInflater
 
@@ -21,7 +22,7 @@ abstract class BelvetiaBaseListActivityDbefdaaa : BaseActivity() {
      */
     abstract fun getRecycleView(): RecyclerView
 
-    abstract fun getListViewModel(): BelvetiaConvertListViewModelBdefdfet
+    abstract fun getListViewModel(): BelvetiaConvertListViewModelBdefdfet<*>
 
     abstract fun getRefreshLayout(): SmartRefreshLayout?
 
@@ -46,7 +47,7 @@ abstract class BelvetiaBaseListActivityDbefdaaa : BaseActivity() {
         getListViewModel().run {
             // Stops both spinners, because either a refresh or a load-more may have started this
             // request.
-            getMLiveData4LoadMoreComplete().observe(this@BelvetiaBaseListActivityDbefdaaa) {
+            mLiveData4LoadMoreComplete.observe(this@BelvetiaBaseListActivityDbefdaaa) {
                getRefreshLayout()?.run {
                     finishRefresh()
                     finishLoadMore()
@@ -55,7 +56,7 @@ abstract class BelvetiaBaseListActivityDbefdaaa : BaseActivity() {
                 }
             }
             // No more pages: load-more stays disabled until a later complete event re-enables it.
-            getMLiveData4LoadMoreEnd().observe(this@BelvetiaBaseListActivityDbefdaaa) {
+            mLiveData4LoadMoreEnd.observe(this@BelvetiaBaseListActivityDbefdaaa) {
                 getRefreshLayout()?.run {
                     finishRefresh()
                     finishLoadMore()

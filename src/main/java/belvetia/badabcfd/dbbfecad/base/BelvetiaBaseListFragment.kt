@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import belvetia.chatroom.roomlist.base.BelvetiaConvertListViewModel as BelvetiaConvertListViewModelBdefdfet
 
 import talnobex.belvetia.badabcfd.dbbfecad.databinding.LljytcblCommonPageEmptyViewBinding
 import talnobex.belvetia.badabcfd.dbbfecad.databinding.LljytcblCommonPageErrorViewBinding
@@ -20,11 +21,11 @@ abstract class BelvetiaBaseListFragment : BaseFragment() {
 
     abstract override fun lazyLoad()
 
-    abstract val recycleView: RecyclerView
+    abstract fun getRecycleView(): RecyclerView
 
-    abstract val refreshLayout: SmartRefreshLayout?
+    abstract fun getRefreshLayout(): SmartRefreshLayout?
 
-    abstract val listViewModel: BelvetiaConvertListViewModelBdefdfet<*>
+    abstract fun getListViewModel(): BelvetiaConvertListViewModelBdefdfet<*>?
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         initRefreshView()
@@ -34,16 +35,16 @@ abstract class BelvetiaBaseListFragment : BaseFragment() {
     /**
      * With no refresh layout there is no pull gesture, and the observers below do nothing.
      */
-    private fun initRefreshView() = refreshLayout?.run {
+    private fun initRefreshView() = getRefreshLayout()?.run {
         setOnRefreshListener { doRefreshAction() }
         setOnLoadMoreListener { doLoadMoreAction() }
     }
 
-    private fun observeBaseAction() = listViewModel.run {
+    private fun observeBaseAction() = getListViewModel()?.run {
         // Both outcomes stop the refresh and load-more spinners. A completed page turns load-more
         // back on.
         mLiveData4LoadMoreComplete.observe(this@BelvetiaBaseListFragment) {
-            refreshLayout?.run {
+            getRefreshLayout()?.run {
                 finishRefresh()
                 finishLoadMore()
                 setEnableLoadMore(true)
@@ -52,7 +53,7 @@ abstract class BelvetiaBaseListFragment : BaseFragment() {
         // End means there are no more pages, so load-more stays off until a later completion turns
         // it back on.
         mLiveData4LoadMoreEnd.observe(this@BelvetiaBaseListFragment) {
-            refreshLayout?.run {
+            getRefreshLayout()?.run {
                 finishRefresh()
                 finishLoadMore()
                 setEnableLoadMore(false)
@@ -62,11 +63,11 @@ abstract class BelvetiaBaseListFragment : BaseFragment() {
 
     open fun doRefreshAction() {
         // true asks for the first page again; false (below) asks for the next page.
-        listViewModel.requestPageData(true)
+        getListViewModel()?.requestPageData(true)
     }
 
     open fun doLoadMoreAction() {
-        listViewModel.requestPageData(false)
+        getListViewModel()?.requestPageData(false)
     }
 
     /**
@@ -74,11 +75,11 @@ abstract class BelvetiaBaseListFragment : BaseFragment() {
      * thread and only after recycleView exists.
      */
     private val emptyViewBinding: LljytcblCommonPageEmptyViewBinding by lazy(LazyThreadSafetyMode.NONE) {
-        LljytcblCommonPageEmptyViewBinding.inflate(LayoutInflater.from(recycleView.context), recycleView, false)
+        LljytcblCommonPageEmptyViewBinding.inflate(LayoutInflater.from(getRecycleView().context), getRecycleView(), false)
     }
 
     private val errorViewBinding: LljytcblCommonPageErrorViewBinding by lazy(LazyThreadSafetyMode.NONE) {
-        LljytcblCommonPageErrorViewBinding.inflate(LayoutInflater.from(recycleView.context), recycleView, false)
+        LljytcblCommonPageErrorViewBinding.inflate(LayoutInflater.from(getRecycleView().context), getRecycleView(), false)
     }
 
     protected fun getCommonEmptyView(): ConstraintLayout {

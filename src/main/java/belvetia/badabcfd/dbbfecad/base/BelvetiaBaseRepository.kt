@@ -52,12 +52,12 @@ abstract class BelvetiaBaseRepository {
     }
 
     private fun <T : Any> handleHttpOk(response: BelvetiaBaseResponseBeebcfad<T>): BelvetiaHttpResultAffcbbec<T> {
-        val code = response.apiCode
-        val message = response.apiMsg
+        val code = response.getApiCode()
+        val message = response.getApiMsg()
         // Success is decided by the body's apiCode against the configured code, not by HTTP
         // status.
         if (code == BelvetiaGlobalAppConfigManagerEdaeedbg.getAppConfig().apiSuccessCode) {
-            val data = response.apiData
+            val data = response.getApiData() as T
             return BelvetiaHttpResultAffcbbec.Success(data, message)
         }
         return handleApiError(code, message)

@@ -23,11 +23,22 @@ class ConfigStyle {
         private set
 
     //设置是否可以取消，默认可以取消
+    @set:JvmName("cancelableValue")
     var cancelable = true
     //设置背景是否可点击(可取消的前提下设置才有效)
+    @set:JvmName("canceledOnTouchOutsideValue")
     var canceledOnTouchOutside = true
     //设置背景昏暗度
+    @set:JvmName("dimAmountValue")
     var dimAmount = 0.5f
+    var isCancelable: Boolean get() = cancelable
+        @JvmName("isCancelableValue") set(value) { cancelable = value }
+    var isCanceledOnTouchOutside: Boolean get() = canceledOnTouchOutside
+        @JvmName("isCanceledOnTouchOutsideValue") set(value) { canceledOnTouchOutside = value }
+
+    fun setCancelable(value: Boolean) { cancelable = value }
+    fun setCanceledOnTouchOutside(value: Boolean) { canceledOnTouchOutside = value }
+    fun setDimAmount(value: Float) { dimAmount = value }
 
     /**
      * Each preset is one shared instance. Its cancelable, canceledOnTouchOutside and dimAmount are
@@ -46,7 +57,11 @@ class ConfigStyle {
             this.dialogAnimation = R.style.ThemeCommonScaleInAnim
         }
 
+        @JvmStatic
+        fun getBOTTOM() = BOTTOM
+
         //from Bottom
+        @get:JvmName("bottomStyle")
         val BOTTOM = ConfigStyle().apply {
             this.dialogGravity = Gravity.BOTTOM
             this.dialogAnimation = R.style.ThemeCommonBottomInAnim

@@ -1,6 +1,7 @@
 package belvetia.badabcfd.dbbfecad.bean
 
 import com.google.gson.annotations.SerializedName
+import belvetia.common.lib.bean.chatRedBadBanner as BelvetiaChatRedBadBannerDadaefcd
 
 /**
  * Properties are filled by Gson from the SerializedName keys; a key missing from the JSON can

@@ -51,6 +51,7 @@ public class BelvetiaIMConversationBeanBfeabbdf implements Serializable {
             private String textElem;
             private MessageBaseElement customElem;
             private String cloudCustomData;
+            private String localCustomData;
             private long timestamp;
 
             public int elemType() { return elemType; }
@@ -62,6 +63,7 @@ public class BelvetiaIMConversationBeanBfeabbdf implements Serializable {
             public String textElem() { return textElem; }
             public MessageBaseElement customElem() { return customElem; }
             public String cloudCustomData() { return cloudCustomData; }
+            public String localCustomData() { return localCustomData; }
             public long timestamp() { return timestamp; }
 
             /** A custom element: its data bytes. */

@@ -4,6 +4,6 @@ import com.squareup.moshi.Json
 
 data class delHelloContentRequest(
     @Json(name = "a") val a: Long,
-    @Json(name = "b") val b: List<Long>,
+    @Json(name = "b") val b: String?,
     @Json(name = "c") val c: Int,
 )

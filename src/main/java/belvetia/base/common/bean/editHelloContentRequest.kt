@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 
 data class editHelloContentRequest(
     @Json(name = "a") val a: Long,
-    @Json(name = "b") val b: List<Long>,
+    @Json(name = "b") val b: String?,
     @Json(name = "c") val c: String?,
     @Json(name = "d") val d: Int,
 )

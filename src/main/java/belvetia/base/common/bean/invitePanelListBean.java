@@ -5,8 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class invitePanelListBean implements Serializable {
-    private String clickPosition;
-    private String a;
+    private String name;
+    private int clickPosition;
+    private long a;
     private String e;
     private String invitePanelListBean;
     private String invitePanelListReq;
@@ -16,14 +17,16 @@ public class invitePanelListBean implements Serializable {
     private String avatarUrl;
     private String avatarFrameUrl;
     private String nickName;
-    private String share;
+    private boolean share;
+    private long uid;
+    private String headImg;
     private String c;
     private String d;
     private int b;
 
-    public String getClickPosition() { return clickPosition; }
-    public void setClickPosition(String clickPosition) { this.clickPosition = clickPosition; }
-    public String getA() { return a; }
+    public int getClickPosition() { return clickPosition; }
+    public void setClickPosition(int clickPosition) { this.clickPosition = clickPosition; }
+    public long getA() { return a; }
     public String getE() { return e; }
     public String getInvitePanelListBean() { return invitePanelListBean; }
     public String getInvitePanelListReq() { return invitePanelListReq; }
@@ -33,8 +36,12 @@ public class invitePanelListBean implements Serializable {
     public String getAvatarUrl() { return avatarUrl; }
     public String getAvatarFrameUrl() { return avatarFrameUrl; }
     public String getNickName() { return nickName; }
-    public String isShare() { return share; }
+    public boolean isShare() { return share; }
+    public void setShare(boolean share) { this.share = share; }
+    public long getUid() { return uid; }
+    public String getHeadImg() { return headImg; }
     public String getC() { return c; }
     public String getD() { return d; }
     public int getB() { return b; }
+    public String getName() { return name; }
 }

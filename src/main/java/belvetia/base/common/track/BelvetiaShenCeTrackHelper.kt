@@ -9,8 +9,15 @@ import org.json.JSONObject
 object BelvetiaShenCeTrackHelper {
 
     /** Time the user entered a dating pool; 0 when not inside one. */
+    private var datingEnterTime: Long = 0L
+
     @JvmStatic
-    var datingEnterTime: Long = 0L
+    fun getDatingEnterTime(): Long = datingEnterTime
+
+    @JvmStatic
+    fun setDatingEnterTime(time: Long) {
+        datingEnterTime = time
+    }
 
     @JvmStatic
     fun track(event: String, properties: JSONObject?) {

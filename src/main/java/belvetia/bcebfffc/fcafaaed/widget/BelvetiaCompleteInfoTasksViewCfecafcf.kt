@@ -43,15 +43,15 @@ class BelvetiaCompleteInfoTasksViewCfecafcf constructor(
 
     init {
         BelvetiaLogUtilFbdbbcbe.reportLog(TAG, "创建完善资料赚现金提示 View")
-        getDelegate().setBackgroundColors(
+        delegate.setBackgroundColors(
             intArrayOf(
                 BelvetiaArmsUtilsBbfdadad.getColor(R.color.color_FFE6F3),
                 BelvetiaArmsUtilsBbfdadad.getColor(R.color.color_FFD3ED)
             )
         )
-        getDelegate().setCornerRadius(23)
-        getDelegate().setStrokeColor(BelvetiaArmsUtilsBbfdadad.getColor(R.color.color_FFBDE4))
-        getDelegate().setStrokeWidth(1)
+        delegate.setCornerRadius(23)
+        delegate.setStrokeColor(BelvetiaArmsUtilsBbfdadad.getColor(R.color.color_FFBDE4))
+        delegate.setStrokeWidth(1)
 
         initClick()
     }

@@ -39,8 +39,8 @@ class BelvetiaVideoCardView @JvmOverloads constructor(context: Context, attrs: A
         BelvetiaArmsUtils.also {
             // Corner radius and elevation are set in dp and converted to pixels so they scale with
             // screen density.
-            radius = it.dp2px(9f)
-            cardElevation = it.dp2px(5f)
+            radius = it.dp2px(9f).toFloat()
+            cardElevation = it.dp2px(5f).toFloat()
         }
         initClick()
     }
@@ -49,7 +49,7 @@ class BelvetiaVideoCardView @JvmOverloads constructor(context: Context, attrs: A
 
     private fun initClick() {
         binding.tvBtn.click {
-            TheRouter.get(BelvetiaIAppService::class.java)?.startDatingDiscountActivity(context as? Activity)
+            TheRouter.get(BelvetiaIAppService::class.java)?.startDatingDiscountActivity(context as Activity)
         }
 
         binding.ivClose.click {

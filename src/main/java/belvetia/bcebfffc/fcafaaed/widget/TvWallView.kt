@@ -49,7 +49,7 @@ class TvWallView constructor(
         }
     }
 
-    override fun updateInfo(bean: BelvetiaTvNotifyContentBeanAcbfaade.TvInfoItem) {
+    fun updateInfo(bean: BelvetiaTvNotifyContentBeanAcbfaade.TvInfoItem) {
         //左侧头像
         binding.ivAvatarLeft.visibility =
             if (bean.sendIcon.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -131,7 +131,7 @@ class TvWallView constructor(
     /**
      * 倒计时
      */
-    override suspend fun startCountdown(count: Int) {
+    suspend fun startCountdown(count: Int) {
         (count downTo 0).forEach {
             // Counts down from count to 0 inclusive, one second per step, so a count of 3 shows
             // 3s, 2s, 1s and 0s over four seconds. A negative count skips the loop and only the

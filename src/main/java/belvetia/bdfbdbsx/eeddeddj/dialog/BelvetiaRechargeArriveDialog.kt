@@ -56,7 +56,7 @@ class BelvetiaRechargeArriveDialog : BelvetiaBaseDialogFragmentCdafdacc() {
         mSource = arguments?.getString("source") ?: mSource
     }
 
-    override fun onCreateContentView(): Any? {
+    override fun onCreateContentView(): Any {
         mBinding = LljytcblRichesDialogArriveAccountBinding.inflate(layoutInflater)
         return mBinding.root
     }

@@ -16,6 +16,7 @@ import belvetia.app.core.dialog.BelvetiaCommonTipsDialog
 import talnobex.belvetia.acffcaab.fcfffbcf.databinding.LljytcblAuthedActivityLiveDetectBinding as AuthedActivityLiveDetectBinding
 import talnobex.belvetia.acffcaab.fcfffbcf.router.AuthedRouter
 import talnobex.belvetia.feature.authed.viewmodel.BelvetiaLiveDetectViewModel
+import belvetia.user.auth.bean.BelvetiaLiveDetectBean
 import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.com.zysj.mjy.utils.ToastUtil
@@ -197,7 +198,7 @@ class BelvetiaLiveDetectActivity : BaseActivity() {
             // A null result is ignored; the page finishes before routing so that going back from
             // the sub page does not return here.
             finish()
-            AuthedRouter.launchAuthedRealPersonSubPage(it.url)
+            AuthedRouter.launchAuthedRealPersonSubPage((it as BelvetiaLiveDetectBean).result)
         }
     }
 
@@ -212,7 +213,7 @@ class BelvetiaLiveDetectActivity : BaseActivity() {
         BelvetiaCommonPageStatusViewHelper.setCommonErrorViewDetails(
             errorView,
             errorCode,
-            errorMsg,
+            errorMsg.orEmpty(),
         ) {
             //点击页面重试
             onRetryButtonClick(errorCode = it)

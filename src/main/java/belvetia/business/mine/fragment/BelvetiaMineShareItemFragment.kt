@@ -182,12 +182,16 @@ class BelvetiaMineShareItemFragment : BelvetiaBaseListFragment() {
     private fun observePageListChange() {
         mViewModel.mLiveData4Refresh.observe(this) {
             // A refresh replaces the list and load-more appends to it. Both feed the shared cache.
-            mAdapter.setNewInstance(it)
-            cacheData(it)
+            @Suppress("UNCHECKED_CAST")
+            val list = it as MutableList<invitePanelListBean>?
+            mAdapter.setNewInstance(list)
+            cacheData(list)
         }
         mViewModel.mLiveData4LoadMore.observe(this) {
-            mAdapter.addData(it)
-            cacheData(it)
+            @Suppress("UNCHECKED_CAST")
+            val list = it as MutableList<invitePanelListBean>
+            mAdapter.addData(list)
+            cacheData(list)
         }
         mViewModel.mLiveData4DataErrorOrEmpty.observe(this) {
             handleErrorOrEmptyView(it.first, it.second)
@@ -206,7 +210,7 @@ class BelvetiaMineShareItemFragment : BelvetiaBaseListFragment() {
             for (i in list) {
                 // Items are keyed by their a value. A repeated key overwrites the earlier entry.
                 // This fragment only adds entries and never clears the shared map.
-                activityViewModel.userDataMap[i.a] = i
+                activityViewModel.userDataMap[AppUtils.longToStr(i.a)] = i
             }
         }
     }
@@ -227,11 +231,11 @@ class BelvetiaMineShareItemFragment : BelvetiaBaseListFragment() {
         // layout.
         if (1001 == errorCode) {
             if (mShowEmptyViewBtn) {
-                errorView = commonErrorView
+                errorView = getCommonErrorView()
                 BelvetiaCommonPageStatusViewHelper.setCommonErrorViewDetails(
                     errorView,
                     errorCode,
-                    errorMsg,
+                    errorMsg ?: "",
                     AppUtils.getString(R.string.flirt_btn),
                     emptyViewIconResId,
                     emptyViewTipsMsg
@@ -241,7 +245,7 @@ class BelvetiaMineShareItemFragment : BelvetiaBaseListFragment() {
                     )
                 }
             } else {
-                errorView = commonEmptyView
+                errorView = getCommonEmptyView()
                 BelvetiaCommonPageStatusViewHelper.setCommonEmptyViewDetails(
                     errorView,
                     emptyViewIconResId,
@@ -249,11 +253,11 @@ class BelvetiaMineShareItemFragment : BelvetiaBaseListFragment() {
                 )
             }
         } else {
-            errorView = commonErrorView
+            errorView = getCommonErrorView()
             BelvetiaCommonPageStatusViewHelper.setCommonErrorViewDetails(
                 errorView,
                 errorCode,
-                errorMsg
+                errorMsg ?: ""
             ) {
                 onRetryButtonClick(it)
             }

@@ -147,10 +147,10 @@ object ChatRoomPinsRouter {
                         // true only when the current room is the personal type.
                         if (TextUtils.equals(AppUtils.getPageName(activity), "ChatRoomActivity")) {
                             // 在聊天室页面内切换到其他房间，退出当前房间后由重置事件进入新房间
-                            val resetEvent = BelvetiaChatRoomResetEvent(currentUserId, roomID, roomType, enterRoomType, openSource)
+                            val resetEvent = BelvetiaChatRoomResetEvent(currentUserId, roomID, roomType, enterRoomType, openSource ?: "")
                             globalRoomViewModel.handleExitRoom(
                                 globalRoomViewModel.mRoomDetails?.roomType ==
-                                        BelvetiaChatRoomType.CHAT_ROOM_PERSONAL.type, resetEvent = resetEvent
+                                        BelvetiaChatRoomType.CHAT_ROOM_PERSONAL.type, resetRoomInfo = resetEvent
                             )
                         } else {
                             // 重置自己麦位的点击状态
@@ -179,7 +179,7 @@ object ChatRoomPinsRouter {
             }
         }
         // 更新房间logTag
-        BelvetiaMMKVCommonUtils.putString(BelvetiaMMKVCommonKey.CHAT_ROOM_ROOM_LOG_TAG, roomLogTag)
+        BelvetiaMMKVCommonUtils.putString(BelvetiaMMKVCommonKey.CHAT_ROOM_ROOM_LOG_TAG, roomLogTag ?: "")
     }
 
     private fun executeEnterRoomAction(

@@ -7,7 +7,7 @@ import java.io.Serializable
  * came from a web page.
  */
 class BelvetiaGiftPlayInfo : Serializable {
-    var path: String? = null
+    var path: String = ""
     var pageName: String? = null
     var isFromJs: Boolean = false
 }

@@ -47,7 +47,7 @@ class BelvetiaTvNotifyHelper(
         topTvWallViewGroup.visibility = View.GONE
         tvWallViewGroup.visibility = View.GONE
         tvWallViewContainer = when (AppUtils.getUiType()) {
-            2L, 3L, 4L -> {
+            2, 3, 4 -> {
                 tvWallViewGroup
             }
 
@@ -85,7 +85,7 @@ class BelvetiaTvNotifyHelper(
         // starts, even if it fails.
         lastRequestTime = System.currentTimeMillis()
         val result =
-            repository.getTVNotifyContent(account = BelvetiaAppAccountHelper.userId)
+            repository.getTVNotifyContent(userId = BelvetiaAppAccountHelper.userId)
         when (result) {
             is BelvetiaHttpResult.Success -> {
                 startProcessing(result.data?.list)

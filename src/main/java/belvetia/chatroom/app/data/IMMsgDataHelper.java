@@ -59,7 +59,7 @@ import org.json.JSONObject;
  */
 
 @Keep
-public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImpl {
+public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImplBdbcdfcd {
     private static final String TAG = "IMMsgDataHelper";
     /**
      * Static and shared by every instance; release does not clear it.

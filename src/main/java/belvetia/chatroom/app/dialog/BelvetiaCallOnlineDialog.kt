@@ -102,8 +102,8 @@ class BelvetiaCallOnlineDialog() : BelvetiaBaseDialogFragment() {
     private fun loadContent() {
         mChatPagePresenter.summonOnlinePage(object : BelvetiaRequestDataBack {
 
-            override fun <T : Any?> onSuccess(
-                resultData: T,
+            override fun onSuccess(
+                resultData: Any?,
                 msg: String?,
                 tipsMsg: String?,
                 code: Int,
@@ -123,7 +123,7 @@ class BelvetiaCallOnlineDialog() : BelvetiaBaseDialogFragment() {
                 selectedOption = options.firstOrNull { it.checked }
                 // An empty list leaves the adapter's previous items in place.
                 if (options.isNotEmpty()) {
-                    mOptionAdapter.setNewInstance(options)
+                    mOptionAdapter.setNewInstance(options.toMutableList())
                 }
                 // A null content or bottomTip shows as the text "null".
                 mBinding.tvCallOnlineDesc.text = "${onlineInfo.content}"
@@ -147,8 +147,8 @@ class BelvetiaCallOnlineDialog() : BelvetiaBaseDialogFragment() {
 
     private fun onQuickCallClick(selectedTime: Int) {
         mChatPagePresenter.requestCallOnline(selectedTime, object : BelvetiaRequestDataBack {
-            override fun <T : Any?> onSuccess(
-                resultData: T,
+            override fun onSuccess(
+                resultData: Any?,
                 msg: String?,
                 tipsMsg: String?,
                 code: Int,

@@ -24,6 +24,7 @@ import talnobex.belvetia.ffbebece.adcffbeb.constant.BelvetiaMMKVRoomConstant
 import talnobex.belvetia.chatroom.feature.databinding.ChatroomDialogChatRoomExitRoomBinding
 
 import java.util.Calendar
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomShareDialogCafcaffb as BelvetiaChatRoomShareDialog
 
 class BelvetiaChatRoomExitRoomDialog : BelvetiaBaseDialogFragment() {
     private lateinit var mBinding: ChatroomDialogChatRoomExitRoomBinding
@@ -287,7 +288,7 @@ class BelvetiaChatRoomExitRoomDialog : BelvetiaBaseDialogFragment() {
         if (service != null) {
             service.handleRoomMinimize()
         }
-        BelvetiaMusicPlayerHelper.getInstance().setMinChatRoomState(true)
+        BelvetiaMusicPlayerHelper.getInstance().isMinChatRoomState = true
     }
 
     /**

@@ -8,7 +8,7 @@ import belvetia.chatroom.room.bean.BelvetiaChatRoomPlayMenuBeanAafaafbf
  */
 data class BelvetiaGiftListInfoBean(
     val totalCoins: Long = 0,
-    val hotGiftList: ArrayList<GiftItemInfoBean> = ArrayList(),
+    var hotGiftList: ArrayList<GiftItemInfoBean> = ArrayList(),
     val closeGiftList: ArrayList<GiftItemInfoBean> = ArrayList(),
     val backpackGiftList: ArrayList<GiftItemInfoBean> = ArrayList(),
     val multiOption: ArrayList<String>? = null,

@@ -18,12 +18,13 @@ import com.therouter.TheRouter
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
-import talnobex.com.zysj.mjy.adapter.BelvetiaGiftNumAdapter
+import talnobex.belvetia.fedcfade.eedebfdd.adapter.BelvetiaGiftNumAdapterEebecaee as BelvetiaGiftNumAdapter
 import talnobex.belvetia.chatroom.gift.callback.GiftItemClickCallback as BelvetiaGiftItemClickCallback
 import talnobex.belvetia.chatroom.gift.callback.BelvetiaGiftSendBtnClickCallback
 import talnobex.belvetia.chatroom.gift.databinding.RoomGiftDialogGiftNumPopBinding
 import talnobex.belvetia.chatroom.gift.databinding.RoomGiftFragmentGiftBasicPanelBinding
 import talnobex.belvetia.chatroom.gift.viewmodel.BelvetiaGiftPinsViewModel
+import belvetia.fedcfade.eedebfdd.fragment.BelvetiaGiftClassificationFragmentFebcbaff as BelvetiaGiftClassificationFragment
 
 class BelvetiaGiftBasicGiftPanelFragment : BaseFragment() {
 

@@ -107,7 +107,7 @@ class BelvetiaChatRoomMusicItemFragment : BelvetiaBaseListFragment() {
         }
     }
 
-    override fun getListViewModel(): BelvetiaConvertListViewModel {
+    override fun getListViewModel(): BelvetiaConvertListViewModel<*> {
         TODO("Not yet implemented")
     }
 
@@ -475,7 +475,7 @@ class BelvetiaChatRoomMusicItemFragment : BelvetiaBaseListFragment() {
             // Removes the song and reinserts it. While a song is playing locally it holds index 0,
             // so the topped song goes to index 1 and plays next; otherwise it goes first.
             mAdapter.remove(topMusic)
-            if (lrcViewModel.localPlayMusic != null) {
+            if (lrcViewModel.getLocalPlayMusic() != null) {
                 mAdapter.addData(1, topMusic)
             } else {
                 mAdapter.addData(0, topMusic)
@@ -586,7 +586,7 @@ class BelvetiaChatRoomMusicItemFragment : BelvetiaBaseListFragment() {
         }
 
         //1. 播放操作
-        lrcViewModel.getRoomInfo()
+        lrcViewModel.roomInfo
         // Room info is requested before replay on every resume.
         lrcViewModel.replayMusic()
 
@@ -623,7 +623,7 @@ class BelvetiaChatRoomMusicItemFragment : BelvetiaBaseListFragment() {
             //1. 暂停播放
             BelvetiaMusicPlayerHelper.getInstance().stop()
 
-            val playIngMusicInfo = BelvetiaMusicPlayerHelper.getInstance().playIngMusicInfo
+            val playIngMusicInfo = BelvetiaMusicPlayerHelper.getInstance().localPlayingMusicInfo
             // The player is already stopped here even if nothing is reported as playing, and then
             // nothing is removed.
             if (playIngMusicInfo != null) {
@@ -763,7 +763,7 @@ class BelvetiaChatRoomMusicItemFragment : BelvetiaBaseListFragment() {
                 // song, the board is loaded and this tick ends early; otherwise it falls through
                 // to the reset below.
                 hasInitMusicBoard = true
-                lrcViewModel.playingMusic = BelvetiaMusicPlayerHelper.getInstance().playIngMusicInfo
+                lrcViewModel.playingMusic = BelvetiaMusicPlayerHelper.getInstance().localPlayingMusicInfo
                 lrcViewModel.playingMusic?.let {
                     mBinding.chatRoomMusicBoardBtLeft.tag = 1//证明显示的背景是开始按钮
                     loadMusicPlayBoard(it.imgUrl, it.name, it.singer)

@@ -40,7 +40,7 @@ import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.basic.PictureSelector
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.dbaeefbp.bacffffe.viewmodel.BelvetiaGlobalFileUploadViewModel
-import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener
+import talnobex.belvetia.dbaeefbp.bacffffe.callback.BelvetiaUploadListenerBffebfad as BelvetiaUploadListener
 import java.io.IOException
 import java.util.Random
 
@@ -182,7 +182,7 @@ class BelvetiaChatRoomCreateRoomDialog : BelvetiaBaseDialogFragment() {
                     0
                 }
             } ?: 0
-            onCategorySelected(info, categoryAdapter.selectedPosition, temSub, "点击选中")
+            onCategorySelected(info, categoryAdapter.getSelectedPosition(), temSub, "点击选中")
         }
         mBinding.rvGameplayCategory.adapter = categoryAdapter
 

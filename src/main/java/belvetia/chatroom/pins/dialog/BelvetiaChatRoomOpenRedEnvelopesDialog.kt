@@ -95,7 +95,7 @@ class BelvetiaChatRoomOpenRedEnvelopesDialog :
         }
     }
 
-    override fun onCreateContentView(): View? {
+    override fun onCreateContentView(): View {
         mBinding = ChatroomOpenRedenvelopesViewBinding.inflate(layoutInflater)
         return mBinding.root
     }

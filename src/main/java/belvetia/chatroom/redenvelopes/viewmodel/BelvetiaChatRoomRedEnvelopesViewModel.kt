@@ -83,7 +83,7 @@ class BelvetiaChatRoomRedEnvelopesViewModel: BelvetiaBaseViewModel() {
     /**
      * 天降红包信息
      */
-    val skyRedEnvelopesResult: BelvetiaMutableResult<Pair<BelvetiaChatMsgRedEnvelopesBean, V2TIMMessage>> by lazy {
+    val skyRedEnvelopesResult: BelvetiaMutableResult<Pair<BelvetiaChatMsgRedEnvelopesBean, V2TIMMessage?>> by lazy {
         BelvetiaMutableResult()
     }
 
@@ -365,7 +365,7 @@ class BelvetiaChatRoomRedEnvelopesViewModel: BelvetiaBaseViewModel() {
                 if (!AppUtils.isPageFinish(foregroundPage)) {
                     appModuleRouter?.showErrorCodeDialog(
                         result.errorCode,
-                        foregroundPage,
+                        foregroundPage!!,
                         result.errorMsg
                     )
                 }

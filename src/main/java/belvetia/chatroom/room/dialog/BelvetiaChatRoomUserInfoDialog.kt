@@ -28,6 +28,7 @@ import belvetia.chatroom.mic.viewmodel.BelvetiaGlobalChatRoomMicManageViewModel
 import belvetia.gift.panel.bean.BelvetiaChatRoomGiftPlayItem
 import belvetia.chatroom.gift.bean.GiftItemInfoBean as BelvetiaGiftItemInfoBean
 import belvetia.chatroom.gift.fragment.BelvetiaGiftBasicGiftPanelFragment
+import talnobex.belvetia.chatroom.gift.callback.BelvetiaGiftSendBtnClickCallback
 import belvetia.chatroom.room.R
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomUserInfoBean
 import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
@@ -192,29 +193,22 @@ class BelvetiaChatRoomUserInfoDialog : BelvetiaBaseDialogFragment() {
         BelvetiaGiftBasicGiftPanelFragment.newInstance(
             mRoomId,
             BelvetiaAppAccountHelper.getUserId(),
-            isShowSendToolsWidget = false,
-            isShowBatter = true,
-            fromPagePath = "用户资料卡",
-            callback = sendGiftClickCallback,
-            giftItemClickCallback = giftItemClickCallback
+            showCloseGiftTab = false,
+            isDarkMode = true,
+            source = "用户资料卡",
+            sendGiftClickCallback = sendGiftClickCallback,
+            onGiftItemSelectListener = null
         )
     }
 
     private val sendGiftClickCallback by lazy {
-        object : BelvetiaGiftBasicGiftPanelFragment.SendGiftClickCallback {
-            override fun onSendGiftClick(giftNum: Int, giftInfo: BelvetiaGiftItemInfoBean?) {
+        object : BelvetiaGiftSendBtnClickCallback {
+            override fun onSendGiftClick(giftNum: Int, giftInfo: BelvetiaGiftItemInfoBean) {
                 handleSendGiftClick(giftNum, mTargetUserId, giftInfo)
             }
         }
     }
 
-    private val giftItemClickCallback by lazy {
-        object : BelvetiaGiftBasicGiftPanelFragment.GiftItemClickCallback {
-            override fun onPlayItemClick(giftPlayItem: BelvetiaChatRoomGiftPlayItem) {
-                handlePlayGiftClick(giftPlayItem)
-            }
-        }
-    }
 
     /**
      * 玩法入口点击：红包玩法请求红包信息，其余跳转对应页面
@@ -475,7 +469,7 @@ class BelvetiaChatRoomUserInfoDialog : BelvetiaBaseDialogFragment() {
                 BelvetiaImageLoaderUtils.loadRoundIcon(
                     mBinding.cosUserGrade.findViewById<ImageView>(R.id.ivLevelIcon),
                     BelvetiaChatResourceLoader.getChatRoomCharmLevelBg(userInfo.charmLevel),
-                    defaultRes = R.mipmap.mine_grade_default_bg
+                    placeHolderRes = R.mipmap.mine_grade_default_bg
                 )
 
             }
@@ -492,7 +486,7 @@ class BelvetiaChatRoomUserInfoDialog : BelvetiaBaseDialogFragment() {
                 BelvetiaImageLoaderUtils.loadRoundIcon(
                     mBinding.cosUserGrade.findViewById<ImageView>(R.id.ivLevelIcon),
                     BelvetiaChatResourceLoader.getChatRoomWealthLevelBg(userInfo.wealthLevel),
-                    defaultRes = R.mipmap.mine_grade_default_bg
+                    placeHolderRes = R.mipmap.mine_grade_default_bg
                 )
             }
         }
@@ -953,7 +947,7 @@ class BelvetiaChatRoomUserInfoDialog : BelvetiaBaseDialogFragment() {
 
     internal fun requestSendGift(giftNum: Int, targetUserIds: List<Long>, giftInfo: BelvetiaGiftItemInfoBean?) {
         // Wraps the single target in a one-element recipient list.
-        giftViewModel.sendGift(roomId = mRoomId, targetUserIds, mRoomLogTag, giftInfo, giftNum)
+        giftViewModel.sendGift(roomId = mRoomId, targetUserIds.toMutableList(), mRoomLogTag, giftInfo ?: return, giftNum)
 
     }
 

@@ -16,6 +16,7 @@ import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import talnobex.belvetia.chatroom.music.utils.BelvetiaMusicPlayerHelper
 import talnobex.belvetia.feature.chatroom.databinding.ChatroomFragmentChatRoomOverBinding
 import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomFollowViewModel
+import belvetia.feature.chatroom.fragment.BelvetiaChatRoomRoomListFragment
 
 class BelvetiaChatRoomOverFragment : BaseFragment() {
     companion object {

@@ -5,6 +5,7 @@ import belvetia.roomhome.list.bean.BelvetiaChatRoomRoomListListBean
 import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
 import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
 import kotlinx.coroutines.launch
 
 /**
@@ -13,7 +14,7 @@ import kotlinx.coroutines.launch
  * 转换模型
  * httpresult → xxhttpdata(http实体) → xxlistdata(view实体)
  */
-abstract class BelvetiaConvertListViewModel : BelvetiaBaseViewModel() {
+abstract class BelvetiaConvertListViewModel<T : Any> : BelvetiaBaseViewModel() {
 
     /*********************************************************************
      ************************* 其他信号, 一般不需要改写 **********************
@@ -130,7 +131,7 @@ abstract class BelvetiaConvertListViewModel : BelvetiaBaseViewModel() {
             //数据异常错误统一设置为1001
             handleErrorOrEmptyData(isRefresh, 1001, "")
         } else {
-            val listData = convertHttpDataToListData(httpData)
+            val listData = convertHttpDataToListData(httpData as T)
             if (listData.isNullOrEmpty()) {
                 //请求成功但数据集无数据
                 //数据异常错误统一设置为1001
@@ -151,7 +152,7 @@ abstract class BelvetiaConvertListViewModel : BelvetiaBaseViewModel() {
     }
 
     //转换Http数据为List ui数据(方便列表展示)
-    abstract fun convertHttpDataToListData(httpData: Any): List<*>?
+    abstract fun convertHttpDataToListData(httpData: T): List<*>?
 
     private fun onPageDataSuccess(listData: List<*>, isRefresh: Boolean, showTop: Boolean) {
         if (isRefresh) {
@@ -180,7 +181,7 @@ abstract class BelvetiaConvertListViewModel : BelvetiaBaseViewModel() {
     /**
      * This returns true when another page exists and is called only with a non-empty list.
      */
-    abstract fun handleLoadMoreState(httpData: Any, listData: List<*>): Boolean
+    abstract fun handleLoadMoreState(httpData: T, listData: List<*>): Boolean
 
     private fun onPageDataLoaded(hasMore: Boolean) {
         if (hasMore)

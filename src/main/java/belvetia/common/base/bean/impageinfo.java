@@ -5,7 +5,18 @@ import java.io.Serializable;
 import java.util.List;
 
 public class impageinfo implements Serializable {
-    private String v1;
+    private String tagVersion;
+    private String z;
+    private boolean isPayWarn;
+    private int callReportTime;
+    private long f;
+    private long y;
+    private long payUserId;
+    private String p;
+    private String l;
+    private long d;
+    private String riskTip;
+    private boolean v1;
     private int i1;
     private String online;
     private int h;
@@ -45,11 +56,12 @@ public class impageinfo implements Serializable {
     private String realNameVerified;
     private String phoneVerified;
     private String svipA;
-    private String cache;
+    private boolean cache;
+    private boolean p2;
     private long r;
-    private String u;
-    private String g2;
-    private String r4;
+    private long u;
+    private int g2;
+    private boolean r4;
     private String m1;
     private String guardInfo;
     private String h2;
@@ -65,9 +77,9 @@ public class impageinfo implements Serializable {
     private boolean vipA;
     private int guardType;
     private String mixedFlow;
-    private String e;
+    private long e;
 
-    public String getV1() { return v1; }
+    public boolean getV1() { return v1; }
     public int getI1() { return i1; }
     public void setI1(int i1) { this.i1 = i1; }
     public String isOnline() { return online; }
@@ -113,13 +125,14 @@ public class impageinfo implements Serializable {
     public String isRealNameVerified() { return realNameVerified; }
     public String isPhoneVerified() { return phoneVerified; }
     public String isSvipA() { return svipA; }
-    public String getCache() { return cache; }
-    public void setCache(String cache) { this.cache = cache; }
+    public boolean getCache() { return cache; }
+    public void setCache(boolean cache) { this.cache = cache; }
+    public boolean getP2() { return p2; }
     public long getR() { return r; }
-    public String getU() { return u; }
-    public String getG2() { return g2; }
-    public void setG2(String g2) { this.g2 = g2; }
-    public String getR4() { return r4; }
+    public long getU() { return u; }
+    public int getG2() { return g2; }
+    public void setG2(int g2) { this.g2 = g2; }
+    public boolean getR4() { return r4; }
     public String getM1() { return m1; }
     public void setM1(String m1) { this.m1 = m1; }
     public String getGuardInfo() { return guardInfo; }
@@ -139,5 +152,16 @@ public class impageinfo implements Serializable {
     public boolean getVipA() { return vipA; }
     public int getGuardType() { return guardType; }
     public String getMixedFlow() { return mixedFlow; }
-    public String getE() { return e; }
+    public long getE() { return e; }
+    public String getZ() { return z; }
+    public boolean getIsPayWarn() { return isPayWarn; }
+    public int getCallReportTime() { return callReportTime; }
+    public long getF() { return f; }
+    public long getY() { return y; }
+    public long getPayUserId() { return payUserId; }
+    public String getP() { return p; }
+    public String getL() { return l; }
+    public long getD() { return d; }
+    public String getRiskTip() { return riskTip; }
+    public String getTagVersion() { return tagVersion; }
 }

@@ -9,5 +9,5 @@ data class sendImMessageRequest(
     @Json(name = "d") val d: String?,
     @Json(name = "e") val e: Int,
     @Json(name = "f") val f: String?,
-    @Json(name = "g") val g: String?,
+    @Json(name = "g") val g: String? = "",
 )

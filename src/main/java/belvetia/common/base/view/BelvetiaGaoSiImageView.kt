@@ -19,7 +19,7 @@ class BelvetiaGaoSiImageView @JvmOverloads constructor(
     private var maskShown = false
 
     /** Loads [url] (blocking; call off the main thread) and blurs it by [radius]. */
-    fun getBitmap(url: String, radius: Float): Bitmap? {
+    fun getBitmap(url: String?, radius: Float): Bitmap? {
         val source = Glide.with(context.applicationContext).asBitmap().load(url).submit().get()
         return setGaussblur(source, radius)
     }
@@ -41,6 +41,11 @@ class BelvetiaGaoSiImageView @JvmOverloads constructor(
 
     fun showMask() {
         maskShown = true
+        invalidate()
+    }
+
+    fun dismissMask() {
+        maskShown = false
         invalidate()
     }
 

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.EventBus
 import talnobex.belvetia.lib.common.extras.BelvetiaRefreshLayoutOwner
+import talnobex.belvetia.page.nav.utils.BelvetiaFragTag
 
 /**
  * Plain fragment base: inflates attachLayoutRes(), hands the view to initViews(), and keeps the
@@ -15,11 +16,32 @@ import talnobex.belvetia.lib.common.extras.BelvetiaRefreshLayoutOwner
  */
 abstract class BelvetiaBaseSimpleFragment : Fragment(), BelvetiaRefreshLayoutOwner {
 
+    var farTag: BelvetiaFragTag? = null
+
     open fun attachLayoutRes(): Int = 0
 
     open fun initViews(view: View) {}
 
     open fun useEventBus(): Boolean = false
+
+    open fun checkDataResult() {}
+
+    private var markTrackEnterTime = false
+    private var resetTrackEnterTime = false
+
+    fun isMarkTrackEnterTime(): Boolean = markTrackEnterTime
+
+    fun setMarkTrackEnterTime(mark: Boolean) {
+        markTrackEnterTime = mark
+    }
+
+    fun isResetTrackEnterTime(): Boolean = resetTrackEnterTime
+
+    fun setResetTrackEnterTime(reset: Boolean) {
+        resetTrackEnterTime = reset
+    }
+
+    open fun showNetError() {}
 
     override fun getRefreshLayout(): SmartRefreshLayout? = null
 

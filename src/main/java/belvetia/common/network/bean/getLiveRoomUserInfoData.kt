@@ -16,7 +16,21 @@ class getLiveRoomUserInfoData {
     var role: Int = 0
     var viewerRole: Int = 0
     var adminType: Int = 0
+    var avatar: String? = null
+    var age: Int = 0
+    var sex: Int = 0
+    var anchorLevel: Int = 0
+    var anchorLevelIcon: String? = null
+    var wealthLevel: Int = 0
+    var charmLevel: Int = 0
+    var vip: Boolean = false
 
     /** 被点击用户的 id */
     val a: Long get() = userId
+
+    /** 昵称 */
+    val b: String? get() = nickname
+
+    /** 头像 */
+    val c: String? get() = avatar
 }

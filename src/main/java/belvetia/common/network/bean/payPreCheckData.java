@@ -7,9 +7,9 @@ import java.util.List;
 public class payPreCheckData implements Serializable {
     private String title;
     private String content;
-    private String extra;
+    private java.util.Map<String, belvetia.app.data.bean.JumpInfo> extra;
 
     public String getTitle() { return title; }
     public String getContent() { return content; }
-    public String getExtra() { return extra; }
+    public java.util.Map<String, belvetia.app.data.bean.JumpInfo> getExtra() { return extra; }
 }

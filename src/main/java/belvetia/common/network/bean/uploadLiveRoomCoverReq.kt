@@ -4,5 +4,5 @@ import com.squareup.moshi.Json
 
 data class uploadLiveRoomCoverReq(
     @Json(name = "a") val a: Long,
-    @Json(name = "b") val b: Long,
+    @Json(name = "b") val b: String,
 )

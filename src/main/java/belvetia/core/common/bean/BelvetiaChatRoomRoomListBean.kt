@@ -19,9 +19,8 @@ data class BelvetiaChatRoomRoomListBean(
     val labelMainDesc: String? = null,
     val roomLevelName: String = "",
     val roomLevelTagIcon: String = "",
-    val banner: List<Banner>? = null,
-    val showType: Int = 3
+    val chatRoomListBanner: List<Banner>? = null,
+    override val itemType: Int = 3
 ) : MultiItemEntity {
-    override val itemType: Int
-        get() = showType
+    val banner: List<Banner>? get() = chatRoomListBanner
 }

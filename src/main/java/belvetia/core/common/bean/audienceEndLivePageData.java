@@ -5,17 +5,19 @@ import java.io.Serializable;
 import java.util.List;
 
 public class audienceEndLivePageData implements Serializable {
+    private boolean f;
     private String a;
     private String b;
     private String d;
-    private String c;
+    private int c;
     private String e;
-    private boolean g;
+    private List<getLiveRoomListBean> g;
 
     public String getA() { return a; }
     public String getB() { return b; }
     public String getD() { return d; }
-    public String getC() { return c; }
+    public int getC() { return c; }
     public String getE() { return e; }
-    public boolean getG() { return g; }
+    public List<getLiveRoomListBean> getG() { return g; }
+    public boolean getF() { return f; }
 }

@@ -8,7 +8,7 @@ public class endLiveData implements Serializable {
     private String b;
     private String c;
     private String e;
-    private String d;
+    private int d;
     private String a;
     private String s;
     private String f;
@@ -28,7 +28,7 @@ public class endLiveData implements Serializable {
     public String getB() { return b; }
     public String getC() { return c; }
     public String getE() { return e; }
-    public String getD() { return d; }
+    public int getD() { return d; }
     public String getA() { return a; }
     public String getS() { return s; }
     public String getF() { return f; }

@@ -9,4 +9,9 @@ data class getLiveRoomDonationRankBean(
     var avatar: String? = null,
     var wealthLevel: Int = 0,
     var amount: Long = 0
-)
+) {
+    val b: String? get() = nickname
+    val c: String? get() = avatar
+    val d: Long get() = amount
+    val e: Int get() = wealthLevel
+}

@@ -3,6 +3,6 @@ package belvetia.core.lib.bean
 import com.squareup.moshi.Json
 
 data class bannerRequest(
-    @Json(name = "a") val a: Long,
+    @Json(name = "a") val userId: Long,
     @Json(name = "b") val b: String?,
 )

@@ -8,6 +8,7 @@ import com.hjq.gson.factory.GsonFactory
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
 import com.therouter.TheRouter
+import belvetia.chat.im.bean.BelvetiaIMSendMsgOfflineInfoBean as BelvetiaIMSendMsgOfflineInfoBeanAafcdefd
 
 /**
  * Desc:点击离线推送
@@ -25,8 +26,8 @@ class BelvetiaOfflinePushLocalReceiverAafdaeed : BroadcastReceiver() {
             if (ext.isNullOrEmpty()) {
                 null
             } else {
-                val type = object : TypeToken<belvetia.dcbafdac.bcaacbaf.bean.BelvetiaIMSendMsgOfflineInfoBeanAafcdefd>() {}.type
-                GsonFactory.getSingletonGson().fromJson<belvetia.dcbafdac.bcaacbaf.bean.BelvetiaIMSendMsgOfflineInfoBeanAafcdefd>(ext, type)
+                val type = object : TypeToken<BelvetiaIMSendMsgOfflineInfoBeanAafcdefd>() {}.type
+                GsonFactory.getSingletonGson().fromJson<BelvetiaIMSendMsgOfflineInfoBeanAafcdefd>(ext, type)
             }
         } catch (e: Exception) {
             null

@@ -2,7 +2,7 @@ package belvetia.dddebfed.babcdcdf.bean
 
 data class BelvetiaMenuMoreBeanCafaaefa(
     val id: MenuId,
-    val icon: Int,
+    val iconId: Int,
     val title: String,
     val desc: String
 ){

@@ -169,7 +169,7 @@ class BelvetiaMessageMenuDialogDffceeea : BelvetiaBaseDialogFragmentCdafdacc() {
         }
     }
 
-    override val dialogWidth = WindowManager.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth() = WindowManager.LayoutParams.MATCH_PARENT
 
     override fun lazyLoad() {
     }

@@ -58,7 +58,7 @@ class BelvetiaClearMessagePopMenuViewCdcdadaa @JvmOverloads constructor(
     /**
      * 获取当前选项
      */
-    fun getCurrentCondition(): String = adapter.getCurrentCondition()
+    fun getCurrentCondition(): String = adapter.currentCondition
 
     /**
      * 点击空白处隐藏

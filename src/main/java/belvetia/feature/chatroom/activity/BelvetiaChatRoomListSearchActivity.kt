@@ -179,7 +179,7 @@ class BelvetiaChatRoomListSearchActivity : BaseActivity() {
     private fun addClickSearchBrowHistoryListener() {
         browHistoryAdapter.setOnItemClickListener { adapter, view, position ->
             val data = browHistoryAdapter.getItem(position) as BelvetiaChatRoomSearchHistoryBean
-            ChatRoomPinsRouter.launchChatRoomActivity(this, data.roomId, 14,"语聊房搜索页面")
+            ChatRoomPinsRouter.launchChatRoomActivity(this, data.roomId.toLong(), 14,"语聊房搜索页面")
         }
 
     }

@@ -255,7 +255,7 @@ class ChatRoomActivity : BaseActivity() {
             BelvetiaCommonPageStatusViewHelper.setCommonErrorViewDetails(
                 it, errorCode,
                 errorMsg,
-                retryButtonClickBlock = ::onRetryButtonClick
+                onRetry = ::onRetryButtonClick
             )
         }
     }
@@ -320,7 +320,7 @@ class ChatRoomActivity : BaseActivity() {
 
         micManageViewModel.resetSelfMicInfoClickState()
         // Set before exitRoom, so the exit runs with the switch-room flag already on.
-        BelvetiaTRTCEngine.getInstance().isFromOtherRoom = true // 跳转另一个房间的标记
+        BelvetiaTRTCEngine.getInstance().setFromOtherRoom(true) // 跳转另一个房间的标记
         BelvetiaTRTCEngine.getInstance().exitRoom()
         micManageViewModel.restartDownMic()
 

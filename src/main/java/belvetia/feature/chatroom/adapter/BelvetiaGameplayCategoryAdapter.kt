@@ -12,7 +12,7 @@ import talnobex.belvetia.chat.app.utils.AppUtils
 class BelvetiaGameplayCategoryAdapter(
     data: MutableList<ChatRoomCreateLabelInfo>? = null,
     private val onItemClick: (ChatRoomCreateLabelInfo) -> Unit
-) : BelvetiaBaseViewBindingAdapter<ChatRoomCreateLabelInfo, ChatroomItemGameplayCategoryBinding>(
+) : BelvetiaBaseViewBindingAdapter<ChatroomItemGameplayCategoryBinding, ChatRoomCreateLabelInfo>(
     ChatroomItemGameplayCategoryBinding::inflate, data
 ) {
     /**

@@ -12,7 +12,7 @@ import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 class BelvetiaGameplaySubCategoryAdapter(
     data: MutableList<ChatRoomLabelSub>? = null,
     private val onItemClick: (ChatRoomLabelSub) -> Unit
-) : BelvetiaBaseViewBindingAdapter<ChatRoomLabelSub, ChatroomItemGameplaySubcategoryBinding>(
+) : BelvetiaBaseViewBindingAdapter<ChatroomItemGameplaySubcategoryBinding, ChatRoomLabelSub>(
     ChatroomItemGameplaySubcategoryBinding::inflate, data
 ) {
 

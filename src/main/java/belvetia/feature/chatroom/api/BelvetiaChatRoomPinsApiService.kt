@@ -71,7 +71,7 @@ interface BelvetiaChatRoomPinsApiService {
      *  下麦
      */
     @POST("group/voiceRoom/downMic")
-    suspend fun downMic(@Body request: BelvetiaChatRoomMicDownReq):BelvetiaBaseResponse<Any?>
+    suspend fun downMic(@Body request: BelvetiaChatRoomMicDownReq):BelvetiaBaseResponse<Any>
 
     /**
      *  房间内上麦
@@ -83,43 +83,43 @@ interface BelvetiaChatRoomPinsApiService {
      *  验证房间密码
      */
     @POST("im/verifyRoomPassword")
-    suspend fun verifyRoomPassword(@Body request: BelvetiaChatRoomVerifyRoomPswReq):BelvetiaBaseResponse<Any?>
+    suspend fun verifyRoomPassword(@Body request: BelvetiaChatRoomVerifyRoomPswReq):BelvetiaBaseResponse<Any>
 
     /**
      *  退出聊天室
      */
     @POST("group/voiceRoom/exitRoom")
-    suspend fun requestExitRoom(@Body request: BelvetiaChatRoomExitRoomReq):BelvetiaBaseResponse<Any?>
+    suspend fun requestExitRoom(@Body request: BelvetiaChatRoomExitRoomReq):BelvetiaBaseResponse<Any>
 
     /**
      *  房间内踢人
      */
     @POST("group/voiceRoom/kickUser")
-    suspend fun kickUser(@Body request: BelvetiaChatRoomKickUserReq):BelvetiaBaseResponse<Any?>
+    suspend fun kickUser(@Body request: BelvetiaChatRoomKickUserReq):BelvetiaBaseResponse<Any>
 
     /**
      *  房间内编辑房间信息
      */
     @POST("group/voiceRoom/modifyRoomInfo")
-    suspend fun requestModifyRoomInfo(@Body request: BelvetiaChatRoomModifyInfoReq):BelvetiaBaseResponse<Any?>
+    suspend fun requestModifyRoomInfo(@Body request: BelvetiaChatRoomModifyInfoReq):BelvetiaBaseResponse<Any>
 
     /**
      *  关麦与开麦
      */
     @POST("group/voiceRoom/muteMic")
-    suspend fun muteMic(@Body request: BelvetiaChatRoomMuteMicReq):BelvetiaBaseResponse<Any?>
+    suspend fun muteMic(@Body request: BelvetiaChatRoomMuteMicReq):BelvetiaBaseResponse<Any>
 
     /**
      *  闭麦位与开麦位
      */
     @POST("group/voiceRoom/lockMic")
-    suspend fun lockMic(@Body request: BelvetiaChatRoomMuteMicReq):BelvetiaBaseResponse<Any?>
+    suspend fun lockMic(@Body request: BelvetiaChatRoomMuteMicReq):BelvetiaBaseResponse<Any>
 
     /**
      *  上传房间封面
      */
     @POST("group/voiceRoom/uploadRoomCover")
-    suspend fun uploadChatRoomCover(@Body request: BelvetiaChatRoomUploadCoverReq):BelvetiaBaseResponse<Any?>
+    suspend fun uploadChatRoomCover(@Body request: BelvetiaChatRoomUploadCoverReq):BelvetiaBaseResponse<Any>
 
 
     /**
@@ -132,13 +132,13 @@ interface BelvetiaChatRoomPinsApiService {
      * 关闭房间
      */
     @POST("group/voiceRoom/closeRoom")
-    suspend fun closeRoom(@Body request: BelvetiaChatRoomExitRoomReq):BelvetiaBaseResponse<Any?>
+    suspend fun closeRoom(@Body request: BelvetiaChatRoomExitRoomReq):BelvetiaBaseResponse<Any>
 
     /**
      * 操作用户上麦
      */
     @POST("group/voiceRoom/optUserOnMic")
-    suspend fun optUserOnMic(@Body request: BelvetiaChatRoomKickUserReq):BelvetiaBaseResponse<Any?>
+    suspend fun optUserOnMic(@Body request: BelvetiaChatRoomKickUserReq):BelvetiaBaseResponse<Any>
 
     /**
      * 查看聊天室房间列表

@@ -10,4 +10,6 @@ data class BelvetiaChatRoomMoreMenuBean(
     var switchStatus: Boolean,
     val showSwitch: Boolean,
     var clickPosition: Int = 0
-)
+) {
+    constructor(menuId: String, icon: Int, text: String, enable: Boolean, showSwitch: Boolean) : this(menuId, icon, text, enable, showSwitch, 0)
+}

@@ -27,8 +27,8 @@ class BelvetiaChatRoomGuideDialogDbbeeden : BelvetiaBaseDialogFragment() {
     private lateinit var mBinding: ChatroomDialogGuideBinding
     private var mSource: String? = null
     private var mOnDismissListener: (() -> Unit)? = null
-    override val dialogWidth = ViewGroup.LayoutParams.MATCH_PARENT
-    override val dialogHeight = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight() = ViewGroup.LayoutParams.MATCH_PARENT
     private var step = 1//1第一步引导  2第二步引导
 
     override fun onCreateContentView(): Any {

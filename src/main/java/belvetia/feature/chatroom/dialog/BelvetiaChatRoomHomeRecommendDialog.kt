@@ -31,8 +31,8 @@ class BelvetiaChatRoomHomeRecommendDialog : BelvetiaBaseDialogFragment() {
      * null, so loadContent fills nothing and the invite button passes room id 0.
      */
     private var mDataInfo: BelvetiaChatRoomRecommendBean.ChatRoomRecInfoOfIndex? = null
-    override val dialogWidth = ViewGroup.LayoutParams.MATCH_PARENT
-    override val dialogHeight = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight() = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun onCreateContentView(): Any {
         mBinding = ChatroomDialogRecomendBinding.inflate(layoutInflater)

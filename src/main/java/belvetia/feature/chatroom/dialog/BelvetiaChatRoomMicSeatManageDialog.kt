@@ -11,6 +11,7 @@ import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import talnobex.belvetia.feature.chatroom.databinding.AppChatroomDialogMicSeatManageBinding
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomShareDialogCafcaffb as BelvetiaChatRoomShareDialog
 
 class BelvetiaChatRoomMicSeatManageDialog : BelvetiaBaseDialogFragment() {
 
@@ -34,8 +35,8 @@ class BelvetiaChatRoomMicSeatManageDialog : BelvetiaBaseDialogFragment() {
 
     private lateinit var mBinding: AppChatroomDialogMicSeatManageBinding
 
-    override val dialogWidth: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int
+        = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun onCreateContentView(): Any {
         mBinding = AppChatroomDialogMicSeatManageBinding.inflate(layoutInflater)

@@ -40,6 +40,7 @@ import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomMusicViewModel
 import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaGlobalChatRoomMessageViewModel
 
 import java.util.ArrayList
+import belvetia.feature.music.dialog.BelvetiaChatRoomMusicSwitchDialog
 
 /**
  * 描述：音乐弹窗
@@ -271,6 +272,7 @@ class BelvetiaChatRoomMusicDialog : BelvetiaBaseDialogFragment() {
                 BelvetiaMusicActionType.GO_CHOOSE_MUSIC_BUTTON -> { //点击去点歌->去点歌tab
                     mBinding.viewPager2.setCurrentItem(1, true)
                 }
+                else -> {}
             }
         }
     }
@@ -339,7 +341,7 @@ class BelvetiaChatRoomMusicDialog : BelvetiaBaseDialogFragment() {
      * 监听房间设置的音乐开关：关闭时关闭弹窗
      */
     private fun observerMusicSwitchModify() {
-        globalRoomMessageViewModel.getModifyResult().observe(this) { result ->
+        globalRoomMessageViewModel.modifyResult.observe(this) { result ->
             if (result.optType == 112) {
                 if (result.voiceRoomInfo.musicSwitch == 0) {
                     dismiss()

@@ -33,8 +33,9 @@ import talnobex.belvetia.feature.chatroom.adapter.BelvetiaChatRoomFullRankAdapte
 import talnobex.belvetia.app.chatroom.databinding.ChatroomEmptyUserBinding as LljytcblChatroomEmptyUserBinding
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomFragmentChatRoomFullRankBinding
 import talnobex.belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomRankViewModel
+import belvetia.chatroom.room.bean.BelvetiaChatRoomRankListBean
 
-class BelvetiaChatRoomFullRankFragmentEfabcaed : BelvetiaBaseListFragment<BelvetiaChatRoomRankViewModel>() {
+class BelvetiaChatRoomFullRankFragmentEfabcaed : BelvetiaBaseListFragment() {
     private lateinit var mBinding: LljytcblChatroomFragmentChatRoomFullRankBinding
 
     private var mRankDateType: Int = 0 //日榜，周榜，月榜
@@ -125,10 +126,10 @@ class BelvetiaChatRoomFullRankFragmentEfabcaed : BelvetiaBaseListFragment<Belvet
         // The rank arguments are applied again before every request, so a retry uses the same type
         // and date range.
         mViewModel.initRankArgs(
-            mPageId = 0L,
+            mRoomId = 0L,
             mRoomRankType,
             mRankDateType,
-            isRoomFullRank = true
+            isFullServerRank = true
         )
         mViewModel.requestPageData(isRefresh)
     }
@@ -167,13 +168,13 @@ class BelvetiaChatRoomFullRankFragmentEfabcaed : BelvetiaBaseListFragment<Belvet
      */
     private fun observePageListChange() {
         mViewModel.mLiveData4Refresh.observe(this) {
-            handleRankData(it)
+            handleRankData(it as List<BelvetiaChatRoomRankBean>)
         }
 
         mViewModel.mLiveData4LoadMore.observe(this) {
             // Later pages are appended as they are. Only refresh data is split off into the top
             // three.
-            mAdapter.addData(it)
+            mAdapter.addData(it as List<BelvetiaChatRoomRankBean>)
         }
 
         mViewModel.mLiveData4DataErrorOrEmpty.observe(this) { pair ->
@@ -302,7 +303,7 @@ class BelvetiaChatRoomFullRankFragmentEfabcaed : BelvetiaBaseListFragment<Belvet
         // A null path, which happens for rank types outside 1 to 4, skips the image load. The view
         // keeps whatever it showed before.
         url?.let {
-            BelvetiaImageLoaderUtils.loadRoundIcon(ivGrade, it, placeHolder = gradeDefaultBg)
+            BelvetiaImageLoaderUtils.loadRoundIcon(ivGrade, it, placeholder = gradeDefaultBg)
         }
 
         // With no level name, the number is shown instead. For example, levelId 12 shows "12".
@@ -467,8 +468,8 @@ class BelvetiaChatRoomFullRankFragmentEfabcaed : BelvetiaBaseListFragment<Belvet
 
         BelvetiaImageLoaderUtils.loadAvatarCircle(
             imageView = ivAvatar,
-            url = rankBean.img,
-            gender = rankBean.sex,
+            path = rankBean.img,
+            sex = rankBean.sex,
         )
     }
 
@@ -511,9 +512,9 @@ class BelvetiaChatRoomFullRankFragmentEfabcaed : BelvetiaBaseListFragment<Belvet
     private fun enterChatRoomAct(roomId: Long) {
         ChatRoomPinsRouter.launchChatRoomActivity(
             requireActivity(),
-            roomId = roomId,
-            enterPosition = 1,
-            fromPath = "房间榜单"
+            roomID = roomId,
+            enterType = 1,
+            source = "房间榜单"
         )
     }
 
@@ -571,19 +572,19 @@ class BelvetiaChatRoomFullRankFragmentEfabcaed : BelvetiaBaseListFragment<Belvet
         if (1001 == errorCode) {
             layout = emptyViewBinding.root
             BelvetiaCommonPageStatusViewHelper.setCommonEmptyViewDetails(
-                rootLayout = layout,
-                icon = getEmptyViewIconResId(),
-                tipsTxt = getEmptyViewTipsMsg(),
-                tipsTxtColor = BelvetiaArmsUtils.getColor(R.color.transparent_60_black),
+                errorView = layout,
+                emptyIconRes = getEmptyViewIconResId(),
+                emptyTipsText = getEmptyViewTipsMsg(),
+                emptyTipsColor = BelvetiaArmsUtils.getColor(R.color.transparent_60_black),
             )
         } else {
             layout = emptyViewBinding.root
             BelvetiaCommonPageStatusViewHelper.setCommonErrorViewDetails(
-                rootLayout = layout,
+                errorView = layout,
                 errorCode = errorCode,
                 errorMsg = errorMsg,
-                tipsTxtColor = BelvetiaArmsUtils.getColor(R.color.transparent_60_black),
-                onClick = {
+                errorTipsColor = BelvetiaArmsUtils.getColor(R.color.transparent_60_black),
+                onRetry = {
                     onRetryButtonClick(it)
                 }
             )
@@ -617,7 +618,7 @@ class BelvetiaChatRoomFullRankFragmentEfabcaed : BelvetiaBaseListFragment<Belvet
      */
     fun getRuleWebUrl(): String {
         // This returns an empty string until a response has arrived.
-        return mViewModel.mLiveData4HttpResult.value?.rankRuleH5Url ?: ""
+        return (mViewModel.mLiveData4HttpResult.value as? BelvetiaChatRoomRankListBean)?.rankRuleH5Url ?: ""
     }
 
     companion object {

@@ -7,6 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
 import talnobex.belvetia.feature.chatroom.databinding.ChatroomFragmentChatRoomListDateBinding as LljytcblChatroomFragmentChatRoomListDateBinding
+import belvetia.feature.chatroom.fragment.BelvetiaChatRoomRankFragment as BelvetiaChatRoomRankFragmentEbebbdaa
 
 /**
  * Hosts three rank pages for one room; pages change only through tab taps, since swiping is turned

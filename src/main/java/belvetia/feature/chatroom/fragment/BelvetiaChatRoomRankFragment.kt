@@ -97,8 +97,8 @@ class BelvetiaChatRoomRankFragment : BelvetiaBaseListFragment() {
      */
     private val rankHeaderViewBinding by lazy {
         ChatroomHeaderViewRoomRankBinding.inflate(
-            LayoutInflater.from(recycleView.context),
-            recycleView,
+            LayoutInflater.from(getRecycleView().context),
+            getRecycleView(),
             false
         )
     }
@@ -210,12 +210,12 @@ class BelvetiaChatRoomRankFragment : BelvetiaBaseListFragment() {
      */
     private fun observePageListChange() {
         mViewModel.mLiveData4Refresh.observe(this) {
-            handleRankData(it)
+            handleRankData(it as List<BelvetiaChatRoomRankBean>)
         }
         mViewModel.mLiveData4LoadMore.observe(this) {
             // Load-more pages are appended below the existing rows and leave the top-three header
             // unchanged.
-            mAdapter.addData(it)
+            mAdapter.addData(it as List<BelvetiaChatRoomRankBean>)
         }
         mViewModel.mLiveData4DataErrorOrEmpty.observe(this) {
             handleErrorOrEmptyView(it.first, it.second)
@@ -301,7 +301,7 @@ class BelvetiaChatRoomRankFragment : BelvetiaBaseListFragment() {
                 rankLevel.run {
                     BelvetiaChatResourceLoader.getChatRoomWealthLevelBg(rankLevel)
                 },
-                default = R.mipmap.mine_grade_default_bg
+                placeholder = R.mipmap.mine_grade_default_bg
             )
             tvUserGrade.text = rankLevel.toString()
             cosUserGrade.visibility = View.VISIBLE
@@ -391,25 +391,25 @@ class BelvetiaChatRoomRankFragment : BelvetiaBaseListFragment() {
         // Code 1001 is treated as the empty case. Any other code shows the error view with a retry
         // button.
         if (1001 == code) {
-            errView = commonEmptyView
+            errView = getCommonEmptyView()
             BelvetiaCommonPageStatusViewHelper.setCommonEmptyViewDetails(
                 errView,
                 getEmptyViewIconResId(),
                 getEmptyViewTipsMsg(),
-                textColor = BelvetiaArmsUtils.getColor(
+                emptyTipsColor = BelvetiaArmsUtils.getColor(
                     R.color.color_white
                 )
             )
         } else {
-            errView = commonErrorView
+            errView = getCommonErrorView()
             BelvetiaCommonPageStatusViewHelper.setCommonErrorViewDetails(
                 errView,
                 code,
                 msg,
-                onRetryButtonClick = {
+                onRetry = {
                     onRetryButtonClick(it)
                 },
-                textColor = BelvetiaArmsUtils.getColor(R.color.color_white)
+                errorTipsColor = BelvetiaArmsUtils.getColor(R.color.color_white)
             )
         }
         mAdapter.setEmptyView(errView)

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
  * 房间列表
  */
 class BelvetiaChatRoomRoomListFragment :
-    BelvetiaBaseListFragment<BelvetiaChatRoomRoomListViewModel>() {
+    BelvetiaBaseListFragment() {
     private lateinit var mBinding: BelvetiaChatroomFragmentChatRoomRoomListBinding
     private var mFromSettlement = false
     private var mType = 0
@@ -166,7 +166,7 @@ class BelvetiaChatRoomRoomListFragment :
     }
 
     private fun observePageListChange() {
-        mViewModel.mLiveData4Refresh.observe(this) { data: List<BelvetiaChatRoomRoomListBean>? ->
+        mViewModel.mLiveData4Refresh.observe(this) { value -> val data = value as List<BelvetiaChatRoomRoomListBean>?
             val musicAdData = data?.toMutableList()
             val bannerData = BelvetiaGlobalBannerHelper.bannerListFlow.value?.chatRoomListBanner
             // This is read once per refresh. A later change of this value does not reshape the
@@ -201,8 +201,8 @@ class BelvetiaChatRoomRoomListFragment :
 
         }
         //加载更多
-        mViewModel.mLiveData4LoadMore.observe(this) { data: List<BelvetiaChatRoomRoomListBean> ->
-            mAdapter.addData(data)
+        mViewModel.mLiveData4LoadMore.observe(this) { data ->
+            mAdapter.addData(data as List<BelvetiaChatRoomRoomListBean>)
         }
         //错误或空数据
         mViewModel.mLiveData4DataErrorOrEmpty.observe(this) { pair: Pair<Int, String> ->
@@ -230,7 +230,7 @@ class BelvetiaChatRoomRoomListFragment :
             inflate = getCommonErrorView()
             BelvetiaCommonPageStatusViewHelper.setCommonErrorViewDetails(inflate, errorCode,
                 errorMsg,
-                onTryAgainButtonClickListener = {
+                onRetry = {
                     onRetryButtonClick(it)
                 })
         }

@@ -37,8 +37,9 @@ import talnobex.belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomUserInforLis
 import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomUserOperateViewModel
 
 import com.therouter.TheRouter
+import belvetia.voiceroom.main.bean.BelvetiaChatRoomUserListBean
 
-class BelvetiaChatRoomUserInfoListFragmentDeeacbed : BelvetiaBaseListFragment<BelvetiaChatRoomUserInfoBean, ChatroomFragmentChatRoomUserInforListBinding>(), BelvetiaChatRoomModifyVestDialog.OnVestSetListener {
+class BelvetiaChatRoomUserInfoListFragmentDeeacbed : BelvetiaBaseListFragment(), BelvetiaChatRoomModifyVestDialog.OnVestSetListener {
 
     private lateinit var mBinding: ChatroomFragmentChatRoomUserInforListBinding
     private var  pendingModifyVestUser: BelvetiaChatRoomUserInfoBean? = null
@@ -137,8 +138,8 @@ class BelvetiaChatRoomUserInfoListFragmentDeeacbed : BelvetiaBaseListFragment<Be
 
     private fun initRecycle() {
         mBinding.recyclerView.adapter = mAdapter
-        mAdapter.setOnItemOperateUserClickLister { itemInfo, position -> handleUserOperation(itemInfo, position) }
-        mAdapter.setOnModifyVestClickLister { itemInfo, position ->
+        mAdapter.onItemOperateUserClickLister = { itemInfo, position -> handleUserOperation(itemInfo, position) }
+        mAdapter.onModifyVestClickLister = { itemInfo, position ->
             openModifyVestDialog(itemInfo)
         }
         mAdapter.setOnItemClickListener { _, _, position ->
@@ -256,7 +257,7 @@ class BelvetiaChatRoomUserInfoListFragmentDeeacbed : BelvetiaBaseListFragment<Be
         }
         //上拉加载更多
         mViewModel.mLiveData4LoadMore.observe(this) { list ->
-            mAdapter.addData(list)
+            mAdapter.addData(list as List<BelvetiaChatRoomUserInfoBean>)
         }
         //无数据或者错误
         mViewModel.mLiveData4DataErrorOrEmpty.observe(this) { errorEmptyPair ->
@@ -340,8 +341,8 @@ class BelvetiaChatRoomUserInfoListFragmentDeeacbed : BelvetiaBaseListFragment<Be
             BelvetiaCommonPageStatusViewHelper.setCommonErrorViewDetails(
                 emptyOrErrorView,
                 code,
-                msg,
-                textColor = BelvetiaArmsUtils.getColor(R.color.color_white)
+                msg ?: "",
+                errorTipsColor = BelvetiaArmsUtils.getColor(R.color.color_white)
             ) { errorCode ->
                 onRetryButtonClick(errorCode)
             }
@@ -381,7 +382,7 @@ class BelvetiaChatRoomUserInfoListFragmentDeeacbed : BelvetiaBaseListFragment<Be
     /** 规则链接*/
     fun getRuleWebUrl(): String {
         // Returns an empty string when there is no result yet or it has no rule URL.
-        val listData = mViewModel.mLiveData4HttpResult.value
+        val listData = mViewModel.mLiveData4HttpResult.value as? BelvetiaChatRoomUserListBean
         listData?.adminRuleH5Url?.let {
             return it
         }

@@ -204,7 +204,7 @@ class ChatRoomRoomListHomeFragment :
      * 监听红包 vm
      */
     private fun observeRedEnvelopesData() {
-        redEnvelopesViewModel.getRedEnvelopesRoomIdResult().observe(this) {
+        redEnvelopesViewModel.redEnvelopesRoomIdResult.observe(this) {
             val roomId = it.roomId
             val unopenRoomCount = it.unopenRoomCount
             mBinding.viewGetRedEntrance.updateUnReadCount(unopenRoomCount)
@@ -226,12 +226,12 @@ class ChatRoomRoomListHomeFragment :
 
             }
         }
-        redEnvelopesViewModel.getMChatRoomTabResult().observe(this) { info ->
+        redEnvelopesViewModel.mChatRoomTabResult.observe(this) { info ->
             if (info.labelMainList.isNotEmpty()) {
                 initTabLayout(info.labelMainList)
             }
         }
-        redEnvelopesViewModel.getMRecommendRoomInfoResult().observe(this){ index ->
+        redEnvelopesViewModel.mRecommendRoomInfoResult.observe(this){ index ->
                 val chatRoomService = TheRouter.get(BelvetiaIChatRoomService::class.java)
             // The comparison with false is also false when the service is null, so the dialog is
             // shown only when a service exists and reports no minimized room.

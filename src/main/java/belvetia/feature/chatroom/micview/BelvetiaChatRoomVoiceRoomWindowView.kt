@@ -55,7 +55,7 @@ class BelvetiaChatRoomVoiceRoomWindowView(context: Context): BelvetiaAbsChatRoom
         // initSeatInfo and observeLiveDataChange read them, and setRoomOwner must run before
         // initSeatItem reads isRoomOwner().
         mMicLifecycleOwner = owner
-        setRoomOwner(isRoomOwner)
+        this.isRoomOwner = isRoomOwner
         this.iChatRoomView = chatRoomView
         this.micManageViewModel = micManageVM
         initSeatItem()
@@ -70,7 +70,7 @@ class BelvetiaChatRoomVoiceRoomWindowView(context: Context): BelvetiaAbsChatRoom
         val finalSeatNum = getMaxSeatNum()
         for(seatNum in 0 until finalSeatNum) {
             getSeatViewBySeatNum(seatNum)?.apply {
-                setIsRoomOwner(isRoomOwner())
+                setIsRoomOwner(this@BelvetiaChatRoomVoiceRoomWindowView.isRoomOwner)
                 this.setOnSeatItemClickListener {
                     val userIdBySeatNum = getSeatUidBySeatNum(seatNum)
                     /**
@@ -100,7 +100,7 @@ class BelvetiaChatRoomVoiceRoomWindowView(context: Context): BelvetiaAbsChatRoom
             roomId = roomDetailInfoBean.roomId,
             roomLogTag = roomDetailInfoBean.roomLogTag,
             micInfoList = roomDetailInfoBean.micInfoList,
-            needWaitMicData = true
+            isInit = true
         )
         /**
          * 设置麦位当前显示的数据
@@ -227,9 +227,9 @@ class BelvetiaChatRoomVoiceRoomWindowView(context: Context): BelvetiaAbsChatRoom
         } else ""
         getSeatViewBySeatUid(userId)?.apply {
             updateSeatFaceEffects(
-                micFaceEffectsType = micFace.type,
-                micFaceEffectsUrl = micFace.defaultShowURL,
-                extraLocalPic = extraLocalPic
+                effectsType = micFace.type,
+                effectsURL = micFace.defaultShowURL,
+                resultURL = extraLocalPic
             )
         }
     }

@@ -27,7 +27,7 @@ class BelvetiaChatRoomPinsViewModel : BaseViewModel() {
     val mLiveData4VerifyRoomPasswordResult = MutableResult<Boolean>()
 
     fun setDefRoomCover() {
-        mLiveData4tUploadCover.postValue(AppAccountHelper.getUserAvatar())
+        mLiveData4tUploadCover.postValue(AppAccountHelper.userAvatar)
     }
 
     /**

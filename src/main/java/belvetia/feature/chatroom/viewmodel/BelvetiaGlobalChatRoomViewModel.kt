@@ -245,12 +245,12 @@ class BelvetiaGlobalChatRoomViewModel : BaseViewModel(), IAudioRTCEventListener 
     // 进入房间
     fun enterRoom(voiceRoomStr : String, roomOwner: Boolean, appId: Int, appSig : String, privateKey: String) {
         val params = RoomParams(
-            roomID = voiceRoomStr,
-            userID = AppAccountHelper.getUserId().toString(),
-            isRoomOwner = roomOwner,
+            roomIdStr = voiceRoomStr,
+            userId = AppAccountHelper.getUserId().toString(),
+            isAnchor = roomOwner,
             sdkAppId = appId,
-            sign = appSig,
-            privateKey = privateKey
+            userSig = appSig,
+            privateMapKey = privateKey
         )
         trtcEngine.enterRoom(params)
     }

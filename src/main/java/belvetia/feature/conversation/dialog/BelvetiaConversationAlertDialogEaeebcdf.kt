@@ -17,7 +17,7 @@ import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 /**
  * 弹窗提示
  */
-class BelvetiaConversationAlertDialogEaeebcdf : BelvetiaBaseDialogFragment<ConstraintLayout>() {
+class BelvetiaConversationAlertDialogEaeebcdf : BelvetiaBaseDialogFragment() {
 
     private var title: String? = null
 
@@ -25,8 +25,8 @@ class BelvetiaConversationAlertDialogEaeebcdf : BelvetiaBaseDialogFragment<Const
 
     private lateinit var binding : ConversationDialogAlertBinding
 
-    private var onCancelClick: ((BelvetiaBaseDialogFragment<*>) -> Unit)? = null
-    private var onConfirmClick: ((BelvetiaBaseDialogFragment<*>) -> Unit)? = null
+    private var onCancelClick: ((BelvetiaBaseDialogFragment) -> Unit)? = null
+    private var onConfirmClick: ((BelvetiaBaseDialogFragment) -> Unit)? = null
 
     /**
      * Read once when the dialog is constructed. On R and above, a missing WindowManager gives 0,
@@ -93,8 +93,8 @@ class BelvetiaConversationAlertDialogEaeebcdf : BelvetiaBaseDialogFragment<Const
      * Every call replaces both callbacks, so an omitted argument clears the one set earlier.
      */
     fun setOnClickListener(
-        onCancelClick: ((BelvetiaBaseDialogFragment<*>) -> Unit)? = null,
-        onConfirmClick: ((BelvetiaBaseDialogFragment<*>) -> Unit)? = null
+        onCancelClick: ((BelvetiaBaseDialogFragment) -> Unit)? = null,
+        onConfirmClick: ((BelvetiaBaseDialogFragment) -> Unit)? = null
     ): BelvetiaConversationAlertDialogEaeebcdf {
         this.onCancelClick = onCancelClick
         this.onConfirmClick = onConfirmClick

@@ -12,7 +12,7 @@ import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 /**
  * 会话长按菜单
  */
-class BelvetiaConversationLongPressDialogEffdcaed : BelvetiaBaseDialogFragment<RoundLinearLayout>() {
+class BelvetiaConversationLongPressDialogEffdcaed : BelvetiaBaseDialogFragment() {
 
     private lateinit var binding : ConversationDialogMenuBinding
 

@@ -23,7 +23,7 @@ class BelvetiaFatePositionPermissionsDialogFragment : BelvetiaBaseDialogFragment
      * 80% of the screen width, taken when the fragment is constructed. For example, a 1080 px
      * screen gives 864 px.
      */
-    private val fixedWidth = (BelvetiaArmsUtils.screenWidth * 0.8f).toInt()
+    private val fixedWidth = (BelvetiaArmsUtils.getScreenWidth() * 0.8f).toInt()
 
     companion object {
         fun newInstance() = BelvetiaFatePositionPermissionsDialogFragment().apply {

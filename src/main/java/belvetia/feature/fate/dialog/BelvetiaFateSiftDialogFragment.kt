@@ -23,7 +23,7 @@ import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
  */
 class BelvetiaFateSiftDialogFragment : BelvetiaBaseDialogFragment() {
 
-    override val dialogWidth: Int = -1
+    override fun getDialogWidth(): Int = -1
 
     private var filterIdList: List<*>? = null
     private var onConfirmClickListener: ((List<SiftInfo>) -> Unit)? = null

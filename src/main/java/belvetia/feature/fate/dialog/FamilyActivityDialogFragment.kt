@@ -78,7 +78,7 @@ class FamilyActivityDialogFragment : BelvetiaBaseDialogFragment() {
         binding.clickArea.click {
             // Without a family id the tap does nothing and the dialog stays open.
             familyId?.let { fId ->
-                appModuleRouter?.joinFamily(activity, fId)
+                appModuleRouter?.joinFamily(requireActivity(), fId)
                 dismiss()
             }
         }

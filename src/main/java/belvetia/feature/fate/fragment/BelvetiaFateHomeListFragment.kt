@@ -55,14 +55,14 @@ class BelvetiaFateHomeListFragment : BaseFragment() {
 
     //配置首页样式
     private val menuStyleHelper by lazy(LazyThreadSafetyMode.NONE) {
-        HomeTopMenuUiHelperImpl(onMenuItemClick = { homeTopInfo ->
+        HomeTopMenuUiHelperImpl(onItemMenuClickLister = { homeTopInfo ->
             BelvetiaLogUtil.d("XXX", "handleHomeTopMenuJump jumpUrlData:0")
             appModuleRouter?.handleHomeTopMenuJump(
                 requireActivity(),
-                jumpType = homeTopInfo.jumpType ?: "",    /**跳转类型*/
-                jumpPage = homeTopInfo.jumpPage ?: "",    /**跳转入口*/
-                routeType = homeTopInfo.routeType,    /**跳转路由*/
-                jumpUrl = homeTopInfo.jumpUrl ?: ""    /**跳转链接*/
+                newJumpUrl = homeTopInfo.jumpType ?: "",    /**跳转类型*/
+                jumpUrl = homeTopInfo.jumpPage ?: "",    /**跳转入口*/
+                jumpType = homeTopInfo.routeType,    /**跳转路由*/
+                pageTitle = homeTopInfo.jumpUrl ?: ""    /**跳转链接*/
             )
         })
     }
@@ -176,8 +176,8 @@ class BelvetiaFateHomeListFragment : BaseFragment() {
         initAppBar()
         BelvetiaTvNotifyHelper(
             this,
-            top = mBinding.flTopTvWall,
-            bottom = mBinding.flTvWall
+            topTvWallViewGroup = mBinding.flTopTvWall,
+            tvWallViewGroup = mBinding.flTvWall
         ).startTraining()
 
         // 设置招募奖励视图回调
@@ -349,7 +349,7 @@ class BelvetiaFateHomeListFragment : BaseFragment() {
             menuStyleHelper.handleMenuStyle(
                 mBinding.rvMenu,
                 mBinding.indicatorsContainer,
-                homeTopMenus
+                homeTopMenus.toMutableList()
             )
         } else {
             // An empty menu list hides the whole menu container.
@@ -366,7 +366,7 @@ class BelvetiaFateHomeListFragment : BaseFragment() {
         if (mViewModel.isFamilyTab()) {
             // 如果是家族tab，根据招募数据显示招募奖励视图，运营活动布局隐藏
             mBinding.familyRecruitBonusView.apply {
-                visibility = if (isShowFromApi()) View.VISIBLE else View.GONE
+                visibility = if (isShowFromApi) View.VISIBLE else View.GONE
             }
             mBinding.operationsLayout.visibility = View.GONE
         } else {
@@ -400,7 +400,7 @@ class BelvetiaFateHomeListFragment : BaseFragment() {
             // nearbyTabIndex is only written when a tab of type 2 is present.
             if (tabId == 2) {
                 //记录附近tab位置
-                mViewModel.nearbyTabIndex = index
+                mViewModel.setNearbyTabIndex(index)
             }
             if (tabId == 7) {
                 mViewModel.setIsFamilyTabIndex(index)
@@ -504,7 +504,7 @@ class BelvetiaFateHomeListFragment : BaseFragment() {
             BelvetiaCommonPageStatusViewHelper.setCommonErrorViewDetails(this,
                 errorCode,
                 errorMsg,
-                retryBlock = {
+                onRetry = {
                     onRetryButtonClick(it)
                 })
         }
@@ -523,7 +523,7 @@ class BelvetiaFateHomeListFragment : BaseFragment() {
     private fun initRecruitBonusViewCallback() {
         // Data updates only change layout while the family tab is current, so a late response
         // cannot show the recruit view on another tab.
-        mBinding.familyRecruitBonusView?.setOnDataUpdated {
+        mBinding.familyRecruitBonusView?.onDataUpdated = {
             // 数据更新后，家族tab下更新布局
             if (mViewModel.isFamilyTab()) {
                 updateRecruitBonusAndOperationsLayout()

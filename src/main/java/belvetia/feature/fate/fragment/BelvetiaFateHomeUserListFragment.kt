@@ -33,7 +33,8 @@ import talnobex.belvetia.bcebfffc.fcafaaed.manager.FateHomeLayoutManager
 import talnobex.belvetia.module.fate.viewmodel.BelvetiaAMapLocationViewModel
 import talnobex.belvetia.fate.home.viewmodel.BelvetiaFateHomeViewModel
 import talnobex.belvetia.feature.fate.viewmodel.BelvetiaFateUserListViewModel
-import talnobex.com.zysj.mjy.utils.BelvetiaVideoPlayManager
+import talnobex.belvetia.chat.base.manager.BelvetiaVideoPlayManagerCccecbdb as BelvetiaVideoPlayManager
+import belvetia.module.fate.pins.bean.BelvetiaFateUserBean
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
 import talnobex.com.zysj.mjy.utils.BelvetiaSystemUtil
@@ -77,7 +78,7 @@ class BelvetiaFateHomeUserListFragment : BelvetiaBaseListFragment() {
      * Not synchronized. It is touched only from main-thread view callbacks.
      */
     private val userAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        FateUserAdapter(activity, mViewModel.tabId).createAdapter()
+        FateUserAdapter(requireActivity(), mViewModel.tabId).createAdapter()
     }
 
     // 主页
@@ -290,11 +291,11 @@ class BelvetiaFateHomeUserListFragment : BelvetiaBaseListFragment() {
             val userBean = userAdapter.getItemOrNull(position) ?: return@setOnItemClickListener
             // 直播
             if (appInitRouter?.isOpenLive() == true && userBean.isLive) {
-                appModuleRouter?.gotoLiveActivity(activity, userBean.userId, 2)
+                appModuleRouter?.gotoLiveActivity(requireActivity(), userBean.userId, 2)
                 return@setOnItemClickListener
             }
             appModuleRouter?.startPersonaHomeActivity(
-                activity,
+                requireActivity(),
                 userBean.userId.toString(),
                 ""
             )
@@ -336,16 +337,16 @@ class BelvetiaFateHomeUserListFragment : BelvetiaBaseListFragment() {
                     )
                 ) Constants.locationServiceDes
                 else Constants.locationPermissionDes
-                val errorView = this.commonErrorView
+                val errorView = this.getCommonErrorView()
                 BelvetiaCommonPageStatusViewHelper.setCommonErrorViewDetails(
                     errorView,
                     errorCode = errorCode,
                     errorMsg = errorMsg,
-                    btnMsg = "立即开启定位",
-                    ivMsgId = R.mipmap.common_empty_location_ic,
-                    tvContentMsg = msg,
-                    verticalBias = 0.3f,
-                    listener = { id ->
+                    retryBtnText = "立即开启定位",
+                    errorIconRes = R.mipmap.common_empty_location_ic,
+                    errorTipsText = msg,
+                    guidePercent = 0.3f,
+                    onRetry = { id ->
                         if (!BelvetiaPermissionsUtils.isGrantedPermission(
                                 PermissionLists.getAccessFineLocationPermission()
                             )
@@ -365,30 +366,30 @@ class BelvetiaFateHomeUserListFragment : BelvetiaBaseListFragment() {
             }
 
             1001 -> {
-                val emptyView = this.commonEmptyView
+                val emptyView = this.getCommonEmptyView()
                 BelvetiaCommonPageStatusViewHelper.setCommonEmptyViewDetails(
-                    view = emptyView,
-                    ivMsgId = R.mipmap.common_empty_friend_ic,
-                    tvContentMsg = "空空如也~"
+                    errorView = emptyView,
+                    emptyIconRes = R.mipmap.common_empty_friend_ic,
+                    emptyTipsText = "空空如也~"
                 )
                 emptyView
             }
             // 其他错误
             else -> {
-                val errorView = this.commonErrorView
+                val errorView = this.getCommonErrorView()
                 BelvetiaCommonPageStatusViewHelper.setCommonErrorViewDetails(
-                    view = errorView,
+                    errorView = errorView,
                     errorCode = errorCode,
                     errorMsg = errorMsg,
-                    btnMsg = if (errorCode == 24) "去认证" else "点击重试",
-                    tvContentMsg = if (errorCode == 24) {
+                    retryBtnText = if (errorCode == 24) "去认证" else "点击重试",
+                    errorTipsText = if (errorCode == 24) {
                         "为了更好地为您匹配推荐\n" +
                                 "请先到“我的”-“设置”-“我要认证”页面进行认证哦"
                     } else {
                         errorMsg
                     },
-                    verticalBias = 0.3f,
-                    listener = {
+                    guidePercent = 0.3f,
+                    onRetry = {
                         errorView.visibility = View.GONE
                         loadPageData(isRefresh = true)
                     }
@@ -421,8 +422,7 @@ class BelvetiaFateHomeUserListFragment : BelvetiaBaseListFragment() {
         }
     }
 
-    override val listViewModel: BelvetiaFateUserListViewModel
-        get() = mViewModel
+    override fun getListViewModel(): BelvetiaFateUserListViewModel = mViewModel
 
     override fun getRecycleView(): RecyclerView {
         return mBinding.recyclerView
@@ -437,11 +437,11 @@ class BelvetiaFateHomeUserListFragment : BelvetiaBaseListFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun onCreateContentView(): Any? {
+    override fun onCreateContentView(): Any {
         mBinding = FateFragmentFateUserListBinding.inflate(layoutInflater).apply {
             mBinding = this
         }
@@ -483,7 +483,7 @@ class BelvetiaFateHomeUserListFragment : BelvetiaBaseListFragment() {
     private fun initRefresh() {
         if (mViewModel.isNearbyTab()) {
             // On the nearby tab, load-more is enabled only when a location is already known.
-            mBinding.refreshLayout.setEnableLoadMore(mViewModel.getHasLocation())
+            mBinding.refreshLayout.setEnableLoadMore(mViewModel.hasLocation)
         }
         mBinding.refreshLayout.layoutParams.run {
             // Forces the refresh layout to the full screen width.
@@ -505,12 +505,12 @@ class BelvetiaFateHomeUserListFragment : BelvetiaBaseListFragment() {
         // The size is cached after the first measurement. Later plays skip the post.
         if (videoViewW != 0 && videoViewH != 0) {
             videoPlayHelper.startPlayVideo(
-                videoView = videoView,
-                imgView = videoImage,
-                url = videoUrl,
-                videoWidth = videoViewW,
-                videoHeight = videoViewH,
-                isLooping = false
+                videoView,
+                videoImage,
+                videoUrl,
+                videoViewW,
+                videoViewH,
+                false
             )
         } else {
 
@@ -660,10 +660,10 @@ class BelvetiaFateHomeUserListFragment : BelvetiaBaseListFragment() {
     private fun observePageListChange() {
         // 下拉刷新数据变更
         mViewModel.mLiveData4Refresh.observe(this) { list ->
-            val currList = list?.toMutableList()
+            val currList = (list as? List<BelvetiaFateUserBean>)?.toMutableList()
 
             // 广告 banner
-            val banners = BelvetiaGlobalBannerHelper.getBannerListFlow().value?.homePageBanner
+            val banners = BelvetiaGlobalBannerHelper.bannerListFlow.value?.homePageBanner
             // A banner row is added only when both the page list and the home banners are
             // non-empty.
             if (!currList.isNullOrEmpty() && !banners.isNullOrEmpty()) {
@@ -687,7 +687,7 @@ class BelvetiaFateHomeUserListFragment : BelvetiaBaseListFragment() {
         }
         // 上拉加载数据变更
         mViewModel.mLiveData4LoadMore.observe(this) { list ->
-            userAdapter.addData(list)
+            userAdapter.addData(list as List<BelvetiaFateUserBean>)
         }
         // 出错或空页面数据变更
         mViewModel.mLiveData4DataErrorOrEmpty.observe(this) { data ->

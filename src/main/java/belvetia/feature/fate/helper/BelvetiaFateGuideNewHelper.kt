@@ -58,7 +58,7 @@ object BelvetiaFateGuideNewHelper {
                 if (data?.newPeople?.list.isNullOrEmpty().not()) {
                     BelvetiaFateGuideNewPeopleDialog.newInstance(data?.newPeople)
                         .setOnDialogListener(
-                            onCloseClickCallback = {
+                            onDismiss = {
                                 callback()
                             })
                         .show(

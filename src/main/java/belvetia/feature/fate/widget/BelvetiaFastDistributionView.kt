@@ -52,7 +52,7 @@ class BelvetiaFastDistributionView @JvmOverloads constructor(
             LogUtil.d("XXX", "handleHomeTopMenuJump jumpUrlData:-2")
             // The cast gives null when the view's context is not itself a FragmentActivity, such
             // as a wrapped context.
-            appModuleRouter?.handleHomeTopMenuJump(context as? FragmentActivity, "BelvetiaCallMatchActivityFbdcbdad","", 0, "")
+            appModuleRouter?.handleHomeTopMenuJump(context as FragmentActivity, "BelvetiaCallMatchActivityFbdcbdad","", 0, "")
         }
     }
 

@@ -75,15 +75,15 @@ class BelvetiaOnlineNotifyView(context: Context, attrs: AttributeSet? = null, de
                         result.data?.let {
                             // Only a positive nextPullTime replaces the 60 second default; zero or
                             // missing keeps it.
-                            if ((result.data?.nextPullTime ?: 0) > 0) {
-                                interval = result.data?.nextPullTime ?: 0
+                            if ((it.nextPullTime ?: 0) > 0) {
+                                interval = it.nextPullTime ?: 0
                             }
-                            val size = result.data?.userList?.size ?: 0
+                            val size = it.userList?.size ?: 0
                             if (size > 0) {
                                 // The counter grows by one per non-empty response, not by the
                                 // number of users returned.
                                 CacheData.accost_num++
-                                val data = GsonFactory.getSingletonGson().toJson(result.data!!)
+                                val data = GsonFactory.getSingletonGson().toJson(it)
                                 CacheData.accost_msg += (data + ",")
                                 //更新搭讪用户列表
                                 appModuleRouter?.getAccostAide50Data()

@@ -9,7 +9,7 @@ import belvetia.app.data.bean.banner
  * from key "e".
  */
 data class BelvetiaGetLiveRoomListBeanAafffcae(
-    @SerializedName("a") val data: List<LiveRoom>?,
+    @SerializedName("a") val data: MutableList<LiveRoom>?,
     @SerializedName("b") val pageSize: Int,
     @SerializedName("c") val currPage: Int,
     @SerializedName("d") val totalPage: Int,
@@ -35,6 +35,9 @@ data class BelvetiaGetLiveRoomListBeanAafffcae(
         @SerializedName("i") val levelIcon: String? = null,
         val banners: List<banner>?
     ) : MultiItemEntity {
+        /** The room id (field a). */
+        val roomId: Long get() = a
+
         /**
          * Item types must stay distinct.
          */

@@ -15,6 +15,7 @@ import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIConversationService
 import belvetia.app.core.dialog.CommonTipsDialogConfig
 import belvetia.app.core.dialog.BelvetiaCommonTipsDialog
+import com.tencent.imsdk.v2.V2TIMConversation
 
 import com.blankj.utilcode.util.SpanUtils
 import com.therouter.TheRouter
@@ -135,7 +136,7 @@ class BelvetiaRelationFragment : BelvetiaBaseListFragment() {
             }
         }
 
-        mAdapter.setOnItemMenuClickLister { itemData, position, viewId ->
+        mAdapter.onItemMenuClickLister = { itemData, position, viewId ->
             when (viewId) {
                 0 -> startChatActivity(itemData)
                 1 -> {
@@ -153,6 +154,7 @@ class BelvetiaRelationFragment : BelvetiaBaseListFragment() {
                     // 移除黑名单
                     mViewModel.removeBlackUser(position, itemData)
                 }
+                else -> {}
             }
         }
     }
@@ -203,11 +205,11 @@ class BelvetiaRelationFragment : BelvetiaBaseListFragment() {
     private fun observePageListChange() {
 
         mViewModel.mLiveData4Refresh.observe(this) {
-            queryUserRemarkNameForIMConversation(true, it)
+            queryUserRemarkNameForIMConversation(true, it as List<BelvetiaRelationBean>)
         }
 
         mViewModel.mLiveData4LoadMore.observe(this) {
-            queryUserRemarkNameForIMConversation(false, it)
+            queryUserRemarkNameForIMConversation(false, it as List<BelvetiaRelationBean>)
         }
 
         mViewModel.mLiveData4DataErrorOrEmpty.observe(this) { (code, msg) ->
@@ -228,7 +230,7 @@ class BelvetiaRelationFragment : BelvetiaBaseListFragment() {
 
     private fun updateAdapter(list: List<BelvetiaRelationBean>, isRefresh: Boolean, map: Map<String, BelvetiaBasicsImUserInfo>?) {
         map?.apply { handleQueryResult(list, this) }
-        if (isRefresh) mAdapter.setNewInstance(list) else mAdapter.addData(list)
+        if (isRefresh) mAdapter.setNewInstance(list.toMutableList()) else mAdapter.addData(list)
     }
 
     private fun handleQueryResult(list: List<BelvetiaRelationBean>, map: Map<String, BelvetiaBasicsImUserInfo>) {
@@ -327,7 +329,7 @@ class BelvetiaRelationFragment : BelvetiaBaseListFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateConversation(event: BelvetiaEventHoneyFra) {
-        val conversationList = event.conversationList
+        val conversationList = event.conversationList as List<V2TIMConversation>?
         val data = mAdapter.data
 
         var flag = false

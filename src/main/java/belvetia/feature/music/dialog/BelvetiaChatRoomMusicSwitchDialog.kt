@@ -114,7 +114,7 @@ class BelvetiaChatRoomMusicSwitchDialog : BelvetiaBaseDialogFragment() {
             100
         )
         // When no switch info exists the room music button keeps its layout state.
-        lrcViewModel.getMusicSwitchInfo()?.let {
+        lrcViewModel.musicSwitchInfo?.let {
             handleMusicSwitch(it.switchStatus)
         }
     }
@@ -259,8 +259,8 @@ class BelvetiaChatRoomMusicSwitchDialog : BelvetiaBaseDialogFragment() {
         // The current switchStatus and clickPosition are sent as they are. If switch info or room
         // info is null, nothing is sent and the dialog stays open.
         mBinding.musicRoomSwitch.click {
-            lrcViewModel.getMusicSwitchInfo()?.let {
-                lrcViewModel.getRoomInfo()?.let { roomInfo ->
+            lrcViewModel.musicSwitchInfo?.let {
+                lrcViewModel.roomInfo?.let { roomInfo ->
                     modifyViewModel.updateRoomMusicSwitch(
                         roomInfo.roomId,
                         it.switchStatus,

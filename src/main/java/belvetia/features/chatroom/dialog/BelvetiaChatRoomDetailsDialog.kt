@@ -32,6 +32,10 @@ import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomRoomDetailsView
 import com.therouter.TheRouter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomUserAccessLogDialogCdfdcada as BelvetiaChatRoomUserAccessLogDialog
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomManagerOperateDialogEefbadbe as BelvetiaChatRoomManagerOperateDialog
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomMuteOperateDialogFdddeebe as BelvetiaChatRoomMuteOperateDialog
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomShareDialogCafcaffb as BelvetiaChatRoomShareDialog
 
 class BelvetiaChatRoomDetailsDialog : BelvetiaBaseDialogFragment() {
 
@@ -203,7 +207,7 @@ class BelvetiaChatRoomDetailsDialog : BelvetiaBaseDialogFragment() {
         //房间等级
         BelvetiaImageLoaderUtils.loadIconNoBg(
             imageView = mBinding.ivRoomLevelBg,
-            cover = roomDetails.roomLevelBgIcon
+            path = roomDetails.roomLevelBgIcon
         )
         mBinding.tvRoomLevelName.text = roomDetails.roomLevelName
         // 等级
@@ -328,7 +332,7 @@ class BelvetiaChatRoomDetailsDialog : BelvetiaBaseDialogFragment() {
         }
         // 房间背景
         mBinding.cosBackgroundContainer.click {
-            var webUrl = BelvetiaGlobalHtmlHelper.userDressUrl
+            var webUrl = BelvetiaGlobalHtmlHelper.getUserDressUrl()
             // A blank dress URL opens nothing.
             if (webUrl.isNotBlank()) {
                 appModuleRouter?.startMyWebPageActivity(
@@ -407,12 +411,10 @@ class BelvetiaChatRoomDetailsDialog : BelvetiaBaseDialogFragment() {
         // the tap does nothing.
         if (roomDetails != null && !labelCfgList.isNullOrEmpty()) {
             BelvetiaChatRoomCreateRoomDialog.newInstance(
-                createType = 1,
-                tabsList = labelCfgList,
-                imageUrl = "",
-                labelId = 0L,
+                type = 1,
+                labelList = labelCfgList.toMutableList(),
                 roomId = roomDetails.roomId,
-                roomInfoDetailsData = roomDetails,
+                roomDetail = roomDetails,
             ).show(
                 childFragmentManager,
                 "ChatRoomDetailDialog"

@@ -9,6 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
+import belvetia.feature.mine.fragment.BelvetiaRelationFragment
 
 import talnobex.belvetia.features.mine.databinding.MineFragmentHoneyBinding
 

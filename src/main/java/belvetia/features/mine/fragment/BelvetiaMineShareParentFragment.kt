@@ -16,6 +16,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import belvetia.features.mine.R
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
+import belvetia.business.mine.fragment.BelvetiaMineShareItemFragment
 
 import talnobex.belvetia.features.mine.databinding.MineFragmentShareParentBinding
 import talnobex.belvetia.chat.share.viewmodel.BelvetiaShareOperationViewModel

@@ -105,7 +105,7 @@ class BelvetiaGiftClassificationFragmentFebcbaff : BaseFragment() {
         snapHelper.attachToRecyclerView(mBinding.rvGiftClassification)
         initIndicators(mBinding.rvGiftClassification, mBinding.indicatorsContainer, snapHelper)
 
-        mGiftPageAdapter.setOnGiftItemClickLister { itemData, pagePosition, itemPosition ->
+        mGiftPageAdapter.onGiftItemClickLister = { itemData, pagePosition, itemPosition ->
             onGiftPageItemClick(pagePosition, itemPosition)
             onGiftItemClickLister?.onGiftItemClick(mGiftType, itemData)
         }
@@ -198,7 +198,7 @@ class BelvetiaGiftClassificationFragmentFebcbaff : BaseFragment() {
     }
 
     private fun uncheckSelection(pageData: MutableList<BelvetiaGiftItemInfoBeanBeefcfbf>) {
-        pageData.forEach { it.setCheckState(false) }
+        pageData.forEach { it.checkState = false }
     }
 
     private fun getEmptyViewIconResId(): Int {
@@ -230,7 +230,7 @@ class BelvetiaGiftClassificationFragmentFebcbaff : BaseFragment() {
                     val sendGiftPageData = mGiftPageAdapter.getItem(sendGiftPagePos)
                     // The replacement bean takes over the sent gift's check state, so the
                     // selection survives the count update.
-                    giftInfo.setCheckState(currSendGift.getCheckState())
+                    giftInfo.checkState = currSendGift.checkState
                     if (sendGiftPageData.isNotEmpty() && sendGiftItemPaos <= sendGiftPageData.size - 1) {
                         sendGiftPageData[sendGiftItemPaos] = giftInfo
                     }

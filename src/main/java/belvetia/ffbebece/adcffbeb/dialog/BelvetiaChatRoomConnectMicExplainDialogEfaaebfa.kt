@@ -25,7 +25,7 @@ class BelvetiaChatRoomConnectMicExplainDialogEfaaebfa :
 
 
     // -1: full width
-    override val dialogWidth: Int = -1
+    override fun getDialogWidth(): Int = -1
 
     override fun onCreateContentView(): Any {
         mBinding = LljytcblChatroomDialogChatRoomExplainBinding.inflate(layoutInflater)

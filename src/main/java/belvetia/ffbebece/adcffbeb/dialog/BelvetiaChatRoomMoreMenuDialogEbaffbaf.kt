@@ -34,6 +34,8 @@ import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogRoom
 import talnobex.belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomMoreMenuViewModelFaebeebd
 import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomMusicViewModel as BelvetiaChatRoomMusicViewModelFbfeacff
 import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaGlobalChatRoomMessageViewModel as BelvetiaGlobalChatRoomMessageViewModelEadfafbd
+import belvetia.features.chatroom.dialog.BelvetiaChatRoomDetailsDialog as BelvetiaChatRoomDetailsDialogAfbcbeae
+import belvetia.feature.music.dialog.BelvetiaChatRoomMusicSwitchDialog as BelvetiaChatRoomMusicSwitchDialogFfbebabd
 
 /**
  * Description:语聊房-更多菜单弹窗实现类
@@ -82,7 +84,7 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
      * childFragmentManager. Otherwise requireParentFragment throws on first access. Switch state
      * and changeResult are shared with that parent.
      */
-    private val modifyViewModel: BelvetiaChatRoomSettingsManageViewModelEcfdaaaf by viewModels(
+    internal val modifyViewModel: BelvetiaChatRoomSettingsManageViewModelEcfdaaaf by viewModels(
         ownerProducer = {
             requireParentFragment()
         }
@@ -118,7 +120,7 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
         observerModifyByRemote()
         // Recorded in the activity-scoped view model, so other views can check that this dialog
         // has been shown.
-        lrcViewModel.hasShowMoreDialog = true
+        lrcViewModel.setHasShowMoreDialog(true)
     }
 
     override fun lazyLoad() {
@@ -134,15 +136,15 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
         mBinding.rvFunctionMenu.adapter = mFunctionMenuAdapter
         arguments?.let {
             val data = mViewModel.getFunctionMenuData(
-                modifyViewModel.getChatSwitchStatus(),
-                modifyViewModel.getCounterSwitchStatus(),
-                modifyViewModel.getPasswordSwitchStatus(),
-                modifyViewModel.getLinkMicSwitchStatus(),
-                modifyViewModel.getMusicSwitchStatus(),
+                modifyViewModel.chatSwitchStatus,
+                modifyViewModel.counterSwitchStatus,
+                modifyViewModel.passwordSwitchStatus,
+                modifyViewModel.linkMicSwitchStatus,
+                modifyViewModel.musicSwitchStatus,
                 it.isRoomOwner,
                 it.isRoomManager
             )
-            functionMenuAdapter.setNewInstance(data)
+            functionMenuAdapter.setNewInstance(data.toMutableList())
             registerMenuClick(functionMenuAdapter)
             // 房主和房管可见功能模块标题
             if (it.isRoomOwner || it.isRoomManager) {
@@ -170,7 +172,7 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
         arguments?.let {
             val roomId = it.roomId
             val data = mViewModel.getOtherMenuData(roomId)
-            otherMenuAdapter.setNewInstance(data)
+            otherMenuAdapter.setNewInstance(data.toMutableList())
             registerMenuClick(otherMenuAdapter)
         }
     }
@@ -189,7 +191,7 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
         }
         mViewModel.mLiveData4PlayConfig.observe(this@BelvetiaChatRoomMoreMenuDialogEbaffbaf) { bean ->
             val playList = bean?.playCfgItemList
-            handlePlayMenuData(playList)
+            handlePlayMenuData(playList?.toMutableList())
 
         }
         val playMenuAdapter = mPlayMenuAdapter
@@ -275,7 +277,7 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
                     }
                 }
                 "menu_room_feedback" -> {
-                    appModuleRouter?.startHelpActivity(context)
+                    appModuleRouter?.startHelpActivity(requireContext())
                 }
                 "menu_room_share" -> {
                     BelvetiaChatRoomShareDialogCafcaffb.newInstance(

@@ -17,7 +17,7 @@ class BelvetiaChatRoomMuteOperateDialogFdddeebe : BelvetiaBaseDialogFragmentCdaf
     private var mRoomId: Long = 0
     private var isRoomOwner: Boolean = false
 
-    override val dialogWidth: Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun onCreateContentView(): Any {
         mBinding =

@@ -30,6 +30,7 @@ import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaAr
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogChatRoomRankBinding
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogPopRoomRankBinding
+import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
 
 /**
  * 房间排行榜弹窗（富豪榜、魅力榜、在线列表）
@@ -59,7 +60,7 @@ class BelvetiaChatRoomRankDialogFfbedafa : BelvetiaBaseDialogFragmentCdafdacc() 
     /**
      * The dialog spans the full screen width.
      */
-    override val dialogWidth: Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun onCreateContentView(): Any {
         mBinding = LljytcblChatroomDialogChatRoomRankBinding.inflate(layoutInflater)
@@ -114,7 +115,7 @@ class BelvetiaChatRoomRankDialogFfbedafa : BelvetiaBaseDialogFragmentCdafdacc() 
             ).apply {
                 fragmentList.add(this)
                 // Picking a user closes this whole dialog, not just the list.
-                setClickCallback {
+                clickCallback = CallbackInt {
                     dismiss()
                 }
             }

@@ -43,7 +43,7 @@ internal class BelvetiaChatRoomShareDialogCafcaffb : BelvetiaBaseDialogFragmentC
 
     private var  mShareSourceType: String =""
 
-    override val dialogWidth: Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun onCreateContentView(): Any {
         mBinding = LljytcblChatroomDialogChatRoomShareBinding.inflate(layoutInflater)

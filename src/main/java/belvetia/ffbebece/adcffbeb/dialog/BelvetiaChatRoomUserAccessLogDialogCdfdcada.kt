@@ -42,7 +42,7 @@ internal class BelvetiaChatRoomUserAccessLogDialogCdfdcada : BelvetiaBaseDialogF
     private var mRoomId: Long = 0
     private var isRoomOwner = false
 
-    override val dialogWidth: Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun onCreateContentView(): Any {
         mBinding = LljytcblChatroomDialogChatRoomUserInforBinding.inflate(layoutInflater)

@@ -10,6 +10,7 @@ import belvetia.base.common.bean.invitePanelListBean;
  * 家族邀请面板一页：a 列表，b 当前页，c 总页数
  */
 public class invitePanelListData implements Serializable {
+    private String d;
     private List<invitePanelListBean> a = new ArrayList<>();
     private int b;
     private int c;
@@ -20,4 +21,5 @@ public class invitePanelListData implements Serializable {
     public List<invitePanelListBean> getList() { return a; }
     public int getCurrentPage() { return b; }
     public int getTotalPage() { return c; }
+    public String getD() { return d; }
 }

@@ -19,7 +19,7 @@ import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
  * 聊天室通话的选项列表
  */
 class BelvetiaCallOnlineOptionAdapter(private val onOptionClick: (CallOnlineOption) -> Unit) :
-    BelvetiaBaseViewBindingAdapter<CallOnlineOption, LljytcblImnewlibItemCallOnlineOptionBinding>(
+    BelvetiaBaseViewBindingAdapter<LljytcblImnewlibItemCallOnlineOptionBinding, CallOnlineOption>(
         LljytcblImnewlibItemCallOnlineOptionBinding::inflate
     ) {
 

@@ -14,7 +14,7 @@ interface BelvetiaChatPageModelImplCfbdbaad {
      */
     fun loadUserInfo(
         conversationId: String,
-        resultBack: BelvetiaRequestDataBackAabddcac?
+        resultBack: BelvetiaRequestDataBackAabddcac
     )
 
     fun requestGiftInfo(resultBack: BelvetiaRequestDataBackAabddcac)
@@ -27,17 +27,17 @@ interface BelvetiaChatPageModelImplCfbdbaad {
 
     fun getAiContentByToken(
         token: String,
-        resultBack: BelvetiaRequestDataBackAabddcac?
+        resultBack: BelvetiaRequestDataBackAabddcac
     )
 
     fun applyAiContentToken(
         sence: Int,
-        resultBack: BelvetiaRequestDataBackAabddcac?
+        resultBack: BelvetiaRequestDataBackAabddcac
     )
 
     fun requestCallOnline(
         time: Int?,
-        resultBack: BelvetiaRequestDataBackAabddcac?
+        resultBack: BelvetiaRequestDataBackAabddcac
     )
 
     /**

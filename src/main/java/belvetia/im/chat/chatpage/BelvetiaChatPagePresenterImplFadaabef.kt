@@ -47,13 +47,13 @@ interface BelvetiaChatPagePresenterImplFadaabef {
     /**
      * 检查Angel的State
      */
-    fun checkAngelState(list: List<V2TIMMessage>)
+    fun checkAngelState(list: List<V2TIMMessage>?)
 
     /**
      * 初始化奖励任务请求
      */
     fun initRewardTaskRequest(
-        imNChatActivity: IMNChatActivity,
+        imNChatActivity: IMNChatActivity?,
         isActiveStockYikouduan: Boolean
     )
 
@@ -100,7 +100,7 @@ interface BelvetiaChatPagePresenterImplFadaabef {
     /**
      * 接收运营BANNER数据
      */
-    fun receiveOperationBannerData(bannerList: List<banner?>)
+    fun receiveOperationBannerData(bannerList: MutableList<banner>?)
 
     /**
      * 接收左下角运营位数据（统一方法）

@@ -135,4 +135,13 @@ interface BelvetiaChatPageViewBeaeffca {
      * 隐藏快捷问候女郎层
      */
     fun hideQuickHelloGirl()
+
+    /**
+     * 运营位：聊天页横幅与左下角入口
+     */
+    fun loadOperationBanner(bannerList: List<banner>) {}
+
+    fun loadOperationLeftBottomUp(info: List<banner>?) {}
+
+    fun loadOperationLeftBottomDown(info: List<banner>?) {}
 }

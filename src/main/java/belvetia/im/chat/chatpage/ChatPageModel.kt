@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import belvetia.app.data.bean.AiBreakRequest
 import belvetia.app.data.bean.BelvetiaCallOnlineRequest as BelvetiaCallOnlineRequestBedeedca
-import belvetia.app.base.bean.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
+
 import belvetia.app.data.bean.LongLongIntRequest
 import belvetia.app.data.bean.LongLongRequest
 import belvetia.app.data.bean.PriceSettingResult
@@ -23,6 +23,7 @@ import talnobex.belvetia.chat.app.utils.Constants
 import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
 
 import java.util.HashMap
+private typealias BelvetiaHttpResultAffcbbec = belvetia.app.base.bean.BelvetiaHttpResult<*>
 
 @Keep
 class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImplCfbdbaad {
@@ -38,7 +39,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImplCf
         }
         // The local copy shadows the inherited property. Both lambdas capture this value, so the
         // result is reported under the key read here, even if the property changes later.
-        var methName = methName
+        var methName = getMethName()
         // resultBack is used only by this check. When it reports true, the method returns and no
         // second request is sent for this key.
         if (isRequesting(methName, resultBack)) {
@@ -81,7 +82,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImplCf
         if (friendId == 0L) {
             return
         }
-        var methName = methName
+        var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
         }
@@ -115,7 +116,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImplCf
      * The request object is forwarded unchanged, with no field checks.
      */
     override fun priceReport(request: PriceSettingResult,resultBack: BelvetiaRequestDataBackAabddcac) {
-        var methName = methName
+        var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
         }
@@ -145,7 +146,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImplCf
     }
 
     override fun requestRedPkgTask(resultBack: BelvetiaRequestDataBackAabddcac) {
-        var methName = methName
+        var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
         }
@@ -178,7 +179,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImplCf
     }
 
     override fun reportRedPkgTask(taskId:Int,progress: Int,resultBack: BelvetiaRequestDataBackAabddcac) {
-        var methName = methName
+        var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
         }
@@ -210,7 +211,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImplCf
     }
 
     override fun requestGiftInfo(resultBack: BelvetiaRequestDataBackAabddcac) {
-        var methName = methName
+        var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
         }
@@ -243,7 +244,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImplCf
     }
 
     fun getC2cCommonInfo(request: UserReq, resultBack: BelvetiaRequestDataBackAabddcac){
-        var methName = methName
+        var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
         }
@@ -280,7 +281,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImplCf
     }
 
     fun sendQuicklyGift(request: QuickGiftRequest, resultBack: BelvetiaRequestDataBackAabddcac){
-        var methName = methName
+        var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
         }
@@ -315,7 +316,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImplCf
         addDisposable(disposable, methName)
     }
     fun getImPageInfoTipsContent(request: UserReq, resultBack: BelvetiaRequestDataBackAabddcac){
-        var methName = methName
+        var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
         }
@@ -349,7 +350,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImplCf
     }
 
     override fun requestVideoShow(resultBack: BelvetiaRequestDataBackAabddcac) {
-        var methName = methName
+        var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
         }
@@ -385,7 +386,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImplCf
     }
 
     override fun getInfoDiamondTaskInfo(resultBack: BelvetiaRequestDataBackAabddcac) {
-        var methName = methName
+        var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
         }
@@ -423,7 +424,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImplCf
      * type is sent as given. Only the two ids are checked, after isRequesting.
      */
     override fun reportVerify(type: Int, resultBack: BelvetiaRequestDataBackAabddcac) {
-        var methName = methName
+        var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
         }
@@ -461,7 +462,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImplCf
         sceneType: Int,
         resultBack: BelvetiaRequestDataBackAabddcac
     ) {
-        var methName = methName
+        var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
         }
@@ -497,7 +498,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImplCf
     }
 
     override fun  getAiContentByToken(token: String, resultBack: BelvetiaRequestDataBackAabddcac) {
-        var methName = methName
+        var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
         }
@@ -531,7 +532,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImplCf
     }
 
     override fun summonOnlinePage(resultBack: BelvetiaRequestDataBackAabddcac) {
-        var methName = methName
+        var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
         }
@@ -564,7 +565,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImplCf
     }
 
     override fun requestCallOnline(timeMinutes:Int?, resultBack: BelvetiaRequestDataBackAabddcac) {
-        var methName = methName
+        var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
         }

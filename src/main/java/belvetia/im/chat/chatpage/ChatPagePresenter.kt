@@ -59,6 +59,16 @@ import org.greenrobot.eventbus.EventBus
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import belvetia.im.chat.chatpage.BelvetiaChatPageViewBeaeffca as BelvetiaChatPageView
+import belvetia.im.chat.chatpage.BelvetiaChatPagePresenterImplFadaabef as BelvetiaChatPagePresenterImpl
+import belvetia.im.chat.chatpage.TokenRequestCallback as RequestAiContentCallback
+import belvetia.im.chat.chatpage.RetryRequestCallback as AiContentByTokenCallback
+import belvetia.acebecdc.fdacfbab.chatpage.RewardTaskRequestCallback as InitRewardTaskCallback
+import belvetia.acebecdc.fdacfbab.chatpage.ReportInviteVerifyCallback as ReportVerifyCallback
+import belvetia.acebecdc.fdacfbab.chatpage.LocalHistoryMsgCallback
+import belvetia.acebecdc.fdacfbab.chatpage.MarkMessageReadTask
+import belvetia.acebecdc.fdacfbab.chatpage.PriceSettingCallback
+import belvetia.acebecdc.fdacfbab.chatpage.PriceReportCallback
 
 /**
  * Presenter for the chat page. It holds per-page state that onDestroy resets, and every view call
@@ -231,7 +241,7 @@ class ChatPagePresenter constructor(private var view: BelvetiaChatPageView?) :
         // ties the work to the owner and cancels it when the owner is destroyed.
         val messageListValue = messageList.toMutableList()
         lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            markMessageReadCoroutine(messageListValue, this@ChatPagePresenter)
+            MarkMessageReadTask(messageListValue, this@ChatPagePresenter).markRead(this)
         }
     }
 
@@ -514,7 +524,7 @@ class ChatPagePresenter constructor(private var view: BelvetiaChatPageView?) :
     }
 
     override fun priceReport(event: BelvetiaEventPriceSetting) {
-        model.priceReport(event.getReportInfo()!!, PriceReportCallback())
+        model.priceReport(event.reportInfo!!, PriceReportCallback())
     }
 
     override fun clickSendPictureIcon(
@@ -737,12 +747,12 @@ class ChatPagePresenter constructor(private var view: BelvetiaChatPageView?) :
         if (userInfo == null) {
             return
         }
-        when (event.getType()) {
+        when (event.type) {
             BelvetiaBannerLocation.CHAT_PAGE_LEFT_BOTTOM_1 -> {
-                view?.loadOperationLeftBottomUp(event.getInfo())
+                view?.loadOperationLeftBottomUp(event.info)
             }
             BelvetiaBannerLocation.CHAT_PAGE_LEFT_BOTTOM_2 -> {
-                view?.loadOperationLeftBottomDown(event.getInfo())
+                view?.loadOperationLeftBottomDown(event.info)
             }
             else -> {}
         }
@@ -903,6 +913,18 @@ class ChatPagePresenter constructor(private var view: BelvetiaChatPageView?) :
             model.getAiContentByToken(aiToken, callback)
         }
         executeRequest()
+    }
+
+    /** One attempt of requestAiContentByTokenWithRetry, for the retry of RetryRequestCallback. */
+    internal fun requestAiContentByTokenWithRetryExecuteRequest(
+        aiToken: String,
+        resultBack: BelvetiaCallBackAny?,
+        currentReq: Ref.IntRef,
+        totalReq: Int,
+        interval: Int
+    ) {
+        if (isAiRequestCancelled) return
+        model.getAiContentByToken(aiToken, AiContentByTokenCallback(resultBack, this, currentReq, aiToken, totalReq, interval))
     }
 
     /**

@@ -7,6 +7,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageReceipt;
 
 import belvetia.im.chat.callback.IMNReceiverMsgResult;
+import belvetia.chatroom.app.data.IMMsgDataHelper;
 import belvetia.im.chat.init.BelvetiaIMNInitSdk;
 import belvetia.im.chat.util.BelvetiaIMNAppUtil;
 import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser;

@@ -70,13 +70,13 @@ public final class LljytcblChatPageFateAngelBinding implements ViewBinding {
     // Changing the lookup order changes which id is reported when several views are missing at
     // once.
     missingId: {
-      id = R.IdRes.chatPageBg;
+      id = R.id.chatPageBg;
       FrameLayout chatPageBg = ViewBindings.findChildViewById(rootView, id);
       if (chatPageBg == null) {
         break missingId;
       }
 
-      id = R.IdRes.chatPageContent;
+      id = R.id.chatPageContent;
       TextView chatPageContent = ViewBindings.findChildViewById(rootView, id);
       if (chatPageContent == null) {
         break missingId;
@@ -86,19 +86,19 @@ public final class LljytcblChatPageFateAngelBinding implements ViewBinding {
       // ClassCastException instead of the missing-view message.
       LinearLayout chatPageItemParent = (LinearLayout) rootView;
 
-      id = R.IdRes.chatPageTipsContent;
+      id = R.id.chatPageTipsContent;
       TextView chatPageTipsContent = ViewBindings.findChildViewById(rootView, id);
       if (chatPageTipsContent == null) {
         break missingId;
       }
 
-      id = R.IdRes.item_fate_icon;
+      id = R.id.item_fate_icon;
       ImageView itemFateIcon = ViewBindings.findChildViewById(rootView, id);
       if (itemFateIcon == null) {
         break missingId;
       }
 
-      id = R.IdRes.item_fate_lin;
+      id = R.id.item_fate_lin;
       LinearLayout itemFateLin = ViewBindings.findChildViewById(rootView, id);
       if (itemFateLin == null) {
         break missingId;

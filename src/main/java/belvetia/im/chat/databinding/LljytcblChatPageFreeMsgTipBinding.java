@@ -49,7 +49,7 @@ public final class LljytcblChatPageFreeMsgTipBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.IdRes.chatPageFreeMsg;
+      id = R.id.chatPageFreeMsg;
       TextView chatPageFreeMsg = ViewBindings.findChildViewById(rootView, id);
       if (chatPageFreeMsg == null) {
         break missingId;

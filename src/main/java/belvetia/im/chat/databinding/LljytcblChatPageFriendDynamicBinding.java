@@ -66,19 +66,19 @@ public final class LljytcblChatPageFriendDynamicBinding implements ViewBinding {
     // A missing content view is reported before date or picture. The lookup order decides which id
     // appears in the message.
     missingId: {
-      id = R.IdRes.chatPageFriendDynamicContent;
+      id = R.id.chatPageFriendDynamicContent;
       TextView chatPageFriendDynamicContent = ViewBindings.findChildViewById(rootView, id);
       if (chatPageFriendDynamicContent == null) {
         break missingId;
       }
 
-      id = R.IdRes.chatPageFriendDynamicDate;
+      id = R.id.chatPageFriendDynamicDate;
       TextView chatPageFriendDynamicDate = ViewBindings.findChildViewById(rootView, id);
       if (chatPageFriendDynamicDate == null) {
         break missingId;
       }
 
-      id = R.IdRes.chatPageFriendDynamicPicture;
+      id = R.id.chatPageFriendDynamicPicture;
       ImageView chatPageFriendDynamicPicture = ViewBindings.findChildViewById(rootView, id);
       if (chatPageFriendDynamicPicture == null) {
         break missingId;
@@ -88,7 +88,7 @@ public final class LljytcblChatPageFriendDynamicBinding implements ViewBinding {
       // view.
       LinearLayout chatPageItemParent = (LinearLayout) rootView;
 
-      id = R.IdRes.circle_friends_lin;
+      id = R.id.circle_friends_lin;
       LinearLayout circleFriendsLin = ViewBindings.findChildViewById(rootView, id);
       if (circleFriendsLin == null) {
         break missingId;

@@ -58,19 +58,19 @@ public final class LljytcblChatPageGiftBannerItemBinding implements ViewBinding 
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.IdRes.giftPageEmptyBgParent;
+      id = R.id.giftPageEmptyBgParent;
       LinearLayout giftPageEmptyBgParent = ViewBindings.findChildViewById(rootView, id);
       if (giftPageEmptyBgParent == null) {
         break missingId;
       }
 
-      id = R.IdRes.giftPageEmptyDesc;
+      id = R.id.giftPageEmptyDesc;
       TextView giftPageEmptyDesc = ViewBindings.findChildViewById(rootView, id);
       if (giftPageEmptyDesc == null) {
         break missingId;
       }
 
-      id = R.IdRes.giftPageParent;
+      id = R.id.giftPageParent;
       LinearLayout giftPageParent = ViewBindings.findChildViewById(rootView, id);
       if (giftPageParent == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class LljytcblChatPageGiftBottomGuideViewBinding implements ViewBin
       // the missing-view message.
       LinearLayout chatPageGiftIconGuideParent = (LinearLayout) rootView;
 
-      id = R.IdRes.chatPageGiftIconGuideText;
+      id = R.id.chatPageGiftIconGuideText;
       RoundTextView chatPageGiftIconGuideText = ViewBindings.findChildViewById(rootView, id);
       if (chatPageGiftIconGuideText == null) {
         break missingId;

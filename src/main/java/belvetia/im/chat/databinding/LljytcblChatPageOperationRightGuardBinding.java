@@ -54,7 +54,7 @@ public final class LljytcblChatPageOperationRightGuardBinding implements ViewBin
     // A root that is not a MoveView throws ClassCastException before the icon lookup runs.
     MoveView operationGuardContainer = (MoveView) rootView;
 
-    int id = R.IdRes.operationGuardIcon;
+    int id = R.id.operationGuardIcon;
     ImageView operationGuardIcon = ViewBindings.findChildViewById(rootView, id);
     if (operationGuardIcon == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -51,7 +51,7 @@ public final class LljytcblChatPageOperationRightQuickGiftBinding implements Vie
     // On a lookup miss the block is left with id still holding that view's id, so the exception
     // names the missing view.
     missingId: {
-      id = R.IdRes.viewStubQuicklyGift;
+      id = R.id.viewStubQuicklyGift;
       ViewStub viewStubQuicklyGift = ViewBindings.findChildViewById(rootView, id);
       if (viewStubQuicklyGift == null) {
         break missingId;

@@ -78,31 +78,31 @@ public final class LljytcblChatPageOperationRightVideoCoverShowBinding implement
     // order below, and only that view is reported.
     int id;
     missingId: {
-      id = R.IdRes.chatPageUserVideoView;
+      id = R.id.chatPageUserVideoView;
       FixedTextureVideoView2 chatPageUserVideoView = ViewBindings.findChildViewById(rootView, id);
       if (chatPageUserVideoView == null) {
         break missingId;
       }
 
-      id = R.IdRes.chatPageUserVideoViewIcon;
+      id = R.id.chatPageUserVideoViewIcon;
       ImageView chatPageUserVideoViewIcon = ViewBindings.findChildViewById(rootView, id);
       if (chatPageUserVideoViewIcon == null) {
         break missingId;
       }
 
-      id = R.IdRes.chatPageUserVideoViewParent;
+      id = R.id.chatPageUserVideoViewParent;
       FrameLayout chatPageUserVideoViewParent = ViewBindings.findChildViewById(rootView, id);
       if (chatPageUserVideoViewParent == null) {
         break missingId;
       }
 
-      id = R.IdRes.closeVideoIv;
+      id = R.id.closeVideoIv;
       ImageView closeVideoIv = ViewBindings.findChildViewById(rootView, id);
       if (closeVideoIv == null) {
         break missingId;
       }
 
-      id = R.IdRes.operationVideoShowBottomIcon;
+      id = R.id.operationVideoShowBottomIcon;
       ImageView operationVideoShowBottomIcon = ViewBindings.findChildViewById(rootView, id);
       if (operationVideoShowBottomIcon == null) {
         break missingId;

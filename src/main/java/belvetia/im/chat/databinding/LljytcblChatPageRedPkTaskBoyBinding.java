@@ -74,31 +74,31 @@ public final class LljytcblChatPageRedPkTaskBoyBinding implements ViewBinding {
 
       // Lookups run in declaration order and stop at the first miss. Views after it are not
       // checked, so fixing one missing id can expose the next.
-      id = R.IdRes.redPkgTaskClickView;
+      id = R.id.redPkgTaskClickView;
       LinearLayout redPkgTaskClickView = ViewBindings.findChildViewById(rootView, id);
       if (redPkgTaskClickView == null) {
         break missingId;
       }
 
-      id = R.IdRes.redPkgTaskContent;
+      id = R.id.redPkgTaskContent;
       TextView redPkgTaskContent = ViewBindings.findChildViewById(rootView, id);
       if (redPkgTaskContent == null) {
         break missingId;
       }
 
-      id = R.IdRes.redPkgTaskCount;
+      id = R.id.redPkgTaskCount;
       TextView redPkgTaskCount = ViewBindings.findChildViewById(rootView, id);
       if (redPkgTaskCount == null) {
         break missingId;
       }
 
-      id = R.IdRes.redPkgTaskIcon;
+      id = R.id.redPkgTaskIcon;
       ImageView redPkgTaskIcon = ViewBindings.findChildViewById(rootView, id);
       if (redPkgTaskIcon == null) {
         break missingId;
       }
 
-      id = R.IdRes.redPkgTaskUnit;
+      id = R.id.redPkgTaskUnit;
       TextView redPkgTaskUnit = ViewBindings.findChildViewById(rootView, id);
       if (redPkgTaskUnit == null) {
         break missingId;

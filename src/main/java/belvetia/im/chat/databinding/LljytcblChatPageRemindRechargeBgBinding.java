@@ -56,7 +56,7 @@ public final class LljytcblChatPageRemindRechargeBgBinding implements ViewBindin
   public static LljytcblChatPageRemindRechargeBgBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.IdRes.chatPageRemindCharge;
+      id = R.id.chatPageRemindCharge;
       TextView chatPageRemindCharge = ViewBindings.findChildViewById(rootView, id);
       if (chatPageRemindCharge == null) {
         break missingId;
@@ -67,7 +67,7 @@ public final class LljytcblChatPageRemindRechargeBgBinding implements ViewBindin
       LinearLayout chatPageRemindChargeParent = (LinearLayout) rootView;
 
       // The field goldBg is bound from the layout id gold_bg.
-      id = R.IdRes.gold_bg;
+      id = R.id.gold_bg;
       TextView goldBg = ViewBindings.findChildViewById(rootView, id);
       if (goldBg == null) {
         break missingId;

@@ -72,31 +72,31 @@ public final class LljytcblChatPageRewardTasksTopViewBinding implements ViewBind
     missingId: {
       // Children are checked in this order. The first absent one is named in the exception and
       // later ones are not checked.
-      id = R.IdRes.rewardTasksBtn;
+      id = R.id.rewardTasksBtn;
       RoundTextView rewardTasksBtn = ViewBindings.findChildViewById(rootView, id);
       if (rewardTasksBtn == null) {
         break missingId;
       }
 
-      id = R.IdRes.rewardTasksBtnLayout;
+      id = R.id.rewardTasksBtnLayout;
       LinearLayout rewardTasksBtnLayout = ViewBindings.findChildViewById(rootView, id);
       if (rewardTasksBtnLayout == null) {
         break missingId;
       }
 
-      id = R.IdRes.rewardTasksClose;
+      id = R.id.rewardTasksClose;
       ImageView rewardTasksClose = ViewBindings.findChildViewById(rootView, id);
       if (rewardTasksClose == null) {
         break missingId;
       }
 
-      id = R.IdRes.rewardTasksDesc;
+      id = R.id.rewardTasksDesc;
       TextView rewardTasksDesc = ViewBindings.findChildViewById(rootView, id);
       if (rewardTasksDesc == null) {
         break missingId;
       }
 
-      id = R.IdRes.rewardTasksName;
+      id = R.id.rewardTasksName;
       TextView rewardTasksName = ViewBindings.findChildViewById(rootView, id);
       if (rewardTasksName == null) {
         break missingId;

@@ -58,19 +58,19 @@ public final class LljytcblChatPageRiskRemindViewBinding implements ViewBinding 
   public static LljytcblChatPageRiskRemindViewBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.IdRes.chat_notice_lin;
+      id = R.id.chat_notice_lin;
       LinearLayout chatNoticeLin = ViewBindings.findChildViewById(rootView, id);
       if (chatNoticeLin == null) {
         break missingId;
       }
 
-      id = R.IdRes.notice_content;
+      id = R.id.notice_content;
       TextView noticeContent = ViewBindings.findChildViewById(rootView, id);
       if (noticeContent == null) {
         break missingId;
       }
 
-      id = R.IdRes.notice_content_extra;
+      id = R.id.notice_content_extra;
       TextView noticeContentExtra = ViewBindings.findChildViewById(rootView, id);
       if (noticeContentExtra == null) {
         break missingId;

@@ -63,25 +63,25 @@ public final class LljytcblChatPageSayHelloBoyBinding implements ViewBinding {
     missingId: {
       // Four required children are checked in this order. The first absent one is named in the
       // exception and the rest are not checked.
-      id = R.IdRes.chatFreelyEntra;
+      id = R.id.chatFreelyEntra;
       RoundTextView chatFreelyEntra = ViewBindings.findChildViewById(rootView, id);
       if (chatFreelyEntra == null) {
         break missingId;
       }
 
-      id = R.IdRes.chatPageHelloBoyContainer;
+      id = R.id.chatPageHelloBoyContainer;
       LinearLayout chatPageHelloBoyContainer = ViewBindings.findChildViewById(rootView, id);
       if (chatPageHelloBoyContainer == null) {
         break missingId;
       }
 
-      id = R.IdRes.chatPageQuickHelloTip;
+      id = R.id.chatPageQuickHelloTip;
       ImageView chatPageQuickHelloTip = ViewBindings.findChildViewById(rootView, id);
       if (chatPageQuickHelloTip == null) {
         break missingId;
       }
 
-      id = R.IdRes.chatPageQuickHelloTipView;
+      id = R.id.chatPageQuickHelloTipView;
       FrameLayout chatPageQuickHelloTipView = ViewBindings.findChildViewById(rootView, id);
       if (chatPageQuickHelloTipView == null) {
         break missingId;

@@ -3,6 +3,7 @@ package belvetia.im.chat.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -16,13 +17,22 @@ public final class LljytcblImnewlibItemCallOnlineOptionBinding implements ViewBi
   private final LinearLayout rootView;
 
   @NonNull
+  public final ImageView ivLightning;
+
+  @NonNull
+  public final ImageView ivTime;
+
+  @NonNull
   public final TextView tvCoins;
 
   @NonNull
   public final TextView tvUnit;
 
-  private LljytcblImnewlibItemCallOnlineOptionBinding(@NonNull LinearLayout rootView, @NonNull TextView tvCoins, @NonNull TextView tvUnit) {
+  private LljytcblImnewlibItemCallOnlineOptionBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivLightning,
+      @NonNull ImageView ivTime, @NonNull TextView tvCoins, @NonNull TextView tvUnit) {
     this.rootView = rootView;
+    this.ivLightning = ivLightning;
+    this.ivTime = ivTime;
     this.tvCoins = tvCoins;
     this.tvUnit = tvUnit;
   }
@@ -52,6 +62,18 @@ public final class LljytcblImnewlibItemCallOnlineOptionBinding implements ViewBi
   public static LljytcblImnewlibItemCallOnlineOptionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.ivLightning;
+      ImageView ivLightning = ViewBindings.findChildViewById(rootView, id);
+      if (ivLightning == null) {
+        break missingId;
+      }
+
+      id = R.id.ivTime;
+      ImageView ivTime = ViewBindings.findChildViewById(rootView, id);
+      if (ivTime == null) {
+        break missingId;
+      }
+
       id = R.id.tvCoins;
       TextView tvCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvCoins == null) {
@@ -64,7 +86,7 @@ public final class LljytcblImnewlibItemCallOnlineOptionBinding implements ViewBi
         break missingId;
       }
 
-      return new LljytcblImnewlibItemCallOnlineOptionBinding((LinearLayout) rootView, tvCoins, tvUnit);
+      return new LljytcblImnewlibItemCallOnlineOptionBinding((LinearLayout) rootView, ivLightning, ivTime, tvCoins, tvUnit);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -105,6 +105,12 @@ public class BelvetiaIMNAppUtil {
         V2TIMManager.getMessageManager().markC2CMessageAsRead(msg.getUserID(), null);
     }
 
+    /** Sends read receipts for the peer messages shown on the chat page. */
+    public static void setMessagePeerRead(List<V2TIMMessage> messages) {
+        if (messages == null || messages.isEmpty()) return;
+        V2TIMManager.getMessageManager().sendMessageReadReceipts(messages, null);
+    }
+
     public static boolean hasPermission(Activity activity, String permission) {
         if (activity == null) {
             return false;

@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
  * 家族邀请面板列表：用户id、关系类型（1/2/3 三个标签）、页码
  */
 data class invitePanelListReq(
-    @Json(name = "a") val a: Long,
+    @Json(name = "a") val userId: Long,
     @Json(name = "b") val b: Int,
     @Json(name = "c") val c: Int,
 )

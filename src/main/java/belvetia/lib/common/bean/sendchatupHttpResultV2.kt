@@ -4,9 +4,9 @@ import com.squareup.moshi.Json
 
 data class sendchatupHttpResultV2(
     @Json(name = "a") val userId: Long,
-    @Json(name = "b") val userIds: List<Long>,
+    @Json(name = "b") val userIds: List<*>,
     @Json(name = "c") val groupId: String?,
-    @Json(name = "d") val msgId: Long,
+    @Json(name = "d") val msgId: String,
     @Json(name = "e") val type: Int,
     @Json(name = "f") val finish: Boolean,
     @Json(name = "g") val outOfKc: String?,

@@ -5,19 +5,21 @@ import java.io.Serializable;
 import java.util.List;
 
 public class sendFamilyRedPackagePageData implements Serializable {
+    private Long goldCoin;
     private int luckTipsNum;
     private int minRedNum;
     private int maxRedNum;
-    private String minRedAmount;
-    private String maxRedAmount;
-    private String maxContentLength;
-    private String recruitConfig;
+    private int minRedAmount;
+    private int maxRedAmount;
+    private int maxContentLength;
+    private belvetia.app.data.bean.FamilyRecruitRedPackageConfigBean recruitConfig;
 
     public int getLuckTipsNum() { return luckTipsNum; }
     public int getMinRedNum() { return minRedNum; }
     public int getMaxRedNum() { return maxRedNum; }
-    public String getMinRedAmount() { return minRedAmount; }
-    public String getMaxRedAmount() { return maxRedAmount; }
-    public String getMaxContentLength() { return maxContentLength; }
-    public String getRecruitConfig() { return recruitConfig; }
+    public int getMinRedAmount() { return minRedAmount; }
+    public int getMaxRedAmount() { return maxRedAmount; }
+    public int getMaxContentLength() { return maxContentLength; }
+    public belvetia.app.data.bean.FamilyRecruitRedPackageConfigBean getRecruitConfig() { return recruitConfig; }
+    public Long getGoldCoin() { return goldCoin; }
 }

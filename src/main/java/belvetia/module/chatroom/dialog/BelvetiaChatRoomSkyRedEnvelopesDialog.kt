@@ -71,11 +71,11 @@ class BelvetiaChatRoomSkyRedEnvelopesDialog : BelvetiaBaseDialogFragment() {
      */
     private val redEnvelopesModel by viewModels<BelvetiaChatRoomRedEnvelopesViewModel>(ownerProducer = { requireParentFragment() })
 
-    override val dialogWidth: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int
+        = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override val dialogHeight: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight(): Int
+        = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun onCreateContentView(): Any {
         mBinding = ChatroomDialogSkyRedEnvelopesBinding.inflate(layoutInflater)
@@ -192,7 +192,7 @@ class BelvetiaChatRoomSkyRedEnvelopesDialog : BelvetiaBaseDialogFragment() {
                                 BelvetiaAppAccountHelper.getUserId(),
                                 it,
                                 mMessage?.msgID,
-                                fromType = 4,
+                                type = 4,
                                 mPosition,
                                 mMessage,
                                 bean

@@ -32,7 +32,7 @@ class BelvetiaChatRoomHeaderViewAffbdeec(
      * lazy is unsynchronized, so it must only be touched from the main thread.
      */
     private val binding: ConversationItemHeaderChatRoomBinding by lazy(LazyThreadSafetyMode.NONE) {
-        ConversationItemHeaderChatRoomBinding.inflate(LayoutInflater.from(context), this)
+        ConversationItemHeaderChatRoomBinding.inflate(LayoutInflater.from(context), this, true)
     }
     private val viewModel: BelvetiaConversationViewModel by lazy {
         // The view model comes from the app-wide provider, so this header shares the

@@ -6,12 +6,12 @@ import java.util.List;
 
 public class myVideoCoverList implements Serializable {
     private String b;
-    private String a;
+    private List<belvetia.lib.shared.bean.myVideoCoverListdate> a;
     private String msg;
-    private List<Object> demoList;
+    private List<String> demoList;
 
     public String getB() { return b; }
-    public String getA() { return a; }
+    public List<belvetia.lib.shared.bean.myVideoCoverListdate> getA() { return a; }
     public String getMsg() { return msg; }
-    public List<Object> getDemoList() { return demoList; }
+    public List<String> getDemoList() { return demoList; }
 }

@@ -4,6 +4,6 @@ import com.squareup.moshi.Json
 
 data class uploadVideoCoverRequest(
     @Json(name = "a") val a: Long,
-    @Json(name = "b") val b: Long,
-    @Json(name = "c") val c: Long,
+    @Json(name = "b") val b: String,
+    @Json(name = "c") val c: String,
 )

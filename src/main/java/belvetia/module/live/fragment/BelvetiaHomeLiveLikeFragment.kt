@@ -16,22 +16,23 @@ import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper
 import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
-import talnobex.com.zysj.mjy.adapter.BelvetiaHomeLiveAdapter
+import talnobex.belvetia.cefebaba.aedaadbb.adapter.BelvetiaHomeLiveAdapterBbeddfad as BelvetiaHomeLiveAdapter
 import talnobex.belvetia.cefebaba.aedaadbb.databinding.LljytcblLiveFragmentHomeLiveTabBinding as LiveFragmentHomeLiveTabBinding
 import talnobex.belvetia.cefebaba.aedaadbb.viewmodel.BelvetiaHomeLiveLikeViewModel
+import belvetia.feature.live.bean.BelvetiaGetLiveRoomListBeanAafffcae
 
-class BelvetiaHomeLiveLikeFragment : BelvetiaBaseListFragment<BelvetiaHomeLiveLikeViewModel>() {
+class BelvetiaHomeLiveLikeFragment : BelvetiaBaseListFragment() {
 
     private lateinit var binding: LiveFragmentHomeLiveTabBinding
     private var isInit = true
 
     private val viewModel: BelvetiaHomeLiveLikeViewModel by viewModels()
-    override val listViewModel: BelvetiaHomeLiveLikeViewModel
-        get() = viewModel
-    override val recycleView: RecyclerView
-        get() = binding.recyclerView
-    override val refreshLayout: SmartRefreshLayout
-        get() = binding.refreshLayout
+    override fun getListViewModel(): BelvetiaHomeLiveLikeViewModel
+        = viewModel
+    override fun getRecycleView(): RecyclerView
+        = binding.recyclerView
+    override fun getRefreshLayout(): SmartRefreshLayout
+        = binding.refreshLayout
 
     private val adapter = BelvetiaHomeLiveAdapter()
 
@@ -126,12 +127,12 @@ class BelvetiaHomeLiveLikeFragment : BelvetiaBaseListFragment<BelvetiaHomeLiveLi
     private fun observePageListChange() {
         // A refresh result replaces the whole list, dropping earlier pages.
         viewModel.mLiveData4Refresh.observe(this) { listData ->
-            adapter.setNewInstance(listData)
+            adapter.setNewInstance(listData as MutableList<BelvetiaGetLiveRoomListBeanAafffcae.LiveRoom>?)
         }
 
         // Load-more results are appended after the current items.
         viewModel.mLiveData4LoadMore.observe(this) { listData ->
-            adapter.addData(listData)
+            adapter.addData(listData as MutableList<BelvetiaGetLiveRoomListBeanAafffcae.LiveRoom>)
         }
 
         viewModel.mLiveData4DataErrorOrEmpty.observe(this) {
@@ -145,14 +146,14 @@ class BelvetiaHomeLiveLikeFragment : BelvetiaBaseListFragment<BelvetiaHomeLiveLi
         // 1001 means there is no data: show the empty view instead of the error view
         if (1001 == errorCode) {
 
-            localErrorEmptyView = commonEmptyView
+            localErrorEmptyView = getCommonEmptyView()
             BelvetiaCommonPageStatusViewHelper.setCommonEmptyViewDetails(
                 localErrorEmptyView,
                 getEmptyViewIconResId(),
                 getEmptyViewTipsMsg()
             )
         } else {
-            localErrorEmptyView = commonErrorView
+            localErrorEmptyView = getCommonErrorView()
             BelvetiaCommonPageStatusViewHelper.setCommonErrorViewDetails(
                 localErrorEmptyView,
                 errorCode,

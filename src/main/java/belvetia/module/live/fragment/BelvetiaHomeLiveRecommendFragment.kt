@@ -21,7 +21,7 @@ import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper
 import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
-import talnobex.com.zysj.mjy.adapter.BelvetiaHomeLiveAdapter
+import talnobex.belvetia.cefebaba.aedaadbb.adapter.BelvetiaHomeLiveAdapterBbeddfad as BelvetiaHomeLiveAdapter
 import talnobex.belvetia.cefebaba.aedaadbb.databinding.LljytcblLiveFragmentHomeLiveTabBinding as LiveFragmentHomeLiveTabBinding
 import talnobex.belvetia.cefebaba.aedaadbb.viewmodel.BelvetiaHomeLiveRecommendViewModel
 
@@ -165,7 +165,7 @@ class BelvetiaHomeLiveRecommendFragment : BelvetiaBaseListFragment() {
      * 观察 LiveData 变化
      */
     private fun observeLiveDataChange() {
-        viewModel.mLiveData4HttpResult.observe(this) { result: BelvetiaGetLiveRoomListBean? ->
+        viewModel.mLiveData4HttpResult.observe(this) { result: Any? ->
 
         }
     }
@@ -177,12 +177,12 @@ class BelvetiaHomeLiveRecommendFragment : BelvetiaBaseListFragment() {
         // A refresh replaces the whole list, and load-more appends to it. Both casts are
         // unchecked, so a list holding non-MultiItemEntity elements fails only when the adapter
         // reads it.
-        viewModel.mLiveData4Refresh.observe(this) { data: MutableList<*>? ->
-            adapter.setNewInstance(data as MutableList<MultiItemEntity?>?)
+        viewModel.mLiveData4Refresh.observe(this) { data: Any? ->
+            adapter.setNewInstance(data as MutableList<BelvetiaGetLiveRoomListBean.LiveRoom>?)
         }
 
-        viewModel.mLiveData4LoadMore.observe(this) { data: MutableList<*> ->
-            adapter.addData(data as MutableList<MultiItemEntity?>)
+        viewModel.mLiveData4LoadMore.observe(this) { data: Any ->
+            adapter.addData(data as MutableList<BelvetiaGetLiveRoomListBean.LiveRoom>)
         }
 
         viewModel.mLiveData4DataErrorOrEmpty.observe(this) { pair: Pair<Int, String?> ->
@@ -207,7 +207,7 @@ class BelvetiaHomeLiveRecommendFragment : BelvetiaBaseListFragment() {
             //异常页面
             getCommonErrorView().apply {
                 BelvetiaCommonPageStatusViewHelper.setCommonErrorViewDetails(
-                    this, errorCode, errorMsg
+                    this, errorCode, errorMsg ?: ""
                 ) { errorViewErrorCode: Int ->
                     //重试按钮的点击逻辑
                     onRetryButtonClick(errorViewErrorCode)

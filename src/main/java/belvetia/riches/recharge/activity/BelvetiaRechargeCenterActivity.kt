@@ -213,7 +213,7 @@ class BelvetiaRechargeCenterActivity : BaseActivity() {
             )
             // Auto-looping every 6 seconds is turned on only when there is more than one banner.
             mBinding.topBanner.isAutoLoop(rechargeBanner.size > 1).setLoopTime(6 * 1000)
-                .setIndicator(indicator).setBannerRound(AppUtils.dip2px(5F))
+                .setIndicator(indicator).setBannerRound(AppUtils.dip2px(5F).toFloat())
                 .setIndicatorGravity(2)
                 .addBannerLifecycleObserver(this)
             mBannerAdapter.setBannerClickListener { data, position ->
@@ -223,7 +223,7 @@ class BelvetiaRechargeCenterActivity : BaseActivity() {
             }
             // The adapter is attached only once; later flow emissions only replace its data.
             if (mBinding.topBanner.adapter == null) {
-                mBinding.topBanner.adapter = mBannerAdapter
+                mBinding.topBanner.setAdapter(mBannerAdapter)
             }
             mBinding.topBanner.isVisible = true
         }
@@ -383,7 +383,7 @@ class BelvetiaRechargeCenterActivity : BaseActivity() {
         BelvetiaShenCeTrackHelper.recharge(mSource, true)
 
         val payType = if (mBinding.rbWeChat.isChecked) 11 else 15
-        val payGoodsInfo = mViewModel.payGoodsInfo
+        val payGoodsInfo = mViewModel.getPayGoodsInfo()
         if (payGoodsInfo == null) {
             ToastUtil.showToast("充值异常，请重新选择")
             return

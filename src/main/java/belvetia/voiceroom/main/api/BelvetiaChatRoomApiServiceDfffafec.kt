@@ -74,7 +74,7 @@ interface BelvetiaChatRoomApiServiceDfffafec {
 
     //清空计数
     @POST("group/voiceRoom/clearCounter")
-    suspend fun requestEmptyCounter(@Body request: BelvetiaChatRoomEmptyCounterReq): BelvetiaBaseResponse<Any>
+    suspend fun requestEmptyCounter(@Body request: BelvetiaChatRoomEmptyCounterReq?): BelvetiaBaseResponse<Any>
 
     //获取房首页表列表
     @POST("group/voiceRoom/getRoomList")
@@ -110,7 +110,7 @@ interface BelvetiaChatRoomApiServiceDfffafec {
 
     //上报关注房间状态
     @POST("group/voiceRoom/followRoom")
-    suspend fun reportFollowState(@Body request: BelvetiaChatRoomFollowReq): BelvetiaBaseResponse<Any>
+    suspend fun reportFollowState(@Body request: BelvetiaChatRoomFollowReq?): BelvetiaBaseResponse<Any>
 
     //房间游戏配置
     @POST("group/voiceRoom/getPlayCfgList")
@@ -134,7 +134,7 @@ interface BelvetiaChatRoomApiServiceDfffafec {
 
     //房间礼物赠送
     @POST("group/voiceRoom/giveGift")
-    suspend fun requestSendGift(@Body request: BelvetiaChatRoomSendGiftReq): BelvetiaBaseResponse<BelvetiaChatRoomSendGiftResultBean>
+    suspend fun requestSendGift(@Body request: BelvetiaChatRoomSendGiftReq?): BelvetiaBaseResponse<BelvetiaChatRoomSendGiftResultBean>
 
     //房间搜索页-历史记录
     @POST("/group/voiceRoom/searchRoomPage")
@@ -151,11 +151,11 @@ interface BelvetiaChatRoomApiServiceDfffafec {
 
     //获取麦上表情列表
     @POST("core/emojis/getEmojisList")
-    suspend fun getMicFaceList(@Body request: BelvetiaChatRoomMicFaceListReq): BelvetiaBaseResponse<BelvetiaChatRoomMicFaceListBean>
+    suspend fun getMicFaceList(@Body request: BelvetiaChatRoomMicFaceListReq?): BelvetiaBaseResponse<BelvetiaChatRoomMicFaceListBean>
 
     //麦上表情赠送
     @POST("core/emojis/sendEmojis")
-    suspend fun sendMicFace(@Body request: BelvetiaChatRoomSendMicFaceReq): BelvetiaBaseResponse<Any>
+    suspend fun sendMicFace(@Body request: BelvetiaChatRoomSendMicFaceReq?): BelvetiaBaseResponse<Any>
 
     //刷新未开红包列表
     @POST("group/voiceRoom/redPacketUnopenListRefresh")

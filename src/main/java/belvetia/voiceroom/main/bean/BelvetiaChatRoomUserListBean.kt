@@ -7,5 +7,6 @@ import belvetia.feature.chatroom.bean.BelvetiaChatRoomUserInfoBean
  */
 data class BelvetiaChatRoomUserListBean(
     val list: List<BelvetiaChatRoomUserInfoBean> = emptyList(),
-    val hasMore: Boolean = false
+    val hasMore: Boolean = false,
+    val adminRuleH5Url: String? = null
 )

@@ -24,7 +24,7 @@ import talnobex.belvetia.common.lib.widget.filter.BelvetiaMaxTextLengthFilter
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.basic.PictureSelector
-import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener
+import talnobex.belvetia.dbaeefbp.bacffffe.callback.BelvetiaUploadListenerBffebfad as BelvetiaUploadListener
 import talnobex.belvetia.dbaeefbp.bacffffe.viewmodel.BelvetiaGlobalFileUploadViewModel
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogModifyRoomTitleBinding as ChatroomDialogModifyRoomTitleBinding
 
@@ -41,7 +41,7 @@ class BelvetiaChatRoomModifyTitleDialog : BelvetiaBaseDialogFragment() {
     private val roomTitleLength = 10
     private val roomCoverRadius by lazy { BelvetiaArmsUtils.dp2px(8f).toFloat() }
 
-    override val dialogWidth: Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     /**
      * This comes from the app-level provider, so it is not scoped to this dialog.

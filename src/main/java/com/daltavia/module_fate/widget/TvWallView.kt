@@ -27,7 +27,7 @@ class TvWallView(
      * Inflates straight into this view on first access, which happens in init.
      */
     private val binding: FateViewHomeTvWallBinding by lazy(LazyThreadSafetyMode.NONE) {
-        FateViewHomeTvWallBinding.inflate(LayoutInflater.from(context), this)
+        FateViewHomeTvWallBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     private val dp3 = ArmsUtils.dp2px(3)

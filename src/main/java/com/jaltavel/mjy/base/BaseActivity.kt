@@ -414,7 +414,7 @@ abstract class BaseActivity : AppCompatActivity(),
         // On any page other than the home page, a true isBindForeground2 sends the user to the
         // home activity on every resume.
         if (!localClassName.contains("HomePage")){
-            if (CacheData.isBindForeground2()){
+            if (CacheData.isBindForeground2){
                 BelvetiaMFGT.gotoHomeActivity(this)
             }
         }
@@ -577,7 +577,7 @@ abstract class BaseActivity : AppCompatActivity(),
             var animation = AlphaAnimation(1f, 0f)
             animation.duration = 300
             set.addAnimation(animation)
-            var animation1= TranslateAnimation(0f,0f,0f,-AppUtils.dip2px(100f.toFloat()));
+            var animation1= TranslateAnimation(0f,0f,0f,-AppUtils.dip2px(100f.toFloat()).toFloat());
             animation1.duration = 300
             set.addAnimation(animation1)
             startAnimation(set)
@@ -607,7 +607,7 @@ abstract class BaseActivity : AppCompatActivity(),
             var animation: Animation = AlphaAnimation(0f, 1f)
             animation.duration = 300
             set.addAnimation(animation)
-            animation = TranslateAnimation(0f,0f, -AppUtils.dip2px(100f.toFloat()),0f);
+            animation = TranslateAnimation(0f,0f, -AppUtils.dip2px(100f.toFloat()).toFloat(),0f);
             animation.duration = 300
             set.addAnimation(animation)
             startAnimation(set)

@@ -25,7 +25,8 @@ abstract class BaseFragment : Fragment() {
     private var isViewPrepare = false  //视图是否已准备好
     private var startTime: Long = 0
     // 是否包含eventbus操作
-    private var evepd = true
+    @set:JvmName("setEvepdValue")
+    protected var evepd = true
     private val mWeakContext by lazy {
         WeakReference(context)
     }

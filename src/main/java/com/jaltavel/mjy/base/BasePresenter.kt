@@ -10,7 +10,10 @@ import io.reactivex.disposables.Disposable
 open class BasePresenter<T> {
 
     var mView: T? = null
+        @JvmName("peekView") get
         private set
+
+    fun getMView(): T? = mView
 
     private val compositeDisposable = CompositeDisposable()
 

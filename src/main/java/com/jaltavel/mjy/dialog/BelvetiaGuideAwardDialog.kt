@@ -149,7 +149,7 @@ class BelvetiaGuideAwardDialog : BelvetiaBaseDialogFragment() {
             finishSelf()
             // dialogInfo is captured here, so the jump uses the values shown, even after dismiss.
             guideDialogPre.jumpPage(dialogInfo.j, dialogInfo.k, dialogInfo.l, updateUserSettingPre)
-            guideDialogPre.reportGuideDialogClick(sceneType = sceneType)
+            guideDialogPre.reportGuideDialogClick(type = sceneType)
         }
     }
 

@@ -119,7 +119,7 @@ class BelvetiaGuideFamilyDialog: BelvetiaBaseDialogFragment() {
                 finishSelf()
                 // 跳转页面
                 guideDialogPre.jumpPage(info.j, info.k, info.l, updateUserSettingPre)
-                guideDialogPre.reportGuideDialogClick(sceneType = sceneType)
+                guideDialogPre.reportGuideDialogClick(type = sceneType)
             }
 
         }

@@ -76,7 +76,7 @@ class BelvetiaGuideFriendshipDialog : BelvetiaBaseDialogFragment() {
             requireView().findViewById<RoundTextView>(R.id.guideBtn).setOnClickListener {
                 finishSelf()
                 guideDialogPre?.jumpPage(j, k, l, updateUserSettingPre)
-                guideDialogPre?.reportGuideDialogClick(sceneType = sceneType)
+                guideDialogPre?.reportGuideDialogClick(type = sceneType)
             }
         } ?: finishSelf()
     }

@@ -86,7 +86,7 @@ class BelvetiaHiPaiSetDialog {
                 val content = txtList.filter { it.d }.firstOrNull()?.let {
                     if(it.a == "-1") "" else it.a
                 }
-                listener?.onBack(1, "", BelvetiaInteractReq(CacheData.mUserId, toUid, type = 1, content = content!!))
+                listener?.onBack(1, "", BelvetiaInteractReq(CacheData.mUserId, toUid, interactType = 1, content = content!!))
             }
             .setCancelable(false)
             .show()

@@ -66,7 +66,7 @@ class BelvetiaRechargeDialogStay {
         dialog.findViewById<View>(R.id.rechargeFirstRefuse)
             .setOnClickListener {
                 dialog.closeDialog()
-                HomePageData.presenter?.closeRechargeFirst()
+                HomePageData.getPresenter()?.closeRechargeFirst()
             }
 
         dialog.findViewById<View>(R.id.rechargeFirstContinue)

@@ -21,6 +21,7 @@ import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaGuideDialogPre
 import talnobex.belvetia.app.common.event.EventNewUserDialogData
 import talnobex.belvetia.app.common.event.WxAuthSuccessNewDialog
+import com.jaltavel.mjy.dialog.BelvetiaWxAuthSuccessDialog as BelvetiaWxAuthSuccessDialogAdfffcfa
 import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.visible

@@ -17,6 +17,7 @@ import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.common.lib.extras.otherWise
+import talnobex.belvetia.common.lib.extras.isNoEmpty
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.chat.app.utils.GlideUtilNew

@@ -21,7 +21,7 @@ class BelvetiaUploadAvatarTipDialogDialog : BelvetiaBaseDialogFragment() {
     /**
      * -1 equals MATCH_PARENT in Android layout params.
      */
-    override val dialogWidth: Int = -1
+    override fun getDialogWidth(): Int = -1
 
     private lateinit var mBinding: LljytcblDialogUploadAvatarTipBinding
 

@@ -39,8 +39,8 @@ class BelvetiaUploadCustomPhotoVideoDialog : BelvetiaBaseDialogFragment() {
 
     private var mCallBackInt: CallbackInt? = null
 
-    override val dialogWidth: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int =
+        ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun onCreateContentView() = R.layout.lljytcbl_dialog_uplod_custom_photo_video
 

@@ -77,7 +77,7 @@ class PropsDialog {
             }
             .setOnClickListener(R.id.propsLook) { view: View? ->
                 dismiss()
-                val videoCardUrl = BelvetiaGlobalHtmlHelper.videoCardUrl
+                val videoCardUrl = BelvetiaGlobalHtmlHelper.getVideoCardUrl()
                 // With an empty URL, the tap still closes the dialog but opens no page.
                 if (videoCardUrl.isNoEmpty()) {
                     AppUtil.jumpToMyWebPage(activity, videoCardUrl, "我的道具", false)

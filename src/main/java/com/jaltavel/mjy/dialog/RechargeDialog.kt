@@ -15,6 +15,7 @@ import belvetia.app.data.bean.RechargeFirstInfo
 import belvetia.app.data.bean.RechargeFirstItemInfo
 import belvetia.app.data.bean.RechargeFirstLineInfo
 import belvetia.app.core.dialog.BelvetiaCustomDialog as CustomDialog
+import com.jaltavel.mjy.dialog.BelvetiaRechargeDialogStay as RechargeStayDialog
 
 import talnobex.belvetia.app.common.event.EventGiftInfo
 import talnobex.belvetia.app.common.event.FirstRechargeEvent

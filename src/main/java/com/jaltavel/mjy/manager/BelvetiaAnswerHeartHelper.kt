@@ -121,7 +121,7 @@ class BelvetiaAnswerHeartHelper(presenter: AnswerPresenter) {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
                 //页面已经销毁 则停止定时器任务
-                if (AppUtils.isPageFinish(BelvetiaZyBaseAgent.videoPage)) {
+                if (AppUtils.isPageFinish(BelvetiaZyBaseAgent.getVideoPage())) {
                     cancelTask()
                     return
                 }
@@ -252,7 +252,7 @@ class BelvetiaAnswerHeartHelper(presenter: AnswerPresenter) {
                         return
                     }
                     //视频页面已关闭 则停止
-                    if (AppUtils.isPageFinish(BelvetiaZyBaseAgent.videoPage)) {
+                    if (AppUtils.isPageFinish(BelvetiaZyBaseAgent.getVideoPage())) {
                         quick()
                         return
                     }

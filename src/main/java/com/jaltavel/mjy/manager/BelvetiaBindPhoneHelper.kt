@@ -24,7 +24,7 @@ object BelvetiaBindPhoneHelper {
     fun checkAndShow(activity: Activity?) {
         if (activity == null || activity.isFinishing) return
         if (isShowing) return
-        if (!CacheData.isLogin()) return
+        if (!CacheData.isLogin) return
 
         model.checkPhoneBindPage(object : BelvetiaRequestDataBack {
             override fun onSuccess(data: Any?, message: String?, detail: String?, code: Int, num: Int?, extra: Any?, flag: Int) {

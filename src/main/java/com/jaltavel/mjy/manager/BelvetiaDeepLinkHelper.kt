@@ -51,7 +51,7 @@ class BelvetiaDeepLinkHelper {
     private fun handleEvent(info: DeepLinkInfo) {
         val topActivity = ActivityUtils.getTopActivity()
         BelvetiaLogUtil.printLuYuJian("XXX", "handleDeepLinkHelper  4:jumpType:" + info.jumpType)
-        info.jumpType?.let {
+        info.jumpType?.also {
             when (it) {
                 "0" -> {
                     //跳到首页

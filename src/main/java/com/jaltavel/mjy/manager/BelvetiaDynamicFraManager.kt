@@ -155,7 +155,7 @@ class BelvetiaDynamicFraManager {
                 // The click always uses the first entry, whichever rows are shown. With an empty
                 // list, bean is null and toString() stores the text "null".
                 val bean = data.firstOrNull()
-                BelvetiaCacheData3.setShareLoveHomeUrl(bean?.n.toString())
+                BelvetiaCacheData3.shareLoveHomeUrl = bean?.n.toString()
                 AppUtils.startActivity(activity, BelvetiaLoveStoryHomeWeb::class.java,false)
                 AppUtils.trackEvent(activity, "click_lovestoryBT_inDynamicPage")
             }

@@ -263,7 +263,7 @@ class BelvetiaDynamicVideoScrollHelper(val dataList: List<*>, val outTopYDp: Int
             return
         }
         // Without a cache proxy nothing is played, and the cover and play icon stay visible.
-        val cacheProxy: HttpProxyCacheServer = BelvetiaMyVideoManager.getProxy(BelvetiaKBaseAgent.getApplication()) ?: return
+        val cacheProxy: HttpProxyCacheServer = BelvetiaMyVideoManager.getProxy(BelvetiaKBaseAgent.application) ?: return
 
         try {
             var proxyUrl = url

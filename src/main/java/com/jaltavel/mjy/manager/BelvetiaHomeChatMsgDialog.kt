@@ -150,7 +150,7 @@ object BelvetiaHomeChatMsgDialog {
             return
         }
 
-        if (SwitchHelper.homeInit == null) {
+        if (SwitchHelper.getHomeInit() == null) {
             // Without home init data the official tip is skipped and only the reward tip is tried.
             showRewardTipChat(activity) { }
 

@@ -41,4 +41,11 @@ public class BelvetiaIMLoginManager {
             }
         });
     }
+
+    /**
+     * 头像或昵称改变后同步到 IM。IM 里的本人资料取自 CacheData（发消息时带上），这里只需确认已登录。
+     */
+    public static void updateSelfInfo() {
+        checkLogin(null);
+    }
 }

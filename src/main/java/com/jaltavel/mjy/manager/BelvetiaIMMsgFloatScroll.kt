@@ -161,7 +161,7 @@ class BelvetiaIMMsgFloatScroll {
             }
             1 -> {
                 //点击事件
-                val curActivity = BelvetiaZyBaseAgent.activity
+                val curActivity = BelvetiaZyBaseAgent.getActivity()
                 if (AppUtils.isPageFinish(curActivity)) return
                 val groupID = message.groupID
 

@@ -162,7 +162,7 @@ object BelvetiaInitSdkPlat {
     fun initTouTiaoGuiYin() {
         try {
             if (hasInitTouTiao) return
-            val activity = BelvetiaZyBaseAgent.activity
+            val activity = BelvetiaZyBaseAgent.getActivity()
             if (AppUtils.isPageFinish(activity)) {
                 BelvetiaZyBaseAgent.HANDLER.postDelayed({ initTouTiaoGuiYin() }, 1000)
                 return
@@ -171,7 +171,7 @@ object BelvetiaInitSdkPlat {
             val config = BDConvertConfig()
             config.setEnableLog(true)
             BDConvert.init(
-                BelvetiaKBaseAgent.getApplication(),
+                BelvetiaKBaseAgent.application,
                 config,
                 activity
             )
@@ -187,7 +187,7 @@ object BelvetiaInitSdkPlat {
         // anything else.
         BelvetiaMyNotifyManager.setCallBackObj {
             val pushInfo = it as BelvetiaImMsgPushInfo
-            MyNotify.showNotification(BelvetiaKBaseAgent.getContext(), pushInfo)
+            MyNotify.showNotification(BelvetiaKBaseAgent.context, pushInfo)
         }
     }
 
@@ -238,7 +238,7 @@ object BelvetiaInitSdkPlat {
 
     fun initAliAuthSDK() {
         try {
-            val application = BelvetiaKBaseAgent.getApplication()
+            val application = BelvetiaKBaseAgent.application
             // The SDK is installed only when an application is available. Any exception is
             // swallowed without logging.
             if (application != null) {

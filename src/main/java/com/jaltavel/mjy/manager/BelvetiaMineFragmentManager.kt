@@ -78,7 +78,7 @@ class BelvetiaMineFragmentManager constructor() {
 
     private val TAG = "MineFragmentManager_"
 
-    private var mineBanner: Banner? = null
+    private var mineBanner: Banner<*, *>? = null
     private var statuesView: View? = null
     /**
      * Insertion order is display order. Keys are the visible tab titles, and values are mipmap ids
@@ -316,7 +316,7 @@ class BelvetiaMineFragmentManager constructor() {
         // previous customWebUrl in place.
         this.userInfo = userInfo
 
-        CacheData.mNick = getUserName(userInfo)// 设置全局用户名字
+        CacheData.mNick = getUserName(userInfo) ?: ""// 设置全局用户名字
         requestHtml() // 请求html 信息
         if (!TextUtils.isEmpty(userInfo.url)) {
             customWebUrl = userInfo.url
@@ -1105,7 +1105,7 @@ class BelvetiaMineFragmentManager constructor() {
             }
 
             BelvetiaZyBaseAgent.cacheHomeActivity(activity)
-            UtilsCacheData.incomeUrl = incomeUrl
+            UtilsCacheData.incomeUrl = incomeUrl ?: ""
             AppUtils.startActivity(activity, BelvetiaMyInComeActivity::class.java,  false)
         }
     }

@@ -56,7 +56,7 @@ object BelvetiaPicManager :BelvetiaUploadListener,BelvetiaPicContract.View{
                 return@launch
             }
             try {
-                val context = BelvetiaKBaseAgent.getContext()
+                val context = BelvetiaKBaseAgent.context
                 var newFile = context?.let { Compressor.compress(it,file) }
                 if(newFile != null) callback.back(newFile)
                 else callback.back(filePath)

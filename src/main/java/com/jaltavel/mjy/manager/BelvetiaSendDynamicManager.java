@@ -36,7 +36,7 @@ public class BelvetiaSendDynamicManager {
     /**
      * 上传图片
      */
-    public void uploadDynamicImg(List<String> dynamicDataList, final String dynamicText, List<sendRemind> sendRemindDataList, final int open, String mSelectTag, int mSelectGender, List<String> localTagList, CallbackIntString msgCallback) {
+    public void uploadDynamicImg(List<String> dynamicDataList, final String dynamicText, List sendRemindDataList, final int open, String mSelectTag, int mSelectGender, List<String> localTagList, CallbackIntString msgCallback) {
         // Starts at -1 because startUploadDynamicImg increments before reading, so the first image
         // read is index 0.
         dynamicImgIndex = -1;
@@ -198,15 +198,15 @@ public class BelvetiaSendDynamicManager {
     /**
      * 获取@用户id
      */
-    public ArrayList getRemindIdList(List<sendRemind> sendRemindDataList) {
+    public ArrayList<String> getRemindIdList(List<sendRemind> sendRemindDataList) {
 
         // Returns getA() of every entry with isChose() set, in list order. Null or empty input
         // gives an empty list.
-        ArrayList<Long> idList = new ArrayList<>();
+        ArrayList<String> idList = new ArrayList<>();
         if (sendRemindDataList != null && sendRemindDataList.size() > 0) {
             for (int i = 0; i < sendRemindDataList.size(); i++) {
                 if (sendRemindDataList.get(i).isChose()) {
-                    idList.add(sendRemindDataList.get(i).getA());
+                    idList.add(String.valueOf(sendRemindDataList.get(i).getA()));
                 }
             }
         }
@@ -233,7 +233,7 @@ public class BelvetiaSendDynamicManager {
     /**
      * 获取列表@数据
      */
-    public List<sendRemind> getResultList(List<sendRemind> usrList, List<Long> ids) {
+    public List<sendRemind> getResultList(List<sendRemind> usrList, List<String> ids) {
         List<sendRemind> resultList = new ArrayList<>();
 
         // Null or empty users give a new empty list. Otherwise usrList itself is changed in place
@@ -255,7 +255,7 @@ public class BelvetiaSendDynamicManager {
             usrList.get(i).setChose(false);
             //查看ids中是否存在
             for (int j = 0; j < ids.size(); j++) {
-                if (usrList.get(i).getA() == ids.get(j).longValue()) {
+                if (String.valueOf(usrList.get(i).getA()).equals(ids.get(j))) {
                     usrList.get(i).setChose(true);
                 }
             }

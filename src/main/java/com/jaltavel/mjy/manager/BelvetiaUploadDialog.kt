@@ -5,7 +5,8 @@ import android.app.ProgressDialog
 import java.util.WeakHashMap
 
 /**
- * The "uploading" progress dialog of the publish pages: handle shows it on a page, stop closes it.
+ * The "uploading" progress dialog of the publish pages: handle (or upload) shows it on a page, stop
+ * closes it.
  */
 object BelvetiaUploadDialog {
 
@@ -21,6 +22,9 @@ object BelvetiaUploadDialog {
         dialog.show()
         dialogs[activity] = dialog
     }
+
+    @JvmStatic
+    fun upload(activity: Activity?) = handle(activity)
 
     @JvmStatic
     fun stop(activity: Activity?) {

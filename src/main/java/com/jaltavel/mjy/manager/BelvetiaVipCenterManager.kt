@@ -28,9 +28,9 @@ class BelvetiaVipCenterManager {
         // with "续费" when already a member and "获取" otherwise.
         var des = "未开通"
         if (vip) {
-            des = if (CacheData.isVip()) "续费VIP会员" else "获取VIP会员"
+            des = if (CacheData.isVip) "续费VIP会员" else "获取VIP会员"
         } else {
-            des = if (CacheData.isSVip()) "续费SVIP会员" else "获取SVIP会员"
+            des = if (CacheData.isSVip) "续费SVIP会员" else "获取SVIP会员"
         }
         return des
     }
@@ -129,7 +129,7 @@ class BelvetiaVipCenterManager {
             }
             // SVIP is checked before VIP, so a user with both sees the SVIP views; with neither,
             // the layout's default visibility stays.
-            if (CacheData.isSVip()) {
+            if (CacheData.isSVip) {
                 val ivSVip = alertDialog.getView<TextView>(R.id.vip_member_tip)
                 if (ivSVip != null)
                     ivSVip.visibility = View.GONE
@@ -139,7 +139,7 @@ class BelvetiaVipCenterManager {
                 ivUserBg.visibility = View.GONE
                 val ivUserBgRight = alertDialog.getView<ImageView>(R.id.svip_member_user_bg)
                 ivUserBgRight.visibility = View.VISIBLE
-            } else if (CacheData.isVip()) {
+            } else if (CacheData.isVip) {
                 val ivSVip = alertDialog.getView<TextView>(R.id.vip_member_tip)
                 ivSVip.visibility = View.VISIBLE
                 val ivSVipRight = alertDialog.getView<TextView>(R.id.svip_member_tip)

@@ -151,6 +151,10 @@ public class CallManager {
 
     }
 
+    public void callVideoDiscount(final AppCompatActivity activity, final long friendId, long discountPrices, final String from) {
+        callVideoDiscount(activity, friendId, (int) discountPrices, from);
+    }
+
     //请求用户基本信息
     private void getUserInfo(AppCompatActivity activity, final long userId, final int callType, final String from) {
         RequestManager.requestUserInfo(userId, null, new RequestBack() {

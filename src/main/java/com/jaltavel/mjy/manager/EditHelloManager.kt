@@ -23,6 +23,7 @@ import talnobex.com.zysj.mjy.request.RequestManager
 import talnobex.com.zysj.mjy.utils.BelvetiaUmTrackUtil as UmTrackUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener as UploadListener
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils as UploadUtils
+import com.jaltavel.mjy.manager.BelvetiaUploadDialog as UploadDialog
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.chat.base.manager.BelvetiaImageBitmapUtilEfebcfca as ImageBitmapUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
@@ -53,7 +54,7 @@ class EditHelloManager {
         if(CacheData.mUserId <= 0){
             return
         }
-        val body = UserId(userId = CacheData.mUserId)
+        val body = UserId(CacheData.mUserId)
         RequestManager.myHelloContentListV3(body, object : RequestBack() {
             override fun onSuccess(result: Any?, msg: String?, code: Int, extra: Int) {
                 super.onSuccess(result, msg, code, extra)

@@ -653,7 +653,7 @@ class IMMsgFloat {
         }
 
         // If there is no application context, showView keeps whatever view it held before.
-        val context = BelvetiaKBaseAgent.getApplication().applicationContext ?: return
+        val context = BelvetiaKBaseAgent.application.applicationContext ?: return
         val inflater = LayoutInflater.from(context)
         @SuppressLint("InflateParams") val view =
             inflater.inflate(R.layout.lljytcbl_float_msg_layout, null)

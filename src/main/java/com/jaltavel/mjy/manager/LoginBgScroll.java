@@ -1,7 +1,7 @@
 package com.jaltavel.mjy.manager;
 
 import android.widget.ImageView;
-import android.widget.ScrollView;
+import android.view.View;
 
 import com.jaltavel.mjy.R;
 
@@ -25,7 +25,7 @@ public abstract class LoginBgScroll {
     private static WeakReference ivRef;
     private static boolean stop;
 
-    public static void start(ScrollView scrollView, ImageView imageView) {
+    public static void start(View scrollView, ImageView imageView) {
 
         // Cancels any earlier loop before the counters are reset for this one.
         stop();

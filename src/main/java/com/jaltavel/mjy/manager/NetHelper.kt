@@ -25,7 +25,7 @@ object NetHelper {
         RetrofitHelper.reset()
         BelvetiaLogUtil.d("NetHelper", "网络请求， reset,flag:$tag path:$path")
         BelvetiaLogUtil.d("NetHelper", "网络请求 cache:$path")
-        BelvetiaCacheData3.setRequestDomain(path)
+        BelvetiaCacheData3.requestDomain = path
         BelvetiaGlobalAppConfigManager.updateBaseHttpUrl(path)
     }
 }

@@ -32,17 +32,17 @@ public class BelvetiaYoungModeInputKeyPage extends BasePage {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lljytcbl_young_model_input_key_page_layout);
         AppUtil.initBackView(this, "输入密码", 0, false, null);
-        EditText keyView1 = findViewById(R.Id.youngModelKey1);
-        EditText keyView2 = findViewById(R.Id.youngModelKey2);
-        EditText keyView3 = findViewById(R.Id.youngModelKey3);
-        EditText keyView4 = findViewById(R.Id.youngModelKey4);
+        EditText keyView1 = findViewById(R.id.youngModelKey1);
+        EditText keyView2 = findViewById(R.id.youngModelKey2);
+        EditText keyView3 = findViewById(R.id.youngModelKey3);
+        EditText keyView4 = findViewById(R.id.youngModelKey4);
         // Each box gets its own watcher, but all of them run the same updateEdit, so an edit in
         // any box refreshes the button and focus for all four.
         keyView1.addTextChangedListener(getListener(keyView1, keyView2, keyView3, keyView4));
         keyView2.addTextChangedListener(getListener(keyView1, keyView2, keyView3, keyView4));
         keyView3.addTextChangedListener(getListener(keyView1, keyView2, keyView3, keyView4));
         keyView4.addTextChangedListener(getListener(keyView1, keyView2, keyView3, keyView4));
-        TextView userView = findViewById(R.Id.youngModelUserId);
+        TextView userView = findViewById(R.id.youngModelUserId);
         userView.setText("UID：" + AppUtils.getUserId());
         clickForgetKey();
         clickConfirmListener(keyView1, keyView2, keyView3, keyView4);
@@ -68,7 +68,7 @@ public class BelvetiaYoungModeInputKeyPage extends BasePage {
     }
 
     private void clickConfirmListener(EditText keyView1, EditText keyView2, EditText keyView3, EditText keyView4) {
-        TextView confirmView = findViewById(R.Id.youngModelConfirm);
+        TextView confirmView = findViewById(R.id.youngModelConfirm);
         confirmView.setClickable(false);
         // The handler checks all four boxes again itself, so a partial entry does nothing here
         // whatever the button's clickable state.
@@ -105,7 +105,7 @@ public class BelvetiaYoungModeInputKeyPage extends BasePage {
      * can only be got past by logging in again.
      */
     private void clickForgetKey() {
-        findViewById(R.Id.youngModelForgetKey).setOnClickListener(view -> {
+        findViewById(R.id.youngModelForgetKey).setOnClickListener(view -> {
             BelvetiaCacheData3.INSTANCE.setYoungModelKey("");
             BelvetiaLoginOutManager.loginOut(this, 2, "青少年模式");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -121,7 +121,7 @@ public class BelvetiaYoungModeInputKeyPage extends BasePage {
         String key2 = AppUtil.getEditText(keyView2);
         String key3 = AppUtil.getEditText(keyView3);
         String key4 = AppUtil.getEditText(keyView4);
-        TextView confirmView = findViewById(R.Id.youngModelConfirm);
+        TextView confirmView = findViewById(R.id.youngModelConfirm);
         if (TextUtils.isEmpty(key1) || TextUtils.isEmpty(key2) || TextUtils.isEmpty(key3) || TextUtils.isEmpty(key4)) {
             confirmView.setClickable(false);
             confirmView.setBackgroundResource(R.drawable.lljytcbl_radius40_aeaeb2_bg);

@@ -32,17 +32,17 @@ public class BelvetiaYoungModelConfirmKeyPage extends BasePage {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lljytcbl_young_model_confirm_key_page_layout);
         AppUtil.initBackView(this, "确认密码", 0, false, null);
-        EditText keyView1 = findViewById(R.Id.youngModelKey1);
-        EditText keyView2 = findViewById(R.Id.youngModelKey2);
-        EditText keyView3 = findViewById(R.Id.youngModelKey3);
-        EditText keyView4 = findViewById(R.Id.youngModelKey4);
+        EditText keyView1 = findViewById(R.id.youngModelKey1);
+        EditText keyView2 = findViewById(R.id.youngModelKey2);
+        EditText keyView3 = findViewById(R.id.youngModelKey3);
+        EditText keyView4 = findViewById(R.id.youngModelKey4);
         // All four watchers run the same updateEdit, so any edit refreshes the button and focus
         // for the whole set.
         keyView1.addTextChangedListener(getListener(keyView1, keyView2, keyView3, keyView4));
         keyView2.addTextChangedListener(getListener(keyView1, keyView2, keyView3, keyView4));
         keyView3.addTextChangedListener(getListener(keyView1, keyView2, keyView3, keyView4));
         keyView4.addTextChangedListener(getListener(keyView1, keyView2, keyView3, keyView4));
-        TextView userView = findViewById(R.Id.youngModelUserId);
+        TextView userView = findViewById(R.id.youngModelUserId);
         userView.setText("UID：" + AppUtils.getUserId());
         clickConfirmListener(keyView1, keyView2, keyView3, keyView4);
     }
@@ -67,7 +67,7 @@ public class BelvetiaYoungModelConfirmKeyPage extends BasePage {
     }
 
     private void clickConfirmListener(EditText keyView1, EditText keyView2, EditText keyView3, EditText keyView4) {
-        TextView confirmView = findViewById(R.Id.youngModelConfirm);
+        TextView confirmView = findViewById(R.id.youngModelConfirm);
         confirmView.setClickable(false);
         // The handler checks all four boxes itself, so a partial entry never reaches the compare.
         confirmView.setOnClickListener(view -> {
@@ -109,7 +109,7 @@ public class BelvetiaYoungModelConfirmKeyPage extends BasePage {
         String key2 = AppUtil.getEditText(keyView2);
         String key3 = AppUtil.getEditText(keyView3);
         String key4 = AppUtil.getEditText(keyView4);
-        TextView confirmView = findViewById(R.Id.youngModelConfirm);
+        TextView confirmView = findViewById(R.id.youngModelConfirm);
         if (TextUtils.isEmpty(key1) || TextUtils.isEmpty(key2) || TextUtils.isEmpty(key3) || TextUtils.isEmpty(key4)) {
             confirmView.setClickable(false);
             confirmView.setBackgroundResource(R.drawable.lljytcbl_radius40_aeaeb2_bg);

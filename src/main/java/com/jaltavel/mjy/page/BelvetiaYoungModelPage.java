@@ -20,7 +20,7 @@ public class BelvetiaYoungModelPage extends BasePage {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lljytcbl_young_model_page_layout);
         AppUtil.initBackView(this, "青少年模式开启", 0, false, null);
-        findViewById(R.Id.youngModelButton).setOnClickListener(view -> {
+        findViewById(R.id.youngModelButton).setOnClickListener(view -> {
             Intent intent = new Intent(this, BelvetiaYoungModelSetKeyPage.class);
             startActivity(intent);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);

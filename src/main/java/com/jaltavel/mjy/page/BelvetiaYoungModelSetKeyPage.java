@@ -30,23 +30,23 @@ public class BelvetiaYoungModelSetKeyPage extends BasePage {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lljytcbl_young_model_setkey_page_layout);
         AppUtil.initBackView(this, "设置密码", 0, false, null);
-        EditText keyView1 = findViewById(R.Id.youngModelKey1);
-        EditText keyView2 = findViewById(R.Id.youngModelKey2);
-        EditText keyView3 = findViewById(R.Id.youngModelKey3);
-        EditText keyView4 = findViewById(R.Id.youngModelKey4);
+        EditText keyView1 = findViewById(R.id.youngModelKey1);
+        EditText keyView2 = findViewById(R.id.youngModelKey2);
+        EditText keyView3 = findViewById(R.id.youngModelKey3);
+        EditText keyView4 = findViewById(R.id.youngModelKey4);
         // All four watchers run the same updateEdit, so any edit refreshes the Next button and
         // focus for the whole set.
         keyView1.addTextChangedListener(getListener(keyView1, keyView2, keyView3, keyView4));
         keyView2.addTextChangedListener(getListener(keyView1, keyView2, keyView3, keyView4));
         keyView3.addTextChangedListener(getListener(keyView1, keyView2, keyView3, keyView4));
         keyView4.addTextChangedListener(getListener(keyView1, keyView2, keyView3, keyView4));
-        TextView userView = findViewById(R.Id.youngModelUserId);
+        TextView userView = findViewById(R.id.youngModelUserId);
         userView.setText("UID：" + AppUtils.getUserId());
         clickNextListener(keyView1, keyView2, keyView3, keyView4);
     }
 
     private void clickNextListener(EditText keyView1, EditText keyView2, EditText keyView3, EditText keyView4) {
-        TextView nextView = findViewById(R.Id.youngModelNext);
+        TextView nextView = findViewById(R.id.youngModelNext);
         nextView.setClickable(false);
         // The handler checks all boxes itself. With a partial entry no temp key is saved and
         // nothing opens, but the click is still tracked.
@@ -100,7 +100,7 @@ public class BelvetiaYoungModelSetKeyPage extends BasePage {
         String key2 = AppUtil.getEditText(keyView2);
         String key3 = AppUtil.getEditText(keyView3);
         String key4 = AppUtil.getEditText(keyView4);
-        TextView nextView = findViewById(R.Id.youngModelNext);
+        TextView nextView = findViewById(R.id.youngModelNext);
         if (TextUtils.isEmpty(key1) || TextUtils.isEmpty(key2) || TextUtils.isEmpty(key3) || TextUtils.isEmpty(key4)) {
             nextView.setClickable(false);
             nextView.setBackgroundResource(R.drawable.lljytcbl_radius40_aeaeb2_bg);

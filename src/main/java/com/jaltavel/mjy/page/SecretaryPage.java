@@ -25,7 +25,7 @@ public class SecretaryPage extends BasePage {
         SecretaryPageData.setAllRead();
         BelvetiaSecretaryDataHelperAaafbedc helper = BelvetiaSecretaryDataHelperAaafbedc.INSTANCE;
         helper.allRead();
-        RecyclerView recyclerView = findViewById(R.Id.youliao_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.youliao_recycler_view);
         List<SystemSecretaryRes> dataList = helper.getDataList();
         BelvetiaSecretaryAdapterEeeadkas adapter = new BelvetiaSecretaryAdapterEeeadkas(this, dataList);
         // Not fixed size, since the item count and heights come from the helper's list.

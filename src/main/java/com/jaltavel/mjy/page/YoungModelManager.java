@@ -73,7 +73,7 @@ public class YoungModelManager {
     }
 
     private void close(Dialog dialog, CallbackInt callbackInt) {
-        LinearLayout closeView = dialog.findViewById(R.Id.youngModelClose);
+        LinearLayout closeView = dialog.findViewById(R.id.youngModelClose);
         closeView.setOnClickListener(view -> {
             dismiss(dialog);
             if (callbackInt != null) {
@@ -84,7 +84,7 @@ public class YoungModelManager {
     }
 
     private void openYoungModel(Activity page, Dialog dialog, CallbackInt callbackInt) {
-        TextView openView = dialog.findViewById(R.Id.youngModelOpen);
+        TextView openView = dialog.findViewById(R.id.youngModelOpen);
         openView.setOnClickListener(view -> {
             dismiss(dialog);
             Intent intent = new Intent(page, BelvetiaYoungModelPage.class);
@@ -97,7 +97,7 @@ public class YoungModelManager {
     }
 
     private void iKnow(Dialog dialog, CallbackInt callbackInt) {
-        TextView openView = dialog.findViewById(R.Id.youngModelIKnow);
+        TextView openView = dialog.findViewById(R.id.youngModelIKnow);
         openView.setOnClickListener(view -> {
             dismiss(dialog);
             if (callbackInt != null) {

@@ -75,7 +75,7 @@ public class BelvetiaMyInComeActivity extends BasePage {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nothing_layout2);
         initData();
-        findViewById(R.Id.statusBarEmpty).setVisibility(View.VISIBLE);
+        findViewById(R.id.statusBarEmpty).setVisibility(View.VISIBLE);
 
         if (updateUserSettingPre != null) {
             updateUserSettingPre.reportPush(this);
@@ -108,13 +108,13 @@ public class BelvetiaMyInComeActivity extends BasePage {
             webView = new WebView(createConfigurationContext(new Configuration()));
         }
 
-        LinearLayout containerNothing = findViewById(R.Id.containerNothing);
+        LinearLayout containerNothing = findViewById(R.id.containerNothing);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         containerNothing.addView(webView, layoutParams);
     }
 
     private void initBaseView() {
-        View topTitleView = findViewById(R.Id.topTitleView);
+        View topTitleView = findViewById(R.id.topTitleView);
         if (topTitleView == null) {
             return;
         }
@@ -124,7 +124,7 @@ public class BelvetiaMyInComeActivity extends BasePage {
         CacheData cacheData = CacheData.INSTANCE;
         if (cacheData.getRewardUrl() != null && !cacheData.getRewardUrl().equals("")) {
             topTitleView.findViewById(R.id.topViewBackRight).setVisibility(View.VISIBLE);
-            TextView rightText = topTitleView.findViewById(R.Id.topViewBackRightText);
+            TextView rightText = topTitleView.findViewById(R.id.topViewBackRightText);
             rightText.setVisibility(View.GONE);
             rightText.setText("奖励明细");
             rightText.setOnClickListener(v -> {

@@ -533,7 +533,7 @@ class MyWebPage : BasePage(), UpdateUserSettingView {
 
         @JavascriptInterface
         fun applyRewardsPoints() {
-            HomePageData.dailySign?.request {
+            HomePageData.getDailySign()?.request {
                 if (it == 1) {
                     AppUtils.startActivity(this@MyWebPage, DailyRewardActivity::class.java, false)
                 }
@@ -694,8 +694,8 @@ class MyWebPage : BasePage(), UpdateUserSettingView {
         fun sendGiftOnGiftWall(receiverId: Long, receiverName: String?, receiverAvatar: String?,
                                giftId: Int, giftNum: Int, giftPrice: Int, giftIcon: String?) {
             EventBus.getDefault().post(FamilyGiftEvent(1,
-                receiverId, receiverName, receiverAvatar,
-                giftId, giftNum, giftPrice, giftIcon))
+                receiverId, receiverName ?: "", receiverAvatar ?: "",
+                giftId, giftNum, giftPrice, giftIcon ?: ""))
         }
 
         /**
@@ -799,7 +799,7 @@ class MyWebPage : BasePage(), UpdateUserSettingView {
 
     private fun startSureResetAccount(userId:Long, logoutReason:String) {
         FindPresenter().resetAccount(this,
-            ResetAccountRequest(userId, logoutReason),object : RequestCallback() {
+            ResetAccountRequest(userId, logoutReason),object : RequestCallback {
             override fun onSuccess(`object`: Any, msg: String, code: Int, reqCode: Int) {
                 AppUtil.showToast(this@MyWebPage, "账号注销成功")
                 LoginOutManager.clearData(this@MyWebPage)

@@ -70,6 +70,10 @@ public class BelvetiaConversationFraAdapterAbbbfcfc extends RecyclerView.Adapter
         notifyDataSetChanged();
     }
 
+    public void setList(List<IMConversation> list) {
+        setData(list);
+    }
+
     public void setShowEmptyBg(boolean showEmptyBg) {
         this.showEmptyBg = showEmptyBg;
     }

@@ -18,6 +18,7 @@ import talnobex.belvetia.chat.app.utils.SpUtils2
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
+import com.tencent.imsdk.conversation.BelvetiaConversationDataHelperDdcfefbd as BelvetiaConversationDataHelper
 
 object BelvetiaConversationInitHelperCeedbece {
     private var threadTask: HandlerThread? = null
@@ -148,7 +149,7 @@ object BelvetiaConversationInitHelperCeedbece {
         if (userList.size == 0) {
             isInitSuccess.set(true)
 
-            BelvetiaConFilterUnAvailable.init()
+            BelvetiaConFilterUnAvailableFcdeddac.init()
             return
         }
         // The batch is taken off the queue before the request is sent. Whatever the result, the

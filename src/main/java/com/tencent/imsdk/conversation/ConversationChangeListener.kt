@@ -20,11 +20,11 @@ class ConversationChangeListener(
     override fun onUnreadMessageCountChangedByFilter(filter: V2TIMConversationListFilter?, totalUnreadCount: Long) {
         super.onUnreadMessageCountChangedByFilter(filter, totalUnreadCount)
 
-        if (HomeInit.initInfo?.c1 == true && filter?.conversationGroup == CacheData.mUserId + "_c2c_1") {
+        if (HomeInit.getInitInfo()?.c1 == true && filter?.conversationGroup == CacheData.mUserId.toString() + "_c2c_1") {
             helper.setAccostCount(totalUnreadCount)
             helper.notifyDataChanged()
         }
-        if (HomeInit.initInfo?.d1 == true && filter?.conversationGroup == CacheData.mUserId + "_c2c_2") {
+        if (HomeInit.getInitInfo()?.d1 == true && filter?.conversationGroup == CacheData.mUserId.toString() + "_c2c_2") {
             helper.setAccostCount2(totalUnreadCount)
             helper.notifyDataChanged()
         }
@@ -32,7 +32,7 @@ class ConversationChangeListener(
 
     override fun onConversationGroupCreated(groupName: String?, conversationList: MutableList<V2TIMConversation>?) {
         super.onConversationGroupCreated(groupName, conversationList)
-        if (HomeInit.initInfo?.c1 == true || HomeInit.initInfo?.d1 == true) {
+        if (HomeInit.getInitInfo()?.c1 == true || HomeInit.getInitInfo()?.d1 == true) {
             // Only the first conversation in the batch is moved; any others in the list are not
             // handled here.
             if (conversationList!!.size > 0) {
@@ -70,7 +70,7 @@ class ConversationChangeListener(
 
     override fun onConversationsAddedToGroup(groupName: String?, conversationList: MutableList<V2TIMConversation>?) {
         super.onConversationsAddedToGroup(groupName, conversationList)
-        if (HomeInit.initInfo?.c1 == true || HomeInit.initInfo?.d1 == true) {
+        if (HomeInit.getInitInfo()?.c1 == true || HomeInit.getInitInfo()?.d1 == true) {
             // Same move as onConversationGroupCreated: only the first conversation is handled, and
             // it moves from the main list to the top of its group list.
             if (conversationList!!.size > 0) {
@@ -105,7 +105,7 @@ class ConversationChangeListener(
 
     override fun onConversationsDeletedFromGroup(groupName: String?, conversationList: MutableList<V2TIMConversation>?) {
         super.onConversationsDeletedFromGroup(groupName, conversationList)
-        if (HomeInit.initInfo?.c1 == true || HomeInit.initInfo?.d1 == true) {
+        if (HomeInit.getInitInfo()?.c1 == true || HomeInit.getInitInfo()?.d1 == true) {
             if (groupName!!.contains("c2c_1")) {
                 for (i in 0 until BelvetiaConversationDataHelperDdcfefbd.cacheData2.size) {
                     // The index range is fixed when the loop starts but removeAt shrinks the list,

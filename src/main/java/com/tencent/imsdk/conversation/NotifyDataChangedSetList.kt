@@ -2,6 +2,7 @@ package com.tencent.imsdk.conversation
 
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import com.tencent.imsdk.conversation.BelvetiaConversationDataHelperDdcfefbd as BelvetiaConversationDataHelper
 
 internal class NotifyDataChangedSetList(
     private val tempList: ArrayList<IMConversation>,

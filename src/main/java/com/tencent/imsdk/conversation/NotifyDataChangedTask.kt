@@ -6,6 +6,9 @@ import talnobex.belvetia.base.common.extras.doOnUiThread
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.belvetia.chat.app.utils.BelvetiaSpUtils
+import com.tencent.imsdk.conversation.BelvetiaConversationDataHelperDdcfefbd as BelvetiaConversationDataHelper
+import com.tencent.imsdk.conversation.BelvetiaConversationUtilCdfdebfb as BelvetiaConversationUtil
+import com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv as BelvetiaConversationHeadType
 
 internal class NotifyDataChangedTask(
     private val helper: BelvetiaConversationDataHelper
@@ -67,6 +70,7 @@ internal class NotifyDataChangedTask(
                             it.chatRoomInfo = data
                         }
                     }
+                    else -> {}
                 }
             }
 

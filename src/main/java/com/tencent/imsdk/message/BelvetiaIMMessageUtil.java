@@ -5,11 +5,15 @@ import android.text.TextUtils;
 import com.tencent.imsdk.common.IMCallback;
 import com.tencent.imsdk.conversation.ConversationManager;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import talnobex.com.zysj.mjy.callback.CallbackString;
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
 
 public class BelvetiaIMMessageUtil {
+
+    /** Total unread count of the IM conversations (the chat menu's badge). */
+    public static long chatUnReadCount;
 
     /**
      * 设置userId 对应的会话 已读
@@ -21,6 +25,28 @@ public class BelvetiaIMMessageUtil {
         }
         BelvetiaLogUtil.logLogic("BelvetiaIMMessageUtilBfbfbadd", "设置消息已读状态 开始：" + userId);
         MessageCenter.getInstance().setC2CMessageRead(userId, 0, getIMCallback(userId, null));
+    }
+
+    /**
+     * Clears the group's local history, then runs onCleared (if given) whatever the result.
+     */
+    public static void clearGroupHistoryMessage(String groupId, Runnable onCleared) {
+        V2TIMManager.getMessageManager().clearGroupHistoryMessage(groupId, new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                if (onCleared != null) {
+                    onCleared.run();
+                }
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                BelvetiaLogUtil.logLogic("BelvetiaIMMessageUtilBfbfbadd", "清空群消息失败:" + groupId + " " + code + " " + desc);
+                if (onCleared != null) {
+                    onCleared.run();
+                }
+            }
+        });
     }
 
     public static void setAllRead() {

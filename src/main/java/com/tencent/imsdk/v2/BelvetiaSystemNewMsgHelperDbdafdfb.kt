@@ -301,7 +301,7 @@ object BelvetiaSystemNewMsgHelperDbdafdfb {
         }
         //接收首页群聊消息气泡
         if (!TextUtils.isEmpty(msg.groupID)) {
-            HomePageData.page?.floatMessageHelper?.show(msg, false, 1)
+            HomePageData.getPage()?.floatMessageHelper?.show(msg, false, 1)
             return
         }
 
@@ -318,7 +318,7 @@ object BelvetiaSystemNewMsgHelperDbdafdfb {
         }
 
         if (TextUtils.equals("system_secretary", userId)) { //系统小秘书，取content 接受消息气泡
-            val page = HomePageData.page
+            val page = HomePageData.getPage()
             val title = msg.offlinePushInfo?.title
             val temp = when {
                 // A push title containing 微信 selects bubble style 3; anything else selects 2.
@@ -336,7 +336,7 @@ object BelvetiaSystemNewMsgHelperDbdafdfb {
             return
         }
         // 弹框 全局都弹。
-        HomePageData.page?.floatMessageHelper?.show(msg, false, 1)
+        HomePageData.getPage()?.floatMessageHelper?.show(msg, false, 1)
     }
 
 
@@ -519,7 +519,7 @@ object BelvetiaSystemNewMsgHelperDbdafdfb {
         // Called only for type BARRAGE_NOTICE. The substring check also accepts BARRAGE_NOTICE_V2,
         // but that type is routed separately in receiveFullFloatScreen.
         if (content.contains("BARRAGE_NOTICE")) {
-            val floatHelper = HomePageData.floatScreenHelper
+            val floatHelper = HomePageData.getFloatScreenHelper()
             if (msg != null && floatHelper != null) {
                 floatHelper.receive(msg)
             }
@@ -640,7 +640,7 @@ object BelvetiaSystemNewMsgHelperDbdafdfb {
                 // The banner is shown after 3 s. If the home page is finished by then, the message
                 // is kept for checkWxTransfer.
                 BelvetiaZyBaseAgent.HANDLER.postDelayed({
-                    val page = HomePageData.page
+                    val page = HomePageData.getPage()
                     if (!AppUtils.isPageFinish(page)) {
                         wxTransAccountMsg?.localCustomInt = 2
                         page!!.floatMessageHelper.show(msg, false, 4)
@@ -705,7 +705,7 @@ object BelvetiaSystemNewMsgHelperDbdafdfb {
 
 
                         val redBagHelper = BelvetiaGlobalRedBagHelper()
-                        redBagHelper.oldRedBag = bean
+                        redBagHelper.setOldRedBag(bean)
                         redBagHelper.showRedBagDialog(bean.title, 0)
 
                     } catch (e: Exception) {

@@ -9,7 +9,7 @@ data class BelvetiaAppToH5Info(
     val openId: Long,//openid
     val sex: Int,//性别
     val roomOwner: Int,//是否房主
-    val roomId: String,//房间ID
-    val roomName: String,//房间名字
-    val roomAvatar: String,//房间头像
+    val roomId: String?,//房间ID
+    val roomName: String?,//房间名字
+    val roomAvatar: String?,//房间头像
 )

@@ -125,7 +125,7 @@ class BelvetiaDownloadTaskCbeaabdd private constructor(
                 // Reports only this chunk, at most 8192 bytes, with 0 as the second value. A
                 // listener needing totals must add them up; for example, 20000 bytes arrive as
                 // 8192, 8192 and 3616.
-                listener.fetchProgress(this@BelvetiaDownloadTaskCbeaabdd, 0, bytesRead)
+                listener.fetchProgress(this@BelvetiaDownloadTaskCbeaabdd, 0, bytesRead.toLong())
             }
             ensureActive() // 最后一次检查取消
             output.flush()

@@ -1,5 +1,9 @@
 package belvetia.app.base.web.game
 
+import belvetia.app.core.web.game.BelvetiaOfflineH5Manager as BelvetiaOfflineH5ManagerAaeebadb
+import belvetia.app.base.web.game.BelvetiaPackageInstallHelper as BelvetiaPackageInstallHelperFedeabaa
+import belvetia.app.base.web.game.BelvetiaZipUtil as BelvetiaZipUtilCfdcebad
+
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey as BelvetiaMMKVCommonKeyBbbfffcc
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils as BelvetiaMMKVCommonUtilsCccbafec
 import java.io.File

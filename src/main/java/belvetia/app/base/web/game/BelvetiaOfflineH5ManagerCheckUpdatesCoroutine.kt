@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class BelvetiaOfflineH5ManagerCheckUpdatesCoroutine : suspend CoroutineScope.() -> Boolean {
     override suspend operator fun invoke(scope: CoroutineScope): Boolean {
         try {
-            val preUrl = SwitchHelper.gameOfflineUrl
+            val preUrl = SwitchHelper.getGameOfflineUrl()
             if (preUrl.isNullOrBlank()) {
                 log("离线包配置URL为空，跳过更新检查", false)
                 return false

@@ -1,5 +1,7 @@
 package belvetia.app.base.web.game
 
+import belvetia.app.base.web.game.BelvetiaBundleInfoDfbfefad as BelvetiaBundleInfo
+
 import com.google.gson.reflect.TypeToken
 
 // ==================== 类型定义 ====================

@@ -21,6 +21,9 @@ object BelvetiaPackageInstallHelper {
     private const val CACHE_PATH_ROOT = "H5Cache"
     private const val TAG = "offline===>"
 
+    // Set when the main bundle could not be unzipped (usually a broken zip).
+    var mainBundleExtractFailed = false
+
 
     fun init(context: Context) {
         mContext = context

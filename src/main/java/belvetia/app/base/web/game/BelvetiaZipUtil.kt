@@ -43,6 +43,10 @@ object BelvetiaZipUtil {
 
     fun deleteDir(path: String): Boolean = deleteDir(File(path))
 
+    /** Unzips a sub bundle into mainResPath/bundleName. */
+    fun extractZipToBundleDir(zipFile: File, mainResPath: String, bundleName: String): Boolean =
+        unZipFolder(zipFile.absolutePath, File(mainResPath, bundleName).absolutePath)
+
 
     fun unZipFolder(zipPath: String, targetDir: String): Boolean {
         return try {

@@ -1,5 +1,9 @@
 package belvetia.app.base.web.game
 
+import belvetia.app.base.web.game.BelvetiaDownloadTaskCbeaabdd as BelvetiaDownloadTask
+import belvetia.app.base.web.game.BelvetiaBundleInfoDfbfefad as BelvetiaBundleInfo
+import belvetia.app.base.web.game.BelvetiaEndCauseCfaeaccd as BelvetiaEndCause
+
 import belvetia.app.core.web.game.BelvetiaOfflineH5Manager.bundleDownloadTasks
 import belvetia.app.core.web.game.BelvetiaOfflineH5Manager.log
 import kotlinx.coroutines.CancellableContinuation

@@ -30,6 +30,7 @@ import belvetia.common.base.bean.sendImMessageRequest;
 import belvetia.common.base.bean.sendImMessageRequestYIDUN;
 import belvetia.base.common.bean.usePackageItemReq;
 import belvetia.bfbcdeba.deaabaab.callback.Callback;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay;
 import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils;
 

@@ -2,6 +2,13 @@ package belvetia.app.core.web.game
 
 import android.annotation.SuppressLint
 import android.content.Context
+import belvetia.app.base.web.game.BelvetiaBundleInfoDfbfefad as BelvetiaBundleInfo
+import belvetia.app.base.web.game.BelvetiaDownloadTaskCbeaabdd as BelvetiaDownloadTask
+import belvetia.app.base.web.game.BelvetiaOfflineInfoEntityFfffcbed as BelvetiaOfflineInfoEntity
+import belvetia.app.base.web.game.BelvetiaOfflineH5ManagerConfigDownloadListener
+import belvetia.app.base.web.game.BelvetiaPackageInstallHelper
+import belvetia.app.base.web.game.BelvetiaZipUtil
+import belvetia.app.base.web.game.DownloadBundleTaskListener
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -39,8 +46,8 @@ object BelvetiaOfflineH5Manager {
 
     // Download tasks
     @Volatile
-    private var currentConfigDownloadTask: BelvetiaDownloadTask? = null
-    private val bundleDownloadTasks = mutableMapOf<String, BelvetiaDownloadTask>()
+    internal var currentConfigDownloadTask: BelvetiaDownloadTask? = null
+    internal val bundleDownloadTasks = mutableMapOf<String, BelvetiaDownloadTask>()
 
     // Application context
     private lateinit var mContext: Context
@@ -151,7 +158,7 @@ object BelvetiaOfflineH5Manager {
         }
     }
 
-    private suspend fun processBundleUpdates(
+    internal suspend fun processBundleUpdates(
         offlineInfo: BelvetiaOfflineInfoEntity,
         isReload: Boolean
     ): Unit = withContext(Dispatchers.IO) {
@@ -183,7 +190,7 @@ object BelvetiaOfflineH5Manager {
      * Update mainBundle and migrate other bundles
      * Handle bundle updates including mainBundle extraction and other bundles download
      */
-    private suspend fun updateMainBundleWithMigration(
+    internal suspend fun updateMainBundleWithMigration(
         mainBundle: BelvetiaBundleInfo,
         newBundles: List<BelvetiaBundleInfo>,
         offlineInfo: BelvetiaOfflineInfoEntity,
@@ -419,7 +426,7 @@ object BelvetiaOfflineH5Manager {
     /**
      * Download bundle (suspend function wrapper)
      */
-    private suspend fun downloadBundle(
+    internal suspend fun downloadBundle(
         bundle: BelvetiaBundleInfo,
         fileName: String
     ): String? = suspendCancellableCoroutine { continuation ->
@@ -499,7 +506,7 @@ object BelvetiaOfflineH5Manager {
     /**
      * Migrate non-mainBundle bundles to new mainBundle (suspend function)
      */
-    private suspend fun migrateOldBundlesToNewMain(
+    internal suspend fun migrateOldBundlesToNewMain(
         oldMainPath: String,
         newMainPath: String,
         newBundles: List<BelvetiaBundleInfo>
@@ -523,7 +530,7 @@ object BelvetiaOfflineH5Manager {
     /**
      * Copy directory recursively
      */
-    private fun copyDirectory(source: File, target: File): Boolean {
+    internal fun copyDirectory(source: File, target: File): Boolean {
         return try {
             if (!source.exists() || !source.isDirectory) return false
 
@@ -547,7 +554,7 @@ object BelvetiaOfflineH5Manager {
         }
     }
 
-    private suspend fun updateBundles(
+    internal suspend fun updateBundles(
         bundles: List<BelvetiaBundleInfo>,
         offlineInfo: BelvetiaOfflineInfoEntity,
         isReload: Boolean
@@ -594,7 +601,7 @@ object BelvetiaOfflineH5Manager {
     /**
      * Download bundles and create version backup
      */
-    private suspend fun downloadBundles(
+    internal suspend fun downloadBundles(
         bundles: List<BelvetiaBundleInfo>,
         mainResPath: String,
         localBundlesInfo: Map<String, BelvetiaBundleInfo>,
@@ -814,7 +821,7 @@ object BelvetiaOfflineH5Manager {
     /**
      * Normalize path, handle .. and . paths
      */
-    private fun normalizePath(file: File): File {
+    internal fun normalizePath(file: File): File {
         val path = file.absolutePath
             .replace(Regex("[/\\\\]\\./"), File.separator)
             .replace(Regex("[/\\\\]\\.\\./"), File.separator)
@@ -833,7 +840,7 @@ object BelvetiaOfflineH5Manager {
     /**
      * Get local bundle information
      */
-    private fun getLocalBundlesInfo(): MutableMap<String, BelvetiaBundleInfo> {
+    internal fun getLocalBundlesInfo(): MutableMap<String, BelvetiaBundleInfo> {
         val bundlesData = BelvetiaMMKVCommonUtils.getString(BelvetiaMMKVCommonKey.JG_GAME_BUNDLES_MD5, "{}")
         return try {
             val type = object : TypeToken<MutableMap<String, BelvetiaBundleInfo>>() {}.type
@@ -844,7 +851,7 @@ object BelvetiaOfflineH5Manager {
         }
     }
 
-    private fun getLocalBundlesMd5(): MutableMap<String, String> {
+    internal fun getLocalBundlesMd5(): MutableMap<String, String> {
         var bundlesMd5 = mutableMapOf<String, String>()
         val localBundlesInfo = getLocalBundlesInfo()
         localBundlesInfo.forEach { (fileName, fileInfo) ->
@@ -856,7 +863,7 @@ object BelvetiaOfflineH5Manager {
     /**
      * Save bundle information
      */
-    private fun saveBundlesInfo(bundles: List<BelvetiaBundleInfo>) {
+    internal fun saveBundlesInfo(bundles: List<BelvetiaBundleInfo>) {
         try {
             val bundlesMap = bundles.associate { it.name to it }
             val bundlesJson = Gson().toJson(bundlesMap)

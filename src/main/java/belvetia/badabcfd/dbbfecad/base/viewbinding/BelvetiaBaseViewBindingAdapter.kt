@@ -12,10 +12,10 @@ import androidx.viewbinding.ViewBinding
 import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder as BelvetiaBaseViewBindingHolderFcbcfaff
 
 // Layout id 0: item views are inflated through inflaterBinding instead.
-abstract class BelvetiaBaseViewBindingAdapter(
-    private val inflaterBinding: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding,
-    data: MutableList<Any>? = null
-) : BaseQuickAdapter<Any, BaseViewHolder>(0, data) {
+abstract class BelvetiaBaseViewBindingAdapter<VB : ViewBinding, T>(
+    private val inflaterBinding: (LayoutInflater, ViewGroup, Boolean) -> VB,
+    data: MutableList<T>? = null
+) : BaseQuickAdapter<T, BaseViewHolder>(0, data) {
 
     /**
      * Every holder this adapter creates is a BelvetiaBaseViewBindingHolderFcbcfaff, and the cast in
@@ -30,15 +30,16 @@ abstract class BelvetiaBaseViewBindingAdapter(
             }
     }
 
-    override fun convert(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: T) {
         // Throws ClassCastException if a subclass makes onCreateDefViewHolder return any other
         // holder type.
         convert(holder as BelvetiaBaseViewBindingHolderFcbcfaff, item)
     }
 
-    protected open fun convert(holder: BelvetiaBaseViewBindingHolderFcbcfaff, item: Any?) {
-        convertItem(holder.binding, holder, item)
+    @Suppress("UNCHECKED_CAST")
+    protected open fun convert(holder: BelvetiaBaseViewBindingHolderFcbcfaff, item: T) {
+        convertItem(holder.binding as VB, holder, item)
     }
 
-    abstract fun convertItem(binding: ViewBinding, holder: RecyclerView.ViewHolder, item: Any?)
+    abstract fun convertItem(viewBinding: VB, holder: RecyclerView.ViewHolder, item: T)
 }

@@ -14,4 +14,8 @@ class BelvetiaBaseViewBindingHolder(view: View, val viewBinding: ViewBinding) : 
     val binding: ViewBinding
         get() = viewBinding
 
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("castViewBinding")
+    fun <VB : ViewBinding> getViewBinding(): VB = viewBinding as VB
+
 }

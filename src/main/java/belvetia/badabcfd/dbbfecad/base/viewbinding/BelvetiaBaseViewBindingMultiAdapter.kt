@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import androidx.viewbinding.ViewBinding
 import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder as BelvetiaBaseViewBindingHolderFcbcfaff
 
-abstract class BelvetiaBaseViewBindingMultiAdapter(data: MutableList<MultiItemEntity>? = null) :
-    BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
+abstract class BelvetiaBaseViewBindingMultiAdapter<T : MultiItemEntity>(data: MutableList<T>? = null) :
+    BaseMultiItemQuickAdapter<T, BaseViewHolder>(data) {
 
     /**
      * Each subclass builds the holder for its viewType, usually through inflaterViewBinding; it
@@ -21,19 +21,19 @@ abstract class BelvetiaBaseViewBindingMultiAdapter(data: MutableList<MultiItemEn
         return createViewBindingHolder(parent, viewType)
     }
 
-    override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
+    override fun convert(holder: BaseViewHolder, item: T) {
         convert(holder as BelvetiaBaseViewBindingHolderFcbcfaff, item)
     }
 
     abstract fun createViewBindingHolder(parent: ViewGroup, viewType: Int): BelvetiaBaseViewBindingHolderFcbcfaff
 
-    protected open fun convert(holder: BelvetiaBaseViewBindingHolderFcbcfaff, item: MultiItemEntity) {
+    protected open fun convert(holder: BelvetiaBaseViewBindingHolderFcbcfaff, item: T) {
         // itemViewType is the type the holder was created for, so convertItem can treat
         // holder.binding as the binding chosen for that type.
         convertItem(holder.itemViewType, holder, item)
     }
 
-    abstract fun convertItem(viewType: Int, holder: BelvetiaBaseViewBindingHolderFcbcfaff, item: MultiItemEntity)
+    abstract fun convertItem(viewType: Int, holder: BelvetiaBaseViewBindingHolderFcbcfaff, item: T)
 
     fun inflaterViewBinding(
         inflaterBinding: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding,

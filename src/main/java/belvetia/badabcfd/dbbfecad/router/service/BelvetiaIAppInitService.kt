@@ -4,6 +4,6 @@ package belvetia.badabcfd.dbbfecad.router.service
  * Both values are read-only here, so callers can read them but never set them.
  */
 interface BelvetiaIAppInitService {
-    val locationKey: String
-    val isOpenLive: Boolean
+    fun getLocationKey(): String
+    fun isOpenLive(): Boolean
 }

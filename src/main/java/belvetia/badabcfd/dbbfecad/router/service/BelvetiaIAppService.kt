@@ -39,15 +39,15 @@ interface BelvetiaIAppService {
      * 打开聊天界面
      */
     fun startChatActivity(
-        activity: Activity,
-        receiverId: String,
-        receiverName: String,
-        receiverAvatar: String,
-        iconCoverSelf: String,
-        chatBgSelf: String,
-        iconCoverOther: String,
-        chatBgOther: String,
-        source: String
+        activity: Activity?,
+        receiverId: String?,
+        receiverName: String?,
+        receiverAvatar: String?,
+        iconCoverSelf: String?,
+        chatBgSelf: String?,
+        iconCoverOther: String?,
+        chatBgOther: String?,
+        source: String?
     )
 
 
@@ -84,7 +84,7 @@ interface BelvetiaIAppService {
      * 消息提醒
      * @param context   上下文
      */
-    fun startMessageNotifyActivity(context: Context)
+    fun startMessageNotifyActivity(context: Context?)
 
     /**
      * 系统通知
@@ -96,7 +96,7 @@ interface BelvetiaIAppService {
      * 消息设置
      * @param context   上下文
      */
-    fun startMessageSettingActivity(context: Context)
+    fun startMessageSettingActivity(context: Context?)
 
     /**
      * 系统消息页面
@@ -111,14 +111,14 @@ interface BelvetiaIAppService {
      * 最近来访页面
      * @param context   上下文
      */
-    fun startVisitorsActivity(context: Context)
+    fun startVisitorsActivity(context: Context?)
 
     //通话记录
     /**
      * 通话记录页面
      * @param context   上下文
      */
-    fun startCallRecordsActivity(context: Context)
+    fun startCallRecordsActivity(context: Context?)
 
     //帮助中心
     /**
@@ -177,9 +177,9 @@ interface BelvetiaIAppService {
     fun startRechargeActivity(source: String)
 
     //搭讪神器
-    fun startAccostAideActivity(context: Context)
+    fun startAccostAideActivity(context: Context?)
 
-    fun startAccostAideManActivity(context: Context)
+    fun startAccostAideManActivity(context: Context?)
 
     /**
      * No arguments or result. Any loading or failure stays inside the implementer.
@@ -226,7 +226,7 @@ interface BelvetiaIAppService {
      */
     fun getSourceDomain(context: Context, path:String):String
     fun getAccostAide50Data()
-    fun startFamilyRecruitBonusActivity(activity: Activity)
+    fun startFamilyRecruitBonusActivity(activity: Activity?)
 
     /**
      * By default the message is an empty string and the toast is shown. Pass false to suppress it.
@@ -279,4 +279,5 @@ interface BelvetiaIAppService {
      * unexpected types.
      */
     fun executeBannerJumpEvent(bannerBean: Any?)
+
 }

@@ -6,7 +6,7 @@ import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBeanBfeabbdf
 
 interface BelvetiaIConversationService {
 
-    fun parseSex(conversationList: List<V2TIMConversation>)
+    fun parseSex(conversationList: List<V2TIMConversation>?)
     fun notifyManagerParser(conversation: V2TIMConversation)
 
     /**
@@ -16,7 +16,7 @@ interface BelvetiaIConversationService {
     /**
      * Suspending form that returns the same map shape, so it must be called from a coroutine.
      */
-    suspend fun getLastImMsg(ids:List<String>):Map<String, BelvetiaBasicsImUserInfoAceeebbb>
+    suspend fun getLastImMsg(ids:List<String>):Map<String, BelvetiaBasicsImUserInfoAceeebbb>?
 
     fun getLastMessage(conversation: BelvetiaIMConversationBeanBfeabbdf.Conversation):String
 

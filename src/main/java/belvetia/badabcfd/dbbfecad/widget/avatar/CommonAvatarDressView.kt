@@ -22,6 +22,13 @@ class CommonAvatarDressView @JvmOverloads constructor(
 
     private val binding = LljytcblCommonAvatarDressViewBinding.inflate(LayoutInflater.from(context), this, true)
 
+    fun setAvatar(path: String?, frame: String?, sex: Int?) = setAvatar(path, sex ?: 0, frame)
+
+    /** Shows or hides the online dot. */
+    fun updateOnlineState(isOnline: Boolean) {
+        binding.ivOnline.visibility = if (isOnline) View.VISIBLE else View.GONE
+    }
+
     /**
      * sex picks nothing here beyond the default look; an empty frame hides the frame.
      */

@@ -175,7 +175,7 @@ class BelvetiaGiftPlayChannelAceefdbc(
             if (cont.isActive) cont.resume(cacheFile, null)
         } else {
             videoDownHelper.setOnDownloadListener(object : BelvetiaIDownloadListenerFdaccdcf {
-                override fun onDownloadSuccess(file: File?) {
+                override fun onDownloadSuccess(file: File) {
                     if (cont.isActive) cont.resume(file, null)
                 }
 

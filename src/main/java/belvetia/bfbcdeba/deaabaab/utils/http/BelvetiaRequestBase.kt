@@ -269,6 +269,15 @@ open class BelvetiaRequestBase {
         backAci?.onFail(msg, -100, customData, customFlag)
     }
 
+    val methName: String
+        @JvmName("methNameProp") get() {
+            val stackTrace = Thread.currentThread().stackTrace
+            return if (stackTrace.size >= 3) stackTrace[3].methodName else ""
+        }
+
+    fun parseCallback(result: BelvetiaHttpResultAffcbbec<*>?, requestName: String?, error: Throwable? = null, isShowError: Boolean = false) =
+        parseCallback(result, requestName, null, 0, isShowError, error)
+
     fun getMethName(): String {
         // On Android, frames 0 to 2 are the VM stack call, Thread.getStackTrace and this method,
         // so frame 3 is the caller of getMethName.

@@ -74,7 +74,7 @@ object  BelvetiaRetrofitHelperCheckIos {
                         BelvetiaLogUtilFbdbbcbe.d("xx","重置网络请求")
 
                     }
-                    var changeNetDomain = BelvetiaCacheData3Ceefaadf.getChangeNetDomain()
+                    var changeNetDomain = BelvetiaCacheData3Ceefaadf.changeNetDomain
                     // Falls back to the fixed host when no changed domain is stored, whether it is
                     // null or empty. Retrofit rejects a base URL whose path does not end in '/'.
                     var netUrl =

@@ -88,12 +88,12 @@ object RetrofitHelper {
             synchronized(RetrofitHelper::class.java) {
                 if (retrofit == null) {
                     if(BelvetiaConfigValueBbabefea.openLog()){
-                        Log.d("BelvetiaRetrofitManagerEfacceea","getRetrofit， requestDomain:"+BelvetiaCacheData3Ceefaadf.getRequestDomain())
+                        Log.d("BelvetiaRetrofitManagerEfacceea","getRetrofit， requestDomain:"+BelvetiaCacheData3Ceefaadf.requestDomain)
                     }
                     // No fallback here. The stored domain must be a valid URL with a path ending
                     // in '/', or baseUrl() throws.
                     retrofit = Retrofit.Builder()
-                        .baseUrl(BelvetiaCacheData3Ceefaadf.getRequestDomain())
+                        .baseUrl(BelvetiaCacheData3Ceefaadf.requestDomain)
                         .client(getOkHttpClient())
                         .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

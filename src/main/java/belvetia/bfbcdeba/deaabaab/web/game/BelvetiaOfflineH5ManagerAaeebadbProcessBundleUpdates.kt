@@ -1,5 +1,8 @@
 package belvetia.bfbcdeba.deaabaab.web.game
 
+import belvetia.app.core.web.game.BelvetiaOfflineH5Manager as BelvetiaOfflineH5ManagerAaeebadb
+import belvetia.app.base.web.game.BelvetiaOfflineInfoEntityFfffcbed
+
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey as BelvetiaMMKVCommonKeyBbbfffcc
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils as BelvetiaMMKVCommonUtilsCccbafec
 

@@ -1,5 +1,12 @@
 package belvetia.bfbcdeba.deaabaab.web.game
 
+import belvetia.app.core.web.game.BelvetiaOfflineH5Manager as BelvetiaOfflineH5ManagerAaeebadb
+import belvetia.app.base.web.game.BelvetiaBundleInfoDfbfefad
+import belvetia.app.base.web.game.BelvetiaOfflineInfoEntityFfffcbed
+import belvetia.app.base.web.game.BelvetiaPackageInstallHelper as BelvetiaPackageInstallHelperFedeabaa
+import belvetia.app.base.web.game.BelvetiaZipUtil as BelvetiaZipUtilCfdcebad
+import belvetia.app.core.web.game.localBundlesInfo
+
 import java.io.File
 
 /**

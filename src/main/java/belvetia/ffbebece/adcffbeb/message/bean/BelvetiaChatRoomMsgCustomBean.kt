@@ -1,8 +1,10 @@
 package belvetia.ffbebece.adcffbeb.message.bean
 
 import belvetia.app.data.bean.BelvetiaMsgCustomInfoBean as BelvetiaMsgCustomInfoBeanCaafabca
+import com.google.gson.annotations.SerializedName
 
 /**
+ * A chat room message's cloudCustomData: {"CustomData": {...}}.
  * Data class, so equality and hashCode follow the wrapped CustomData value.
  */
-data class BelvetiaChatRoomMsgCustomBean(val CustomData: BelvetiaMsgCustomInfoBeanCaafabca)
+data class BelvetiaChatRoomMsgCustomBean(@SerializedName("CustomData") val customData: BelvetiaMsgCustomInfoBeanCaafabca)

@@ -276,18 +276,18 @@ public class BelvetiaIMSendMsgHelper {
             }
             if(chatPage!=null){
                 if(im_pivate_send_info.getB3()!=null && !im_pivate_send_info.getB3().equals("")){
-                    chatPage.findViewById(R.IdRes.chat_red_re).setVisibility(View.VISIBLE);
-                    ((TextView) chatPage.findViewById(R.IdRes.chat_red_text)).setText(im_pivate_send_info.getB3());
+                    chatPage.findViewById(R.id.chat_red_re).setVisibility(View.VISIBLE);
+                    ((TextView) chatPage.findViewById(R.id.chat_red_text)).setText(im_pivate_send_info.getB3());
                 }
 
                 // The 2500 ms hide of the red banner is scheduled only when B2 is present. If only
                 // B3 is set, the banner stays visible.
                 if(im_pivate_send_info.getB2()!=null && !im_pivate_send_info.getB2().equals("")){
-                    new BelvetiaSvgaPlayHelper().playUrl((SVGAImageView) chatPage.findViewById(R.IdRes.chat_red_svga), im_pivate_send_info.getB2(),false);
+                    new BelvetiaSvgaPlayHelper().playUrl((SVGAImageView) chatPage.findViewById(R.id.chat_red_svga), im_pivate_send_info.getB2(),false);
                     BelvetiaZyBaseAgent.HANDLER.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            chatPage.findViewById(R.IdRes.chat_red_re).setVisibility(View.GONE);
+                            chatPage.findViewById(R.id.chat_red_re).setVisibility(View.GONE);
                         }
                     }, 2500);
                 }
@@ -407,8 +407,8 @@ public class BelvetiaIMSendMsgHelper {
         if (AppUtils.isPageFinish(activity)) {
             return;
         }
-        EditText editText = activity.findViewById(R.IdRes.chatPageInput);
-        RecyclerView recyclerView = activity.findViewById(R.IdRes.chatgif_list);
+        EditText editText = activity.findViewById(R.id.chatPageInput);
+        RecyclerView recyclerView = activity.findViewById(R.id.chatgif_list);
         if (recyclerView != null && editText != null) {
             recyclerView.setVisibility(View.GONE);
             editText.setText("");
@@ -437,7 +437,7 @@ public class BelvetiaIMSendMsgHelper {
         if(userInfo != null){
             userInfo.setJ1(info);
         }
-        SVGAImageView imageView = page.findViewById(R.IdRes.chatPageSmile2);
+        SVGAImageView imageView = page.findViewById(R.id.chatPageSmile2);
         if (imageView == null) {
             return;
         }

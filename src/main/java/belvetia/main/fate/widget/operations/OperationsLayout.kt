@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.findFragment
 import belvetia.feature.fate.helper.BelvetiaFateGuideNewHelper
-import talnobex.belvetia.bcebfffc.fcafaaed.manager.BelvetiaFateHomeMarginConfig
+import com.daltavia.module_fate.manager.FateHomeMarginConfig as BelvetiaFateHomeMarginConfig
 import talnobex.belvetia.modules.fate.repository.BelvetiaFateRepository
 import talnobex.belvetia.feature.fate.widget.operations.BelvetiaOperationsFemaleView
 import talnobex.belvetia.feature.fate.widget.operations.BelvetiaOperationsMaleView

@@ -114,7 +114,7 @@ abstract class BelvetiaAbsChatRoomWindowView @JvmOverloads constructor(
      */
     override fun getSeatUidBySeatNum(seatNum: Int): Long {
         val seatView = getSeatViewBySeatNum(seatNum)
-        return seatView?.seatAccountUuid ?: 0L
+        return seatView?.getSeatAccountUuid() ?: 0L
     }
 
     private fun initContentView(context: Context) {

@@ -24,7 +24,7 @@ interface IChatRoomSeatGroupView {
      */
     fun onInitRoomConfig(
         lifecycleOwner: LifecycleOwner,
-        roomDetailInfo: ChatRoomEnterDetailsBean,
+        roomDetailInfo: ChatRoomEnterDetailsBean?,
         chatRoomView: IChatRoomView,
         isRoomOwner: Boolean,
         micManageModel: GlobalChatRoomMicManageViewModel,

@@ -92,12 +92,12 @@ interface IChatRoomSeatView {
     /**
      * 获取麦位图像中心点在屏幕坐标系中的位置
      */
-    fun getAvatarCenterXYOnScreen(): Pair<Float, Float>
+    fun getAvatarCenterXYOnScreen(): Pair<Float, Float>?
 
     /**
      * 获取麦位图像的宽高
      */
-    fun getAvatarWidthHeight(): Pair<Int, Int>
+    fun getAvatarWidthHeight(): Pair<Int, Int>?
 
     /**
      * 设置麦位特效

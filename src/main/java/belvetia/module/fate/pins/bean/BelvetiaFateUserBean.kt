@@ -15,7 +15,7 @@ data class BelvetiaFateUserBean(
     @SerializedName("d") val userSex: Int = 0,
     @SerializedName("e") val userAge: Int = 0,
     @SerializedName("f") val height: Int = 0,
-    @SerializedName("g") val job: String? = null,
+    @SerializedName("g") val job: String = "",
     @SerializedName("h") val province: String? = null,
     @SerializedName("i") val locationGirl: String? = null,
     @SerializedName("j") val locationBoy: String? = null,
@@ -31,11 +31,11 @@ data class BelvetiaFateUserBean(
     @SerializedName("t") val isSVip: Boolean = false,
     @SerializedName("u") val isLive: Boolean = false,
     @SerializedName("v") val isNewComer: Boolean = false,
-    @SerializedName("w") val isHighQuality: Boolean? = null,
+    @SerializedName("w") val isHighQuality: Boolean = false,
     @SerializedName("x") val accost: Boolean = false,
-    @SerializedName("y") val banner: MutableList<banner>? = null,
-    @SerializedName("z") val type: Int = 0
+    @SerializedName("y") val bannerList: MutableList<banner>? = null,
+    @SerializedName("z") override val itemType: Int = 0,
+    @SerializedName("a1") val videoCover: String = ""
 ) : MultiItemEntity {
-    override val itemType: Int
-        get() = type
+    val banner: MutableList<banner>? get() = bannerList
 }

@@ -26,7 +26,7 @@ class BelvetiaFateView constructor(
 
         click {
             // Receives null when the context is not an Activity.
-            appModuleRouter?.messageFateEntranceClick(context as? Activity)
+            appModuleRouter?.messageFateEntranceClick(context as Activity)
         }
     }
 

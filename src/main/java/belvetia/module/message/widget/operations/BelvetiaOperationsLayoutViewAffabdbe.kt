@@ -22,6 +22,8 @@ import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigVal
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
 import talnobex.belvetia.message.tab.viewmodel.MessageViewModel
+import belvetia.module.message.widget.operations.BelvetiaFateView as BelvetiaFateViewDeefbfbd
+import belvetia.module.message.widget.operations.BelvetiaCoinsRedPacketView as BelvetiaCoinsRedPacketViewDfadaafb
 import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalBannerHelper as BelvetiaGlobalBannerHelperDebcaffb
 import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelperFedebddd
 

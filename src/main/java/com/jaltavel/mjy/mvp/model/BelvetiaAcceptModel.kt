@@ -9,6 +9,11 @@ import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
 import talnobex.com.zysj.mjy.api.ApiService
 import io.reactivex.Observable
+import belvetia.app.base.bean.BelvetiaHttpResult
+import belvetia.app.data.bean.RoomSig
+import belvetia.app.data.bean.IdT2
+import belvetia.app.data.bean.GiftList
+import belvetia.app.data.bean.FollowResult
 
 /**
  * Request wrappers used when a call is accepted. None of them subscribe; callers subscribe and
@@ -22,7 +27,7 @@ class BelvetiaAcceptModel : BelvetiaBaseModelDbbbafac() {
         RetrofitHelper.getApiService(ApiService::class.java)
     }
 
-    fun getCallInfo(videoCall: VideoCall2): Observable<*> {
+    fun getCallInfo(videoCall: VideoCall2): Observable<BelvetiaHttpResult<RoomSig>> {
         return apiService.getCallInfo(videoCall)
             .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
     }
@@ -30,16 +35,16 @@ class BelvetiaAcceptModel : BelvetiaBaseModelDbbbafac() {
     /**
      * Named notifyAccept, but sends the VideoInfoRequest through ApiService.connectCall.
      */
-    fun notifyAccept(videoCall: VideoInfoRequest): Observable<*> {
+    fun notifyAccept(videoCall: VideoInfoRequest): Observable<BelvetiaHttpResult<IdT2>> {
         return apiService.connectCall(videoCall)
             .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
     }
 
-    fun getGiftList(heart: giftlistReq): Observable<*> {
+    fun getGiftList(heart: giftlistReq): Observable<BelvetiaHttpResult<GiftList>> {
         return apiService.getGiftList(heart)
             .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
     }
-    fun follow(heart: Follow): Observable<*> {
+    fun follow(heart: Follow): Observable<BelvetiaHttpResult<FollowResult>> {
         return apiService.follow(heart)
             .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
     }

@@ -7,6 +7,7 @@ import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
 import talnobex.com.zysj.mjy.api.ApiService
 import io.reactivex.Observable
+import belvetia.app.base.bean.BelvetiaHttpResult
 
 /**
  * Each request is composed through ioToMain before it is returned. Callers subscribe and cast the
@@ -20,12 +21,12 @@ class BelvetiaApproveModel : BelvetiaBaseModelDbbbafac() {
         RetrofitHelper.getApiService(ApiService::class.java)
     }
 
-    fun anchorApprove(json: AnchorApprove): Observable<*> {
+    fun anchorApprove(json: AnchorApprove): Observable<BelvetiaHttpResult<Any>> {
         return apiService.anchorApprove(json)
             .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
     }
 
-    fun realNameVerify(json: RealNameVerifyRequest): Observable<*> {
+    fun realNameVerify(json: RealNameVerifyRequest): Observable<BelvetiaHttpResult<Any>> {
         return apiService.realNameVerify(json)
             .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
     }

@@ -6,6 +6,7 @@ import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
 import talnobex.com.zysj.mjy.api.ApiService
 import io.reactivex.Observable
+import belvetia.app.base.bean.BelvetiaHttpResult
 
 /**
  * The three ways a call can end all take the same VideoCall body, each through its own ApiService
@@ -19,7 +20,7 @@ class BelvetiaChatEndModel : BelvetiaBaseModelDbbbafac() {
         RetrofitHelper.getApiService(ApiService::class.java)
     }
 
-    fun disconnectCall(videoCall: VideoCall): Observable<*> {
+    fun disconnectCall(videoCall: VideoCall): Observable<BelvetiaHttpResult<*>> {
         return apiService.disconnectCall(videoCall)
             .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
     }

@@ -6,6 +6,7 @@ import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
 import talnobex.com.zysj.mjy.api.ApiService
 import io.reactivex.Observable
+import belvetia.app.common.bean.refreshHello
 
 class BelvetiaEtcModel : BelvetiaBaseModelDbbbafac() {
     private val apiService by lazy {
@@ -16,7 +17,7 @@ class BelvetiaEtcModel : BelvetiaBaseModelDbbbafac() {
      * Passes the RemarkNameRes unchanged to checkRemarkNickname. The caller subscribes and casts
      * the Observable<*> result.
      */
-    fun checkRemarkNickname(googleIAPCallBack: RemarkNameRes): Observable<*> {
+    fun checkRemarkNickname(googleIAPCallBack: RemarkNameRes): Observable<refreshHello> {
         return apiService.checkRemarkNickname(googleIAPCallBack)
             .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
     }

@@ -1,6 +1,7 @@
 package com.jaltavel.mjy.mvp.model
 
 import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.app.base.bean.BelvetiaHttpResult
 import belvetia.app.data.bean.Report
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
@@ -24,7 +25,7 @@ class BelvetiaReportModel : BelvetiaBaseModelDbbbafac() {
     /**
      * 上报信息
      */
-    fun report(json: Report):Observable<Any> =
+    fun report(json: Report):Observable<BelvetiaHttpResult<Any>> =
             apiService.reportUser(json)
                     .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
 }

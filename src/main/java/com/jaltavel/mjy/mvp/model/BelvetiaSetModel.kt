@@ -1,6 +1,7 @@
 package com.jaltavel.mjy.mvp.model
 
 import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.app.base.bean.BelvetiaHttpResult
 import belvetia.app.data.bean.SayHelloInfo
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
@@ -29,7 +30,7 @@ class BelvetiaSetModel :BelvetiaBaseModelDbbbafac(){
      * The declared type pins the result to SayHelloInfo, so a change in the service signature
      * fails to compile here.
      */
-    fun getupdateSayHello(user: SayHelloInfo): Observable<SayHelloInfo> =
+    fun getupdateSayHello(user: SayHelloInfo): Observable<BelvetiaHttpResult<Any>> =
             apiService.updateSayHello(user)
                     .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
 }

@@ -8,6 +8,10 @@ import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
 import talnobex.com.zysj.mjy.api.ApiService
 import io.reactivex.Observable
+import belvetia.app.base.bean.BelvetiaHttpResult
+import belvetia.app.data.bean.RoomConfig
+import belvetia.app.data.bean.GiftList
+import belvetia.app.data.bean.Gold
 
 /**
  * Each method only builds a request chain and never subscribes. The caller subscribes and must
@@ -22,16 +26,16 @@ class CallModel : BelvetiaBaseModelDbbbafac() {
         RetrofitHelper.getApiService(ApiService::class.java)
     }
 
-    fun getRoomId(videoCall: VideoInfoRequest): Observable<*> {
+    fun getRoomId(videoCall: VideoInfoRequest): Observable<BelvetiaHttpResult<RoomConfig>> {
         return apiService.getVideoRoomId(videoCall)
             .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
     }
 
-    fun getGiftList(heart: giftlistReq): Observable<*> {
+    fun getGiftList(heart: giftlistReq): Observable<BelvetiaHttpResult<GiftList>> {
         return apiService.getGiftList(heart)
             .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
     }
-    fun sendGift(sendGift: SendGift): Observable<*> {
+    fun sendGift(sendGift: SendGift): Observable<BelvetiaHttpResult<Gold>> {
         return apiService.sendGift(sendGift)
             .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
     }

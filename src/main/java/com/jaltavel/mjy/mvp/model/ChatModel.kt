@@ -8,6 +8,10 @@ import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
 import talnobex.com.zysj.mjy.api.ApiService
 import io.reactivex.Observable
+import belvetia.app.base.bean.BelvetiaHttpResult
+import belvetia.app.data.bean.Gold
+import belvetia.app.data.bean.LiveAct
+import belvetia.common.base.bean.impageinfo
 
 /**
  * Methods return Observable<*>, so callers cast the emitted value. Nothing here subscribes; that
@@ -21,7 +25,7 @@ class ChatModel : BelvetiaBaseModelDbbbafac() {
         RetrofitHelper.getApiService(ApiService::class.java)
     }
 
-    fun getImPageInfo(videoCall: QuickTipsRequest): Observable<*> {
+    fun getImPageInfo(videoCall: QuickTipsRequest): Observable<BelvetiaHttpResult<impageinfo>> {
         return apiService.getImPageInfo(videoCall)
             .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
     }
@@ -29,11 +33,11 @@ class ChatModel : BelvetiaBaseModelDbbbafac() {
      * Same request as CallModel.sendGift: both go through ApiService.sendGift with a SendGift
      * body.
      */
-    fun sendGift(sendGift: SendGift): Observable<*> {
+    fun sendGift(sendGift: SendGift): Observable<BelvetiaHttpResult<Gold>> {
         return apiService.sendGift(sendGift)
             .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
     }
-    fun sendImMessageV2(videoCall: sendImMessageRequest): Observable<*> {
+    fun sendImMessageV2(videoCall: sendImMessageRequest): Observable<BelvetiaHttpResult<LiveAct>> {
         return apiService.sendImMessageV2(videoCall)
             .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
     }

@@ -94,7 +94,7 @@ class BelvetiaLoginPresenter : BasePresenter<Any>() {
                 // Code 0 is the only success code; any other code is passed on with the server
                 // message, and nothing is saved.
                 if (response.code != 0) {
-                    callback?.onFail(response.msg, response.code, what = 0)
+                    callback?.onFail(response.msg, response.code, 0)
                 } else {
                     // 保存登录参数
                     saveLoginParams(response.data!!, intType)
@@ -126,7 +126,7 @@ class BelvetiaLoginPresenter : BasePresenter<Any>() {
         //本地存储
         BelvetiaMMKVCommonUtils.putBoolean(
             key = BelvetiaMMKVCommonKey.LOGIN_IS_REVIEW_MODE,
-            value =  loginResponse?.reviewMode
+            value =  loginResponse.reviewMode
         )
         CommonCacheData.versionName = "3.5.2"
         CacheData.mUserId = loginResponse.a
@@ -193,7 +193,7 @@ class BelvetiaLoginPresenter : BasePresenter<Any>() {
             CacheData.secondStayInfoMan = keepPopup.keepDataToJson(loginResponse.keepPopupManB!!)
         }
         //保存登录信息
-        BelvetiaAppAccountHelper.accountInfoBean?.apply {
+        BelvetiaAppAccountHelper.getAccountInfoBean()?.apply {
             userId = loginResponse.a
             token = loginResponse.b ?: ""
             userName = loginResponse.d ?: ""
@@ -210,7 +210,7 @@ class BelvetiaLoginPresenter : BasePresenter<Any>() {
         if (intType ==1){
             return
         }
-        AppUtil.loginAfterLogicNew(loginResponse?.a,loginResponse.d1)
+        AppUtil.loginAfterLogicNew(loginResponse.a,loginResponse.d1)
         BelvetiaInitSdkPlat.initAliAuthSDK()
     }
 

@@ -17,9 +17,9 @@ class BelvetiaPerfectInfoPresenter : BasePresenter<BelvetiaAddInfoContract.View>
     /**
      * If no callback is set, results are dropped, though the loading view is still closed.
      */
-    private var netCallback: BelvetiaNetCallback<Any>? = null
+    private var netCallback: BelvetiaNetCallback? = null
 
-    fun setNetCallback(callback: BelvetiaNetCallback<Any>){
+    fun setNetCallback(callback: BelvetiaNetCallback){
         this.netCallback = callback
     }
 

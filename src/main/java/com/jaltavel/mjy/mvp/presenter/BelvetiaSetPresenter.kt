@@ -64,7 +64,7 @@ class BelvetiaSetPresenter : BasePresenter<BelvetiaSetContract.View>() {
                         getupdateSayHelloSuccess(baseBean)
                         // The account switch config is refreshed only after a successful save. The
                         // safe call skips it when there is no account state manager.
-                        BelvetiaGlobalAppConfigManager.getAppConfig().getAccountStateManager()?.updateSwitchConfig()
+                        BelvetiaGlobalAppConfigManager.getAppConfig().accountStateManager?.updateSwitchConfig()
                     }
                     // On both branches the loader closes after the view callback has run.
                     BelvetiaMyLoadViewManager.close()

@@ -36,7 +36,7 @@ class CallPresenter() :
     }
 
     fun getRoomId(videoCall: VideoInfoRequest) {
-        BelvetiaMyLoadViewManager.show(BelvetiaZyBaseAgent.activity)
+        BelvetiaMyLoadViewManager.show(BelvetiaZyBaseAgent.getActivity())
         // Cleared before the request so that a failed or errored call leaves both at 0 instead of
         // a previous room's values. Only handleGetRoomSuccess sets them again.
         Constants.roomId = 0L
@@ -77,7 +77,7 @@ class CallPresenter() :
                     eventTrack.type = BelvetiaShenCeTrackType.CALL_ACTIVITY
                     EventBus.getDefault().post(eventTrack)
                     BelvetiaSensorsDataUtil.setCustomExceptionNoResult(
-                        BelvetiaZyBaseAgent.application,
+                        BelvetiaZyBaseAgent.getApplication(),
                         "core/callToUser",
                         "请求视频通话配置信息失败",
                         "" + e.message,0
@@ -93,12 +93,12 @@ class CallPresenter() :
             // so inside getRoomIdSuccess both still read 0 from the reset in getRoomId.
             it.getRoomIdSuccess(results, msgCode)
             Constants.incomeUserId = results.incomeUserId
-            Constants.roomId = results.roomId
+            Constants.roomId = results.roomId?.toLongOrNull() ?: 0L
             // TextUtils.isEmpty is true for both null and "", so the !! below only ever sees a
             // non-empty tip.
             if (!TextUtils.isEmpty(results.cancelHideTip)) {
                 BelvetiaVipCenterManager().showCancelHideDialog(
-                    BelvetiaZyBaseAgent.activity,
+                    BelvetiaZyBaseAgent.getActivity(),
                     results.cancelHideTip!!
                 )
             }
@@ -143,7 +143,7 @@ class CallPresenter() :
                         // null as empty.
                         if (!TextUtils.isEmpty(result.data?.cancelHideTip)) {
                             BelvetiaVipCenterManager().showCancelHideDialog(
-                                BelvetiaZyBaseAgent.activity,
+                                BelvetiaZyBaseAgent.getActivity(),
                                 result.data?.cancelHideTip!!
                             )
                         }

@@ -60,7 +60,7 @@ class ChatPresenter :
                         // tip.
                         if (!TextUtils.isEmpty(result.data?.cancelHideTip)) {
                             BelvetiaVipCenterManager().showCancelHideDialog(
-                                BelvetiaZyBaseAgent.activity,
+                                BelvetiaZyBaseAgent.getActivity(),
                                 result.data?.cancelHideTip!!
                             )
                         }

@@ -31,7 +31,7 @@ class DongchematchPresenter : BelvetiaBasePresenter2<DongchematchContract.View>(
         val disposable = model.startQuickMatch(videoCall)
             .retryWhen(BelvetiaRetryWithDelay())
             .subscribe({
-                val bean = it as BelvetiaHttpResult
+                val bean = it as BelvetiaHttpResult<*>
                 mView?.let {
                     if(bean.code!=0){
                         mView?.showError(bean.code,bean.msgCode,bean.msg)
@@ -78,7 +78,7 @@ class DongchematchPresenter : BelvetiaBasePresenter2<DongchematchContract.View>(
         val disposable = model.getmyVideoCoverList(videoCall)
             .retryWhen(BelvetiaRetryWithDelay())
             .subscribe({
-                val bean = it as BelvetiaHttpResult
+                val bean = it as BelvetiaHttpResult<*>
                 mView?.let {
                     Log.i("matchpre",bean.toString())
                     if(bean.code!=0){

@@ -3,7 +3,6 @@ package com.jaltavel.mjy.mvp.presenter
 import com.jaltavel.mjy.base.BelvetiaBasePresenter2
 import com.jaltavel.mjy.mvp.model.HelloModel
 
-import belvetia.app.base.bean.BelvetiaHttpResult
 import belvetia.app.data.bean.HelloContentAdviceList
 import belvetia.app.data.bean.HelloContentAdviceListRequest
 import belvetia.base.common.bean.delHelloContentRequest
@@ -11,6 +10,7 @@ import belvetia.app.common.bean.refreshHello2
 import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaHelloContract
+private typealias BelvetiaHttpResult = belvetia.app.base.bean.BelvetiaHttpResult<*>
 
 class HelloPresenter:BelvetiaBasePresenter2<BelvetiaHelloContract.View>() {
     private val model by lazy { HelloModel() }

@@ -113,6 +113,8 @@ import talnobex.com.zysj.mjy.event.BelvetiaMatchEvent
 import talnobex.com.zysj.mjy.imlib.call.BelvetiaReceiveHeart
 import talnobex.com.zysj.mjy.ui.fragment.live.MessageBean
 import talnobex.com.zysj.mjy.utils.BelvetiaGiftUtils
+import talnobex.com.zysj.mjy.utils.BelvetiaGiftUtils as GiftUtils
+import com.jaltavel.mjy.manager.BelvetiaCallVideoRemindHelper as VideoRemindHelper
 import talnobex.belvetia.base.common.extras.postDelay
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
@@ -182,7 +184,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
     AcceptContract.View, ChatEndContract.View,
     ChatContract.View, GiftClickCallBack {
 
-    private val TAG = "AnswerActivity"
+    val TAG = "AnswerActivity"
 
     private var isAcceptCalling = false
     private var callReportTime = 40
@@ -248,6 +250,14 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
     private val answerPresenter: AnswerPresenter by lazy {
         AnswerPresenter(this)
     }
+    @JvmName("mPresenterOf") private fun getMPresenter() = mPresenter
+    @JvmName("mPresenter2Of") private fun getMPresenter2() = mPresenter2
+    @JvmName("mPresenter3Of") private fun getMPresenter3() = mPresenter3
+    @JvmName("pageHelperOf") private fun getPageHelper() = pageHelper
+    @JvmName("answerPresenterOf") private fun getAnswerPresenter() = answerPresenter
+    @JvmName("quicklyGiftHelperOf") private fun getQuicklyGiftHelper() = quicklyGiftHelper
+    @JvmName("videoRemindHelperOf") private fun getVideoRemindHelper() = videoRemindHelper
+    @JvmName("giftPlayHelperOf") private fun getGiftPlayHelper() = giftPlayHelper
 
     /**
      * Built on first access from Constants.answerUserId. The value is fixed at that moment and
@@ -267,7 +277,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
     private var isFollow = false
     private var isOver = false
 
-    private var messageData: MutableList<Any> = ArrayList()
+    private var messageData: MutableList<MessageBean> = ArrayList()
 
     private var mGiftDialog: AlertDialog? = null
 
@@ -341,7 +351,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
         mExtraType = type
         // 播放铃声
         if (!isSpeedDatingVideo()) {
-            if (RingToneHelper.getInstance().getRingToneType() != RingToneType.CALLING) {
+            if (RingToneHelper.getInstance().ringToneType != RingToneType.CALLING) {
                 RingToneHelper.getInstance().playCalling()
             }
         }
@@ -386,7 +396,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
         // Constants.answerUserId must be set before quicklyGiftHelper is first touched, because
         // that lazy initializer reads it once.
         Constants.answerUserId = userId
-        answerPresenter.setUserId(AppUtils.toLong(userId))
+        answerPresenter.userId = AppUtils.toLong(userId)
         // A missing extra defaults to 1, the voice layout in the when below, replacing the field's
         // initial 2.
         callType = intent.getIntExtra("video_type", 1)
@@ -457,14 +467,14 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
         mPresenter3.getImPageInfo(QuickTipsRequest(CacheData.mUserId, AppUtils.toLong(userId)))
         GiftAnimation.onDestroy()
         // Marks the answer screen as active in CacheData for the rest of the call.
-        CacheData.setIsanswer(true)
+        CacheData.isanswer = true
 
         // When the check reports 1, ringing stops and a Gson-serialized JpPushMessageResponse is
         // broadcast under the action "com.example.jphx" in the "data" extra. The local intent
         // shadows Activity.intent inside this block.
         AppUtil.checkCallOut(this) { isCall ->
             if (isCall == 1){
-                RingToneHelper.getInstance().stop()
+                RingToneHelper.getInstance().stop("")
                 val response = JpPushMessageResponse()
                 response.extras_uid = userId
                 response.extras_time = "15"
@@ -498,7 +508,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
         // Ringing resumes only on a plain return: not back from the float window, not yet
         // accepted, and not already in communication.
         if (!showFloat && !isAcceptCalling && !Constants.isCommunication){
-            if ((RingToneHelper.getInstance().getRingToneType() != RingToneType.CALLING) && !isSpeedDatingVideo()){
+            if ((RingToneHelper.getInstance().ringToneType != RingToneType.CALLING) && !isSpeedDatingVideo()){
                 RingToneHelper.getInstance().playCalling()
             }
         }
@@ -508,7 +518,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
         // showFloat is cleared here, so the remote video is re-bound once per return from the
         // float window.
         if (showFloat) {
-            CacheData.setIswindow(false)
+            CacheData.iswindow = false
             showFloat = false
             when (callType) {
                 2, 4 -> {
@@ -636,9 +646,9 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
         val watchId= BelvetiaVideoChatHelper.getVideoCallRoomId()
         // Only types 3 and 4 carry the cached order match id. Types 1 and 2 send an empty string.
         if(callType==3||callType==4){
-            getMPresenter().notifyAccept(VideoInfoRequest(CacheData.mUserId,AppUtils.toLong(userId),subType,CacheData.order_matchid,discountType,BelvetiaYiDunHelper.videoAnswer,watchId))
+            getMPresenter().notifyAccept(VideoInfoRequest(CacheData.mUserId,AppUtils.toLong(userId),subType,CacheData.order_matchid,discountType,BelvetiaYiDunHelper.getVideoAnswer(),watchId))
         }else{
-            getMPresenter().notifyAccept(VideoInfoRequest(CacheData.mUserId,AppUtils.toLong(userId),subType,"",discountType,BelvetiaYiDunHelper.videoAnswer,watchId))
+            getMPresenter().notifyAccept(VideoInfoRequest(CacheData.mUserId,AppUtils.toLong(userId),subType,"",discountType,BelvetiaYiDunHelper.getVideoAnswer(),watchId))
         }
 
 
@@ -1453,7 +1463,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
         }
     }
 
-    override fun hasInvited(status: Int) {
+    fun hasInvited(status: Int) {
 
     }
 
@@ -1541,7 +1551,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
         getGiftPlayHelper().quit()
         isStopVideo = true
         logIfEnabled { BelvetiaLogUtil.print(TAG, "校验重启通话界面 销毁接听页面") }
-        CacheData.setCallInfo("")
+        CacheData.callInfo = ""
         Constants.isVideoIng = false
         Constants.videoCalling = false
         Constants.isOnCalling = false
@@ -1837,7 +1847,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
     override fun onDestroy() {
         super.onDestroy()
         logIfEnabled { (BelvetiaLogUtil.print(TAG, "video activity answer backOut onDestroy")) }
-        BelvetiaSpeedDatingHelper.speedDating = false
+        BelvetiaSpeedDatingHelper.setSpeedDating(false)
         quicklyGiftHelper.onViewDestroy()
         // Extra types 7 and 8 show the speed-dating end dialog after the screen is destroyed.
         if (mExtraType == 7 || mExtraType == 8) {
@@ -1889,7 +1899,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
             }
         } else {
             val user = User()
-            user.userId = CacheData.mUserId
+            user.setUserId(CacheData.mUserId)
             //显示礼物面板
             val giftAgent = BelvetiaIMGiftAgent()
             giftAgent.setGiftCallBack { giftData, gift, price ->//送礼成功
@@ -2051,7 +2061,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
                 findViewById<TextView>(R.id.connect_pay_remind).visibility = View.GONE
                 // Speed-dating video leaves the income text unchanged, but the view is still
                 // shown.
-                if (!isSpeedDatingVideo) {//普通视频
+                if (!isSpeedDatingVideo()) {//普通视频
                     if (!TextUtils.isEmpty(roomSig.incomeText)) {//收入提示
                         findViewById<TextView>(R.id.tv_minute_profit).text = roomSig.incomeText
                     } else {
@@ -2093,13 +2103,13 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
         }
 
         // Speed-dating video is answered automatically once room data arrives.
-        if (isSpeedDatingVideo) {
+        if (isSpeedDatingVideo()) {
             answerCall()
         }
     }
 
     override fun getGiftListSuccess(giftList: GiftList) {
-        val context: Context? = weakContext.get()
+        val context: Context? = getWeakContext().get()
         // 调用成功则显示
 
         context?.run {
@@ -2634,11 +2644,11 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
     fun updateUnreadNum(event: BelvetiaVideoStartEvent) {
         BelvetiaLogUtil.logLogic(
             TAG,
-            "当前视频房间状态 音视频消息_updateUnreadNum:" + event.isFinish()
+            "当前视频房间状态 音视频消息_updateUnreadNum:" + event.isFinish
         )
         // Status 0 with a sender id means the other side's stream is ready: video calls show the
         // remote view, and other calls hide the camera switch.
-        if(!TextUtils.isEmpty(event.userId) && event.isFinish() == 0){
+        if(!TextUtils.isEmpty(event.userId) && event.isFinish == 0){
             Log.i("HomeActivityAndAnswer","callType="+callType)
             when(callType){
                 2,4->{
@@ -2656,7 +2666,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
         }else{
 
 
-            if (event.isFinish() == 2) {
+            if (event.isFinish == 2) {
                 // isOver makes the hang-up run once even if status 2 arrives several times.
                 if (isOver) {
                     return
@@ -2702,16 +2712,16 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
                         back()
                     }
                 }
-            } else if (event.isFinish() == 4) {
+            } else if (event.isFinish == 4) {
                 // no handling for this status
-            }else if (event.isFinish() == 5) {
+            }else if (event.isFinish == 5) {
                 // no handling for this status
-            } else if (event.isFinish() == 100) {              /* 礼物信息 */
+            } else if (event.isFinish == 100) {              /* 礼物信息 */
                 dealGiftMsg(event.userId,1)
-            } else if(event.isFinish()==6){                    //摄像头没打开
+            } else if(event.isFinish==6){                    //摄像头没打开
                 findViewById<BelvetiaMyTxCloudView>(R.id.default_other_view).visibility=View.GONE
                 updateCloseViewBgView(6)
-            }else if(event.isFinish() == 101){
+            }else if(event.isFinish == 101){
                 BelvetiaCallGame.receivedGameMsg(messageAdapter,messageData,findViewById<MaxHeightRecyclerView>(R.id.lv_message),AppUtil.toInt(event.userId),AppUtil.toLong(userId))
             }
         }
@@ -2778,7 +2788,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
      fun hangUp(callType: Int, matchId: String, hangUpType: Int) {
         // The current room id is sent with the disconnect so the server can match the call; the
         // end-page check then runs for this hang-up.
-        val tag = BelvetiaVideoChatHelper.videoCallRoomId
+        val tag = BelvetiaVideoChatHelper.getVideoCallRoomId()
         mPresenter2.disconnectCall(
             VideoCall(CacheData.mUserId, AppUtils.toLong(userId), mExtraType, matchId, tag)
         )
@@ -2788,7 +2798,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
 
 
     fun cancelCall(callType: Int, matchId: String) {
-        val tag = BelvetiaVideoChatHelper.videoCallRoomId
+        val tag = BelvetiaVideoChatHelper.getVideoCallRoomId()
         mPresenter2.getcancelCall(
             VideoCall(CacheData.mUserId, AppUtils.toLong(userId), mExtraType, matchId, tag)
         )
@@ -2840,7 +2850,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
         // The end page is opened only for gender 0 and never when mExtraType is 8.
         if (AppUtils.getMyGender() == 0) {
             if(mExtraType != 8) {
-                val tag = BelvetiaVideoChatHelper.videoCallRoomId
+                val tag = BelvetiaVideoChatHelper.getVideoCallRoomId()
                 BelvetiaMFGT.gotoVideoEndAt(this@AnswerActivity, room_id, tag)
             }
         }
@@ -2851,7 +2861,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
         // end page is shown and isHangUp stays true.
         if (CacheData.videoTime <= 0) {
             RequestManager.requestMinePageInfo(null, 0,
-                object : RequestBack<Any?> {
+                object : RequestBack() {
                     override fun onSuccess(data: Any?, msg: String, code: Int, count: Int) {
                         logIfEnabled{
                             BelvetiaLogUtil.d(TAG, "requestMinePageInfo onSuccess: $data")
@@ -3248,7 +3258,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
                                 userInLiveType,
                                 giftName,
                                 giftUrl,
-                                giftId,
+                                giftId.toIntOrNull() ?: 0,
                                 if (giftNum < 1) 1 else giftNum, key ?: ""
                         )
                     }

@@ -16,7 +16,7 @@ import talnobex.belvetia.app.core.em.BelvetiaAppUiType
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
-import talnobex.com.zysj.mjy.utils.BelvetiaSystemUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaSystemUtilAeebcbcb as BelvetiaSystemUtil
 import talnobex.belvetia.chat.app.utils.SpUtils2
 import kotlinx.android.synthetic.main.lljytcbl_activity_about_app.*
 

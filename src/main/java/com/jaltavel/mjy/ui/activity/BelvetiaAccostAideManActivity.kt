@@ -1,6 +1,7 @@
 package com.jaltavel.mjy.ui.activity
 
 import android.graphics.Color
+import android.view.View
 import com.to.aboomy.pager2banner.IndicatorView
 import com.youth.banner.itemdecoration.MarginDecoration
 import com.jaltavel.mjy.R
@@ -54,7 +55,7 @@ class BelvetiaAccostAideManActivity : BaseActivity() {
 
     private fun getRecommendLists() {
         RequestManager.getAccostAideManList(this,Test(CacheData.mUserId),
-            object : RequestBack {
+            object : RequestBack() {
                 override fun onFail(msg: String, code: Int, msgCode: Int) {
                     AppUtil.showToast(this@BelvetiaAccostAideManActivity,msg)
                 }

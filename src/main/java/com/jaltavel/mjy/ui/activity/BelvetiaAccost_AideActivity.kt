@@ -118,7 +118,7 @@ class BelvetiaAccost_AideActivity : BaseActivity(), BelvetiaHelloContract.View, 
                     userlist?.size
                     // userlist must already have been set by checkHomeHeart; while it is still
                     // null, the !! throws.
-                    setUserIdList(userlist!!)
+                    userIdList.addAll(userlist!!.map { it.toString() })
                     init(uid, 1, object : BelvetiaRequestDataBack {
                         override fun onSuccess(data: Any?, msg: String?, extra: String?, code: Int, count: Int?, other: Any?, flag: Int) {
                             // Only code 0 marks users as greeted and may show the dialog. A
@@ -206,12 +206,12 @@ class BelvetiaAccost_AideActivity : BaseActivity(), BelvetiaHelloContract.View, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun checkHomeHeart(accosteve: DongcheaccostEve) {
         BelvetiaPermissionXUtil.check(this, {
-            userlist = accosteve.userlist
+            userlist = accosteve.userlist.filterIsInstance<Number>().toMutableList()
             uid = accosteve.uid
             
             BelvetiaQuickHelloHelper().apply {
                 userlist?.size
-                setUserIdList(accosteve.userlist)
+                userIdList.addAll(accosteve.userlist.map { it.toString() })
                 init(uid, 1, object : BelvetiaRequestDataBack {
                     override fun onSuccess(data: Any?, msg: String?, extra: String?, code: Int, count: Int?, other: Any?, flag: Int) {
                         if (code == 0) {
@@ -300,7 +300,7 @@ class BelvetiaAccost_AideActivity : BaseActivity(), BelvetiaHelloContract.View, 
             return
         }
         
-        val body = Follow(talnobex.com.zysj.mjy.data.CacheData.mUserId, userlist!!)
+        val body = Follow(talnobex.com.zysj.mjy.data.CacheData.mUserId, userlist!!.map { it.toLong() })
         RequestManager.updateChatV2(body, object : RequestBack() {
             override fun onSuccess(data: Any?, msg: String?, statusCode: Int, type: Int) {
                 super.onSuccess(data, msg, statusCode, type)

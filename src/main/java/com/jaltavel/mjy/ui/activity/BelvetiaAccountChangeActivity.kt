@@ -55,7 +55,7 @@ class BelvetiaAccountChangeActivity : BaseActivity() ,BelvetiaSetContract.View {
         BelvetiaSettingUtil.dealWithError(code,msgCode,this,msg)
     }
 
-    override fun getupdateSayHelloSuccess(settingInfo: BelvetiaHttpResult) {
+    override fun getupdateSayHelloSuccess(settingInfo: BelvetiaHttpResult<Any>) {
     }
 
     override fun onResume() {

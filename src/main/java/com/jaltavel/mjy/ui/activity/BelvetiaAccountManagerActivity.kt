@@ -115,7 +115,7 @@ class BelvetiaAccountManagerActivity : BaseActivity(), BelvetiaSetContract.View 
         }
     }
 
-    override fun getupdateSayHelloSuccess(settingInfo: BelvetiaHttpResult) {
+    override fun getupdateSayHelloSuccess(settingInfo: BelvetiaHttpResult<Any>) {
     }
 
     override fun showError(code: Int, msgCode: Int, msg: String) {

@@ -20,6 +20,10 @@ import talnobex.belvetia.app.common.event.Beauty
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import android.graphics.Color
+import android.widget.HorizontalScrollView
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import kotlinx.android.synthetic.main.lljytcbl_dialog_live_beauty2_huoshan.*
 
 /**
  * Beauty settings screen over the TRTC local preview. Camera frames arrive as GL textures and are
@@ -35,6 +39,7 @@ class BelvetiaBeautyActivityHuoShan : BaseActivity(), IView {
 
     // 美颜相关
     private val beautyHelper: BelvetiaBeautyHelper by lazy { BelvetiaBeautyHelper() }
+    @JvmName("beautyHelperOf") private fun getBeautyHelper(): BelvetiaBeautyHelper = beautyHelper
     private var textureOutputID = 0 // 预览的纹理 Id
     /**
      * When true, the next frame that finds the helper's resources ready replays every cached
@@ -1121,4 +1126,1452 @@ class BelvetiaBeautyActivityHuoShan : BaseActivity(), IView {
 
 
     }
+
+    // Applies one selection code to the panel. Codes 1 to 17 pick a beauty item. Each of these
+    // reads CacheData.beauty1 to beauty17 and highlights one of re_bg1 to re_bg17 and beauty_text1
+    // to beauty_text17. Codes 20 to 30 and 32 pick a filter. They use line_bg1 to line_bg12,
+    // beauty_text20 to beauty_text30 and beauty_text33, and read CacheData.filter_1 to filter_11.
+    // Codes 31 and 33 toggle the style pair styteline_bg1/2 and beauty_text31/32, and 33 also
+    // reads CacheData.filter_12. Each group repaints only its own views, so a highlight in another
+    // group stays as it was. A code with no branch below, such as 0, 18, 19 or anything above 33,
+    // still shows the slider row and sets the 0 to 100 labels. It changes no value and no
+    // highlight.
+    fun setbeautyVal(type: Int) {
+        // Types 20 and 31 have no slider row
+        if (type == 20 || type == 31)
+            // Hiding the row is all the slider handling that types 20 and 31 get. Neither branch
+            // below calls setProgress, so the hidden slider keeps the value the previous type left
+            // on it. Visibility is written on every call, so the row comes back as soon as any
+            // other code is applied.
+            beauty_top_lin.visibility = View.GONE
+        else
+            beauty_top_lin.visibility = View.VISIBLE
+
+        // Two-sided adjustments run from -50 to 50, the rest from 0 to 100
+        when(type){
+            // Only these ten beauty types are two-sided. Types 1, 2, 4 and 14 to 17 fall to the
+            // else branch, as do all the filter and style codes 20 to 33. A new two-sided type has
+            // to be added here, or it gets 0 and 100 labels and a one-sided slider.
+            3,5,6,7,8,9,10,11,12,13 -> {
+                // The two labels and setNegativeable are changed as a set. Keep the label text
+                // matching the sign mode when either one changes.
+                beauty_right_text.text = "50"
+                beauty_left_text.text = "-50"
+                // This is set explicitly on every call. Moving from a two-sided type to a
+                // one-sided one therefore turns the mode off again instead of inheriting it.
+                white_rosy_process.setNegativeable(true)
+            }
+            else -> {
+                // Every filter and style code lands here, so filter strengths are always shown on
+                // the 0 to 100 scale.
+                beauty_right_text.text = "100"
+                beauty_left_text.text = "0"
+                // Reset on each call for the same reason as the two-sided branch. Without it, a
+                // previous two-sided type would leave negative mode on.
+                white_rosy_process.setNegativeable(false)
+            }
+        }
+        // Load the stored value and highlight the selected item
+        when (type) {
+            // Type 1 is one-sided. It reads beauty1 and marks tile 1.
+            1 -> {
+                // Stored values are scaled by 0.01 before they reach the slider. A stored 40
+                // becomes 0.4f and a stored 100 becomes 1.0f. The same factor is used in every
+                // branch below.
+                white_rosy_process.setProgress((CacheData.beauty1 * 0.01).toFloat())
+                // lljytcbl_rank_bg_beauty2 marks the selected tile and lljytcbl_rank_bg_beauty
+                // marks the rest. All 17 tiles are written so that whichever tile was selected
+                // before is cleared, with no need to track it.
+                re_bg1.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty2)
+                re_bg2.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg3.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg4.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg5.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg6.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg7.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg8.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg9.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg10.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg11.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg12.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg13.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg14.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg15.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg16.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg17.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                // #FFFFFF marks the selected label and #8E8E93 the others. All 17 labels are
+                // written for the same clearing reason as the tiles.
+                beauty_text1.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text2.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text3.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text4.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text5.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text6.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text7.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text8.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text9.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text10.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text11.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text12.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text13.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text14.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text15.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text16.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text17.setTextColor(Color.parseColor("#8E8E93"))
+            }
+
+            // Type 2 is one-sided. It reads beauty2 and marks tile 2 and beauty_text2. Any beauty
+            // type clears the other sixteen.
+            2 -> {
+                // On the 0 to 100 scale a stored 75 gives 0.75f.
+                white_rosy_process.setProgress((CacheData.beauty2 * 0.01).toFloat())
+                re_bg1.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg2.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty2)
+                re_bg3.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg4.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg5.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg6.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg7.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg8.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg9.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg10.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg11.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg12.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg13.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg14.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg15.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg16.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg17.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                beauty_text1.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text2.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text3.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text4.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text5.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text6.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text7.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text8.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text9.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text10.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text11.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text12.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text13.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text14.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text15.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text16.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text17.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 3 is the first two-sided type. It reads beauty3 with the -50 to 50 labels set
+            // above.
+            3 -> {
+                // The two-sided range uses the same 0.01 factor. A stored -25 gives -0.25f and a
+                // stored 50 gives 0.5f.
+                white_rosy_process.setProgress((CacheData.beauty3 * 0.01).toFloat())
+                re_bg1.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg2.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg3.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty2)
+                re_bg4.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg5.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg6.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg7.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg8.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg9.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg10.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg11.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg12.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg13.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg14.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg15.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg16.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg17.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                beauty_text1.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text2.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text3.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text4.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text5.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text6.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text7.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text8.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text9.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text10.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text11.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text12.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text13.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text14.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text15.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text16.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text17.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 4 sits between two-sided types but is one-sided itself, because it is missing
+            // from the list above. It reads beauty4.
+            4 -> {
+                // A stored 0 gives 0.0f, the left end of the 0 to 100 range.
+                white_rosy_process.setProgress((CacheData.beauty4 * 0.01).toFloat())
+                re_bg1.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg2.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg3.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg4.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty2)
+                re_bg5.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg6.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg7.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg8.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg9.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg10.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg11.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg12.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg13.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg14.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg15.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg16.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg17.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                beauty_text1.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text2.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text3.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text4.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text5.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text6.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text7.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text8.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text9.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text10.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text11.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text12.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text13.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text14.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text15.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text16.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text17.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 5 starts the two-sided run 5 to 13. It reads beauty5 and marks tile 5.
+            5 -> {
+                // A stored -50 gives -0.5f, the far end of the negative side.
+                white_rosy_process.setProgress((CacheData.beauty5 * 0.01).toFloat())
+                re_bg1.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg2.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg3.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg4.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg5.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty2)
+                re_bg6.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg7.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg8.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg9.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg10.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg11.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg12.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg13.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg14.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg15.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg16.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg17.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                beauty_text1.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text2.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text3.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text4.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text5.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text6.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text7.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text8.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text9.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text10.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text11.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text12.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text13.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text14.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text15.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text16.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text17.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 6 is two-sided. It reads beauty6 and marks tile 6 and beauty_text6.
+            6 -> {
+                // A stored 10 gives 0.1f.
+                white_rosy_process.setProgress((CacheData.beauty6 * 0.01).toFloat())
+                re_bg1.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg2.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg3.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg4.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg5.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg6.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty2)
+                re_bg7.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg8.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg9.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg10.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg11.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg12.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg13.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg14.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg15.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg16.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg17.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                beauty_text1.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text2.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text3.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text4.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text5.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text6.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text7.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text8.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text9.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text10.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text11.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text12.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text13.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text14.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text15.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text16.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text17.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 7 is two-sided. It reads beauty7 and marks tile 7.
+            7 -> {
+                // A stored -10 gives -0.1f.
+                white_rosy_process.setProgress((CacheData.beauty7 * 0.01).toFloat())
+                re_bg1.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg2.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg3.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg4.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg5.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg6.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg7.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty2)
+                re_bg8.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg9.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg10.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg11.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg12.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg13.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg14.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg15.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg16.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg17.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+
+                beauty_text1.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text2.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text3.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text4.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text5.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text6.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text7.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text8.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text9.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text10.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text11.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text12.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text13.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text14.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text15.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text16.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text17.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 8 is two-sided. It reads beauty8 and marks tile 8 and beauty_text8.
+            8 -> {
+                // A stored 30 gives 0.3f.
+                white_rosy_process.setProgress((CacheData.beauty8 * 0.01).toFloat())
+                re_bg1.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg2.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg3.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg4.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg5.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg6.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg7.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg8.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty2)
+                re_bg9.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg10.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg11.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg12.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg13.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg14.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg15.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg16.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg17.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+
+                beauty_text1.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text2.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text3.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text4.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text5.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text6.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text7.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text8.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text9.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text10.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text11.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text12.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text13.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text14.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text15.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text16.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text17.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 9 is two-sided. It reads beauty9 and marks tile 9.
+            9 -> {
+                // A stored -40 gives -0.4f.
+                white_rosy_process.setProgress((CacheData.beauty9 * 0.01).toFloat())
+                re_bg1.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg2.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg3.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg4.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg5.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg6.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg7.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg8.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg9.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty2)
+                re_bg10.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg11.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg12.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg13.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg14.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg15.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg16.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg17.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+
+                beauty_text1.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text2.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text3.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text4.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text5.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text6.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text7.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text8.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text9.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text10.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text11.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text12.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text13.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text14.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text15.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text16.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text17.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 10 is two-sided. It reads beauty10 and marks tile 10 and beauty_text10.
+            10 -> {
+                // A stored 20 gives 0.2f.
+                white_rosy_process.setProgress((CacheData.beauty10 * 0.01).toFloat())
+                re_bg1.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg2.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg3.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg4.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg5.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg6.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg7.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg8.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg9.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg10.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty2)
+                re_bg11.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg12.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg13.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg14.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg15.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg16.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg17.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                beauty_text1.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text2.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text3.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text4.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text5.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text6.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text7.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text8.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text9.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text10.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text11.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text12.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text13.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text14.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text15.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text16.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text17.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 11 is two-sided. It reads beauty11 and marks tile 11.
+            11 -> {
+                // A stored -5 gives -0.05f.
+                white_rosy_process.setProgress((CacheData.beauty11 * 0.01).toFloat())
+                re_bg1.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg2.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg3.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg4.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg5.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg6.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg7.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg8.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg9.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg10.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg11.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty2)
+                re_bg12.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg13.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg14.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg15.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg16.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg17.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                beauty_text1.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text2.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text3.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text4.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text5.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text6.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text7.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text8.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text9.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text10.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text11.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text12.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text13.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text14.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text15.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text16.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text17.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 12 is two-sided. It reads beauty12 and marks tile 12 and beauty_text12.
+            12 -> {
+                // A stored 45 gives 0.45f.
+                white_rosy_process.setProgress((CacheData.beauty12 * 0.01).toFloat())
+                re_bg1.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg2.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg3.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg4.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg5.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg6.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg7.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg8.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg9.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg10.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg11.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg12.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty2)
+                re_bg13.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg14.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg15.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg16.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg17.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                beauty_text1.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text2.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text3.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text4.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text5.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text6.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text7.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text8.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text9.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text10.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text11.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text12.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text13.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text14.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text15.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text16.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text17.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 13 is the last two-sided type. It reads beauty13 and marks tile 13.
+            13 -> {
+                // A stored -30 gives -0.3f.
+                white_rosy_process.setProgress((CacheData.beauty13 * 0.01).toFloat())
+                re_bg1.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg2.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg3.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg4.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg5.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg6.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg7.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg8.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg9.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg10.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg11.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg12.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg13.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty2)
+                re_bg14.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg15.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg16.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg17.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                beauty_text1.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text2.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text3.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text4.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text5.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text6.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text7.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text8.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text9.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text10.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text11.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text12.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text13.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text14.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text15.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text16.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text17.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // From type 14 on, the beauty types are one-sided again. Type 14 reads beauty14 and
+            // marks tile 14.
+            14 -> {
+                // A stored 60 gives 0.6f.
+                white_rosy_process.setProgress((CacheData.beauty14 * 0.01).toFloat())
+                re_bg1.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg2.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg3.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg4.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg5.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg6.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg7.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg8.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg9.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg10.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg11.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg12.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg13.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg14.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty2)
+                re_bg15.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg16.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg17.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                beauty_text1.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text2.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text3.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text4.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text5.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text6.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text7.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text8.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text9.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text10.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text11.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text12.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text13.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text14.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text15.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text16.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text17.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 15 is one-sided. It reads beauty15 and marks tile 15 and beauty_text15.
+            15 -> {
+                // A stored 25 gives 0.25f.
+                white_rosy_process.setProgress((CacheData.beauty15 * 0.01).toFloat())
+                re_bg1.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg2.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg3.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg4.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg5.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg6.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg7.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg8.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg9.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg10.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg11.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg12.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg13.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg14.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg15.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty2)
+                re_bg16.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg17.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                beauty_text1.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text2.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text3.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text4.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text5.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text6.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text7.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text8.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text9.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text10.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text11.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text12.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text13.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text14.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text15.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text16.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text17.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 16 is one-sided. It reads beauty16 and marks tile 16.
+            16 -> {
+                // A stored 90 gives 0.9f.
+                white_rosy_process.setProgress((CacheData.beauty16 * 0.01).toFloat())
+                re_bg1.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg2.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg3.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg4.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg5.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg6.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg7.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg8.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg9.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg10.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg11.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg12.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg13.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg14.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg15.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg16.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty2)
+                re_bg17.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                beauty_text1.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text2.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text3.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text4.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text5.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text6.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text7.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text8.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text9.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text10.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text11.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text12.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text13.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text14.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text15.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text16.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text17.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 17 is the last beauty type. It reads beauty17 and marks tile 17 and
+            // beauty_text17. Codes 18 and 19 have no branch.
+            17 -> {
+                // A stored 50 gives 0.5f.
+                white_rosy_process.setProgress((CacheData.beauty17 * 0.01).toFloat())
+                re_bg1.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg2.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg3.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg4.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg5.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg6.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg7.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg8.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg9.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg10.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg11.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg12.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg13.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg14.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg15.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg16.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty)
+                re_bg17.setBackgroundResource(R.drawable.lljytcbl_rank_bg_beauty2)
+                beauty_text1.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text2.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text3.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text4.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text5.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text6.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text7.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text8.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text9.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text10.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text11.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text12.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text13.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text14.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text15.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text16.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text17.setTextColor(Color.parseColor("#FFFFFF"))
+            }
+            // Type 20 loads no value, and its slider row is hidden above. It marks line_bg1 but
+            // beauty_text30, not beauty_text20. For this code the line index and the text index do
+            // not follow the offsets used by 21 to 30.
+            20 -> {
+                // Only one of line_bg1 to line_bg12 is left visible, and the filter branches write
+                // all twelve each time. Hidden lines use GONE rather than INVISIBLE.
+                line_bg1.visibility = View.VISIBLE
+                line_bg2.visibility = View.GONE
+                line_bg3.visibility = View.GONE
+                line_bg4.visibility = View.GONE
+                line_bg5.visibility = View.GONE
+                line_bg6.visibility = View.GONE
+                line_bg7.visibility = View.GONE
+                line_bg8.visibility = View.GONE
+                line_bg9.visibility = View.GONE
+                line_bg10.visibility = View.GONE
+                line_bg11.visibility = View.GONE
+                line_bg12.visibility = View.GONE
+                // beauty_text33 is not written here. Its colour stays as an earlier call left it.
+                beauty_text20.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text21.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text22.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text23.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text24.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text25.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text26.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text27.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text28.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text29.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text30.setTextColor(Color.parseColor("#FFFFFF"))
+            }
+            // From 21 to 30 the indices follow fixed offsets from the type: filter_(type - 20),
+            // line_bg(type - 19) and beauty_text(type - 1). Type 21 therefore gives filter_1,
+            // line_bg2 and beauty_text20.
+            21 -> {
+                // Filters use the one-sided range, so a stored 80 gives 0.8f.
+                white_rosy_process.setProgress((CacheData.filter_1 * 0.01).toFloat())
+                line_bg1.visibility = View.GONE
+                line_bg2.visibility = View.VISIBLE
+                line_bg3.visibility = View.GONE
+                line_bg4.visibility = View.GONE
+                line_bg5.visibility = View.GONE
+                line_bg6.visibility = View.GONE
+                line_bg7.visibility = View.GONE
+                line_bg8.visibility = View.GONE
+                line_bg9.visibility = View.GONE
+                line_bg10.visibility = View.GONE
+                line_bg11.visibility = View.GONE
+                line_bg12.visibility = View.GONE
+                beauty_text20.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text21.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text22.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text23.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text24.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text25.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text26.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text27.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text28.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text29.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text30.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 22 gives filter_2, line_bg3 and beauty_text21 by the same offsets.
+            22 -> {
+                // A stored 35 gives 0.35f.
+                white_rosy_process.setProgress((CacheData.filter_2 * 0.01).toFloat())
+                line_bg1.visibility = View.GONE
+                line_bg2.visibility = View.GONE
+                line_bg3.visibility = View.VISIBLE
+                line_bg4.visibility = View.GONE
+                line_bg5.visibility = View.GONE
+                line_bg6.visibility = View.GONE
+                line_bg7.visibility = View.GONE
+                line_bg8.visibility = View.GONE
+                line_bg9.visibility = View.GONE
+                line_bg10.visibility = View.GONE
+                line_bg11.visibility = View.GONE
+                line_bg12.visibility = View.GONE
+                beauty_text20.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text21.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text22.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text23.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text24.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text25.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text26.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text27.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text28.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text29.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text30.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 23 gives filter_3, line_bg4 and beauty_text22.
+            23-> {
+                // A stored 100 gives 1.0f, the right end of the range.
+                white_rosy_process.setProgress((CacheData.filter_3 * 0.01).toFloat())
+                line_bg1.visibility = View.GONE
+                line_bg2.visibility = View.GONE
+                line_bg3.visibility = View.GONE
+                line_bg4.visibility = View.VISIBLE
+                line_bg5.visibility = View.GONE
+                line_bg6.visibility = View.GONE
+                line_bg7.visibility = View.GONE
+                line_bg8.visibility = View.GONE
+                line_bg9.visibility = View.GONE
+                line_bg10.visibility = View.GONE
+                line_bg11.visibility = View.GONE
+                line_bg12.visibility = View.GONE
+                beauty_text20.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text21.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text22.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text23.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text24.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text25.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text26.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text27.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text28.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text29.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text30.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 24 gives filter_4, line_bg5 and beauty_text23.
+            24-> {
+                // A stored 15 gives 0.15f.
+                white_rosy_process.setProgress((CacheData.filter_4 * 0.01).toFloat())
+                line_bg1.visibility = View.GONE
+                line_bg2.visibility = View.GONE
+                line_bg3.visibility = View.GONE
+                line_bg4.visibility = View.GONE
+                line_bg5.visibility = View.VISIBLE
+                line_bg6.visibility = View.GONE
+                line_bg7.visibility = View.GONE
+                line_bg8.visibility = View.GONE
+                line_bg9.visibility = View.GONE
+                line_bg10.visibility = View.GONE
+                line_bg11.visibility = View.GONE
+                line_bg12.visibility = View.GONE
+                beauty_text20.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text21.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text22.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text23.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text24.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text25.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text26.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text27.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text28.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text29.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text30.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 25 gives filter_5, line_bg6 and beauty_text24.
+            25-> {
+                // A stored 55 gives 0.55f.
+                white_rosy_process.setProgress((CacheData.filter_5 * 0.01).toFloat())
+                line_bg1.visibility = View.GONE
+                line_bg2.visibility = View.GONE
+                line_bg3.visibility = View.GONE
+                line_bg4.visibility = View.GONE
+                line_bg5.visibility = View.GONE
+                line_bg6.visibility = View.VISIBLE
+                line_bg7.visibility = View.GONE
+                line_bg8.visibility = View.GONE
+                line_bg9.visibility = View.GONE
+                line_bg10.visibility = View.GONE
+                line_bg11.visibility = View.GONE
+                line_bg12.visibility = View.GONE
+                beauty_text20.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text21.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text22.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text23.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text24.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text25.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text26.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text27.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text28.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text29.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text30.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 26 gives filter_6, line_bg7 and beauty_text25.
+            26-> {
+                // A stored 70 gives 0.7f.
+                white_rosy_process.setProgress((CacheData.filter_6 * 0.01).toFloat())
+                line_bg1.visibility = View.GONE
+                line_bg2.visibility = View.GONE
+                line_bg3.visibility = View.GONE
+                line_bg4.visibility = View.GONE
+                line_bg5.visibility = View.GONE
+                line_bg6.visibility = View.GONE
+                line_bg7.visibility = View.VISIBLE
+                line_bg8.visibility = View.GONE
+                line_bg9.visibility = View.GONE
+                line_bg10.visibility = View.GONE
+                line_bg11.visibility = View.GONE
+                line_bg12.visibility = View.GONE
+                beauty_text20.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text21.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text22.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text23.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text24.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text25.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text26.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text27.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text28.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text29.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text30.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 27 gives filter_7, line_bg8 and beauty_text26.
+            27-> {
+                // A stored 5 gives 0.05f.
+                white_rosy_process.setProgress((CacheData.filter_7 * 0.01).toFloat())
+                line_bg1.visibility = View.GONE
+                line_bg2.visibility = View.GONE
+                line_bg3.visibility = View.GONE
+                line_bg4.visibility = View.GONE
+                line_bg5.visibility = View.GONE
+                line_bg6.visibility = View.GONE
+                line_bg7.visibility = View.GONE
+                line_bg8.visibility = View.VISIBLE
+                line_bg9.visibility = View.GONE
+                line_bg10.visibility = View.GONE
+                line_bg11.visibility = View.GONE
+                line_bg12.visibility = View.GONE
+                beauty_text20.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text21.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text22.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text23.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text24.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text25.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text26.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text27.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text28.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text29.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text30.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 28 gives filter_8, line_bg9 and beauty_text27.
+            28 -> {
+                // A stored 65 gives 0.65f.
+                white_rosy_process.setProgress((CacheData.filter_8 * 0.01).toFloat())
+                line_bg1.visibility = View.GONE
+                line_bg2.visibility = View.GONE
+                line_bg3.visibility = View.GONE
+                line_bg4.visibility = View.GONE
+                line_bg5.visibility = View.GONE
+                line_bg6.visibility = View.GONE
+                line_bg7.visibility = View.GONE
+                line_bg8.visibility = View.GONE
+                line_bg9.visibility = View.VISIBLE
+                line_bg10.visibility = View.GONE
+                line_bg11.visibility = View.GONE
+                line_bg12.visibility = View.GONE
+                beauty_text20.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text21.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text22.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text23.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text24.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text25.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text26.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text27.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text28.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text29.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text30.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 29 gives filter_9, line_bg10 and beauty_text28.
+            29 -> {
+                // A stored 85 gives 0.85f.
+                white_rosy_process.setProgress((CacheData.filter_9 * 0.01).toFloat())
+                line_bg1.visibility = View.GONE
+                line_bg2.visibility = View.GONE
+                line_bg3.visibility = View.GONE
+                line_bg4.visibility = View.GONE
+                line_bg5.visibility = View.GONE
+                line_bg6.visibility = View.GONE
+                line_bg7.visibility = View.GONE
+                line_bg8.visibility = View.GONE
+                line_bg9.visibility = View.GONE
+                line_bg10.visibility = View.VISIBLE
+                line_bg11.visibility = View.GONE
+                line_bg12.visibility = View.GONE
+                beauty_text20.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text21.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text22.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text23.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text24.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text25.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text26.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text27.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text28.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text29.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text30.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 30 is the last code that follows the offsets. It gives filter_10, line_bg11 and
+            // beauty_text29.
+            30 -> {
+                // A stored 95 gives 0.95f.
+                white_rosy_process.setProgress((CacheData.filter_10 * 0.01).toFloat())
+                line_bg1.visibility = View.GONE
+                line_bg2.visibility = View.GONE
+                line_bg3.visibility = View.GONE
+                line_bg4.visibility = View.GONE
+                line_bg5.visibility = View.GONE
+                line_bg6.visibility = View.GONE
+                line_bg7.visibility = View.GONE
+                line_bg8.visibility = View.GONE
+                line_bg9.visibility = View.GONE
+                line_bg10.visibility = View.GONE
+                line_bg11.visibility = View.VISIBLE
+                line_bg12.visibility = View.GONE
+                beauty_text20.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text21.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text22.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text23.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text24.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text25.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text26.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text27.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text28.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text29.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text30.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 31 loads no value, and its row is hidden above. It only switches the style pair
+            // to the first entry. The filter lines and labels are left untouched.
+            31 -> {
+                // Only one of the two style lines is visible at a time. Types 31 and 33 each write
+                // both of them.
+                styteline_bg1. visibility =  View.VISIBLE
+                styteline_bg2. visibility =  View.GONE
+                beauty_text31.setTextColor(Color.parseColor("#FFFFFF"))
+                beauty_text32.setTextColor(Color.parseColor("#8E8E93"))
+            }
+            // Type 32 breaks the 21 to 30 offsets. It reads filter_11, shows line_bg12 and marks
+            // beauty_text33, and all of beauty_text20 to beauty_text30 go grey.
+            32 -> {
+                // A stored 45 gives 0.45f on the one-sided range.
+                white_rosy_process.setProgress((CacheData.filter_11 * 0.01).toFloat())
+                line_bg1.visibility = View.GONE
+                line_bg2.visibility = View.GONE
+                line_bg3.visibility = View.GONE
+                line_bg4.visibility = View.GONE
+                line_bg5.visibility = View.GONE
+                line_bg6.visibility = View.GONE
+                line_bg7.visibility = View.GONE
+                line_bg8.visibility = View.GONE
+                line_bg9.visibility = View.GONE
+                line_bg10.visibility = View.GONE
+                line_bg11.visibility = View.GONE
+                line_bg12.visibility = View.VISIBLE
+                beauty_text20.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text21.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text22.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text23.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text24.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text25.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text26.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text27.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text28.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text29.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text30.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text33.setTextColor(Color.parseColor("#FFFFFF"))
+            }
+            // Type 33 shares the style views with 31. Unlike 31, it keeps the slider row visible
+            // and loads CacheData.filter_12 on the one-sided range. It does not touch line_bg1 to
+            // line_bg12, so the filter highlight stays as it was.
+            33 -> {
+                // A stored 20 gives 0.2f.
+                white_rosy_process.setProgress((CacheData.filter_12 * 0.01).toFloat())
+                styteline_bg1. visibility =  View.GONE
+                styteline_bg2. visibility =  View.VISIBLE
+                beauty_text31.setTextColor(Color.parseColor("#8E8E93"))
+                beauty_text32.setTextColor(Color.parseColor("#FFFFFF"))
+            }
+        }
+    }
+
+    // The synthetic view properties used in setbeautyVal come from the import of this same layout.
+    // The layout returned here and the synthetic import must name the same file, or the view
+    // references would point at views that are not there.
+    override fun attachLayoutRes(): Int {
+        return R.layout.lljytcbl_dialog_live_beauty2_huoshan
+    }
+
+    // Left empty, so nothing in this class runs at this point. All panel state is applied through
+    // setbeautyVal.
+    override fun start() {
+
+    }
+
+    // Left empty. Slider values are read from CacheData inside setbeautyVal, not loaded here.
+    override fun initData() {
+
+    }
+
+
+
+    /**
+     * recycle runs before the click is tracked.
+     */
+    private fun onCloseClick(view: View) {
+        recycle()
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    /**
+     * Both reset buttons open the same dialog through mDialogHelper.showBeauty_CZ.
+     */
+    private fun onBeautyResetClick(view: View) {
+        mDialogHelper.showBeauty_CZ(this)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onBarResetClick(view: View) {
+        mDialogHelper.showBeauty_CZ(this)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    /**
+     * Beauty type clicks only record the type and refresh the shown value through setbeautyVal.
+     * Unlike filter clicks, they do not call beauty here.
+     */
+    private fun onBeautyType1Click(view: View) {
+        type = 1
+        setbeautyVal(1)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onBeautyType2Click(view: View) {
+        type = 2
+        setbeautyVal(2)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onBeautyType3Click(view: View) {
+        type = 3
+        setbeautyVal(3)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onBeautyType4Click(view: View) {
+        type = 4
+        setbeautyVal(4)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onBeautyType5Click(view: View) {
+        type = 5
+        setbeautyVal(5)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onBeautyType6Click(view: View) {
+        type = 6
+        setbeautyVal(6)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onBeautyType7Click(view: View) {
+        type = 7
+        setbeautyVal(7)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onBeautyType8Click(view: View) {
+        type = 8
+        setbeautyVal(8)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onBeautyType9Click(view: View) {
+        type = 9
+        setbeautyVal(9)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onBeautyType10Click(view: View) {
+        type = 10
+        setbeautyVal(10)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onBeautyType11Click(view: View) {
+        type = 11
+        setbeautyVal(11)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onBeautyType12Click(view: View) {
+        type = 12
+        setbeautyVal(12)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onBeautyType13Click(view: View) {
+        type = 13
+        setbeautyVal(13)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onBeautyType14Click(view: View) {
+        type = 14
+        setbeautyVal(14)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onBeautyType15Click(view: View) {
+        type = 15
+        setbeautyVal(15)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onBeautyType16Click(view: View) {
+        type = 16
+        setbeautyVal(16)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onBeautyType17Click(view: View) {
+        type = 17
+        setbeautyVal(17)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    /**
+     * Tab 1 always reselects type 1 and applies CacheData.beauty1, whichever beauty type was
+     * picked before.
+     */
+    private fun onBeautyTab1Click(view: View) {
+        // The selected tab label turns white and the other two grey. Only the matching scroll row
+        // stays visible. The other tab handlers repeat this pattern with their own ids.
+        findViewById<TextView>(R.id.beauty_tab1).setTextColor(Color.parseColor("#FFFFFFFF"))
+        findViewById<TextView>(R.id.beauty_tab2).setTextColor(Color.parseColor("#8E8E93"))
+        findViewById<TextView>(R.id.beauty_tab3).setTextColor(Color.parseColor("#8E8E93"))
+        findViewById<HorizontalScrollView>(R.id.beauty_horizon1).visibility = View.VISIBLE
+        findViewById<HorizontalScrollView>(R.id.beauty_horizon2).visibility = View.GONE
+        findViewById<HorizontalScrollView>(R.id.beauty_horizon3).visibility = View.GONE
+        // Both cached filter selections and strengths are logged at error level under "filter_val"
+        // on every tab switch.
+        Log.e("filter_val", "f2  " + CacheData.filter_select2 + "  " + CacheData.filter_12)
+        Log.e("filter_val", "f1  " + CacheData.filter_select + "  " + CacheData.filter_11)
+        type = 1
+        setbeautyVal(type)
+        beauty(type, CacheData.beauty1)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    // Restores the previously selected filter of the second tab
+    private fun onBeautyTab2Click(view: View) {
+        findViewById<TextView>(R.id.beauty_tab2).setTextColor(Color.parseColor("#FFFFFFFF"))
+        findViewById<TextView>(R.id.beauty_tab1).setTextColor(Color.parseColor("#8E8E93"))
+        findViewById<TextView>(R.id.beauty_tab3).setTextColor(Color.parseColor("#8E8E93"))
+        findViewById<HorizontalScrollView>(R.id.beauty_horizon2).visibility = View.VISIBLE
+        findViewById<HorizontalScrollView>(R.id.beauty_horizon1).visibility = View.GONE
+        findViewById<HorizontalScrollView>(R.id.beauty_horizon3).visibility = View.GONE
+        Log.e("filter_val", "f2  " + CacheData.filter_select2 + "  " + CacheData.filter_12)
+        Log.e("filter_val", "f1  " + CacheData.filter_select + "  " + CacheData.filter_11)
+        // type and setbeautyVal follow filter_select2 whatever its value, but beauty is called
+        // only when it is 31 or 33. Any other value leaves the applied effect unchanged.
+        type = CacheData.filter_select2
+        setbeautyVal(CacheData.filter_select2)
+        // These use the same strengths as onFilterType31Click and onFilterType33Click: 0 for 31
+        // and CacheData.filter_12 for 33.
+        if (CacheData.filter_select2 == 31) {
+            beauty(CacheData.filter_select2, 0)
+        } else if (CacheData.filter_select2 == 33) {
+            beauty(CacheData.filter_select2, CacheData.filter_12)
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    // Restores the previously selected filter of the third tab with its stored strength
+    private fun onBeautyTab3Click(view: View) {
+        findViewById<TextView>(R.id.beauty_tab3).setTextColor(Color.parseColor("#FFFFFFFF"))
+        findViewById<TextView>(R.id.beauty_tab1).setTextColor(Color.parseColor("#8E8E93"))
+        findViewById<TextView>(R.id.beauty_tab2).setTextColor(Color.parseColor("#8E8E93"))
+        findViewById<HorizontalScrollView>(R.id.beauty_horizon3).visibility = View.VISIBLE
+        findViewById<HorizontalScrollView>(R.id.beauty_horizon1).visibility = View.GONE
+        findViewById<HorizontalScrollView>(R.id.beauty_horizon2).visibility = View.GONE
+        Log.e("filter_val", "f2  " + CacheData.filter_select2 + "  " + CacheData.filter_12)
+        Log.e("filter_val", "f1  " + CacheData.filter_select + "  " + CacheData.filter_11)
+        type = CacheData.filter_select
+        setbeautyVal(CacheData.filter_select)
+        // Each listed code passes the same cached strength as its own click handler, so returning
+        // to this tab reapplies it. Codes not listed, such as 31 or 33, only update type and
+        // setbeautyVal.
+        when (CacheData.filter_select) {
+            20 -> {
+                beauty(CacheData.filter_select, 0)
+            }
+            21 -> {
+                beauty(CacheData.filter_select, CacheData.filter_1)
+            }
+            22 -> {
+                beauty(CacheData.filter_select, CacheData.filter_2)
+            }
+            23 -> {
+                beauty(CacheData.filter_select, CacheData.filter_3)
+            }
+            24 -> {
+                beauty(CacheData.filter_select, CacheData.filter_4)
+            }
+            25 -> {
+                beauty(CacheData.filter_select, CacheData.filter_5)
+            }
+            26 -> {
+                beauty(CacheData.filter_select, CacheData.filter_6)
+            }
+            27 -> {
+                beauty(CacheData.filter_select, CacheData.filter_7)
+            }
+            28 -> {
+                beauty(CacheData.filter_select, CacheData.filter_8)
+            }
+            29 -> {
+                beauty(CacheData.filter_select, CacheData.filter_9)
+            }
+            30 -> {
+                beauty(CacheData.filter_select, CacheData.filter_10)
+            }
+            32 -> {
+                beauty(CacheData.filter_select, CacheData.filter_11)
+            }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    /**
+     * Filter codes 21 to 30 read CacheData.filter_(code - 20), so 25 reads filter_5 and 30 reads
+     * filter_10. Code 32 reads filter_11 and 33 reads filter_12. Codes 20 and 31 always pass
+     * strength 0.
+     */
+    private fun onFilterType20Click(view: View) {
+        type = 20
+        setbeautyVal(20)
+        beauty(type, 0)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onFilterType21Click(view: View) {
+        type = 21
+        setbeautyVal(21)
+        beauty(type, CacheData.filter_1)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onFilterType22Click(view: View) {
+        type = 22
+        setbeautyVal(22)
+        beauty(type, CacheData.filter_2)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onFilterType23Click(view: View) {
+        type = 23
+        setbeautyVal(23)
+        beauty(type, CacheData.filter_3)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onFilterType24Click(view: View) {
+        type = 24
+        setbeautyVal(24)
+        beauty(type, CacheData.filter_4)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onFilterType25Click(view: View) {
+        type = 25
+        setbeautyVal(25)
+        beauty(type, CacheData.filter_5)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onFilterType26Click(view: View) {
+        type = 26
+        setbeautyVal(26)
+        beauty(type, CacheData.filter_6)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onFilterType27Click(view: View) {
+        type = 27
+        setbeautyVal(27)
+        beauty(type, CacheData.filter_7)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onFilterType28Click(view: View) {
+        type = 28
+        setbeautyVal(28)
+        beauty(type, CacheData.filter_8)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onFilterType29Click(view: View) {
+        type = 29
+        setbeautyVal(29)
+        beauty(type, CacheData.filter_9)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onFilterType30Click(view: View) {
+        type = 30
+        setbeautyVal(30)
+        beauty(type, CacheData.filter_10)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onFilterType31Click(view: View) {
+        type = 31
+        setbeautyVal(31)
+        beauty(type, 0)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onFilterType33Click(view: View) {
+        type = 33
+        setbeautyVal(33)
+        beauty(type, CacheData.filter_12)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onFilterType32Click(view: View) {
+        type = 32
+        setbeautyVal(32)
+        beauty(type, CacheData.filter_11)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
 }

@@ -274,8 +274,8 @@ class BelvetiaBindPhoneActivity : BaseActivity(), BelvetiaRegisterContract.View,
         // Only code 2 stores the number and closes the screen. Other success codes leave it open.
         if (code == 2) {
             // phoneNumber holds the value read in the last doSubmit.
-            CacheData.setUserPhoneNumber(phoneNumber)
-            CacheData.setLoginNumber(phoneNumber)
+            CacheData.userPhoneNumber = phoneNumber
+            CacheData.loginNumber = phoneNumber
             showToast(this, this, "绑定成功")
             finish()
         }

@@ -107,7 +107,7 @@ class BelvetiaCallRecordsActivity : BaseActivity(), BelvetiaRankContract.View {
             }
         }
         findViewById<RecyclerView>(R.id.call_records_rl).run {
-            nestedScrollingEnabled = true
+            isNestedScrollingEnabled = true
             adapter = mAdapter
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             setHasFixedSize(true)

@@ -95,7 +95,7 @@ class BelvetiaChangePhoneActivity : BaseActivity(), BelvetiaRegisterContract.Vie
     }
 
 
-    override fun getupdateSayHelloSuccess(settingInfo: BelvetiaHttpResult) {
+    override fun getupdateSayHelloSuccess(settingInfo: BelvetiaHttpResult<Any>) {
     }
 
     override fun getSettingInfoSuccess(setting: SettingInfo) {
@@ -126,7 +126,7 @@ class BelvetiaChangePhoneActivity : BaseActivity(), BelvetiaRegisterContract.Vie
         // The countdown starts before the request is sent, not after it answers.
         countdown()
         codePresenter.setNetCallback(this)
-        codePresenter.getTelCode(code = code)
+        codePresenter.getTelCode(code)
     }
 
 

@@ -38,7 +38,7 @@ class BelvetiaDynamicTopicSquareActivity : BasePage() {
      * Forwards to the non-null overload below; a null argument throws at the !!.
      */
     override fun onNetChange(b: Boolean?) {
-        onNetChange(b!!)
+        onNetChangeAvailable(b!!)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,7 +67,7 @@ class BelvetiaDynamicTopicSquareActivity : BasePage() {
     }
 
     //断网刷新回调
-    fun onNetChange(isAvailable: Boolean) {
+    fun onNetChangeAvailable(isAvailable: Boolean) {
         if (isAvailable) {
             requestData()
         } else {

@@ -38,6 +38,7 @@ import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil as NetworkUtil
 import org.greenrobot.eventbus.EventBus
+import com.zhpan.bannerview.BannerViewPager
 import talnobex.com.zysj.mjy.event.HiPaiSetSuccessEvent
 
 import kotlinx.android.synthetic.main.lljytcbl_activity_edit_hi.*
@@ -60,7 +61,7 @@ class BelvetiaEditHelloHiActivity : BasePage() {
     private val mAdapter: HelloHiAdapter by lazy {
         // The lazy adapter takes isHiPai at first access, so it must not be touched before the
         // intent extra is read in onCreate.
-        HelloHiAdapter(mHelloContentList, isHiPai)
+        HelloHiAdapter(mHelloContentList as MutableList<Any>, isHiPai)
     }
     private val editHelloManager = EditHelloManager()
     private val helloPaiPaiPre: HelloPaiPaiPre by lazy { HelloPaiPaiPre() }
@@ -303,7 +304,7 @@ class BelvetiaEditHelloHiActivity : BasePage() {
                 val temp = mHelloContentList[i]
                 // The "-1" random entry is sent as an empty id. Any other entry sends its own id.
                 val id = if (temp?.a == "-1") "" else temp?.a
-                helloPaiPaiPre.settingHello(id, object : AnyCallBack {
+                helloPaiPaiPre.settingHello(id ?: "", object : AnyCallBack {
                     override fun onBack(code: Int, msg: String?, `object`: Any?) {
                         if (code == 0) {
                             // The selection moves only when the callback reports code 0. Any other
@@ -349,7 +350,7 @@ class BelvetiaEditHelloHiActivity : BasePage() {
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 // The counter always shows a fixed 30 as the limit. For example, 12 characters
                 // shows "12/30".
-                editHiLength.text = "${editHiTxt.length()}/30"
+                editHiLength.setText("${editHiTxt.length()}/30")
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -379,7 +380,7 @@ class BelvetiaEditHelloHiActivity : BasePage() {
             listOf(AppUtils.getString(R.string.hello_txt_tip))
         }
         editHiTxtTipContainer?.visible()
-        editHiTxtTip?.apply {
+        (editHiTxtTip as BannerViewPager<String>?)?.apply {
             setOrientation(1)
                 ?.setAdapter(helloTextTipBannerAdapter)
                 ?.setScrollDuration(500)

@@ -55,7 +55,7 @@ class BelvetiaEditHelloPhotoActivity : BasePage() {
     /**
      * Created lazily around mHelloContentList, so it always shows this list's current contents.
      */
-    private val mAdapter by lazy { BelvetiaHelloPhotoAdapter(mHelloContentList) }
+    private val mAdapter by lazy { BelvetiaHelloPhotoAdapter(mHelloContentList as MutableList<Any>) }
     internal val editHelloManager = BelvetiaEditHelloManager()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -186,13 +186,13 @@ class BelvetiaEditHelloPhotoActivity : BasePage() {
                 mHelloContentList[position1]?.type == 4 -> {
                     val url = mHelloContentList[position1]?.url
                     if (url.isNoEmpty()) {
-                        BelvetiaMFGT.gotoVideoPreviewActivity(this, url)
+                        BelvetiaMFGT.gotoVideoPreviewActivity(this, url!!)
                     }
                 }
                 else -> {
                     val photoList = arrayListOf<String?>()
                     photoList.add(mHelloContentList[position1]?.url)
-                    BelvetiaPictureSelectorUtils.openPhoto(photoList, 0)
+                    BelvetiaPictureSelectorUtils.openPhoto(photoList as List<String>, 0)
                 }
             }
         }

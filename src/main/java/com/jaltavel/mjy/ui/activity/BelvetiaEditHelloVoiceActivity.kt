@@ -61,7 +61,7 @@ class BelvetiaEditHelloVoiceActivity : BasePage() {
 
     private var mVoiceRandomList: MutableList<String?> = mutableListOf()
     private val mAdapter: HelloVoiceAdapter by lazy {
-        HelloVoiceAdapter(mHelloContentList)
+        HelloVoiceAdapter(mHelloContentList as MutableList<Any>)
     }
     val mGiftUtils: GiftUtils by lazy {
         GiftUtils()
@@ -318,7 +318,7 @@ class BelvetiaEditHelloVoiceActivity : BasePage() {
                 downTimer.start()
                 playType = 1
                 // The progress bar spans the 60 one-second ticks of downTimer.
-                voiceProgress.setTotalProgress(60)
+                voiceProgress.setMax(60)
                 voiceUI(0)
 
                 editHelloManager.startRecord(this)
@@ -350,7 +350,7 @@ class BelvetiaEditHelloVoiceActivity : BasePage() {
             2 -> {
                 downTimer2.start()
                 // During playback the progress bar spans the recorded length instead of 60.
-                voiceProgress.setTotalProgress(playTime)
+                voiceProgress.setMax(playTime)
                 editHelloManager.mMediaPlayer?.start()
                 playType = 3
                 isPlay = true
@@ -439,7 +439,7 @@ class BelvetiaEditHelloVoiceActivity : BasePage() {
 
         // When the page is hidden during recording, the take is abandoned and the UI goes back to
         // idle. During playback it is only paused (state 4), so the take can be resumed.
-        if (editHelloManager.isRecording()) {
+        if (editHelloManager.isRecording) {
             stopRecord()
             release()
             toSetVoiceRest()
@@ -472,7 +472,7 @@ class BelvetiaEditHelloVoiceActivity : BasePage() {
         playType = 0
         voiceProgress.progress = 0
         // Restores the 60-tick span, because playback had set the span to playTime.
-        voiceProgress.setTotalProgress(60)
+        voiceProgress.setMax(60)
         voiceUI(3)
     }
 

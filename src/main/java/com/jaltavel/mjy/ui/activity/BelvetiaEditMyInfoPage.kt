@@ -62,7 +62,7 @@ class BelvetiaEditMyInfoPage : BasePage(), BelvetiaCompleteInfoView, BelvetiaAlb
     private val completeInfoPre by lazy {
         BelvetiaCompleteInfoPre(this)
     }
-    override fun setCompleteInfo(completeRepo: CompleteRepo?) {
+    override fun setCompleteInfo(completeRepo: CompleteRepo) {
         completeInfoPre?.setCompleteInfoHome(
             completeRepo,
             findViewById(R.id.remindLlEdit),

@@ -50,7 +50,7 @@ class BelvetiaEndLiveActivity : BaseActivity() {
     private var end_livedata2: audienceEndLivePageData? = null
 
     private var userid = 0L
-    private var liveData: MutableList<Any?> = ArrayList()
+    private var liveData: MutableList<getLiveRoomListBean> = ArrayList()
     // The adapter holds the same liveData list, so items added before it is attached are shown.
     private val mAdapter: BelvetiaHomeLiveAdapter by lazy {
         BelvetiaHomeLiveAdapter(liveData)
@@ -188,7 +188,7 @@ class BelvetiaEndLiveActivity : BaseActivity() {
                 .retryWhen(BelvetiaRetryWithDelay())
                 .subscribe(
                     { t: Any? ->
-                        val result = t as BelvetiaHttpResult
+                        val result = t as BelvetiaHttpResult<*>
                         Log.e("follow", result.toString())
                         if (result.code == 0) {
                             ToastUtil.showToast(result.msg)
@@ -225,7 +225,7 @@ class BelvetiaEndLiveActivity : BaseActivity() {
             BelvetiaImageLoaderUtils.loadRoundIcon(
                 view.findViewById<ImageView>(R.id.ivLevelIcon),
                 BelvetiaChatResourceLoader.getChatRoomCharmLevelBg(lev),
-                placeholderResId = R.mipmap.lljytcbl_mine_grade_default_bg
+                placeholder = R.mipmap.lljytcbl_mine_grade_default_bg
             )
         }
     }

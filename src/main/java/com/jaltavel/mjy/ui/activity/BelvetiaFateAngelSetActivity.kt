@@ -148,10 +148,10 @@ class BelvetiaFateAngelSetActivity : BaseActivity(), BelvetiaSetContract.View {
         val rvPayType = findViewById<RecyclerView>(R.id.rvPayType)
         rvPayType.layoutManager = LinearLayoutManager(this)
         rvPayType.adapter = mPayAdapter
-        mPayAdapter.setOnItemSwitchClickLister {
+        mPayAdapter.onItemSwitchClickLister = {
             updatePayTypeData(it, false)
         }
-        mPayAdapter.setOnItemDragEndLister {
+        mPayAdapter.onItemDragEndLister = {
             updatePayTypeData(it, true)
         }
     }
@@ -225,7 +225,7 @@ class BelvetiaFateAngelSetActivity : BaseActivity(), BelvetiaSetContract.View {
         mPayAdapter.setList(settingInfo.o)
     }
 
-    override fun getupdateSayHelloSuccess(settingInfo: BelvetiaHttpResult) {
+    override fun getupdateSayHelloSuccess(settingInfo: BelvetiaHttpResult<Any>) {
         // Each branch flips the cached value from its current state rather than reading back what
         // was sent. This relies on the cache not changing between the click and the reply.
         when (type) {

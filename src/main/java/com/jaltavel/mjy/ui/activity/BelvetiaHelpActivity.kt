@@ -28,6 +28,7 @@ import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.BelvetiaPicturePermissionListener
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.basic.PictureSelector
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.entity.LocalMedia
 
 /**
  * 帮助与反馈
@@ -36,7 +37,7 @@ import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.basic.PictureSelector
  */
 class BelvetiaHelpActivity : BaseActivity(), BelvetiaReportContract.View, BelvetiaUploadListener {
 
-    private var mSelectImages = ArrayList<String>()
+    private var mSelectImages = ArrayList<LocalMedia>()
 
     private val mUploadImages = ArrayList<String>()
 
@@ -214,7 +215,7 @@ class BelvetiaHelpActivity : BaseActivity(), BelvetiaReportContract.View, Belvet
         if (resultCode == Activity.RESULT_OK && requestCode == 188) {
             // A new pick replaces the whole earlier selection. Only the first three paths are
             // shown, one per slot, in line with setMaxSelectNum(3).
-            mSelectImages = PictureSelector.obtainSelectorList(data) as ArrayList<String>
+            mSelectImages = PictureSelector.obtainSelectorList(data)
             val localPath = BelvetiaPictureSelectorUtils.getPhotoLocalPath(mSelectImages)
             localPath?.let {
                 for (i in localPath.indices) {

@@ -323,7 +323,7 @@ class BelvetiaHomePagePresenter(private var view: BelvetiaHomePageView? = null) 
         checkPhotoId: String,
         resultBack: BelvetiaRequestDataBack
     ) {
-        model.girlQuickHelloSend(checkUserIdList, checkVoiceId, checkTextId, checkPhotoId, resultBack)
+        model.girlQuickHelloSend(checkUserIdList.toMutableList(), checkVoiceId, checkTextId, checkPhotoId, resultBack)
     }
 
 
@@ -333,7 +333,7 @@ class BelvetiaHomePagePresenter(private var view: BelvetiaHomePageView? = null) 
     fun recharge(event: BelvetiaEventRechargeSend) {
         // Tracked before the page check, so it is recorded even when no payment starts.
         BelvetiaShenCeTrackHelper.recharge(event.source,true)
-        val activity = BelvetiaZyBaseAgent.activity
+        val activity = BelvetiaZyBaseAgent.getActivity()
         if (AppUtils.isPageFinish(activity)) return
         // goodsType values other than 0 and 1 are ignored.
         when (event.goodsType) {
@@ -430,7 +430,7 @@ class BelvetiaHomePagePresenter(private var view: BelvetiaHomePageView? = null) 
      * 查询会话的基本信息
      * */
     public fun requestConversationBaseInfo(userIdList: List<Any?>, resultBack: BelvetiaRequestDataBack) {
-        model.requestConversationBaseInfo(userIdList, resultBack)
+        model.requestConversationBaseInfo(userIdList.toMutableList(), resultBack)
     }
 
     //现在充值弹框显示
@@ -491,7 +491,7 @@ class BelvetiaHomePagePresenter(private var view: BelvetiaHomePageView? = null) 
             ) {
                 if (data !is ReciprocalUrlInfo) return
                 val list = data.a
-                val activity = BelvetiaZyBaseAgent.activity
+                val activity = BelvetiaZyBaseAgent.getActivity()
                 if (AppUtils.isPageFinish(activity)) return
                 // The gift player comes from the current activity, falling back to the shared one.
                 val giftPlay = when (activity) {

@@ -27,7 +27,8 @@ import talnobex.com.zysj.mjy.utils.MagicIndicatorUtil
 import talnobex.com.zysj.mjy.utils.ToastUtil
 
 class BelvetiaLiveRankActivity : BaseActivity() {
-    private var data: getLiveRoomDonationRankData? = null
+    @get:JvmName("getDataValue") @set:JvmName("setDataValue")
+    var data: getLiveRoomDonationRankData? = null
     private val mFragments: MutableList<Fragment> = ArrayList()
     private var childType = 1
 

@@ -111,14 +111,14 @@ class BelvetiaLiveRoomFragment : EnhancedFragment() {
         }
     }
 
-    inner class InitView10Log(private val it: BelvetiaHttpResult) : () -> Unit {
+    inner class InitView10Log(private val it: BelvetiaHttpResult<*>) : () -> Unit {
 
         override fun invoke() {
             BelvetiaLogUtil.d(TAG, "$it")
         }
     }
 
-    inner class InitView11Log(private val it: BelvetiaHttpResult) : () -> Unit {
+    inner class InitView11Log(private val it: BelvetiaHttpResult<*>) : () -> Unit {
 
         override fun invoke() {
             BelvetiaLogUtil.d(TAG, "$it")
@@ -140,7 +140,7 @@ class BelvetiaLiveRoomFragment : EnhancedFragment() {
         }
     }
 
-    inner class SendMessageLog(private val it: BelvetiaHttpResult) : () -> Unit {
+    inner class SendMessageLog(private val it: BelvetiaHttpResult<*>) : () -> Unit {
 
         override fun invoke() {
             BelvetiaLogUtil.d(TAG, "sendLiveRoomMessage$it")
@@ -154,7 +154,7 @@ class BelvetiaLiveRoomFragment : EnhancedFragment() {
         }
     }
 
-    inner class AdminListLog(private val it: BelvetiaHttpResult) : () -> Unit {
+    inner class AdminListLog(private val it: BelvetiaHttpResult<*>) : () -> Unit {
 
         override fun invoke() {
             BelvetiaLogUtil.d(TAG, "getLiveRoomAdminList$it")

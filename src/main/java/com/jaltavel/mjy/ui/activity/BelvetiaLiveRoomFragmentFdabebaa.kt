@@ -1,5 +1,8 @@
 package com.jaltavel.mjy.ui.activity
 
+import com.jaltavel.mjy.ui.activity.BelvetiaEndLiveActivity as BelvetiaEndLiveActivityFbcbdfdd
+import com.jaltavel.mjy.ui.activity.BelvetiaLiveRankActivity as BelvetiaLiveRankActivityAdcdbabf
+
 import android.Manifest
 import android.animation.Animator
 import android.animation.AnimatorSet
@@ -92,7 +95,7 @@ import talnobex.com.zysj.mjy.utils.BelvetiaKeyboardUtilEeaafdbf
 import talnobex.com.zysj.mjy.utils.BelvetiaMyCountDownTimer as BelvetiaMyCountDownTimerDbbbecea
 import talnobex.com.zysj.mjy.utils.BelvetiaShareUtils as BelvetiaShareUtilsFffbbcba
 import talnobex.com.zysj.mjy.utils.BelvetiaSoftKeyBoardListener as BelvetiaSoftKeyBoardListenerCabbdbdb
-import talnobex.belvetia.dbaeefbp.bacffffe.callback.BelvetiaUploadListenerBffebfad
+import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener as BelvetiaUploadListenerBffebfad
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils as BelvetiaUploadUtilsEabacbaa
 import talnobex.com.zysj.mjy.utils.BelvetiaWeakHandler as BelvetiaWeakHandlerAccdbfbc
 import talnobex.com.zysj.mjy.utils.ToastUtil
@@ -129,7 +132,7 @@ import kotlin.concurrent.timerTask
 import org.greenrobot.eventbus.ThreadMode
 
 class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdbfbc.IHandler {
-    private val TAG = "BelvetiaLiveRoomFragmentFdabebaa"
+    val TAG = "BelvetiaLiveRoomFragmentFdabebaa"
     private var mLivePlayr : V2TXLivePlayerImpl?= null
     private var mLivePusher: V2TXLivePusherImpl?= null
     private var httpDownloader: BelvetiaHttpDownloaderEbbfaada = BelvetiaHttpDownloaderEbbfaada()
@@ -144,26 +147,26 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
     fun setCallUserId(callUserId: Long) {
         this.callUserId = callUserId
     }
-    private var consumeTime = 0
-    private var second = 0
+    var consumeTime = 0
+    var second = 0
     private var dataList: MutableList<Any> = ArrayList()
-    private var messageData: MutableList<LiveRoomMsg> = ArrayList()
+    var messageData: MutableList<LiveRoomMsg> = ArrayList()
     private var messageAdapter: BelvetiaLiveMsgAdapterCabfeffa? = null
     private var isJoinRoom = false
-    private var isplay = false
+    var isplay = false
     private var guestData: MutableList<refreshLiveRoomBean> = ArrayList()
     private val guestAdapter: BelvetiaLiveGuestAdapterCecbbbdb by lazy {
         BelvetiaLiveGuestAdapterCecbbbdb(
             guestData
         )
     }
-    private var manageData1: MutableList<Any> = ArrayList()
+    private var manageData1: MutableList<belvetia.common.core.bean.getLiveRoomAdminListBean> = ArrayList()
     private val manageAdapter1: BelvetiaLiveManageAdapterCbfcfaaf by lazy {
         BelvetiaLiveManageAdapterCbfcfaaf(
             manageData1
         )
     }
-    private var manageData2: MutableList<Any> = ArrayList()
+    private var manageData2: MutableList<belvetia.common.core.bean.getLiveRoomAdminListBean> = ArrayList()
     private val manageAdapter2: BelvetiaLiveManageAdapterCbfcfaaf by lazy {
         BelvetiaLiveManageAdapterCbfcfaaf(
             manageData2
@@ -182,17 +185,17 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
     private var simpleMsgListener: V2TIMSimpleMsgListener?=null
     private var groupListener: V2TIMGroupListener?=null
     private var timer1: BelvetiaMyCountDownTimerDbbbecea? = null
-    private val mGiftUtils by lazy {
+    val mGiftUtils by lazy {
         BelvetiaGiftUtilsFdbbbbac()
     }
     private val mTimer by lazy {
         Timer()
     }
-    private val apiService: ApiService by lazy {
-        ApiService.create()
+    val apiService: ApiService by lazy {
+        belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper.getApiService(ApiService::class.java)
     }
     private val beautyHelper: BelvetiaBeautyHelperDefcefcd by lazy {
-        BelvetiaBeautyHelperDefcefcd.getInstance(BelvetiaKBaseAgentDcacbdda.getContext())
+        BelvetiaBeautyHelperDefcefcd.getInstance(BelvetiaKBaseAgentDcacbdda.context)
     }
     var heart_time = 10
         private set
@@ -477,7 +480,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
 
             }
         })
-        guestAdapter.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { _, _, position ->
+        guestAdapter.setOnItemChildClickListener(com.chad.library.adapter.base.listener.OnItemChildClickListener { _, _, position ->
             val data = guestData
             when (position) {
                 0 -> {
@@ -548,7 +551,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
         requireView().findViewById<RelativeLayout>(R.id.live_starlight_re).setOnClickListener {
             isnext = false
             startActivity(Intent(activity, BelvetiaLiveRankActivityAdcdbabf::class.java))
-            AppUtil.trackEvent(BelvetiaKBaseAgentDcacbdda.getContext(),"click_xingguangzhi_Live")
+            AppUtil.trackEvent(BelvetiaKBaseAgentDcacbdda.context,"click_xingguangzhi_Live")
         }
         requireView().findViewById<ImageView>(R.id.live_guest_bg).setOnClickListener {
             requireView().findViewById<ImageView>(R.id.live_guest_bg).visibility = View.GONE
@@ -675,7 +678,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
 
         }
         requireView().findViewById<TextView>(R.id.live_edit_view).setOnClickListener {
-            AppUtil.trackEvent(BelvetiaKBaseAgentDcacbdda.getContext(),"click_liaotian_Live")
+            AppUtil.trackEvent(BelvetiaKBaseAgentDcacbdda.context,"click_liaotian_Live")
             requireView().findViewById<LinearLayout>(R.id.live_bottom_lin).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.live_edit_lin).visibility = View.VISIBLE
             showSoftKeyboard(requireActivity())
@@ -723,7 +726,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                     }
                 })
             }
-            AppUtil.trackEvent(BelvetiaKBaseAgentDcacbdda.getContext(),"click_share_Live")
+            AppUtil.trackEvent(BelvetiaKBaseAgentDcacbdda.context,"click_share_Live")
         }
         requireView().findViewById<ImageView>(R.id.live_gift).setOnClickListener {
             if (AppUtils.updateViewTime(1000)) {
@@ -751,7 +754,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                                 CacheData.mSex,
                                 "直播：礼物面板"
                             )
-                            AppUtil.trackEvent(BelvetiaKBaseAgentDcacbdda.getContext(),"click_gift_Live")
+                            AppUtil.trackEvent(BelvetiaKBaseAgentDcacbdda.context,"click_gift_Live")
                         } else {
                             ToastUtil.showToast(it.msg)
                         }
@@ -789,7 +792,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                     {
                         ToastUtil.showToast(it.message)
                     })
-            AppUtil.trackEvent(BelvetiaKBaseAgentDcacbdda.getContext(),"click_guanzhu_Live")
+            AppUtil.trackEvent(BelvetiaKBaseAgentDcacbdda.context,"click_guanzhu_Live")
         }
         requireView().findViewById<ImageView>(R.id.live_location_switch).setOnClickListener {
             if (Constants.locationSwitch == 1) { //打开定位
@@ -883,7 +886,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                         finishActivity()
                     })
             }
-            AppUtil.trackEvent(BelvetiaKBaseAgentDcacbdda.getContext(),"click_tuichu_Live")
+            AppUtil.trackEvent(BelvetiaKBaseAgentDcacbdda.context,"click_tuichu_Live")
         }
         requireView().findViewById<ImageView>(R.id.live_set_beauty).visibility = View.GONE
         requireView().findViewById<ImageView>(R.id.live_set_beauty).setOnClickListener {
@@ -921,7 +924,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
         requireView().findViewById<ImageView>(R.id.live_call_refuse).setOnClickListener{
             CallAgent.track("正在直播中，拒绝接听", AppUtils.longToStr(callUserId))
             //拒绝来电
-            val videoCallRoomId = BelvetiaVideoChatHelperBbbcaaae.videoCallRoomId
+            val videoCallRoomId = BelvetiaVideoChatHelperBbbcaaae.getVideoCallRoomId()
             apiService.rejectCall(VideoCall(CacheData.mUserId,callUserId,2,"",videoCallRoomId))
                 .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
                 .retryWhen(
@@ -1635,7 +1638,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
         }
     }
 
-    private fun logIfEnabled(block: () -> Unit) {
+    fun logIfEnabled(block: () -> Unit) {
         if (BelvetiaConfigValueBbabefea.openLog()) {
             block()
         }

@@ -42,6 +42,7 @@ import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.KeyboardHelper
 import talnobex.com.zysj.mjy.utils.BelvetiaWeakHandler as WeakHandler
 import talnobex.com.zysj.mjy.utils.showToast
+import com.jaltavel.mjy.ui.activity.BelvetiaLoginByPhoneManager as LoginByPhoneManager
 import talnobex.belvetia.app.core.em.BelvetiaAppUiType as AppUiType
 import talnobex.belvetia.app.common.event.FishLoginPageEvent
 import talnobex.belvetia.app.common.event.PageEvent
@@ -141,6 +142,7 @@ class BelvetiaLoginByPhoneActivity : BaseActivity(), RegisterContract.View,WeakH
                 findViewById<RelativeLayout>(R.id.topViewContainer).setBackgroundColor(Color.TRANSPARENT)
                 findViewById<RelativeLayout>(R.id.topViewBack).setBackgroundColor(Color.TRANSPARENT)
             }
+            else -> {}
         }
 
         // On UI13 and UI14, shows a random value from 1000 to 9999 every 5 seconds. lifecycleScope
@@ -164,11 +166,11 @@ class BelvetiaLoginByPhoneActivity : BaseActivity(), RegisterContract.View,WeakH
         LoginBgScroll.stop()
         // Clears any stored login number on entry. startLogin stores the number again just before
         // calling login.
-        CacheData.setLoginNumber("")
+        CacheData.loginNumber = ""
         // A cached phone number is prefilled, with the clear icon and active button background
         // shown, because no text-change event fires for it here.
-        if (!TextUtils.isEmpty(CacheData.getLogin_phone())) {
-            findViewById<EditText>(R.id.login_phone_input).setText(CacheData.getLogin_phone())
+        if (!TextUtils.isEmpty(CacheData.login_phone)) {
+            findViewById<EditText>(R.id.login_phone_input).setText(CacheData.login_phone)
             findViewById<ImageView>(R.id.loginPhoneClear).visibility = View.VISIBLE
             findViewById<TextView>(R.id.login_button).setBackgroundResource(R.drawable.lljytcbl_login_button_bg_phone)
         }
@@ -490,7 +492,7 @@ class BelvetiaLoginByPhoneActivity : BaseActivity(), RegisterContract.View,WeakH
 
         // The pattern is the two characters backslash and n, not a newline character.
         val realCheck = check.replace("\\n", "")
-        CacheData.setLoginNumber(mobile)
+        CacheData.loginNumber = mobile
         PhoneLoginManager().login(1,
             mobile , realCheck, 0, object : RequestBack() {
                 override fun onFail(msg: String?, code: Int, extra: Int) {

@@ -86,7 +86,7 @@ class BelvetiaOfficialAssistantActivity : BaseActivity() {
             // so only the new reply keeps the unflagged state.
             val i = data.size
             for (d in 0..i - 1) {
-                data[d].c = true
+                data[d].isStatic = true
                 madapter.notifyItemChanged(d)
             }
             findViewById<TextView>(R.id.official_bg).visibility = View.GONE

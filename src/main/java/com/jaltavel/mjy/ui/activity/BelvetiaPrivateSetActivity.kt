@@ -6,10 +6,11 @@ import android.widget.ImageView
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BaseActivity
 import com.jaltavel.mjy.manager.HuaWeiAuthManager
+import com.jaltavel.mjy.ui.activity.BelvetiaSetContactInformationActivity as SetContactInformationActivity
 import com.jaltavel.mjy.manager.BelvetiaInitConfig as InitConfig
 import com.jaltavel.mjy.mvp.presenter.BelvetiaSetPresenter as SetPresenter
 
-import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as HttpResult
+import belvetia.app.base.bean.BelvetiaHttpResult as HttpResult
 import belvetia.app.data.bean.SayHelloInfo
 import belvetia.app.data.bean.SettingInfo
 
@@ -242,7 +243,7 @@ class BelvetiaPrivateSetActivity : BaseActivity(),SetContract.View {
         })
     }
 
-    override fun getupdateSayHelloSuccess(settingInfo: HttpResult) {
+    override fun getupdateSayHelloSuccess(settingInfo: HttpResult<Any>) {
     }
 
 

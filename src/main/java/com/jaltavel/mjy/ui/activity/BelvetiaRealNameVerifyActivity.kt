@@ -468,7 +468,7 @@ class BelvetiaRealNameVerifyActivity : BaseActivity(), BelvetiaApproveContract.V
         hideLoading()
     }
 
-    override fun approveSuccess(any: Any) {
+    override fun approveSuccess(any: Any?) {
 
     }
 

@@ -69,7 +69,7 @@ class BelvetiaSoundSignActivity : BaseActivity(), BelvetiaHelloContract.View {
                 // recording starts and cleared by cancel or a too-short recording, so only then
                 // does leaving ask first.
                 if (mMediaPlayer != null) {
-                    DialogHelper().showCloseDialog(this@BelvetiaSoundSignActivity, "语音内容暂未保存,离开将丢失", "坚持离开", "继续编辑", exitListener = object : BelvetiaLiveRoomListener {
+                    DialogHelper().showCloseDialog(this@BelvetiaSoundSignActivity, "语音内容暂未保存,离开将丢失", "坚持离开", "继续编辑", liveRoomListener = object : BelvetiaLiveRoomListener {
                         override fun openLiveRed() {
                             finish()
                         }
@@ -106,7 +106,7 @@ class BelvetiaSoundSignActivity : BaseActivity(), BelvetiaHelloContract.View {
             hello_sound_time.visibility = View.GONE
             hello_sound_cancel.visibility = View.GONE
             hello_sound_save.visibility = View.GONE
-            hello_sound_progress.setTotalProgress(60)
+            hello_sound_progress.setMax(60)
             hello_sound_text2.text = "点击录制语音招呼"
             BelvetiaSoundPlayer.stopVoice(soundSignIcon, R.mipmap.lljytcbl_sound_play_ic)
         }
@@ -271,7 +271,7 @@ class BelvetiaSoundSignActivity : BaseActivity(), BelvetiaHelloContract.View {
                     timer.start()
                     BelvetiaGifUtil.show(this, soundSignIcon, R.mipmap.lljytcbl_sound_play_gif)
                     hello_sound_time.visibility = View.VISIBLE
-                    hello_sound_progress.setTotalProgress(60)
+                    hello_sound_progress.setMax(60)
                     hello_sound_text2.text = "录制中"
                     playtype = 1
                     startRecord()
@@ -313,14 +313,14 @@ class BelvetiaSoundSignActivity : BaseActivity(), BelvetiaHelloContract.View {
                 timer2.start()
                 // The bar's total becomes the recorded length, so it fills as playback reaches
                 // playtime.
-                hello_sound_progress.setTotalProgress(playtime)
+                hello_sound_progress.setMax(playtime)
                 playtype = 3
                 isplay = true
                 hello_sound_save.visibility = View.VISIBLE
                 hello_sound_cancel.visibility = View.VISIBLE
                 BelvetiaSoundPlayer.stopVoice(soundSignIcon, R.mipmap.lljytcbl_sound_stopic)
                 hello_sound_text2.text = "试听中"
-                BelvetiaRingToneHelper.getInstance().playVoiceLocalPath(filepath, callback = {
+                BelvetiaRingToneHelper.getInstance().playVoiceLocalPath(filepath, playVoiceCallback = {
                     if (it == 1) {
                         playtype = 2
                         hello_sound_text2.text = "试听"
@@ -415,7 +415,7 @@ class BelvetiaSoundSignActivity : BaseActivity(), BelvetiaHelloContract.View {
             hello_sound_time.visibility = View.GONE
             hello_sound_cancel.visibility = View.GONE
             hello_sound_save.visibility = View.GONE
-            hello_sound_progress.setTotalProgress(60)
+            hello_sound_progress.setMax(60)
             hello_sound_text2.text = "点击录制语音招呼"
             BelvetiaSoundPlayer.stopVoice(soundSignIcon, R.mipmap.lljytcbl_sound_play_ic)
         }
@@ -438,7 +438,7 @@ class BelvetiaSoundSignActivity : BaseActivity(), BelvetiaHelloContract.View {
         // The local name is only the current time in milliseconds. The stored path is built from
         // the name given back in uploadSuccess.
         val fileName = System.currentTimeMillis().toString() + ".mp3"
-        BelvetiaUploadUtils.upload("voiceSign/", fileName, path = filepath, 2, object : BelvetiaUploadListener {
+        BelvetiaUploadUtils.upload("voiceSign/", fileName, filepath, 2, object : BelvetiaUploadListener {
 
             override fun uploadSuccess(fileName3: String, duration: Int) {
                 // 拼接语音签名的存储路径
@@ -460,6 +460,6 @@ class BelvetiaSoundSignActivity : BaseActivity(), BelvetiaHelloContract.View {
 
             }
 
-        }, this, mid = CacheData.mUserId)
+        }, this, CacheData.mUserId)
     }
 }

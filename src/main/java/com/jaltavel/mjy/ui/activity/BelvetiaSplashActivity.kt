@@ -57,7 +57,7 @@ class BelvetiaSplashActivity : BelvetiaMyBaseActivity2() {
         AppUtil.initPagePath()
 
         // Once the user has agreed, the flag is stored true and later launches skip the dialog.
-        val isShowStartAgreement = BelvetiaCacheData3.isShowStartAgreement()
+        val isShowStartAgreement = BelvetiaCacheData3.isShowStartAgreement
 
         if (isShowStartAgreement) {
             BelvetiaInitSdkPlat.initShenCe()
@@ -75,7 +75,7 @@ class BelvetiaSplashActivity : BelvetiaMyBaseActivity2() {
             if (it) {
                 BelvetiaInitSdkPlat.initShenCe()
                 AppInit.init()
-                BelvetiaCacheData3.setShowStartAgreement(true)
+                BelvetiaCacheData3.isShowStartAgreement = true
 
                 startLogin()
                 BelvetiaInitSdkPlat.initTouTiaoGuiYin()
@@ -104,12 +104,12 @@ class BelvetiaSplashActivity : BelvetiaMyBaseActivity2() {
         // A logged-in launch from a notification goes straight home, unless it is the
         // "notify_tips" notification. It must also belong to the current user or carry a group ID.
         // Anything else falls through to the normal flow.
-        if (AppUtils.isFromNotify(intent) && BelvetiaCacheDataUtils.getLoginState()) {
+        if (AppUtils.isFromNotify(intent) && BelvetiaCacheDataUtils.loginState) {
             // Defaults to 0 when the extra is missing.
             val myselfId = intent.getLongExtra("myselfId", 0)
             val fromUserId = intent.getStringExtra("userId")
             val groupId = intent.getStringExtra("groupId")
-            if (fromUserId != "notify_tips" && (BelvetiaAppAccountHelper.getUserId() == myselfId || !groupId.isNullOrEmpty())) {
+            if (fromUserId != "notify_tips" && (BelvetiaAppAccountHelper.userId == myselfId || !groupId.isNullOrEmpty())) {
                 handleLocalAccountInf("通知跳转")
                 AppUtil.startHomeActivity(this, intent)
                 return
@@ -184,7 +184,7 @@ class BelvetiaSplashActivity : BelvetiaMyBaseActivity2() {
             accountInfoBean.signature = CacheData.mSig
             accountInfoBean.ossServerPath = CacheData.mOssPath
 
-            BelvetiaGlobalAppConfigManager.getAppConfig().getAccountStateManager()?.onUserLogin(str)
+            BelvetiaGlobalAppConfigManager.getAppConfig().accountStateManager?.onUserLogin(str)
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tencent.imsdk.conversation.IMAgent
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BasePage
+import belvetia.app.data.bean.SystemMsg
 import talnobex.com.zysj.mjy.adapter.BelvetiaSystemMessageAdapter
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
@@ -67,7 +68,7 @@ class BelvetiaSystemInfoActivity : BasePage() {
     }
 
 
-    private fun loadData(it: List<Any>?) {
+    private fun loadData(it: List<SystemMsg>?) {
         if(it.isNullOrEmpty()){
             showNullView()
             return

@@ -199,7 +199,7 @@ class BelvetiaVideoSureActivity : BaseActivity(), ApproveContract.View, UploadLi
         }
     }
 
-    override fun approveSuccess(any: Any) {
+    override fun approveSuccess(any: Any?) {
         showToast(this, this, any.toString())
         backLastActivity()
         finish()

@@ -224,7 +224,7 @@ class BelvetiaVideoVerifyActivity : BaseActivity(),
         })
     }
 
-    override fun approveSuccess(any: Any) {
+    override fun approveSuccess(any: Any?) {
         showToast(this, this, getString(R.string.approve_success))
         finish()
     }

@@ -115,7 +115,7 @@ class DongcheremarkActivity : BaseActivity(),
         V2TIMManager.getFriendshipManager().checkFriend(
             listOf(userid),
             1,
-            object : V2TIMValueCallback<List<V2TIMFriendCheckResult?>?> {
+            object : V2TIMValueCallback<List<V2TIMFriendCheckResult?>> {
                 // Only one user id is checked. Null results are skipped, and result types other
                 // than 0 and 1 do nothing, so the screen stays open.
                 override fun onSuccess(v2TIMFriendCheckResults: List<V2TIMFriendCheckResult?>) {

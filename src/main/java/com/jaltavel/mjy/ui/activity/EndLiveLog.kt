@@ -1,5 +1,7 @@
 package com.jaltavel.mjy.ui.activity
 
+import com.jaltavel.mjy.ui.activity.BelvetiaLiveRoomFragmentFdabebaa as BelvetiaLiveRoomFragment
+
 import belvetia.app.base.bean.BelvetiaHttpResult
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
@@ -8,7 +10,7 @@ import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
  */
 class EndLiveLog(
     private val outer: BelvetiaLiveRoomFragment,
-    private val result: BelvetiaHttpResult,
+    private val result: BelvetiaHttpResult<*>,
 ) : () -> Unit {
     override fun invoke() {
         BelvetiaLogUtil.d(outer.TAG, "endLive"+result)

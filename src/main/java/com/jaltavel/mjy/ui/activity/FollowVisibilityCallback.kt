@@ -1,5 +1,7 @@
 package com.jaltavel.mjy.ui.activity
 
+import com.jaltavel.mjy.ui.activity.BelvetiaLiveRoomFragmentFdabebaa as BelvetiaLiveRoomFragment
+
 import android.view.View
 import android.widget.TextView
 import com.jaltavel.mjy.R

@@ -1,5 +1,7 @@
 package com.jaltavel.mjy.ui.activity
 
+import com.jaltavel.mjy.ui.activity.BelvetiaLiveRoomFragmentFdabebaa as BelvetiaLiveRoomFragment
+
 import belvetia.app.data.bean.GiftItem
 import belvetia.app.data.bean.SendGift
 import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay

@@ -1,5 +1,7 @@
 package com.jaltavel.mjy.ui.activity
 
+import com.jaltavel.mjy.ui.activity.BelvetiaLiveRoomFragmentFdabebaa as BelvetiaLiveRoomFragment
+
 import belvetia.core.common.bean.getLiveRoomInfoData
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 

@@ -142,6 +142,7 @@ import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import talnobex.belvetia.chat.app.utils.SpUtils2
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
+import belvetia.badabcfd.dbbfecad.base.appViewModels
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -185,7 +186,7 @@ class HomePage : BasePage(), ComponentCallbacks, BelvetiaHomePageView {
      * Because this is lazy, BelvetiaZyBaseAgent.activity is read on first use, which is the first
      * onPause. It must not be null at that point or this throws.
      */
-    val entertainBubbleHelper by lazy { BelvetiaEntertainChatRoomRemindHelper(BelvetiaZyBaseAgent.activity!!) }
+    val entertainBubbleHelper by lazy { BelvetiaEntertainChatRoomRemindHelper() }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun setPriceBackEvent(event: SetPriceBackEvent) {
@@ -206,7 +207,7 @@ class HomePage : BasePage(), ComponentCallbacks, BelvetiaHomePageView {
             val homePage = fraTagList[0]
             BelvetiaLogUtil.d(TAG, "当前的语娱乐页面信息：homePage:$homePage")
             var index = 0
-            val fragmentList = HomePageData.fragmentList
+            val fragmentList = HomePageData.getFragmentList()
             if (fragmentList.size > 0) {
                 // 页面不是已知类型时沿用上一个页面的标签
                 var currentTag: BelvetiaFragTag? = null
@@ -282,8 +283,8 @@ class HomePage : BasePage(), ComponentCallbacks, BelvetiaHomePageView {
         super.onCreate(savedInstanceState)
         // These shared flags and tab click counters are reset on every creation, before any helper
         // that reads them is initialised.
-        BelvetiaCacheData3.showDailyHello = false
-        BelvetiaEntertainmentHelper.showEntertainment = false
+        BelvetiaCacheData3.isShowDailyHello = false
+        BelvetiaEntertainmentHelper.setShowEntertainment(false)
         Constants.clickDynamicTabCount = 0
         Constants.clickMessageTabCount = 0
         Constants.clickMineTabCount = 0
@@ -317,7 +318,7 @@ class HomePage : BasePage(), ComponentCallbacks, BelvetiaHomePageView {
         // through a null-safe call.
         eventHelper = BelvetiaHomePageEventHelper()
         BelvetiaNetUtil.init()
-        BelvetiaCacheData3.showVerifyDialog = false
+        BelvetiaCacheData3.isShowVerifyDialog = false
         presenter.singleRequest()
         updateUserSettingPre?.reportLocation(this)
         htmlTaskHelper.initWebView()
@@ -441,7 +442,7 @@ class HomePage : BasePage(), ComponentCallbacks, BelvetiaHomePageView {
         floatScreenAnimIn?.cancel()
         BelvetiaFloatScreenFullPlayHelper.unRegisterActivityFloatScreenHandler()
         BelvetiaTodayFateManager.release()
-        val fragmentList = BelvetiaHomeFraParentData.fragmentList
+        val fragmentList = BelvetiaHomeFraParentData.getFragmentList()
         if (fragmentList != null && fragmentList.size > 0) {
             // Only the first HomeFraWellChosen in the list gets this extra onPause.
             for (fragment in fragmentList) {
@@ -514,10 +515,10 @@ class HomePage : BasePage(), ComponentCallbacks, BelvetiaHomePageView {
         // notifyCallback runs only when the page was opened from a notification. The flag is
         // cleared afterwards, but finishHomePageCallback always runs.
         if (Constants.openHomeByNotify1) {
-            HomePageData.notifyCallback?.callback()
+            HomePageData.getNotifyCallback()?.callback()
         }
         Constants.openHomeByNotify1 = false
-        HomePageData.finishHomePageCallback?.callback()
+        HomePageData.getFinishHomePageCallback()?.callback()
         quickHelloGirl.onDestroy()
         BelvetiaTodayFateManager.release()
         updateUserSettingPre?.onDestroy()
@@ -638,7 +639,7 @@ class HomePage : BasePage(), ComponentCallbacks, BelvetiaHomePageView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiverErrorCode(event: BelvetiaErrorCodeEvent) {
-        BelvetiaSettingUtil.errorCode(event.code, BelvetiaZyBaseAgent.activity, event.msg)
+        BelvetiaSettingUtil.errorCode(event.code, BelvetiaZyBaseAgent.getActivity(), event.msg)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -717,7 +718,7 @@ class HomePage : BasePage(), ComponentCallbacks, BelvetiaHomePageView {
                     // AppInit.defaultIcon.
                     showUserIconUrl = conversation.c2cFaceUrl!!
                     if (showUserIconUrl.isEmpty()) {
-                        showUserIconUrl = AppInit.defaultIcon
+                        showUserIconUrl = AppInit.getDefaultIcon()
                     }
                     if (showUserIconUrl2.isEmpty()) {
                         showUserIconUrl2 = showUserIconUrl

@@ -32,7 +32,7 @@ import talnobex.belvetia.chat.app.utils.SpUtils2
  * isRequesting reports that key as busy, then register the subscription under the same key with
  * addDisposable and route both outcomes through parseCallback.
  */
-class HomePageModel : BelvetiaRequestBase(){
+class HomePageModel : BelvetiaRequestBase(), BelvetiaHomePageModelContract {
 
 
     private val tag: String = "HomePageModel_"
@@ -301,7 +301,7 @@ class HomePageModel : BelvetiaRequestBase(){
         val subTime = (System.currentTimeMillis() - hangUpInfo.startTime) / 1000
         // The room is exited before the busy check, so a repeated hang-up still exits the room
         // even if the request for it is skipped.
-        App.sCall().exitRoom2(AppUtils.longToStr(hangUpInfo.targetUserId))
+        App.sCall()?.exitRoom2(AppUtils.longToStr(hangUpInfo.targetUserId))
 
         val methName = getMethName()
         if (isRequesting(methName, resultBack)) {

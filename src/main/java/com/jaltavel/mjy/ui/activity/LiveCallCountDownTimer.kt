@@ -1,5 +1,7 @@
 package com.jaltavel.mjy.ui.activity
 
+import com.jaltavel.mjy.ui.activity.BelvetiaLiveRoomFragmentFdabebaa as BelvetiaLiveRoomFragment
+
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -20,10 +22,10 @@ class LiveCallCountDownTimer(
     override fun onTick(millisUntilFinished: Long) {
         // Each tick lowers the shared counter, so from 8 the first tick shows "(7s)".
         remainingSeconds.element -= 1
-        if ((outer.`_$_findCachedViewById`(R.id.live_call_num) as TextView?) != null) {
-            (outer.`_$_findCachedViewById`(R.id.live_call_num) as TextView).text =
+        if ((outer.view?.findViewById<View>(R.id.live_call_num) as TextView?) != null) {
+            (outer.view?.findViewById<View>(R.id.live_call_num) as TextView).text =
                 "(" + remainingSeconds.element + "s)"
-            val re = outer.`_$_findCachedViewById`(R.id.live_call_re) as RelativeLayout
+            val re = outer.view?.findViewById<View>(R.id.live_call_re) as RelativeLayout
             // If the panel was hidden elsewhere, the countdown stops early.
             if (re.visibility != View.VISIBLE) {
                 cancel()
@@ -33,8 +35,8 @@ class LiveCallCountDownTimer(
     }
 
     override fun onFinish() {
-        if ((outer.`_$_findCachedViewById`(R.id.live_call_re) as RelativeLayout?) != null) {
-            (outer.`_$_findCachedViewById`(R.id.live_call_re) as RelativeLayout).visibility = View.GONE
+        if ((outer.view?.findViewById<View>(R.id.live_call_re) as RelativeLayout?) != null) {
+            (outer.view?.findViewById<View>(R.id.live_call_re) as RelativeLayout).visibility = View.GONE
             // On timeout the panel is hidden and the call user id reset to 0.
             outer.setCallUserId(0L)
         }

@@ -1,5 +1,7 @@
 package com.jaltavel.mjy.ui.activity
 
+import com.jaltavel.mjy.ui.activity.BelvetiaLiveRoomFragmentFdabebaa as BelvetiaLiveRoomFragment
+
 /**
  * Lets LiveHeart be posted to a handler, running on that handler's thread.
  */

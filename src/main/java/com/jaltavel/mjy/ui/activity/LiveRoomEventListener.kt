@@ -1,5 +1,7 @@
 package com.jaltavel.mjy.ui.activity
 
+import com.jaltavel.mjy.ui.activity.BelvetiaLiveRoomFragmentFdabebaa as BelvetiaLiveRoomFragment
+
 import android.content.Intent
 import belvetia.app.base.bean.BelvetiaHttpResult
 import belvetia.app.data.bean.UserId
@@ -29,7 +31,7 @@ internal class LiveRoomEventListener(private val fragment: BelvetiaLiveRoomFragm
         fragment.apiService.endLive(UserId(CacheData.mUserId))
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay())
-            .subscribe { result: BelvetiaHttpResult ->
+            .subscribe { result: BelvetiaHttpResult<*> ->
                 fragment.logIfEnabled(EndLiveLogAction(fragment, result))
                 // Only code 0 opens the end page and closes this screen; any other code is just
                 // logged.

@@ -368,6 +368,7 @@ class LoginActivity : MyBaseActivity(), IView {
                 EventType.LOGIN_BY_PHONE ->initPhoneBt()
                 EventType.USER_PROTOCOL ->BelvetiaMFGT.gotoWebAgentActivity(this@LoginActivity, 2)
                 EventType.PRIVACY_POLICY -> BelvetiaMFGT.gotoWebAgentActivity(this@LoginActivity, 1)
+                else -> {}
             }
         }
     }
@@ -549,7 +550,7 @@ class LoginActivity : MyBaseActivity(), IView {
     }
 
     private fun handleLocalAccountInf(){
-        val accountInfoBean = BelvetiaAppAccountHelper.accountInfoBean
+        val accountInfoBean = BelvetiaAppAccountHelper.getAccountInfoBean()
         val cacheData=CacheData
         // Cached login fields are copied into the shared account bean before listeners hear about
         // the login. The manager call is skipped when it is null.

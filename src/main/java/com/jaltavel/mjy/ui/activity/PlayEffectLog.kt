@@ -1,5 +1,7 @@
 package com.jaltavel.mjy.ui.activity
 
+import com.jaltavel.mjy.ui.activity.BelvetiaLiveRoomFragmentFdabebaa as BelvetiaLiveRoomFragment
+
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 class PlayEffectLog(

@@ -36,6 +36,7 @@ import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 import talnobex.com.zysj.mjy.utils.BelvetiaSystemUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtils
 import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalHtmlHelper
+import com.jaltavel.mjy.ui.activity.BelvetiaBeautyActivityManTencentBccccabb as BelvetiaBeautyActivityManTencent
 import org.greenrobot.eventbus.Subscribe
 
 import kotlinx.android.synthetic.main.activity_setting.*
@@ -209,7 +210,7 @@ class SettingActivity : BaseActivity() {
 
     override fun start() {
         val user = User()
-        user.userId = CacheData.mUserId
+        user.setUserId(CacheData.mUserId)
     }
 
     override fun onResume() {

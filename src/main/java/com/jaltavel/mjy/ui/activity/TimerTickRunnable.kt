@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.activity
 
+import com.jaltavel.mjy.ui.activity.BelvetiaLiveRoomFragmentFdabebaa as BelvetiaLiveRoomFragment
 import android.widget.TextView
 import com.jaltavel.mjy.R
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent

@@ -16,7 +16,7 @@ import belvetia.app.data.bean.MyLoveList
 import belvetia.base.common.bean.visiter
 import belvetia.common.core.bean.visiterList
 
-import talnobex.com.zysj.mjy.adapter.RelationListAdapter
+import talnobex.com.zysj.mjy.adapter.BelvetiaRelationListAdapter2 as RelationListAdapter
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.app.common.event.NetworkChangeEvent
 import talnobex.com.zysj.mjy.event.RequestPkgInfoSuccessEvent

@@ -103,7 +103,7 @@ class BelvetiaCreateFamilyActivity : BasePage() {
         }
 
         createFamilyAgreeTv?.setOnClickListener {
-            val url = BelvetiaGlobalHtmlHelper.familyCreateUrl
+            val url = BelvetiaGlobalHtmlHelper.getFamilyCreateUrl()
             // With no agreement URL configured, the click does nothing.
             if(url.isNoEmpty()){
                 AppUtil.jumpToMyWebPage(this,url,"家族长承诺书",false)
@@ -173,7 +173,7 @@ class BelvetiaCreateFamilyActivity : BasePage() {
         // The upload file name is the current time in milliseconds plus ".png", so two uploads in
         // the same millisecond would get the same name.
         val file = System.currentTimeMillis().toString() + ".png"
-        val listener = object : BelvetiaUploadListener() {
+        val listener = object : BelvetiaUploadListener {
             override fun uploadSuccess(fileName: String, progress: Int) {
                 mFamilyIconAli = DataUtil.getSourceDomain(
                     this@BelvetiaCreateFamilyActivity) + "client/family_cover/" + CacheData.mUserId + "_" + fileName

@@ -14,7 +14,7 @@ class BelvetiaFamilyChatActivityInflatedGiftDeliveringView111 internal construct
         //发送礼物
         if (type == 0 && data != null) {
             // 滚动到底部
-            talnobex.belvetia.app.common.event.FamilyScollBottomEvent(FamilyScollBottomEvent(""))
+            org.greenrobot.eventbus.EventBus.getDefault().post(FamilyScollBottomEvent(""))
             val mSendGiftConfigPair = activity.mFamilyChatPresenter.mSendGiftConfigPair
             // Without a config pair no animation plays; first and second pass through unchanged.
             if (mSendGiftConfigPair != null) {

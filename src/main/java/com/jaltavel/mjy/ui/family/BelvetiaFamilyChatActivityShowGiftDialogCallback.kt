@@ -5,6 +5,7 @@ import belvetia.app.data.bean.FamilyUserDataInfoReq
 
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.com.zysj.mjy.data.CacheData
+import com.jaltavel.mjy.ui.family.BelvetiaFamilyChatActivityShowGiftDialog1OnBack111 as BelvetiaFamilyChatActivityGiftUserDataCallback
 
 class BelvetiaFamilyChatActivityShowGiftDialogCallback(
     private val giftType: Int,

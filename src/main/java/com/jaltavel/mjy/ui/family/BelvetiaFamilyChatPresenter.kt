@@ -50,6 +50,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import com.jaltavel.mjy.ui.family.BelvetiaFamilyChatView as FamilyChatView
+import com.jaltavel.mjy.ui.family.BelvetiaFamilyChatModel as FamilyChatModel
 
 class BelvetiaFamilyChatPresenter(val view: FamilyChatView? = null) {
 
@@ -529,7 +531,7 @@ class BelvetiaFamilyChatPresenter(val view: FamilyChatView? = null) {
      * mCurrTime to the full 60 s, so every successful send restarts the combo window.
      */
     private fun startGiftDeliverCountdown() {
-        view?.viewScope?.also { scope ->
+        view?.getViewScope()?.also { scope ->
             mCurrTime = mTotalTime
             updateEffectiveTime(100)
             mJob4GiftDeliverCountdown = scope.launch {

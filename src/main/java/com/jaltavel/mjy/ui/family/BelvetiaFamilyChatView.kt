@@ -9,7 +9,7 @@ interface BelvetiaFamilyChatView {
     /**
      * Receives refreshed online member list data.
      */
-    fun updateFamilyOnlineInfo(bean: getFamilyOnlineListData)
+    fun updateFamilyOnlineInfo(bean: getFamilyOnlineListData?)
 
     /**
      * Scope for coroutine work started on behalf of this view.

@@ -46,7 +46,7 @@ class BelvetiaFamilyFraModel : BelvetiaRequestBase() {
         val req= bannerRequest(AppUtils.getUserId(),"com.jaltavel.mjy")
         // A non-positive a ends the call without invoking resultBack, so the caller gets neither
         // success nor error.
-        if(req.a<=0){
+        if(req.userId<=0){
             return
         }
         addDisposable(
@@ -54,10 +54,10 @@ class BelvetiaFamilyFraModel : BelvetiaRequestBase() {
                 .compose(BelvetiaSchedulerUtils.ioToMain())
                 .retryWhen(BelvetiaRetryWithDelay())
                 .subscribe({ result ->
-                    parseCallback<bannerList>(result, methName, null, 0, true, null)
+                    parseCallback(result, methName, null, 0, true, null)
                 }, { throwable ->
                     //网络错误，null
-                    parseCallback(null, methName, null, 0, isError = true, error = throwable)
+                    parseCallback(null, methName, null, 0, true, throwable)
                 }), methName
         )
     }
@@ -84,7 +84,7 @@ class BelvetiaFamilyFraModel : BelvetiaRequestBase() {
                     //网络错误，null
                     parseCallback(
                         null, requestName, null, 0,
-                        isError = true, error = throwable
+                        true, throwable
                     )
                 }), requestName
         )

@@ -54,7 +54,7 @@ class BelvetiaFamilyHomeModel : BelvetiaRequestBase() {
         if (isRequesting(requestMethName, resultBack)) {
             return
         }
-        val inviteFamilyId = BelvetiaCacheDataUtils.getInviteFamilyId()
+        val inviteFamilyId = BelvetiaCacheDataUtils.inviteFamilyId
         // The !! depends on isNoEmpty returning true only for a non-null value. Null and empty
         // both fall through to the else branch.
         val realFamilyId = if (isNoEmpty(inviteFamilyId)) {
@@ -601,7 +601,7 @@ class BelvetiaFamilyHomeModel : BelvetiaRequestBase() {
             return
         }
         // If the cached id is zero or negative, the method returns without a request or callback.
-        val request = UserId(CacheData.getMUserId())
+        val request = UserId(CacheData.mUserId)
         if (request.userId <= 0) {
             return
         }

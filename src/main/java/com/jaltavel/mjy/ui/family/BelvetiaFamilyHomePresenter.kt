@@ -128,7 +128,7 @@ class BelvetiaFamilyHomePresenter(val view: BelvetiaFamilyHomeView? = null) {
                         // happens.
                         if (data != null) {
                             val checkCreateFamilyRepo = data as CheckCreateFamilyRepo
-                            FamilyDialog().recommendCreateFamilyDialog(ActivityUtils.getTopActivity(), checkCreateFamilyRepo.d, this@BelvetiaFamilyHomePresenter, message, null)
+                            FamilyDialog().recommendCreateFamilyDialog(ActivityUtils.getTopActivity()!!, checkCreateFamilyRepo.d, this@BelvetiaFamilyHomePresenter, message, null)
                         }
                     }
                     else -> {

@@ -113,18 +113,18 @@ class BelvetiaFamilyMemberAdapter(sections: MutableList<FamilyMemberSection>, pr
                             member.level.toInt()
                         )
                     BelvetiaImageLoaderUtils.loadRoundIcon(
-                        img = ivLevelIcon,
-                        url = bg,
-                        defaultFailedRes = R.mipmap.lljytcbl_mine_grade_default_bg
+                        imageView = ivLevelIcon,
+                        path = bg,
+                        placeHolderRes = R.mipmap.lljytcbl_mine_grade_default_bg
                     )
                 } else {
                     //财富等级
                     val bg: String =
                         BelvetiaChatResourceLoader.getChatRoomWealthLevelBg(member.level.toInt())
                     BelvetiaImageLoaderUtils.loadRoundIcon(
-                        img = ivLevelIcon,
-                        url = bg,
-                        defaultFailedRes = R.mipmap.lljytcbl_mine_grade_default_bg
+                        imageView = ivLevelIcon,
+                        path = bg,
+                        placeHolderRes = R.mipmap.lljytcbl_mine_grade_default_bg
                     )
                 }
                 // muted is nullable, and the mute tag shows only when it is exactly 1.

@@ -368,10 +368,10 @@ class BelvetiaFamilyMemberAtActivity : BasePage() {
     private fun getChoseTransferMember() {
         choseItem?.let {
             val config = BelvetiaTransferFamilySureDialog.TransferFamilySureDialogConfig(
-                isASBirtday = it.g!!,
-                transferToFamilyMemberId = it.f!!,
+                avatarUrl = it.g!!,
+                nameStr = it.f!!,
                 familyId = familyId,
-                transferToUserId = it.a
+                userId = it.a
             )
 
             val dialog = BelvetiaTransferFamilySureDialog.newInstance(config, null)

@@ -30,6 +30,10 @@ import talnobex.belvetia.chat.base.manager.BelvetiaLayoutManagerUtil as Belvetia
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import org.greenrobot.eventbus.EventBus
+import com.jaltavel.mjy.ui.family.BelvetiaFamilyHomePresenter as BelvetiaFamilyHomePresenterImpl
+import com.jaltavel.mjy.ui.family.BelvetiaFamilyChatPresenter as BelvetiaFamilyChatPresenterImpl
+import com.jaltavel.mjy.ui.family.BelvetiaFamilyMemberAdapter as BelvetiaFamilyMemberAdapterSectioned
+import com.jaltavel.mjy.ui.family.BelvetiaFamilyMemberSearchAdapter as BelvetiaFamilyMemberSearchAdapterResult
 
 import kotlinx.android.synthetic.main.lljytcbl_activity_family_member_list.*
 
@@ -200,7 +204,7 @@ class BelvetiaFamilyMemberListAtPage : BasePage() {
             if ((adapter.getItem(position) as FamilyMemberSection).isHeader) {
                 return@setOnItemClickListener
             }
-            if (mAdapter.isChoseGift()) {//选择送礼物
+            if (mAdapter.isChoseGift) {//选择送礼物
                 val section = familyMemberSection[position]
                 val member = section.member
                 if (member?.userId == CacheData.mUserId) {//不能选择自己
@@ -564,7 +568,7 @@ class BelvetiaFamilyMemberListAtPage : BasePage() {
         }
         //点击item
         searchAdapter.setOnItemClickListener { adapter, view, position ->
-            if (searchAdapter.isChoseGift()) {//选择送礼物
+            if (searchAdapter.isChoseGift) {//选择送礼物
                 val item = searchList[position]
                 if (item.userId == CacheData.mUserId) {//不能选择自己
                     ToastUtil.showToast(AppUtils.getString(R.string.family_chose_me_toast))

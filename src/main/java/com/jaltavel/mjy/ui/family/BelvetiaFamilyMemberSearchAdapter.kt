@@ -30,7 +30,7 @@ class BelvetiaFamilyMemberSearchAdapter(data: MutableList<FamilyMemberItem>, pri
         isChoseGift = memberType == 1
     }
     override fun convert(holder: BaseViewHolder, item: FamilyMemberItem) {
-        holder.run {
+        holder.apply {
             setText(R.id.familyMemberNameTv, item.f)
             // Empty values get "" here and are hidden below, so recycled rows keep no stale text.
             setText(R.id.familyMemberActiveTv, isEmpty(item.d).yes { "" } otherwise { AppUtils.getString(R.string.family_active) + item.d })

@@ -25,6 +25,7 @@ import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm
 import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import com.jaltavel.mjy.ui.family.FamilyPlazaFragment as BelvetiaFamilyPlazaFragment
 
 /**
  * 家族广场页面

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import belvetia.common.core.base.BelvetiaBaseSimpleFragment
+import belvetia.app.data.bean.FamilyPlazaInfo
 import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 
 import com.jaltavel.mjy.R
@@ -23,6 +24,7 @@ import org.greenrobot.eventbus.Subscribe
 import kotlinx.android.synthetic.main.family_sq_fra_layout.*
 
 import org.greenrobot.eventbus.ThreadMode
+import com.jaltavel.mjy.ui.family.FamilyPlazaAdapter as BelvetiaFamilyPlazaAdapter
 
 /**
  * @work 家族广场基类
@@ -34,9 +36,13 @@ abstract class BelvetiaFamilyPlazaFraBase(
 ) : BelvetiaBaseSimpleFragment(), BelvetiaFamilyPlazaFraView {
     //列数
     var lineCount: Int = 0
+        @JvmName("lineCountValue") set
+    fun setLineCount(count: Int) { lineCount = count }
 
     //ItemId
     var layoutId: Int = 0
+        @JvmName("layoutIdValue") set
+    fun setLayoutId(id: Int) { layoutId = id }
     private val tag = "家族广场基类_$tabId"
 
     //家族广场列表适配器
@@ -112,9 +118,9 @@ abstract class BelvetiaFamilyPlazaFraBase(
                 mAdapter.data.clear()
                 mAdapter.notifyItemChanged(0, count - 1)
             }
-            mAdapter.setList(dataList)
+            mAdapter.setList(dataList.filterIsInstance<FamilyPlazaInfo>())
         } else { //上拉加载更多
-            mAdapter.addData(dataList)
+            mAdapter.addData(dataList.filterIsInstance<FamilyPlazaInfo>())
         }
     }
 
@@ -224,7 +230,7 @@ abstract class BelvetiaFamilyPlazaFraBase(
         finishLoad()
         // The adapter is a fragment property and outlives the view, so the banner view is released
         // here.
-        mAdapter.setBannerView(null)
+        mAdapter.bannerView = null
         mFamilyHomePresenter.onDestroy()
     }
 

@@ -316,7 +316,7 @@ class BelvetiaFamilySettingActivity : BasePage(), BelvetiaFamilyHomeView {
         }
 
         findViewById<LinearLayout>(R.id.agreeLayout)?.setOnClickListener {
-            val userUrl = BelvetiaGlobalHtmlHelper.familyUserUrl
+            val userUrl = BelvetiaGlobalHtmlHelper.getFamilyUserUrl()
             if (userUrl.isNoEmpty()) {
                 AppUtil.jumpToMyWebPage(this, userUrl, "家族用户协议", false)
             }

@@ -17,7 +17,7 @@ class FamilyHomeFamilyGuideCallback(
             // the Success value is discarded.
             when ((this as FamilyGuideRepo).joinedFamily == true) {
                 true -> {
-                    BelvetiaCacheDataUtils.setInviteFamilyId("")
+                    BelvetiaCacheDataUtils.inviteFamilyId = ""
                     Success(Unit)
                 }
                 else -> {

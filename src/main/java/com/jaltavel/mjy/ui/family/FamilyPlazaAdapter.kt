@@ -33,6 +33,7 @@ import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent as KBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyHomePresenter as FamilyHomePresenter
+import com.jaltavel.mjy.ui.family.BelvetiaFamilyPlazaFraPre as FamilyPlazaFraPre
 
 class FamilyPlazaAdapter(
     private val lineCount: Int,
@@ -43,7 +44,7 @@ class FamilyPlazaAdapter(
 ) : BaseMultiItemQuickAdapter<FamilyPlazaInfo, BaseViewHolder>(),
     View.OnClickListener {
     private val tag = "家族广场列表适配器_$tabId"
-    var bannerView: Banner? = null
+    var bannerView: Banner<Any?, HomeBannerAdapter>? = null
 
     init {
         // Type 1 is the banner row and type 0 a family row; convert dispatches on the same
@@ -201,7 +202,7 @@ class FamilyPlazaAdapter(
     private fun loadBanner(holder: BaseViewHolder, item: FamilyPlazaInfo) {
         // Without banners nothing is set up and bannerView keeps its previous value.
         val banners = item.banners ?: return
-        val cBanner = holder.getView<Banner>(R.id.home_banner)
+        val cBanner = holder.getView<Banner<Any?, HomeBannerAdapter>>(R.id.home_banner)
         bannerView = cBanner
         // The banner's layout params must be LinearLayout params. If they are not, or the view is
         // missing, this cast throws.
@@ -210,7 +211,7 @@ class FamilyPlazaAdapter(
         }
         bannerView?.layoutParams = cBannerLp
         val myDrawable = MyDrawableIndicator(
-            KBaseAgent.getApplication().getApplicationContext(),
+            KBaseAgent.application.getApplicationContext(),
             R.mipmap.lljytcbl_banner_normal,
             R.mipmap.lljytcbl_banner_selected
         )
@@ -219,7 +220,7 @@ class FamilyPlazaAdapter(
             setIndicator(myDrawable)
             isAutoLoop(true)
             setCurrentItem(0)
-            setBannerRound(AppUtils.dip2px(6f))
+            setBannerRound(AppUtils.dip2px(6f).toFloat())
             setIndicatorGravity(2)
             setAdapter(myBannerAdapter)
             start()

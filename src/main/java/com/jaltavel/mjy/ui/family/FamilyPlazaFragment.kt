@@ -64,6 +64,10 @@ import kotlinx.android.synthetic.main.lljytcbl_family_plaza_home_fargment.*
 
 import org.greenrobot.eventbus.ThreadMode
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyHomePresenter as FamilyHomePresenter
+import com.jaltavel.mjy.ui.family.BelvetiaFamilyPlazaListFragment as FamilyPlazaListFragment
+import com.jaltavel.mjy.ui.family.BelvetiaFamilyPlazaRecommendFra as FamilyPlazaRecommendFra
+import com.jaltavel.mjy.ui.family.BelvetiaFamilyPlazaNewFra as FamilyPlazaNewFra
+import com.jaltavel.mjy.ui.family.BelvetiaFamilyPlazaWeekFra as FamilyPlazaWeekFra
 
 /**
  * The family plaza screen. It shows the user's family card or a top banner, the recruit-bonus
@@ -78,7 +82,7 @@ class FamilyPlazaFragment : BaseSimpleFragment() {
     private var showTabIndicator = true
     private val transparentBlack10 by lazy { getColor(R.color.transparent_10_black) }
     private var isFirstLoad = true
-    private var topBannerView: Banner? = null
+    private var topBannerView: Banner<Any?, HomeBannerAdapter>? = null
     private val bannerListPre by lazy { BannerListPre() }
 
     override fun attachLayoutRes(): Int {
@@ -252,7 +256,7 @@ class FamilyPlazaFragment : BaseSimpleFragment() {
         familySignMore.setOnClickListener {
             // The sign dialog opens only when AppUtils.updateViewTime(1000) returns true.
             if (AppUtils.updateViewTime(1000)) {
-                FamilyDialog().familySignDialog(activity, false, false, familySign, familyId)
+                FamilyDialog().familySignDialog(requireActivity(), false, false, familySign, familyId)
             }
         }
     }
@@ -521,7 +525,7 @@ class FamilyPlazaFragment : BaseSimpleFragment() {
                         lp?.height = AppUtils.dip2px(130f)
                         topBannerView?.layoutParams = lp
                         val drawable = MyDrawableIndicator(
-                            KBaseAgent.getApplication().applicationContext,
+                            KBaseAgent.application.applicationContext,
                             R.mipmap.lljytcbl_banner_normal,
                             R.mipmap.lljytcbl_banner_selected
                         )
@@ -529,7 +533,7 @@ class FamilyPlazaFragment : BaseSimpleFragment() {
                         topBannerView?.setIndicator(drawable)
                         topBannerView?.isAutoLoop(true)
                         topBannerView?.setCurrentItem(0)
-                        topBannerView?.setBannerRound(AppUtils.dip2px(9f))
+                        topBannerView?.setBannerRound(AppUtils.dip2px(9f).toFloat())
                         topBannerView?.setIndicatorGravity(2)
                         if (null != topBannerView) {
                             topBannerView?.setAdapter(adapter)

@@ -39,7 +39,7 @@ class JoinFamilyFromInviteCallback: BelvetiaRequestDataBack {
                 }
                 // The stored invite family id is cleared on every code 0, even when no chat was
                 // opened.
-                BelvetiaCacheDataUtils.setInviteFamilyId("")
+                BelvetiaCacheDataUtils.inviteFamilyId = ""
             }
             else->{
                 // Non-zero codes go to errorCode with the top activity instead of a plain toast.

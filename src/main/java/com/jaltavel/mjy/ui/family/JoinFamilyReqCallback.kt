@@ -59,7 +59,7 @@ class JoinFamilyReqCallback(
                     }
                 }
                 if (!reqType) {
-                    BelvetiaCacheDataUtils.setInviteFamilyId("")
+                    BelvetiaCacheDataUtils.inviteFamilyId = ""
                 }
                 // Recruit joins also ask listeners to refresh the recruit bonus.
                 if (isRecruitJoin) {
@@ -73,7 +73,7 @@ class JoinFamilyReqCallback(
                     data as JoinGroupRepo
                     // Confirming sends applyJoinFamily with the constructor values, then joinDot
                     // with dotInfo or an empty string.
-                    FamilyDialog().joinApplyDialog(ActivityUtils.getTopActivity(), data) { value ->
+                    FamilyDialog().joinApplyDialog(ActivityUtils.getTopActivity()!!, data) { value ->
                         presenter.applyJoinFamily(familyId, joinType, otherId)
                         presenter.joinDot(data.dotInfo ?: "")
                     }

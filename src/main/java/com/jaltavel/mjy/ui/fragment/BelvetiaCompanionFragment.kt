@@ -59,7 +59,7 @@ class BelvetiaCompanionFragment : BaseFragment(), BelvetiaRankContract.View {
         mPresenter.attachView(this)
         // When offline, the list is still empty here, so the error view with its retry button is
         // shown instead of a request.
-        if (!BelvetiaNetWorkUtil.isNetworkConnected(BelvetiaZyBaseAgent.application)) {
+        if (!BelvetiaNetWorkUtil.isNetworkConnected(BelvetiaZyBaseAgent.getApplication())) {
             showErrorView(0)
         } else {
             requestData()
@@ -158,12 +158,12 @@ class BelvetiaCompanionFragment : BaseFragment(), BelvetiaRankContract.View {
     }
 
     override fun showError(code: Int, msgCode: Int, msg: String) {
-        BelvetiaSettingUtil.dealWithError(code, code, BelvetiaZyBaseAgent.activity, msg)
+        BelvetiaSettingUtil.dealWithError(code, code, BelvetiaZyBaseAgent.getActivity(), msg)
     }
 
     private fun jumpToChatPage(position: Int) {
         val temp = mList[position]
-        BelvetiaIMNAgent.startChatActivity(BelvetiaZyBaseAgent.activity, temp.userId.toString(), temp.nickName, temp.avatar, "我的情侣")
+        BelvetiaIMNAgent.startChatActivity(BelvetiaZyBaseAgent.getActivity(), temp.userId.toString(), temp.nickName, temp.avatar, "我的情侣")
     }
 
     fun requestData() {
@@ -204,7 +204,7 @@ class BelvetiaCompanionFragment : BaseFragment(), BelvetiaRankContract.View {
                 view?.findViewById<TextView>(R.id.nullBtn)?.text = getString(R.string.error_btn)
                 view?.findViewById<TextView>(R.id.nullBtn)?.setOnClickListener {
                     // Retry checks the network first, so no request is sent while offline.
-                    if (!BelvetiaNetWorkUtil.isNetworkConnected(BelvetiaZyBaseAgent.activity)) {
+                    if (!BelvetiaNetWorkUtil.isNetworkConnected(BelvetiaZyBaseAgent.getActivity())) {
                         ToastUtil.showToast(getString(R.string.no_network_toast))
                         return@setOnClickListener
                     } else {

@@ -21,6 +21,7 @@ import belvetia.common.core.base.BelvetiaBaseSimpleFragment
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import talnobex.com.zysj.mjy.adapter.BelvetiaDynamicEnergyAdapter
+import belvetia.app.data.bean.banner
 import talnobex.com.zysj.mjy.event.BelvetiaNetworkChangeEvent2
 import talnobex.belvetia.app.common.base.IView
 import talnobex.belvetia.app.common.event.EventBannerInfo
@@ -30,7 +31,7 @@ import talnobex.belvetia.chat.app.utils.BelvetiaBannerLocation
 import talnobex.belvetia.chat.app.utils.BelvetiaEntranceIconHelper
 import talnobex.belvetia.chat.app.utils.BelvetiaEntrancePresenter
 import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
-import talnobex.com.zysj.mjy.utils.BelvetiaSystemUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaSystemUtilAeebcbcb as BelvetiaSystemUtil
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import org.greenrobot.eventbus.Subscribe
 
@@ -47,7 +48,7 @@ class BelvetiaDynamicEnergyFragment : BelvetiaBaseSimpleFragment(),IView {
     private var isFirst = true
     private val dataList = mutableListOf<Any>()
     private val mAdapter by lazy {
-        BelvetiaDynamicEnergyAdapter(dataList)
+        BelvetiaDynamicEnergyAdapter(dataList as MutableList<banner>)
     }
 
     private val mPresenter by lazy {
@@ -217,7 +218,7 @@ class BelvetiaDynamicEnergyFragment : BelvetiaBaseSimpleFragment(),IView {
                 return
             }
             // Online with no data shows a plain empty message. Offline shows a retry button.
-            if (BelvetiaNetWorkUtil.isNetworkConnected()) {
+            if (BelvetiaNetWorkUtil.isNetworkConnected(context)) {
                 emptyButton.visibility = View.GONE
                 emptyTips.text = "暂无内容哦"
                 emptyView.visibility = View.VISIBLE
@@ -279,15 +280,15 @@ class BelvetiaDynamicEnergyFragment : BelvetiaBaseSimpleFragment(),IView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun receiveBannerInfo(event: EventBannerInfo) {
         // Every subscriber gets every banner event, so only the energy location is handled here.
-        if (event.getType() != BelvetiaBannerLocation.ENERGY) return
-        loadData(event.getInfo())
+        if (event.type != BelvetiaBannerLocation.ENERGY) return
+        loadData(event.info)
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onNetworkChangeEvent2(event: BelvetiaNetworkChangeEvent2) {
         // A reconnect refetches with tag 0, which bypasses the refresh throttle.
-        if (event.isConnected()) {
+        if (event.isConnected) {
             getDynamicEnergyList(0)
         } else {
             showErrorView(0)

@@ -91,7 +91,7 @@ class BelvetiaGuardFragment : BaseFragment(), BelvetiaRankContract.View {
     fun onNetworkChangeEvent2(messageEvent: BelvetiaNetworkChangeEvent2) {
         // Reconnecting requests the current page again; a disconnect only shows the error state if
         // nothing is loaded.
-        if (messageEvent.isConnected()) {
+        if (messageEvent.isConnected) {
             requestData()
 
         } else {

@@ -70,7 +70,7 @@ class BelvetiaNotifyAitFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetworkChangeEvent2(event: BelvetiaNetworkChangeEvent2) {
-        if (event.isConnected()) {
+        if (event.isConnected) {
             requestData()
         } else {
             // 无网络

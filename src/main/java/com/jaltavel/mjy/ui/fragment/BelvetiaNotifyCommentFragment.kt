@@ -79,7 +79,7 @@ class BelvetiaNotifyCommentFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetworkChangeEvent2(event: BelvetiaNetworkChangeEvent2) {
-        if (event.isConnected()) {
+        if (event.isConnected) {
             requestData()
         } else {
             netErrorView()

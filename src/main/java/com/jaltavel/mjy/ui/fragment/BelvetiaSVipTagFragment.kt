@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.fragment
 
+import belvetia.app.common.bean.vipBuyInfoInfo1
 import android.os.Bundle
 import android.util.Log
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -23,7 +24,7 @@ import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 class BelvetiaSVipTagFragment : BaseFragment() {
 
     private val TAG = "BelvetiaSVipTagFragmentDbdcdfbd 特权 ："
-    private var vipTagList: MutableList<Any?> = ArrayList()
+    private var vipTagList: MutableList<vipBuyInfoInfo1> = ArrayList()
     private var pos = 1
     private var clickTag = ""
 
@@ -82,7 +83,7 @@ class BelvetiaSVipTagFragment : BaseFragment() {
         }
     }
 
-    private fun getVipTagListSuccess(data: List<Any?>) {
+    private fun getVipTagListSuccess(data: List<vipBuyInfoInfo1>) {
         // Refills in place, because the adapter was created with this list instance.
         vipTagList.clear()
         vipTagList.addAll(data)

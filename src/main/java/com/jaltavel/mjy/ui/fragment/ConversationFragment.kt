@@ -30,7 +30,7 @@ import com.jaltavel.mjy.ui.activity.BelvetiaDailyRewardActivity as DailyRewardAc
 import belvetia.chatroom.app.data.IntoChat
 import belvetia.common.core.base.BelvetiaBaseSimpleFragment as BaseSimpleFragment
 import belvetia.app.data.bean.EventUpdateConversation
-import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as HttpResult
+import belvetia.app.base.bean.BelvetiaHttpResult as HttpResult
 import belvetia.app.data.bean.SwitchTabGoddessMall
 import belvetia.app.data.bean.TaskInfoResponds
 import belvetia.app.data.bean.UserId
@@ -118,7 +118,7 @@ class ConversationFragment : BaseSimpleFragment(),
 
     private val helloPaiPaiPre by lazy { HelloPaiPaiPre() }
 
-    private val apiService: ApiService by lazy { RetrofitManager.service }
+    private val apiService: ApiService by lazy { RetrofitManager.getApiService(ApiService::class.java) }
 
     private var isFirstShowRecommendDialog = true
 
@@ -664,7 +664,7 @@ class ConversationFragment : BaseSimpleFragment(),
             leftText = "再想想", rightText = "确定",
             isInHidePkgOrder = false, useDarkStyle = false,
         )
-        CommonTipsDialog.newInstance(commonTipsDialogConfig, rightListener = {
+        CommonTipsDialog.newInstance(commonTipsDialogConfig, onDismissCallback = {
             if (it) {
                 requestFlowGoOnRec()
             }
@@ -686,8 +686,8 @@ class ConversationFragment : BaseSimpleFragment(),
      */
     private fun updateFilterConversation() {
         if (Constants.clickBottomIndex != HomePageIndex.CHAT) return
-        if (TextUtils.isEmpty(BelvetiaConFilterUnAvailableFcdeddac.getCleanMsg())) return
-        BelvetiaConFilterUnAvailableFcdeddac.setCleanMsg("")
+        if (TextUtils.isEmpty(BelvetiaConFilterUnAvailableFcdeddac.cleanMsg)) return
+        BelvetiaConFilterUnAvailableFcdeddac.cleanMsg = ""
         ZyBaseAgent.HANDLER.postDelayed({
             getRefreshLayout()?.autoRefresh()
             ToastUtil.showToast("已帮您清理无效消息")

@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.fragment
 
+import belvetia.app.common.bean.vipBuyInfoInfo1
 import android.os.Bundle
 import android.util.Log
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -23,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 class VipTagFragment : BaseFragment() {
     private val TAG = "VipTagFragment：特权 "
 
-    private val vipTagList:MutableList<Any> = ArrayList()
+    private val vipTagList:MutableList<vipBuyInfoInfo1> = ArrayList()
     private var pos=1
 
     private var clickTag=""
@@ -80,7 +81,7 @@ class VipTagFragment : BaseFragment() {
         }
     }
 
-    private fun getVipTagListSuccess(tagList: List<Any>){
+    private fun getVipTagListSuccess(tagList: List<vipBuyInfoInfo1>){
         // The list is cleared and refilled, never replaced, because mAdapter was built around this
         // same list object. An empty tagList leaves the list empty.
         vipTagList.clear()

@@ -32,6 +32,19 @@ public class FixedTextureVideoView extends VideoView {
         requestLayout();
     }
 
+    public void resumePlay() {
+        start();
+    }
+
+    /** VideoView keeps its MediaPlayer private: the volume is applied once it is prepared. */
+    public void setVolume(float left, float right) {
+        setOnPreparedListener(mp -> mp.setVolume(left, right));
+    }
+
+    public void stopPlay() {
+        stopPlayback();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (fixedWidth > 0 && fixedHeight > 0) {

@@ -28,6 +28,7 @@ import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaVideoDownloadHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.BelvetiaRichTextUtil
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.base.manager.BelvetiaFloatScreenScrollBcfbceba as BelvetiaFloatScreenScroll
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 import java.lang.ref.SoftReference
@@ -104,7 +105,7 @@ class BelvetiaFloatScreenFullAnimation(finishCallback: Callback?) {
             BelvetiaZyBaseAgent.HANDLER.postDelayed({
                 val floatScreenScroll =
                     getShowView()?.findViewById<HorizontalScrollView>(R.id.floatScreenScroll)
-                floatScroll.showTime = floatInfo.showTime
+                floatScroll.setShowTime(floatInfo.showTime.toInt())
                 floatScroll.start(floatScreenScroll) {
                     // Cancels the slide-in first so the two animators do not both drive
                     // translationX.

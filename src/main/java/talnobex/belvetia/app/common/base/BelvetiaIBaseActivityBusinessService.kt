@@ -7,6 +7,6 @@ import android.app.Dialog
  */
 interface BelvetiaIBaseActivityBusinessService {
 
-    fun addDialog(dialog: Dialog)
+    fun addDialog(dialog: Dialog?)
 
 }

@@ -5,10 +5,10 @@ package talnobex.belvetia.app.common.base
  */
 interface BelvetiaIView2 {
 
-    fun showError(code :Int, type:Int,  msg: String?)
+    fun showError(code :Int, type:Int,  msg: String)
 
-    fun hideLoading()
+    fun hideLoading() {}
 
-    fun showError2(code :Int, msg: String?)
+    fun showError2(code :Int, msg: String) {}
 
 }

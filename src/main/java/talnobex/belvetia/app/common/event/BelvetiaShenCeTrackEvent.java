@@ -30,6 +30,10 @@ public class BelvetiaShenCeTrackEvent {
         return isConnect;
     }
 
+    public boolean getConnect() {
+        return isConnect;
+    }
+
     public void setConnect(boolean connect) {
         isConnect = connect;
     }

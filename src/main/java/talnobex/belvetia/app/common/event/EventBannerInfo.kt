@@ -5,4 +5,4 @@ import talnobex.belvetia.chat.app.utils.BelvetiaBannerLocation as BannerLocation
 /**
  * info may be null, which receivers must handle apart from an empty list.
  */
-data class EventBannerInfo(val info: List<String>?, val type: BannerLocation)
+data class EventBannerInfo(val info: List<belvetia.app.data.bean.banner>?, val type: BannerLocation)

@@ -59,7 +59,7 @@ object BelvetiaCommonPageStatusViewHelper {
     fun setCommonErrorViewDetails(
             errorView: View,
             errorCode: Int,
-            errorMsg: String,
+            errorMsg: String?,
             retryBtnText: String = "点击重试",
             errorIconRes: Int = R.mipmap.base_common_empty_home_ic,
             errorTipsText: String = "服务器开小差了~",
@@ -105,7 +105,7 @@ object BelvetiaCommonPageStatusViewHelper {
     /**
      * 通过错误的状态码和描述，动态获取展示的文字
      */
-    private fun getEmptyTipsText(code: Int, errorMsg: String, errorTipsText: String): String {
+    private fun getEmptyTipsText(code: Int, errorMsg: String?, errorTipsText: String): String {
         // A code below 100, including negatives, replaces only the default text. For example, 5
         // gives errorMsg + " \ncode = 5". Codes from 100 to 1000 append the code to any text.
         // Codes above 1000 leave the text unchanged.

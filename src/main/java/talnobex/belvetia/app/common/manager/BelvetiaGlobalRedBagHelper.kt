@@ -56,7 +56,7 @@ class BelvetiaGlobalRedBagHelper() {
      * @param title String
      * @param redBagId Int
      */
-    fun showRedBagDialog(title: String, redBagId: Int) {
+    fun showRedBagDialog(title: String?, redBagId: Int) {
         // Cancel any pending auto-close from an earlier dialog so it cannot close a new one or
         // call model.onDestroy.
         if (taskRunnable != null) {

@@ -35,6 +35,13 @@ class BelvetiaSoundPoolUtils private constructor() {
         v.vibrate(VibrationEffect.createWaveform(longArrayOf(0, 200, 100, 200), -1))
     }
 
+    fun startVibrator(ms: Long) {
+        if (!isVibrate) return
+        val v = vibrator ?: (BelvetiaKBaseAgent.context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator)
+            ?.also { vibrator = it } ?: return
+        v.vibrate(VibrationEffect.createOneShot(ms, VibrationEffect.DEFAULT_AMPLITUDE))
+    }
+
     fun release() {
         vibrator?.cancel()
         vibrator = null

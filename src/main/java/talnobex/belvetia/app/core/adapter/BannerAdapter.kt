@@ -20,7 +20,7 @@ class BannerAdapter constructor(
     private val iconId: Int,
     private val parentId: Int
 ): BaseQuickAdapter<banner, BaseViewHolder>(
-    layoutResId, dataList
+    layoutResId, dataList.toMutableList()
 ), View.OnClickListener {
     /**
      * These hold only the views of the most recently bound row, and each convert call overwrites

@@ -44,7 +44,7 @@ public class OperationAdapter extends BaseQuickAdapter<banner, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, banner item) {
 
-        ImageView icon = helper.getView(R.ViewIds.operationIcon);
+        ImageView icon = helper.getView(R.id.operationIcon);
 
         if (!TextUtils.isEmpty(item.getImg())){
             GlideUtilNew.loadNoBg(icon, item.getImg());
@@ -67,7 +67,7 @@ public class OperationAdapter extends BaseQuickAdapter<banner, BaseViewHolder> {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             };
         }
-        View container = helper.getView(R.ViewIds.operationContainer);
+        View container = helper.getView(R.id.operationContainer);
         // Set on every bind because holders are recycled, so the shared listener always sees the
         // row's current banner.
         container.setTag(item);

@@ -18,6 +18,15 @@ import belvetia.app.core.dialog.AlertDialog
 import talnobex.belvetia.base.common.extras.invisible
 import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.base.common.extras.visible
+import talnobex.belvetia.chat.app.utils.BelvetiaQuickHelloViewDbaeceaf as BelvetiaQuickHelloView
+import talnobex.belvetia.chat.app.utils.BelvetiaQuickHelloPresenterDdbfbade as BelvetiaQuickHelloPresenter
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.AppUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.GlideUtilNew
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
+import talnobex.com.zysj.mjy.utils.ToastUtil
 
 class BelvetiaQuickHelloHelper : BelvetiaQuickHelloView {
     var userIdList: MutableList<String> = ArrayList()
@@ -41,7 +50,7 @@ class BelvetiaQuickHelloHelper : BelvetiaQuickHelloView {
     fun init(uId: String, type: Int, callback: BelvetiaRequestDataBack) {
         this.uId = uId
         this.type = type
-        presenter.setCallback(callback)
+        presenter.callback = callback
         // init always loads with jumpType 0.
         presenter.loadHelloData(type, 0)
     }
@@ -68,7 +77,7 @@ class BelvetiaQuickHelloHelper : BelvetiaQuickHelloView {
         // which returns early while helloData is null.
         helloData = helloInfo
 
-        dialog = AlertDialog.Builder<AlertDialog>(activity)
+        dialog = AlertDialog.Builder(activity)
             .setContentView(R.layout.quick_hello_view)
             .setCancelable(false)
             .show()
@@ -159,7 +168,7 @@ class BelvetiaQuickHelloHelper : BelvetiaQuickHelloView {
         if (isCondition) {
             view?.setBackgroundResource(R.drawable.ui1_radius40_b857f4_bg)
             view.setOnClickListener {
-                presenter.sendQuickHelloData(helloData, type, userIdList, false, uId)
+                presenter.sendQuickHelloData(helloData, type, userIdList.toMutableList<Any>(), false, uId)
             }
         } else {
             view?.setBackgroundResource(R.drawable.radius40_aeaeb2_bg)
@@ -182,8 +191,8 @@ class BelvetiaQuickHelloHelper : BelvetiaQuickHelloView {
         val textLineView = dialog!!.findViewById<View>(R.id.helloTittleLineText)
         val photoLineView = dialog!!.findViewById<View>(R.id.helloTittleLinePhoto)
 
-        val checkColor = BelvetiaKBaseAgent.getContext().applicationContext.getColor(R.color.main_color)
-        val unCheckColor = BelvetiaKBaseAgent.getContext().applicationContext.getColor(R.color.main_color2)
+        val checkColor = BelvetiaKBaseAgent.context.applicationContext.getColor(R.color.main_color)
+        val unCheckColor = BelvetiaKBaseAgent.context.applicationContext.getColor(R.color.main_color2)
 
         val checkVoice = dialog!!.getView<View>(R.id.helloContainerVoice)
         val checkText = dialog!!.getView<View>(R.id.helloContainerText)
@@ -223,7 +232,7 @@ class BelvetiaQuickHelloHelper : BelvetiaQuickHelloView {
     fun loadHelloText(datas: List<UserHelloContentVoV3>?) {
         if (dialog == null) return
         val hiItem = R.layout.hello_dialog_hi2_item
-        val context = BelvetiaKBaseAgent.getContext().applicationContext
+        val context = BelvetiaKBaseAgent.context.applicationContext
         val hiParent = dialog!!.getView<LinearLayout>(R.id.helloParentText)
         hiParent.removeAllViews()
         val empty = dialog!!.getView<View>(R.id.helloEmptyTvText)
@@ -294,7 +303,7 @@ class BelvetiaQuickHelloHelper : BelvetiaQuickHelloView {
     fun loadHelloVoice(datas: List<UserHelloContentVoV3>?) {
         if (dialog == null) return
         val hiItem = R.layout.hello_dialog_hi2_item
-        val context = BelvetiaKBaseAgent.getContext().applicationContext
+        val context = BelvetiaKBaseAgent.context.applicationContext
         val hiParent = dialog!!.getView<LinearLayout>(R.id.helloParentVoice)
         hiParent.removeAllViews()
         val empty = dialog!!.getView<View>(R.id.helloEmptyTvVoice)
@@ -367,7 +376,7 @@ class BelvetiaQuickHelloHelper : BelvetiaQuickHelloView {
         }
 
         val hiItem = R.layout.quick_hello_photo_view
-        val context = BelvetiaKBaseAgent.getContext().applicationContext
+        val context = BelvetiaKBaseAgent.context.applicationContext
         val hiParent = dialog!!.getView<LinearLayout>(R.id.helloParentPhoto)
         hiParent.removeAllViews()
         checkItemPhoto = null
@@ -457,7 +466,7 @@ class BelvetiaQuickHelloHelper : BelvetiaQuickHelloView {
         userIdList: List<String>?,
         isMultiple: Boolean
     ) {
-        presenter.sendQuickHelloData(helloInfo, type, userIdList, isMultiple, uId)
+        presenter.sendQuickHelloData(helloInfo, type, userIdList?.toMutableList<Any>(), isMultiple, uId)
     }
 
     /**

@@ -14,7 +14,7 @@ class BelvetiaConversationAdapterDebcdefb(
     private val showCheck: Boolean = false,
     data: MutableList<ConversationBean.Item>? = null
 ) :
-    BelvetiaBaseViewBindingMultiAdapterAebeaffe<LljytcblConversationItemC2cBinding, ConversationBean.Item>(data) {
+    BelvetiaBaseViewBindingMultiAdapterAebeaffe<ConversationBean.Item>(data) {
 
     /**
      * One helper instance binds every row. NONE skips locking, so it must be touched from one
@@ -31,7 +31,7 @@ class BelvetiaConversationAdapterDebcdefb(
     override fun createViewBindingHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BelvetiaBaseViewBindingHolderFcbcfaff<LljytcblConversationItemC2cBinding> {
+    ): BelvetiaBaseViewBindingHolderFcbcfaff {
         // Every row inflates the C2C binding and viewType is ignored. This matches the single type
         // registered in init.
         return inflaterViewBinding(LljytcblConversationItemC2cBinding::inflate, parent)
@@ -39,10 +39,10 @@ class BelvetiaConversationAdapterDebcdefb(
 
     override fun convertItem(
         position: Int,
-        viewBindingHolder: BelvetiaBaseViewBindingHolderFcbcfaff<LljytcblConversationItemC2cBinding>,
+        viewBindingHolder: BelvetiaBaseViewBindingHolderFcbcfaff,
         item: ConversationBean.Item
     ) {
         // showCheck is fixed at construction, so changing it needs a new adapter.
-        c2cViewHolder.convertItem(viewBindingHolder.viewBinding,viewBindingHolder, item, showCheck)
+        c2cViewHolder.convertItem(viewBindingHolder.getViewBinding(),viewBindingHolder, item, showCheck)
     }
 }

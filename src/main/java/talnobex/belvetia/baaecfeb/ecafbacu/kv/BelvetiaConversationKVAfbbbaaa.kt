@@ -7,7 +7,7 @@ object BelvetiaConversationKVAfbbbaaa {
 
     fun setCleanConversationTime(time: Long) {
         BelvetiaMMKVUtilsEfedbabb.putLong(
-            BelvetiaAppAccountHelperAaecdbdd.userId + "_conversation_clean_msg_time",
+            BelvetiaAppAccountHelperAaecdbdd.userId.toString() + "_conversation_clean_msg_time",
             time
         )
     }
@@ -18,7 +18,7 @@ object BelvetiaConversationKVAfbbbaaa {
      */
     fun getCleanConversationTime() =
         BelvetiaMMKVUtilsEfedbabb.getLong(
-            BelvetiaAppAccountHelperAaecdbdd.userId + "_conversation_clean_msg_time",
+            BelvetiaAppAccountHelperAaecdbdd.userId.toString() + "_conversation_clean_msg_time",
             0
         )
 }

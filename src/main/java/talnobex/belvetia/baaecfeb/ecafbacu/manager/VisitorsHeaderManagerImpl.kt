@@ -29,6 +29,8 @@ class VisitorsHeaderManagerImpl {
         view?.updateInfo(count, newCount)
     }
 
+    fun updateVisitors(visitors: Pair<Int, Int>) = updateInfo(visitors.first, visitors.second)
+
     /**
      * Binds only the current view; a later createVisitorsHeader call replaces it with one lacking
      * this listener.

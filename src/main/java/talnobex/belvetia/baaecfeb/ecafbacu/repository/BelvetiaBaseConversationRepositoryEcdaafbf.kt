@@ -26,6 +26,7 @@ import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as Belveti
 
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import talnobex.belvetia.data.storage.repository.BelvetiaConversationDaoRepository as BelvetiaConversationDaoRepositoryDbaceefa
 
 /**
  * 会话基类仓库
@@ -288,7 +289,7 @@ abstract class BelvetiaBaseConversationRepositoryEcdaafbf : BelvetiaBaseReposito
         if (lastMessage != null && lastMessage.isSelf && (lastMessage.elemType() == 1 ||
                     lastMsgContent1 == "[动画表情]" || lastMsgContent1 == "[语音]" || lastMsgContent1 == "[图片]")
         ) {
-            if (CacheData.isVip() || CacheData.isSVip()) {
+            if (CacheData.isVip || CacheData.isSVip) {
                 lastMsgContent1 =
                     (if (lastMessage.isPeerRead) "[已读]" else "[已送达]") + lastMsgContent1
             }

@@ -2,6 +2,10 @@ package talnobex.belvetia.baaecfeb.ecafbacu.repository
 
 import belvetia.im.conversation.api.BelvetiaConversationApiServiceBeecfead
 import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBeanDfeeabff
+import belvetia.baaecfeb.ecafbacu.bean.ConversationBean
+import belvetia.baaecfeb.ecafbacu.bean.BelvetiaUserFamilyInfoBeanAeefaecb
+import belvetia.im.conversation.bean.BelvetiaUserPackageBean
+import belvetia.im.conversation.bean.BelvetiaGetSettingInfoBean
 import belvetia.im.conversation.repository.request.BelvetiaBatchUserInfoV2Req as BelvetiaBatchUserInfoV2ReqFffadaea
 import belvetia.message.conversation.repository.request.BelvetiaGetSettingInfoReq as BelvetiaGetSettingInfoReqEfddcfcf
 import belvetia.message.conversation.repository.request.BelvetiaInitVisitorReq as BelvetiaInitVisitorReqDbbefceb
@@ -30,7 +34,7 @@ class BelvetiaConversationApiRepositoryCbbcedfa:BelvetiaBaseRepositoryCaaddebd()
     }
 
     //批量获取用户信息
-    suspend fun batchUserInfoV2(userIds: List<String>): BelvetiaHttpResultAffcbbec<*> {
+    suspend fun batchUserInfoV2(userIds: List<String>): BelvetiaHttpResultAffcbbec<ConversationBean> {
         return executeHttp {
             apiService.batchUserInfoV2(
                 BelvetiaBatchUserInfoV2ReqFffadaea(
@@ -42,7 +46,7 @@ class BelvetiaConversationApiRepositoryCbbcedfa:BelvetiaBaseRepositoryCaaddebd()
     }
 
     //获取用户群组信息
-    suspend fun getUserFamilyInfo(): BelvetiaHttpResultAffcbbec<*> {
+    suspend fun getUserFamilyInfo(): BelvetiaHttpResultAffcbbec<BelvetiaUserFamilyInfoBeanAeefaecb> {
         return executeHttp {
             apiService.getUserFamilyInfo(
                 BelvetiaUserFamilyInfoReqEbafafbf(
@@ -79,7 +83,7 @@ class BelvetiaConversationApiRepositoryCbbcedfa:BelvetiaBaseRepositoryCaaddebd()
     }
 
     // 获取用户包裹信息
-    suspend fun userPackage(request: BelvetiaUserPackageReqFeffbcba): BelvetiaHttpResultAffcbbec<*> {
+    suspend fun userPackage(request: BelvetiaUserPackageReqFeffbcba): BelvetiaHttpResultAffcbbec<BelvetiaUserPackageBean> {
         return executeHttp {
             apiService.userPackage(request)
         }
@@ -109,7 +113,7 @@ class BelvetiaConversationApiRepositoryCbbcedfa:BelvetiaBaseRepositoryCaaddebd()
         }
     }
 
-    suspend fun getSettingInfo(request: BelvetiaGetSettingInfoReqEfddcfcf): BelvetiaHttpResultAffcbbec<*> {
+    suspend fun getSettingInfo(request: BelvetiaGetSettingInfoReqEfddcfcf): BelvetiaHttpResultAffcbbec<BelvetiaGetSettingInfoBean> {
         return executeHttp { apiService.getSettingInfo(request) }
     }
 

@@ -23,6 +23,7 @@ import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbc
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.formatAsDisplayTime
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
+import talnobex.belvetia.data.storage.repository.BelvetiaConversationDaoRepository as BelvetiaConversationDaoRepositoryDbaceefa
 
 import java.util.concurrent.atomic.AtomicBoolean
 

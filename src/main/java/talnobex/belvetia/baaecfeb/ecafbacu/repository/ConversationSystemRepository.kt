@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
+import talnobex.belvetia.data.storage.repository.BelvetiaConversationDaoRepository as BelvetiaConversationDaoRepositoryDbaceefa
 
 /**
  * 系统类会话仓库：读取各系统类会话，并以 Flow 形式转换为 [BelvetiaOfficialInfoBeanEdfafdbb]。

@@ -1,5 +1,7 @@
 package talnobex.belvetia.baaecfeb.ecafbacu.viewmodel
 
+import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModelDbebbcdb
+
 /**
  * Deletes locally first so a reload cannot show removed rows. More than one id reloads the whole
  * list. One id, or an empty list, takes the incremental path.

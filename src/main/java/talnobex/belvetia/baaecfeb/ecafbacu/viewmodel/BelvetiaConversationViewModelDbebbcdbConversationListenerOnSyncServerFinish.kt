@@ -1,5 +1,7 @@
 package talnobex.belvetia.baaecfeb.ecafbacu.viewmodel
 
+import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModelDbebbcdb
+
 /**
  * Local sync must finish before the reload, or the list shows stale data.
  */

@@ -1,5 +1,7 @@
 package talnobex.belvetia.baaecfeb.ecafbacu.viewmodel
 
+import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModelDbebbcdb
+
 import com.tencent.imsdk.v2.V2TIMConversation
 
 /**

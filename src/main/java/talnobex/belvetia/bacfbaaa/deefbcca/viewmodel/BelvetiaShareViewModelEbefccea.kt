@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 /**
  *分享
  */
-class BelvetiaShareViewModelEbefccea : BelvetiaConvertListViewModelBdefdfet<invitePanelListData, invitePanelListBean>() {
+class BelvetiaShareViewModelEbefccea : BelvetiaConvertListViewModelBdefdfet<invitePanelListData>() {
     private var hasMoreData = false
     internal val mRepository: BelvetiaShareRepositoryDfdcbcae by lazy {
         BelvetiaShareRepositoryDfdcbcae()
@@ -28,15 +28,15 @@ class BelvetiaShareViewModelEbefccea : BelvetiaConvertListViewModelBdefdfet<invi
 
     private var mRelation: Int = 1
     val mLiveData4RemoveBlackResult by lazy {
-        BelvetiaMutableResultBbfffbed<Any>()
+        BelvetiaMutableResultBbfffbed<Pair<Int, Boolean>>()
     }
 
     val mLiveData4RemoveIntimacyResult by lazy {
-        BelvetiaMutableResultBbfffbed<Any>()
+        BelvetiaMutableResultBbfffbed<Pair<Int, Boolean>>()
     }
 
     val mShareDataResult by lazy {
-        BelvetiaMutableResultBbfffbed<Any>()
+        BelvetiaMutableResultBbfffbed<invitePanelListBean>()
     }
 
     internal val appModuleRouter: BelvetiaIAppServiceBbeeaabf? by lazy {
@@ -73,7 +73,7 @@ class BelvetiaShareViewModelEbefccea : BelvetiaConvertListViewModelBdefdfet<invi
             return httpData.list
     }
 
-    override fun handleLoadMoreState(httpData: invitePanelListData, pageData: List<invitePanelListBean>): Boolean {
+    override fun handleLoadMoreState(httpData: invitePanelListData, pageData: List<*>): Boolean {
         // Paging goes on until a page comes back empty, even if the last page held only a few
         // items.
         return hasMoreData

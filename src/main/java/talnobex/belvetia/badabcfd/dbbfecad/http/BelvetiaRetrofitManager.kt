@@ -19,7 +19,7 @@ internal object BelvetiaRetrofitManager : BelvetiaAbsRetrofitClientBdacdeea(
      * added.
      */
     override fun getInterceptorList(): MutableList<Interceptor> {
-        return BelvetiaGlobalAppConfigManagerEdaeedbg.getAppConfig().okHttpInterceptors ?: arrayListOf()
+        return BelvetiaGlobalAppConfigManagerEdaeedbg.getAppConfig().okHttpInterceptors?.toMutableList() ?: arrayListOf()
     }
 
     /**

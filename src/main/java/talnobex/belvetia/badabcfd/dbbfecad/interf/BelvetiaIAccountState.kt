@@ -3,7 +3,7 @@ package talnobex.belvetia.badabcfd.dbbfecad.interf
 /**
  * 账号状态
  */
-internal interface BelvetiaIAccountState {
+interface BelvetiaIAccountState {
 
     //登录
     fun onUserLogin(userId: String)

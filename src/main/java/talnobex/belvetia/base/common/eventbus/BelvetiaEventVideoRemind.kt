@@ -1,4 +1,4 @@
 package talnobex.belvetia.base.common.eventbus
 
 /** A video call reminder from userName arrived. */
-data class BelvetiaEventVideoRemind(val userName: String?)
+data class BelvetiaEventVideoRemind(val userName: String)

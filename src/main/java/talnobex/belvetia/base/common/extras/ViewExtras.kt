@@ -18,6 +18,15 @@ fun invisible(view: View?) {
     view?.visibility = View.INVISIBLE
 }
 
+@JvmName("visibleExt")
+fun View?.visible() = visible(this)
+
+@JvmName("goneExt")
+fun View?.gone() = gone(this)
+
+@JvmName("invisibleExt")
+fun View?.invisible() = invisible(this)
+
 /** True for a text with something in it. */
 fun isNoEmpty(text: CharSequence?): Boolean = !text.isNullOrEmpty()
 
@@ -25,6 +34,9 @@ fun isNoEmpty(text: CharSequence?): Boolean = !text.isNullOrEmpty()
 fun CharSequence?.isNoEmpty(): Boolean = !this.isNullOrEmpty()
 
 fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+
+@JvmName("isEmptyExt")
+fun CharSequence?.isEmpty(): Boolean = isNullOrEmpty()
 
 fun getColor(resId: Int): Int = ContextCompat.getColor(BelvetiaKBaseAgent.context, resId)
 

@@ -112,7 +112,13 @@ enum class BelvetiaEventReportEm(val eventID: String, val platformId: Int) {
     click_yjdl_Register("click_yjdl_Register", 106),
     pop_Award_SignIn("pop_Award_SignIn", 107),
     pop_SignIn("pop_SignIn", 108),
-    pop_tyyhxytk_Register("pop_tyyhxytk_Register", 109);
+    pop_tyyhxytk_Register("pop_tyyhxytk_Register", 109),
+    click_PhoneBT_inPhoneLoginPage("click_PhoneBT_inPhoneLoginPage", 110),
+    click_VerificationCodeBT_inLoginPage("click_VerificationCodeBT_inLoginPage", 111),
+    click_jzgcPage_joinBT_female_pv("click_jzgcPage_joinBT_female_pv", 112),
+    click_jzgcPage_joinBT_female_uv("click_jzgcPage_joinBT_female_uv", 113),
+    click_jzgcPage_joinBT_male_pv("click_jzgcPage_joinBT_male_pv", 114),
+    click_jzgcPage_joinBT_male_uv("click_jzgcPage_joinBT_male_uv", 115);
 
     companion object {
         /** The point of an event id, or null. */

@@ -1,6 +1,7 @@
 package talnobex.belvetia.base.common.utils
 
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtils
+import talnobex.belvetia.chat.app.utils.AppUtils
 
 /**
  * 类功能：通用的MMKV-Utils

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 
 import com.efs.sdk.base.core.util.NetworkUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
 
 /**
  * <p><b>类说明:</b> 网络工具类  </p>
@@ -55,8 +56,11 @@ abstract class BelvetiaNetWorkUtil {
         /**
          * 网络连接判断
          */
+        @JvmStatic
+        fun isNetworkConnected(): Boolean = isNetworkConnected
+
         val isNetworkConnected:Boolean
-            @JvmStatic
+            @JvmStatic @JvmName("isNetworkConnectedValue")
             get(){
                 return NetworkUtil.isConnected(BelvetiaKBaseAgent.application.applicationContext)
             }

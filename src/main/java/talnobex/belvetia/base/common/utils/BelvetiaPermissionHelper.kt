@@ -22,6 +22,9 @@ import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
 import belvetia.app.core.dialog.BelvetiaCustomDialog
 
 import com.permissionx.guolindev.PermissionX
+import talnobex.belvetia.chat.app.utils.AppUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import com.permissionx.guolindev.callback.RequestCallback
 
 /**

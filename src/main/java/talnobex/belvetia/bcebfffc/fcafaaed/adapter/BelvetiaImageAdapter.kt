@@ -15,7 +15,7 @@ import talnobex.belvetia.feature.fate.databinding.FateItemFateFemaleNewUserImage
  * Binds one DynamicInfo per row as a rounded image, marking video items with a cover overlay.
  */
 class BelvetiaImageAdapter(private val appModuleRouter: BelvetiaIAppService?,private val radius:Float,list:List<DynamicInfo>?):
-    BelvetiaBaseViewBindingAdapter<FateItemFateFemaleNewUserImageBinding, DynamicInfo>(FateItemFateFemaleNewUserImageBinding::inflate,list) {
+    BelvetiaBaseViewBindingAdapter<FateItemFateFemaleNewUserImageBinding, DynamicInfo>(FateItemFateFemaleNewUserImageBinding::inflate,list?.toMutableList()) {
 
     override fun convertItem(
         viewBinding: FateItemFateFemaleNewUserImageBinding,

@@ -13,11 +13,13 @@ import belvetia.module.fate.pins.bean.BelvetiaFateUserBean
 
 import com.therouter.TheRouter
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
+import talnobex.belvetia.module.fate.adapter.BelvetiaFateHomeMaleUserAdapter
+import talnobex.belvetia.module.fate.adapter.BelvetiaFateHomeFemaleNewUserAdapter
 
 class FateUserAdapter(private val activity:FragmentActivity,private val tabId:Int){
 
-	fun createAdapter(): BaseQuickAdapter<*,*>{
-		val adapter: BelvetiaBaseViewBindingMultiAdapter<*> =
+	fun createAdapter(): BaseQuickAdapter<BelvetiaFateUserBean,*>{
+		val adapter: BelvetiaBaseViewBindingMultiAdapter<BelvetiaFateUserBean> =
 			if(BelvetiaAppAccountHelper.userSex == 0){
 				BelvetiaFateHomeMaleUserAdapter(tabId)
 			}else{

@@ -67,13 +67,13 @@ public final class LljytcblFateDialogPositionPermissionsBinding implements ViewB
     // id is set before each lookup, so a break leaves it on the first missing view and the
     // exception names that view.
     missingId: {
-      id = R.id_2.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.id_2.tvConfirm;
+      id = R.id.tvConfirm;
       RoundTextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;

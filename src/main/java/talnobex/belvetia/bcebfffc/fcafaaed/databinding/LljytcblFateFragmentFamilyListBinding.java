@@ -73,19 +73,19 @@ public final class LljytcblFateFragmentFamilyListBinding implements ViewBinding 
     // Lookups run in field order. If several views are missing, only the first is reported
     // (recyclerView, then refreshLayout, then tvRefresh).
     missingId: {
-      id = R.id_2.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id_2.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.tvRefresh;
+      id = R.id.tvRefresh;
       TextView tvRefresh = ViewBindings.findChildViewById(rootView, id);
       if (tvRefresh == null) {
         break missingId;

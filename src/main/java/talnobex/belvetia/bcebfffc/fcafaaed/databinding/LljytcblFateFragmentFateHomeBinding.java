@@ -180,79 +180,79 @@ public final class LljytcblFateFragmentFateHomeBinding implements ViewBinding {
     // failed. The exception therefore names exactly that view. Reordering these steps changes
     // which view is reported when several are missing.
     missingId: {
-      id = R.id_2.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = R.id_2.bannerGuideline;
+      id = R.id.bannerGuideline;
       View bannerGuideline = ViewBindings.findChildViewById(rootView, id);
       if (bannerGuideline == null) {
         break missingId;
       }
 
-      id = R.id_2.bannerSafeTop;
+      id = R.id.bannerSafeTop;
       View bannerSafeTop = ViewBindings.findChildViewById(rootView, id);
       if (bannerSafeTop == null) {
         break missingId;
       }
 
-      id = R.id_2.coordinator;
+      id = R.id.coordinator;
       CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
-      id = R.id_2.familyRecruitBonusView;
+      id = R.id.familyRecruitBonusView;
       BelvetiaFamilyRecruitBonusViewBfacacdc familyRecruitBonusView = ViewBindings.findChildViewById(rootView, id);
       if (familyRecruitBonusView == null) {
         break missingId;
       }
 
-      id = R.id_2.flTopBanner;
+      id = R.id.flTopBanner;
       FrameLayout flTopBanner = ViewBindings.findChildViewById(rootView, id);
       if (flTopBanner == null) {
         break missingId;
       }
 
-      id = R.id_2.flTopTvWall;
+      id = R.id.flTopTvWall;
       FrameLayout flTopTvWall = ViewBindings.findChildViewById(rootView, id);
       if (flTopTvWall == null) {
         break missingId;
       }
 
-      id = R.id_2.flTvWall;
+      id = R.id.flTvWall;
       FrameLayout flTvWall = ViewBindings.findChildViewById(rootView, id);
       if (flTvWall == null) {
         break missingId;
       }
 
-      id = R.id_2.indicatorsContainer;
+      id = R.id.indicatorsContainer;
       LinearLayout indicatorsContainer = ViewBindings.findChildViewById(rootView, id);
       if (indicatorsContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.ivFamilyRank;
+      id = R.id.ivFamilyRank;
       ImageView ivFamilyRank = ViewBindings.findChildViewById(rootView, id);
       if (ivFamilyRank == null) {
         break missingId;
       }
 
-      id = R.id_2.ivTopBanner;
+      id = R.id.ivTopBanner;
       AppCompatImageView ivTopBanner = ViewBindings.findChildViewById(rootView, id);
       if (ivTopBanner == null) {
         break missingId;
       }
 
-      id = R.id_2.llMenuContainer;
+      id = R.id.llMenuContainer;
       LinearLayout llMenuContainer = ViewBindings.findChildViewById(rootView, id);
       if (llMenuContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.operationsLayout;
+      id = R.id.operationsLayout;
       OperationsLayout operationsLayout = ViewBindings.findChildViewById(rootView, id);
       if (operationsLayout == null) {
         break missingId;
@@ -263,49 +263,49 @@ public final class LljytcblFateFragmentFateHomeBinding implements ViewBinding {
       // missing-view NullPointerException.
       MultipleStatusView pageStatusView = (MultipleStatusView) rootView;
 
-      id = R.id_2.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.rootConstraintLayout;
+      id = R.id.rootConstraintLayout;
       ConstraintLayout rootConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (rootConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.rvMenu;
+      id = R.id.rvMenu;
       RecyclerView rvMenu = ViewBindings.findChildViewById(rootView, id);
       if (rvMenu == null) {
         break missingId;
       }
 
-      id = R.id_2.svgaTopBanner;
+      id = R.id.svgaTopBanner;
       SVGAImageView svgaTopBanner = ViewBindings.findChildViewById(rootView, id);
       if (svgaTopBanner == null) {
         break missingId;
       }
 
-      id = R.id_2.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.tvSift;
+      id = R.id.tvSift;
       DrawableTextView tvSift = ViewBindings.findChildViewById(rootView, id);
       if (tvSift == null) {
         break missingId;
       }
 
-      id = R.id_2.viewPager2;
+      id = R.id.viewPager2;
       ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
       if (viewPager2 == null) {
         break missingId;
       }
 
-      id = R.id_2.viewSafeBarSpace;
+      id = R.id.viewSafeBarSpace;
       View viewSafeBarSpace = ViewBindings.findChildViewById(rootView, id);
       if (viewSafeBarSpace == null) {
         break missingId;

@@ -25,7 +25,7 @@ import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaAr
  */
 
 class BelvetiaRechargeCategoryAdapter :
-    BelvetiaBaseViewBindingAdapterBbcadbbe<BelvetiaRechargeCategoryBeanDbcdbefb, LljytcblRichesItemRechargeCategoryBinding>(
+    BelvetiaBaseViewBindingAdapterBbcadbbe<LljytcblRichesItemRechargeCategoryBinding, BelvetiaRechargeCategoryBeanDbcdbefb>(
         LljytcblRichesItemRechargeCategoryBinding::inflate
     ) {
 

@@ -60,25 +60,25 @@ public final class LljytcblRichesDialogArriveAccountItemBinding implements ViewB
     // Each failed lookup breaks out while id still holds that view's id, so the exception names
     // the first missing view in this order.
     missingId: {
-      id = R.id_2.flBgParent;
+      id = R.id.flBgParent;
       RoundFrameLayout flBgParent = ViewBindings.findChildViewById(rootView, id);
       if (flBgParent == null) {
         break missingId;
       }
 
-      id = R.id_2.ivArriveAccountFlagIcon;
+      id = R.id.ivArriveAccountFlagIcon;
       ImageView ivArriveAccountFlagIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivArriveAccountFlagIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.tvArriveAccountCoinsDesc;
+      id = R.id.tvArriveAccountCoinsDesc;
       TextView tvArriveAccountCoinsDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvArriveAccountCoinsDesc == null) {
         break missingId;
       }
 
-      id = R.id_2.tvArriveAccountCoinsIcon;
+      id = R.id.tvArriveAccountCoinsIcon;
       ImageView tvArriveAccountCoinsIcon = ViewBindings.findChildViewById(rootView, id);
       if (tvArriveAccountCoinsIcon == null) {
         break missingId;

@@ -130,91 +130,91 @@ public final class LljytcblRichesDialogNewcomerGiftPackBinding implements ViewBi
     // Lookups run in field order. When several views are missing, only the first one in this
     // sequence is reported, because id keeps the value that failed.
     missingId: {
-      id = R.id_2.btnRecharge;
+      id = R.id.btnRecharge;
       TextView btnRecharge = ViewBindings.findChildViewById(rootView, id);
       if (btnRecharge == null) {
         break missingId;
       }
 
-      id = R.id_2.ivAlipay;
+      id = R.id.ivAlipay;
       ImageView ivAlipay = ViewBindings.findChildViewById(rootView, id);
       if (ivAlipay == null) {
         break missingId;
       }
 
-      id = R.id_2.ivAlipayCheck;
+      id = R.id.ivAlipayCheck;
       ImageView ivAlipayCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivAlipayCheck == null) {
         break missingId;
       }
 
-      id = R.id_2.ivBackground;
+      id = R.id.ivBackground;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R.id_2.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.id_2.ivMainTitle;
+      id = R.id.ivMainTitle;
       ImageView ivMainTitle = ViewBindings.findChildViewById(rootView, id);
       if (ivMainTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.ivWeChat;
+      id = R.id.ivWeChat;
       ImageView ivWeChat = ViewBindings.findChildViewById(rootView, id);
       if (ivWeChat == null) {
         break missingId;
       }
 
-      id = R.id_2.ivWeChatCheck;
+      id = R.id.ivWeChatCheck;
       ImageView ivWeChatCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivWeChatCheck == null) {
         break missingId;
       }
 
-      id = R.id_2.llAlipay;
+      id = R.id.llAlipay;
       RoundLinearLayout llAlipay = ViewBindings.findChildViewById(rootView, id);
       if (llAlipay == null) {
         break missingId;
       }
 
-      id = R.id_2.llWeChat;
+      id = R.id.llWeChat;
       RoundLinearLayout llWeChat = ViewBindings.findChildViewById(rootView, id);
       if (llWeChat == null) {
         break missingId;
       }
 
-      id = R.id_2.rvGoodsList;
+      id = R.id.rvGoodsList;
       RecyclerView rvGoodsList = ViewBindings.findChildViewById(rootView, id);
       if (rvGoodsList == null) {
         break missingId;
       }
 
-      id = R.id_2.tvCountDownCent;
+      id = R.id.tvCountDownCent;
       RoundTextView tvCountDownCent = ViewBindings.findChildViewById(rootView, id);
       if (tvCountDownCent == null) {
         break missingId;
       }
 
-      id = R.id_2.tvCountDownSeconds;
+      id = R.id.tvCountDownSeconds;
       RoundTextView tvCountDownSeconds = ViewBindings.findChildViewById(rootView, id);
       if (tvCountDownSeconds == null) {
         break missingId;
       }
 
-      id = R.id_2.tvCountDownTime;
+      id = R.id.tvCountDownTime;
       RoundTextView tvCountDownTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCountDownTime == null) {
         break missingId;
       }
 
-      id = R.id_2.tvSubTitle;
+      id = R.id.tvSubTitle;
       TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;

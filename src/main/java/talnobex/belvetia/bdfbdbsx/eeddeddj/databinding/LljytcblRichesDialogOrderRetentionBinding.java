@@ -138,97 +138,97 @@ public final class LljytcblRichesDialogOrderRetentionBinding implements ViewBind
     // All sixteen children are required. A null result stops the search at once, and id is left on
     // the view that was absent.
     missingId: {
-      id = R.id_2.btnConfirm;
+      id = R.id.btnConfirm;
       Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.id_2.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.id_2.llCouponInfo;
+      id = R.id.llCouponInfo;
       LinearLayout llCouponInfo = ViewBindings.findChildViewById(rootView, id);
       if (llCouponInfo == null) {
         break missingId;
       }
 
-      id = R.id_2.llOrderInfo;
+      id = R.id.llOrderInfo;
       LinearLayout llOrderInfo = ViewBindings.findChildViewById(rootView, id);
       if (llOrderInfo == null) {
         break missingId;
       }
 
-      id = R.id_2.llOrderTime;
+      id = R.id.llOrderTime;
       LinearLayout llOrderTime = ViewBindings.findChildViewById(rootView, id);
       if (llOrderTime == null) {
         break missingId;
       }
 
-      id = R.id_2.rlGoodsContainer;
+      id = R.id.rlGoodsContainer;
       RelativeLayout rlGoodsContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlGoodsContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.tvCoins;
+      id = R.id.tvCoins;
       TextView tvCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvCoins == null) {
         break missingId;
       }
 
-      id = R.id_2.tvCoinsDesc;
+      id = R.id.tvCoinsDesc;
       TextView tvCoinsDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvCoinsDesc == null) {
         break missingId;
       }
 
-      id = R.id_2.tvCoupon;
+      id = R.id.tvCoupon;
       TextView tvCoupon = ViewBindings.findChildViewById(rootView, id);
       if (tvCoupon == null) {
         break missingId;
       }
 
-      id = R.id_2.tvCouponPrice;
+      id = R.id.tvCouponPrice;
       TextView tvCouponPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvCouponPrice == null) {
         break missingId;
       }
 
-      id = R.id_2.tvOrderDesc;
+      id = R.id.tvOrderDesc;
       TextView tvOrderDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderDesc == null) {
         break missingId;
       }
 
-      id = R.id_2.tvOrderName;
+      id = R.id.tvOrderName;
       TextView tvOrderName = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderName == null) {
         break missingId;
       }
 
-      id = R.id_2.tvOrderNum;
+      id = R.id.tvOrderNum;
       TextView tvOrderNum = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderNum == null) {
         break missingId;
       }
 
-      id = R.id_2.tvOrderTime;
+      id = R.id.tvOrderTime;
       TextView tvOrderTime = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderTime == null) {
         break missingId;
       }
 
-      id = R.id_2.tvSellingPrice;
+      id = R.id.tvSellingPrice;
       TextView tvSellingPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvSellingPrice == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class LljytcblRichesDialogRechargeQuestionBinding implements ViewBi
     // btnIKnow is checked before tvTitle. If both are absent, only btnIKnow is named in the
     // exception.
     missingId: {
-      id = R.id_2.btnIKnow;
+      id = R.id.btnIKnow;
       Button btnIKnow = ViewBindings.findChildViewById(rootView, id);
       if (btnIKnow == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

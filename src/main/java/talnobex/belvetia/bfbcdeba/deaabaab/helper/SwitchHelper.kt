@@ -14,6 +14,9 @@ object SwitchHelper {
      * Parses homeInitConfig again on every call. Returns null when the data is empty or cannot be
      * parsed.
      */
+    val homeInit: switchConfigRes?
+        @JvmName("homeInitValue") get() = getHomeInit()
+
     fun getHomeInit(): switchConfigRes? {
         val appInitData = BelvetiaCacheData3Ceefaadf.homeInitConfig
         if (TextUtils.isEmpty(appInitData)) return null
@@ -72,6 +75,9 @@ object SwitchHelper {
         return appInit?.t1 ?: 0
     }
 
+    val redBagAnimationUrl: String?
+        @JvmName("redBagAnimationUrlValue") get() = getRedBagAnimationUrl()
+
     fun getRedBagAnimationUrl(): String {
         val appInit = getHomeInit()
         // Uses the built-in animation URL when the config is absent or v1 is null.
@@ -83,6 +89,10 @@ object SwitchHelper {
         return appInit?.a2 ?: false
     }
 
+
+    fun getNeedReportVersion(): Boolean {
+        return getHomeInit()?.needReportVersion ?: false
+    }
 
     fun showFamily(): Boolean {
         val appInit = getHomeInit()

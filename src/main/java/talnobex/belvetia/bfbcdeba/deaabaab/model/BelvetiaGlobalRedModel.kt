@@ -27,7 +27,7 @@ class BelvetiaGlobalRedModel : BelvetiaRequestBaseAaeafcff() {
             return
         }
         addDisposable(
-            getApiServiceNew()
+            apiServiceNew
                 .sendTaskResult(request)
                 .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
                 .retryWhen(BelvetiaRetryWithDelayDccbbaed())

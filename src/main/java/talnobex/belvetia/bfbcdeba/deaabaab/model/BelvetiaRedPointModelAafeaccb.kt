@@ -35,7 +35,7 @@ class BelvetiaRedPointModelAafeaccb : BelvetiaRequestBaseAaeafcff() {
             return
         }
         addDisposable(
-            getApiServiceNew()
+            apiServiceNew
                 .requestRedPontInfo(request)
                 .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
                 .retryWhen(BelvetiaRetryWithDelayDccbbaed())

@@ -15,8 +15,11 @@ class BelvetiaServerReportUtil {
     companion object {
         private var reportUtil: BelvetiaServerReportUtil? = null
         @JvmStatic
+        fun getInstance(): BelvetiaServerReportUtil = instance
+
+        @JvmStatic
         val instance: BelvetiaServerReportUtil
-            get() {
+            @JvmName("instanceValue") get() {
                 if (reportUtil == null) {
                     synchronized(BelvetiaServerReportUtil::class.java) {
                         // A second check under the lock stops two threads that both saw null from
@@ -54,7 +57,7 @@ class BelvetiaServerReportUtil {
     private fun reportEventToServer(platformIds: List<Int>) {
         // No request is made when there are no platform ids.
         if (platformIds.size == 0) return
-        val deviceId = CacheData.getDeviceId()
+        val deviceId = CacheData.deviceId
         val req = EventReportReq(CacheData.mUserId,platformIds,
             BelvetiaConfigValueBbabefea.getCHANNEL(),
             BelvetiaSystemUtilAeebcbcb.getAppVer(),

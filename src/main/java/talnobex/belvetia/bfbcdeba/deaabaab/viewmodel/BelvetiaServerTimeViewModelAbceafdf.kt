@@ -29,7 +29,7 @@ class BelvetiaServerTimeViewModelAbceafdf : BelvetiaBaseViewModelDbcceeec() {
                         // Positive when the device clock runs ahead. For example, local 1_000_500
                         // minus server 1_000_000 stores 500, and server time is then local time
                         // minus this.
-                        val serverTimeDiff = localTime - serverTimeBean.serverTime
+                        val serverTimeDiff = localTime - serverTimeBean.currentServerTimeMillis
 
                         // 存储差值
                         BelvetiaMMKVCommonUtilsCccbafec.putLong(
@@ -37,6 +37,7 @@ class BelvetiaServerTimeViewModelAbceafdf : BelvetiaBaseViewModelDbcceeec() {
                         )
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -5,10 +5,10 @@ package talnobex.belvetia.cacdbada.bcfbbcda.ability
  */
 interface BelvetiaIEventBusDdcadbec {
     /**
-     * Every method accepts null; the implementation decides how to handle it.
+     * The implementation decides how each call reaches the bus.
      */
-    fun register(subscriber: Any?)
-    fun unregister(subscriber: Any?)
-    fun postEvent(event: Any?)
-    fun postStickyEvent(event: Any?)
+    fun register(subscriber: Any)
+    fun unregister(subscriber: Any)
+    fun postEvent(event: Any)
+    fun postStickyEvent(event: Any)
 }

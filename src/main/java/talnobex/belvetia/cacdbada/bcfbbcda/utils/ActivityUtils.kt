@@ -26,12 +26,14 @@ object ActivityUtils {
      * 获取当前的Activity实例, 没有则取最后打开的Activity
      */
     val topActivity: Activity?
-        get() {
+        @JvmName("topActivityValue") get() {
             val activity = curActivityRef.get()
             // The weak reference may have been cleared, so this falls back to the most recently
             // added activity.
             return activity ?: mActivityList.lastOrNull()
         }
+
+    fun getTopActivity(): Activity? = topActivity
 
     /**
      * 初始化当前Activity实例

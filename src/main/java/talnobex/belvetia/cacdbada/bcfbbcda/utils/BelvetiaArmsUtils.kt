@@ -32,6 +32,9 @@ object BelvetiaArmsUtils {
     }
 
     // 获取全局上下文
+    val context: Application
+        @JvmName("contextValue") get() = getContext()
+
     fun getContext(): Application {
         return mApplication ?: throw NullPointerException("u should init first")
     }
@@ -53,6 +56,8 @@ object BelvetiaArmsUtils {
         // any one screen.
         return ViewModelProvider(getAppViewModelStore(), factory)
     }
+
+    fun dp2px(dpValue: Int): Int = dp2px(dpValue.toFloat())
 
     fun dp2px(dpValue: Float): Int {
         val scale: Float = getContext().resources.displayMetrics.density

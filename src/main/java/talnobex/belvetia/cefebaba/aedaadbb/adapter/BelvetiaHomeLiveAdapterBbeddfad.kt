@@ -90,7 +90,7 @@ class BelvetiaHomeLiveAdapterBbeddfad :
                 // A new adapter and indicator are built on every bind, so rebinding resets the
                 // banner's pages and indicator.
                 val myAdapter =
-                    BelvetiaHomeLiveBannerAdapterFadutgtx(item.banners)
+                    BelvetiaHomeLiveBannerAdapterFadutgtx(item.banners.orEmpty())
 
                 val indicator = BelvetiaMyDrawableIndicatorEabdaddb(
                     context,
@@ -103,7 +103,7 @@ class BelvetiaHomeLiveAdapterBbeddfad :
                 it.banner
                     .setIndicator(indicator)
                     .isAutoLoop(true)
-                    .setBannerRound(dp2px(5f))
+                    .setBannerRound(dp2px(5f).toFloat())
                     .setIndicatorGravity(IndicatorConfig.Direction.RIGHT)
                     .setAdapter(myAdapter)
                 // Called after all configuration so the auto loop starts with the new adapter.

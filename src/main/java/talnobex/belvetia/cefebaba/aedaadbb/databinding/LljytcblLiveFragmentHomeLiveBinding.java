@@ -66,13 +66,13 @@ public final class LljytcblLiveFragmentHomeLiveBinding implements ViewBinding {
         int id;
         // Each break leaves the block with id naming the first view not found, in field order.
         missingId: {
-            id = R.id_2.tabLayout;
+            id = R.id.tabLayout;
             TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            id = R.id_2.viewPager2;
+            id = R.id.viewPager2;
             ViewPager2 viewPager2 = ViewBindings.findChildViewById(rootView, id);
             if (viewPager2 == null) {
                 break missingId;

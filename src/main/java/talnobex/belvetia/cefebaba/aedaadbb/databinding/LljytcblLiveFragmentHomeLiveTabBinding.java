@@ -65,7 +65,7 @@ public final class LljytcblLiveFragmentHomeLiveTabBinding implements ViewBinding
         // id holds the last looked-up id so that a miss can be reported by resource name.
         int id;
         missingId: {
-            id = R.id_2.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;

@@ -97,49 +97,49 @@ public final class LljytcblLiveItemHomeLiveRecommendBinding implements ViewBindi
 
             // Lookups run in field order. A break leaves id at the first missing view, so only
             // that one is named in the exception.
-            id = R.id_2.ivImage;
+            id = R.id.ivImage;
             ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
             if (ivImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivLevelImg;
+            id = R.id.ivLevelImg;
             ImageView ivLevelImg = ViewBindings.findChildViewById(rootView, id);
             if (ivLevelImg == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivTag;
+            id = R.id.ivTag;
             ImageView ivTag = ViewBindings.findChildViewById(rootView, id);
             if (ivTag == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvCity;
+            id = R.id.tvCity;
             TextView tvCity = ViewBindings.findChildViewById(rootView, id);
             if (tvCity == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvHotNum;
+            id = R.id.tvHotNum;
             TextView tvHotNum = ViewBindings.findChildViewById(rootView, id);
             if (tvHotNum == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvLevel;
+            id = R.id.tvLevel;
             TextView tvLevel = ViewBindings.findChildViewById(rootView, id);
             if (tvLevel == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvName;
+            id = R.id.tvName;
             TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = R.id_2.vBottomBg;
+            id = R.id.vBottomBg;
             // vBottomBg is a plain View, so a view of any type with this id satisfies the lookup.
             View vBottomBg = ViewBindings.findChildViewById(rootView, id);
             if (vBottomBg == null) {

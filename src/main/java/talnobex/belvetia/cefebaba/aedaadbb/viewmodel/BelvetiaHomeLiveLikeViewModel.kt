@@ -8,7 +8,7 @@ import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.cefebaba.aedaadbb.repository.BelvetiaHomeLiveRecommendRepositoryCfaeabae
 
 class BelvetiaHomeLiveLikeViewModel :
-    BelvetiaConvertListViewModelBdefdfet<LiveRoom, BelvetiaGetLiveRoomListBeanAafffcae>() {
+    BelvetiaConvertListViewModelBdefdfet<BelvetiaGetLiveRoomListBeanAafffcae>() {
     private val mRepository: BelvetiaHomeLiveRecommendRepositoryCfaeabae by lazy {
         BelvetiaHomeLiveRecommendRepositoryCfaeabae()
     }
@@ -19,7 +19,7 @@ class BelvetiaHomeLiveLikeViewModel :
 
     override fun handleLoadMoreState(
         httpData: BelvetiaGetLiveRoomListBeanAafffcae,
-        pageData: List<LiveRoom>
+        pageData: List<*>
     ): Boolean {
         // More pages load only while currPage has not passed totalPage and the page came back
         // full; e.g. pageSize 20 with 12 rooms stops paging.

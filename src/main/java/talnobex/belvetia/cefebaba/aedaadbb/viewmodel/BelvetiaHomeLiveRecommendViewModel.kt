@@ -8,7 +8,7 @@ import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.cefebaba.aedaadbb.repository.BelvetiaHomeLiveRecommendRepositoryCfaeabae
 
 class BelvetiaHomeLiveRecommendViewModel :
-    BelvetiaConvertListViewModelBdefdfet<LiveRoom, BelvetiaGetLiveRoomListBeanAafffcae>() {
+    BelvetiaConvertListViewModelBdefdfet<BelvetiaGetLiveRoomListBeanAafffcae>() {
     private val mRepository: BelvetiaHomeLiveRecommendRepositoryCfaeabae by lazy {
         BelvetiaHomeLiveRecommendRepositoryCfaeabae()
     }
@@ -32,7 +32,7 @@ class BelvetiaHomeLiveRecommendViewModel :
 
     override fun handleLoadMoreState(
         httpData: BelvetiaGetLiveRoomListBeanAafffcae,
-        pageData: List<LiveRoom>
+        pageData: List<*>
     ): Boolean {
         return httpData.totalPage >= httpData.currPage && httpData.pageSize == pageData.size
     }

@@ -119,6 +119,12 @@ object AppUtils {
     fun dip2px(dpValue: Float): Int = (dpValue * context.resources.displayMetrics.density + 0.5f).toInt()
 
     @JvmStatic
+    fun dip2px(dpValue: Int): Int = dip2px(dpValue.toFloat())
+
+    @JvmStatic
+    fun dip2px(context: Context?, dpValue: Float): Int = dip2px(dpValue)
+
+    @JvmStatic
     fun dip2pxFloat(dpValue: Float): Float = dpValue * context.resources.displayMetrics.density
 
     @JvmStatic
@@ -137,7 +143,7 @@ object AppUtils {
     fun getStatusBarHeight(context: Context?): Int = AppUtil.getStatusBarHeight(context)
 
     @JvmStatic
-    fun getFontSize(context: Context, fontSize: Int): Float = AppUtil.getFontSize(context, fontSize)
+    fun getFontSize(context: Context?, fontSize: Int): Float = AppUtil.getFontSize(context, fontSize)
 
     /** The small (local) video window of a call: a quarter of the screen width, 4:3 high. */
     @JvmStatic
@@ -258,13 +264,13 @@ object AppUtils {
     fun formatTime(time: Int): String = AppUtil.formatTime(time)
 
     @JvmStatic
-    fun getJsonValue(json: String?, key: String): String? {
-        if (json.isNullOrEmpty()) return null
+    fun getJsonValue(json: String?, key: String): String {
+        if (json.isNullOrEmpty()) return ""
         return try {
             val obj = JSONObject(json)
-            if (obj.has(key)) obj.optString(key) else null
+            if (obj.has(key)) obj.optString(key) else ""
         } catch (e: Exception) {
-            null
+            ""
         }
     }
 
@@ -306,6 +312,12 @@ object AppUtils {
 
     @JvmStatic
     fun getNowString(format: String): String = millis2String(System.currentTimeMillis(), format)
+
+    @JvmStatic
+    fun getNowString(format: java.text.DateFormat): String = millis2String(System.currentTimeMillis(), format)
+
+    @JvmStatic
+    fun millis2String(millis: Long, format: java.text.DateFormat): String = format.format(java.util.Date(millis))
 
     @JvmStatic
     fun millis2String(millis: Long, format: String): String =
@@ -501,7 +513,7 @@ object AppUtils {
     @JvmStatic
     fun getHtmlRechargeSource(extraInfo: String?): String {
         if (extraInfo.isNullOrEmpty()) return "H5"
-        return getJsonValue(extraInfo, "source") ?: extraInfo
+        return getJsonValue(extraInfo, "source").ifEmpty { extraInfo }
     }
 
     /** The call of the video page: kept while a call runs, cleared when it ends. */

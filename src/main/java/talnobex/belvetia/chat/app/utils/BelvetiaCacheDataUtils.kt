@@ -1,5 +1,7 @@
 package talnobex.belvetia.chat.app.utils
 
+import talnobex.com.zysj.mjy.utils.Preference
+
 /**
  * The quoted strings are the storage keys, not the property names; mUserId is kept under
  * "user_id". Renaming a property keeps its key, while editing a string points it at a different

@@ -2,7 +2,6 @@ package talnobex.belvetia.chat.app.utils
 
 import android.text.TextUtils
 
-import belvetia.app.base.bean.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
 import belvetia.app.data.bean.HelloCfgReq
 import belvetia.app.data.bean.QuickAccostToUserRequest
 import belvetia.lib.common.bean.sendchatupHttpResultV2
@@ -13,6 +12,7 @@ import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSched
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
 import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
+private typealias BelvetiaHttpResultAffcbbec = belvetia.app.base.bean.BelvetiaHttpResult<*>
 
 /**
  * 描述　　:快速打招呼model

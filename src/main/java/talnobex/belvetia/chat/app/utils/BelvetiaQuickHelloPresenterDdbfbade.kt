@@ -9,6 +9,7 @@ import org.greenrobot.eventbus.EventBus
 import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
 import talnobex.belvetia.chat.app.utils.BelvetiaSpUtils as BelvetiaSpUtilsEfcbecda
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent as BelvetiaZyBaseAgentBcafcbcd
+import talnobex.com.zysj.mjy.utils.ToastUtil
 
 /**
  * view may be null; every call goes through ?. so a null view just drops the dialog updates.

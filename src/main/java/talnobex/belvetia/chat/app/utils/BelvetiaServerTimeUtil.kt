@@ -1,6 +1,8 @@
 package talnobex.belvetia.chat.app.utils
 
 import talnobex.belvetia.bfbcdeba.deaabaab.viewmodel.BelvetiaServerTimeViewModelAbceafdf
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils as BelvetiaMMKVCommonUtilsCccbafec
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey as BelvetiaMMKVCommonKeyBbbfffcc
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 
 object BelvetiaServerTimeUtil {

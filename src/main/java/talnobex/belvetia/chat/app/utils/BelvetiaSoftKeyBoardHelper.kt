@@ -127,11 +127,11 @@ class BelvetiaSoftKeyBoardHelper {
             var result = keyboardHeightMax
             if (AppUtils.checkDeviceHasNavigationBar2(activity) && result != null) {
                 if (AppUtils.isNavBarVisible(activity) && maxHeight != null) {
-                    result = result - maxHeight
+                    result = result!! - maxHeight
                 }
             }
             if (result != null && null != callback) {
-                callback.onBack(result)
+                callback.onBack(result!!)
             }
             try {
                 // Guards against starting a second timer for the same show.

@@ -1,6 +1,7 @@
 package talnobex.belvetia.chat.app.utils;
 
 import java.util.concurrent.ConcurrentHashMap;
+import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex;
 
 /**
  * Holder for process-wide mutable state; nothing here is persisted, so every value restarts from

@@ -29,6 +29,17 @@ object SpUtils2 {
         mmkv?.encode(key.name, value ?: "")
     }
 
+    /** One value per id under one key. */
+    @JvmStatic
+    fun putString(key: BelvetiaSpKey, id: Long, value: String?) {
+        mmkv?.encode(key.name + "_" + id, value ?: "")
+    }
+
+    @JvmStatic
+    fun getString(key: BelvetiaSpKey, id: Long, defaultValue: String = ""): String {
+        return mmkv?.decodeString(key.name + "_" + id, defaultValue) ?: defaultValue
+    }
+
     @JvmStatic
     @JvmOverloads
     fun getString(key: BelvetiaSpKey, defaultValue: String = ""): String {

@@ -253,7 +253,7 @@ public abstract class BelvetiaChatResourceLoader {
      * This looks up UserTagMap, which holds the showURL values keyed by family medal id in
      * parseFamilyMedal, not familyMedalMap. Unknown ids add null.
      */
-    public static List getFamilyMedalList(List<String> list) {
+    public static List<String> getFamilyMedalList(List<String> list) {
         List<String> newList = new ArrayList<>();
         if (list != null && list.size() > 0) {
             for (String userTagImgUrl : list) {

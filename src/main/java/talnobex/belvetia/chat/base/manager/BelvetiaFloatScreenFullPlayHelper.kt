@@ -8,6 +8,7 @@ import talnobex.belvetia.app.common.em.BelvetiaFloatScreenTypeEnum as BelvetiaFl
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent as BelvetiaZyBaseAgentBcafcbcd
 import java.util.concurrent.CopyOnWriteArrayList
+import talnobex.belvetia.app.base.manager.BelvetiaFloatScreenFullAnimation as BelvetiaFloatScreenFullAnimationEaabadae
 
 object BelvetiaFloatScreenFullPlayHelper {
 

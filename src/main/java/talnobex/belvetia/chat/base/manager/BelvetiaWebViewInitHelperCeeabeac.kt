@@ -47,7 +47,7 @@ class BelvetiaWebViewInitHelperCeeabeac {
         } else {
             settings.cacheMode = WebSettings.LOAD_DEFAULT
         }
-        if (!BelvetiaNetWorkUtilAefbfbbc.isNetworkConnected()) {
+        if (!BelvetiaNetWorkUtilAefbfbbc.isNetworkConnected(webView.context)) {
             settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         }
 
@@ -75,7 +75,7 @@ class BelvetiaWebViewInitHelperCeeabeac {
         val versionCode = AppUtils.getUrlParams(url, "refreshCacheVersion")
         if (!TextUtils.isEmpty(versionCode) && !TextUtils.isEmpty(basePathUrl)) {
             val spUtils = BelvetiaSpUtilsEfcbecda
-            spUtils.putString(basePathUrl, versionCode)
+            spUtils.putString(basePathUrl, versionCode!!)
         }
     }
 

@@ -52,19 +52,19 @@ public class DialogStyle4 {
 
         try {
 
-            TextView textView = (TextView) dialog.getView(R.ViewIds.conversationManagerNot);
+            TextView textView = (TextView) dialog.getView(R.id.conversationManagerNot);
 
             if (isQuietModel == 2) {
-                dialog.getView(R.ViewIds.conversationManagerNotRe).setVisibility(View.VISIBLE);
+                dialog.getView(R.id.conversationManagerNotRe).setVisibility(View.VISIBLE);
                 textView.setText("勿扰模式 (已开启)");
             } else if (isQuietModel == 1) {
-                dialog.getView(R.ViewIds.conversationManagerNotRe).setVisibility(View.VISIBLE);
+                dialog.getView(R.id.conversationManagerNotRe).setVisibility(View.VISIBLE);
                 textView.setText("勿扰模式");
             } else {
-                dialog.getView(R.ViewIds.conversationManagerNotRe).setVisibility(View.GONE);
+                dialog.getView(R.id.conversationManagerNotRe).setVisibility(View.GONE);
             }
 
-            dialog.getView(R.ViewIds.conversationManagerNotRe).setOnClickListener(new View.OnClickListener() {
+            dialog.getView(R.id.conversationManagerNotRe).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (callbackInt != null) {
@@ -98,7 +98,7 @@ public class DialogStyle4 {
      * 取消
      */
     public void cancel(final Activity activity, final Dialog dialog) {
-        TextView textView = (TextView) dialog.findViewById(R.ViewIds.conversationManagerCancel);
+        TextView textView = (TextView) dialog.findViewById(R.id.conversationManagerCancel);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class DialogStyle4 {
      * 消息全部已读
      */
     public void allRead(final Activity activity, final Dialog dialog, final CallbackInt callbackInt) {
-        TextView textView = (TextView) dialog.findViewById(R.ViewIds.conversationManagerAllRead);
+        TextView textView = (TextView) dialog.findViewById(R.id.conversationManagerAllRead);
         textView.setOnClickListener(v -> {
             if (callbackInt != null) {
                 callbackInt.onBack(1);
@@ -126,7 +126,7 @@ public class DialogStyle4 {
      * 管理会话
      */
     public void managerConversationList(final Activity activity, final Dialog dialog, final CallbackInt callbackInt) {
-        TextView textView = (TextView) dialog.findViewById(R.ViewIds.conversationManagerMsg);
+        TextView textView = (TextView) dialog.findViewById(R.id.conversationManagerMsg);
         textView.setOnClickListener(v -> {
             if (callbackInt != null) {
                 callbackInt.onBack(2);

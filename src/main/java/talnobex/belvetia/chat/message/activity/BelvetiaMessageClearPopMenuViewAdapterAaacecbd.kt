@@ -13,7 +13,7 @@ import talnobex.belvetia.dddebfed.babcdcdf.databinding.LljytcblMessageItemClearM
  * strings.
  */
 class BelvetiaMessageClearPopMenuViewAdapterAaacecbd
-    : BelvetiaBaseViewBindingAdapter<String, MessageItemClearMenuBinding>(MessageItemClearMenuBinding::inflate, mutableListOf("7天前亲密度＜30的对话", "亲密度为0的对话", "全部对话")) {
+    : BelvetiaBaseViewBindingAdapter<MessageItemClearMenuBinding, String>(MessageItemClearMenuBinding::inflate, mutableListOf("7天前亲密度＜30的对话", "亲密度为0的对话", "全部对话")) {
 
         private val selectedColor = BelvetiaArmsUtils.getColor(R.color.color_FF096C)
         private val unselectedColor = BelvetiaArmsUtils.getColor(R.color.color_black)

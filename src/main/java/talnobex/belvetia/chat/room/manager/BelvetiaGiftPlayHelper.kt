@@ -348,7 +348,7 @@ class BelvetiaGiftPlayHelper {
             this@BelvetiaGiftPlayHelper.startPlayMp4Gift(activity, mp4View, cacheFile)
         } else {
             videoDownHelper.setOnDownloadListener(object : BelvetiaIDownloadListener {
-                override fun onDownloadSuccess(file: File?) {
+                override fun onDownloadSuccess(file: File) {
                     if (file == null) return
                     if (file.exists()) {
                         activity.runOnUiThread {

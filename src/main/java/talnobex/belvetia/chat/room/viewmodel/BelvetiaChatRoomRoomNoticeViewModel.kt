@@ -52,7 +52,7 @@ class BelvetiaChatRoomRoomNoticeViewModel : BelvetiaBaseViewModel() {
     //修改群公告
     fun postRoomNotice(mRoomId: Long, noticeContent:String) {
         viewModelScope.launch {
-            val request = BelvetiaChatRoomFixRoomInfoReq(BelvetiaAppAccountHelper.userId, mRoomId, noticeContent = noticeContent)
+            val request = BelvetiaChatRoomFixRoomInfoReq(BelvetiaAppAccountHelper.userId, mRoomId, roomNotice = noticeContent)
             when (val result = mRepository.saveRoomNotice(request)) {
                 is BelvetiaHttpResult.Success -> {
                     mLiveDataNoticeSymbol.postValue(true)

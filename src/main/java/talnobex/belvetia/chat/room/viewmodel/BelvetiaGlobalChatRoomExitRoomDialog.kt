@@ -28,7 +28,7 @@ suspend fun showExitRoomDialog(exitRoomBean: BelvetiaChatMsgExitRoomBean) {
                     isLocked = false,
                     isCancelable = false
                 ),
-                titleText = "踢出房间消息"
+                source = "踢出房间消息"
             )
             // The tag is fixed, so each call adds a separate fragment.
             exitRoomDialog.show(

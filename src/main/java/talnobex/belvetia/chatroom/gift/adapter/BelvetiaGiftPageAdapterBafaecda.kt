@@ -7,12 +7,13 @@ import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapte
 
 import belvetia.chatroom.gift.bean.GiftItemInfoBean
 import talnobex.belvetia.chatroom.gift.databinding.GiftItemGiftPageBinding
+import talnobex.belvetia.fedcfade.eedebfdd.adapter.BelvetiaGiftEntryAdapterEcfbfefe as GiftEntryAdapter
 
 /**
  * Each page item is one list of gifts, shown as its own nested grid.
  */
 class BelvetiaGiftPageAdapterBafaecda(private val isDarkMode: Boolean) :
-    BaseViewBindingAdapter<List<GiftItemInfoBean>, GiftItemGiftPageBinding>(
+    BaseViewBindingAdapter<GiftItemGiftPageBinding, MutableList<GiftItemInfoBean>>(
         GiftItemGiftPageBinding::inflate
     ) {
 
@@ -24,7 +25,7 @@ class BelvetiaGiftPageAdapterBafaecda(private val isDarkMode: Boolean) :
     override fun convertItem(
         viewBinding: GiftItemGiftPageBinding,
         holder: RecyclerView.ViewHolder,
-        item: List<GiftItemInfoBean>
+        item: MutableList<GiftItemInfoBean>
     ) {
 
 

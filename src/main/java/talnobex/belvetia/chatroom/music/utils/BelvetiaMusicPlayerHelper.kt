@@ -259,7 +259,7 @@ class BelvetiaMusicPlayerHelper {
             // The download helper is shared, so each call replaces the previous listener.
             songDownloadHelper.setOnDownloadListener(object :
                 IDownloadListener {
-                override fun onDownloadSuccess(file: File?) {
+                override fun onDownloadSuccess(file: File) {
                     if (file != null && file.exists()) {
                         // The cache path is looked up again rather than using file, so playback
                         // always reads from the helper's cache location.
@@ -485,7 +485,7 @@ class BelvetiaMusicPlayerHelper {
         } else {
             lrcDownloadHelper.setOnDownloadListener(object :
                 IDownloadListener {
-                override fun onDownloadSuccess(file: File?) {
+                override fun onDownloadSuccess(file: File) {
                     if (file != null && file.exists()) {
                         parseLrc(file, lrcUrl!!)
                     }
@@ -651,7 +651,7 @@ class BelvetiaMusicPlayerHelper {
                     )
                 }
 
-                lrcPlayTimeRemote = info.a
+                lrcPlayTimeRemote = info.a ?: ""
                 if (!TextUtils.equals(
                         playingMusicBaseInfo,
                         info.d + "-" + info.e

@@ -11,10 +11,20 @@ import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomEnterRoomRe
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomInfoCardReq
 import belvetia.app.chatroom.repository.request.BelvetiaChatRoomRoomListReq
 import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
+import belvetia.roomhome.list.bean.BelvetiaChatRoomRoomListListBean
+import belvetia.app.data.bean.FollowResult
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomEnterDetailsBean
+import belvetia.cefbcbde.aaaedbed.bean.BelvetiaChatRoomRoomDetailsList
+import belvetia.chatroom.room.bean.BelvetiaChatRoomBannerListDataBean
+import belvetia.chatroom.room.bean.BelvetiaChatRoomBasicConfigBean
+import belvetia.chatroom.room.bean.BelvetiaChatRoomPlayCfgBean
+import belvetia.voiceroom.main.bean.BelvetiaChatRoomSettleBean
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomUserInfoBean
 
 /**
  * Each method hands its request unchanged to the matching service call inside executeHttp. Results
- * are typed Any, so callers must cast to the expected shape.
+ * are BelvetiaHttpResult of the service's data type.
  */
 class BelvetiaChatRoomRepository : BelvetiaBaseRepository() {
     /**
@@ -25,43 +35,43 @@ class BelvetiaChatRoomRepository : BelvetiaBaseRepository() {
     private val apiService by lazy {
         BelvetiaRetrofitManager.getApiService(BelvetiaChatRoomApiService::class.java)
     }
-    suspend fun requestChatRoomListHttpData(request: BelvetiaChatRoomRoomListReq): Any {
+    suspend fun requestChatRoomListHttpData(request: BelvetiaChatRoomRoomListReq): BelvetiaHttpResult<BelvetiaChatRoomRoomListListBean> {
         return executeHttp { apiService.requestChatRoomList(request) }
     }
 
-    suspend fun requestEnterRoom(request: BelvetiaChatRoomEnterRoomReq): Any {
+    suspend fun requestEnterRoom(request: BelvetiaChatRoomEnterRoomReq): BelvetiaHttpResult<BelvetiaChatRoomEnterDetailsBean> {
         return executeHttp { apiService.requestEnterRoom(request) }
     }
 
-    suspend fun requestRoomDetails(request: BelvetiaChatRoomDetailsReq): Any {
+    suspend fun requestRoomDetails(request: BelvetiaChatRoomDetailsReq): BelvetiaHttpResult<BelvetiaChatRoomRoomDetailsList> {
         return executeHttp { apiService.requestRoomDetails(request) }
     }
 
-    suspend fun requestUserInfoCard(request: BelvetiaChatRoomInfoCardReq): Any {
+    suspend fun requestUserInfoCard(request: BelvetiaChatRoomInfoCardReq): BelvetiaHttpResult<BelvetiaChatRoomUserInfoBean> {
         return executeHttp { apiService.getUserInfoCard(request) }
     }
 
-    suspend fun requestRoomSettleData(request: BelvetiaChatRoomBaseReq): Any {
+    suspend fun requestRoomSettleData(request: BelvetiaChatRoomBaseReq): BelvetiaHttpResult<BelvetiaChatRoomSettleBean> {
         return executeHttp { apiService.requestRoomSettleData(request) }
     }
 
-    suspend fun requestPlayCfgList(request: BelvetiaChatRoomBaseReq): Any {
+    suspend fun requestPlayCfgList(request: BelvetiaChatRoomBaseReq): BelvetiaHttpResult<BelvetiaChatRoomPlayCfgBean> {
         return executeHttp { apiService.requestPlayCfgList(request) }
     }
 
-    suspend fun follow(request: Follow): Any {
+    suspend fun follow(request: Follow): BelvetiaHttpResult<FollowResult> {
         return executeHttp { apiService.follow(request) }
     }
 
-    suspend fun cancelFollow(request: CancelFollow): Any {
+    suspend fun cancelFollow(request: CancelFollow): BelvetiaHttpResult<Any> {
         return executeHttp { apiService.cancelFollow(request) }
     }
 
-    suspend fun bannerListReq(request: BelvetiaChatRoomBannerListReq): Any {
+    suspend fun bannerListReq(request: BelvetiaChatRoomBannerListReq): BelvetiaHttpResult<BelvetiaChatRoomBannerListDataBean> {
         return executeHttp { apiService.getBannerList(request) }
     }
 
-    suspend fun requestRoomConfig(request: BelvetiaChatRoomBaseReq): Any {
+    suspend fun requestRoomConfig(request: BelvetiaChatRoomBaseReq): BelvetiaHttpResult<BelvetiaChatRoomBasicConfigBean> {
         return executeHttp { apiService.getRoomConfig(request) }
     }
 
@@ -69,7 +79,7 @@ class BelvetiaChatRoomRepository : BelvetiaBaseRepository() {
      * Takes the room details request type, not Follow, so callers pass the room identifiers used
      * for details.
      */
-    suspend fun sendFollowRoomMsg(request: BelvetiaChatRoomDetailsReq): Any {
+    suspend fun sendFollowRoomMsg(request: BelvetiaChatRoomDetailsReq): BelvetiaHttpResult<Any> {
         return executeHttp { apiService.sendFollowRoomMsg(request) }
     }
 }

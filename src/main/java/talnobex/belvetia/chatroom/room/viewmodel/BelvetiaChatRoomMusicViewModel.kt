@@ -58,31 +58,31 @@ class BelvetiaChatRoomMusicViewModel : BelvetiaBaseViewModel() {
     val mLrcCurrentPositionResult by lazy { BelvetiaMutableResult<Any>() }
 
     //播放音乐时间
-    val mMusicPlayTimeResult by lazy { BelvetiaMutableResult<Any>() }
+    val mMusicPlayTimeResult by lazy { BelvetiaMutableResult<String?>() }
 
     //刷新顺序播放
-    val mMusicOrderRefreshResult by lazy { BelvetiaMutableResult<Any>() }
+    val mMusicOrderRefreshResult by lazy { BelvetiaMutableResult<MutableList<BelvetiaChatRoomMusicItemBean>>() }
 
     //加载更多顺序播放
-    val mMusicOrderMoreResult by lazy { BelvetiaMutableResult<Any>() }
+    val mMusicOrderMoreResult by lazy { BelvetiaMutableResult<MutableList<BelvetiaChatRoomMusicItemBean>>() }
 
     //搜索数据
-    val mMusicSearchResult by lazy { BelvetiaMutableResult<Any>() }
+    val mMusicSearchResult by lazy { BelvetiaMutableResult<MutableList<BelvetiaChatRoomMusicItemBean>>() }
 
     //刷新本地点播
-    val mMusicPlayRefreshResult by lazy { BelvetiaMutableResult<Any>() }
+    val mMusicPlayRefreshResult by lazy { BelvetiaMutableResult<MutableList<BelvetiaChatRoomMusicItemBean>>() }
 
     //加载更多本地点播
-    val mMusicPlayMoreResult by lazy { BelvetiaMutableResult<Any>() }
+    val mMusicPlayMoreResult by lazy { BelvetiaMutableResult<MutableList<BelvetiaChatRoomMusicItemBean>>() }
 
     //点播结果
-    val mChoseMusicResult by lazy { BelvetiaMutableResult<Any>() }
+    val mChoseMusicResult by lazy { BelvetiaMutableResult<BelvetiaChatRoomMusicItemBean>() }
 
     //切换
     private val musicSwitchResult by lazy { BelvetiaMutableResult<Any>() }
 
     //音乐相关的回调
-    val mActionTypeResult by lazy { BelvetiaMutableResult<Any>() }
+    val mActionTypeResult by lazy { BelvetiaMutableResult<ChatRoomMusicActionBean>() }
 
     //退出房间
     val mCloseRoomResult by lazy { BelvetiaMutableResult<Any>() }
@@ -102,7 +102,7 @@ class BelvetiaChatRoomMusicViewModel : BelvetiaBaseViewModel() {
 
     private val lrcListener by lazy {
         object : BelvetiaILrcListener {
-            override fun callback(lrcList: MutableList<*>) {
+            override fun callback(lrcList: List<Any?>?) {
                 mLrcDataListResult.postValue(lrcList)
             }
         }
@@ -110,7 +110,7 @@ class BelvetiaChatRoomMusicViewModel : BelvetiaBaseViewModel() {
 
     private val lrcPositionListener by lazy {
         object : CallbackInt {
-            override fun callback(bean: Int) {
+            override fun onBack(bean: Int) {
                 mLrcCurrentPositionResult.postValue(bean)
             }
         }
@@ -118,7 +118,7 @@ class BelvetiaChatRoomMusicViewModel : BelvetiaBaseViewModel() {
 
     private val playMusicTimeProgressListener by lazy {
         object : CallbackString {
-            override fun callback(bean: String?) {
+            override fun onBack(bean: String?) {
                 if (BelvetiaConfigValue.isOpenLog) {
                     BelvetiaLogUtil.d(TAG, "正在倒计时的时间时长 回调")
                 }
@@ -191,15 +191,15 @@ class BelvetiaChatRoomMusicViewModel : BelvetiaBaseViewModel() {
         musicActionList.forEach {
             BelvetiaMusicPlayerHelper.getInstance().addActionListener(it, actionListener)
         }
-        BelvetiaMusicPlayerHelper.getInstance().setLrcListener(lrcListener)
+        BelvetiaMusicPlayerHelper.getInstance().lrcListener = lrcListener
         BelvetiaMusicPlayerHelper.getInstance()
-            .setLrcCurrentPositionListener(lrcPositionListener)
+            .lrcCurrentPositionListener = lrcPositionListener
         BelvetiaMusicPlayerHelper.getInstance()
-            .setListenerMusicPlayTime(playMusicTimeProgressListener)
+            .listenerMusicPlayTime = playMusicTimeProgressListener
 
         // A song that is already playing is replayed as START, so observers catch up without
         // waiting for the next player event.
-        BelvetiaMusicPlayerHelper.getInstance().getLocalPlayingMusicInfo()
+        BelvetiaMusicPlayerHelper.getInstance().localPlayingMusicInfo
             ?.let { actionListener.callback(BelvetiaMusicActionType.START, it) }
     }
 
@@ -283,7 +283,7 @@ class BelvetiaChatRoomMusicViewModel : BelvetiaBaseViewModel() {
     }
 
     fun getLocalPlayMusic(): BelvetiaChatRoomMusicItemBean? {
-        return BelvetiaMusicPlayerHelper.getInstance().getLocalPlayingMusicInfo()
+        return BelvetiaMusicPlayerHelper.getInstance().localPlayingMusicInfo
     }
 
     fun chooseMusic(roomId: Long, info: BelvetiaChatRoomMusicItemBean, tabType: Int) {
@@ -300,7 +300,7 @@ class BelvetiaChatRoomMusicViewModel : BelvetiaBaseViewModel() {
         } else {
             musicDownloadHelper.setOnDownloadListener(object :
                 BelvetiaIDownloadListener {
-                override fun onDownloadSuccess(resource: File?) {
+                override fun onDownloadSuccess(resource: File) {
                     // A success callback with a missing file is treated as a failed download, and
                     // the choice is not reported.
                     if (resource != null && resource.exists()) {
@@ -342,7 +342,7 @@ class BelvetiaChatRoomMusicViewModel : BelvetiaBaseViewModel() {
         var requestTabType = tabType
         // Nothing is requested or posted unless this user is the anchor and the music dialog is
         // showing. Page counters are not advanced on this path.
-        if (!BelvetiaTRTCEngine.getInstance().getMIsAnchor()
+        if (!BelvetiaTRTCEngine.getInstance().mIsAnchor
             || !showIngMusicDialog
         ) {
             return
@@ -394,8 +394,8 @@ class BelvetiaChatRoomMusicViewModel : BelvetiaBaseViewModel() {
                     // false.
                     var hasMore = false
                     result.data?.let {
-                        val musicList = it.getList()
-                        hasMore = it.getHasMore()
+                        val musicList = it.list
+                        hasMore = it.hasMore
                         if (musicList != null && musicList.size > 0) {
                             if (BelvetiaConfigValue.isOpenLog) {
                                 BelvetiaLogUtil.d(TAG, "当前歌单结果信息：${musicList.size}")

@@ -7,6 +7,7 @@ import belvetia.app.data.bean.CancelFollow
 import belvetia.app.data.bean.Follow
 import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomUserInfoBean
+import belvetia.cefbcbde.aaaedbed.bean.BelvetiaChatRoomRoomDetailsList
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomDetailsReq
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomInfoCardReq
 import talnobex.com.zysj.mjy.utils.ToastUtil
@@ -26,14 +27,14 @@ class BelvetiaChatRoomRoomDetailsViewModel : BelvetiaBaseViewModel() {
     /***
      * 房间详情
      */
-    val mLiveData4RoomDetails: BelvetiaMutableResult<Any> = BelvetiaMutableResult()
+    val mLiveData4RoomDetails: BelvetiaMutableResult<BelvetiaChatRoomRoomDetailsList?> = BelvetiaMutableResult()
 
     fun requestRoomDetails(roomId: Long) {
         // LOADING is posted before the request starts, so it always comes before SUCCESS or ERROR.
         mLiveData4PageStatus.postValue(BelvetiaPageStatusEnum.LOADING)
         viewModelScope.launch {
             val req = BelvetiaChatRoomDetailsReq(
-                uid = BelvetiaAppAccountHelper.userId,
+                userId = BelvetiaAppAccountHelper.userId,
                 roomId = roomId,
             )
             when (val httpResult = mRepository.requestRoomDetails(req)) {
@@ -62,9 +63,9 @@ class BelvetiaChatRoomRoomDetailsViewModel : BelvetiaBaseViewModel() {
         mLiveData4PageStatus.postValue(BelvetiaPageStatusEnum.LOADING)
         viewModelScope.launch {
             val req = BelvetiaChatRoomInfoCardReq(
-                uid = BelvetiaAppAccountHelper.userId,
+                userId = BelvetiaAppAccountHelper.userId,
                 roomId = roomId,
-                targetUid = targetUserId,
+                queryUserId = targetUserId,
             )
             when (val httpResult = mRepository.requestUserInfoCard(req)) {
                 is BelvetiaHttpResult.Success -> {

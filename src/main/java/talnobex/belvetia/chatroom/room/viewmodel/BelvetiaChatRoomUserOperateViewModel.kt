@@ -37,8 +37,8 @@ class BelvetiaChatRoomUserOperateViewModel : BelvetiaBaseViewModelDbcceeec() {
         viewModelScope.launch {
             // The operator is the account signed in when the coroutine builds the request.
             val req = BelvetiaChatRoomOperateUserReqDfbefdda(
-                opUserId = BelvetiaAppAccountHelperAaecdbdd.getUserId(),
-                userId = targetUserId,
+                optUserId = BelvetiaAppAccountHelperAaecdbdd.getUserId(),
+                targetUserId = targetUserId,
                 roomId = roomId,
                 optType = optType
             )
@@ -69,8 +69,8 @@ class BelvetiaChatRoomUserOperateViewModel : BelvetiaBaseViewModelDbcceeec() {
     fun operateMuteRequest(position: Int,targetUserId:Long,optType:Int,roomId: Long){
         viewModelScope.launch {
             val req = BelvetiaChatRoomOperateUserReqDfbefdda(
-                opUserId = BelvetiaAppAccountHelperAaecdbdd.getUserId(),
-                userId = targetUserId,
+                optUserId = BelvetiaAppAccountHelperAaecdbdd.getUserId(),
+                targetUserId = targetUserId,
                 roomId = roomId,
                 optType = optType
             )
@@ -123,7 +123,7 @@ class BelvetiaChatRoomUserOperateViewModel : BelvetiaBaseViewModelDbcceeec() {
     fun setAltLabelRequest(roomId: Long,userId: Long,labelId:Int){
         viewModelScope.launch {
             val req = BelvetiaChatRoomOperateVestReqCcabaefa(
-                opUserId = BelvetiaAppAccountHelperAaecdbdd.getUserId(),
+                optUserId = BelvetiaAppAccountHelperAaecdbdd.getUserId(),
                 roomId = roomId,
                 userId = userId,
                 labelId = labelId

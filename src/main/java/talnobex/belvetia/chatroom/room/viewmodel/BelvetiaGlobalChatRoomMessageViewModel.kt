@@ -84,7 +84,7 @@ class BelvetiaGlobalChatRoomMessageViewModel : BelvetiaBaseViewModel(), Belvetia
      */
     private var mSelfSeatNum = -1
     // 修改房间信息的分发
-    val modifyResult: BelvetiaMutableResult by lazy {
+    val modifyResult: BelvetiaMutableResult<BelvetiaChatMsgModifyRoomBean> by lazy {
         BelvetiaMutableResult()
     }
     /**
@@ -496,7 +496,7 @@ class BelvetiaGlobalChatRoomMessageViewModel : BelvetiaBaseViewModel(), Belvetia
                     null
                 }
                 if (muteBean != null) {
-                    iChatRoomView?.roomFragmentManager?.let { showMuteUserDialog(it, muteBean) }
+                    iChatRoomView?.getRoomFragmentManager()?.let { showMuteUserDialog(it, muteBean) }
                 }
             }
 
@@ -678,7 +678,7 @@ class BelvetiaGlobalChatRoomMessageViewModel : BelvetiaBaseViewModel(), Belvetia
                         BelvetiaChatRoomMsgEnum.RED_ENVELOPES_MSG,
                         redepacketBean,
                         belvetiaCommonCustomMsgBase.isHistoryMsg,
-                        senderInfo = senderInfo,
+                        userInfo = senderInfo,
                         message = belvetiaCommonCustomMsgBase.message
                     )
                     // Red envelope state is added only for appended messages. Entries inserted at
@@ -734,7 +734,7 @@ class BelvetiaGlobalChatRoomMessageViewModel : BelvetiaBaseViewModel(), Belvetia
                     // has no fragment manager, nothing is shown and no toast falls back. Every
                     // other case toasts the content.
                     if(redepacketBean.tipType==2 && iChatRoomView != null){
-                        iChatRoomView?.roomFragmentManager?.let { showCommonTipsDialog(it, redepacketBean.title, redepacketBean.content) }
+                        iChatRoomView?.getRoomFragmentManager()?.let { showCommonTipsDialog(it, redepacketBean.title, redepacketBean.content) }
                     }else{
                         ToastUtil.showToast(redepacketBean.content)
                     }
@@ -845,7 +845,7 @@ class BelvetiaGlobalChatRoomMessageViewModel : BelvetiaBaseViewModel(), Belvetia
      * 显示通用提示弹窗
      */
     private fun showCommonTipsDialog(fm: FragmentManager, title: String?, content: String?) {
-        val dialogConfig = CommonTipsDialogConfig(title, content, "", "我知道了", false, 0, true, true)
+        val dialogConfig = CommonTipsDialogConfig(title ?: "", content, "", "我知道了", false, 0, true, true)
         // A fixed tag, used as the fragment tag for this dialog.
         BelvetiaCommonTipsDialog.newInstance(dialogConfig, "通用提示弹窗").show(fm, "BelvetiaCommonTipsDialogBefcbcbb")
     }
@@ -904,7 +904,7 @@ class BelvetiaGlobalChatRoomMessageViewModel : BelvetiaBaseViewModel(), Belvetia
     private fun packageAtSpecialColorInfo(beans: List<BelvetiaAtUserInfoBean>?): MutableMap<String, String>? {
         // A null or empty mention list returns null rather than an empty map.
         if(beans.isNullOrEmpty()) return null
-        val selfUserName = BelvetiaAppAccountHelper.getUserName()
+        val selfUserName = BelvetiaAppAccountHelper.userName
         val map = mutableMapOf<String, String>()
         beans.forEach {
             // The match is a substring test, not equality. With self name "Ann", a mention of

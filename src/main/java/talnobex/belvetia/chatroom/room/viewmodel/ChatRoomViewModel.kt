@@ -11,6 +11,7 @@ import com.tencent.imsdk.message.BelvetiaIMMessageUtil
 import belvetia.chatroom.room.R
 import belvetia.chatroom.room.bean.BelvetiaChatRoomBannerDataBean
 import belvetia.chatroom.room.bean.BelvetiaChatRoomBasicConfigBean
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomEnterDetailsBean
 import belvetia.module.chatroom.bean.BelvetiaChatRoomBottomMenuBean
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomBannerListReq as BelvetiaChatRoomBannerListReqBean
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomDetailsReq as BelvetiaChatRoomDetailsReqBean
@@ -32,7 +33,7 @@ class ChatRoomViewModel : BelvetiaBaseViewModel() {
         BelvetiaChatRoomRepository()
     }
 
-    val mLiveData4RoomDetails = BelvetiaMutableResult<Any>()
+    val mLiveData4RoomDetails = BelvetiaMutableResult<BelvetiaChatRoomEnterDetailsBean?>()
     private val micManageViewModel: BelvetiaGlobalChatRoomMicManageViewModel by lazy {
         BelvetiaArmsUtils.appViewModelProvider()[BelvetiaGlobalChatRoomMicManageViewModel::class.java]
     }
@@ -186,7 +187,7 @@ class ChatRoomViewModel : BelvetiaBaseViewModel() {
 
         BelvetiaLogUtil.d(TAG, "当前的上下麦的状态 updateMicSwitch 1，flag${from}_isOpenMic:${isOpenMic}")
         //切换麦克风状态
-        BelvetiaTRTCEngine.instance.updateMicSwitch(!isOpenMic)
+        BelvetiaTRTCEngine.getInstance().updateMicSwitch(!isOpenMic)
         val menuMicDrawableRes = if (isOnSeat) {
             if (isOpenMic) R.mipmap.lljytcbl_chatroom_menu_mic_turn_on_ic
             else R.mipmap.lljytcbl_chatroom_menu_mic_turn_off_ic

@@ -296,7 +296,7 @@ class BelvetiaTRTCEngine : BelvetiaIRtcEngine {
                         if (BelvetiaConfigValue.isOpenLog) {
                             BelvetiaLogUtil.d(TAG, "当前设置的音乐播放器的音量大小1 setMusicPlayoutVolume 2：$volume")
                         }
-                        effectManager.setMusicPlayoutVolume(it.id, volume)
+                        effectManager.setMusicPlayoutVolume(it.id.toInt(), volume)
                     }
 
                 }
@@ -353,7 +353,7 @@ class BelvetiaTRTCEngine : BelvetiaIRtcEngine {
                 frame?.let {
                     // Frames without extra data carry no lyric info; only non-empty payloads are
                     // parsed as BelvetiaLrcPlayInfo JSON.
-                    if (it.extraData.isNullOrEmpty()) {
+                    if (it.extraData == null || it.extraData.isEmpty()) {
 
                         return
                     }
@@ -518,7 +518,7 @@ class BelvetiaTRTCEngine : BelvetiaIRtcEngine {
                 return
             }
             // SDK entries are copied into BelvetiaVolumeInfo with the same size and order.
-            val newVolumeInfos: MutableList<BelvetiaVolumeInfo> = ArrayList(userVolumes.size)
+            val newVolumeInfos: ArrayList<BelvetiaVolumeInfo> = ArrayList(userVolumes.size)
 
             userVolumes.forEach {
                 newVolumeInfos.add(BelvetiaVolumeInfo(it.userId, it.volume))

@@ -11,13 +11,13 @@ interface BelvetiaIRTCEventListener {
      * 远端用户进入房间时的事件
      * @param userId 用户标识
      */
-    fun onRemoteUserEnterRoom(userId: String) {}
+    fun onRemoteUserEnterRoom(userId: String?) {}
 
     /**
      * 远端用户离开房间时的事件
      * @param userId 用户标识
      */
-    fun onRemoteUserLeaveRoom(userId: String, reason: Int) {}
+    fun onRemoteUserLeaveRoom(userId: String?, reason: Int) {}
 
     /**
      * 进房成功
@@ -25,12 +25,17 @@ interface BelvetiaIRTCEventListener {
     fun enterRoomSuc()
 
     /**
+     * 退出房间, reason: 0 主动退出, 1 被踢出, 2 房间解散
+     */
+    fun exitRoom(reason: Int) {}
+
+    /**
      * 发生错误时回调，比如进房失败等
      * @param errCode 错误码
      * @param errorMsg 错误信息
      * @param extraInfo 扩展信息字段
      */
-    fun onRoomError(errCode: Int, errorMsg: String, extraInfo: Bundle)
+    fun onRoomError(errCode: Int, errorMsg: String?, extraInfo: Bundle?)
 
     /**
      * 网络断连，且经 SDK 内部重试仍然失败，则回调该通知

@@ -6,3 +6,10 @@ package talnobex.belvetia.common.lib.extras
 inline infix fun Boolean.otherWise(block: () -> Unit) {
     if (!this) block()
 }
+
+/** True for a text with something in it; runs block then. */
+inline fun CharSequence?.isNoEmpty(block: () -> Unit): Boolean {
+    val r = !isNullOrEmpty()
+    if (r) block()
+    return r
+}

@@ -1,7 +1,7 @@
 package talnobex.belvetia.common.ui.valueclass
 
 @JvmInline
-value class BelvetiaOfficialSwitchValue private constructor(private val value: Int) {
+value class BelvetiaOfficialSwitchValue(val value: Int) {
 
     companion object {
 

@@ -20,7 +20,7 @@ interface IMConversationListener {
     /**
      * 会话被删除
      */
-    fun onConversationDeleted(conversationIDList: List<*>?)
+    fun onConversationDeleted(conversationIDList: List<String?>?)
 
     /**
      * 未读消息总数变更通知

@@ -17,7 +17,7 @@ class BelvetiaMessageMenuMoreAdapterAececddd : BelvetiaBaseViewBindingAdapterBbc
 }) {
 
     override fun convertItem(viewBinding: LljytcblMessageItemMoreBinding, holder: RecyclerView.ViewHolder, item: BelvetiaMenuMoreBeanCafaaefa) {
-        viewBinding.ivIcon.setImageResource(item.icon)
+        viewBinding.ivIcon.setImageResource(item.iconId)
         viewBinding.tvTitle.setText(item.title)
         viewBinding.tvDesc.setText(item.desc)
         // The SVIP badge shows only on the disturb-mode entry. Setting GONE for every other item

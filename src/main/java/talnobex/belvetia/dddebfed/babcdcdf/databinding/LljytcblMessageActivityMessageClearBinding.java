@@ -98,50 +98,50 @@ public final class LljytcblMessageActivityMessageClearBinding implements ViewBin
         int id;
         missingId: {
             // Each break leaves id at the first missing view, and later views are not looked up.
-            id = R.id_2.ivAllCheck;
+            id = R.id.ivAllCheck;
             ImageView ivAllCheck = ViewBindings.findChildViewById(rootView, id);
             if (ivAllCheck == null) {
                 break missingId;
             }
 
-            id = R.id_2.popMenu;
+            id = R.id.popMenu;
             BelvetiaClearMessagePopMenuViewCdcdadaa popMenu = ViewBindings.findChildViewById(rootView, id);
             if (popMenu == null) {
                 break missingId;
             }
 
-            id = R.id_2.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.id_2.refreshLayout;
+            id = R.id.refreshLayout;
             // refreshLayout is found as a child here, so it is a different object from the root.
             SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = R.id_2.titleBar;
+            id = R.id.titleBar;
             CommonTitleBarView titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvAllConversation;
+            id = R.id.tvAllConversation;
             TextView tvAllConversation = ViewBindings.findChildViewById(rootView, id);
             if (tvAllConversation == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvDelete;
+            id = R.id.tvDelete;
             TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
             if (tvDelete == null) {
                 break missingId;
             }
 
-            id = R.id_2.viewBottomBg;
+            id = R.id.viewBottomBg;
             // viewBottomBg is a plain View, so any view type with this id passes the check.
             View viewBottomBg = ViewBindings.findChildViewById(rootView, id);
             if (viewBottomBg == null) {

@@ -82,25 +82,25 @@ public final class LljytcblMessageActivityOfficialBinding implements ViewBinding
         missingId: {
             // The four header views share one class, so each is told apart only by its id.
             // Swapping ids in the layout swaps the fields without any error.
-            id = R.id_2.officialActivityHelper;
+            id = R.id.officialActivityHelper;
             BelvetiaOfficialHeaderViewCbdccdfb officialActivityHelper = ViewBindings.findChildViewById(rootView, id);
             if (officialActivityHelper == null) {
                 break missingId;
             }
 
-            id = R.id_2.officialSystemMessage;
+            id = R.id.officialSystemMessage;
             BelvetiaOfficialHeaderViewCbdccdfb officialSystemMessage = ViewBindings.findChildViewById(rootView, id);
             if (officialSystemMessage == null) {
                 break missingId;
             }
 
-            id = R.id_2.officialSystemMessageNew;
+            id = R.id.officialSystemMessageNew;
             BelvetiaOfficialHeaderViewCbdccdfb officialSystemMessageNew = ViewBindings.findChildViewById(rootView, id);
             if (officialSystemMessageNew == null) {
                 break missingId;
             }
 
-            id = R.id_2.officialSystemSecretary;
+            id = R.id.officialSystemSecretary;
             BelvetiaOfficialHeaderViewCbdccdfb officialSystemSecretary = ViewBindings.findChildViewById(rootView, id);
             if (officialSystemSecretary == null) {
                 break missingId;
@@ -108,7 +108,7 @@ public final class LljytcblMessageActivityOfficialBinding implements ViewBinding
 
             // A missing title bar is reported only once all four headers were found, because
             // checks stop at the first miss.
-            id = R.id_2.titleBar;
+            id = R.id.titleBar;
             CommonTitleBarView titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;

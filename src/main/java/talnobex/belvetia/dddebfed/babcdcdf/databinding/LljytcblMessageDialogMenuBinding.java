@@ -82,19 +82,19 @@ public final class LljytcblMessageDialogMenuBinding implements ViewBinding {
         int id;
         missingId: {
             // bg1 is a plain View, so the lookup accepts a view of any type with this id.
-            id = R.id_2.bg1;
+            id = R.id.bg1;
             View bg1 = ViewBindings.findChildViewById(rootView, id);
             if (bg1 == null) {
                 break missingId;
             }
 
-            id = R.id_2.moreRv;
+            id = R.id.moreRv;
             RecyclerView moreRv = ViewBindings.findChildViewById(rootView, id);
             if (moreRv == null) {
                 break missingId;
             }
 
-            id = R.id_2.sortRv;
+            id = R.id.sortRv;
             RecyclerView sortRv = ViewBindings.findChildViewById(rootView, id);
             if (sortRv == null) {
                 break missingId;
@@ -102,20 +102,20 @@ public final class LljytcblMessageDialogMenuBinding implements ViewBinding {
 
             // The resource id keeps its underscore, sortRv_half, while the field is camel-cased to
             // sortRvHalf.
-            id = R.id_2.sortRv_half;
+            id = R.id.sortRv_half;
             Space sortRvHalf = ViewBindings.findChildViewById(rootView, id);
             if (sortRvHalf == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvMore;
+            id = R.id.tvMore;
             TextView tvMore = ViewBindings.findChildViewById(rootView, id);
             if (tvMore == null) {
                 break missingId;
             }
 
             // Checks stop at the first miss, so id names only that view in the exception.
-            id = R.id_2.tvSort;
+            id = R.id.tvSort;
             TextView tvSort = ViewBindings.findChildViewById(rootView, id);
             if (tvSort == null) {
                 break missingId;

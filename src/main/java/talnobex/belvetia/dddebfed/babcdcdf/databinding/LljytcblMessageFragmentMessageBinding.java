@@ -91,37 +91,37 @@ public final class LljytcblMessageFragmentMessageBinding implements ViewBinding 
     // Checks run in field order, starting with banner. If several views are missing, only the
     // first one is named in the error.
     missingId: {
-      id = R.id_2.banner;
+      id = R.id.banner;
       Banner banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R.id_2.chat_recommend;
+      id = R.id.chat_recommend;
       RoundTextView chatRecommend = ViewBindings.findChildViewById(rootView, id);
       if (chatRecommend == null) {
         break missingId;
       }
 
-      id = R.id_2.conversationListContainer;
+      id = R.id.conversationListContainer;
       FragmentContainerView conversationListContainer = ViewBindings.findChildViewById(rootView, id);
       if (conversationListContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.llRecommend;
+      id = R.id.llRecommend;
       RoundLinearLayout llRecommend = ViewBindings.findChildViewById(rootView, id);
       if (llRecommend == null) {
         break missingId;
       }
 
-      id = R.id_2.llTopContainer;
+      id = R.id.llTopContainer;
       LinearLayout llTopContainer = ViewBindings.findChildViewById(rootView, id);
       if (llTopContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.operationsLayoutView;
+      id = R.id.operationsLayoutView;
       BelvetiaOperationsLayoutViewAffabdbe operationsLayoutView = ViewBindings.findChildViewById(rootView, id);
       if (operationsLayoutView == null) {
         break missingId;

@@ -60,13 +60,13 @@ public final class LljytcblMessageViewBannerBinding implements ViewBinding {
     int id;
     // banner is checked before icClose, so if both are missing the error names banner.
     missingId: {
-      id = R.id_2.banner;
+      id = R.id.banner;
       Banner banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R.id_2.icClose;
+      id = R.id.icClose;
       ImageView icClose = ViewBindings.findChildViewById(rootView, id);
       if (icClose == null) {
         break missingId;

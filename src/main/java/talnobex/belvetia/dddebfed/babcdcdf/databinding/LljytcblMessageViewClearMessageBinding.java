@@ -58,13 +58,13 @@ public final class LljytcblMessageViewClearMessageBinding implements ViewBinding
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id_2.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id_2.triangle;
+      id = R.id.triangle;
       ImageView triangle = ViewBindings.findChildViewById(rootView, id);
       if (triangle == null) {
         break missingId;

@@ -57,13 +57,13 @@ public final class LljytcblMessageViewCoinsRedPacketBinding implements ViewBindi
     int id;
     // icClose is looked up first. If both images are absent, the exception names icClose.
     missingId: {
-      id = R.id_2.icClose;
+      id = R.id.icClose;
       ImageView icClose = ViewBindings.findChildViewById(rootView, id);
       if (icClose == null) {
         break missingId;
       }
 
-      id = R.id_2.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;

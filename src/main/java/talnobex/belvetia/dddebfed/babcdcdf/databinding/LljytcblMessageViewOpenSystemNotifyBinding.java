@@ -70,25 +70,25 @@ public final class LljytcblMessageViewOpenSystemNotifyBinding implements ViewBin
     // The order of checks decides which id the error names: close icon, description, open button,
     // then title.
     missingId: {
-      id = R.id_2.ivNotifyClose;
+      id = R.id.ivNotifyClose;
       ImageView ivNotifyClose = ViewBindings.findChildViewById(rootView, id);
       if (ivNotifyClose == null) {
         break missingId;
       }
 
-      id = R.id_2.tvNotifyDesc;
+      id = R.id.tvNotifyDesc;
       TextView tvNotifyDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvNotifyDesc == null) {
         break missingId;
       }
 
-      id = R.id_2.tvNotifyOpen;
+      id = R.id.tvNotifyOpen;
       TextView tvNotifyOpen = ViewBindings.findChildViewById(rootView, id);
       if (tvNotifyOpen == null) {
         break missingId;
       }
 
-      id = R.id_2.tvNotifyTitle;
+      id = R.id.tvNotifyTitle;
       TextView tvNotifyTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvNotifyTitle == null) {
         break missingId;

@@ -17,7 +17,7 @@ class BelvetiaMessageClearRepositoryDeefbabf : BelvetiaBaseConversationRepositor
         uid: String?
     ) = BelvetiaConversationDaoRepositoryDbaceefa.getInstance().queryPage(page, pageSize, uid).let { result ->
         BelvetiaPageResultAdcadcbb(
-            toConversationItems(result.list),
+            result.list.toConversationItems(),
             result.hasMore
         )
     }

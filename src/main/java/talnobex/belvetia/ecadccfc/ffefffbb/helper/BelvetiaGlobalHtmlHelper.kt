@@ -16,6 +16,10 @@ object BelvetiaGlobalHtmlHelper {
 
 
     //获取道具包链接
+    val personalInfoUrl: String? @JvmName("personalInfoUrlOrNull") get() = mHtmlInfo?.protocolInfoPersonUrl
+
+    val infoSharingUrl: String? @JvmName("infoSharingUrlOrNull") get() = mHtmlInfo?.protocolInfoShareUrl
+
     fun getVideoCardUrl():String{
         // Returns "" instead of null, both before the first update and when this field is absent.
         return mHtmlInfo?.itemPackageUrl ?:""

@@ -20,11 +20,11 @@ object BelvetiaGlobalVolcLicenseHelperDacdfdad {
         licenseConfig?.let {
             json = GsonFactory.getSingletonGson().toJson(licenseConfig)
         }
-        BelvetiaMMKVUtilsEfedbabb.putString(BelvetiaAppConfigMMKVConstantAcdcffbc.KEY_VOLIC_LICENSE_CACHE, json ?: "")
+        BelvetiaMMKVUtilsEfedbabb.putString(BelvetiaAppConfigMMKVConstantAcdcffbc.getKEY_VOLIC_LICENSE_CACHE(), json ?: "")
     }
 
     fun getLicenseConfig(): BelvetiaVolcEngineLicenseConfigBeanCfdebfff? {
-        val licenseFromCache = BelvetiaMMKVUtilsEfedbabb.getString(BelvetiaAppConfigMMKVConstantAcdcffbc.KEY_VOLIC_LICENSE_CACHE, "")
+        val licenseFromCache = BelvetiaMMKVUtilsEfedbabb.getString(BelvetiaAppConfigMMKVConstantAcdcffbc.getKEY_VOLIC_LICENSE_CACHE(), "")
         var localConfigModel: BelvetiaVolcEngineLicenseConfigBeanCfdebfff? = null
         // An empty cache or JSON that Gson cannot parse both yield null; the exception is
         // swallowed.

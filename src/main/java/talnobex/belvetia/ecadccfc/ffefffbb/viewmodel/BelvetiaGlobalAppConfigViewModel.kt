@@ -61,7 +61,7 @@ class BelvetiaGlobalAppConfigViewModel : BelvetiaBaseViewModelDbcceeec() {
         val result = mRepository.switchConfig(req)
         // Any non-Success result yields null, and that null is still passed on to
         // updateSwitchConfig.
-        val switchConfig = (result as? BelvetiaHttpResultAffcbbec.Success)?.getData<BelvetiaSwitchConfigBeanEffddacf?>()
+        val switchConfig = (result as? BelvetiaHttpResultAffcbbec.Success)?.data as BelvetiaSwitchConfigBeanEffddacf?
 
         BelvetiaGlobalSwitchHelperFedebddd.updateSwitchConfig(switchConfig)
     }
@@ -72,7 +72,7 @@ class BelvetiaGlobalAppConfigViewModel : BelvetiaBaseViewModelDbcceeec() {
 
             val result = mRepository.requestHtmlConfig(req)
             if (result is BelvetiaHttpResultAffcbbec.Success) {
-                val htmlInfo = result.getData<BelvetiaHtmlInfoBeanBeacaeca>()
+                val htmlInfo = result.data as BelvetiaHtmlInfoBeanBeacaeca
                 // Null data skips both the in-memory update and the persisted copy, so the last
                 // stored value stays.
                 if (htmlInfo != null) {
@@ -92,8 +92,8 @@ class BelvetiaGlobalAppConfigViewModel : BelvetiaBaseViewModelDbcceeec() {
 
             val result = mRepository.requestBannerList(req)
             if (result is BelvetiaHttpResultAffcbbec.Success) {
-                val bannerListBean = result.getData<BelvetiaBannerListBeanDacaebfd>()
-                val tipsMsg : String? = result.getTipsMsg()
+                val bannerListBean = result.data as BelvetiaBannerListBeanDacaebfd
+                val tipsMsg : String? = result.tipsMsg
 
                 BelvetiaGlobalBannerHelperDebcaffb.updateBannerInfo(bannerListBean)
             }
@@ -110,9 +110,9 @@ class BelvetiaGlobalAppConfigViewModel : BelvetiaBaseViewModelDbcceeec() {
 
             val result = mRepository.getVolcEngineLicenseConfig(req)
             if (result is BelvetiaHttpResultAffcbbec.Success) {
-                val licenseConfig = result.getData<BelvetiaVolcEngineLicenseConfigBeanCfdebfff>()
+                val licenseConfig = result.data as BelvetiaVolcEngineLicenseConfigBeanCfdebfff
 
-                val licensePath = licenseConfig?.getLicense()
+                val licensePath = licenseConfig?.license
                 // A null or empty license path leaves the current license config unchanged and
                 // downloads nothing.
                 if (!licensePath.isNullOrEmpty()) {

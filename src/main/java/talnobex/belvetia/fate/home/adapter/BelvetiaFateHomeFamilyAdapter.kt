@@ -34,7 +34,7 @@ class BelvetiaFateHomeFamilyAdapter :
         addItemType(2, R.layout.lljytcbl_fate_item_fate_user_banner)
         // Taps on the join button reach the adapter's child-click listener rather than the item
         // click.
-        addChildClickViewIds(R.id_2.familyHotJoin)
+        addChildClickViewIds(R.id.familyHotJoin)
     }
 
     override fun createViewBindingHolder(

@@ -34,12 +34,10 @@ class BelvetiaFateHomeViewModel : BelvetiaBaseViewModel() {
 
     // ------------------ 普通类字段 ------------------
 
-    val isNearbyTab: Boolean // 当前是否显示附近tab
-        get() = currTabIndex == nearbyTabIndex
+    fun isNearbyTab(): Boolean = currTabIndex == nearbyTabIndex // 当前是否显示附近tab
 
     // 当前是否显示家族tab
-    val isFamilyTab: Boolean
-        get() = currTabIndex == familyTabIndex
+    fun isFamilyTab(): Boolean = currTabIndex == familyTabIndex
 
     // 当前tab的 索引值
     var currTabIndex = 0
@@ -134,7 +132,7 @@ class BelvetiaFateHomeViewModel : BelvetiaBaseViewModel() {
             when (val result = mRepository.requestHomeTableList(param)) {
                 is BelvetiaHttpResult.Success -> {
                     // 取类型为 2 的 tab
-                    val updateNearbyTab = result.data?.tabList?.find { it.tabType == 2 }
+                    val updateNearbyTab = result.data?.list?.find { it.tabType == 2 }
                     // Null when the response has no tab of type 2. StateFlow drops a value equal
                     // to the current one, so an unchanged tab does not notify collectors again.
                     _updateNearbyTabFlow.value = updateNearbyTab

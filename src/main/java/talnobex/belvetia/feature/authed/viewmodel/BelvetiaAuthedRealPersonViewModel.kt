@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
 import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.app.data.bean.H5menuResult
+import belvetia.app.data.bean.UserAuthInfoRespond
 import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
 import talnobex.belvetia.verify.auth.repository.BelvetiaAuthedRealPersonRepository
 import talnobex.belvetia.chat.app.utils.AppUtils
@@ -19,7 +20,7 @@ class BelvetiaAuthedRealPersonViewModel : BelvetiaBaseViewModel() {
         BelvetiaAuthedRealPersonRepository()
     }
 
-    val mLiveData4HttpResult = BelvetiaMutableResult<H5menuResult>()
+    val mLiveData4HttpResult = BelvetiaMutableResult<UserAuthInfoRespond>()
 
     fun requestUserAuthedInfo() {
         viewModelScope.launch {

@@ -63,7 +63,7 @@ class BelvetiaChatRoomFullRankAdapter(private val roomType: Int) :
                 BelvetiaImageLoaderUtils.loadRoundIcon(
                     viewBinding.ivUserGrade,
                     itemData.levelTagIcon,
-                    errorResId = R.mipmap.lljytcbl_mine_grade_default_bg
+                    placeHolderRes = R.mipmap.lljytcbl_mine_grade_default_bg
                 )
                 viewBinding.tvUserGrade.text = itemData.levelName.toString()
             }
@@ -111,7 +111,7 @@ class BelvetiaChatRoomFullRankAdapter(private val roomType: Int) :
                 BelvetiaImageLoaderUtils.loadRoundIcon(
                     viewBinding.cosUserRichGrade.findViewById<ImageView>(R.id.ivLevelIcon),
                     BelvetiaChatResourceLoader.getChatRoomWealthLevelBg(itemData.levelId),
-                    errorResId = R.mipmap.lljytcbl_mine_grade_default_bg
+                    placeHolderRes = R.mipmap.lljytcbl_mine_grade_default_bg
                 )
                 viewBinding.cosUserRichGrade.findViewById<TextView>(R.id.tvLevelNum)
                     .text = itemData.levelId.toString()

@@ -21,7 +21,7 @@ import talnobex.belvetia.feature.chatroom.databinding.ChatroomItemChatRoomRankBi
 /**
  * roomType is fixed per adapter instance, so every row shows the same unit suffix.
  */
-class BelvetiaChatRoomRankAdapter (private val roomType: Int) : BelvetiaBaseViewBindingAdapter<BelvetiaChatRoomRankBean, ChatroomItemChatRoomRankBinding>(ChatroomItemChatRoomRankBinding::inflate) {
+class BelvetiaChatRoomRankAdapter (private val roomType: Int) : BelvetiaBaseViewBindingAdapter<ChatroomItemChatRoomRankBinding, BelvetiaChatRoomRankBean>(ChatroomItemChatRoomRankBinding::inflate) {
     override fun convertItem(viewBinding: ChatroomItemChatRoomRankBinding, holder: RecyclerView.ViewHolder, itemData: BelvetiaChatRoomRankBean) {
         viewBinding.tvName.text = itemData.name
         BelvetiaImageLoaderUtils.loadAvatarCircle(viewBinding.ivAvatar, itemData.img, itemData.sex)

@@ -27,8 +27,8 @@ class BelvetiaChatRoomUserInforListAdapter constructor(
         BelvetiaChatRoomUserInfoBean>(ChatroomItemChatRoomUserInforListBinding::inflate) {
 
     private var mSource: String = ""
-    var onItemOperateUserClickLister: ((BelvetiaChatRoomUserInfoBean?, Int) -> Unit)? = null
-    var onModifyVestClickLister: ((BelvetiaChatRoomUserInfoBean?, Int) -> Unit)? = null
+    var onItemOperateUserClickLister: ((BelvetiaChatRoomUserInfoBean, Int) -> Unit)? = null
+    var onModifyVestClickLister: ((BelvetiaChatRoomUserInfoBean, Int) -> Unit)? = null
 
     override fun convertItem(
         viewBinding: ChatroomItemChatRoomUserInforListBinding,

@@ -15,6 +15,7 @@ import belvetia.ffbebece.adcffbeb.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import talnobex.belvetia.chatroom.app.databinding.PluginChatroomItemChatMsgUserInfoViewBinding;
 
 /**
  * Typed view references for layout lljytcbl_chatroom_item_chat_msg_red_envelopes. The included
@@ -28,7 +29,7 @@ public final class LljytcblChatroomItemChatMsgRedEnvelopesBinding implements Vie
   public final FrameLayout chatRoomMsgContent;
 
   @NonNull
-  public final LljytcblChatroomItemChatMsgUserInfoViewBinding includeUserInfo;
+  public final PluginChatroomItemChatMsgUserInfoViewBinding includeUserInfo;
 
   @NonNull
   public final ImageView ivRedEnvelopesBg;
@@ -41,7 +42,7 @@ public final class LljytcblChatroomItemChatMsgRedEnvelopesBinding implements Vie
 
   private LljytcblChatroomItemChatMsgRedEnvelopesBinding(@NonNull LinearLayout rootView,
       @NonNull FrameLayout chatRoomMsgContent,
-      @NonNull LljytcblChatroomItemChatMsgUserInfoViewBinding includeUserInfo,
+      @NonNull PluginChatroomItemChatMsgUserInfoViewBinding includeUserInfo,
       @NonNull ImageView ivRedEnvelopesBg, @NonNull TextView tvRedEnvelopesDes,
       @NonNull TextView tvRedEnvelopesTitle) {
     this.rootView = rootView;
@@ -93,7 +94,7 @@ public final class LljytcblChatroomItemChatMsgRedEnvelopesBinding implements Vie
 
       // Anything the nested bind throws propagates from here. The views after it are then never
       // checked or reported.
-      LljytcblChatroomItemChatMsgUserInfoViewBinding binding_includeUserInfo = LljytcblChatroomItemChatMsgUserInfoViewBinding.bind(includeUserInfo);
+      PluginChatroomItemChatMsgUserInfoViewBinding binding_includeUserInfo = PluginChatroomItemChatMsgUserInfoViewBinding.bind(includeUserInfo);
 
       id = R.id.ivRedEnvelopesBg;
 

@@ -13,6 +13,7 @@ import belvetia.ffbebece.adcffbeb.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import talnobex.belvetia.chatroom.app.databinding.PluginChatroomItemChatMsgUserInfoViewBinding;
 
 /**
  * Typed view references for layout lljytcbl_chatroom_item_chat_msg_room_text. The included
@@ -26,11 +27,11 @@ public final class LljytcblChatroomItemChatMsgRoomTextBinding implements ViewBin
   public final RoundTextView chatRoomMsgContent;
 
   @NonNull
-  public final LljytcblChatroomItemChatMsgUserInfoViewBinding includeUserInfo;
+  public final PluginChatroomItemChatMsgUserInfoViewBinding includeUserInfo;
 
   private LljytcblChatroomItemChatMsgRoomTextBinding(@NonNull LinearLayout rootView,
       @NonNull RoundTextView chatRoomMsgContent,
-      @NonNull LljytcblChatroomItemChatMsgUserInfoViewBinding includeUserInfo) {
+      @NonNull PluginChatroomItemChatMsgUserInfoViewBinding includeUserInfo) {
     this.rootView = rootView;
     this.chatRoomMsgContent = chatRoomMsgContent;
     this.includeUserInfo = includeUserInfo;
@@ -76,7 +77,7 @@ public final class LljytcblChatroomItemChatMsgRoomTextBinding implements ViewBin
 
       // Anything the nested bind throws propagates unchanged instead of going through the
       // missing-id message below.
-      LljytcblChatroomItemChatMsgUserInfoViewBinding binding_includeUserInfo = LljytcblChatroomItemChatMsgUserInfoViewBinding.bind(includeUserInfo);
+      PluginChatroomItemChatMsgUserInfoViewBinding binding_includeUserInfo = PluginChatroomItemChatMsgUserInfoViewBinding.bind(includeUserInfo);
 
       // This cast fails unless the layout root is a LinearLayout.
       return new LljytcblChatroomItemChatMsgRoomTextBinding((LinearLayout) rootView,

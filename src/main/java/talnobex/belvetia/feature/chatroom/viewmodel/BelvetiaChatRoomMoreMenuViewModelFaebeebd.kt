@@ -15,13 +15,14 @@ import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.feature.chatroom.repository.request.BelvetiaChatRoomBaseReq
 
 import kotlinx.coroutines.launch
+import belvetia.chatroom.room.bean.BelvetiaChatRoomPlayCfgBean
 
 /**
  * Builds the item lists for the chat room "more" menu and loads the play config list for a room.
  */
 class BelvetiaChatRoomMoreMenuViewModelFaebeebd : BelvetiaBaseViewModel() {
 
-    val mLiveData4PlayConfig = BelvetiaMutableResult<Any?>()
+    val mLiveData4PlayConfig = BelvetiaMutableResult<BelvetiaChatRoomPlayCfgBean?>()
 
     private val mRepository : BelvetiaChatRoomRepository by lazy {
         BelvetiaChatRoomRepository()

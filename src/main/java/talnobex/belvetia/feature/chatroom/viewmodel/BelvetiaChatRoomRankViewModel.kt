@@ -14,7 +14,7 @@ import talnobex.belvetia.chatroom.data.repository.BelvetiaChatRoomRankRepository
  * Paged contribution ranking that can target either a single room or the whole server, depending
  * on the arguments set in initRankArgs.
  */
-class BelvetiaChatRoomRankViewModel : BelvetiaConvertListViewModel() {
+class BelvetiaChatRoomRankViewModel : BelvetiaConvertListViewModel<BelvetiaChatRoomRankListBean>() {
 
     private var mRoomId : Long = 0
     private var mRoomRankType = 0
@@ -82,7 +82,7 @@ class BelvetiaChatRoomRankViewModel : BelvetiaConvertListViewModel() {
      * Example: totalPage 3, currPage 2, pageSize 20 with 20 items gives true; with 15 items it
      * gives false.
      */
-    override fun handleLoadMoreState(httpData: BelvetiaChatRoomRankListBean, pageData: List<Any>): Boolean {
+    override fun handleLoadMoreState(httpData: BelvetiaChatRoomRankListBean, pageData: List<*>): Boolean {
         return httpData.totalPage >= httpData.currPage && httpData.pageSize == pageData.size
     }
 }

@@ -131,25 +131,25 @@ public final class FateItemFamilyHotBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so the code after the block reports the view that was not
       // found. Lookups stop at the first miss, so later views are never checked.
-      id = R.id_2.familyHotJoin;
+      id = R.id.familyHotJoin;
       RoundTextView familyHotJoin = ViewBindings.findChildViewById(rootView, id);
       if (familyHotJoin == null) {
         break missingId;
       }
 
-      id = R.id_2.familyPlazaActiveTv;
+      id = R.id.familyPlazaActiveTv;
       RoundTextView familyPlazaActiveTv = ViewBindings.findChildViewById(rootView, id);
       if (familyPlazaActiveTv == null) {
         break missingId;
       }
 
-      id = R.id_2.familyPlazaAgeRatio;
+      id = R.id.familyPlazaAgeRatio;
       RoundTextView familyPlazaAgeRatio = ViewBindings.findChildViewById(rootView, id);
       if (familyPlazaAgeRatio == null) {
         break missingId;
       }
 
-      id = R.id_2.familyPlazaImg;
+      id = R.id.familyPlazaImg;
       ImageView familyPlazaImg = ViewBindings.findChildViewById(rootView, id);
       if (familyPlazaImg == null) {
         break missingId;
@@ -159,55 +159,55 @@ public final class FateItemFamilyHotBinding implements ViewBinding {
       // rootView hold the same object.
       RoundConstraintLayout familyPlazaItem = (RoundConstraintLayout) rootView;
 
-      id = R.id_2.familyPlazaIvHot;
+      id = R.id.familyPlazaIvHot;
       ImageView familyPlazaIvHot = ViewBindings.findChildViewById(rootView, id);
       if (familyPlazaIvHot == null) {
         break missingId;
       }
 
-      id = R.id_2.familyPlazaLevelFl;
+      id = R.id.familyPlazaLevelFl;
       FrameLayout familyPlazaLevelFl = ViewBindings.findChildViewById(rootView, id);
       if (familyPlazaLevelFl == null) {
         break missingId;
       }
 
-      id = R.id_2.familyPlazaLevelImg;
+      id = R.id.familyPlazaLevelImg;
       ImageView familyPlazaLevelImg = ViewBindings.findChildViewById(rootView, id);
       if (familyPlazaLevelImg == null) {
         break missingId;
       }
 
-      id = R.id_2.familyPlazaLevelTv;
+      id = R.id.familyPlazaLevelTv;
       TextView familyPlazaLevelTv = ViewBindings.findChildViewById(rootView, id);
       if (familyPlazaLevelTv == null) {
         break missingId;
       }
 
-      id = R.id_2.familyPlazaManProportion;
+      id = R.id.familyPlazaManProportion;
       RoundTextView familyPlazaManProportion = ViewBindings.findChildViewById(rootView, id);
       if (familyPlazaManProportion == null) {
         break missingId;
       }
 
-      id = R.id_2.familyPlazaNameTv;
+      id = R.id.familyPlazaNameTv;
       TextView familyPlazaNameTv = ViewBindings.findChildViewById(rootView, id);
       if (familyPlazaNameTv == null) {
         break missingId;
       }
 
-      id = R.id_2.familyPlazaPrestigeTv;
+      id = R.id.familyPlazaPrestigeTv;
       RoundTextView familyPlazaPrestigeTv = ViewBindings.findChildViewById(rootView, id);
       if (familyPlazaPrestigeTv == null) {
         break missingId;
       }
 
-      id = R.id_2.familyPlazaSignTv;
+      id = R.id.familyPlazaSignTv;
       TextView familyPlazaSignTv = ViewBindings.findChildViewById(rootView, id);
       if (familyPlazaSignTv == null) {
         break missingId;
       }
 
-      id = R.id_2.llBaseInfo;
+      id = R.id.llBaseInfo;
       LinearLayout llBaseInfo = ViewBindings.findChildViewById(rootView, id);
       if (llBaseInfo == null) {
         break missingId;

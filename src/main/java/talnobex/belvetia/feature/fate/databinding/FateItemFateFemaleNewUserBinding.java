@@ -132,85 +132,85 @@ public final class FateItemFateFemaleNewUserBinding implements ViewBinding {
     int id;
     missingId: {
       // Each id is assigned before its lookup so the throw below names the view that failed.
-      id = R.id_2.ivAvatar;
+      id = R.id.ivAvatar;
       ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.id_2.ivTag;
+      id = R.id.ivTag;
       ImageView ivTag = ViewBindings.findChildViewById(rootView, id);
       if (ivTag == null) {
         break missingId;
       }
 
-      id = R.id_2.llLiveContainer;
+      id = R.id.llLiveContainer;
       RoundLinearLayout llLiveContainer = ViewBindings.findChildViewById(rootView, id);
       if (llLiveContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.rvImage;
+      id = R.id.rvImage;
       BelvetiaPassTouchRecyclerView rvImage = ViewBindings.findChildViewById(rootView, id);
       if (rvImage == null) {
         break missingId;
       }
 
-      id = R.id_2.socialActionView;
+      id = R.id.socialActionView;
       SocialActionView socialActionView = ViewBindings.findChildViewById(rootView, id);
       if (socialActionView == null) {
         break missingId;
       }
 
-      id = R.id_2.svgaLive;
+      id = R.id.svgaLive;
       SVGAImageView svgaLive = ViewBindings.findChildViewById(rootView, id);
       if (svgaLive == null) {
         break missingId;
       }
 
-      id = R.id_2.tvHeight;
+      id = R.id.tvHeight;
       TextView tvHeight = ViewBindings.findChildViewById(rootView, id);
       if (tvHeight == null) {
         break missingId;
       }
 
-      id = R.id_2.tvLocation;
+      id = R.id.tvLocation;
       TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = R.id_2.tvOccupation;
+      id = R.id.tvOccupation;
       TextView tvOccupation = ViewBindings.findChildViewById(rootView, id);
       if (tvOccupation == null) {
         break missingId;
       }
 
-      id = R.id_2.tvSignature;
+      id = R.id.tvSignature;
       TextView tvSignature = ViewBindings.findChildViewById(rootView, id);
       if (tvSignature == null) {
         break missingId;
       }
 
-      id = R.id_2.tvUserAge;
+      id = R.id.tvUserAge;
       TextView tvUserAge = ViewBindings.findChildViewById(rootView, id);
       if (tvUserAge == null) {
         break missingId;
       }
 
-      id = R.id_2.tvUserName;
+      id = R.id.tvUserName;
       DrawableTextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R.id_2.tvVoiceSign;
+      id = R.id.tvVoiceSign;
       RoundTextView tvVoiceSign = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceSign == null) {
         break missingId;
       }
 
-      id = R.id_2.vOnline;
+      id = R.id.vOnline;
       // Typed as plain View, so any view class with this id passes the check.
       View vOnline = ViewBindings.findChildViewById(rootView, id);
       if (vOnline == null) {

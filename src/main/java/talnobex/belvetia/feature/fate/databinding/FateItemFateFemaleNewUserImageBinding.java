@@ -64,13 +64,13 @@ public final class FateItemFateFemaleNewUserImageBinding implements ViewBinding 
     // On the first missing view, leave the block and report its id.
     int id;
     missingId: {
-      id = R.id_2.ivImage;
+      id = R.id.ivImage;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R.id_2.ivVideoCover;
+      id = R.id.ivVideoCover;
       ImageView ivVideoCover = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoCover == null) {
         break missingId;

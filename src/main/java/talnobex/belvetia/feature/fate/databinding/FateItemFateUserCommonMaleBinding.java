@@ -121,31 +121,31 @@ public final class FateItemFateUserCommonMaleBinding implements ViewBinding {
     // On the first missing view, leave the block and report its id.
     int id;
     missingId: {
-      id = R.id_2.ivAvatar;
+      id = R.id.ivAvatar;
       ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.id_2.ivTrueUser;
+      id = R.id.ivTrueUser;
       ImageView ivTrueUser = ViewBindings.findChildViewById(rootView, id);
       if (ivTrueUser == null) {
         break missingId;
       }
 
-      id = R.id_2.llSecondView;
+      id = R.id.llSecondView;
       LinearLayout llSecondView = ViewBindings.findChildViewById(rootView, id);
       if (llSecondView == null) {
         break missingId;
       }
 
-      id = R.id_2.rvImage;
+      id = R.id.rvImage;
       BelvetiaPassTouchRecyclerView rvImage = ViewBindings.findChildViewById(rootView, id);
       if (rvImage == null) {
         break missingId;
       }
 
-      id = R.id_2.socialActionView;
+      id = R.id.socialActionView;
       // This type differs from the female item's SocialActionView. If the view with this id has
       // another class, the assignment throws ClassCastException rather than reaching the null
       // check.
@@ -154,49 +154,49 @@ public final class FateItemFateUserCommonMaleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.tvAge;
+      id = R.id.tvAge;
       TextView tvAge = ViewBindings.findChildViewById(rootView, id);
       if (tvAge == null) {
         break missingId;
       }
 
-      id = R.id_2.tvHigh;
+      id = R.id.tvHigh;
       TextView tvHigh = ViewBindings.findChildViewById(rootView, id);
       if (tvHigh == null) {
         break missingId;
       }
 
-      id = R.id_2.tvJob;
+      id = R.id.tvJob;
       TextView tvJob = ViewBindings.findChildViewById(rootView, id);
       if (tvJob == null) {
         break missingId;
       }
 
-      id = R.id_2.tvLocation;
+      id = R.id.tvLocation;
       TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = R.id_2.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.id_2.tvNewcomer;
+      id = R.id.tvNewcomer;
       TextView tvNewcomer = ViewBindings.findChildViewById(rootView, id);
       if (tvNewcomer == null) {
         break missingId;
       }
 
-      id = R.id_2.tvSign;
+      id = R.id.tvSign;
       TextView tvSign = ViewBindings.findChildViewById(rootView, id);
       if (tvSign == null) {
         break missingId;
       }
 
-      id = R.id_2.vOnline;
+      id = R.id.vOnline;
       // Plain View type, so any view class with this id passes.
       View vOnline = ViewBindings.findChildViewById(rootView, id);
       if (vOnline == null) {

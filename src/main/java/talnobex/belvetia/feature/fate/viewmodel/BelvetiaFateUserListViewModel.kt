@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.hjq.gson.factory.GsonFactory
 
-import belvetia.chatroom.roomlist.base.BelvetiaConvertListViewModel
+import belvetia.module.fate.base.BelvetiaFateConvertListViewModel as BelvetiaConvertListViewModel
 import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.module.fate.pins.bean.BelvetiaFateUserBean
 import belvetia.app.chat.repository.request.BelvetiaFateOnlineUserReq
@@ -86,7 +86,7 @@ class BelvetiaFateUserListViewModel : BelvetiaConvertListViewModel<BelvetiaFateU
     val hasLocation: Boolean
         get() {
             return XXPermissions.isGrantedPermission(
-                BelvetiaArmsUtils.context,
+                BelvetiaArmsUtils.getContext(),
                 PermissionLists.getAccessFineLocationPermission()
             ) && BelvetiaSystemServiceUtils.isEnabledLocationService()
         }
@@ -188,7 +188,7 @@ class BelvetiaFateUserListViewModel : BelvetiaConvertListViewModel<BelvetiaFateU
     /**
      * 根据分页数据，判断是否还有下一页
      */
-    override fun handleLoadMoreState(httpData: BelvetiaFateUserListBean, pageData: List<BelvetiaFateUserBean>?): Boolean {
+    override fun handleLoadMoreState(httpData: BelvetiaFateUserListBean, pageData: List<*>): Boolean {
         val pageState = httpData
         // More pages remain until currPage equals totalPage. For example, page 2 of 5 returns
         // true.

@@ -18,7 +18,7 @@ import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 import talnobex.belvetia.fedcfade.eedebfdd.databinding.LljytcblGiftItemGiftEntryBinding
 
-class BelvetiaGiftEntryAdapterEcfbfefe(private val isDarkMode: Boolean): BelvetiaBaseViewBindingAdapterBbcadbbe<BelvetiaGiftItemInfoBeanBeefcfbf, LljytcblGiftItemGiftEntryBinding>(
+class BelvetiaGiftEntryAdapterEcfbfefe(private val isDarkMode: Boolean): BelvetiaBaseViewBindingAdapterBbcadbbe<LljytcblGiftItemGiftEntryBinding, BelvetiaGiftItemInfoBeanBeefcfbf>(
     LljytcblGiftItemGiftEntryBinding::inflate) {
 
     private val giftNameColorLight: Int by lazy { BelvetiaArmsUtilsBbfdadad.getColor(R.color.gift_gift_name_light_color) }

@@ -9,7 +9,7 @@ import talnobex.belvetia.fedcfade.eedebfdd.databinding.LljytcblGiftItemGiftNumBi
 /**
  * Each item is the exact string to display.
  */
-class BelvetiaGiftNumAdapterEebecaee: BelvetiaBaseViewBindingAdapterBbcadbbe<String, LljytcblGiftItemGiftNumBinding>(
+class BelvetiaGiftNumAdapterEebecaee: BelvetiaBaseViewBindingAdapterBbcadbbe<LljytcblGiftItemGiftNumBinding, String>(
     LljytcblGiftItemGiftNumBinding::inflate) {
 
     override fun convertItem(viewBinding: LljytcblGiftItemGiftNumBinding, holder: RecyclerView.ViewHolder, itemData: String) {

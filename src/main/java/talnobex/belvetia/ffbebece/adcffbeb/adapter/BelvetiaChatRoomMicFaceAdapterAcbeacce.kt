@@ -31,7 +31,7 @@ class BelvetiaChatRoomMicFaceAdapterAcbeacce :
             BelvetiaImageLoaderUtilsAacfacff.loadRoundIcon(
                 ivFaceIcon,
                 itemData.thumbnailUrl,
-                resErrorId = R.mipmap.lljytcbl_gift_gift_default_ic
+                placeHolderRes = R.mipmap.lljytcbl_gift_gift_default_ic
             )
         }
     }

@@ -23,7 +23,7 @@ import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaAr
 import kotlin.LazyThreadSafetyMode
 
 class BelvetiaChatRoomRoomListAdapter :
-    BelvetiaBaseViewBindingMultiAdapterAebeaffe<BelvetiaChatRoomRoomListBeanCbebbbaa,BelvetiaBaseViewBindingHolderFcbcfaff> (null) {
+    BelvetiaBaseViewBindingMultiAdapterAebeaffe<BelvetiaChatRoomRoomListBeanCbebbbaa> (null) {
     /**
      * The type numbers 4, 2 and 3 must stay in step with the branches in createViewBindingHolder
      * and convertItem.
@@ -131,8 +131,8 @@ class BelvetiaChatRoomRoomListAdapter :
         adapterItem: BelvetiaChatRoomRoomListBeanCbebbbaa
     ) {
         BelvetiaImageLoaderUtilsAacfacff.loadAvatarRound(
-            mBinding.ivRoomCover, adapterItem.roomCover, placeHolderRes = 0,
-            radius = roomCoverRadius
+            mBinding.ivRoomCover, adapterItem.roomCover, adapterItem.ownerSex, placeHolderRes = 0,
+            roundRadius = roomCoverRadius
         )
 
         mBinding.tvRoomTitle.text = adapterItem.roomName
@@ -169,14 +169,14 @@ class BelvetiaChatRoomRoomListAdapter :
         adapterItem: BelvetiaChatRoomRoomListBeanCbebbbaa
     ) {
         BelvetiaImageLoaderUtilsAacfacff.loadAvatarCircle(
-            mBinding.ivUserAvatar, adapterItem.ownerHeadImg, placeHolderRes = 0,
+            mBinding.ivUserAvatar, adapterItem.ownerHeadImg, adapterItem.ownerSex, placeHolderRes = 0,
         )
 
         mBinding.tvRoomTitle.text = adapterItem.roomName
 
         BelvetiaImageLoaderUtilsAacfacff.loadAvatarRound(
-            mBinding.ivRoomCover, adapterItem.roomCover, placeHolderRes = 0,
-            radius = roomCoverRadius
+            mBinding.ivRoomCover, adapterItem.roomCover, adapterItem.ownerSex, placeHolderRes = 0,
+            roundRadius = roomCoverRadius
         )
 
         mBinding.tvHeatValue.text = BelvetiaChatRoomUtilsAeeebffa.formatNumber(adapterItem.hotValue)

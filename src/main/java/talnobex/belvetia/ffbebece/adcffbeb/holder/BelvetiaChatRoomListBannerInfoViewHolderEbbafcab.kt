@@ -37,7 +37,7 @@ class BelvetiaChatRoomListBannerInfoViewHolderEbbafcab {
                 .isAutoLoop(it.size > 1)
                 .setLoopTime(6 * 1000.toLong())
                 .setIndicator(belvetiaMyDrawableIndicatorEabdaddb)
-                .setBannerRound(AppUtils.dip2px(5F))
+                .setBannerRound(AppUtils.dip2px(5F).toFloat())
                 .setIndicatorGravity(2)
                 .addBannerLifecycleObserver(ViewTreeLifecycleOwner.get(viewBinding.homeBanner))
             val homeBannerAdapter =
@@ -46,7 +46,7 @@ class BelvetiaChatRoomListBannerInfoViewHolderEbbafcab {
             homeBannerAdapter.setBannerClickListener { data, _ ->
                 appModuleRouter?.handleBannerJumpPage(data.page, data.url ?: "", data.jumpType)
             }
-            viewBinding.homeBanner.adapter = homeBannerAdapter
+            viewBinding.homeBanner.setAdapter(homeBannerAdapter)
         }
     }
 }

@@ -4,6 +4,7 @@ import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRep
 import belvetia.voiceroom.main.api.BelvetiaChatRoomApiServiceDfffafec
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomEmptyCounterReqDbfebaca
 import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 
 /**
  * 聊天室空位计数Repository
@@ -21,7 +22,7 @@ class BelvetiaChatRoomEmptyCounterRepositoryBddcdabe : BelvetiaBaseRepositoryCaa
     /**
      *  空位计数
      * */
-    suspend fun EmptyCounter(requestParams: BelvetiaChatRoomEmptyCounterReqDbfebaca?): Any? {
+    suspend fun EmptyCounter(requestParams: BelvetiaChatRoomEmptyCounterReqDbfebaca?): BelvetiaHttpResult<Any> {
         // A null requestParams is passed to the API call unchanged; the result is untyped.
         return executeHttp {
             apiService.requestEmptyCounter(requestParams)

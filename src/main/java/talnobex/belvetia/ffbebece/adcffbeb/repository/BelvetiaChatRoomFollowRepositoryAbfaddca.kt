@@ -4,6 +4,7 @@ import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRep
 import belvetia.voiceroom.main.api.BelvetiaChatRoomApiServiceDfffafec
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomFollowReqDaffcbbf
 import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 
 /**
  * 聊天室关注Repository
@@ -20,7 +21,7 @@ class BelvetiaChatRoomFollowRepositoryAbfaddca : BelvetiaBaseRepositoryCaaddebd(
     /**
      * 上报关注
      */
-    suspend fun reportFollowState(requestParams: BelvetiaChatRoomFollowReqDaffcbbf?): Any? {
+    suspend fun reportFollowState(requestParams: BelvetiaChatRoomFollowReqDaffcbbf?): BelvetiaHttpResult<Any> {
         // Null params reach the API call unchanged; callers must cast the untyped result.
         return executeHttp {
             apiService.reportFollowState(requestParams)

@@ -6,6 +6,9 @@ import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomMicFaceList
 import belvetia.app.chatroom.repository.request.BelvetiaChatRoomSendGiftReq as BelvetiaChatRoomSendGiftReqEdafbaaa
 import belvetia.app.chatroom.repository.request.BelvetiaChatRoomSendMicFaceReqCbbfacac
 import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
+import belvetia.chatroom.room.bean.BelvetiaChatRoomSendGiftResultBean
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomMicFaceListBean
 
 /**
  * 聊天室礼物Repository
@@ -24,7 +27,7 @@ class BelvetiaChatRoomGiftRepositoryAcaeeebd : BelvetiaBaseRepositoryCaaddebd() 
      *
      * @return 返回repo数据
      */
-    suspend fun requestSendGift(requestParams: BelvetiaChatRoomSendGiftReqEdafbaaa?): Any? {
+    suspend fun requestSendGift(requestParams: BelvetiaChatRoomSendGiftReqEdafbaaa?): BelvetiaHttpResult<BelvetiaChatRoomSendGiftResultBean> {
         // Each call wraps one API request in executeHttp; a null request is forwarded as is.
         return executeHttp { apiService.requestSendGift(requestParams) }
     }
@@ -32,7 +35,7 @@ class BelvetiaChatRoomGiftRepositoryAcaeeebd : BelvetiaBaseRepositoryCaaddebd() 
     /**
      *  表情列表
      * */
-    suspend fun requestMicFaceList(requestParams: BelvetiaChatRoomMicFaceListReqFdccbbfc?): Any? {
+    suspend fun requestMicFaceList(requestParams: BelvetiaChatRoomMicFaceListReqFdccbbfc?): BelvetiaHttpResult<BelvetiaChatRoomMicFaceListBean> {
         // Result is Any?; the caller decides what type to treat it as.
         return executeHttp { apiService.getMicFaceList(requestParams) }
     }
@@ -40,7 +43,7 @@ class BelvetiaChatRoomGiftRepositoryAcaeeebd : BelvetiaBaseRepositoryCaaddebd() 
     /**
      *  发表情
      * */
-    suspend fun requestSendMicFace(requestParams: BelvetiaChatRoomSendMicFaceReqCbbfacac?): Any? {
+    suspend fun requestSendMicFace(requestParams: BelvetiaChatRoomSendMicFaceReqCbbfacac?): BelvetiaHttpResult<Any> {
         return executeHttp { apiService.sendMicFace(requestParams) }
     }
 }

@@ -23,10 +23,10 @@ object ChatRoomUtil {
     /**
      *  按可用宽度拆分标题图片：可显示部分与剩余部分
      */
-    fun calculateTitleLines(
-        titleImages: List<Any>,
+    fun <T> calculateTitleLines(
+        titleImages: List<T>,
         screenWidth: Int = BelvetiaArmsUtilsBbfdadad.getScreenWidth(),
-    ): Pair<List<Any>, List<Any>> {
+    ): Pair<List<T>, List<T>> {
         // 已占用宽度
         val usedWidth = BelvetiaArmsUtilsBbfdadad.dp2px(200)
         // 每项宽度

@@ -1,5 +1,7 @@
 package talnobex.belvetia.message.conversation.viewmodel
 
+import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModelDbebbcdb as BelvetiaConversationViewModel
+
 import belvetia.message.conversation.repository.request.BelvetiaGetSettingInfoReq
 import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 

@@ -1,5 +1,7 @@
 package talnobex.belvetia.message.conversation.viewmodel
 
+import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModelDbebbcdb as BelvetiaConversationViewModel
+
 internal class BelvetiaConversationViewModelGroupDismissed(
     private val viewModel: BelvetiaConversationViewModel,
     private val groupID: String

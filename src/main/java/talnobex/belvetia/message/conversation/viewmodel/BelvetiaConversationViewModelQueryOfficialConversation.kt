@@ -1,5 +1,7 @@
 package talnobex.belvetia.message.conversation.viewmodel
 
+import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModelDbebbcdb as BelvetiaConversationViewModel
+
 import talnobex.belvetia.common.ui.valueclass.BelvetiaOfficialSwitchValue
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,6 +13,6 @@ internal class BelvetiaConversationViewModelQueryOfficialConversation(private va
      * suspending until that flow completes.
      */
     suspend operator fun invoke(collector: FlowCollector<Any?>, it: BelvetiaOfficialSwitchValue) {
-        collector.emitAll(viewModel.systemRepository.queryOfficialConversation(it))
+        collector.emitAll(viewModel.systemRepository.queryOfficialConversation(it.value))
     }
 }

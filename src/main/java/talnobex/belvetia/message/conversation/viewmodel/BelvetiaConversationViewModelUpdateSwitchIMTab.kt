@@ -1,5 +1,7 @@
 package talnobex.belvetia.message.conversation.viewmodel
 
+import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModelDbebbcdb as BelvetiaConversationViewModel
+
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo
 
 internal class BelvetiaConversationViewModelUpdateSwitchIMTab(

@@ -16,6 +16,7 @@ import belvetia.app.data.bean.banner
 import belvetia.common.lib.bean.chatRedBadBanner
 
 import talnobex.belvetia.baaecfeb.ecafbacu.repository.BelvetiaConversationApiRepositoryCbbcedfa as BelvetiaConversationApiRepository
+import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBeanDfeeabff
 import talnobex.belvetia.dddebfed.babcdcdf.repository.MessageRepository
 import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalBannerHelper
 import talnobex.com.zysj.mjy.utils.ToastUtil
@@ -35,7 +36,7 @@ class MessageViewModel : BelvetiaBaseViewModel() {
     private val conversationApiRepository by lazy { BelvetiaConversationApiRepository() }
 
     private val _switchImTabFlow by lazy {
-        MutableStateFlow<Any?>(null)
+        MutableStateFlow<BelvetiaSwitchImTabBeanDfeeabff?>(null)
     }
 
     private val _flowGoOnRecFlow by lazy {
@@ -45,7 +46,7 @@ class MessageViewModel : BelvetiaBaseViewModel() {
     /**
      * Null means no successful response yet.
      */
-    val switchImTabFlow: StateFlow<Any?>
+    val switchImTabFlow: StateFlow<BelvetiaSwitchImTabBeanDfeeabff?>
         get() = _switchImTabFlow
 
     val flowGoOnRecFlow: StateFlow<BelvetiaFlowGoOnRecBean?>

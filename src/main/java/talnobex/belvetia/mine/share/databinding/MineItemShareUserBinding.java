@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jaltavel.mjy.R;
+import belvetia.badabcfd.dbbfecad.widget.avatar.CommonAvatarDressView;
+import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 
 /**
  * 分享列表里的一个用户。
@@ -21,10 +23,22 @@ public final class MineItemShareUserBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView shareInviteBt;
+  public final CommonAvatarDressView ivAvatar;
 
-  private MineItemShareUserBinding(@NonNull ConstraintLayout rootView, @NonNull TextView shareInviteBt) {
+  @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final TextView shareUserId;
+
+  @NonNull
+  public final RoundTextView shareInviteBt;
+
+  private MineItemShareUserBinding(@NonNull ConstraintLayout rootView, @NonNull CommonAvatarDressView ivAvatar, @NonNull TextView tvName, @NonNull TextView shareUserId, @NonNull RoundTextView shareInviteBt) {
     this.rootView = rootView;
+    this.ivAvatar = ivAvatar;
+    this.tvName = tvName;
+    this.shareUserId = shareUserId;
     this.shareInviteBt = shareInviteBt;
   }
 
@@ -47,13 +61,31 @@ public final class MineItemShareUserBinding implements ViewBinding {
   public static MineItemShareUserBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.ivAvatar;
+      CommonAvatarDressView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.tvName;
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      id = R.id.shareUserId;
+      TextView shareUserId = ViewBindings.findChildViewById(rootView, id);
+      if (shareUserId == null) {
+        break missingId;
+      }
+
       id = R.id.shareInviteBt;
-      TextView shareInviteBt = ViewBindings.findChildViewById(rootView, id);
+      RoundTextView shareInviteBt = ViewBindings.findChildViewById(rootView, id);
       if (shareInviteBt == null) {
         break missingId;
       }
 
-      return new MineItemShareUserBinding((ConstraintLayout) rootView, shareInviteBt);
+      return new MineItemShareUserBinding((ConstraintLayout) rootView, ivAvatar, tvName, shareUserId, shareInviteBt);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,6 +19,7 @@ import belvetia.module.chatroom.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomFragmentMusicEmptyBinding;
 
 /**
  * Holds the views of feature_chatroom_fragment_music_item, each looked up once in bind. Every
@@ -41,7 +42,7 @@ public final class FeatureChatroomFragmentMusicItemBinding implements ViewBindin
   public final ImageView musicCover;
 
   @NonNull
-  public final FeatureChatroomFragmentMusicEmptyBinding musicEmptyParent;
+  public final LljytcblChatroomFragmentMusicEmptyBinding musicEmptyParent;
 
   @NonNull
   public final FrameLayout musicIcon;
@@ -61,7 +62,7 @@ public final class FeatureChatroomFragmentMusicItemBinding implements ViewBindin
   private FeatureChatroomFragmentMusicItemBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView chatRoomMusicBoardBtLeft, @NonNull ImageView chatRoomMusicBoardBtRight,
       @NonNull ImageView musicCdIcon, @NonNull ImageView musicCover,
-      @NonNull FeatureChatroomFragmentMusicEmptyBinding musicEmptyParent,
+      @NonNull LljytcblChatroomFragmentMusicEmptyBinding musicEmptyParent,
       @NonNull FrameLayout musicIcon, @NonNull TextView musicName,
       @NonNull ConstraintLayout musicPlayBoard, @NonNull RecyclerView recyclerView,
       @NonNull SmartRefreshLayout refreshLayout) {
@@ -142,7 +143,7 @@ public final class FeatureChatroomFragmentMusicItemBinding implements ViewBindin
       }
       // The nested binding is built before musicIcon and the later ids are checked, so its own
       // lookups run first.
-      FeatureChatroomFragmentMusicEmptyBinding binding_musicEmptyParent = FeatureChatroomFragmentMusicEmptyBinding.bind(musicEmptyParent);
+      LljytcblChatroomFragmentMusicEmptyBinding binding_musicEmptyParent = LljytcblChatroomFragmentMusicEmptyBinding.bind(musicEmptyParent);
 
       id = R.id.musicIcon;
       FrameLayout musicIcon = ViewBindings.findChildViewById(rootView, id);

@@ -55,9 +55,9 @@ object BelvetiaImageLoaderUtils {
 
     fun loadCircleIcon(
         imageView: ImageView,
-        path: Any,
+        path: Any?,
         placeHolderRes: Int = R.mipmap.common_default_placeholder_circle_ic,
-        borderWidth: Float = 0f,
+        borderWidth: Number = 0f,
         @ColorInt borderColor: Int = 0,
         priority: BelvetiaImageLoadPriority = BelvetiaImageLoadPriority.NORMAL
     ) {
@@ -67,28 +67,29 @@ object BelvetiaImageLoaderUtils {
 
         BelvetiaGlideImageLoader.loadImage(
             context, BelvetiaImageLoaderOptions(
-                targetView = imageView, res = path, circle = true, placeholderResId = placeHolderRes,
-                borderColor = borderColor, borderWidth = borderWidth, loadPriority = priority
+                targetView = imageView, res = path, isCircle = true, placeholderResId = placeHolderRes,
+                borderColor = borderColor, borderWidth = borderWidth.toFloat(), loadPriority = priority
             )
         )
     }
 
     fun loadRoundIcon(
         imageView: ImageView,
-        path: Any,
-        roundRadius: Float = 0f,
+        path: Any?,
+        roundRadius: Number = 0f,
         placeHolderRes: Int = R.mipmap.common_default_placeholder_ic,
-        borderWidth: Float = 0f,
+        borderWidth: Number = 0f,
         @ColorInt borderColor: Int = 0,
-        priority: BelvetiaImageLoadPriority = BelvetiaImageLoadPriority.NORMAL
+        priority: BelvetiaImageLoadPriority = BelvetiaImageLoadPriority.NORMAL,
+        placeholder: Int = placeHolderRes
     ) {
         val context = imageView.context
         if (!isAvailableContextForGlide(context)) return;
 
         BelvetiaGlideImageLoader.loadImage(
             context, BelvetiaImageLoaderOptions(
-                targetView = imageView, res = path, placeholderResId = placeHolderRes, roundRadius = roundRadius,
-                borderColor = borderColor, borderWidth = borderWidth, loadPriority = priority
+                targetView = imageView, res = path, placeholderResId = placeholder, roundRadius = roundRadius.toFloat(),
+                borderColor = borderColor, borderWidth = borderWidth.toFloat(), loadPriority = priority
             )
         )
     }

@@ -6,6 +6,9 @@ import android.text.TextUtils
 import androidx.fragment.app.Fragment
 
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
+import talnobex.belvetia.media.image.utils.BelvetiaGlideEngine
+import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageFileCompressEngineBbaeaacd as BelvetiaImageFileCompressEngine
+import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageFileCropEngine
 import talnobex.belvetia.pictureselector.selector.core.basic.BelvetiaPictureSelectionModel
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.basic.PictureSelector
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeTypeDbfdddbb as BelvetiaSelectMimeType
@@ -42,7 +45,8 @@ object BelvetiaPictureSelectorUtils {
     fun openGallery(
         context: Context,
         mimeType: Int = BelvetiaSelectMimeType.ofImage(),
-        crop: Boolean = false
+        crop: Boolean = false,
+        isCamera: Boolean = false
     ): BelvetiaPictureSelectionModel {
         // The compress engine is always set, but the crop engine only when crop is true. The model
         // is returned so the caller can finish configuring it and launch it.
@@ -53,6 +57,7 @@ object BelvetiaPictureSelectorUtils {
         if (crop) {
             selectionModel.setCropEngine(BelvetiaImageFileCropEngine())
         }
+        selectionModel.isDisplayCamera(isCamera)
         return selectionModel
     }
 

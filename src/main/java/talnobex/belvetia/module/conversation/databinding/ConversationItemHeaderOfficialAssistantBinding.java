@@ -38,6 +38,13 @@ public final class ConversationItemHeaderOfficialAssistantBinding implements Vie
     return inflate(inflater, null, false);
   }
 
+  /** Inflates the header into parent (added as its child). */
+  @NonNull
+  public static ConversationItemHeaderOfficialAssistantBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    return inflate(inflater, parent, true);
+  }
+
   @NonNull
   public static ConversationItemHeaderOfficialAssistantBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {

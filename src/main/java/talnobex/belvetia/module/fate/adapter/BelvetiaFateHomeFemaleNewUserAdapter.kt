@@ -15,7 +15,7 @@ import talnobex.belvetia.feature.fate.pins.holder.BelvetiaFateHomeBannerInfoView
  * tabId is only handed to the user-item holder, so the banner rows look the same on every tab.
  */
 class BelvetiaFateHomeFemaleNewUserAdapter(private val tabId: Int) :
-    BelvetiaBaseViewBindingMultiAdapter<BelvetiaFateUserBean, ViewBinding>() {
+    BelvetiaBaseViewBindingMultiAdapter<BelvetiaFateUserBean>() {
     /**
      * A single holder instance binds every type-0 row. It is built on first use without locking,
      * so it must only be used from the thread that binds items.
@@ -44,7 +44,7 @@ class BelvetiaFateHomeFemaleNewUserAdapter(private val tabId: Int) :
      */
     override fun createViewBindingHolder(
         parent: ViewGroup, viewType: Int
-    ): BelvetiaBaseViewBindingHolder<ViewBinding> {
+    ): BelvetiaBaseViewBindingHolder {
         return when (viewType) {
             0 -> {
                 val inflaterViewBinding =
@@ -63,7 +63,7 @@ class BelvetiaFateHomeFemaleNewUserAdapter(private val tabId: Int) :
 
     override fun convertItem(
         viewType: Int,
-        viewBindingHolder: BelvetiaBaseViewBindingHolder<ViewBinding>,
+        viewBindingHolder: BelvetiaBaseViewBindingHolder,
         item: BelvetiaFateUserBean
     ) {
         when (viewType) {

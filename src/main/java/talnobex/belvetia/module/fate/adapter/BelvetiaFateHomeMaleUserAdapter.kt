@@ -13,7 +13,7 @@ import talnobex.belvetia.feature.fate.pins.holder.BelvetiaFateHomeBannerInfoView
 
 class BelvetiaFateHomeMaleUserAdapter(
     private val tabId: Int
-) : BelvetiaBaseViewBindingMultiAdapter<BelvetiaFateUserBean, ViewBinding>() {
+) : BelvetiaBaseViewBindingMultiAdapter<BelvetiaFateUserBean>() {
     /**
      * One shared instance serves all type-0 rows. It is created lazily without locking, so binding
      * must stay on one thread.
@@ -40,7 +40,7 @@ class BelvetiaFateHomeMaleUserAdapter(
 
     override fun createViewBindingHolder(
         parent: ViewGroup, viewType: Int
-    ): BelvetiaBaseViewBindingHolder<ViewBinding> {
+    ): BelvetiaBaseViewBindingHolder {
         return when (viewType) {
             0 -> {
                 val inflaterViewBinding =
@@ -59,7 +59,7 @@ class BelvetiaFateHomeMaleUserAdapter(
 
     override fun convertItem(
         viewType: Int,
-        viewBindingHolder: BelvetiaBaseViewBindingHolder<ViewBinding>,
+        viewBindingHolder: BelvetiaBaseViewBindingHolder,
         itemData: BelvetiaFateUserBean
     ) {
         when (viewType) {

@@ -7,6 +7,6 @@ object BelvetiaFateMMKVConstant {
      * Key is per user and tab, e.g. user "42", tab 1 gives "42_fate_list_key_1".
      */
     fun getFateListKey(tabFocusPos: Int): String{
-        return BelvetiaAppAccountHelper.userId+"_fate_list_key_"+tabFocusPos
+        return BelvetiaAppAccountHelper.userId.toString()+"_fate_list_key_"+tabFocusPos
     }
 }

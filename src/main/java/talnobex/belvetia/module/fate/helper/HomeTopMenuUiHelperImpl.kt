@@ -19,7 +19,7 @@ class HomeTopMenuUiHelperImpl(val onItemMenuClickLister: ((HomeTopInfo) -> Unit)
      */
     private val adapter: FateHomeTopMenuAdapter by lazy(LazyThreadSafetyMode.NONE) {
         FateHomeTopMenuAdapter().apply {
-            this.onItemMenuClickLister = { menuInfo ->
+            setOnItemMenuClickLister { menuInfo ->
                 this@HomeTopMenuUiHelperImpl.onItemMenuClickLister?.invoke(menuInfo)
             }
         }
@@ -29,7 +29,7 @@ class HomeTopMenuUiHelperImpl(val onItemMenuClickLister: ((HomeTopInfo) -> Unit)
         setupListMenu(rvMenu,adapter,indicatorsContainer)
         adapter.setNewInstance(homeTopMenus)
     }
-    private fun setupListMenu(rvMenu: RecyclerView,menuAdapter: BelvetiaAbsFateHomeTopMenuAdapter,indicatorsContainer:LinearLayout){
+    private fun setupListMenu(rvMenu: RecyclerView,menuAdapter: BelvetiaAbsFateHomeTopMenuAdapter<*>,indicatorsContainer:LinearLayout){
         // The adapter is attached only once per helper. Later calls just replace the data, so a
         // different RecyclerView passed later never gets it.
         if (!mIsInited) {

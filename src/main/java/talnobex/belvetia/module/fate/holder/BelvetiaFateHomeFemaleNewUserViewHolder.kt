@@ -38,7 +38,7 @@ class BelvetiaFateHomeFemaleNewUserViewHolder(private val tabId: Int) {
     }
     private var showDynamic = false
     private val imageMaxCount = 3
-    private val dp6 = BelvetiaArmsUtils.dp2px(6f)
+    private val dp6 = BelvetiaArmsUtils.dp2px(6f).toFloat()
 
     public fun convertItem(
         binding: FateItemFateFemaleNewUserBinding,
@@ -165,7 +165,7 @@ class BelvetiaFateHomeFemaleNewUserViewHolder(private val tabId: Int) {
             // The span count equals the cap, so all tiles fit in one row.
             binding.rvImage.layoutManager = GridLayoutManager(holder.itemView.context, imageMaxCount)
             binding.rvImage.adapter = BelvetiaImageAdapter(
-                appModuleRouter, BelvetiaArmsUtils.dp2px(4f), list
+                appModuleRouter, BelvetiaArmsUtils.dp2px(4f).toFloat(), list
             )
         }
     }

@@ -24,7 +24,7 @@ import kotlin.LazyThreadSafetyMode
 class BelvetiaFateHomeMaleUserInfoViewHolder(private val tabId: Int) {
 
     private var showDynamic = false
-    private val dp6 = BelvetiaArmsUtils.dp2px(6f)
+    private val dp6 = BelvetiaArmsUtils.dp2px(6f).toFloat()
     private val imageMaxCount = 3
 
     /**
@@ -110,7 +110,7 @@ class BelvetiaFateHomeMaleUserInfoViewHolder(private val tabId: Int) {
             viewBinding.rvImage.layoutManager =
                 GridLayoutManager(holder.itemView.context, imageMaxCount)
             viewBinding.rvImage.adapter = BelvetiaImageAdapter(
-                appModuleRouter, BelvetiaArmsUtils.dp2px(4f), list
+                appModuleRouter, BelvetiaArmsUtils.dp2px(4f).toFloat(), list
             )
         }
     }

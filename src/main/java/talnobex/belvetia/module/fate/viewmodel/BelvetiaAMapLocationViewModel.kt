@@ -119,8 +119,8 @@ class BelvetiaAMapLocationViewModel : BelvetiaBaseViewModel() {
     private suspend fun uploadLocationBySystem() {
         val locations = BelvetiaLocalLocationHelper().getLocations()
         if (locations != null && locations.size == 2) {
-            val longitude = locations[0].toDouble()
-            val latitude = locations[1].toDouble()
+            val longitude = locations[0].toString().toDouble()
+            val latitude = locations[1].toString().toDouble()
             BelvetiaLogUtil.d(
                 TAG,
                 "uploadLocationBySystem 经度：$longitude, 纬度：$latitude"

@@ -1,6 +1,6 @@
 package talnobex.belvetia.module.fate.viewmodel
 
-import belvetia.chatroom.roomlist.base.BelvetiaConvertListViewModel
+import belvetia.module.fate.base.BelvetiaFateConvertListViewModel as BelvetiaConvertListViewModel
 import belvetia.module.fate.bean.BelvetiaFateFamilyListBean
 import belvetia.module.fate.pins.bean.BelvetiaFateFamilyBean
 import belvetia.app.chat.repository.request.BelvetiaFamilyHotListReq
@@ -29,7 +29,7 @@ class BelvetiaFateFamilyListViewModel : BelvetiaConvertListViewModel<BelvetiaFat
         requestPageData(refresh)
     }
 
-    override fun convertHttpDataToListData(httpData: BelvetiaFateFamilyListBean): MutableList<BelvetiaFateFamilyBean> {
+    override fun convertHttpDataToListData(httpData: BelvetiaFateFamilyListBean): List<BelvetiaFateFamilyBean?> {
         // A null list from the server becomes an empty page instead of failing.
         return httpData.list ?: ArrayList()
     }
@@ -40,7 +40,7 @@ class BelvetiaFateFamilyListViewModel : BelvetiaConvertListViewModel<BelvetiaFat
      */
     override fun handleLoadMoreState(
         httpData: BelvetiaFateFamilyListBean,
-        pageData: List<BelvetiaFateFamilyBean>
+        pageData: List<*>
     ): Boolean = httpData.totalPage != httpData.currPage
 
     override suspend fun provideHttpRequest(page: Int): BelvetiaHttpResult<BelvetiaFateFamilyListBean> {

@@ -10,7 +10,11 @@ object BelvetiaAppAccountHelper {
   //账号信息
   private var accountInfoBean = BelvetiaAccountInfoBean()
 
+  @JvmStatic
+  fun getUserId(): Long = userId
+
   val userId: Long
+    @JvmName("userIdValue")
     get() {
       var uid = accountInfoBean.userId
       // A 0 id means the bean was never filled or was reset. The account is then refilled from
@@ -28,8 +32,18 @@ object BelvetiaAppAccountHelper {
   val userAvatar: String
     get() = accountInfoBean.userAvatar
 
+  @JvmStatic
+  fun getUserSex(): Int = userSex
+
   val userSex: Int
+    @JvmName("userSexValue")
     get() = accountInfoBean.sexType
+
+  /**
+   * 是否男性：0 为男，1 为女（与 AppInit.getDefaultIcon 一致）
+   */
+  @JvmStatic
+  fun isMale(sex: Int): Boolean = sex == 0
 
   /**
    * 是否是当前用户自己

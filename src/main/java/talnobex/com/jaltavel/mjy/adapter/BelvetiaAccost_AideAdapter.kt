@@ -9,7 +9,7 @@ import com.jaltavel.mjy.R
 import belvetia.im.sdk.init.BelvetiaIMNAgent
 import belvetia.app.data.bean.QuickAccostUserResult
 import belvetia.app.data.bean.QuickAccostUserbean
-import talnobex.com.zysj.mjy.event.BelvetiaAccostEvent
+import talnobex.com.zysj.mjy.event.DongcheaccostEve as BelvetiaAccostEvent
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.visible

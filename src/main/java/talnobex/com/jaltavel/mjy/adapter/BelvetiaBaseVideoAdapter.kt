@@ -21,7 +21,7 @@ import talnobex.com.zysj.mjy.utils.BelvetiaSystemUtil
  * 视频播放基类
  */
 abstract class BelvetiaBaseVideoAdapter<T : Any>(layoutResId: Int, private val tagType: Int) :
-    BaseQuickAdapter<VideoPoolItem, BaseViewHolder>(layoutResId) {
+    BaseQuickAdapter<T, BaseViewHolder>(layoutResId) {
     /**
      * One video view is shared by the whole adapter and moved into whichever layout is playing.
      */
@@ -68,7 +68,7 @@ abstract class BelvetiaBaseVideoAdapter<T : Any>(layoutResId: Int, private val t
         this.completeListener = completeListener
         // An out-of-range index returns here. Earlier playback is already released and the mode
         // flags are already overwritten.
-        val bean = data.getOrNull(index) ?: return
+        val bean = data.getOrNull(index) as? VideoPoolItem ?: return
         this.playIndex = index
         this.videoLayout = videoLayout
         this.playIv = playIv

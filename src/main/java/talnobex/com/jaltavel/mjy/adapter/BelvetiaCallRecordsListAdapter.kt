@@ -49,7 +49,7 @@ class BelvetiaCallRecordsListAdapter(data: MutableList<CallRecord>) :
         // The plain nickname is set first so the row is never blank. It is replaced only when a
         // non-null, non-empty remark that differs from the nickname comes back.
         AppUtil.getRemarkName(item.userId,item.nickName ){
-            if (it!=null && !TextUtils.isEmpty(it) && item.nickName!=it){
+            if (it!=null && !TextUtils.isEmpty(it as String) && item.nickName!=it){
                 AppUtils.setNickName(
                     it,
                     holder.getView<TextView>(R.id.call_records_tv_nick),

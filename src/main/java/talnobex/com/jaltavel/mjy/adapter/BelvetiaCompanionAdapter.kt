@@ -35,7 +35,7 @@ class BelvetiaCompanionAdapter(data: MutableList<MyLoveInfo>) :
         AppUtil.setNickName(item.nickName,mNick,false,false,8,false)
         // Replaces the nickname set above only with a non-null, non-empty remark that differs from
         // it.
-        AppUtil.getRemarkName(item.userId,item.nickName ){
+        AppUtil.getRemarkName(item.userId,item.nickName ){ obj -> val it = obj as? String
             if (it!=null && !TextUtils.isEmpty(it) && item.nickName!=it){
                 AppUtil.setNickName(it,mNick,false,false,8,false)
             }

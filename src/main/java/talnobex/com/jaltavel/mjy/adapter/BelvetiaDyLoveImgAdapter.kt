@@ -30,7 +30,7 @@ class BelvetiaDyLoveImgAdapter(
         }
     }
 
-    override fun bindData(holder: BaseViewHolder?, data: String?, position: Int, pageSize: Int) {
+    override fun bindData(holder: BaseViewHolder<String>?, data: String?, position: Int, pageSize: Int) {
         GlideUtilNew.loadRound(holder?.findViewById(R.id.banner_img),data, BelvetiaGlideEnum.ALL,radioInt)
 
         // With the flag off, bannerStroke is never touched. With it on, only the page at

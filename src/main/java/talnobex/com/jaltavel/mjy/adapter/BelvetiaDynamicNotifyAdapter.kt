@@ -158,6 +158,6 @@ class BelvetiaDynamicNotifyAdapter(data: MutableList<DynamicNotifyMsg>, private 
 
         // Navigation uses the activity from BelvetiaZyBaseAgent, not the adapter's context, and
         // passes commentId along with dynamicId.
-        BelvetiaMFGT.gotoDynamicDetailAt(BelvetiaZyBaseAgent.getActivity(),msg.dynamicId,msg.commentId)
+        BelvetiaMFGT.gotoDynamicDetailAt(BelvetiaZyBaseAgent.getActivity(),msg.dynamicId,msg.commentId.toLongOrNull() ?: 0L)
     }
 }

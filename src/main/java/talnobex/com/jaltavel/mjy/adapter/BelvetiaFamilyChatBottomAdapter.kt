@@ -66,7 +66,7 @@ class BelvetiaFamilyChatBottomAdapter(data: MutableList<FamilyChatBottomData>) :
     /**
      * Names must match exactly. Any name not listed here sends no report and raises no error.
      */
-    private fun trackGameItemClickEvent(itemName: String){
+    private fun trackGameItemClickEvent(itemName: String?){
         // 【点击游戏入口 [uv / pv]】
         when(itemName){
             "五子棋" -> {

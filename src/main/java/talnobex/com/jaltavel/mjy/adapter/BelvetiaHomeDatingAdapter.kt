@@ -14,12 +14,11 @@ import talnobex.belvetia.app.common.extras.setCorner
 import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
-class BelvetiaHomeDatingAdapter(private var pageType:Int) : BelvetiaBaseVideoAdapter(R.layout.lljytcbl_home_dating_item,pageType) {
+class BelvetiaHomeDatingAdapter(private var pageType:Int) : BelvetiaBaseVideoAdapter<VideoPoolItem>(R.layout.lljytcbl_home_dating_item,pageType) {
     /**
      * Items must be VideoPoolItem, or the cast throws.
      */
-    override fun convert(holder: BaseViewHolder,item: Any) = convert(holder,item as VideoPoolItem)
-    protected fun convert(holder: BaseViewHolder,item: VideoPoolItem) {
+    override fun convert(holder: BaseViewHolder,item: VideoPoolItem) {
         // Page type 2 shows item.photo; every other page type shows item.avatar.
         if (pageType == 2) {
             holder.getView<ImageView>(R.id.datingImg).load(item.photo, 9, R.mipmap.lljytcbl_default_girl_icon, BelvetiaGlideEnum.ALL)
@@ -30,7 +29,7 @@ class BelvetiaHomeDatingAdapter(private var pageType:Int) : BelvetiaBaseVideoAda
         holder.getView<View>(R.id.datingImg).setCorner(radius = 9f)
         holder.getView<View>(R.id.videoLayout).setCorner(radius = 9f)
         holder.setGone(R.id.datingOnline, !item.online)
-        AppUtil.setNickName(item.nickName, holder.getView(R.id.datingName),vip = false,needGone = false,length = 7,showVipIcon = true)
+        AppUtil.setNickName(item.nickName, holder.getView(R.id.datingName), false, false, 7, true)
         holder.setText(R.id.datingPrice, "${item.price}金币/分钟")
         // Hidden when location is null or empty; the text is still set, with "|" as a separator in
         // front.

@@ -38,7 +38,7 @@ class BelvetiaHomeLiveAdapter(data: MutableList<getLiveRoomListBean>) : BaseQuic
         // with no pages.
         if (!item.banner.isNullOrEmpty()){
 
-            var homelive_banner = helper.getView<Banner>(R.id.homelive_banner)
+            var homelive_banner = helper.getView<Banner<Any?, BelvetiaHomeBannerAdapter>>(R.id.homelive_banner)
 
             // Both layouts are set in each branch because a recycled holder may still show the
             // other layout.
@@ -58,7 +58,7 @@ class BelvetiaHomeLiveAdapter(data: MutableList<getLiveRoomListBean>) : BaseQuic
                 )
                 //设置是否循环播放
                 isAutoLoop(true)
-                setBannerRound(AppUtils.dip2px(5f))
+                setBannerRound(AppUtils.dip2px(5f).toFloat())
                 //指示器位置
                 setIndicatorGravity(2)
 

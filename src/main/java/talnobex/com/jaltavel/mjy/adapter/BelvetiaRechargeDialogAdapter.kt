@@ -84,7 +84,7 @@ class BelvetiaRechargeDialogAdapter(
                 selectBg=AppUtils.getDrawableId("lljytcbl_eleven_charge_checked_bg")//选中Bg
                 unSelectBg=AppUtils.getDrawableId("lljytcbl_eleven_charge_unchecked_bg")//未选中Bg
             }
-
+            else -> {}
         }
 
         // The gift text colour follows the UI type whether or not the item is selected.

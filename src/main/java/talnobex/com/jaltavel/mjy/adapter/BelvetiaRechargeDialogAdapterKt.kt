@@ -61,14 +61,14 @@ internal fun updateGiftView(holder: BaseViewHolder, info: GoodsInfo) {
             rechargeManyGift.visibility = View.VISIBLE
             if (giftText.contains("#")) {
                 //两条文字
-                val giftTexts: Array<String?> = AppUtils.split(giftText, "#")
+                val giftTexts: Array<out String?> = AppUtils.split(giftText, "#")
                 // If the split yields a single piece, the view stays visible but keeps the text
                 // from its previous bind.
                 if (giftTexts.size > 1) {
                     //第一条
-                    val giftText1: Array<String?> = AppUtils.split(giftTexts[0], ":")
+                    val giftText1: Array<out String?> = AppUtils.split(giftTexts[0], ":")
                     //第二条
-                    val giftText2: Array<String?> = AppUtils.split(giftTexts[1], ":")
+                    val giftText2: Array<out String?> = AppUtils.split(giftTexts[1], ":")
                     //显示
                     rechargeManyGift.text ="""
                         送${giftText1[1]}${BelvetiaRechargeDialogManager.getRechargeUnit(giftText1[0])}
@@ -77,7 +77,7 @@ internal fun updateGiftView(holder: BaseViewHolder, info: GoodsInfo) {
                 }
             } else {
                 //一条文字
-                val giftText: Array<String?> = AppUtils.split(giftText, ":")
+                val giftText: Array<out String?> = AppUtils.split(giftText, ":")
                 //显示
                 rechargeManyGift.text = "送" + giftText[1] + BelvetiaRechargeDialogManager.getRechargeUnit(giftText[0])
             }

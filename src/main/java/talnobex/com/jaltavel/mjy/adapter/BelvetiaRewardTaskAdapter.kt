@@ -117,6 +117,7 @@ class BelvetiaRewardTaskAdapter(data: MutableList<TaskInfo>, itemLayoutId: Int) 
                         textColor = Color.parseColor("#FF7134")
                         strokeColor = Color.parseColor("#FF7134")
                     }
+                    else -> {}
                 }
             }
 
@@ -139,6 +140,7 @@ class BelvetiaRewardTaskAdapter(data: MutableList<TaskInfo>, itemLayoutId: Int) 
                         )
                     }
 
+                    else -> {}
                 }
                 strokeColor = 0
                 strokeWidth = 0

@@ -205,7 +205,7 @@ class BelvetiaRewardTaskRealAdapter(data: MutableList<TaskInfo>, layoutResId: In
         view.text = text
         view.setTextColor(statusTextColor)
         // The array must hold at least two colors. Every branch above builds exactly two.
-        view.delegate.setBackgroundColors(statusBackgroundColors[0], statusBackgroundColors[1])
+        view.delegate.setBackgroundColors(intArrayOf(statusBackgroundColors[0], statusBackgroundColors[1]))
         view.delegate.setStrokeColor(strokeColor)
         view.delegate.setStrokeWidth(strokeWidth)
     }

@@ -14,7 +14,7 @@ import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.BelvetiaSpUtils
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
-class BelvetiaVideoDiscountAdapter(ownerId: Int) : BelvetiaBaseVideoAdapter(R.layout.lljytcbl_holder_item_video_dicount_details, ownerId) {
+class BelvetiaVideoDiscountAdapter(ownerId: Int) : BelvetiaBaseVideoAdapter<VideoPoolItem>(R.layout.lljytcbl_holder_item_video_dicount_details, ownerId) {
 
     override fun convert(holder: BaseViewHolder, item: VideoPoolItem) {
         val ivCover = holder.getView<ImageView>(R.id.coverIv)

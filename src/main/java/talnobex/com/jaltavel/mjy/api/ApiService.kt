@@ -284,6 +284,7 @@ import belvetia.common.base.bean.sendImMessageRequest
 import belvetia.common.network.bean.sendLiveRoomMessageReq
 import belvetia.lib.common.bean.sendchatupHttpResultV2
 import belvetia.common.network.bean.setLiveRoomAdminReq
+import belvetia.common.base.bean.forbidUserReq
 import belvetia.core.common.bean.startliveData
 import belvetia.common.network.bean.startliveRqe
 import belvetia.common.network.bean.startlivepageData
@@ -1298,6 +1299,10 @@ interface ApiService {
 
     @POST("im/setLiveRoomAdmin")
     fun setLiveRoomAdmin(@Body res: setLiveRoomAdminReq): Observable<BelvetiaHttpResult<Any>>
+
+    /** Bans a user from the app (live room admin action): a = operator id, b = banned user id. */
+    @POST("im/forbidUser")
+    fun forbidUser(@Body res: forbidUserReq): Observable<BelvetiaHttpResult<Any>>
 
     @POST("im/uploadLiveRoomCover")
     fun uploadLiveRoomCover(@Body res: uploadLiveRoomCoverReq): Observable<BelvetiaHttpResult<Any>>

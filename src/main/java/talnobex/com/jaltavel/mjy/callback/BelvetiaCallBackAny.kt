@@ -3,7 +3,7 @@ package talnobex.com.zysj.mjy.callback
 /**
  * Single result callback; code and msg travel with data, and data may be null.
  */
-interface BelvetiaCallBackAny {
+fun interface BelvetiaCallBackAny {
     /**
      * data is untyped, so each receiver must check for null and cast it to the type it expects.
      */

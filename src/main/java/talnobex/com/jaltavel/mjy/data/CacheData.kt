@@ -31,7 +31,9 @@ object CacheData {
     //首页底部tab弹出气泡时间
     var ChatRedTime by Preference("ChatRedTime", 0L)
     //主播管理名称
+    @set:JvmName("liveMangerTitleSet")
     var LiveMangerTitle by Preference("LiveMangerTitle", "")
+    fun setLiveMangerTitle(title: String) { LiveMangerTitle = title }
     //是否刷新主播首页
     var ishomeLiveRefresh by Preference("ishomeLiveRefresh", false)
     //免开播开关
@@ -289,4 +291,57 @@ object CacheData {
     var isTaskToPersonPage by BasePreference("isTaskToPersonPage",false) //是否从首页跳转到任务tab
     var noDoTaskPerson by BasePreference("noDoTaskPerson",false) //任务审核是否未完成
     var conversationCoinsShow by BasePreference("conversationCoinsShow",false) //会话金币是否显示
+    var deviceId by Preference("deviceId", "")
+    var deviceFrom by Preference("deviceFrom", "")
+    var deviceTime by Preference("deviceTime", 0)
+    var numberData by Preference("numberData", "")
+    var versionName by Preference("versionName", "")
+    var secondStaySex by Preference("secondStaySex", 0)
+    var isLive = 0
+    /** The gift being sent from the call page (kept in memory only). */
+    var giftItem: belvetia.app.data.bean.Gift? = null
+    @set:JvmName("setVideoIngValue") @get:JvmName("getVideoIngValue")
+    var videoIng by Preference("videoIng", false)
+    var accost_msg by Preference("accost_msg", "")
+    var accost_num by Preference("accost_num", 0)
+    var incomeUrl by Preference("incomeUrl", "")
+    var emote by Preference("emote", false)
+    var mFamilyGroupId by Preference("mFamilyGroupId", "")
+    var weekBean by Preference("weekBean", "")
+    var touchHomeTime by Preference("touchHomeTime", 0L)
+    var systemSwitch by Preference("systemSwitch", 0)
+    var littleSwitch by Preference("littleSwitch", 0)
+    var systemSecretarySwitch by Preference("systemSecretarySwitch", 0)
+    var appBackgroundTime by Preference("appBackgroundTime", 0L)
+    var openVideoPlayVoice by Preference("openVideoPlayVoice", true)
+    var redvoice by Preference("redvoice", true)
+    var screenVisibilityHeight by Preference("screenVisibilityHeight", 0)
+    var secretaryInfo by Preference("secretaryInfo", "")
+    var backGroundApp by Preference("backGroundApp", false)
+    var family_newRole by Preference("family_newRole", "")
+    var mixVideo by Preference("mixVideo", "")
+    var ydTokenSwitch by Preference("ydTokenSwitch", "")
+    var anchorId: Long
+        @JvmName("anchorIdValue") get() = AnchorId
+        @JvmName("anchorIdValue") set(value) { AnchorId = value }
+    var chatRedShow: Boolean
+        @JvmName("chatRedShowValue") get() = ChatRedShow
+        @JvmName("chatRedShowValue") set(value) { ChatRedShow = value }
+    var chatRedTime: Long
+        @JvmName("chatRedTimeValue") get() = ChatRedTime
+        @JvmName("chatRedTimeValue") set(value) { ChatRedTime = value }
+    var liveMangerTitle: String
+        @JvmName("liveMangerTitleValue") get() = LiveMangerTitle
+        @JvmName("liveMangerTitleValue") set(value) { LiveMangerTitle = value }
+    var rechargeVipSuccess: Boolean
+        @JvmName("rechargeVipSuccessValue") get() = isRechargeVipSuccess
+        @JvmName("rechargeVipSuccessValue") set(value) { isRechargeVipSuccess = value }
+
+    fun defaultbeauty() {
+        beauty1 = 50; beauty2 = 50; beauty3 = 65; beauty4 = 10; beauty5 = 60; beauty6 = 64
+        beauty7 = 55; beauty8 = 60; beauty9 = 69; beauty10 = 50; beauty11 = 50; beauty12 = 50
+        beauty13 = 57; beauty14 = 50; beauty15 = 50; beauty16 = 0; beauty17 = 0
+        filter_1 = 50; filter_2 = 50; filter_3 = 50; filter_4 = 50; filter_5 = 50; filter_6 = 50
+        filter_7 = 50; filter_8 = 50; filter_9 = 50; filter_10 = 50; filter_11 = 50; filter_12 = 50
+    }
 }

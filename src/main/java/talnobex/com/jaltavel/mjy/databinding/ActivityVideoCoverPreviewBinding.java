@@ -196,145 +196,145 @@ public final class ActivityVideoCoverPreviewBinding implements ViewBinding {
         missingId: {
             // Each id is stored before its lookup so that, on failure, the id left behind belongs
             // to the view that was not found.
-            id = R.Id.bottomButtons;
+            id = R.id.bottomButtons;
             LinearLayout bottomButtons = ViewBindings.findChildViewById(rootView, id);
             if (bottomButtons == null) {
                 break missingId;
             }
 
-            id = R.Id.btnReselect;
+            id = R.id.btnReselect;
             RoundTextView btnReselect = ViewBindings.findChildViewById(rootView, id);
             if (btnReselect == null) {
                 break missingId;
             }
 
-            id = R.Id.btnSubmit;
+            id = R.id.btnSubmit;
             RoundTextView btnSubmit = ViewBindings.findChildViewById(rootView, id);
             if (btnSubmit == null) {
                 break missingId;
             }
 
-            id = R.Id.dynamicCard;
+            id = R.id.dynamicCard;
             RoundLinearLayout dynamicCard = ViewBindings.findChildViewById(rootView, id);
             if (dynamicCard == null) {
                 break missingId;
             }
 
-            id = R.Id.personaAge;
+            id = R.id.personaAge;
             TextView personaAge = ViewBindings.findChildViewById(rootView, id);
             if (personaAge == null) {
                 break missingId;
             }
 
-            id = R.Id.personaAgeLl;
+            id = R.id.personaAgeLl;
             LinearLayout personaAgeLl = ViewBindings.findChildViewById(rootView, id);
             if (personaAgeLl == null) {
                 break missingId;
             }
 
-            id = R.Id.personaDynamicTitle;
+            id = R.id.personaDynamicTitle;
             TextView personaDynamicTitle = ViewBindings.findChildViewById(rootView, id);
             if (personaDynamicTitle == null) {
                 break missingId;
             }
 
-            id = R.Id.personaExcellentIcon;
+            id = R.id.personaExcellentIcon;
             ImageView personaExcellentIcon = ViewBindings.findChildViewById(rootView, id);
             if (personaExcellentIcon == null) {
                 break missingId;
             }
 
-            id = R.Id.personaGender;
+            id = R.id.personaGender;
             TextView personaGender = ViewBindings.findChildViewById(rootView, id);
             if (personaGender == null) {
                 break missingId;
             }
 
-            id = R.Id.personaNickName;
+            id = R.id.personaNickName;
             TextView personaNickName = ViewBindings.findChildViewById(rootView, id);
             if (personaNickName == null) {
                 break missingId;
             }
 
-            id = R.Id.personaOnlineBg;
+            id = R.id.personaOnlineBg;
             LinearLayout personaOnlineBg = ViewBindings.findChildViewById(rootView, id);
             if (personaOnlineBg == null) {
                 break missingId;
             }
 
-            id = R.Id.personaOnlineDesc;
+            id = R.id.personaOnlineDesc;
             TextView personaOnlineDesc = ViewBindings.findChildViewById(rootView, id);
             if (personaOnlineDesc == null) {
                 break missingId;
             }
 
-            id = R.Id.personaStar;
+            id = R.id.personaStar;
             TextView personaStar = ViewBindings.findChildViewById(rootView, id);
             if (personaStar == null) {
                 break missingId;
             }
 
-            id = R.Id.personaStarBg;
+            id = R.id.personaStarBg;
             LinearLayout personaStarBg = ViewBindings.findChildViewById(rootView, id);
             if (personaStarBg == null) {
                 break missingId;
             }
 
-            id = R.Id.personaVerifyIcon;
+            id = R.id.personaVerifyIcon;
             ImageView personaVerifyIcon = ViewBindings.findChildViewById(rootView, id);
             if (personaVerifyIcon == null) {
                 break missingId;
             }
 
-            id = R.Id.titleBackIc;
+            id = R.id.titleBackIc;
             ImageView titleBackIc = ViewBindings.findChildViewById(rootView, id);
             if (titleBackIc == null) {
                 break missingId;
             }
 
-            id = R.Id.titleBar;
+            id = R.id.titleBar;
             CommonTitleBarView titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = R.Id.titleBarSecond;
+            id = R.id.titleBarSecond;
             ConstraintLayout titleBarSecond = ViewBindings.findChildViewById(rootView, id);
             if (titleBarSecond == null) {
                 break missingId;
             }
 
-            id = R.Id.titleMoreIc;
+            id = R.id.titleMoreIc;
             ImageView titleMoreIc = ViewBindings.findChildViewById(rootView, id);
             if (titleMoreIc == null) {
                 break missingId;
             }
 
-            id = R.Id.tvVideoCoverHint;
+            id = R.id.tvVideoCoverHint;
             TextView tvVideoCoverHint = ViewBindings.findChildViewById(rootView, id);
             if (tvVideoCoverHint == null) {
                 break missingId;
             }
 
-            id = R.Id.userIdTxt;
+            id = R.id.userIdTxt;
             TextView userIdTxt = ViewBindings.findChildViewById(rootView, id);
             if (userIdTxt == null) {
                 break missingId;
             }
 
-            id = R.Id.userNameTxt;
+            id = R.id.userNameTxt;
             TextView userNameTxt = ViewBindings.findChildViewById(rootView, id);
             if (userNameTxt == null) {
                 break missingId;
             }
 
-            id = R.Id.videoContainer;
+            id = R.id.videoContainer;
             FrameLayout videoContainer = ViewBindings.findChildViewById(rootView, id);
             if (videoContainer == null) {
                 break missingId;
             }
 
-            id = R.Id.videoView;
+            id = R.id.videoView;
             FixedTextureVideoView videoView = ViewBindings.findChildViewById(rootView, id);
             if (videoView == null) {
                 break missingId;

@@ -85,31 +85,31 @@ public final class ActivityVideoCoverSampleBinding implements ViewBinding {
         // On the first missing view, breaks out with its id left in `id`.
         int id;
         missingId: {
-            id = R.Id.layoutSampleHeader;
+            id = R.id.layoutSampleHeader;
             LinearLayout layoutSampleHeader = ViewBindings.findChildViewById(rootView, id);
             if (layoutSampleHeader == null) {
                 break missingId;
             }
 
-            id = R.Id.sampleVideoView;
+            id = R.id.sampleVideoView;
             FixedTextureVideoView sampleVideoView = ViewBindings.findChildViewById(rootView, id);
             if (sampleVideoView == null) {
                 break missingId;
             }
 
-            id = R.Id.titleBar;
+            id = R.id.titleBar;
             CommonTitleBarView titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = R.Id.tvSampleChange;
+            id = R.id.tvSampleChange;
             TextView tvSampleChange = ViewBindings.findChildViewById(rootView, id);
             if (tvSampleChange == null) {
                 break missingId;
             }
 
-            id = R.Id.tvSampleTitle;
+            id = R.id.tvSampleTitle;
             TextView tvSampleTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSampleTitle == null) {
                 break missingId;

@@ -111,55 +111,55 @@ public final class DialogUploadAvatarTipBinding implements ViewBinding {
         // On the first missing view, breaks out with its id left in `id`.
         int id;
         missingId: {
-            id = R.Id.btnConfirm;
+            id = R.id.btnConfirm;
             TextView btnConfirm = ViewBindings.findChildViewById(rootView, id);
             if (btnConfirm == null) {
                 break missingId;
             }
 
-            id = R.Id.ivError1;
+            id = R.id.ivError1;
             ImageView ivError1 = ViewBindings.findChildViewById(rootView, id);
             if (ivError1 == null) {
                 break missingId;
             }
 
-            id = R.Id.ivError2;
+            id = R.id.ivError2;
             ImageView ivError2 = ViewBindings.findChildViewById(rootView, id);
             if (ivError2 == null) {
                 break missingId;
             }
 
-            id = R.Id.ivError3;
+            id = R.id.ivError3;
             ImageView ivError3 = ViewBindings.findChildViewById(rootView, id);
             if (ivError3 == null) {
                 break missingId;
             }
 
-            id = R.Id.ivError4;
+            id = R.id.ivError4;
             ImageView ivError4 = ViewBindings.findChildViewById(rootView, id);
             if (ivError4 == null) {
                 break missingId;
             }
 
-            id = R.Id.ivRight;
+            id = R.id.ivRight;
             ImageView ivRight = ViewBindings.findChildViewById(rootView, id);
             if (ivRight == null) {
                 break missingId;
             }
 
-            id = R.Id.llError;
+            id = R.id.llError;
             LinearLayout llError = ViewBindings.findChildViewById(rootView, id);
             if (llError == null) {
                 break missingId;
             }
 
-            id = R.Id.tvSubTitle;
+            id = R.id.tvSubTitle;
             TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSubTitle == null) {
                 break missingId;
             }
 
-            id = R.Id.tvTip;
+            id = R.id.tvTip;
             TextView tvTip = ViewBindings.findChildViewById(rootView, id);
             if (tvTip == null) {
                 break missingId;
@@ -173,7 +173,7 @@ public final class DialogUploadAvatarTipBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.Id.vLine;
+            id = R.id.vLine;
             View vLine = ViewBindings.findChildViewById(rootView, id);
             if (vLine == null) {
                 break missingId;

@@ -83,7 +83,7 @@ public final class FamilyChestRewardPreviewDialogBinding implements ViewBinding 
         // On the first missing view, breaks out with its id left in `id`.
         int id;
         missingId: {
-            id = R.Id.btnKnow;
+            id = R.id.btnKnow;
             Button btnKnow = ViewBindings.findChildViewById(rootView, id);
             if (btnKnow == null) {
                 break missingId;

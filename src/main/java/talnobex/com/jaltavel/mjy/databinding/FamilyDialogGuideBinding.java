@@ -68,7 +68,7 @@ public final class FamilyDialogGuideBinding implements ViewBinding {
         // Only one child is looked up; if it is absent, id names it in the thrown message.
         int id;
         missingId: {
-            id = R.Id.tvJumpGuide;
+            id = R.id.tvJumpGuide;
             RoundTextView tvJumpGuide = ViewBindings.findChildViewById(rootView, id);
             if (tvJumpGuide == null) {
                 break missingId;

@@ -32,7 +32,7 @@ class AnswerModel : BelvetiaRequestBase() {
 
         // The room id is read from the video chat helper at send time, not passed in by the
         // caller.
-        val roomId = BelvetiaVideoChatHelper.videoCallRoomId
+        val roomId = BelvetiaVideoChatHelper.getVideoCallRoomId()
         val data = VideoHeartReq(AppUtils.getUserId(), matchId, checkStatus, remarks, roomId)
 
         // The subscription is stored under methName. retryWhen resubscribes on errors first, so

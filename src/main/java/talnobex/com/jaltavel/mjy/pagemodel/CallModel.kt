@@ -31,7 +31,7 @@ class CallModel : BelvetiaRequestBase() {
         }
 
         // Room id comes from the shared video chat helper when the heartbeat is built.
-        val roomId = BelvetiaVideoChatHelper.videoCallRoomId
+        val roomId = BelvetiaVideoChatHelper.getVideoCallRoomId()
         val data = VideoHeartReq(AppUtils.getUserId(), matchId, checkStatus, remarks, roomId)
 
         // Same flow as the answer heartbeat, but sent to heartbeat1v1. Success and error both end

@@ -70,7 +70,7 @@ class AnswerPresenter(private val view: BelvetiaAnswerPageView) {
      */
     fun setAcceptState(isAccept: Boolean) {
         this.isAccept = isAccept
-        answerHeartHelper.setAccept(isAccept)
+        answerHeartHelper.isAccept = isAccept
     }
 
     /**
@@ -155,7 +155,7 @@ class AnswerPresenter(private val view: BelvetiaAnswerPageView) {
         onDestroy()
         BelvetiaZyBaseAgent.clearVideoPage()
         BelvetiaReceiveHeart.stop()
-        CacheData.INSTANCE.setCallInfo("")
+        CacheData.callInfo = ""
         Constants.isVideoIng = false
         Constants.videoCalling = false
         Constants.isOnCalling = false
@@ -171,9 +171,9 @@ class AnswerPresenter(private val view: BelvetiaAnswerPageView) {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        CacheData.INSTANCE.setVideoIng(false)
-        CacheData.INSTANCE.setIsanswer(false)
-        CacheData.INSTANCE.setIscall(false)
+        CacheData.videoIng = false
+        CacheData.isanswer = false
+        CacheData.iscall = false
         Constants.mPayUserId = 0
         IMAgent.callingType = 0
         Constants.isCommunication = false
@@ -193,8 +193,8 @@ class AnswerPresenter(private val view: BelvetiaAnswerPageView) {
             }
             App.sCall().clearBeauty()
             App.sCall().destroy()
-            CacheData.INSTANCE.setIswindow(false)
-            CacheData.INSTANCE.setIsanswer(false)
+            CacheData.iswindow = false
+            CacheData.isanswer = false
             mDialogHelper.let {
                 it.dismiss()
                 it.dialog?.hide()

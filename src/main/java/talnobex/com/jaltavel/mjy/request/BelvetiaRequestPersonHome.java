@@ -3,6 +3,7 @@ package talnobex.com.zysj.mjy.request;
 import com.jaltavel.mjy.mvp.presenter.BelvetiaFindPresenter;
 
 import belvetia.app.data.bean.PersonaRequest;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 
 import talnobex.com.zysj.mjy.callback.RequestCallback;
 

@@ -1,5 +1,6 @@
 package talnobex.com.zysj.mjy.request;
 
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import com.jaltavel.mjy.mvp.presenter.BelvetiaFindPresenter;
 
 import belvetia.app.data.bean.Perfect;

@@ -1,5 +1,6 @@
 package talnobex.com.zysj.mjy.request;
 
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.os.Build;

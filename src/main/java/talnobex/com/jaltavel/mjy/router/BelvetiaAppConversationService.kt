@@ -83,7 +83,7 @@ class BelvetiaAppConversationService : BelvetiaIConversationService {
             val result = BelvetiaConversationIMRepository().getConversationList(imConversationIdList)
             val conversationList = when(result) {
                 is BelvetiaConversationResult.Success -> {
-                    result.data
+                    result.data as? List<V2TIMConversation>
                 }
                 is BelvetiaConversationResult.Failure -> {
                     null
@@ -163,7 +163,7 @@ class BelvetiaAppConversationService : BelvetiaIConversationService {
         NotifyManager.parser(conversation.lastMessage, conversation.unreadCount)
     }
 
-    override fun parseSex(list: List<Any>) {
+    override fun parseSex(list: List<V2TIMConversation>?) {
         IMConversationManager.parseSex(list)
     }
 }

@@ -58,7 +58,7 @@ class BelvetiaAppPayManagerService : BelvetiaIPayManagerService {
     override fun continueToPay(
         activity: Activity,
         payType: Int,
-        orderInfo: Any
+        orderInfo: Any?
     ) {
         (orderInfo as? OrderResponds)?.let { respond->
             if (payType == 11) {

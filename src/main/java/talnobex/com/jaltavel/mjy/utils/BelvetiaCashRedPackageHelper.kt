@@ -50,7 +50,7 @@ class BelvetiaCashRedPackageHelper(private var presenter: BelvetiaHomePagePresen
                 // init() with isRefresh false, so a failed refresh that later succeeds posts no
                 // event.
                 BelvetiaZyBaseAgent.HANDLER.postDelayed({
-                    if (!AppUtils.isPageFinish(HomePageData.page)) {
+                    if (!AppUtils.isPageFinish(HomePageData.getPage())) {
                         init()
                     }
                 }, 5000)

@@ -55,9 +55,9 @@ object BelvetiaDeviceHelper {
         // When no key holds an id yet, this falls back to the id CacheData last stored. A found id
         // overwrites that cache on every call.
         val newStr = if (isEmpty(id)) {
-            CacheData.getDeviceId()
+            CacheData.deviceId
         } else {
-            CacheData.setDeviceId(id)
+            CacheData.deviceId = id
             id
         }
         logIfEnabled { LogUtil.d("DeviceHelper_", "xx_：$newStr") }
@@ -68,25 +68,25 @@ object BelvetiaDeviceHelper {
         val id = SpUtils2.getString(SpKey.KEY_DEVICE_RE_YUN, "unKnow")
         if (!isEmpty(id)) {
             logIfEnabled { LogUtil.d("DeviceHelper_", "xx_：热云") }
-            CacheData.setDeviceFrom("热云")
+            CacheData.deviceFrom = "热云"
             return id!!
         }
         val mdId = SpUtils2.getString(SpKey.KEY_DEVICE_MD_ID, "unKnow")
         if (!isEmpty(mdId)) {
             logIfEnabled { LogUtil.d("DeviceHelper_", "xx_：联盟") }
-            CacheData.setDeviceFrom("联盟")
+            CacheData.deviceFrom = "联盟"
             return mdId!!
         }
         val um = SpUtils2.getString(SpKey.KEY_DEVICE_UM, "unKnow")
         if (!isEmpty(um)) {
             logIfEnabled { LogUtil.d("DeviceHelper_", "xx_：友盟") }
-            CacheData.setDeviceFrom("友盟")
+            CacheData.deviceFrom = "友盟"
             return um!!
         }
         val huaWei = SpUtils2.getString(SpKey.KEY_DEVICE_HUA_WEI, "unKnow")
         if (!isEmpty(huaWei)) {
             logIfEnabled { LogUtil.d("DeviceHelper_", "xx_：华为") }
-            CacheData.setDeviceFrom("华为")
+            CacheData.deviceFrom = "华为"
             return huaWei!!
         }
         return "unKnow"
@@ -96,25 +96,25 @@ object BelvetiaDeviceHelper {
         val huaWei = SpUtils2.getString(SpKey.KEY_DEVICE_HUA_WEI, "unKnow")
         if (!isEmpty(huaWei) && AppUtils.isOaid(huaWei)) {
             logIfEnabled { LogUtil.d("DeviceHelper_", "xx_：华为") }
-            CacheData.setDeviceFrom("华为")
+            CacheData.deviceFrom = "华为"
             return huaWei!!
         }
         val id = SpUtils2.getString(SpKey.KEY_DEVICE_RE_YUN, "unKnow")
         if (!isEmpty(id) && AppUtils.isOaid(id)) {
             logIfEnabled { LogUtil.d("DeviceHelper_", "xx_：热云") }
-            CacheData.setDeviceFrom("热云")
+            CacheData.deviceFrom = "热云"
             return id!!
         }
         val mdId = SpUtils2.getString(SpKey.KEY_DEVICE_MD_ID, "unKnow")
         if (!isEmpty(mdId) && AppUtils.isOaid(mdId)) {
             logIfEnabled { LogUtil.d("DeviceHelper_", "xx_：联盟") }
-            CacheData.setDeviceFrom("联盟")
+            CacheData.deviceFrom = "联盟"
             return mdId!!
         }
         val um = SpUtils2.getString(SpKey.KEY_DEVICE_UM, "unKnow")
         if (!isEmpty(um) && AppUtils.isOaid(um)) {
             logIfEnabled { LogUtil.d("DeviceHelper_", "xx_：友盟") }
-            CacheData.setDeviceFrom("友盟·")
+            CacheData.deviceFrom = "友盟·"
             return um!!
         }
         return "unKnow"
@@ -146,9 +146,9 @@ object BelvetiaDeviceHelper {
     private fun startInitReYun() {
         logIfEnabled { LogUtil.d("DeviceHelper_", "ReYun start init") }
         Tracking.setDebugMode(false)
-        Tracking.preInit(KBaseAgent.getApplication(), InitConfig.getReYunAppId())
-        CacheDataUtils.setReRunKey(InitConfig.getReYunAppId())
-        CacheDataUtils.setChannelKey("f_mjy_oppo")
+        Tracking.preInit(KBaseAgent.application, InitConfig.getReYunAppId())
+        CacheDataUtils.reRunKey = InitConfig.getReYunAppId()
+        CacheDataUtils.channelKey = "f_mjy_oppo"
         val initParameters = InitParameters()
         initParameters.appKey = InitConfig.getReYunAppId()
         initParameters.channelId = "f_mjy_oppo"
@@ -158,17 +158,17 @@ object BelvetiaDeviceHelper {
         var delayTime: Long = 2500
         if (!TextUtils.isEmpty(channel)) {
             if (channel!!.contains("huawei")) {
-                val initTime = CacheData.getDeviceTime()
+                val initTime = CacheData.deviceTime
                 delayTime = if (initTime == 0) 3500 else initTime.toLong()
             }
         }
         LogUtil.d("DeviceHelper_", "ReYun delayTime:$delayTime")
-        Tracking.initWithKeyAndChannelId(KBaseAgent.getApplication(), initParameters)
+        Tracking.initWithKeyAndChannelId(KBaseAgent.application, initParameters)
         // After the delay the ids are read on ZyBaseAgent.HANDLER and written to
         // KEY_DEVICE_RE_YUN, which getId reads on its next call. deviceId is preferred over oaId.
         ZyBaseAgent.HANDLER.postDelayed({
             val deviceId = Tracking.getDeviceId()
-            val oaId = Tracking.getOaid(KBaseAgent.getApplication())
+            val oaId = Tracking.getOaid(KBaseAgent.application)
             LogUtil.d("DeviceHelper_", "ReYun result oaId:$oaId")
             LogUtil.d("DeviceHelper_", "ReYun result deviceId:$deviceId")
             // On Huawei/Honor a value is stored only if it passes AppUtils.isOaid, the same check
@@ -203,7 +203,7 @@ object BelvetiaDeviceHelper {
             LogUtil.d("DeviceHelper_", "MdId start")
             // The oaid arrives in this callback. Only a successful result with a non-empty oaid is
             // stored, so a failed lookup keeps any earlier value.
-            MdidSdkHelper.InitSdk(KBaseAgent.getContext().applicationContext, true) { b, idSupplier ->
+            MdidSdkHelper.InitSdk(KBaseAgent.context.applicationContext, true) { b, idSupplier ->
                 val oaId = idSupplier?.oaid
                 LogUtil.d("DeviceHelper_", "MdId result:$b $oaId")
                 if (b && !isEmpty(oaId)) {
@@ -239,7 +239,7 @@ object BelvetiaDeviceHelper {
         try {
             UMConfigure.setLogEnabled(ConfigValue.openLog())
             UMConfigure.init(
-                KBaseAgent.getApplication(), ConfigValue.getUmAppId(), ConfigValue.getCHANNEL(),
+                KBaseAgent.application, ConfigValue.getUmAppId(), ConfigValue.getCHANNEL(),
                 UMConfigure.DEVICE_TYPE_PHONE, "daltavia"
             )
             //开启页面采集模式
@@ -252,7 +252,7 @@ object BelvetiaDeviceHelper {
 
     private fun startInitUm() {
         LogUtil.d("DeviceHelper_", "UM start init")
-        UMConfigure.getOaid(KBaseAgent.getContext().applicationContext) { oaId ->
+        UMConfigure.getOaid(KBaseAgent.context.applicationContext) { oaId ->
             LogUtil.d("DeviceHelper_", "UM result:$oaId")
             if (!isEmpty(oaId)) {
                 LogUtil.d("DeviceHelper_", "UM cache")
@@ -271,14 +271,14 @@ object BelvetiaDeviceHelper {
         // The advertising id lookup runs on its own thread, off the caller's thread.
         val thread = Thread {
             try {
-                val idInfo = AdvertisingIdClient.getAdvertisingIdInfo(KBaseAgent.getContext().applicationContext)
+                val idInfo = AdvertisingIdClient.getAdvertisingIdInfo(KBaseAgent.context.applicationContext)
                 val advertisingId = idInfo.id
                 val isLimitAdTrackingEnabled = idInfo.isLimitAdTrackingEnabled
                 LogUtil.d("DeviceHelper_", "HuaWei:$advertisingId, isLimit=$isLimitAdTrackingEnabled")
                 // The id is stored only when ad tracking is not limited and the value passes
                 // AppUtils.isOaid.
                 if (!isLimitAdTrackingEnabled && AppUtils.isOaid(advertisingId)) {
-                    CacheData.setNumberData(advertisingId)
+                    CacheData.numberData = advertisingId
                     LogUtil.d("DeviceHelper_", "HuaWei cache")
                     SpUtils2.putString(SpKey.KEY_DEVICE_HUA_WEI, advertisingId)
                 }

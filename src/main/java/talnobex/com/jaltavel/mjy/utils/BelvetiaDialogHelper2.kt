@@ -1,6 +1,7 @@
 package talnobex.com.zysj.mjy.utils
 
 import android.app.Activity
+import talnobex.com.zysj.mjy.utils.BelvetiaDialogUtil as DialogUtil
 import android.content.Context
 import android.graphics.Color
 import android.os.CountDownTimer
@@ -21,7 +22,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.jaltavel.mjy.R
 
 import belvetia.app.data.bean.CancelFollow
-import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as HttpResult
+import belvetia.app.base.bean.BelvetiaHttpResult as HttpResult
 import belvetia.app.data.bean.Follow
 import belvetia.app.data.bean.GiftItem
 import belvetia.app.data.bean.GiftList
@@ -651,7 +652,7 @@ class BelvetiaDialogHelper2 : PagerGridLayoutManager.PageListener {
                             .compose(SchedulerUtils.ioToMain())
                             .retryWhen(RetryWithDelay())
                             .subscribe({ result ->
-                                val result = (result as HttpResult)
+                                val result = (result as HttpResult<*>)
                                 Log.e("muteLiveRoomUser", result.toString())
                                 if (result.code == 0) {
                                     ToastUtil.showToast(result.msg)
@@ -675,7 +676,7 @@ class BelvetiaDialogHelper2 : PagerGridLayoutManager.PageListener {
                             .compose(SchedulerUtils.ioToMain())
                             .retryWhen(RetryWithDelay())
                             .subscribe({ result ->
-                                val result = (result as HttpResult)
+                                val result = (result as HttpResult<*>)
                                 Log.e("muteLiveRoomUser", result.toString())
                                 if (result.code == 0) {
                                     ToastUtil.showToast(result.msg)
@@ -698,7 +699,7 @@ class BelvetiaDialogHelper2 : PagerGridLayoutManager.PageListener {
                         .compose(SchedulerUtils.ioToMain())
                         .retryWhen(RetryWithDelay())
                         .subscribe({ result ->
-                            val result = (result as HttpResult)
+                            val result = (result as HttpResult<*>)
                             Log.e("follow", result.toString())
                             if (result.code == 0) {
                                 ToastUtil.showToast("已取消关注TA")
@@ -721,7 +722,7 @@ class BelvetiaDialogHelper2 : PagerGridLayoutManager.PageListener {
                         .compose(SchedulerUtils.ioToMain())
                         .retryWhen(RetryWithDelay())
                         .subscribe({ result ->
-                            val result = (result as HttpResult)
+                            val result = (result as HttpResult<*>)
                             Log.e("follow", result.toString())
                             if (result.code == 0) {
                                 ShenCeTrackHelper.follow("直播间用户卡")
@@ -913,14 +914,14 @@ class BelvetiaDialogHelper2 : PagerGridLayoutManager.PageListener {
             ImageLoaderUtils.loadRoundIcon(
                 (userCardRichFl.findViewById(R.id.ivLevelIcon)),
                 ChatResourceLoader.getChatRoomWealthLevelBg(bean.wealthLevel),
-                defaultIcon = R.mipmap.lljytcbl_mine_grade_default_bg
+                placeholder = R.mipmap.lljytcbl_mine_grade_default_bg
             )
         }
         if (userCardCharmFl != null && bean.charmLevel >= 0) {
             ImageLoaderUtils.loadRoundIcon(
                 (userCardCharmFl.findViewById(R.id.ivLevelIcon)),
                 ChatResourceLoader.getChatRoomCharmLevelBg(bean.charmLevel),
-                defaultIcon = R.mipmap.lljytcbl_mine_grade_default_bg
+                placeholder = R.mipmap.lljytcbl_mine_grade_default_bg
             )
         }
 
@@ -932,4 +933,19 @@ class BelvetiaDialogHelper2 : PagerGridLayoutManager.PageListener {
 
     }
 
+    /** The live room's older callback shapes. */
+    interface IdentificationOption2 {
+        fun finish()
+    }
+
+    interface OnGiftSelectListener {
+        fun getSend(poisition: Int, count: Int, type: Int, checkedViewId: Int)
+    }
+
+    /** The chosen gift's position, count and type go to listener.getSend (no checked view: 0). */
+    fun showGiftDialog(context: Activity, giftList: GiftList, listener: OnGiftSelectListener, i: Int, source: String): AlertDialog? =
+        showGiftDialog(context, giftList, object : GiftClickCallBack {
+            override fun clickGift(position: Int, giftMode: GiftItem, number: Int) =
+                listener.getSend(position, number, giftMode.e, 0)
+        }, i, source)
 }

@@ -18,10 +18,11 @@ class BelvetiaGiftAnimViewBfbaafeb constructor(
      * @param isLoop 是否循环播放
      */
     fun loadAnimation(
-        str: String,
+        str: String?,
         isLoop: Boolean,
         listener: BelvetiaGiftAnimListener.PlayFinishListener
     ) {
+        if (str.isNullOrEmpty()) return
         val parser: SVGAParser = SVGAParser.shareParser() // 初始化并请求资源
 
         // Throws if no context was passed in.

@@ -9,5 +9,5 @@ interface BelvetiaGiftClickCallBack {
     /**
      * giftMode can be null. number is the quantity to send and position is the index of the gift.
      */
-    fun clickGift(position: Int, giftMode: GiftItem?, number: Int)
+    fun clickGift(position: Int, giftMode: GiftItem, number: Int)
 }

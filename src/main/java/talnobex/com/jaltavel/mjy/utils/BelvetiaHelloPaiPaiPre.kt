@@ -139,7 +139,7 @@ class BelvetiaHelloPaiPaiPre(private var view: BelvetiaHelloPaiPaiView? = null) 
     private fun showPaiSetDialog(friendId: Long, cfg: MyHelloContentCfg, userName: String?, source: String?, callBackAny: BelvetiaCallBackAny?){
         // Each call replaces any earlier dialog reference with a new instance.
         dialog = BelvetiaHiPaiSetDialog()
-        var isShow = dialog?.isShow()
+        var isShow = dialog?.isShow
         if (isShow == true)
             return
         val topActivity = ActivityUtils.getTopActivity()
@@ -190,7 +190,7 @@ class BelvetiaHelloPaiPaiPre(private var view: BelvetiaHelloPaiPaiView? = null) 
                 data: Any?,
                 index: Int
             ) {
-                BelvetiaShenCeTrackHelper.hello(userName, req.friendId, source, false, msg)
+                BelvetiaShenCeTrackHelper.hello(userName, req.targetId, source, false, msg)
                 if (isNoEmpty(msg)) {
                     ToastUtil.showToast(msg)
                 }
@@ -211,10 +211,10 @@ class BelvetiaHelloPaiPaiPre(private var view: BelvetiaHelloPaiPaiView? = null) 
                 callBackAny?.onBack(code, msg, data)
                 if (code == 0) {
                     Constants.helloPaiPaiOnPersonPage = true
-                    BelvetiaShenCeTrackHelper.hello(userName, req.friendId, source, true, "")
+                    BelvetiaShenCeTrackHelper.hello(userName, req.targetId, source, true, "")
                     view?.refreshPaiPai()
                 } else {
-                    BelvetiaShenCeTrackHelper.hello(userName, req.friendId, source, false, msg)
+                    BelvetiaShenCeTrackHelper.hello(userName, req.targetId, source, false, msg)
                 }
             }
 
@@ -231,7 +231,7 @@ class BelvetiaHelloPaiPaiPre(private var view: BelvetiaHelloPaiPaiView? = null) 
             // The dialog is skipped when AppUtils.isPageFinish reports the activity as finished.
             if (!AppUtils.isPageFinish(activity)) {
                 BelvetiaVipCenterManager().showCancelHideDialog(activity,
-                    message = msg
+                    txt = msg
                 )
             }
         }

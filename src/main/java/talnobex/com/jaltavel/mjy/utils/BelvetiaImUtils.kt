@@ -66,7 +66,7 @@ object BelvetiaImUtils {
         val offlinePushInfo = BelvetiaIMSendMsgOfflineInfoManager.createV2TIMOfflinePushInfo(
             V2TIMOfflinePushInfo(),
             BelvetiaIMSendMsgOfflineInfoBean(
-                "${BelvetiaAppAccountHelper.getUserId()}", toUserId = userId
+                "${BelvetiaAppAccountHelper.getUserId()}", receiverUserId = userId
             )
         )
 
@@ -122,7 +122,7 @@ object BelvetiaImUtils {
         val offlinePushInfo = BelvetiaIMSendMsgOfflineInfoManager.createV2TIMOfflinePushInfo(
             V2TIMOfflinePushInfo(),
             BelvetiaIMSendMsgOfflineInfoBean(
-                "${BelvetiaAppAccountHelper.getUserId()}", toUserId = userId
+                "${BelvetiaAppAccountHelper.getUserId()}", receiverUserId = userId
             )
         )
 
@@ -164,7 +164,7 @@ object BelvetiaImUtils {
         val offlinePushInfo = BelvetiaIMSendMsgOfflineInfoManager.createV2TIMOfflinePushInfo(
             V2TIMOfflinePushInfo(),
             BelvetiaIMSendMsgOfflineInfoBean(
-                "${BelvetiaAppAccountHelper.getUserId()}", toUserId = userId
+                "${BelvetiaAppAccountHelper.getUserId()}", receiverUserId = userId
             )
         )
         // Unlike the other two senders, onlineUserOnly is false here, so the message is not

@@ -131,7 +131,7 @@ object BelvetiaMFGT {
         AppUtils.startActivity(activity, PersonaHomePage2::class.java, params)
     }
     fun gotoEtcActivity(source: String?) {
-        RichesRouter.launchRechargeCenterActivity(source)
+        RichesRouter.launchRechargeCenterActivity(source ?: "")
     }
 
     /**
@@ -301,7 +301,7 @@ object BelvetiaMFGT {
         val params: MutableMap<String, Any> = HashMap()
         // The cover URL is read from the data-package CacheData, not from the chat-utils CacheData
         // imported above.
-        params["coverurl"] = talnobex.com.zysj.mjy.data.CacheData.getVideoConverUrl()
+        params["coverurl"] = talnobex.com.zysj.mjy.data.CacheData.videoConverUrl
         AppUtils.startActivity(mActivity, VideoCoverActivity::class.java, params)
     }
 
@@ -785,7 +785,7 @@ object BelvetiaMFGT {
         if (mActivity !is HomePage) gotoHomeActivity(mActivity)
 
         // Tags go from outer to inner: first the top tab, then the sub-tab inside it.
-        val list = ArrayList<Any>().apply {
+        val list = ArrayList<BelvetiaFragTag>().apply {
             add(BelvetiaFragTag.ENTERTAINMENT)
             add(BelvetiaFragTag.FAMILY_PLAZA)
         }
@@ -799,7 +799,7 @@ object BelvetiaMFGT {
     fun gotoDatingListFra(mActivity: Activity?) {
         if (mActivity == null) return
         if (mActivity !is HomePage) gotoHomeActivity(mActivity)
-        val list = ArrayList<Any>().apply {
+        val list = ArrayList<BelvetiaFragTag>().apply {
             add(BelvetiaFragTag.ENTERTAINMENT)
             add(BelvetiaFragTag.DATING)
         }
@@ -818,7 +818,7 @@ object BelvetiaMFGT {
             // and live helpers leave the caller open.
             mActivity.finish()
         }
-        val list = ArrayList<Any>().apply {
+        val list = ArrayList<BelvetiaFragTag>().apply {
             add(BelvetiaFragTag.ENTERTAINMENT)
             add(BelvetiaFragTag.DATING)
             // This gives three levels: entertainment tab, then dating, then the discount section.
@@ -837,7 +837,7 @@ object BelvetiaMFGT {
             gotoHomeActivity(mActivity)
             mActivity.finish()
         }
-        val list = ArrayList<Any>().apply {
+        val list = ArrayList<BelvetiaFragTag>().apply {
             add(BelvetiaFragTag.ENTERTAINMENT)
             add(BelvetiaFragTag.DATING)
             add(BelvetiaFragTag.DAT_HIGH_BEAUTY)
@@ -855,7 +855,7 @@ object BelvetiaMFGT {
             gotoHomeActivity(mActivity)
             mActivity.finish()
         }
-        val list = ArrayList<Any>().apply {
+        val list = ArrayList<BelvetiaFragTag>().apply {
             add(BelvetiaFragTag.ENTERTAINMENT)
             add(BelvetiaFragTag.DATING)
             add(BelvetiaFragTag.DAT_ACTIVITY)
@@ -870,7 +870,7 @@ object BelvetiaMFGT {
     fun gotoLiveListFra(mActivity: Activity?) {
         if (mActivity == null) return
         if (mActivity !is HomePage) gotoHomeActivity(mActivity)
-        val list = ArrayList<Any>().apply {
+        val list = ArrayList<BelvetiaFragTag>().apply {
             add(BelvetiaFragTag.ENTERTAINMENT)
             add(BelvetiaFragTag.HOME_LIVE)
         }
@@ -885,7 +885,7 @@ object BelvetiaMFGT {
         if (mActivity == null) return
         if (mActivity !is HomePage) gotoHomeActivity(mActivity)
 
-        val list = ArrayList<Any>().apply {
+        val list = ArrayList<BelvetiaFragTag>().apply {
             add(BelvetiaFragTag.ENTERTAINMENT)
             add(BelvetiaFragTag.CHAT_ROOM)
         }
@@ -899,7 +899,7 @@ object BelvetiaMFGT {
     fun gotoHomeFra(mActivity: Activity?) {
         if (mActivity == null) return
         if (mActivity !is HomePage) gotoHomeActivity(mActivity)
-        val list = ArrayList<Any>().apply {
+        val list = ArrayList<BelvetiaFragTag>().apply {
             add(BelvetiaFragTag.HOME)
         }
         val belvetiaEventFraChange = BelvetiaEventFraChange(list)
@@ -912,7 +912,7 @@ object BelvetiaMFGT {
     fun gotoDynamicFra(mActivity: Activity?) {
         if (mActivity == null) return
         if (mActivity !is HomePage) gotoHomeActivity(mActivity)
-        val list = ArrayList<Any>().apply {
+        val list = ArrayList<BelvetiaFragTag>().apply {
             add(BelvetiaFragTag.DYNAMIC)
         }
         val belvetiaEventFraChange = BelvetiaEventFraChange(list)

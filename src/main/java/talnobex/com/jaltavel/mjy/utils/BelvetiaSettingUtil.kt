@@ -65,15 +65,15 @@ object BelvetiaSettingUtil {
             //9,10,12 弹出三项认证弹窗
             9 -> {
                 BelvetiaHomeNewRewardDialog()
-                    .showThreeVerifyDialog(activity, 1, null)
+                    .showThreeVerifyDialog(activity ?: return, 1, null)
             }
             10 -> {
                 BelvetiaHomeNewRewardDialog()
-                    .showThreeVerifyDialog(activity, 2, null)
+                    .showThreeVerifyDialog(activity ?: return, 2, null)
             }
             12 -> {
                 BelvetiaHomeNewRewardDialog()
-                    .showThreeVerifyDialog(activity, 3, null)
+                    .showThreeVerifyDialog(activity ?: return, 3, null)
             }
             14 -> {
                 BelvetiaDatingDialog().showVideoShowDialog(activity, msg)

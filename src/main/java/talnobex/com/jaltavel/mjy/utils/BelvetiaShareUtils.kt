@@ -36,10 +36,10 @@ class BelvetiaShareUtils {
     private val shareViewModel by lazy { BelvetiaShareViewModel() }
     private val shareRepository by lazy { BelvetiaShareRepository() }
 
-    fun shareToWxUrl2(flag:Int,context: Activity,url:String,
-                      title:String,content:String,image:String){
+    fun shareToWxUrl2(flag:Int,context: Activity,url:String?,
+                      title:String?,content:String?,image:String?){
         if(!BelvetiaWxAgent.isWXAppInstalled(context)){
-            showToast(App.context,context,AppUtils.getString(R.string.plase_install_wx))
+            App.context.showToast(context, AppUtils.getString(R.string.plase_install_wx))
             return
         }
         // Flag 0 sends plain text to a chat session and returns early. Any other flag shares a
@@ -76,7 +76,7 @@ class BelvetiaShareUtils {
         }
     }
 
-    private fun shareWxText(activity: Activity,text: String){
+    private fun shareWxText(activity: Activity,text: String?){
         //初始化一个WXTextObject对象
         val textObj = WXTextObject()
         // Html.fromHtml strips markup so the shared text is plain. The description on the next
@@ -101,7 +101,7 @@ class BelvetiaShareUtils {
     fun shareToWXPicture(context: Activity,base64Data :String){
         if(TextUtils.isEmpty(base64Data))return
         if(!BelvetiaWxAgent.isWXAppInstalled(context)){
-            showToast(App.context,context,AppUtils.getString(R.string.plase_install_wx))
+            App.context.showToast(context, AppUtils.getString(R.string.plase_install_wx))
             return
         }
         GlobalScope.launch {
@@ -218,13 +218,13 @@ class BelvetiaShareUtils {
         if(!TextUtils.isEmpty(familyGroupId)){
             BelvetiaMFGT.gotoFamilyChatActivityCheck(activity,familyGroupId, 6)
         }else{
-            BelvetiaMFGT.gotoFamilyPlazaActivity(activity,source)
+            BelvetiaMFGT.gotoFamilyPlazaActivity(activity,source ?: "")
         }
     }
 
     private fun shareToWxFriendCardModel(activity: Activity,data: BelvetiaGlobalShareMsgBean){
         if(!BelvetiaWxAgent.isWXAppInstalled(activity)){
-            showToast(App.context, activity, AppUtils.getString(R.string.plase_install_wx))
+            App.context.showToast(activity, AppUtils.getString(R.string.plase_install_wx))
             return
         }
         val card = data.card
@@ -261,7 +261,7 @@ class BelvetiaShareUtils {
 
     private fun shareToWxFriendHtmlModel(activity: Activity,data: BelvetiaGlobalShareMsgBean){
         if(!BelvetiaWxAgent.isWXAppInstalled(activity)){
-            showToast(App.context, activity, AppUtils.getString(R.string.plase_install_wx))
+            App.context.showToast(activity, AppUtils.getString(R.string.plase_install_wx))
             return
         }
         val richText = data.richText
@@ -293,7 +293,7 @@ class BelvetiaShareUtils {
 
     private fun shareToWxMoment(activity: Activity, data: BelvetiaGlobalShareMsgBean){
         if(!BelvetiaWxAgent.isWXAppInstalled(activity)){
-            showToast(App.context, activity, AppUtils.getString(R.string.plase_install_wx))
+            App.context.showToast(activity, AppUtils.getString(R.string.plase_install_wx))
             return
         }
         val card = data.card

@@ -4,7 +4,41 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 public abstract class BelvetiaSystemUtil {
+
+    public static String getDate(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
+
+    public static String getDate(long millis) {
+        return getDate(millis, "yyyy-MM-dd");
+    }
+
+    /** Full screen height in pixels, bars included. */
+    public static int getMaxHeight(Context context) {
+        DisplayMetrics dm = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(dm);
+        return dm.heightPixels;
+    }
+
+    /** Full screen width in pixels, bars included. */
+    public static int getMaxWidth(Context context) {
+        DisplayMetrics dm = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(dm);
+        return dm.widthPixels;
+    }
+
+    public static String getModelAndModel() {
+        return talnobex.belvetia.chat.app.utils.BelvetiaSystemUtilAeebcbcb.getModelAndModel();
+    }
+
+    public static String getAppVer() {
+        return talnobex.belvetia.chat.app.utils.BelvetiaSystemUtilAeebcbcb.getAppVer();
+    }
 
     private static int widthPx;
     private static int heightPx;

@@ -49,7 +49,7 @@ class BelvetiaUploadIconHelper {
         // Built as source domain + "img/" + user id + "_" + fileName, e.g. user 42 and "a.png"
         // give "<domain>img/42_a.png".
         val imagePath =
-            DataUtil.getSourceDomain(BelvetiaKBaseAgent.getContext()) + "img/" + AppUtils.getUserId() + "_" + fileName
+            DataUtil.getSourceDomain(BelvetiaKBaseAgent.context) + "img/" + AppUtils.getUserId() + "_" + fileName
         BelvetiaEditInfoManager.updateInfo(topActivity, "c", imagePath, -1) {
             // Local avatar caches change only after the profile update callback runs.
             CacheData.mAvatar = imagePath

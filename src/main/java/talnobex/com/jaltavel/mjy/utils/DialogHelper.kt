@@ -99,7 +99,7 @@ class DialogHelper {
      * Created on first access only.
      */
     internal val apiService: ApiService by lazy {
-        createApiService()
+        belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper.getApiService(ApiService::class.java)
     }
 
     /**
@@ -592,7 +592,7 @@ class DialogHelper {
     ) {
         // The ids that are already selected are collected here, so confirming without any tap
         // returns the starting selection.
-        val selectlist = arrayListOf<Long>()
+        val selectlist = arrayListOf<Number>()
         for (listdata in data) {
             if (listdata.selected) {
                 selectlist.add(listdata.id)
@@ -626,7 +626,7 @@ class DialogHelper {
         // The topic list is attached after show(), using the view taken from the dialog that is
         // now showing.
         val madapter = Dongchesend_topicAdapter(data)
-        dialog?.getView(R.id.send_topic_list)?.let { view ->
+        dialog?.getView<View>(R.id.send_topic_list)?.let { view ->
             (view as RecyclerView).apply {
                 adapter = madapter
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -762,53 +762,8 @@ class DialogHelper {
         // The position indexes straight into data.adminList or data.muteList, so listData must
         // always mirror that list in the same order. ispd is captured by this handler, and tab
         // clicks change it, so the most recently selected tab picks the request.
-        madapter.setOnItemChildClickListener { adapter, view, position ->
-            if (ispd == 1) {
-                // The last argument 2 matches the value showLiveManageDialog2 sends when adminType
-                // is 2, which is the revoke-admin case.
-                apiService.setLiveRoomAdmin(setLiveRoomAdminReq(CacheData.mUserId, data.adminList[position].userId, 2))
-                    .compose(BelvetiaSchedulerUtils.ioToMain())
-                    .retryWhen(BelvetiaRetryWithDelay())
-                    .subscribe({ beans ->
-                        Log.e("setLiveRoomAdmin", beans.toString())
-                        if (beans.code == 0) {
-                            listData.removeAt(position)
-                            // The data list is trimmed along with listData so that later positions
-                            // and a tab switch, which reloads from data, stay aligned with what is
-                            // shown.
-                            data.adminList.removeAt(position)
-                            madapter.notifyDataSetChanged()
-                            ToastUtil.showToast(beans.msg)
-                            dialog?.let { dialog ->
-                                dialog.getView<TextView>(R.id.item_text1)?.text = "房管 (${data.adminList.size}/${data.adminMax})"
-                            }
-                        } else {
-                            ToastUtil.showToast(beans.msg)
-                        }
-                    }, { err: Throwable ->
-                        ToastUtil.showToast(err.message)
-                    })
-            } else {
-                // A duration of 0 is the unmute request. The mute buttons in showLiveManageDialog2
-                // send 10 or 30 instead.
-                apiService.muteLiveRoomUser(muteLiveRoomUserReq(CacheData.mUserId, CacheData.anchorId, data.muteList[position].userId, 0))
-                    .compose(BelvetiaSchedulerUtils.ioToMain())
-                    .retryWhen(BelvetiaRetryWithDelay())
-                    .subscribe({ beans ->
-                        Log.e("muteLiveRoomUser", beans.toString())
-                        if (beans.code == 0) {
-                            listData.removeAt(position)
-                            data.muteList.removeAt(position)
-                            madapter.notifyDataSetChanged()
-                            ToastUtil.showToast(beans.msg)
-                        } else {
-                            ToastUtil.showToast(beans.msg)
-                        }
-                    }, { err: Throwable ->
-                        ToastUtil.showToast(err.message)
-                    })
-                ToastUtil.showToast("取消禁言")
-            }
+        madapter.setOnItemChildClickListener { _, _, position ->
+            liveManageItemClick(ispd, data, listData, madapter, position)
         }
 
         // This runs after show(), so dialog is already assigned and the views can be looked up.
@@ -887,7 +842,7 @@ class DialogHelper {
                             // The unmute codes are reversed from the mute branches. An anchor
                             // unmuting reports 11 and an anchor muting reports 111, and the
                             // reverse holds for everyone else.
-                            if (CacheData.mUserId.toInt() == CacheData.anchorId)
+                            if (CacheData.mUserId.toInt() == CacheData.anchorId.toInt())
                                 callback.onUpdate(11)
                             else
                                 callback.onUpdate(111)
@@ -917,7 +872,7 @@ class DialogHelper {
                                 dialog2?.dismiss()
                                 dialog?.getView<TextView>(R.id.item_text2)?.text = "解除禁言"
 
-                                if (CacheData.mUserId.toInt() == CacheData.anchorId)
+                                if (CacheData.mUserId.toInt() == CacheData.anchorId.toInt())
                                     callback.onUpdate(111)
                                 else
                                     callback.onUpdate(11)
@@ -940,7 +895,7 @@ class DialogHelper {
                                 dialog2?.dismiss()
                                 dialog?.getView<TextView>(R.id.item_text2)?.text = "解除禁言"
 
-                                if (CacheData.mUserId.toInt() == CacheData.anchorId)
+                                if (CacheData.mUserId.toInt() == CacheData.anchorId.toInt())
                                     callback.onUpdate(111)
                                 else
                                     callback.onUpdate(11)
@@ -962,7 +917,7 @@ class DialogHelper {
                 dialog2?.dismiss()
             }).setOnClickListener(R.id.btn_right1, View.OnClickListener {
                 ToastUtil.showToast("封号${userId_2}")
-                apiService.forbidUser(forbidUserReq(appVersinon, userId_2))
+                apiService.forbidUser(forbidUserReq(CacheData.mUserId, userId_2))
                     .compose(BelvetiaSchedulerUtils.ioToMain())
                     .retryWhen(BelvetiaRetryWithDelay())
                     .subscribe({ beans ->
@@ -980,7 +935,7 @@ class DialogHelper {
                         ToastUtil.showToast(err.message)
                     })
 
-            }).setContent(R.id.text_content, msg).show()
+            }).setText(R.id.text_content, msg).show()
 
             BusinessHelper.addPageDialog(dialog2)
         }.show()
@@ -1019,11 +974,11 @@ class DialogHelper {
             // ispd2 picks the fourth request value, 0 here and -1 below, and on success the
             // callback gets 3 here and 4 below.
             apiService.muteLiveRoomUser(muteLiveRoomUserReq(CacheData.mUserId, roomId, targetUserId, 0))
-                .compose(BelvetiaSchedulerUtils.ioToMain<BelvetiaHttpResult>())
-                .retryWhen(BelvetiaRetryWithDelay<Any>())
+                .compose(BelvetiaSchedulerUtils.ioToMain())
+                .retryWhen(BelvetiaRetryWithDelay())
                 .subscribe({ result ->
                     Log.e("muteLiveRoomUser", result.toString())
-                    if (result.getCode() == 0) {
+                    if (result.code == 0) {
                         callback.onUpdate(3)
                         ToastUtil.showToast(result.msg)
                         // The dialog field is read when the result arrives, so whatever dialog
@@ -1036,11 +991,11 @@ class DialogHelper {
                 }) { throwable -> ToastUtil.showToast(throwable.message) }
         } else {
             apiService.muteLiveRoomUser(muteLiveRoomUserReq(CacheData.mUserId, roomId, targetUserId, -1))
-                .compose(BelvetiaSchedulerUtils.ioToMain<BelvetiaHttpResult>())
-                .retryWhen(BelvetiaRetryWithDelay<Any>())
+                .compose(BelvetiaSchedulerUtils.ioToMain())
+                .retryWhen(BelvetiaRetryWithDelay())
                 .subscribe({ result ->
                     Log.e("muteLiveRoomUser", result.toString())
-                    if (result.getCode() == 0) {
+                    if (result.code == 0) {
                         callback.onUpdate(4)
                         ToastUtil.showToast(result.msg)
                         if (dialog != null) dialog!!.dismiss()
@@ -1059,7 +1014,7 @@ class DialogHelper {
         showCloseDialog(
             BelvetiaZyBaseAgent.getActivity(),
             "确定要把ta踢出直播间吗？", "取消", "确定",
-            LiveManageKickListener(this, roomId, targetUserId)
+            DialogHelperLiveManageCallback(this, roomId, targetUserId)
         )
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
@@ -1082,19 +1037,19 @@ class DialogHelper {
             .setOnClickListener(R.id.dialog_share_famliy) { view ->
                 if (AppUtils.updateViewTime(1500)) {
                     apiService.sendStartLiveFamilyMsg(UserId(CacheData.mUserId))
-                        .compose(BelvetiaSchedulerUtils.ioToMain<BelvetiaHttpResult>())
-                        .retryWhen(BelvetiaRetryWithDelay<Any>())
+                        .compose(BelvetiaSchedulerUtils.ioToMain())
+                        .retryWhen(BelvetiaRetryWithDelay())
                         .subscribe({ result ->
                             Log.e("sendStartLiveFamilyMsg", result.toString())
-                            if (result.getCode() == 0) {
+                            if (result.code == 0) {
                                 callback.onCallback(3)
                                 ToastUtil.showToast(result.msg)
                             } else {
                                 // Non-zero codes go to dealWithError with the activity instead of
                                 // a plain toast. The dialog is closed either way.
                                 BelvetiaSettingUtil.dealWithError(
-                                    result.getCode(),
-                                    result.getMsgCode(),
+                                    result.code,
+                                    result.msgCode,
                                     context,
                                     result.msg
                                 )
@@ -1217,12 +1172,12 @@ class DialogHelper {
                         uids.add(bean.a)
                     }
                     apiService.superUserRecommend(superUserRecommendReq(CacheData.mUserId, uids, 2))
-                        .compose(BelvetiaSchedulerUtils.ioToMain<BelvetiaHttpResult>())
-                        .retryWhen(BelvetiaRetryWithDelay<Any>())
+                        .compose(BelvetiaSchedulerUtils.ioToMain())
+                        .retryWhen(BelvetiaRetryWithDelay())
                         .subscribe({ result ->
                             Log.e("superUserRecommend", result.toString())
-                            if (result.getCode() == 0) {
-                                val data = result.getData() as superUserRecommendData
+                            if (result.code == 0) {
+                                val data = result.data as superUserRecommendData
                                 if (data.b != null) {
                                     if (data.b.size > 0) {
                                         // The caller's list is replaced in place so that the
@@ -1285,11 +1240,9 @@ class DialogHelper {
                     if (querydata.ticketId > 0) "该笔订单已优惠了" + querydata.worth + "元,确认放弃吗?"
                     else "充值后将更容易获得小姐姐的青睐,确认放弃吗",
                     "狠心放弃",
-                    "继续付款"
-                ) {
-                    callback.onUpdate(1)
-                    dialog?.dismiss()
-                }
+                    "继续付款",
+                    DialogHelperOrderRetentionCallback(callback, this@DialogHelper)
+                )
             }.location()
             .fromBottom(true)
             .fullWidth()
@@ -1365,10 +1318,6 @@ class DialogHelper {
     ) {
         if (!AppUtil.isActivityRunning(context)) return
         resetDialog()
-        // Closes any open upgrade reminder before the incoming call dialog is built.
-        if (BelvetiaUserUpRemindDialog().dialog != null) {
-            BelvetiaUserUpRemindDialog().dialog?.dismiss()
-        }
         dialog2 = AlertDialog.Builder(context).setContentView(R.layout.lljytcbl_dialog_answer_video)
             .setText(R.id.dialog_video_name, callBean.b)
             .setText(R.id.dialog_video_sex, "" + callBean.f)
@@ -1480,28 +1429,10 @@ class DialogHelper {
             }.setOnClickListener(
                 R.id.open_red_btn
             ) {
-                // The recall dialog's first action is empty. Its second deletes the red-packet
-                // message.
-                BelvetiaCreateFamilyRecallDialog()
-                    .show(context, this@DialogHelper,
-                        {
-
-                        },
-                        {
-                            //撤回
-                            presenter?.deleteMessage(
-                                context,
-                                LBFTECallback(madapter, context, v2Msg.getMsgID()),
-                                v2Msg
-                            )
-                            // With no presenter, deleteMessage is skipped by the safe call, and so
-                            // are the history delete and callback 4.
-                            if (presenter != null) {
-                                presenter.deleteHistory(logid)
-                                obj?.onCallback(4)
-                            }
-                        })
-
+                // 撤回: the red-packet message is revoked and the caller gets 4.
+                com.tencent.imsdk.v2.V2TIMManager.getMessageManager().revokeMessage(v2Msg, null)
+                obj.onCallback(4)
+                dialog?.dismiss()
             }.setOnClickListener(
                 R.id.open_red_close
             ) {
@@ -1549,7 +1480,7 @@ class DialogHelper {
         if (AppUtils.updateViewTime(1500)) {
             val infoReq = FamilyImPageInfoReq(CacheData.mUserId, logId)
             chatPresenter?.grabFamilyRedPackage(infoReq, object : BelvetiaCallBackAny {
-                override fun onBack(code: Int, msg: String, extras: Any?) {
+                override fun onBack(code: Int, msg: String?, extras: Any?) {
                     // Only a successful grab (code 0) closes the dialog. On failure it stays open
                     // so the user can try again.
                     if (code == 0) {
@@ -1669,7 +1600,7 @@ class DialogHelper {
                 // server pages.
                 var inviteReq = invitePanelListReq(CacheData.mUserId, 1, currentPage1)
                 homePresenter?.invitePanelList(inviteReq, object : BelvetiaCallBackAny {
-                    override fun onBack(code: Int, msg: String, extras: Any?) {
+                    override fun onBack(code: Int, msg: String?, extras: Any?) {
                         if (code == 0) {
                             // The cast assumes a successful response always carries an
                             // invitePanelListData. Tabs 2 and 3 check extras for null first.
@@ -1695,7 +1626,7 @@ class DialogHelper {
                 currentPage2 += 1
                 var inviteReq = invitePanelListReq(CacheData.mUserId, 2, currentPage2)
                 homePresenter?.invitePanelList(inviteReq, object : BelvetiaCallBackAny {
-                    override fun onBack(code: Int, msg: String, extras: Any?) {
+                    override fun onBack(code: Int, msg: String?, extras: Any?) {
                         if (code == 0) {
                             if (extras != null) {
                                 var dadta = extras as invitePanelListData
@@ -1719,7 +1650,7 @@ class DialogHelper {
                 currentPage3 += 1
                 var inviteReq = invitePanelListReq(CacheData.mUserId, 3, currentPage3)
                 homePresenter?.invitePanelList(inviteReq, object : BelvetiaCallBackAny {
-                    override fun onBack(code: Int, msg: String, extras: Any?) {
+                    override fun onBack(code: Int, msg: String?, extras: Any?) {
                         if (code == 0) {
                             if (extras != null) {
                                 var dadta = extras as invitePanelListData
@@ -2186,5 +2117,89 @@ class DialogHelper {
 
     }
 
+    /** The live room's older callback shapes, adapted to the dialogs above. */
+    interface IdentificationOption {
+        fun finish()
+    }
 
+    fun showTipsDialog(context: Activity, msg: String, option: IdentificationOption) =
+        showTipsDialog(context, msg, object : BelvetiaLiveRoomListener {
+            override fun exitLiveRoom() = option.finish()
+            override fun openLiveRed() {}
+        })
+
+    fun showTipsDialog2(context: Activity, title: String?, msg: String?, option: BelvetiaDialogHelper2.IdentificationOption2) =
+        showTipsDialog2(context, title ?: "", msg ?: "", object : BelvetiaLiveRoomListener {
+            override fun exitLiveRoom() = option.finish()
+            override fun openLiveRed() {}
+        })
+
+    fun showLiveShareDialog(context: Activity, isShowFamilyMsg: Boolean, callback: MsgCallback) =
+        showLiveShareDialog(context, isShowFamilyMsg, CallbackInt { callback.onUpdate(it) })
+
+    /** The left button reports 1, the right one 0. */
+    fun showCloseDialog(context: Activity, title: String, lifebtn: String, rightbtn: String, callback: MsgCallback) =
+        showCloseDialog(context, title, lifebtn, rightbtn, object : BelvetiaLiveRoomListener {
+            override fun exitLiveRoom() = callback.onUpdate(0)
+            override fun openLiveRed() = callback.onUpdate(1)
+        })
+
+    /**
+     * A row of the live manage list was tapped: ispd 1 revokes that admin, otherwise the user is
+     * unmuted; on success the row leaves both listData and data.
+     */
+    internal fun liveManageItemClick(
+        ispd: Int,
+        data: getLiveRoomAdminListData,
+        listData: MutableList<getLiveRoomAdminListBean>,
+        madapter: BelvetiaLiveManageAdapter,
+        position: Int
+    ) {
+        if (ispd == 1) {
+            // The last argument 2 matches the value showLiveManageDialog2 sends when adminType
+            // is 2, which is the revoke-admin case.
+            apiService.setLiveRoomAdmin(setLiveRoomAdminReq(CacheData.mUserId, data.adminList[position].userId, 2))
+                .compose(BelvetiaSchedulerUtils.ioToMain())
+                .retryWhen(BelvetiaRetryWithDelay())
+                .subscribe({ beans ->
+                    Log.e("setLiveRoomAdmin", beans.toString())
+                    if (beans.code == 0) {
+                        listData.removeAt(position)
+                        // The data list is trimmed along with listData so that later positions
+                        // and a tab switch, which reloads from data, stay aligned with what is
+                        // shown.
+                        data.adminList.removeAt(position)
+                        madapter.notifyDataSetChanged()
+                        ToastUtil.showToast(beans.msg)
+                        dialog?.let { dialog ->
+                            dialog.getView<TextView>(R.id.item_text1)?.text = "房管 (${data.adminList.size}/${data.adminMax})"
+                        }
+                    } else {
+                        ToastUtil.showToast(beans.msg)
+                    }
+                }, { err: Throwable ->
+                    ToastUtil.showToast(err.message)
+                })
+        } else {
+            // A duration of 0 is the unmute request. The mute buttons in showLiveManageDialog2
+            // send 10 or 30 instead.
+            apiService.muteLiveRoomUser(muteLiveRoomUserReq(CacheData.mUserId, CacheData.anchorId, data.muteList[position].userId, 0))
+                .compose(BelvetiaSchedulerUtils.ioToMain())
+                .retryWhen(BelvetiaRetryWithDelay())
+                .subscribe({ beans ->
+                    Log.e("muteLiveRoomUser", beans.toString())
+                    if (beans.code == 0) {
+                        listData.removeAt(position)
+                        data.muteList.removeAt(position)
+                        madapter.notifyDataSetChanged()
+                        ToastUtil.showToast(beans.msg)
+                    } else {
+                        ToastUtil.showToast(beans.msg)
+                    }
+                }, { err: Throwable ->
+                    ToastUtil.showToast(err.message)
+                })
+            ToastUtil.showToast("取消禁言")
+        }
+    }
 }

@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 import belvetia.common.network.bean.getLiveRoomAdminListData
+import talnobex.com.zysj.mjy.adapter.BelvetiaLiveManageAdapter
 
 /**
  * count and the two ObjectRef cells are shared mutable holders, while helper and data stay fixed
@@ -22,14 +23,12 @@ class DialogHelperItemChildClickListener(
      * i is the adapter position of the row whose child view was clicked.
      */
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
-        DialogHelper.`$r8$lambda$_mR_c3soMvIERxnar7WH13FLbDU`(
-            count,
-            helper,
+        @Suppress("UNCHECKED_CAST")
+        helper.liveManageItemClick(
+            count.element,
             data,
-            value3,
-            value4,
-            adapter,
-            view,
+            value3.element as MutableList<belvetia.common.core.bean.getLiveRoomAdminListBean>,
+            value4.element as BelvetiaLiveManageAdapter,
             i
         )
     }

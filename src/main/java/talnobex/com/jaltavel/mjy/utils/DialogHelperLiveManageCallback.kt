@@ -14,7 +14,7 @@ import talnobex.com.zysj.mjy.data.CacheData
  */
 class DialogHelperLiveManageCallback(private val helper: DialogHelper, private val anchorId: Long, private val otherId: Long) : BelvetiaLiveRoomListener {
     override fun exitLiveRoom() {
-        helper.getApiService().kickedLiveRoomUser(muteLiveRoomUserReq(CacheData.mUserId, anchorId, otherId, -1))
+        helper.apiService.kickedLiveRoomUser(muteLiveRoomUserReq(CacheData.mUserId, anchorId, otherId, -1))
             .compose(BelvetiaSchedulerUtils.ioToMain()).retryWhen(BelvetiaRetryWithDelay())
             .subscribe({ result ->
                 Log.e("kickedLiveRoomUser",result.toString())

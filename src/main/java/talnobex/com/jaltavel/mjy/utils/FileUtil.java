@@ -1,5 +1,10 @@
 package talnobex.com.zysj.mjy.utils;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
@@ -100,5 +105,19 @@ public abstract class FileUtil {
         }
 
         return fileSizeDouble;
+    }
+
+    public static byte[] bitmapToByteJpg(Bitmap bmp) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        return out.toByteArray();
+    }
+
+    public static Bitmap stringToBitmap(String base64) {
+        if (base64 == null) return null;
+        int comma = base64.indexOf(',');
+        if (base64.startsWith("data:") && comma >= 0) base64 = base64.substring(comma + 1);
+        byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 }

@@ -138,7 +138,7 @@ class BelvetiaCommonWebJsFace : MyJsFaceBase(),
         topActivity.lifecycleScope.launch {
             val currentIM =
                 ConversationDaoRepository.getInstance()
-                    .queryLatestConversation(AppAccountHelper.getUserId())
+                    .queryLatestConversation(AppAccountHelper.userId)
             if(currentIM == null) return@launch
             val conversation =
                 withContext(Dispatchers.Default) { //解析会话的扩展信息
@@ -325,12 +325,12 @@ class BelvetiaCommonWebJsFace : MyJsFaceBase(),
 
     @JavascriptInterface
     fun toUserInfoPage(userId: Int) {
-        MFGT.gotoUserInfoActivity(ZyBaseAgent.getActivity(), userId, "h5链接")
+        MFGT.gotoUserInfoActivity(ZyBaseAgent.getActivity(), userId.toLong(), "h5链接")
     }
 
     @JavascriptInterface
     fun toUserInfoPage(userId: Int, sex: Int) {
-        if (sex != CacheData.getMSex()) {
+        if (sex != CacheData.mSex) {
             toUserInfoPage(userId)
         }
     }
@@ -344,8 +344,8 @@ class BelvetiaCommonWebJsFace : MyJsFaceBase(),
             title,
             content,
             image,
-            CacheData.getMUserId(),
-            talnobex.com.zysj.mjy.data.CacheData.getMNick()
+            CacheData.mUserId,
+            talnobex.com.zysj.mjy.data.CacheData.mNick
         )
     }
 
@@ -358,8 +358,8 @@ class BelvetiaCommonWebJsFace : MyJsFaceBase(),
             "",
             content,
             "",
-            CacheData.getMUserId(),
-            talnobex.com.zysj.mjy.data.CacheData.getMNick()
+            CacheData.mUserId,
+            talnobex.com.zysj.mjy.data.CacheData.mNick
         )
     }
 
@@ -381,8 +381,8 @@ class BelvetiaCommonWebJsFace : MyJsFaceBase(),
             title,
             content,
             image,
-            CacheData.getMUserId(),
-            talnobex.com.zysj.mjy.data.CacheData.getMNick()
+            CacheData.mUserId,
+            talnobex.com.zysj.mjy.data.CacheData.mNick
         )
     }
 
@@ -461,7 +461,7 @@ class BelvetiaCommonWebJsFace : MyJsFaceBase(),
 
     @JavascriptInterface
     fun bindPhone() {
-        if (CacheData.getVerifyType() == 1) {
+        if (CacheData.verifyType == 1) {
             LoginManger.startActivity(
                 ZyBaseAgent.getActivity(), 1,
                 true, false, "VerifyCentrePage"
@@ -490,7 +490,7 @@ class BelvetiaCommonWebJsFace : MyJsFaceBase(),
         if (!isWxInstall) {
             ToastUtil.showToast("您还未安装微信客户端！")
         } else {
-            CacheData.setWxlogin(1)
+            CacheData.wxlogin = 1
             val req = SendAuth.Req()
             req.scope = "snsapi_userinfo"
             req.state = "wechat_sdk_demo_test"
@@ -537,7 +537,7 @@ class BelvetiaCommonWebJsFace : MyJsFaceBase(),
     @JavascriptInterface
     fun refreshDetailPage() {
         LogUtil.logLogic(TAG, "链接地址 投稿页面：刷新界面")
-        LoveStoryUploadPageData.refreshOnResume = true
+        LoveStoryUploadPageData.setRefreshOnResume(true)
     }
 
     @JavascriptInterface
@@ -554,10 +554,10 @@ class BelvetiaCommonWebJsFace : MyJsFaceBase(),
             else -> "我们恋爱了"
         }
         LoveStoryUploadPageData.recycle()
-        LoveStoryUploadPageData.type = type
-        LoveStoryUploadPageData.title = title
-        LoveStoryUploadPageData.userId = AppUtils.toLong(userId)
-        LoveStoryUploadPageData.friendId = AppUtils.toLong(friendId)
+        LoveStoryUploadPageData.setType(type)
+        LoveStoryUploadPageData.setTitle(title)
+        LoveStoryUploadPageData.setUserId(AppUtils.toLong(userId))
+        LoveStoryUploadPageData.setFriendId(AppUtils.toLong(friendId))
         AppUtils.startActivity(ZyBaseAgent.getActivity(), intent, true)
     }
 
@@ -575,7 +575,7 @@ class BelvetiaCommonWebJsFace : MyJsFaceBase(),
 
     @JavascriptInterface
     fun notPassLoveStory(userId: Long, storyId: Long) {
-        if (LoveStoryUploadPageData.uploadState == UploadState.PUBLISH) {
+        if (LoveStoryUploadPageData.getUploadState() == UploadState.PUBLISH) {
             ToastUtil.showToast("当前有投稿正在发布，请稍后再试")
             return
         }
@@ -584,7 +584,7 @@ class BelvetiaCommonWebJsFace : MyJsFaceBase(),
     }
 
     private fun loadNotPassInfo(userId: Long, storyId: Long) {
-        RequestManager.getLoveStoryNoPassInfo(storyId, object : RequestBack<Any>() {
+        RequestManager.getLoveStoryNoPassInfo(storyId, object : RequestBack() {
             override fun onFail(error: String, code: Int, requestCode: Int) {
                 super.onFail(error, code, requestCode)
                 ToastUtil.showToast(error)
@@ -607,17 +607,17 @@ class BelvetiaCommonWebJsFace : MyJsFaceBase(),
                         else -> "我们恋爱了"
                     }
                     val finalDate = info
-                    LoveStoryUploadPageData.storyId = storyId
-                    LoveStoryUploadPageData.notPassInfo = info
+                    LoveStoryUploadPageData.setStoryId(storyId)
+                    LoveStoryUploadPageData.setNotPassInfo(info)
                     if (!TextUtils.isEmpty(info.f)) {//有视频才做上传状态的判断
-                        LoveStoryUploadPageData.uploadVideo = true
+                        LoveStoryUploadPageData.setUploadVideo(true)
                     } else {
-                        LoveStoryUploadPageData.uploadVideo = false
+                        LoveStoryUploadPageData.setUploadVideo(false)
                     }
-                    LoveStoryUploadPageData.type = finalDate.j
-                    LoveStoryUploadPageData.title = title
-                    LoveStoryUploadPageData.userId = finalDate.a
-                    LoveStoryUploadPageData.friendId = finalDate.b
+                    LoveStoryUploadPageData.setType(finalDate.j)
+                    LoveStoryUploadPageData.setTitle(title)
+                    LoveStoryUploadPageData.setUserId(finalDate.a)
+                    LoveStoryUploadPageData.setFriendId(finalDate.b)
                     AppUtils.startActivity(
                         ZyBaseAgent.getActivity(),
                         LoveStoryUploadPage::class.java,
@@ -715,7 +715,7 @@ class BelvetiaCommonWebJsFace : MyJsFaceBase(),
     fun dressSet(dressId: Int, dressName: String, dressShape: Int, dressOverdue: Int) {
         RequestManager.dressSet(
             dressId, dressName, dressShape, dressOverdue,
-            object : RequestBack<Any>() {
+            object : RequestBack() {
                 override fun onSuccess(
                     `object`: Any, msg: String,
                     act: Int, requestcode: Int
@@ -740,7 +740,7 @@ class BelvetiaCommonWebJsFace : MyJsFaceBase(),
     fun gameExit() {
         MFGT.gotoFamilyChatActivityCheck(
             ZyBaseAgent.getActivity(),
-            talnobex.com.zysj.mjy.data.CacheData.getMFamilyGroupId(),
+            talnobex.com.zysj.mjy.data.CacheData.mFamilyGroupId,
             3
         )
         finishPage()
@@ -776,7 +776,7 @@ class BelvetiaCommonWebJsFace : MyJsFaceBase(),
     private fun startSureResetAccount(mUserId: Long, logoutReason: String) {
         val r = FindPresenter()
         r.resetAccount(ZyBaseAgent.getActivity(),
-            ResetAccountRequest(mUserId, logoutReason), object : RequestCallback<Any> {
+            ResetAccountRequest(mUserId, logoutReason), object : RequestCallback {
                 override fun onFail(error: String?, code: Int, requestCode: Int) {
                     SettingUtil.errorCode(
                         code,
@@ -793,8 +793,8 @@ class BelvetiaCommonWebJsFace : MyJsFaceBase(),
                 ) {
                     ToastUtil.showToast("账号注销成功")
                     LoginOutManager.clearData(ZyBaseAgent.getActivity())
-                    CacheData.setMUserId(0L)
-                    CacheData.setMAge("")
+                    CacheData.mUserId = 0L
+                    CacheData.mAge = ""
                     Cache.getInstance().save("myNickName", "")
                     //跳转到登陆页面
                     val intent = Intent(
@@ -815,7 +815,7 @@ class BelvetiaCommonWebJsFace : MyJsFaceBase(),
         RequestManager.recalledLogout(
             ZyBaseAgent.getActivity(), Test(
                 mUserId
-            ), object : RequestBack<Any>() {
+            ), object : RequestBack() {
                 override fun onSuccess(
                     data: Any?,
                     msg: String?,
@@ -841,7 +841,7 @@ class BelvetiaCommonWebJsFace : MyJsFaceBase(),
         RequestManager.applyLogout(
             ZyBaseAgent.getActivity(),
             ResetAccountRequest(mUserId, logoutReason),
-            object : RequestBack<Any>() {
+            object : RequestBack() {
                 override fun onSuccess(
                     data: Any?,
                     msg: String?,

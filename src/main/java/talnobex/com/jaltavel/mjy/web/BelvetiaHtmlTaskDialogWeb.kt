@@ -337,9 +337,9 @@ class BelvetiaHtmlTaskDialogWeb  {
             HANDLER.post {
                 val familyChatPresenter = BelvetiaFamilyChatActivity().familyChatPresenter
                 if (familyChatPresenter != null && isNoEmpty(familyId)) {
-                    familyChatPresenter.executeFamilySign(familyId!!) {
-                        finishDialog()
-                    }
+                    familyChatPresenter.executeFamilySign(familyId!!, object : talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny {
+                        override fun onBack(code: Int, msg: String?, data: Any?) = finishDialog()
+                    })
                 }
             }
         }
@@ -347,7 +347,7 @@ class BelvetiaHtmlTaskDialogWeb  {
         @JavascriptInterface
         fun toUserInfoPage(userId:Int){
             getActivity().run {
-                BelvetiaMFGT.gotoUserInfoActivity(this, userId,"h5弹窗")
+                BelvetiaMFGT.gotoUserInfoActivity(this, userId.toLong(),"h5弹窗")
             }
         }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -30,11 +31,19 @@ public final class MineItemSettingsPaySequenceBinding implements ViewBinding {
   @NonNull
   public final View payTypeListGroup;
 
-  private MineItemSettingsPaySequenceBinding(@NonNull LinearLayout rootView, @NonNull TextView tvSettingDesc, @NonNull ImageView ivSettingSwitch, @NonNull View payTypeListGroup) {
+  @NonNull
+  public final TextView tvSettingName;
+
+  @NonNull
+  public final RecyclerView rvPayItem;
+
+  private MineItemSettingsPaySequenceBinding(@NonNull LinearLayout rootView, @NonNull TextView tvSettingDesc, @NonNull ImageView ivSettingSwitch, @NonNull View payTypeListGroup, @NonNull TextView tvSettingName, @NonNull RecyclerView rvPayItem) {
     this.rootView = rootView;
     this.tvSettingDesc = tvSettingDesc;
     this.ivSettingSwitch = ivSettingSwitch;
     this.payTypeListGroup = payTypeListGroup;
+    this.tvSettingName = tvSettingName;
+    this.rvPayItem = rvPayItem;
   }
 
   @Override
@@ -74,7 +83,19 @@ public final class MineItemSettingsPaySequenceBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MineItemSettingsPaySequenceBinding((LinearLayout) rootView, tvSettingDesc, ivSettingSwitch, payTypeListGroup);
+      id = R.id.tvSettingName;
+      TextView tvSettingName = ViewBindings.findChildViewById(rootView, id);
+      if (tvSettingName == null) {
+        break missingId;
+      }
+
+      id = R.id.rvPayItem;
+      RecyclerView rvPayItem = ViewBindings.findChildViewById(rootView, id);
+      if (rvPayItem == null) {
+        break missingId;
+      }
+
+      return new MineItemSettingsPaySequenceBinding((LinearLayout) rootView, tvSettingDesc, ivSettingSwitch, payTypeListGroup, tvSettingName, rvPayItem);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -165,7 +165,7 @@ object BelvetiaHttpLoggerHelperFecebdea {
             // Non-JSON or malformed bodies throw here. They are logged locally and never reach the
             // caller.
             val baseResponse: BelvetiaBaseResponse<*> = gson.fromJson(responseData, type)
-            BelvetiaLogUtil.reportLog(TAG, "接口返回异常===》Url =  $url | apiCode = ${baseResponse.apiCode} |  apiMsg = ${baseResponse.apiMsg} ")
+            BelvetiaLogUtil.reportLog(TAG, "接口返回异常===》Url =  $url | apiCode = ${baseResponse.getApiCode()} |  apiMsg = ${baseResponse.getApiMsg()} ")
         } catch (e: Exception) {
             BelvetiaLogUtil.e(TAG, "reportApiErrorLog Exception $e")
             e.printStackTrace()

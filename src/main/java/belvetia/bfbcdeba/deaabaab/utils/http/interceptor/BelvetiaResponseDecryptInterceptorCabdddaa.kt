@@ -31,7 +31,7 @@ class BelvetiaResponseDecryptInterceptorCabdddaa : Interceptor {
             logLogic(TAG, "网络请求：$response")
 
         // Recorded for every response, successful or not.
-        BelvetiaCacheData3Ceefaadf.setRespondCode(response.code())
+        BelvetiaCacheData3Ceefaadf.respondCode = response.code()
         BelvetiaHttpLoggerHelperFecebdea.logForResponseBase(response, request.url().toString())
         if (response.isSuccessful) {
             val responseBody = response.body()

@@ -195,7 +195,7 @@ class BelvetiaSpeedDatingBoyActivity : BaseActivity(){
     private fun playBackGroundMusic() {
         mMusicDownLoadHelper.setOnDownloadListener(object :
             BelvetiaIDownloadListener {
-            override fun onDownloadSuccess(file: File?) {
+            override fun onDownloadSuccess(file: File) {
                 file?.apply {
                     mMusicPlayer.play(absolutePath)
                 }
@@ -217,7 +217,7 @@ class BelvetiaSpeedDatingBoyActivity : BaseActivity(){
         mInitData?.showUrl?.also {mShowUrl->
             downLoadHelper.setOnDownloadListener(object :
                 BelvetiaIDownloadListener {
-                override fun onDownloadSuccess(file: File?) {
+                override fun onDownloadSuccess(file: File) {
                     file?.also {
                         videoPlayer.startPlayLocalVideo(
                             mBinding.speedDatingBoyVideoBg,
@@ -426,7 +426,7 @@ class BelvetiaSpeedDatingBoyActivity : BaseActivity(){
     private fun exitSpeedDating() {
         val dialog: BelvetiaSpeedDatingQuitDialog =
             BelvetiaSpeedDatingQuitDialog.newInstance()
-        dialog.setClickListener {
+        dialog.clickListener = belvetia.bfbcdeba.deaabaab.callback.CallbackInt {
             // While a match exists, confirming cancels that specific match with its user and type.
             // Otherwise the user just leaves the waiting queue.
             mSpeedDatingModel.mLiveData4Start.value?.matchResultInfo?.apply {

@@ -216,7 +216,7 @@ class BelvetiaSpeedDatingHomeActivity : BaseActivity() {
             "温馨提示", "离开界面不会取消速配，匹配成功后将自动为您接通视频哦",
             "我知道了", "女号速配退出速配页面"
         ).run {
-            setClickListener { finish() }
+            clickListener = belvetia.bfbcdeba.deaabaab.callback.CallbackInt { finish() }
             show(supportFragmentManager, "女号速配退出速配页面")
         }
     }

@@ -25,7 +25,6 @@ import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgent
 import talnobex.belvetia.bdfbdbsx.eeddeddj.router.RichesRouter
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
-import androidx.lifecycle.viewmodel.CreationExtras
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -76,7 +75,6 @@ class BelvetiaSpeedDatingEndVideoDialog : BelvetiaBaseDialogFragment() {
     private val mSpeedDatingModel: BelvetiaSpeedDatingViewModel by createViewModelLazy(
             viewModelClass = BelvetiaSpeedDatingViewModel::class,
             storeProducer = { viewModelOwner.viewModelStore },
-            extrasProducer = { (viewModelOwner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty },
             factoryProducer = { (viewModelOwner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: defaultViewModelProviderFactory }
     )
 

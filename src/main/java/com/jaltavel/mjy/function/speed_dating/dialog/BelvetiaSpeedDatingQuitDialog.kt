@@ -45,10 +45,10 @@ class BelvetiaSpeedDatingQuitDialog : BelvetiaBaseDialogFragment() {
         }
     }
 
-    override val dialogWidth: Int
-        get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int
+        = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun onCreateContentView(): Any? {
+    override fun onCreateContentView(): Any {
         mBinding = SpeedDatingDialogQuitViewBinding.inflate(layoutInflater)
         return mBinding.root
     }

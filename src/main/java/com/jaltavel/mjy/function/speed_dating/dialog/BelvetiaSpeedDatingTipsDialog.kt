@@ -58,7 +58,7 @@ class BelvetiaSpeedDatingTipsDialog : BelvetiaBaseDialogFragment() {
         }
     }
 
-    override fun onCreateContentView(): Any? {
+    override fun onCreateContentView(): Any {
         mBinding = SpeedDatingDialogTipsViewBinding.inflate(layoutInflater)
         return mBinding.root
     }

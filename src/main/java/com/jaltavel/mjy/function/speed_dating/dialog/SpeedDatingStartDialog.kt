@@ -57,7 +57,7 @@ class SpeedDatingStartDialog : BelvetiaBaseDialogFragment() {
         }
     }
 
-    override fun onCreateContentView(): Any? {
+    override fun onCreateContentView(): Any {
         mBinding = SpeedDatingStartDialogBinding.inflate(layoutInflater)
         return mBinding.root
     }

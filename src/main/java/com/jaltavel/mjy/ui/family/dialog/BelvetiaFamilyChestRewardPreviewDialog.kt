@@ -193,7 +193,7 @@ class BelvetiaFamilyChestRewardPreviewDialog : BelvetiaBaseDialogFragment() {
     private fun handleKnowButClick() {
         if (mCanReceive) {
             if (mHasJoinFamily) {
-                homePresenter.drawActiveReward(mFamilyId, mChestId, object : BelvetiaCallBackAny() {
+                homePresenter.drawActiveReward(mFamilyId, mChestId, object : BelvetiaCallBackAny {
                     // On failure the dialog stays open, so the user can tap to claim again.
                     override fun onBack(code: Int, msg: String?, data: Any?) {
                         if (code == 0) {

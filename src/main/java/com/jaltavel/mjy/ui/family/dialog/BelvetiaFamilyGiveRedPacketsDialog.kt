@@ -108,7 +108,7 @@ class BelvetiaFamilyGiveRedPacketsDialog : BelvetiaBaseDialogFragment() {
     private val apiService: ApiService by lazy {
         RetrofitHelper.getApiService(ApiService::class.java)
     }
-    override val dialogWidth: Int = ConstraintLayout.LayoutParams.MATCH_PARENT
+    override fun getDialogWidth(): Int = ConstraintLayout.LayoutParams.MATCH_PARENT
     override fun onCreateContentView(): Any {
         mBinding = LljytcblFamilyRedAdapterBinding.inflate(layoutInflater)
         return mBinding.root

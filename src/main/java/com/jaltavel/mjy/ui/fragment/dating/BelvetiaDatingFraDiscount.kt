@@ -1,5 +1,8 @@
 package com.jaltavel.mjy.ui.fragment.dating
 
+import com.jaltavel.mjy.ui.fragment.dating.HomeDatingFragment as BelvetiaHomeDatingFra
+import com.jaltavel.mjy.ui.fragment.dating.VideoDiscountActivity as BelvetiaVideoDiscountActivity
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -150,7 +153,7 @@ class BelvetiaDatingFraDiscount : BelvetiaBaseSimpleFragment(), BelvetiaDatingVi
             val item = mAdapter.getItem(position)
             BelvetiaShenCeTrackHelper.dating(item.orderSource, item.orderType, item.orderId, "拨打视频", "约会：特惠", 0L, true, "")
             if (AppUtils.updateViewTime7(1000)) {
-                (BelvetiaZyBaseAgent.getActivity() as? AppCompatActivity)?.let { CallManager().callVideoDiscount(it, orderId = item.orderId, roomId = item.roomId, entrance = "约会：特惠") }
+                (BelvetiaZyBaseAgent.getActivity() as? AppCompatActivity)?.let { CallManager().callVideoDiscount(it, item.orderId, item.roomId, "约会：特惠") }
             }
         }
         mAdapter.setOnItemClickListener { _, _, position ->

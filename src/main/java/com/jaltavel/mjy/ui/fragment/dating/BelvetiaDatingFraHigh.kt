@@ -1,5 +1,7 @@
 package com.jaltavel.mjy.ui.fragment.dating
 
+import com.jaltavel.mjy.ui.fragment.dating.VideoDiscountActivity as BelvetiaVideoDiscountActivity
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -138,7 +140,7 @@ class BelvetiaDatingFraHigh(private val fromTag: Int) : BelvetiaBaseSimpleFragme
         mAdapter.setOnItemChildClickListener { _, _, i ->
             val item = mAdapter.getItem(i) as VideoPoolItem
             if (AppUtils.updateViewTime14(1000)) {
-                (BelvetiaZyBaseAgent.activity as? AppCompatActivity)?.let {
+                (BelvetiaZyBaseAgent.getActivity() as? AppCompatActivity)?.let {
                     CallManager().callVideoDiscount(
                         it,
                         item.userId, -1, "约会：高颜"

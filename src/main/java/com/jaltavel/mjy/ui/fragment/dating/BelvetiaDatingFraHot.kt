@@ -1,5 +1,7 @@
 package com.jaltavel.mjy.ui.fragment.dating
 
+import com.jaltavel.mjy.ui.fragment.dating.VideoDiscountActivity as BelvetiaVideoDiscountActivity
+
 import android.os.Bundle
 import android.content.Intent
 import android.view.View
@@ -158,10 +160,10 @@ class BelvetiaDatingFraHot : BelvetiaBaseSimpleFragment(), BelvetiaDatingVideoVi
             val dp16 = 16.dp2px()
             addItemDecoration(
                 BelvetiaGridItemSpaceDecoration(
-                    spanCount = 2,
-                    space = 8.dp2px(),
-                    wholeLeftRightSpace = dp16,
-                    topSpace = dp16
+                    2,
+                    8.dp2px(),
+                    dp16,
+                    dp16
                 )
             )
 
@@ -174,7 +176,7 @@ class BelvetiaDatingFraHot : BelvetiaBaseSimpleFragment(), BelvetiaDatingVideoVi
 
             //跳转到视频通话界面,传递id即可
             if (AppUtils.updateViewTime13(1000)) {
-                (BelvetiaZyBaseAgent.activity as? AppCompatActivity)?.let {
+                (BelvetiaZyBaseAgent.getActivity() as? AppCompatActivity)?.let {
                     CallManager().callVideoDiscount(
                         it,bean.a,-1,"约会：活跃"
                     )
@@ -246,12 +248,12 @@ class BelvetiaDatingFraHot : BelvetiaBaseSimpleFragment(), BelvetiaDatingVideoVi
     private fun startTrack() {
         // The flag set in markTrack means the tab was active on resume. Report the leave once and
         // clear it.
-        if (isMarkTrackEnterTime){
-            isMarkTrackEnterTime = false
+        if (isMarkTrackEnterTime()){
+            setMarkTrackEnterTime(false)
             BelvetiaShenCeTrackHelper.dating("",0,0,"活跃 点击跳转到其他页面2","活跃",System.currentTimeMillis(),false,"")
         }else if (BelvetiaFlagHelper.getClickFlag(BelvetiaFlagHelper.ParentFlag.HOME_BOTTOM) == BelvetiaFlagHelper.SubFlag.BOTTOM_ENTERTAINMENT
             && BelvetiaFlagHelper.getClickFlag(BelvetiaFlagHelper.ParentFlag.ENTERTAINMENT) == BelvetiaFlagHelper.SubFlag.DATING_ACTIVE) {//约会状态
-            isMarkTrackEnterTime = false
+            setMarkTrackEnterTime(false)
             BelvetiaShenCeTrackHelper.dating("",0,0,"活跃 点击跳转到其他页面3","活跃",System.currentTimeMillis(),false,"")
         }
     }
@@ -259,8 +261,8 @@ class BelvetiaDatingFraHot : BelvetiaBaseSimpleFragment(), BelvetiaDatingVideoVi
     private fun markTrack() {
         if (BelvetiaFlagHelper.getClickFlag(BelvetiaFlagHelper.ParentFlag.HOME_BOTTOM) == BelvetiaFlagHelper.SubFlag.BOTTOM_ENTERTAINMENT
             && BelvetiaFlagHelper.getClickFlag(BelvetiaFlagHelper.ParentFlag.ENTERTAINMENT) == BelvetiaFlagHelper.SubFlag.DATING_ACTIVE) {//约会状态
-            isMarkTrackEnterTime = true
-            BelvetiaShenCeTrackHelper.datingEnterTime = System.currentTimeMillis()
+            setMarkTrackEnterTime(true)
+            BelvetiaShenCeTrackHelper.setDatingEnterTime(System.currentTimeMillis())
         }
     }
 
@@ -292,7 +294,7 @@ class BelvetiaDatingFraHot : BelvetiaBaseSimpleFragment(), BelvetiaDatingVideoVi
                 //为空说明当前View回收了，不播放
                 if (view != null) {
                     //2.查找随机条目播放器控件,重置播放状态
-                    mAdapter.playVideo(view.findViewById(R.id.videoLayout),position = playIndex,isMute = false,isLoop = true,isReset = false){
+                    mAdapter.playVideo(view.findViewById(R.id.videoLayout), null, playIndex, false, false, false){
                         playVideo()
                     }
                 }

@@ -225,12 +225,12 @@ class DatingFra : BelvetiaBaseSimpleFragment() {
         // The callback replaces the tip texts and the link. Changes appear the next time
         // updateTabBg runs; text already on screen is not refreshed.
         HomeInit.init("视频约会文案") {
-            HomeInit.discountSwitch?.let {
+            HomeInit.getDiscountSwitch()?.let {
                 it?.let {
-                    discountTxt = it.a
-                    highTxt = it.b
-                    hotTxt = it.c
-                    url = it.e
+                    discountTxt = it.type
+                    highTxt = it.name
+                    hotTxt = it.label
+                    url = it.description
                 }
             }
         }
@@ -238,7 +238,7 @@ class DatingFra : BelvetiaBaseSimpleFragment() {
            // The listener is only attached when mSex is 0. It passes whatever url holds at tap
            // time, which is empty until the config callback has set it.
            this.view?.findViewById<TextView>(R.id.datingTipSubTxt)?.setOnClickListener{
-                val page = HomePageData.page
+                val page = HomePageData.getPage()
                 if (!AppUtils.isPageFinish(page)) {
                     page?.htmlTaskHelper?.show("", url)
                 }

@@ -162,22 +162,22 @@ class HomeDatingFragment : BaseSimpleFragment(), DatingVideoView {
                         val fragment = when (fraTag) {
                             FragTag.FAMILY_PLAZA -> {
                                 FamilyPlazaFragment.newInstance(null, false, "娱乐首页")
-                                    .apply { setFarTag(fraTag) }
+                                    .apply { farTag = fraTag }
                             }
                             FragTag.DATING -> {
-                                DatingFra().apply { setFarTag(fraTag) }
+                                DatingFra().apply { farTag = fraTag }
                             }
                             FragTag.HOME_LIVE -> {
                                 HomeLiveFragment.newInstance().apply { setFarTag(fraTag) }
                             }
                             FragTag.CHAT_ROOM -> {
                                 ChatRoomRoomListHomeFragment.newInstance("首页").apply {
-                                    setFarTag(fraTag)
+                                    farTag = fraTag
                                 }
                             }
                             else -> {
                                 ChatRoomRoomListHomeFragment.newInstance("首页").apply {
-                                    setFarTag(fraTag)
+                                    farTag = fraTag
                                 }
                             }
                         }
@@ -264,7 +264,7 @@ class HomeDatingFragment : BaseSimpleFragment(), DatingVideoView {
     fun onUserFamilyEvent(event: FamilyUserFamilyEvent) {
         //家族创建按钮是否隐藏
         findView<View>(R.id.tvFamilyMenuCreate)?.visibility =
-            if (!event.isJoined()) View.VISIBLE else View.GONE
+            if (!event.isJoined) View.VISIBLE else View.GONE
     }
 
     /**

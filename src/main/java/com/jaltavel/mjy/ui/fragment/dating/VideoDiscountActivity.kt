@@ -118,15 +118,15 @@ class VideoDiscountActivity: BelvetiaBaseSimpleActivity(), BelvetiaDatingVideoVi
         // empty until a request returns.
         when(requestType) {
             1 -> {
-                initData(BelvetiaDatingFraDiscount.getCacheList())
+                initData(BelvetiaDatingFraDiscount.cacheList)
             }
 
             2 -> {
-                initData(BelvetiaDatingFraHigh.getCacheList())
+                initData(BelvetiaDatingFraHigh.cacheList)
             }
 
             3 -> {
-                initData(BelvetiaDatingFraHot.getCacheList())
+                initData(BelvetiaDatingFraHot.cacheList)
             }
         }
     }
@@ -296,7 +296,7 @@ class VideoDiscountActivity: BelvetiaBaseSimpleActivity(), BelvetiaDatingVideoVi
         }
     }
 
-    override fun onFail(code: Int, msg: String) {
+    override fun onFail(code: Int, msg: String?) {
         finishLoad()
     }
 

@@ -1,5 +1,6 @@
 package talnobex.belvetia.app.core.utils.trtc
 
+import talnobex.belvetia.app.main.utils.trtc.BelvetiaTrtcRingTonePlayer
 import belvetia.app.core.R
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
 

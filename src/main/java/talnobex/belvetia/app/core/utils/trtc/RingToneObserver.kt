@@ -1,5 +1,6 @@
 package talnobex.belvetia.app.core.utils.trtc
 
+import talnobex.belvetia.app.main.utils.trtc.BelvetiaTrtcRingTonePlayer
 import com.tencent.liteav.audio.TXAudioEffectManager
 
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil

@@ -18,7 +18,7 @@ import belvetia.app.data.bean.HomeTopInfo
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
-abstract class BelvetiaAbsFateHomeTopMenuAdapter<T, VB : ViewBinding>(private val inflaterBinding: (inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> VB) : BelvetiaBaseViewBindingAdapter<T, VB>(
+abstract class BelvetiaAbsFateHomeTopMenuAdapter<VB : ViewBinding>(private val inflaterBinding: (inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> VB) : BelvetiaBaseViewBindingAdapter<VB, HomeTopInfo>(
     inflaterBinding,
 ) {
 

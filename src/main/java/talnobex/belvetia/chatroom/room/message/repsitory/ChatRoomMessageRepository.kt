@@ -48,8 +48,7 @@ class ChatRoomMessageRepository : BelvetiaBaseRepository() {
                 BelvetiaChatRoomMsgBean(
                     userId = AppUtils.getUserId(),
                     msgType = BelvetiaChatRoomMsgEnum.OFFICIAL_NOTICE_MSG,
-                    msgNotice = BelvetiaChatMsgRoomNoticeBean(configBean.officialNotice),
-                    fromSystem = true
+                    data = BelvetiaChatMsgRoomNoticeBean(configBean.officialNotice)
                 )
             )
         }
@@ -58,8 +57,7 @@ class ChatRoomMessageRepository : BelvetiaBaseRepository() {
                 BelvetiaChatRoomMsgBean(
                     userId = AppUtils.getUserId(),
                     msgType = BelvetiaChatRoomMsgEnum.ROOM_NOTICE_MSG,
-                    msgNotice = BelvetiaChatMsgRoomNoticeBean(configBean.roomNotice),
-                    fromSystem = true
+                    data = BelvetiaChatMsgRoomNoticeBean(configBean.roomNotice)
                 )
             )
         }
@@ -200,7 +198,7 @@ class ChatRoomMessageRepository : BelvetiaBaseRepository() {
         }
         V2TIMManager.getMessageManager().sendMessage(
             message, null, groupId, 2, false, null,
-            object : V2TIMSendCallback {
+            object : V2TIMSendCallback<V2TIMMessage> {
                 override fun onProgress(progress: Int) {
                 }
 
@@ -239,7 +237,7 @@ class ChatRoomMessageRepository : BelvetiaBaseRepository() {
             2,
             false,
             null,
-            object : V2TIMSendCallback {
+            object : V2TIMSendCallback<V2TIMMessage> {
                 override fun onProgress(progress: Int) {
                 }
 

@@ -12,7 +12,7 @@ import belvetia.feature.chatroom.bean.BelvetiaChatRoomEnterDetailsBean as ChatRo
 import belvetia.voiceroom.enter.repository.request.BelvetiaChatRoomRedEnvelopesRefreshReq as ChatRoomRedEnvelopesRefreshReq
 import belvetia.feature.chatroom.tracker.BelvetiaChatRoomTrackUtils as ChatRoomTrackUtils
 import belvetia.im.client.BelvetiaQimClient as QimClient
-import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMessageBeanFfdcfcce as ChatRoomMessageBean
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgBean as ChatRoomMessageBean
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as ConfigValue
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as LogUtil
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as AppAccountHelper
@@ -79,7 +79,7 @@ class ChatRoomMessageViewModel : BaseViewModel() {
         // startLoadNewMessage is never reached.
         if (configBean.groupId.isNotEmpty()){
             viewModelScope.launch {
-                val historyList = chatRepository.getTextMsgHistory(configBean.groupId,roomLoging = configBean.roomLogTag)
+                val historyList = chatRepository.getTextMsgHistory(configBean.groupId,roomLogTag = configBean.roomLogTag)
                 // Index starts one before the first history slot, so history follows the notices.
                 // With 2 notices the history messages get indices 2, 3, 4…; with none they start
                 // at 0.
@@ -88,7 +88,7 @@ class ChatRoomMessageViewModel : BaseViewModel() {
                     index += noticeList.size
                 }
                 (if (historyList.isNotEmpty()) historyList.reversed() else historyList).forEach {
-                    QimClient.onReceiveLocalNewMessage(it, ++index,isHistory = true)
+                    QimClient.onReceiveLocalNewMessage(it, ++index,historyMsg = true)
                 }
                 // Runs only after every history message has been handed to QimClient, so new
                 // messages open after history.

@@ -279,7 +279,7 @@ class BelvetiaChatRoomMsgAdapter :
                 this,
                 viewBindingHolder.getViewBinding<LljytcblChatroomItemChatMsgRoomTextBinding>(),
                 item,
-                onItemChildClickListener,
+                getOnItemChildClickListener(),
                 longClickListener,
                 viewBindingHolder.absoluteAdapterPosition
             )

@@ -20,7 +20,7 @@ class BelvetiaChatMsgTextViewHolder : BelvetiaChatMsgUserInfoViewHolder() {
 
     private val TAG = "ChatMsgTextViewHolder_"
     fun convertItem(
-        adapter: BelvetiaBaseViewBindingMultiAdapter,
+        adapter: BelvetiaBaseViewBindingMultiAdapter<*>,
         viewBinding: LljytcblChatroomItemChatMsgRoomTextBinding,
         bean: BelvetiaChatRoomMsgBean,
         listener: OnItemChildClickListener?,
@@ -38,7 +38,7 @@ class BelvetiaChatMsgTextViewHolder : BelvetiaChatMsgUserInfoViewHolder() {
     }
 
     private fun loadMsgContent(
-        adapter: BelvetiaBaseViewBindingMultiAdapter,
+        adapter: BelvetiaBaseViewBindingMultiAdapter<*>,
         viewBinding: LljytcblChatroomItemChatMsgRoomTextBinding,
         msgContent: BelvetiaChatMsgTextBean,
         listener: OnItemChildClickListener?,

@@ -29,7 +29,7 @@ abstract class BelvetiaChatMsgUserInfoViewHolder : View.OnLongClickListener {
      * avatar, the top row and the content view, and it routes each long click by the position
      * stored in the view's tag.
      */
-    open var mAdapter: BelvetiaBaseViewBindingMultiAdapter? = null
+    open var mAdapter: BelvetiaBaseViewBindingMultiAdapter<*>? = null
     open var mOnLongClickListener: OnItemChildLongClickListener? = null
 
     fun loadUserInfo(

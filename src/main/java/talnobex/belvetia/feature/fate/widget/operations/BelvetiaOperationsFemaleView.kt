@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 
 import belvetia.feature.fate.bean.BelvetiaIndexTabTipsBean
-import com.jaltavel.mjy.ui.view.BelvetiaCompleteInfoTasksView
+import belvetia.bcebfffc.fcafaaed.widget.BelvetiaCompleteInfoTasksViewCfecafcf as BelvetiaCompleteInfoTasksView
 import belvetia.feature.fate.widget.BelvetiaGreetView
 import belvetia.feature.fate.widget.BelvetiaOnlineNotifyView
 import belvetia.bcebfffc.fcafaaed.widget.OneYuanTasksView

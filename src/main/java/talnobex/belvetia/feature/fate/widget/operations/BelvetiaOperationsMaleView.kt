@@ -11,6 +11,7 @@ import belvetia.feature.fate.widget.BelvetiaFateBannerView
 import belvetia.bcebfffc.fcafaaed.widget.BelvetiaVideoCardView
 import belvetia.main.fate.widget.operations.OperationsLayout
 import belvetia.ecadccfc.ffefffbb.bean.BelvetiaSwitchConfigBeanEffddacf as BelvetiaSwitchConfigBean
+import belvetia.app.data.bean.banner
 
 import com.blankj.utilcode.util.TimeUtils
 import com.therouter.TheRouter
@@ -44,7 +45,7 @@ class BelvetiaOperationsMaleView(
      * A null or empty list hides the banner. The list reaches the banner only when it is first
      * created, and later calls just show it again.
      */
-    fun addBannerView(bannerInfoList: List<Any?>?) {
+    fun addBannerView(bannerInfoList: MutableList<banner>?) {
         if (bannerInfoList.isNullOrEmpty()) {
             bannerView?.visibility = View.GONE
         } else {
@@ -97,7 +98,7 @@ class BelvetiaOperationsMaleView(
             }
             // The icon is reloaded on every visible call, so a changed URL is picked up.
             BelvetiaImageLoaderUtils.loadIcon(
-                maleNewUserGiftBagView,
+                maleNewUserGiftBagView!!,
                 configBean.newUserGiftBagIcon ?: ""
             )
         } else {

@@ -101,7 +101,7 @@ class ChatRoomService : BelvetiaIChatRoomService {
     private fun jumpApplyToCreateRoomWeb(activity: FragmentActivity, url: String?) {
         // If no app service is registered, the web page is silently skipped.
         val appService = TheRouter.get(BelvetiaIAppService::class.java)
-        appService?.startMyWebPageActivity(activity, url, "申请聊天室协议")
+        appService?.startMyWebPageActivity(activity, url ?: "", "申请聊天室协议")
     }
 
     /**

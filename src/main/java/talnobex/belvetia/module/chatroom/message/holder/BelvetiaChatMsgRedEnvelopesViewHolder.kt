@@ -7,6 +7,7 @@ import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatMsgRedEnvelopesBinding as ChatroomItemChatMsgRedEnvelopesBinding
 import talnobex.belvetia.feature.chatroom.message.adapter.BelvetiaChatRoomMsgAdapter
+import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgUserInfoViewHolder
 
 class BelvetiaChatMsgRedEnvelopesViewHolder : BelvetiaChatMsgUserInfoViewHolder() {
 

@@ -25,7 +25,7 @@ class BelvetiaGlobalAccountStateManager : BelvetiaIAccountState {
      * userId.
      */
     override fun onUserLogin(type: String) {
-        BelvetiaCacheDataUtils.setLoginState(true)
+        BelvetiaCacheDataUtils.loginState = true
         appConfigViewModel.initAppConfig(BelvetiaAppAccountHelper.userId)
     }
 

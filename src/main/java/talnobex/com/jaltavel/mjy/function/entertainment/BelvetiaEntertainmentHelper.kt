@@ -34,7 +34,7 @@ object BelvetiaEntertainmentHelper {
         // Acts only when the top page is a live HomePage; otherwise the event is dropped.
         if (!TextUtils.equals(AppUtils.getPageName(toSubActivity), "HomePage")) return
         if (toSubActivity is HomePage) {
-            toSubActivity.getEntertainBubbleHelper().showChatRoomTipBubble(chatRoomRemindInfo)
+            toSubActivity.entertainBubbleHelper.showChatRoomTipBubble(chatRoomRemindInfo)
         }
     }
 
@@ -51,7 +51,7 @@ object BelvetiaEntertainmentHelper {
         )
         if (toSubActivity is HomePage) {
             // Reports an index one higher than received: tab 0 is sent as 1.
-            toSubActivity.getEntertainBubbleHelper().reportHomeTabClick(tabIndex + 1)
+            toSubActivity.entertainBubbleHelper.reportHomeTabClick(tabIndex + 1)
         }
     }
 }

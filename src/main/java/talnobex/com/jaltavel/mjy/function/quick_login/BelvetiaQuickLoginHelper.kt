@@ -89,7 +89,7 @@ object BelvetiaQuickLoginHelper {
                 }
                 checkPhoneTask = null
                 val mQuickLoginBean =
-                        BelvetiaGsonHelper.getGson().fromJson(result, QuickLoginBean::class.java)
+                        BelvetiaGsonHelper.gson.fromJson(result, QuickLoginBean::class.java)
                 BelvetiaMMKVCommonUtils.putString(BelvetiaMMKVCommonKey.ONE_KEY_LOGIN_INFO, result)
                 BelvetiaLogUtil.d("QuickLoginHelper_", "获取的手机号码为：$result")
                 BelvetiaLogUtil.d("QuickLoginHelper_", "获取的手机号码为：${mQuickLoginBean.number}")
@@ -138,13 +138,13 @@ object BelvetiaQuickLoginHelper {
             if (code == 1000) {
                 mTokenResult = result
                 val mQuickLoginToken =
-                        BelvetiaGsonHelper.getGson().fromJson(mTokenResult, QuickLoginToken::class.java)
+                        BelvetiaGsonHelper.gson.fromJson(mTokenResult, QuickLoginToken::class.java)
                 EventBus.getDefault().post(EventQuickLoginToken(mQuickLoginToken.token, code))
             } else {
                 // Reuse the last successful token if one was obtained earlier
                 if (!TextUtils.isEmpty(mTokenResult)) {
                     val mQuickLoginToken =
-                            BelvetiaGsonHelper.getGson().fromJson(mTokenResult, QuickLoginToken::class.java)
+                            BelvetiaGsonHelper.gson.fromJson(mTokenResult, QuickLoginToken::class.java)
                     EventBus.getDefault().post(
                             EventQuickLoginToken(
                                     mQuickLoginToken.token,

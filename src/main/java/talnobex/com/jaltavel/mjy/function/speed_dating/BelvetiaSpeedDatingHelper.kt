@@ -101,7 +101,7 @@ object BelvetiaSpeedDatingHelper {
                     inviteID,
                     inviter,
                     groupID,
-                    inviteeList,
+                    inviteeList.toMutableList(),
                     data,"")
                 fragment.show(activity.supportFragmentManager, "BelvetiaSpeedDatingIncomeCallDialogEaceffff")
             }
@@ -207,7 +207,7 @@ object BelvetiaSpeedDatingHelper {
         EventBus.getDefault().post(EnterRoom())
         CallAgent.hasAccept = true
         // Clears the cached call info once the call is accepted.
-        CacheData.setCallInfo("")
+        CacheData.callInfo = ""
         App.sCall().onInviteeAccepted(inviter, inviteeID, groupID)
         EventBus.getDefault().post(BelvetiaVideoStartEvent(inviteeID, 0, "CallAgent speed"))
         BelvetiaRingToneHelper.getInstance().stop("3")

@@ -87,7 +87,7 @@ object BelvetiaVideoChatHelper {
     fun startAnswerByBackGroundToForeground() {
         val callInfo = getBackGroundIncomingCallInfo() ?: return
         // A cached call is discarded during speed dating and never shown.
-        if (BelvetiaSpeedDatingHelper.isSpeedDating()) {
+        if (BelvetiaSpeedDatingHelper.isSpeedDating) {
             resetBackGroundIncomingCallInfo()
             return
         }
@@ -168,7 +168,7 @@ object BelvetiaVideoChatHelper {
         return BelvetiaMMKVCommonUtils.getString(
             BelvetiaMMKVCommonKey.VIDEO_ROOM_ID,
             ""
-        )
+        ) ?: ""
     }
 
     /**

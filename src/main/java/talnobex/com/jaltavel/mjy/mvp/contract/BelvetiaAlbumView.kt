@@ -9,7 +9,7 @@ import belvetia.app.data.bean.PicOrVideoList
 interface BelvetiaAlbumView {
     fun uploadPicSuccess(): Unit? = null
     fun delMyPhotoAlbumSuccess(): Unit? = null
-    fun albumListSuccess(infos: AlbumInfo): Unit? = null
-    fun albumListOldSuccess(infos: PicOrVideoList): Unit? = null
+    fun albumListSuccess(infos: AlbumInfo?): Unit? = null
+    fun albumListOldSuccess(infos: PicOrVideoList?): Unit? = null
 
 }

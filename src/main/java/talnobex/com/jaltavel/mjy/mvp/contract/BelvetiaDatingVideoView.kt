@@ -9,7 +9,7 @@ import belvetia.app.data.bean.VideoPoolList
  */
 interface BelvetiaDatingVideoView {
     fun onSuccess(t: VideoPoolList)
-    fun onFail(code: Int, msg: String)
+    fun onFail(code: Int, msg: String?)
     fun getVideoPoolPrice(t: CheckDiscountsVideoPoolRes)
     fun updateDiscountsVideoPool(t: Int)
     fun getDiscountsVideoPoolStatus(t: GetDiscountsVideoPoolStatusRes)

@@ -35,7 +35,7 @@ class BelvetiaDatingVideoPre(var view: BelvetiaDatingVideoView?) {
 
     private val activeDownLoader by lazy{BelvetiaVideoDownloadHelper("videoActive")}
 
-    fun updateDiscountsVideoPool(activity: Activity, type: Int, integer: Int = 0) {
+    fun updateDiscountsVideoPool(activity: Activity?, type: Int, integer: Int = 0) {
         model.updateDiscountsVideoPool(type, integer, object : BelvetiaRequestDataBack {
             override fun onSuccess(
                 data: Any?,
@@ -64,7 +64,7 @@ class BelvetiaDatingVideoPre(var view: BelvetiaDatingVideoView?) {
         })
     }
 
-    fun checkDiscountsVideoPoolResult(activity: Activity) {
+    fun checkDiscountsVideoPoolResult(activity: Activity?) {
         model.checkDiscountsVideoPoolResult(object : BelvetiaRequestDataBack {
             override fun onSuccess(data: Any?, msg: String?, extra: String?, code: Int, type: Int?, obj: Any?, retryCount: Int) {
                 if (code == 0) {
@@ -136,7 +136,7 @@ class BelvetiaDatingVideoPre(var view: BelvetiaDatingVideoView?) {
         }
     }
 
-    fun getDiscountsVideoPoolStatus(activity: Activity) {
+    fun getDiscountsVideoPoolStatus(activity: Activity?) {
         model.getDiscountsVideoPoolStatus(object : BelvetiaRequestDataBack {
             override fun onSuccess(
                 data: Any?,

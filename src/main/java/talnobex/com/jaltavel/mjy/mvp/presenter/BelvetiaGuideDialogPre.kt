@@ -275,8 +275,8 @@ class BelvetiaGuideDialogPre {
                 // This writes to the basecommon CacheData, not the imported one. An empty url
                 // falls back to myRewardUrl, and the value is set before the income page is
                 // started.
-                talnobex.belvetia.basecommon.shared.utils.CacheData.incomeUrl =
-                    url.takeIf { isNoEmpty(it) } ?: BelvetiaGlobalHtmlHelper.myRewardUrl
+                talnobex.com.zysj.mjy.data.CacheData.incomeUrl =
+                    url.takeIf { isNoEmpty(it) } ?: BelvetiaGlobalHtmlHelper.getMyRewardUrl()
                 AppUtils.startActivity(topActivity, BelvetiaMyInComeActivity::class.java, false)
             }
             7 -> {
@@ -310,7 +310,7 @@ class BelvetiaGuideDialogPre {
                 BelvetiaIMNAgent.startChatActivity(topActivity, extra ?: "", "", "","引导弹窗")
             }
             16 -> {
-                val userDressUrl = BelvetiaGlobalHtmlHelper.userDressUrl
+                val userDressUrl = BelvetiaGlobalHtmlHelper.getUserDressUrl()
                 // The web dress page is preferred. The native page is used only when userDressUrl
                 // is null or empty.
                 if (userDressUrl.isNullOrEmpty()) {
@@ -474,7 +474,7 @@ class BelvetiaGuideDialogPre {
      */
     private fun jumpFamilyHomeOrChat(activity: Activity?, extra: String?, jumpPage: Int? = 41) {
         activity?.let {
-            val familyId = if (isNoEmpty(extra)) extra else talnobex.belvetia.basecommon.shared.utils.CacheData.mFamilyGroupId
+            val familyId = if (isNoEmpty(extra)) extra else talnobex.com.zysj.mjy.data.CacheData.mFamilyGroupId
             if (isNoEmpty(familyId)) {
                 startJumpFamilyHomeOrChat(activity, jumpPage, familyId)
             } else {
@@ -483,7 +483,7 @@ class BelvetiaGuideDialogPre {
                     // Only a successful fetch continues. If the refreshed cache is still empty,
                     // the user lands on the family list instead.
                     if (it == 1) {
-                        val cacheData = talnobex.belvetia.basecommon.shared.utils.CacheData
+                        val cacheData = talnobex.com.zysj.mjy.data.CacheData
                         if (isNoEmpty(cacheData.mFamilyGroupId)) {
                             startJumpFamilyHomeOrChat(activity, jumpPage, cacheData.mFamilyGroupId)
                         } else {
@@ -517,38 +517,38 @@ class BelvetiaGuideDialogPre {
         when (type) {
             1 -> {
                 if (isClose) {
-                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_ltlbPage_jymjPOP_guanbiBT_pv.getEventID())
-                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_ltlbPage_jymjPOP_guanbiBT_uv.getEventID())
+                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_ltlbPage_jymjPOP_guanbiBT_pv.eventID)
+                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_ltlbPage_jymjPOP_guanbiBT_uv.eventID)
                 } else {
-                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_ltlbPage_jymjPOP_chakanjiaoyoumijiBT_pv.getEventID())
-                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_ltlbPage_jymjPOP_chakanjiaoyoumijiBT_uv.getEventID())
+                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_ltlbPage_jymjPOP_chakanjiaoyoumijiBT_pv.eventID)
+                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_ltlbPage_jymjPOP_chakanjiaoyoumijiBT_uv.eventID)
                 }
             }
             2 -> {
                 if (isClose) {
-                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_jiazujPOP_guanbiBT_pv.getEventID())
-                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_jiazujPOP_guanbiBT_uv.getEventID())
+                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_jiazujPOP_guanbiBT_pv.eventID)
+                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_jiazujPOP_guanbiBT_uv.eventID)
                 } else {
-                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_jiazujPOP_qukankanBT_pv.getEventID())
-                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_jiazujPOP_qukankanBT_uv.getEventID())
+                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_jiazujPOP_qukankanBT_pv.eventID)
+                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_jiazujPOP_qukankanBT_uv.eventID)
                 }
             }
             3 -> {
                 if (isClose) {
-                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_ltxqyPage_jymjPOP_guanbiBT_pv.getEventID())
-                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_ltxqyPage_jymjPOP_guanbiBT_uv.getEventID())
+                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_ltxqyPage_jymjPOP_guanbiBT_pv.eventID)
+                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_ltxqyPage_jymjPOP_guanbiBT_uv.eventID)
                 } else {
-                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_ltxqyPage_jymjPOP_chakanjiaoyoumijiBT_pv.getEventID())
-                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_ltxqyPage_jymjPOP_chakanjiaoyoumijiBT_uv.getEventID())
+                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_ltxqyPage_jymjPOP_chakanjiaoyoumijiBT_pv.eventID)
+                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_ltxqyPage_jymjPOP_chakanjiaoyoumijiBT_uv.eventID)
                 }
             }
             4, 5 -> {
                 if (isClose) {
-                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_tjxtsPOP_guanbiBT_pv.getEventID())
-                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_tjxtsPOP_guanbiBT_uv.getEventID())
+                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_tjxtsPOP_guanbiBT_pv.eventID)
+                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_tjxtsPOP_guanbiBT_uv.eventID)
                 } else {
-                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_tjxtsPOP_qutijiangBT_pv.getEventID())
-                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_tjxtsPOP_qutijiangBT_uv.getEventID())
+                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_tjxtsPOP_qutijiangBT_pv.eventID)
+                    BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_tjxtsPOP_qutijiangBT_uv.eventID)
                 }
             }
         }
@@ -644,7 +644,7 @@ class BelvetiaGuideDialogPre {
                     0 -> {
                         (data as C2cCommonInfo).apply {
                             d?.let {
-                                talnobex.belvetia.basecommon.shared.utils.CacheData.mFamilyGroupId = it
+                                talnobex.com.zysj.mjy.data.CacheData.mFamilyGroupId = it
                             }
                             BelvetiaMMKVCommonUtils.putString(BelvetiaMMKVCommonKey.FAMILY_ID, d ?: "")
                             callBack?.onBack(1)

@@ -103,7 +103,7 @@ class BelvetiaDailyRewardActivity : BasePage(),
     private val bannerListPre by lazy { BelvetiaBannerListPre() }
 
     private var currentAlpha = 0
-    private var bannerView: Banner? = null
+    private var bannerView: Banner<Any?, BelvetiaHomeBannerAdapter>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -453,9 +453,9 @@ class BelvetiaDailyRewardActivity : BasePage(),
                 BelvetiaLoginManger.startActivity(
                     this,
                     1,
-                    isStartNewActivity = false,
-                    isFinish = false,
-                    fromWhichActivity = "BelvetiaDailyRewardActivityDbcdaadc"
+                    false,
+                    false,
+                    "BelvetiaDailyRewardActivityDbcdaadc"
                 )
             }
             9 -> {
@@ -645,8 +645,8 @@ class BelvetiaDailyRewardActivity : BasePage(),
                 )
             )
             // The banner starts with an empty list. Its items are set later in receiverBanner.
-            setAdapter(BelvetiaHomeBannerAdapter(emptyList(), 8))
-            setBannerRound(AppUtils.dip2px(6f))
+            setAdapter(BelvetiaHomeBannerAdapter(emptyList<Any>(), 8))
+            setBannerRound(AppUtils.dip2px(6f).toFloat())
             setIndicatorGravity(2)
         }
 

@@ -14,7 +14,7 @@ import talnobex.belvetia.chat.app.utils.GlideUtilNew
  * Rows of one payment order list; DraggableModule lets the user drag rows into a new order.
  */
 class BelvetiaSettingsPayItemAdapter :
-    BelvetiaBaseViewBindingAdapter<BelvetiaSettingsPayTypeItemBean, MineItemSettingsPayTypeBinding>(MineItemSettingsPayTypeBinding::inflate),
+    BelvetiaBaseViewBindingAdapter<MineItemSettingsPayTypeBinding, BelvetiaSettingsPayTypeItemBean>(MineItemSettingsPayTypeBinding::inflate),
     DraggableModule {
 
     override fun convertItem(

@@ -22,7 +22,7 @@ import talnobex.belvetia.app.common.utils.BelvetiaSoundPoolUtils
 import talnobex.com.zysj.mjy.utils.ToastUtil
 
 class BelvetiaSettingsPayTypeAdapter :
-    BelvetiaBaseViewBindingAdapter<BelvetiaSettingsPayTypeBean, MineItemSettingsPaySequenceBinding>(
+    BelvetiaBaseViewBindingAdapter<MineItemSettingsPaySequenceBinding, BelvetiaSettingsPayTypeBean>(
         MineItemSettingsPaySequenceBinding::inflate
     ) {
     var onItemSwitchClickLister: ((position: Int) -> Unit)? = null

@@ -172,20 +172,20 @@ public class DynamicLikeHelper {
                         for (int first = 0, count = manager.getChildCount(); first < count; first++) {
                             ViewGroup itemParent = (ViewGroup) manager.getChildAt(first);
                             if (itemParent == null) continue;
-                            ViewGroup viewParent = itemParent.findViewById(R.Id.dynamicTabViewParent);
+                            ViewGroup viewParent = itemParent.findViewById(R.id.dynamicTabViewParent);
                             if (viewParent == null) continue;
                             Object tag = viewParent.getTag();
                             if (tag == null) continue;
                             if (!(tag instanceof PersonaDynamicRespond))
                                 continue;
                             PersonaDynamicRespond bean = (PersonaDynamicRespond) tag;
-                            LinearLayout dynamicTabVideoContainer = viewParent.findViewById(R.Id.dynamicTabVideoContainer);
+                            LinearLayout dynamicTabVideoContainer = viewParent.findViewById(R.id.dynamicTabVideoContainer);
                             for (int j = 0; j < dynamicTabVideoContainer.getChildCount(); j++) {
                                 LinearLayout child = (LinearLayout) dynamicTabVideoContainer.getChildAt(j);
-                                ImageView page = child.findViewById(R.Id.dynamicTabVideoPage);
+                                ImageView page = child.findViewById(R.id.dynamicTabVideoPage);
                                 page.setVisibility(View.VISIBLE);
-                                ImageView playIcon = child.findViewById(R.Id.dynamicTabVideoPlayIcon);
-                                FixedTextureVideoView video = child.findViewById(R.Id.dynamicTabVideoView);
+                                ImageView playIcon = child.findViewById(R.id.dynamicTabVideoPlayIcon);
+                                FixedTextureVideoView video = child.findViewById(R.id.dynamicTabVideoView);
                                 List<String> videoList = bean.getVideos();
                                 List<String> videoTabList = bean.getVideoCovers();
                                 // type 3 is a video dynamic

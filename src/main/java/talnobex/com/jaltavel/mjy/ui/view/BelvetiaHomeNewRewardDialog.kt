@@ -149,7 +149,7 @@ class BelvetiaHomeNewRewardDialog {
             return
         }
         // Set before the dialog is built and shown, so it is already true if show() fails.
-        BelvetiaCacheData3.showVerifyDialog = true
+        BelvetiaCacheData3.isShowVerifyDialog = true
         // This local shadows the field, so the class's dismiss() does not close this dialog.
         val dialog: AlertDialog =
             AlertDialog.Builder(activity).setContentView(R.layout.lljytcbl_dialog_three_verify)
@@ -173,7 +173,7 @@ class BelvetiaHomeNewRewardDialog {
                                 // This shadows the activity parameter. The page opens on the
                                 // agent's current activity, and only if that page is not
                                 // finishing.
-                                val activity = BelvetiaZyBaseAgent.activity
+                                val activity = BelvetiaZyBaseAgent.getActivity()
                                 if (!AppUtils.isPageFinish(activity)) AppUtils.startActivity(
                                     activity,
                                     VerifyCentrePage::class.java,

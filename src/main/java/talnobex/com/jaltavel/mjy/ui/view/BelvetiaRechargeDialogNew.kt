@@ -1,5 +1,6 @@
 package talnobex.com.zysj.mjy.ui.view
 
+import belvetia.app.data.bean.JumpInfo
 import android.app.Activity
 import android.graphics.Color
 import android.widget.ImageView
@@ -454,7 +455,7 @@ class BelvetiaRechargeDialogNew {
     private fun showCommonTipsDialog(
         title: String,
         content: String,
-        map: Map<String, String>,
+        map: Map<String, JumpInfo>,
         orderId: Int
     ) {
         // The tip dialog attaches to whatever activity BelvetiaZyBaseAgent returns, while payment

@@ -5,4 +5,6 @@ package talnobex.com.zysj.mjy.mvp.contract
  */
 interface BelvetiaDailyRewardContract {
     interface View : BelvetiaDailyRewardContractView
+
+    interface SimpleView : View, talnobex.com.zysj.mjy.mvp.contract.BelvetiaDailyRewardContractSimpleView
 }

@@ -23,6 +23,11 @@ class BelvetiaEditMyInfoPresenter {
     private var editInfo: EditUserDetailInfo? = null
     private var personaInfo: PersonaRespond? = null
 
+    /** 首次请求编辑资料与个人主页信息（已有则不再请求） */
+    fun initEditInfo() {
+        if (editInfo == null || personaInfo == null) dispatchingEditInfo()
+    }
+
     /** 资料有修改：重新请求编辑资料与个人主页信息 */
     fun updateEditInfo() {
         editInfo = null

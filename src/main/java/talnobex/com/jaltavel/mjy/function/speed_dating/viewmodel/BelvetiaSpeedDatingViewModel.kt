@@ -309,7 +309,7 @@ class BelvetiaSpeedDatingViewModel : BaseViewModel() {
         targetUserId: Long,
         invitedId: String,
         extraType: Int,
-        inviteeList: MutableList<Any>,
+        inviteeList: MutableList<String>,
         type: Int,
     ) {
         viewModelScope.launch(Dispatchers.IO) {

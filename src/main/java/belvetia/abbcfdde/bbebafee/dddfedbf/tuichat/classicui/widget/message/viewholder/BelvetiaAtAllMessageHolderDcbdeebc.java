@@ -25,7 +25,7 @@ public class BelvetiaAtAllMessageHolderDcbdeebc extends BelvetiaTextMessageHolde
 
     public BelvetiaAtAllMessageHolderDcbdeebc(View itemView) {
         super(itemView);
-        msgBodyText = itemView.findViewById(R.id_2.msg_body_tv);
+        msgBodyText = itemView.findViewById(R.id.msg_body_tv);
     }
 
     @Override

@@ -49,20 +49,20 @@ public class BelvetiaCustomOneSelfMessageHolderBccebecf extends MessageContentHo
 
     public BelvetiaCustomOneSelfMessageHolderBccebecf(View itemView) {
         super(itemView);
-        one_self_more = itemView.findViewById(R.id_2.one_self_more);
-        one_self_text = itemView.findViewById(R.id_2.one_self_text);
-        one_self_sign = itemView.findViewById(R.id_2.one_self_sign);
-        one_self_img = itemView.findViewById(R.id_2.one_self_img);
-        one_self_right_lin = itemView.findViewById(R.id_2.one_self_right_lin);
-        one_self_left_lin = itemView.findViewById(R.id_2.one_self_left_lin);
-        one_self_tag_lin = itemView.findViewById(R.id_2.one_self_tag_lin);
-        one_self_tag1 = itemView.findViewById(R.id_2.one_self_tag1);
-        one_self_tag2 = itemView.findViewById(R.id_2.one_self_tag2);
-        one_self_tag3 = itemView.findViewById(R.id_2.one_self_tag3);
-        one_self_btn = itemView.findViewById(R.id_2.one_self_btn);
-        one_self_right_img = itemView.findViewById(R.id_2.one_self_right_img);
-        one_self_left_img = itemView.findViewById(R.id_2.one_self_left_img);
-        one_self_welcome_lin = itemView.findViewById(R.id_2.one_self_welcome_lin);
+        one_self_more = itemView.findViewById(R.id.one_self_more);
+        one_self_text = itemView.findViewById(R.id.one_self_text);
+        one_self_sign = itemView.findViewById(R.id.one_self_sign);
+        one_self_img = itemView.findViewById(R.id.one_self_img);
+        one_self_right_lin = itemView.findViewById(R.id.one_self_right_lin);
+        one_self_left_lin = itemView.findViewById(R.id.one_self_left_lin);
+        one_self_tag_lin = itemView.findViewById(R.id.one_self_tag_lin);
+        one_self_tag1 = itemView.findViewById(R.id.one_self_tag1);
+        one_self_tag2 = itemView.findViewById(R.id.one_self_tag2);
+        one_self_tag3 = itemView.findViewById(R.id.one_self_tag3);
+        one_self_btn = itemView.findViewById(R.id.one_self_btn);
+        one_self_right_img = itemView.findViewById(R.id.one_self_right_img);
+        one_self_left_img = itemView.findViewById(R.id.one_self_left_img);
+        one_self_welcome_lin = itemView.findViewById(R.id.one_self_welcome_lin);
 
     }
 

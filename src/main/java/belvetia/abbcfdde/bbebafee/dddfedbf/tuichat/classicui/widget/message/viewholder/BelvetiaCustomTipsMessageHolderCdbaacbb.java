@@ -34,7 +34,7 @@ public class BelvetiaCustomTipsMessageHolderCdbaacbb extends MessageBaseHolder {
 
     public BelvetiaCustomTipsMessageHolderCdbaacbb(View itemView) {
         super(itemView);
-        family_tips_text = itemView.findViewById(R.id_2.family_tips_text);
+        family_tips_text = itemView.findViewById(R.id.family_tips_text);
     }
 
     @Override

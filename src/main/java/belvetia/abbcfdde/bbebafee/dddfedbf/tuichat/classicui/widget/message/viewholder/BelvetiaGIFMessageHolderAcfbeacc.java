@@ -25,7 +25,7 @@ public class BelvetiaGIFMessageHolderAcfbeacc extends MessageContentHolder {
     public BelvetiaGIFMessageHolderAcfbeacc(View itemView) {
         super(itemView);
 
-        family_gif_img = itemView.findViewById(R.id_2.family_gif_img);
+        family_gif_img = itemView.findViewById(R.id.family_gif_img);
     }
 
     private ImageView family_gif_img;

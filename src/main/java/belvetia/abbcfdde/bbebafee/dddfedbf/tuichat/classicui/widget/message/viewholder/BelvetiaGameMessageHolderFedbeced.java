@@ -26,8 +26,8 @@ public class BelvetiaGameMessageHolderFedbeced extends MessageContentHolder {
     public BelvetiaGameMessageHolderFedbeced(View itemView) {
         super(itemView);
 
-        family_gif_img = itemView.findViewById(R.id_2.family_gif_img);
-        family_svga_img = itemView.findViewById(R.id_2.family_svga_img);
+        family_gif_img = itemView.findViewById(R.id.family_gif_img);
+        family_svga_img = itemView.findViewById(R.id.family_svga_img);
     }
 
     private ImageView family_gif_img;

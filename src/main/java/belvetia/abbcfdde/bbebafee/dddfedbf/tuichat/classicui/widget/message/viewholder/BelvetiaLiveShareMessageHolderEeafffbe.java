@@ -27,9 +27,9 @@ public class BelvetiaLiveShareMessageHolderEeafffbe extends MessageContentHolder
 
     public BelvetiaLiveShareMessageHolderEeafffbe(View itemView) {
         super(itemView);
-        liveshare_img = itemView.findViewById(R.id_2.liveshare_img);
-        liveshare_btn = itemView.findViewById(R.id_2.liveshare_btn);
-        liveshare_text = itemView.findViewById(R.id_2.liveshare_text);
+        liveshare_img = itemView.findViewById(R.id.liveshare_img);
+        liveshare_btn = itemView.findViewById(R.id.liveshare_btn);
+        liveshare_text = itemView.findViewById(R.id.liveshare_text);
 
     }
 

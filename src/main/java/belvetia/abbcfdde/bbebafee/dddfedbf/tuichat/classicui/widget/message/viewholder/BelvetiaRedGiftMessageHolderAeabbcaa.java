@@ -36,12 +36,12 @@ public class BelvetiaRedGiftMessageHolderAeabbcaa  extends MessageContentHolder 
 
     public BelvetiaRedGiftMessageHolderAeabbcaa(View itemView) {
         super(itemView);
-        family_gift_name = itemView.findViewById(R.id_2.family_gift_name);
-        family_gift_text = itemView.findViewById(R.id_2.family_gift_text);
-        family_gift_btn = itemView.findViewById(R.id_2.family_gift_btn);
-        family_gift_img1 = itemView.findViewById(R.id_2.family_gift_img1);
-        family_gift_img2 = itemView.findViewById(R.id_2.family_gift_img2);
-        family_gift_mark = itemView.findViewById(R.id_2.family_gift_mark);
+        family_gift_name = itemView.findViewById(R.id.family_gift_name);
+        family_gift_text = itemView.findViewById(R.id.family_gift_text);
+        family_gift_btn = itemView.findViewById(R.id.family_gift_btn);
+        family_gift_img1 = itemView.findViewById(R.id.family_gift_img1);
+        family_gift_img2 = itemView.findViewById(R.id.family_gift_img2);
+        family_gift_mark = itemView.findViewById(R.id.family_gift_mark);
     }
 
     @Override

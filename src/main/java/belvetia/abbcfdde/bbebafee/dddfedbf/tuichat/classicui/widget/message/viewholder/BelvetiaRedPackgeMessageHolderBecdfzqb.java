@@ -32,10 +32,10 @@ public class BelvetiaRedPackgeMessageHolderBecdfzqb extends MessageContentHolder
 
     public BelvetiaRedPackgeMessageHolderBecdfzqb(View itemView) {
         super(itemView);
-        redpack_text1 = itemView.findViewById(R.id_2.redpack_text1);
-        redpack_text2 = itemView.findViewById(R.id_2.redpack_text2);
-        redpack_re = itemView.findViewById(R.id_2.redpack_re);
-        redpack_bg = itemView.findViewById(R.id_2.redpack_bg);
+        redpack_text1 = itemView.findViewById(R.id.redpack_text1);
+        redpack_text2 = itemView.findViewById(R.id.redpack_text2);
+        redpack_re = itemView.findViewById(R.id.redpack_re);
+        redpack_bg = itemView.findViewById(R.id.redpack_bg);
     }
 
     @Override

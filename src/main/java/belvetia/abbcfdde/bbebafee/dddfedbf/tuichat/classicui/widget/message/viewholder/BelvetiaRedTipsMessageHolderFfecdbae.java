@@ -38,9 +38,9 @@ public class BelvetiaRedTipsMessageHolderFfecdbae extends MessageBaseHolder {
 
     public BelvetiaRedTipsMessageHolderFfecdbae(View itemView) {
         super(itemView);
-        red_tips_text = itemView.findViewById(R.id_2.red_tips_text);
-        red_tips_btn = itemView.findViewById(R.id_2.red_tips_btn);
-        red_tips_img = itemView.findViewById(R.id_2.red_tips_img);
+        red_tips_text = itemView.findViewById(R.id.red_tips_text);
+        red_tips_btn = itemView.findViewById(R.id.red_tips_btn);
+        red_tips_img = itemView.findViewById(R.id.red_tips_img);
     }
 
     @Override

@@ -75,7 +75,7 @@ class BelvetiaFamilyCommonCardTipsMessageHolder(itemView: View) :
                     if (intRoomId > 0) {
                         EventBus.getDefault().post(
                             FamilyJoinLiveEvent(
-                                intRoomId,
+                                intRoomId.toLong(),
                                 2
                             )
                         )

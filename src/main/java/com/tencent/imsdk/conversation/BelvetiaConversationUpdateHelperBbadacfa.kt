@@ -9,7 +9,7 @@ import kotlin.jvm.JvmStatic
  *@ClassName ConversationUpdateHelper
  *@Description 专业处理im返回的会话数据的工具类
  */
-object ConversationUpdateHelper {
+object BelvetiaConversationUpdateHelperBbadacfa {
 
     /**
      * 按 c2cUserID 去重复

@@ -1,4 +1,4 @@
-package belvetia.feature.chatroom.activity;
+package belvetia.ui.chatroom.activity;
 
 import androidx.annotation.Keep;
 
@@ -10,7 +10,7 @@ import com.therouter.router.interceptor.AutowiredParser;
 import java.util.LinkedList;
 
 /**
- * Fills the autowired fields of {@link BelvetiaChatRoomRedEnvelopesDetailActivityDacffbbb} from its route parameters.
+ * Fills the autowired fields of {@link BelvetiaChatRoomRedEnvelopesDetailActivity} from its route parameters.
  **/
 @Keep
 public class BelvetiaChatRoomRedEnvelopesDetailActivityDacffbbb__TheRouter__Autowired {
@@ -18,19 +18,19 @@ public class BelvetiaChatRoomRedEnvelopesDetailActivityDacffbbb__TheRouter__Auto
     public static final String THEROUTER_APT_VERSION = "1.2.1";
 
     /**
-     * Fills four fields of a BelvetiaChatRoomRedEnvelopesDetailActivityDacffbbb. Any other object
+     * Fills four fields of a BelvetiaChatRoomRedEnvelopesDetailActivity. Any other object
      * is ignored.
      */
     public static void autowiredInject(Object sourceT) {
-        if (sourceT instanceof BelvetiaChatRoomRedEnvelopesDetailActivityDacffbbb) {
-            belvetia.feature.chatroom.activity.BelvetiaChatRoomRedEnvelopesDetailActivityDacffbbb t = (belvetia.feature.chatroom.activity.BelvetiaChatRoomRedEnvelopesDetailActivityDacffbbb) sourceT;
+        if (sourceT instanceof BelvetiaChatRoomRedEnvelopesDetailActivity) {
+            belvetia.ui.chatroom.activity.BelvetiaChatRoomRedEnvelopesDetailActivity t = (belvetia.ui.chatroom.activity.BelvetiaChatRoomRedEnvelopesDetailActivity) sourceT;
             // Must be a LinkedList, or this cast throws before any field is set.
             LinkedList<AutowiredParser> handlerList = (LinkedList<AutowiredParser>) TheRouter.getParserList();
             // Every field is tried with every parser, and a later non-null result replaces an
             // earlier one.
             for (AutowiredParser parser : handlerList) {
                 try {
-                    java.lang.String mSource$7888867999 = (java.lang.String) parser.parse("java.lang.String", t, new AutowiredItem("java.lang.String", "intent_open_source", 0, "", "belvetia.ffbebece.adcffbeb.activity.BelvetiaChatRoomRedEnvelopesDetailActivityDacffbbb", "mSource", false, "No desc."));
+                    java.lang.String mSource$7888867999 = (java.lang.String) parser.parse("java.lang.String", t, new AutowiredItem("java.lang.String", "intent_open_source", 0, "", "belvetia.ffbebece.adcffbeb.activity.BelvetiaChatRoomRedEnvelopesDetailActivity", "mSource", false, "No desc."));
                     if (mSource$7888867999 != null) {
                         t.mSource = (java.lang.String) mSource$7888867999;
                     }
@@ -41,7 +41,7 @@ public class BelvetiaChatRoomRedEnvelopesDetailActivityDacffbbb__TheRouter__Auto
                     // The key intent_room_id is also read below as a long into mRoomId. Each read
                     // is independent: the value is cast to String here and to Long there.
                     // Whichever cast fails leaves only its own field unchanged.
-                    java.lang.String mRedPacketUUID$7888867999 = (java.lang.String) parser.parse("java.lang.String", t, new AutowiredItem("java.lang.String", "intent_room_id", 0, "", "belvetia.ffbebece.adcffbeb.activity.BelvetiaChatRoomRedEnvelopesDetailActivityDacffbbb", "mRedPacketUUID", false, "No desc."));
+                    java.lang.String mRedPacketUUID$7888867999 = (java.lang.String) parser.parse("java.lang.String", t, new AutowiredItem("java.lang.String", "intent_room_id", 0, "", "belvetia.ffbebece.adcffbeb.activity.BelvetiaChatRoomRedEnvelopesDetailActivity", "mRedPacketUUID", false, "No desc."));
                     if (mRedPacketUUID$7888867999 != null) {
                         t.mRedPacketUUID = (java.lang.String) mRedPacketUUID$7888867999;
                     }
@@ -49,7 +49,7 @@ public class BelvetiaChatRoomRedEnvelopesDetailActivityDacffbbb__TheRouter__Auto
                     if (TheRouter.isDebug()) e.printStackTrace();
                 }
                 try {
-                    java.lang.String mRoomIdStr$7888867999 = (java.lang.String) parser.parse("java.lang.String", t, new AutowiredItem("java.lang.String", "intent_room_id_str", 0, "", "belvetia.ffbebece.adcffbeb.activity.BelvetiaChatRoomRedEnvelopesDetailActivityDacffbbb", "mRoomIdStr", false, "No desc."));
+                    java.lang.String mRoomIdStr$7888867999 = (java.lang.String) parser.parse("java.lang.String", t, new AutowiredItem("java.lang.String", "intent_room_id_str", 0, "", "belvetia.ffbebece.adcffbeb.activity.BelvetiaChatRoomRedEnvelopesDetailActivity", "mRoomIdStr", false, "No desc."));
                     if (mRoomIdStr$7888867999 != null) {
                         t.mRoomIdStr = (java.lang.String) mRoomIdStr$7888867999;
                     }
@@ -57,7 +57,7 @@ public class BelvetiaChatRoomRedEnvelopesDetailActivityDacffbbb__TheRouter__Auto
                     if (TheRouter.isDebug()) e.printStackTrace();
                 }
                 try {
-                    java.lang.Long mRoomId$2091529 = (java.lang.Long) parser.parse("long", t, new AutowiredItem("long", "intent_room_id", 0, "", "belvetia.ffbebece.adcffbeb.activity.BelvetiaChatRoomRedEnvelopesDetailActivityDacffbbb", "mRoomId", false, "No desc."));
+                    java.lang.Long mRoomId$2091529 = (java.lang.Long) parser.parse("long", t, new AutowiredItem("long", "intent_room_id", 0, "", "belvetia.ffbebece.adcffbeb.activity.BelvetiaChatRoomRedEnvelopesDetailActivity", "mRoomId", false, "No desc."));
                     // The null check comes before unboxing to long. Without it, a missing value
                     // would throw instead of keeping mRoomId as it was.
                     if (mRoomId$2091529 != null) {

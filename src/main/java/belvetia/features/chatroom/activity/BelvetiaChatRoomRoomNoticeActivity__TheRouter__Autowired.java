@@ -1,4 +1,4 @@
-package belvetia.feature.chatroom.activity;
+package belvetia.features.chatroom.activity;
 
 import androidx.annotation.Keep;
 
@@ -10,7 +10,7 @@ import com.therouter.router.interceptor.AutowiredParser;
 import java.util.LinkedList;
 
 /**
- * Fills the autowired fields of {@link BelvetiaChatRoomRoomNoticeActivityBdbdaacc} from its route parameters.
+ * Fills the autowired fields of {@link BelvetiaChatRoomRoomNoticeActivity} from its route parameters.
  **/
 @Keep
 public class BelvetiaChatRoomRoomNoticeActivityBdbdaacc__TheRouter__Autowired {
@@ -18,18 +18,18 @@ public class BelvetiaChatRoomRoomNoticeActivityBdbdaacc__TheRouter__Autowired {
     public static final String THEROUTER_APT_VERSION = "1.2.1";
 
     /**
-     * Fills mSource, mRoomNotice and mRoomId of a BelvetiaChatRoomRoomNoticeActivityBdbdaacc. A
+     * Fills mSource, mRoomNotice and mRoomId of a BelvetiaChatRoomRoomNoticeActivity. A
      * call with any other object does nothing.
      */
     public static void autowiredInject(Object sourceT) {
-        if (sourceT instanceof BelvetiaChatRoomRoomNoticeActivityBdbdaacc) {
-            belvetia.feature.chatroom.activity.BelvetiaChatRoomRoomNoticeActivityBdbdaacc t = (belvetia.feature.chatroom.activity.BelvetiaChatRoomRoomNoticeActivityBdbdaacc) sourceT;
+        if (sourceT instanceof BelvetiaChatRoomRoomNoticeActivity) {
+            belvetia.features.chatroom.activity.BelvetiaChatRoomRoomNoticeActivity t = (belvetia.features.chatroom.activity.BelvetiaChatRoomRoomNoticeActivity) sourceT;
             LinkedList<AutowiredParser> handlerList = (LinkedList<AutowiredParser>) TheRouter.getParserList();
             // All three fields are offered to each parser in list order. The last non-null value
             // for a field wins.
             for (AutowiredParser parser : handlerList) {
                 try {
-                    java.lang.String mSource$7888867999 = (java.lang.String) parser.parse("java.lang.String", t, new AutowiredItem("java.lang.String", "intent_open_source", 0, "", "belvetia.ffbebece.adcffbeb.activity.BelvetiaChatRoomRoomNoticeActivityBdbdaacc", "mSource", false, "No desc."));
+                    java.lang.String mSource$7888867999 = (java.lang.String) parser.parse("java.lang.String", t, new AutowiredItem("java.lang.String", "intent_open_source", 0, "", "belvetia.ffbebece.adcffbeb.activity.BelvetiaChatRoomRoomNoticeActivity", "mSource", false, "No desc."));
                     if (mSource$7888867999 != null) {
                         t.mSource = (java.lang.String) mSource$7888867999;
                     }
@@ -39,7 +39,7 @@ public class BelvetiaChatRoomRoomNoticeActivityBdbdaacc__TheRouter__Autowired {
                 try {
                     // mRoomNotice is read from the key intent_page_data. A null result keeps the
                     // field's prior value.
-                    java.lang.String mRoomNotice$7888867999 = (java.lang.String) parser.parse("java.lang.String", t, new AutowiredItem("java.lang.String", "intent_page_data", 0, "", "belvetia.ffbebece.adcffbeb.activity.BelvetiaChatRoomRoomNoticeActivityBdbdaacc", "mRoomNotice", false, "No desc."));
+                    java.lang.String mRoomNotice$7888867999 = (java.lang.String) parser.parse("java.lang.String", t, new AutowiredItem("java.lang.String", "intent_page_data", 0, "", "belvetia.ffbebece.adcffbeb.activity.BelvetiaChatRoomRoomNoticeActivity", "mRoomNotice", false, "No desc."));
                     if (mRoomNotice$7888867999 != null) {
                         t.mRoomNotice = (java.lang.String) mRoomNotice$7888867999;
                     }
@@ -47,7 +47,7 @@ public class BelvetiaChatRoomRoomNoticeActivityBdbdaacc__TheRouter__Autowired {
                     if (TheRouter.isDebug()) e.printStackTrace();
                 }
                 try {
-                    java.lang.Long mRoomId$2091529 = (java.lang.Long) parser.parse("long", t, new AutowiredItem("long", "intent_room_id", 0, "", "belvetia.ffbebece.adcffbeb.activity.BelvetiaChatRoomRoomNoticeActivityBdbdaacc", "mRoomId", false, "No desc."));
+                    java.lang.Long mRoomId$2091529 = (java.lang.Long) parser.parse("long", t, new AutowiredItem("long", "intent_room_id", 0, "", "belvetia.ffbebece.adcffbeb.activity.BelvetiaChatRoomRoomNoticeActivity", "mRoomId", false, "No desc."));
                     // Checked for null before unboxing, so a missing room id leaves mRoomId
                     // unchanged instead of throwing.
                     if (mRoomId$2091529 != null) {
