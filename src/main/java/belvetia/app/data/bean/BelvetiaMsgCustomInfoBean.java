@@ -1,6 +1,7 @@
 package belvetia.app.data.bean;
 
 import java.util.List;
+import belvetia.common.base.bean.BelvetiaIMCloudInfo;
 
 /**
  * Data holder for custom message info. Getters return stored values and references as is, and
@@ -461,13 +462,13 @@ public class BelvetiaMsgCustomInfoBean {
     /**
      * Null until set; the getter returns the stored object itself.
      */
-    private BelvetiaIMCloudInfoEdfbaddb cloudInfo;
+    private BelvetiaIMCloudInfo cloudInfo;
 
-    public BelvetiaIMCloudInfoEdfbaddb getCloudInfo() {
+    public BelvetiaIMCloudInfo getCloudInfo() {
         return cloudInfo;
     }
 
-    public void setCloudInfo(BelvetiaIMCloudInfoEdfbaddb cloudInfo) {
+    public void setCloudInfo(BelvetiaIMCloudInfo cloudInfo) {
         this.cloudInfo = cloudInfo;
     }
 

@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ChatBottomInfo implements Serializable {
-    private String guardEnable;
+    private boolean guardEnable;
     private String guardTip;
 
-    public String getGuardEnable() { return guardEnable; }
+    public boolean getGuardEnable() { return guardEnable; }
     public String getGuardTip() { return guardTip; }
 }

@@ -9,5 +9,5 @@ data class ChatBottomTab(
     var icon: String? = null,
     var badgeIcon: String? = null,
     var link: String? = null,
-    var unreadCount: Int = 0
+    var unreadCount: Int? = 0
 )

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ChatUpUserList implements Serializable {
-    private String a;
+    private List<ChatUpUser> a;
 
-    public String getA() { return a; }
+    public List<ChatUpUser> getA() { return a; }
 }

@@ -9,7 +9,7 @@ data class ConfessionContent(
     var receiverContent: String? = null,
     var receiverContentJumpMap: HashMap<String,JumpInfo>? = null,
     var receiverHeader: String? = null,
-    var receiverRevenue: String? = null,
+    var receiverRevenue: Long? = null,
     var shortMsg: String? = null,
     var receiverShortStr: String? = null,
     var extJsonStr: String? = null

@@ -9,5 +9,6 @@ data class CustomGifdata(
     var receiverContent: String? = null,
     var receiverContentJumpMap: HashMap<String,JumpInfo>? = null,
     var receiverHeader: String? = null,
-    var receiverRevenue: String? = null
+    var receiverRevenue: String? = null,
+    var desc: String? = null
 )

@@ -14,6 +14,8 @@ data class EditUserBaseInfo(
     @Json(name = "e") val e: String? = null,
     @Json(name = "f") val f: String? = null,
     @Json(name = "g") val g: String? = null,
+    /** The star sign. */
+    @Json(name = "h") val h: String? = null,
     @Json(name = "i") val i: String? = null,
     @Json(name = "j") val j: String? = null,
     @Json(name = "k") val k: String? = null,
@@ -28,4 +30,7 @@ data class EditUserBaseInfo(
     @Json(name = "t") val t: String? = null,
     @Json(name = "u") val u: String? = null,
     @Json(name = "v") val v: String? = null
-)
+) {
+    /** The star sign, as the persona page reads it. */
+    val star: String? get() = h
+}

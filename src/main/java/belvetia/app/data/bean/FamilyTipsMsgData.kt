@@ -1,5 +1,5 @@
 package belvetia.app.data.bean
 
 data class FamilyTipsMsgData(
-    var body: Any? = null
+    var body: TipsInfoDataV3? = null
 )

@@ -5,13 +5,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class FirstPayGiftCheckRes implements Serializable {
-    private int c;
-    private String d;
+    private Integer c;
+    private FirstPayGiftCheckData d;
     private boolean a;
-    private String b;
+    private boolean b;
 
-    public int getC() { return c; }
-    public String getD() { return d; }
+    public Integer getC() { return c; }
+    public FirstPayGiftCheckData getD() { return d; }
     public boolean getA() { return a; }
-    public String getB() { return b; }
+    public boolean getB() { return b; }
 }

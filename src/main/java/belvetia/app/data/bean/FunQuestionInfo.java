@@ -1,20 +1,20 @@
 package belvetia.app.data.bean;
 
 public class FunQuestionInfo {
-    private String a;
+    private boolean a;
 
     public FunQuestionInfo() {
     }
 
-    public FunQuestionInfo(String a) {
+    public FunQuestionInfo(boolean a) {
         this.a = a;
     }
 
-    public String getA() {
+    public boolean getA() {
         return a;
     }
 
-    public void setA(String a) {
+    public void setA(boolean a) {
         this.a = a;
     }
 }

@@ -5,9 +5,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class Gift implements Serializable {
-    private int n;
-    private int startTime;
-    private String a;
+    private long n;
+    private long startTime;
+    private long a;
     private String belvetiaMsgCustomInfoBean;
     private int j;
     private String b;
@@ -25,11 +25,11 @@ public class Gift implements Serializable {
     private String j1;
     private String i;
 
-    public int getN() { return n; }
-    public void setN(int n) { this.n = n; }
-    public int getStartTime() { return startTime; }
-    public void setStartTime(int startTime) { this.startTime = startTime; }
-    public String getA() { return a; }
+    public long getN() { return n; }
+    public void setN(long n) { this.n = n; }
+    public long getStartTime() { return startTime; }
+    public void setStartTime(long startTime) { this.startTime = startTime; }
+    public long getA() { return a; }
     public String getBelvetiaMsgCustomInfoBean() { return belvetiaMsgCustomInfoBean; }
     public int getJ() { return j; }
     public String getB() { return b; }

@@ -5,25 +5,25 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GiftListInfo implements Serializable {
-    private List<Object> b;
+    private List<Gift> b;
     private String giftInfo;
-    private List<Object> c;
-    private List<Object> d;
-    private List<Object> f;
+    private List<Gift> c;
+    private List<Gift> d;
+    private List<Gift> f;
     private String e;
     private String l;
-    private String a;
+    private long a;
     private int g;
-    private String h;
+    private List<banner> h;
 
-    public List<Object> getB() { return b; }
+    public List<Gift> getB() { return b; }
     public String getGiftInfo() { return giftInfo; }
-    public List<Object> getC() { return c; }
-    public List<Object> getD() { return d; }
-    public List<Object> getF() { return f; }
+    public List<Gift> getC() { return c; }
+    public List<Gift> getD() { return d; }
+    public List<Gift> getF() { return f; }
     public String getE() { return e; }
     public String getL() { return l; }
-    public String getA() { return a; }
+    public long getA() { return a; }
     public int getG() { return g; }
-    public String getH() { return h; }
+    public List<banner> getH() { return h; }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GiveFamilyGiftRepo implements Serializable {
-    private String a;
+    private long a;
 
-    public String getA() { return a; }
+    public long getA() { return a; }
 }

@@ -13,11 +13,11 @@ public class Gold implements Serializable {
     private List<Object> d;
     private List<Object> f;
     private String e;
-    private String l;
-    private String a;
-    private String h;
+    private ActivityGift l;
+    private long a;
+    private GoldDecoration h;
     private String localAnimaPath;
-    private int i;
+    private Integer i;
     private String j;
     private String k;
 
@@ -27,12 +27,12 @@ public class Gold implements Serializable {
     public List<Object> getD() { return d; }
     public List<Object> getF() { return f; }
     public String getE() { return e; }
-    public String getL() { return l; }
-    public String getA() { return a; }
-    public String getH() { return h; }
+    public ActivityGift getL() { return l; }
+    public long getA() { return a; }
+    public GoldDecoration getH() { return h; }
     public String getLocalAnimaPath() { return localAnimaPath; }
     public void setLocalAnimaPath(String localAnimaPath) { this.localAnimaPath = localAnimaPath; }
-    public int getI() { return i; }
+    public Integer getI() { return i; }
     public String getJ() { return j; }
     public String getK() { return k; }
     public String getG() { return g; }

@@ -9,10 +9,10 @@ public class HomeTabObjectList implements Serializable {
     private List<HomeTabObject> d;
     private List<HomeTabObject> familyTabs;
     private List<HomeTabObject> list;
-    private String f;
+    private boolean f;
 
     public List<HomeTabObject> getList() { return list; }
-    public String getF() { return f; }
+    public boolean getF() { return f; }
     public List<HomeTabObject> getFamilyTabs() { return familyTabs; }
     public List<HomeTabObject> getTabs() { return tabs; }
     public List<HomeTabObject> getD() { return d; }

@@ -6,4 +6,6 @@ package belvetia.app.data.bean
 data class IntimacyLevelInfo(
     var a: Long = 0L,
     var b: Long = 0L,
+    /** Unread flag of the conversation. */
+    var o: Boolean? = null,
 )

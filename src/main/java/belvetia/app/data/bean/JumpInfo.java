@@ -14,6 +14,21 @@ public class JumpInfo implements Serializable {
     private int jumpType;
     private String familyId;
 
+    public JumpInfo() {
+    }
+
+    public JumpInfo(String color, int page, String url, Integer jumpType, long targetId, String familyId,
+                    ChatRoomInfo voiceRoomVo, long voiceRoomId) {
+        this.color = color;
+        this.page = page;
+        this.url = url;
+        this.jumpType = jumpType == null ? 0 : jumpType;
+        this.targetId = targetId;
+        this.familyId = familyId;
+        this.voiceRoomVo = voiceRoomVo;
+        this.voiceRoomId = voiceRoomId;
+    }
+
     public String getColor() { return color; }
     public int getPage() { return page; }
     public String getUrl() { return url; }

@@ -16,7 +16,7 @@ public class LoveStoryNotPassInfo implements Serializable {
     private String h;
     private String c;
     private String i;
-    private String g;
+    private List<String> g;
     private int j;
     private String f;
 
@@ -29,7 +29,7 @@ public class LoveStoryNotPassInfo implements Serializable {
     public String getH() { return h; }
     public String getC() { return c; }
     public String getI() { return i; }
-    public String getG() { return g; }
+    public List<String> getG() { return g; }
     public int getJ() { return j; }
     public String getF() { return f; }
     public long getA() { return a; }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MessageYiDunData implements Serializable {
-    private String a;
+    private boolean a;
 
-    public String getA() { return a; }
+    public boolean getA() { return a; }
 }

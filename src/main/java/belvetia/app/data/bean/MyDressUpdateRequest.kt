@@ -7,5 +7,5 @@ data class MyDressUpdateRequest(
     @Json(name = "b") val b: Int,
     @Json(name = "c") val c: String?,
     @Json(name = "d") val d: Int,
-    @Json(name = "e") val e: String?,
+    @Json(name = "e") val e: Int?,
 )

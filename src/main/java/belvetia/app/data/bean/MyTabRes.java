@@ -5,19 +5,19 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MyTabRes implements Serializable {
-    private String show;
+    private boolean show;
     private String title;
     private String content;
-    private String videoShow;
-    private String avatarUpload;
+    private boolean videoShow;
+    private boolean avatarUpload;
     private long familyId;
-    private String daySignWindowSwitch;
+    private boolean daySignWindowSwitch;
 
-    public String getShow() { return show; }
+    public boolean getShow() { return show; }
     public String getTitle() { return title; }
     public String getContent() { return content; }
-    public String getVideoShow() { return videoShow; }
-    public String getAvatarUpload() { return avatarUpload; }
+    public boolean getVideoShow() { return videoShow; }
+    public boolean getAvatarUpload() { return avatarUpload; }
     public long getFamilyId() { return familyId; }
-    public String getDaySignWindowSwitch() { return daySignWindowSwitch; }
+    public boolean getDaySignWindowSwitch() { return daySignWindowSwitch; }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OrderStateRespond implements Serializable {
-    private String b;
+    private boolean b;
 
-    public String getB() { return b; }
+    public boolean getB() { return b; }
 }

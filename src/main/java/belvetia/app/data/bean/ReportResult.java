@@ -7,9 +7,9 @@ import java.util.List;
 public class ReportResult implements Serializable {
     private int totalPage;
     private int currentPage;
-    private List<Object> list;
+    private List<ReportDetail> list;
 
     public int getTotalPage() { return totalPage; }
     public int getCurrentPage() { return currentPage; }
-    public List<Object> getList() { return list; }
+    public List<ReportDetail> getList() { return list; }
 }

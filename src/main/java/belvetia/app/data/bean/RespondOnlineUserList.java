@@ -7,9 +7,11 @@ import java.util.List;
 public class RespondOnlineUserList implements Serializable {
     private int totalPage;
     private int currentPage;
-    private List<Object> userList;
+    private List<OnlineUserInfo> userList;
+    private String h;
 
     public int getTotalPage() { return totalPage; }
     public int getCurrentPage() { return currentPage; }
-    public List<Object> getUserList() { return userList; }
+    public List<OnlineUserInfo> getUserList() { return userList; }
+    public String getH() { return h; }
 }

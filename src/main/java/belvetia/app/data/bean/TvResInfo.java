@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class TvResInfo implements Serializable {
-    private List<Object> list;
+    private List<TvResInfoItem> list;
 
-    public List<Object> getList() { return list; }
+    public List<TvResInfoItem> getList() { return list; }
 }

@@ -20,10 +20,10 @@ public class TvResInfoItem implements Serializable {
     private int showProgress;
     private int tvType;
     private String s5;
-    private String hasShow;
-    private String finish;
-    private long uid;
-    private String ttl;
+    private boolean hasShow;
+    private boolean finish;
+    private String uid;
+    private int ttl;
 
     public String getS1() { return s1; }
     public String getS3() { return s3; }
@@ -41,10 +41,10 @@ public class TvResInfoItem implements Serializable {
     public void setShowProgress(int showProgress) { this.showProgress = showProgress; }
     public int getTvType() { return tvType; }
     public String getS5() { return s5; }
-    public String getHasShow() { return hasShow; }
-    public void setHasShow(String hasShow) { this.hasShow = hasShow; }
-    public String isFinish() { return finish; }
-    public void setFinish(String finish) { this.finish = finish; }
-    public long getUid() { return uid; }
-    public String getTtl() { return ttl; }
+    public boolean getHasShow() { return hasShow; }
+    public void setHasShow(boolean hasShow) { this.hasShow = hasShow; }
+    public boolean isFinish() { return finish; }
+    public void setFinish(boolean finish) { this.finish = finish; }
+    public String getUid() { return uid; }
+    public int getTtl() { return ttl; }
 }

@@ -38,6 +38,7 @@ public class UserInfo implements Serializable {
     private long vipTimestamp;
     private List<MyRewardInfo> taskTips;
     private CharmInfo charmInfo;
+    private boolean teenModel;
     private FamilyInfo familyInfo;
 
     public long getUserId() { return userId; }
@@ -70,6 +71,7 @@ public class UserInfo implements Serializable {
     public long getVipTimestamp() { return vipTimestamp; }
     public List<MyRewardInfo> getTaskTips() { return taskTips; }
     public CharmInfo getCharmInfo() { return charmInfo; }
+    public boolean getTeenModel() { return teenModel; }
     public FamilyInfo getFamilyInfo() { return familyInfo; }
 
     /** The family the user belongs to. */

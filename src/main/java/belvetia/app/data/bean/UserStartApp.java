@@ -7,8 +7,8 @@ import java.io.Serializable;
  */
 public class UserStartApp implements Serializable {
     private boolean a;
-    private boolean d;
+    private int d;
 
     public boolean getA() { return a; }
-    public boolean getD() { return d; }
+    public int getD() { return d; }
 }

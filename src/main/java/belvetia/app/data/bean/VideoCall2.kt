@@ -11,4 +11,7 @@ data class VideoCall2(
     @Json(name = "c") var actionType: Int,
     @Json(name = "d") var orderId: String?,
     @Json(name = "e") var discountType: Int
-)
+) {
+    /** The user id under its wire name, as the Java callers read it. */
+    fun getA(): Long = userId
+}

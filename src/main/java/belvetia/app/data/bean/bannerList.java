@@ -7,7 +7,7 @@ import java.util.List;
 public class bannerList implements Serializable {
     private List<Object> j;
     private List<banner> m;
-    private List<Object> d;
+    private List<banner> d;
     private List<banner> f;
     private List<banner> g;
     private List<banner> b;
@@ -29,7 +29,7 @@ public class bannerList implements Serializable {
     private List<Object> chatPageLeftBottom1Banners;
     private List<Object> chatPageLeftBottom2Banners;
 
-    public List<Object> getD() { return d; }
+    public List<banner> getD() { return d; }
     public List<banner> getF() { return f; }
     public List<banner> getG() { return g; }
     public List<banner> getB() { return b; }

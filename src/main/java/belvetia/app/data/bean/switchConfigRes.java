@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Answer of core/switchConfig: the home switches under the server's short keys (h adverts, t gift videos, g1/h1 full-screen
- * backgrounds and their version, i1 effect videos, r live status, s live tips, u discount switch, x goddess subsidy).
+ * backgrounds and their version, i1 effect videos, r live status, s live tips, u goddess subsidy, x discount switch).
  */
 public class switchConfigRes implements Serializable {
     private int u1;
@@ -26,7 +26,7 @@ public class switchConfigRes implements Serializable {
     private boolean o;
     private boolean p;
     private boolean q;
-    private boolean v;
+    private int v;
     private boolean w;
     private boolean y8;
     private boolean e3;
@@ -37,7 +37,7 @@ public class switchConfigRes implements Serializable {
     private boolean o1;
     private boolean r1;
     private boolean a2;
-    private boolean a3;
+    private int a3;
     private boolean realNameMultipleMethod;
     private Boolean b3;
     private int r;
@@ -56,8 +56,8 @@ public class switchConfigRes implements Serializable {
     private List<String> t;
     private List<String> g1;
     private List<String> i1;
-    private DiscountSwitch u;
-    private CharmObj x;
+    private CharmObj u;
+    private DiscountSwitch x;
 
     public boolean getA() { return a; }
     public boolean getD() { return d; }
@@ -70,7 +70,7 @@ public class switchConfigRes implements Serializable {
     public boolean getO() { return o; }
     public boolean getP() { return p; }
     public boolean getQ() { return q; }
-    public boolean getV() { return v; }
+    public int getV() { return v; }
     public boolean getW() { return w; }
     public boolean getY8() { return y8; }
     public boolean getE3() { return e3; }
@@ -82,7 +82,7 @@ public class switchConfigRes implements Serializable {
     public boolean getR1() { return r1; }
     public void setR1(boolean r1) { this.r1 = r1; }
     public boolean getA2() { return a2; }
-    public boolean getA3() { return a3; }
+    public int getA3() { return a3; }
     public boolean getRealNameMultipleMethod() { return realNameMultipleMethod; }
     public Boolean getB3() { return b3; }
     public int getR() { return r; }
@@ -101,8 +101,8 @@ public class switchConfigRes implements Serializable {
     public List<String> getT() { return t; }
     public List<String> getG1() { return g1; }
     public List<String> getI1() { return i1; }
-    public DiscountSwitch getU() { return u; }
-    public CharmObj getX() { return x; }
+    public CharmObj getU() { return u; }
+    public DiscountSwitch getX() { return x; }
     public boolean getPhoneVerified() { return phoneVerified; }
     public boolean getRealPersonVerified() { return realPersonVerified; }
     public boolean getRealNameVerified() { return realNameVerified; }

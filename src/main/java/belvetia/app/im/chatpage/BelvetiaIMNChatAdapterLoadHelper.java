@@ -112,7 +112,7 @@ import belvetia.app.core.dialog.BelvetiaCustomDialog;
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView;
 import talnobex.belvetia.app.common.event.JoinFamilyEvent1v1;
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.SwitchHelper;
-import talnobex.com.zysj.mjy.utils.BelvetiaVideoPlayManager;
+import talnobex.belvetia.chat.base.manager.BelvetiaVideoPlayManagerCccecbdb;
 import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum;
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -2211,7 +2211,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
         }
         // Any non-zero I1 value counts as VIP.
         boolean isVip = chatUserInfo.getI1() !=0;
-        BelvetiaVideoPlayManager videoPlayManager = new BelvetiaVideoPlayManager();
+        BelvetiaVideoPlayManagerCccecbdb videoPlayManager = new BelvetiaVideoPlayManagerCccecbdb();
         long mUserId;
         // Own messages use the cached own user id; received ones parse the sender's user id with
         // AppUtils.toLong.
@@ -3430,7 +3430,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
             // The item is read from the adapter's own data at click time rather than from
             // contentList.
             AiBreakMsg item = (AiBreakMsg) adapter.getData().get(position);
-            sendAIInspirationQuestion(item.getContent(), item.getUid());
+            sendAIInspirationQuestion(item.getContent(), String.valueOf(item.getUid()));
             //发送完成后将当前ai破冰词卡片消息删除
             removeAIInspirationWordsCard(message);
         });

@@ -23,7 +23,7 @@ import talnobex.belvetia.base.common.event.BelvetiaVideoPageEventRes;
 import talnobex.belvetia.core.common.event.BelvetiaVideoPageEventRsp;
 import talnobex.belvetia.app.common.event.EventIMVideo;
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaIMVideoMsgHelper;
-import talnobex.com.zysj.mjy.utils.BelvetiaVideoPlayManager;
+import talnobex.belvetia.chat.base.manager.BelvetiaVideoPlayManagerCccecbdb;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
@@ -45,7 +45,7 @@ public class VideoPlayPage extends BelvetiaBasePage2 {
    */
   private VideoPlayInfo videoPlayInfo;
   //播放视频管理器
-  private BelvetiaVideoPlayManager playManager;
+  private BelvetiaVideoPlayManagerCccecbdb playManager;
   //默认开启声音播放视频
   private boolean voiceOn = true;
 
@@ -56,7 +56,7 @@ public class VideoPlayPage extends BelvetiaBasePage2 {
 
     setContentView(R.layout.video_play_page_layout);
 
-    playManager = new BelvetiaVideoPlayManager();
+    playManager = new BelvetiaVideoPlayManagerCccecbdb();
 
     // The saved sound choice replaces the field default; playVideoCover may still turn sound off.
     voiceOn = CacheData.INSTANCE.getOpenVideoPlayVoice();

@@ -2,6 +2,8 @@ package belvetia.bacfbaaa.deefbcca.activity;
 
 import androidx.annotation.Keep;
 
+import belvetia.app.share.activity.BelvetiaMineShareActivity;
+
 import com.therouter.router.AutowiredItem;
 
 import com.therouter.TheRouter;
@@ -19,8 +21,8 @@ public class BelvetiaMineShareActivityAdeffbdc__TheRouter__Autowired {
      * included, is left untouched.
      */
     public static void autowiredInject(Object activity) {
-        if (activity instanceof BelvetiaMineShareActivityAdeffbdc) {
-            BelvetiaMineShareActivityAdeffbdc object = (BelvetiaMineShareActivityAdeffbdc) activity;
+        if (activity instanceof BelvetiaMineShareActivity) {
+            BelvetiaMineShareActivity object = (BelvetiaMineShareActivity) activity;
             // Every parser is asked for every field, so a later parser's non-null result
             // overwrites an earlier one. A null result keeps the current value.
             for (AutowiredParser parser : (LinkedList<AutowiredParser>) TheRouter.getParserList()) {

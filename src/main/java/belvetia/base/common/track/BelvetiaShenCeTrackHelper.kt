@@ -114,14 +114,14 @@ object BelvetiaShenCeTrackHelper {
             "channel" to channel, "share_way" to way, "share_target" to target)
 
     @JvmStatic
-    fun callVideo(userId: String?, userName: String?, gender: String?, duration: Long, inviteReason: String?,
+    fun callVideo(userId: String?, userName: String?, gender: Any?, duration: Long, inviteReason: String?,
                   isSender: Boolean, inviteContent: String?, hangupReason: String?, callType: String?) =
         send("call_video", "user_id" to userId, "user_name" to userName, "gender" to gender,
             "duration" to duration, "invite_reason" to inviteReason, "is_sender" to isSender,
             "invite_content" to inviteContent, "hangup_reason" to hangupReason, "call_type" to callType)
 
     @JvmStatic
-    fun receiveVideo(userId: String?, userName: String?, gender: String?, duration: Long, photo: String?,
+    fun receiveVideo(userId: String?, userName: String?, gender: Any?, duration: Long, photo: String?,
                      isFreeCall: Boolean, roomId: String?, callType: String?) =
         send("receive_video", "user_id" to userId, "user_name" to userName, "gender" to gender,
             "duration" to duration, "photo" to photo, "is_free_call" to isFreeCall,

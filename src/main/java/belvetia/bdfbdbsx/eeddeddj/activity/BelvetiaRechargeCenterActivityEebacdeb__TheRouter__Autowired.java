@@ -19,8 +19,8 @@ public class BelvetiaRechargeCenterActivityEebacdeb__TheRouter__Autowired {
      * included, is ignored.
      */
     public static void autowiredInject(Object activity) {
-        if (activity instanceof BelvetiaRechargeCenterActivityEebacdeb) {
-            BelvetiaRechargeCenterActivityEebacdeb object = (BelvetiaRechargeCenterActivityEebacdeb) activity;
+        if (activity instanceof belvetia.riches.recharge.activity.BelvetiaRechargeCenterActivity) {
+            belvetia.riches.recharge.activity.BelvetiaRechargeCenterActivity object = (belvetia.riches.recharge.activity.BelvetiaRechargeCenterActivity) activity;
             // With several parsers, the last non-null result wins. A null result leaves mSource as
             // it was.
             for (AutowiredParser parser : (LinkedList<AutowiredParser>) TheRouter.getParserList()) {

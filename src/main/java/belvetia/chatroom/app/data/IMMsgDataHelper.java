@@ -1,4 +1,5 @@
 package belvetia.chatroom.app.data;
+import belvetia.im.chat.data.BelvetiaIMNewMsgHelper;
 
 import android.text.TextUtils;
 
@@ -80,7 +81,7 @@ public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImplBdbcdfcd {
     //是否已发言
     private boolean hasSendMsgSelf = false;
     //历史消息获取
-    private BelvetiaIMHistoryMsgHelper historyMsgHelper;
+    private BelvetiaIMHistoryMsgHelperAabdflcr historyMsgHelper;
     //接收新消息监听辅助类
     private BelvetiaIMNewMsgHelper newMsgHelper;
     //用户信息回调
@@ -155,7 +156,7 @@ public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImplBdbcdfcd {
     public void requestMessageRemote(impageinfo bean) {
         userBaseInfo = bean;
         if (historyMsgHelper == null) {
-            historyMsgHelper = new BelvetiaIMHistoryMsgHelper();
+            historyMsgHelper = new BelvetiaIMHistoryMsgHelperAabdflcr();
         }
         historyMsgHelper.initHistoryMsg(msgList -> {
             if (replyMsglist.size() > 0) {

@@ -27,23 +27,23 @@ public class impageinfo implements Serializable {
     private String chatBubbleSelf;
     private String chatBubbleOther;
     private int age;
-    private String gender;
-    private String superUser;
+    private int gender;
+    private boolean superUser;
     private String city;
     private String province;
     private String job;
     private String character;
     private String sign;
-    private List<Object> showAddress;
-    private String redPkgTaskOpen;
-    private int intimacy;
-    private String showRelationUI;
+    private String showAddress;
+    private boolean redPkgTaskOpen;
+    private long intimacy;
+    private boolean showRelationUI;
     private String relationDesc;
-    private List<Object> relationProgress;
-    private List<Object> quickReplyTextList;
+    private String relationProgress;
+    private List<String> quickReplyTextList;
     private String cloudInfo;
     private String l_Finish;
-    private String diamondTaskOpen;
+    private boolean diamondTaskOpen;
     private String chatReplyMsgData;
     private String impageinfo;
     private String riskTipsUrl;
@@ -55,15 +55,15 @@ public class impageinfo implements Serializable {
     private String realPersonVerified;
     private String realNameVerified;
     private String phoneVerified;
-    private String svipA;
+    private boolean svipA;
     private boolean cache;
     private boolean p2;
     private long r;
     private long u;
     private int g2;
     private boolean r4;
-    private String m1;
-    private String guardInfo;
+    private belvetia.app.data.bean.GoldDecoration m1;
+    private belvetia.app.data.bean.GuardInfo guardInfo;
     private String h2;
     private String x1;
     private String y1;
@@ -73,7 +73,7 @@ public class impageinfo implements Serializable {
     private int t1;
     private String j1;
     private String reportH5;
-    private String q;
+    private boolean q;
     private boolean vipA;
     private int guardType;
     private String mixedFlow;
@@ -91,28 +91,28 @@ public class impageinfo implements Serializable {
     public String getChatBubbleSelf() { return chatBubbleSelf; }
     public String getChatBubbleOther() { return chatBubbleOther; }
     public int getAge() { return age; }
-    public String getGender() { return gender; }
-    public String isSuperUser() { return superUser; }
+    public int getGender() { return gender; }
+    public boolean isSuperUser() { return superUser; }
     public String getCity() { return city; }
     public String getProvince() { return province; }
     public String getJob() { return job; }
     public String getCharacter() { return character; }
     public String getSign() { return sign; }
-    public List<Object> getShowAddress() { return showAddress; }
-    public String isRedPkgTaskOpen() { return redPkgTaskOpen; }
-    public int getIntimacy() { return intimacy; }
-    public void setIntimacy(int intimacy) { this.intimacy = intimacy; }
-    public String isShowRelationUI() { return showRelationUI; }
-    public void setShowRelationUI(String showRelationUI) { this.showRelationUI = showRelationUI; }
+    public String getShowAddress() { return showAddress; }
+    public boolean isRedPkgTaskOpen() { return redPkgTaskOpen; }
+    public long getIntimacy() { return intimacy; }
+    public void setIntimacy(long intimacy) { this.intimacy = intimacy; }
+    public boolean isShowRelationUI() { return showRelationUI; }
+    public void setShowRelationUI(boolean showRelationUI) { this.showRelationUI = showRelationUI; }
     public String getRelationDesc() { return relationDesc; }
     public void setRelationDesc(String relationDesc) { this.relationDesc = relationDesc; }
-    public List<Object> getRelationProgress() { return relationProgress; }
-    public void setRelationProgress(List<Object> relationProgress) { this.relationProgress = relationProgress; }
-    public List<Object> getQuickReplyTextList() { return quickReplyTextList; }
+    public String getRelationProgress() { return relationProgress; }
+    public void setRelationProgress(String relationProgress) { this.relationProgress = relationProgress; }
+    public List<String> getQuickReplyTextList() { return quickReplyTextList; }
     public String getCloudInfo() { return cloudInfo; }
     public void setCloudInfo(String cloudInfo) { this.cloudInfo = cloudInfo; }
     public String getL_Finish() { return l_Finish; }
-    public String isDiamondTaskOpen() { return diamondTaskOpen; }
+    public boolean isDiamondTaskOpen() { return diamondTaskOpen; }
     public String getChatReplyMsgData() { return chatReplyMsgData; }
     public String getImpageinfo() { return impageinfo; }
     public String getRiskTipsUrl() { return riskTipsUrl; }
@@ -124,7 +124,7 @@ public class impageinfo implements Serializable {
     public String isRealPersonVerified() { return realPersonVerified; }
     public String isRealNameVerified() { return realNameVerified; }
     public String isPhoneVerified() { return phoneVerified; }
-    public String isSvipA() { return svipA; }
+    public boolean isSvipA() { return svipA; }
     public boolean getCache() { return cache; }
     public void setCache(boolean cache) { this.cache = cache; }
     public boolean getP2() { return p2; }
@@ -133,9 +133,9 @@ public class impageinfo implements Serializable {
     public int getG2() { return g2; }
     public void setG2(int g2) { this.g2 = g2; }
     public boolean getR4() { return r4; }
-    public String getM1() { return m1; }
-    public void setM1(String m1) { this.m1 = m1; }
-    public String getGuardInfo() { return guardInfo; }
+    public belvetia.app.data.bean.GoldDecoration getM1() { return m1; }
+    public void setM1(belvetia.app.data.bean.GoldDecoration m1) { this.m1 = m1; }
+    public belvetia.app.data.bean.GuardInfo getGuardInfo() { return guardInfo; }
     public String getH2() { return h2; }
     public String getX1() { return x1; }
     public String getY1() { return y1; }
@@ -147,8 +147,8 @@ public class impageinfo implements Serializable {
     public String getJ1() { return j1; }
     public void setJ1(String j1) { this.j1 = j1; }
     public String getReportH5() { return reportH5; }
-    public String getQ() { return q; }
-    public void setQ(String q) { this.q = q; }
+    public boolean getQ() { return q; }
+    public void setQ(boolean q) { this.q = q; }
     public boolean getVipA() { return vipA; }
     public int getGuardType() { return guardType; }
     public String getMixedFlow() { return mixedFlow; }

@@ -3,10 +3,12 @@ package belvetia.common.lib.dialog
 import android.app.Activity
 import android.app.Dialog
 import android.graphics.Color
+import android.net.Uri
 import android.view.ViewGroup
 import android.webkit.WebView
 
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent.HANDLER
+import talnobex.belvetia.chat.app.utils.HtmlHelper
 
 /**
  * First-recharge H5 page shown as a dialog over HomePage. After a payment started from the page
@@ -32,6 +34,17 @@ class BelvetiaRechargeFirstWebDialog {
             }
             show()
         }
+    }
+
+    /**
+     * Opens the first-recharge page (HtmlHelper.firstRechargeUrl) with the page type and the
+     * source as query parameters; nothing is shown while the url is not known.
+     */
+    fun show(activity: Activity, type: Int, source: String?) {
+        val url = HtmlHelper.firstRechargeUrl
+        if (url.isNullOrEmpty()) return
+        val sep = if (url.contains("?")) "&" else "?"
+        show(activity, url + sep + "type=" + type + "&source=" + Uri.encode(source ?: ""))
     }
 
     fun paySuccess() {

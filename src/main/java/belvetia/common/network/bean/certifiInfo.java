@@ -7,7 +7,7 @@ import java.util.List;
 public class certifiInfo implements Serializable {
     private String a;
     private String d;
-    private String b;
+    private int b;
     private String e;
     private int c;
     private String o;
@@ -19,7 +19,7 @@ public class certifiInfo implements Serializable {
 
     public String getA() { return a; }
     public String getD() { return d; }
-    public String getB() { return b; }
+    public int getB() { return b; }
     public String getE() { return e; }
     public int getC() { return c; }
     public String getO() { return o; }

@@ -12,4 +12,7 @@ public class payPreCheckData implements Serializable {
     public String getTitle() { return title; }
     public String getContent() { return content; }
     public java.util.Map<String, belvetia.app.data.bean.JumpInfo> getExtra() { return extra; }
+    public String getA() { return title; }
+    public String getB() { return content; }
+    public java.util.Map<String, belvetia.app.data.bean.JumpInfo> getC() { return extra; }
 }

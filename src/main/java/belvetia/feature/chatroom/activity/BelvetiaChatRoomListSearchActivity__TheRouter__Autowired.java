@@ -13,7 +13,7 @@ import java.util.LinkedList;
  * Fills the autowired fields of {@link BelvetiaChatRoomListSearchActivity} from its route parameters.
  **/
 @Keep
-public class BelvetiaChatRoomListSearchActivityDaddffcc__TheRouter__Autowired {
+public class BelvetiaChatRoomListSearchActivity__TheRouter__Autowired {
     public static final String TAG = "Created by kymjs, and APT Version is 1.2.1.";
     public static final String THEROUTER_APT_VERSION = "1.2.1";
 

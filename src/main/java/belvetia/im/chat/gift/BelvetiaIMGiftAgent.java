@@ -70,7 +70,7 @@ import talnobex.belvetia.app.common.event.EventGiftInfo;
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BusinessHelper;
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.SwitchHelper;
 import talnobex.belvetia.chat.room.manager.BelvetiaGiftPlayHelper;
-import talnobex.com.zysj.mjy.utils.BelvetiaVideoPlayManager;
+import talnobex.belvetia.chat.base.manager.BelvetiaVideoPlayManagerCccecbdb;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.belvetia.chat.app.utils.Constants;
@@ -246,7 +246,7 @@ public class BelvetiaIMGiftAgent {
                 giftContent.setVisibility(View.GONE);
                 SpUtils2.INSTANCE.putBoolean(BelvetiaSpKey.KEY_GIFT_GUIDE_BANNER, true);
                 FixedTextureVideoView2 videoView2 = dialog.findViewById(R.id.rechargeGuideVideoView);
-                BelvetiaVideoPlayManager playManager = new BelvetiaVideoPlayManager();
+                BelvetiaVideoPlayManagerCccecbdb playManager = new BelvetiaVideoPlayManagerCccecbdb();
                 // Consumes every touch so taps cannot reach the hidden grid while the video runs.
                 videoView2.setOnTouchListener((v, event) -> {
                     // 在视频播放时禁止点击事件

@@ -17,8 +17,8 @@ public class BelvetiaMineActivityCbdbdecc__TheRouter__Autowired {
    * Targets other than this activity are ignored.
    */
   public static void autowiredInject(Object target) {
-    if(target instanceof BelvetiaMineActivityCbdbdecc) {
-      BelvetiaMineActivityCbdbdecc instance = (BelvetiaMineActivityCbdbdecc) target;
+    if(target instanceof BelvetiaMineActivity) {
+      BelvetiaMineActivity instance = (BelvetiaMineActivity) target;
       // Parsers run in list order, so a later non-null result overwrites an earlier one.
       for (AutowiredParser parser : TheRouter.getParserList()) {
         try {

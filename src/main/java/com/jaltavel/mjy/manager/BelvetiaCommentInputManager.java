@@ -208,7 +208,7 @@ public class BelvetiaCommentInputManager {
                 // For chat styles 1 and 2, except UI9, UI15 and UI16, 48dp is taken off the
                 // spacer. Example: an 800px keyboard with dip2px(48) at 144 gives a 656px spacer.
                 if (chatStyle == 1 || chatStyle == 2) {
-                    switch (BelvetiaInitConfigAfecabdf.UI_TYPE) {
+                    switch (BelvetiaInitConfig.UI_TYPE) {
                         case UI9:
                         case UI15:
                         case UI16:

@@ -125,9 +125,9 @@ public class BelvetiaConversationFraHelper {
         }
         // The helper is created lazily and stored in the manager, so later taps share its sending,
         // showing and doing state.
-        BelvetiaTodayFateHelper helper = BelvetiaTodayFateManager.getHelper();
+        TodayFateHelper helper = BelvetiaTodayFateManager.getHelper();
         if (helper == null) {
-            helper = new BelvetiaTodayFateHelper();
+            helper = new TodayFateHelper();
             BelvetiaTodayFateManager.setHelper(helper);
         }
         if (helper.isSending()) {

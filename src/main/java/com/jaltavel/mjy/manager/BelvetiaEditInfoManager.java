@@ -278,7 +278,7 @@ public abstract class BelvetiaEditInfoManager {
             tv.setText("未设置");
         }
         lin.setOnClickListener(v -> {
-            BelvetiaEditInfoClickManagerEcbbbcbf.selectCharacter(activity, strings, getCheckTagList(container), title, value1 -> {
+            BelvetiaEditInfoClickManager.selectCharacter(activity, strings, getCheckTagList(container), title, value1 -> {
                 container.removeAllViews();
                 // A non-empty, changed selection is sent only if at least one label resolves to an
                 // id. An empty selection always sends "", which updateInfoEdit turns into "0".
@@ -398,12 +398,12 @@ public abstract class BelvetiaEditInfoManager {
                     isPlayVoice = true;
                     play_gif.setVisibility(View.VISIBLE);
                     play.setVisibility(View.GONE);
-                    BelvetiaEditInfoClickManagerEcbbbcbf.playVoice(activity, voiceLen, len, play_gif, play, voiceSignUrl, R.mipmap.lljytcbl_sound_hello_gif, () -> isPlayVoice = false);
+                    BelvetiaEditInfoClickManager.playVoice(activity, voiceLen, len, play_gif, play, voiceSignUrl, R.mipmap.lljytcbl_sound_hello_gif, () -> isPlayVoice = false);
                 } else {
                     isPlayVoice = false;
                     play_gif.setVisibility(View.GONE);
                     play.setVisibility(View.VISIBLE);
-                    BelvetiaEditInfoClickManagerEcbbbcbf.stopVoice(voiceLen, len, play_gif);
+                    BelvetiaEditInfoClickManager.stopVoice(voiceLen, len, play_gif);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
@@ -689,7 +689,7 @@ public abstract class BelvetiaEditInfoManager {
             intent.putExtra("editNickName", AppUtils.getStringByTv(tv));
             AppUtils.startActivity(activity, intent, false);
         } else if ("生日".equals(type)) { //生日
-            BelvetiaEditInfoClickManagerEcbbbcbf.selectBirth(activity, tv, value1 -> {
+            BelvetiaEditInfoClickManager.selectBirth(activity, tv, value1 -> {
                 if (!TextUtils.isEmpty(value1) && value1.contains(value) == false) {
                     updateInfo(activity, "e", value1, -1);
                 }
@@ -700,7 +700,7 @@ public abstract class BelvetiaEditInfoManager {
             // Options come from A split on "#", with the preselection taken from B.
             List<String> datas = Arrays.asList(editInfoThree.getA().split("#"));
             position = getSelection(dialogValue, datas);
-            BelvetiaEditInfoClickManagerEcbbbcbf.showSelectDialog(activity, tv, datas, 3, position, value1 -> {
+            BelvetiaEditInfoClickManager.showSelectDialog(activity, tv, datas, 3, position, value1 -> {
                 if (!TextUtils.isEmpty(value1) && value1.contains(value) == false) {
                     updateInfo(activity, "g", value1, -1);
                 }
@@ -712,7 +712,7 @@ public abstract class BelvetiaEditInfoManager {
             int cha = editInfoTwo.getC();
             List<String> datasInt = getIntList(min, max, cha, "cm");
             dialogValue = editInfoTwo.getD() + "cm";
-            BelvetiaEditInfoClickManagerEcbbbcbf.showSelectDialog(activity, tv, datasInt, 5, getSelection(dialogValue, datasInt), value1 -> {
+            BelvetiaEditInfoClickManager.showSelectDialog(activity, tv, datasInt, 5, getSelection(dialogValue, datasInt), value1 -> {
                 if (!TextUtils.isEmpty(value1) && value1.contains(value) == false) {
                     // The unit is stripped before conversion, so choosing "170cm" sends 170 as h.
                     updateInfo(activity, "h", value1, AppUtil.toInt(value1.replace("cm", "")));
@@ -725,7 +725,7 @@ public abstract class BelvetiaEditInfoManager {
             int cha = editInfoTwo.getC();
             List<String> datasInt = getIntList(min, max, cha, "kg");
             dialogValue = editInfoTwo.getD() + "kg";
-            BelvetiaEditInfoClickManagerEcbbbcbf.showSelectDialog(activity, tv, datasInt, 5, getSelection(dialogValue, datasInt), value1 -> {
+            BelvetiaEditInfoClickManager.showSelectDialog(activity, tv, datasInt, 5, getSelection(dialogValue, datasInt), value1 -> {
                 if (!TextUtils.isEmpty(value1) && value1.contains(value) == false) {
                     updateInfo(activity, "i", value1, AppUtil.toInt(value1.replace("kg", "")));
                 }
@@ -735,7 +735,7 @@ public abstract class BelvetiaEditInfoManager {
             dialogValue = editInfoThree.getB();
             List<String> datas = Arrays.asList(editInfoThree.getA().split("#"));
             position = getSelection(dialogValue, datas);
-            BelvetiaEditInfoClickManagerEcbbbcbf.showSelectDialog(activity, tv, datas, 5, position, value1 -> {
+            BelvetiaEditInfoClickManager.showSelectDialog(activity, tv, datas, 5, position, value1 -> {
                 if (!TextUtils.isEmpty(value1) && value1.contains(value) == false) {
                     updateInfo(activity, "k", value1, -1);
                 }
@@ -745,7 +745,7 @@ public abstract class BelvetiaEditInfoManager {
             dialogValue = editInfoThree.getB();
             List<String> datas = Arrays.asList(editInfoThree.getA().split("#"));
             position = getSelection(dialogValue, datas);
-            BelvetiaEditInfoClickManagerEcbbbcbf.showSelectDialog(activity, tv, datas, 5, position, value1 -> {
+            BelvetiaEditInfoClickManager.showSelectDialog(activity, tv, datas, 5, position, value1 -> {
                 if (!TextUtils.isEmpty(value1) && value1.equals(value) == false) {
                     updateInfo(activity, "j", value1, -1);
                 }
@@ -753,7 +753,7 @@ public abstract class BelvetiaEditInfoManager {
         } else if ("家乡".equals(type)) { //家乡
             // The location picker receives the row view directly; this method makes no updateInfo
             // call for it.
-            BelvetiaEditInfoClickManagerEcbbbcbf.selectLocation(activity, tv);
+            BelvetiaEditInfoClickManager.selectLocation(activity, tv);
         } else if ("职业".equals(type)) { //职业
             if (professionTvRef != null) {
                 professionTvRef.clear();
@@ -771,7 +771,7 @@ public abstract class BelvetiaEditInfoManager {
             acceptData.add("否");
             AppUtil.trackEvent(activity, "click_Sure_InAcceptDate_InEditInformation");
             // The preselection is always "是" (index 0), not the current value.
-            BelvetiaEditInfoClickManagerEcbbbcbf.showSelectDialog(activity, tv, acceptData, 3, getSelection("是", acceptData), value1 -> {
+            BelvetiaEditInfoClickManager.showSelectDialog(activity, tv, acceptData, 3, getSelection("是", acceptData), value1 -> {
                 if (!TextUtils.isEmpty(value1) && value1.contains(value) == false) {
                     // "是" is saved as 0 in r and "否" as 1.
                     if ("是".equals(value1)) {
@@ -784,7 +784,7 @@ public abstract class BelvetiaEditInfoManager {
         } else if ("交友目的".equals(type)) { //交友目的
             List<String> purposeData = getTargetList();
             AppUtil.trackEvent(activity, "click_Sure_InPurposeMF_InEditInformation");
-            BelvetiaEditInfoClickManagerEcbbbcbf.showSelectDialog(activity, tv, purposeData, 2, getSelection("结交知己玩伴", purposeData), value1 -> {
+            BelvetiaEditInfoClickManager.showSelectDialog(activity, tv, purposeData, 2, getSelection("结交知己玩伴", purposeData), value1 -> {
                 if (!TextUtils.isEmpty(value1) && value1.contains(value) == false) {
                     updateInfo(activity, "target", value1, -1);
                 }
@@ -800,7 +800,7 @@ public abstract class BelvetiaEditInfoManager {
                 position = 6;
             }
             AppUtil.trackEvent(activity, "click_Sure_InBodyType_InEditInformation");
-            BelvetiaEditInfoClickManagerEcbbbcbf.showSelectDialog(activity, tv, datas, 3, position, value1 -> {
+            BelvetiaEditInfoClickManager.showSelectDialog(activity, tv, datas, 3, position, value1 -> {
                 if (!TextUtils.isEmpty(value1) && value1.contains(value) == false) {
                     updateInfo(activity, "p", value1, -1);
                 }
@@ -808,7 +808,7 @@ public abstract class BelvetiaEditInfoManager {
         } else if ("居住情况".equals(type)) { //居住情况
             List<String> livingData = getLiveList();
             AppUtil.trackEvent(activity, "click_Sure_InLivingSituation_InEditInformation");
-            BelvetiaEditInfoClickManagerEcbbbcbf.showSelectDialog(activity, tv, livingData, 2, getSelection("住自己买的房", livingData), value1 -> {
+            BelvetiaEditInfoClickManager.showSelectDialog(activity, tv, livingData, 2, getSelection("住自己买的房", livingData), value1 -> {
                 if (!TextUtils.isEmpty(value1) && value1.contains(value) == false) {
                     updateInfo(activity, "s", value1, -1);
                 }
@@ -818,7 +818,7 @@ public abstract class BelvetiaEditInfoManager {
             houseData.add("没有");
             houseData.add("有");
             AppUtil.trackEvent(activity, "click_Sure_InHaveChildren_InEditInformation");
-            BelvetiaEditInfoClickManagerEcbbbcbf.showSelectDialog(activity, tv, houseData, 2, getSelection("没有", houseData), value1 -> {
+            BelvetiaEditInfoClickManager.showSelectDialog(activity, tv, houseData, 2, getSelection("没有", houseData), value1 -> {
                 if (!TextUtils.isEmpty(value1) && TextUtils.equals(value1, value) == false) {
                     // "没有" is saved as 0 in t and "有" as 1.
                     if ("没有".equals(value1)) {
@@ -831,7 +831,7 @@ public abstract class BelvetiaEditInfoManager {
         } else if ("饮酒情况".equals(type)) { //饮酒情况
             List<String> drinkData = getDrinkList();
             AppUtil.trackEvent(activity, "click_Sure_InDrinking_InEditInformation");
-            BelvetiaEditInfoClickManagerEcbbbcbf.showSelectDialog(activity, tv, drinkData, 2, getSelection("从不", drinkData), value1 -> {
+            BelvetiaEditInfoClickManager.showSelectDialog(activity, tv, drinkData, 2, getSelection("从不", drinkData), value1 -> {
                 if (!TextUtils.isEmpty(value1) && value1.contains(value) == false) {
                     updateInfo(activity, "w", value1, -1);
                 }
@@ -839,7 +839,7 @@ public abstract class BelvetiaEditInfoManager {
         } else if ("抽烟情况".equals(type)) { //抽烟情况
             List<String> smokeData = getSmokeList();
             AppUtil.trackEvent(activity, "click_Sure_InSmoke_InEditInformation");
-            BelvetiaEditInfoClickManagerEcbbbcbf.showSelectDialog(activity, tv, smokeData, 2, getSelection("从不", smokeData), value1 -> {
+            BelvetiaEditInfoClickManager.showSelectDialog(activity, tv, smokeData, 2, getSelection("从不", smokeData), value1 -> {
                 if (!TextUtils.isEmpty(value1) && value1.contains(value) == false) {
                     updateInfo(activity, "x", value1, -1);
                 }
@@ -850,7 +850,7 @@ public abstract class BelvetiaEditInfoManager {
             houseData.add("已购房");
             houseData.add("计划中");
             AppUtil.trackEvent(activity, "click_Sure_InBuyHouse_InEditInformation");
-            BelvetiaEditInfoClickManagerEcbbbcbf.showSelectDialog(activity, tv, houseData, 3, getSelection("已购房", houseData), value1 -> {
+            BelvetiaEditInfoClickManager.showSelectDialog(activity, tv, houseData, 3, getSelection("已购房", houseData), value1 -> {
                 if (!TextUtils.isEmpty(value1) && value1.contains(value) == false) {
                     updateInfo(activity, "u", value1, -1);
                 }
@@ -858,7 +858,7 @@ public abstract class BelvetiaEditInfoManager {
         } else if ("厨艺水平".equals(type)) { //厨艺水平
             List<String> cookData = getCookList();
             AppUtil.trackEvent(activity, "click_Sure_InCooking_InEditInformation");
-            BelvetiaEditInfoClickManagerEcbbbcbf.showSelectDialog(activity, tv, cookData, 2, getSelection("厨神级", cookData), value1 -> {
+            BelvetiaEditInfoClickManager.showSelectDialog(activity, tv, cookData, 2, getSelection("厨神级", cookData), value1 -> {
                 if (!TextUtils.isEmpty(value1) && value1.contains(value) == false) {
                     updateInfo(activity, "y", value1, -1);
                 }
@@ -866,7 +866,7 @@ public abstract class BelvetiaEditInfoManager {
         } else if ("是否购车".equals(type)) { //是否购车
             List<String> carData = getCarList();
             AppUtil.trackEvent(activity, "click_Sure_InBuyCar_InEditInformation");
-            BelvetiaEditInfoClickManagerEcbbbcbf.showSelectDialog(activity, tv, carData, 2, getSelection("已购车（豪华型）", carData), value1 -> {
+            BelvetiaEditInfoClickManager.showSelectDialog(activity, tv, carData, 2, getSelection("已购车（豪华型）", carData), value1 -> {
                 if (!TextUtils.isEmpty(value1) && value1.contains(value) == false) {
                     updateInfo(activity, "v", value1, -1);
                 }
@@ -880,7 +880,7 @@ public abstract class BelvetiaEditInfoManager {
                 position = 6;
             }
             AppUtil.trackEvent(activity, "click_Sure_InCharmPart_InEditInformation");
-            BelvetiaEditInfoClickManagerEcbbbcbf.showSelectDialog(activity, tv, datas, 5, position, value1 -> {
+            BelvetiaEditInfoClickManager.showSelectDialog(activity, tv, datas, 5, position, value1 -> {
                 if (!TextUtils.isEmpty(value1) && value1.contains(value) == false) {
                     updateInfo(activity, "q", value1, -1);
                 }
@@ -898,7 +898,7 @@ public abstract class BelvetiaEditInfoManager {
                 manValue = "身材好";
             }
             AppUtil.trackEvent(activity, "click_Sure_InTheOtherHalf_InEditInformation");
-            BelvetiaEditInfoClickManagerEcbbbcbf.showSelectDialog(activity, tv, requestData, 2, getSelection(manValue, requestData), value1 -> {
+            BelvetiaEditInfoClickManager.showSelectDialog(activity, tv, requestData, 2, getSelection(manValue, requestData), value1 -> {
                 if (!TextUtils.isEmpty(value1) && value1.contains(value) == false) {
                     updateInfo(activity, "z", value1, -1);
                 }

@@ -207,7 +207,7 @@ public class BelvetiaFishInitManager {
             }
             String url = info.getImg();
             BelvetiaCacheData3.INSTANCE.setSplashUrl(url);
-            CacheData.INSTANCE.setAdvertiseExpirationTime(info.getExpireTime());
+            CacheData.INSTANCE.setAdvertiseExpirationTime(String.valueOf(info.getExpireTime()));
             CacheData.INSTANCE.setAdvertiseJumpUrl(info.getUrl());
         }
     }

@@ -32,7 +32,7 @@ public abstract class BelvetiaHomeDialogBoyEcdfdaca
      */
     public static void showFamilyActivityDialog(Activity activity, boolean isReComeback)
     {
-        BelvetiaHomeDialogManagerDaadffdc.checkAndShowFamilyActivityDialog(activity, "BelvetiaHomeDialogBoyEcdfdaca", () -> {
+        HomeDialogManager.checkAndShowFamilyActivityDialog(activity, "BelvetiaHomeDialogBoyEcdfdaca", () -> {
             if (isReComeback)
             {
                 showReComebackGift(activity);
@@ -115,7 +115,7 @@ public abstract class BelvetiaHomeDialogBoyEcdfdaca
     public static void applyPermissionLocation(Activity activity)
     {
         BelvetiaHomeDialogData.showingDialog = true;
-        BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
+        HomeDialogManager manager = new HomeDialogManager();
         manager.applyPermissionLocation(new CallbackInt()
         {
             @Override
@@ -145,7 +145,7 @@ public abstract class BelvetiaHomeDialogBoyEcdfdaca
     public static void showReComebackGift(Activity activity)
     {
         BelvetiaHomeDialogData.showingDialog = true;
-        BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
+        HomeDialogManager manager = new HomeDialogManager();
         manager.reComebackGift(activity,new CallbackInt()
         {
             @Override
@@ -161,7 +161,7 @@ public abstract class BelvetiaHomeDialogBoyEcdfdaca
     public static void showDailyHello(Activity activity)
     {
         BelvetiaHomeDialogData.showingDialog = true;
-        BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
+        HomeDialogManager manager = new HomeDialogManager();
         manager.showDailyHello(activity, new CallbackInt()
         {
             @Override
@@ -177,7 +177,7 @@ public abstract class BelvetiaHomeDialogBoyEcdfdaca
     private static void advertisement(Activity activity)
     {
         BelvetiaHomeDialogData.showingDialog = true;
-        BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
+        HomeDialogManager manager = new HomeDialogManager();
         // Last step of this chain. Its result is ignored.
         manager.advertisement(activity, new CallbackInt()
         {

@@ -39,7 +39,7 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
 {
     public static void showNewUserRedPacketDialog(Activity activity)
     {
-        BelvetiaHomeDialogManagerDaadffdc.checkAndShowFamilyActivityDialog(activity, "BelvetiaHomeDialogGirlCedabadd", () -> {
+        HomeDialogManager.checkAndShowFamilyActivityDialog(activity, "BelvetiaHomeDialogGirlCedabadd", () -> {
 
             showNewUserRedPacketDialogInternal(activity);
 
@@ -137,7 +137,7 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
     public static void applyPermissionLocation(Activity activity)
     {
         BelvetiaHomeDialogData.showingDialog = true;
-        BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
+        HomeDialogManager manager = new HomeDialogManager();
         manager.applyPermissionLocation(new CallbackInt()
         {
             @Override
@@ -185,7 +185,7 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
     public static void applyPermissionWindowFloat(Activity activity)
     {
         BelvetiaHomeDialogData.showingDialog = true;
-        BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
+        HomeDialogManager manager = new HomeDialogManager();
         manager.applyPermissionWindowFloat(activity, new CallbackInt()
         {
             @Override
@@ -270,7 +270,7 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
     {
         BelvetiaHomeDialogData.showingDialog = true;
 
-        BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
+        HomeDialogManager manager = new HomeDialogManager();
         manager.verifyRealPerson(activity, new CallbackInt()
         {
             @Override
@@ -295,7 +295,7 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
     {
         BelvetiaHomeDialogData.showingDialog = true;
 
-        BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
+        HomeDialogManager manager = new HomeDialogManager();
         manager.verifyRealName(activity, new CallbackInt()
         {
             @Override
@@ -320,7 +320,7 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
     {
         BelvetiaHomeDialogData.showingDialog = true;
 
-        BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
+        HomeDialogManager manager = new HomeDialogManager();
         manager.verifyPhone(activity,new CallbackInt()
         {
             @Override
@@ -352,7 +352,7 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
     private static void advertisement(Activity activity)
     {
         BelvetiaHomeDialogData.showingDialog = true;
-        BelvetiaHomeDialogManagerDaadffdc manager = new BelvetiaHomeDialogManagerDaadffdc();
+        HomeDialogManager manager = new HomeDialogManager();
         manager.advertisement(activity,new CallbackInt()
         {
             @Override
@@ -369,7 +369,7 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
 
     private static void showSpeedMatchDialog()
     {
-        BelvetiaHomeDialogManagerDaadffdc.showSpeedMatchDialog(new CallbackInt()
+        HomeDialogManager.showSpeedMatchDialog(new CallbackInt()
         {
             @Override
             public void onBack(int result)

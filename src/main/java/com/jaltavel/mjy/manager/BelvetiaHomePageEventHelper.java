@@ -20,7 +20,7 @@ import talnobex.com.zysj.mjy.data.BelvetiaBannerInitData;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.BelvetiaDialogUtil;
-import talnobex.com.zysj.mjy.utils.NavigationUtil;
+import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil;
 import talnobex.belvetia.common.lib.event.BelvetiaChatPageEventRes;
 import talnobex.belvetia.base.common.event.BelvetiaVideoPageEventRes;
@@ -85,7 +85,7 @@ public class BelvetiaHomePageEventHelper extends HomePageEventManager {
             case 7: {
                 FragmentActivity activity = BaseAgent.getActivity();
                 if(!AppUtils.isPageFinish(activity)) {
-                    NavigationUtil.INSTANCE.gotoUserInfoActivity(activity, AppUtils.toLong(msg), "私聊页");
+                    BelvetiaMFGT.INSTANCE.gotoUserInfoActivity(activity, AppUtils.toLong(msg), "私聊页");
                 }
                 break;
             }
@@ -190,7 +190,7 @@ public class BelvetiaHomePageEventHelper extends HomePageEventManager {
             }
 
             case 28:
-                MyDialogManager.forbidGift(
+                BelvetiaMyDialogManager.forbidGift(
                         new Callback() {
                             @Override
                             public void onCallback() {
@@ -227,11 +227,11 @@ public class BelvetiaHomePageEventHelper extends HomePageEventManager {
                 // A code of 0 tears down the scroll manager. Any other code shows it on data,
                 // which must be a HorizontalScrollView.
                 if(code == 0) {
-                    ChatScrollManager.onDestroy();
+                    BelvetiaChatScrollManager.onDestroy();
                 } else {
                     FragmentActivity activity = BaseAgent.getActivity();
                     if(!AppUtils.isPageFinish(activity)) {
-                        ChatScrollManager.show(activity, (HorizontalScrollView) data, false);
+                        BelvetiaChatScrollManager.show(activity, (HorizontalScrollView) data, false);
                     }
                 }
                 break;
@@ -301,7 +301,7 @@ public class BelvetiaHomePageEventHelper extends HomePageEventManager {
 
             case 53:
                 // 跳转家族主页
-                NavigationUtil.INSTANCE.gotoFamilyHomeActivity(ActivityUtils.INSTANCE.getTopActivity(), msg);
+                BelvetiaMFGT.INSTANCE.gotoFamilyHomeActivity(ActivityUtils.INSTANCE.getTopActivity(), msg);
                 break;
 
             case 54:

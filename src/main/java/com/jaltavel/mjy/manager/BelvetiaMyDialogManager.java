@@ -46,7 +46,7 @@ public abstract class BelvetiaMyDialogManager {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         dialog.setOnClick(R.id.forbidGiftCheckParent, v -> {
-            ImageView check = dialog.getItemView(R.id.forbidGiftCheck);
+            ImageView check = (ImageView) dialog.getItemView(R.id.forbidGiftCheck);
             // The flag and the icon change together; the tsic2 icon means ticked.
             if (isCheck) {
                 isCheck = false;

@@ -26,7 +26,7 @@ public abstract class BelvetiaPermissionsApply {
             return;
         }
 
-        if (BelvetiaInitConfigAfecabdf.isAppStorePermission()) {
+        if (BelvetiaInitConfig.isAppStorePermission()) {
             BelvetiaEventPermission event = new BelvetiaEventPermission(0);
             event.setResult(1);
             EventBus.getDefault().post(event);
@@ -41,7 +41,7 @@ public abstract class BelvetiaPermissionsApply {
 
         // When true, both location permissions are left out; otherwise the list is the same plus
         // fine and coarse location.
-        if (BelvetiaInitConfigAfecabdf.removeRepeatPermission()) {
+        if (BelvetiaInitConfig.removeRepeatPermission()) {
             BelvetiaPermissionAgent.request(activity,
                     callbackInt,
                     Manifest.permission.READ_PHONE_STATE,

@@ -458,7 +458,7 @@ public class BelvetiaReportPageManager {
             if (i >= 3) {
                 break;
             }
-            ImageView imageView = viewHolder.imageViewList.get(i);
+            ImageView imageView = (ImageView) viewHolder.imageViewList.get(i);
             String urlPath = AppUtil.getUrlPath(mcontext, strArray[i]);
             // The URL list keeps every entry, including empty ones, so positions line up with the
             // image views. Every listener shares this list, which is complete before any tap.
@@ -469,7 +469,7 @@ public class BelvetiaReportPageManager {
             GlideUtilNew.loadRoundIcon(imageView, urlPath, BelvetiaGlideEnum.ALL, 8);
             imageView.setOnClickListener(v -> {
                 for (int index = 0; index < viewHolder.imageViewList.size(); index++) {
-                    ImageView iv = viewHolder.imageViewList.get(index);
+                    ImageView iv = (ImageView) viewHolder.imageViewList.get(index);
                     // The tapped image is found by view id, so the views in imageViewList need
                     // distinct ids. The viewer then opens at that index.
                     if (iv.getId() == v.getId()) {

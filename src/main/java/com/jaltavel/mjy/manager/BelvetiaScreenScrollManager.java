@@ -42,7 +42,7 @@ public abstract class BelvetiaScreenScrollManager {
     private static int showPosition;
 
     public static void show(final Activity activity, final HorizontalScrollView scrollView, boolean isLiving) {
-        ChatScrollManager.onDestroy();
+        BelvetiaChatScrollManager.onDestroy();
         // A non-living request is dropped while a pass is still scrolling. A living request always
         // restarts from the beginning.
         if (!isLiving && scrolling) {
@@ -58,7 +58,7 @@ public abstract class BelvetiaScreenScrollManager {
                 // continues from whatever currentX already holds.
                 currentX = 0;
                 showPosition = 0;
-                ChatScrollManager.clearTimer();
+                BelvetiaChatScrollManager.clearTimer();
 
                 scrollView.scrollTo(0, 0);
                 data = BelvetiaScreenBannerData.getData();

@@ -678,7 +678,7 @@ public class BelvetiaYuanFenGirlNew {
 
         if (isCondition && userList != null && userList.size() > 0 && itemViewList != null && itemViewList.size() > 0) {
 
-            if (BelvetiaInitConfigAfecabdf.UI_TYPE == BelvetiaAppUiType.UI12) {
+            if (BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI12) {
                 sendTv.setBackgroundResource(AppUtils.getDrawableId("lljytcbl_bg_dynamic_other"));
             } else {
                 sendTv.setBackgroundResource(R.drawable.lljytcbl_ui1_radius40_b857f4_bg);

@@ -100,7 +100,7 @@ public class CallManager {
 
         BelvetiaVideoChatHelper.INSTANCE.prepareCall(result -> {
             BelvetiaLogUtil.reportCallVideo("CallManager_", 0, "", friendId,
-                    0, "开始拨打视频："+from);
+                    0L, "开始拨打视频："+from);
             BelvetiaShenCeTrackHelper.INSTANCE.mainFunction("拨打视频");
             initCallToken();
 
@@ -125,7 +125,7 @@ public class CallManager {
     //拨打特惠视频，discountPrices < 0 时按普通视频拨打
     public void callVideoDiscount(final AppCompatActivity activity, final long friendId,int discountPrices, final String from) {
         BelvetiaLogUtil.reportCallVideo("CallManager_", 0, "", friendId,
-                0, "开始拨打视频："+from);
+                0L, "开始拨打视频："+from);
         BelvetiaShenCeTrackHelper.INSTANCE.mainFunction("拨打视频");
         initCallToken();
 

@@ -63,19 +63,19 @@ public abstract class HomeDialog {
     private static void showOneTabMan(Activity activity) {
         // 男人Tab
         if (BelvetiaInitConfig.showOpenLocationRemind()) {
-            BelvetiaHomeDialogBoy.showFamilyActivityDialog(activity, true);
+            BelvetiaHomeDialogBoyEcdfdaca.showFamilyActivityDialog(activity, true);
         } else {
-            BelvetiaHomeDialogBoy.showFamilyActivityDialog(activity, false);
+            BelvetiaHomeDialogBoyEcdfdaca.showFamilyActivityDialog(activity, false);
         }
     }
 
     private static void showOneTabWoman(Activity activity) {
         // 女人Tab
-        BelvetiaHomeDialogGirl.showNewUserRedPacketDialog(activity);
+        BelvetiaHomeDialogGirlCedabadd.showNewUserRedPacketDialog(activity);
     }
 
     public static void showDynamic(Activity activity) {
-        BelvetiaHomeDynamicDialogBoy.showRewardTip(activity);
+        HomeDynamicDialogHelper.showRewardTip(activity);
     }
 
     /**
@@ -101,9 +101,9 @@ public abstract class HomeDialog {
                     MyTabRes myTabRes = (MyTabRes) data;
                     if (CacheData.INSTANCE.getMSex() == 0) {//女人弹弹窗
                         // 女人Tab
-                        BelvetiaHomeMineDialog.showRewardTip(activity, myTabRes);
+                        HomeMineDialogHelper.showRewardTip(activity, myTabRes);
                     } else {//男人弹弹窗
-                        BelvetiaHomeMineDialog.showSignDialog(activity, myTabRes);
+                        HomeMineDialogHelper.showSignDialog(activity, myTabRes);
                     }
                 }
             }

@@ -71,7 +71,7 @@ public class HomeDialogManager {
             return;
         }
 
-        InitConfig.isChangeOnePermission();
+        BelvetiaInitConfig.isChangeOnePermission();
         String todayApplyDateTime = AppUtil.getDate(System.currentTimeMillis(), "yy-MM-dd");
         // The date is saved before the permission request. Any later call on the same day answers
         // 2 without asking again, whatever the user chose or whether auto-check was off.
@@ -228,7 +228,7 @@ public class HomeDialogManager {
         dialog.findViewById(R.id.btn_sure).setOnClickListener(v -> {
             try {
                 dialog.dismiss();
-                HomeDialogData.showingDialog = false;
+                BelvetiaHomeDialogData.showingDialog = false;
                 // The package URI opens the overlay setting for this package directly.
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:com.jaltavel.mjy"));
                 activity.startActivityForResult(intent, 122);
@@ -281,7 +281,7 @@ public class HomeDialogManager {
         // stays set.
         data.setActivityQiXiShow(true);
         data.setActDialogPicJumpUrl(adver.getUrl());
-        new FestivalManager().show(activity, callback);
+        new BelvetiaFestivalManager().show(activity, callback);
     }
 
 
@@ -766,10 +766,10 @@ public class HomeDialogManager {
                     }
                     // Stays true while the family dialog is open and is cleared in its listener
                     // before the callback runs.
-                    HomeDialogData.showingDialog = true;
+                    BelvetiaHomeDialogData.showingDialog = true;
                     BelvetiaBaseDialogFragment dialog = FamilyActivityDialogFragment.Companion.newInstance(guideImg, info.getFamilyId());
                     dialog.setOnDialogListener(null, fragment -> {
-                        HomeDialogData.showingDialog = false;
+                        BelvetiaHomeDialogData.showingDialog = false;
                         if (callback != null) callback.run();
                         return Unit.INSTANCE;
                     });

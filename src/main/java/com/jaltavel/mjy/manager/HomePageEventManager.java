@@ -264,7 +264,7 @@ public abstract class HomePageEventManager {
         if (AppUtils.isPageFinish(activity)) {
             return;
         }
-        new VipCenterManager().showCancelHideDialog(activity, uid);
+        new BelvetiaVipCenterManager().showCancelHideDialog(activity, uid);
     }
 
     protected void showMoreDialog(Object pageData, String uid) {
@@ -272,7 +272,7 @@ public abstract class HomePageEventManager {
         if (AppUtils.isPageFinish(activity)) {
             return;
         }
-        DialogShowMore.showMoreDialog(activity, (impageinfo) pageData, AppUtils.toLong(uid));
+        BelvetiaDialogShowMore.showMoreDialog(activity, (impageinfo) pageData, AppUtils.toLong(uid));
     }
 
     protected void sendImageWarring(Activity activity, String content, int flag) {

@@ -360,9 +360,9 @@ public class TodayFateHelper {
             return;
         }
         int layoutId;
-        if (InitConfig.UI_TYPE == BelvetiaAppUiType.UI11 ||
-                InitConfig.UI_TYPE == BelvetiaAppUiType.UI12 ||
-                InitConfig.UI_TYPE == BelvetiaAppUiType.UI13) {
+        if (BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI11 ||
+                BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI12 ||
+                BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI13) {
             layoutId = AppUtils.getLayoutId("lljytcbl_eleven_dialog_today_fate_view");
         } else {
             layoutId = R.layout.lljytcbl_dialog_today_fate_view;
@@ -413,7 +413,7 @@ public class TodayFateHelper {
             return;
         }
         int layoutId;
-        if (InitConfig.UI_TYPE == BelvetiaAppUiType.UI11) {
+        if (BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI11) {
             layoutId = AppUtils.getLayoutId("lljytcbl_eleven_chat_up_layout");
         } else {
             layoutId = R.layout.lljytcbl_chat_up_layout;
@@ -432,7 +432,7 @@ public class TodayFateHelper {
         }
         int uncheckedIconId;
         int checkedIconId;
-        if (InitConfig.UI_TYPE == BelvetiaAppUiType.UI11) {
+        if (BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI11) {
             checkedIconId = AppUtils.getImageId("lljytcbl_eleven_today_luck_check_icon");
             uncheckedIconId = AppUtils.getImageId("lljytcbl_eleven_today_luck_uncheck_icon");
         } else {
@@ -626,7 +626,7 @@ public class TodayFateHelper {
         if (returnBean.getUserList() != null && returnBean.getUserList().size() > 0) {
             nullTip.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
-            if (InitConfig.UI_TYPE == BelvetiaAppUiType.UI12) {
+            if (BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI12) {
                 chatUpBtn.setBackgroundResource(AppUtils.getDrawableId("lljytcbl_bg_dynamic_other"));
             } else {
                 chatUpBtn.setBackgroundResource(R.drawable.lljytcbl_ui1_radius40_b857f4_bg);

@@ -124,7 +124,7 @@ public class BelvetiaLoginPageManager {
     public void playBgAnimation(Activity activity) {
         // stopBgAnimation does nothing unless isPlayBgAnimation is set. A second play therefore
         // tears down the previous animation and number task before restarting them.
-        if (BelvetiaLoginPageData.isPlayBgAnimation) {
+        if (LoginPageData.isPlayBgAnimation) {
             stopBgAnimation(activity);
         }
         if (BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI12) {
@@ -138,8 +138,8 @@ public class BelvetiaLoginPageManager {
                 }
             }
         }
-        BelvetiaLoginPageData.isPlayBgAnimation = true;
-        BelvetiaLoginPageData.playAnimationIng = true;
+        LoginPageData.isPlayBgAnimation = true;
+        LoginPageData.playAnimationIng = true;
         stopRandomPersonNumber();
         startRandomPersonNumber(activity);
         // The layout chosen in setContentView must contain loginBgAnimation; the result is used
@@ -152,13 +152,13 @@ public class BelvetiaLoginPageManager {
         animationView.setCallback(new SVGACallback() {
             @Override
             public void onPause() {
-                BelvetiaLoginPageData.playAnimationIng = false;
+                LoginPageData.playAnimationIng = false;
             }
 
             @Override
             public void onFinished() {
                 try {
-                    BelvetiaLoginPageData.playAnimationIng = false;
+                    LoginPageData.playAnimationIng = false;
                     animationView.pauseAnimation();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -178,12 +178,12 @@ public class BelvetiaLoginPageManager {
     public void stopBgAnimation(Activity activity) {
         if (activity == null) return;
         // Repeated calls are no-ops once the flag is cleared.
-        if (!BelvetiaLoginPageData.isPlayBgAnimation) return;
+        if (!LoginPageData.isPlayBgAnimation) return;
         // The flag is cleared even when the activity is finishing, so a queued number task still
         // ends itself on its next run.
-        BelvetiaLoginPageData.isPlayBgAnimation = false;
+        LoginPageData.isPlayBgAnimation = false;
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            BelvetiaLoginPageData.playAnimationIng = false;
+            LoginPageData.playAnimationIng = false;
             stopRandomPersonNumber();
             SVGAImageView svgaImageView = activity.findViewById(AppUtils.getViewId("loginBgAnimation"));
             if (svgaImageView != null) {
@@ -288,34 +288,34 @@ public class BelvetiaLoginPageManager {
         // TextView.
         stopRandomPersonNumber();
         // The counter restarts at 100000 on every start, not only on first display.
-        BelvetiaLoginPageData.randomNumber = 100000L;
+        LoginPageData.randomNumber = 100000L;
         // These flags are set here as well as in playBgAnimation, because the task below keeps
         // running only while isPlayBgAnimation is true.
-        BelvetiaLoginPageData.isPlayBgAnimation = true;
-        BelvetiaLoginPageData.playAnimationIng = true;
+        LoginPageData.isPlayBgAnimation = true;
+        LoginPageData.playAnimationIng = true;
         TextView tvRandom = activity.findViewById(AppUtils.getViewId("loginRandomTv"));
         tvRandom.setText(getRandNumber());
-        if (BelvetiaLoginPageData.randomTask == null) {
-            BelvetiaLoginPageData.randomTask = () -> {
+        if (LoginPageData.randomTask == null) {
+            LoginPageData.randomTask = () -> {
                 // stopBgAnimation clears isPlayBgAnimation. The task notices on its next run and
                 // removes itself instead of reposting.
-                if (!BelvetiaLoginPageData.isPlayBgAnimation) {
+                if (!LoginPageData.isPlayBgAnimation) {
                     stopRandomPersonNumber();
                     return;
                 }
                 tvRandom.setText(getRandNumber());
                 // Each run reposts itself, so the text refreshes every 5 seconds until stopped.
-                BelvetiaZyBaseAgent.HANDLER.postDelayed(BelvetiaLoginPageData.randomTask, 5 * 1000);
+                BelvetiaZyBaseAgent.HANDLER.postDelayed(LoginPageData.randomTask, 5 * 1000);
             };
         }
         // The first refresh is delayed, because the line above has already shown a value.
-        BelvetiaZyBaseAgent.HANDLER.postDelayed(BelvetiaLoginPageData.randomTask, 5 * 1000);
+        BelvetiaZyBaseAgent.HANDLER.postDelayed(LoginPageData.randomTask, 5 * 1000);
     }
 
     public void stopRandomPersonNumber() {
-        if (BelvetiaLoginPageData.randomTask != null) {
-            BelvetiaZyBaseAgent.HANDLER.removeCallbacks(BelvetiaLoginPageData.randomTask);
-            BelvetiaLoginPageData.randomTask = null;
+        if (LoginPageData.randomTask != null) {
+            BelvetiaZyBaseAgent.HANDLER.removeCallbacks(LoginPageData.randomTask);
+            LoginPageData.randomTask = null;
         }
     }
 
@@ -326,15 +326,15 @@ public class BelvetiaLoginPageManager {
         // The stored value starts at 100000 (set in startRandomPersonNumber) and is reset to
         // 100000 once it has reached 999999, so the value never drops below six digits. That keeps
         // the comma insert at index 3 in range. Example: 123456 becomes "123,456".
-        long currNumber = BelvetiaLoginPageData.randomNumber;
+        long currNumber = LoginPageData.randomNumber;
         if (currNumber >= 999999L) {
-            BelvetiaLoginPageData.randomNumber = currNumber = 100000L;
+            LoginPageData.randomNumber = currNumber = 100000L;
         }
         // Math.random() * 99 truncates to 0..98, so each refresh adds 1 to 99. Example: 100000
         // plus a step of 37 shows "100,037".
         int nextRandom = (int) (Math.random() * 99) + 1;
         currNumber += nextRandom;
-        BelvetiaLoginPageData.randomNumber = currNumber;
+        LoginPageData.randomNumber = currNumber;
         String returnV = String.valueOf(currNumber);
         StringBuilder builder = new StringBuilder();
         builder.append(returnV);

@@ -191,7 +191,7 @@ public abstract class ConversationManager {
      * Shows unchecked at once, then scans on a worker thread and shows checked only if every item
      * is marked for deletion. An empty list ends up checked.
      */
-    public static void allCheck(BelvetiaConversationManagerPage page, List<IMConversation> conversationList) {
+    public static void allCheck(ConversationManagerPage page, List<IMConversation> conversationList) {
         if (page == null || page.isFinishing() || page.isDestroyed()) {
             return;
         }
@@ -214,7 +214,7 @@ public abstract class ConversationManager {
      * Like allCheck, except that a null or empty list leaves the icon unchecked. The result is
      * read from the static isAutoAllCheck.
      */
-    public static void updateAllCheck(BelvetiaConversationManagerPage page, List<IMConversation> temp)
+    public static void updateAllCheck(ConversationManagerPage page, List<IMConversation> temp)
     {
         new Thread(() -> {
             isAutoAllCheck = false;
@@ -240,7 +240,7 @@ public abstract class ConversationManager {
      * Touches a view, so call it on the UI thread. The selected state and the background always
      * change together.
      */
-    public static void handleSelectIconStatus(BelvetiaConversationManagerPage page, boolean select) {
+    public static void handleSelectIconStatus(ConversationManagerPage page, boolean select) {
         ImageView conversationManagerAllCheck = page.findViewById(R.id.conversationManagerAllCheck);
         if (select) {
             conversationManagerAllCheck.setSelected(true);
@@ -256,7 +256,7 @@ public abstract class ConversationManager {
      * click opens a confirm dialog. A null or empty list resets the button text, colour and
      * background at once but leaves its clickable state and listener as they were.
      */
-    public static void delete(BelvetiaConversationManagerPage page, List<IMConversation> conversationList, String num) {
+    public static void delete(ConversationManagerPage page, List<IMConversation> conversationList, String num) {
         TextView deleteTv = page.findViewById(R.id.conversationManagerDelete);
         if (conversationList == null || conversationList.size() == 0) {
             deleteTv.setText("删除");
@@ -346,7 +346,7 @@ public abstract class ConversationManager {
      * sets updateByCloseChat and switches the bottom tab to NEARBY. The tap is tracked on both
      * paths.
      */
-    public static void clickChat(BelvetiaConversationManagerPage page) {
+    public static void clickChat(ConversationManagerPage page) {
         page.findViewById(R.id.conversationManagerFlirt)
                 .setOnClickListener(v -> {
 

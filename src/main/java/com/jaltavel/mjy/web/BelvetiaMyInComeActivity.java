@@ -169,12 +169,10 @@ public class BelvetiaMyInComeActivity extends BasePage {
     }
 
     public class Jsface extends BelvetiaMyJsFaceBase {
-        @Override
         @JavascriptInterface
         public void title(String title) {
         }
 
-        @Override
         @JavascriptInterface
         public void rechargePay(int i) {
             if (i == 1) {
@@ -184,7 +182,6 @@ public class BelvetiaMyInComeActivity extends BasePage {
             }
         }
 
-        @Override
         @JavascriptInterface
         public void bindPhone() {
             if (CacheData.INSTANCE.getVerifyType() == 1) {
@@ -194,18 +191,16 @@ public class BelvetiaMyInComeActivity extends BasePage {
             }
         }
 
-        @Override
         @JavascriptInterface
         public void toUserInfoPage(int i) {
             BelvetiaMFGT.INSTANCE.gotoUserInfoActivity(BelvetiaMyInComeActivity.this, i, "我的收益 h5");
         }
 
-        @Override
         @JavascriptInterface
         public void wechatCash(int type) {
             RecommListRequest request = new RecommListRequest(CacheData.INSTANCE.getMUserId(), type);
             BelvetiaFindPresenter findPresenter = new BelvetiaFindPresenter();
-            findPresenter.getTakeOut(BelvetiaMyInComeActivity.this, request, new RequestCallback<Object>() {
+            findPresenter.getTakeOut(BelvetiaMyInComeActivity.this, request, new RequestCallback() {
                 @Override
                 public void onFail(String error, int code, int faileStatus) {
                     AppUtil.showToast(BelvetiaMyInComeActivity.this, error);
@@ -218,7 +213,6 @@ public class BelvetiaMyInComeActivity extends BasePage {
             });
         }
 
-        @Override
         @JavascriptInterface
         public void certerVideo() {
             //视频认证
@@ -226,7 +220,6 @@ public class BelvetiaMyInComeActivity extends BasePage {
             AppUtils.startActivity(BelvetiaMyInComeActivity.this, VerifyCentrePage.class, true);
         }
 
-        @Override
         @JavascriptInterface
         public void wechatAuthor() {
             boolean wxAppInstalled = BelvetiaWxAgent.isWXAppInstalled(BelvetiaMyInComeActivity.this);

@@ -7,6 +7,7 @@ import com.tencent.imsdk.v2.V2TIMConversationListFilter;
 import com.tencent.imsdk.v2.V2TIMConversationListener;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +123,7 @@ public class BelvetiaIMConversationManagerImplTwoAbadabfd {
                 }
             };
         }
-        BelvetiaIMConversationManagerTwoDccadadc.getInstance().setConversationListener(mConversationListener);
+        V2TIMManager.getConversationManager().addConversationListener(mConversationListener);
     }
 
     /**
@@ -155,7 +156,7 @@ public class BelvetiaIMConversationManagerImplTwoAbadabfd {
                 }
             }
         };
-        BelvetiaIMConversationManagerTwoDccadadc.getInstance().getConversationList(nextSeq, count, new V2TIMValueCallback<V2TIMConversationResult>() {
+        V2TIMManager.getConversationManager().getConversationList(nextSeq, count, new V2TIMValueCallback<V2TIMConversationResult>() {
             @Override
             public void onSuccess(V2TIMConversationResult v2TIMConversationResult) {
                 v2callback.onSuccess(v2TIMConversationResult);

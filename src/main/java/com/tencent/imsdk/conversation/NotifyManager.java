@@ -68,7 +68,7 @@ public class NotifyManager {
 
         if (content.contains("SystemCMDUploadClientLog")) { // 服务端要求上传客户端日志
             try {
-                SystemCMDUploadClientLog systemCMDUploadClientLog = BelvetiaJsonUtils.INSTANCE.fromJson(content, SystemCMDUploadClientLog.class);
+                SystemCMDUploadClientLog systemCMDUploadClientLog = (SystemCMDUploadClientLog) BelvetiaJsonUtils.INSTANCE.fromJson(content, SystemCMDUploadClientLog.class);
                 SystemCMDUploadClientLogBody body = systemCMDUploadClientLog.getBody();
                 if (body != null) {
                     LogReportEvent event = new LogReportEvent(body.getDay());
@@ -85,7 +85,7 @@ public class NotifyManager {
 
         if (content.contains("GlobalPopupWindow")) { // 运营弹窗
             try {
-                GlobalPopupWindowMessage globalPopupWindowMessage = BelvetiaJsonUtils.INSTANCE.fromJson(content, GlobalPopupWindowMessage.class);
+                GlobalPopupWindowMessage globalPopupWindowMessage = (GlobalPopupWindowMessage) BelvetiaJsonUtils.INSTANCE.fromJson(content, GlobalPopupWindowMessage.class);
                 Activity curActivity = ActivityUtils.INSTANCE.getTopActivity();
                 if (curActivity != null) {
                     new BelvetiaRewardBagDialog().showIMBagDialog(curActivity, globalPopupWindowMessage.getBody(), null);
@@ -99,7 +99,7 @@ public class NotifyManager {
         if (content.contains("IntimacyWarmUp")) {
             // 亲密推
             try {
-                IntimacyWarmUpMessage intimacyWarmUpMessage = BelvetiaJsonUtils.INSTANCE.fromJson(content, IntimacyWarmUpMessage.class);
+                IntimacyWarmUpMessage intimacyWarmUpMessage = (IntimacyWarmUpMessage) BelvetiaJsonUtils.INSTANCE.fromJson(content, IntimacyWarmUpMessage.class);
                 BelvetiaIntimacyUpDialog.Companion.show(intimacyWarmUpMessage);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -110,7 +110,7 @@ public class NotifyManager {
         if (content.contains("ItemCardPopupWindow")) {
             // 道具推
             try {
-                ItemCardPopupWindow propsInfo = BelvetiaJsonUtils.INSTANCE.fromJson(content, ItemCardPopupWindow.class);
+                ItemCardPopupWindow propsInfo = (ItemCardPopupWindow) BelvetiaJsonUtils.INSTANCE.fromJson(content, ItemCardPopupWindow.class);
                 BelvetiaPropsDialogQueueManager.INSTANCE.addProps(propsInfo);
             } catch (Exception e) {
                 e.printStackTrace();

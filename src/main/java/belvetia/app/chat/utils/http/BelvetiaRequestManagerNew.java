@@ -31,6 +31,8 @@ import belvetia.common.base.bean.sendImMessageRequestYIDUN;
 import belvetia.base.common.bean.usePackageItemReq;
 import belvetia.bfbcdeba.deaabaab.callback.Callback;
 import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
+import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
+import talnobex.com.zysj.mjy.request.BelvetiaRequestManagerBack;
 import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay;
 import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils;
 
@@ -47,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
  * the CheckResult suppressions allow. A request can't be cancelled from here, and its callback can
  * arrive after the caller is gone.
  */
-public class BelvetiaRequestManagerNew {
+public class BelvetiaRequestManagerNew extends BelvetiaRequestManagerBack {
 
     /**
      * 随机昵称
@@ -447,7 +449,7 @@ public class BelvetiaRequestManagerNew {
     @SuppressLint("CheckResult")
     public static void requestChatBottomTabInfo(long nUserId, final RequestBack back) {
         // The request carries the current UI type from AppUtils along with both user ids.
-        ChatBottomMoreReq request = new ChatBottomMoreReq(AppUtils.getUserId(), nUserId, AppUtils.getUiType());
+        ChatBottomMoreReq request = new ChatBottomMoreReq(AppUtils.getUserId(), nUserId, String.valueOf(AppUtils.getUiType()));
         RetrofitHelper.INSTANCE.service()
                 .requestBottomTab(request)
                 .compose(BelvetiaSchedulerUtils.INSTANCE.ioToMain())

@@ -1,4 +1,5 @@
 package belvetia.im.chat.chatpage.send;
+import belvetia.im.core.chatpage.send.BelvetiaIMSendMsgHelper;
 
 import android.text.TextUtils;
 

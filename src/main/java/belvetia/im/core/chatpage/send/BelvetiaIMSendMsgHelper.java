@@ -101,7 +101,7 @@ public class BelvetiaIMSendMsgHelper {
      * Static send state shared by every helper instance. init() resets it, and sendMsgCount goes
      * up once per LiveAct response before it is passed to parseResult.
      */
-    protected void sendMessage(String chatUserId, String messageContent, int msgType, impageinfo userInfo, String customData, BelvetiaIMRequestBack requestBack) {
+    public void sendMessage(String chatUserId, String messageContent, int msgType, impageinfo userInfo, String customData, BelvetiaIMRequestBack requestBack) {
         // A null userInfo stops the send before any request is made: the user gets a toast and a
         // failed send is tracked.
         if (userInfo == null) {

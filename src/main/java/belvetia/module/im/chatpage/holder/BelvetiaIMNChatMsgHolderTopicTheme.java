@@ -1,6 +1,7 @@
 package belvetia.module.im.chatpage.holder;
 
 import android.view.View;
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import belvetia.acebecdc.fdacfbab.R;
 import belvetia.app.im.chatpage.holder.BelvetiaIMNChatMsgBaseHolder;
@@ -10,8 +11,10 @@ import belvetia.app.im.chatpage.holder.BelvetiaIMNChatMsgBaseHolder;
  */
 public class BelvetiaIMNChatMsgHolderTopicTheme extends BelvetiaIMNChatMsgBaseHolder {
 
+    public ViewGroup itemParent;
 
     public BelvetiaIMNChatMsgHolderTopicTheme(@NonNull View itemView) {
         super(itemView);
+        itemParent = itemView.findViewById(R.id.itemParent);
     }
 }

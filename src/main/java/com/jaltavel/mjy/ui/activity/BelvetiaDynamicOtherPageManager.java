@@ -80,7 +80,7 @@ public class BelvetiaDynamicOtherPageManager {
      * stopCacheVideo must run before mediaPlayer is nulled, because it resets that player's data
      * source. Dropping the adapter makes the next callback build a new one.
      */
-    public void recycleRes(BelvetiaDynamicOtherPageData pageData) {
+    public void recycleRes(DynamicOtherPageData pageData) {
         this.adapter = null;
         this.dataList.clear();
         stopCacheVideo(this.playVideo, this.playPageIv, this.playPlayIcon);
@@ -95,7 +95,7 @@ public class BelvetiaDynamicOtherPageManager {
      * The callback is installed only once per pageData. Later calls reuse it, with the activity
      * and rv captured on the first call.
      */
-    public void loadData(final Activity activity, final RecyclerView rv, long friendId, BelvetiaDynamicOtherPageData pageData) {
+    public void loadData(final Activity activity, final RecyclerView rv, long friendId, DynamicOtherPageData pageData) {
         if (pageData.getCallback() == null) {
             pageData.setCallback(new BelvetiaCallbackListDynamic() {
                 public void onCallback(List list, boolean hasMore) {

@@ -62,7 +62,7 @@ public class BelvetiaLoveStoryHomeWeb extends BasePage {
 
 
     private int currentAlpha;
-    private BelvetiaLoveStoryUploadPageManager pageManager;
+    private LoveStoryUploadPageManager pageManager;
 
 
     @Override
@@ -70,7 +70,7 @@ public class BelvetiaLoveStoryHomeWeb extends BasePage {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lljytcbl_layout_share_love_web);
         // Must exist before initProgress, or the progress callback is never registered.
-        pageManager = new BelvetiaLoveStoryUploadPageManager();
+        pageManager = new LoveStoryUploadPageManager();
         initProgress();
         webView = findViewById(R.id.shareLoveStoryPageWeb);
         initLoveStory(webView);

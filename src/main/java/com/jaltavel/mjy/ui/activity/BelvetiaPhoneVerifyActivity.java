@@ -90,8 +90,8 @@ public class BelvetiaPhoneVerifyActivity extends BaseActivity implements Belveti
             AppUtils.startActivity(this, BelvetiaDailyRewardActivity.class, true);
         } else if ("mineBindPhoneTip".equals(fromActivity)) {
             jumpToMinePage();
-        } else if (BelvetiaAccountManagerActivityDdebdaac.class.getSimpleName().equals(fromActivity)) {
-            AppUtils.startActivity(this, BelvetiaAccountManagerActivityDdebdaac.class, true);
+        } else if (BelvetiaAccountManagerActivity.class.getSimpleName().equals(fromActivity)) {
+            AppUtils.startActivity(this, BelvetiaAccountManagerActivity.class, true);
         } else if ("HomeGetRedPacketDialog".equals(fromActivity)) {
             BelvetiaHomePagePresenter homePagePresenter = new BelvetiaHomePagePresenter(null);
             BelvetiaCashRedPackageHelper helper = new BelvetiaCashRedPackageHelper(homePagePresenter);
@@ -173,6 +173,14 @@ public class BelvetiaPhoneVerifyActivity extends BaseActivity implements Belveti
 
     @Override
     public void hideLoading() {
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void showError(int code, int type, String msg) {
     }
 
     @Override

@@ -55,7 +55,7 @@ class BelvetiaRealPersonVerifySubmitActivity : BaseActivity(),BelvetiaDailyRewar
     private var nowPhotoPathServer = ""
     private val failIconPathList = arrayListOf<String>()
     private var currentIconLocalPath = ""
-    var liveDetectPhoto = ""
+    @JvmField var liveDetectPhoto = ""
 
     private val mPresenter: BelvetiaDailyRewardPresenter by lazy {
         BelvetiaDailyRewardPresenter()

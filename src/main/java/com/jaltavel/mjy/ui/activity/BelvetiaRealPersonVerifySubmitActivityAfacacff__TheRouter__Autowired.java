@@ -19,8 +19,8 @@ public class BelvetiaRealPersonVerifySubmitActivityAfacacff__TheRouter__Autowire
      * and a null result leaves the field as it was.
      */
     public static void autowiredInject(Object target) {
-        if (target instanceof BelvetiaRealPersonVerifySubmitActivityAfacacff) {
-            BelvetiaRealPersonVerifySubmitActivityAfacacff t = (BelvetiaRealPersonVerifySubmitActivityAfacacff) target;
+        if (target instanceof BelvetiaRealPersonVerifySubmitActivity) {
+            BelvetiaRealPersonVerifySubmitActivity t = (BelvetiaRealPersonVerifySubmitActivity) target;
             for (AutowiredParser parser : TheRouter.getParserList()) {
                 try {
                     Object realValue = parser.parse(

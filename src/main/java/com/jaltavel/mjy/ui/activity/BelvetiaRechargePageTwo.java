@@ -978,7 +978,7 @@ public class BelvetiaRechargePageTwo extends BasePage {
     private void incomeDetailEvent() {
         findViewById(R.id.rechargeIncomeDetail).setOnClickListener(view -> {
             AppUtil.trackEvent(this , "click_IncomeAndExpenditureDetails");
-            RequestManager.getHtmlUrl(CacheData.INSTANCE.getMUserId(), new RequestBack<Object>() {
+            RequestManager.getHtmlUrl(CacheData.INSTANCE.getMUserId(), new RequestBack() {
                 @Override
                 public void onSuccess(Object info, String msg, int totalPage, int pageSize) {
                     super.onSuccess(info, msg, totalPage, pageSize);

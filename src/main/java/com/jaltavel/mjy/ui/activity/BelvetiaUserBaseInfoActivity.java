@@ -371,6 +371,15 @@ public class BelvetiaUserBaseInfoActivity extends BaseActivity implements Belvet
     }
 
     @Override
+    public void hideLoading() {
+        hideLoadingDialog();
+    }
+
+    @Override
+    public void showError(int code, int type, String msg) {
+    }
+
+    @Override
     protected int attachLayoutRes() {
         return R.layout.lljytcbl_activity_my_base_info_layout;
     }

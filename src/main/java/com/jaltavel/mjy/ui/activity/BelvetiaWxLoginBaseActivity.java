@@ -163,7 +163,7 @@ public class BelvetiaWxLoginBaseActivity extends MyBaseActivity implements IWXAP
     private void startLogin(String code){
         Log.e("ZyDomestic_", "ZyDomestic_" + TAG + "微信登录");
         BelvetiaWxLoginManager manager = new BelvetiaWxLoginManager();
-        manager.login(this, 2, code, "", 0);
+        manager.login(this, 2, code, "", 0L);
     }
 
 }

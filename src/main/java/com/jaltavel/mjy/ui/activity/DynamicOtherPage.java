@@ -33,7 +33,7 @@ public class DynamicOtherPage extends BasePage {
     private long userId;
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private DynamicOtherPageManager pageManager;
+    private BelvetiaDynamicOtherPageManager pageManager;
     private TextView clickRefreshView;
     private BelvetiaHelloPaiPaiPre helloPaiPaiPre = new BelvetiaHelloPaiPaiPre();
     private DynamicOtherPageData pageData;
@@ -46,7 +46,7 @@ public class DynamicOtherPage extends BasePage {
         // the shared SoundPool.
         recycle();
         pageData = new DynamicOtherPageData();
-        pageManager = new DynamicOtherPageManager();
+        pageManager = new BelvetiaDynamicOtherPageManager();
         pageManager.setHelloPre(helloPaiPaiPre);
         initView();
     }

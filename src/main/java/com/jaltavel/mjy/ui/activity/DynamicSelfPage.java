@@ -32,7 +32,7 @@ public class DynamicSelfPage extends BasePage {
     private TextView clickRefreshView;
     private RecyclerView recyclerView;
     private DynamicSelfPageManager selfPageManager;
-    private DynamicSelfPageData selfPageData;
+    private BelvetiaDynamicSelfPageData selfPageData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class DynamicSelfPage extends BasePage {
         // recycle() zeroes userId, so the current user id is read after it.
         recycle();
         userId = AppUtils.getUserId();
-        selfPageData = new DynamicSelfPageData();
+        selfPageData = new BelvetiaDynamicSelfPageData();
         selfPageManager = new DynamicSelfPageManager();
         // The title is fixed, so it is set once here and not in initView.
         initTitle();

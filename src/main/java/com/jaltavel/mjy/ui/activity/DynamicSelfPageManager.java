@@ -49,7 +49,7 @@ public class DynamicSelfPageManager {
     /**
      * 回收资源
      */
-    public void recycleRes(DynamicSelfPageData belvetiaSelfPageDynamicData) {
+    public void recycleRes(BelvetiaDynamicSelfPageData belvetiaSelfPageDynamicData) {
 
         // The adapter is recycled and dropped first, so the next data callback builds and attaches
         // a new one.
@@ -104,7 +104,7 @@ public class DynamicSelfPageManager {
     /**
      * 加载动态数据
      */
-    public void loadData(Activity activity, RecyclerView recyclerView, long dynamicUserId, DynamicSelfPageData belvetiaSelfPageDynamicData) {
+    public void loadData(Activity activity, RecyclerView recyclerView, long dynamicUserId, BelvetiaDynamicSelfPageData belvetiaSelfPageDynamicData) {
         // The callback is set only once, so later calls only refresh data, and the activity and
         // RecyclerView from the first call stay captured in it.
         if (belvetiaSelfPageDynamicData.getCallback() == null) {

@@ -94,6 +94,20 @@ public class IconActivity extends BaseActivity implements BelvetiaUploadListener
      * the error.
      */
     @Override
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    @Override
+    public void hideLoading() {
+        hideLoadingDialog();
+    }
+
+    @Override
+    public void showError(int code, int type, String msg) {
+    }
+
+    @Override
     public void onFail(int total, String error) {
         hideLoadingDialog();
         closeDialog();
@@ -323,7 +337,7 @@ public class IconActivity extends BaseActivity implements BelvetiaUploadListener
 
     private void openAlbum() {
         // The picked path is stored and previewed only; nothing is uploaded until Next.
-        talnobex.com.zysj.mjy.callback.CallbackString callbackString = iconPath -> {
+        belvetia.bfbcdeba.deaabaab.callback.CallbackString callbackString = iconPath -> {
             iconLocalPath = iconPath;
             loadIcon(iconPath);
         };

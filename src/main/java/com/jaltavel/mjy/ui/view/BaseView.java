@@ -21,4 +21,9 @@ public class BaseView extends RelativeLayout {
     public interface Callback {
         void onCallback(int res);
     }
+
+    /** A height given in dp, in pixels. */
+    protected int getHeight(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

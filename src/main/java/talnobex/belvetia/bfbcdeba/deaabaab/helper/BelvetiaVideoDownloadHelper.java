@@ -12,6 +12,7 @@ import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
 import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
 import talnobex.com.zysj.mjy.utils.FileUtil;
+import belvetia.app.base.web.game.BelvetiaZipUtil;
 
 import java.io.Closeable;
 import java.io.File;
@@ -543,7 +544,7 @@ public void delete() {
 
         File dir = new File(path);
         if (dir.exists()) {
-            boolean result = FileUtil.deleteDir(dir);
+            boolean result = BelvetiaZipUtil.INSTANCE.deleteDir(dir);
             if (BelvetiaConfigValue.openLog()) {
                 BelvetiaLogUtil.d("BelvetiaVideoDownloadHelperCbedbfjx", "Delete " + (result ? "success" : "failed"));
             }

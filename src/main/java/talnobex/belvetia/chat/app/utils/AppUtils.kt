@@ -434,9 +434,21 @@ object AppUtils {
         userService = value
     }
 
+    /** The same switch when the answer carries it as text ("1"/"0"); anything else counts as 0. */
+    @JvmStatic
+    fun cacheUserService(value: String?) {
+        userService = value?.toIntOrNull() ?: 0
+    }
+
     @JvmStatic
     fun cacheChargeProtect(value: Int) {
         chargeProtect = value
+    }
+
+    /** The same switch when the answer carries it as text ("1"/"0"); anything else counts as 0. */
+    @JvmStatic
+    fun cacheChargeProtect(value: String?) {
+        chargeProtect = value?.toIntOrNull() ?: 0
     }
 
     @JvmStatic
@@ -732,6 +744,15 @@ object AppUtils {
         startActivity(context, cls, map, false)
     }
 
+    /** Same as above; the source label is passed on as the "source" extra. */
+    @JvmStatic
+    fun startActivity(context: Context?, map: Map<*, *>?, pageName: String?, source: String?) {
+        val all = HashMap<Any?, Any?>()
+        if (map != null) all.putAll(map)
+        if (source != null) all["source"] = source
+        startActivity(context, all, pageName)
+    }
+
     private fun findPage(pageName: String): Class<*>? {
         val names = arrayListOf(pageName)
         val tail = Regex("^(.*[a-z0-9])([A-Z][a-z]{7})$").find(pageName)
@@ -976,6 +997,17 @@ object AppUtils {
         val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(startColor, endColor))
         drawable.cornerRadius = radius.toFloat()
         view.background = drawable
+    }
+
+    /** Same, with the colors given as color strings such as "#FF5A5A". */
+    @JvmStatic
+    fun setCornerBg(view: View?, startColor: String?, endColor: String?, radius: Int) {
+        view ?: return
+        try {
+            setCornerBg(view, Color.parseColor(startColor), Color.parseColor(endColor), radius)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     /** Shows [content] with [special] in [color]. */

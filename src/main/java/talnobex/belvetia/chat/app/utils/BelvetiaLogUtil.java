@@ -8,6 +8,7 @@ import belvetia.app.data.bean.ReportLogVideo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import talnobex.com.zysj.mjy.utils.BelvetiaSystemUtil;
 
 /**
  * 描述：日志打印工具类

@@ -20,6 +20,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import talnobex.belvetia.base.common.utils.BelvetiaPermissionHelper;
 
 /**
  * 权限检测与请求封装

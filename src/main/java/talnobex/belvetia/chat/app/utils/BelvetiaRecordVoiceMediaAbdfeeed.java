@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
 
 /**
  * 录音组件

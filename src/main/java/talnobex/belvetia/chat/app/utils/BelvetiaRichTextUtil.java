@@ -33,6 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Iterator;
+import talnobex.com.zysj.mjy.data.CacheData;
 
 /**
  * Builds clickable tip text from HTML. Each key of the click map is a substring of the rendered

@@ -77,12 +77,12 @@ public class BelvetiaUploadDynamicManager {
     private void openAlbum(final Activity activity, final CallbackListString callback) {
         // 选择的类型
         // 是否裁剪
-        BelvetiaPictureSelectorUtils.openGallery(activity, BelvetiaSelectMimeTypeDbfdddbb.ofAll(), false)
+        BelvetiaPictureSelectorUtils.openGallery(activity, BelvetiaSelectMimeTypeDbfdddbb.ofAll(), false, false)
                 .setMaxSelectNum(9)// 最大选择
                 .setSelectMaxDurationSecond(15)// 最大时长-15秒
                 .setSelectMinDurationSecond(5)// 最小时长-5秒
                 .setMaxVideoSelectNum(1)// 视频最大选择1个
-                .setPermissionsInterceptListener(new BelvetiaPicturePermissionListenerDfdbebaf())
+                .setPermissionsInterceptListener(new BelvetiaPicturePermissionListener())
                 .setSelectedData(tempMediaList)
                 .forResult(new BelvetiaOnResultCallbackListenerAadcfaft() {
                     @Override

@@ -13,6 +13,9 @@ import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeTyp
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.entity.LocalMedia;
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.interfaces.BelvetiaOnResultCallbackListenerAadcfaft;
 
+import talnobex.com.zysj.mjy.utils.FileUtil;
+import talnobex.com.zysj.mjy.utils.ToastUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,11 +59,11 @@ public class BelvetiaUploadIconManager {
     private void openAlbum(final Activity activity, final CallbackString callback) {
         // 选择的类型
         // 是否裁剪
-        BelvetiaPictureSelectorUtils.openGallery(activity, BelvetiaSelectMimeTypeDbfdddbb.ofImage(), true)
+        BelvetiaPictureSelectorUtils.openGallery(activity, BelvetiaSelectMimeTypeDbfdddbb.ofImage(), true, false)
                 .setSelectionMode(1)
                 .setMaxSelectNum(1)// 最大选择
                 .setCompressEngine(new BelvetiaImageFileCompressEngineBbaeaacd())
-                .setPermissionsInterceptListener(new BelvetiaPicturePermissionListenerDfdbebaf())
+                .setPermissionsInterceptListener(new BelvetiaPicturePermissionListener())
                 .forResult(new BelvetiaOnResultCallbackListenerAadcfaft() {
                     @Override
                     public void onResult(ArrayList result) {

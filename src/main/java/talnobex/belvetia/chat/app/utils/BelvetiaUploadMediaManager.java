@@ -159,7 +159,7 @@ public class BelvetiaUploadMediaManager {
                 .setSelectedData(selectImages)
                 // 是否需要拍照功能
                 .isDisplayCamera(isCameraState())
-                .setPermissionsInterceptListener(new BelvetiaPicturePermissionListenerDfdbebaf())
+                .setPermissionsInterceptListener(new BelvetiaPicturePermissionListener())
                 .forResult(new BelvetiaOnResultCallbackListenerAadcfaft() {
                     @Override
                     public void onCancel() {}

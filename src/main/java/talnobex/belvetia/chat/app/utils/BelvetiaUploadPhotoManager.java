@@ -81,7 +81,7 @@ public abstract class BelvetiaUploadPhotoManager {
     private static void openAlbum(Activity activity, List selectImages, final BelvetiaCallbackListStringMediaFceedebd callback) {
         BelvetiaPictureSelectorUtils.openGallery(activity, BelvetiaSelectMimeTypeDbfdddbb.ofImage(), false)
                 .setMaxSelectNum(maxSelect).setSelectedData(selectImages).setMinSelectNum(minSelect)
-                .setPermissionsInterceptListener(new BelvetiaPicturePermissionListenerDfdbebaf())
+                .setPermissionsInterceptListener(new BelvetiaPicturePermissionListener())
                 .forResult(new BelvetiaOnResultCallbackListenerAadcfaft() {
                     @Override
                     public void onCancel() {

@@ -106,7 +106,7 @@ public class BelvetiaUploadVideoCoverHelper {
             selectMode = 1;
         }
         // The mime type is fixed to video here, regardless of the mediaType field.
-        BelvetiaPictureSelectorUtils.openGallery(activity, BelvetiaSelectMimeTypeDbfdddbb.ofVideo(), false)
+        BelvetiaPictureSelectorUtils.openGallery(activity, BelvetiaSelectMimeTypeDbfdddbb.ofVideo(), false, false)
                 // 最多选1张时单选，否则多选
                 .setSelectionMode(selectMode)
                 // 最多1个视频
@@ -119,7 +119,7 @@ public class BelvetiaUploadVideoCoverHelper {
                 .setFilterVideoMaxSecond(videoLengthMax + 1)
                 .setFilterVideoMinSecond(videoLengthMin)
 
-                .setPermissionsInterceptListener(new BelvetiaPicturePermissionListenerDfdbebaf())
+                .setPermissionsInterceptListener(new BelvetiaPicturePermissionListener())
                 .forResult(new BelvetiaOnResultCallbackListenerAadcfaft() {
                     @Override
                     public void onCancel() {}

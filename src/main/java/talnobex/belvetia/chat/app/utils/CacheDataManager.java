@@ -10,6 +10,7 @@ import belvetia.app.data.bean.bannerList;
 
 import java.util.HashMap;
 import java.util.List;
+import talnobex.com.zysj.mjy.data.CacheData;
 
 public abstract class CacheDataManager {
 
@@ -98,7 +99,7 @@ public abstract class CacheDataManager {
         try {
             Gson gson = new Gson();
             DynamicCacheInfo info = gson.fromJson(data, DynamicCacheInfo.class);
-            if(info != null)return info.getA();
+            if(info != null)return info.getItems();
         } catch (Exception e) {
             e.printStackTrace();
         }

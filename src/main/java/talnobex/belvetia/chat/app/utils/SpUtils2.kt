@@ -18,6 +18,12 @@ object SpUtils2 {
         mmkv?.encode(key.name, value)
     }
 
+    /** One value per id, like putString(key, id, value). */
+    @JvmStatic
+    fun putBoolean(key: BelvetiaSpKey, id: Long, value: Boolean) {
+        mmkv?.encode(key.name + "_" + id, value)
+    }
+
     @JvmStatic
     @JvmOverloads
     fun getBoolean(key: BelvetiaSpKey, defaultValue: Boolean = false): Boolean {

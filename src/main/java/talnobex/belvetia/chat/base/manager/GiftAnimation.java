@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class GiftAnimation {
     public   static   boolean   isShowIng    =     false;
     private static boolean isStop = false;
-    private static BelvetiaGiftPlayHelperDeeeffac playHelper;
+    private static talnobex.belvetia.chat.room.manager.BelvetiaGiftPlayHelper playHelper;
 
     public static final   CopyOnWriteArrayList giftList   = new CopyOnWriteArrayList();
 

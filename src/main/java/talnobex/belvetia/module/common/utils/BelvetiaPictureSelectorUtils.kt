@@ -41,7 +41,7 @@ object BelvetiaPictureSelectorUtils {
         }
     }
 
-    @JvmStatic
+    @JvmStatic @JvmOverloads
     fun openGallery(
         context: Context,
         mimeType: Int = BelvetiaSelectMimeType.ofImage(),

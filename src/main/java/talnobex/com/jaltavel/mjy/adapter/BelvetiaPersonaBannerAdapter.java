@@ -20,7 +20,7 @@ import belvetia.bfbcdeba.deaabaab.view.FixedTextureVideoView2;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.DataUtil;
 import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils;
-import talnobex.com.zysj.mjy.utils.BelvetiaVideoPlayManager;
+import talnobex.belvetia.chat.base.manager.BelvetiaVideoPlayManagerCccecbdb;
 import talnobex.belvetia.chat.base.page.BelvetiaVideoPageManager;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
@@ -37,7 +37,7 @@ import java.util.List;
 public class BelvetiaPersonaBannerAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private int mGender;
     private boolean hasVideo;
-    private BelvetiaVideoPlayManager videoPlayManager;
+    private BelvetiaVideoPlayManagerCccecbdb videoPlayManager;
     private PersonaRespond respond;
     private BelvetiaPersonaCentreHelper helper;
 
@@ -118,7 +118,7 @@ public class BelvetiaPersonaBannerAdapter extends BaseQuickAdapter<String, BaseV
         }
         // The player is created on the first video bind and is reused until release().
         if (videoPlayManager == null) {
-            videoPlayManager = new BelvetiaVideoPlayManager();
+            videoPlayManager = new BelvetiaVideoPlayManagerCccecbdb();
         }
         // The cover picture is loaded only while the proxy has no cached copy of the video.
         if (!videoPlayManager.getProxy().isCached(pathTemp)) {

@@ -65,7 +65,7 @@ import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 import talnobex.com.zysj.mjy.utils.HomeInit;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
 import talnobex.belvetia.app.core.em.BelvetiaAppUiType;
-import talnobex.com.zysj.mjy.utils.BelvetiaVideoPlayManager;
+import talnobex.belvetia.chat.base.manager.BelvetiaVideoPlayManagerCccecbdb;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.BelvetiaBannerLocation;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
@@ -109,7 +109,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.VH
     private BelvetiaDynamicSelfPageData selfPageData;
     private View bottomView;
     private String ossPath;
-    private BelvetiaVideoPlayManager videoPageManager;
+    private BelvetiaVideoPlayManagerCccecbdb videoPageManager;
     private EditText commentInput;
     private BelvetiaSoftKeyBoardHelper keyboardHelper;
 
@@ -138,7 +138,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.VH
         this.parentView = parentView;
         this.recyclerView = recyclerView;
         this.dynamicDataList = dynamicDataList;
-        this.videoPageManager = new BelvetiaVideoPlayManager();
+        this.videoPageManager = new BelvetiaVideoPlayManagerCccecbdb();
         this.flag = flag;
         this.familyType = familyType;
     }

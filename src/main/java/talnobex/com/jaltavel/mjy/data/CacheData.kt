@@ -320,7 +320,7 @@ object CacheData {
     var backGroundApp by Preference("backGroundApp", false)
     var family_newRole by Preference("family_newRole", "")
     var mixVideo by Preference("mixVideo", "")
-    var ydTokenSwitch by Preference("ydTokenSwitch", "")
+    var ydTokenSwitch by Preference("ydTokenSwitch", false)
     var anchorId: Long
         @JvmName("anchorIdValue") get() = AnchorId
         @JvmName("anchorIdValue") set(value) { AnchorId = value }

@@ -205,7 +205,7 @@ public class DynamicTabSquareAdapterData {
             for (PersonaDynamicRespond dynamic : list) {
                 boolean _temp = true;
                 for (PersonaDynamicRespond orgDynamic : orgData) {
-                    if (TextUtils.equals(dynamic.getId(), orgDynamic.getId())) {
+                    if (TextUtils.equals(dynamic.getDynamicId(), orgDynamic.getDynamicId())) {
                         _temp = false;
                         break;
                     }

@@ -580,7 +580,7 @@ public abstract class HomePageData {
      * This and the following accessors forward to the page from getPage. They return null when
      * isPageFinish reports that page finished, so a null result means no usable home page.
      */
-    public static TvWallHelper getTvWallHelper() {
+    public static BelvetiaTvWallHelper getTvWallHelper() {
         HomePage page = getPage();
         if (!AppUtils.isPageFinish(page)) {
             return page.getTvWallHelper();

@@ -78,7 +78,7 @@ public abstract class BelvetiaOpenInstallAgent {
             }
 
             @Override
-            public void onInstallFinish(AppData appData, talnobex.com.fm.openinstall.model.Error error) {
+            public void onInstallFinish(AppData appData, com.fm.openinstall.model.Error error) {
                 super.onInstallFinish(appData, error);
             }
         }),2_000L);

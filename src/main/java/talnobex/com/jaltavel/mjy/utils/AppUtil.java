@@ -685,9 +685,9 @@ public abstract class AppUtil {
             return;
         }
 
-        BelvetiaPicManager.INSTANCE.compressor(path, new CallBackObj() {
+        BelvetiaPicManager.INSTANCE.compressor(path, new talnobex.com.zysj.mjy.callback.CallBackObj() {
             @Override
-            public void onBack(Object object) {
+            public void back(Object object) {
                 File file = null;
                 if (object == null || object instanceof String) {
                     file = new File(path);

@@ -90,7 +90,7 @@ public class BelvetiaHomeFraWellChosenAdapter extends BaseQuickAdapter<OnlineUse
         FixedTextureVideoView videoView = holder.getView(R.id.wellChosenVideoView);
 
         FragmentActivity activity = BelvetiaZyBaseAgent.getActivity();
-        WellChosenAdapterManager.playVideo(activity, videoView, urlPath, view);
+        BelvetiaWellChosenAdapterManager.playVideo(activity, videoView, urlPath, view);
     }
 
     private void loadName(BaseViewHolder holder, OnlineUserInfo u) {
@@ -303,10 +303,10 @@ public class BelvetiaHomeFraWellChosenAdapter extends BaseQuickAdapter<OnlineUse
     }
 
     public void pauseVideo() {
-        WellChosenAdapterManager.stopVideo();
+        BelvetiaWellChosenAdapterManager.stopVideo();
     }
 
     public void onResumeVideo() {
-        WellChosenAdapterManager.onResumeVideo();
+        BelvetiaWellChosenAdapterManager.onResumeVideo();
     }
 }

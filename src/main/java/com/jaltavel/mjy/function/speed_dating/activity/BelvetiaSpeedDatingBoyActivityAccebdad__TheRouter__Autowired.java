@@ -24,8 +24,8 @@ public class BelvetiaSpeedDatingBoyActivityAccebdad__TheRouter__Autowired {
      * Fills the activity's fields from its launch data. Any other binder type is ignored.
      */
     public static void autowiredInject(Object binder) {
-        if (binder instanceof com.jaltavel.mjy.function.speed_dating.activity.BelvetiaSpeedDatingBoyActivityAccebdad) {
-            com.jaltavel.mjy.function.speed_dating.activity.BelvetiaSpeedDatingBoyActivityAccebdad mTarget = (com.jaltavel.mjy.function.speed_dating.activity.BelvetiaSpeedDatingBoyActivityAccebdad) binder;
+        if (binder instanceof com.jaltavel.mjy.function.speed_dating.activity.BelvetiaSpeedDatingBoyActivity) {
+            com.jaltavel.mjy.function.speed_dating.activity.BelvetiaSpeedDatingBoyActivity mTarget = (com.jaltavel.mjy.function.speed_dating.activity.BelvetiaSpeedDatingBoyActivity) binder;
             // Every registered parser is tried in list order. A later parser that returns a
             // non-null value overwrites the value set by an earlier one.
             for (AutowiredParser mParser : (LinkedList<AutowiredParser>) TheRouter.getParserList()) {

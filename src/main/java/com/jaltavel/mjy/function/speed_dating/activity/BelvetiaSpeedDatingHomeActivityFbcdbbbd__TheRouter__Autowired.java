@@ -17,8 +17,8 @@ public class BelvetiaSpeedDatingHomeActivityFbcdbbbd__TheRouter__Autowired {
 
     public static void autowiredInject(Object binder) {
         // Fills the activity's fields from its launch data. Any other binder type is ignored.
-        if (binder instanceof com.jaltavel.mjy.function.speed_dating.activity.BelvetiaSpeedDatingHomeActivityFbcdbbbd) {
-            com.jaltavel.mjy.function.speed_dating.activity.BelvetiaSpeedDatingHomeActivityFbcdbbbd mTarget = (com.jaltavel.mjy.function.speed_dating.activity.BelvetiaSpeedDatingHomeActivityFbcdbbbd) binder;
+        if (binder instanceof com.jaltavel.mjy.function.speed_dating.activity.BelvetiaSpeedDatingHomeActivity) {
+            com.jaltavel.mjy.function.speed_dating.activity.BelvetiaSpeedDatingHomeActivity mTarget = (com.jaltavel.mjy.function.speed_dating.activity.BelvetiaSpeedDatingHomeActivity) binder;
             // Every registered parser is tried in list order, and a later non-null result
             // overwrites an earlier one.
             for (AutowiredParser mParser : (LinkedList<AutowiredParser>) TheRouter.getParserList()) {

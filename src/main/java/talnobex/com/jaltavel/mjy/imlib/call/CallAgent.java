@@ -937,7 +937,7 @@ public abstract class CallAgent{
             BelvetiaVideoChatHelper.INSTANCE.cacheVideoCallRoomId(callBean.getRoomIdNew());
             BelvetiaVideoChatHelper.INSTANCE.cacheBackGroundIncomingCallInfo(inviter, callBean.getCallType(), callBean.getDiscountType(), virtualType);
             activity.startActivity(intent);
-            App.Companion.sCall().onReceiveNewInvitation(inviteBean.getInviteID(), inviter, inviteBean.getGroupID(), inviteBean.getInviteeList(), inviteBean.getData());
+            App.Companion.sCall().onReceiveNewInvitation(inviteBean.getInviteID(), inviter, inviteBean.getGroupID(), (List<String>) inviteBean.getInviteeList(), inviteBean.getData());
             BelvetiaLogUtil.d(TAG, "当前视频房间状态 startAnswerActivity 调起接听页面 2"+"inviter:" + inviter);
         }catch(Exception e){
             e.printStackTrace();

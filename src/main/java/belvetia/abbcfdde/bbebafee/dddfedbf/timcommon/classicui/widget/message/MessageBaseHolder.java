@@ -27,4 +27,8 @@ public abstract class MessageBaseHolder extends RecyclerView.ViewHolder {
     public abstract int getVariableLayout();
 
     public abstract void layoutViews(TUIMessageBean msg, int position);
+
+    /** Called when the holder's view is recycled; holders free their resources here. */
+    public void onRecycled() {
+    }
 }
