@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.imsdk.v2.V2TIMServerState;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -98,8 +99,8 @@ public final class BackendServer {
 
     private final Gson gson = new Gson();
     private final Random random = new Random();
-    private final Map<String, Handler> paths = new HashMap<>();
-    private final Map<Long, User> users = new LinkedHashMap<>();
+    final Map<String, Handler> paths = new HashMap<>();
+    final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, JsonObject> configs = new HashMap<>();
     private long nextUserId = 100001;
@@ -186,11 +187,9 @@ public final class BackendServer {
         this.updateContent = content;
     }
 
-    /**
-     * A login hands out the IM identity (user id as a string, user sig "c" of the login answer).
-     * Lead: register it here with the IM replacement's state holder (stubs/com/tencent/imsdk).
-     */
+    /** A login hands out the IM identity (user id as a string, user sig "c" of the login answer) to the IM replacement. */
     void registerImUser(String imUserId, String userSig) {
+        V2TIMServerState.get().registerUser(imUserId, userSig);
     }
 
     public static void main(String[] args) {
@@ -212,6 +211,7 @@ public final class BackendServer {
             return;
         }
         JsonObject env = new JsonObject();
+        env.add("data", new JsonObject()); // refusals too: the app's BelvetiaHttpResult.data is a required (non-null) Kotlin property
         try {
             JsonObject req = decodeRequest(readAll(ex.getRequestBody()));
             Object data;
@@ -304,7 +304,7 @@ public final class BackendServer {
     }
 
     /** The signed-in user named by the request's user id key; an unknown or signed-out user has an expired login. */
-    private User user(JsonObject req, String key) {
+    User user(JsonObject req, String key) {
         User u = users.get(num(req, key));
         if (u == null || !u.loggedIn) throw new Refusal(EXPIRED, EXPIRED_MSG);
         return u;

@@ -36,7 +36,11 @@ public class MMKV {
     public static String initialize(Context context) {
         File dir = new File(context.getFilesDir(), "mmkv");
         dir.mkdirs();
-        rootDir = dir.getAbsolutePath();
+        synchronized (INSTANCES) {
+            // another files dir (a new app data dir) starts from the files kept there
+            if (!dir.getAbsolutePath().equals(rootDir)) INSTANCES.clear();
+            rootDir = dir.getAbsolutePath();
+        }
         return rootDir;
     }
 

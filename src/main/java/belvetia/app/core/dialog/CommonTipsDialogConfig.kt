@@ -9,7 +9,7 @@ import belvetia.app.data.bean.JumpInfo
  * those names are other spellings of the same title, content, left (cancel) and right (confirm)
  * texts, and are folded into them when set.
  */
-data class CommonTipsDialogConfig(
+data class CommonTipsDialogConfig @JvmOverloads constructor(
     var title: String = "",
     var content: CharSequence? = "",
     var leftText: String? = "",

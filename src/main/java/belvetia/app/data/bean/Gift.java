@@ -16,13 +16,13 @@ public class Gift implements Serializable {
     private String a1;
     private String b1;
     private int l;
-    private String e;
+    private int e;
     private String f;
     private int g;
     private String d1;
     private String h1;
     private String i1;
-    private String j1;
+    private boolean j1;
     private String i;
 
     public long getN() { return n; }
@@ -38,12 +38,12 @@ public class Gift implements Serializable {
     public String getA1() { return a1; }
     public String getB1() { return b1; }
     public int getL() { return l; }
-    public String getE() { return e; }
+    public int getE() { return e; }
     public String getF() { return f; }
     public int getG() { return g; }
     public String getD1() { return d1; }
     public String getH1() { return h1; }
     public String getI1() { return i1; }
-    public String getJ1() { return j1; }
+    public boolean getJ1() { return j1; }
     public String getI() { return i; }
 }

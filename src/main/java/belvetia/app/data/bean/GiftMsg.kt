@@ -5,7 +5,7 @@ package belvetia.app.data.bean
  * GIFT custom message). The field names are the JSON keys AppUtil.parseGift reads.
  */
 data class GiftMsg(
-    var giftId: String = "",
+    var giftId: Long = 0,
     var giftName: String = "",
     var giftNum: Int = 0,
     var senderId: String? = "",
@@ -13,11 +13,11 @@ data class GiftMsg(
     var userId: String? = "",
     var aimsId: String? = "",
     var senderName: String? = "",
+    var giftType: Int = 0,
     var giftUrl: String = "",
-    var showUrl: String = "",
     var userLv: Int = 0,
     var userAvatarLv: Int = 0,
-    var giftType: Int = 0,
+    var groupId: Int = 0,
     var sendtype: Int = 0,
     var type: Int = 0,
     var giftPrice: String? = "",
@@ -30,4 +30,6 @@ data class GiftMsg(
     var quick: Boolean = false,
     var reciprocalTagIcon: String? = "",
     var giftTag: String? = ""
-)
+) {
+    var showUrl: String = ""
+}

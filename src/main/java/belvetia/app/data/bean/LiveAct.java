@@ -32,7 +32,7 @@ public class LiveAct implements Serializable {
     private boolean f4;
     private String b3;
     private String b2;
-    private int b1;
+    private Integer b1;
     private FunQuestionInfo q;
     private SilkBagInfo r;
 
@@ -61,7 +61,7 @@ public class LiveAct implements Serializable {
     public boolean getF4() { return f4; }
     public String getB3() { return b3; }
     public String getB2() { return b2; }
-    public int getB1() { return b1; }
+    public Integer getB1() { return b1; }
     public FunQuestionInfo getQ() { return q; }
     public SilkBagInfo getR() { return r; }
 

@@ -94,7 +94,7 @@ public class PersonaRespond implements Serializable {
     private int m;
     private String d4;
     private int n;
-    private String d6;
+    private boolean d6;
     private String nickname;
     private String reportH5;
 
@@ -189,7 +189,7 @@ public class PersonaRespond implements Serializable {
     public int getM() { return m; }
     public String getD4() { return d4; }
     public int getN() { return n; }
-    public String getD6() { return d6; }
+    public boolean getD6() { return d6; }
     public String getNickname() { return nickname; }
     public String getReportH5() { return reportH5; }
 }

@@ -19,10 +19,10 @@ public class SilkBagInfo {
     }
 
     private String b;
-    private String c;
-    private String d;
+    private int c;
+    private int d;
 
     public String getB() { return b; }
-    public String getC() { return c; }
-    public String getD() { return d; }
+    public int getC() { return c; }
+    public int getD() { return d; }
 }

@@ -18,7 +18,7 @@ public class impageinfo implements Serializable {
     private String riskTip;
     private boolean v1;
     private int i1;
-    private String online;
+    private boolean online;
     private int h;
     private String TName;
     private String avatar;
@@ -49,12 +49,12 @@ public class impageinfo implements Serializable {
     private String riskTipsUrl;
     private String chatBgSelf;
     private String chatBgOther;
-    private List<Object> topicList;
+    private List<String> topicList;
     private int height;
-    private List<Object> address;
-    private String realPersonVerified;
-    private String realNameVerified;
-    private String phoneVerified;
+    private String address;
+    private boolean realPersonVerified;
+    private boolean realNameVerified;
+    private boolean phoneVerified;
     private boolean svipA;
     private boolean cache;
     private boolean p2;
@@ -65,13 +65,13 @@ public class impageinfo implements Serializable {
     private belvetia.app.data.bean.GoldDecoration m1;
     private belvetia.app.data.bean.GuardInfo guardInfo;
     private String h2;
-    private String x1;
+    private boolean x1;
     private String y1;
-    private String svipB;
+    private boolean svipB;
     private boolean vipB;
-    private String dynamicOrImageOrVideoCover;
+    private belvetia.app.data.bean.ChatInformation dynamicOrImageOrVideoCover;
     private int t1;
-    private String j1;
+    private belvetia.app.data.bean.FunQuestionInfo j1;
     private String reportH5;
     private boolean q;
     private boolean vipA;
@@ -82,7 +82,7 @@ public class impageinfo implements Serializable {
     public boolean getV1() { return v1; }
     public int getI1() { return i1; }
     public void setI1(int i1) { this.i1 = i1; }
-    public String isOnline() { return online; }
+    public boolean isOnline() { return online; }
     public int getH() { return h; }
     public String getTName() { return TName; }
     public String getAvatar() { return avatar; }
@@ -118,12 +118,12 @@ public class impageinfo implements Serializable {
     public String getRiskTipsUrl() { return riskTipsUrl; }
     public String getChatBgSelf() { return chatBgSelf; }
     public String getChatBgOther() { return chatBgOther; }
-    public List<Object> getTopicList() { return topicList; }
+    public List<String> getTopicList() { return topicList; }
     public int getHeight() { return height; }
-    public List<Object> getAddress() { return address; }
-    public String isRealPersonVerified() { return realPersonVerified; }
-    public String isRealNameVerified() { return realNameVerified; }
-    public String isPhoneVerified() { return phoneVerified; }
+    public String getAddress() { return address; }
+    public boolean isRealPersonVerified() { return realPersonVerified; }
+    public boolean isRealNameVerified() { return realNameVerified; }
+    public boolean isPhoneVerified() { return phoneVerified; }
     public boolean isSvipA() { return svipA; }
     public boolean getCache() { return cache; }
     public void setCache(boolean cache) { this.cache = cache; }
@@ -137,15 +137,15 @@ public class impageinfo implements Serializable {
     public void setM1(belvetia.app.data.bean.GoldDecoration m1) { this.m1 = m1; }
     public belvetia.app.data.bean.GuardInfo getGuardInfo() { return guardInfo; }
     public String getH2() { return h2; }
-    public String getX1() { return x1; }
+    public boolean getX1() { return x1; }
     public String getY1() { return y1; }
-    public String isSvipB() { return svipB; }
+    public boolean isSvipB() { return svipB; }
     public boolean getVipB() { return vipB; }
-    public String getDynamicOrImageOrVideoCover() { return dynamicOrImageOrVideoCover; }
+    public belvetia.app.data.bean.ChatInformation getDynamicOrImageOrVideoCover() { return dynamicOrImageOrVideoCover; }
     public int getT1() { return t1; }
     public void setT1(int t1) { this.t1 = t1; }
-    public String getJ1() { return j1; }
-    public void setJ1(String j1) { this.j1 = j1; }
+    public belvetia.app.data.bean.FunQuestionInfo getJ1() { return j1; }
+    public void setJ1(belvetia.app.data.bean.FunQuestionInfo j1) { this.j1 = j1; }
     public String getReportH5() { return reportH5; }
     public boolean getQ() { return q; }
     public void setQ(boolean q) { this.q = q; }

@@ -7,6 +7,7 @@ import android.os.Looper
 import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager
 import talnobex.belvetia.app.core.em.BelvetiaAppUiType
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 import talnobex.com.zysj.mjy.utils.AppInit
 
 /**
@@ -39,11 +40,12 @@ object BelvetiaInitConfig {
 
     private val handler = Handler(Looper.getMainLooper())
 
-    /** Called first in App.onCreate: the network base url comes from the stored request domain. */
+    /** Called first in App.onCreate: the stored channel is loaded; the network base url comes from the stored request domain. */
     @JvmStatic
     fun initBaseInfo() {
         mBaseUrl = null
         changeNetDomain = ""
+        BelvetiaConfigValue.getCHANNEL()
     }
 
     /** Starts the app init (login/checkServer, login/initApp) unless it already answered. */
@@ -130,6 +132,14 @@ object BelvetiaInitConfig {
 
     @JvmStatic
     fun isChangeOnePermission(): Boolean = false
+
+    /** The app-store build asks for no permission at login. */
+    @JvmStatic
+    fun isAppStorePermission(): Boolean = false
+
+    /** Leaves the location permissions out of the login request. */
+    @JvmStatic
+    fun removeRepeatPermission(): Boolean = false
 
     @JvmStatic
     fun hideWxLogin(): Boolean = false

@@ -3258,7 +3258,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
                                 userInLiveType,
                                 giftName,
                                 giftUrl,
-                                giftId.toIntOrNull() ?: 0,
+                                giftId.toInt(),
                                 if (giftNum < 1) 1 else giftNum, key ?: ""
                         )
                     }

@@ -13,7 +13,7 @@ import com.to.aboomy.pager2banner.IndicatorView
  * Pages of the family gift panel. The indicator follows all pages; the gift indicator follows the
  * pages of the current tab, whose page count is set with resetIndicator.
  */
-class FamilyGiftBanner @JvmOverloads constructor(
+open class FamilyGiftBanner @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : RelativeLayout(context, attrs) {
