@@ -37,6 +37,11 @@ for scope in main test; do
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
       if [ -f "$j" ]; then unzip -qqo "$j" -d "$dest"; fi
     done
+    # The WeChat SDK's classes are Java 7 class files without stack map frames (fine for Android's dex, refused by
+    # the JVM's verifier): mark them Java 6, whose verifier needs no frames
+    if [[ $(basename "$aar") =~ ^wechat-sdk-android- ]]; then
+      unzip -Z1 "$d/classes.jar" '*.class' | while read -r c; do printf '\x32' | dd of="$dest/$c" bs=1 seek=7 conv=notrunc status=none; done
+    fi
     [ $scope = main ] || continue
     if [ -f "$d/AndroidManifest.xml" ]; then
       p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

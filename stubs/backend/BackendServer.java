@@ -45,7 +45,7 @@ public final class BackendServer {
     /** One account with its profile, as the server keeps it. */
     public static final class User {
         public final long userId;
-        public final String phone;
+        public String phone;
         public final String inviteCode;
         public String token = "";
         public String userSig = "";
@@ -103,7 +103,7 @@ public final class BackendServer {
     final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, JsonObject> configs = new HashMap<>();
-    private long nextUserId = 100001;
+    private static long nextUserId = 100001; // unique in the process, as the IM replacement's users are
     private int smsSerial;
     private String latestVersion = "";
     private int updateType;
@@ -128,6 +128,16 @@ public final class BackendServer {
             return configs.get("core/switchConfig").deepCopy();
         });
         paths.put("core/syncUserStartApp", this::syncUserStartApp);
+        CallPaths.add(this);
+        DynamicPaths.add(this);
+        FamilyPaths.add(this);
+        HomePaths.add(this);
+        LivePaths.add(this);
+        MessagePaths.add(this);
+        PayPaths.add(this);
+        ProfilePaths.add(this);
+        RoomPaths.add(this);
+        SettingsPaths.add(this);
         configs.put("login/initApp", initAppConfig());
         configs.put("core/switchConfig", switchConfig());
     }
@@ -213,7 +223,7 @@ public final class BackendServer {
         JsonObject env = new JsonObject();
         env.add("data", new JsonObject()); // refusals too: the app's BelvetiaHttpResult.data is a required (non-null) Kotlin property
         try {
-            JsonObject req = decodeRequest(readAll(ex.getRequestBody()));
+            JsonObject req = decodeRequest(readAll(ex.getRequestBody()), plain);
             Object data;
             synchronized (this) {
                 data = h.handle(req);
@@ -246,8 +256,8 @@ public final class BackendServer {
         return bo.toString(StandardCharsets.UTF_8);
     }
 
-    /** Reads {"data": "<encrypted>"} as the interceptor writes it; a body that is not wrapped is read as plain JSON. */
-    static JsonObject decodeRequest(String body) {
+    /** Reads {"data": "<encrypted>"} as the interceptor writes it; a body that is not wrapped is refused (read as plain JSON only on the plain statistic paths). */
+    static JsonObject decodeRequest(String body, boolean plain) {
         if (body.trim().isEmpty()) return new JsonObject();
         JsonObject o = JsonParser.parseString(body).getAsJsonObject();
         JsonElement d = o.get("data");
@@ -255,6 +265,7 @@ public final class BackendServer {
             String inner = decrypt(d.getAsString());
             if (inner != null) return JsonParser.parseString(inner).getAsJsonObject();
         }
+        if (!plain) throw new Refusal(FAIL, "请求未加密");
         return o;
     }
 
@@ -620,11 +631,11 @@ public final class BackendServer {
     /** switchConfigRes, keys as HomeInit, SwitchHelper, ConfigValue and the home/conversation helpers read them. */
     private static JsonObject switchConfig() {
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"a", "d", "e", "f", "g", "j", "l", "m", "o", "p", "q", "v", "w", "y8",
-                "e3", "f3", "k1", "m1", "n1", "o1", "r1", "a2", "a3", "b3", "realNameMultipleMethod"}) {
+        for (String k : new String[]{"a", "d", "e", "f", "g", "j", "l", "m", "o", "p", "q", "w", "y8",
+                "e3", "f3", "k1", "m1", "n1", "o1", "r1", "a2", "b3", "realNameMultipleMethod"}) {
             o.addProperty(k, false);
         }
-        for (String k : new String[]{"r", "s1", "j1", "t1"}) o.addProperty(k, 0);
+        for (String k : new String[]{"r", "s1", "j1", "t1", "v", "a3"}) o.addProperty(k, 0);
         for (String k : new String[]{"s", "a1", "e1", "h1", "v1", "l1", "matchGuideWindow"}) o.addProperty(k, "");
         for (String k : new String[]{"h", "t", "g1", "i1"}) o.add(k, new JsonArray());
         return o;

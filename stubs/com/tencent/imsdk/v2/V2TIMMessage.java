@@ -144,7 +144,8 @@ public class V2TIMMessage implements Serializable {
     }
 
     public V2TIMOfflinePushInfo getOfflinePushInfo() {
-        return offlinePushInfo;
+        // a message sent without push info has an empty one, as the SDK's
+        return offlinePushInfo != null ? offlinePushInfo : new V2TIMOfflinePushInfo();
     }
 
     public void setExcludedFromLastMessage(boolean excluded) {

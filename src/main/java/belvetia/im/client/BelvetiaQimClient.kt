@@ -127,7 +127,8 @@ object BelvetiaQimClient {
             this.msgId = message.msgID
             this.message = message
         }
-        mImListenerList.forEach {
+        // a copy: a listener may unregister while it handles the message (the voice room on CloseRoom)
+        mImListenerList.toList().forEach {
             it.onReceiveNewNormalMsg(msgBean, progress)
         }
     }
@@ -195,7 +196,7 @@ object BelvetiaQimClient {
                     this.message = message
                 }
             }
-            mImListenerList.forEach {
+            mImListenerList.toList().forEach {
                 it.onReceiveNewCustomMsg(bodyBean, progress)
             }
         } catch (e: Exception) {

@@ -4,5 +4,5 @@ import com.squareup.moshi.Json
 
 data class IntimacyInfoRequest(
     @Json(name = "a") val a: Long,
-    @Json(name = "b") val b: List<*>,
+    @Json(name = "b") val b: List<Any?>,
 )

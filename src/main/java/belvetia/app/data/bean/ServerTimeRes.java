@@ -6,9 +6,9 @@ import java.util.List;
 
 public class ServerTimeRes implements Serializable {
     private long a;
-    private int time;
 
     public long getA() { return a; }
     public long getServerTime() { return a; }
-    public int getTime() { return time; }
+    /** The server time in ms (CallManager compares it with the phone's clock). */
+    public long getTime() { return a; }
 }

@@ -22,6 +22,7 @@ class MultipleStatusView @JvmOverloads constructor(
     private var loadingView: View? = null
     private var mErrorView: View? = null
     private var emptyView: View? = null
+    private val hiddenContent = HashSet<View>()
 
     /** The error view (made on first use), for callers that fill in its details. */
     val errorView: View?
@@ -63,12 +64,16 @@ class MultipleStatusView @JvmOverloads constructor(
         val statusViews = listOf(loadingView, mErrorView, emptyView)
         for (i in 0 until childCount) {
             val child = getChildAt(i)
-            child.visibility = when {
-                child === shown -> View.VISIBLE
-                child in statusViews -> View.GONE
-                // the content stays under the loading view, and hides behind error and empty
-                pageStatus == BelvetiaPageStatusEnum.ERROR || pageStatus == BelvetiaPageStatusEnum.EMPTY -> View.GONE
-                else -> View.VISIBLE
+            when {
+                child === shown -> child.visibility = View.VISIBLE
+                child in statusViews -> child.visibility = View.GONE
+                // the content stays under the loading view, and hides behind error and empty; only what was hidden here
+                // comes back, so content views the page itself hid stay hidden
+                pageStatus == BelvetiaPageStatusEnum.ERROR || pageStatus == BelvetiaPageStatusEnum.EMPTY -> {
+                    if (child.visibility == View.VISIBLE) hiddenContent.add(child)
+                    child.visibility = View.GONE
+                }
+                hiddenContent.remove(child) -> child.visibility = View.VISIBLE
             }
         }
     }

@@ -204,8 +204,8 @@ class BelvetiaChatRoomExitRoomDialog : BelvetiaBaseDialogFragment() {
             BelvetiaCommonTipsDialog.newInstance(
                 dialogConfig,
                 "房间内"
-            ) { isCancel ->
-                if (!isCancel) {
+            ) { isConfirm ->
+                if (isConfirm) {
                     realExitRoom(needCloseAct = true, isOwnerCloseRoom = false)
                 }
             }
@@ -227,8 +227,8 @@ class BelvetiaChatRoomExitRoomDialog : BelvetiaBaseDialogFragment() {
             BelvetiaCommonTipsDialog.newInstance(
                 dialogConfig,
                 "房间内"
-            ) { isCancel ->
-                if (!isCancel) {
+            ) { isConfirm ->
+                if (isConfirm) {
                     realExitRoom(needCloseAct = false, isOwnerCloseRoom = true)
                 }
             }

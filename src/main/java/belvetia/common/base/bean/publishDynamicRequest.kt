@@ -14,9 +14,9 @@ data class publishDynamicRequest(
     @Json(name = "f") val f: String,
     @Json(name = "g") var g: Int,           // 宽
     @Json(name = "h") var h: Int,           // 高
-    @Json(name = "i") val i: List<*>?,      // 话题id / 图片id
+    @Json(name = "i") val i: List<Any>?,    // 话题id / 图片id
     @Json(name = "j") val j: Int,           // 来源 / 是否公开ip
     @Json(name = "k") val k: String,        // 城市
     @Json(name = "l") val l: Int,           // 同步 / 评论权限
-    @Json(name = "m") val m: List<*>?       // 提醒的好友 / 图片信息
+    @Json(name = "m") val m: List<Any>?     // 提醒的好友 / 图片信息
 )

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import belvetia.chatroom.feature.dialog.BelvetiaChatRoomExitRoomDialog
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
 import belvetia.chat.room.message.bean.BelvetiaChatMsgChangeAdminBean
 import belvetia.chatroom.mic.viewmodel.BelvetiaGlobalChatRoomMicManageViewModel
@@ -123,8 +124,10 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
         val details = mRoomDetails ?: return
         mBinding.includedTopBarLayout.tvRoomName.text = details.roomName
         BelvetiaImageLoaderUtils.loadCircleIcon(mBinding.includedTopBarLayout.ivRoomAvatar, details.roomCover)
+        // leave, minimize, share, or (the owner) close the room
         mBinding.includedTopBarLayout.ivExitRoom.setOnClickListener {
-            exitRoom(fromUser = true, isForced = false)
+            BelvetiaChatRoomExitRoomDialog.newInstance(mSource, mRoomType, mRoomId, isRoomOwner())
+                .show(childFragmentManager, "BelvetiaChatRoomExitRoomDialog")
         }
     }
 
@@ -182,7 +185,10 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
         }
     }
 
-    override fun onUserSeatClick(seatNum: Int, userId: Long) {
+    /** Tapping someone on a seat opens their user card (with the gift panel). */
+    override fun onUserSeatClick(seatNum: Int, userId: Long) = showUserDialog(seatNum, userId, true)
+
+    private fun showUserDialog(seatNum: Int, userId: Long, showInfoCard: Boolean) {
         val details = mRoomDetails ?: return
         BelvetiaChatRoomUserInfoDialog.newInstance(
             isRoomOwner(),
@@ -191,7 +197,7 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
             userId,
             seatNum,
             mSelfMuteMic,
-            false,
+            showInfoCard,
             details.roomLogTag,
             seatWindowView?.getOccupiedSeatUsers() ?: emptyList(),
             "麦位"
@@ -277,7 +283,7 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
     }
 
     override fun showChatRoomGiftDialog(userId: Long, seatNum: Int, showInfoCard: Boolean) {
-        onUserSeatClick(seatNum, userId)
+        showUserDialog(seatNum, userId, showInfoCard)
     }
 
     override fun resetChatMsg() {

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 
 data class sendchatupHttpResultV2(
     @Json(name = "a") val userId: Long,
-    @Json(name = "b") val userIds: List<*>,
+    @Json(name = "b") val userIds: List<Any?>,
     @Json(name = "c") val groupId: String?,
     @Json(name = "d") val msgId: String,
     @Json(name = "e") val type: Int,

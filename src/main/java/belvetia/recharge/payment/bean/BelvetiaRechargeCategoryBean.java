@@ -1,26 +1,43 @@
 package belvetia.recharge.payment.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * 充值中心的一个金币商品。checkState 是界面上的选中状态。
+ * 充值中心的一个金币商品（键同 GoodsInfo）。checkState 是界面上的选中状态。
  */
 public class BelvetiaRechargeCategoryBean implements Serializable {
+    @SerializedName("a")
     private int goodsId;
+    @SerializedName("c")
     private int coins;
+    @SerializedName("d")
     private String amountRmb;
+    @SerializedName("f")
     private int giftType;
+    @SerializedName("g")
     private int firstBuyGiftNum;
+    @SerializedName("e")
     private boolean hasFirstBuy;
+    @SerializedName("i")
     private int hot;
+    @SerializedName("j")
     private String giftNumStr;
+    @SerializedName("n")
     private boolean firstBuy;
+    @SerializedName("k")
     private String hotTagUrl;
+    @SerializedName("l")
     private boolean lastBuy;
+    @SerializedName("h")
     private String coupon;
+    @SerializedName("o")
     private List<String> giftDesc;
+    @SerializedName("m")
     private String originalPrice;
+    @SerializedName("b")
     private String desc;
     private boolean checkState;
 

@@ -7,18 +7,18 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * 充值中心信息（pay/getGoodsListV2）：余额、赠送、视频体验金、商品、上次支付方式、新人礼包、
- * 是否有未支付订单、拼团入口和顶部 banner。
+ * 是否有未支付订单、拼团入口和顶部 banner。键与 RechargeInfo（同一接口，旧充值页和会员页读它）一致。
  */
 data class BelvetiaRechargeInfoBean(
-    @SerializedName("a") val myCoins: String = "",
-    @SerializedName("b") val presentCoins: String = "",
-    @SerializedName("c") val videoExperience: String = "",
-    @SerializedName("d") val goodsList: MutableList<BelvetiaRechargeCategoryBean> = mutableListOf(),
-    @SerializedName("e") val lastPayType: Int = 0,
-    @SerializedName("f") val newcomerGiftPackGoods: NewcomerGiftPackGoodsRes? = null,
-    @SerializedName("g") val hasNonPayOrder: Boolean = false,
+    @SerializedName("b") val myCoins: String = "",
+    @SerializedName("c") val presentCoins: String = "",
+    @SerializedName("d") val videoExperience: String = "",
+    @SerializedName("a") val goodsList: MutableList<BelvetiaRechargeCategoryBean> = mutableListOf(),
+    @SerializedName("f") val lastPayType: Int = 0,
+    @SerializedName("k") val newcomerGiftPackGoods: NewcomerGiftPackGoodsRes? = null,
+    @SerializedName("i") val hasNonPayOrder: Boolean = false,
     @SerializedName("h") val groupPay: GroupPay? = null,
-    @SerializedName("i") val rechargeBanner: MutableList<banner>? = null
+    @SerializedName("g") val rechargeBanner: MutableList<banner>? = null
 ) {
     /**
      * 拼团入口

@@ -2,6 +2,7 @@ package com.jaltavel.mjy.manager;
 
 import android.text.TextUtils;
 
+import com.tencent.imsdk.v2.BelvetiaSystemNewMsgHelperDbdafdfb;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -17,6 +18,8 @@ public class BelvetiaIMLoginManager {
 
     public static void init() {
         BelvetiaLoginAgent.login();
+        // the app's message listeners: new messages to the open chat page and to the global handlers
+        BelvetiaSystemNewMsgHelperDbdafdfb.INSTANCE.init();
     }
 
     /**

@@ -8,6 +8,7 @@ import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager
 import talnobex.belvetia.app.core.em.BelvetiaAppUiType
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaSystemUtilAeebcbcb
 import talnobex.com.zysj.mjy.utils.AppInit
 
 /**
@@ -46,6 +47,10 @@ object BelvetiaInitConfig {
         mBaseUrl = null
         changeNetDomain = ""
         BelvetiaConfigValue.getCHANNEL()
+        // the build's own values: package, version, and the develop code the requests carry (as HomePageModel.switchConfig)
+        BelvetiaConfigValue.PKG_NAME = BelvetiaSystemUtilAeebcbcb.getAppPkg()
+        BelvetiaConfigValue.versionName = BelvetiaSystemUtilAeebcbcb.getAppVer()
+        BelvetiaConfigValue.developCode = "3.5.0"
     }
 
     /** Starts the app init (login/checkServer, login/initApp) unless it already answered. */

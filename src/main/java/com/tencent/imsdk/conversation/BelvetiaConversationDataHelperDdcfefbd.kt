@@ -239,7 +239,13 @@ class BelvetiaConversationDataHelperDdcfefbd(val fragment: ConversationFragment)
     fun startShowPushInApp(conversation: V2TIMConversation) {
         if (!Constants.showAppPush) return
         val activity = fragment.activity as? HomePage ?: return
-        activity.floatMessageHelper.show(conversation.lastMessage, true, 0)
+        // banner type: 0 system notices, 2 the secretary, 1 a user's message (opens the chat)
+        val type = when (conversation.userID) {
+            "nights_service" -> 0
+            "system_secretary" -> 2
+            else -> 1
+        }
+        activity.floatMessageHelper.show(conversation.lastMessage, true, type)
     }
 
     private fun apply(list: List<V2TIMConversation>) {

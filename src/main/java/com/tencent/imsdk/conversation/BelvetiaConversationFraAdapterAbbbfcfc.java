@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltavel.mjy.R;
 
+import belvetia.im.sdk.init.BelvetiaIMNAgent;
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -98,6 +101,13 @@ public class BelvetiaConversationFraAdapterAbbbfcfc extends RecyclerView.Adapter
             loader.loadHeadConversation(holder, conversation);
         } else {
             loader.loadConversation(holder, conversation);
+            // a tap opens the chat, a long press the pin / delete / read sheet
+            holder.itemView.setOnClickListener(v -> BelvetiaIMNAgent.startChatActivity(BelvetiaZyBaseAgent.getActivity(),
+                    conversation.getC2cUserID(), conversation.getC2cNickname(), conversation.getC2cFaceUrl(), "消息列表"));
+            holder.itemView.setOnLongClickListener(v -> {
+                new ConversationLongCkDialog(v.getContext(), conversation).show();
+                return true;
+            });
         }
     }
 

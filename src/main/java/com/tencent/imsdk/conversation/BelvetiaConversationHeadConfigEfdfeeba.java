@@ -30,10 +30,10 @@ public class BelvetiaConversationHeadConfigEfdfeeba {
                 conversationPositionMap.put(BelvetiaConversationHeadTypeAfbfbdcv.SYSTEM_MESSAGE, 3);
                 // The two no-reply rows are added only when their flags are on, and each keeps its
                 // fixed index (4 or 5) whether or not the other is present.
-                if (HomeInit.getInitInfo().getNoReplyEnabled()) {
+                if (HomeInit.getInitInfo() != null && HomeInit.getInitInfo().getNoReplyEnabled()) {
                     conversationPositionMap.put(BelvetiaConversationHeadTypeAfbfbdcv.NO_REPLY, 4);
                 }
-                if (HomeInit.getInitInfo().getNoReply2Enabled()) {
+                if (HomeInit.getInitInfo() != null && HomeInit.getInitInfo().getNoReply2Enabled()) {
                     conversationPositionMap.put(BelvetiaConversationHeadTypeAfbfbdcv.NO_REPLY2, 5);
                 }
                 break;

@@ -36,25 +36,16 @@ object IMAgent {
         V2TIMManager.getConversationManager().cleanConversationUnreadMessageCount("", 0, 0, ignore)
     }
 
-    /** Pins the conversation, or unpins it when it is pinned. */
+    /** Pins the conversation, or unpins it when it is pinned; the list reloads on the operation event. */
     @JvmStatic
-    fun setPinned(conversation: IMConversation?) {
-        val id = conversation?.conversation?.conversationID ?: return
-        V2TIMManager.getConversationManager().pinConversation(id, !conversation.isPinned, ignore)
-    }
+    fun setPinned(conversation: IMConversation?) = BelvetiaIMAgentManagerAccebded.setPinned(conversation)
+
+    /** Deletes the conversation; the list drops it on the operation event. */
+    @JvmStatic
+    fun deleteConversation(conversation: IMConversation?) = BelvetiaIMAgentManagerAccebded.deleteConversation(conversation)
 
     @JvmStatic
-    fun deleteConversation(conversation: IMConversation?) {
-        val id = conversation?.conversation?.conversationID ?: return
-        V2TIMManager.getConversationManager().deleteConversation(id, ignore)
-    }
-
-    @JvmStatic
-    fun deleteConversation(conversations: List<IMConversation>?) {
-        val ids = conversations?.mapNotNull { it.conversation?.conversationID } ?: return
-        if (ids.isEmpty()) return
-        V2TIMManager.getConversationManager().deleteConversationList(ids, true, null)
-    }
+    fun deleteConversation(conversations: List<IMConversation>?) = BelvetiaIMAgentManagerAccebded.deleteConversation(conversations)
 
     /** On logout: the call state is cleared and the IM user logs out. */
     @JvmStatic

@@ -4,12 +4,16 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelStore
 import com.jaltavel.mjy.app.global.BelvetiaGlobalAppLifecycleCallbacksImpl
+import com.therouter.TheRouter
+import talnobex.com.zysj.mjy.router.TheRouterServiceProvider
 import talnobex.belvetia.cacdbada.bcfbbcda.ability.BelvetiaIConfigModuleDbaeabac
 import talnobex.belvetia.cacdbada.bcfbbcda.ability.lifecycle.BelvetiaIAppLifecyclesCadbdddb
+import talnobex.belvetia.cacdbada.bcfbbcda.app.lifecycle.BelvetiaDefActivityLifecycleCallbackDacaceff
 import talnobex.belvetia.cacdbada.bcfbbcda.app.manager.BelvetiaManifestParserManagerDfcdcbde
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 
 /**
  * Application 生命周期代理：读取 manifest 中声明的配置模块，把 Application / Activity / Fragment
@@ -35,17 +39,20 @@ class BelvetiaAppLifecycleDelegate(private val application: Application) {
     }
 
     fun onAppCreate(application: Application) {
+        // what TheRouter's build plugin would generate (services, routes, autowired index), then TheRouter's start (its ContentProvider is not merged)
+        TheRouter.routerInject.addInterceptor(TheRouterServiceProvider())
+        TheRouterServiceProvider.addRouteMap()
+        TheRouterServiceProvider.addAutowired()
+        TheRouter.init(application)
+        // app-wide ViewModels (appViewModels) live in this store for the whole process
+        BelvetiaArmsUtils.init(application, ViewModelStore())
         modules.forEach { it.applyOptions(application) }
         appLifecycles.forEach { it.onAppCreate(application) }
         activityLifecycles.forEach { application.registerActivityLifecycleCallbacks(it) }
+        // IActivity / IFragment pages get their init calls from here; it also hands fragmentLifecycles to every FragmentActivity
+        application.registerActivityLifecycleCallbacks(BelvetiaDefActivityLifecycleCallbackDacaceff(fragmentLifecycles))
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-                if (activity is FragmentActivity) {
-                    fragmentLifecycles.forEach {
-                        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(it, true)
-                    }
-                }
-            }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
             override fun onActivityStarted(activity: Activity) {
                 startedCount++

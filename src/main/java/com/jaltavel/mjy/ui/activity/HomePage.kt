@@ -24,6 +24,7 @@ import com.tencent.imsdk.conversation.IMConversation
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BasePage
 import com.jaltavel.mjy.dialog.BelvetiaUploadAvatarTipDialogDialog
+import com.jaltavel.mjy.manager.BelvetiaIMLoginManager
 import com.jaltavel.mjy.manager.BelvetiaBindPhoneHelper
 import com.jaltavel.mjy.manager.BelvetiaDailySignHelper
 import com.jaltavel.mjy.manager.BelvetiaDeepLinkHelper
@@ -294,6 +295,8 @@ class HomePage : BasePage(), ComponentCallbacks, BelvetiaHomePageView {
         homeInitHelper.init()
         cashRedPackageHelper.init()
         CallAgent.prepareInit()
+        // the IM connection: logs in with the cached sig, then CallAgent.init
+        BelvetiaIMLoginManager.init()
         BelvetiaChatResourceLoader.init()
         CacheData.isLive = 0
         // The layout must be set before hideTopMargin() and initView(), which both look views up

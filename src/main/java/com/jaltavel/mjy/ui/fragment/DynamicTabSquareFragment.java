@@ -92,6 +92,7 @@ public class DynamicTabSquareFragment extends BelvetiaBaseSimpleFragment {
     @Override
     public void onResume() {
         super.onResume();
+        checkDataResult();
     }
 
     /**

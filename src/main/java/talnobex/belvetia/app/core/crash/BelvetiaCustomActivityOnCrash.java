@@ -48,6 +48,8 @@ public final class BelvetiaCustomActivityOnCrash {
     }
 
     private static void onCrash(Thread thread, Throwable throwable) {
+        // the crash goes to the log first (System.err is logcat's W/System.err on Android)
+        throwable.printStackTrace();
         Context context = null;
         try {
             context = BelvetiaKBaseAgent.Companion.getContext().getApplicationContext();

@@ -506,20 +506,22 @@ object AppUtils {
         return id.replace("0", "").replace("-", "").isNotEmpty()
     }
 
+    /** The message notification switch of the notify settings page (BelvetiaNotifyMsgManager.clickSwitch). */
     @JvmStatic
     fun isOpenMsgNotify(): Boolean = BelvetiaCacheData3.isOpenMsgNotify
 
+    /** The switch is read from storage on every call, so no copy is kept to drop. */
     @JvmStatic
     fun resetOpenMsgNotifyState() {
-        BelvetiaCacheData3.isOpenMsgNotify = true
     }
 
+    /** The in-app banner switch of the notify settings page (BelvetiaNotifyMsgManager.clickAppPushSwitch). */
     @JvmStatic
-    fun isOpenAppPush(): Boolean = BelvetiaCacheData3.isOpenAppPush
+    fun isOpenAppPush(): Boolean = SpUtils2.getBoolean(BelvetiaSpKey.KEY_OPEN_MSG_FLOAT, true)
 
+    /** Read from storage on every call, as above. */
     @JvmStatic
     fun resetOpenAppPushState() {
-        BelvetiaCacheData3.isOpenAppPush = true
     }
 
     @JvmStatic

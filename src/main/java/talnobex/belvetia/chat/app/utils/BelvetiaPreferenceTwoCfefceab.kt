@@ -13,9 +13,8 @@ import kotlin.reflect.KProperty
 class BelvetiaPreferenceTwoCfefceab<T>(val name: String, private val default: T) : ReadWriteProperty<Any?, T> {
 
     companion object {
-        private val prefs: SharedPreferences by lazy {
-            BelvetiaKBaseAgent.context.getSharedPreferences("cache_data_two", Context.MODE_PRIVATE)
-        }
+        private val prefs: SharedPreferences
+            get() = BelvetiaKBaseAgent.context.getSharedPreferences("cache_data_two", Context.MODE_PRIVATE)
     }
 
     @Suppress("UNCHECKED_CAST")

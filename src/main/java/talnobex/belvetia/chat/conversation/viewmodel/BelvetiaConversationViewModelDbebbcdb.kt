@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import talnobex.belvetia.baaecfeb.ecafbacu.repository.BelvetiaConversationApiRepositoryCbbcedfa
 import talnobex.belvetia.baaecfeb.ecafbacu.repository.BelvetiaConversationFamilyRepositoryEfcdbcfd
@@ -115,7 +116,8 @@ class BelvetiaConversationViewModelDbebbcdb : ViewModel() {
     }
 
     fun initConversationList() {
-        viewModelScope.launch {
+        // the repository maps the stored rows off the main thread only
+        viewModelScope.launch(Dispatchers.IO) {
             page = 1
             val result = pageRepository.queryPage(page, PAGE_SIZE, null)
             initLoadFlow.emit(result.list)
@@ -124,7 +126,7 @@ class BelvetiaConversationViewModelDbebbcdb : ViewModel() {
     }
 
     fun loadMoreConversationList() {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val all = ArrayList<ConversationBean.Item>()
             for (p in 1..page + 1) {
                 all.addAll(pageRepository.queryPage(p, PAGE_SIZE, null).list)

@@ -57,7 +57,7 @@ class BelvetiaImageLoaderOptions(
 
 ) {
     init {
-        require(targetView == null) { "ImageView 不能为空" }
+        require(targetView != null) { "ImageView 不能为空" }
     }
 
     // 传入的监听不会被保存，始终返回 null

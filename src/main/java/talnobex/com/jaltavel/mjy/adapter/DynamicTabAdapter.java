@@ -2320,7 +2320,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.VH
             if (deleteType != 1) return;
             //如果确定删除的话，则发起接口请求
             BelvetiaRequestDeleteDynamic request = new BelvetiaRequestDeleteDynamic();
-            request.request(AppUtils.getUserId(), dataBean.getA(), new RequestCallback() {
+            request.request(AppUtil.toLong(dataBean.getA()), "", new RequestCallback() {
                 @Override
                 public void onFail(String msg, int code, int familyType) {
                     AppUtil.showToast(BelvetiaZyBaseAgent.getActivity(), "删除失败，请重试");

@@ -1,6 +1,10 @@
 package talnobex.com.zysj.mjy.utils;
 
 import android.app.Activity;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
 
 public abstract class ToastUtil {
 
@@ -12,6 +16,7 @@ public abstract class ToastUtil {
     }
 
     public static void showToast(String msg) {
-        talnobex.com.zysj.mjy.utils.ToastUtil.showToast(msg);
+        if (TextUtils.isEmpty(msg)) return;
+        Toast.makeText(BelvetiaKBaseAgent.Companion.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,9 +17,8 @@ class Preference<T>(val name: String, private val default: T) : ReadWritePropert
     companion object {
         private const val FILE_NAME = "app_cache"
 
-        private val prefs: SharedPreferences by lazy {
-            BelvetiaKBaseAgent.context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
-        }
+        private val prefs: SharedPreferences
+            get() = BelvetiaKBaseAgent.context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
     }
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): T = find(name, default)

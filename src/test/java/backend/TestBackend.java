@@ -1,0 +1,87 @@
+package backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import belvetia.app.data.bean.PerfectNew;
+import belvetia.app.data.bean.PhoneCodeRequest;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
+import com.jaltavel.mjy.mvp.presenter.BelvetiaLoginPresenter;
+import com.jaltavel.mjy.page.BelvetiaLoginPageManager;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import org.robolectric.Shadows;
+import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager;
+import talnobex.com.zysj.mjy.data.CacheData;
+import talnobex.com.zysj.mjy.request.RequestManager;
+
+/** Shared test helper: starts the backend replacement and signs a user in through the app's own login code. */
+public final class TestBackend {
+    /** Starts the server and points the app at it the way the app is pointed (stored request domain). */
+    public static BackendServer start() {
+        BackendServer server = BackendServer.start();
+        BelvetiaGlobalAppConfigManager.updateBaseHttpUrl(server.baseUrl());
+        return server;
+    }
+
+    /** Runs the main looper, 20 ms of its clock a step (RxJava answers come from io threads), until the condition holds; fails after 20 s. */
+    public static void idleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the app's clock moves with real time
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out waiting for the app", done.getAsBoolean());
+    }
+
+    /** SMS code, phone login, one-step register and re-login, all through the app's request code; ends with registerState 5. */
+    public static BackendServer.User signIn(BackendServer server, String phone) {
+        signInNew(server, phone);
+        AtomicReference<String> registered = new AtomicReference<>();
+        RequestManager.completeBaseInfo(new PerfectNew(CacheData.INSTANCE.getMUserId(), server.baseUrl() + "img/" + phone + ".png", "测试" + phone.substring(7),
+                1, "1990-01-01", "", 0, ""), done(registered));
+        await(registered);
+        login(0, "", "", CacheData.INSTANCE.getMUserId());
+        return server.userByPhone(phone);
+    }
+
+    /** SMS code and phone login only: a new account stays at registerState 0 (profile not completed). */
+    public static BackendServer.User signInNew(BackendServer server, String phone) {
+        AtomicReference<String> sent = new AtomicReference<>();
+        RequestManager.getTelCode(new PhoneCodeRequest(phone, "f_mjy_oppo", ""), done(sent));
+        await(sent);
+        login(1, phone, server.lastSmsCode(phone), 0L);
+        return server.userByPhone(phone);
+    }
+
+    /** BelvetiaLoginPageManager builds the LoginRequest; the presenter posts login/login and saves the answer (intType 1: no page change). */
+    private static void login(int type, String phone, String code, long userId) {
+        AtomicReference<String> loggedIn = new AtomicReference<>();
+        new BelvetiaLoginPageManager().initLoginParams(type, phone, code, userId, "",
+                request -> new BelvetiaLoginPresenter().startLogin1(request, 1, done(loggedIn)), "");
+        await(loggedIn);
+    }
+
+    private static void await(AtomicReference<String> result) {
+        idleUntil(() -> result.get() != null);
+        assertEquals("ok", result.get());
+    }
+
+    public static RequestBack done(AtomicReference<String> result) {
+        return new RequestBack() {
+            @Override
+            public void onSuccess(Object o, String msg, int code, int tag) {
+                result.set("ok");
+            }
+
+            @Override
+            public void onFail(String msg, int code, int tag) {
+                result.set("failed " + code + ": " + msg);
+            }
+        };
+    }
+}

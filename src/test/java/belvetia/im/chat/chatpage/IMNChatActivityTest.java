@@ -1,0 +1,61 @@
+package belvetia.im.chat.chatpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import backend.ChatSetup;
+import backend.TestBackend;
+import com.jaltavel.mjy.R;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMServerState;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 34: a text typed in the private chat passes the backend's send check and reaches the peer through IM; the reply shows on the page. */
+@RunWith(RobolectricTestRunner.class)
+public class IMNChatActivityTest {
+    private BackendServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void typedTextReachesPeer() {
+        server = ChatSetup.start();
+        BackendServer.User peer = TestBackend.signIn(server, "13800000202");
+        String me = TestBackend.signIn(server, "13800000201").imUserId();
+        ChatSetup.imLogin();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMNChatActivity.class)
+                .putExtra(IMNChatActivity.EXTRA_USER_ID, peer.imUserId()).putExtra(IMNChatActivity.EXTRA_USER_NAME, peer.nickname);
+        IMNChatActivity page = Robolectric.buildActivity(IMNChatActivity.class, intent).setup().get();
+        TestBackend.idleUntil(() -> page.getUserBaseInfo() != null);
+
+        int had = V2TIMServerState.get().received(peer.imUserId()).size();
+        ((EditText) page.findViewById(R.id.chatPageInput)).setText("晚上好");
+        page.findViewById(R.id.chatPageSend).performClick();
+        TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() == had + 1);
+        List<V2TIMMessage> got = V2TIMServerState.get().received(peer.imUserId());
+        assertEquals("晚上好", got.get(got.size() - 1).getTextElem().getText());
+
+        V2TIMServerState.get().sendText(peer.imUserId(), me, null, "你也好"); // the reply shows on the open page
+        RecyclerView list = page.findViewById(R.id.chatPageRecyclerView);
+        int before = list.getAdapter().getItemCount();
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == before + 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 100000);
+        TextView last = list.getLayoutManager().findViewByPosition(before).findViewById(R.id.chatItemText);
+        assertTrue(last.getText().toString().endsWith("你也好"));
+    }
+}

@@ -1,0 +1,47 @@
+package com.jaltavel.mjy.page;
+
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.widget.LinearLayout;
+import backend.BackendServer;
+import backend.ChatSetup;
+import backend.TestBackend;
+import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.fragment.ConversationFragment;
+import com.tencent.imsdk.v2.V2TIMServerState;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 33: the in-app notice switch of the message notification settings stops and restarts the new-message banner. */
+@RunWith(RobolectricTestRunner.class)
+public class BelvetiaNotifyMsgPageTest {
+    private BackendServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void inAppNoticeSwitchStopsAndRestartsBanner() {
+        server = ChatSetup.start();
+        String peer = TestBackend.signIn(server, "13800000802").imUserId();
+        String me = TestBackend.signIn(server, "13800000801").imUserId();
+        ConversationFragment list = ChatSetup.openConversationList();
+        ((LinearLayout) list.requireActivity().findViewById(R.id.homePageBottomMenuParent)).getChildAt(0).performClick(); // leave the chat tab
+        Activity settings = Robolectric.buildActivity(BelvetiaNotifyMsgPage.class).setup().get();
+
+        settings.findViewById(R.id.appPushSwitch).performClick(); // off
+        V2TIMServerState.get().sendText(peer, me, null, "一");
+        TestBackend.idleUntil(() -> ChatSetup.row(list, peer) != null && ChatSetup.row(list, peer).getUnreadCount() == 1);
+        assertNull(settings.findViewById(R.id.pushInAppParent));
+
+        settings.findViewById(R.id.appPushSwitch).performClick(); // on again
+        V2TIMServerState.get().sendText(peer, me, null, "二");
+        TestBackend.idleUntil(() -> settings.findViewById(R.id.pushInAppParent) != null);
+    }
+}

@@ -1,0 +1,58 @@
+package com.jaltavel.mjy.page;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import backend.ChatSetup;
+import backend.TestBackend;
+import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.fragment.ChatTabFragment;
+import com.jaltavel.mjy.ui.fragment.ConversationFragment;
+import com.tencent.imsdk.v2.V2TIMServerState;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 26: the chat tab's manage page selects all conversations and deletes them in one go. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationManagerPageTest {
+    private BackendServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void selectAllAndDelete() {
+        server = ChatSetup.start();
+        String a = TestBackend.signIn(server, "13800000602").imUserId();
+        String b = TestBackend.signIn(server, "13800000603").imUserId();
+        String me = TestBackend.signIn(server, "13800000601").imUserId();
+        ConversationFragment list = ChatSetup.openConversationList();
+        V2TIMServerState.get().sendText(a, me, null, "一");
+        V2TIMServerState.get().sendText(b, me, null, "二");
+        TestBackend.idleUntil(() -> ChatSetup.row(list, a) != null && ChatSetup.row(list, b) != null);
+        ChatTabFragment tab = (ChatTabFragment) list.requireParentFragment();
+
+        tab.requireView().findViewById(R.id.conversationManagerIcon).performClick();
+        Intent opened = Shadows.shadowOf(list.requireActivity()).getNextStartedActivity();
+        ConversationManagerPage page = Robolectric.buildActivity(ConversationManagerPage.class, opened).setup().get();
+        RecyclerView rows = page.findViewById(R.id.conversationManagerRecyclerView);
+        TestBackend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        page.findViewById(R.id.conversationManagerAllCheck).performClick();
+        TestBackend.idleUntil(() -> page.findViewById(R.id.conversationManagerDelete).hasOnClickListeners());
+        page.findViewById(R.id.conversationManagerDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogSure).performClick();
+
+        TestBackend.idleUntil(() -> ChatSetup.row(list, a) == null && ChatSetup.row(list, b) == null);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(0, ChatSetup.imConversations().size()); // deleted on IM too
+    }
+}

@@ -1,0 +1,45 @@
+package com.jaltavel.mjy.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ImageView;
+import backend.BackendServer;
+import backend.SettingsPaths;
+import backend.TestBackend;
+import com.jaltavel.mjy.R;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Settings → common settings: system messages can be turned on; do-not-disturb is for SVIP members and leads to the member centre. */
+@RunWith(RobolectricTestRunner.class)
+public class BelvetiaFateAngelSetActivityTest {
+    private BackendServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void systemMessagesTurnOnAndDoNotDisturbNeedsSvip() {
+        server = TestBackend.start();
+        long me = TestBackend.signIn(server, "13900000014").userId;
+        BelvetiaFateAngelSetActivity page = Robolectric.buildActivity(BelvetiaFateAngelSetActivity.class).setup().get();
+        ImageView system = page.findViewById(R.id.angelAuthSwitch2);
+        TestBackend.idleUntil(() -> system.getDrawable() != null && shadowOf(system.getDrawable()).getCreatedFromResId() == R.mipmap.lljytcbl_setting_close);
+        system.performClick();
+        TestBackend.idleUntil(() -> shadowOf(system.getDrawable()).getCreatedFromResId() == R.mipmap.lljytcbl_setting_open);
+        assertEquals(Integer.valueOf(1), SettingsPaths.switches(server, me).get("k"));
+        page.findViewById(R.id.angelAuthSwitch4).performClick();
+        TestBackend.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(BelvetiaVipMemberCenterActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(SettingsPaths.switches(server, me).containsKey("f"));
+    }
+}

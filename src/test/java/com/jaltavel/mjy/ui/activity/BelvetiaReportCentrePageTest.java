@@ -1,0 +1,56 @@
+package com.jaltavel.mjy.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import backend.TestBackend;
+import belvetia.app.data.bean.Report;
+import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.mvp.model.BelvetiaReportModel;
+import java.util.concurrent.atomic.AtomicBoolean;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Report a user, then find the report in the report centre's "mine" list. */
+@RunWith(RobolectricTestRunner.class)
+public class BelvetiaReportCentrePageTest {
+    private BackendServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void myReportIsListed() {
+        server = TestBackend.start();
+        BackendServer.User bad = TestBackend.signIn(server, "13900000004");
+        BackendServer.User me = TestBackend.signIn(server, "13900000005");
+        AtomicBoolean sent = new AtomicBoolean();
+        new BelvetiaReportModel().report(new Report(me.userId, bad.userId, "骚扰", "一直发广告", "", 1))
+                .subscribe(r -> sent.set(r.getCode() == 0));
+        TestBackend.idleUntil(sent::get);
+        BelvetiaReportCentrePage page = Robolectric.buildActivity(BelvetiaReportCentrePage.class).setup().visible().get();
+        TestBackend.idleUntil(() -> mine(page) != null && mine(page).getAdapter() != null && mine(page).getAdapter().getItemCount() > 0);
+        RecyclerView list = mine(page);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        assertEquals(bad.nickname, ((TextView) row.findViewById(R.id.reportName)).getText().toString());
+        assertEquals("骚扰一直发广告", ((TextView) row.findViewById(R.id.reportContent)).getText().toString());
+        assertEquals("处理中", ((TextView) row.findViewById(R.id.reportState)).getText().toString());
+    }
+
+    /** The list of the first page ("mine", ReportMyFragment, tag f0 in the pager). */
+    private static RecyclerView mine(BelvetiaReportCentrePage page) {
+        Fragment f = page.getSupportFragmentManager().findFragmentByTag("f0");
+        return f == null || f.getView() == null ? null : f.getView().findViewById(R.id.reportCentreRecycle);
+    }
+}

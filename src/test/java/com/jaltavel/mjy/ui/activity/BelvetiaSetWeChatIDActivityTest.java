@@ -1,0 +1,48 @@
+package com.jaltavel.mjy.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import backend.BackendServer;
+import backend.SettingsPaths;
+import backend.TestBackend;
+import com.jaltavel.mjy.R;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Contact info → WeChat id: a bad id is refused in the app; a good one is saved, the disclaimer agreed and the page closed. */
+@RunWith(RobolectricTestRunner.class)
+public class BelvetiaSetWeChatIDActivityTest {
+    private BackendServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void savesTheWeChatIdShownToOthers() {
+        server = TestBackend.start();
+        long me = TestBackend.signIn(server, "13900000010").userId;
+        BelvetiaSetWeChatIDActivity page = Robolectric.buildActivity(BelvetiaSetWeChatIDActivity.class).setup().get();
+        EditText id = page.findViewById(R.id.et_add_wechat_id);
+        id.setText("1abcdef");
+        page.findViewById(R.id.start_save_button).performClick();
+        id.setText("love_2026");
+        page.findViewById(R.id.start_save_button).performClick();
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_read_and_agree) != null);
+        assertEquals("love_2026", SettingsPaths.contacts(server, me).get("wechat"));
+        Dialog disclaimer = ShadowDialog.getLatestDialog();
+        assertFalse(page.isFinishing());
+        disclaimer.findViewById(R.id.btn_read_and_agree).performClick();
+        assertTrue(page.isFinishing());
+    }
+}

@@ -1,0 +1,86 @@
+package com.jaltavel.mjy.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import backend.DynamicPaths;
+import backend.TestBackend;
+import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
+import com.jaltavel.mjy.R;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import talnobex.com.zysj.mjy.request.RequestManager;
+
+/** Mine → my dynamics: my posts are listed newest first; liking one and deleting one reach the server. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicSelfPageTest {
+    private BackendServer server;
+    private RecyclerView list;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void myDynamicsAreListedAndOneIsDeleted() {
+        open(2);
+        assertEquals("第二条", text(0));
+        assertEquals("第一条", text(1));
+        row(0).findViewById(R.id.dynamicTabDeleteIv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        TestBackend.idleUntil(() -> DynamicPaths.of(server).size() == 1);
+        assertEquals("第一条", DynamicPaths.of(server).get(0).text);
+    }
+
+    @Test
+    public void likingADynamicCountsOnTheServer() {
+        long me = open(1);
+        row(0).findViewById(R.id.dynamicTabLikeParent).performClick();
+        TextView count = row(0).findViewById(R.id.dynamicTabLikeCount);
+        TestBackend.idleUntil(() -> "1".equals(count.getText().toString()));
+        assertTrue(DynamicPaths.of(server).get(0).likers.contains(me));
+    }
+
+    private long open(int posts) {
+        server = TestBackend.start();
+        BackendServer.User me = TestBackend.signIn(server, "13900000008");
+        for (int i = 0; i < posts; i++) publish(me, i == 0 ? "第一条" : "第二条");
+        DynamicSelfPage page = Robolectric.buildActivity(DynamicSelfPage.class).setup().visible().get();
+        list = page.findViewById(R.id.dynamicSelfRecycler);
+        TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == posts + 1); // + the footer row
+        return me.userId;
+    }
+
+    /** Publishes a picture dynamic through the app's request code, as the publish page does after the upload. */
+    public static void publish(BackendServer.User author, String text, Long... topics) {
+        AtomicBoolean done = new AtomicBoolean();
+        RequestManager.uploadDynamicImg(author.userId, text, "a.jpg", null, Arrays.asList(topics), 0, "", 0, null, new RequestBack() {
+            @Override
+            public void onSuccess(Object o, String msg, int code, int tag) {
+                done.set(true);
+            }
+        });
+        TestBackend.idleUntil(done::get);
+    }
+
+    private View row(int i) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        return list.getChildAt(i);
+    }
+
+    private String text(int i) {
+        return ((TextView) row(i).findViewById(R.id.dynamicTabContent)).getText().toString();
+    }
+}

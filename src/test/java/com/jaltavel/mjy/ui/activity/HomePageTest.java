@@ -1,0 +1,39 @@
+package com.jaltavel.mjy.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.viewpager2.widget.ViewPager2;
+import backend.BackendServer;
+import backend.TestBackend;
+import com.jaltavel.mjy.R;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePageTest {
+    private final BackendServer server = TestBackend.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void signedInUserSeesFiveTabsAndSwitchesThem() {
+        TestBackend.signIn(server, "13800000001");
+        HomePage page = Robolectric.buildActivity(HomePage.class).setup().get();
+        LinearLayout menu = page.findViewById(R.id.homePageBottomMenuParent);
+        ViewPager2 pager = page.findViewById(R.id.homePageViewPager2);
+        assertEquals(5, menu.getChildCount());
+        assertEquals(5, pager.getAdapter().getItemCount());
+        assertEquals("缘分", ((TextView) menu.getChildAt(0)).getText().toString());
+        assertEquals("我的", ((TextView) menu.getChildAt(4)).getText().toString());
+        menu.getChildAt(4).performClick();
+        assertEquals(4, pager.getCurrentItem());
+    }
+}

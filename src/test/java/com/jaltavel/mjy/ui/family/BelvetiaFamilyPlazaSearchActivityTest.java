@@ -1,0 +1,64 @@
+package com.jaltavel.mjy.ui.family;
+
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.find;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import backend.BackendServer;
+import backend.TestBackend;
+import belvetia.app.data.bean.CreateFamilyReq;
+import belvetia.app.data.bean.UserId;
+import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
+import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.manager.BelvetiaIMLoginManager;
+import java.util.concurrent.atomic.AtomicBoolean;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import talnobex.com.zysj.mjy.api.ApiService;
+
+/** Job 89: searching the plaza by name finds the family; joining it from the result opens its group chat. */
+@RunWith(RobolectricTestRunner.class)
+public class BelvetiaFamilyPlazaSearchActivityTest {
+    private final BackendServer server = TestBackend.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void searchFindsFamilyAndJoinOpensItsChat() {
+        ApiService api = RetrofitHelper.INSTANCE.getApiService(ApiService.class);
+        BackendServer.User owner = TestBackend.signIn(server, "13800003101");
+        String familyId = api.createFamily(new CreateFamilyReq(owner.userId, "星河家族", "")).blockingFirst().getData().getFamilyId();
+        api.createFamily(new CreateFamilyReq(TestBackend.signIn(server, "13800003102").userId, "海盐家族", "")).blockingFirst();
+        BackendServer.User me = TestBackend.signIn(server, "13800003103");
+        AtomicBoolean imIn = new AtomicBoolean();
+        BelvetiaIMLoginManager.checkLogin(code -> imIn.set(code == 1));
+        TestBackend.idleUntil(imIn::get);
+
+        BelvetiaFamilyPlazaSearchActivity page = Robolectric.buildActivity(BelvetiaFamilyPlazaSearchActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.familyPlazaSearchEt)).setText("星河");
+        page.findViewById(R.id.familyPlazaSearchTv).performClick();
+        View list = page.findViewById(R.id.familyPlazaSearchRv);
+        View[] row = new View[1];
+        idleUntil(() -> (row[0] = find(list, v -> v.getId() == R.id.familyPlazaName)) != null);
+        assertEquals("星河家族", ((TextView) row[0]).getText().toString());
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) list).getAdapter().getItemCount());
+        find(list, v -> v.getId() == R.id.familyPlazaJoin).performClick();
+
+        Intent[] chat = new Intent[1];
+        idleUntil(() -> (chat[0] = Shadows.shadowOf(page).peekNextStartedActivity()) != null);
+        assertEquals(BelvetiaFamilyChatActivity.class.getName(), chat[0].getComponent().getClassName());
+        assertEquals(familyId, chat[0].getStringExtra("chatId"));
+        assertEquals(familyId, api.getUserFamilyInfo(new UserId(me.userId)).blockingFirst().getData().getId());
+    }
+}

@@ -1,0 +1,58 @@
+package com.jaltavel.mjy.ui.family;
+
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import backend.BackendServer;
+import backend.TestBackend;
+import belvetia.app.base.bean.BelvetiaFamilyHomeReq;
+import belvetia.app.data.bean.CreateFamilyReq;
+import belvetia.app.data.bean.FamilyJoinReq;
+import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
+import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.activity.HomePage;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import talnobex.com.zysj.mjy.api.ApiService;
+
+/** Job 97: a member leaves the family from its settings page (after confirming) and is taken to the home chat tab. */
+@RunWith(RobolectricTestRunner.class)
+public class BelvetiaFamilySettingActivityTest {
+    private final BackendServer server = TestBackend.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void memberLeavesTheFamily() {
+        ApiService api = RetrofitHelper.INSTANCE.getApiService(ApiService.class);
+        BackendServer.User owner = TestBackend.signIn(server, "13800003401");
+        String familyId = api.createFamily(new CreateFamilyReq(owner.userId, "白鹿家族", "")).blockingFirst().getData().getFamilyId();
+        BackendServer.User me = TestBackend.signIn(server, "13800003402");
+        api.joinFamily(new FamilyJoinReq(me.userId, familyId, 0, 0)).blockingFirst();
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BelvetiaFamilySettingActivity.class).putExtra("familyId", familyId);
+        BelvetiaFamilySettingActivity settings = Robolectric.buildActivity(BelvetiaFamilySettingActivity.class, open).setup().get();
+        View leave = settings.findViewById(R.id.outFamilyLayout);
+        idleUntil(() -> "50人".contentEquals(((android.widget.TextView) settings.findViewById(R.id.familyLimit)).getText()));
+        assertEquals(View.VISIBLE, leave.getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.dismissFamilyLayout).getVisibility());
+        leave.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialogCancel).performClick(); // the "退出" button
+        idleUntil(() -> Shadows.shadowOf(settings).peekNextStartedActivity() != null);
+        assertEquals(HomePage.class.getName(), Shadows.shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(-1, api.familyHomePage(new BelvetiaFamilyHomeReq(me.userId, familyId)).blockingFirst().getData().getRole());
+    }
+}

@@ -1,0 +1,43 @@
+package talnobex.belvetia.module.fate.helper;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import backend.BackendServer;
+import backend.HomePaths;
+import backend.TestBackend;
+import belvetia.feature.fate.fragment.BelvetiaFateHomeListFragmentTest;
+import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.activity.HomePage;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** Job 20: the Fate tab's top menu shows the entries the server configures and opens their link. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTopMenuUiHelperImplTest {
+    private final BackendServer server = TestBackend.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void menuEntryFromServerOpensItsPage() {
+        String link = server.baseUrl() + "h5/activity";
+        HomePaths.of(server).addMenu("活动中心", "每日福利", 1, "", link);
+        TestBackend.signIn(server, "13800000001");
+        HomePage page = Robolectric.buildActivity(HomePage.class).setup().get();
+        View root = page.getWindow().getDecorView();
+        TestBackend.idleUntil(() -> BelvetiaFateHomeListFragmentTest.shows(root, "活动中心"));
+        root.findViewById(R.id.colMenu).performClick();
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(com.jaltavel.mjy.web.MyWebPage.class.getName(), next.getComponent().getClassName());
+        assertEquals(true, next.getStringExtra("myWebUrl").startsWith(link));
+    }
+}

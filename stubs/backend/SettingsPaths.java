@@ -1,0 +1,217 @@
+// Replacement of the app's server paths for settings, account security, contact details, verification overview, feedback and reports.
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/** Settings, account security and reporting paths of the backend replacement. */
+public final class SettingsPaths {
+    private SettingsPaths() {}
+
+    static final int PAGE_SIZE = 10;
+
+    /** One report (or, with no reported user, a feedback). */
+    public static final class Report {
+        public final long from, to;
+        public final String type, text, images, time;
+        public int state; // 0 being handled, 1 handled
+        public String result = "";
+
+        Report(long from, long to, String type, String text, String images) {
+            this.from = from;
+            this.to = to;
+            this.type = type;
+            this.text = text;
+            this.images = images;
+            this.time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+        }
+    }
+
+    private static final Map<BackendServer, List<Report>> REPORTS = new WeakHashMap<>();
+    private static final Map<BackendServer, Map<Long, String>> CANCELLING = new WeakHashMap<>();
+    private static final Map<BackendServer, Map<Long, Map<String, Integer>>> SWITCHES = new WeakHashMap<>();
+    private static final Map<BackendServer, Map<Long, Map<String, String>>> CONTACTS = new WeakHashMap<>();
+
+    /** The contact details a user shows to others: "wechat" and "phone". */
+    public static synchronized Map<String, String> contacts(BackendServer s, long userId) {
+        return CONTACTS.computeIfAbsent(s, k -> new LinkedHashMap<>()).computeIfAbsent(userId, k -> new LinkedHashMap<>());
+    }
+
+    /** A user's setting switches as core/updateSetting keys them (b hello, c hello auth, d hide location, e hide levels, i anonymous, j hide family, p hide VIP icon, ...); 0 when never set. */
+    public static synchronized Map<String, Integer> switches(BackendServer s, long userId) {
+        return SWITCHES.computeIfAbsent(s, k -> new LinkedHashMap<>()).computeIfAbsent(userId, k -> new LinkedHashMap<>());
+    }
+
+    /** Each server's pending account cancellations: user id -> reason. */
+    public static synchronized Map<Long, String> cancelling(BackendServer s) {
+        return CANCELLING.computeIfAbsent(s, k -> new LinkedHashMap<>());
+    }
+
+    /** Each server's reports, oldest first. */
+    public static synchronized List<Report> reports(BackendServer s) {
+        return REPORTS.computeIfAbsent(s, k -> new ArrayList<>());
+    }
+
+    static void add(BackendServer s) {
+        // UserId (a userId): ends the session; the stored token no longer logs in.
+        s.paths.put("login/signOut", req -> {
+            BackendServer.User u = s.user(req, "a");
+            u.loggedIn = false;
+            u.token = "";
+            return new JsonObject();
+        });
+        Map<Long, String> cancelling = cancelling(s);
+        // ResetAccountRequest (a userId, b reason): asks for the account to be cancelled.
+        s.paths.put("core/applyLogout", req -> {
+            BackendServer.User me = s.user(req, "a");
+            if (BackendServer.str(req, "b").isEmpty()) throw new BackendServer.Refusal(BackendServer.FAIL, "请至少选择一个注销理由");
+            if (cancelling.containsKey(me.userId)) throw new BackendServer.Refusal(BackendServer.FAIL, "已提交注销申请");
+            cancelling.put(me.userId, BackendServer.str(req, "b"));
+            return new JsonObject();
+        });
+        // Test (a userId): takes the cancellation request back.
+        s.paths.put("core/recalledLogout", req -> {
+            BackendServer.User me = s.user(req, "a");
+            if (cancelling.remove(me.userId) == null) throw new BackendServer.Refusal(BackendServer.FAIL, "没有待撤销的注销申请");
+            return new JsonObject();
+        });
+        // ResetAccountRequest (a userId, b reason): cancels the account at once; it can no longer log in.
+        s.paths.put("core/logout", req -> {
+            BackendServer.User me = s.user(req, "a");
+            if (BackendServer.str(req, "b").isEmpty()) throw new BackendServer.Refusal(BackendServer.FAIL, "请至少选择一个注销理由");
+            cancelling.remove(me.userId);
+            s.users.remove(me.userId);
+            me.loggedIn = false;
+            me.token = "";
+            return new JsonObject();
+        });
+        // User (userId) or BelvetiaGetSettingInfoReq (a) -> SettingInfo; k/l/s are the anonymous, family and VIP-icon switches (updateSetting i/j/p).
+        s.paths.put("core/settingInfo", req -> {
+            BackendServer.User me = s.user(req, req.has("userId") ? "userId" : "a");
+            Map<String, Integer> sw = switches(s, me.userId);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("g", me.phone);
+            m.put("k", sw.getOrDefault("i", 0));
+            m.put("l", sw.getOrDefault("j", 0));
+            m.put("m", sw.getOrDefault("k", 0));
+            m.put("n", sw.getOrDefault("l", 0));
+            m.put("o", new ArrayList<>());
+            m.put("p", sw.getOrDefault("f", 0) == 1);
+            m.put("q", "");
+            m.put("r", sw.getOrDefault("n", 0));
+            m.put("s", sw.getOrDefault("p", 0));
+            m.put("bindStatus", me.phone.isEmpty() ? 0 : 1);
+            m.put("phone", me.phone);
+            return m;
+        });
+        // SayHelloInfo (a userId, one switch slot set to 0/1, the others absent). f (do not disturb) is for SVIP members
+        // only, and nobody is one here (no payment goes through): code 25 sends the app to the member centre.
+        s.paths.put("core/updateSetting", req -> {
+            BackendServer.User me = s.user(req, "a");
+            Map<String, Integer> sw = switches(s, me.userId);
+            int changed = 0;
+            for (String k : new String[]{"b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "n", "p"}) {
+                if (!req.has(k) || req.get(k).isJsonNull()) continue;
+                long v = BackendServer.num(req, k);
+                if (v != 0 && v != 1) throw new BackendServer.Refusal(BackendServer.FAIL, "参数错误");
+                if (k.equals("f") && v == 1) throw new BackendServer.Refusal(25, "开通超级会员才能使用消息免打扰");
+                sw.put(k, (int) v);
+                changed++;
+            }
+            if (changed == 0 && !req.has("m")) throw new BackendServer.Refusal(BackendServer.FAIL, "参数错误");
+            return new JsonObject();
+        });
+        // ChangeContactData (a userId, b WeChat id, or a phone with c its SMS code; an empty b takes the WeChat id away).
+        s.paths.put("core/setContactDetails", req -> {
+            BackendServer.User me = s.user(req, "a");
+            String contact = BackendServer.str(req, "b"), code = BackendServer.str(req, "c");
+            Map<String, String> c = contacts(s, me.userId);
+            if (!code.isEmpty()) {
+                if (!contact.matches("1\\d{10}")) throw new BackendServer.Refusal(BackendServer.FAIL, "手机号格式错误");
+                if (!code.equals(s.lastSmsCode(contact))) throw new BackendServer.Refusal(BackendServer.FAIL, "验证码错误");
+                c.put("phone", contact);
+            } else if (contact.isEmpty()) {
+                c.remove("wechat");
+            } else {
+                if (!contact.matches("[a-zA-Z][-_a-zA-Z0-9]{5,19}")) throw new BackendServer.Refusal(BackendServer.FAIL, "微信号格式错误，请重新输入");
+                c.put("wechat", contact);
+            }
+            return new JsonObject();
+        });
+        // BindAccount (a userId, b 1 phone, c phone, d its SMS code): binds or changes the account's phone; code 3 when
+        // another account has that phone.
+        s.paths.put("core/bindAccount", req -> {
+            BackendServer.User me = s.user(req, "a");
+            String phone = BackendServer.str(req, "c");
+            if (!phone.matches("1\\d{10}")) throw new BackendServer.Refusal(BackendServer.FAIL, "手机号格式错误");
+            String code = BackendServer.str(req, "d");
+            if (code.isEmpty() || !code.equals(s.lastSmsCode(phone))) throw new BackendServer.Refusal(BackendServer.FAIL, "验证码错误");
+            BackendServer.User owner = s.userByPhone(phone);
+            if (owner == me) throw new BackendServer.Refusal(BackendServer.FAIL, "新手机号不能与当前手机号相同");
+            if (owner != null) throw new BackendServer.Refusal(3, "该手机号已绑定其他账号");
+            me.phone = phone;
+            return new JsonObject();
+        });
+        // H5menuResult (a userId) -> certifiInfo: a bound phone, b real-name state, c video state (0 to do, 1 done,
+        // 2 in review, 3 refused), d/e refusal reasons. No real-name or video verification can be submitted to this
+        // server (camera, liveness and OSS uploads are not had), so those two stay "to do".
+        s.paths.put("core/certifiInfo", req -> {
+            BackendServer.User me = s.user(req, "a");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", me.phone);
+            m.put("b", 0);
+            m.put("c", 0);
+            m.put("d", "");
+            m.put("e", "");
+            return m;
+        });
+        List<Report> reports = reports(s);
+        // Report (a userId, b reported user or 0 for feedback, c kind, d text, e images, f source).
+        s.paths.put("core/report", req -> {
+            BackendServer.User me = s.user(req, "a");
+            long to = BackendServer.num(req, "b");
+            if (to == me.userId) throw new BackendServer.Refusal(BackendServer.FAIL, "不能举报自己");
+            if (to != 0 && s.users.get(to) == null) throw new BackendServer.Refusal(BackendServer.FAIL, "用户不存在");
+            if (BackendServer.str(req, "c").isEmpty() && BackendServer.str(req, "d").isEmpty()) throw new BackendServer.Refusal(BackendServer.FAIL, "请填写举报内容");
+            reports.add(new Report(me.userId, to, BackendServer.str(req, "c"), BackendServer.str(req, "d"), BackendServer.str(req, "e")));
+            return new JsonObject();
+        });
+        // ReportRequest (a userId, b 1 reports I made / 2 reports about me, c page) -> ReportResult.
+        s.paths.put("core/reportList", req -> {
+            BackendServer.User me = s.user(req, "a");
+            boolean mine = BackendServer.num(req, "b") != 2;
+            List<Report> found = new ArrayList<>();
+            for (int i = reports.size() - 1; i >= 0; i--) {
+                Report r = reports.get(i);
+                if (r.to != 0 && (mine ? r.from : r.to) == me.userId) found.add(r);
+            }
+            int page = Math.max(1, (int) BackendServer.num(req, "c"));
+            List<Object> list = new ArrayList<>();
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
+                Report r = found.get(i);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("b", s.users.get(r.to).nickname);
+                m.put("c", r.state);
+                m.put("d", r.text);
+                m.put("e", r.time);
+                m.put("f", r.images);
+                m.put("g", r.type);
+                m.put("h", r.result);
+                list.add(m);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("totalPage", Math.max(1, (found.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+            m.put("currentPage", page);
+            m.put("list", list);
+            return m;
+        });
+    }
+}
