@@ -45,7 +45,6 @@ public final class ProfilePaths {
 
     private final BackendServer s;
     private final Map<Long, List<Hello>> hellos = new HashMap<>();
-    private final Map<Long, java.util.Set<Long>> follows = new HashMap<>();
     private int nextHelloId = 1;
     private final Map<Long, Introduction> introductions = new HashMap<>();
 
@@ -63,8 +62,6 @@ public final class ProfilePaths {
         ProfilePaths p = of(s);
         s.paths.put("core/modifySelfIntroduction", p::modifySelfIntroduction);
         s.paths.put("core/checkRemarkNickname", p::checkRemarkNickname);
-        s.paths.put("core/follow", p::follow);
-        s.paths.put("core/unFollow", p::unFollow);
         s.paths.put("im/myHelloContentListV3", p::helloList);
         s.paths.put("im/addHelloContent", p::addHello);
     }
@@ -153,34 +150,6 @@ public final class ProfilePaths {
     public List<Hello> hellosOf(long userId) {
         synchronized (s) {
             return new ArrayList<>(hellos(userId));
-        }
-    }
-
-    /** Follow (a me, b the users to follow) -> FollowResult {c}: each must be another existing user. */
-    private Object follow(JsonObject req) {
-        BackendServer.User me = s.user(req, "a");
-        java.util.Set<Long> mine = follows.computeIfAbsent(me.userId, k -> new java.util.LinkedHashSet<>());
-        for (com.google.gson.JsonElement e : req.getAsJsonArray("b")) {
-            BackendServer.User u = s.users.get(e.getAsLong());
-            if (u == null || u == me) throw new BackendServer.Refusal(BackendServer.FAIL, "用户不存在");
-            mine.add(u.userId);
-        }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("c", "关注成功");
-        return m;
-    }
-
-    /** CancelFollow (a me, b the user). */
-    private Object unFollow(JsonObject req) {
-        BackendServer.User me = s.user(req, "a");
-        follows.getOrDefault(me.userId, new java.util.HashSet<>()).remove(BackendServer.num(req, "b"));
-        return new JsonObject();
-    }
-
-    /** Whether the user follows the other. */
-    public boolean follows(long userId, long otherId) {
-        synchronized (s) {
-            return follows.getOrDefault(userId, new java.util.HashSet<>()).contains(otherId);
         }
     }
 
