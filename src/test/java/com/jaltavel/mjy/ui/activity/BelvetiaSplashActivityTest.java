@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import backend.BackendServer;
-import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager;
+import backend.TestBackend;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 import talnobex.com.zysj.mjy.utils.AppInit;
 
@@ -41,7 +41,7 @@ import talnobex.com.zysj.mjy.utils.AppInit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BelvetiaSplashActivityTest {
 
-    private final BackendServer server = BackendServer.start();
+    private final BackendServer server = TestBackend.start();
 
     @After
     public void stopServer() {
@@ -50,9 +50,8 @@ public class BelvetiaSplashActivityTest {
 
     @Test
     public void declineClosesAgreeOpensLoginAndIsRemembered() throws Exception {
-        BelvetiaGlobalAppConfigManager.updateBaseHttpUrl(server.baseUrl());
         AppInit.init();
-        waitFor(() -> AppInit.getInitInfo() != null);
+        TestBackend.idleUntil(() -> AppInit.getInitInfo() != null);
 
         ActivityController<BelvetiaSplashActivity> first = Robolectric.buildActivity(BelvetiaSplashActivity.class).setup();
         Dialog dialog = waitForDialog();
@@ -85,17 +84,9 @@ public class BelvetiaSplashActivityTest {
         assertEquals(LoginPageNew.class.getName(), shadowOf(third.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private Dialog waitForDialog() throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+    private Dialog waitForDialog() {
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void idle() {
