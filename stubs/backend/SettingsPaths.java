@@ -126,6 +126,10 @@ public final class SettingsPaths {
                 sw.put(k, (int) v);
                 changed++;
             }
+            if (req.has("o") && req.get("o").isJsonPrimitive()) { // the red-voice switch, sent as true / false
+                sw.put("o", req.get("o").getAsBoolean() ? 1 : 0);
+                changed++;
+            }
             if (changed == 0 && !req.has("m")) throw new BackendServer.Refusal(BackendServer.FAIL, "参数错误");
             return new JsonObject();
         });

@@ -56,23 +56,36 @@ public class V2TIMMessageManager {
     }
 
     /** Sends as the logged-in user to receiver (one-to-one) or groupID. Returns the message id. */
-    public String sendMessage(V2TIMMessage message, String receiver, String groupID, int priority,
+    public String sendMessage(V2TIMMessage sent, String receiver, String groupID, int priority,
                               boolean onlineUserOnly, V2TIMOfflinePushInfo offlinePushInfo,
                               V2TIMSendCallback<V2TIMMessage> callback) {
         String user = V2TIMManager.getInstance().getLoginUser();
+        V2TIMMessage message = sent;
+        if (sent.seq != 0) {
+            // sent before (the app sends one message object to several users): this send is a new message of the same content
+            message = new V2TIMMessage();
+            message.elemType = sent.elemType;
+            message.textElem = sent.textElem;
+            message.customElem = sent.customElem;
+            message.imageElem = sent.imageElem;
+            message.soundElem = sent.soundElem;
+            message.videoElem = sent.videoElem;
+            message.setCloudCustomData(sent.getCloudCustomData());
+        }
         message.offlinePushInfo = offlinePushInfo;
         message.onlineOnly = onlineUserOnly;
         int code = user == null ? 6014 : V2TIMServerState.get().send(message, user, receiver, groupID);
         if (user == null) {
             message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL;
         }
+        V2TIMMessage result = message;
         V2TIMManager.post(() -> {
             if (callback == null) {
                 return;
             }
             if (code == 0) {
                 callback.onProgress(100);
-                callback.onSuccess(message);
+                callback.onSuccess(result);
             } else {
                 callback.onError(code, "send message failed");
             }
