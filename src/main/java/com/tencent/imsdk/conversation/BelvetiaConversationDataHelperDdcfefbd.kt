@@ -94,9 +94,7 @@ class BelvetiaConversationDataHelperDdcfefbd(val fragment: ConversationFragment)
                     conversationIdData.clear()
                     result.conversationList.forEach {
                         if (it.groupID?.contains("voice_room_") == true) return@forEach
-                        val imConversation = createIMConversation(it)
-                        if (!putInGroup(it, imConversation)) addData(imConversation)
-                        if (!it.userID.isNullOrEmpty()) conversationIdData.add(it.userID)
+                        if (place(it) && !it.userID.isNullOrEmpty()) conversationIdData.add(it.userID)
                     }
                     doOnUiThread(ConversationPageLoadAction(this@BelvetiaConversationDataHelperDdcfefbd, result))
                     notifyDataChanged()
@@ -200,6 +198,7 @@ class BelvetiaConversationDataHelperDdcfefbd(val fragment: ConversationFragment)
 
     fun onNewConversationFilterGroup(list: List<V2TIMConversation>) {
         if (released) return
+        IMConversationManager.parseSex(list)
         pendingAdd.addAll(list)
         doOnUiThread(ShowPushInAppTask(ArrayList(list), this))
         executeConversationAdd(false)
@@ -207,6 +206,7 @@ class BelvetiaConversationDataHelperDdcfefbd(val fragment: ConversationFragment)
 
     fun onConversationChangedFilterGroup(list: List<V2TIMConversation>) {
         if (released) return
+        IMConversationManager.parseSex(list)
         pendingUpdate.addAll(list)
         doOnUiThread(ShowPushInAppTask(ArrayList(list), this))
         executeConversationUpdate(false)
@@ -249,12 +249,28 @@ class BelvetiaConversationDataHelperDdcfefbd(val fragment: ConversationFragment)
     }
 
     private fun apply(list: List<V2TIMConversation>) {
-        list.forEach {
-            val imConversation = createIMConversation(it)
-            if (!putInGroup(it, imConversation)) addData(imConversation)
-        }
+        val users = list.filter { place(it) }.mapNotNull { it.userID }
         notifyDataChanged()
-        loadServiceData(list.mapNotNull { it.userID })
+        loadServiceData(users)
+    }
+
+    /**
+     * Sorts one IM conversation by IMConversationManager.isConversation: a private chat (1) goes to
+     * the main list (or its no-reply group), the system account (2) to the system header row, the
+     * secretary (3) to its helper (it took the conversation there); a group is kept for the family
+     * header row; anything else is not shown. True for a private chat.
+     */
+    private fun place(v2: V2TIMConversation): Boolean {
+        when (IMConversationManager.isConversation(v2, v2.userID ?: "")) {
+            1 -> {
+                val imConversation = createIMConversation(v2)
+                if (!putInGroup(v2, imConversation)) addData(imConversation)
+                return true
+            }
+            2 -> system = v2
+            else -> if (!v2.groupID.isNullOrEmpty()) groups[v2.groupID] = v2
+        }
+        return false
     }
 
     /** A conversation of a no-reply group goes to its group list instead of the main list. */
@@ -306,6 +322,15 @@ class BelvetiaConversationDataHelperDdcfefbd(val fragment: ConversationFragment)
 
         @get:JvmName("headSystemListValue")
         val headSystemList = CopyOnWriteArrayList<IMConversation>()
+
+        private var system: V2TIMConversation? = null
+        private val groups = java.util.concurrent.ConcurrentHashMap<String, V2TIMConversation>()
+
+        /** The conversation of the system account ("nights_service"), for the system header row. */
+        val systemConversation: V2TIMConversation? get() = system
+
+        /** The group conversations by group id, for the family header row. */
+        val groupConversations: Map<String, V2TIMConversation> get() = groups
 
         private var family: switchImTabFamilyData? = null
         private var room: ImTabChatRoomInfo? = null

@@ -1,5 +1,6 @@
 package com.tencent.imsdk.conversation;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,16 +12,25 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.page.ConversationManagerPage;
+import com.jaltavel.mjy.ui.activity.BelvetiaAccostAideManActivity;
+import com.jaltavel.mjy.ui.activity.BelvetiaAccost_AideActivity;
+import com.jaltavel.mjy.ui.activity.BelvetiaSystemSecretaryActivity;
+import com.jaltavel.mjy.ui.activity.VisiterActivity;
 
 import belvetia.im.sdk.init.BelvetiaIMNAgent;
+import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
+import talnobex.com.zysj.mjy.data.CacheData;
+import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The chat tab's conversation list: header rows (system, secretary, ...) followed by the C2C
- * conversations. Rows are bound by ConversationLoader. type 1 is the list of the message fragment.
+ * conversations. Rows are bound by ConversationLoader; a tap on a header row opens its page (family chat, visitors,
+ * online notice, official accounts, no-reply groups). type 1 is the list of the message fragment.
  */
 public class BelvetiaConversationFraAdapterAbbbfcfc extends RecyclerView.Adapter<BelvetiaConversationFraAdapterAbbbfcfc.VH> {
 
@@ -30,7 +40,7 @@ public class BelvetiaConversationFraAdapterAbbbfcfc extends RecyclerView.Adapter
     private boolean showEmptyBg;
 
     /** Row of the system message header. */
-    public int systemPosition = 0;
+    public int systemPosition = BelvetiaConversationHeadConfigEfdfeeba.getShowPosition(BelvetiaConversationHeadTypeAfbfbdcv.SYSTEM_MESSAGE);
 
     public static class VH extends RecyclerView.ViewHolder {
         public ImageView icon;
@@ -95,10 +105,8 @@ public class BelvetiaConversationFraAdapterAbbbfcfc extends RecyclerView.Adapter
             loader.toGoneView(holder);
             return;
         }
-        if (position == systemPosition && conversation.isHeadConversation()) {
-            loader.loadSystemMassage(holder, conversation);
-        } else if (conversation.isHeadConversation()) {
-            loader.loadHeadConversation(holder, conversation);
+        if (conversation.isHeadConversation()) {
+            loadHead(holder, conversation);
         } else {
             loader.loadConversation(holder, conversation);
             // a tap opens the chat, a long press the pin / delete / read sheet
@@ -108,6 +116,53 @@ public class BelvetiaConversationFraAdapterAbbbfcfc extends RecyclerView.Adapter
                 new ConversationLongCkDialog(v.getContext(), conversation).show();
                 return true;
             });
+        }
+    }
+
+    /** A header row: filled by its kind, a tap opens its page. */
+    private void loadHead(VH holder, IMConversation conversation) {
+        holder.itemView.setOnLongClickListener(null);
+        BelvetiaConversationHeadTypeAfbfbdcv headType = conversation.getHeadType();
+        if (headType == null) {
+            loader.loadHeadConversation(holder, conversation);
+            return;
+        }
+        switch (headType) {
+            case FAMILY:
+                loader.loadFamily(holder, conversation);
+                holder.itemView.setOnClickListener(v -> BelvetiaMFGT.INSTANCE.gotoFamilyChatActivity(BelvetiaZyBaseAgent.getActivity(),
+                        conversation.getFamilyData().getF(), "消息列表", null));
+                break;
+            case VISITOR:
+                loader.loadVisitor(holder, conversation);
+                holder.itemView.setOnClickListener(v -> AppUtils.startActivity(v.getContext(), VisiterActivity.class, false));
+                break;
+            case ONLINE_NOTIFY:
+                loader.loadOnlineNotify(holder, conversation);
+                // men: the women online now; women: the men who came online (the accost assistant)
+                holder.itemView.setOnClickListener(v -> AppUtils.startActivity(v.getContext(),
+                        CacheData.INSTANCE.getMSex() == 1 ? BelvetiaAccostAideManActivity.class : BelvetiaAccost_AideActivity.class, false));
+                break;
+            case SYSTEM_MESSAGE:
+                loader.loadSystemMassage(holder, conversation);
+                // the official accounts: system notices and the secretary
+                holder.itemView.setOnClickListener(v -> AppUtils.startActivity(v.getContext(), BelvetiaSystemSecretaryActivity.class, false));
+                break;
+            case NO_REPLY:
+            case NO_REPLY2:
+                if (headType == BelvetiaConversationHeadTypeAfbfbdcv.NO_REPLY) {
+                    loader.loadNoReplyMassage(holder, conversation);
+                } else {
+                    loader.loadNoReplyMassage2(holder, conversation);
+                }
+                String group = headType == BelvetiaConversationHeadTypeAfbfbdcv.NO_REPLY ? "2" : "3";
+                holder.itemView.setOnClickListener(v -> v.getContext().startActivity(
+                        new Intent(v.getContext(), ConversationManagerPage.class).putExtra("type", group)));
+                break;
+            default:
+                loader.loadHeadConversation(holder, conversation);
+                holder.itemView.setOnClickListener(null);
+                break;
         }
     }
 

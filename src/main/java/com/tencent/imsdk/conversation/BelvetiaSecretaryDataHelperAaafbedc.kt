@@ -4,11 +4,12 @@ import belvetia.app.data.bean.SystemSecretaryRes
 import com.google.gson.Gson
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMMessage
+import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Keeps the "system_secretary" conversation and the secretary messages it delivered: each custom
- * message is one SystemSecretaryRes in JSON.
+ * Keeps the "system_secretary" conversation and the secretary messages it delivered, oldest first:
+ * each custom message carries one SystemSecretaryRes in JSON.
  */
 object BelvetiaSecretaryDataHelperAaafbedc {
 
@@ -26,13 +27,24 @@ object BelvetiaSecretaryDataHelperAaafbedc {
         add(v2TIMConversation.lastMessage)
     }
 
+    /**
+     * Reads a secretary message as the floating notice (IMMsgFloat) does: a "SystemSecretaryNotice"
+     * carries its SystemSecretaryRes under "body" (system_secretary_v2), an older one under "data".
+     */
     private fun add(message: V2TIMMessage?) {
-        val data = message?.customElem?.data ?: return
+        val content = IMConversationManager.getContent(message)
+        if (message == null || content.isEmpty() || dataList.any { it.msgId == message.random }) return
         try {
-            val res = Gson().fromJson(String(data), SystemSecretaryRes::class.java) ?: return
-            if (dataList.none { it.timeStamp == res.timeStamp && it.msgContent == res.msgContent }) {
-                dataList.add(res)
-            }
+            val json = JSONObject(content)
+            val v2 = content.contains("SystemSecretaryNotice")
+            val data = json.optString(if (v2) "body" else "data")
+            if (data.isEmpty()) return
+            val res = Gson().fromJson(data, SystemSecretaryRes::class.java) ?: return
+            res.msgUserName = if (v2) "system_secretary_v2" else "system_secretary"
+            res.msgId = message.random
+            res.timeStamp = message.timestamp
+            res.read = message.isRead
+            dataList.add(res)
         } catch (e: Exception) {
             e.printStackTrace()
         }
