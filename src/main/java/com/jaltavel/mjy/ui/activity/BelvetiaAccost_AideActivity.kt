@@ -164,7 +164,7 @@ class BelvetiaAccost_AideActivity : BaseActivity(), BelvetiaHelloContract.View, 
                 val quickAccostUserResultlist: QuickAccostUserResultlist? = if (accoststr.isNotEmpty()) {
                     try {
                         val type = object : TypeToken<QuickAccostUserResultlist>() {}.type
-                        GsonFactory.getSingletonGson().fromJson(accoststr, type)
+                        GsonFactory.getSingletonGson().fromJson<QuickAccostUserResultlist>(accoststr, type)
                     } catch (e: Exception) {
                         null
                     }
