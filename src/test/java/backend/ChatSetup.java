@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import belvetia.app.data.bean.PerfectNew;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.manager.BelvetiaIMLoginManager;
+import com.jaltavel.mjy.mvp.presenter.BelvetiaLoginPresenter;
+import com.jaltavel.mjy.page.BelvetiaLoginPageManager;
 import com.jaltavel.mjy.ui.activity.HomePage;
 import com.jaltavel.mjy.ui.fragment.ChatTabFragment;
 import com.jaltavel.mjy.ui.fragment.ConversationFragment;
@@ -44,6 +46,16 @@ public final class ChatSetup {
         return server.userByPhone(phone);
     }
 
+    /** A woman's account signed in as the app's user: signInWoman, then the login the app makes with the stored id (registerState 5, sex 0). */
+    public static BackendServer.User signInAsWoman(BackendServer server, String phone) {
+        signInWoman(server, phone);
+        AtomicReference<String> done = new AtomicReference<>();
+        new BelvetiaLoginPageManager().initLoginParams(0, "", "", CacheData.INSTANCE.getMUserId(), "",
+                request -> new BelvetiaLoginPresenter().startLogin1(request, 1, TestBackend.done(done)), "");
+        TestBackend.idleUntil(() -> done.get() != null);
+        return server.userByPhone(phone);
+    }
+
     /** The IM connection HomePage makes on start (BelvetiaIMLoginManager.init: login with the sig of login/login, message listeners), for pages tested without HomePage. */
     public static void imLogin() {
         BelvetiaIMLoginManager.init();
@@ -53,7 +65,11 @@ public final class ChatSetup {
 
     /** Opens HomePage (it logs in to IM and loads the switches) and its chat tab; returns the tab's conversation list. */
     public static ConversationFragment openConversationList() {
-        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        return openConversationList(Robolectric.buildActivity(HomePage.class).setup().get());
+    }
+
+    /** The chat tab of a HomePage already open (on the tab it starts with). */
+    public static ConversationFragment openConversationList(HomePage home) {
         String me = String.valueOf(CacheData.INSTANCE.getMUserId());
         TestBackend.idleUntil(() -> me.equals(V2TIMManager.getInstance().getLoginUser()) && HomeInit.getInitInfo() != null);
         LinearLayout menu = home.findViewById(R.id.homePageBottomMenuParent);

@@ -1,11 +1,13 @@
 package com.jaltavel.mjy.page;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.widget.LinearLayout;
 import backend.BackendServer;
 import backend.ChatSetup;
+import backend.SettingsPaths;
 import backend.TestBackend;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.fragment.ConversationFragment;
@@ -15,8 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import talnobex.com.zysj.mjy.data.CacheData;
 
-/** Job 33: the in-app notice switch of the message notification settings stops and restarts the new-message banner. */
+/** Job 33: the in-app notice switch of the message notification settings stops and restarts the new-message banner; the red-voice switch is kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaNotifyMsgPageTest {
     private BackendServer server;
@@ -43,5 +46,9 @@ public class BelvetiaNotifyMsgPageTest {
         settings.findViewById(R.id.appPushSwitch).performClick(); // on again
         V2TIMServerState.get().sendText(peer, me, null, "二");
         TestBackend.idleUntil(() -> settings.findViewById(R.id.pushInAppParent) != null);
+
+        settings.findViewById(R.id.redvoiceSwitch).performClick(); // the red-voice switch, kept by the server
+        TestBackend.idleUntil(() -> !CacheData.INSTANCE.getRedvoice());
+        assertEquals(Integer.valueOf(0), SettingsPaths.switches(server, Long.parseLong(me)).get("o"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import backend.BackendServer;
+import backend.MessagePaths;
 import backend.ChatSetup;
 import backend.TestBackend;
 import com.jaltavel.mjy.R;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25: a long press on a conversation row pins it to the top, or deletes it after the confirmation. */
+/** Job 25: a long press on a conversation row pins it to the top, deletes it or marks all read, each after the confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationLongCkDialogTest {
     private BackendServer server;
@@ -45,6 +46,26 @@ public class ConversationLongCkDialogTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         TestBackend.idleUntil(() -> ChatSetup.row(fragment, b) == null);
         assertEquals(Collections.singletonList(a), ChatSetup.imConversations()); // deleted on IM too; the pinned one stays
+    }
+
+    @Test
+    public void markAllReadClearsUnreadCounts() {
+        server = ChatSetup.start();
+        String a = TestBackend.signIn(server, "13800000305").imUserId();
+        String b = TestBackend.signIn(server, "13800000306").imUserId();
+        BackendServer.User me = TestBackend.signIn(server, "13800000304");
+        ConversationFragment fragment = ChatSetup.openConversationList();
+        V2TIMServerState.get().sendText(a, me.imUserId(), null, "一");
+        V2TIMServerState.get().sendText(b, me.imUserId(), null, "二");
+        V2TIMServerState.get().sendText(b, me.imUserId(), null, "三");
+        TestBackend.idleUntil(() -> ChatSetup.row(fragment, a) != null && ChatSetup.row(fragment, b) != null
+                && ChatSetup.row(fragment, b).getUnreadCount() == 2);
+
+        press(fragment, a, R.id.conversationReadBt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        TestBackend.idleUntil(() -> MessagePaths.visitorsSeen(server, me.userId) != null
+                && ChatSetup.row(fragment, a).getUnreadCount() == 0 && ChatSetup.row(fragment, b).getUnreadCount() == 0);
+        assertEquals(0, ChatSetup.unread(a) + ChatSetup.unread(b));
     }
 
     private static void press(ConversationFragment fragment, String userId, int button) {

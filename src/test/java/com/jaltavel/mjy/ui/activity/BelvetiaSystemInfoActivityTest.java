@@ -4,13 +4,22 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.ChatSetup;
+import backend.SettingsPaths;
 import backend.TestBackend;
 import belvetia.app.data.bean.SystemMsg;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.page.SecretaryPage;
+import com.jaltavel.mjy.ui.fragment.ConversationFragment;
+import com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv;
+import com.tencent.imsdk.conversation.IMConversation;
 import com.tencent.imsdk.v2.V2TIMServerState;
 import java.nio.charset.StandardCharsets;
 import org.junit.After;
@@ -19,9 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
+import org.robolectric.android.controller.ActivityController;
+import talnobex.com.zysj.mjy.data.CacheData;
 
-/** Job 27: a notice of the system account shows on the system notice page, and opening the page reads it. */
+/**
+ * Job 27: with the secretary switch of the message settings on, a secretary message floats as a notice; the chat tab's
+ * system row opens the official accounts, whose rows list the secretary's messages and the system notices (read on
+ * opening).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaSystemInfoActivityTest {
     private BackendServer server;
@@ -32,22 +46,68 @@ public class BelvetiaSystemInfoActivityTest {
     }
 
     @Test
-    public void systemNoticeShowsAndIsRead() {
+    public void secretaryAndSystemNoticesFromTheList() {
         server = ChatSetup.start();
-        String me = TestBackend.signIn(server, "13800000501").imUserId();
-        ChatSetup.imLogin();
-        String notice = "{\"type\":\"system\",\"uid\":\"nights_service\",\"body\":{\"content\":\"您的头像已通过审核\",\"timeStamp\":1}}";
-        V2TIMServerState.get().sendCustom("nights_service", me, null, notice.getBytes(StandardCharsets.UTF_8), null, null, null);
+        BackendServer.User me = TestBackend.signIn(server, "13800000501");
+        ActivityController<BelvetiaFateAngelSetActivity> settings = Robolectric.buildActivity(BelvetiaFateAngelSetActivity.class).setup();
+        ImageView secretarySwitch = settings.get().findViewById(R.id.angelAuthSwitch3);
+        TestBackend.idleUntil(() -> secretarySwitch.getDrawable() != null); // the server's settings have arrived
+        secretarySwitch.performClick(); // 系统小秘书: on
+        TestBackend.idleUntil(() -> CacheData.INSTANCE.getLittleSwitch() == 1);
+        assertEquals(Integer.valueOf(1), SettingsPaths.switches(server, me.userId).get("l"));
+        settings.pause().stop().destroy();
+        ConversationFragment list = ChatSetup.openConversationList();
+        Activity home = list.requireActivity();
+        LinearLayout tabs = home.findViewById(R.id.homePageBottomMenuParent);
+        tabs.getChildAt(0).performClick(); // away from the chat tab
 
-        TestBackend.idleUntil(() -> ChatSetup.unread("nights_service") == 1);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        BelvetiaMFGT.INSTANCE.gotoSystemNoticeActivity(from, "c2c_nights_service");
-        Intent opened = Shadows.shadowOf(from).getNextStartedActivity();
-        BelvetiaSystemInfoActivity page = Robolectric.buildActivity(BelvetiaSystemInfoActivity.class, opened).setup().get();
-        RecyclerView list = page.findViewById(R.id.system_list);
-        TestBackend.idleUntil(() -> list.getAdapter() != null);
-        SystemMsg shown = (SystemMsg) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
+        String secretary = "{\"businessID\":\"SystemSecretaryNotice\",\"body\":{\"title\":\"认证通过\",\"content\":\"你的真人认证已通过\"}}";
+        V2TIMServerState.get().sendCustom("system_secretary", me.imUserId(), null, secretary.getBytes(StandardCharsets.UTF_8), null, null, null);
+        TestBackend.idleUntil(() -> home.findViewById(R.id.pushInAppFloatMsg) != null);
+        assertEquals("你的真人认证已通过", ((TextView) home.findViewById(R.id.pushInAppFloatMsg).findViewById(R.id.pushInAppMsg)).getText().toString());
+        String notice = "{\"type\":\"system\",\"uid\":\"nights_service\",\"body\":{\"content\":\"您的头像已通过审核\",\"timeStamp\":1}}";
+        V2TIMServerState.get().sendCustom("nights_service", me.imUserId(), null, notice.getBytes(StandardCharsets.UTF_8), null, null, null);
+        TestBackend.idleUntil(() -> ChatSetup.unread("nights_service") == 1 && ChatSetup.unread("system_secretary") == 1);
+
+        tabs.getChildAt(3).performClick();
+        BelvetiaSystemSecretaryActivity official = open(home, systemRow(list), BelvetiaSystemSecretaryActivity.class);
+        LinearLayout rows = official.findViewById(R.id.systemSecretaryParent);
+        assertEquals("你的真人认证已通过", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
+
+        SecretaryPage page = open(official, rows.getChildAt(1), SecretaryPage.class);
+        RecyclerView secretaryList = page.findViewById(R.id.youliao_recycler_view);
+        secretaryList.measure(0, 0);
+        secretaryList.layout(0, 0, 1080, 2000);
+        assertEquals(1, secretaryList.getAdapter().getItemCount());
+        assertEquals("认证通过", ((TextView) secretaryList.getChildAt(0).findViewById(R.id.systemTitle)).getText().toString());
+        TestBackend.idleUntil(() -> ChatSetup.unread("system_secretary") == 0);
+
+        BelvetiaSystemInfoActivity notices = open(official, rows.getChildAt(0), BelvetiaSystemInfoActivity.class);
+        RecyclerView noticeList = notices.findViewById(R.id.system_list);
+        TestBackend.idleUntil(() -> noticeList.getAdapter() != null);
+        SystemMsg shown = (SystemMsg) ((BaseQuickAdapter<?, ?>) noticeList.getAdapter()).getData().get(0);
         assertEquals("您的头像已通过审核", shown.getBody().getContent());
         assertEquals(0, ChatSetup.unread("nights_service"));
+    }
+
+    /** Taps the view and opens the activity the tap started. */
+    private static <T extends Activity> T open(Activity from, View tap, Class<T> type) {
+        tap.performClick();
+        Intent opened = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(type, opened).setup().get();
+    }
+
+    /** The chat tab's system header row as shown. */
+    private static View systemRow(ConversationFragment list) {
+        RecyclerView view = list.requireView().findViewById(R.id.mRecyclerView);
+        view.measure(0, 0);
+        view.layout(0, 0, 1080, 100000);
+        for (IMConversation c : list.getAdapter().getData()) {
+            if (c.getHeadType() == BelvetiaConversationHeadTypeAfbfbdcv.SYSTEM_MESSAGE) {
+                return view.getLayoutManager().findViewByPosition(list.getAdapter().getData().indexOf(c));
+            }
+        }
+        return null;
     }
 }

@@ -2,7 +2,13 @@ package com.jaltavel.mjy.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.EditText;
 import backend.BackendServer;
+import belvetia.app.data.bean.IntimacyLevelInfo;
+import belvetia.im.chat.chatpage.IMNChatActivity;
+import com.tencent.imsdk.conversation.BelvetiaConversationInitHelperCeedbece;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import backend.ChatSetup;
 import backend.TestBackend;
 import com.jaltavel.mjy.R;
@@ -12,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: the chat tab's sort menu puts the conversations waiting for my reply, or for the peer's, first. */
+/**
+ * Job 24: the chat tab's sort menu puts the conversations waiting for my reply, or for the peer's, first; sorted by
+ * intimacy, the peer I chatted with comes before a newer message from a stranger.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTabFragmentTest {
     private BackendServer server;
@@ -39,6 +48,36 @@ public class ChatTabFragmentTest {
         tab.requireView().findViewById(R.id.chat_paixu5).performClick(); // 待对方回复
         TestBackend.idleUntil(() -> first(list).equals(waitsForPeer));
         assertEquals(5, talnobex.com.zysj.mjy.data.CacheData.INSTANCE.getSortType());
+    }
+
+    @Test
+    public void intimacySortPutsChatPartnerFirst() {
+        server = ChatSetup.start();
+        String partner = TestBackend.signIn(server, "13800000405").imUserId();
+        String stranger = TestBackend.signIn(server, "13800000406").imUserId();
+        String me = TestBackend.signIn(server, "13800000404").imUserId();
+        ConversationFragment list = ChatSetup.openConversationList();
+        ChatTabFragment tab = (ChatTabFragment) list.requireParentFragment();
+        V2TIMServerState.get().sendText(partner, me, null, "认识一下");
+        TestBackend.idleUntil(() -> ChatSetup.row(list, partner) != null);
+        ChatSetup.rowView(list, partner).performClick(); // the chat page: my reply goes through the backend's send check
+        IMNChatActivity chat = Robolectric.buildActivity(IMNChatActivity.class, Shadows.shadowOf(list.requireActivity()).getNextStartedActivity()).setup().get();
+        TestBackend.idleUntil(() -> chat.getUserBaseInfo() != null);
+        ((EditText) chat.findViewById(R.id.chatPageInput)).setText("你好呀");
+        chat.findViewById(R.id.chatPageSend).performClick();
+        TestBackend.idleUntil(() -> V2TIMServerState.get().received(partner).size() == 1);
+        V2TIMServerState.get().sendText(stranger, me, null, "在吗"); // newest: first by time
+
+        TestBackend.idleUntil(() -> first(list).equals(stranger) && info(partner) != null && info(stranger) != null);
+        assertEquals(1, info(partner).getB());
+        assertEquals(0, info(stranger).getB());
+        tab.requireView().findViewById(R.id.chat_paixu2).performClick(); // 按亲密度排序
+        TestBackend.idleUntil(() -> first(list).equals(partner));
+    }
+
+    /** Intimacy and online state of a peer as the list keeps them (core/batchUserInfoV2). */
+    private static IntimacyLevelInfo info(String userId) {
+        return BelvetiaConversationInitHelperCeedbece.INSTANCE.getConversationInfo(Long.parseLong(userId));
     }
 
     /** User id of the first conversation row (after the header rows), or "". */

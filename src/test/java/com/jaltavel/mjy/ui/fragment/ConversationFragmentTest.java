@@ -1,8 +1,25 @@
 package com.jaltavel.mjy.ui.fragment;
 
+import static com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv.FAMILY;
+import static com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv.SYSTEM_MESSAGE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import belvetia.app.data.bean.CreateFamilyReq;
+import belvetia.app.data.bean.FamilyJoinReq;
+import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.activity.BelvetiaSystemSecretaryActivity;
+import com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv;
+import com.tencent.imsdk.conversation.IMConversation;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import org.robolectric.shadows.ShadowActivity;
+import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
+import talnobex.com.zysj.mjy.api.ApiService;
 import backend.BackendServer;
 import belvetia.im.chat.chatpage.IMNChatActivity;
 import backend.ChatSetup;
@@ -15,7 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 23: a message from another user shows in the chat tab's conversation list with its unread count; opening the chat reads it. */
+/**
+ * Job 23: a message from another user shows in the chat tab's conversation list with its unread count; opening the chat
+ * reads it. The header rows show the family group and the system notices and open their pages.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationFragmentTest {
     private BackendServer server;
@@ -37,6 +57,49 @@ public class ConversationFragmentTest {
         String id = peer.imUserId();
         TestBackend.idleUntil(() -> ChatSetup.row(fragment, id) != null && ChatSetup.row(fragment, id).getUnreadCount() == 2);
         assertEquals("在吗", ChatSetup.row(fragment, id).getConversation().getLastMessage().getTextElem().getText());
+    }
+
+    @Test
+    public void headerRowsShowFamilyAndSystemNotices() {
+        server = ChatSetup.start();
+        ApiService api = RetrofitHelper.INSTANCE.getApiService(ApiService.class);
+        BackendServer.User owner = TestBackend.signIn(server, "13800000106");
+        String familyId = api.createFamily(new CreateFamilyReq(owner.userId, "星河家族", "")).blockingFirst().getData().getFamilyId();
+        BackendServer.User me = TestBackend.signIn(server, "13800000105");
+        api.joinFamily(new FamilyJoinReq(me.userId, familyId, 0, 0)).blockingFirst();
+        ConversationFragment fragment = ChatSetup.openConversationList();
+        V2TIMServerState.get().sendText(owner.imUserId(), null, familyId, "今晚一起玩");
+        String notice = "{\"type\":\"system\",\"body\":{\"content\":\"您的头像已通过审核\"}}";
+        V2TIMServerState.get().sendCustom("nights_service", me.imUserId(), null, notice.getBytes(StandardCharsets.UTF_8), null, null, null);
+
+        TestBackend.idleUntil(() -> text(head(fragment, FAMILY), R.id.tv_content).equals("今晚一起玩")
+                && text(head(fragment, SYSTEM_MESSAGE), R.id.tv_content).equals("您的头像已通过审核"));
+        assertEquals("星河家族", text(head(fragment, FAMILY), R.id.tv_nick));
+        assertEquals("1", text(head(fragment, SYSTEM_MESSAGE), R.id.tv_unread_num));
+        assertNull(ChatSetup.row(fragment, "nights_service")); // the system account is no private chat
+
+        head(fragment, FAMILY).performClick();
+        ShadowActivity home = Shadows.shadowOf(fragment.requireActivity());
+        TestBackend.idleUntil(() -> home.peekNextStartedActivity() != null);
+        assertEquals(familyId, home.getNextStartedActivity().getStringExtra("chatId"));
+        head(fragment, SYSTEM_MESSAGE).performClick();
+        assertEquals(BelvetiaSystemSecretaryActivity.class.getName(), home.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The shown view of the header row of this kind (the list laid out tall enough for every row). */
+    private static View head(ConversationFragment fragment, BelvetiaConversationHeadTypeAfbfbdcv type) {
+        RecyclerView list = fragment.requireView().findViewById(R.id.mRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 100000);
+        List<IMConversation> data = fragment.getAdapter().getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).isHeadConversation() && data.get(i).getHeadType() == type) return list.getLayoutManager().findViewByPosition(i);
+        }
+        return null;
+    }
+
+    private static String text(View row, int id) {
+        return row == null ? "" : ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
