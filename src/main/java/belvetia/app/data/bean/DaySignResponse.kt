@@ -6,5 +6,5 @@ import com.squareup.moshi.Json
  * @desc 签到响应
  */
 data class DaySignResponse(
-    @Json(name = "a") val message: String,
+    @Json(name = "a") val message: String = "",
 )

@@ -9,7 +9,7 @@ data class DynamicDetailRespond(
     @Json(name = "a") val a: DynamicDetailUserInfo?,
     @Json(name = "b") val b: DynamicDetailDynamicInfo?,
     @Json(name = "c") val c: List<DynamicDetailCommentInfo>?,
-    @Json(name = "d") val d: Int
+    @Json(name = "d") val d: Int = 0
 ) {
     val dynamicInfo: DynamicDetailDynamicInfo? get() = b
 }

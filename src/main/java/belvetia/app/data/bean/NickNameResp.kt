@@ -7,5 +7,5 @@ import com.squareup.moshi.Json
  */
 data class NickNameResp(
     @Json(name = "nickName")
-    val nickName: String
+    val nickName: String = ""
 )

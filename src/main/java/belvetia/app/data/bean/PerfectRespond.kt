@@ -7,5 +7,5 @@ import com.squareup.moshi.Json
  */
 data class PerfectRespond(
     @Json(name = "authTag")
-    val authTag: Int
+    val authTag: Int = 0
 )

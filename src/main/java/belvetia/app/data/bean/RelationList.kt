@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
  * 关系列表分页响应
  */
 data class RelationList(
-    @Json(name = "a") val list: List<Relation>,
-    @Json(name = "b") val totalPage: Int,
-    @Json(name = "c") val currentPage: Int
+    @Json(name = "a") val list: List<Relation> = emptyList(),
+    @Json(name = "b") val totalPage: Int = 0,
+    @Json(name = "c") val currentPage: Int = 0
 )

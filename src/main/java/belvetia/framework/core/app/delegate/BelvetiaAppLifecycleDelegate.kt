@@ -7,7 +7,10 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelStore
 import com.jaltavel.mjy.app.global.BelvetiaGlobalAppLifecycleCallbacksImpl
+import com.alibaba.android.arouter.launcher.ARouter
 import com.therouter.TheRouter
+import com.therouter.setContext
+import talnobex.com.zysj.mjy.router.ARouterRouteTables
 import talnobex.com.zysj.mjy.router.TheRouterServiceProvider
 import talnobex.belvetia.cacdbada.bcfbbcda.ability.BelvetiaIConfigModuleDbaeabac
 import talnobex.belvetia.cacdbada.bcfbbcda.ability.lifecycle.BelvetiaIAppLifecyclesCadbdddb
@@ -39,11 +42,16 @@ class BelvetiaAppLifecycleDelegate(private val application: Application) {
     }
 
     fun onAppCreate(application: Application) {
-        // what TheRouter's build plugin would generate (services, routes, autowired index), then TheRouter's start (its ContentProvider is not merged)
+        // what TheRouter's build plugin would generate (services, routes, autowired index), then what its ContentProvider
+        // (not merged into the manifest) does at start: hand over the application context and init
         TheRouter.routerInject.addInterceptor(TheRouterServiceProvider())
         TheRouterServiceProvider.addRouteMap()
         TheRouterServiceProvider.addAutowired()
+        setContext(application)
         TheRouter.init(application)
+        // ARouter's start, then the tables its plugin would register
+        ARouter.init(application)
+        ARouterRouteTables.register()
         // app-wide ViewModels (appViewModels) live in this store for the whole process
         BelvetiaArmsUtils.init(application, ViewModelStore())
         modules.forEach { it.applyOptions(application) }

@@ -132,6 +132,7 @@ class BelvetiaLoginPresenter : BasePresenter<Any>() {
         CacheData.mUserId = loginResponse.a
         BelvetiaShenCeTrackHelper.loginShenCe(loginResponse.a)
         CacheData.mToken = loginResponse.b!!
+        CacheData.isLogin = true
         CommonCacheData.mUserId = loginResponse.a
 
         // Runs only after the new user id and token have been cached above.

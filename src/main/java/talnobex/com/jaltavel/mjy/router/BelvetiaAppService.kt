@@ -1,5 +1,7 @@
 package talnobex.com.zysj.mjy.router
 
+import com.alibaba.android.arouter.facade.template.IProvider
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -51,7 +53,9 @@ import talnobex.com.zysj.mjy.utils.ToastUtil
  * App-module side of BelvetiaIAppService: each entry hands over to the page starter or helper the
  * app already has for it.
  */
-class BelvetiaAppService : BelvetiaIAppService {
+class BelvetiaAppService : BelvetiaIAppService, IProvider {
+
+    override fun init(context: Context?) {}
 
     override fun startChatActivity(
         activity: Activity, receiverId: String, receiverName: String, receiverAvatar: String, source: String

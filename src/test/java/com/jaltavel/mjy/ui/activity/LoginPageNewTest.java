@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.com.zysj.mjy.data.CacheData;
 
 /** Login page jobs: A10 forced update (login/versionCheck), A6 agreement pages (login/initApp), A5 WeChat login without WeChat, A3 one-tap continue login of the last account. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,7 @@ public class LoginPageNewTest {
     public void lastAccountContinuesWithOneTapAndGoesHome() {
         BackendServer.User me = TestBackend.signIn(server, "13800006666");
         String token = me.token, sig = me.userSig;
+        CacheData.INSTANCE.setLogin(false); // the session ended (an expired login clears it): the page offers the last account
         LoginPageNew page = Robolectric.buildActivity(LoginPageNew.class).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.loginQuickParent).getVisibility());
         agree(page);
