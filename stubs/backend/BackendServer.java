@@ -110,6 +110,8 @@ public final class BackendServer {
     private String updateUrl = "";
     private String updateContent = "";
     private HttpServer http;
+    private User session; // the user of the request's session cookie, set while its handler runs
+    private String newSession; // a login's token, sent back as the session cookie
 
     private BackendServer() {
         paths.put("login/checkServer", this::checkServer);
@@ -226,7 +228,10 @@ public final class BackendServer {
             JsonObject req = decodeRequest(readAll(ex.getRequestBody()), plain);
             Object data;
             synchronized (this) {
+                session = sessionOf(ex.getRequestHeaders().getFirst("Cookie"));
+                newSession = null;
                 data = h.handle(req);
+                if (newSession != null) ex.getResponseHeaders().add("Set-Cookie", "token=" + newSession + "; Path=/");
             }
             env.addProperty("code", OK);
             env.addProperty("msg", "success");
@@ -321,6 +326,19 @@ public final class BackendServer {
         return u;
     }
 
+    /** The signed-in user of the request's session cookie (set at login), for requests that carry no user id. */
+    User sessionUser() {
+        if (session == null) throw new Refusal(EXPIRED, EXPIRED_MSG);
+        return session;
+    }
+
+    private User sessionOf(String cookie) {
+        if (cookie != null) for (User u : users.values()) {
+            if (u.loggedIn && !u.token.isEmpty() && cookie.contains("token=" + u.token)) return u;
+        }
+        return null;
+    }
+
     private static boolean isPhone(String s) {
         return s.matches("1\\d{10}");
     }
@@ -393,6 +411,7 @@ public final class BackendServer {
             throw new Refusal(FAIL, "该登录方式暂不可用，请使用手机号登录");
         }
         u.loggedIn = true;
+        newSession = u.token;
         u.userSig = hex(24);
         registerImUser(u.imUserId(), u.userSig);
         return loginAnswer(u);

@@ -160,6 +160,13 @@ public final class SettingsPaths {
             me.phone = phone;
             return new JsonObject();
         });
+        // {} (the user of the session cookie) -> CheckPhoneBindPageRes: an account without a phone (a WeChat login) is asked to bind one.
+        s.paths.put("core/checkPhoneBindPage", req -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("needBind", s.sessionUser().phone.isEmpty());
+            m.put("subtitle", "为了您的账号安全，请绑定手机号");
+            return m;
+        });
         // H5menuResult (a userId) -> certifiInfo: a bound phone, b real-name state, c video state (0 to do, 1 done,
         // 2 in review, 3 refused), d/e refusal reasons. No real-name or video verification can be submitted to this
         // server (camera, liveness and OSS uploads are not had), so those two stay "to do".
