@@ -39,8 +39,9 @@ public final class BackendServer {
 
     /** The key the app's interceptors pass to BelvetiaEncryptUtil (a plain literal in the interceptors). */
     static final String KEY = "ENCRYPT_KEY_PLACEHOLDER";
-    static final int OK = 0, FAIL = 1, EXPIRED = 2;
+    static final int OK = 0, FAIL = 1, EXPIRED = 2, BANNED = 7, KICKED = 31;
     static final String EXPIRED_MSG = "登陆超时，请重新登陆";
+    static final String BANNED_MSG = "您的账号因违规已被封禁";
 
     /** One account with its profile, as the server keeps it. */
     public static final class User {
@@ -61,6 +62,7 @@ public final class BackendServer {
         public long balance;
         public int startCount;
         public boolean loggedIn;
+        public String banReason = ""; // set by the server's operators: the account is banned while it is not empty
 
         User(long userId, String phone, String inviteCode) {
             this.userId = userId;
@@ -112,6 +114,7 @@ public final class BackendServer {
     private HttpServer http;
     private User session; // the user of the request's session cookie, set while its handler runs
     private String newSession; // a login's token, sent back as the session cookie
+    private final java.util.Set<String> replacedSessions = new java.util.HashSet<>(); // tokens of sessions ended by a login elsewhere
 
     private BackendServer() {
         paths.put("login/checkServer", this::checkServer);
@@ -126,8 +129,9 @@ public final class BackendServer {
         paths.put("login/versionCheck", this::versionCheck);
         paths.put("core/userInfo", this::userInfo);
         paths.put("core/switchConfig", req -> {
-            user(req, "a");
-            return configs.get("core/switchConfig").deepCopy();
+            JsonObject c = configs.get("core/switchConfig").deepCopy();
+            c.addProperty("fateSwitch", SettingsPaths.switches(this, user(req, "a").userId).getOrDefault("h", 0) == 1);
+            return c;
         });
         paths.put("core/syncUserStartApp", this::syncUserStartApp);
         CallPaths.add(this);
@@ -228,7 +232,11 @@ public final class BackendServer {
             JsonObject req = decodeRequest(readAll(ex.getRequestBody()), plain);
             Object data;
             synchronized (this) {
-                session = sessionOf(ex.getRequestHeaders().getFirst("Cookie"));
+                String cookie = ex.getRequestHeaders().getFirst("Cookie");
+                session = sessionOf(cookie);
+                if (session == null && cookie != null && replacedSessions.contains(cookie.replaceAll(".*token=([0-9a-f]*).*", "$1"))) {
+                    throw new Refusal(KICKED, "您的账号已在其他设备登录");
+                }
                 newSession = null;
                 data = h.handle(req);
                 if (newSession != null) ex.getResponseHeaders().add("Set-Cookie", "token=" + newSession + "; Path=/");
@@ -323,6 +331,7 @@ public final class BackendServer {
     User user(JsonObject req, String key) {
         User u = users.get(num(req, key));
         if (u == null || !u.loggedIn) throw new Refusal(EXPIRED, EXPIRED_MSG);
+        if (!u.banReason.isEmpty()) throw new Refusal(BANNED, BANNED_MSG);
         return u;
     }
 
@@ -403,6 +412,7 @@ public final class BackendServer {
                 u.registerTime = System.currentTimeMillis();
                 users.put(id, u);
             }
+            if (u.loggedIn) replacedSessions.add(u.token); // a login on this phone ends the session of the other device
             u.token = UUID.randomUUID().toString().replace("-", "");
         } else if (type == 0) {
             u = users.get(num(req, "a"));
@@ -410,6 +420,7 @@ public final class BackendServer {
         } else {
             throw new Refusal(FAIL, "该登录方式暂不可用，请使用手机号登录");
         }
+        if (!u.banReason.isEmpty()) throw new Refusal(BANNED, BANNED_MSG);
         u.loggedIn = true;
         newSession = u.token;
         u.userSig = hex(24);

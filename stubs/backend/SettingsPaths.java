@@ -123,6 +123,7 @@ public final class SettingsPaths {
                 long v = BackendServer.num(req, k);
                 if (v != 0 && v != 1) throw new BackendServer.Refusal(BackendServer.FAIL, "参数错误");
                 if (k.equals("f") && v == 1) throw new BackendServer.Refusal(25, "开通超级会员才能使用消息免打扰");
+                if (k.equals("h")) v = 1 - v; // the fate-angel switch comes as the user saw it: a tap turns it over
                 sw.put(k, (int) v);
                 changed++;
             }
@@ -159,6 +160,17 @@ public final class SettingsPaths {
             if (owner != null) throw new BackendServer.Refusal(3, "该手机号已绑定其他账号");
             me.phone = phone;
             return new JsonObject();
+        });
+        // UserReq (a userId, b target) -> BreakRuleInfo (a title, b reason, c links): why the target's account can't be used; an empty title when it can.
+        s.paths.put("core/getBreakRuleInfo", req -> {
+            s.user(req, "a");
+            BackendServer.User target = s.user(BackendServer.num(req, "b"));
+            boolean banned = target != null && !target.banReason.isEmpty();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", banned ? BackendServer.BANNED_MSG : "");
+            m.put("b", banned ? target.banReason : "");
+            m.put("c", new JsonObject());
+            return m;
         });
         // {} (the user of the session cookie) -> CheckPhoneBindPageRes: an account without a phone (a WeChat login) is asked to bind one.
         s.paths.put("core/checkPhoneBindPage", req -> {

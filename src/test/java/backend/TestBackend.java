@@ -71,6 +71,20 @@ public final class TestBackend {
         assertEquals("ok", result.get());
     }
 
+    /** A request from another device (its own connection, no cookie of the app's), encoded as the app encodes it; answers the envelope. */
+    public static com.google.gson.JsonObject postFromAnotherDevice(BackendServer server, String path, String json) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.getOutputStream().write(("{\"data\":\"" + BackendServer.encrypt(json) + "\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            String body = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            return com.google.gson.JsonParser.parseString(BackendServer.decrypt(body)).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static RequestBack done(AtomicReference<String> result) {
         return new RequestBack() {
             @Override

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Settings → common settings: system messages can be turned on; do-not-disturb is for SVIP members and leads to the member centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +42,20 @@ public class BelvetiaFateAngelSetActivityTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(BelvetiaVipMemberCenterActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(SettingsPaths.switches(server, me).containsKey("f"));
+    }
+
+    @Test
+    public void fateAngelPushTurnsOverOnEachTap() {
+        server = TestBackend.start();
+        long me = TestBackend.signIn(server, "13900000015").userId;
+        BelvetiaFateAngelSetActivity page = Robolectric.buildActivity(BelvetiaFateAngelSetActivity.class).setup().get();
+        ImageView fate = page.findViewById(R.id.angelAuthSwitch);
+        fate.performClick();
+        TestBackend.idleUntil(() -> "已打开缘分天使推送".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.mipmap.lljytcbl_setting_open, shadowOf(fate.getDrawable()).getCreatedFromResId());
+        assertEquals(Integer.valueOf(1), SettingsPaths.switches(server, me).get("h"));
+        fate.performClick();
+        TestBackend.idleUntil(() -> "已关闭缘分天使推送".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Integer.valueOf(0), SettingsPaths.switches(server, me).get("h"));
     }
 }
