@@ -144,6 +144,7 @@ public final class BackendServer {
         ProfilePaths.add(this);
         RoomPaths.add(this);
         SettingsPaths.add(this);
+        StatisticPaths.add(this);
         configs.put("login/initApp", initAppConfig());
         configs.put("core/switchConfig", switchConfig());
     }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import backend.BackendServer;
+import backend.StatisticPaths;
 import backend.TestBackend;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.web.BelvetiaMyWebPageTwo;
@@ -87,5 +88,13 @@ public class LoginPageNewTest {
         assertEquals(token, me.token);
         TestBackend.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(HomePage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void phoneLoginTapIsReportedToTheServer() {
+        LoginPageNew page = Robolectric.buildActivity(LoginPageNew.class).setup().get();
+        agree(page);
+        page.findViewById(R.id.loginByPhone2).performClick();
+        TestBackend.idleUntil(() -> StatisticPaths.reported(server).stream().anyMatch(e -> e.get("b").isJsonArray() && e.getAsJsonArray("b").size() > 0));
     }
 }
