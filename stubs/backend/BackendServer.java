@@ -134,6 +134,7 @@ public final class BackendServer {
         HomePaths.add(this);
         LivePaths.add(this);
         MessagePaths.add(this);
+        OssPaths.add(this);
         PayPaths.add(this);
         ProfilePaths.add(this);
         RoomPaths.add(this);
@@ -152,6 +153,7 @@ public final class BackendServer {
             throw new IllegalStateException(e);
         }
         s.http.createContext("/", s::serve);
+        OssPaths.serve(s, s.http);
         s.http.start();
         return s;
     }
@@ -411,9 +413,9 @@ public final class BackendServer {
         m.put("g", u.age());
         m.put("h", 0);                // user level
         m.put("i", 0);                // avatar level
-        m.put("j", "");               // OSS domain
-        m.put("bucket", "");
-        m.put("endpoint", "");
+        m.put("j", OssPaths.domain(this)); // OSS domain
+        m.put("bucket", OssPaths.BUCKET);
+        m.put("endpoint", OssPaths.endpoint(this));
         m.put("l", 0);                // real-name verify state
         m.put("m", 0);                // video verify state
         m.put("n", "");               // real-name refusal reason

@@ -3,12 +3,16 @@ package talnobex.belvetia.pictureselector.selector.core.basic;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.basic.PictureSelector;
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeTypeDbfdddbb;
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.entity.LocalMedia;
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.interfaces.BelvetiaOnResultCallbackListenerAadcfaft;
@@ -16,7 +20,7 @@ import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.interfaces.BelvetiaOnResultC
 /**
  * 相册选择的配置（PictureSelector.openGallery 的结果）：链式设置后由 forResult 打开选择。
  * 这里没有相册界面：forResult(requestCode) 交给系统的内容选择器，结果回到调用方的
- * onActivityResult；forResult(listener) 无界面可选，直接回调 onCancel。
+ * onActivityResult；forResult(listener) 同样打开系统选择器，结果交给 listener。
  */
 public class BelvetiaPictureSelectionModel {
 
@@ -145,17 +149,7 @@ public class BelvetiaPictureSelectionModel {
 
     /** 打开系统内容选择器，结果回到 owner 的 onActivityResult(requestCode, ...) */
     public void forResult(int requestCode) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        if (chooseMode == BelvetiaSelectMimeTypeDbfdddbb.ofImage()) {
-            intent.setType("image/*");
-        } else if (chooseMode == BelvetiaSelectMimeTypeDbfdddbb.ofVideo()) {
-            intent.setType("video/*");
-        } else {
-            intent.setType("*/*");
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
-        }
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, selectionMode != SINGLE && maxSelectNum > 1);
+        Intent intent = pickIntent();
         try {
             if (owner instanceof Fragment) {
                 ((Fragment) owner).startActivityForResult(intent, requestCode);
@@ -167,10 +161,78 @@ public class BelvetiaPictureSelectionModel {
         }
     }
 
-    /** 没有可回传结果的相册界面：直接取消 */
+    /** 打开系统内容选择器，选中的结果（或取消）交给 listener */
     public void forResult(BelvetiaOnResultCallbackListenerAadcfaft<LocalMedia> listener) {
-        if (listener != null) {
-            listener.onCancel();
+        FragmentManager manager = null;
+        if (owner instanceof Fragment && ((Fragment) owner).isAdded()) {
+            manager = ((Fragment) owner).getChildFragmentManager();
+        } else if (owner instanceof FragmentActivity) {
+            manager = ((FragmentActivity) owner).getSupportFragmentManager();
+        }
+        if (manager == null) {
+            if (listener != null) {
+                listener.onCancel();
+            }
+            return;
+        }
+        ResultFragment fragment = new ResultFragment();
+        fragment.intent = pickIntent();
+        fragment.listener = listener;
+        manager.beginTransaction().add(fragment, ResultFragment.TAG).commitNowAllowingStateLoss();
+    }
+
+    private Intent pickIntent() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        if (chooseMode == BelvetiaSelectMimeTypeDbfdddbb.ofImage()) {
+            intent.setType("image/*");
+        } else if (chooseMode == BelvetiaSelectMimeTypeDbfdddbb.ofVideo()) {
+            intent.setType("video/*");
+        } else {
+            intent.setType("*/*");
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
+        }
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, selectionMode != SINGLE && maxSelectNum > 1);
+        return intent;
+    }
+
+    /** 无界面的 Fragment：打开选择器，并把它的 activity 结果交给 listener */
+    public static final class ResultFragment extends Fragment {
+        static final String TAG = "picture_selector_result";
+        Intent intent;
+        BelvetiaOnResultCallbackListenerAadcfaft<LocalMedia> listener;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            try {
+                if (intent != null) {
+                    startActivityForResult(intent, 1);
+                    return;
+                }
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+            finish(Activity.RESULT_CANCELED, null);
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            super.onActivityResult(requestCode, resultCode, data);
+            finish(resultCode, data);
+        }
+
+        private void finish(int resultCode, Intent data) {
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (listener == null) {
+                return;
+            }
+            ArrayList<LocalMedia> result = PictureSelector.obtainSelectorList(data);
+            if (resultCode == Activity.RESULT_OK && !result.isEmpty()) {
+                listener.onResult(result);
+            } else {
+                listener.onCancel();
+            }
         }
     }
 }
