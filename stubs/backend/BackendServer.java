@@ -202,6 +202,11 @@ public final class BackendServer {
         V2TIMServerState.get().registerUser(imUserId, userSig);
     }
 
+    /** A completed or changed profile: IM shows the user's nickname and avatar (conversation names, message senders). */
+    void profileChanged(User u) {
+        V2TIMServerState.get().setProfile(u.imUserId(), u.nickname, u.avatar);
+    }
+
     public static void main(String[] args) {
         System.out.println(start().baseUrl());
     }
@@ -471,6 +476,7 @@ public final class BackendServer {
         u.birthday = birth;
         if (!str(req, "b").isEmpty()) u.avatar = str(req, "b");
         u.registerState = 5;
+        profileChanged(u);
         return perfectAnswer(u);
     }
 
@@ -489,6 +495,7 @@ public final class BackendServer {
         String inviter = str(req, "f");
         if (!inviter.isEmpty() && !"0".equals(inviter) && u.invitedBy == 0) bindInvite(u, inviter);
         if (!u.nickname.isEmpty() && u.gender != -1 && !u.birthday.isEmpty()) u.registerState = 5;
+        profileChanged(u);
         return perfectAnswer(u);
     }
 

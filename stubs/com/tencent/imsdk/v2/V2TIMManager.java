@@ -131,6 +131,11 @@ public class V2TIMManager {
         mainHandler.post(r);
     }
 
+    /** Runs r on the Android main thread after delayMillis. */
+    static void postDelayed(Runnable r, long delayMillis) {
+        post(() -> mainHandler.postDelayed(r, delayMillis));
+    }
+
     /** A stored message that involves the logged-in user: to them, or sent by them. */
     void notifyMessage(V2TIMMessage msg, boolean newConversation) {
         String user = loginUser;

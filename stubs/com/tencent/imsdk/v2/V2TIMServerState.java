@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -12,8 +13,8 @@ import java.util.Set;
 
 /**
  * Minimal stand-in for Tencent's IM server, shared by the whole JVM: users and their sigs,
- * profiles, groups and members, friends, messages, and per-user conversation state (shown,
- * pinned, read up to, cleared up to). The app reaches it through V2TIMManager; a backend
+ * profiles, groups and members, friends, messages, per-user conversation state (shown,
+ * pinned, read up to, cleared up to) and call invitations (signalling). The app reaches it through V2TIMManager; a backend
  * replacement in the same JVM uses the public methods below. Whatever reaches the user logged in
  * through V2TIMManager is delivered to its listeners on the main thread.
  */
@@ -27,7 +28,27 @@ public final class V2TIMServerState {
     private final List<V2TIMMessage> messages = new ArrayList<>();
     private final Set<String> receipted = new HashSet<>();
     private final Map<String, Conv> convs = new HashMap<>();
+    private final Map<String, Invitation> invitations = new LinkedHashMap<>();
     private long lastSeq;
+    private long lastInvite;
+
+    /** A call invitation: pending until an invitee accepts or rejects it, the inviter cancels it or it times out. */
+    public static final class Invitation {
+        public final String inviteID, inviter, groupID, data;
+        public final List<String> invitees;
+        /** "pending", "accepted", "rejected", "cancelled" or "timeout". */
+        public volatile String state = "pending";
+        /** The data sent with the accept, reject or cancel. */
+        public volatile String answerData;
+
+        Invitation(String inviteID, String inviter, String groupID, List<String> invitees, String data) {
+            this.inviteID = inviteID;
+            this.inviter = inviter;
+            this.groupID = groupID;
+            this.invitees = Collections.unmodifiableList(new ArrayList<>(invitees));
+            this.data = data;
+        }
+    }
 
     private static final class Group {
         String type;
@@ -135,6 +156,74 @@ public final class V2TIMServerState {
             }
         }
         return list;
+    }
+
+    /** Invites invitees (one-to-one, or members of groupId) as inviter; delivered with data, timing out after timeoutSeconds (0: never). */
+    public String invite(String inviter, String groupId, List<String> invitees, String data, int timeoutSeconds) {
+        Invitation inv;
+        synchronized (this) {
+            inv = new Invitation("invite-" + (++lastInvite), inviter, groupId == null ? "" : groupId, invitees, data);
+            invitations.put(inv.inviteID, inv);
+        }
+        V2TIMSignalingManager.INSTANCE.notifyInvited(inv);
+        if (timeoutSeconds > 0) {
+            V2TIMManager.postDelayed(() -> timeout(inv), timeoutSeconds * 1000L);
+        }
+        return inv.inviteID;
+    }
+
+    /** An invitee accepts (or rejects) a pending invitation; the inviter and the other invitees hear of it. 8010 when it is not pending or not theirs. */
+    public int answer(String inviteID, String invitee, boolean accept, String data) {
+        Invitation inv;
+        synchronized (this) {
+            inv = invitations.get(inviteID);
+            if (inv == null || !"pending".equals(inv.state) || !inv.invitees.contains(invitee)) {
+                return 8010;
+            }
+            inv.state = accept ? "accepted" : "rejected";
+            inv.answerData = data;
+        }
+        V2TIMSignalingManager.INSTANCE.notifyAnswered(inv, invitee, accept, data);
+        return 0;
+    }
+
+    /** The inviter cancels a pending invitation; the invitees hear of it. 8010 when it is not pending, 8011 when not the inviter's. */
+    public int cancel(String inviteID, String inviter, String data) {
+        Invitation inv;
+        synchronized (this) {
+            inv = invitations.get(inviteID);
+            if (inv == null || !"pending".equals(inv.state)) {
+                return 8010;
+            }
+            if (!inv.inviter.equals(inviter)) {
+                return 8011;
+            }
+            inv.state = "cancelled";
+            inv.answerData = data;
+        }
+        V2TIMSignalingManager.INSTANCE.notifyCancelled(inv, data);
+        return 0;
+    }
+
+    /** The invitations userId sent or received, oldest first. */
+    public synchronized List<Invitation> invitations(String userId) {
+        List<Invitation> list = new ArrayList<>();
+        for (Invitation inv : invitations.values()) {
+            if (inv.inviter.equals(userId) || inv.invitees.contains(userId)) {
+                list.add(inv);
+            }
+        }
+        return list;
+    }
+
+    private void timeout(Invitation inv) {
+        synchronized (this) {
+            if (!"pending".equals(inv.state)) {
+                return;
+            }
+            inv.state = "timeout";
+        }
+        V2TIMSignalingManager.INSTANCE.notifyTimeout(inv);
     }
 
     // ---- used by the SDK classes ----

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK (not served here: native code + Tencent's server): call-invitation events (no signaling service here: nothing is delivered to it).
+// Stand-in for the Tencent IM SDK (not served here: native code + Tencent's server): call-invitation events, delivered by V2TIMSignalingManager.
 package com.tencent.imsdk.v2;
 
 import java.util.List;

@@ -51,6 +51,7 @@ public class ConversationFragmentTest {
         ChatSetup.rowView(fragment, peer).performClick();
         Intent opened = Shadows.shadowOf(fragment.requireActivity()).getNextStartedActivity();
         assertEquals(peer, opened.getStringExtra(IMNChatActivity.EXTRA_USER_ID));
+        assertEquals("测试0104", opened.getStringExtra(IMNChatActivity.EXTRA_USER_NAME)); // the nickname the backend handed to IM
         Robolectric.buildActivity(IMNChatActivity.class, opened).setup();
         TestBackend.idleUntil(() -> ChatSetup.row(fragment, peer).getUnreadCount() == 0);
         assertEquals(0, ChatSetup.unread(peer));
