@@ -122,7 +122,6 @@ public final class BackendServer {
         paths.put("login/adduserinfo", this::perfectInfo);
         paths.put("login/bindInviteCode", this::bindInviteCode);
         paths.put("login/versionCheck", this::versionCheck);
-        paths.put("core/userInfo", this::userInfo);
         paths.put("core/switchConfig", req -> {
             user(req, "a");
             return configs.get("core/switchConfig").deepCopy();
@@ -134,6 +133,7 @@ public final class BackendServer {
         HomePaths.add(this);
         LivePaths.add(this);
         MessagePaths.add(this);
+        MinePaths.add(this);
         PayPaths.add(this);
         ProfilePaths.add(this);
         RoomPaths.add(this);
@@ -542,41 +542,6 @@ public final class BackendServer {
     }
 
     // ---------------------------------------------------------------- core/
-
-    /** UserInfoRequest (a userId, b 0, c userId) -> UserInfo, fields as RequestManager.requestMinePageInfo and the Mine tab read them. */
-    private Object userInfo(JsonObject req) {
-        User me = user(req, "a");
-        User u = users.getOrDefault(num(req, "c"), me);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("userId", u.userId);
-        m.put("nickName", u.nickname);
-        m.put("avatar", u.avatar);
-        m.put("avatarUrl", u.avatar);
-        m.put("sign", u.signature);
-        m.put("teenModel", false);
-        m.put("goldNum", u.balance);
-        m.put("goldUnit", "金币");
-        m.put("paySub", "");
-        m.put("vipSub", "");
-        m.put("dailySub", "");
-        m.put("inviteSub", "");
-        m.put("inviteSubtitle", "");
-        m.put("inviteTag", 0);
-        m.put("vipInOff", 0);
-        m.put("videoCoverOff", false);
-        m.put("helloContentOff", false);
-        m.put("isShowTaskMenu", false);
-        m.put("isHaveTaskReward", false);
-        m.put("isHaveBindInviteCodeOff", u.invitedBy == 0);
-        m.put("hideLevCfg", 0);
-        m.put("charmValue", 0);
-        m.put("charmLev", 0);
-        m.put("url", "");
-        Map<String, Object> charm = new LinkedHashMap<>();
-        charm.put("enabled", false);
-        m.put("charmInfo", charm);
-        return m;
-    }
 
     /** Test (a userId) -> UserStartApp (a report log, d assistant switch): counts the user's app starts. */
     private Object syncUserStartApp(JsonObject req) {

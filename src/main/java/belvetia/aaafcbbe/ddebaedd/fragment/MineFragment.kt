@@ -11,7 +11,6 @@ import belvetia.badabcfd.dbbfecad.base.BaseFragment
 import talnobex.belvetia.module.mine.databinding.MineFragmentMineBinding as LljytcblMineFragmentMineBinding
 import talnobex.belvetia.user.mine.viewmodel.BelvetiaMineViewModel as BelvetiaMineViewModelBedcbbcd
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaOnlineServiceInfoPre
 
 class MineFragment : BaseFragment() {
 
@@ -25,7 +24,6 @@ class MineFragment : BaseFragment() {
      * activity's other fragments.
      */
     private val mViewModel: BelvetiaMineViewModelBedcbbcd by activityViewModels()
-    val onlineServiceInfoPre: BelvetiaOnlineServiceInfoPre? by lazy { BelvetiaOnlineServiceInfoPre() }
 
     override fun onCreateContentView(): Any {
         mBinding = LljytcblMineFragmentMineBinding.inflate(layoutInflater)

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import belvetia.aaafcbbe.ddebaedd.fragment.MineFragment
+import com.jaltavel.mjy.ui.fragment.MineFragment
 import belvetia.feature.fate.fragment.BelvetiaFateHomeListFragment
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.ui.activity.HomePage

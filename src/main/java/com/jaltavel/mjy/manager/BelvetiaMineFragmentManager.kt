@@ -27,7 +27,7 @@ import com.jaltavel.mjy.ui.activity.BelvetiaSignTrueLoveActivity
 import com.jaltavel.mjy.ui.activity.BelvetiaVipMemberCenterActivity
 import com.jaltavel.mjy.ui.activity.DynamicSelfPage
 import com.jaltavel.mjy.ui.activity.SettingActivity
-import belvetia.aaafcbbe.ddebaedd.fragment.MineFragment
+import com.jaltavel.mjy.ui.fragment.MineFragment
 import com.jaltavel.mjy.ui.view.BelvetiaAutomaticLineLayoutTwo
 import com.jaltavel.mjy.web.BelvetiaMyInComeActivity
 
