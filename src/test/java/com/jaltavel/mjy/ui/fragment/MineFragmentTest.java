@@ -15,6 +15,7 @@ import com.jaltavel.mjy.ui.activity.BelvetiaAlbumMyActivity;
 import com.jaltavel.mjy.ui.activity.BelvetiaCompanionActivity;
 import com.jaltavel.mjy.ui.activity.BelvetiaInviteCodeActivity;
 import com.jaltavel.mjy.ui.activity.BelvetiaMyDressShowPage;
+import com.jaltavel.mjy.ui.activity.BelvetiaReportCentrePage;
 import com.jaltavel.mjy.ui.activity.BelvetiaVipMemberCenterActivity;
 import com.jaltavel.mjy.ui.activity.HomePage;
 import com.jaltavel.mjy.ui.activity.SettingActivity;
@@ -30,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import backend.BackendServer;
+import belvetia.module.mine.activity.RelationActivity;
+import belvetia.riches.recharge.activity.BelvetiaRechargeCenterActivity;
 import backend.MinePaths;
 import backend.TestBackend;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
@@ -69,6 +72,9 @@ public class MineFragmentTest {
         assertEquals(BelvetiaMyInComeActivity.class.getName(), opened(page.findViewById(R.id.myGoldLlMan)));
         assertEquals(VisiterActivity.class.getName(), opened(page.findViewById(R.id.mineVisitorTv)));
         assertEquals(BelvetiaAlbumMyActivity.class.getName(), opened(page.findViewById(R.id.mineAlbumTv)));
+        assertEquals(BelvetiaRechargeCenterActivity.class.getName(), opened(page.findViewById(R.id.myPayLlMan)));
+        assertEquals(RelationActivity.class.getName(), opened(page.findViewById(R.id.mineFollowTv)));
+        assertEquals(BelvetiaReportCentrePage.class.getName(), opened(tabs.findViewWithTag(R.mipmap.lljytcbl_mine_tab_icon_report)));
     }
 
     private static String text(HomePage page, int id) {
