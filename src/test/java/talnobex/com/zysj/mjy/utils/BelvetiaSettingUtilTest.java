@@ -35,7 +35,7 @@ public class BelvetiaSettingUtilTest {
         BelvetiaCacheData3.INSTANCE.setLogonHome(true); // the user had reached home
         me.loggedIn = false; // the server ended the session
         Robolectric.buildActivity(BelvetiaPrivateSetActivity.class).setup(); // core/getSettingInfo, answered with code 2
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.forbidMsgTvTwo) != null);
         assertFalse(CacheData.INSTANCE.isLogin());
         assertEquals(0L, CacheData.INSTANCE.getMUserId());
         assertEquals("登陆超时，请重新登陆", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.forbidMsgTvTwo)).getText().toString());
