@@ -39,8 +39,9 @@ public final class BackendServer {
 
     /** The key the app's interceptors pass to BelvetiaEncryptUtil (a plain literal in the interceptors). */
     static final String KEY = "ENCRYPT_KEY_PLACEHOLDER";
-    static final int OK = 0, FAIL = 1, EXPIRED = 2;
+    static final int OK = 0, FAIL = 1, EXPIRED = 2, BANNED = 7, KICKED = 31;
     static final String EXPIRED_MSG = "登陆超时，请重新登陆";
+    static final String BANNED_MSG = "您的账号因违规已被封禁";
 
     /** One account with its profile, as the server keeps it. */
     public static final class User {
@@ -61,6 +62,7 @@ public final class BackendServer {
         public long balance;
         public int startCount;
         public boolean loggedIn;
+        public String banReason = ""; // set by the server's operators: the account is banned while it is not empty
 
         User(long userId, String phone, String inviteCode) {
             this.userId = userId;
@@ -110,6 +112,9 @@ public final class BackendServer {
     private String updateUrl = "";
     private String updateContent = "";
     private HttpServer http;
+    private User session; // the user of the request's session cookie, set while its handler runs
+    private String newSession; // a login's token, sent back as the session cookie
+    private final java.util.Set<String> replacedSessions = new java.util.HashSet<>(); // tokens of sessions ended by a login elsewhere
 
     private BackendServer() {
         paths.put("login/checkServer", this::checkServer);
@@ -122,10 +127,10 @@ public final class BackendServer {
         paths.put("login/adduserinfo", this::perfectInfo);
         paths.put("login/bindInviteCode", this::bindInviteCode);
         paths.put("login/versionCheck", this::versionCheck);
-        paths.put("core/userInfo", this::userInfo);
         paths.put("core/switchConfig", req -> {
-            user(req, "a");
-            return configs.get("core/switchConfig").deepCopy();
+            JsonObject c = configs.get("core/switchConfig").deepCopy();
+            c.addProperty("fateSwitch", SettingsPaths.switches(this, user(req, "a").userId).getOrDefault("h", 0) == 1);
+            return c;
         });
         paths.put("core/syncUserStartApp", this::syncUserStartApp);
         CallPaths.add(this);
@@ -134,10 +139,13 @@ public final class BackendServer {
         HomePaths.add(this);
         LivePaths.add(this);
         MessagePaths.add(this);
+        MinePaths.add(this);
+        OssPaths.add(this);
         PayPaths.add(this);
         ProfilePaths.add(this);
         RoomPaths.add(this);
         SettingsPaths.add(this);
+        StatisticPaths.add(this);
         configs.put("login/initApp", initAppConfig());
         configs.put("core/switchConfig", switchConfig());
     }
@@ -152,6 +160,7 @@ public final class BackendServer {
             throw new IllegalStateException(e);
         }
         s.http.createContext("/", s::serve);
+        OssPaths.serve(s, s.http);
         s.http.start();
         return s;
     }
@@ -202,6 +211,11 @@ public final class BackendServer {
         V2TIMServerState.get().registerUser(imUserId, userSig);
     }
 
+    /** A completed or changed profile: IM shows the user's nickname and avatar (conversation names, message senders). */
+    void profileChanged(User u) {
+        V2TIMServerState.get().setProfile(u.imUserId(), u.nickname, u.avatar);
+    }
+
     public static void main(String[] args) {
         System.out.println(start().baseUrl());
     }
@@ -226,7 +240,14 @@ public final class BackendServer {
             JsonObject req = decodeRequest(readAll(ex.getRequestBody()), plain);
             Object data;
             synchronized (this) {
+                String cookie = ex.getRequestHeaders().getFirst("Cookie");
+                session = sessionOf(cookie);
+                if (session == null && cookie != null && replacedSessions.contains(cookie.replaceAll(".*token=([0-9a-f]*).*", "$1"))) {
+                    throw new Refusal(KICKED, "您的账号已在其他设备登录");
+                }
+                newSession = null;
                 data = h.handle(req);
+                if (newSession != null) ex.getResponseHeaders().add("Set-Cookie", "token=" + newSession + "; Path=/");
             }
             env.addProperty("code", OK);
             env.addProperty("msg", "success");
@@ -318,7 +339,21 @@ public final class BackendServer {
     User user(JsonObject req, String key) {
         User u = users.get(num(req, key));
         if (u == null || !u.loggedIn) throw new Refusal(EXPIRED, EXPIRED_MSG);
+        if (!u.banReason.isEmpty()) throw new Refusal(BANNED, BANNED_MSG);
         return u;
+    }
+
+    /** The signed-in user of the request's session cookie (set at login), for requests that carry no user id. */
+    User sessionUser() {
+        if (session == null) throw new Refusal(EXPIRED, EXPIRED_MSG);
+        return session;
+    }
+
+    private User sessionOf(String cookie) {
+        if (cookie != null) for (User u : users.values()) {
+            if (u.loggedIn && !u.token.isEmpty() && cookie.contains("token=" + u.token)) return u;
+        }
+        return null;
     }
 
     private static boolean isPhone(String s) {
@@ -385,6 +420,7 @@ public final class BackendServer {
                 u.registerTime = System.currentTimeMillis();
                 users.put(id, u);
             }
+            if (u.loggedIn) replacedSessions.add(u.token); // a login on this phone ends the session of the other device
             u.token = UUID.randomUUID().toString().replace("-", "");
         } else if (type == 0) {
             u = users.get(num(req, "a"));
@@ -392,7 +428,9 @@ public final class BackendServer {
         } else {
             throw new Refusal(FAIL, "该登录方式暂不可用，请使用手机号登录");
         }
+        if (!u.banReason.isEmpty()) throw new Refusal(BANNED, BANNED_MSG);
         u.loggedIn = true;
+        newSession = u.token;
         u.userSig = hex(24);
         registerImUser(u.imUserId(), u.userSig);
         return loginAnswer(u);
@@ -411,9 +449,9 @@ public final class BackendServer {
         m.put("g", u.age());
         m.put("h", 0);                // user level
         m.put("i", 0);                // avatar level
-        m.put("j", "");               // OSS domain
-        m.put("bucket", "");
-        m.put("endpoint", "");
+        m.put("j", OssPaths.domain(this)); // OSS domain
+        m.put("bucket", OssPaths.BUCKET);
+        m.put("endpoint", OssPaths.endpoint(this));
         m.put("l", 0);                // real-name verify state
         m.put("m", 0);                // video verify state
         m.put("n", "");               // real-name refusal reason
@@ -471,6 +509,7 @@ public final class BackendServer {
         u.birthday = birth;
         if (!str(req, "b").isEmpty()) u.avatar = str(req, "b");
         u.registerState = 5;
+        profileChanged(u);
         return perfectAnswer(u);
     }
 
@@ -489,6 +528,7 @@ public final class BackendServer {
         String inviter = str(req, "f");
         if (!inviter.isEmpty() && !"0".equals(inviter) && u.invitedBy == 0) bindInvite(u, inviter);
         if (!u.nickname.isEmpty() && u.gender != -1 && !u.birthday.isEmpty()) u.registerState = 5;
+        profileChanged(u);
         return perfectAnswer(u);
     }
 
@@ -542,41 +582,6 @@ public final class BackendServer {
     }
 
     // ---------------------------------------------------------------- core/
-
-    /** UserInfoRequest (a userId, b 0, c userId) -> UserInfo, fields as RequestManager.requestMinePageInfo and the Mine tab read them. */
-    private Object userInfo(JsonObject req) {
-        User me = user(req, "a");
-        User u = users.getOrDefault(num(req, "c"), me);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("userId", u.userId);
-        m.put("nickName", u.nickname);
-        m.put("avatar", u.avatar);
-        m.put("avatarUrl", u.avatar);
-        m.put("sign", u.signature);
-        m.put("teenModel", false);
-        m.put("goldNum", u.balance);
-        m.put("goldUnit", "金币");
-        m.put("paySub", "");
-        m.put("vipSub", "");
-        m.put("dailySub", "");
-        m.put("inviteSub", "");
-        m.put("inviteSubtitle", "");
-        m.put("inviteTag", 0);
-        m.put("vipInOff", 0);
-        m.put("videoCoverOff", false);
-        m.put("helloContentOff", false);
-        m.put("isShowTaskMenu", false);
-        m.put("isHaveTaskReward", false);
-        m.put("isHaveBindInviteCodeOff", u.invitedBy == 0);
-        m.put("hideLevCfg", 0);
-        m.put("charmValue", 0);
-        m.put("charmLev", 0);
-        m.put("url", "");
-        Map<String, Object> charm = new LinkedHashMap<>();
-        charm.put("enabled", false);
-        m.put("charmInfo", charm);
-        return m;
-    }
 
     /** Test (a userId) -> UserStartApp (a report log, d assistant switch): counts the user's app starts. */
     private Object syncUserStartApp(JsonObject req) {
