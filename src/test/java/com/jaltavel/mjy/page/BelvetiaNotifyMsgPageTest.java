@@ -47,8 +47,9 @@ public class BelvetiaNotifyMsgPageTest {
         V2TIMServerState.get().sendText(peer, me, null, "二");
         TestBackend.idleUntil(() -> settings.findViewById(R.id.pushInAppParent) != null);
 
-        settings.findViewById(R.id.redvoiceSwitch).performClick(); // the red-voice switch, kept by the server
-        TestBackend.idleUntil(() -> !CacheData.INSTANCE.getRedvoice());
-        assertEquals(Integer.valueOf(0), SettingsPaths.switches(server, Long.parseLong(me)).get("o"));
+        boolean redVoice = CacheData.INSTANCE.getRedvoice();
+        settings.findViewById(R.id.redvoiceSwitch).performClick(); // the red-voice switch turns over, kept by the server
+        TestBackend.idleUntil(() -> CacheData.INSTANCE.getRedvoice() != redVoice);
+        assertEquals(Integer.valueOf(redVoice ? 0 : 1), SettingsPaths.switches(server, Long.parseLong(me)).get("o"));
     }
 }

@@ -58,18 +58,17 @@ public class ChatTabFragmentTest {
         String me = TestBackend.signIn(server, "13800000404").imUserId();
         ConversationFragment list = ChatSetup.openConversationList();
         ChatTabFragment tab = (ChatTabFragment) list.requireParentFragment();
+        V2TIMServerState.get().sendText(stranger, me, null, "在吗");
         V2TIMServerState.get().sendText(partner, me, null, "认识一下");
-        TestBackend.idleUntil(() -> ChatSetup.row(list, partner) != null);
+        TestBackend.idleUntil(() -> info(partner) != null && info(stranger) != null); // the list has its users' base info
         ChatSetup.rowView(list, partner).performClick(); // the chat page: my reply goes through the backend's send check
         IMNChatActivity chat = Robolectric.buildActivity(IMNChatActivity.class, Shadows.shadowOf(list.requireActivity()).getNextStartedActivity()).setup().get();
         TestBackend.idleUntil(() -> chat.getUserBaseInfo() != null);
         ((EditText) chat.findViewById(R.id.chatPageInput)).setText("你好呀");
         chat.findViewById(R.id.chatPageSend).performClick();
-        TestBackend.idleUntil(() -> V2TIMServerState.get().received(partner).size() == 1);
-        V2TIMServerState.get().sendText(stranger, me, null, "在吗"); // newest: first by time
-
-        TestBackend.idleUntil(() -> first(list).equals(stranger) && info(partner) != null && info(stranger) != null);
-        assertEquals(1, info(partner).getB());
+        TestBackend.idleUntil(() -> info(partner).getB() == 1);
+        V2TIMServerState.get().sendText(stranger, me, null, "还在吗"); // newest: first by time
+        TestBackend.idleUntil(() -> first(list).equals(stranger));
         assertEquals(0, info(stranger).getB());
         tab.requireView().findViewById(R.id.chat_paixu2).performClick(); // 按亲密度排序
         TestBackend.idleUntil(() -> first(list).equals(partner));
