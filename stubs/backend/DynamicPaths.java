@@ -252,7 +252,7 @@ public final class DynamicPaths {
         return list;
     }
 
-    private static Object page(BackendServer s, BackendServer.User me, List<Dynamic> all, int page) {
+    static Object page(BackendServer s, BackendServer.User me, List<Dynamic> all, int page) {
         int current = Math.max(1, page);
         int total = Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         List<Object> items = new ArrayList<>();

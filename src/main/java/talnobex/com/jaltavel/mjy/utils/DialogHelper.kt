@@ -1413,6 +1413,31 @@ class DialogHelper {
         )
     }
 
+    //家族红包：开红包，领到后标记已领取并打开详情（DialogHelperFamilyRedCallback）
+    fun showFamilyRed(
+        context: Activity, logid: String, v2Msg: V2TIMMessage,
+        madapter: MessageRecyclerView,
+        presenter: BelvetiaFamilyChatPresenter?, obj: CallbackInt
+    ) {
+        if (!AppUtil.isActivityRunning(context)) return
+        resetDialog()
+        dialog = AlertDialog.Builder(context).setContentView(R.layout.lljytcbl_family_red_adapter2)
+            .setText(R.id.open_red_name, v2Msg.nickName ?: "")
+            .setText(R.id.open_red_text, "恭喜发财，大吉大利")
+            .setOnClickListener(R.id.open_red_next) {
+                BelvetiaMFGT.gotoFamilyRedPackInfoActivity(context, logid, "1")
+            }.setOnClickListener(R.id.open_red_btn) {
+                grabFamilyRed(logid, presenter, v2Msg, obj, madapter, context)
+            }.setOnClickListener(R.id.open_red_close) {
+                dismissFamilyRed()
+            }.setHeight(415)
+            .fullWidth2(AppUtils.dip2px(260f))
+            .location2()
+            .show()
+        BusinessHelper.addPageDialog(dialog, context)
+        GlideUtilNew.loadRound(dialog?.getView<ImageView>(R.id.open_red_img), v2Msg.faceUrl, BelvetiaGlideEnum.ALL, 4)
+    }
+
     //家族红包2
     fun showFamilyRed2(
         context: Activity, logid: String, v2Msg: V2TIMMessage,
@@ -1479,17 +1504,7 @@ class DialogHelper {
         // per burst of taps.
         if (AppUtils.updateViewTime(1500)) {
             val infoReq = FamilyImPageInfoReq(CacheData.mUserId, logId)
-            chatPresenter?.grabFamilyRedPackage(infoReq, object : BelvetiaCallBackAny {
-                override fun onBack(code: Int, msg: String?, extras: Any?) {
-                    // Only a successful grab (code 0) closes the dialog. On failure it stays open
-                    // so the user can try again.
-                    if (code == 0) {
-                        // This dismisses whatever the shared dialog field holds when the callback
-                        // runs.
-                        BelvetiaDialogManger.dismiss(dialog)
-                    }
-                }
-            })
+            chatPresenter?.grabFamilyRedPackage(infoReq, DialogHelperFamilyRedCallback(this, v2Msg, obj, madapter, context, logId))
         }
     }
 

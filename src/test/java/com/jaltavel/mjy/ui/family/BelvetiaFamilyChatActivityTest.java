@@ -1,35 +1,33 @@
 package com.jaltavel.mjy.ui.family;
 
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.family;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.find;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleFor;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.openChat;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.row;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.signIn;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.TestBackend;
-import belvetia.app.data.bean.CreateFamilyReq;
-import belvetia.app.data.bean.FamilyJoinReq;
-import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
 import com.jaltavel.mjy.R;
-import com.jaltavel.mjy.manager.BelvetiaIMLoginManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
-import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import talnobex.com.zysj.mjy.api.ApiService;
-import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 92: a family member sees the group's messages in the family chat, and what they send reaches the other members. */
+/** Job 92: in the family chat the patriarch welcomes a newcomer on their card (once), talks to the family and opens the @ picker. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyChatActivityTest {
     private final BackendServer server = TestBackend.start();
@@ -40,45 +38,35 @@ public class BelvetiaFamilyChatActivityTest {
     }
 
     @Test
-    public void showsGroupMessagesAndSendsToTheFamily() {
-        ApiService api = RetrofitHelper.INSTANCE.getApiService(ApiService.class);
-        BackendServer.User owner = TestBackend.signIn(server, "13800003201");
-        String familyId = api.createFamily(new CreateFamilyReq(owner.userId, "晚舟家族", "")).blockingFirst().getData().getFamilyId();
-        BackendServer.User me = TestBackend.signIn(server, "13800003202");
-        api.joinFamily(new FamilyJoinReq(me.userId, familyId, 0, 0)).blockingFirst();
-        AtomicBoolean imIn = new AtomicBoolean();
-        BelvetiaIMLoginManager.checkLogin(code -> imIn.set(code == 1));
-        TestBackend.idleUntil(imIn::get);
-        V2TIMServerState.get().sendText(owner.imUserId(), null, familyId, "欢迎新人");
+    public void welcomesTheNewcomerAndTalksToTheFamily() {
+        BackendServer.User owner = signIn(server, "13800003201");
+        BackendServer.User member = signIn(server, "13800003202");
+        String familyId = family(owner, "晚舟家族", member);
+        signIn(server, "13800003201");
 
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        BelvetiaMFGT.INSTANCE.gotoFamilyChatActivity(home, familyId, "家族主页", null);
-        idleUntil(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
-        Intent open = Shadows.shadowOf(home).getNextStartedActivity();
-        BelvetiaFamilyChatActivity chat = Robolectric.buildActivity(BelvetiaFamilyChatActivity.class, open).setup().get();
-        View list = chat.findViewById(R.id.family_chat_recycler);
-        idleUntil(() -> shows(list, "欢迎新人"));
+        BelvetiaFamilyChatActivity chat = openChat(familyId);
+        RecyclerView list = chat.findViewById(R.id.family_chat_recycler);
+        idleUntil(() -> ((TextView) chat.findViewById(R.id.family_chat_title)).getText().toString().equals("晚舟家族(2)"));
+        View[] card = new View[1];
+        idleUntil(() -> (card[0] = row(list, v -> v.getId() == R.id.one_self_text && ((TextView) v).getText().toString().contains(member.nickname))) != null);
+        card[0].findViewById(R.id.one_self_btn).performClick();
+        idleUntil(() -> received(member, "欢迎 @" + member.nickname));
+        idleFor(1600);
+        card[0].findViewById(R.id.one_self_btn).performClick();
+        idleUntil(() -> "您已经欢迎过Ta了".equals(ShadowToast.getTextOfLatestToast()));
 
-        ((EditText) chat.findViewById(R.id.family_chat_input)).setText("大家好");
+        EditText input = chat.findViewById(R.id.family_chat_input);
+        input.setText("@");
+        assertEquals(BelvetiaFamilyMemberAtActivity.class.getName(), Shadows.shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        input.setText("大家好");
         chat.findViewById(R.id.family_chat_send).performClick();
-        idleUntil(() -> shows(list, "大家好"));
-        boolean delivered = false;
-        for (V2TIMMessage m : V2TIMServerState.get().received(owner.imUserId())) {
-            delivered |= m.getTextElem() != null && "大家好".equals(m.getTextElem().getText());
-        }
-        assertTrue(delivered);
-        V2TIMServerState.get().sendText(owner.imUserId(), null, familyId, "一起玩吧");
-        idleUntil(() -> shows(list, "一起玩吧"));
+        idleUntil(() -> row(list, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("我：大家好")) != null);
+        assertTrue(received(member, "大家好"));
     }
 
-    /** Binds every row of the list (the placeholder layout gives the list no height, so rows are not laid out). */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static boolean shows(View list, String text) {
-        RecyclerView.Adapter adapter = ((RecyclerView) list).getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (find(holder.itemView, v -> v instanceof TextView && ((TextView) v).getText().toString().endsWith("：" + text)) != null) return true;
+    private static boolean received(BackendServer.User user, String text) {
+        for (V2TIMMessage m : V2TIMServerState.get().received(user.imUserId())) {
+            if (m.getTextElem() != null && m.getTextElem().getText().startsWith(text)) return true;
         }
         return false;
     }
