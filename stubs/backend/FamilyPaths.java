@@ -734,7 +734,7 @@ public final class FamilyPaths {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("name", w.nickname);
                 row.put("imageUrl", w.avatar);
-                row.put("gold", e.getValue());
+                row.put("gold", e.getValue() + "金币");
                 row.put("time", new java.text.SimpleDateFormat("HH:mm", java.util.Locale.CHINA).format(new java.util.Date(p.grabTimes.get(e.getKey()))));
                 row.put("best", e.getValue() == best);
                 list.add(row);

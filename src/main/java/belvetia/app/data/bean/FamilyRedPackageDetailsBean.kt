@@ -3,7 +3,7 @@ package belvetia.app.data.bean
 data class FamilyRedPackageDetailsBean(
     var name: String? = null,
     var imageUrl: String? = null,
-    var gold: Int = 0,
+    var gold: String? = null,
     var time: String? = null,
     var best: Boolean = false
 )
