@@ -105,6 +105,7 @@ public final class FamilyPaths {
         Map<Long, RedPacket> packets = new LinkedHashMap<>();
         Random random = new Random();
         long[] serial = {1};
+        Map<Long, Set<Long>> invited = new HashMap<>();
         // BelvetiaFamilyHomeReq (a userId, b source) -> FamilyGuideRepo (c: may create, joinedFamily)
         s.paths.put("group/familyGuide", req -> {
             BackendServer.User u = s.user(req, "a");
@@ -168,13 +169,16 @@ public final class FamilyPaths {
             }
             return page(list, (int) BackendServer.num(req, "b"), (int) BackendServer.num(req, "c"), "list");
         });
-        // FamilyJoinReq (a userId, b familyId, c type, d inviter) -> JoinGroupRepo (groupId); the user enters the family's IM group
+        // FamilyJoinReq (a userId, b familyId, c type 1 from an invitation, d inviter) -> JoinGroupRepo (groupId); the user enters
+        // the family's IM group; a family its patriarch reviews takes invited users only
         s.paths.put("group/joinFamily", req -> {
             BackendServer.User u = s.user(req, "a");
             Family f = family(families, BackendServer.str(req, "b"));
             if (familyOf(families, u.userId) == f) return joined(f);
             mayJoin(families, f, u);
-            if (f.joinType == 1) throw new BackendServer.Refusal(BackendServer.FAIL, "该家族需要族长审核，请申请加入");
+            long inviter = BackendServer.num(req, "d");
+            boolean asked = BackendServer.num(req, "c") == 1 && f.members.contains(inviter) && invited.getOrDefault(inviter, Set.of()).contains(u.userId);
+            if (f.joinType == 1 && !asked) throw new BackendServer.Refusal(BackendServer.FAIL, "该家族需要族长审核，请申请加入");
             return join(s, f, u);
         });
         // FamilyJoinReq (a userId, b familyId, c type, d time): an application the patriarch and vice patriarchs audit
@@ -754,9 +758,8 @@ public final class FamilyPaths {
 
         // ---- invitations and recruiting
 
-        // invitePanelListReq (a userId, b 1 followed / 2 fans / 3 friends, c page) -> invitePanelListData (a users not in a family
-        // {a id, c name, d avatar, b 1 invited}, b page, c pages, d the family's name)
-        Map<Long, Set<Long>> invited = new HashMap<>();
+        // invitePanelListReq (a userId, b tab, c page) -> invitePanelListData (a users not in a family and not invited yet
+        // {a id, b 1 man, c avatar, d age, e name}, b page, c pages, d the title picture)
         s.paths.put("group/invitePanelList", req -> {
             BackendServer.User u = s.user(req, "a");
             Family f = familyOf(families, u.userId);
@@ -764,22 +767,25 @@ public final class FamilyPaths {
             int page = (int) Math.max(1, BackendServer.num(req, "c"));
             List<Map<String, Object>> list = new ArrayList<>();
             for (BackendServer.User o : s.users()) {
-                if (o.userId == u.userId || o.registerState != 5 || familyOf(families, o.userId) != null) continue;
+                if (o.userId == u.userId || o.registerState != 5 || familyOf(families, o.userId) != null
+                        || invited.getOrDefault(u.userId, Set.of()).contains(o.userId)) continue;
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("a", o.userId);
-                row.put("c", o.nickname);
-                row.put("d", o.avatar);
-                row.put("b", invited.getOrDefault(u.userId, Set.of()).contains(o.userId) ? 1 : 0);
+                row.put("b", o.gender == 1 ? 1 : 0);
+                row.put("c", o.avatar);
+                row.put("d", String.valueOf(o.age()));
+                row.put("e", o.nickname);
                 list.add(row);
             }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("a", list.subList(Math.min(list.size(), (page - 1) * 20), Math.min(list.size(), page * 20)));
             m.put("b", page);
             m.put("c", Math.max(1, (list.size() + 19) / 20));
-            m.put("d", f.name);
+            m.put("d", "");
             return m;
         });
         // InviteFamilyReq (a userId, b user): the invitation reaches the user as a private IM message with the family's card
+        // (JoinFamilyInviteContent)
         s.paths.put("group/familyInviteOfApp", req -> {
             BackendServer.User u = s.user(req, "a");
             Family f = familyOf(families, u.userId);
@@ -789,10 +795,11 @@ public final class FamilyPaths {
             if (familyOf(families, to.userId) != null) throw new BackendServer.Refusal(BackendServer.FAIL, "对方已加入家族");
             if (!invited.computeIfAbsent(u.userId, k -> new HashSet<>()).add(to.userId)) throw new BackendServer.Refusal(BackendServer.FAIL, "已邀请过Ta了");
             Map<String, Object> body = new LinkedHashMap<>();
-            body.put("familyId", f.id);
-            body.put("familyName", f.name);
-            body.put("familyAvatar", f.icon);
-            body.put("inviterId", u.userId);
+            body.put("name", f.name);
+            body.put("desc", f.members.size() + "位成员");
+            body.put("coverUrl", f.icon);
+            body.put("bottomText", u.nickname + "邀请你加入家族");
+            body.put("familyIdStr", f.id);
             Map<String, Object> msg = new LinkedHashMap<>();
             msg.put("type", "familyInvite");
             msg.put("body", body);

@@ -97,9 +97,7 @@ public final class FamilyChestRewardPreviewDialogBinding implements ViewBinding 
                 break missingId;
             }
 
-            // A raw integer rather than an R field, so nothing ties it to a resource name here; it
-            // must equal the id given to the recycler in the layout.
-            id = 2131301228;
+            id = R.id.rvActiveChest;
             RecyclerView rvActiveChest = ViewBindings.findChildViewById(rootView, id);
             if (rvActiveChest == null) {
                 break missingId;

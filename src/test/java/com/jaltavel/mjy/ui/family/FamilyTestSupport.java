@@ -63,6 +63,20 @@ final class FamilyTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Taps the row at position: the laid-out row, or, where the page's list is not laid out yet, what its tap calls. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder != null) {
+            holder.itemView.performClick();
+        } else {
+            com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
+            adapter.getOnItemClickListener().onItemClick(adapter, list, position);
+        }
+    }
+
     /** Runs the main looper with its clock (layout frames) until the condition holds. */
     static void idleUntil(BooleanSupplier done) {
         TestBackend.idleUntil(() -> {

@@ -1,0 +1,72 @@
+package com.jaltavel.mjy.ui.family;
+
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.api;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.family;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.next;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.signIn;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.tapRow;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import backend.TestBackend;
+import belvetia.app.base.bean.BelvetiaFamilyHomeReq;
+import com.jaltavel.mjy.R;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
+
+/** Job 95: the week's sign-ins open the first activity chest on the family home page; a member takes its coins, once, and a closed chest only shows its rewards. */
+@RunWith(RobolectricTestRunner.class)
+public class BelvetiaFamilyChestRewardPreviewDialogTest {
+    private final BackendServer server = TestBackend.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void memberOpensTheChestTheFamilyReached() {
+        BackendServer.User owner = signIn(server, "13800003901");
+        BackendServer.User me = signIn(server, "13800003902");
+        String familyId = family(owner, "南风家族", me);
+        api().executeFamilySign(new BelvetiaFamilyHomeReq(owner.userId, familyId)).blockingFirst();
+        api().executeFamilySign(new BelvetiaFamilyHomeReq(me.userId, familyId)).blockingFirst();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BelvetiaMFGT.INSTANCE.gotoFamilyHomeActivity(host, familyId);
+        BelvetiaFamilyHomeActivity home = next(host, BelvetiaFamilyHomeActivity.class);
+        RecyclerView chests = home.findViewById(R.id.rvActiveChest);
+        idleUntil(() -> chests.getAdapter() != null && chests.getAdapter().getItemCount() == 3);
+        assertEquals("20", ((TextView) home.findViewById(R.id.tvWeeklyActivityValue)).getText().toString());
+
+        tapRow(chests, 1);
+        DialogFragment closed = preview(home);
+        assertEquals("知道了", ((TextView) closed.getView().findViewById(R.id.btnKnow)).getText().toString());
+        closed.getView().findViewById(R.id.btnKnow).performClick();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyChestRewardPreviewDialogDeaabfcd") == null);
+        assertEquals(0, me.balance);
+
+        tapRow(chests, 0);
+        DialogFragment open = preview(home);
+        open.getView().findViewById(R.id.btnKnow).performClick();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyChestRewardResultDialogCffbaabd") != null);
+        assertEquals(10, me.balance);
+        assertEquals(2, api().familyHomePage(new BelvetiaFamilyHomeReq(me.userId, familyId)).blockingFirst().getData().getChestInfo().getChestList().get(0).getStatus());
+    }
+
+    private static DialogFragment preview(BelvetiaFamilyHomeActivity home) {
+        DialogFragment[] d = new DialogFragment[1];
+        idleUntil(() -> (d[0] = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyChestRewardPreviewDialogDeaabfcd")) != null
+                && d[0].getView() != null);
+        return d[0];
+    }
+}
