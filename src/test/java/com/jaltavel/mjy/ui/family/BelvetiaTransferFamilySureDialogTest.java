@@ -1,0 +1,73 @@
+package com.jaltavel.mjy.ui.family;
+
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.api;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.family;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.next;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.row;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import backend.TestBackend;
+import belvetia.app.base.bean.BelvetiaFamilyHomeReq;
+import com.jaltavel.mjy.R;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
+
+/** Job 98: the patriarch hands the family to a member from the settings: cancel first keeps it, confirm hands it over. */
+@RunWith(RobolectricTestRunner.class)
+public class BelvetiaTransferFamilySureDialogTest {
+    private final BackendServer server = TestBackend.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void patriarchTransfersTheFamily() {
+        BackendServer.User owner = signIn(server, "13800004201");
+        BackendServer.User member = signIn(server, "13800004202");
+        String familyId = family(owner, "白鹿家族", member);
+        signIn(server, "13800004201");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BelvetiaMFGT.INSTANCE.gotoFamilySettingActivity(host, familyId);
+        BelvetiaFamilySettingActivity settings = next(host, BelvetiaFamilySettingActivity.class);
+        idleUntil(() -> settings.findViewById(R.id.transferFamilyLayout).getVisibility() == View.VISIBLE);
+        settings.findViewById(R.id.transferFamilyLayout).performClick();
+        BelvetiaFamilyMemberAtActivity pick = next(settings, BelvetiaFamilyMemberAtActivity.class);
+        RecyclerView list = pick.findViewById(R.id.familyMemberListRv);
+        View[] memberRow = new View[1];
+        idleUntil(() -> (memberRow[0] = row(list, v -> v.getId() == R.id.familyMemberNameTv && member.nickname.contentEquals(((TextView) v).getText()))) != null);
+
+        memberRow[0].performClick();
+        DialogFragment sure = dialog(pick);
+        assertEquals(member.nickname, ((TextView) sure.getView().findViewById(R.id.tvTitle)).getText().toString());
+        sure.getView().findViewById(R.id.tvCancel).performClick();
+        idleUntil(() -> pick.getSupportFragmentManager().findFragmentByTag("BelvetiaTransferFamilySureDialogDceabaec") == null);
+        assertEquals(10, api().familyHomePage(new BelvetiaFamilyHomeReq(owner.userId, familyId)).blockingFirst().getData().getRole());
+
+        memberRow[0].performClick();
+        dialog(pick).getView().findViewById(R.id.tvConfirm).performClick();
+        idleUntil(() -> api().familyHomePage(new BelvetiaFamilyHomeReq(member.userId, familyId)).blockingFirst().getData().getRole() == 10);
+        assertEquals(40, api().familyHomePage(new BelvetiaFamilyHomeReq(owner.userId, familyId)).blockingFirst().getData().getRole());
+    }
+
+    private static DialogFragment dialog(Activity pick) {
+        DialogFragment[] d = new DialogFragment[1];
+        idleUntil(() -> (d[0] = (DialogFragment) ((androidx.fragment.app.FragmentActivity) pick).getSupportFragmentManager()
+                .findFragmentByTag("BelvetiaTransferFamilySureDialogDceabaec")) != null && d[0].getView() != null);
+        return d[0];
+    }
+}
