@@ -759,7 +759,7 @@ public final class FamilyPaths {
         // ---- invitations and recruiting
 
         // invitePanelListReq (a userId, b tab, c page) -> invitePanelListData (a users not in a family and not invited yet
-        // {a id, b 1 man, c avatar, d age, e name}, b page, c pages, d the title picture)
+        // {a id, b 1 man, c avatar, d age, e name, and the same as userId, nickname, avatar}, b page, c pages, d the title picture)
         s.paths.put("group/invitePanelList", req -> {
             BackendServer.User u = s.user(req, "a");
             Family f = familyOf(families, u.userId);
@@ -775,6 +775,9 @@ public final class FamilyPaths {
                 row.put("c", o.avatar);
                 row.put("d", String.valueOf(o.age()));
                 row.put("e", o.nickname);
+                row.put("userId", o.userId);
+                row.put("nickname", o.nickname);
+                row.put("avatar", o.avatar);
                 list.add(row);
             }
             Map<String, Object> m = new LinkedHashMap<>();
