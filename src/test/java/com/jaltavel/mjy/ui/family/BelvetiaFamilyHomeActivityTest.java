@@ -1,25 +1,27 @@
 package com.jaltavel.mjy.ui.family;
 
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.api;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.family;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.next;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.TestBackend;
-import belvetia.app.data.bean.CreateFamilyReq;
-import belvetia.app.data.bean.FamilyJoinReq;
-import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
+import belvetia.common.base.bean.publishDynamicRequest;
 import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import talnobex.com.zysj.mjy.api.ApiService;
+import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 
-/** Job 91: a member opens the family home page (name, member count) and signs in for the day. */
+/** Job 91: a member opens the family home page (name, member count, the members' dynamics) and signs in for the day, once. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyHomeActivityTest {
     private final BackendServer server = TestBackend.start();
@@ -31,22 +33,31 @@ public class BelvetiaFamilyHomeActivityTest {
 
     @Test
     public void showsTheFamilyAndSignsInOncePerDay() {
-        ApiService api = RetrofitHelper.INSTANCE.getApiService(ApiService.class);
-        BackendServer.User owner = TestBackend.signIn(server, "13800003301");
-        String familyId = api.createFamily(new CreateFamilyReq(owner.userId, "南山家族", "")).blockingFirst().getData().getFamilyId();
-        BackendServer.User me = TestBackend.signIn(server, "13800003302");
-        api.joinFamily(new FamilyJoinReq(me.userId, familyId, 0, 0)).blockingFirst();
+        BackendServer.User owner = signIn(server, "13800003301");
+        api().sendDynamicImg(dynamic(owner, "家族聚会真开心")).blockingFirst();
+        BackendServer.User stranger = signIn(server, "13800003303");
+        api().sendDynamicImg(dynamic(stranger, "路人的动态")).blockingFirst();
+        BackendServer.User me = signIn(server, "13800003302");
+        String familyId = family(owner, "南山家族", me);
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BelvetiaFamilyHomeActivity.class).putExtra("familyId", familyId);
-        BelvetiaFamilyHomeActivity home = Robolectric.buildActivity(BelvetiaFamilyHomeActivity.class, open).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BelvetiaMFGT.INSTANCE.gotoFamilyHomeActivity(host, familyId);
+        BelvetiaFamilyHomeActivity home = next(host, BelvetiaFamilyHomeActivity.class);
         TextView sign = home.findViewById(R.id.toSignBtn);
         idleUntil(() -> "签到".contentEquals(sign.getText()));
         assertEquals("南山家族", ((TextView) home.findViewById(R.id.familyHomeName)).getText().toString());
         assertEquals("家族成员（2）", ((TextView) home.findViewById(R.id.familyMemberNum)).getText().toString());
+        RecyclerView dynamics = home.findViewById(R.id.familyDynamicRv);
+        idleUntil(() -> dynamics.getAdapter().getItemCount() == 2); // the owner's dynamic and the list's bottom spacer, not the stranger's
 
         sign.performClick();
         idleUntil(() -> "已签到".contentEquals(sign.getText()));
-        BelvetiaFamilyHomeActivity again = Robolectric.buildActivity(BelvetiaFamilyHomeActivity.class, open).setup().get();
+        BelvetiaMFGT.INSTANCE.gotoFamilyHomeActivity(host, familyId);
+        BelvetiaFamilyHomeActivity again = next(host, BelvetiaFamilyHomeActivity.class);
         idleUntil(() -> "已签到".contentEquals(((TextView) again.findViewById(R.id.toSignBtn)).getText()));
+    }
+
+    private static publishDynamicRequest dynamic(BackendServer.User u, String text) {
+        return new publishDynamicRequest(u.userId, 2, text, "", "", "", 0, 0, null, 0, "", 0, null);
     }
 }
