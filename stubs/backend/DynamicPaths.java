@@ -34,6 +34,8 @@ public final class DynamicPaths {
         public final Map<Long, Long> likeTimes = new LinkedHashMap<>();
         public int commentType; // 1 private comments
         public final List<Long> topics = new ArrayList<>();
+        public final List<Comment> comments = new ArrayList<>();
+        public final List<Long> reminded = new ArrayList<>();
 
         Dynamic(long id, long userId, int type, String text) {
             this.id = id;
@@ -42,6 +44,22 @@ public final class DynamicPaths {
             this.text = text;
         }
     }
+
+    /** A comment on a dynamic; replyTo is the comment it answers (0: a comment on the dynamic itself). */
+    public static final class Comment {
+        public final long id, userId, replyTo;
+        public final String content;
+        public final long time = System.currentTimeMillis();
+
+        Comment(long id, long userId, long replyTo, String content) {
+            this.id = id;
+            this.userId = userId;
+            this.replyTo = replyTo;
+            this.content = content;
+        }
+    }
+
+    private static long nextCommentId = 1;
 
     /** A topic dynamics can be published under (set up by the operators; tests add them). */
     public static final class Topic {
@@ -81,21 +99,52 @@ public final class DynamicPaths {
     static void add(BackendServer s) {
         List<Dynamic> dynamics = of(s);
         s.paths.put("core/publishDynamic", req -> publish(s, dynamics, req));
+        // UserId (a) -> publishDynamicPageResult: topicList the topics (a id, b title, c dynamics under it), remindList the
+        // friends (people who like me back: a id, b nickname, c avatar) that can be mentioned.
         s.paths.put("core/publishDynamicPage", req -> {
-            s.user(req, "a");
+            BackendServer.User me = s.user(req, "a");
+            List<Object> topicList = new ArrayList<>();
+            for (Topic t : topics(s)) {
+                int count = 0;
+                for (Dynamic d : dynamics) if (d.topics.contains((long) t.id)) count++;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("a", t.id);
+                m.put("b", t.title);
+                m.put("c", count);
+                m.put("d", false);
+                topicList.add(m);
+            }
+            List<Object> remindList = new ArrayList<>();
+            for (BackendServer.User u : friends(s, me)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("a", u.userId);
+                m.put("b", u.nickname);
+                m.put("c", u.avatar);
+                m.put("d", u.signature);
+                m.put("e", 0);
+                remindList.add(m);
+            }
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("topicList", new ArrayList<>());
+            m.put("topicList", topicList);
             m.put("showIp", false);
-            m.put("remindList", new ArrayList<>());
+            m.put("remindList", remindList);
             m.put("ruleUrl", "");
             return m;
         });
-        // DynamicMineRequest (a userId, b page, c, d topic, e sort): everyone's dynamics, or a topic's.
+        // DynamicMineRequest (a userId, b page, c feed kind, d topic, e sort): c 0 everyone's dynamics (or a topic's) in
+        // "list"; c 1 the dynamics of the people I like (follow) in "dynamicList", as the liked feed reads it.
         s.paths.put("core/dynamicPlaza", req -> {
+            BackendServer.User me = s.user(req, "a");
             long topic = BackendServer.num(req, "d");
+            boolean liked = BackendServer.num(req, "c") == 1;
+            Set<String> follows = RoomPaths.of(s).follows;
             List<Dynamic> list = new ArrayList<>();
-            for (Dynamic d : dynamics) if (topic == 0 || d.topics.contains(topic)) list.add(d);
-            return page(s, s.user(req, "a"), list, (int) BackendServer.num(req, "b"));
+            for (Dynamic d : dynamics) {
+                if (liked ? follows.contains(me.userId + ">" + d.userId) : topic == 0 || d.topics.contains(topic)) list.add(d);
+            }
+            Map<String, Object> m = page(s, me, list, (int) BackendServer.num(req, "b"));
+            if (liked) m.put("dynamicList", m.remove("list"));
+            return m;
         });
         // TopicReq (a userId, b page) -> TopicSquareList: e people who posted under the topic, f its dynamics.
         s.paths.put("core/topicPlaza", req -> {
@@ -146,39 +195,104 @@ public final class DynamicPaths {
             o.add("contentList", new JsonArray());
             return o;
         });
-        // DynamicNotifyReq (a userId, b 1 likes / 2 comments / 3 mentions, c page) -> DynamicNotifyMsgList (a items, b page, c pages).
-        // Likes of my dynamics by others, newest first; comments and mentions are not kept by this server, so those lists are empty.
+        // DynamicNotifyReq (a userId, b 1 likes / 2 comments / 3 mentions, c page) -> DynamicNotifyMsgList (a items, b page, c pages):
+        // what others did to me, newest first: likes of my dynamics, comments on my dynamics or answering my comments, dynamics
+        // that mention me.
         s.paths.put("core/dynamicInteractNotify", req -> {
             BackendServer.User me = s.user(req, "a");
-            List<Object[]> likes = new ArrayList<>();
-            if (BackendServer.num(req, "b") == 1) {
-                for (Dynamic d : dynamics) {
-                    if (d.userId != me.userId) continue;
-                    for (Map.Entry<Long, Long> e : d.likeTimes.entrySet()) if (e.getKey() != me.userId) likes.add(new Object[]{d, e.getKey(), e.getValue()});
+            int kind = (int) BackendServer.num(req, "b");
+            List<Object[]> events = new ArrayList<>(); // {dynamic, who, time, comment}
+            for (Dynamic d : dynamics) {
+                if (kind == 1 && d.userId == me.userId) {
+                    for (Map.Entry<Long, Long> e : d.likeTimes.entrySet()) if (e.getKey() != me.userId) events.add(new Object[]{d, e.getKey(), e.getValue(), null});
+                } else if (kind == 2) {
+                    for (Comment c : d.comments) {
+                        Comment answered = comment(d, c.replyTo);
+                        boolean toMe = answered != null ? answered.userId == me.userId : d.userId == me.userId;
+                        if (c.userId != me.userId && toMe) events.add(new Object[]{d, c.userId, c.time, c});
+                    }
+                } else if (kind == 3 && d.reminded.contains(me.userId)) {
+                    events.add(new Object[]{d, d.userId, d.time, null});
                 }
             }
-            likes.sort((x, y) -> Long.compare((Long) y[2], (Long) x[2]));
+            events.sort((x, y) -> Long.compare((Long) y[2], (Long) x[2]));
             int page = Math.max(1, (int) BackendServer.num(req, "c"));
             List<Object> items = new ArrayList<>();
-            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(likes.size(), page * PAGE_SIZE); i++) {
-                Dynamic d = (Dynamic) likes.get(i)[0];
-                BackendServer.User who = s.users.get((Long) likes.get(i)[1]);
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(events.size(), page * PAGE_SIZE); i++) {
+                Dynamic d = (Dynamic) events.get(i)[0];
+                BackendServer.User who = s.users.get((Long) events.get(i)[1]);
+                Comment c = (Comment) events.get(i)[3];
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("a", String.valueOf(d.id));
-                m.put("c", 1);
+                m.put("b", c == null ? "" : String.valueOf(c.id));
+                m.put("c", kind);
                 m.put("d", who.userId);
                 m.put("e", who.avatar);
                 m.put("f", who.nickname);
                 m.put("g", who.gender);
-                m.put("h", new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date((Long) likes.get(i)[2])));
+                m.put("h", time((Long) events.get(i)[2]));
                 m.put("i", d.text.isEmpty() ? (d.type == 3 ? 3 : 2) : 1);
                 m.put("j", !d.text.isEmpty() ? d.text : d.type == 3 ? (d.covers.isEmpty() ? "" : d.covers.get(0)) : (d.files.isEmpty() ? "" : d.files.get(0)));
+                if (c != null) {
+                    Comment answered = comment(d, c.replyTo);
+                    m.put("m", answered != null);
+                    m.put("n", c.content);
+                    m.put("p", answered == null ? "" : answered.content);
+                }
                 items.add(m);
             }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("a", items);
             m.put("b", page);
-            m.put("c", Math.max(1, (likes.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+            m.put("c", Math.max(1, (events.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+            return m;
+        });
+        // DynamicDetailRequest (a userId, b dynamic id) -> DynamicDetailRespond (a author, b dynamic, c comments, d count).
+        s.paths.put("core/dynamicInfo", req -> detail(s, s.user(req, "a"), find(dynamics, BackendServer.num(req, "b"))));
+        // DynamicCommentRequest (a userId, b dynamic id, c the comment answered, d text).
+        s.paths.put("core/commentDynamic", req -> {
+            BackendServer.User me = s.user(req, "a");
+            Dynamic d = find(dynamics, BackendServer.num(req, "b"));
+            String text = BackendServer.str(req, "d");
+            if (text.isEmpty()) throw new BackendServer.Refusal(BackendServer.FAIL, "请输入评论内容");
+            if (text.length() > 200) throw new BackendServer.Refusal(BackendServer.FAIL, "评论内容过长");
+            long replyTo = BackendServer.num(req, "c");
+            if (replyTo != 0 && comment(d, replyTo) == null) throw new BackendServer.Refusal(BackendServer.FAIL, "该评论已删除");
+            d.comments.add(new Comment(nextCommentId++, me.userId, replyTo, text));
+            return new JsonObject();
+        });
+        // CommentDeleteReq (a userId, b comment id): the comment's writer or the dynamic's author takes it away, with its answers.
+        s.paths.put("core/delDynamicComment", req -> {
+            BackendServer.User me = s.user(req, "a");
+            long id = BackendServer.num(req, "b");
+            for (Dynamic d : dynamics) {
+                Comment c = comment(d, id);
+                if (c == null) continue;
+                if (c.userId != me.userId && d.userId != me.userId) throw new BackendServer.Refusal(BackendServer.FAIL, "只能删除自己的评论");
+                Set<Long> gone = new LinkedHashSet<>();
+                gone.add(id);
+                for (Comment o : d.comments) if (gone.contains(o.replyTo)) gone.add(o.id);
+                d.comments.removeIf(o -> gone.contains(o.id));
+                return new JsonObject();
+            }
+            throw new BackendServer.Refusal(BackendServer.FAIL, "该评论已删除");
+        });
+        // FindPicOrVideo (a viewer, b album owner, c 1 photos) -> PicOrVideoList (a the owner's album pictures, b the prefix of
+        // pictures kept without an address: the OSS source domain).
+        s.paths.put("core/getImageList", req -> {
+            s.user(req, "a");
+            BackendServer.User owner = s.users.get(BackendServer.num(req, "b"));
+            if (owner == null) throw new BackendServer.Refusal(BackendServer.FAIL, "用户不存在");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", new ArrayList<>(album(s, owner.userId).values()));
+            m.put("b", OssPaths.domain(s));
+            return m;
+        });
+        // bannerRequest (a userId, b package) -> bannerList: each place's banners, as the operators set them (banners()).
+        s.paths.put("core/bannerList", req -> {
+            s.user(req, "a");
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (Map.Entry<String, List<Map<String, Object>>> e : banners(s).entrySet()) m.put(e.getKey(), e.getValue());
             return m;
         });
         // UploadPersonImage (a userId, b 0 add / else take away, c picture paths joined by '#'): the photo album.
@@ -232,6 +346,15 @@ public final class DynamicPaths {
         for (String f : files.split(";")) if (!f.isEmpty()) d.files.add(f);
         if (!BackendServer.str(req, "e").isEmpty()) d.covers.add(BackendServer.str(req, "e"));
         d.commentType = (int) BackendServer.num(req, "l");
+        if (req.has("m") && req.get("m").isJsonArray()) {
+            for (com.google.gson.JsonElement e : req.getAsJsonArray("m")) {
+                try {
+                    if (s.users.containsKey(e.getAsLong())) d.reminded.add(e.getAsLong());
+                } catch (RuntimeException notAnId) {
+                    // the picture infos of a picture dynamic go in the same slot
+                }
+            }
+        }
         if (req.has("i") && req.get("i").isJsonArray()) {
             for (com.google.gson.JsonElement e : req.getAsJsonArray("i")) {
                 for (Topic t : topics(s)) if (e.isJsonPrimitive() && e.getAsLong() == t.id) d.topics.add((long) t.id);
@@ -239,6 +362,125 @@ public final class DynamicPaths {
         }
         dynamics.add(0, d);
         return new JsonObject(); // refreshHello, as sendDynamicImg reads it
+    }
+
+    private static final Map<BackendServer, Map<String, List<Map<String, Object>>>> BANNERS = new WeakHashMap<>();
+
+    /**
+     * The banners the operators put up, by the bannerList key of their place (g the energy feed, dynamicBanners the square
+     * header, ...): each {img, url, jumpType, a title, b subtitle}. Tests add them.
+     */
+    public static synchronized Map<String, List<Map<String, Object>>> banners(BackendServer s) {
+        return BANNERS.computeIfAbsent(s, k -> new LinkedHashMap<>());
+    }
+
+    /** People who like me and whom I like back. */
+    static List<BackendServer.User> friends(BackendServer s, BackendServer.User me) {
+        Set<String> follows = RoomPaths.of(s).follows;
+        List<BackendServer.User> list = new ArrayList<>();
+        for (BackendServer.User u : s.users.values()) {
+            if (follows.contains(me.userId + ">" + u.userId) && follows.contains(u.userId + ">" + me.userId)) list.add(u);
+        }
+        return list;
+    }
+
+    private static Comment comment(Dynamic d, long id) {
+        for (Comment c : d.comments) if (c.id == id) return c;
+        return null;
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
+    }
+
+    /**
+     * DynamicDetailRespond as DynamicDetailPage reads it into a PersonaDynamicRespond: author a id, b name, c avatar, e gender;
+     * dynamic a id, i type, j text, l files, m covers, f likes, g comments, h liked by me, c time, d age, n topics;
+     * comments a id, b writer, c name, d avatar, e gender, f text, g time, h answers (h: the name answered).
+     */
+    private static Object detail(BackendServer s, BackendServer.User me, Dynamic d) {
+        BackendServer.User author = s.users.get(d.userId);
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("a", author.userId);
+        user.put("b", author.nickname);
+        user.put("c", author.avatar);
+        user.put("d", 0);
+        user.put("e", author.gender);
+        user.put("f", false);
+        user.put("g", false);
+        user.put("h", false);
+        user.put("i", false);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("a", String.valueOf(d.id));
+        info.put("b", "");
+        info.put("c", time(d.time));
+        info.put("d", String.valueOf(author.age()));
+        info.put("e", "");
+        info.put("f", String.valueOf(d.likers.size()));
+        info.put("g", d.comments.size());
+        info.put("h", d.likers.contains(me.userId));
+        info.put("i", d.type);
+        info.put("j", d.text);
+        info.put("k", "");
+        info.put("l", d.files);
+        info.put("m", d.covers);
+        info.put("n", topicInfos(s, d));
+        info.put("o", 0);
+        info.put("p", 0);
+        info.put("q", d.userId == me.userId);
+        info.put("r", false);
+        List<Object> comments = new ArrayList<>();
+        for (Comment c : d.comments) {
+            if (c.replyTo != 0) continue;
+            Map<String, Object> m = commentItem(s, c);
+            List<Object> answers = new ArrayList<>();
+            Set<Long> thread = new LinkedHashSet<>();
+            thread.add(c.id);
+            for (Comment a : d.comments) {
+                if (!thread.contains(a.replyTo)) continue;
+                thread.add(a.id);
+                Map<String, Object> am = commentItem(s, a);
+                am.put("h", s.users.get(comment(d, a.replyTo).userId).nickname);
+                answers.add(am);
+            }
+            m.put("h", answers);
+            comments.add(m);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", user);
+        m.put("b", info);
+        m.put("c", comments);
+        m.put("d", d.comments.size());
+        return m;
+    }
+
+    private static Map<String, Object> commentItem(BackendServer s, Comment c) {
+        BackendServer.User u = s.users.get(c.userId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", String.valueOf(c.id));
+        m.put("b", u.userId);
+        m.put("c", u.nickname);
+        m.put("d", u.avatar);
+        m.put("e", u.gender);
+        m.put("f", c.content);
+        m.put("g", time(c.time));
+        return m;
+    }
+
+    private static List<Object> topicInfos(BackendServer s, Dynamic d) {
+        List<Object> list = new ArrayList<>();
+        for (Topic t : topics(s)) {
+            if (!d.topics.contains((long) t.id)) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", t.id);
+            m.put("b", t.title);
+            m.put("c", t.description);
+            m.put("d", t.image);
+            m.put("e", 0);
+            m.put("f", "");
+            list.add(m);
+        }
+        return list;
     }
 
     private static Dynamic find(List<Dynamic> dynamics, long id) {
@@ -252,7 +494,7 @@ public final class DynamicPaths {
         return list;
     }
 
-    private static Object page(BackendServer s, BackendServer.User me, List<Dynamic> all, int page) {
+    private static Map<String, Object> page(BackendServer s, BackendServer.User me, List<Dynamic> all, int page) {
         int current = Math.max(1, page);
         int total = Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         List<Object> items = new ArrayList<>();
@@ -275,7 +517,7 @@ public final class DynamicPaths {
         m.put("g", d.covers);
         m.put("h", String.valueOf(d.likers.size()));
         m.put("i", "0");
-        m.put("j", 0);
+        m.put("j", d.comments.size());
         m.put("k", author.avatar);
         m.put("l", author.nickname);
         m.put("m", "");
@@ -285,7 +527,7 @@ public final class DynamicPaths {
         m.put("w", String.valueOf(author.age()));
         m.put("w1", author.gender);
         m.put("a2", "");
-        m.put("a3", new ArrayList<>());
+        m.put("a3", topicInfos(s, d));
         m.put("a4", d.commentType);
         return m;
     }

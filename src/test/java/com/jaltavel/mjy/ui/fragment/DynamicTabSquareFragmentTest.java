@@ -1,25 +1,34 @@
 package com.jaltavel.mjy.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
+import backend.DynamicPaths;
 import backend.TestBackend;
+import belvetia.app.data.bean.Follow;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.DynamicSelfPageTest;
 import com.jaltavel.mjy.ui.activity.HomePage;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import talnobex.com.zysj.mjy.request.RequestManager;
 
-/** Dynamics tab → square: another user's published dynamic is listed with its text. */
+/** Job 113, dynamics tab: the square lists everyone's dynamics and takes a comment inline; the liked feed and the topic header. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicTabSquareFragmentTest {
     private BackendServer server;
+    private HomePage page;
 
     @After
     public void stop() {
@@ -27,21 +36,80 @@ public class DynamicTabSquareFragmentTest {
     }
 
     @Test
-    public void squareListsPublishedDynamics() {
+    public void squareListsDynamicsAndTakesAnInlineComment() {
         server = TestBackend.start();
         BackendServer.User author = TestBackend.signIn(server, "13900000002");
         DynamicSelfPageTest.publish(author, "今天天气真好");
+        DynamicSelfPageTest.publish(author, "去海边了");
         TestBackend.signIn(server, "13900000003");
-        HomePage page = Robolectric.buildActivity(HomePage.class).setup().visible().get();
+        RecyclerView list = openTab(R.id.dynamic_square_rv, 3); // two dynamics + the footer row
+        assertEquals("去海边了", text(list, 0));
+        assertEquals("今天天气真好", text(list, 1));
+
+        list.getChildAt(0).findViewById(R.id.dynamicTabCommentParent).performClick(); // no comments yet: the box opens here
+        View box = page.findViewById(R.id.dynamicCommentInputParent);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        ((EditText) box.findViewById(R.id.dynamicCommentInput)).setText("真好看");
+        box.findViewById(R.id.dynamicCommentParent).performClick(); // the send button around its word
+        TestBackend.idleUntil(() -> DynamicPaths.of(server).get(0).comments.size() == 1);
+        assertEquals("真好看", DynamicPaths.of(server).get(0).comments.get(0).content);
+        TextView count = list.getChildAt(0).findViewById(R.id.dynamicTabCommentCount);
+        TestBackend.idleUntil(() -> "1".equals(count.getText().toString()));
+    }
+
+    @Test
+    public void likedFeedShowsThePeopleILikeAndTopicsHeadTheSquare() {
+        server = TestBackend.start();
+        server.config("core/switchConfig").addProperty("o", true); // topics on
+        DynamicPaths.topics(server).add(new DynamicPaths.Topic(7, "周末去哪儿", "说说你的周末", ""));
+        BackendServer.User liked = TestBackend.signIn(server, "13900000021");
+        DynamicSelfPageTest.publish(liked, "爬山去", 7L);
+        BackendServer.User other = TestBackend.signIn(server, "13900000022");
+        DynamicSelfPageTest.publish(other, "在家看书");
+        BackendServer.User me = TestBackend.signIn(server, "13900000023");
+        AtomicReference<String> followed = new AtomicReference<>();
+        RequestManager.follow(null, new Follow(me.userId, Collections.singletonList(liked.userId)), null, TestBackend.done(followed));
+        TestBackend.idleUntil(() -> followed.get() != null);
+
+        RecyclerView square = openTab(R.id.dynamic_square_rv, 4); // header + two dynamics + footer
+        RecyclerView topics = square.getChildAt(0).findViewById(R.id.topicEnterRl);
+        TestBackend.idleUntil(() -> topics.getAdapter() != null && topics.getAdapter().getItemCount() == 1);
+        assertEquals(2, square.getAdapter().getItemCount() - 2); // the two dynamics under the header
+
+        ((View) withText(page.getWindow().getDecorView(), "喜欢").getParent()).performClick(); // the tab
+        TestBackend.idleUntil(() -> {
+            RecyclerView list = page.findViewById(R.id.recycler);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 3; // header + one dynamic + footer
+        });
+        RecyclerView likedList = page.findViewById(R.id.recycler);
+        assertEquals("爬山去", text(likedList, 1));
+        assertTrue(((TextView) likedList.getChildAt(1).findViewById(R.id.dynamicTabTopicContent)).getText().toString().contains("周末去哪儿"));
+    }
+
+    private RecyclerView openTab(int listId, int rows) {
+        page = Robolectric.buildActivity(HomePage.class).setup().visible().get();
         ((LinearLayout) page.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1).performClick();
         TestBackend.idleUntil(() -> {
-            RecyclerView list = page.findViewById(R.id.dynamic_square_rv);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 1; // more than the footer row
+            RecyclerView list = page.findViewById(listId);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == rows;
         });
-        RecyclerView list = page.findViewById(R.id.dynamic_square_rv);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        TextView text = list.getChildAt(0).findViewById(R.id.dynamicTabContent);
-        assertEquals("今天天气真好", text.getText().toString());
+        return page.findViewById(listId);
+    }
+
+    static TextView withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return (TextView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                TextView found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(RecyclerView list, int row) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 10000);
+        return ((TextView) list.getChildAt(row).findViewById(R.id.dynamicTabContent)).getText().toString();
     }
 }
