@@ -33,6 +33,7 @@ public final class DynamicPaths {
         public final Set<Long> likers = new LinkedHashSet<>();
         public final Map<Long, Long> likeTimes = new LinkedHashMap<>();
         public int commentType; // 1 private comments
+        public int width, height; // of a single picture or the video's cover
         public final List<Long> topics = new ArrayList<>();
         public final List<Comment> comments = new ArrayList<>();
         public final List<Long> reminded = new ArrayList<>();
@@ -131,19 +132,26 @@ public final class DynamicPaths {
             m.put("ruleUrl", "");
             return m;
         });
-        // DynamicMineRequest (a userId, b page, c feed kind, d topic, e sort): c 0 everyone's dynamics (or a topic's) in
-        // "list"; c 1 the dynamics of the people I like (follow) in "dynamicList", as the liked feed reads it.
+        // DynamicMineRequest (a userId, b page, c feed kind, d topic, e sort): c 0 the square, everyone's dynamics (or a topic's),
+        // in "list"; c 1 the dynamics of the people I like (follow) in "dynamicList", as the liked feed reads it; c 2 a topic's
+        // page, in a (b page, c pages), e 1 most liked first, else newest first.
         s.paths.put("core/dynamicPlaza", req -> {
             BackendServer.User me = s.user(req, "a");
             long topic = BackendServer.num(req, "d");
-            boolean liked = BackendServer.num(req, "c") == 1;
+            int kind = (int) BackendServer.num(req, "c");
             Set<String> follows = RoomPaths.of(s).follows;
             List<Dynamic> list = new ArrayList<>();
             for (Dynamic d : dynamics) {
-                if (liked ? follows.contains(me.userId + ">" + d.userId) : topic == 0 || d.topics.contains(topic)) list.add(d);
+                if (kind == 1 ? follows.contains(me.userId + ">" + d.userId) : topic == 0 || d.topics.contains(topic)) list.add(d);
             }
+            if (kind == 2 && BackendServer.num(req, "e") == 1) list.sort((x, y) -> Integer.compare(y.likers.size(), x.likers.size()));
             Map<String, Object> m = page(s, me, list, (int) BackendServer.num(req, "b"));
-            if (liked) m.put("dynamicList", m.remove("list"));
+            if (kind == 1) m.put("dynamicList", m.remove("list"));
+            if (kind == 2) {
+                m.put("a", m.remove("list"));
+                m.put("b", m.remove("currentPage"));
+                m.put("c", m.remove("totalPage"));
+            }
             return m;
         });
         // TopicReq (a userId, b page) -> TopicSquareList: e people who posted under the topic, f its dynamics.
@@ -278,14 +286,14 @@ public final class DynamicPaths {
             throw new BackendServer.Refusal(BackendServer.FAIL, "该评论已删除");
         });
         // FindPicOrVideo (a viewer, b album owner, c 1 photos) -> PicOrVideoList (a the owner's album pictures, b the prefix of
-        // pictures kept without an address: the OSS source domain).
+        // a picture kept by name: the app shows prefix + owner id + "_" + name, the OSS key the album page uploaded it under).
         s.paths.put("core/getImageList", req -> {
             s.user(req, "a");
             BackendServer.User owner = s.users.get(BackendServer.num(req, "b"));
             if (owner == null) throw new BackendServer.Refusal(BackendServer.FAIL, "用户不存在");
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("a", new ArrayList<>(album(s, owner.userId).values()));
-            m.put("b", OssPaths.domain(s));
+            m.put("b", OssPaths.domain(s) + "personal_img/");
             return m;
         });
         // bannerRequest (a userId, b package) -> bannerList: each place's banners, as the operators set them (banners()).
@@ -335,7 +343,7 @@ public final class DynamicPaths {
         });
     }
 
-    /** publishDynamicRequest (a userId, b type, c text, d files joined by ';', e video cover, i topic ids, l comment permission). */
+    /** publishDynamicRequest (a userId, b type, c text, d files joined by ';', e video cover, g / h size of a single picture or the cover, i topic ids, l comment permission, m friends mentioned). */
     private static Object publish(BackendServer s, List<Dynamic> dynamics, JsonObject req) {
         BackendServer.User me = s.user(req, "a");
         String text = BackendServer.str(req, "c");
@@ -346,6 +354,8 @@ public final class DynamicPaths {
         for (String f : files.split(";")) if (!f.isEmpty()) d.files.add(f);
         if (!BackendServer.str(req, "e").isEmpty()) d.covers.add(BackendServer.str(req, "e"));
         d.commentType = (int) BackendServer.num(req, "l");
+        d.width = (int) BackendServer.num(req, "g");
+        d.height = (int) BackendServer.num(req, "h");
         if (req.has("m") && req.get("m").isJsonArray()) {
             for (com.google.gson.JsonElement e : req.getAsJsonArray("m")) {
                 try {
@@ -506,7 +516,7 @@ public final class DynamicPaths {
         return m;
     }
 
-    /** PersonaDynamicRespond: a id, b type, c text, d files, g covers, h likes, j comments, k avatar, l nickname, n liked by me, o time, p author, a4 1 private comments. */
+    /** PersonaDynamicRespond: a id, b type, c text, d files, g covers, h likes, j comments, k avatar, l nickname, n liked by me, o time, p author, a4 1 private comments, z / a1 picture size, a3 topics. */
     private static Object item(BackendServer s, BackendServer.User me, Dynamic d) {
         BackendServer.User author = s.users.get(d.userId);
         Map<String, Object> m = new LinkedHashMap<>();
@@ -529,6 +539,8 @@ public final class DynamicPaths {
         m.put("a2", "");
         m.put("a3", topicInfos(s, d));
         m.put("a4", d.commentType);
+        m.put("z", d.width);
+        m.put("a1", d.height);
         return m;
     }
 }

@@ -2,16 +2,23 @@ package com.jaltavel.mjy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.DynamicPaths;
 import backend.TestBackend;
 import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
+import belvetia.app.data.bean.DynamicCommentRequest;
 import belvetia.common.network.bean.likeDynamicRequest;
 import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import talnobex.com.zysj.mjy.request.RequestManager;
 
-/** Dynamics → notifications: someone liking my dynamic shows up in the likes list with who it was and what was liked. */
+/** Job 121, dynamics tab → notifications: a like and a comment on my dynamic are listed with who it was and what it was on. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaDynamicNotifyActivityTest {
     private BackendServer server;
@@ -30,7 +37,7 @@ public class BelvetiaDynamicNotifyActivityTest {
     }
 
     @Test
-    public void aLikeOfMyDynamicIsListed() {
+    public void likesAndCommentsOfMyDynamicAreListed() {
         server = TestBackend.start();
         BackendServer.User me = TestBackend.signIn(server, "13900000015");
         DynamicSelfPageTest.publish(me, "海边的日落");
@@ -44,17 +51,40 @@ public class BelvetiaDynamicNotifyActivityTest {
             }
         });
         TestBackend.idleUntil(liked::get);
+        AtomicReference<String> commented = new AtomicReference<>();
+        RequestManager.commitComment(new DynamicCommentRequest(fan.userId, id, null, "好美的晚霞"), TestBackend.done(commented));
+        TestBackend.idleUntil(() -> commented.get() != null);
         TestBackend.signIn(server, "13900000015");
-        BelvetiaDynamicNotifyActivity page = Robolectric.buildActivity(BelvetiaDynamicNotifyActivity.class).setup().visible().get();
-        TestBackend.idleUntil(() -> {
-            RecyclerView list = page.findViewById(R.id.dynamicNotifyRl);
-            return list != null && list.getAdapter().getItemCount() == 1;
-        });
-        RecyclerView list = page.findViewById(R.id.dynamicNotifyRl);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        View row = list.getChildAt(0);
+
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().visible().get();
+        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1).performClick();
+        TestBackend.idleUntil(() -> DynamicTabSquareFragmentTest.withText(home.getWindow().getDecorView(), "通知") != null);
+        DynamicTabSquareFragmentTest.withText(home.getWindow().getDecorView(), "通知").performClick(); // the bell
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(BelvetiaDynamicNotifyActivity.class.getName(), open.getComponent().getClassName());
+        BelvetiaDynamicNotifyActivity page = Robolectric.buildActivity(BelvetiaDynamicNotifyActivity.class, open).setup().visible().get();
+        View row = firstRow(page, 0);
         assertEquals(fan.nickname, ((TextView) row.findViewById(R.id.notifyName)).getText().toString());
         assertEquals("海边的日落", ((TextView) row.findViewById(R.id.notifyContent)).getText().toString());
+
+        page.findViewById(R.id.notifyCommentTab).performClick();
+        row = firstRow(page, 1);
+        assertEquals(fan.nickname, ((TextView) row.findViewById(R.id.notifyName)).getText().toString());
+        assertEquals("好美的晚霞", ((TextView) row.findViewById(R.id.notifyReplyTxt)).getText().toString());
+    }
+
+    /** The first row of the notification list on the pager's page. */
+    private static View firstRow(BelvetiaDynamicNotifyActivity page, int tab) {
+        androidx.viewpager2.widget.ViewPager2 pager = page.findViewById(R.id.dynamicNotifyVP);
+        TestBackend.idleUntil(() -> {
+            androidx.fragment.app.Fragment f = page.getSupportFragmentManager().findFragmentByTag("f" + tab);
+            if (pager.getCurrentItem() != tab || f == null || f.getView() == null) return false;
+            RecyclerView list = f.getView().findViewById(R.id.dynamicNotifyRl);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+        });
+        RecyclerView list = page.getSupportFragmentManager().findFragmentByTag("f" + tab).getView().findViewById(R.id.dynamicNotifyRl);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(0);
     }
 }

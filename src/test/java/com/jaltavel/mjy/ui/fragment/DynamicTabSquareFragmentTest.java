@@ -78,10 +78,10 @@ public class DynamicTabSquareFragmentTest {
 
         ((View) withText(page.getWindow().getDecorView(), "喜欢").getParent()).performClick(); // the tab
         TestBackend.idleUntil(() -> {
-            RecyclerView list = page.findViewById(R.id.recycler);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 3; // header + one dynamic + footer
+            RecyclerView list = filledList(page.getWindow().getDecorView(), R.id.recycler);
+            return list != null && list.getAdapter().getItemCount() == 3; // header + one dynamic + footer
         });
-        RecyclerView likedList = page.findViewById(R.id.recycler);
+        RecyclerView likedList = filledList(page.getWindow().getDecorView(), R.id.recycler);
         assertEquals("爬山去", text(likedList, 1));
         assertTrue(((TextView) likedList.getChildAt(1).findViewById(R.id.dynamicTabTopicContent)).getText().toString().contains("周末去哪儿"));
     }
@@ -90,13 +90,25 @@ public class DynamicTabSquareFragmentTest {
         page = Robolectric.buildActivity(HomePage.class).setup().visible().get();
         ((LinearLayout) page.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1).performClick();
         TestBackend.idleUntil(() -> {
-            RecyclerView list = page.findViewById(listId);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == rows;
+            RecyclerView list = filledList(page.getWindow().getDecorView(), listId);
+            return list != null && list.getAdapter().getItemCount() == rows;
         });
-        return page.findViewById(listId);
+        return filledList(page.getWindow().getDecorView(), listId);
     }
 
-    static TextView withText(View v, String text) {
+    /** The list of this id that a feed filled (the three feeds share one layout: the others' lists stay empty). */
+    public static RecyclerView filledList(View v, int id) {
+        if (v instanceof RecyclerView && v.getId() == id && ((RecyclerView) v).getAdapter() != null) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = filledList(((android.view.ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public static TextView withText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return (TextView) v;
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
