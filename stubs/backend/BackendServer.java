@@ -139,6 +139,7 @@ public final class BackendServer {
         FamilyPaths.add(this);
         HomePaths.add(this);
         LivePaths.add(this);
+        LoveStoryPaths.add(this);
         MessagePaths.add(this);
         OssPaths.add(this);
         PayPaths.add(this);

@@ -1,0 +1,66 @@
+package belvetia.app.main.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import backend.DynamicPaths;
+import backend.OssPaths;
+import backend.TestBackend;
+import belvetia.common.base.bean.publishDynamicRequest;
+import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.mvp.presenter.BelvetiaPicPresenter;
+import com.jaltavel.mjy.ui.activity.HomePage;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import talnobex.belvetia.chat.app.utils.AppUtils;
+
+/** Job 125: a video dynamic in the square shows its cover; a tap plays the video full screen with whose it is. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayPageTest {
+    private BackendServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void aVideoDynamicPlaysFullScreen() {
+        server = TestBackend.start();
+        BackendServer.User author = TestBackend.signIn(server, "13900000081");
+        String video = "dynamic/video/" + author.userId + "_1.mp4", cover = "dynamic/video/" + author.userId + "_1_thumbnail.jpg";
+        new BelvetiaPicPresenter().publishDynamic(new publishDynamicRequest(author.userId, 3, "海边的浪", video, cover, "", 720, 1280, null, 0, "", 0, null));
+        TestBackend.idleUntil(() -> DynamicPaths.of(server).size() == 1); // as the publish page sends a video after its uploads
+        TestBackend.signIn(server, "13900000082");
+
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().visible().get();
+        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1).performClick();
+        TestBackend.idleUntil(() -> {
+            RecyclerView square = com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest.filledList(home.getWindow().getDecorView(), R.id.dynamic_square_rv);
+            return square != null && square.getAdapter() != null && square.getAdapter().getItemCount() == 2;
+        });
+        RecyclerView square = com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest.filledList(home.getWindow().getDecorView(), R.id.dynamic_square_rv);
+        square.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+        square.layout(0, 0, 1080, 10000);
+        LinearLayout videos = square.getChildAt(0).findViewById(R.id.dynamicTabVideoContainer);
+        assertEquals(View.VISIBLE, videos.getVisibility());
+        LinearLayout portrait = (LinearLayout) videos.getChildAt(2); // a 720 x 1280 cover is upright
+        assertEquals(View.VISIBLE, portrait.getVisibility());
+        portrait.findViewById(R.id.dynamicTabVideoView).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoPlayPage.class.getName(), open.getComponent().getClassName());
+        assertEquals(OssPaths.domain(server) + video, open.getStringExtra("videoCoverUrl"));
+
+        VideoPlayPage page = Robolectric.buildActivity(VideoPlayPage.class, open).setup().visible().get();
+        assertEquals(AppUtils.splitDate(author.nickname, 4), ((TextView) page.findViewById(R.id.videoPlayName)).getText().toString()); // the name, shortened
+    }
+}

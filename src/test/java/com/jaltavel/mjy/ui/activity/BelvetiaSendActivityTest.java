@@ -1,0 +1,107 @@
+package com.jaltavel.mjy.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import backend.DynamicPaths;
+import backend.OssPaths;
+import backend.TestBackend;
+import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 117: publish from the dynamics tab's button: pictures picked from the album go up to OSS and the dynamic lists them. */
+@RunWith(RobolectricTestRunner.class)
+public class BelvetiaSendActivityTest {
+    private BackendServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void picturesFromTheAlbumArePublished() throws Exception {
+        server = TestBackend.start();
+        BackendServer.User me = TestBackend.signIn(server, "13900000041");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().visible().get();
+        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1).performClick();
+        TestBackend.idleUntil(() -> DynamicTabSquareFragmentTest.withText(home.getWindow().getDecorView(), "发布") != null);
+        DynamicTabSquareFragmentTest.withText(home.getWindow().getDecorView(), "发布").performClick();
+        TestBackend.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(BelvetiaSendActivity.class.getName(), open.getComponent().getClassName());
+
+        BelvetiaSendActivity page = Robolectric.buildActivity(BelvetiaSendActivity.class, open).setup().visible().get();
+        ShadowActivity.IntentForResult album = picker(page); // the page opens the album at once
+        shadowOf(page).receiveResult(album.intent, Activity.RESULT_CANCELED, null);
+        page.findViewById(R.id.send_btn).performClick(); // nothing picked yet
+        assertEquals("请上传图片/视频", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView grid = page.findViewById(R.id.send_list);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1000);
+        grid.getChildAt(0).findViewById(R.id.send_re_add).performClick(); // the add cell
+        album = picker(page);
+        Intent picked = new Intent().setType("image/png");
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(picture(page, "a.png", 40, 30)));
+        clip.addItem(new ClipData.Item(Uri.fromFile(picture(page, "b.png", 20, 50))));
+        picked.setClipData(clip);
+        shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, picked);
+        assertEquals(3, grid.getAdapter().getItemCount()); // two pictures and the add cell
+
+        ((EditText) page.findViewById(R.id.send_edtext)).setText("周末的风景");
+        page.findViewById(R.id.send_btn).performClick();
+        TestBackend.idleUntil(() -> DynamicPaths.of(server).size() == 1);
+        DynamicPaths.Dynamic d = DynamicPaths.of(server).get(0);
+        assertEquals("周末的风景", d.text);
+        assertEquals(me.userId, d.userId);
+        assertEquals(2, d.files.size());
+        int[][] sizes = {{40, 30}, {20, 50}};
+        for (int i = 0; i < 2; i++) { // each picture is served where the app shows it from: the OSS domain + its key
+            try (InputStream in = new URL(OssPaths.domain(server) + d.files.get(i)).openStream()) {
+                Bitmap b = BitmapFactory.decodeStream(in);
+                assertEquals(sizes[i][0], b.getWidth());
+                assertEquals(sizes[i][1], b.getHeight());
+            }
+        }
+        TestBackend.idleUntil(page::isFinishing);
+    }
+
+    private static ShadowActivity.IntentForResult picker(Activity page) {
+        TestBackend.idleUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult album = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+        return album;
+    }
+
+    private static File picture(Activity page, String name, int w, int h) throws Exception {
+        File f = new File(page.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+}
