@@ -43,7 +43,7 @@ public class BelvetiaForbidDialogManagerTest {
     public void aBannedAccountIsToldWhyAndLoggedOut() {
         TestBackend.signIn(server, "13800001571").banReason = "发布违规内容";
         Robolectric.buildActivity(BelvetiaPrivateSetActivity.class).setup();
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.forbidMsgTvThree) != null);
         assertEquals("您的账号因违规已被封禁", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.forbidMsgTvThree)).getText().toString());
         assertFalse(CacheData.INSTANCE.isLogin());
     }
