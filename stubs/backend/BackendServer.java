@@ -138,6 +138,7 @@ public final class BackendServer {
         FamilyPaths.add(this);
         HomePaths.add(this);
         LivePaths.add(this);
+        LoveStoryPaths.add(this);
         MessagePaths.add(this);
         MinePaths.add(this);
         OssPaths.add(this);
