@@ -136,9 +136,9 @@ public final class CallPaths {
         return m;
     }
 
-    /** Test (a userId) -> ServerTimeRes {a: the server time in ms}. */
+    /** Test (a userId) or the room's BelvetiaUserIdReq (userId) -> ServerTimeRes {a: the server time in ms}. */
     private Object serverInfo(BackendServer s, JsonObject req) {
-        s.user(req, "a");
+        s.user(req, req.has("userId") ? "userId" : "a");
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("a", System.currentTimeMillis());
         return m;

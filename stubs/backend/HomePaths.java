@@ -52,7 +52,18 @@ public final class HomePaths {
         tabs.add(tab(3, "新人", 0));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("list", tabs);
+        m.put("tabs", entertainmentTabs());
         return m;
+    }
+
+    /** The Entertainment tab's sub-tabs (HomeDatingFragment, type e): dating (3) and live (4) as login/initApp switches them on, then chat rooms (5). */
+    private List<Map<String, Object>> entertainmentTabs() {
+        JsonObject init = s.config("login/initApp");
+        List<Map<String, Object>> tabs = new ArrayList<>();
+        if (init.get("t").getAsBoolean()) tabs.add(tab(3, "约会", 0));
+        if (init.get("q").getAsBoolean()) tabs.add(tab(4, "直播", 0));
+        tabs.add(tab(5, "语聊房", 0));
+        return tabs;
     }
 
     private static Map<String, Object> tab(int type, String title, int defaultFlag) {

@@ -1,10 +1,34 @@
 package backend;
 
-import com.jaltavel.mjy.manager.BelvetiaIMLoginManager;
-import com.tencent.imsdk.v2.BelvetiaSystemNewMsgHelperDbdafdfb;
-import java.util.concurrent.atomic.AtomicBoolean;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper of the room and call jobs (areas E/F/G): the backend with their paths, and a user signed in on IM. */
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import belvetia.feature.chatroom.activity.ChatRoomActivity;
+import belvetia.feature.chatroom.fragment.BelvetiaChatRoomRoomListFragment;
+import belvetia.feature.chatroom.fragment.ChatRoomFragment;
+import belvetia.feature.chatroom.fragment.ChatRoomRoomListHomeFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.manager.BelvetiaIMLoginManager;
+import com.jaltavel.mjy.ui.activity.HomePage;
+import com.tencent.imsdk.v2.BelvetiaSystemNewMsgHelperDbdafdfb;
+import com.tencent.imsdk.v2.V2TIMManager;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import talnobex.com.zysj.mjy.data.CacheData;
+
+/** Test helper of the room and call jobs (areas E/F/G): the backend with their paths, a user signed in on IM, and the way into a room. */
 public final class RoomSetup {
     private RoomSetup() {}
 
@@ -20,5 +44,93 @@ public final class RoomSetup {
         TestBackend.idleUntil(imIn::get);
         BelvetiaSystemNewMsgHelperDbdafdfb.INSTANCE.init(); // the message hooks BelvetiaIMLoginManager.init starts on HomePage
         return me;
+    }
+
+    /** HomePage (it logs in to IM) with its Entertainment tab open on the chat-room sub-tab; returns the room list home. */
+    public static ChatRoomRoomListHomeFragment openRoomList(HomePage home) {
+        String me = String.valueOf(CacheData.INSTANCE.getMUserId());
+        for (int i = 0; i < 5; i++) { TestBackend.idleUntil(() -> true); System.out.println("DBG me=" + me + " login=" + V2TIMManager.getInstance().getLoginUser() + " tab=" + talnobex.belvetia.chat.app.utils.CacheDataManager.getHomeTopIndex().getTabs()); try { Thread.sleep(1000); } catch (Exception e) {} }
+        TestBackend.idleUntil(() -> me.equals(V2TIMManager.getInstance().getLoginUser())
+                && talnobex.belvetia.chat.app.utils.CacheDataManager.getHomeTopIndex() != null);
+        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(2).performClick();
+        for (int i = 0; i < 5; i++) { TestBackend.idleUntil(() -> true); try { Thread.sleep(1000); } catch (Exception e) {} }
+        belvetia.scratch.ScratchTest.dump(home.getSupportFragmentManager(), "DBG ");
+        Fragment hd = find(home.getSupportFragmentManager(), com.jaltavel.mjy.ui.fragment.dating.HomeDatingFragment.class);
+        androidx.viewpager2.widget.ViewPager2 vp = hd.requireView().findViewById(com.jaltavel.mjy.R.id.datingVp2);
+        System.out.println("DBG vp=" + vp + " count=" + (vp == null ? -1 : vp.getAdapter() == null ? -2 : vp.getAdapter().getItemCount()) + " size=" + (vp == null ? "" : vp.getWidth() + "x" + vp.getHeight()) + " root=" + hd.requireView().getWidth() + "x" + hd.requireView().getHeight());
+        AtomicReference<ChatRoomRoomListHomeFragment> list = new AtomicReference<>();
+        TestBackend.idleUntil(() -> {
+            list.set(find(home.getSupportFragmentManager(), ChatRoomRoomListHomeFragment.class));
+            return list.get() != null && find(list.get().getChildFragmentManager(), BelvetiaChatRoomRoomListFragment.class) != null;
+        });
+        return list.get();
+    }
+
+    public static HomePage openHome() {
+        return Robolectric.buildActivity(HomePage.class).setup().get();
+    }
+
+    /** The list of the room list tab shown now. */
+    public static RecyclerView shownList(ChatRoomRoomListHomeFragment home) {
+        AtomicReference<RecyclerView> list = new AtomicReference<>();
+        TestBackend.idleUntil(() -> {
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                if (f instanceof BelvetiaChatRoomRoomListFragment && f.isResumed()) list.set(f.requireView().findViewById(belvetia.feature.chatroom.R.id.recyclerView));
+            }
+            return list.get() != null;
+        });
+        return list.get();
+    }
+
+    /** From the Entertainment tab's room list into the room, the way a user taps its row; returns the room page once it shows the room. */
+    public static ChatRoomActivity enterRoom(HomePage home, RoomPaths.Room room) {
+        RecyclerView list = shownList(openRoomList(home));
+        TestBackend.idleUntil(() -> rowOf(list, room.roomId) != null);
+        rowOf(list, room.roomId).performClick();
+        return startedRoom(home);
+    }
+
+    /** The room page the app started from this activity (Robolectric records starts; the test plays Android's part and creates it). */
+    public static ChatRoomActivity startedRoom(FragmentActivity from) {
+        TestBackend.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(ChatRoomActivity.class.getName(), intent.getComponent().getClassName());
+        ChatRoomActivity page = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the page shows its loading state 200 ms first
+        TestBackend.idleUntil(() -> roomFragment(page) != null && roomFragment(page).getView() != null);
+        return page;
+    }
+
+    public static ChatRoomFragment roomFragment(ChatRoomActivity page) {
+        return find(page.getSupportFragmentManager(), ChatRoomFragment.class);
+    }
+
+    /** The row of the room in a room list, laid out at phone size. */
+    public static View rowOf(RecyclerView list, long roomId) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            Object item = adapter.getData().get(i);
+            if (item instanceof belvetia.core.common.bean.BelvetiaChatRoomRoomListBean
+                    && ((belvetia.core.common.bean.BelvetiaChatRoomRoomListBean) item).getRoomId() == roomId
+                    && ((belvetia.core.common.bean.BelvetiaChatRoomRoomListBean) item).getItemType() != 2) {
+                return list.getLayoutManager().findViewByPosition(i);
+            }
+        }
+        return null;
+    }
+
+    /** A fragment of the class among the manager's fragments, or null. */
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    /** Waits for the dialog with the tag in the manager and returns it. */
+    public static <T extends DialogFragment> T dialog(FragmentManager fm, String tag) {
+        TestBackend.idleUntil(() -> fm.findFragmentByTag(tag) != null && ((DialogFragment) fm.findFragmentByTag(tag)).getDialog() != null);
+        @SuppressWarnings("unchecked") T d = (T) fm.findFragmentByTag(tag);
+        return d;
     }
 }

@@ -4,13 +4,32 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import belvetia.feature.chatroom.R
 import belvetia.chatroom.feature.dialog.BelvetiaChatRoomExitRoomDialog
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
 import belvetia.chat.room.message.bean.BelvetiaChatMsgChangeAdminBean
 import belvetia.chatroom.mic.viewmodel.BelvetiaGlobalChatRoomMicManageViewModel
 import belvetia.chatroom.room.dialog.BelvetiaChatRoomUserInfoDialog
+import belvetia.chatroom.pins.dialog.BelvetiaChatRoomOpenRedEnvelopesDialog
+import belvetia.chatroom.redenvelopes.viewmodel.BelvetiaChatRoomRedEnvelopesViewModel
+import belvetia.chatroom.room.bean.BelvetiaChatRoomBasicConfigBean
+import belvetia.common.base.callback.BelvetiaCallBackObjInt
+import belvetia.feature.chatroom.dialog.BelvetiaChatRoomMusicDialog
+import belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomSettingsManageViewModel
+import belvetia.features.chatroom.dialog.BelvetiaChatRoomDetailsDialog
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomMicFaceDialogBbfbdbaa
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomMoreMenuDialogEbaffbaf
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomRankDialogFfbedafa
+import belvetia.module.chatroom.dialog.BelvetiaChatRoomSkyRedEnvelopesDialog
+import talnobex.belvetia.chat.room.manager.BelvetiaGiftPlayHelper
+import talnobex.belvetia.chatroom.gift.viewmodel.BelvetiaChatRoomGiftViewModel
+import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomFollowViewModel
+import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomMusicViewModel
+import talnobex.belvetia.room.common.message.BelvetiaChatRoomMsgEnum
+import talnobex.com.zysj.mjy.utils.ToastUtil
 import belvetia.common.chatroom.bean.BelvetiaChatRoomMicInfoBean
 import belvetia.common.chatroom.bean.BelvetiaChatRoomMicUserInfoBean
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomEnterDetailsBean
@@ -85,6 +104,22 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
     private val roomViewModel: ChatRoomViewModel by viewModels()
     private val messageViewModel: ChatRoomMessageViewModel by viewModels()
 
+    /** The room's switches, shared with the more-menu and music switch dialogs (they take it from their parent fragment). */
+    private val settingsViewModel: BelvetiaChatRoomSettingsManageViewModel by viewModels()
+
+    /** Gift sending and its combo, shared with the user card / gift panel dialog. */
+    private val giftViewModel: BelvetiaChatRoomGiftViewModel by viewModels()
+
+    /** Red envelope grabs, shared with the open and sky red envelope dialogs. */
+    private val redEnvelopesViewModel: BelvetiaChatRoomRedEnvelopesViewModel by viewModels()
+
+    /** The room follow state and the @ mentions, shared with the activity's dialogs. */
+    private val followViewModel: BelvetiaChatRoomFollowViewModel by activityViewModels()
+    private val lrcViewModel: BelvetiaChatRoomMusicViewModel by activityViewModels()
+
+    private val giftPlayHelper by lazy { BelvetiaGiftPlayHelper() }
+    private var mBasicConfig: BelvetiaChatRoomBasicConfigBean? = null
+
     private val msgAdapter by lazy { BelvetiaChatRoomMsgAdapter() }
     private val menuAdapter by lazy { BelvetiaChatRoomBottomMenuAdapter(roomViewModel) }
     private var seatWindowView: BelvetiaChatRoomVoiceRoomWindowView? = null
@@ -110,14 +145,63 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
         roomViewModel.mLiveData4RoomMenus.observe(this) { menus ->
             menuAdapter.setNewInstance(menus?.toMutableList())
         }
+        roomViewModel.mLiveData4RoomBasicConfig.observe(this) { config ->
+            mBasicConfig = config
+            scheduleFollowInvite(config.guideFollowRoomCountdown)
+        }
+        followViewModel.followStateResult.observe(this) { followed ->
+            mBinding.includedTopBarLayout.btnFollowRoom.visibility =
+                if (followed || isRoomOwner()) View.GONE else View.VISIBLE
+        }
+        followViewModel.atUserResult.observe(this) { atUser ->
+            // @TA from a user card or a user list: the mention goes into the input
+            messageViewModel.chatRoomAtUerList.add(atUser)
+            mBinding.cosBottomInputVIew.visibility = View.VISIBLE
+            mBinding.edInput.append("@${atUser.userName} ")
+            mBinding.edInput.requestFocus()
+        }
+        messageViewModel.remindDialogResult.observe(this) { ToastUtil.showToast(it.second) }
+        messageViewModel.redEnvelopesHistory.observe(this) {
+            mBinding.crrRedEnvelopesIconParent.initData(it, this)
+        }
+        redEnvelopesViewModel.skyRedEnvelopesResult.observe(this) { (redEnvelopes, message) ->
+            BelvetiaChatRoomSkyRedEnvelopesDialog.newInstance(
+                redEnvelopes, redEnvelopes.ownerHeadImgURL, redEnvelopes.ownerNickname, mRoomId,
+                message?.msgID, message, redEnvelopes.position, "天降红包"
+            ).show(childFragmentManager, "BelvetiaChatRoomSkyRedEnvelopesDialog")
+        }
+        redEnvelopesViewModel.refreshRedEnvelopesIconResult.observe(this) {
+            mBinding.crrRedEnvelopesIconParent.removeData(it)
+        }
+        redEnvelopesViewModel.receiveRedEnvelopesResult.observe(this) { (position, _) ->
+            if (position in 0 until msgAdapter.data.size) msgAdapter.notifyItemChanged(position)
+        }
+        micManageViewModel.mMySelfMicInfoResult.observe(this) { selfMic ->
+            roomViewModel.updateBottomMicMenu(selfMic?.selfClickMicState == 1, isOnMic(), 1)
+        }
         val details = mRoomDetails ?: return
+        settingsViewModel.initRoomSwitchStatus(details)
+        followViewModel.updateFollowState(details.isFollowRoom)
         globalRoomViewModel.mRoomDetails = details
         globalRoomViewModel.initChatRoomArgs()
         globalRoomViewModel.enterRoom(details.voiceRoomStr, isRoomOwner(), details.appId, details.appSig, details.privateKey)
         micManageViewModel.initSelfMicInfo(details)
         globalMessageViewModel.onUserEnterRoom(details.roomId, details.groupId, this)
         messageViewModel.getMessageHistory(details)
+        messageViewModel.chatNoticeMessageFlow.value?.let { notices ->
+            msgAdapter.addData(0, notices)
+        }
         roomViewModel.requestRoomMenus(details.roomId, 0)
+    }
+
+    /** A guest who stays the configured time without following the room gets the owner's invitation. */
+    private fun scheduleFollowInvite(seconds: Int) {
+        if (isRoomOwner() || seconds <= 0) return
+        mBinding.root.postDelayed({
+            if (isAdded && followViewModel.followStateResult.value != true) {
+                roomViewModel.requestSendGuideAttentionMsg(mRoomId)
+            }
+        }, seconds * 1000L)
     }
 
     private fun initTopBar() {
@@ -129,6 +213,29 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
             BelvetiaChatRoomExitRoomDialog.newInstance(mSource, mRoomType, mRoomId, isRoomOwner())
                 .show(childFragmentManager, "BelvetiaChatRoomExitRoomDialog")
         }
+        // the room's name and cover open its details (and, for the owner and admins, its management)
+        mBinding.includedTopBarLayout.cosRoomInfo.setOnClickListener { showRoomDetailsDialog() }
+        mBinding.includedTopBarLayout.tvRoomName.setOnClickListener { showRoomDetailsDialog() }
+        mBinding.includedTopBarLayout.ivRoomAvatar.setOnClickListener { showRoomDetailsDialog() }
+        // the hot value and the online users open the room's ranks (and its online list)
+        mBinding.includedTopBarLayout.tvRoomHotValue.setOnClickListener { showRankDialog() }
+        mBinding.includedTopBarLayout.llOnlineUser.setOnClickListener { showRankDialog() }
+        mBinding.includedTopBarLayout.tvOnlineNum.setOnClickListener { showRankDialog() }
+        mBinding.includedTopBarLayout.btnFollowRoom.setOnClickListener {
+            followViewModel.reportFollowRoom(mRoomId)
+        }
+        mBinding.includedTopBarLayout.rtvRoomNotice.text = details.roomNotice
+    }
+
+    private fun showRoomDetailsDialog() {
+        BelvetiaChatRoomDetailsDialog.newInstance(isRoomOwner(), globalRoomViewModel.isRoomManager(10), mRoomId, "房间顶部")
+            .show(childFragmentManager, "BelvetiaChatRoomDetailsDialog")
+    }
+
+    private fun showRankDialog() {
+        BelvetiaChatRoomRankDialogFfbedafa.newInstance(
+            isRoomOwner(), globalRoomViewModel.isRoomManager(10), mRoomId, "房间顶部", mBasicConfig?.roomRankRuleURL ?: ""
+        ).show(childFragmentManager, "BelvetiaChatRoomRankDialogFfbedafa")
     }
 
     private fun initSeats() {
@@ -143,12 +250,82 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
         mBinding.includedMsgListLayout.rvRoomMsg.layoutManager = LinearLayoutManager(requireContext())
         mBinding.includedMsgListLayout.rvRoomMsg.adapter = msgAdapter
         mBinding.includedMsgListLayout.chatRoomNewMessage.visibility = View.GONE
+        msgAdapter.setOnItemChildClickListener { _, view, position ->
+            val item = msgAdapter.getItemOrNull(position) ?: return@setOnItemChildClickListener
+            val data = item.data
+            when (view.id) {
+                R.id.giftSender -> (data as? BelvetiaChatMsgGiftBean)?.let { showChatRoomUserInfoDialog(it.senderId) }
+                R.id.giftReceiver -> (data as? BelvetiaChatMsgGiftBean)?.let { showChatRoomUserInfoDialog(it.receiverId) }
+                R.id.tvInviteFollowBtn -> followViewModel.reportFollowRoom(mRoomId)
+                R.id.chatRoomMsgContent -> if (item.msgType == BelvetiaChatRoomMsgEnum.RED_ENVELOPES_MSG) {
+                    (data as? BelvetiaChatMsgRedEnvelopesBean)?.let {
+                        showOpenRedEnvelopesDialog(it, item.userInfo?.avatarUrl, item.userInfo?.name, item.message, position)
+                    }
+                }
+                else -> {
+                    // the sender's avatar or name opens their user card; system messages have none
+                    val userInfo = item.userInfo
+                    if (userInfo != null && !userInfo.isSystemMsg && userInfo.userId > 0) {
+                        showChatRoomUserInfoDialog(userInfo.userId)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showOpenRedEnvelopesDialog(
+        redEnvelopes: BelvetiaChatMsgRedEnvelopesBean, iconUrl: String?, name: String?,
+        message: com.tencent.imsdk.v2.V2TIMMessage?, position: Int
+    ) {
+        BelvetiaChatRoomOpenRedEnvelopesDialog.newInstance(
+            redEnvelopes, iconUrl ?: redEnvelopes.ownerHeadImgURL, name ?: redEnvelopes.ownerNickname, mRoomId,
+            message?.msgID, message, position, "语聊房红包"
+        ).show(childFragmentManager, "BelvetiaChatRoomOpenRedEnvelopesDialog")
     }
 
     private fun initBottomBar() {
         mBinding.includedBottomMenuLayout.rvBottomMenu.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         mBinding.includedBottomMenuLayout.rvBottomMenu.adapter = menuAdapter
+        menuAdapter.setOnItemClickListener { _, _, position ->
+            val details = mRoomDetails ?: return@setOnItemClickListener
+            when (menuAdapter.getItem(position).menuType) {
+                "menu_gift" -> {
+                    // the gift panel starts on the first user on a seat other than oneself
+                    val target = seatWindowView?.getOccupiedSeatUsers()
+                        ?.firstOrNull { !BelvetiaAppAccountHelper.isUserSelf(it.userId) }
+                    showChatRoomGiftDialog(target?.userId ?: 0L, target?.seatNum ?: -1, false)
+                }
+                "menu_menu" -> BelvetiaChatRoomMoreMenuDialogEbaffbaf.newInstance(
+                    BelvetiaChatRoomMoreMenuDialogEbaffbaf.Companion.ChatRoomMoreMenuArguments(
+                        isRoomOwner(), globalRoomViewModel.isRoomManager(10), details.roomId,
+                        mBasicConfig?.roomReportURL, mBasicConfig?.familyInfoVO, "房间底部菜单"
+                    )
+                ).show(childFragmentManager, "BelvetiaChatRoomMoreMenuDialogEbaffbaf")
+                "menu_chat" -> mBinding.includedBottomMenuLayout.tvInputView.performClick()
+                "menu_microphone" -> micManageViewModel.updateMicBySelfClick()
+                "menu_mic_face" -> BelvetiaChatRoomMicFaceDialogBbfbdbaa.newInstance(
+                    mBasicConfig?.emojisCategorizeList ?: emptyList(), "房间底部菜单"
+                ).show(childFragmentManager, "BelvetiaChatRoomMicFaceDialogBbfbdbaa")
+            }
+        }
+        // the owner picks the room's music
+        mBinding.chooseSongIcon.visibility = if (isRoomOwner()) View.VISIBLE else View.GONE
+        mBinding.chooseSongIcon.setOnClickListener {
+            BelvetiaChatRoomMusicDialog.newInstance(mRoomId, "房间点歌")
+                .show(childFragmentManager, "BelvetiaChatRoomMusicDialog")
+        }
+        // the red envelope icon opens the first envelope to open; a sky envelope opens itself when its time comes
+        mBinding.crrRedEnvelopesIconParent.setClick(object : BelvetiaCallBackObjInt {
+            override fun onBack(obj: Any?, value: Int) {
+                val redEnvelopes = obj as? BelvetiaChatMsgRedEnvelopesBean ?: return
+                if (value == 1) {
+                    redEnvelopesViewModel.skyRedEnvelopesResult.postValue(Pair(redEnvelopes, null))
+                } else {
+                    showOpenRedEnvelopesDialog(redEnvelopes, null, null, null, redEnvelopes.position)
+                }
+            }
+        })
         mBinding.cosBottomInputVIew.visibility = View.GONE
         mBinding.includedBottomMenuLayout.tvInputView.setOnClickListener {
             mBinding.cosBottomInputVIew.visibility = View.VISIBLE
@@ -157,7 +334,8 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
         mBinding.btnSendMsg.setOnClickListener {
             val content = mBinding.edInput.text?.toString()?.trim() ?: ""
             if (!TextUtils.isEmpty(content)) {
-                sendMessage(1, content)
+                // 4: a text that @mentions users still named in it, 1: a plain text
+                sendMessage(if (atUsers(content).isEmpty()) 1 else 4, content)
                 mBinding.edInput.setText("")
             }
             mBinding.cosBottomInputVIew.visibility = View.GONE
@@ -239,6 +417,23 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
     }
 
     override fun onAdminChange(changeAdminBean: BelvetiaChatMsgChangeAdminBean) {
+        // 1 made admin, 2 no longer admin, else a label change
+        val role = when (changeAdminBean.optType) {
+            1 -> 10
+            2 -> 0
+            else -> -1
+        }
+        if (role >= 0 && BelvetiaAppAccountHelper.isUserSelf(changeAdminBean.userId)) {
+            globalRoomViewModel.mRoomDetails = globalRoomViewModel.mRoomDetails?.copy(roomUserRole = role)
+        }
+        seatWindowView?.getSeatViewBySeatUid(changeAdminBean.userId)?.let { seat ->
+            seat.getMicUserInfo()?.let { info ->
+                seat.updateUserInfo(info.copy(
+                    roomRole = if (role >= 0) role else info.roomRole,
+                    altLabel = changeAdminBean.altLabel ?: info.altLabel
+                ))
+            }
+        }
     }
 
     override fun showChatRoomUserInfoDialog(userId: Long) {
@@ -261,12 +456,16 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
     }
 
     override fun addRedEnvelopes(info: BelvetiaChatMsgRedEnvelopesBean?) {
+        info ?: return
+        mBinding.crrRedEnvelopesIconParent.addData(info, this)
     }
 
     override fun showEnterEffects(rideShowUrl: String) {
+        giftPlayHelper.addTask(rideShowUrl, 0)
     }
 
     override fun showMicFaceEffects(userId: Long, micFace: BelvetiaChatMsgMicFaceBean) {
+        seatWindowView?.showMicFaceEffects(userId, micFace)
     }
 
     override fun scrollToMessageBottom() {
@@ -277,9 +476,12 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
     }
 
     override fun playGiftAnimation(infoList: List<BelvetiaChatRoomMsgBean>) {
+        infoList.forEach { msg -> (msg.data as? BelvetiaChatMsgGiftBean)?.let { onGiftSend(it) } }
     }
 
     override fun onGiftSend(bean: BelvetiaChatMsgGiftBean) {
+        // gifts with an effect play it over the room
+        if (bean.giftShowURL.isNotEmpty()) giftPlayHelper.addTask(bean.giftShowURL, 0)
     }
 
     override fun showChatRoomGiftDialog(userId: Long, seatNum: Int, showInfoCard: Boolean) {
@@ -298,8 +500,19 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
 
     override fun sendMessage(msgType: Int, messageContent: String) {
         val details = mRoomDetails ?: return
-        messageViewModel.sendChatMessage(details.groupId, details.roomId, details.roomLogTag, msgType, messageContent, null, null)
+        val atUsers = atUsers(messageContent)
+        messageViewModel.sendChatMessage(
+            details.groupId, details.roomId, details.roomLogTag, msgType, messageContent,
+            atUsers.map { it.userId }.takeIf { it.isNotEmpty() }, atUsers.takeIf { it.isNotEmpty() }
+        )
+        messageViewModel.chatRoomAtUerList.clear()
     }
+
+    /** The users @mentioned for this text (picked from a card or list and still named in it). */
+    private fun atUsers(content: String) = messageViewModel.chatRoomAtUerList
+        .filterIsInstance<belvetia.app.data.bean.BelvetiaAtUserInfoBeanFcbcfeee>()
+        .filter { content.contains("@${it.userName}") }
+        .distinctBy { it.userId }
 
     override fun updateSeatCounterSwitch(isOpen: Boolean) {
         for (seatNum in 0..8) {
