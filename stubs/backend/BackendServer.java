@@ -101,6 +101,8 @@ public final class BackendServer {
     private final Random random = new Random();
     final Map<String, Handler> paths = new HashMap<>();
     final Map<Long, User> users = new LinkedHashMap<>();
+    /** Files the server hands out by GET (path -> bytes), e.g. the room music library's songs. */
+    final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, JsonObject> configs = new HashMap<>();
     private static long nextUserId = 100001; // unique in the process, as the IM replacement's users are
@@ -214,6 +216,14 @@ public final class BackendServer {
         String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
         boolean plain = path.startsWith("statistic/reportUserBehavior") || path.startsWith("statistic/uploadEvent");
         Handler h = paths.get(path);
+        byte[] file = "GET".equals(ex.getRequestMethod()) ? files.get(path) : null;
+        if (file != null) {
+            ex.sendResponseHeaders(200, file.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         if (h == null || !"POST".equals(ex.getRequestMethod())) {
             byte[] b = ("no such path: " + path).getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(404, b.length);

@@ -162,6 +162,7 @@ public final class RoomPaths {
     public static void add(BackendServer s) {
         RoomPaths r = new RoomPaths();
         ALL.put(s, r);
+        for (int i = 1; i <= SONGS.length; i++) s.files.put("music/" + i + ".mp3", ("ID3 " + SONGS[i - 1][0] + " - " + SONGS[i - 1][1]).getBytes(StandardCharsets.UTF_8));
         s.paths.put("group/voiceRoom/getRoomList", req -> r.roomList(s, req));
         s.paths.put("group/voiceRoom/getRoomListByLabel", req -> r.labels());
         s.paths.put("group/voiceRoom/getRecInfo", req -> r.recommend(s, req));
@@ -924,23 +925,27 @@ public final class RoomPaths {
         return map("playCfgItemList", list);
     }
 
-    /** BelvetiaChatRoomEmptyCounterReq (roomId, optUserId, targetUserId): resets a seat user's heart value and tells the room. */
+    /** BelvetiaChatRoomEmptyCounterReq (roomId, optUserId, targetUserId; none: everyone): resets heart values and tells the room. */
     private Object clearCounter(BackendServer s, JsonObject req) {
         BackendServer.User u = s.user(req, "optUserId");
         Room room = open(BackendServer.num(req, "roomId"));
         manager(room, u);
         long target = BackendServer.num(req, "targetUserId");
-        if (room.seatOf(target) < 0) throw new BackendServer.Refusal(BackendServer.FAIL, "该用户不在麦上");
-        room.counters.remove(target);
-        tell(room, "ClearCounter", map("targetUserId", target, "content", other(s, target).nickname + " 的心动值已清空"), SYSTEM);
+        if (target != 0 && room.seatOf(target) < 0) throw new BackendServer.Refusal(BackendServer.FAIL, "该用户不在麦上");
+        List<Long> cleared = target != 0 ? Collections.singletonList(target) : new ArrayList<>(room.counters.keySet());
+        for (long id : cleared) {
+            room.counters.remove(id);
+            tell(room, "ClearCounter", map("targetUserId", id, "content", other(s, id).nickname + " 的心动值已清空"), SYSTEM);
+        }
         return new JsonObject();
     }
 
     // ---------------------------------------------------------------- music
 
-    private static Map<String, Object> song(int id, String uuid, long userId) {
+    private static Map<String, Object> song(BackendServer s, int id, String uuid, long userId) {
         return map("id", id, "uuid", uuid, "userId", userId, "name", SONGS[id - 1][0], "singer", SONGS[id - 1][1], "imgUrl", "",
-                "desc", "", "size", "3.2M", "songUrl", "", "lyricUrl", "", "tabType", 0);
+                "desc", "", "size", s.files.get("music/" + id + ".mp3").length + "B", "songUrl", s.baseUrl() + "music/" + id + ".mp3",
+                "lyricUrl", "", "tabType", 0);
     }
 
     /** BelvetiaChatRoomMusicReq (pageNo, pageSize, userId, roomId, tabType 0 the room's play list / 1 the library, musicName). */
@@ -954,7 +959,7 @@ public final class RoomPaths {
         } else {
             String key = BackendServer.str(req, "musicName");
             for (int i = 1; i <= SONGS.length; i++) {
-                if (key.isEmpty() || SONGS[i - 1][0].contains(key) || SONGS[i - 1][1].contains(key)) list.add(song(i, "", 0));
+                if (key.isEmpty() || SONGS[i - 1][0].contains(key) || SONGS[i - 1][1].contains(key)) list.add(song(s, i, "", 0));
             }
         }
         return page(list, req, "list");
@@ -968,7 +973,7 @@ public final class RoomPaths {
         int id = (int) BackendServer.num(req, "musicId");
         if (id < 1 || id > SONGS.length) throw new BackendServer.Refusal(BackendServer.FAIL, "歌曲不存在");
         for (Map<String, Object> m : room.playlist) if (((Number) m.get("id")).intValue() == id) throw new BackendServer.Refusal(BackendServer.FAIL, "该歌曲已在播放列表中");
-        room.playlist.add(song(id, UUID.randomUUID().toString(), u.userId));
+        room.playlist.add(song(s, id, UUID.randomUUID().toString(), u.userId));
         tell(room, "RefreshPlayMusic", map("roomId", room.roomId, "musicInfoVo", room.playlist.get(0)), SYSTEM);
         return new JsonObject();
     }
@@ -1233,12 +1238,11 @@ public final class RoomPaths {
 
     // ---------------------------------------------------------------- follows
 
-    /** Follow (uid / a me, tuids / b ids to follow) -> FollowResult; the room's Retrofit posts the Gson names, the others the Moshi keys. */
+    /** Follow (a me, b ids to follow) -> FollowResult. */
     private Object follow(BackendServer s, JsonObject req) {
-        BackendServer.User me = s.user(req, req.has("uid") ? "uid" : "a");
-        JsonElement ids = req.has("tuids") ? req.get("tuids") : req.get("b");
-        if (ids == null || !ids.isJsonArray()) throw new BackendServer.Refusal(BackendServer.FAIL, "请选择关注的人");
-        for (JsonElement e : ids.getAsJsonArray()) {
+        BackendServer.User me = s.user(req, "a");
+        if (!req.has("b") || !req.get("b").isJsonArray()) throw new BackendServer.Refusal(BackendServer.FAIL, "请选择关注的人");
+        for (JsonElement e : req.getAsJsonArray("b")) {
             long id = e.getAsLong();
             if (id == me.userId || s.users.get(id) == null) throw new BackendServer.Refusal(BackendServer.FAIL, "不能关注该用户");
             follows.add(me.userId + ">" + id);
@@ -1246,10 +1250,10 @@ public final class RoomPaths {
         return map("c", "关注成功");
     }
 
-    /** CancelFollow (uid / a me, tuid / b the followed id). */
+    /** CancelFollow (a me, b the followed id). */
     private Object unFollow(BackendServer s, JsonObject req) {
-        BackendServer.User me = s.user(req, req.has("uid") ? "uid" : "a");
-        follows.remove(me.userId + ">" + BackendServer.num(req, req.has("tuid") ? "tuid" : "b"));
+        BackendServer.User me = s.user(req, "a");
+        follows.remove(me.userId + ">" + BackendServer.num(req, "b"));
         return new JsonObject();
     }
 

@@ -49,15 +49,9 @@ public final class RoomSetup {
     /** HomePage (it logs in to IM) with its Entertainment tab open on the chat-room sub-tab; returns the room list home. */
     public static ChatRoomRoomListHomeFragment openRoomList(HomePage home) {
         String me = String.valueOf(CacheData.INSTANCE.getMUserId());
-        for (int i = 0; i < 5; i++) { TestBackend.idleUntil(() -> true); System.out.println("DBG me=" + me + " login=" + V2TIMManager.getInstance().getLoginUser() + " tab=" + talnobex.belvetia.chat.app.utils.CacheDataManager.getHomeTopIndex().getTabs()); try { Thread.sleep(1000); } catch (Exception e) {} }
         TestBackend.idleUntil(() -> me.equals(V2TIMManager.getInstance().getLoginUser())
                 && talnobex.belvetia.chat.app.utils.CacheDataManager.getHomeTopIndex() != null);
         ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(2).performClick();
-        for (int i = 0; i < 5; i++) { TestBackend.idleUntil(() -> true); try { Thread.sleep(1000); } catch (Exception e) {} }
-        belvetia.scratch.ScratchTest.dump(home.getSupportFragmentManager(), "DBG ");
-        Fragment hd = find(home.getSupportFragmentManager(), com.jaltavel.mjy.ui.fragment.dating.HomeDatingFragment.class);
-        androidx.viewpager2.widget.ViewPager2 vp = hd.requireView().findViewById(com.jaltavel.mjy.R.id.datingVp2);
-        System.out.println("DBG vp=" + vp + " count=" + (vp == null ? -1 : vp.getAdapter() == null ? -2 : vp.getAdapter().getItemCount()) + " size=" + (vp == null ? "" : vp.getWidth() + "x" + vp.getHeight()) + " root=" + hd.requireView().getWidth() + "x" + hd.requireView().getHeight());
         AtomicReference<ChatRoomRoomListHomeFragment> list = new AtomicReference<>();
         TestBackend.idleUntil(() -> {
             list.set(find(home.getSupportFragmentManager(), ChatRoomRoomListHomeFragment.class));
@@ -70,13 +64,13 @@ public final class RoomSetup {
         return Robolectric.buildActivity(HomePage.class).setup().get();
     }
 
-    /** The list of the room list tab shown now. */
+    /** The list of the room list tab selected now (FragmentStateAdapter tags its pages "f" + position). */
     public static RecyclerView shownList(ChatRoomRoomListHomeFragment home) {
         AtomicReference<RecyclerView> list = new AtomicReference<>();
+        com.google.android.material.tabs.TabLayout tabs = home.requireView().findViewById(belvetia.feature.chatroom.R.id.tabLayout);
         TestBackend.idleUntil(() -> {
-            for (Fragment f : home.getChildFragmentManager().getFragments()) {
-                if (f instanceof BelvetiaChatRoomRoomListFragment && f.isResumed()) list.set(f.requireView().findViewById(belvetia.feature.chatroom.R.id.recyclerView));
-            }
+            Fragment f = home.getChildFragmentManager().findFragmentByTag("f" + tabs.getSelectedTabPosition());
+            if (f != null && f.getView() != null) list.set(f.requireView().findViewById(belvetia.feature.chatroom.R.id.recyclerView));
             return list.get() != null;
         });
         return list.get();
@@ -121,9 +115,13 @@ public final class RoomSetup {
         return null;
     }
 
-    /** A fragment of the class among the manager's fragments, or null. */
+    /** A fragment of the class among the manager's fragments and theirs, or null. */
     public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) if (type.isInstance(f)) return type.cast(f);
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
         return null;
     }
 

@@ -68,7 +68,6 @@ public class ScratchTest {
         BackendServer.User me = RoomSetup.signInWithIm(server, "13900000012");
         HomePage home = RoomSetup.openHome();
         ChatRoomActivity page = RoomSetup.enterRoom(home, room);
-        show("home", home.getWindow().getDecorView());
         TestBackend.idleUntil(() -> true);
         Thread.sleep(1000);
         TestBackend.idleUntil(() -> true);

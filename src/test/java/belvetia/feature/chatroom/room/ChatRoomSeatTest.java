@@ -1,0 +1,78 @@
+package belvetia.feature.chatroom.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import backend.BackendServer;
+import backend.RoomPaths;
+import backend.RoomSetup;
+import backend.TestBackend;
+import belvetia.feature.chatroom.R;
+import belvetia.feature.chatroom.activity.ChatRoomActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 77: seats: a guest takes a free seat (not the host's); the owner locks an empty seat and takes a guest down through the guest's card. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomSeatTest {
+    private final BackendServer server = RoomSetup.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void aGuestTakesAFreeSeatButNotTheHostSeat() {
+        RoomPaths.Room room = RoomPaths.openRoom(server, TestBackend.signIn(server, "13900000301"), "深夜电台");
+        BackendServer.User me = RoomSetup.signInWithIm(server, "13900000302");
+        ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
+
+        page.findViewById(R.id.seatHost).findViewById(R.id.ivSeatIcon).performClick();
+        TestBackend.idleUntil(() -> "主持麦仅房主可上".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, room.seats[0]);
+
+        View seat = page.findViewById(R.id.seatOne);
+        seat.findViewById(R.id.ivSeatIcon).performClick();
+        TestBackend.idleUntil(() -> room.seats[1] == me.userId);
+        TestBackend.idleUntil(() -> me.nickname.contentEquals(((TextView) seat.findViewById(R.id.tvUserName)).getText()));
+    }
+
+    @Test
+    public void theOwnerLocksAnEmptySeatAndTakesAGuestDown() {
+        BackendServer.User guest = TestBackend.signIn(server, "13900000303");
+        BackendServer.User me = RoomSetup.signInWithIm(server, "13900000304");
+        RoomPaths.Room room = RoomPaths.openRoom(server, me, "我的电台");
+        RoomPaths.sit(server, room, guest, 1);
+        ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
+        FragmentManager fm = RoomSetup.roomFragment(page).getChildFragmentManager();
+        View guestSeat = page.findViewById(R.id.seatOne);
+        TestBackend.idleUntil(() -> guest.nickname.contentEquals(((TextView) guestSeat.findViewById(R.id.tvUserName)).getText()));
+
+        page.findViewById(R.id.seatTwo).findViewById(R.id.ivSeatIcon).performClick();
+        DialogFragment manage = RoomSetup.dialog(fm, "BelvetiaChatRoomMicSeatManageDialog");
+        manage.getDialog().findViewById(R.id.llLockMic).performClick();
+        TestBackend.idleUntil(() -> room.locked[2]);
+
+        guestSeat.findViewById(R.id.ivUserAvatar).performClick();
+        DialogFragment card = RoomSetup.dialog(fm, "BelvetiaChatRoomUserInfoDialog");
+        TextView manageEntry = card.getDialog().findViewById(R.id.tvUserManage);
+        TestBackend.idleUntil(() -> manageEntry.getVisibility() == View.VISIBLE && guest.nickname.contentEquals(
+                ((TextView) card.getDialog().findViewById(R.id.tvUserName)).getText()));
+        manageEntry.performClick();
+        DialogFragment pop = RoomSetup.dialog(card.getChildFragmentManager(), "UserManageBubbleDialog");
+        pop.getDialog().findViewById(R.id.tvDownloadMic).performClick();
+        DialogFragment confirm = RoomSetup.dialog(card.getChildFragmentManager(), "MuteUserTipDialog");
+        confirm.getDialog().findViewById(R.id.tvConfirm).performClick();
+        TestBackend.idleUntil(() -> room.seats[1] == 0);
+        TestBackend.idleUntil(() -> guestSeat.findViewById(R.id.llEmptySeat).getVisibility() == View.VISIBLE);
+        assertTrue(room.inside.contains(guest.userId));
+    }
+}

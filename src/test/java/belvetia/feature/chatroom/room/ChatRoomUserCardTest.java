@@ -1,0 +1,59 @@
+package belvetia.feature.chatroom.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import backend.BackendServer;
+import backend.RoomPaths;
+import backend.RoomSetup;
+import backend.TestBackend;
+import belvetia.feature.chatroom.R;
+import belvetia.feature.chatroom.activity.ChatRoomActivity;
+import com.tencent.imsdk.v2.V2TIMServerState;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 78: the card of the user on a seat: like (follow) them, then @ them in the room's chat. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomUserCardTest {
+    private final BackendServer server = RoomSetup.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void followsTheHostFromTheCardAndMentionsThem() {
+        BackendServer.User owner = TestBackend.signIn(server, "13900000401");
+        RoomPaths.Room room = RoomPaths.openRoom(server, owner, "深夜电台");
+        RoomPaths.sit(server, room, owner, 0);
+        BackendServer.User me = RoomSetup.signInWithIm(server, "13900000402");
+        ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
+        View hostSeat = page.findViewById(R.id.seatHost);
+        TestBackend.idleUntil(() -> owner.nickname.contentEquals(((TextView) hostSeat.findViewById(R.id.tvUserName)).getText()));
+
+        hostSeat.findViewById(R.id.ivUserAvatar).performClick();
+        DialogFragment card = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomUserInfoDialog");
+        TextView like = card.getDialog().findViewById(R.id.tvLikeStatus);
+        TestBackend.idleUntil(() -> "喜欢".contentEquals(like.getText()));
+        card.getDialog().findViewById(R.id.llUserLikeContainer).performClick();
+        TestBackend.idleUntil(() -> RoomPaths.of(server).follows.contains(me.userId + ">" + owner.userId));
+        TestBackend.idleUntil(() -> "已喜欢".contentEquals(like.getText()));
+
+        card.getDialog().findViewById(R.id.tvAtUser).performClick();
+        EditText input = page.findViewById(R.id.edInput);
+        TestBackend.idleUntil(() -> input.getText().toString().equals("@" + owner.nickname + " "));
+        input.append("你好");
+        page.findViewById(R.id.btnSendMsg).performClick();
+        TestBackend.idleUntil(() -> V2TIMServerState.get().received(owner.imUserId()).stream().anyMatch(m -> m.getTextElem() != null
+                && ("@" + owner.nickname + " 你好").equals(m.getTextElem().getText())));
+        assertTrue(room.chat.contains("@" + owner.nickname + " 你好"));
+    }
+}
