@@ -267,6 +267,13 @@ public final class RoomPaths {
         }
     }
 
+    /** The sender gave the receiver gifts worth value in the room from their own app (for tests: others in the room). */
+    public static void gift(BackendServer s, Room room, BackendServer.User from, BackendServer.User to, long value) {
+        synchronized (s) {
+            ALL.get(s).record(room, from, to, value);
+        }
+    }
+
     public static Room room(BackendServer s, long roomId) {
         synchronized (s) {
             return ALL.get(s).rooms.get(roomId);
@@ -1028,18 +1035,22 @@ public final class RoomPaths {
         long each = (long) (Integer) g[2] * num;
         if (u.balance < each * targets.size()) throw new BackendServer.Refusal(NO_COINS, "金币不足，请先充值");
         u.balance -= each * targets.size();
-        Map<Long, Long> counters = new LinkedHashMap<>();
         for (BackendServer.User t : targets) {
-            gifts.add(new GiftRecord(room.roomId, u.userId, t.userId, each));
             tell(room, "Gift", map("giftIconURL", "", "giftId", g[0], "giftShowURL", "", "senderId", u.userId, "msgType", "普通礼物",
-                    "giftName", g[1], "prefix", u.nickname + " 送给 " + t.nickname, "giftNum", num, "suffix", "", "receiverId", t.userId), u.imUserId());
-            if (room.counterSwitch && room.seatOf(t.userId) >= 0) {
-                room.counters.merge(t.userId, each, Long::sum);
-                counters.put(t.userId, room.counters.get(t.userId));
-            }
+                    "giftName", g[1], "prefix", u.nickname + " 送给 " + t.nickname, "giftNum", num, "suffix", "", "receiverId", t.userId), SYSTEM);
+            record(room, u, t, each);
         }
-        if (!counters.isEmpty()) tell(room, "RefreshMicUserCounter", map("roomId", room.roomId, "micUserCounterMap", counters), SYSTEM);
         return map("goldBalance", u.balance, "giftItem", null);
+    }
+
+    /** A gift worth value from one to another in the room; while the counter is on, the receiver's seat counts it. */
+    private void record(Room room, BackendServer.User from, BackendServer.User to, long value) {
+        gifts.add(new GiftRecord(room.roomId, from.userId, to.userId, value));
+        if (room.counterSwitch && room.seatOf(to.userId) >= 0) {
+            room.counters.merge(to.userId, value, Long::sum);
+            tell(room, "RefreshMicUserCounter", map("roomId", room.roomId, "micUserCounterMap",
+                    Collections.singletonMap(to.userId, room.counters.get(to.userId))), SYSTEM);
+        }
     }
 
     /** BelvetiaChatRoomMicFaceListReq (userId, categorize) -> {hasMore, dataList}: the seat emojis. */
@@ -1102,7 +1113,7 @@ public final class RoomPaths {
         room.redPackets.add(p);
         Map<String, Object> custom = map("voiceRoomLogTag", room.logTag, "voiceRoomRole", room.role(u.userId));
         Map<String, Object> msg = map("type", "VoiceRoom:Biz:RedPacket", "body", redPacketMsg(p));
-        V2TIMServerState.get().sendCustom(u.imUserId(), null, room.groupId(), GSON.toJson(msg).getBytes(StandardCharsets.UTF_8),
+        V2TIMServerState.get().sendCustom(SYSTEM, null, room.groupId(), GSON.toJson(msg).getBytes(StandardCharsets.UTF_8),
                 GSON.toJson(map("CustomData", custom)), null, null);
         return new JsonObject();
     }

@@ -32,7 +32,15 @@ import talnobex.com.zysj.mjy.data.CacheData;
 public final class RoomSetup {
     private RoomSetup() {}
 
+    /** The app-wide view models, kept across tests as across one process's life: app singletons hold on to them. */
+    private static final androidx.lifecycle.ViewModelStore APP_VIEW_MODELS = new androidx.lifecycle.ViewModelStore();
+
     public static BackendServer start() {
+        // the room the app is in lives on app-wide view models that its singletons (router, room service) keep: every test
+        // shares one store, and starts outside any room, as a new process would
+        talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils.INSTANCE.init(org.robolectric.RuntimeEnvironment.getApplication(), APP_VIEW_MODELS);
+        talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils.INSTANCE.appViewModelProvider()
+                .get(belvetia.feature.chatroom.viewmodel.BelvetiaGlobalChatRoomViewModel.class).resetRoomInfo();
         return TestBackend.start();
     }
 
@@ -60,8 +68,12 @@ public final class RoomSetup {
         return list.get();
     }
 
+    /** The last HomePage created, for a test to play Android's part when the page comes back to the front. */
+    public static org.robolectric.android.controller.ActivityController<HomePage> lastHome;
+
     public static HomePage openHome() {
-        return Robolectric.buildActivity(HomePage.class).setup().get();
+        lastHome = Robolectric.buildActivity(HomePage.class).setup();
+        return lastHome.get();
     }
 
     /** The list of the room list tab selected now (FragmentStateAdapter tags its pages "f" + position). */
@@ -84,12 +96,16 @@ public final class RoomSetup {
         return startedRoom(home);
     }
 
+    /** The last room page created, for a test to play Android's part when it finishes. */
+    public static org.robolectric.android.controller.ActivityController<ChatRoomActivity> lastRoom;
+
     /** The room page the app started from this activity (Robolectric records starts; the test plays Android's part and creates it). */
     public static ChatRoomActivity startedRoom(FragmentActivity from) {
         TestBackend.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(ChatRoomActivity.class.getName(), intent.getComponent().getClassName());
-        ChatRoomActivity page = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
+        lastRoom = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup();
+        ChatRoomActivity page = lastRoom.get();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the page shows its loading state 200 ms first
         TestBackend.idleUntil(() -> roomFragment(page) != null && roomFragment(page).getView() != null);
         return page;

@@ -49,7 +49,7 @@ public class ScratchTest {
         }
     }
 
-    static void printTexts(View view, String ind) {
+    public static void printTexts(View view, String ind) {
         if (view.getVisibility() != View.VISIBLE) return;
         String id = "";
         try { id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : ""; } catch (Exception e) {}

@@ -1,15 +1,13 @@
 package belvetia.chatroom.room.fragment
 
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import belvetia.voiceroom.main.bean.BelvetiaChatRoomSettleBean
+import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomFragmentChatRoomSettleBinding
 import talnobex.belvetia.feature.chatroom.viewmodel.ChatRoomSettleViewModel
 
 /**
@@ -20,18 +18,16 @@ class BelvetiaChatRoomSettleFragment : Fragment() {
 
     private val mViewModel by viewModels<ChatRoomSettleViewModel>()
 
-    private lateinit var mContainer: LinearLayout
+    private lateinit var mBinding: LljytcblChatroomFragmentChatRoomSettleBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        mContainer = LinearLayout(inflater.context).apply {
-            orientation = LinearLayout.VERTICAL
-            gravity = Gravity.CENTER_HORIZONTAL
-        }
-        return mContainer
+        mBinding = LljytcblChatroomFragmentChatRoomSettleBinding.inflate(inflater, container, false)
+        return mBinding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        mViewModel.mLiveData4PageStatus.observe(viewLifecycleOwner) { mBinding.pageStatusView.showViewByStatus(it) }
         mViewModel.mLiveData4HttpResult.observe(viewLifecycleOwner) {
             (it as? BelvetiaChatRoomSettleBean)?.let { bean -> showSettle(bean) }
         }
@@ -41,20 +37,15 @@ class BelvetiaChatRoomSettleFragment : Fragment() {
     }
 
     private fun showSettle(bean: BelvetiaChatRoomSettleBean) {
-        mContainer.removeAllViews()
-        listOf(
-            "本场结算 ${bean.currSettleDate}",
-            "直播时长：${bean.currTime}",
-            "本场收益：${bean.currEarnings}",
-            "金币总数：${bean.currTotalGoldCount}",
-            "进房人数：${bean.currTotalNumber}",
-            "新增粉丝：${bean.currNewFans}",
-            "本月结算 ${bean.monthSettleDate}",
-            "本月时长：${bean.monthTime}",
-            "本月收益：${bean.monthEarnings}"
-        ).forEach { line ->
-            mContainer.addView(TextView(requireContext()).apply { text = line })
-        }
+        mBinding.tvCurrSettleDate.text = bean.currSettleDate
+        mBinding.tvCurrTime.text = bean.currTime
+        mBinding.tvCurrEarnings.text = bean.currEarnings
+        mBinding.tvCurrTotalGoldCount.text = bean.currTotalGoldCount
+        mBinding.tvCurrTotalNumber.text = bean.currTotalNumber
+        mBinding.tvCurrNewFans.text = bean.currNewFans
+        mBinding.tvMonthSettleDate.text = bean.monthSettleDate
+        mBinding.tvMonthTime.text = bean.monthTime
+        mBinding.tvMonthEarnings.text = bean.monthEarnings
     }
 
     companion object {

@@ -176,6 +176,8 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
         redEnvelopesViewModel.receiveRedEnvelopesResult.observe(this) { (position, _) ->
             if (position in 0 until msgAdapter.data.size) msgAdapter.notifyItemChanged(position)
         }
+        // a seat the server refused (host seat, locked, taken, muted user)
+        micManageViewModel.mLiveData4DataErrorOrEmpty.observe(this) { ToastUtil.showToast(it.second) }
         micManageViewModel.mMySelfMicInfoResult.observe(this) { selfMic ->
             roomViewModel.updateBottomMicMenu(selfMic?.selfClickMicState == 1, isOnMic(), 1)
         }

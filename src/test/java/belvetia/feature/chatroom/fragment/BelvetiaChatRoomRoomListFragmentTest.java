@@ -45,6 +45,8 @@ public class BelvetiaChatRoomRoomListFragmentTest {
         TestBackend.idleUntil(() -> recommended.getAdapter().getItemCount() == 2);
         assertEquals("深夜电台", ((TextView) RoomSetup.rowOf(recommended, busy.roomId).findViewById(R.id.tvRoomTitle)).getText().toString());
         assertNull(RoomSetup.rowOf(recommended, busy.roomId + 2)); // the room that is over is not listed
+        TestBackend.idleUntil(() -> RoomSetup.find(list.getChildFragmentManager(), BelvetiaChatRoomHomeRecommendDialog.class) != null
+                && RoomSetup.find(list.getChildFragmentManager(), BelvetiaChatRoomHomeRecommendDialog.class).getDialog() != null);
         DialogFragment recommend = RoomSetup.find(list.getChildFragmentManager(), BelvetiaChatRoomHomeRecommendDialog.class);
         assertEquals("深夜电台", ((TextView) recommend.getDialog().findViewById(R.id.tvChatRoomRecommendUserName)).getText().toString());
 

@@ -1,0 +1,76 @@
+package belvetia.feature.chatroom.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import backend.BackendServer;
+import backend.RoomPaths;
+import backend.RoomSetup;
+import backend.TestBackend;
+import belvetia.feature.chatroom.R;
+import belvetia.feature.chatroom.activity.ChatRoomActivity;
+import belvetia.features.chatroom.activity.BelvetiaChatRoomRoomNoticeActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 79: the room's details from its title bar: a guest follows the room; the owner changes the notice, which the room then shows. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomDetailsTest {
+    private final BackendServer server = RoomSetup.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void aGuestFollowsTheRoomFromItsDetails() {
+        RoomPaths.Room room = RoomPaths.openRoom(server, TestBackend.signIn(server, "13900000151"), "深夜电台");
+        BackendServer.User me = RoomSetup.signInWithIm(server, "13900000152");
+        ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
+
+        page.findViewById(R.id.tvRoomName).performClick();
+        DialogFragment details = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomDetailsDialog");
+        TextView title = details.getDialog().findViewById(R.id.tvRoomTitle);
+        TestBackend.idleUntil(() -> "深夜电台".contentEquals(title.getText()));
+        assertEquals("房间ID：" + room.roomId, ((TextView) details.getDialog().findViewById(R.id.tvRoomId)).getText().toString());
+        TextView follow = details.getDialog().findViewById(R.id.btnFollow);
+        follow.performClick();
+        TestBackend.idleUntil(() -> room.followers.contains(me.userId));
+        TestBackend.idleUntil(() -> "已关注".contentEquals(follow.getText()));
+        assertEquals(View.GONE, page.findViewById(R.id.btnFollowRoom).getVisibility());
+    }
+
+    @Test
+    public void theOwnerChangesTheNoticeFromTheDetails() {
+        BackendServer.User me = RoomSetup.signInWithIm(server, "13900000153");
+        RoomPaths.Room room = RoomPaths.openRoom(server, me, "我的电台");
+        room.notice = "欢迎";
+        ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
+
+        page.findViewById(R.id.tvRoomName).performClick();
+        DialogFragment details = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomDetailsDialog");
+        TestBackend.idleUntil(() -> "欢迎".contentEquals(((TextView) details.getDialog().findViewById(R.id.tvContentNotice)).getText()));
+        details.getDialog().findViewById(R.id.cosNoticeContainer).performClick();
+        TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BelvetiaChatRoomRoomNoticeActivity notice = Robolectric.buildActivity(BelvetiaChatRoomRoomNoticeActivity.class, started).setup().get();
+        EditText text = notice.findViewById(R.id.etRoomNotice);
+        assertEquals("欢迎", text.getText().toString());
+        text.setText("  每晚十点开播，文明聊天  ");
+        notice.findViewById(R.id.btnOperate).performClick();
+        TestBackend.idleUntil(notice::isFinishing);
+        assertEquals("每晚十点开播，文明聊天", room.notice);
+        TestBackend.idleUntil(() -> "每晚十点开播，文明聊天".contentEquals(((TextView) page.findViewById(R.id.rtvRoomNotice)).getText()));
+    }
+}

@@ -1,0 +1,67 @@
+package belvetia.feature.chatroom.room;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import backend.BackendServer;
+import backend.RoomPaths;
+import backend.RoomSetup;
+import backend.TestBackend;
+import belvetia.feature.chatroom.R;
+import belvetia.feature.chatroom.activity.ChatRoomActivity;
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomUserInfoBean;
+import belvetia.feature.chatroom.fragment.BelvetiaChatRoomUserInfoListFragmentDeeacbed;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 80: the owner makes a guest an admin from the guest's card; the room's admin list in its details shows them. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomManageTest {
+    private final BackendServer server = RoomSetup.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void theOwnerMakesAGuestAdminAndSeesThemListed() {
+        BackendServer.User guest = TestBackend.signIn(server, "13900000161");
+        BackendServer.User me = RoomSetup.signInWithIm(server, "13900000162");
+        RoomPaths.Room room = RoomPaths.openRoom(server, me, "我的电台");
+        RoomPaths.sit(server, room, guest, 1);
+        ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
+        FragmentManager fm = RoomSetup.roomFragment(page).getChildFragmentManager();
+        View guestSeat = page.findViewById(R.id.seatOne);
+        TestBackend.idleUntil(() -> guest.nickname.contentEquals(((TextView) guestSeat.findViewById(R.id.tvUserName)).getText()));
+
+        guestSeat.findViewById(R.id.ivUserAvatar).performClick();
+        DialogFragment card = RoomSetup.dialog(fm, "BelvetiaChatRoomUserInfoDialog");
+        TextView manage = card.getDialog().findViewById(R.id.tvUserManage);
+        TestBackend.idleUntil(() -> manage.getVisibility() == View.VISIBLE
+                && guest.nickname.contentEquals(((TextView) card.getDialog().findViewById(R.id.tvUserName)).getText()));
+        manage.performClick();
+        DialogFragment pop = RoomSetup.dialog(card.getChildFragmentManager(), "UserManageBubbleDialog");
+        assertEquals("设为管理", ((TextView) pop.getDialog().findViewById(R.id.tvSetAdmin)).getText().toString());
+        pop.getDialog().findViewById(R.id.tvSetAdmin).performClick();
+        RoomSetup.dialog(card.getChildFragmentManager(), "MuteUserTipDialog").getDialog().findViewById(R.id.tvConfirm).performClick();
+        TestBackend.idleUntil(() -> room.admins.contains(guest.userId));
+        card.dismiss();
+
+        page.findViewById(R.id.tvRoomName).performClick();
+        DialogFragment details = RoomSetup.dialog(fm, "BelvetiaChatRoomDetailsDialog");
+        TestBackend.idleUntil(() -> details.getDialog().findViewById(R.id.tvContentManager).getVisibility() == View.GONE);
+        details.getDialog().findViewById(R.id.cosManagerContainer).performClick();
+        DialogFragment admins = RoomSetup.dialog(details.getChildFragmentManager(), "BelvetiaChatRoomManagerOperateDialogEefbadbe");
+        BelvetiaChatRoomUserInfoListFragmentDeeacbed[] list = new BelvetiaChatRoomUserInfoListFragmentDeeacbed[1];
+        TestBackend.idleUntil(() -> (list[0] = RoomSetup.find(admins.getChildFragmentManager(), BelvetiaChatRoomUserInfoListFragmentDeeacbed.class)) != null
+                && ((BaseQuickAdapter<?, ?>) list[0].getRecycleView().getAdapter()).getData().size() == 1);
+        assertEquals(guest.userId, ((BelvetiaChatRoomUserInfoBean) ((BaseQuickAdapter<?, ?>) list[0].getRecycleView().getAdapter()).getData().get(0)).getUserId());
+    }
+}

@@ -1,0 +1,74 @@
+package belvetia.feature.chatroom.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import backend.RoomPaths;
+import backend.RoomSetup;
+import backend.TestBackend;
+import belvetia.feature.chatroom.R;
+import belvetia.feature.chatroom.activity.ChatRoomActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 84: a red packet sent from the more menu's games: the coins leave the balance, the room sees it, a tap on it grabs a share and shows the details. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomRedEnvelopesTest {
+    private final BackendServer server = RoomSetup.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void sendsARedPacketAndGrabsAShareOfIt() {
+        BackendServer.User owner = TestBackend.signIn(server, "13900000601");
+        RoomPaths.Room room = RoomPaths.openRoom(server, owner, "深夜电台");
+        BackendServer.User me = RoomSetup.signInWithIm(server, "13900000602");
+        me.balance = 200;
+        ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
+        FragmentManager fm = RoomSetup.roomFragment(page).getChildFragmentManager();
+
+        RecyclerView menu = page.findViewById(R.id.rvBottomMenu);
+        TestBackend.idleUntil(() -> menu.getChildCount() > 1);
+        menu.getChildAt(1).performClick(); // the more menu
+        DialogFragment more = RoomSetup.dialog(fm, "BelvetiaChatRoomMoreMenuDialogEbaffbaf");
+        RecyclerView games = more.getDialog().findViewById(R.id.rvGameplayMenu);
+        TestBackend.idleUntil(() -> games.getChildCount() == 1);
+        games.getChildAt(0).performClick();
+        DialogFragment send = RoomSetup.dialog(fm, "BelvetiaChatRoomSendRedEnvelopesDialogDebacccf");
+        ((EditText) send.getDialog().findViewById(R.id.edLuckNum)).setText("3");
+        ((EditText) send.getDialog().findViewById(R.id.edLuckSum)).setText("5");
+        send.getDialog().findViewById(R.id.tvSend).performClick();
+        assertEquals("红包金币数量不能低于10哦~", ShadowToast.getTextOfLatestToast());
+        ((EditText) send.getDialog().findViewById(R.id.edLuckSum)).setText("90");
+        send.getDialog().findViewById(R.id.tvSend).performClick();
+        TestBackend.idleUntil(() -> room.redPackets.size() == 1);
+        assertEquals(110, me.balance);
+
+        RecyclerView messages = page.findViewById(R.id.rvRoomMsg);
+        TestBackend.idleUntil(() -> messages.findViewById(R.id.tvRedEnvelopesTitle) != null);
+        messages.findViewById(R.id.tvRedEnvelopesTitle).getRootView(); // the row is shown
+        ((android.view.View) messages.findViewById(R.id.ivRedEnvelopesBg).getParent()).performClick();
+        DialogFragment open = RoomSetup.dialog(fm, "BelvetiaChatRoomOpenRedEnvelopesDialog");
+        open.getDialog().findViewById(R.id.open_red_btn).performClick();
+        RoomPaths.RedPacket packet = room.redPackets.get(0);
+        TestBackend.idleUntil(() -> packet.grabs.containsKey(me.userId));
+        assertEquals(110 + packet.grabs.get(me.userId), me.balance);
+        TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(detail.getComponent().getClassName().endsWith("RedEnvelopesDetailActivity"));
+    }
+}
