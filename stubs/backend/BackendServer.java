@@ -103,6 +103,8 @@ public final class BackendServer {
     final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, JsonObject> configs = new HashMap<>();
+    /** The intimacy of each pair ("small id:big id"): private messages and gifts raise it. */
+    private final Map<String, Long> intimacy = new HashMap<>();
     private static long nextUserId = 100001; // unique in the process, as the IM replacement's users are
     private int smsSerial;
     private String latestVersion = "";
@@ -200,6 +202,20 @@ public final class BackendServer {
     /** A login hands out the IM identity (user id as a string, user sig "c" of the login answer) to the IM replacement. */
     void registerImUser(String imUserId, String userSig) {
         V2TIMServerState.get().registerUser(imUserId, userSig);
+    }
+
+    /** The intimacy between two users (the same either way round). */
+    long intimacy(User x, User y) {
+        return intimacy.getOrDefault(pair(x, y), 0L);
+    }
+
+    /** Raises the intimacy of the pair by n; returns the new value. */
+    long addIntimacy(User x, User y, long n) {
+        return intimacy.merge(pair(x, y), n, Long::sum);
+    }
+
+    private static String pair(User x, User y) {
+        return Math.min(x.userId, y.userId) + ":" + Math.max(x.userId, y.userId);
     }
 
     /** A completed or changed profile: IM shows the user's nickname and avatar (conversation names, message senders). */

@@ -1,7 +1,10 @@
-// One-to-one call paths of the backend replacement: the callee's card for a call, prices, balance, intimacy and the call pre-check, with the calls kept in the server.
+// One-to-one call paths of the backend replacement: the callee's card for a call, prices, balance, intimacy, the calls themselves (ring, answer, per-minute charge, hang-up, records), in-call gifts and the quick match, with the calls kept in the server.
 package backend;
 
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.v2.V2TIMServerState;
+
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,28 +33,81 @@ public final class CallPaths {
         public boolean inVideoPool;
     }
 
-    /** A call the server let through its pre-check. */
+    /** A call from core/callToUser on: ringing, then answered (charged each started minute) until it ends; kept for the call records. */
     public static final class Call {
-        public final long caller, callee, payer;
-        public final int mediaType, price;
+        public static final String CALLING = "calling", CONNECTED = "connected", CANCELLED = "cancelled",
+                REJECTED = "rejected", MISSED = "missed", ENDED = "ended";
+        public final long id, caller, callee, payer;
+        /** 1 voice, 2 video; type is what the caller asked for (1, 2, 3/4 quick match, 7/8 speed dating). */
+        public final int mediaType, type, price;
+        public final long createdAt = System.currentTimeMillis();
+        public String state = CALLING;
+        /** When the callee answered and when the call ended (ms). */
+        public long connectedAt, endedAt;
+        /** Minutes charged so far and what they cost the payer. */
+        public int minutes;
+        public long cost;
 
-        Call(long caller, long callee, long payer, int mediaType, int price) {
+        Call(long id, long caller, long callee, long payer, int type, int price) {
+            this.id = id;
             this.caller = caller;
             this.callee = callee;
             this.payer = payer;
-            this.mediaType = mediaType;
+            this.type = type;
+            this.mediaType = type == 1 || type == 3 ? 1 : 2;
             this.price = price;
         }
+
+        public String roomId() {
+            return "room_" + id;
+        }
+
+        /** Seconds talked (0 for a call never answered). */
+        public long seconds() {
+            return connectedAt == 0 ? 0 : ((endedAt == 0 ? System.currentTimeMillis() : endedAt) - connectedAt) / 1000;
+        }
+
+        public boolean active() {
+            return CALLING.equals(state) || CONNECTED.equals(state);
+        }
+
+        long earner() {
+            return payer == caller ? callee : caller;
+        }
     }
+
+    /** A gift of the catalogue (core/itemList). */
+    static final class GiftKind {
+        final long id;
+        final String name;
+        final int price, type;
+
+        GiftKind(long id, String name, int price, int type) {
+            this.id = id;
+            this.name = name;
+            this.price = price;
+            this.type = type;
+        }
+    }
+
+    static final GiftKind[] GIFTS = {new GiftKind(1, "玫瑰", 1, 1), new GiftKind(2, "棒棒糖", 10, 1),
+            new GiftKind(3, "爱心", 52, 2), new GiftKind(4, "跑车", 520, 3)};
+    /** A ringing call nobody answers is missed after this long (the app's invitation times out after 30 s). */
+    static final long RING_MS = 60_000;
+    /** A caller who gives up after the invitation timed out (30 s) leaves a missed call. */
+    static final long RING_MISSED_MS = 30_000;
 
     private static final Map<BackendServer, CallPaths> ALL = new WeakHashMap<>();
     final Map<Long, CallSettings> settings = new HashMap<>();
     final List<Call> calls = new ArrayList<>();
+    /** Gifts sent: {from, to, gift id, count, coins}. */
+    public final List<long[]> giftsSent = new ArrayList<>();
     /** Speed-dating matches the server made: {man, woman}. */
     public final List<long[]> matches = new ArrayList<>();
     /** Users waiting in the quick random match, by user id -> {match id, call type}. */
     public final Map<Long, long[]> quickMatching = new LinkedHashMap<>();
     private long nextMatchId = 5001;
+    private long nextCallId = 9001;
     /** What a speed-dating minute costs the man. */
     public int speedDatingPrice = 30;
     static final int[] VIDEO_PRICES = {20, 30, 50, 80, 100};
@@ -75,6 +131,21 @@ public final class CallPaths {
         s.paths.put("core/startQuickMatch", req -> c.startQuickMatch(s, req));
         s.paths.put("core/cancelQuickMatch", req -> c.cancelQuickMatch(s, req));
         s.paths.put("core/videoConfig", req -> c.videoConfig(s, req));
+        s.paths.put("core/callToUser", req -> c.callToUser(s, req));
+        s.paths.put("core/callDisplay", req -> c.callDisplay(s, req));
+        s.paths.put("core/getCallInfo", req -> c.callInfo(s, req));
+        s.paths.put("core/connectCallPreCheck", req -> c.answerPreCheck(s, req));
+        s.paths.put("core/connectCall", req -> c.connectCall(s, req));
+        s.paths.put("core/connectCallBeforeUpload", req -> c.callComing(s, req));
+        s.paths.put("core/rejectCall", req -> c.endCall(s, req));
+        s.paths.put("core/cancelCall", req -> c.endCall(s, req));
+        s.paths.put("core/disconnectCall", req -> c.endCall(s, req));
+        s.paths.put("core/callReceiveHeartbeat", req -> c.heartbeat(s, req, true));
+        s.paths.put("core/heartbeat1v1", req -> c.heartbeat(s, req, false));
+        s.paths.put("core/c2cRoomInfo", req -> c.c2cRoomInfo(s, req));
+        s.paths.put("core/weekCallDetail", req -> c.weekCallDetail(s, req));
+        s.paths.put("core/itemList", req -> c.itemList(s, req));
+        s.paths.put("core/sendGift", req -> c.sendGift(s, req));
     }
 
     /** The call settings of a user (for tests: what that user chose in their own app). */
@@ -109,6 +180,13 @@ public final class CallPaths {
         return callee.gender == 1 && caller.gender != 1 ? callee : caller;
     }
 
+    /** A minute's price: the one who is paid sets it (type 7/8, a speed-dating match, has the match price). */
+    private int price(BackendServer.User caller, BackendServer.User callee, int type) {
+        if (type == 7 || type == 8 || type == 4) return speedDatingPrice;
+        CallSettings cs = of(payer(caller, callee) == caller ? callee : caller);
+        return type == 1 || type == 3 ? cs.audioPrice : cs.videoPrice;
+    }
+
     /** PersonaRequest (a me, b other) -> PersonaRespond, the fields a call checks (and the card's name, avatar, sex). */
     private Object homePage(BackendServer s, JsonObject req) {
         BackendServer.User me = s.user(req, "a");
@@ -122,6 +200,8 @@ public final class CallPaths {
         m.put("e", u.signature);
         m.put("videoPrice", cs.videoPrice);
         m.put("audioPrice", cs.audioPrice);
+        m.put("m", cs.videoPrice);
+        m.put("n", cs.audioPrice);
         m.put("ban", 0);
         m.put("logout", 0);
         m.put("payUserId", payer(me, u).userId);
@@ -153,15 +233,18 @@ public final class CallPaths {
         m.put("rechargeCoins", u.balance);
         m.put("bind", false);
         m.put("goldCoin", String.valueOf(u.balance));
+        m.put("d", u.balance);
+        m.put("e", 0);
+        m.put("p", false);
         return m;
     }
 
     /** IntimacyRequest (a me, b other) -> IntimacyInfo {intimacy, threshold, content1, content1Icon, content2}. */
     private Object intimacy(BackendServer s, JsonObject req) {
-        s.user(req, "a");
-        other(s, req, "b");
+        BackendServer.User me = s.user(req, "a");
+        BackendServer.User u = other(s, req, "b");
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("intimacy", 0);
+        m.put("intimacy", s.intimacy(me, u));
         m.put("threshold", intimacyThreshold);
         m.put("content1", "亲密度达到" + intimacyThreshold + "才能视频通话");
         m.put("content1Icon", "");
@@ -177,13 +260,8 @@ public final class CallPaths {
         int media = (int) BackendServer.num(req, "c");
         CallSettings cs = of(callee);
         if (media == 1 ? !cs.audioAllowed : !cs.videoAllowed) throw new BackendServer.Refusal(BackendServer.FAIL, "对方暂时不方便接听");
-        for (Call c : calls) {
-            if (c.callee == callee.userId || c.caller == callee.userId) throw new BackendServer.Refusal(BackendServer.FAIL, "对方正在通话中，请稍后再试");
-        }
-        int price = media == 1 ? cs.audioPrice : cs.videoPrice;
-        BackendServer.User payer = payer(caller, callee);
-        if (payer.balance < price) throw new BackendServer.Refusal(BackendServer.FAIL, "您的金币不足哦");
-        calls.add(new Call(caller.userId, callee.userId, payer.userId, media, price));
+        if (busy(callee.userId)) throw new BackendServer.Refusal(BackendServer.FAIL, "对方正在通话中，请稍后再试");
+        if (payer(caller, callee).balance < price(caller, callee, media)) throw new BackendServer.Refusal(BackendServer.FAIL, "您的金币不足哦");
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("a", true);
         return m;
@@ -292,8 +370,16 @@ public final class CallPaths {
     }
 
     private boolean busy(long userId) {
-        for (Call c : calls) if (c.caller == userId || c.callee == userId) return true;
+        for (Call c : calls) if (live(c) && (c.caller == userId || c.callee == userId)) return true;
         return false;
+    }
+
+    /** A call still ringing or talking; one that rang too long without an answer is missed. */
+    private boolean live(Call c) {
+        if (Call.CALLING.equals(c.state) && System.currentTimeMillis() - c.createdAt > RING_MS) {
+            end(c, Call.MISSED);
+        }
+        return c.active();
     }
 
     /** BelvetiaUserIdReq (userId) -> SpeedDatingInitBean: the price (man) or income (woman) and her pool state. */
@@ -335,10 +421,34 @@ public final class CallPaths {
         int type = (int) BackendServer.num(req, "b");
         if (busy(u.userId)) throw new BackendServer.Refusal(BackendServer.FAIL, "正在通话中");
         long[] match = quickMatching.computeIfAbsent(u.userId, k -> new long[]{nextMatchId++, type});
+        for (Map.Entry<Long, long[]> e : quickMatching.entrySet()) {
+            BackendServer.User other = s.users.get(e.getKey());
+            if (other != u && e.getValue()[1] == type && other != null && other.loggedIn && !busy(other.userId)) {
+                // a pair: both leave the queue and each is offered the other (QUICK_MATCH_PUSH); whoever takes it calls
+                quickMatching.remove(u.userId);
+                quickMatching.remove(other.userId);
+                pushMatch(u, other, type, match[0]);
+                pushMatch(other, u, type, match[0]);
+                break;
+            }
+        }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("a", String.valueOf(type == 1 ? of(u).audioPrice : speedDatingPrice));
         m.put("b", String.valueOf(match[0]));
         return m;
+    }
+
+    /** Offers [to] a quick match with [with] (matchMsg, as BasePage and BaseActivity read it). */
+    private void pushMatch(BackendServer.User to, BackendServer.User with, int type, long matchId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("businessID", "QUICK_MATCH_PUSH");
+        o.addProperty("type", type);
+        o.addProperty("price", price(to, with, type == 1 ? 3 : 4));
+        o.addProperty("headImage", with.avatar);
+        o.addProperty("nickname", with.nickname);
+        o.addProperty("userId", with.userId);
+        o.addProperty("orderId", String.valueOf(matchId));
+        V2TIMServerState.get().sendOnlineCustom("notify_service", to.imUserId(), o.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** Test (a userId): leaves the quick match. The app reads this answer as refreshHello, whose data is text. */
@@ -346,5 +456,322 @@ public final class CallPaths {
         BackendServer.User u = s.user(req, "a");
         if (quickMatching.remove(u.userId) == null) throw new BackendServer.Refusal(BackendServer.FAIL, "未在速配中");
         return "";
+    }
+
+    // ---------------------------------------------------------------- the call itself
+
+    /** The newest call between two users (either way round), or null. */
+    private Call between(long x, long y) {
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            Call c = calls.get(i);
+            if ((c.caller == x && c.callee == y) || (c.caller == y && c.callee == x)) return c;
+        }
+        return null;
+    }
+
+    /** The newest call between the two users that still rings or talks; refused ("通话已结束") when there is none. */
+    private Call live(long x, long y) {
+        Call c = between(x, y);
+        if (c == null || !live(c)) throw new BackendServer.Refusal(BackendServer.FAIL, "通话已结束");
+        return c;
+    }
+
+    /** Charges the payer each started minute of a connected call; a payer who cannot pay the next minute ends it. */
+    private void bill(BackendServer s, Call c) {
+        if (!Call.CONNECTED.equals(c.state)) return;
+        BackendServer.User payer = s.users.get(c.payer);
+        long due = c.seconds() / 60 + 1;
+        while (c.minutes < due) {
+            if (payer.balance < c.price) {
+                end(c, Call.ENDED);
+                return;
+            }
+            payer.balance -= c.price;
+            c.cost += c.price;
+            c.minutes++;
+        }
+    }
+
+    /** The call is over: its record goes into the pair's conversation as a message from the caller (BelvetiaIMNCallBean). */
+    private static void end(Call c, String state) {
+        c.endedAt = System.currentTimeMillis();
+        c.state = state;
+        long secs = c.seconds();
+        JsonObject o = new JsonObject();
+        o.addProperty("businessID", "1v1_call");
+        o.addProperty("timeout", 30);
+        o.addProperty("callTitle", c.mediaType == 1 ? "语音通话" : "视频通话");
+        o.addProperty("callDesc", Call.ENDED.equals(state) ? String.format("通话时长 %02d:%02d", secs / 60, secs % 60)
+                : Call.REJECTED.equals(state) ? "对方已拒绝" : Call.CANCELLED.equals(state) ? "已取消" : "未接听");
+        o.addProperty("calledTime", Call.ENDED.equals(state) ? secs : -1);
+        o.addProperty("calledTimeFormat", String.format("%02d:%02d", secs / 60, secs % 60));
+        o.addProperty("calledType", c.mediaType);
+        o.addProperty("income", c.cost);
+        o.addProperty("incomeUserId", c.earner());
+        o.addProperty("isCalledVideo", c.mediaType == 2);
+        V2TIMServerState.get().sendCustom(String.valueOf(c.caller), String.valueOf(c.callee), null,
+                o.toString().getBytes(StandardCharsets.UTF_8), null, null, null);
+    }
+
+    /**
+     * VideoInfoRequest (a caller, b callee, c type: 1 voice, 2 video, 3/4 quick match, 7/8 speed dating, d match id, e discount,
+     * f YiDun token, g "") -> RoomConfig {roomId, j TRTC room, b inviter, type, incomeUserId, cancelHideTip}: the call rings.
+     */
+    private Object callToUser(BackendServer s, JsonObject req) {
+        BackendServer.User caller = s.user(req, "a");
+        BackendServer.User callee = other(s, req, "b");
+        if (callee == caller) throw new BackendServer.Refusal(BackendServer.FAIL, "不能呼叫自己");
+        int type = (int) BackendServer.num(req, "c");
+        CallSettings cs = of(callee);
+        if (type == 1 || type == 3 ? !cs.audioAllowed : !cs.videoAllowed) throw new BackendServer.Refusal(BackendServer.FAIL, "对方暂时不方便接听");
+        if (busy(caller.userId)) throw new BackendServer.Refusal(BackendServer.FAIL, "正在通话中");
+        if (busy(callee.userId)) throw new BackendServer.Refusal(BackendServer.FAIL, "对方正在通话中，请稍后再试");
+        BackendServer.User payer = payer(caller, callee);
+        int price = price(caller, callee, type);
+        if (payer.balance < price) throw new BackendServer.Refusal(BackendServer.FAIL, "您的金币不足哦");
+        Call c = new Call(nextCallId++, caller.userId, callee.userId, payer.userId, type, price);
+        calls.add(c);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("roomId", String.valueOf(c.id));
+        m.put("j", c.roomId());
+        m.put("b", caller.imUserId());
+        m.put("type", type);
+        m.put("incomeUserId", c.earner());
+        m.put("cancelHideTip", "");
+        return m;
+    }
+
+    /** callDisplayReq (a callee, b caller, c 2, d room) -> callDisplayBean: a 1 asks a woman in a video call on the small answer card, 0 opens the answer page. */
+    private Object callDisplay(BackendServer s, JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        BackendServer.User caller = other(s, req, "b");
+        Call c = live(me.userId, caller.userId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", me.gender == 0 && c.mediaType == 2 ? 1 : 0);
+        m.put("b", caller.nickname);
+        m.put("c", caller.avatar);
+        m.put("d", false);
+        m.put("f", caller.age());
+        m.put("j", "邀请你进行" + (c.mediaType == 1 ? "语音" : "视频") + "通话");
+        return m;
+    }
+
+    /** VideoCall2 (a me, b peer, c type, d match id, e discount) -> RoomSig: the room, who pays and who earns how much a minute, whether I follow the peer. */
+    private Object callInfo(BackendServer s, JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        BackendServer.User peer = other(s, req, "b");
+        Call c = live(me.userId, peer.userId);
+        RoomPaths rooms = RoomPaths.of(s);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("roomNumber", c.roomId());
+        m.put("roomId", String.valueOf(c.id));
+        m.put("keyMap", "");
+        m.put("follow", rooms != null && rooms.follows.contains(me.userId + ">" + peer.userId));
+        m.put("incomeUserId", c.earner());
+        m.put("incomeMoney", c.price);
+        m.put("payUserId", c.payer);
+        m.put("payMoney", c.price);
+        m.put("n", c.earner());
+        m.put("p", c.id);
+        return m;
+    }
+
+    /** VideoCall2 (a callee, b caller, c type) -> PrepareVideoResult {a}: the call still rings and the callee may answer it. */
+    private Object answerPreCheck(BackendServer s, JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        Call c = live(me.userId, other(s, req, "b").userId);
+        if (c.callee != me.userId || !Call.CALLING.equals(c.state)) throw new BackendServer.Refusal(BackendServer.FAIL, "通话已结束");
+        if (s.users.get(c.payer).balance < c.price) throw new BackendServer.Refusal(BackendServer.FAIL, "您的金币不足哦");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", true);
+        return m;
+    }
+
+    /** VideoInfoRequest (a callee, b caller, c type, ...) -> IdT2 {a record id, d the peer's app version}: the call is answered and its first minute charged. */
+    private Object connectCall(BackendServer s, JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        Call c = between(me.userId, other(s, req, "b").userId);
+        if (c == null || c.callee != me.userId || !live(c) || !Call.CALLING.equals(c.state)) throw new BackendServer.Refusal(BackendServer.FAIL, "对方已取消");
+        if (s.users.get(c.payer).balance < c.price) throw new BackendServer.Refusal(BackendServer.FAIL, "余额不足，无法接通");
+        c.state = Call.CONNECTED;
+        c.connectedAt = System.currentTimeMillis();
+        bill(s, c);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", c.id);
+        m.put("d", "");
+        return m;
+    }
+
+    /** VideoComeReportRequest (a me, b caller, c source) -> VideoComeReportRes {a title, b text}: the reminder for a call that came in. */
+    private Object callComing(BackendServer s, JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        BackendServer.User caller = other(s, req, "b");
+        Call c = between(me.userId, caller.userId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", caller.nickname + "给你打过电话");
+        m.put("b", c != null && !Call.CONNECTED.equals(c.state) && !c.active() ? "错过了来电，回拨给TA吧" : "");
+        return m;
+    }
+
+    /**
+     * VideoCall (a me, b peer, c type, d match id, e room) -> {}: rejectCall, cancelCall and disconnectCall. A ringing call
+     * ends cancelled when the caller ends it (missed once it rang out), rejected when the callee does; a connected one is charged to its last started
+     * minute and ended. A call already over stays as it ended.
+     */
+    private Object endCall(BackendServer s, JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        Call c = between(me.userId, other(s, req, "b").userId);
+        if (c == null) throw new BackendServer.Refusal(BackendServer.FAIL, "通话不存在");
+        if (live(c)) {
+            if (Call.CONNECTED.equals(c.state)) {
+                bill(s, c);
+                if (c.active()) end(c, Call.ENDED);
+            } else {
+                end(c, c.caller != me.userId ? Call.REJECTED
+                        : System.currentTimeMillis() - c.createdAt >= RING_MISSED_MS ? Call.MISSED : Call.CANCELLED);
+            }
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * VideoHeartReq (a me, b peer, c type, d TRTC room, e room) -> AnswerHeartRsp {tips, b text, c price} (callReceiveHeartbeat,
+     * the answering side) or {} (heartbeat1v1, the calling side): charges the minutes talked; "通话已结束" once the call is over.
+     */
+    private Object heartbeat(BackendServer s, JsonObject req, boolean answering) {
+        BackendServer.User me = s.user(req, "a");
+        Call c = live(me.userId, other(s, req, "b").userId);
+        bill(s, c);
+        if (!Call.CONNECTED.equals(c.state)) throw new BackendServer.Refusal(BackendServer.FAIL, "通话已结束");
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (answering) {
+            m.put("tips", "");
+            m.put("b", "");
+            m.put("c", c.price);
+        }
+        return m;
+    }
+
+    /** SpeedDatingVideoUserInfoReq (roomId) -> SpeedDatingVideoUserInfoBean: the caller's card while it rings, the match's end card after. */
+    private Object c2cRoomInfo(BackendServer s, JsonObject req) {
+        Call c = null;
+        for (Call x : calls) if (String.valueOf(x.id).equals(BackendServer.str(req, "roomId"))) c = x;
+        if (c == null) throw new BackendServer.Refusal(BackendServer.FAIL, "房间不存在");
+        BackendServer.User caller = s.users.get(c.caller);
+        BackendServer.User woman = s.users.get(c.payer == c.caller ? c.callee : c.caller);
+        Map<String, Object> callerInfo = new LinkedHashMap<>();
+        callerInfo.put("displayTitle", caller.nickname);
+        callerInfo.put("headImgURL", caller.avatar);
+        callerInfo.put("buttonDesc", "接听 " + c.price + "金币/分钟");
+        List<Map<String, Object>> tags = new ArrayList<>();
+        if (caller.age() > 0) tags.add(Map.of("desc", caller.age() + "岁", "icon", ""));
+        if (!caller.signature.isEmpty()) tags.add(Map.of("desc", caller.signature, "icon", ""));
+        callerInfo.put("aboutInfoList", tags);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("callerInfo", callerInfo);
+        if (!c.active()) {
+            RoomPaths rooms = RoomPaths.of(s);
+            Map<String, Object> end = new LinkedHashMap<>();
+            end.put("femaleId", woman.userId);
+            end.put("femaleHeadImgURL", woman.avatar);
+            end.put("femaleNickname", woman.nickname);
+            end.put("endTime", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(c.endedAt)));
+            end.put("callDuration", c.seconds() / 60 + "分" + c.seconds() % 60 + "秒");
+            end.put("feeDesc", "消耗" + c.cost + "金币");
+            end.put("follow", rooms != null && rooms.follows.contains(c.payer + ">" + woman.userId));
+            m.put("matchEndInfo", end);
+        }
+        return m;
+    }
+
+    /** Minutes from which each level (S1, S2, ...) holds for a week's answered video calls. */
+    static final int[] LEVEL_MINUTES = {10, 60, 300};
+
+    /**
+     * WeekCallRequest (a me, b room id, c room) -> WeekCallDetailBean: that call's length, this week's answered minutes, the level
+     * they reach (e; f the next, g its minutes, i minutes so far, j still needed, k the top), the price and a tip.
+     */
+    private Object weekCallDetail(BackendServer s, JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        String room = BackendServer.str(req, "c").isEmpty() ? BackendServer.str(req, "b") : BackendServer.str(req, "c");
+        Call call = null;
+        long weekSeconds = 0;
+        long since = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
+        for (Call c : calls) {
+            if (String.valueOf(c.id).equals(room) && (c.caller == me.userId || c.callee == me.userId)) call = c;
+            if (c.earner() == me.userId && c.mediaType == 2 && c.connectedAt >= since) weekSeconds += c.seconds();
+        }
+        if (call == null) throw new BackendServer.Refusal(BackendServer.FAIL, "通话不存在");
+        int minutes = (int) (weekSeconds / 60);
+        int level = 0;
+        while (level < LEVEL_MINUTES.length && minutes >= LEVEL_MINUTES[level]) level++;
+        boolean top = level == LEVEL_MINUTES.length;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", call.seconds() / 60 + "分" + call.seconds() % 60 + "秒");
+        m.put("b", minutes + "分钟");
+        m.put("c", String.valueOf(call.price));
+        m.put("d", call.cost > 0 ? "本次通话收益" + call.cost + "金币" : "通话未计费");
+        m.put("e", "S" + level);
+        m.put("f", top ? "" : "S" + (level + 1));
+        m.put("g", top ? LEVEL_MINUTES[LEVEL_MINUTES.length - 1] : LEVEL_MINUTES[level]);
+        m.put("h", String.valueOf(of(me).videoPrice));
+        m.put("i", minutes);
+        m.put("j", top ? 0 : LEVEL_MINUTES[level] - minutes);
+        m.put("k", top);
+        return m;
+    }
+
+    // ---------------------------------------------------------------- gifts in a call
+
+    /** giftlistReq (a me, b type) -> GiftList {gold: my balance, gifts}: the gift catalogue. */
+    private Object itemList(BackendServer s, JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        List<Map<String, Object>> gifts = new ArrayList<>();
+        for (GiftKind g : GIFTS) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", g.id);
+            m.put("icon", "gift_" + g.id);
+            m.put("name", g.name);
+            m.put("price", String.valueOf(g.price));
+            m.put("effect", "");
+            m.put("type", g.type);
+            m.put("tag", "");
+            m.put("numbers", List.of(1, 10, 66));
+            gifts.add(m);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("gold", String.valueOf(me.balance));
+        m.put("gifts", gifts);
+        return m;
+    }
+
+    /** SendGift (a me, b ["giftId:count"], c receiver, d type) -> Gold {a balance left, e gift record id, b/c my levels, g note}: paid from my balance; the pair's intimacy grows by its worth. */
+    private Object sendGift(BackendServer s, JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        BackendServer.User to = other(s, req, "c");
+        if (to == me) throw new BackendServer.Refusal(BackendServer.FAIL, "不能给自己送礼物");
+        long total = 0;
+        List<long[]> items = new ArrayList<>();
+        for (com.google.gson.JsonElement e : req.getAsJsonArray("b")) {
+            String[] p = e.getAsString().split(":");
+            GiftKind g = null;
+            for (GiftKind k : GIFTS) if (String.valueOf(k.id).equals(p[0])) g = k;
+            int count = p.length > 1 ? Integer.parseInt(p[1]) : 1;
+            if (g == null || count < 1) throw new BackendServer.Refusal(BackendServer.FAIL, "礼物不存在");
+            items.add(new long[]{g.id, count});
+            total += (long) g.price * count;
+        }
+        if (items.isEmpty()) throw new BackendServer.Refusal(BackendServer.FAIL, "请选择礼物");
+        if (me.balance < total) throw new BackendServer.Refusal(6, "您的金币不足，单个礼物需要" + total + "金币");
+        me.balance -= total;
+        s.addIntimacy(me, to, total);
+        giftsSent.add(new long[]{me.userId, to.userId, items.get(0)[0], items.get(0)[1], total});
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", me.balance);
+        m.put("b", 0);
+        m.put("c", 0);
+        m.put("e", String.valueOf(giftsSent.size()));
+        m.put("g", "");
+        return m;
     }
 }

@@ -4,7 +4,6 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,9 +13,6 @@ final class MessagePaths {
     private MessagePaths() {}
 
     static void add(BackendServer s) {
-        // messages sent between two users (key "small id:big id"): the intimacy of the pair
-        Map<String, Long> sent = new HashMap<>();
-
         // QuickTipsRequest (a me, b peer) -> impageinfo: the peer's card as the chat page shows it
         s.paths.put("im/getImPageInfo", req -> {
             BackendServer.User me = s.user(req, "a");
@@ -28,7 +24,7 @@ final class MessagePaths {
             m.put("gender", peer.gender);
             m.put("sign", peer.signature);
             m.put("online", peer.loggedIn);
-            m.put("intimacy", sent.getOrDefault(pair(me, peer), 0L));
+            m.put("intimacy", s.intimacy(me, peer));
             m.put("v1", false);              // anti-cheat copy of each message (YiDun) not asked for
             m.put("cache", false);
             return m;
@@ -62,7 +58,7 @@ final class MessagePaths {
             if (BackendServer.num(req, "e") == 1 && BackendServer.str(req, "d").isEmpty()) {
                 throw new BackendServer.Refusal(BackendServer.FAIL, "发送内容不能为空");
             }
-            long intimacy = sent.merge(pair(me, peer), 1L, Long::sum);
+            long intimacy = s.addIntimacy(me, peer, 1);
             JsonObject o = new JsonObject();
             o.addProperty("e", intimacy);
             o.addProperty("uuid", BackendServer.str(req, "c"));
@@ -76,9 +72,5 @@ final class MessagePaths {
         BackendServer.User peer = s.users.get(BackendServer.num(req, "b"));
         if (peer == null) throw new BackendServer.Refusal(BackendServer.FAIL, "用户不存在");
         return peer;
-    }
-
-    private static String pair(BackendServer.User x, BackendServer.User y) {
-        return Math.min(x.userId, y.userId) + ":" + Math.max(x.userId, y.userId);
     }
 }

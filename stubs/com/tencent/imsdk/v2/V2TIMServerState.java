@@ -144,6 +144,14 @@ public final class V2TIMServerState {
         return msg;
     }
 
+    /** Sends a custom message as fromUserId that only reaches toUserId's listeners (no conversation, no history), as a server push. */
+    public V2TIMMessage sendOnlineCustom(String fromUserId, String toUserId, byte[] data) {
+        V2TIMMessage msg = V2TIMMessageManager.customMessage(data);
+        msg.onlineOnly = true;
+        send(msg, fromUserId, toUserId, null);
+        return msg;
+    }
+
     /** Messages userId received (one-to-one to them, or in their groups from others), oldest first. */
     public synchronized List<V2TIMMessage> received(String userId) {
         List<V2TIMMessage> list = new ArrayList<>();

@@ -1773,7 +1773,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
         chatInfo.chatName = CacheData.mNick
         chatInfo.id = userId
         findViewById<TextView>(R.id.sendInput).setOnClickListener {
-
+            sendChatMessage()
         }
         // The adapter wraps messageData itself, so messages added to that list appear in the list
         // view.
@@ -1789,13 +1789,13 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
 
         }
         findViewById<View>(R.id.v_hide).setOnClickListener {
-
+            hideKeyboardClick(it)
         }
 
 
 
         findViewById<ImageView>(R.id.btn_gift).setOnClickListener {
-
+            sendGiftClick(it)
         }
         getAnswerPresenter().startTimer()
 
@@ -1809,14 +1809,14 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
 
 
         findViewById<RelativeLayout>(R.id.btn_change_camera).setOnClickListener {
-
+            switchCameraClick(it)
         }
 
         findViewById<ImageView>(R.id.iv_follow).setOnClickListener {
-
+            followClick(it)
         }
         findViewById<ImageView>(R.id.iv_anchor_avatar).setOnClickListener {
-
+            trackClick(it)
         }
         // For callType 1 or 3 the peer is shown on the left, and the anchor nickname and the time
         // bar are hidden.
@@ -1829,7 +1829,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
                 View.GONE
 
             findViewById<ImageView>(R.id.iv_hang_sound).setOnClickListener {
-
+                retainVideoClick(it)
             }
         }
 

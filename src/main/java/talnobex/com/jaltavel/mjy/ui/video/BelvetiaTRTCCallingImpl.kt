@@ -1,14 +1,26 @@
 package talnobex.com.zysj.mjy.ui.video
 
 import android.content.Context
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMSignalingListener
 import com.tencent.rtmp.ui.TXCloudVideoView
 import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudDef
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONArray
+import org.json.JSONObject
+import talnobex.belvetia.chat.app.utils.BelvetiaServerTimeUtil
+import talnobex.belvetia.chat.app.utils.Constants
 import talnobex.com.zysj.mjy.data.CacheData
+import talnobex.com.zysj.mjy.event.BelvetiaVideoStartEvent
+import talnobex.com.zysj.mjy.function.speed_dating.BelvetiaSpeedDatingHelper
+import talnobex.com.zysj.mjy.imlib.call.BelvetiaCallAgentManager
+import talnobex.com.zysj.mjy.utils.BelvetiaImUtils
 
 /**
  * 1v1 音视频通话的实现：进出 TRTC 房间、本地摄像头与音频、扬声器切换。
- * 邀请信令的回调只记录当前通话的房间与对方。
+ * 邀请、接听、拒绝、取消与挂断走 IM 信令（数据为 av_call 格式，CallAgent 解析）；对方进出房间
+ * （TRTC 的远端进房/离房）以 BelvetiaVideoStartEvent 0 / 2 告诉通话页面；礼物与小游戏结果走 IM 自定义消息。
  */
 class BelvetiaTRTCCallingImpl(context: Context) : TRTCCalling() {
 
@@ -19,6 +31,25 @@ class BelvetiaTRTCCallingImpl(context: Context) : TRTCCalling() {
     private var isExit = false
     private var isCloseVoice = false
     private var isCloseVideo = false
+    /** The invitation of the current call (sent or received) and its data. */
+    private var inviteId = ""
+    private var inviteData = ""
+
+    /** A hang-up from the peer of the current call: the peer leaves the room. */
+    private val hangupListener = object : V2TIMSignalingListener() {
+        override fun onReceiveNewInvitation(inviteID: String, inviter: String, groupID: String, inviteeList: List<String>, data: String) {
+            if (inviter == otherId && BelvetiaCallAgentManager.parseCallState(data)?.cmd == "hangup") {
+                EventBus.getDefault().post(BelvetiaVideoStartEvent(inviter, 2, "TRTCCalling remote hangup"))
+                exit()
+            }
+        }
+    }
+
+    init {
+        V2TIMManager.getSignalingManager().addSignalingListener(hangupListener)
+    }
+
+    private fun avCall(callType: Int): JSONObject = JSONObject().put("version", 4).put("businessID", "av_call").put("call_type", callType)
 
     private fun enter(strRoomId: String) {
         if (inRoom && roomId == strRoomId) return
@@ -36,6 +67,9 @@ class BelvetiaTRTCCallingImpl(context: Context) : TRTCCalling() {
     }
 
     private fun exit() {
+        otherId = ""
+        inviteId = ""
+        inviteData = ""
         if (!inRoom) return
         trtcCloud.stopLocalAudio()
         trtcCloud.stopLocalPreview()
@@ -43,7 +77,6 @@ class BelvetiaTRTCCallingImpl(context: Context) : TRTCCalling() {
         inRoom = false
         isExit = true
         roomId = ""
-        otherId = ""
     }
 
     override fun startRemoteView(id: String, view: TXCloudVideoView) {
@@ -72,8 +105,15 @@ class BelvetiaTRTCCallingImpl(context: Context) : TRTCCalling() {
     override fun prepareCallVideo() {
     }
 
+    /** Invites the callee: [sponsorId] the call type, [strRoomId] the TRTC room, [mbalance] the extra type (7/8 speed dating), [gitlogo] the server's room id. */
     override fun call(uerlist: List<String>, sponsorId: Int, strRoomId: String, user: String, type: Int, mbalance: Int, gitlogo: String) {
         otherId = uerlist.firstOrNull() ?: ""
+        val cmd = JSONObject().put("cmd", "videoCall").put("str_room_id", strRoomId)
+            .put("startCallTime", BelvetiaServerTimeUtil.now()).put("userIDs", JSONArray(uerlist))
+        inviteData = avCall(sponsorId).put("extraType", mbalance).put("discountType", Constants.discountType)
+            .put("roomIdNew", gitlogo).put("data", cmd.toString()).toString()
+        inviteId = V2TIMManager.getSignalingManager().invite(otherId, inviteData, false, null, 30, null) ?: ""
+        BelvetiaSpeedDatingHelper.saveCallInviteId(inviteId)
         enter(strRoomId)
     }
 
@@ -83,6 +123,8 @@ class BelvetiaTRTCCallingImpl(context: Context) : TRTCCalling() {
 
     override fun onReceiveNewInvitation(inviteId: String, inviter: String, groupId: String, inviteeList: List<String>, data: String) {
         otherId = inviter
+        this.inviteId = inviteId
+        inviteData = data
     }
 
     override fun onInvitationCancelled(inviteId: String, invitee: String, data: String) {
@@ -95,22 +137,29 @@ class BelvetiaTRTCCallingImpl(context: Context) : TRTCCalling() {
 
     override fun onInviteeAccepted(inviteId: String, invitee: String, data: String) {
         otherId = invitee
+        EventBus.getDefault().post(BelvetiaVideoStartEvent(invitee, 0, "TRTCCalling remote enter"))
     }
 
     override fun onInviteeRejected(inviteId: String, invitee: String, data: String) {
         exit()
     }
 
+    /** The caller cancels the invitation before it is answered. */
     override fun onCallingCancel(id: String) {
+        V2TIMManager.getSignalingManager().cancel(inviteId, inviteData, null)
         exit()
     }
 
+    /** Accepts the received invitation (AnswerActivity passes its sig, key map, the inviter, itself, its sex and [price] the extra type) and enters its room, where the inviter waits. */
     override fun accept(CallingId: String, CallUserList: String, strRoomId: String, c: Context, mbalance: Int, price: Int) {
-        otherId = CallingId
-        enter(strRoomId)
+        val call = BelvetiaCallAgentManager.parseCallState(inviteData)
+        V2TIMManager.getSignalingManager().accept(inviteId, avCall(call?.callType ?: 2).put("extraType", price).toString(), null)
+        enter(call?.roomIdStr ?: strRoomId)
+        EventBus.getDefault().post(BelvetiaVideoStartEvent(otherId, 0, "TRTCCalling remote enter"))
     }
 
     override fun reject() {
+        V2TIMManager.getSignalingManager().reject(inviteId, avCall(BelvetiaCallAgentManager.parseCallState(inviteData)?.callType ?: 2).toString(), null)
         exit()
     }
 
@@ -130,7 +179,12 @@ class BelvetiaTRTCCallingImpl(context: Context) : TRTCCalling() {
         exit()
     }
 
+    /** Ends a connected call ([sponsorId] the peer, [mbalance] the seconds talked): the peer hears the hang-up. */
     override fun hangup(sponsorId: String, mbalance: Int, connectTime: Int, strRoomId: String) {
+        val peer = if (otherId.isEmpty()) sponsorId else otherId
+        val data = avCall(BelvetiaCallAgentManager.parseCallState(inviteData)?.callType ?: 2)
+            .put("call_end", maxOf(mbalance, 1)).put("data", JSONObject().put("cmd", "hangup").toString())
+        V2TIMManager.getSignalingManager().invite(peer, data.toString(), true, null, 0, null)
         exit()
     }
 
@@ -153,7 +207,9 @@ class BelvetiaTRTCCallingImpl(context: Context) : TRTCCalling() {
         if (type) trtcCloud.stopLocalPreview()
     }
 
+    /** The mini game's result ([finalIntput]) to the peer [input]. */
     override fun sendGameResult(input: String, finalIntput: Int) {
+        BelvetiaImUtils.sendC2CMsg2(JSONObject().put("businessID", "gameGifType").put("gameType", finalIntput).toString(), input)
     }
 
     override fun setLocalVideoProcessListener(wtype1: Int, wtype2: Int, wtype3: Int, wtype4: Int, wtype5: Int, boff: Int, noff: Int, moff: Int, wension: Int, xienface: Int, xface: Int, bzonghexioatu: Int) {
@@ -164,7 +220,9 @@ class BelvetiaTRTCCallingImpl(context: Context) : TRTCCalling() {
         isSetBeauty = true
     }
 
+    /** A gift message ([giftName] the gift's JSON) to the peer [input]. */
     override fun sendGift(input: String, giftName: String) {
+        BelvetiaImUtils.sendC2CMsg2(JSONObject().put("action", 8).put("businessID", "chatGift").put("videoGift", giftName).toString(), input)
     }
 
     override fun destroy() {

@@ -1,0 +1,180 @@
+package com.jaltavel.mjy.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import backend.CallPaths;
+import backend.CallSetup;
+import backend.ChatSetup;
+import backend.RoomPaths;
+import backend.TestBackend;
+import com.jaltavel.mjy.R;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMServerState;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 49: a woman calls; the man's app rings through its CallAgent listener; he answers, pays the minute and hangs up. */
+@RunWith(RobolectricTestRunner.class)
+public class AnswerActivityTest {
+    private BackendServer server;
+    private final List<ActivityController<?>> pages = new ArrayList<>();
+
+    @After
+    public void tearDown() throws InterruptedException {
+        for (ActivityController<?> page : pages) page.destroy(); // as Android does after finish()
+        Thread.sleep(1500); // a call page's one-second ticker notices its page is gone and resets the call state
+        if (server != null) server.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
+        pages.add(page);
+        return page.get();
+    }
+
+    /** The callee is signed in with the app on its home page; the caller's phone calls him; returns the answer page the app opened. */
+    private AnswerActivity ring(BackendServer.User caller, BackendServer.User callee) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity home = ChatSetup.openConversationList().requireActivity();
+        CallSetup.call(server, caller, callee, 2);
+        TestBackend.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(AnswerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(caller.imUserId(), started.getStringExtra("user_id"));
+        return open(AnswerActivity.class, started);
+    }
+
+    @Test
+    public void answersThenHangsUp() {
+        server = ChatSetup.start();
+        BackendServer.User her = ChatSetup.signInWoman(server, "13900000491");
+        BackendServer.User me = TestBackend.signIn(server, "13900000492");
+        me.balance = 100;
+        AnswerActivity page = ring(her, me);
+        V2TIMServerState.Invitation invite = CallSetup.lastInvitation(me);
+
+        page.findViewById(R.id.btn_accept).performClick();
+        TestBackend.idleUntil(() -> "accepted".equals(invite.state));
+        CallPaths.Call call = CallPaths.calls(server).get(0);
+        assertEquals(CallPaths.Call.CONNECTED, call.state);
+        assertEquals(70, me.balance); // a man answering a woman pays her price of 30 a minute
+
+        page.findViewById(R.id.iv_close_live).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        TestBackend.idleUntil(() -> CallPaths.Call.ENDED.equals(call.state));
+        assertTrue(page.isFinishing());
+        assertTrue(CallSetup.lastInvitation(her).data.contains("hangup"));
+    }
+
+    @Test
+    public void rejectingEndsTheRinging() {
+        server = ChatSetup.start();
+        BackendServer.User her = ChatSetup.signInWoman(server, "13900000493");
+        BackendServer.User me = TestBackend.signIn(server, "13900000494");
+        me.balance = 100;
+        AnswerActivity page = ring(her, me);
+
+        page.findViewById(R.id.btn_reject).performClick();
+        TestBackend.idleUntil(() -> "rejected".equals(CallSetup.lastInvitation(me).state));
+        TestBackend.idleUntil(page::isFinishing);
+        assertEquals(CallPaths.Call.REJECTED, CallPaths.calls(server).get(0).state);
+        assertEquals(100, me.balance);
+    }
+
+    /** Jobs 50 and 57: in the call he follows her and plays the finger-guessing game; she gets his result. */
+    @Test
+    public void followsAndPlaysInTheCall() throws InterruptedException {
+        server = ChatSetup.start();
+        BackendServer.User her = ChatSetup.signInWoman(server, "13900000495");
+        BackendServer.User me = TestBackend.signIn(server, "13900000496");
+        me.balance = 100;
+        AnswerActivity page = ring(her, me);
+        page.findViewById(R.id.btn_accept).performClick();
+        View follow = page.findViewById(R.id.iv_follow);
+        TestBackend.idleUntil(() -> follow.isShown());
+
+        follow.performClick();
+        TestBackend.idleUntil(() -> follow.getVisibility() == View.GONE);
+        assertTrue(RoomPaths.of(server).follows.contains(me.userId + ">" + her.userId));
+
+        int had = V2TIMServerState.get().received(her.imUserId()).size();
+        Thread.sleep(1000); // the page takes one tap a second (AppUtils.updateViewTime), the answer was the last
+        page.findViewById(R.id.gameCallParent).performClick();
+        RecyclerView messages = page.findViewById(R.id.lv_message);
+        messages.measure(0, 0);
+        messages.layout(0, 0, 1080, 1000);
+        TestBackend.idleUntil(() -> V2TIMServerState.get().received(her.imUserId()).size() > had);
+        List<V2TIMMessage> got = V2TIMServerState.get().received(her.imUserId());
+        assertTrue(new String(got.get(got.size() - 1).getCustomElem().getData()).contains("gameGifType"));
+    }
+
+    /** A woman's app shows a video call on the small answer card; returns the answer page her choice opened. */
+    private AnswerActivity answerOnCard(BackendServer.User caller, BackendServer.User her, int button) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity home = ChatSetup.openConversationList().requireActivity();
+        CallSetup.call(server, caller, her, 2);
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(button) != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(caller.nickname, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_video_name)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        TestBackend.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        return open(AnswerActivity.class, shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Job 59: a woman answers a video call from the floating card without showing her face; the man pays. */
+    @Test
+    public void womanAnswersOnTheCardWithoutHerFace() {
+        server = ChatSetup.start();
+        BackendServer.User him = TestBackend.signIn(server, "13900000591");
+        him.balance = 100;
+        BackendServer.User her = CallSetup.signInWoman(server, "13900000592");
+        AnswerActivity page = answerOnCard(him, her, R.id.btn_noface);
+        assertEquals(2, page.getIntent().getIntExtra("small_window_type", 0));
+        TestBackend.idleUntil(() -> "accepted".equals(CallSetup.lastInvitation(her).state));
+        assertEquals(CallPaths.Call.CONNECTED, CallPaths.calls(server).get(0).state);
+        assertEquals(70, him.balance);
+    }
+
+    /** Job 51: the woman hangs up a video call and sees the call summary of her week. */
+    @Test
+    public void womanHangsUpAndSeesTheSummary() {
+        server = ChatSetup.start();
+        BackendServer.User him = TestBackend.signIn(server, "13900000511");
+        him.balance = 100;
+        BackendServer.User her = CallSetup.signInWoman(server, "13900000512");
+        AnswerActivity page = answerOnCard(him, her, R.id.dialog_video_btn2);
+        CallSetup.wakeEventBus(); // the talk time comes from a ticker thread
+        TextView time = page.findViewById(R.id.tv_time);
+        TestBackend.idleUntil(() -> "00:02".contentEquals(time.getText()));
+
+        page.findViewById(R.id.iv_close_live).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        TestBackend.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent summary = shadowOf(page).getNextStartedActivity();
+        assertEquals(BelvetiaVideoEndActivity.class.getName(), summary.getComponent().getClassName());
+        Activity end = open(BelvetiaVideoEndActivity.class, summary);
+        TextView price = end.findViewById(R.id.end_video_price);
+        TestBackend.idleUntil(() -> price.getText().length() > 0);
+        assertEquals("30金币/分钟", price.getText().toString());
+        assertEquals("无", ((TextView) end.findViewById(R.id.end_level)).getText().toString()); // under 10 minutes this week
+        assertEquals(CallPaths.Call.ENDED, CallPaths.calls(server).get(0).state);
+    }
+}

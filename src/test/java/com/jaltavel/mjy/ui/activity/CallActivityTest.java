@@ -1,0 +1,139 @@
+package com.jaltavel.mjy.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import backend.BackendServer;
+import backend.CallPaths;
+import backend.CallSetup;
+import backend.ChatSetup;
+import backend.TestBackend;
+import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.fragment.ConversationFragment;
+import com.tencent.imsdk.v2.V2TIMServerState;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 48 and the caller's end of 51: a man calls a woman from the online notice; she answers on her phone, he hangs up. */
+@RunWith(RobolectricTestRunner.class)
+public class CallActivityTest {
+    private BackendServer server;
+    private final List<ActivityController<?>> pages = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> page : pages) page.destroy(); // as Android does after finish()
+        if (server != null) server.stop();
+    }
+
+    /** A man with coins opens the online notice from the chat tab and taps the video button of the woman shown. */
+    private CallActivity callFromOnlineNotice(BackendServer.User her, long coins) {
+        CallPaths.settings(server, her).realVerified = true;
+        BackendServer.User me = TestBackend.signIn(server, "13900000482");
+        me.balance = coins;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ConversationFragment list = ChatSetup.openConversationList();
+        list.requireView().findViewById(R.id.chat_accost_aide).performClick();
+        Activity notice = Robolectric.buildActivity(BelvetiaAccostAideManActivity.class,
+                shadowOf(list.requireActivity()).getNextStartedActivity()).setup().get();
+        ViewPager2 pager = (ViewPager2) ((ViewGroup) notice.findViewById(R.id.accostAideManBanner)).getChildAt(0);
+        RecyclerView cards = (RecyclerView) pager.getChildAt(0);
+        TestBackend.idleUntil(() -> cards.getChildCount() > 0);
+        CallSetup.awaitCallGuard();
+        cards.getChildAt(0).findViewById(R.id.accostAideManToVideo).performClick();
+        TestBackend.idleUntil(() -> shadowOf(notice).peekNextStartedActivity() != null);
+        Intent started = shadowOf(notice).getNextStartedActivity();
+        assertEquals(CallActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<CallActivity> page = Robolectric.buildActivity(CallActivity.class, started).setup();
+        pages.add(page);
+        return page.get();
+    }
+
+    @Test
+    public void theAnsweredCallIsChargedAndHangsUpOnBothSides() {
+        server = ChatSetup.start();
+        BackendServer.User her = ChatSetup.signInWoman(server, "13900000481");
+        CallActivity page = callFromOnlineNotice(her, 100);
+        BackendServer.User me = server.userByPhone("13900000482");
+
+        TestBackend.idleUntil(() -> CallSetup.lastInvitation(her) != null);
+        V2TIMServerState.Invitation invite = CallSetup.lastInvitation(her);
+        assertEquals(me.imUserId(), invite.inviter);
+        assertTrue(invite.data.contains("videoCall"));
+        CallPaths.Call call = CallPaths.calls(server).get(0);
+        assertEquals(CallPaths.Call.CALLING, call.state);
+        assertTrue(invite.data.contains(call.roomId()));
+
+        // her phone answers: the server connects the call, the invitation is accepted
+        CallSetup.post(server, "core/connectCall", "a", her.userId, "b", me.userId, "c", 2);
+        V2TIMServerState.get().answer(invite.inviteID, her.imUserId(), true, "{\"businessID\":\"av_call\",\"call_type\":2}");
+        TextView state = page.findViewById(R.id.callStateText);
+        TestBackend.idleUntil(() -> state.getText().toString().startsWith("通话中"));
+        assertEquals(70, me.balance); // the first minute at her price of 30
+
+        page.findViewById(R.id.callHangUp).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        TestBackend.idleUntil(() -> CallPaths.Call.ENDED.equals(call.state));
+        assertTrue(page.isFinishing());
+        assertEquals(30, call.cost);
+        assertTrue(CallSetup.lastInvitation(her).data.contains("hangup"));
+    }
+
+    @Test
+    public void aRefusedCallClosesTheCallerAndAnUnansweredOneIsCancelled() {
+        server = ChatSetup.start();
+        BackendServer.User her = ChatSetup.signInWoman(server, "13900000483");
+        CallActivity page = callFromOnlineNotice(her, 100);
+        TestBackend.idleUntil(() -> CallSetup.lastInvitation(her) != null);
+        V2TIMServerState.get().answer(CallSetup.lastInvitation(her).inviteID, her.imUserId(), false, "{\"businessID\":\"av_call\"}");
+        TestBackend.idleUntil(page::isFinishing);
+        assertEquals("对方已拒绝", ShadowToast.getTextOfLatestToast());
+
+        CallSetup.post(server, "core/rejectCall", "a", her.userId, "b", server.userByPhone("13900000482").userId, "c", 2);
+        CallActivity again = callFromOnlineNotice(her, 100);
+        TestBackend.idleUntil(() -> CallPaths.calls(server).size() == 2 && CallSetup.lastInvitation(her).state.equals("pending"));
+        again.findViewById(R.id.callHangUp).performClick(); // before she answers
+        TestBackend.idleUntil(() -> CallPaths.Call.CANCELLED.equals(CallPaths.calls(server).get(1).state));
+        assertEquals("cancelled", CallSetup.lastInvitation(her).state);
+        assertEquals(CallPaths.Call.REJECTED, CallPaths.calls(server).get(0).state);
+        assertEquals(100, server.userByPhone("13900000482").balance);
+    }
+
+    @Test
+    public void minutesAreChargedUntilTheCoinsRunOut() {
+        server = ChatSetup.start();
+        BackendServer.User her = ChatSetup.signInWoman(server, "13900000485");
+        CallActivity page = callFromOnlineNotice(her, 80);
+        BackendServer.User me = server.userByPhone("13900000482");
+        TestBackend.idleUntil(() -> CallSetup.lastInvitation(her) != null);
+        CallSetup.post(server, "core/connectCall", "a", her.userId, "b", me.userId, "c", 2);
+        V2TIMServerState.get().answer(CallSetup.lastInvitation(her).inviteID, her.imUserId(), true, "{\"businessID\":\"av_call\",\"call_type\":2}");
+        CallPaths.Call call = CallPaths.calls(server).get(0);
+        TestBackend.idleUntil(() -> ((TextView) page.findViewById(R.id.callStateText)).getText().toString().startsWith("通话中"));
+
+        call.connectedAt -= 61_000; // a minute and a bit later: the second minute is due, the third is not affordable
+        TestBackend.idleUntil(() -> call.minutes == 2);
+        assertEquals(20, me.balance);
+        call.connectedAt -= 60_000;
+        TestBackend.idleUntil(page::isFinishing); // the heartbeat hears the call is over
+        assertEquals(CallPaths.Call.ENDED, call.state);
+        assertEquals(60, call.cost);
+    }
+}
