@@ -36,9 +36,6 @@ public final class MessagePaths {
     }
 
     static void add(BackendServer s) {
-        // messages sent between two users (key "small id:big id"): the intimacy of the pair
-        Map<String, Long> sent = new HashMap<>();
-
         // QuickTipsRequest (a me, b peer) -> impageinfo: the peer's card as the chat page shows it
         s.paths.put("im/getImPageInfo", req -> {
             BackendServer.User me = s.user(req, "a");
@@ -50,7 +47,7 @@ public final class MessagePaths {
             m.put("gender", peer.gender);
             m.put("sign", peer.signature);
             m.put("online", peer.loggedIn);
-            m.put("intimacy", sent.getOrDefault(pair(me, peer), 0L));
+            m.put("intimacy", s.intimacy(me, peer));
             m.put("v1", false);              // anti-cheat copy of each message (YiDun) not asked for
             m.put("cache", false);
             return m;
@@ -86,7 +83,7 @@ public final class MessagePaths {
                     if (peer == null) continue;
                     Map<String, Object> m = new LinkedHashMap<>();
                     m.put("a", peer.userId);
-                    m.put("b", sent.getOrDefault(pair(me, peer), 0L));
+                    m.put("b", s.intimacy(me, peer));
                     m.put("o", peer.loggedIn);
                     list.add(m);
                 }
@@ -190,9 +187,9 @@ public final class MessagePaths {
             BackendServer.User me = s.user(req, "a");
             List<BackendServer.User> peers = new ArrayList<>();
             for (BackendServer.User u : s.users.values()) {
-                if (u != me && sent.getOrDefault(pair(me, u), 0L) > 0) peers.add(u);
+                if (u != me && s.intimacy(me, u) > 0) peers.add(u);
             }
-            peers.sort((x, y) -> Long.compare(sent.get(pair(me, y)), sent.get(pair(me, x))));
+            peers.sort((x, y) -> Long.compare(s.intimacy(me, y), s.intimacy(me, x)));
             List<Map<String, Object>> list = new ArrayList<>();
             for (BackendServer.User u : peers) {
                 Map<String, Object> m = new LinkedHashMap<>();
@@ -200,7 +197,7 @@ public final class MessagePaths {
                 m.put("nickName", u.nickname);
                 m.put("avatar", u.avatar);
                 m.put("age", u.age());
-                m.put("sweetValue", String.valueOf(sent.get(pair(me, u))));
+                m.put("sweetValue", String.valueOf(s.intimacy(me, u)));
                 list.add(m);
             }
             int page = Math.max(1, (int) BackendServer.num(req, "b"));
@@ -217,7 +214,7 @@ public final class MessagePaths {
             if (BackendServer.num(req, "e") == 1 && BackendServer.str(req, "d").isEmpty()) {
                 throw new BackendServer.Refusal(BackendServer.FAIL, "发送内容不能为空");
             }
-            long intimacy = sent.merge(pair(me, peer), 1L, Long::sum);
+            long intimacy = s.addIntimacy(me, peer, 1);
             JsonObject o = new JsonObject();
             o.addProperty("e", intimacy);
             o.addProperty("uuid", BackendServer.str(req, "c"));
@@ -242,9 +239,5 @@ public final class MessagePaths {
         m.put(pageKey, page);
         m.put(pagesKey, pages);
         return m;
-    }
-
-    private static String pair(BackendServer.User x, BackendServer.User y) {
-        return Math.min(x.userId, y.userId) + ":" + Math.max(x.userId, y.userId);
     }
 }
