@@ -59,6 +59,7 @@ public final class BackendServer {
         public long invitedBy;
         public long registerTime;
         public long balance;
+        public long income; // coins others paid to this user (gifts, her chat price)
         public int startCount;
         public boolean loggedIn;
 
@@ -638,6 +639,8 @@ public final class BackendServer {
         for (String k : new String[]{"r", "s1", "j1", "t1", "v", "a3"}) o.addProperty(k, 0);
         for (String k : new String[]{"s", "a1", "e1", "h1", "v1", "l1", "matchGuideWindow"}) o.addProperty(k, "");
         for (String k : new String[]{"h", "t", "g1", "i1"}) o.add(k, new JsonArray());
+        o.addProperty("x2", true);    // the chat page's task tips
+        o.addProperty("emote", true); // the GIF sticker tabs of the chat page's face panel
         return o;
     }
 }

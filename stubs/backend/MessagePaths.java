@@ -1,13 +1,20 @@
 // Replacement of the app's own backend (the real server can't be had): the messages-tab and private-chat paths (im/), with the chat state kept in the server.
 package backend;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.v2.V2TIMServerState;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /** Messages tab and private chat: the men's online notice, the chat page's peer card and the send check every message goes through before the IM send. */
 final class MessagePaths {
@@ -69,6 +76,674 @@ final class MessagePaths {
             o.addProperty("t", false);         // the text is not rewritten
             o.addProperty("f4", false);        // the message is sent, not only kept locally
             return o;
+        });
+        addChatPage(s, sent);
+    }
+
+    // ---------------------------------------------------------------- the private chat page
+
+    /** What the server keeps for the private chat page (per server). */
+    static final class ChatPage {
+        /** Gifts on sale: id, name, price in coins, intimacy it adds, animation type (0 picture, 2 svga). */
+        static final Object[][] GIFTS = {{1L, "玫瑰", 10, 1, 0}, {2L, "棒棒糖", 20, 2, 0}, {3L, "爱心", 52, 5, 0},
+                {4L, "告白气球", 99, 10, 0}, {5L, "跑车", 520, 52, 2}};
+        /** Emotes (GIF stickers): key, words they are found by. */
+        static final String[][] EMOTES = {{"hello", "你好 嗨 招呼"}, {"love", "爱你 喜欢 比心"}, {"night", "晚安 睡觉"},
+                {"haha", "哈哈 开心 笑"}, {"cry", "哭 难过 委屈"}, {"eat", "吃饭 饿了"}};
+        /** Men's red-packet task: replies to her messages needed, and the coins it pays. */
+        static final int RED_TARGET = 3, RED_REWARD = 20;
+        /** Women's income task steps: replies to men it starts at, and the diamonds reaching it pays. */
+        static final int[][] INCOME_STEPS = {{0, 0}, {5, 10}, {10, 20}, {20, 50}};
+        /** Summon-online choices: coins, minutes the summon waits. */
+        static final int[][] SUMMON = {{10, 10}, {30, 30}, {60, 60}};
+        /** Intimacy a pair needs before pictures may be sent. */
+        static final long PICTURE_INTIMACY = 10;
+
+        final Map<String, int[]> redTask = new HashMap<>();           // "man:woman" -> {replies counted, reward pending, claimed}
+        final Map<String, Long> lastSender = new HashMap<>();          // pair -> who wrote last
+        final Map<Long, Integer> replies = new HashMap<>();            // woman -> replies she sent to men
+        final Map<Long, Set<Long>> collected = new HashMap<>();        // user -> collected emote ids
+        final Map<String, long[]> aiTokens = new HashMap<>();          // token -> {user, peer, uses}
+        final Map<String, long[]> dice = new HashMap<>();              // msgKey -> {inviter, invitee, expires}
+        final Map<String, Long> confessions = new HashMap<>();         // "from:to" -> expires; answered ones removed
+        final Set<String> lovers = new HashSet<>();                     // pairs in a love house
+        final Map<Long, Long> summons = new HashMap<>();               // target -> the user who summoned them
+        private int nextKey = 1;
+
+        String key() {
+            return Long.toString(nextKey++, 36) + System.nanoTime() % 100000;
+        }
+    }
+
+    private static final Map<BackendServer, ChatPage> CHAT_PAGES = new WeakHashMap<>();
+
+    /** The chat-page state of a server (for tests: what the server holds after the app's requests). */
+    static ChatPage chatPage(BackendServer s) {
+        return CHAT_PAGES.get(s);
+    }
+
+    /** The chat page's own paths; the card and the send check of add() get the chat page's fields through wrappers. */
+    static void addChatPage(BackendServer s, Map<String, Long> sent) {
+        ChatPage c = new ChatPage();
+        CHAT_PAGES.put(s, c);
+        addCard(s, c, sent);
+        addSend(s, c, sent);
+        addGifts(s, sent);
+        addRedPackets(s, c);
+        addEmotes(s, c);
+        addAiWords(s, c);
+        addPrices(s);
+        addIncomeTasks(s, c);
+        addGames(s, c);
+        addLoveHouse(s, c);
+        addSummon(s, c);
+    }
+
+    private static boolean opposite(BackendServer.User x, BackendServer.User y) {
+        return x.gender >= 0 && y.gender >= 0 && x.gender != y.gender;
+    }
+
+    private static BackendServer.User man(BackendServer.User x, BackendServer.User y) {
+        return x.gender == 1 ? x : y;
+    }
+
+    private static void sendCustom(BackendServer.User from, BackendServer.User to, Map<String, Object> payload) {
+        V2TIMServerState.get().sendCustom(from.imUserId(), to.imUserId(), null,
+                new Gson().toJson(payload).getBytes(StandardCharsets.UTF_8), null, null, null);
+    }
+
+    private static Map<String, Object> message(String businessID, Map<String, Object> body) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("businessID", businessID);
+        m.put("body", body);
+        return m;
+    }
+
+    /** im/getImPageInfo gets what the page's helpers read; core/getC2cCommonInfo, core/userSummary, core/interactEffect, im/getImPageInfoTipsContent and im/getBottomPanelInfo. */
+    @SuppressWarnings("unchecked")
+    private static void addCard(BackendServer s, ChatPage c, Map<String, Long> sent) {
+        BackendServer.Handler card = s.paths.get("im/getImPageInfo");
+        s.paths.put("im/getImPageInfo", req -> {
+            Map<String, Object> m = (Map<String, Object>) card.handle(req);
+            BackendServer.User me = s.user(req, "a");
+            BackendServer.User peer = peer(s, req);
+            long intimacy = sent.getOrDefault(pair(me, peer), 0L);
+            boolean boyToGirl = me.gender == 1 && peer.gender == 0;
+            m.put("r", intimacy);                              // intimacy, and what pictures need
+            m.put("u", ChatPage.PICTURE_INTIMACY);
+            m.put("p2", boyToGirl);                            // his red-packet task with her
+            m.put("redPkgTaskOpen", boyToGirl);
+            m.put("r4", me.gender == 0 && peer.gender == 1);  // her income tasks
+            m.put("reportH5", s.baseUrl() + "h5/report?userId=" + me.userId + "&otherId=" + peer.userId);
+            m.put("riskTip", peer.loggedIn ? "" : "对方暂时不在线");
+            m.put("h2", me.balance > 0 ? "送TA一份礼物吧" : "");
+            m.put("relationDesc", c.lovers.contains(pair(me, peer)) ? "爱情小屋" : "");
+            return m;
+        });
+
+        // UserReq (a me, b peer) -> C2cCommonInfo (b quick hello shown, c quick messages shown): only before the first message of the pair
+        s.paths.put("core/getC2cCommonInfo", req -> {
+            BackendServer.User me = s.user(req, "a");
+            BackendServer.User peer = peer(s, req);
+            boolean fresh = sent.getOrDefault(pair(me, peer), 0L) == 0;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("b", fresh && me.gender == 0);
+            m.put("c", fresh);
+            m.put("d", "");
+            return m;
+        });
+
+        // LongLongRequest (a me, b peer) -> VideoShowRespond: the peer's summary for the floating video card
+        s.paths.put("core/userSummary", req -> {
+            s.user(req, "a");
+            BackendServer.User peer = peer(s, req);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("avatar", peer.avatar);
+            m.put("onlineStatus", peer.loggedIn ? 1 : 0);
+            m.put("followStatus", 0);
+            m.put("coverUrl", "");
+            m.put("videoUrl", "");
+            m.put("sex", peer.gender);
+            return m;
+        });
+
+        // UserReq (a me, b peer) -> ReciprocalUrlInfo (a: effects to play; one heart once the pair's intimacy reaches 10)
+        s.paths.put("core/interactEffect", req -> {
+            BackendServer.User me = s.user(req, "a");
+            BackendServer.User peer = peer(s, req);
+            List<String> effects = new ArrayList<>();
+            if (sent.getOrDefault(pair(me, peer), 0L) >= ChatPage.PICTURE_INTIMACY) effects.add(s.baseUrl() + "effect/heart.svga");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", effects);
+            return m;
+        });
+
+        // UserReq (a me, b peer) -> ImPageInfoTasksInfo (a shown, b name, c desc, d button, e task type): the first-message task of the pair
+        s.paths.put("im/getImPageInfoTipsContent", req -> {
+            BackendServer.User me = s.user(req, "a");
+            BackendServer.User peer = peer(s, req);
+            long count = sent.getOrDefault(pair(me, peer), 0L);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", count < 3);
+            m.put("b", "聊天任务");
+            m.put("c", "和" + peer.nickname + "互发3条消息，已完成<font color='#FF4081'>" + count + "</font>/3");
+            m.put("d", "去完成");
+            m.put("e", 28);
+            return m;
+        });
+
+        // ChatBottomMoreReq (a me, b peer, c ui type) -> ChatBottomInfo: the "+" panel entries and the guard switch
+        s.paths.put("im/getBottomPanelInfo", req -> {
+            BackendServer.User me = s.user(req, "a");
+            BackendServer.User peer = peer(s, req);
+            long intimacy = sent.getOrDefault(pair(me, peer), 0L);
+            List<Map<String, Object>> tabs = new ArrayList<>();
+            if (opposite(me, peer)) tabs.add(tab(s, 1, "爱情小屋"));
+            tabs.add(tab(s, 2, "真心话"));
+            tabs.add(tab(s, 3, "话匣子"));
+            tabs.add(tab(s, 4, "守护"));
+            if (!peer.loggedIn) tabs.add(tab(s, 9, "召唤上线"));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("guardEnable", intimacy >= 50);
+            m.put("guardTip", "亲密度达到50℃才能守护TA");
+            m.put("list", tabs);
+            return m;
+        });
+    }
+
+    private static Map<String, Object> tab(BackendServer s, int type, String title) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("type", type);
+        m.put("title", title);
+        m.put("icon", s.baseUrl() + "img/tab" + type + ".png");
+        m.put("unreadCount", 0);
+        return m;
+    }
+
+    /**
+     * im/sendImMessageV2 on top of add()'s check: a man's message to a woman costs her chat price (her income), his
+     * replies count for his red-packet task, hers for her income task; a GIF (type 4) reaches the peer as the ChatGIF
+     * message the app parses. im/sendImMessageV2ByYiDun is the anti-cheat copy of a message.
+     */
+    private static void addSend(BackendServer s, ChatPage c, Map<String, Long> sent) {
+        BackendServer.Handler check = s.paths.get("im/sendImMessageV2");
+        s.paths.put("im/sendImMessageV2", req -> {
+            BackendServer.User me = s.user(req, "a");
+            BackendServer.User peer = peer(s, req);
+            int type = (int) BackendServer.num(req, "e");
+            int price = me.gender == 1 && peer.gender == 0 ? CallPaths.settings(s, peer).textPrice : 0;
+            if (price > 0 && me.balance < price) throw new BackendServer.Refusal(5, "金币不足，请先充值");
+            String gif = null;
+            if (type == 4) {
+                int id = emote(BackendServer.str(req, "d"));
+                if (id < 0) throw new BackendServer.Refusal(BackendServer.FAIL, "表情不存在");
+                gif = emoteUrl(s, id);
+            }
+            JsonObject o = (JsonObject) check.handle(req);
+            me.balance -= price;
+            peer.income += price;
+            String p = pair(me, peer);
+            boolean reply = Long.valueOf(peer.userId).equals(c.lastSender.get(p));
+            c.lastSender.put(p, me.userId);
+            if (reply && me.gender == 1 && peer.gender == 0) {
+                int[] task = c.redTask.computeIfAbsent(me.userId + ":" + peer.userId, k -> new int[3]);
+                if (task[0] < ChatPage.RED_TARGET && ++task[0] == ChatPage.RED_TARGET) {
+                    task[1] = ChatPage.RED_REWARD;
+                    o.addProperty("b3", "恋爱补贴红包 +" + ChatPage.RED_REWARD + "金币，点我领取");
+                }
+            }
+            if (me.gender == 0 && peer.gender == 1) c.replies.merge(me.userId, 1, Integer::sum);
+            if (gif != null) {
+                Map<String, Object> body = new LinkedHashMap<>();
+                body.put("gifUrl", gif);
+                body.put("emoteType", 1);
+                body.put("desc", "[动画表情]");
+                sendCustom(me, peer, message("ChatGIF", body));
+            }
+            return o;
+        });
+
+        // sendImMessageRequestYIDUN (a me, b peer, c uuid, d content, e type, f 1, g YiDun token) -> MessageYiDunData (a: the copy is clean)
+        s.paths.put("im/sendImMessageV2ByYiDun", req -> {
+            s.user(req, "a");
+            peer(s, req);
+            String text = BackendServer.str(req, "d");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", !text.matches(".*\\d{11}.*") && !text.toLowerCase().contains("weixin"));
+            return m;
+        });
+    }
+
+    private static Object[] gift(long id) {
+        for (Object[] g : ChatPage.GIFTS) if ((long) g[0] == id) return g;
+        return null;
+    }
+
+    private static Map<String, Object> giftItem(BackendServer s, Object[] g) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", g[0]);
+        m.put("b", g[2] + ":1");
+        m.put("c", g[1]);
+        m.put("e", g[4]);
+        m.put("f", s.baseUrl() + "gift/");
+        m.put("l1", "亲密度+" + g[3] + "℃");
+        m.put("l", 0);
+        return m;
+    }
+
+    /**
+     * core/itemListV2, core/sendGift and core/usePackageItem: a gift moves its price from the sender's balance to the
+     * receiver's income and raises the pair's intimacy; the app then sends the chatGift message itself.
+     * pay/firstPayGiftCheck tells the recharge sheet whether the first-recharge offer applies.
+     */
+    private static void addGifts(BackendServer s, Map<String, Long> sent) {
+        // RequestUserInfo (a me, b peer) -> GiftListInfo (a balance, b all gifts, c intimacy gifts, d guard gifts, f backpack, g backpack count)
+        s.paths.put("core/itemListV2", req -> {
+            BackendServer.User me = s.user(req, "a");
+            peer(s, req);
+            List<Map<String, Object>> all = new ArrayList<>(), close = new ArrayList<>();
+            for (Object[] g : ChatPage.GIFTS) {
+                all.add(giftItem(s, g));
+                if ((int) g[3] >= 5) close.add(giftItem(s, g));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", me.balance);
+            m.put("b", all);
+            m.put("c", close);
+            m.put("d", new ArrayList<>());
+            m.put("f", new ArrayList<>());
+            m.put("g", 0);
+            m.put("h", new ArrayList<>());
+            return m;
+        });
+
+        // SendGift (a sender, b ["giftId:count"], c receiver, d 0) -> Gold (a balance left, e coins spent, f intimacy gained)
+        s.paths.put("core/sendGift", req -> {
+            BackendServer.User me = s.user(req, "a");
+            BackendServer.User to = s.users.get(BackendServer.num(req, "c"));
+            if (to == null || to == me) throw new BackendServer.Refusal(BackendServer.FAIL, "用户不存在");
+            long cost = 0, intimacy = 0;
+            for (com.google.gson.JsonElement e : req.getAsJsonArray("b")) {
+                String[] idCount = e.getAsString().split(":");
+                Object[] g = gift(Long.parseLong(idCount[0]));
+                int count = Integer.parseInt(idCount[1]);
+                if (g == null || count <= 0) throw new BackendServer.Refusal(BackendServer.FAIL, "礼物不存在");
+                cost += (long) (int) g[2] * count;
+                intimacy += (long) (int) g[3] * count;
+            }
+            if (me.balance < cost) throw new BackendServer.Refusal(5, "金币不足，请先充值");
+            me.balance -= cost;
+            to.income += cost;
+            long now = sent.merge(pair(me, to), intimacy, Long::sum);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", me.balance);
+            m.put("e", String.valueOf(cost));
+            m.put("g", "亲密度+" + intimacy + "℃，当前" + now + "℃");
+            return m;
+        });
+
+        // usePackageItemReq (a me, b peer, c item id, d 0): the backpack is empty until the server hands out items
+        s.paths.put("core/usePackageItem", req -> {
+            s.user(req, "a");
+            peer(s, req);
+            throw new BackendServer.Refusal(BackendServer.FAIL, "背包里没有这个礼物");
+        });
+
+        // UserId (a) -> FirstPayGiftCheckRes (a first recharge offered: the user has no paid order)
+        s.paths.put("pay/firstPayGiftCheck", req -> {
+            BackendServer.User me = s.user(req, "a");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", !PayPaths.hasPaid(s, me.userId));
+            m.put("b", false);
+            return m;
+        });
+    }
+
+    /** im/manUserTaskSchdule, im/uploadManUserTaskSchdule, im/redPacketReward: his replies to her earn a red packet. */
+    private static void addRedPackets(BackendServer s, ChatPage c) {
+        // UserReq (a me, b peer) -> RedPkgTaskInfo (a task, f replies counted, g text, l_Finish); a man chatting a woman only
+        s.paths.put("im/manUserTaskSchdule", req -> redTask(s, c, req, s.user(req, "a"), peer(s, req), -1));
+        // RedPkgTaskRes (a me, b peer, c progress the page shows, d task): answers the server's count, refuses a count it did not see
+        s.paths.put("im/uploadManUserTaskSchdule", req -> redTask(s, c, req, s.user(req, "a"), peer(s, req), (int) BackendServer.num(req, "c")));
+        // UserReq (a me, b peer) -> the red packet the finished task left, credited to the balance
+        s.paths.put("im/redPacketReward", req -> {
+            BackendServer.User me = s.user(req, "a");
+            BackendServer.User peer = peer(s, req);
+            int[] task = c.redTask.get(me.userId + ":" + peer.userId);
+            if (task == null || task[1] == 0) throw new BackendServer.Refusal(BackendServer.FAIL, "暂无可领取的红包");
+            me.balance += task[1];
+            task[2] += task[1];
+            task[1] = 0;
+            return new LinkedHashMap<>();
+        });
+    }
+
+    private static Object redTask(BackendServer s, ChatPage c, JsonObject req, BackendServer.User me, BackendServer.User peer, int claimed) {
+        if (!(me.gender == 1 && peer.gender == 0)) throw new BackendServer.Refusal(BackendServer.FAIL, "暂无任务");
+        int[] task = c.redTask.computeIfAbsent(me.userId + ":" + peer.userId, k -> new int[3]);
+        if (claimed > task[0] + 1) throw new BackendServer.Refusal(BackendServer.FAIL, "任务进度有误");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", 1);
+        m.put("f", task[0]);
+        m.put("g", task[0] >= ChatPage.RED_TARGET ? "任务完成，红包已发放" : "回复她的消息 " + task[0] + "/" + ChatPage.RED_TARGET + "，得恋爱补贴红包");
+        m.put("l_Finish", task[0] >= ChatPage.RED_TARGET);
+        return m;
+    }
+
+    private static int emote(String key) {
+        for (int i = 0; i < ChatPage.EMOTES.length; i++) if (ChatPage.EMOTES[i][0].equals(key)) return i;
+        return -1;
+    }
+
+    private static String emoteUrl(BackendServer s, int id) {
+        return s.baseUrl() + "emote/" + ChatPage.EMOTES[id][0] + ".gif";
+    }
+
+    private static Map<String, Object> emoteItem(BackendServer s, int id) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", ChatPage.EMOTES[id][0]);
+        m.put("id", id + 1);
+        m.put("b", emoteUrl(s, id));
+        m.put("e", 1);
+        m.put("url", emoteUrl(s, id));
+        return m;
+    }
+
+    /** im/emoteList (hot or collected GIF stickers) and im/emoteSearch (stickers found by the typed words). */
+    private static void addEmotes(BackendServer s, ChatPage c) {
+        // emjReq (a me, b 1 collected / 0 hot, c 1) -> emoteHotImgList (list)
+        s.paths.put("im/emoteList", req -> {
+            BackendServer.User me = s.user(req, "a");
+            Set<Long> mine = c.collected.getOrDefault(me.userId, new HashSet<>());
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int i = 0; i < ChatPage.EMOTES.length; i++) {
+                if (BackendServer.num(req, "b") == 0 || mine.contains((long) i + 1)) list.add(emoteItem(s, i));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("list", list);
+            return m;
+        });
+        // emoteSearchReq (a me, b words, c page size, d page) -> emoteHotImgList: the stickers whose words contain the typed ones
+        s.paths.put("im/emoteSearch", req -> {
+            s.user(req, "a");
+            String words = BackendServer.str(req, "b");
+            int size = (int) Math.max(1, BackendServer.num(req, "c"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int i = 0; i < ChatPage.EMOTES.length && list.size() < size; i++) {
+                if (!words.isEmpty() && ChatPage.EMOTES[i][1].contains(words)) list.add(emoteItem(s, i));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("list", list);
+            return m;
+        });
+    }
+
+    /** im/applyAiContentToken, im/getAiContentByToken: reply suggestions made from the peer's last message, one use a token. */
+    private static void addAiWords(BackendServer s, ChatPage c) {
+        // LongLongIntRequest (a me, b peer, c scene) -> GetAiTokenRsp (a token, b retries, c seconds between them)
+        s.paths.put("im/applyAiContentToken", req -> {
+            BackendServer.User me = s.user(req, "a");
+            BackendServer.User peer = peer(s, req);
+            String token = "ai" + c.key();
+            c.aiTokens.put(token, new long[]{me.userId, peer.userId, 0});
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", token);
+            m.put("b", 3);
+            m.put("c", 1);
+            return m;
+        });
+        // AiBreakRequest (a me, b token) -> AiBreakWordsList (a: [{a id, b words}])
+        s.paths.put("im/getAiContentByToken", req -> {
+            BackendServer.User me = s.user(req, "a");
+            long[] t = c.aiTokens.get(BackendServer.str(req, "b"));
+            if (t == null || t[0] != me.userId || t[2] > 0) throw new BackendServer.Refusal(BackendServer.FAIL, "灵感已失效，请重新获取");
+            t[2]++;
+            BackendServer.User peer = s.users.get(t[1]);
+            String last = "";
+            for (com.tencent.imsdk.v2.V2TIMMessage msg : V2TIMServerState.get().received(me.imUserId())) {
+                if (peer.imUserId().equals(msg.getSender()) && msg.getTextElem() != null) last = msg.getTextElem().getText();
+            }
+            List<String> words = new ArrayList<>();
+            if (last.isEmpty()) {
+                words.add("你好" + peer.nickname + "，很高兴认识你");
+                words.add("看了你的资料，感觉我们很聊得来");
+            } else {
+                words.add("你说「" + last + "」，我也是这么想的");
+                words.add("关于「" + last + "」，能多和我说说吗？");
+            }
+            words.add("今天过得怎么样？");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int i = 0; i < words.size(); i++) {
+                Map<String, Object> w = new LinkedHashMap<>();
+                w.put("a", i + 1);
+                w.put("b", words.get(i));
+                list.add(w);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", list);
+            return m;
+        });
+    }
+
+    private static List<Map<String, Object>> priceItems(int[] prices, String unit) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int p : prices) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("value", p);
+            m.put("label", p == 0 ? "免费" : unit);
+            list.add(m);
+        }
+        return list;
+    }
+
+    /** im/get/c2c/price/info and im/set/c2c/price: the chat and video prices a woman asks, kept with her call settings. */
+    private static void addPrices(BackendServer s) {
+        // UserReq (a me, b peer) -> PriceSettingInfo (c chat price, d video price, e chat choices, f video choices)
+        s.paths.put("im/get/c2c/price/info", req -> {
+            BackendServer.User me = s.user(req, "a");
+            CallPaths.CallSettings cs = CallPaths.settings(s, me);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("c", cs.textPrice);
+            m.put("d", cs.videoPrice);
+            m.put("e", priceItems(CallPaths.TEXT_PRICES, "金币/条"));
+            m.put("f", priceItems(CallPaths.VIDEO_PRICES, "金币/分钟"));
+            return m;
+        });
+        // PriceSettingResult (a me, b peer, c 1 chat / 3 video, d index of the chosen price) -> SingleRespond
+        s.paths.put("im/set/c2c/price", req -> {
+            BackendServer.User me = s.user(req, "a");
+            CallPaths.CallSettings cs = CallPaths.settings(s, me);
+            if (me.gender != 0) throw new BackendServer.Refusal(BackendServer.FAIL, "只有女生可以设置价格");
+            if (cs.changesToday >= CallPaths.CHANGES_PER_DAY) throw new BackendServer.Refusal(BackendServer.FAIL, "今日修改次数已用完");
+            int kind = (int) BackendServer.num(req, "c"), index = (int) BackendServer.num(req, "d");
+            int[] prices = kind == 3 ? CallPaths.VIDEO_PRICES : CallPaths.TEXT_PRICES;
+            if (index < 0 || index >= prices.length) throw new BackendServer.Refusal(BackendServer.FAIL, "价格不可用");
+            if (kind == 3) cs.videoPrice = prices[index];
+            else cs.textPrice = prices[index];
+            cs.changesToday++;
+            return new LinkedHashMap<>();
+        });
+    }
+
+    /** im/incomeSubsidyPlanQuery: a woman's reply steps of the day and where she stands. */
+    private static void addIncomeTasks(BackendServer s, ChatPage c) {
+        // UserReq (a me, b peer) -> IncomeDiamondTaskInfo (currentIndex, currentValue, list [{index, target, content, countText}])
+        s.paths.put("im/incomeSubsidyPlanQuery", req -> {
+            BackendServer.User me = s.user(req, "a");
+            if (me.gender != 0) throw new BackendServer.Refusal(BackendServer.FAIL, "暂无任务");
+            int value = c.replies.getOrDefault(me.userId, 0);
+            int current = 0;
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int i = 0; i < ChatPage.INCOME_STEPS.length; i++) {
+                int[] step = ChatPage.INCOME_STEPS[i];
+                if (value >= step[0]) current = i;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("index", i);
+                m.put("target", step[0]);
+                m.put("content", step[1] == 0 ? "" : "+" + step[1] + "钻石");
+                m.put("countText", step[0] + "条");
+                list.add(m);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("currentIndex", current);
+            m.put("currentValue", value);
+            m.put("list", list);
+            return m;
+        });
+    }
+
+    /**
+     * im/sendImInteractQA: true words (c 3) sends the peer a question with answers (FunQuestion), the chat box (c 4) a
+     * dice invitation (ChatDiceQ, d 1); the invitee's roll (d 2, e msgKey) throws both dice and sends the result to both.
+     * im/sendImQA: an answer to a question reaches the asker.
+     */
+    private static void addGames(BackendServer s, ChatPage c) {
+        String[][] questions = {{"你更喜欢哪种约会？", "看电影", "去旅行", "宅在家"}, {"周末你一般做什么？", "睡懒觉", "运动", "逛街"}};
+        // LongLongIntIntRequest (a me, b peer, c 3 true words / 4 chat box, d 1 ask / 2 roll, e msgKey, f remark)
+        s.paths.put("im/sendImInteractQA", req -> {
+            BackendServer.User me = s.user(req, "a");
+            BackendServer.User peer = peer(s, req);
+            int game = (int) BackendServer.num(req, "c"), op = (int) BackendServer.num(req, "d");
+            if (game == 3 && op == 1) {
+                String[] q = questions[(int) (me.userId + peer.userId) % questions.length];
+                Map<String, Object> body = new LinkedHashMap<>();
+                body.put("question", q[0]);
+                body.put("answerOption", Arrays.asList(q[1], q[2], q[3]));
+                body.put("receiveUserTip", "回答" + me.nickname + "的真心话");
+                body.put("funnyType", 3);
+                body.put("questionType", 1);
+                sendCustom(me, peer, message("FunQuestion", body));
+            } else if (game == 4 && op == 1) {
+                String key = "dice" + c.key();
+                long expires = System.currentTimeMillis() + 24 * 3600 * 1000L;
+                c.dice.put(key, new long[]{me.userId, peer.userId, expires});
+                Map<String, Object> body = new LinkedHashMap<>();
+                body.put("title", "话匣子·摇骰子");
+                body.put("subTitle", me.nickname + "邀请你摇骰子，点数大的人先回答");
+                body.put("msgKey", key);
+                body.put("expireTimestamp", expires);
+                LinkedHashMap<String, String> rules = new LinkedHashMap<>();
+                rules.put("点数大", "提问");
+                rules.put("点数小", "回答");
+                body.put("questionContentMap", rules);
+                sendCustom(me, peer, message("ChatDiceQ", body));
+            } else if (game == 4 && op == 2) {
+                long[] d = c.dice.remove(BackendServer.str(req, "e"));
+                if (d == null || d[1] != me.userId) throw new BackendServer.Refusal(BackendServer.FAIL, "邀请已失效");
+                if (System.currentTimeMillis() > d[2]) throw new BackendServer.Refusal(BackendServer.FAIL, "邀请已过期");
+                int inviter = 1 + new java.util.Random().nextInt(6), invitee = 1 + new java.util.Random().nextInt(6);
+                Map<String, Object> body = new LinkedHashMap<>();
+                body.put("senderAnswer", String.valueOf(inviter));
+                body.put("receiverAnswer", String.valueOf(invitee));
+                body.put("senderTip", inviter == invitee ? "平局，再来一次吧" : (inviter > invitee ? peer.nickname : me.nickname) + "点数大，先提问");
+                body.put("senderBackgroundColor", "#FFF3E0");
+                sendCustom(peer, me, message("ChatDiceQ", body));
+                sendCustom(me, peer, message("ChatDiceQ", body));
+            } else {
+                throw new BackendServer.Refusal(BackendServer.FAIL, "暂不支持");
+            }
+            return new LinkedHashMap<>();
+        });
+
+        // ImQuestionRequest (a me, b asker, c funny type, d question, e answer, f question type) -> DongchesendQuestionBean; the answer reaches the asker
+        s.paths.put("im/sendImQA", req -> {
+            BackendServer.User me = s.user(req, "a");
+            BackendServer.User asker = peer(s, req);
+            String answer = BackendServer.str(req, "e");
+            if (answer.isEmpty()) throw new BackendServer.Refusal(BackendServer.FAIL, "请选择答案");
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("question", BackendServer.str(req, "d"));
+            body.put("answer", answer);
+            sendCustom(me, asker, message("FunQuestion", body));
+            return new LinkedHashMap<>();
+        });
+    }
+
+    /** im/executeLoveShackConfessions (c 0 confess, from the love-house page; 1 accept, 2 refuse) and im/undoLoveShackRelation. */
+    private static void addLoveHouse(BackendServer s, ChatPage c) {
+        // ConfessionRequest (a me, b peer, c state)
+        s.paths.put("im/executeLoveShackConfessions", req -> {
+            BackendServer.User me = s.user(req, "a");
+            BackendServer.User peer = peer(s, req);
+            int state = (int) BackendServer.num(req, "c");
+            if (state == 0) {
+                if (!opposite(me, peer)) throw new BackendServer.Refusal(BackendServer.FAIL, "只能向异性表白");
+                if (c.lovers.contains(pair(me, peer))) throw new BackendServer.Refusal(BackendServer.FAIL, "你们已经住进爱情小屋了");
+                long expires = System.currentTimeMillis() + 24 * 3600 * 1000L;
+                c.confessions.put(me.userId + ":" + peer.userId, expires);
+                Map<String, Object> body = new LinkedHashMap<>();
+                body.put("receiverHeader", me.nickname + "向你表白");
+                body.put("receiverContent", "愿意和我一起住进爱情小屋吗？");
+                Map<String, Object> jump = new LinkedHashMap<>();
+                jump.put("爱情小屋", new LinkedHashMap<>());
+                body.put("receiverContentJumpMap", jump);
+                body.put("acceptButtonDesc", "同意可得钻石");
+                body.put("receiverRevenue", 10L);
+                body.put("expireTimestamp", expires);
+                body.put("expireTipStr", "表白已过期");
+                body.put("receiverShortStr", "[表白]");
+                sendCustom(me, peer, message("LoveShack", body));
+                return new LinkedHashMap<>();
+            }
+            Long expires = c.confessions.remove(peer.userId + ":" + me.userId);
+            if (expires == null) throw new BackendServer.Refusal(BackendServer.FAIL, "表白已处理");
+            if (System.currentTimeMillis() > expires) throw new BackendServer.Refusal(BackendServer.FAIL, "表白已过期");
+            if (state == 1) {
+                c.lovers.add(pair(me, peer));
+                me.income += 10;
+            }
+            return new LinkedHashMap<>();
+        });
+        // UserReq (a me, b peer): leaves the love house
+        s.paths.put("im/undoLoveShackRelation", req -> {
+            BackendServer.User me = s.user(req, "a");
+            BackendServer.User peer = peer(s, req);
+            if (!c.lovers.remove(pair(me, peer))) throw new BackendServer.Refusal(BackendServer.FAIL, "你们还没有住进爱情小屋");
+            return new LinkedHashMap<>();
+        });
+    }
+
+    /**
+     * im/c2c/interact/summonOnlinePage (the choices) and im/c2c/interact/summonOnlineOpen (targetId, price): the summon
+     * costs the caller its price and reaches the target as a SUMMON_ONLINE message. These requests carry no user id of
+     * the caller: the caller is the user signed in to IM in this process (the app's session).
+     */
+    private static void addSummon(BackendServer s, ChatPage c) {
+        s.paths.put("im/c2c/interact/summonOnlinePage", req -> {
+            List<Map<String, Object>> options = new ArrayList<>();
+            for (int[] o : ChatPage.SUMMON) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("price", o[0]);
+                m.put("descPrefix", o[1] + "分钟内");
+                m.put("descSuffix", o[0] + "金币");
+                m.put("checked", options.isEmpty());
+                options.add(m);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("title", "召唤上线");
+            m.put("content", "TA不在线时召唤TA上线，TA将收到你的召唤");
+            m.put("priceOption", options);
+            m.put("bottomTip", "TA未在时限内上线，金币将退还");
+            return m;
+        });
+        s.paths.put("im/c2c/interact/summonOnlineOpen", req -> {
+            String login = com.tencent.imsdk.v2.V2TIMManager.getInstance().getLoginUser();
+            BackendServer.User me = login == null ? null : s.users.get(Long.parseLong(login));
+            BackendServer.User target = s.users.get(BackendServer.num(req, "targetId"));
+            if (me == null || !me.loggedIn) throw new BackendServer.Refusal(BackendServer.EXPIRED, BackendServer.EXPIRED_MSG);
+            if (target == null || target == me) throw new BackendServer.Refusal(BackendServer.FAIL, "用户不存在");
+            int price = (int) BackendServer.num(req, "price");
+            boolean known = false;
+            for (int[] o : ChatPage.SUMMON) known |= o[0] == price;
+            if (!known) throw new BackendServer.Refusal(BackendServer.FAIL, "请选择召唤时间");
+            if (target.loggedIn) throw new BackendServer.Refusal(BackendServer.FAIL, "TA已经在线了");
+            if (me.balance < price) throw new BackendServer.Refusal(5, "金币不足，请先充值");
+            me.balance -= price;
+            c.summons.put(target.userId, me.userId);
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("content", me.nickname + "召唤你上线");
+            sendCustom(me, target, message("SUMMON_ONLINE", body));
+            return new LinkedHashMap<>();
         });
     }
 

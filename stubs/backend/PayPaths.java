@@ -32,6 +32,13 @@ public final class PayPaths {
 
     private static final Map<BackendServer, List<Order>> ORDERS = new WeakHashMap<>();
 
+    /** Whether the user has a paid order (the first-recharge offer ends with it). */
+    static boolean hasPaid(BackendServer s, long userId) {
+        List<Order> orders = ORDERS.get(s);
+        if (orders != null) for (Order o : orders) if (o.userId == userId && o.paid) return true;
+        return false;
+    }
+
     /** For tests: the user's orders that are neither paid nor cancelled. */
     public static int openOrders(BackendServer s, long userId) {
         List<Order> orders;

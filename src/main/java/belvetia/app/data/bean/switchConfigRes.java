@@ -12,6 +12,7 @@ public class switchConfigRes implements Serializable {
     private boolean c1;
     private boolean d1;
     private boolean x2;
+    private boolean emote;
     private boolean phoneVerified;
     private boolean realPersonVerified;
     private boolean realNameVerified;
@@ -109,6 +110,7 @@ public class switchConfigRes implements Serializable {
     public boolean getC1() { return c1; }
     public boolean getD1() { return d1; }
     public boolean getX2() { return x2; }
+    public boolean getEmote() { return emote; }
     public boolean getNoReplyEnabled() { return c1; }
     public boolean getNoReply2Enabled() { return d1; }
     public int getU1() { return u1; }

@@ -4,31 +4,22 @@ import android.util.Log;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import talnobex.belvetia.common.lib.event.BelvetiaChatPageEventRes;
+
 import belvetia.bfbcdeba.deaabaab.callback.BelvetiaIMRequestBack;
 
 /**
- * Sends chat page events (type plus data) to the open chat page over EventBus, and tracking points.
+ * Sends chat page events (type plus data) over EventBus to the home page, which does what the chat
+ * page asks (BelvetiaHomePageEventHelper) and answers with a ChatPageEventRsp of the same flag; the
+ * open chat page hands that answer to the callback the event was sent with.
  */
 public class BelvetiaIMSendChatEvent {
 
-    /**
-     * One chat page event: the type says what the page should do, the rest is its data.
-     */
-    public static class ChatPageEvent {
-        public final int type;
-        public final Object data;
-        public final String userId;
-        public final int num;
-        public final BelvetiaIMRequestBack back;
-
-        public ChatPageEvent(int type, Object data, String userId, int num, BelvetiaIMRequestBack back) {
-            this.type = type;
-            this.data = data;
-            this.userId = userId;
-            this.num = num;
-            this.back = back;
-        }
-    }
+    /** The callbacks waiting for the home page's answer, by event type. */
+    private static final Map<Integer, BelvetiaIMRequestBack> waiting = new HashMap<>();
 
     public void sendChatPageEvent(int type) {
         sendChatPageEvent(type, null, null, 0, null);
@@ -46,8 +37,25 @@ public class BelvetiaIMSendChatEvent {
         sendChatPageEvent(type, data, null, 0, back);
     }
 
+    /** The event's msg is userId, or data itself when data is text (a user id, a link, a family id). */
     public void sendChatPageEvent(int type, Object data, String userId, Integer num, BelvetiaIMRequestBack back) {
-        EventBus.getDefault().post(new ChatPageEvent(type, data, userId, num == null ? 0 : num, back));
+        if (back != null) {
+            waiting.put(type, back);
+        }
+        BelvetiaChatPageEventRes event = new BelvetiaChatPageEventRes();
+        event.setFlag(type);
+        event.setCode(num == null ? 0 : num);
+        event.setData(data);
+        event.setMsg(userId != null ? userId : data instanceof String ? (String) data : "");
+        EventBus.getDefault().post(event);
+    }
+
+    /** The home page's answer to the event of this flag reaches the callback it was sent with. */
+    public static void respond(int flag, Object data, String msg, int code) {
+        BelvetiaIMRequestBack back = waiting.remove(flag);
+        if (back != null) {
+            back.onBack(data, msg, code, flag);
+        }
     }
 
     /**

@@ -55,7 +55,7 @@ public class IMNChatActivityTest {
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == before + 1);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 100000);
-        TextView last = list.getLayoutManager().findViewByPosition(before).findViewById(R.id.chatItemText);
-        assertTrue(last.getText().toString().endsWith("你也好"));
+        TextView last = list.getLayoutManager().findViewByPosition(before).findViewById(R.id.content);
+        assertEquals("你也好", last.getText().toString());
     }
 }

@@ -90,6 +90,7 @@ public abstract class HomeInit {
         BelvetiaConfigValue.cityBgSwitch = result.getV();
         talnobex.com.zysj.mjy.data.CacheData.INSTANCE.setLiveSwitch(result.getQ());
         BelvetiaCacheData3.INSTANCE.setReply(result.getP());
+        CacheData.INSTANCE.setEmote(result.getEmote());
 
         HomeInit.hasInit = true;
         HomeInit.showReply = result.getP();

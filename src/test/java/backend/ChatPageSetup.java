@@ -1,0 +1,52 @@
+package backend;
+
+import android.content.Intent;
+import belvetia.im.chat.chatpage.IMNChatActivity;
+import com.google.gson.JsonObject;
+import com.jaltavel.mjy.ui.fragment.ConversationFragment;
+import com.tencent.imsdk.v2.V2TIMServerState;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+/** Test helper of the private-chat jobs: the chat page reached as a user reaches it, and what the peer does in their own app. */
+public final class ChatPageSetup {
+    private ChatPageSetup() {}
+
+    /** The peer writes first; the user opens the chat tab and taps the peer's row, the app opens the chat page with the peer's card loaded. */
+    public static IMNChatActivity open(BackendServer server, BackendServer.User me, BackendServer.User peer, String first) {
+        ConversationFragment list = ChatSetup.openConversationList();
+        say(server, peer, me, first);
+        TestBackend.idleUntil(() -> ChatSetup.row(list, peer.imUserId()) != null);
+        ChatSetup.rowView(list, peer.imUserId()).performClick();
+        Intent opened = Shadows.shadowOf(list.requireActivity()).getNextStartedActivity();
+        IMNChatActivity page = Robolectric.buildActivity(IMNChatActivity.class, opened).setup().get();
+        TestBackend.idleUntil(() -> page.getUserBaseInfo() != null);
+        return page;
+    }
+
+    /** A text the peer's own app sends: the backend's send check, then the IM message. */
+    public static void say(BackendServer server, BackendServer.User from, BackendServer.User to, String text) {
+        JsonObject req = new JsonObject();
+        req.addProperty("a", from.userId);
+        req.addProperty("b", to.userId);
+        req.addProperty("c", java.util.UUID.randomUUID().toString());
+        req.addProperty("d", text);
+        req.addProperty("e", 1);
+        asPeer(server, "im/sendImMessageV2", req);
+        V2TIMServerState.get().sendText(from.imUserId(), to.imUserId(), null, text);
+    }
+
+    /** A request the peer's own app makes (its user id in a), answered by the backend replacement. */
+    public static Object asPeer(BackendServer server, String path, JsonObject req) {
+        synchronized (server) {
+            return server.paths.get(path).handle(req);
+        }
+    }
+
+    /** Whether the server has the pair in a love house. */
+    public static boolean lovers(BackendServer server, BackendServer.User x, BackendServer.User y) {
+        synchronized (server) {
+            return MessagePaths.chatPage(server).lovers.contains(Math.min(x.userId, y.userId) + ":" + Math.max(x.userId, y.userId));
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package belvetia.im.chat.chatpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import backend.ChatPageSetup;
+import backend.ChatSetup;
+import backend.TestBackend;
+import com.jaltavel.mjy.R;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 41: the AI words answer the peer's last message; a tapped one goes into the input. */
+@RunWith(RobolectricTestRunner.class)
+public class IMNChatAiWordsTest {
+    private BackendServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void wordsFollowPeerMessage() {
+        server = ChatSetup.start();
+        BackendServer.User peer = ChatSetup.signInWoman(server, "13800000342");
+        BackendServer.User me = TestBackend.signIn(server, "13800000341");
+        IMNChatActivity page = ChatPageSetup.open(server, me, peer, "周末去爬山吗");
+
+        page.findViewById(R.id.chatPageAiIcon).performClick();
+        RecyclerView words = page.findViewById(R.id.chatPageAiWordsList);
+        TestBackend.idleUntil(() -> words.getVisibility() == View.VISIBLE);
+        assertEquals(3, words.getAdapter().getItemCount());
+        words.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
+        words.layout(0, 0, 1080, 1200);
+        View first = words.getLayoutManager().findViewByPosition(0);
+        String text = ((TextView) first.findViewById(R.id.tv_question_text)).getText().toString();
+        assertTrue(text.contains("周末去爬山吗"));
+        first.performClick();
+        assertEquals(text, ((EditText) page.findViewById(R.id.chatPageInput)).getText().toString());
+        assertEquals(View.GONE, words.getVisibility());
+    }
+}

@@ -1,0 +1,85 @@
+package belvetia.im.chat.chatpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMServerState;
+import java.util.List;
+import backend.BackendServer;
+import backend.ChatPageSetup;
+import backend.ChatSetup;
+import backend.TestBackend;
+import com.jaltavel.mjy.R;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 45: a true-words question from the peer is answered with a tap and the answer reaches her; her dice invitation is rolled and both see the dice. */
+@RunWith(RobolectricTestRunner.class)
+public class IMNChatGameTest {
+    private BackendServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void answerAndRollDice() {
+        server = ChatSetup.start();
+        BackendServer.User peer = ChatSetup.signInWoman(server, "13800000402");
+        BackendServer.User me = TestBackend.signIn(server, "13800000401");
+        IMNChatActivity page = ChatPageSetup.open(server, me, peer, "来玩游戏吧");
+        RecyclerView list = page.findViewById(R.id.chatPageRecyclerView);
+
+        invite(peer, me, 3); // her app: the true-words entry of her "+" panel
+        TestBackend.idleUntil(() -> rowWith(list, R.id.item_question_list) != null);
+        RecyclerView answers = rowWith(list, R.id.item_question_list).findViewById(R.id.item_question_list);
+        answers.measure(0, 0);
+        answers.layout(0, 0, 600, 600);
+        String option = ((TextView) answers.getLayoutManager().findViewByPosition(1).findViewById(R.id.item_answer_text)).getText().toString();
+        int had = V2TIMServerState.get().received(peer.imUserId()).size();
+        answers.getLayoutManager().findViewByPosition(1).performClick();
+        TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() > had);
+        assertTrue(last(peer), last(peer).contains("\"answer\":\"" + option + "\""));
+
+        invite(peer, me, 4); // her app: the chat-box (dice) entry
+        TestBackend.idleUntil(() -> rowWith(list, R.id.questAnswerButton) != null);
+        TextView roll = rowWith(list, R.id.questAnswerButton).findViewById(R.id.questAnswerButton);
+        assertEquals("摇骰子", roll.getText().toString());
+        roll.performClick();
+        TestBackend.idleUntil(() -> rowWith(list, R.id.topicThemeResultSender) != null);
+        assertTrue(last(peer).contains("\"senderAnswer\""));
+    }
+
+    private void invite(BackendServer.User from, BackendServer.User to, int game) {
+        JsonObject req = new JsonObject();
+        req.addProperty("a", from.userId);
+        req.addProperty("b", to.userId);
+        req.addProperty("c", game);
+        req.addProperty("d", 1);
+        ChatPageSetup.asPeer(server, "im/sendImInteractQA", req);
+    }
+
+    private static String last(BackendServer.User user) {
+        List<V2TIMMessage> got = V2TIMServerState.get().received(user.imUserId());
+        return new String(got.get(got.size() - 1).getCustomElem().getData());
+    }
+
+    /** The laid-out row holding a view of this id, or null. */
+    static View rowWith(RecyclerView list, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 100000);
+        for (int i = list.getAdapter().getItemCount() - 1; i >= 0; i--) {
+            View v = list.getLayoutManager().findViewByPosition(i);
+            if (v != null && v.findViewById(id) != null) return v;
+        }
+        return null;
+    }
+}

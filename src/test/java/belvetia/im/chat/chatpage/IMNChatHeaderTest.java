@@ -1,0 +1,78 @@
+package belvetia.im.chat.chatpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import backend.ChatPageSetup;
+import backend.ChatSetup;
+import backend.TestBackend;
+import belvetia.chatroom.app.dialog.BelvetiaCallOnlineDialog;
+import com.jaltavel.mjy.R;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMServerState;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 42: the header shows the pair's intimacy and the chat task tip; an offline peer is summoned from the "+" panel for coins. */
+@RunWith(RobolectricTestRunner.class)
+public class IMNChatHeaderTest {
+    private BackendServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void headerAndSummon() {
+        server = ChatSetup.start();
+        BackendServer.User peer = ChatSetup.signInWoman(server, "13800000322");
+        BackendServer.User me = TestBackend.signIn(server, "13800000321");
+        IMNChatActivity page = ChatPageSetup.open(server, me, peer, "你好呀");
+
+        TextView intimacy = page.findViewById(R.id.chatPageIntimacyCount);
+        assertEquals("0℃", intimacy.getText().toString());
+        TextView tip = page.findViewById(R.id.rewardTasksDesc);
+        TestBackend.idleUntil(() -> page.findViewById(R.id.rewardTasksTopView).getVisibility() == View.VISIBLE);
+        assertTrue(tip.getText().toString().contains("0/3"));
+
+        page.<TextView>findViewById(R.id.chatPageInput).setText("你好");
+        page.findViewById(R.id.chatPageSend).performClick();
+        TestBackend.idleUntil(() -> "1℃".equals(intimacy.getText().toString()));
+
+        peer.loggedIn = false; // she leaves the app
+        me.balance = 50;
+        page.findViewById(R.id.chatPageAddIcon).performClick();
+        RecyclerView panel = page.findViewById(R.id.chatPageMorePanel);
+        TestBackend.idleUntil(() -> panel.getAdapter() != null);
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1080, 600);
+        View summon = entry(panel, "召唤上线");
+        summon.performClick();
+        TestBackend.idleUntil(() -> dialog(page) != null && dialog(page).getSelectedOption() != null);
+        BelvetiaCallOnlineDialog dialog = dialog(page);
+        dialog.requireView().findViewById(R.id.tvQuickCall).performClick();
+        TestBackend.idleUntil(() -> me.balance == 40);
+        List<V2TIMMessage> got = V2TIMServerState.get().received(peer.imUserId());
+        assertTrue(new String(got.get(got.size() - 1).getCustomElem().getData()).contains("SUMMON_ONLINE"));
+    }
+
+    private static BelvetiaCallOnlineDialog dialog(IMNChatActivity page) {
+        return (BelvetiaCallOnlineDialog) page.getSupportFragmentManager().findFragmentByTag("BelvetiaCallOnlineDialogDdbacbcd");
+    }
+
+    static View entry(RecyclerView panel, String title) {
+        View pageView = panel.getLayoutManager().findViewByPosition(0);
+        List<View> found = new java.util.ArrayList<>();
+        pageView.findViewsWithText((java.util.ArrayList<View>) found, title, View.FIND_VIEWS_WITH_TEXT);
+        return (View) found.get(0).getParent().getParent();
+    }
+}

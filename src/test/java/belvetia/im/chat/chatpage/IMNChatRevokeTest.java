@@ -1,0 +1,67 @@
+package belvetia.im.chat.chatpage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import backend.ChatPageSetup;
+import backend.ChatSetup;
+import backend.TestBackend;
+import com.jaltavel.mjy.R;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMServerState;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 40: a long press on one's own message offers to recall it; the recalled message is gone for the peer and the row says so. */
+@RunWith(RobolectricTestRunner.class)
+public class IMNChatRevokeTest {
+    private BackendServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void longPressRecalls() {
+        server = ChatSetup.start();
+        BackendServer.User peer = TestBackend.signIn(server, "13800000372");
+        BackendServer.User me = TestBackend.signIn(server, "13800000371");
+        IMNChatActivity page = ChatPageSetup.open(server, me, peer, "你好");
+
+        int had = V2TIMServerState.get().received(peer.imUserId()).size();
+        page.<EditText>findViewById(R.id.chatPageInput).setText("发错了");
+        page.findViewById(R.id.chatPageSend).performClick();
+        TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() == had + 1);
+        RecyclerView list = page.findViewById(R.id.chatPageRecyclerView);
+        int last = list.getAdapter().getItemCount() - 1;
+        View row = layout(list).findViewByPosition(last);
+        assertEquals("发错了", ((TextView) row.findViewById(R.id.content)).getText().toString());
+
+        row.findViewById(R.id.contentBg).performLongClick();
+        TextView recall = page.getWindow().getDecorView().findViewById(R.id.addGifFaceTv);
+        assertEquals("撤回", recall.getText().toString());
+        recall.performClick();
+
+        List<V2TIMMessage> got = V2TIMServerState.get().received(peer.imUserId());
+        TestBackend.idleUntil(() -> got.get(got.size() - 1).getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED);
+        TestBackend.idleUntil(() -> {
+            View now = layout(list).findViewByPosition(last);
+            TextView tip = now == null ? null : now.findViewById(R.id.tipsContent);
+            return tip != null && "您撤回了一条消息".equals(tip.getText().toString());
+        });
+    }
+
+    private static RecyclerView.LayoutManager layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 100000);
+        return list.getLayoutManager();
+    }
+}
