@@ -226,7 +226,7 @@ public final class MessagePaths {
             o.addProperty("f4", false);        // the message is sent, not only kept locally
             return o;
         });
-        addChatPage(s, sent);
+        addChatPage(s);
     }
 
     // ---------------------------------------------------------------- the private chat page
@@ -272,12 +272,12 @@ public final class MessagePaths {
     }
 
     /** The chat page's own paths; the card and the send check of add() get the chat page's fields through wrappers. */
-    static void addChatPage(BackendServer s, Map<String, Long> sent) {
+    static void addChatPage(BackendServer s) {
         ChatPage c = new ChatPage();
         CHAT_PAGES.put(s, c);
-        addCard(s, c, sent);
-        addSend(s, c, sent);
-        addGifts(s, sent);
+        addCard(s, c);
+        addSend(s, c);
+        addGifts(s);
         addRedPackets(s, c);
         addEmotes(s, c);
         addAiWords(s, c);
@@ -310,13 +310,13 @@ public final class MessagePaths {
 
     /** im/getImPageInfo gets what the page's helpers read; core/getC2cCommonInfo, core/userSummary, core/interactEffect, im/getImPageInfoTipsContent and im/getBottomPanelInfo. */
     @SuppressWarnings("unchecked")
-    private static void addCard(BackendServer s, ChatPage c, Map<String, Long> sent) {
+    private static void addCard(BackendServer s, ChatPage c) {
         BackendServer.Handler card = s.paths.get("im/getImPageInfo");
         s.paths.put("im/getImPageInfo", req -> {
             Map<String, Object> m = (Map<String, Object>) card.handle(req);
             BackendServer.User me = s.user(req, "a");
             BackendServer.User peer = peer(s, req);
-            long intimacy = sent.getOrDefault(pair(me, peer), 0L);
+            long intimacy = s.intimacy(me, peer);
             boolean boyToGirl = me.gender == 1 && peer.gender == 0;
             m.put("r", intimacy);                              // intimacy, and what pictures need
             m.put("u", ChatPage.PICTURE_INTIMACY);
@@ -334,7 +334,7 @@ public final class MessagePaths {
         s.paths.put("core/getC2cCommonInfo", req -> {
             BackendServer.User me = s.user(req, "a");
             BackendServer.User peer = peer(s, req);
-            boolean fresh = sent.getOrDefault(pair(me, peer), 0L) == 0;
+            boolean fresh = s.intimacy(me, peer) == 0;
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("b", fresh && me.gender == 0);
             m.put("c", fresh);
@@ -361,7 +361,7 @@ public final class MessagePaths {
             BackendServer.User me = s.user(req, "a");
             BackendServer.User peer = peer(s, req);
             List<String> effects = new ArrayList<>();
-            if (sent.getOrDefault(pair(me, peer), 0L) >= ChatPage.PICTURE_INTIMACY) effects.add(s.baseUrl() + "effect/heart.svga");
+            if (s.intimacy(me, peer) >= ChatPage.PICTURE_INTIMACY) effects.add(s.baseUrl() + "effect/heart.svga");
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("a", effects);
             return m;
@@ -371,7 +371,7 @@ public final class MessagePaths {
         s.paths.put("im/getImPageInfoTipsContent", req -> {
             BackendServer.User me = s.user(req, "a");
             BackendServer.User peer = peer(s, req);
-            long count = sent.getOrDefault(pair(me, peer), 0L);
+            long count = s.intimacy(me, peer);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("a", count < 3);
             m.put("b", "聊天任务");
@@ -385,7 +385,7 @@ public final class MessagePaths {
         s.paths.put("im/getBottomPanelInfo", req -> {
             BackendServer.User me = s.user(req, "a");
             BackendServer.User peer = peer(s, req);
-            long intimacy = sent.getOrDefault(pair(me, peer), 0L);
+            long intimacy = s.intimacy(me, peer);
             List<Map<String, Object>> tabs = new ArrayList<>();
             if (opposite(me, peer)) tabs.add(tab(s, 1, "爱情小屋"));
             tabs.add(tab(s, 2, "真心话"));
@@ -414,7 +414,7 @@ public final class MessagePaths {
      * replies count for his red-packet task, hers for her income task; a GIF (type 4) reaches the peer as the ChatGIF
      * message the app parses. im/sendImMessageV2ByYiDun is the anti-cheat copy of a message.
      */
-    private static void addSend(BackendServer s, ChatPage c, Map<String, Long> sent) {
+    private static void addSend(BackendServer s, ChatPage c) {
         BackendServer.Handler check = s.paths.get("im/sendImMessageV2");
         s.paths.put("im/sendImMessageV2", req -> {
             BackendServer.User me = s.user(req, "a");
@@ -485,7 +485,7 @@ public final class MessagePaths {
      * receiver's income and raises the pair's intimacy; the app then sends the chatGift message itself.
      * pay/firstPayGiftCheck tells the recharge sheet whether the first-recharge offer applies.
      */
-    private static void addGifts(BackendServer s, Map<String, Long> sent) {
+    private static void addGifts(BackendServer s) {
         // RequestUserInfo (a me, b peer) -> GiftListInfo (a balance, b all gifts, c intimacy gifts, d guard gifts, f backpack, g backpack count)
         s.paths.put("core/itemListV2", req -> {
             BackendServer.User me = s.user(req, "a");
@@ -523,7 +523,7 @@ public final class MessagePaths {
             if (me.balance < cost) throw new BackendServer.Refusal(5, "金币不足，请先充值");
             me.balance -= cost;
             to.income += cost;
-            long now = sent.merge(pair(me, to), intimacy, Long::sum);
+            long now = s.addIntimacy(me, to, intimacy);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("a", me.balance);
             m.put("e", String.valueOf(cost));
@@ -911,5 +911,9 @@ public final class MessagePaths {
         m.put(pageKey, page);
         m.put(pagesKey, pages);
         return m;
+    }
+
+    private static String pair(BackendServer.User x, BackendServer.User y) {
+        return Math.min(x.userId, y.userId) + ":" + Math.max(x.userId, y.userId);
     }
 }

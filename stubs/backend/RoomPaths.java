@@ -207,7 +207,8 @@ public final class RoomPaths {
         s.paths.put("group/voiceRoom/chooseMusic", req -> r.chooseMusic(s, req));
         s.paths.put("group/voiceRoom/removeMusic", req -> r.removeMusic(s, req));
         s.paths.put("group/voiceRoom/giveGift", req -> r.giveGift(s, req));
-        s.paths.put("core/itemListV2", req -> r.giftPanel(s, req));
+        BackendServer.Handler chatGifts = s.paths.get("core/itemListV2"); // the private chat's panel (MessagePaths) takes RequestUserInfo
+        s.paths.put("core/itemListV2", req -> req.has("roomId") ? r.giftPanel(s, req) : chatGifts.handle(req));
         s.paths.put("core/emojis/getEmojisList", req -> r.emojis(s, req));
         s.paths.put("core/emojis/sendEmojis", req -> r.sendEmoji(s, req));
         s.paths.put("group/voiceRoom/redPacketPage", req -> r.redPacketPage(s, req));
