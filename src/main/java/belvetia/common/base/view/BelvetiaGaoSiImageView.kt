@@ -18,9 +18,10 @@ class BelvetiaGaoSiImageView @JvmOverloads constructor(
     private var maskColor = 0
     private var maskShown = false
 
-    /** Loads [url] (blocking; call off the main thread) and blurs it by [radius]. */
+    /** Loads [url] (blocking; call off the main thread) and blurs it by [radius]; null when it can't be loaded. */
     fun getBitmap(url: String?, radius: Float): Bitmap? {
-        val source = Glide.with(context.applicationContext).asBitmap().load(url).submit().get()
+        val source = runCatching { Glide.with(context.applicationContext).asBitmap().load(url).submit().get() }
+            .getOrNull() ?: return null
         return setGaussblur(source, radius)
     }
 
