@@ -705,8 +705,8 @@ final class MessagePaths {
 
     /**
      * im/c2c/interact/summonOnlinePage (the choices) and im/c2c/interact/summonOnlineOpen (targetId, price): the summon
-     * costs the caller its price and reaches the target as a SUMMON_ONLINE message. These requests carry no user id of
-     * the caller: the caller is the user signed in to IM in this process (the app's session).
+     * costs the caller (the request's session: it carries no user id) its price and reaches the target as a
+     * SUMMON_ONLINE message.
      */
     private static void addSummon(BackendServer s, ChatPage c) {
         s.paths.put("im/c2c/interact/summonOnlinePage", req -> {
@@ -727,10 +727,8 @@ final class MessagePaths {
             return m;
         });
         s.paths.put("im/c2c/interact/summonOnlineOpen", req -> {
-            String login = com.tencent.imsdk.v2.V2TIMManager.getInstance().getLoginUser();
-            BackendServer.User me = login == null ? null : s.users.get(Long.parseLong(login));
+            BackendServer.User me = s.sessionUser();
             BackendServer.User target = s.users.get(BackendServer.num(req, "targetId"));
-            if (me == null || !me.loggedIn) throw new BackendServer.Refusal(BackendServer.EXPIRED, BackendServer.EXPIRED_MSG);
             if (target == null || target == me) throw new BackendServer.Refusal(BackendServer.FAIL, "用户不存在");
             int price = (int) BackendServer.num(req, "price");
             boolean known = false;

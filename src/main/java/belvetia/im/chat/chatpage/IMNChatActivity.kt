@@ -3,12 +3,13 @@ package belvetia.im.chat.chatpage
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
@@ -360,12 +361,17 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
         findViewById<View>(R.id.chatPagePictureIcon).visibility = View.VISIBLE
     }
 
+    /** The home page asks for more intimacy first; its first button (code 0) opens the gift panel. */
     override fun showPicturesIntimacyDialog() {
-        chatHelper.sendChatPageEvent(22, Constants.chatPageUserId)
+        chatHelper.sendChatPageEvent(22, Constants.chatPageUserId) { _, _, code, _ -> if (code == 0) showGiftDialog() }
     }
 
+    /** The home page warns about pictures; once confirmed (code 2) the album opens. */
     override fun showPicturesWarningDialog() {
-        chatHelper.sendChatPageEvent(21, userBaseInfo?.riskTip ?: "")
+        chatHelper.sendChatPageEvent(21, getString(R.string.chat06_picture_warning)) { _, _, code, _ ->
+            val info = userBaseInfo
+            if (code == 2 && info != null) presenter.clickSendPictureIcon(this, info, dataHelper, false)
+        }
     }
 
     override fun updateInputHintBoy(contentBelvetiaEditText: String) {
@@ -564,8 +570,12 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
                 else -> R.layout.lljytcbl_imn_chat_item_msg
             }
             val view = LayoutInflater.from(parent.context).inflate(layout, parent, false)
-            if (viewType % 2 == 1) {
-                view.findViewById<View>(R.id.chatPageItemParent)?.layoutDirection = View.LAYOUT_DIRECTION_RTL
+            val row = view.findViewById<LinearLayout>(R.id.chatPageItemParent)
+            if (viewType % 2 == 1 && row != null) { // the user's own rows: avatar on the right
+                val children = (0 until row.childCount).map { row.getChildAt(it) }
+                row.removeAllViews()
+                children.reversed().forEach { row.addView(it) }
+                row.gravity = Gravity.END
             }
             view.findViewById<View>(R.id.contentIcon)?.visibility = if (kind == KIND_IMAGE || kind == KIND_GIF) View.VISIBLE else View.GONE
             view.findViewById<View>(R.id.content)?.visibility = if (kind == KIND_IMAGE || kind == KIND_GIF) View.GONE else View.VISIBLE

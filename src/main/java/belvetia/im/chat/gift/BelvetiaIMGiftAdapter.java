@@ -123,6 +123,7 @@ public class BelvetiaIMGiftAdapter extends RecyclerView.Adapter<BelvetiaIMGiftAd
         TextView name = new TextView(ctx);
         name.setText(gift.getC());
         name.setTextSize(12);
+        name.setTextColor(Color.WHITE);
         name.setGravity(Gravity.CENTER);
         cell.addView(name);
         boolean isSelected = selected != null && Objects.equals(selected.getA(), gift.getA());

@@ -3,7 +3,10 @@ package belvetia.im.chat.chatpage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import belvetia.app.base.bean.BelvetiaMyJsFaceBase;
 import android.view.View;
 import android.widget.TextView;
 import backend.BackendServer;
@@ -18,7 +21,10 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import talnobex.belvetia.chat.app.utils.Constants;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 38: a gift from the gift panel moves its price from the sender's coins to the receiver's income and reaches her as the chat gift message. */
@@ -58,5 +64,22 @@ public class IMNChatGiftTest {
         List<V2TIMMessage> got = V2TIMServerState.get().received(peer.imUserId());
         String gift = new String(got.get(got.size() - 1).getCustomElem().getData());
         assertTrue(gift.contains("\"businessID\":\"chatGift\"") && gift.contains("爱心"));
+    }
+
+    /** A web page's "send her a gift" (the JS bridge sets the peer and the gift flag, no extras) opens the chat with its gift panel. */
+    @Test
+    public void webBridgeOpensGiftPanel() {
+        server = ChatSetup.start();
+        BackendServer.User peer = ChatSetup.signInWoman(server, "13800000334");
+        TestBackend.signIn(server, "13800000333");
+        Activity home = ChatSetup.openConversationList().requireActivity();
+
+        new BelvetiaMyJsFaceBase().openChatPageGift(peer.imUserId());
+        Intent opened = Shadows.shadowOf(home).getNextStartedActivity();
+        IMNChatActivity page = Robolectric.buildActivity(IMNChatActivity.class, opened).setup().get();
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.giftSend) != null);
+        assertEquals(peer.imUserId(), Constants.chatPageUserId);
+        assertTrue(!Constants.chatPageOpenGift);
+        TestBackend.idleUntil(() -> page.getUserBaseInfo() != null);
     }
 }

@@ -39,14 +39,14 @@ public class IMNChatHeaderTest {
         IMNChatActivity page = ChatPageSetup.open(server, me, peer, "你好呀");
 
         TextView intimacy = page.findViewById(R.id.chatPageIntimacyCount);
-        assertEquals("0℃", intimacy.getText().toString());
+        assertEquals("1℃", intimacy.getText().toString()); // her first message
         TextView tip = page.findViewById(R.id.rewardTasksDesc);
         TestBackend.idleUntil(() -> page.findViewById(R.id.rewardTasksTopView).getVisibility() == View.VISIBLE);
-        assertTrue(tip.getText().toString().contains("0/3"));
+        assertTrue(tip.getText().toString().contains("1</font>/3") || tip.getText().toString().contains("1/3"));
 
         page.<TextView>findViewById(R.id.chatPageInput).setText("你好");
         page.findViewById(R.id.chatPageSend).performClick();
-        TestBackend.idleUntil(() -> "1℃".equals(intimacy.getText().toString()));
+        TestBackend.idleUntil(() -> "2℃".equals(intimacy.getText().toString()));
 
         peer.loggedIn = false; // she leaves the app
         me.balance = 50;

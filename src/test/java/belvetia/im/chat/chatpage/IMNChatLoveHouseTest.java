@@ -3,7 +3,11 @@ package belvetia.im.chat.chatpage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import belvetia.acebecdc.fdacfbab.lovehouse.BelvetiaLoveHouseEnterDialog;
+import belvetia.acebecdc.fdacfbab.lovehouse.BelvetiaLoveHouseMainPageFdadadfb;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
@@ -15,9 +19,16 @@ import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 47: her confession (from her love-house page) shows in the chat; accepting it puts the pair in a love house and pays the accepted side. */
+/**
+ * Job 47: her confession (from her love-house page) shows in the chat; accepting it puts the pair in a love house and
+ * pays the accepted side; the "+" panel's love house opens its page, whose H5 (WebView stand-in: the test calls what
+ * it calls) opens the house page, where leaving ends the pair's house.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IMNChatLoveHouseTest {
     private BackendServer server;
@@ -48,5 +59,21 @@ public class IMNChatLoveHouseTest {
         TestBackend.idleUntil(() -> ChatPageSetup.lovers(server, me, peer));
         assertEquals(10, me.income);
         TestBackend.idleUntil(() -> "已同意".equals(((TextView) IMNChatGameTest.rowWith(list, R.id.confessionAgreeParent).findViewById(R.id.confessionAgree)).getText().toString()));
+
+        page.findViewById(R.id.chatPageAddIcon).performClick();
+        RecyclerView panel = page.findViewById(R.id.chatPageMorePanel);
+        TestBackend.idleUntil(() -> panel.getAdapter() != null);
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1080, 600);
+        IMNChatHeaderTest.entry(panel, "爱情小屋").performClick();
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.loveHouseWebEnter) != null);
+        WebView enter = ShadowDialog.getLatestDialog().findViewById(R.id.loveHouseWebEnter);
+        ((BelvetiaLoveHouseEnterDialog.JsFace) Shadows.shadowOf(enter).getJavascriptInterface("android")).openPage("https://h5.example/loveShack/house");
+        Intent opened = Shadows.shadowOf(page).getNextStartedActivity();
+        BelvetiaLoveHouseMainPageFdadadfb house = Robolectric.buildActivity(BelvetiaLoveHouseMainPageFdadadfb.class, opened).setup().get();
+        WebView main = house.findViewById(R.id.loveHouseWebMain);
+        ((BelvetiaLoveHouseMainPageFdadadfb.JsFace) Shadows.shadowOf(main).getJavascriptInterface("android")).removeLoverRelation();
+        TestBackend.idleUntil(house::isFinishing);
+        assertTrue(!ChatPageSetup.lovers(server, me, peer));
     }
 }

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
@@ -15,11 +19,19 @@ import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMServerState;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 36: a picture needs the pair's intimacy first (the app says so); the "+" panel lists what the server offers for this pair, and the guard entry refuses below its intimacy. */
+/** Job 36: once the pair is close enough a picture from the album (stand-in: a file the picker hands back) reaches the peer; the "+" panel lists what the server offers for this pair, and the guard entry refuses below its intimacy. */
 @RunWith(RobolectricTestRunner.class)
 public class IMNChatMorePanelTest {
     private BackendServer server;
@@ -30,17 +42,29 @@ public class IMNChatMorePanelTest {
     }
 
     @Test
-    public void pictureNeedsIntimacyAndPanelLists() {
+    public void pictureAndPanel() throws Exception {
         server = ChatSetup.start();
         BackendServer.User peer = ChatSetup.signInWoman(server, "13800000312");
         BackendServer.User me = TestBackend.signIn(server, "13800000311");
-        IMNChatActivity page = ChatPageSetup.open(server, me, peer, "看看你的照片");
+        for (int i = 0; i < 9; i++) ChatPageSetup.say(server, peer, me, "消息" + i); // her app: 9 messages, intimacy 9
+        IMNChatActivity page = ChatPageSetup.open(server, me, peer, "看看你的照片"); // the 10th: pictures allowed
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         page.findViewById(R.id.chatPagePictureIcon).performClick();
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog intimacy = ShadowDialog.getLatestDialog();
-        assertNotNull(intimacy.findViewById(R.id.intimacy_txt));
-        intimacy.findViewById(R.id.sure_btn).performClick();
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_surec) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_surec).performClick(); // the picture warning, confirmed
+        TestBackend.idleUntil(() -> Shadows.shadowOf(page).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        File picked = new File(page.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int had = V2TIMServerState.get().received(peer.imUserId()).size();
+        Shadows.shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() == had + 1);
+        List<V2TIMMessage> got = V2TIMServerState.get().received(peer.imUserId());
+        assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, got.get(got.size() - 1).getElemType());
 
         page.findViewById(R.id.chatPageAddIcon).performClick();
         RecyclerView panel = page.findViewById(R.id.chatPageMorePanel);
