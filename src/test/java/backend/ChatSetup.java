@@ -12,6 +12,7 @@ import com.jaltavel.mjy.page.BelvetiaLoginPageManager;
 import com.jaltavel.mjy.ui.activity.HomePage;
 import com.jaltavel.mjy.ui.fragment.ChatTabFragment;
 import com.jaltavel.mjy.ui.fragment.ConversationFragment;
+import com.tencent.imsdk.conversation.BelvetiaConversationInitHelperCeedbece;
 import com.tencent.imsdk.conversation.IMConversation;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
@@ -33,6 +34,10 @@ public final class ChatSetup {
 
     public static BackendServer start() {
         BackendServer server = TestBackend.start();
+        // a fresh process: the list's base-info loader (an object) outlives the app of an earlier test; a logout quits it too
+        BelvetiaConversationInitHelperCeedbece.INSTANCE.quit();
+        TestBackend.idleUntil(() -> !BelvetiaConversationInitHelperCeedbece.INSTANCE.getHasInit().get()
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("ConversationInitTask")));
         return server;
     }
 
