@@ -88,6 +88,7 @@ public final class BackendServer {
     /** A refused request: answered with a non-zero code and a message. */
     static final class Refusal extends RuntimeException {
         final int code;
+        Object data; // what the app reads with some codes (a family's join review: 19 with the join answer)
 
         Refusal(int code, String msg) {
             super(msg);
@@ -255,6 +256,7 @@ public final class BackendServer {
         } catch (Refusal r) {
             env.addProperty("code", r.code);
             env.addProperty("msg", r.getMessage());
+            if (r.data != null) env.add("data", gson.toJsonTree(r.data));
         } catch (RuntimeException e) {
             env.addProperty("code", FAIL);
             env.addProperty("msg", "请求参数错误");

@@ -170,7 +170,7 @@ public final class FamilyPaths {
             return page(list, (int) BackendServer.num(req, "b"), (int) BackendServer.num(req, "c"), "list");
         });
         // FamilyJoinReq (a userId, b familyId, c type 1 from an invitation, d inviter) -> JoinGroupRepo (groupId); the user enters
-        // the family's IM group; a family its patriarch reviews takes invited users only
+        // the family's IM group; a family its patriarch reviews takes invited users only, others are offered to apply (19)
         s.paths.put("group/joinFamily", req -> {
             BackendServer.User u = s.user(req, "a");
             Family f = family(families, BackendServer.str(req, "b"));
@@ -178,7 +178,15 @@ public final class FamilyPaths {
             mayJoin(families, f, u);
             long inviter = BackendServer.num(req, "d");
             boolean asked = BackendServer.num(req, "c") == 1 && f.members.contains(inviter) && invited.getOrDefault(inviter, Set.of()).contains(u.userId);
-            if (f.joinType == 1 && !asked) throw new BackendServer.Refusal(BackendServer.FAIL, "该家族需要族长审核，请申请加入");
+            if (f.joinType == 1 && !asked) {
+                // 19: the app offers to apply instead (JoinGroupRepo b title, c text)
+                BackendServer.Refusal review = new BackendServer.Refusal(19, "该家族需要族长审核");
+                Map<String, Object> m = new LinkedHashMap<>(joined(f));
+                m.put("b", "申请加入" + f.name);
+                m.put("c", "该家族需要族长审核，是否提交申请？");
+                review.data = m;
+                throw review;
+            }
             return join(s, f, u);
         });
         // FamilyJoinReq (a userId, b familyId, c type, d time): an application the patriarch and vice patriarchs audit
@@ -242,7 +250,7 @@ public final class FamilyPaths {
             return new JsonObject();
         });
         // BelvetiaFamilyHomeReq (a userId, b familyId) -> FamilyHomeRepo (role -1 not a member, 10 patriarch, 20, 30, 40 member)
-        // with the week's activity chests
+        // with the week's activity (prestige, rank among the families) and chests, and who signed in today
         s.paths.put("group/familyHomePage", req -> {
             BackendServer.User u = s.user(req, "a");
             Family f = family(families, BackendServer.str(req, "b"));
@@ -253,6 +261,10 @@ public final class FamilyPaths {
             info.put("avatar", f.icon);
             info.put("sign", f.sign);
             info.put("memberNum", f.members.size());
+            info.put("prestige", String.valueOf(f.active));
+            List<Family> ranked = new ArrayList<>(families);
+            ranked.sort(Comparator.comparingInt((Family x) -> x.active).reversed());
+            info.put("rank", String.valueOf(ranked.indexOf(f) + 1));
             List<Map<String, Object>> members = new ArrayList<>();
             for (long id : f.members) {
                 Map<String, Object> m = new LinkedHashMap<>();
@@ -268,6 +280,7 @@ public final class FamilyPaths {
             m.put("familyInfo", info);
             m.put("memberList", members);
             m.put("chestInfo", chests(f, u.userId));
+            m.put("activeInfo", activeInfo(s, f));
             m.put("chestMoreUrl", s.baseUrl() + "h5/familyChest?familyId=" + f.id);
             return m;
         });
@@ -1069,6 +1082,25 @@ public final class FamilyPaths {
         m.put("title", "本周活跃宝箱");
         m.put("activeValue", f.active);
         m.put("chestList", list);
+        return m;
+    }
+
+    /** FamilyActiveInfo: a1/a2 signed in today, b1/b2 women's share, c1/c2 men's share. */
+    static Map<String, Object> activeInfo(BackendServer s, Family f) {
+        int signed = 0, women = 0;
+        for (long id : f.members) {
+            if (LocalDate.now().equals(f.signs.get(id))) signed++;
+            BackendServer.User m = s.user(id);
+            if (m != null && m.gender == 0) women++;
+        }
+        int all = f.members.size(), men = all - women;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a1", String.valueOf(signed));
+        m.put("a2", "今日签到" + signed + "人");
+        m.put("b1", women * 100 / all + "%");
+        m.put("b2", "女生" + women + "人");
+        m.put("c1", men * 100 / all + "%");
+        m.put("c2", "男生" + men + "人");
         return m;
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
@@ -14,6 +15,7 @@ import belvetia.app.data.bean.FamilyJoinReq;
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.manager.BelvetiaIMLoginManager;
+import com.jaltavel.mjy.ui.activity.HomePage;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -45,14 +47,18 @@ final class FamilyTestSupport {
         return id;
     }
 
-    /** The family chat, opened as the family home page's chat button opens it. */
+    /** The family chat of the signed-in member, opened from the app's start: the home page's Mine tab and its family entrance. */
     static BelvetiaFamilyChatActivity openChat(String familyId) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        BelvetiaMFGT.INSTANCE.gotoFamilyHomeActivity(host, familyId);
-        BelvetiaFamilyHomeActivity home = next(host, BelvetiaFamilyHomeActivity.class);
-        idleUntil(() -> home.getFamilyHomeData() != null);
-        home.findViewById(R.id.toChatBtn).performClick();
-        return next(home, BelvetiaFamilyChatActivity.class);
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(4).performClick();
+        idleUntil(() -> home.findViewById(R.id.myFamilyLl) != null && home.findViewById(R.id.myFamilyLl).getVisibility() == View.VISIBLE);
+        while (Shadows.shadowOf(home).getNextStartedActivity() != null) {
+            // pages the home page started on its own
+        }
+        home.findViewById(R.id.myFamilyLl).performClick();
+        BelvetiaFamilyChatActivity chat = next(home, BelvetiaFamilyChatActivity.class);
+        org.junit.Assert.assertEquals(familyId, chat.getGroupId());
+        return chat;
     }
 
     /** Builds the activity the given one started next. */
