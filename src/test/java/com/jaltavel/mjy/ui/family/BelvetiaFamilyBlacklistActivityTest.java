@@ -4,7 +4,6 @@ import static com.jaltavel.mjy.ui.family.FamilyTestSupport.find;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import backend.BackendServer;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import talnobex.com.zysj.mjy.api.ApiService;
 
 /** Job 99: the patriarch sees the family's blacklist and takes a user off it, who may then join again. */
@@ -42,8 +40,12 @@ public class BelvetiaFamilyBlacklistActivityTest {
         api.joinFamily(new FamilyJoinReq(member.userId, familyId, 0, 0)).blockingFirst();
         api.kickOut(new OutFamilyReq(owner.userId, familyId, Collections.singletonList(member.userId), 1)).blockingFirst(); // 拉黑
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BelvetiaFamilyBlacklistActivity.class).putExtra("familyId", familyId);
-        BelvetiaFamilyBlacklistActivity page = Robolectric.buildActivity(BelvetiaFamilyBlacklistActivity.class, open).setup().get();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        talnobex.com.zysj.mjy.utils.BelvetiaMFGT.INSTANCE.gotoFamilySettingActivity(host, familyId);
+        BelvetiaFamilySettingActivity settings = FamilyTestSupport.next(host, BelvetiaFamilySettingActivity.class);
+        idleUntil(() -> settings.findViewById(R.id.familyBlackListLayout).getVisibility() == View.VISIBLE);
+        settings.findViewById(R.id.familyBlackListLayout).performClick();
+        BelvetiaFamilyBlacklistActivity page = FamilyTestSupport.next(settings, BelvetiaFamilyBlacklistActivity.class);
         View list = page.findViewById(R.id.familyBlacklistRv);
         idleUntil(() -> find(list, v -> v.getId() == R.id.managerMemberNameTv && member.nickname.contentEquals(((TextView) v).getText())) != null);
         find(list, v -> v.getId() == R.id.managerDeleteBtn).performClick();

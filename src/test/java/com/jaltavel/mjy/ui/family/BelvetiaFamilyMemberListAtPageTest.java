@@ -4,7 +4,6 @@ import static com.jaltavel.mjy.ui.family.FamilyTestSupport.find;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.os.Looper;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import talnobex.com.zysj.mjy.api.ApiService;
@@ -45,8 +43,12 @@ public class BelvetiaFamilyMemberListAtPageTest {
         String familyId = api.createFamily(new CreateFamilyReq(owner.userId, "青柠家族", "")).blockingFirst().getData().getFamilyId();
         api.joinFamily(new FamilyJoinReq(member.userId, familyId, 0, 0)).blockingFirst();
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BelvetiaFamilyMemberListAtPage.class).putExtra("familyId", familyId);
-        BelvetiaFamilyMemberListAtPage page = Robolectric.buildActivity(BelvetiaFamilyMemberListAtPage.class, open).setup().get();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        talnobex.com.zysj.mjy.utils.BelvetiaMFGT.INSTANCE.gotoFamilyHomeActivity(host, familyId);
+        BelvetiaFamilyHomeActivity home = FamilyTestSupport.next(host, BelvetiaFamilyHomeActivity.class);
+        idleUntil(() -> home.getFamilyHomeData() != null);
+        home.findViewById(R.id.familyMemberMore).performClick();
+        BelvetiaFamilyMemberListAtPage page = FamilyTestSupport.next(home, BelvetiaFamilyMemberListAtPage.class);
         View list = page.findViewById(R.id.familyMemberListRv);
         View[] row = new View[1];
         idleUntil(() -> (row[0] = row(list, member.nickname)) != null);

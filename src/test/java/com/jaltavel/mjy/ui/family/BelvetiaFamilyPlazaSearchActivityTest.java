@@ -45,7 +45,11 @@ public class BelvetiaFamilyPlazaSearchActivityTest {
         BelvetiaIMLoginManager.checkLogin(code -> imIn.set(code == 1));
         TestBackend.idleUntil(imIn::get);
 
-        BelvetiaFamilyPlazaSearchActivity page = Robolectric.buildActivity(BelvetiaFamilyPlazaSearchActivity.class).setup().get();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        talnobex.com.zysj.mjy.utils.BelvetiaMFGT.INSTANCE.gotoFamilyPlazaActivity(host, "我的");
+        BelvetiaFamilyPlazaActivity plaza = FamilyTestSupport.next(host, BelvetiaFamilyPlazaActivity.class);
+        plaza.findViewById(R.id.plazaSearchIcon).performClick();
+        BelvetiaFamilyPlazaSearchActivity page = FamilyTestSupport.next(plaza, BelvetiaFamilyPlazaSearchActivity.class);
         ((EditText) page.findViewById(R.id.familyPlazaSearchEt)).setText("星河");
         page.findViewById(R.id.familyPlazaSearchTv).performClick();
         View list = page.findViewById(R.id.familyPlazaSearchRv);

@@ -4,7 +4,6 @@ import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import backend.BackendServer;
 import backend.TestBackend;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import talnobex.com.zysj.mjy.api.ApiService;
@@ -42,8 +40,12 @@ public class BelvetiaFamilySettingActivityTest {
         BackendServer.User me = TestBackend.signIn(server, "13800003402");
         api.joinFamily(new FamilyJoinReq(me.userId, familyId, 0, 0)).blockingFirst();
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BelvetiaFamilySettingActivity.class).putExtra("familyId", familyId);
-        BelvetiaFamilySettingActivity settings = Robolectric.buildActivity(BelvetiaFamilySettingActivity.class, open).setup().get();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        talnobex.com.zysj.mjy.utils.BelvetiaMFGT.INSTANCE.gotoFamilyHomeActivity(host, familyId);
+        BelvetiaFamilyHomeActivity home = FamilyTestSupport.next(host, BelvetiaFamilyHomeActivity.class);
+        idleUntil(() -> home.getFamilyHomeData() != null);
+        home.findViewById(R.id.topViewRight).performClick();
+        BelvetiaFamilySettingActivity settings = FamilyTestSupport.next(home, BelvetiaFamilySettingActivity.class);
         View leave = settings.findViewById(R.id.outFamilyLayout);
         idleUntil(() -> "50人".contentEquals(((android.widget.TextView) settings.findViewById(R.id.familyLimit)).getText()));
         assertEquals(View.VISIBLE, leave.getVisibility());
