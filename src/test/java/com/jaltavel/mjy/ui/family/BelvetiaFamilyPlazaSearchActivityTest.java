@@ -11,6 +11,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 import backend.TestBackend;
 import belvetia.app.data.bean.CreateFamilyReq;
+import belvetia.app.data.bean.JoinFamilyApplyListReq;
 import belvetia.app.data.bean.UserId;
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
 import com.jaltavel.mjy.R;
@@ -22,9 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import talnobex.com.zysj.mjy.api.ApiService;
 
-/** Job 89: searching the plaza by name finds the family; joining it from the result opens its group chat. */
+/** Job 89: searching the plaza by name finds the family; joining it from the result opens its group chat; a family its patriarch reviews takes an application instead. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyPlazaSearchActivityTest {
     private final BackendServer server = TestBackend.start();
@@ -39,19 +41,15 @@ public class BelvetiaFamilyPlazaSearchActivityTest {
         ApiService api = RetrofitHelper.INSTANCE.getApiService(ApiService.class);
         BackendServer.User owner = TestBackend.signIn(server, "13800003101");
         String familyId = api.createFamily(new CreateFamilyReq(owner.userId, "星河家族", "")).blockingFirst().getData().getFamilyId();
-        api.createFamily(new CreateFamilyReq(TestBackend.signIn(server, "13800003102").userId, "海盐家族", "")).blockingFirst();
+        BackendServer.User reviewer = TestBackend.signIn(server, "13800003102");
+        String reviewed = api.createFamily(new CreateFamilyReq(reviewer.userId, "海盐家族", "")).blockingFirst().getData().getFamilyId();
+        api.editFamilySettings(new belvetia.app.data.bean.FamilyEditSettingReq(reviewer.userId, reviewed, null, null, 1, null, null, null)).blockingFirst();
         BackendServer.User me = TestBackend.signIn(server, "13800003103");
         AtomicBoolean imIn = new AtomicBoolean();
         BelvetiaIMLoginManager.checkLogin(code -> imIn.set(code == 1));
         TestBackend.idleUntil(imIn::get);
 
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        talnobex.com.zysj.mjy.utils.BelvetiaMFGT.INSTANCE.gotoFamilyPlazaActivity(host, "我的");
-        BelvetiaFamilyPlazaActivity plaza = FamilyTestSupport.next(host, BelvetiaFamilyPlazaActivity.class);
-        plaza.findViewById(R.id.plazaSearchIcon).performClick();
-        BelvetiaFamilyPlazaSearchActivity page = FamilyTestSupport.next(plaza, BelvetiaFamilyPlazaSearchActivity.class);
-        ((EditText) page.findViewById(R.id.familyPlazaSearchEt)).setText("星河");
-        page.findViewById(R.id.familyPlazaSearchTv).performClick();
+        BelvetiaFamilyPlazaSearchActivity page = search("星河");
         View list = page.findViewById(R.id.familyPlazaSearchRv);
         View[] row = new View[1];
         idleUntil(() -> (row[0] = find(list, v -> v.getId() == R.id.familyPlazaName)) != null);
@@ -64,5 +62,27 @@ public class BelvetiaFamilyPlazaSearchActivityTest {
         assertEquals(BelvetiaFamilyChatActivity.class.getName(), chat[0].getComponent().getClassName());
         assertEquals(familyId, chat[0].getStringExtra("chatId"));
         assertEquals(familyId, api.getUserFamilyInfo(new UserId(me.userId)).blockingFirst().getData().getId());
+
+        // a family its patriarch reviews: the app offers to apply instead
+        TestBackend.signIn(server, "13800003104");
+        BelvetiaFamilyPlazaSearchActivity other = search("海盐");
+        View results = other.findViewById(R.id.familyPlazaSearchRv);
+        idleUntil(() -> find(results, v -> v.getId() == R.id.familyPlazaJoin) != null);
+        find(results, v -> v.getId() == R.id.familyPlazaJoin).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialogSure) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogSure).performClick();
+        idleUntil(() -> api.joinFamilyApplyList(new JoinFamilyApplyListReq(reviewer.userId, reviewed, 1)).blockingFirst().getData().getItems().size() == 1);
+    }
+
+    /** The plaza's search page, opened from the plaza's search icon, with a search run. */
+    private static BelvetiaFamilyPlazaSearchActivity search(String text) {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        talnobex.com.zysj.mjy.utils.BelvetiaMFGT.INSTANCE.gotoFamilyPlazaActivity(host, "我的");
+        BelvetiaFamilyPlazaActivity plaza = FamilyTestSupport.next(host, BelvetiaFamilyPlazaActivity.class);
+        plaza.findViewById(R.id.plazaSearchIcon).performClick();
+        BelvetiaFamilyPlazaSearchActivity page = FamilyTestSupport.next(plaza, BelvetiaFamilyPlazaSearchActivity.class);
+        ((EditText) page.findViewById(R.id.familyPlazaSearchEt)).setText(text);
+        page.findViewById(R.id.familyPlazaSearchTv).performClick();
+        return page;
     }
 }
