@@ -60,6 +60,7 @@ public final class BackendServer {
         public long invitedBy;
         public long registerTime;
         public long balance;
+        public long income; // coins others paid to this user (gifts, her chat price)
         public int startCount;
         public boolean loggedIn;
         public String banReason = ""; // set by the server's operators: the account is banned while it is not empty
@@ -104,8 +105,12 @@ public final class BackendServer {
     private final Random random = new Random();
     final Map<String, Handler> paths = new HashMap<>();
     final Map<Long, User> users = new LinkedHashMap<>();
+    /** Files the server hands out by GET (path -> bytes), e.g. the room music library's songs. */
+    final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, JsonObject> configs = new HashMap<>();
+    /** The intimacy of each pair ("small id:big id"): private messages and gifts raise it. */
+    private final Map<String, Long> intimacy = new HashMap<>();
     private static long nextUserId = 100001; // unique in the process, as the IM replacement's users are
     private int smsSerial;
     private String latestVersion = "";
@@ -139,6 +144,7 @@ public final class BackendServer {
         FamilyPaths.add(this);
         HomePaths.add(this);
         LivePaths.add(this);
+        LoveStoryPaths.add(this);
         MessagePaths.add(this);
         MinePaths.add(this);
         OssPaths.add(this);
@@ -212,6 +218,20 @@ public final class BackendServer {
         V2TIMServerState.get().registerUser(imUserId, userSig);
     }
 
+    /** The intimacy between two users (the same either way round). */
+    long intimacy(User x, User y) {
+        return intimacy.getOrDefault(pair(x, y), 0L);
+    }
+
+    /** Raises the intimacy of the pair by n; returns the new value. */
+    long addIntimacy(User x, User y, long n) {
+        return intimacy.merge(pair(x, y), n, Long::sum);
+    }
+
+    private static String pair(User x, User y) {
+        return Math.min(x.userId, y.userId) + ":" + Math.max(x.userId, y.userId);
+    }
+
     /** A completed or changed profile: IM shows the user's nickname and avatar (conversation names, message senders). */
     void profileChanged(User u) {
         V2TIMServerState.get().setProfile(u.imUserId(), u.nickname, u.avatar);
@@ -227,6 +247,14 @@ public final class BackendServer {
         String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
         boolean plain = path.startsWith("statistic/reportUserBehavior") || path.startsWith("statistic/uploadEvent");
         Handler h = paths.get(path);
+        byte[] file = "GET".equals(ex.getRequestMethod()) ? files.get(path) : null;
+        if (file != null) {
+            ex.sendResponseHeaders(200, file.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         if (h == null || !"POST".equals(ex.getRequestMethod())) {
             byte[] b = ("no such path: " + path).getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(404, b.length);
@@ -645,6 +673,8 @@ public final class BackendServer {
         for (String k : new String[]{"r", "s1", "j1", "t1", "v", "a3"}) o.addProperty(k, 0);
         for (String k : new String[]{"s", "a1", "e1", "h1", "v1", "l1", "matchGuideWindow"}) o.addProperty(k, "");
         for (String k : new String[]{"h", "t", "g1", "i1"}) o.add(k, new JsonArray());
+        o.addProperty("x2", true);    // the chat page's task tips
+        o.addProperty("emote", true); // the GIF sticker tabs of the chat page's face panel
         return o;
     }
 }
