@@ -100,6 +100,23 @@ public final class CallPaths {
     private static final Map<BackendServer, CallPaths> ALL = new WeakHashMap<>();
     final Map<Long, CallSettings> settings = new HashMap<>();
     final List<Call> calls = new ArrayList<>();
+    /** A video cover (the video shown on a user's card): the video and its thumbnail as stored on OSS; in use or not. */
+    public static final class VideoCover {
+        public final long id, owner;
+        public final String video, thumb;
+        public boolean inUse;
+
+        VideoCover(long id, long owner, String video, String thumb) {
+            this.id = id;
+            this.owner = owner;
+            this.video = video;
+            this.thumb = thumb;
+        }
+    }
+
+    public final List<VideoCover> covers = new ArrayList<>();
+    private long nextCoverId = 1;
+    static final int MAX_COVERS = 5;
     /** Gifts sent: {from, to, gift id, count, coins}. */
     public final List<long[]> giftsSent = new ArrayList<>();
     /** Speed-dating matches the server made: {man, woman}. */
@@ -145,6 +162,10 @@ public final class CallPaths {
         s.paths.put("core/c2cRoomInfo", req -> c.c2cRoomInfo(s, req));
         s.paths.put("core/weekCallDetail", req -> c.weekCallDetail(s, req));
         s.paths.put("core/itemList", req -> c.itemList(s, req));
+        s.paths.put("core/myVideoCoverList", req -> c.videoCovers(s, req));
+        s.paths.put("core/uploadVideoCover", req -> c.uploadVideoCover(s, req));
+        s.paths.put("core/useVideoCover", req -> c.useVideoCover(s, req));
+        s.paths.put("core/delVideoCover", req -> c.delVideoCover(s, req));
         s.paths.put("core/sendGift", req -> c.sendGift(s, req));
     }
 
@@ -187,6 +208,18 @@ public final class CallPaths {
         return type == 1 || type == 3 ? cs.audioPrice : cs.videoPrice;
     }
 
+    /** What the call pages read from im/getImPageInfo: the peer's avatar (z), the voice (d) and video (e) price, the payer, my balance (f), the notice that opens the call's message list (p), the stream mix and the location line. */
+    void callCard(BackendServer.User me, BackendServer.User peer, Map<String, Object> m) {
+        m.put("p", "平台提倡文明通话，请勿轻信转账、借钱等要求，谨防诈骗");
+        m.put("mixedFlow", "0"); // the peer's stream is not mixed (a TRTC setting)
+        m.put("l", "");
+        m.put("z", peer.avatar);
+        m.put("d", price(me, peer, 1));
+        m.put("e", price(me, peer, 2));
+        m.put("payUserId", payer(me, peer).userId);
+        m.put("f", me.balance);
+    }
+
     /** PersonaRequest (a me, b other) -> PersonaRespond, the fields a call checks (and the card's name, avatar, sex). */
     private Object homePage(BackendServer s, JsonObject req) {
         BackendServer.User me = s.user(req, "a");
@@ -200,6 +233,12 @@ public final class CallPaths {
         m.put("e", u.signature);
         m.put("videoPrice", cs.videoPrice);
         m.put("audioPrice", cs.audioPrice);
+        for (VideoCover v : covers) {
+            if (v.owner == u.userId && v.inUse) {
+                m.put("videoCover", v.video);
+                m.put("videoCoverThumb", v.thumb);
+            }
+        }
         m.put("m", cs.videoPrice);
         m.put("n", cs.audioPrice);
         m.put("ban", 0);
@@ -773,5 +812,69 @@ public final class CallPaths {
         m.put("e", String.valueOf(giftsSent.size()));
         m.put("g", "");
         return m;
+    }
+
+    // ---------------------------------------------------------------- video covers
+
+    /** Test (a me) -> myVideoCoverList {a: [{a id, b video, c thumbnail, d 1 ready / 2 in use}], demoList}: my covers, newest first. */
+    private Object videoCovers(BackendServer s, JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = covers.size() - 1; i >= 0; i--) {
+            VideoCover v = covers.get(i);
+            if (v.owner != me.userId) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", v.id);
+            m.put("b", v.video);
+            m.put("c", v.thumb);
+            m.put("d", v.inUse ? 2 : 1);
+            list.add(m);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", list);
+        m.put("demoList", new ArrayList<>());
+        return m;
+    }
+
+    /** uploadVideoCoverRequest (a me, b video key, c thumbnail key, both under "userVideoCover/<me>_"): a new cover; the first one is used at once. */
+    private Object uploadVideoCover(BackendServer s, JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        String prefix = "userVideoCover/" + me.userId + "_";
+        String video = BackendServer.str(req, "b"), thumb = BackendServer.str(req, "c");
+        if (!video.startsWith(prefix) || !thumb.startsWith(prefix)) throw new BackendServer.Refusal(BackendServer.FAIL, "视频地址错误");
+        int mine = 0;
+        boolean used = false;
+        for (VideoCover v : covers) {
+            if (v.owner == me.userId) {
+                mine++;
+                used |= v.inUse;
+            }
+        }
+        if (mine >= MAX_COVERS) throw new BackendServer.Refusal(BackendServer.FAIL, "最多只能上传" + MAX_COVERS + "段视频哦");
+        VideoCover v = new VideoCover(nextCoverId++, me.userId, video, thumb);
+        v.inUse = !used;
+        covers.add(v);
+        return "上传成功";
+    }
+
+    private VideoCover cover(BackendServer.User me, JsonObject req) {
+        for (VideoCover v : covers) if (v.owner == me.userId && v.id == BackendServer.num(req, "b")) return v;
+        throw new BackendServer.Refusal(BackendServer.FAIL, "视频不存在");
+    }
+
+    /** RequestUserInfo (a me, b cover id): that cover is the one my card shows. */
+    private Object useVideoCover(BackendServer s, JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        VideoCover chosen = cover(me, req);
+        for (VideoCover v : covers) if (v.owner == me.userId) v.inUse = v == chosen;
+        return "设置成功";
+    }
+
+    /** RequestUserInfo (a me, b cover id): removes a cover; the one in use stays until another is used. */
+    private Object delVideoCover(BackendServer s, JsonObject req) {
+        VideoCover v = cover(s.user(req, "a"), req);
+        if (v.inUse) throw new BackendServer.Refusal(BackendServer.FAIL, "使用中的视频不能删除");
+        covers.remove(v);
+        return "删除成功";
     }
 }

@@ -25,6 +25,7 @@ final class MessagePaths {
             m.put("sign", peer.signature);
             m.put("online", peer.loggedIn);
             m.put("intimacy", s.intimacy(me, peer));
+            CallPaths.of(s).callCard(me, peer, m);
             m.put("v1", false);              // anti-cheat copy of each message (YiDun) not asked for
             m.put("cache", false);
             return m;

@@ -70,6 +70,8 @@ public class AnswerActivityTest {
         me.balance = 100;
         AnswerActivity page = ring(her, me);
         V2TIMServerState.Invitation invite = CallSetup.lastInvitation(me);
+        TextView price = page.findViewById(R.id.tv_minute_profit);
+        TestBackend.idleUntil(() -> "接通后将消耗30金币/分钟".contentEquals(price.getText()));
 
         page.findViewById(R.id.btn_accept).performClick();
         TestBackend.idleUntil(() -> "accepted".equals(invite.state));
