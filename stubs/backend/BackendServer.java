@@ -60,6 +60,7 @@ public final class BackendServer {
         public long invitedBy;
         public long registerTime;
         public long balance;
+        public long income; // coins others paid to this user (gifts, her chat price)
         public int startCount;
         public boolean loggedIn;
         public String banReason = ""; // set by the server's operators: the account is banned while it is not empty
@@ -103,6 +104,8 @@ public final class BackendServer {
     private final Random random = new Random();
     final Map<String, Handler> paths = new HashMap<>();
     final Map<Long, User> users = new LinkedHashMap<>();
+    /** Files the server hands out by GET (path -> bytes), e.g. the room music library's songs. */
+    final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, JsonObject> configs = new HashMap<>();
     /** The intimacy of each pair ("small id:big id"): private messages and gifts raise it. */
@@ -140,6 +143,7 @@ public final class BackendServer {
         FamilyPaths.add(this);
         HomePaths.add(this);
         LivePaths.add(this);
+        LoveStoryPaths.add(this);
         MessagePaths.add(this);
         MinePaths.add(this);
         OssPaths.add(this);
@@ -242,6 +246,14 @@ public final class BackendServer {
         String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
         boolean plain = path.startsWith("statistic/reportUserBehavior") || path.startsWith("statistic/uploadEvent");
         Handler h = paths.get(path);
+        byte[] file = "GET".equals(ex.getRequestMethod()) ? files.get(path) : null;
+        if (file != null) {
+            ex.sendResponseHeaders(200, file.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         if (h == null || !"POST".equals(ex.getRequestMethod())) {
             byte[] b = ("no such path: " + path).getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(404, b.length);
@@ -659,6 +671,8 @@ public final class BackendServer {
         for (String k : new String[]{"r", "s1", "j1", "t1", "v", "a3"}) o.addProperty(k, 0);
         for (String k : new String[]{"s", "a1", "e1", "h1", "v1", "l1", "matchGuideWindow"}) o.addProperty(k, "");
         for (String k : new String[]{"h", "t", "g1", "i1"}) o.add(k, new JsonArray());
+        o.addProperty("x2", true);    // the chat page's task tips
+        o.addProperty("emote", true); // the GIF sticker tabs of the chat page's face panel
         return o;
     }
 }
