@@ -76,22 +76,6 @@ public final class CallPaths {
         }
     }
 
-    /** A gift of the catalogue (core/itemList). */
-    static final class GiftKind {
-        final long id;
-        final String name;
-        final int price, type;
-
-        GiftKind(long id, String name, int price, int type) {
-            this.id = id;
-            this.name = name;
-            this.price = price;
-            this.type = type;
-        }
-    }
-
-    static final GiftKind[] GIFTS = {new GiftKind(1, "玫瑰", 1, 1), new GiftKind(2, "棒棒糖", 10, 1),
-            new GiftKind(3, "爱心", 52, 2), new GiftKind(4, "跑车", 520, 3)};
     /** A ringing call nobody answers is missed after this long (the app's invitation times out after 30 s). */
     static final long RING_MS = 60_000;
     /** A caller who gives up after the invitation timed out (30 s) leaves a missed call. */
@@ -117,8 +101,6 @@ public final class CallPaths {
     public final List<VideoCover> covers = new ArrayList<>();
     private long nextCoverId = 1;
     static final int MAX_COVERS = 5;
-    /** Gifts sent: {from, to, gift id, count, coins}. */
-    public final List<long[]> giftsSent = new ArrayList<>();
     /** Speed-dating matches the server made: {man, woman}. */
     public final List<long[]> matches = new ArrayList<>();
     /** Users waiting in the quick random match, by user id -> {match id, call type}. */
@@ -166,7 +148,6 @@ public final class CallPaths {
         s.paths.put("core/uploadVideoCover", req -> c.uploadVideoCover(s, req));
         s.paths.put("core/useVideoCover", req -> c.useVideoCover(s, req));
         s.paths.put("core/delVideoCover", req -> c.delVideoCover(s, req));
-        s.paths.put("core/sendGift", req -> c.sendGift(s, req));
     }
 
     /** The call settings of a user (for tests: what that user chose in their own app). */
@@ -299,7 +280,6 @@ public final class CallPaths {
         int media = (int) BackendServer.num(req, "c");
         CallSettings cs = of(callee);
         if (media == 1 ? !cs.audioAllowed : !cs.videoAllowed) throw new BackendServer.Refusal(BackendServer.FAIL, "对方暂时不方便接听");
-        if (busy(callee.userId)) throw new BackendServer.Refusal(BackendServer.FAIL, "对方正在通话中，请稍后再试");
         if (payer(caller, callee).balance < price(caller, callee, media)) throw new BackendServer.Refusal(BackendServer.FAIL, "您的金币不足哦");
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("a", true);
@@ -564,7 +544,6 @@ public final class CallPaths {
         CallSettings cs = of(callee);
         if (type == 1 || type == 3 ? !cs.audioAllowed : !cs.videoAllowed) throw new BackendServer.Refusal(BackendServer.FAIL, "对方暂时不方便接听");
         if (busy(caller.userId)) throw new BackendServer.Refusal(BackendServer.FAIL, "正在通话中");
-        if (busy(callee.userId)) throw new BackendServer.Refusal(BackendServer.FAIL, "对方正在通话中，请稍后再试");
         BackendServer.User payer = payer(caller, callee);
         int price = price(caller, callee, type);
         if (payer.balance < price) throw new BackendServer.Refusal(BackendServer.FAIL, "您的金币不足哦");
@@ -762,18 +741,18 @@ public final class CallPaths {
 
     // ---------------------------------------------------------------- gifts in a call
 
-    /** giftlistReq (a me, b type) -> GiftList {gold: my balance, gifts}: the gift catalogue. */
+    /** giftlistReq (a me, b type) -> GiftList {gold: my balance, gifts}: the gift catalogue the chat's core/sendGift sells from (MessagePaths). */
     private Object itemList(BackendServer s, JsonObject req) {
         BackendServer.User me = s.user(req, "a");
         List<Map<String, Object>> gifts = new ArrayList<>();
-        for (GiftKind g : GIFTS) {
+        for (Object[] g : MessagePaths.ChatPage.GIFTS) {
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", g.id);
-            m.put("icon", "gift_" + g.id);
-            m.put("name", g.name);
-            m.put("price", String.valueOf(g.price));
+            m.put("id", g[0]);
+            m.put("icon", "gift_" + g[0]);
+            m.put("name", g[1]);
+            m.put("price", String.valueOf(g[2]));
             m.put("effect", "");
-            m.put("type", g.type);
+            m.put("type", g[4]);
             m.put("tag", "");
             m.put("numbers", List.of(1, 10, 66));
             gifts.add(m);
@@ -781,36 +760,6 @@ public final class CallPaths {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("gold", String.valueOf(me.balance));
         m.put("gifts", gifts);
-        return m;
-    }
-
-    /** SendGift (a me, b ["giftId:count"], c receiver, d type) -> Gold {a balance left, e gift record id, b/c my levels, g note}: paid from my balance; the pair's intimacy grows by its worth. */
-    private Object sendGift(BackendServer s, JsonObject req) {
-        BackendServer.User me = s.user(req, "a");
-        BackendServer.User to = other(s, req, "c");
-        if (to == me) throw new BackendServer.Refusal(BackendServer.FAIL, "不能给自己送礼物");
-        long total = 0;
-        List<long[]> items = new ArrayList<>();
-        for (com.google.gson.JsonElement e : req.getAsJsonArray("b")) {
-            String[] p = e.getAsString().split(":");
-            GiftKind g = null;
-            for (GiftKind k : GIFTS) if (String.valueOf(k.id).equals(p[0])) g = k;
-            int count = p.length > 1 ? Integer.parseInt(p[1]) : 1;
-            if (g == null || count < 1) throw new BackendServer.Refusal(BackendServer.FAIL, "礼物不存在");
-            items.add(new long[]{g.id, count});
-            total += (long) g.price * count;
-        }
-        if (items.isEmpty()) throw new BackendServer.Refusal(BackendServer.FAIL, "请选择礼物");
-        if (me.balance < total) throw new BackendServer.Refusal(6, "您的金币不足，单个礼物需要" + total + "金币");
-        me.balance -= total;
-        s.addIntimacy(me, to, total);
-        giftsSent.add(new long[]{me.userId, to.userId, items.get(0)[0], items.get(0)[1], total});
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("a", me.balance);
-        m.put("b", 0);
-        m.put("c", 0);
-        m.put("e", String.valueOf(giftsSent.size()));
-        m.put("g", "");
         return m;
     }
 

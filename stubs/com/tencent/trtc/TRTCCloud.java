@@ -68,6 +68,12 @@ public class TRTCCloud {
         public boolean isFrontCamera() {
             return frontCamera;
         }
+
+        @Override
+        public int switchCamera(boolean front) {
+            frontCamera = front;
+            return 0;
+        }
     };
 
     private TRTCCloud() {

@@ -93,6 +93,11 @@ class CallActivity : AppCompatActivity(), BelvetiaCallPageView, BelvetiaCallCont
             intent.getIntExtra("discountType", 0), BelvetiaYiDunHelper.getVideoCall(), ""))
     }
 
+    override fun onResume() {
+        super.onResume()
+        BelvetiaZyBaseAgent.cacheActivity(this) // the page in front, as every page of the app keeps it
+    }
+
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // A restart without a peer only brings the running call back.

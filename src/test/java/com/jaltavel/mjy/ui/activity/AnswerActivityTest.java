@@ -1,11 +1,13 @@
 package com.jaltavel.mjy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import backend.TestBackend;
 import com.jaltavel.mjy.R;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
+import com.tencent.trtc.TRTCCloud;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -101,7 +104,7 @@ public class AnswerActivityTest {
         assertEquals(100, me.balance);
     }
 
-    /** Jobs 50 and 57: in the call he follows her and plays the finger-guessing game; she gets his result. */
+    /** Jobs 50 and 57: in the call he follows her, sends her a gift, turns his camera and plays the finger-guessing game; she gets his gift and result. */
     @Test
     public void followsAndPlaysInTheCall() throws InterruptedException {
         server = ChatSetup.start();
@@ -116,6 +119,26 @@ public class AnswerActivityTest {
         follow.performClick();
         TestBackend.idleUntil(() -> follow.getVisibility() == View.GONE);
         assertTrue(RoomPaths.of(server).follows.contains(me.userId + ">" + her.userId));
+
+        long earned = her.income;
+        int heard = V2TIMServerState.get().received(her.imUserId()).size();
+        page.findViewById(R.id.btn_gift).performClick();
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.giftSend) != null);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        View root = panel.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2000);
+        ArrayList<View> heart = new ArrayList<>();
+        root.findViewsWithText(heart, "爱心", View.FIND_VIEWS_WITH_TEXT);
+        ((View) heart.get(0).getParent()).performClick();
+        panel.findViewById(R.id.giftSend).performClick();
+        TestBackend.idleUntil(() -> V2TIMServerState.get().received(her.imUserId()).size() > heard);
+        assertEquals(70 - 52, me.balance); // the first minute, then the gift's price
+        assertEquals(earned + 52, her.income);
+
+        assertTrue(TRTCCloud.sharedInstance(page).getDeviceManager().isFrontCamera());
+        page.findViewById(R.id.btn_change_camera).performClick();
+        assertFalse(TRTCCloud.sharedInstance(page).getDeviceManager().isFrontCamera());
 
         int had = V2TIMServerState.get().received(her.imUserId()).size();
         Thread.sleep(1000); // the page takes one tap a second (AppUtils.updateViewTime), the answer was the last

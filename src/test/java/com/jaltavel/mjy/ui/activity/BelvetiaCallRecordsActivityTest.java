@@ -7,10 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
+import backend.CallSetup;
 import backend.ChatSetup;
 import backend.TestBackend;
-import belvetia.app.data.bean.VideoCall2;
-import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
 import belvetia.im.chat.chatpage.IMNChatActivity;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.fragment.ConversationFragment;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import talnobex.com.zysj.mjy.api.ApiService;
 
 /** Job 31: the chat tab's call records list the calls the backend let through, newest first; a row opens the chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +33,13 @@ public class BelvetiaCallRecordsActivityTest {
     @Test
     public void listsCallsAndOpensChat() {
         server = ChatSetup.start();
-        ApiService api = RetrofitHelper.INSTANCE.getApiService(ApiService.class);
         BackendServer.User first = ChatSetup.signInWoman(server, "13800001102");
         BackendServer.User second = ChatSetup.signInWoman(server, "13800001103");
         BackendServer.User me = TestBackend.signIn(server, "13800001101");
         me.balance = 100; // the man pays for the calls (recharges stay unpaid here)
-        api.callBefore(new VideoCall2(first.userId, me.userId, 2, "", 0)).blockingFirst(); // she called me
-        api.callBefore(new VideoCall2(me.userId, second.userId, 2, "", 0)).blockingFirst(); // I called her
+        CallSetup.post(server, "core/callToUser", "a", first.userId, "b", me.userId, "c", 2); // she called me
+        CallSetup.post(server, "core/cancelCall", "a", first.userId, "b", me.userId, "c", 2); // and gave up
+        CallSetup.post(server, "core/callToUser", "a", me.userId, "b", second.userId, "c", 2); // I called her
 
         ConversationFragment list = ChatSetup.openConversationList();
         list.requireView().findViewById(R.id.chat_call_records_lin).performClick();

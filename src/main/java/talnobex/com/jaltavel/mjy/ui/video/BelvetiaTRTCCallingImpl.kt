@@ -100,6 +100,7 @@ class BelvetiaTRTCCallingImpl(context: Context) : TRTCCalling() {
     }
 
     override fun switchCamera(isFrontCamera: Boolean) {
+        trtcCloud.deviceManager.switchCamera(isFrontCamera)
     }
 
     override fun prepareCallVideo() {
