@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class NextUserList implements Serializable {
-    private List<Object> a;
+    private List<Long> a;
 
-    public List<Object> getA() { return a; }
+    public List<Long> getA() { return a; }
 }

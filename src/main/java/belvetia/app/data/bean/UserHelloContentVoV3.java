@@ -47,13 +47,13 @@ public class UserHelloContentVoV3 implements Serializable {
     public int getB() { return b; }
     public String getF() { return f; }
     public String getVoiceText() { return voiceText; }
-    public String getContent() { return content; }
+    public String getContent() { return content != null ? content : c; }
     public boolean getSelected() { return selected; }
     public void setSelected(boolean selected) { this.selected = selected; }
     public int getMediaType() { return mediaType; }
     public String getVideoCover() { return videoCover; }
     public int getStatus() { return status; }
-    public String getId() { return id; }
+    public String getId() { return id != null ? id : a; }
     public boolean getPlaying() { return playing; }
     public void setPlaying(boolean playing) { this.playing = playing; }
     public int getContentType() { return contentType; }

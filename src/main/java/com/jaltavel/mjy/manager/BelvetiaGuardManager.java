@@ -121,6 +121,12 @@ public class BelvetiaGuardManager {
                     success.onBack(o);
                 }
             }
+
+            @Override
+            public void onFail(String msg, int code, int tag) {
+                super.onFail(msg, code, tag);
+                ToastUtil.showToast(msg);
+            }
         });
     }
 }

@@ -272,18 +272,20 @@ open class BelvetiaRequestBase {
     val methName: String
         @JvmName("methNameProp") get() {
             val stackTrace = Thread.currentThread().stackTrace
-            return if (stackTrace.size >= 3) stackTrace[3].methodName else ""
+            val own = stackTrace.indexOfFirst { it.methodName == "methNameProp" }
+            return if (own >= 0 && own + 1 < stackTrace.size) stackTrace[own + 1].methodName else ""
         }
 
     fun parseCallback(result: BelvetiaHttpResultAffcbbec<*>?, requestName: String?, error: Throwable? = null, isShowError: Boolean = false) =
         parseCallback(result, requestName, null, 0, isShowError, error)
 
     fun getMethName(): String {
-        // On Android, frames 0 to 2 are the VM stack call, Thread.getStackTrace and this method,
-        // so frame 3 is the caller of getMethName.
+        // The frame after this method's own is its caller (Android puts one VM frame more on top
+        // than the JVM, so the index is searched, not fixed).
         val stackTrace = Thread.currentThread().stackTrace
-        return if (stackTrace.size >= 3) {
-            stackTrace[3].methodName
+        val own = stackTrace.indexOfFirst { it.methodName == "getMethName" }
+        return if (own >= 0 && own + 1 < stackTrace.size) {
+            stackTrace[own + 1].methodName
         } else ""
     }
 

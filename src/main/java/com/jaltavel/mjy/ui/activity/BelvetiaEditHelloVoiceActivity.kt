@@ -479,7 +479,7 @@ class BelvetiaEditHelloVoiceActivity : BasePage() {
     // voiceType: 0 recording, 1 stopped or paused, 2 playing, anything else idle.
     fun voiceUI(voiceType: Int) {
         //仅在录音中显示的视图
-        val voiceRecodingView = findViewById<View>(2131302630)
+        val voiceRecodingView = findViewById<View>(com.jaltavel.mjy.R.id.voiceRecodingView)
         when (voiceType) {
             //开始录制音频UI
             0 -> {
@@ -529,7 +529,7 @@ class BelvetiaEditHelloVoiceActivity : BasePage() {
     // default true shows the idle hint in grey. Otherwise only the colour changes, to main_color,
     // while a recording or playback time is shown.
     private fun voiceTimeUi(default: Boolean = false) {
-        val voiceTimeTip = findViewById<TextView>(2131302635)
+        val voiceTimeTip = findViewById<TextView>(com.jaltavel.mjy.R.id.voiceTimeTip)
         when (default) {
             true -> {
                 voiceTimeTip.text = AppUtils.getString(com.jaltavel.mjy.R.string.custom_voice_dialog_tip)

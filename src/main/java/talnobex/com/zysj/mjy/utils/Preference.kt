@@ -9,13 +9,14 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * A property kept in the app's SharedPreferences under [name]; [default] gives its type and the
+ * A property kept in the app's SharedPreferences file (the one the pages also read user_id and the next-user position from)
+ * under [name]; [default] gives its type and the
  * value read while nothing is stored.
  */
 class Preference<T>(val name: String, private val default: T) : ReadWriteProperty<Any?, T> {
 
     companion object {
-        private const val FILE_NAME = "app_cache"
+        private const val FILE_NAME = "kotlin_demo_file"
 
         private val prefs: SharedPreferences
             get() = BelvetiaKBaseAgent.context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
