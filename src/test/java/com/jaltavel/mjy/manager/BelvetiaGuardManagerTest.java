@@ -1,0 +1,63 @@
+package com.jaltavel.mjy.manager;
+
+import static backend.ProfileSetup.find;
+import static backend.ProfileSetup.open;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import backend.BackendServer;
+import backend.ProfileSetup;
+import backend.TestBackend;
+import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.activity.HomePage;
+import com.jaltavel.mjy.ui.activity.PersonaHomePage2;
+import com.jaltavel.mjy.ui.activity.VisiterActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 135: guarding her from her page costs coins (refused without them); her page then shows the guard. */
+@RunWith(RobolectricTestRunner.class)
+public class BelvetiaGuardManagerTest {
+    private final BackendServer server = TestBackend.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void guardFromHerPageCostsCoinsAndShowsOnHerPage() {
+        BackendServer.User her = TestBackend.signIn(server, "13800000182");
+        her.gender = 0;
+        BackendServer.User me = TestBackend.signIn(server, "13800000181");
+        TestBackend.postFromAnotherDevice(server, "core/homePageInfo", "{\"a\":" + her.userId + ",\"b\":" + me.userId + "}");
+        HomePage home = ProfileSetup.mineTab(me);
+        VisiterActivity visitors = open(home.findViewById(R.id.mineVisitorTv), VisiterActivity.class);
+        TestBackend.idleUntil(() -> find(visitors.getWindow().getDecorView(), her.nickname) != null);
+        View row = find(visitors.getWindow().getDecorView(), her.nickname);
+        while (row.getId() != R.id.layout_item) row = (View) row.getParent();
+        PersonaHomePage2 page = open(row, PersonaHomePage2.class);
+        TestBackend.idleUntil(() -> page.findViewById(R.id.personaGuardEntrance).getVisibility() == View.VISIBLE);
+
+        guard(page);
+        TestBackend.idleUntil(() -> "金币不足，守护需要100金币".equals(ShadowToast.getTextOfLatestToast()));
+        me.balance = 150;
+        guard(page);
+        TestBackend.idleUntil(() -> "守护成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(50, me.balance);
+
+        PersonaHomePage2 again = open(row, PersonaHomePage2.class); // her page again: it now carries my guard
+        TestBackend.idleUntil(() -> again.findViewById(R.id.personaMedalIconGuard).getVisibility() == View.VISIBLE);
+    }
+
+    private static void guard(PersonaHomePage2 page) {
+        page.findViewById(R.id.personaGuardEntrance).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialogSure).performClick();
+    }
+}

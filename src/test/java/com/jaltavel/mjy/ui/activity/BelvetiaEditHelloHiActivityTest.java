@@ -1,0 +1,57 @@
+package com.jaltavel.mjy.ui.activity;
+
+import static backend.ProfileSetup.find;
+import static backend.ProfileSetup.open;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import backend.BackendServer;
+import backend.ProfilePaths;
+import backend.ProfileSetup;
+import backend.TestBackend;
+import com.jaltavel.mjy.R;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 133: the Mine tab's greeting entry; a text greeting is added (an empty one is refused), edited, and the card shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class BelvetiaEditHelloHiActivityTest {
+    private final BackendServer server = TestBackend.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void textGreetingIsAddedAndEdited() {
+        BackendServer.User me = TestBackend.signIn(server, "13800000151");
+        HomePage home = ProfileSetup.mineTab(me);
+        LinearLayout tabs = home.findViewById(R.id.mineTabContainerList);
+        TestBackend.idleUntil(() -> tabs.findViewWithTag(R.mipmap.lljytcbl_say_hello_auto_icon) != null);
+        BelvetiaEditHelloActivity cards = open(tabs.findViewWithTag(R.mipmap.lljytcbl_say_hello_auto_icon), BelvetiaEditHelloActivity.class);
+        TestBackend.idleUntil(() -> "未设置".equals(ProfileSetup.text(cards, R.id.helloTxtStatus)));
+        BelvetiaEditHelloHiActivity hi = open(cards.findViewById(R.id.helloTxtLl), BelvetiaEditHelloHiActivity.class);
+        TestBackend.idleUntil(() -> hi.findViewById(R.id.nullLl).getVisibility() == View.VISIBLE);
+
+        hi.findViewById(R.id.addHelloHiBtn).performClick();
+        hi.findViewById(R.id.editHiSave).performClick();
+        TestBackend.idleUntil(() -> "请输入招呼内容".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) hi.findViewById(R.id.editHiTxt)).setText("你好呀，很高兴认识你");
+        hi.findViewById(R.id.editHiSave).performClick();
+        View list = hi.findViewById(R.id.editHiRl);
+        TestBackend.idleUntil(() -> find(list, "你好呀，很高兴认识你") != null);
+        assertEquals(View.GONE, hi.findViewById(R.id.editHelloHiDialog).getVisibility());
+
+        ((View) find(list, "你好呀，很高兴认识你").getParent()).findViewById(R.id.helloHiEdit).performClick();
+        ((EditText) hi.findViewById(R.id.editHiTxt)).setText("周末一起看电影吗");
+        hi.findViewById(R.id.editHiKeep).performClick();
+        TestBackend.idleUntil(() -> find(list, "周末一起看电影吗") != null);
+        assertEquals("周末一起看电影吗", ProfilePaths.of(server).hellosOf(me.userId).get(0).content);
+    }
+}

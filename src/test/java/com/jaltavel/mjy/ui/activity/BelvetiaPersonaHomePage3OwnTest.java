@@ -1,0 +1,49 @@
+package com.jaltavel.mjy.ui.activity;
+
+import static backend.ProfileSetup.open;
+import static backend.ProfileSetup.text;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import backend.BackendServer;
+import backend.ProfileSetup;
+import backend.TestBackend;
+import com.jaltavel.mjy.R;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 129 and 126: the Mine tab opens my own page; its love-sign block edits my true-love pledge, which the page then shows. */
+@RunWith(RobolectricTestRunner.class)
+public class BelvetiaPersonaHomePage3OwnTest {
+    private final BackendServer server = TestBackend.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void mineTabOpensMyPageWhereTheLoveSignIsWrittenAndShown() {
+        BackendServer.User me = TestBackend.signIn(server, "13800000111");
+        HomePage home = ProfileSetup.mineTab(me);
+        BelvetiaPersonaHomePage3Own page = open(home.findViewById(R.id.mineUserLl), BelvetiaPersonaHomePage3Own.class);
+        TestBackend.idleUntil(() -> me.nickname.equals(text(page, R.id.personaName)));
+
+        assertEquals("ID:" + me.userId, text(page, R.id.personalId));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.personaEdit).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.personChatView).getVisibility());
+        assertEquals("待完善", text(page, R.id.personaLoveEdit));
+
+        BelvetiaSignTrueLoveActivity sign = open(page.findViewById(R.id.personaLoveFl), BelvetiaSignTrueLoveActivity.class);
+        ((EditText) sign.findViewById(R.id.editSignEdit)).setText("愿得一人心，白首不相离");
+        sign.findViewById(R.id.editSave).performClick();
+        TestBackend.idleUntil(() -> "愿得一人心，白首不相离".equals(me.signature));
+
+        page.onResume(); // back on my page
+        TestBackend.idleUntil(() -> "愿得一人心，白首不相离".equals(text(page, R.id.personaLoveTxt)));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.personaLoveTxt).getVisibility());
+    }
+}
