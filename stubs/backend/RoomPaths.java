@@ -63,6 +63,9 @@ public final class RoomPaths {
         /** The songs the owner chose, in play order. */
         public final List<Map<String, Object>> playlist = new ArrayList<>();
         public final List<RedPacket> redPackets = new ArrayList<>();
+        /** The party boxes the room's gifts filled, and the coins of gifts toward the next one. */
+        public final List<PartyBox> partyBoxes = new ArrayList<>();
+        long boxFill;
         public final long openedAt = System.currentTimeMillis();
         public long closedAt;
 
@@ -121,6 +124,20 @@ public final class RoomPaths {
         }
     }
 
+    /** A party box: full when the room's gifts reach PARTY_BOX_VALUE coins; it opens partyBoxWaitMs later, then each user in the room may receive it once until it expires. */
+    public static final class PartyBox {
+        public final String boxId = UUID.randomUUID().toString().replace("-", "");
+        public final long fullAt, openAt, expireAt;
+        /** Who received how many coins from it. */
+        public final Map<Long, Integer> received = new LinkedHashMap<>();
+
+        PartyBox(long fullAt, long openAt) {
+            this.fullAt = fullAt;
+            this.openAt = openAt;
+            this.expireAt = openAt + 5 * 60 * 1000L;
+        }
+    }
+
     /** A gift given in a room: who to whom, how much it was worth and when. */
     static final class GiftRecord {
         final long time = System.currentTimeMillis(), roomId, from, to, value;
@@ -144,6 +161,9 @@ public final class RoomPaths {
     final List<GiftRecord> gifts = new ArrayList<>();
     private final Random random = new Random();
     private long nextRoomId = 8001;
+    static final long PARTY_BOX_VALUE = 520;
+    /** How long a full party box waits before it opens. */
+    public long partyBoxWaitMs = 60 * 1000L;
     /** Who follows whom, as "follower>followed" (core/follow; the room user card shows it). */
     public final Set<String> follows = new LinkedHashSet<>();
     /** Users the server approved as room hosts (real-name and real-person verified, in a family). */
@@ -217,6 +237,11 @@ public final class RoomPaths {
         s.paths.put("group/voiceRoom/redPacketDetail", req -> r.redPacketDetail(s, req));
         s.paths.put("group/voiceRoom/getRankData", req -> r.rank(s, req));
         s.paths.put("group/voiceRoom/getRoomSettleData", req -> r.settle(s, req));
+        s.paths.put("group/voiceRoom/getPartyBoxList", req -> r.partyBoxList(s, req));
+        s.paths.put("group/voiceRoom/receivePartyBox", req -> r.receivePartyBox(s, req));
+        s.paths.put("group/voiceRoom/uploadRoomCover", req -> r.uploadCover(s, req));
+        s.paths.put("core/sharePage", req -> r.sharePage(s, req));
+        s.paths.put("core/share", req -> r.share(s, req));
         s.paths.put("core/follow", req -> r.follow(s, req));
         s.paths.put("core/unFollow", req -> r.unFollow(s, req));
     }
@@ -1047,6 +1072,13 @@ public final class RoomPaths {
     /** A gift worth value from one to another in the room; while the counter is on, the receiver's seat counts it. */
     private void record(Room room, BackendServer.User from, BackendServer.User to, long value) {
         gifts.add(new GiftRecord(room.roomId, from.userId, to.userId, value));
+        room.boxFill += value;
+        if (room.boxFill >= PARTY_BOX_VALUE) {
+            room.boxFill %= PARTY_BOX_VALUE;
+            long now = System.currentTimeMillis();
+            room.partyBoxes.add(new PartyBox(now, now + partyBoxWaitMs));
+            tell(room, "PartyBox", partyBoxes(room), SYSTEM);
+        }
         if (room.counterSwitch && room.seatOf(to.userId) >= 0) {
             room.counters.merge(to.userId, value, Long::sum);
             tell(room, "RefreshMicUserCounter", map("roomId", room.roomId, "micUserCounterMap",
@@ -1246,6 +1278,87 @@ public final class RoomPaths {
                 "currEarnings", String.valueOf(gold / 10), "currTotalGoldCount", String.valueOf(gold), "currTotalNumber", String.valueOf(room.guests.size()),
                 "currNewFans", String.valueOf(room.followers.size()), "monthSettleDate", new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date(now)),
                 "monthTime", duration(monthTime), "monthEarnings", String.valueOf(monthGold / 10));
+    }
+
+    // ---------------------------------------------------------------- party boxes
+
+    /** BelvetiaChatRoomPartyBoxListBean / the PartyBox message: the room's boxes not expired yet, with the server's time. */
+    private static Map<String, Object> partyBoxes(Room room) {
+        long now = System.currentTimeMillis();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (PartyBox b : room != null ? room.partyBoxes : Collections.<PartyBox>emptyList()) {
+            if (now >= b.expireAt) continue;
+            list.add(map("boxId", b.boxId, "boxBgUrl", "", "desc", "派对宝箱 " + b.received.size() + "人已领",
+                    "startTimestamp", b.fullAt, "endTimestamp", b.openAt, "expireTimestamp", b.expireAt));
+        }
+        return map("currentTimeMillis", now, "ruleUrl", "", "partyBoxList", list);
+    }
+
+    /** BelvetiaChatRoomPartyBoxReq (userId): the boxes of the room the user is in. */
+    private Object partyBoxList(BackendServer s, JsonObject req) {
+        return partyBoxes(roomOf(s.user(req, "userId")));
+    }
+
+    /** BelvetiaChatRoomReceivePartyBoxReq (userId, roomId, boxId) -> {awardResultVoList}: coins from an open box, once a user. */
+    private Object receivePartyBox(BackendServer s, JsonObject req) {
+        BackendServer.User u = s.user(req, "userId");
+        Room room = inRoom(open(BackendServer.num(req, "roomId")), u);
+        PartyBox box = null;
+        for (PartyBox b : room.partyBoxes) if (b.boxId.equals(BackendServer.str(req, "boxId"))) box = b;
+        long now = System.currentTimeMillis();
+        if (box == null) throw new BackendServer.Refusal(BackendServer.FAIL, "宝箱不存在");
+        if (now < box.openAt) throw new BackendServer.Refusal(BackendServer.FAIL, "宝箱还未开启");
+        if (now >= box.expireAt) throw new BackendServer.Refusal(BackendServer.FAIL, "宝箱已过期");
+        if (box.received.containsKey(u.userId)) throw new BackendServer.Refusal(BackendServer.FAIL, "你已经领取过该宝箱");
+        int coins = 1 + random.nextInt(20);
+        box.received.put(u.userId, coins);
+        u.balance += coins;
+        return map("awardResultVoList", Collections.singletonList(map("icon", "", "name", "金币", "num", coins, "unitName", "个")));
+    }
+
+    /** BelvetiaChatRoomUploadCoverReq (userId, roomCover): the uploaded cover; the user's open room takes it at once. */
+    private Object uploadCover(BackendServer s, JsonObject req) {
+        BackendServer.User u = s.user(req, "userId");
+        String cover = BackendServer.str(req, "roomCover");
+        if (cover.isEmpty()) throw new BackendServer.Refusal(BackendServer.FAIL, "请选择房间封面");
+        Room own = openRoomOf(u);
+        if (own != null) own.cover = cover;
+        return new JsonObject();
+    }
+
+    // ---------------------------------------------------------------- shares
+
+    private Room roomOf(BackendServer.User u) {
+        for (Room room : openRooms()) if (room.inside.contains(u.userId)) return room;
+        return null;
+    }
+
+    /** The invitation text: the room the user is in for a room share, else the user's invite code. */
+    private String invitation(BackendServer.User u, String sourceType) {
+        Room room = "VOICE_ROOM".equals(sourceType) ? roomOf(u) : null;
+        if ("VOICE_ROOM".equals(sourceType) && room == null) throw new BackendServer.Refusal(BackendServer.FAIL, "你已不在房间内");
+        return room != null ? u.nickname + " 邀请你来语聊房「" + room.name + "」，房间ID " + room.roomId
+                : u.nickname + " 邀请你一起来玩，邀请码 " + u.inviteCode;
+    }
+
+    /** BelvetiaShareInfoReq (userId, shareType the source) -> GlobalShareMsgBean: what a WeChat share of it says. */
+    private Object sharePage(BackendServer s, JsonObject req) {
+        BackendServer.User u = s.user(req, "userId");
+        String source = BackendServer.str(req, "shareType");
+        String text = invitation(u, source);
+        return map("shareType", 1, "richText", map("content", text), "card", map("content", text, "icon", u.avatar,
+                "title", "快来和我一起聊天", "url", s.baseUrl() + "invite/" + u.inviteCode), "formatType", 0, "source", "", "sourceType", source);
+    }
+
+    /** BelvetiaChatRoomShareRoomReq (userId, shareSourceType, target a group or user id): the invitation goes there as the user's IM text. */
+    private Object share(BackendServer s, JsonObject req) {
+        BackendServer.User u = s.user(req, "userId");
+        String target = BackendServer.str(req, "target");
+        if (target.isEmpty()) throw new BackendServer.Refusal(BackendServer.FAIL, "请选择分享对象");
+        String text = invitation(u, BackendServer.str(req, "shareSourceType"));
+        boolean user = target.matches("\\d+") && s.users.containsKey(Long.parseLong(target));
+        V2TIMServerState.get().sendText(u.imUserId(), user ? target : null, user ? null : target, text);
+        return new JsonObject();
     }
 
     // ---------------------------------------------------------------- follows

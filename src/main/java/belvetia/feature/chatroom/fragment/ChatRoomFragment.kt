@@ -28,6 +28,9 @@ import talnobex.belvetia.chat.room.manager.BelvetiaGiftPlayHelper
 import talnobex.belvetia.chatroom.gift.viewmodel.BelvetiaChatRoomGiftViewModel
 import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomFollowViewModel
 import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomMusicViewModel
+import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomPartyBoxViewModelBaddbeba
+import talnobex.belvetia.chatroom.app.databinding.ChatroomItemPartyBoxCardBinding
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomPartyBoxGiftDialogDbdcdaca
 import talnobex.belvetia.room.common.message.BelvetiaChatRoomMsgEnum
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import belvetia.common.chatroom.bean.BelvetiaChatRoomMicInfoBean
@@ -117,6 +120,9 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
     private val followViewModel: BelvetiaChatRoomFollowViewModel by activityViewModels()
     private val lrcViewModel: BelvetiaChatRoomMusicViewModel by activityViewModels()
 
+    private val partyBoxViewModel: BelvetiaChatRoomPartyBoxViewModelBaddbeba by viewModels()
+    private var partyBoxBinding: ChatroomItemPartyBoxCardBinding? = null
+
     private val giftPlayHelper by lazy { BelvetiaGiftPlayHelper() }
     private var mBasicConfig: BelvetiaChatRoomBasicConfigBean? = null
 
@@ -178,10 +184,29 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
         }
         // a seat the server refused (host seat, locked, taken, muted user)
         micManageViewModel.mLiveData4DataErrorOrEmpty.observe(this) { ToastUtil.showToast(it.second) }
+        // the room's party box: its card shows the first box; once it can be received a tap opens it
+        partyBoxViewModel.mLiveData4PartyBoxList.observe(this) { boxes -> showPartyBoxCard(boxes.firstOrNull()) }
+        partyBoxViewModel.mLiveDataCanReceiveNum.observe(this) { num ->
+            partyBoxBinding?.ivReceive?.visibility = if (num > 0) View.VISIBLE else View.GONE
+        }
+        partyBoxViewModel.giftListLiveData.observe(this) { gifts ->
+            val awards = ArrayList(gifts.filterIsInstance<belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxGiftBeanBecfefac>())
+            if (awards.isNotEmpty()) {
+                BelvetiaChatRoomPartyBoxGiftDialogDbdcdaca.newInstance(awards, "派对宝箱")
+                    .show(childFragmentManager, "BelvetiaChatRoomPartyBoxGiftDialogDbdcdaca")
+            }
+        }
         micManageViewModel.mMySelfMicInfoResult.observe(this) { selfMic ->
             roomViewModel.updateBottomMicMenu(selfMic?.selfClickMicState == 1, isOnMic(), 1)
         }
+        // the room's music: what plays and for how long (the owner picks it with chooseSongIcon)
+        lrcViewModel.mActionTypeResult.observe(this) { action ->
+            action.musicInfo?.let { mBinding.chatRoomMusicName.text = "${it.name} - ${it.singer}" }
+        }
+        lrcViewModel.mMusicPlayTimeResult.observe(this) { mBinding.chatRoomMusicTime.text = it }
         val details = mRoomDetails ?: return
+        lrcViewModel.roomInfo = details
+        lrcViewModel.initMusicAction()
         settingsViewModel.initRoomSwitchStatus(details)
         followViewModel.updateFollowState(details.isFollowRoom)
         globalRoomViewModel.mRoomDetails = details
@@ -523,5 +548,20 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
     }
 
     override fun showPartyBox(partyBoxMsg: BelvetiaChatRoomMsgPartyBoxBean) {
+        partyBoxViewModel.calculateBoxStatus(partyBoxMsg.currentTimeMillis, partyBoxMsg.partyBoxList)
+    }
+
+    private fun showPartyBoxCard(box: belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxBeanBcbebada?) {
+        box ?: return
+        val card = partyBoxBinding ?: ChatroomItemPartyBoxCardBinding.bind(mBinding.viewStubBox.inflate()).also { card ->
+            partyBoxBinding = card
+            card.ivReceive.setOnClickListener {
+                partyBoxViewModel.mLiveData4PartyBoxList.value?.firstOrNull { it.canReceive }?.let {
+                    partyBoxViewModel.requestReceiveBox(mRoomId, it.boxId)
+                }
+            }
+        }
+        card.tvReceiveExplain.text = box.desc
+        BelvetiaImageLoaderUtils.loadIcon(card.ivBoxImage, box.boxBgUrl)
     }
 }

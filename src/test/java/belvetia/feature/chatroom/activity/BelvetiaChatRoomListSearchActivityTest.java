@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import backend.BackendServer;
@@ -11,12 +12,15 @@ import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
 import belvetia.feature.chatroom.R;
+import belvetia.feature.chatroom.fragment.ChatRoomRoomListHomeFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+/** Job 73: the room list's search finds a room by its id (an unknown id finds nothing) and enters it. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaChatRoomListSearchActivityTest {
     private final BackendServer server = RoomSetup.start();
@@ -29,18 +33,24 @@ public class BelvetiaChatRoomListSearchActivityTest {
     @Test
     public void findsARoomByItsIdAndEntersIt() {
         RoomPaths.Room room = RoomPaths.openRoom(server, TestBackend.signIn(server, "13900000041"), "读书会");
-        TestBackend.signIn(server, "13900000042");
-        BelvetiaChatRoomListSearchActivity page = Robolectric.buildActivity(BelvetiaChatRoomListSearchActivity.class).setup().get();
+        RoomSetup.signInWithIm(server, "13900000042");
+        ChatRoomRoomListHomeFragment list = RoomSetup.openRoomList(RoomSetup.openHome());
+        list.requireView().findViewById(R.id.ivChatRoomListSearch).performClick();
+        TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BelvetiaChatRoomListSearchActivity page = Robolectric.buildActivity(BelvetiaChatRoomListSearchActivity.class, started).setup().get();
+
+        ((EditText) page.findViewById(R.id.edInput)).setText("99999");
+        page.findViewById(R.id.tvChatRoomSearchBt).performClick();
+        TestBackend.idleUntil(() -> page.findViewById(R.id.llEmptyParent).getVisibility() == View.VISIBLE
+                && page.findViewById(R.id.llChatRoomSearchResultParent).getVisibility() == View.GONE); // no such room
 
         ((EditText) page.findViewById(R.id.edInput)).setText(String.valueOf(room.roomId));
         page.findViewById(R.id.tvChatRoomSearchBt).performClick();
         TextView name = page.findViewById(R.id.tvChatRoomSearchName);
         TestBackend.idleUntil(() -> "读书会".contentEquals(name.getText()));
-
         page.findViewById(R.id.llChatRoomSearchResultParent).performClick();
-        TestBackend.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent started = shadowOf(page).getNextStartedActivity();
-        assertEquals(ChatRoomActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(room.roomId, started.getLongExtra("intent_room_id", 0));
+        ChatRoomActivity entered = RoomSetup.startedRoom(page);
+        assertEquals("读书会", ((TextView) entered.findViewById(R.id.tvRoomName)).getText().toString());
     }
 }

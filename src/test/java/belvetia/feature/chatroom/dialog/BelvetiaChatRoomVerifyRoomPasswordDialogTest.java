@@ -5,22 +5,23 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
-import belvetia.cefbcbde.aaaedbed.router.ChatRoomPinsRouter;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.activity.ChatRoomActivity;
+import com.jaltavel.mjy.ui.activity.HomePage;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+/** Job 75: a locked room's row asks for its password; a wrong one is refused, the right one enters. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaChatRoomVerifyRoomPasswordDialogTest {
     private final BackendServer server = RoomSetup.start();
@@ -34,19 +35,20 @@ public class BelvetiaChatRoomVerifyRoomPasswordDialogTest {
     public void aLockedRoomOpensOnlyWithItsPassword() {
         RoomPaths.Room room = RoomPaths.openRoom(server, TestBackend.signIn(server, "13900000071"), "私密小屋");
         room.password = "2580";
-        TestBackend.signIn(server, "13900000072");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ChatRoomPinsRouter.INSTANCE.launchChatRoomActivity(host, room.roomId, 1, "房间列表");
-        TestBackend.idleUntil(() -> host.getSupportFragmentManager().findFragmentByTag("BelvetiaChatRoomVerifyRoomPasswordDialogCdecdabb") != null);
-        DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("BelvetiaChatRoomVerifyRoomPasswordDialogCdecdabb");
+        RoomSetup.signInWithIm(server, "13900000072");
+        HomePage home = RoomSetup.openHome();
+        RecyclerView list = RoomSetup.shownList(RoomSetup.openRoomList(home));
+        TestBackend.idleUntil(() -> RoomSetup.rowOf(list, room.roomId) != null);
+        RoomSetup.rowOf(list, room.roomId).performClick();
+        DialogFragment dialog = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaChatRoomVerifyRoomPasswordDialogCdecdabb");
         EditText code = dialog.getDialog().findViewById(R.id.verifyCode);
 
         code.setText("1111");
         TestBackend.idleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(host).peekNextStartedActivity());
+        assertNull(shadowOf(home).peekNextStartedActivity());
 
         code.setText("2580");
-        TestBackend.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
-        assertEquals(ChatRoomActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        ChatRoomActivity page = RoomSetup.startedRoom(home);
+        assertEquals("私密小屋", ((TextView) page.findViewById(R.id.tvRoomName)).getText().toString());
     }
 }

@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 83: the bottom bar's gift panel sends the chosen gift to the host: the coins come off the shared balance, the room sees the gift. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,30 +31,78 @@ public class ChatRoomGiftTest {
     }
 
     @Test
-    public void sendsAGiftToTheHostWhenTheCoinsSuffice() {
+    public void sendsAGiftToTheHostOnceTheHostIsOnASeat() {
         BackendServer.User owner = TestBackend.signIn(server, "13900000501");
         RoomPaths.Room room = RoomPaths.openRoom(server, owner, "深夜电台");
-        RoomPaths.sit(server, room, owner, 0);
         BackendServer.User me = RoomSetup.signInWithIm(server, "13900000502");
+        me.balance = 100;
         ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
-        TestBackend.idleUntil(() -> owner.nickname.contentEquals(((TextView) page.findViewById(R.id.seatHost).findViewById(R.id.tvUserName)).getText()));
-
         RecyclerView menu = page.findViewById(R.id.rvBottomMenu);
         TestBackend.idleUntil(() -> menu.getChildCount() > 0);
-        menu.getChildAt(0).performClick(); // the gift menu comes first
+
+        menu.getChildAt(0).performClick(); // the gift menu comes first; nobody is on a seat to give to yet
         DialogFragment panel = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomUserInfoDialog");
         TextView coins = panel.getDialog().findViewById(R.id.tvTotalCoins);
-        TestBackend.idleUntil(() -> "0".contentEquals(coins.getText()));
-
-        panel.getDialog().findViewById(R.id.btnSendGift).performClick(); // no coins yet: refused, the recharge offer shows
-        TestBackend.idleUntil(() -> page.getSupportFragmentManager().getFragments().size() > 1 || RoomPaths.of(server).toString() == null);
-        assertEquals(0, me.balance);
-
-        me.balance = 100; // as if a recharge had been paid
+        TestBackend.idleUntil(() -> "100".contentEquals(coins.getText()));
         panel.getDialog().findViewById(R.id.btnSendGift).performClick();
+        assertEquals("请选择需要赠送的对象", ShadowToast.getTextOfLatestToast());
+        panel.dismiss();
+
+        RoomPaths.sit(server, room, owner, 0);
+        TestBackend.idleUntil(() -> owner.nickname.contentEquals(((TextView) page.findViewById(R.id.seatHost).findViewById(R.id.tvUserName)).getText()));
+        menu.getChildAt(0).performClick();
+        DialogFragment again = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomUserInfoDialog");
+        TextView balance = again.getDialog().findViewById(R.id.tvTotalCoins);
+        TestBackend.idleUntil(() -> "100".contentEquals(balance.getText()));
+        again.getDialog().findViewById(R.id.btnSendGift).performClick(); // the first gift (玫瑰, 1 coin) is chosen
         TestBackend.idleUntil(() -> me.balance == 99);
-        TestBackend.idleUntil(() -> "99".contentEquals(coins.getText()));
+        TestBackend.idleUntil(() -> "99".contentEquals(balance.getText()));
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(owner.imUserId()).stream().anyMatch(m -> m.getCustomElem() != null
                 && new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).contains("VoiceRoom:Biz:Gift")));
+    }
+
+    @Test
+    public void showsAnEmojiFromItsSeat() {
+        BackendServer.User owner = TestBackend.signIn(server, "13900000503");
+        RoomPaths.Room room = RoomPaths.openRoom(server, owner, "深夜电台");
+        BackendServer.User me = RoomSetup.signInWithIm(server, "13900000504");
+        ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
+        page.findViewById(R.id.seatOne).findViewById(R.id.ivSeatIcon).performClick();
+        TestBackend.idleUntil(() -> room.seats[1] == me.userId);
+
+        RecyclerView menu = page.findViewById(R.id.rvBottomMenu);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> items = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) menu.getAdapter();
+        int[] face = {-1};
+        TestBackend.idleUntil(() -> { // on a seat the bottom bar gains the seat emoji menu
+            for (int i = 0; i < items.getData().size(); i++) {
+                if ("menu_mic_face".equals(((belvetia.module.chatroom.bean.BelvetiaChatRoomBottomMenuBean) items.getData().get(i)).getMenuType())) face[0] = i;
+            }
+            return face[0] >= 0 && menu.getChildCount() == items.getData().size();
+        });
+        menu.getChildAt(face[0]).performClick();
+        DialogFragment faces = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomMicFaceDialogBbfbdbaa");
+        RecyclerView[] grid = new RecyclerView[1];
+        TestBackend.idleUntil(() -> (grid[0] = faces.getDialog().findViewById(R.id.rvFaceCategory)) != null && grid[0].getChildCount() == 5);
+        grid[0].getChildAt(0).performClick();
+        TestBackend.idleUntil(() -> V2TIMServerState.get().received(owner.imUserId()).stream().anyMatch(m -> m.getCustomElem() != null
+                && new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).contains("Common:Biz:Emojis")));
+    }
+
+    @Test
+    public void theRoomsGiftsFillAPartyBoxThatGivesCoinsOnceOpen() {
+        BackendServer.User owner = TestBackend.signIn(server, "13900000505");
+        BackendServer.User fan = TestBackend.signIn(server, "13900000506");
+        RoomPaths.Room room = RoomPaths.openRoom(server, owner, "深夜电台");
+        BackendServer.User me = RoomSetup.signInWithIm(server, "13900000507");
+        RoomPaths.of(server).partyBoxWaitMs = 1500;
+        ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
+
+        RoomPaths.gift(server, room, fan, owner, 519); // not full yet
+        RoomPaths.gift(server, room, fan, owner, 1);
+        TestBackend.idleUntil(() -> page.findViewById(R.id.ivReceive) != null && page.findViewById(R.id.ivReceive).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.ivReceive).performClick();
+        RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomPartyBoxGiftDialogDbdcdaca");
+        assertEquals(1, room.partyBoxes.size());
+        assertEquals((long) room.partyBoxes.get(0).received.get(me.userId), me.balance);
     }
 }

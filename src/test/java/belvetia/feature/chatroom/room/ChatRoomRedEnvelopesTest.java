@@ -59,8 +59,13 @@ public class ChatRoomRedEnvelopesTest {
         assertEquals(110, me.balance);
 
         RecyclerView messages = page.findViewById(R.id.rvRoomMsg);
-        TestBackend.idleUntil(() -> messages.findViewById(R.id.tvRedEnvelopesTitle) != null);
-        messages.findViewById(R.id.tvRedEnvelopesTitle).getRootView(); // the row is shown
+        TestBackend.idleUntil(() -> {
+            messages.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(3000, android.view.View.MeasureSpec.EXACTLY));
+            messages.layout(0, 0, 1080, 3000);
+            return messages.findViewById(R.id.tvRedEnvelopesTitle) != null;
+        });
+        assertEquals("恭喜发财，大吉大利！", ((android.widget.TextView) messages.findViewById(R.id.tvRedEnvelopesTitle)).getText().toString());
         ((android.view.View) messages.findViewById(R.id.ivRedEnvelopesBg).getParent()).performClick();
         DialogFragment open = RoomSetup.dialog(fm, "BelvetiaChatRoomOpenRedEnvelopesDialog");
         open.getDialog().findViewById(R.id.open_red_btn).performClick();
