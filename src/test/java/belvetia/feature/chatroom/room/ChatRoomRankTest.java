@@ -46,10 +46,8 @@ public class ChatRoomRankTest {
 
         page.findViewById(R.id.tvRoomHotValue).performClick();
         DialogFragment rank = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomRankDialogFfbedafa");
-        // the top three stand in the rank's header
-        TestBackend.idleUntil(() -> rank.getDialog().findViewById(R.id.tvNameChampion) != null
-                && rich.nickname.contentEquals(((TextView) rank.getDialog().findViewById(R.id.tvNameChampion)).getText()));
-        assertEquals(other.nickname, ((TextView) rank.getDialog().findViewById(R.id.tvNameSecond)).getText().toString());
+        // the top three stand in the givers' rank's header (the pager also holds the receivers' rank)
+        TestBackend.idleUntil(() -> shows(rank.getDialog().getWindow().getDecorView(), rich.nickname + "/" + other.nickname));
 
         RoomSetup.lastRoom.pause().stop().destroy();
         ChatRoomRoomListHomeFragment list = RoomSetup.find(home.getSupportFragmentManager(), ChatRoomRoomListHomeFragment.class);
@@ -60,5 +58,16 @@ public class ChatRoomRankTest {
         BelvetiaChatRoomFullServerRankActivityCaeaffca full = Robolectric.buildActivity(BelvetiaChatRoomFullServerRankActivityCaeaffca.class, started).setup().get();
         TestBackend.idleUntil(() -> full.findViewById(R.id.tvNameChampion) != null
                 && rich.nickname.contentEquals(((TextView) full.findViewById(R.id.tvNameChampion)).getText()));
+    }
+
+    /** Whether a rank header under the view shows these champion/second names. */
+    private static boolean shows(android.view.View view, String names) {
+        TextView first = view.findViewById(R.id.tvNameChampion), second = view.findViewById(R.id.tvNameSecond);
+        if (first != null && second != null && names.equals(first.getText() + "/" + second.getText())) return true;
+        if (!(view instanceof android.view.ViewGroup)) return false;
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), names)) return true;
+        }
+        return false;
     }
 }
