@@ -52,8 +52,9 @@ data class CommonTipsDialogConfig @JvmOverloads constructor(
     init {
         strTitle?.let { title = it }
         (message ?: strMessage)?.let { content = it }
-        (negativeButtonText ?: cancel ?: cancelText ?: cancelBtnText ?: leftButtonText ?: cancelMsg ?: strBtnLeft)?.let { leftText = it }
-        (positiveButtonText ?: confirm ?: confirmText ?: confirmBtnText ?: rightButtonText ?: confirmMsg ?: strBtnRight ?: goodBtnText)?.let { rightText = it }
+        // confirmText / confirmBtnText name the left button (its callers act on false), cancelText / cancelBtnText the right one
+        (negativeButtonText ?: cancel ?: confirmText ?: confirmBtnText ?: leftButtonText ?: cancelMsg ?: strBtnLeft)?.let { leftText = it }
+        (positiveButtonText ?: confirm ?: rightButtonText ?: confirmMsg ?: strBtnRight ?: goodBtnText ?: cancelText ?: cancelBtnText)?.let { rightText = it }
         if (!isShowCancelBtn || !showLeftBtn) leftText = ""
         if (!isShowConfirmBtn) rightText = ""
         isCancelable?.let { cancelable = it }

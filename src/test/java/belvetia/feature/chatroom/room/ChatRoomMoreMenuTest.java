@@ -1,5 +1,6 @@
 package belvetia.feature.chatroom.room;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -66,7 +67,9 @@ public class ChatRoomMoreMenuTest {
         DialogFragment again = RoomSetup.dialog(more.getChildFragmentManager(), "BelvetiaChatRoomOperateCounterDialogFadfbafd");
         again.getDialog().findViewById(R.id.btnEmpty).performClick();
         DialogFragment sure = RoomSetup.dialog(more.getChildFragmentManager(), "EmptyCounterTipDialog");
-        sure.getDialog().findViewById(R.id.tvConfirm).performClick();
+        TextView yes = sure.getDialog().findViewById(R.id.tvCancel); // its left button says 确定
+        assertEquals("确定", yes.getText().toString());
+        yes.performClick();
         TestBackend.idleUntil(() -> room.counters.isEmpty());
         assertTrue(room.counterSwitch);
     }
