@@ -41,6 +41,9 @@ public final class RoomSetup {
         talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils.INSTANCE.init(org.robolectric.RuntimeEnvironment.getApplication(), APP_VIEW_MODELS);
         talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils.INSTANCE.appViewModelProvider()
                 .get(belvetia.feature.chatroom.viewmodel.BelvetiaGlobalChatRoomViewModel.class).resetRoomInfo();
+        // the room list's static flags (its recommend dialog of an earlier test's page, the time it was left) start cleared
+        talnobex.belvetia.chat.app.utils.Constants.isShowCreateChatRoomDialog = false;
+        talnobex.belvetia.chat.app.utils.Constants.leaveChatRoomListTime = 0;
         return TestBackend.start();
     }
 
