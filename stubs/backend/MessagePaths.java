@@ -169,7 +169,7 @@ public final class MessagePaths {
         });
 
         // HomeFollow (a me, b page) -> CallRecordList {a: [{b peer, c name, d avatar, callStatus, showUserState}], b page, c pages}:
-        // the calls the server let through its pre-check, newest first; 1 my call, 2 a call to me
+        // the calls placed through the server (core/callToUser), newest first; 1 my call, 2 a call to me
         s.paths.put("core/callRecord", req -> {
             BackendServer.User me = s.user(req, "a");
             List<Map<String, Object>> all = new ArrayList<>();

@@ -60,7 +60,7 @@ public final class MinePaths {
         m.put("inviteSub", "");
         m.put("inviteSubtitle", "");
         m.put("inviteTag", 0);
-        m.put("videoCoverOff", false);
+        m.put("videoCoverOff", u.gender == 0);    // a woman's card shows her video cover (CallPaths keeps them)
         m.put("helloContentOff", true);
         m.put("helloTips", hellos == 0 ? "未设置" : "已设置" + hellos + "条");
         m.put("isShowTaskMenu", false);

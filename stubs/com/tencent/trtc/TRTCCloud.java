@@ -1,7 +1,9 @@
-// Stand-in for Tencent TRTC's TRTCCloud (SDK not served here; native, needs Tencent's servers and a device): enterRoom reports onEnterRoom(elapsed ms > 0) and exitRoom reports onExitRoom(0) on the main thread; a snapshot reports no bitmap; everything else does nothing (no audio or video).
+// Stand-in for Tencent TRTC's TRTCCloud (SDK not served here; native, needs Tencent's servers and a device): enterRoom reports onEnterRoom(elapsed ms > 0) and exitRoom reports onExitRoom(0) on the main thread; a snapshot reports a blank frame (there is no camera image); everything else does nothing (no audio or video).
 package com.tencent.trtc;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -170,7 +172,9 @@ public class TRTCCloud {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onSnapshotComplete(null);
+                Bitmap frame = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
+                frame.eraseColor(Color.GRAY);
+                listener.onSnapshotComplete(frame);
             }
         });
     }

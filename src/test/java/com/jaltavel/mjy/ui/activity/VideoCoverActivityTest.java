@@ -1,0 +1,71 @@
+package com.jaltavel.mjy.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import backend.CallPaths;
+import backend.CallSetup;
+import backend.ChatSetup;
+import backend.TestBackend;
+import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
+import belvetia.module.core.bean.uploadVideoCoverRequest;
+import com.jaltavel.mjy.R;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import talnobex.com.zysj.mjy.api.ApiService;
+
+/** Job 54: a woman's video covers from the Mine tab; a sixth is refused, another one is put in use. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCoverActivityTest {
+    private BackendServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void listsHerCoversAndPutsOneInUse() {
+        server = ChatSetup.start();
+        BackendServer.User her = CallSetup.signInWoman(server, "13900000541");
+        ApiService api = RetrofitHelper.INSTANCE.getApiService(ApiService.class);
+        for (int i = 1; i <= 5; i++) { // what the preview page sends once a video and its thumbnail are on OSS
+            String key = "userVideoCover/" + her.userId + "_" + i;
+            api.getuploadVideoCover(new uploadVideoCoverRequest(her.userId, key + ".mp4", key + "_thumb.jpg")).blockingFirst();
+        }
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(4).performClick();
+        TestBackend.idleUntil(() -> home.findViewById(R.id.myVideoCoverLl) != null && home.findViewById(R.id.myVideoCoverLl).isShown());
+        home.findViewById(R.id.myVideoCoverLl).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        VideoCoverActivity page = Robolectric.buildActivity(VideoCoverActivity.class, opened).setup().get();
+        RecyclerView list = page.findViewById(R.id.coverList);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 6); // the add tile and her five covers, newest first
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("使用中", ((TextView) list.getChildAt(5).findViewById(R.id.match_text)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.cover_add).performClick();
+        assertEquals("最多只能上传5段视频哦", ShadowToast.getTextOfLatestToast());
+
+        list.getChildAt(1).findViewById(R.id.cover_play).performClick();
+        Intent play = shadowOf(page).getNextStartedActivity();
+        assertEquals(BelvetiaVideoPlayActivity2.class.getName(), play.getComponent().getClassName());
+        BelvetiaVideoPlayActivity2 player = Robolectric.buildActivity(BelvetiaVideoPlayActivity2.class, play).setup().get();
+        player.findViewById(R.id.video_play_set).performClick();
+        TestBackend.idleUntil(() -> !player.findViewById(R.id.video_play_set).isEnabled());
+        CallPaths.VideoCover newest = CallPaths.of(server).covers.get(4);
+        assertTrue(newest.inUse);
+        assertEquals(1, CallPaths.of(server).covers.stream().filter(v -> v.inUse).count());
+    }
+}
