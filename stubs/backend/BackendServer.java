@@ -56,7 +56,8 @@ public final class BackendServer {
         public String birthday = "";
         public String signature = "";
         public int registerState; // "d1": 0 base profile missing, 5 complete
-        public int authTag;
+        public int authTag; // 1: real-person verification (women), 0: video verification
+        public boolean teenModel = true; // the settings offer teen mode to this account
         public long invitedBy;
         public long registerTime;
         public long balance;
@@ -134,7 +135,9 @@ public final class BackendServer {
         paths.put("login/versionCheck", this::versionCheck);
         paths.put("core/switchConfig", req -> {
             JsonObject c = configs.get("core/switchConfig").deepCopy();
-            c.addProperty("fateSwitch", SettingsPaths.switches(this, user(req, "a").userId).getOrDefault("h", 0) == 1);
+            User me = user(req, "a");
+            c.addProperty("fateSwitch", SettingsPaths.switches(this, me.userId).getOrDefault("h", 0) == 1);
+            c.addProperty("s1", me.authTag); // the verify type, as the login's authTag
             return c;
         });
         paths.put("core/syncUserStartApp", this::syncUserStartApp);
@@ -480,10 +483,11 @@ public final class BackendServer {
         m.put("j", OssPaths.domain(this)); // OSS domain
         m.put("bucket", OssPaths.BUCKET);
         m.put("endpoint", OssPaths.endpoint(this));
-        m.put("l", 0);                // real-name verify state
-        m.put("m", 0);                // video verify state
-        m.put("n", "");               // real-name refusal reason
-        m.put("o", "");               // video refusal reason
+        SettingsPaths.Verify v = SettingsPaths.verify(this, u.userId);
+        m.put("l", v.realName);       // real-name verify state
+        m.put("m", v.video);          // video verify state
+        m.put("n", v.realNameReason); // real-name refusal reason
+        m.put("o", v.videoReason);    // video refusal reason
         m.put("authTag", u.authTag);
         m.put("rgTime", u.registerTime);
         m.put("d1", u.registerState);
@@ -534,6 +538,7 @@ public final class BackendServer {
         if (!invite.isEmpty()) bindInvite(u, invite);
         u.nickname = nick;
         u.gender = gender;
+        u.authTag = gender == 0 ? 1 : 0;
         u.birthday = birth;
         if (!str(req, "b").isEmpty()) u.avatar = str(req, "b");
         u.registerState = 5;
@@ -550,7 +555,10 @@ public final class BackendServer {
             u.nickname = nick;
         }
         int sex = (int) num(req, "d");
-        if (sex == 0 || sex == 1) u.gender = sex;
+        if (sex == 0 || sex == 1) {
+            u.gender = sex;
+            u.authTag = sex == 0 ? 1 : 0;
+        }
         if (!str(req, "b").isEmpty()) u.avatar = str(req, "b");
         if (!str(req, "e").isEmpty()) u.birthday = str(req, "e");
         String inviter = str(req, "f");

@@ -50,7 +50,7 @@ public final class MinePaths {
         m.put("avatar", u.avatar);
         m.put("avatarUrl", u.avatar);
         m.put("sign", u.signature);
-        m.put("teenModel", true);                 // the teen-mode entry of the settings is offered to every account
+        m.put("teenModel", u.teenModel);          // the settings' teen-mode entry
         m.put("goldNum", String.valueOf(u.balance));
         m.put("goldUnit", "金币");
         m.put("paySub", "余额" + u.balance + "金币");

@@ -97,6 +97,11 @@ public final class OssPaths {
         send(ex, 200, "application/json", o.toString().getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Whether a file was uploaded under the key. */
+    public synchronized boolean has(String key) {
+        return objects.containsKey(key);
+    }
+
     /** PUT /bucket/key keeps the file; GET /bucket/key serves it. */
     private synchronized void object(HttpExchange ex) throws IOException {
         String resource = ex.getRequestURI().getRawPath();

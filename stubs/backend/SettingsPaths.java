@@ -39,6 +39,19 @@ public final class SettingsPaths {
     private static final Map<BackendServer, Map<Long, String>> CANCELLING = new WeakHashMap<>();
     private static final Map<BackendServer, Map<Long, Map<String, Integer>>> SWITCHES = new WeakHashMap<>();
     private static final Map<BackendServer, Map<Long, Map<String, String>>> CONTACTS = new WeakHashMap<>();
+    private static final Map<BackendServer, Map<Long, Verify>> VERIFY = new WeakHashMap<>();
+
+    /** A user's verifications. Real name and video: 0 to do, 1 done, 2 in review, 3 refused; real person: 0 to do, 1 done, 2 refused, 3 in review. */
+    public static final class Verify {
+        public int realName, video, realPerson;
+        public String name = "", idNumber = "", realNameReason = "", videoReason = "", realPersonReason = "";
+        public String videoPicture = "", videoFile = "", personPhoto = "";
+    }
+
+    /** What the user has verified so far. */
+    public static synchronized Verify verify(BackendServer s, long userId) {
+        return VERIFY.computeIfAbsent(s, k -> new LinkedHashMap<>()).computeIfAbsent(userId, k -> new Verify());
+    }
 
     /** The contact details a user shows to others: "wechat" and "phone". */
     public static synchronized Map<String, String> contacts(BackendServer s, long userId) {
@@ -184,16 +197,100 @@ public final class SettingsPaths {
             return m;
         });
         // H5menuResult (a userId) -> certifiInfo: a bound phone, b real-name state, c video state (0 to do, 1 done,
-        // 2 in review, 3 refused), d/e refusal reasons. No real-name or video verification can be submitted to this
-        // server (camera, liveness and OSS uploads are not had), so those two stay "to do".
+        // 2 in review, 3 refused), d/e refusal reasons.
         s.paths.put("core/certifiInfo", req -> {
             BackendServer.User me = s.user(req, "a");
+            Verify v = verify(s, me.userId);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("a", me.phone);
-            m.put("b", 0);
-            m.put("c", 0);
-            m.put("d", "");
-            m.put("e", "");
+            m.put("b", v.realName);
+            m.put("c", v.video);
+            m.put("d", v.realNameReason);
+            m.put("e", v.videoReason);
+            return m;
+        });
+        // RealNameVerifyRequest (a userId, b name, c ID number, d/e the two sides of the ID card as uploaded to OSS under
+        // approve_img/): the number's check digit, an adult's birth date and a number no other account verified with.
+        s.paths.put("core/verified", req -> {
+            BackendServer.User me = s.user(req, "a");
+            Verify v = verify(s, me.userId);
+            String name = BackendServer.str(req, "b").trim(), id = BackendServer.str(req, "c").toUpperCase(Locale.ROOT);
+            if (v.realName == 1) throw new BackendServer.Refusal(BackendServer.FAIL, "您已完成实名认证");
+            if (!uploaded(s, me, "approve_img/", BackendServer.str(req, "d")) || !uploaded(s, me, "approve_img/", BackendServer.str(req, "e"))) {
+                throw new BackendServer.Refusal(BackendServer.FAIL, "请上传证件照片");
+            }
+            if (!name.matches("[\\u4e00-\\u9fa5·]{2,15}")) throw new BackendServer.Refusal(BackendServer.FAIL, "请填写证件上的姓名");
+            if (!idNumberValid(id)) throw new BackendServer.Refusal(BackendServer.FAIL, "身份证号码有误，请核对后重新填写");
+            if (java.time.LocalDate.parse(id.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE).isAfter(java.time.LocalDate.now().minusYears(18))) {
+                throw new BackendServer.Refusal(BackendServer.FAIL, "未满18周岁不能进行实名认证");
+            }
+            for (Map.Entry<Long, Verify> e : VERIFY.get(s).entrySet()) {
+                if (e.getKey() != me.userId && id.equals(e.getValue().idNumber)) throw new BackendServer.Refusal(BackendServer.FAIL, "该身份证已认证其他账号");
+            }
+            v.name = name;
+            v.idNumber = id;
+            v.realName = 1;
+            v.realNameReason = "";
+            return new JsonObject();
+        });
+        // AnchorApprove (a userId, b picture under approve_img/, c video under approve_video/): the video verification
+        // waits for the staff's review.
+        s.paths.put("core/anchorApprove", req -> {
+            BackendServer.User me = s.user(req, "a");
+            Verify v = verify(s, me.userId);
+            if (v.video == 1) throw new BackendServer.Refusal(BackendServer.FAIL, "您已完成视频认证");
+            if (v.video == 2) throw new BackendServer.Refusal(BackendServer.FAIL, "视频认证审核中，请耐心等待");
+            if (!uploaded(s, me, "approve_img/", BackendServer.str(req, "b")) || !uploaded(s, me, "approve_video/", BackendServer.str(req, "c"))) {
+                throw new BackendServer.Refusal(BackendServer.FAIL, "请上传认证照片和视频");
+            }
+            v.videoPicture = BackendServer.str(req, "b");
+            v.videoFile = BackendServer.str(req, "c");
+            v.video = 2;
+            v.videoReason = "";
+            return new JsonObject();
+        });
+        // H5menuResult (a userId) -> UserAuthInfoRespond: the verify centre and the real-person page of an account
+        // whose authTag is 1; limitInfo stops a new face scan while one is done or in review.
+        s.paths.put("core/getUserAuthInfo", req -> {
+            BackendServer.User me = s.user(req, "a");
+            Verify v = verify(s, me.userId);
+            Map<String, Object> l = new LinkedHashMap<>();
+            l.put("a", v.realName);
+            l.put("b", v.realNameReason);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", me.phone);
+            m.put("c", !me.phone.isEmpty() && v.realName == 1 && v.realPerson == 1 ? 1 : 0);
+            m.put("d", v.name);
+            m.put("e", v.realPerson);
+            m.put("f", v.realPersonReason);
+            m.put("k", me.authTag);
+            m.put("l", l);
+            m.put("agreementUrl", s.baseUrl() + "h5/authAgreement.html");
+            m.put("limitInfo", v.realPerson == 1 ? "您已完成真人认证" : v.realPerson == 3 ? "您的真人认证正在审核中，请耐心等待" : "");
+            return m;
+        });
+        // BelvetiaLiveDetectReq (a userId, b the liveness service's pass token) -> a: the face photo the service keeps
+        // for the token, which the submit page then sends with core/uploadUserAuthData.
+        s.paths.put("core/livePersonAuthRecheck", req -> {
+            BackendServer.User me = s.user(req, "a");
+            String token = BackendServer.str(req, "b");
+            if (token.isEmpty()) throw new BackendServer.Refusal(BackendServer.FAIL, "活体检测未通过，请重新认证");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", "approve_img/" + me.userId + "_live_" + token + ".png");
+            return m;
+        });
+        // UploadUserAuthData (a userId, b the verify photo, c the avatar it is compared with) -> refreshHello2: the
+        // real-person verification waits for review.
+        s.paths.put("core/uploadUserAuthData", req -> {
+            BackendServer.User me = s.user(req, "a");
+            Verify v = verify(s, me.userId);
+            if (v.realPerson == 1) throw new BackendServer.Refusal(BackendServer.FAIL, "您已完成真人认证");
+            if (BackendServer.str(req, "b").isEmpty()) throw new BackendServer.Refusal(BackendServer.FAIL, "请上传认证照片");
+            v.personPhoto = BackendServer.str(req, "b");
+            v.realPerson = 3;
+            v.realPersonReason = "";
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("contentList", new ArrayList<>());
             return m;
         });
         List<Report> reports = reports(s);
@@ -236,5 +333,24 @@ public final class SettingsPaths {
             m.put("list", list);
             return m;
         });
+    }
+
+    /** Whether the user uploaded the file (the name the app's upload reports) under the OSS folder. */
+    private static boolean uploaded(BackendServer s, BackendServer.User u, String folder, String file) {
+        return !file.isEmpty() && OssPaths.of(s).has(folder + u.userId + "_" + file);
+    }
+
+    /** An 18-character ID number with a valid birth date and check digit (GB 11643). */
+    static boolean idNumberValid(String id) {
+        if (!id.matches("\\d{17}[\\dX]")) return false;
+        try {
+            java.time.LocalDate.parse(id.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        } catch (java.time.format.DateTimeParseException e) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * weights[i];
+        return id.charAt(17) == "10X98765432".charAt(sum % 11);
     }
 }

@@ -5,21 +5,43 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import backend.BackendServer;
+import backend.TestBackend;
 import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.activity.LoginPageNew;
+import com.jaltavel.mjy.ui.activity.SettingActivity;
+import com.jaltavel.mjy.ui.activity.SettingActivityTest;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 
-/** Settings → teen mode: set a four-digit key, confirm it, and the locked teen-mode page opens. */
+/** Mine tab → settings → teen mode (offered to the account by core/userInfo): set a four-digit key, confirm it, and the
+ * locked teen-mode page opens, again at the next login. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaYoungModelPageTest {
+    private BackendServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
 
     @Test
     public void turningTeenModeOnStoresTheConfirmedKey() {
-        Activity entry = Robolectric.buildActivity(BelvetiaYoungModelPage.class).setup().get();
+        server = TestBackend.start();
+        TestBackend.signIn(server, "13900001550");
+        BelvetiaCacheData3.INSTANCE.setYoungSetting(false);
+        View mineSettings = SettingActivityTest.mineTab(R.mipmap.lljytcbl_mine_setting_icon);
+        TestBackend.idleUntil(BelvetiaCacheData3.INSTANCE::getYoungSetting);
+        SettingActivity settings = SettingActivityTest.opens(mineSettings, SettingActivity.class);
+        View teen = settings.findViewById(R.id.youngModelLayout);
+        assertEquals(View.VISIBLE, teen.getVisibility());
+        Activity entry = SettingActivityTest.opens(teen, BelvetiaYoungModelPage.class);
         entry.findViewById(R.id.youngModelButton).performClick();
         Activity setKey = next(entry, BelvetiaYoungModelSetKeyPage.class);
         type(setKey, "1234");
@@ -32,6 +54,7 @@ public class BelvetiaYoungModelPageTest {
         confirm.findViewById(R.id.youngModelConfirm).performClick();
         next(confirm, BelvetiaYoungModeClosePage.class);
         assertEquals("1234", BelvetiaCacheData3.INSTANCE.getYoungModelKey());
+        next(Robolectric.buildActivity(LoginPageNew.class).setup().get(), BelvetiaYoungModeClosePage.class); // the next login
     }
 
     /** Starts the page the given one opened, checking it is the expected one. */

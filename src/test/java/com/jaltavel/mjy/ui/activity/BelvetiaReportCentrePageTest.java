@@ -15,10 +15,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Report a user, then find the report in the report centre's "mine" list. */
+/** Report a user, then find the report in the report centre's "mine" list (Mine tab → report centre). */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaReportCentrePageTest {
     private BackendServer server;
@@ -37,7 +36,7 @@ public class BelvetiaReportCentrePageTest {
         new BelvetiaReportModel().report(new Report(me.userId, bad.userId, "骚扰", "一直发广告", "", 1))
                 .subscribe(r -> sent.set(r.getCode() == 0));
         TestBackend.idleUntil(sent::get);
-        BelvetiaReportCentrePage page = Robolectric.buildActivity(BelvetiaReportCentrePage.class).setup().visible().get();
+        BelvetiaReportCentrePage page = SettingActivityTest.opens(SettingActivityTest.mineTab(R.mipmap.lljytcbl_mine_tab_icon_report), BelvetiaReportCentrePage.class);
         TestBackend.idleUntil(() -> mine(page) != null && mine(page).getAdapter() != null && mine(page).getAdapter().getItemCount() > 0);
         RecyclerView list = mine(page);
         list.measure(0, 0);

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
 import backend.BackendServer;
 import backend.TestBackend;
 import com.jaltavel.mjy.R;
@@ -14,8 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import talnobex.com.zysj.mjy.data.CacheData;
+import talnobex.com.zysj.mjy.utils.AppUtil;
 
 /** Settings → log out: the retention dialog's leave button signs out on the server and opens the login page. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +38,7 @@ public class SettingActivityTest {
     public void logOutSignsOutAndOpensLogin() {
         server = TestBackend.start();
         long id = TestBackend.signIn(server, "13900000001").userId;
-        SettingActivity page = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity page = fromMineTab();
         page.findViewById(R.id.btn_login_out).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(com.open.hule.library.R.id.btn_cancel).performClick();
@@ -39,5 +46,44 @@ public class SettingActivityTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LoginPageNew.class.getName(), next.getComponent().getClassName());
         assertFalse(CacheData.INSTANCE.isLogin());
+    }
+
+    /** Opens the settings the way a user does: the home page's Mine tab, then its settings entry. */
+    public static SettingActivity fromMineTab() {
+        return opens(mineTab(R.mipmap.lljytcbl_mine_setting_icon), SettingActivity.class);
+    }
+
+    /** An entry (tagged with its icon) of the home page's Mine tab, once the tab has loaded. */
+    public static View mineTab(int icon) {
+        AppUtil.initPagePath(); // the launcher splash stores where pages opened by name live
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(4).performClick();
+        LinearLayout tabs = home.findViewById(R.id.mineTabContainerList);
+        TestBackend.idleUntil(() -> tabs.findViewWithTag(icon) != null);
+        return tabs.findViewWithTag(icon);
+    }
+
+    /** Taps the entry and starts the page it opened, checking it is the expected one. */
+    public static <T extends Activity> T opens(View entry, Class<T> page) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) {
+            // pages started before the tap
+        }
+        entry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return started(page);
+    }
+
+    /** Starts the page of the given class that the app asked for (other pages it started meanwhile are passed over). */
+    public static <T extends Activity> T started(Class<T> page) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] found = new Intent[1];
+        TestBackend.idleUntil(() -> {
+            for (Intent i = app.getNextStartedActivity(); i != null && found[0] == null; i = app.getNextStartedActivity()) {
+                if (i.getComponent() != null && page.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(page, found[0]).setup().visible().get();
     }
 }
