@@ -152,6 +152,7 @@ public final class BackendServer {
         RoomPaths.add(this);
         SettingsPaths.add(this);
         StatisticPaths.add(this);
+        WebPaths.add(this);
         configs.put("login/initApp", initAppConfig());
         configs.put("core/switchConfig", switchConfig());
     }

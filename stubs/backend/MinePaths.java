@@ -56,15 +56,16 @@ public final class MinePaths {
         m.put("paySub", "余额" + u.balance + "金币");
         m.put("vipInOff", 1);                     // VIP is sold (PayPaths' goods of type 4 and 5)
         m.put("vipSub", "开通会员");                // no order is ever paid here, so no account is a member
-        m.put("dailySub", "");
-        m.put("inviteSub", "");
+        int rewards = WebPaths.of(s).rewardsWaiting(u);
+        m.put("dailySub", rewards > 0 ? rewards + "个奖励待领取" : "");
+        m.put("inviteSub", "邀请好友赚奖励");
         m.put("inviteSubtitle", "");
-        m.put("inviteTag", 0);
+        m.put("inviteTag", 1);                    // the invite entry: the H5 invitation page (inviteH5 / inviteUrl)
         m.put("videoCoverOff", false);
         m.put("helloContentOff", true);
         m.put("helloTips", hellos == 0 ? "未设置" : "已设置" + hellos + "条");
-        m.put("isShowTaskMenu", false);
-        m.put("isHaveTaskReward", false);
+        m.put("isShowTaskMenu", true);             // the daily rewards page (WebPaths)
+        m.put("isHaveTaskReward", rewards > 0);
         m.put("isHaveBindInviteCodeOff", u.invitedBy == 0);
         m.put("hideLevCfg", 0);
         m.put("charmValue", 0);
@@ -94,7 +95,7 @@ public final class MinePaths {
         m.put("videoShow", false);
         m.put("avatarUpload", u.avatar.isEmpty());
         m.put("familyId", family == null ? 0L : Long.parseLong(family.get("familyId").toString()));
-        m.put("daySignWindowSwitch", false);
+        m.put("daySignWindowSwitch", !WebPaths.of(s).signedToday(u.userId));
         return m;
     }
 

@@ -7,9 +7,13 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.DialogFragment
+import belvetia.base.lib.web.CallbackWebAction
+import belvetia.bfbcdeba.deaabaab.web.IJsFace
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 
 /**
- * A full-screen dialog showing one H5 page ([newInstance] url; source names the opener for logs).
+ * A full-screen dialog showing one H5 page ([newInstance] url; source names the opener for logs), with the app's common
+ * JS bridge ("android", BelvetiaZyBaseAgent.appCommonJSFace) acting on this dialog.
  */
 open class BelvetiaCommonWebDialog : DialogFragment() {
 
@@ -35,6 +39,24 @@ open class BelvetiaCommonWebDialog : DialogFragment() {
         web.settings.javaScriptEnabled = true
         web.settings.domStorageEnabled = true
         web.webViewClient = WebViewClient()
+        val jsFace = BelvetiaZyBaseAgent.appCommonJSFace
+        (jsFace as? IJsFace)?.setWebUiActionProxy(object : CallbackWebAction {
+            override fun handleBackAction() {
+                web.post { if (web.canGoBack()) web.goBack() else dismissAllowingStateLoss() }
+            }
+
+            override fun updateTitle(title: String?) {
+            }
+
+            override fun invokeJsFun(js: String) {
+                web.post { web.loadUrl(js) }
+            }
+
+            override fun closePage() {
+                web.post { dismissAllowingStateLoss() }
+            }
+        })
+        web.addJavascriptInterface(jsFace, "android")
         web.loadUrl(arguments?.getString(KEY_URL) ?: "")
         webView = web
         return web
@@ -49,6 +71,7 @@ open class BelvetiaCommonWebDialog : DialogFragment() {
     protected open fun heightOf(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun onDestroyView() {
+        (BelvetiaZyBaseAgent.appCommonJSFace as? IJsFace)?.setWebUiActionProxy(null)
         webView?.destroy()
         webView = null
         super.onDestroyView()

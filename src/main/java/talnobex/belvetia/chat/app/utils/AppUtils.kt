@@ -51,6 +51,10 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.therouter.TheRouter
 import org.greenrobot.eventbus.EventBus
+import belvetia.app.data.bean.DeepLinkInfo
+import talnobex.belvetia.app.common.event.EventDeepLinkInfo
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
 import org.json.JSONObject
 import belvetia.im.sdk.init.BelvetiaIMNAgent
 import talnobex.belvetia.app.common.event.BelvetiaBottomTabEvent
@@ -799,10 +803,21 @@ object AppUtils {
         activity?.finish()
     }
 
-    /** An app link (scheme://host/path?page=...) opens the page it names. */
+    /**
+     * An app link (scheme://host/path?page=...) opens the page it names. A link with a jumpType (DeepLinkInfo: jumpType,
+     * jumpUrl, targetId) is stored as DEEP_LINK_INFO for the home page (BelvetiaDeepLinkHelper), which is told of it.
+     */
     @JvmStatic
     fun handleDeepLink(intent: Intent?) {
         val data = intent?.data ?: return
+        val jumpType = data.getQueryParameter("jumpType")
+        if (jumpType != null) {
+            val info = DeepLinkInfo(jumpType, data.getQueryParameter("jumpUrl"), data.getQueryParameter("targetId"))
+            BelvetiaMMKVCommonUtils.putString(BelvetiaMMKVCommonKey.DEEP_LINK_INFO, Gson().toJson(info))
+            intent.data = null
+            EventBus.getDefault().post(EventDeepLinkInfo())
+            return
+        }
         val page = data.getQueryParameter("page") ?: return
         startActivity(ActivityUtils.topActivity, null as Map<*, *>?, page)
         intent.data = null

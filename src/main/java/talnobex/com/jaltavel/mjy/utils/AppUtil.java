@@ -1676,7 +1676,7 @@ public abstract class AppUtil {
         // included. For example, "a.b.HomePage" gives "a.b.". Renaming one of these classes
         // without updating the split literal would store the full class name instead.
         String pagePath = BelvetiaMyInComeActivity.class.getName();
-        String[] split = pagePath.split("BelvetiaMyInComeActivityAddfedba");
+        String[] split = pagePath.split("BelvetiaMyInComeActivity");
         talnobex.com.zysj.mjy.data.CacheData.INSTANCE.setPagePathWeb(split[0]);
         talnobex.com.zysj.mjy.data.CacheData.INSTANCE.setPagePathActivity(HomePage.class.getName().split("HomePage")[0]);
         talnobex.com.zysj.mjy.data.CacheData.INSTANCE.setPagePathChat(IMNChatActivity.class.getName().split("IMNChatActivity")[0]);

@@ -1,0 +1,51 @@
+package belvetia.common.lib.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.jaltavel.mjy.ui.activity.HomePage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+import backend.TestBackend;
+import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaGuideDialogPre;
+import talnobex.com.zysj.mjy.web.BelvetiaCommonWebJsFace;
+
+/** Job 158: an H5 page in the app's web dialog with the app's common JS bridge: navigation and closing from the page. */
+@RunWith(RobolectricTestRunner.class)
+public class BelvetiaCommonWebDialogTest {
+    private final BackendServer server = TestBackend.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void guideLinkOpensTheH5DialogWhoseBridgeNavigatesAndCloses() {
+        TestBackend.signIn(server, "13900000158");
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        new BelvetiaGuideDialogPre().jumpPage(28, server.baseUrl() + "h5/activity.html", "", null, null, null, "引导弹窗");
+        shadowOf(Looper.getMainLooper()).idle();
+        BelvetiaCommonWebDialog dialog = (BelvetiaCommonWebDialog) home.getSupportFragmentManager().findFragmentByTag("BelvetiaCommonWebDialogAacdcbff");
+        WebView web = (WebView) dialog.getView();
+        assertEquals(server.baseUrl() + "h5/activity.html", shadowOf(web).getLastLoadedUrl());
+
+        BelvetiaCommonWebJsFace js = (BelvetiaCommonWebJsFace) shadowOf(web).getJavascriptInterface("android");
+        js.jumpToH5Page(server.baseUrl() + "h5/rules.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.baseUrl() + "h5/rules.html", shadowOf(web).getLastLoadedUrl());
+        js.closePage();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isAdded());
+    }
+}

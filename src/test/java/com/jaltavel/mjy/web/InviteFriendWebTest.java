@@ -1,0 +1,77 @@
+package com.jaltavel.mjy.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.activity.BelvetiaSplashActivity;
+import com.jaltavel.mjy.ui.activity.HomePage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.BackendServer;
+import backend.TestBackend;
+import talnobex.belvetia.chat.app.utils.AppUtils;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils;
+
+/** Job 162: the Mine tab's invite entry opens the H5 invitation page of core/getH5MenuCfg; the invite page by its class name. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteFriendWebTest {
+    private final BackendServer server = TestBackend.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static Intent started() {
+        Intent next = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) next = i;
+        return next;
+    }
+
+    @Test
+    public void mineTabInviteOpensTheInvitationPageOfTheUser() {
+        BackendServer.User me = TestBackend.signIn(server, "13900000162");
+        BelvetiaCacheData3.INSTANCE.setShowStartAgreement(true); // agreed on an earlier start
+        BelvetiaCacheDataUtils.INSTANCE.setLoginState(true);     // reached home on an earlier start
+        Robolectric.buildActivity(BelvetiaSplashActivity.class).setup();
+        HomePage home = Robolectric.buildActivity(HomePage.class, started()).setup().get();
+        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(4).performClick();
+        TestBackend.idleUntil(() -> home.findViewById(R.id.myInviteLlMan) != null && home.findViewById(R.id.myInviteLlMan).isShown());
+        started();
+        home.findViewById(R.id.myInviteLlMan).performClick();
+        TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent open = started();
+        assertEquals(MyWebPage.class.getName(), open.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "h5/invite.html?userId=" + me.userId + "&sex=1", open.getStringExtra("myWebUrl"));
+
+        // The invite page under its class name (how server-named pages are opened) resolves to the web package.
+        Map<String, String> map = new HashMap<>();
+        map.put("myWebUrl", open.getStringExtra("myWebUrl"));
+        AppUtils.startActivity(home, map, "InviteFriendWeb");
+        Intent byName = started();
+        assertEquals(InviteFriendWeb.class.getName(), byName.getComponent().getClassName());
+        InviteFriendWeb page = Robolectric.buildActivity(InviteFriendWeb.class, byName).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.topTitleView).getVisibility());
+        WebView web = (WebView) ((LinearLayout) page.findViewById(R.id.containerNothing)).getChildAt(0);
+        assertEquals(open.getStringExtra("myWebUrl"), shadowOf(web).getLastLoadedUrl());
+        page.findViewById(R.id.genericGoBackDiv).performClick();
+        assertTrue(page.isFinishing());
+    }
+}
