@@ -134,7 +134,10 @@ public final class BackendServer {
         paths.put("login/versionCheck", this::versionCheck);
         paths.put("core/switchConfig", req -> {
             JsonObject c = configs.get("core/switchConfig").deepCopy();
-            c.addProperty("fateSwitch", SettingsPaths.switches(this, user(req, "a").userId).getOrDefault("h", 0) == 1);
+            User u = user(req, "a");
+            c.addProperty("fateSwitch", SettingsPaths.switches(this, u.userId).getOrDefault("h", 0) == 1);
+            c.addProperty("r", u.registerState == 5 ? 1 : 3); // may go live (HomeInit.liveStatus): 1 yes, 3 the tips in s
+            c.addProperty("s", u.registerState == 5 ? "" : "请先完善资料");
             return c;
         });
         paths.put("core/syncUserStartApp", this::syncUserStartApp);
@@ -650,10 +653,10 @@ public final class BackendServer {
         o.addProperty("m1", "");
         o.addProperty("n1", "");
         o.addProperty("o", false);                       // review server
-        o.addProperty("q", false);                       // live open
+        o.addProperty("q", true);                        // live open
         o.addProperty("r", 0);
         o.addProperty("s", true);                        // energy open
-        o.addProperty("t", false);                       // dating open
+        o.addProperty("t", true);                        // dating open
         o.addProperty("v", false);
         o.addProperty("w", "");
         o.addProperty("y", 0L);
@@ -671,6 +674,7 @@ public final class BackendServer {
         for (String k : new String[]{"r", "s1", "j1", "t1", "v", "a3"}) o.addProperty(k, 0);
         for (String k : new String[]{"s", "a1", "e1", "h1", "v1", "l1", "matchGuideWindow"}) o.addProperty(k, "");
         for (String k : new String[]{"h", "t", "g1", "i1"}) o.add(k, new JsonArray());
+        o.addProperty("q", true);     // the start-live button of the Entertainment tab
         o.addProperty("x2", true);    // the chat page's task tips
         o.addProperty("emote", true); // the GIF sticker tabs of the chat page's face panel
         return o;

@@ -29,6 +29,8 @@ public final class CallPaths {
         public int changesToday;
         /** In the speed-dating video pool (women waiting to be matched with a caller). */
         public boolean inSpeedPool;
+        /** In the speed-dating heartbeat pool (type 8). */
+        public boolean inHeartPool;
         /** In the dating video pool (women who wait for video calls). */
         public boolean inVideoPool;
     }
@@ -267,11 +269,31 @@ public final class CallPaths {
         return m;
     }
 
-    /** VideoPoolReq (a userId, b pool type, c page, d size) -> VideoPoolList {a items, b total, c page}: the users in the video pool. */
+    /**
+     * VideoPoolReq (a userId, b pool type, c page, d size) -> VideoPoolList {a items, b total, c page}: the users in the video pool;
+     * 1 discount: those who joined the discount pool, at their discount price; 2 high beauty: those with a photo, most followed
+     * first; 3 active: online first, then by their latest call.
+     */
     private Object videoPool(BackendServer s, JsonObject req) {
         BackendServer.User me = s.user(req, "a");
+        int type = (int) BackendServer.num(req, "b");
+        java.util.Set<String> follows = RoomPaths.of(s).follows;
+        Map<Long, Integer> discount = LivePaths.discountPool(s);
         List<BackendServer.User> pool = new ArrayList<>();
-        for (BackendServer.User u : s.users.values()) if (u != me && of(u).inVideoPool) pool.add(u);
+        for (BackendServer.User u : s.users.values()) {
+            if (u == me || !(of(u).inVideoPool || discount.containsKey(u.userId))) continue;
+            if (type == 1 ? discount.containsKey(u.userId) : type != 2 || !u.avatar.isEmpty()) pool.add(u);
+        }
+        Map<Long, Long> lastCall = new HashMap<>();
+        Map<Long, Integer> fans = new HashMap<>();
+        for (Call c : calls) {
+            lastCall.merge(c.caller, c.createdAt, Math::max);
+            lastCall.merge(c.callee, c.createdAt, Math::max);
+        }
+        for (String f : follows) fans.merge(Long.parseLong(f.substring(f.indexOf('>') + 1)), 1, Integer::sum);
+        if (type == 2) pool.sort((x, y) -> Integer.compare(fans.getOrDefault(y.userId, 0), fans.getOrDefault(x.userId, 0)));
+        if (type == 3) pool.sort(java.util.Comparator.comparing((BackendServer.User u) -> !u.loggedIn)
+                .thenComparing(u -> -lastCall.getOrDefault(u.userId, 0L)));
         int page = (int) Math.max(1, BackendServer.num(req, "c"));
         int size = (int) Math.max(1, BackendServer.num(req, "d"));
         List<Map<String, Object>> items = new ArrayList<>();
@@ -281,8 +303,10 @@ public final class CallPaths {
             m.put("a", u.userId);
             m.put("f", u.nickname);
             m.put("g", u.avatar);
-            m.put("j", of(u).videoPrice);
+            m.put("h", u.avatar);
+            m.put("j", type == 1 ? discount.get(u.userId) : of(u).videoPrice);
             m.put("k", u.loggedIn);
+            m.put("o", follows.contains(me.userId + ">" + u.userId));
             items.add(m);
         }
         Map<String, Object> m = new LinkedHashMap<>();
@@ -390,7 +414,7 @@ public final class CallPaths {
         m.put("incomeDesc", "速配视频 " + speedDatingPrice + "金币/分钟");
         m.put("clickType", 0);
         m.put("quickPoolStatus", of(u).inSpeedPool);
-        m.put("heartbeatPoolStatus", false);
+        m.put("heartbeatPoolStatus", of(u).inHeartPool);
         m.put("matchMin", 3);
         m.put("matchMax", 10);
         return m;

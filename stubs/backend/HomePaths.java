@@ -53,16 +53,23 @@ public final class HomePaths {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("list", tabs);
         m.put("tabs", entertainmentTabs());
+        m.put("f", true); // the family plaza is open
+        List<Map<String, Object>> pools = new ArrayList<>(); // the dating pools' tabs (DatingFra, a pool type 100 discount, 101 high beauty, 102 active)
+        pools.add(tab(100, "特惠", 0));
+        pools.add(tab(101, "高颜", 0));
+        pools.add(tab(102, "活跃", 0));
+        m.put("d", pools);
         return m;
     }
 
-    /** The Entertainment tab's sub-tabs (HomeDatingFragment, type e): dating (3) and live (4) as login/initApp switches them on, then chat rooms (5). */
+    /** The Entertainment tab's sub-tabs (HomeDatingFragment, type e): chat rooms (5), the family plaza (2), then dating (3) and live (4) as login/initApp switches them on. */
     private List<Map<String, Object>> entertainmentTabs() {
         JsonObject init = s.config("login/initApp");
         List<Map<String, Object>> tabs = new ArrayList<>();
+        tabs.add(tab(5, "语聊房", 0));
+        tabs.add(tab(2, "家族广场", 0));
         if (init.get("t").getAsBoolean()) tabs.add(tab(3, "约会", 0));
         if (init.get("q").getAsBoolean()) tabs.add(tab(4, "直播", 0));
-        tabs.add(tab(5, "语聊房", 0));
         return tabs;
     }
 

@@ -8,6 +8,7 @@ import talnobex.belvetia.app.common.event.BelvetiaEventFraChange
 import talnobex.belvetia.app.common.event.BelvetiaTotalUnreadCountEvent
 import talnobex.belvetia.page.nav.utils.BelvetiaFragTag
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
+import talnobex.com.zysj.mjy.function.entertainment.BelvetiaEntertainmentHelper
 
 /**
  * Pieces of HomePage run from its coroutines and pager: the remaining tags of a page path go on to
@@ -28,7 +29,7 @@ suspend fun HomePage.startChatPageByNotifyCoroutine(chatGroupId: String) {
 fun HomePage.homePageInitView1(): ViewPager2.OnPageChangeCallback =
     object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
-            entertainBubbleHelper.reportHomeTabClick(position)
+            BelvetiaEntertainmentHelper.reportHomeTabClick(position)
         }
     }
 

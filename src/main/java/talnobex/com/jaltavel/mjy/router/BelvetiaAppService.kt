@@ -296,7 +296,7 @@ class BelvetiaAppService : BelvetiaIAppService, IProvider {
         if (jumpType == 1 && !pageTitle.isNullOrEmpty()) {
             AppUtil.jumpToMyWebPage(activity, pageTitle, "", false)
         } else {
-            AppUtils.startActivity(activity, null, jumpUrl)
+            talnobex.com.zysj.mjy.ui.fragment.HomeFraTopMenuHelper().handleHomeTopMenuJump(activity, jumpUrl, pageTitle, jumpType, "")
         }
     }
 

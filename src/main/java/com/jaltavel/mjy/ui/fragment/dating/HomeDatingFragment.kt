@@ -56,6 +56,7 @@ import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.CacheDataManager
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as LogUtil
 import talnobex.com.zysj.mjy.utils.ToastUtil
+import talnobex.com.zysj.mjy.function.entertainment.BelvetiaEntertainmentHelper
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -215,6 +216,7 @@ class HomeDatingFragment : BaseSimpleFragment(), DatingVideoView {
             }
 
         })
+        BelvetiaEntertainmentHelper.setShowEntertainment(titleArray.isNotEmpty())
     }
 
     /**

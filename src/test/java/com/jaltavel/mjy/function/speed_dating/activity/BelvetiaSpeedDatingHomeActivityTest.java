@@ -1,0 +1,91 @@
+package com.jaltavel.mjy.function.speed_dating.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import backend.BackendServer;
+import backend.CallPaths;
+import backend.ChatSetup;
+import backend.HomePaths;
+import backend.RoomSetup;
+import backend.TestBackend;
+import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.activity.HomePage;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import talnobex.com.zysj.mjy.data.CacheData;
+
+/** Jobs 65 and 66: speed dating from the Fate tab's menu; a woman joins and leaves the video pool, a man is matched and calls. */
+@RunWith(RobolectricTestRunner.class)
+public class BelvetiaSpeedDatingHomeActivityTest {
+    private final BackendServer server = RoomSetup.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void aWomanJoinsTheVideoPoolAndLeavesIt() throws InterruptedException {
+        BackendServer.User me = ChatSetup.signInAsWoman(server, "13900000071");
+        BelvetiaSpeedDatingHomeActivity page = openFromTheFateMenu();
+        View video = page.findViewById(R.id.tvSpeedDatingVideo);
+        video.performClick();
+        TestBackend.idleUntil(() -> CallPaths.settings(server, me).inSpeedPool && "加入视频速配".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(500); // the button takes one tap in 500 ms
+        video.performClick();
+        TestBackend.idleUntil(() -> !CallPaths.settings(server, me).inSpeedPool && "取消视频速配".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aManWithoutCoinsIsToldSoThenIsMatchedAndCallsTheWomanInThePool() throws InterruptedException {
+        BackendServer.User her = ChatSetup.signInWoman(server, "13900000072");
+        CallPaths.settings(server, her).inSpeedPool = true;
+        BackendServer.User me = RoomSetup.signInWithIm(server, "13900000073");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        BelvetiaSpeedDatingHomeActivity page = openFromTheFateMenu();
+        View start = page.findViewById(R.id.llSpeedDatingBoyVideo);
+        start.performClick();
+        TestBackend.idleUntil(() -> "您的金币不足哦".equals(ShadowToast.getTextOfLatestToast()));
+
+        me.balance = 300;
+        Thread.sleep(2000); // the button takes one tap in 2 s
+        start.performClick();
+        Activity boy = started(BelvetiaSpeedDatingBoyActivity.class);
+        TestBackend.idleUntil(() -> CallPaths.calls(server).size() == 1);
+        assertEquals(her.userId, CallPaths.calls(server).get(0).callee);
+        assertEquals(me.userId, CallPaths.calls(server).get(0).caller);
+        assertEquals(false, boy.isFinishing());
+    }
+
+    /** HomePage, the speed-dating entry of the Fate tab's top menu tapped; the page the app starts, once it shows the server's prices. */
+    private BelvetiaSpeedDatingHomeActivity openFromTheFateMenu() {
+        HomePaths.of(server).addMenu("缘分速配", "真人视频秒配", 0, "FateQuickMatch", "");
+        HomePage home = RoomSetup.openHome();
+        TestBackend.idleUntil(() -> home.findViewById(R.id.colMenu) != null && home.findViewById(R.id.colMenu).isShown());
+        home.findViewById(R.id.colMenu).performClick();
+        BelvetiaSpeedDatingHomeActivity page = started(BelvetiaSpeedDatingHomeActivity.class);
+        int price = CacheData.INSTANCE.getMSex() == 0 ? R.id.llSpeedDatingGirlPrice : R.id.llSpeedDatingBoyVideoPrice;
+        TestBackend.idleUntil(() -> ((TextView) page.findViewById(price)).getText().length() > 0);
+        return page;
+    }
+
+    /** The activity the app started (through TheRouter, from the application), created as Android would. */
+    private static <T extends Activity> T started(Class<T> type) {
+        TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
