@@ -89,6 +89,7 @@ public final class BackendServer {
     /** A refused request: answered with a non-zero code and a message. */
     static final class Refusal extends RuntimeException {
         final int code;
+        Object data; // answered as data where the app's bean needs another type than {}
 
         Refusal(int code, String msg) {
             super(msg);
@@ -281,6 +282,7 @@ public final class BackendServer {
             env.addProperty("msg", "success");
             env.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
         } catch (Refusal r) {
+            if (r.data != null) env.add("data", gson.toJsonTree(r.data));
             env.addProperty("code", r.code);
             env.addProperty("msg", r.getMessage());
         } catch (RuntimeException e) {

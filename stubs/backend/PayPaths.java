@@ -25,10 +25,15 @@ public final class PayPaths {
         }
     }
 
-    /** Goods: id, type (0 coins, 4 VIP, 5 SVIP), coins or days, price in yuan, hot (1 = chosen by default). */
+    /** Goods type of the newcomer pack: offered with the recharge centre's goods for a day after sign-up, until a paid order. */
+    static final int NEWCOMER_PACK = 9;
+
+    /** Goods: id, type (0 coins, 4 VIP, 5 SVIP, 9 newcomer pack, 12 first-recharge coins), coins or days, price in yuan, hot (1 = chosen by default). */
     static final int[][] GOODS = {{1, 0, 60, 6, 0}, {2, 0, 300, 30, 1}, {3, 0, 980, 98, 0}, {4, 0, 1980, 198, 0},
             {5, 0, 2980, 298, 0}, {6, 0, 5180, 518, 0}, {41, 4, 30, 30, 0}, {42, 4, 90, 78, 1}, {43, 4, 365, 268, 0},
-            {51, 5, 30, 68, 0}, {52, 5, 90, 178, 1}, {53, 5, 365, 588, 0}};
+            {51, 5, 30, 68, 0}, {52, 5, 90, 178, 1}, {53, 5, 365, 588, 0}, {7, NEWCOMER_PACK, 300, 6, 0},
+            {81, 12, 120, 6, 1}, {82, 12, 700, 30, 0}, {83, 12, 1500, 68, 0}};
+
 
     private static final Map<BackendServer, List<Order>> ORDERS = new WeakHashMap<>();
 
@@ -52,6 +57,15 @@ public final class PayPaths {
         }
     }
 
+    /** For tests: the goods id and pay type of the user's latest order, or null. */
+    public static int[] lastOrder(BackendServer s, long userId) {
+        int[] last = null;
+        synchronized (s) {
+            for (Order o : ORDERS.get(s)) if (o.userId == userId) last = new int[]{o.goodsId, o.payType};
+        }
+        return last;
+    }
+
     public static void add(BackendServer s) {
         List<Order> orders = new ArrayList<>();
         synchronized (ORDERS) {
@@ -64,10 +78,11 @@ public final class PayPaths {
             long type = BackendServer.num(req, "b");
             List<Map<String, Object>> goods = new ArrayList<>();
             for (int[] g : GOODS) {
-                if (g[1] != type) continue;
+                if (g[1] != (type == 13 ? 0 : type)) continue; // 13: the coin goods of the low-balance dialog
+                if (type == 12 && hasPaid(s, u.userId)) continue; // the first-recharge offer ends with a paid order
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("a", g[0]);
-                m.put("b", type == 0 ? g[2] + "金币" : g[2] + "天");
+                m.put("b", g[1] == 4 || g[1] == 5 ? g[2] + "天" : g[2] + "金币");
                 m.put("c", g[2]);
                 m.put("d", String.valueOf(g[3]));
                 m.put("i", g[4]);
@@ -88,6 +103,8 @@ public final class PayPaths {
             m.put("e", -1);
             m.put("f", lastPayType);
             m.put("i", unpaid);
+            long expires = u.registerTime + 24 * 3600 * 1000L;
+            if (type == 0 && !hasPaid(s, u.userId) && System.currentTimeMillis() < expires) m.put("k", newcomerPack(s, expires));
             return m;
         });
         // BelvetiaOrderPayReq (a userId, b goodsId, c payType, d source) -> BelvetiaRechargePreCheckBean (a title: empty = go on)
@@ -128,6 +145,10 @@ public final class PayPaths {
         };
         s.paths.put("pay/saveOrder", save);
         s.paths.put("pay/payOrder", save);
+        s.paths.put("pay/saveGiftOrder", req -> {
+            if (goods((int) BackendServer.num(req, "b"))[1] != NEWCOMER_PACK) throw new BackendServer.Refusal(BackendServer.FAIL, "礼包不存在");
+            return save.handle(req);
+        });
         // UserId (sent with Gson: userId) -> BelvetiaRechargeUnPaidOrderBean of the last open order
         s.paths.put("pay/queryUnPaidOrder", req -> {
             BackendServer.User u = s.user(req, req.has("userId") ? "userId" : "a");
@@ -139,7 +160,7 @@ public final class PayPaths {
                 m.put("a", o.orderId);
                 m.put("b", o.goodsId);
                 m.put("c", "您有一笔订单未支付");
-                m.put("d", g[1] == 0 ? g[2] + "金币" : g[2] + "天会员");
+                m.put("d", g[1] == 4 || g[1] == 5 ? g[2] + "天会员" : g[2] + "金币");
                 m.put("e", String.valueOf(g[3]));
                 return m;
             }
@@ -152,6 +173,130 @@ public final class PayPaths {
             if (!o.paid) o.cancelled = true;
             return state(o);
         });
+        addMembership(s);
+    }
+
+    /** Dresses the server sells (bought on the H5 dress shop): id, kind (0 avatar frame, 1 chat bubble, 2 ride), name. */
+    static final Object[][] DRESSES = {{101, 0, "星光头像框"}, {102, 0, "玫瑰头像框"}, {201, 1, "粉色气泡"}, {202, 1, "海洋气泡"},
+            {301, 2, "跑车"}, {302, 2, "游艇"}};
+
+    /** VIP and SVIP privileges: title, subtitle; SVIP has all of VIP's and its own. */
+    static final String[][] VIP_PRIVILEGES = {{"专属标识", "尊贵身份标识"}, {"免费私信", "每日免费私信"}, {"访客记录", "查看谁看过我"}},
+            SVIP_PRIVILEGES = {{"隐身访问", "访问不留痕迹"}, {"免打扰", "拒绝陌生人来电"}};
+
+    static Object[] dress(int id) {
+        for (Object[] d : DRESSES) {
+            if ((int) d[0] == id) return d;
+        }
+        throw new BackendServer.Refusal(BackendServer.FAIL, "装扮不存在");
+    }
+
+    /** core/vipBuyInfo, core/mydress, core/dressSet, core/rideSet, core/wechatTakeout. */
+    static void addMembership(BackendServer s) {
+        // UserId (a) -> vipBuyInfoData (info VIP page, b SVIP page: a privileges, e/f the leave prompt, g/h its buttons)
+        s.paths.put("core/vipBuyInfo", req -> {
+            s.user(req, "a");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("info", vipPage(s, 4, "VIP", VIP_PRIVILEGES));
+            m.put("b", vipPage(s, 5, "SVIP", VIP_PRIVILEGES, SVIP_PRIVILEGES));
+            return m;
+        });
+        // The user's dresses (dress ids, in the order bought) and the ride on show.
+        Map<Long, List<Integer>> owned = new java.util.HashMap<>();
+        Map<Long, Integer> rides = new java.util.HashMap<>();
+        // MyInfo (a userId, b ui type, c channel) -> MyDressRespond (a frames, b bubbles, c rides; each a name, b url), the ride on show first
+        s.paths.put("core/mydress", req -> {
+            BackendServer.User u = s.user(req, "a");
+            List<List<Map<String, Object>>> kinds = List.of(new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
+            for (int id : owned.getOrDefault(u.userId, List.of())) {
+                Object[] d = dress(id);
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("a", d[2]);
+                item.put("b", s.baseUrl() + "img/dress_" + id + ".svga");
+                kinds.get((int) d[1]).add(java.util.Objects.equals(rides.get(u.userId), id) ? 0 : kinds.get((int) d[1]).size(), item);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", kinds.get(0));
+            m.put("b", kinds.get(1));
+            m.put("c", kinds.get(2));
+            return m;
+        });
+        // MyDressUpdateRequest (a userId, b dress id, c name, d, e) from the dress shop's H5: the dress is the user's
+        s.paths.put("core/dressSet", req -> {
+            BackendServer.User u = s.user(req, "a");
+            int id = (int) dress((int) BackendServer.num(req, "b"))[0];
+            List<Integer> mine = owned.computeIfAbsent(u.userId, k -> new ArrayList<>());
+            if (!mine.contains(id)) mine.add(id);
+            return new LinkedHashMap<>();
+        });
+        // LongIntRequest (a userId, b ride id): shows one of the user's rides
+        s.paths.put("core/rideSet", req -> {
+            BackendServer.User u = s.user(req, "a");
+            Object[] d = dress((int) BackendServer.num(req, "b"));
+            if ((int) d[1] != 2 || !owned.getOrDefault(u.userId, List.of()).contains((Integer) d[0])) {
+                throw new BackendServer.Refusal(BackendServer.FAIL, "您还没有该座驾");
+            }
+            rides.put(u.userId, (Integer) d[0]);
+            return new LinkedHashMap<>();
+        });
+        // RecommListRequest (a userId, b yuan) -> refreshHello: her income goes to WeChat, 10 coins a yuan
+        s.paths.put("core/wechatTakeout", req -> {
+            BackendServer.User u = s.user(req, "a");
+            long yuan = BackendServer.num(req, "b");
+            String refused = yuan <= 0 ? "请选择提现金额" : u.income < yuan * 10 ? "可提现收益不足" : null;
+            if (refused != null) {
+                BackendServer.Refusal r = new BackendServer.Refusal(BackendServer.FAIL, refused);
+                r.data = ""; // refreshHello reads data as a string
+                throw r;
+            }
+            u.income -= yuan * 10;
+            return "已提现" + yuan + "元";
+        });
+    }
+
+    @SafeVarargs
+    static Map<String, Object> vipPage(BackendServer s, int type, String name, String[][]... privileges) {
+        List<Map<String, Object>> tags = new ArrayList<>();
+        for (String[][] group : privileges) {
+            for (String[] p : group) {
+                Map<String, Object> t = new LinkedHashMap<>();
+                t.put("a", s.baseUrl() + "img/vip_" + tags.size() + ".png");
+                t.put("b", p[0]);
+                t.put("c", p[1]);
+                tags.add(t);
+            }
+        }
+        float perDay = Float.MAX_VALUE;
+        for (int[] g : GOODS) if (g[1] == type) perDay = Math.min(perDay, (float) g[3] / g[2]);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", tags);
+        m.put("e", "确定放弃" + name + "特权吗？");
+        m.put("f", String.format("开通" + name + "低至%.1f元/天，享" + tags.size() + "项特权", perDay));
+        m.put("g", "残忍放弃");
+        m.put("h", "继续开通");
+        return m;
+    }
+
+    /** NewcomerGiftPackGoodsRes as the recharge centre's Gson reads it: the pack goods and what it holds. */
+    static Map<String, Object> newcomerPack(BackendServer s, long expires) {
+        int[] g = goods(7);
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Object[] it : new Object[][]{{"coin", g[2], "金币"}, {"vip", 3, "天VIP"}}) {
+            Map<String, Object> i = new LinkedHashMap<>();
+            i.put("cornerMark", "");
+            i.put("icon", s.baseUrl() + "img/pack_" + it[0] + ".png");
+            i.put("itemNum", it[1]);
+            i.put("desc", it[1] + (String) it[2]);
+            items.add(i);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("mainTitleImg", s.baseUrl() + "img/pack_title.png");
+        m.put("subTitleText", "新人专享 " + g[3] + "元得" + g[2] + "金币");
+        m.put("buttonText", g[3] + "元抢购");
+        m.put("itemList", items);
+        m.put("goodsId", g[0]);
+        m.put("expireTimestamp", expires);
+        return m;
     }
 
     static int[] goods(int id) {

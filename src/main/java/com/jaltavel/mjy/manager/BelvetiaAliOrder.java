@@ -136,12 +136,12 @@ public abstract class BelvetiaAliOrder {
             CacheData.INSTANCE.setUploadRecharge(uploadRecharge);
 
         // payV2 blocks until the Alipay flow ends, so it runs on its own thread. parserResult then
-        // runs on that same thread, not the main thread.
+        // runs on the main thread, where its toasts and callbacks belong.
         Runnable payRunnable = () -> {
             PayTask alipay = new PayTask(activity);
             Map result = alipay.payV2(orderStr.toString(), true);
 
-            parserResult(result, orderResponds);
+            activity.runOnUiThread(() -> parserResult(result, orderResponds));
         };
 
         Thread payThread = new Thread(payRunnable);

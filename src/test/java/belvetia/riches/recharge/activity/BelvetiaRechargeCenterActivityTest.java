@@ -1,5 +1,6 @@
 package belvetia.riches.recharge.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -9,17 +10,20 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.PayPaths;
+import backend.RichesSetup;
 import backend.TestBackend;
 import belvetia.riches.main.R;
 import com.jaltavel.mjy.manager.BelvetiaWxOrder;
+import com.jaltavel.mjy.ui.activity.HomePage;
+import com.tencent.imsdk.v2.V2TIMServerState;
+import java.nio.charset.StandardCharsets;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 102: the recharge page lists the server's goods; paying places an order and goes to WeChat, and nothing is credited without payment. */
+/** Jobs 102, 104, 106: the recharge page (from the Mine tab) lists the server's goods; paying places an order and goes to WeChat or Alipay, and nothing is credited without payment; the server's recharge result shows what arrived; leaving unpaid offers the newcomer pack. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaRechargeCenterActivityTest {
     private final BackendServer server = TestBackend.start();
@@ -41,6 +45,19 @@ public class BelvetiaRechargeCenterActivityTest {
     }
 
     @Test
+    public void chosenGoodsArePaidWithAlipayWhenChosen() {
+        me = TestBackend.signIn(server, "13800002002");
+        BelvetiaRechargeCenterActivity page = open();
+        RecyclerView goods = page.findViewById(R.id.rvRechargeCategory);
+        goods.getChildAt(2).findViewById(R.id.rechargeClickView).performClick();
+        page.findViewById(R.id.rbAlipay).performClick();
+        page.findViewById(R.id.btnGotoPay).performClick();
+        TestBackend.idleUntil(() -> PayPaths.lastOrder(server, me.userId) != null);
+        assertArrayEquals(new int[]{3, 15}, PayPaths.lastOrder(server, me.userId));
+        assertEquals(0, server.user(me.userId).balance);
+    }
+
+    @Test
     public void cancelledInWeChatOffersTheOpenOrderAndCreditsNothing() {
         BelvetiaRechargeCenterActivity page = payForHotGoods();
         BelvetiaWxOrder.resultCode(-2); // WeChat's answer to WXPayEntryActivity: ERR_USER_CANCEL
@@ -49,6 +66,44 @@ public class BelvetiaRechargeCenterActivityTest {
         TestBackend.idleUntil(() -> (offer[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BelvetiaRechargeQuestionDialogFddfbbce")) != null);
         assertNotNull(find(offer[0].getDialog().getWindow().getDecorView(), "¥30"));
         assertEquals("0", ((TextView) page.findViewById(R.id.tvMyCoins)).getText().toString());
+        assertEquals(0, server.user(me.userId).balance);
+    }
+
+    @Test
+    public void rechargeResultFromTheServerShowsWhatArrived() {
+        me = TestBackend.signIn(server, "13800002003");
+        BelvetiaRechargeCenterActivity page = open();
+        String result = "{\"type\":\"RECHARGE_RESULT\",\"body\":{\"backgroundImage\":\"\",\"items\":["
+                + "{\"mainImgURL\":\"\",\"text\":\"300金币\"},{\"mainImgURL\":\"\",\"text\":\"7天VIP\",\"cornerMarkImgURL\":\"\"}]}}";
+        V2TIMServerState.get().sendCustom("notify_service", me.imUserId(), null, result.getBytes(StandardCharsets.UTF_8), null, null, null);
+        DialogFragment[] arrived = new DialogFragment[1];
+        TestBackend.idleUntil(() -> (arrived[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BelvetiaRechargeArriveDialogFfeabcfc")) != null
+                && arrived[0].getDialog() != null);
+        View dialog = arrived[0].getDialog().getWindow().getDecorView();
+        assertNotNull(find(dialog, "300金币"));
+        assertNotNull(find(dialog, "7天VIP"));
+        dialog.findViewById(R.id.tvArriveAccountCloseIcon).performClick();
+        TestBackend.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag("BelvetiaRechargeArriveDialogFfeabcfc") == null);
+    }
+
+    @Test
+    public void leavingWithoutPayingOffersTheNewcomerPackOrderedUpToThePayment() {
+        me = TestBackend.signIn(server, "13800002004");
+        HomePage home = RichesSetup.mineTab();
+        BelvetiaRechargeCenterActivity page = RichesSetup.open(home.findViewById(R.id.myPayLlMan), BelvetiaRechargeCenterActivity.class);
+        RecyclerView goods = page.findViewById(R.id.rvRechargeCategory);
+        TestBackend.idleUntil(() -> goods.getAdapter().getItemCount() == 6);
+        page.onBackPressed();
+        DialogFragment[] pack = new DialogFragment[1];
+        TestBackend.idleUntil(() -> (pack[0] = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("BelvetiaNewcomerGiftPackDialogAcebeeea")) != null
+                && pack[0].getDialog() != null);
+        View dialog = pack[0].getDialog().getWindow().getDecorView();
+        assertNotNull(find(dialog, "新人专享 6元得300金币"));
+        assertNotNull(find(dialog, "3天VIP"));
+        dialog.findViewById(R.id.llAlipay).performClick();
+        dialog.findViewById(R.id.btnRecharge).performClick();
+        TestBackend.idleUntil(() -> PayPaths.lastOrder(server, me.userId) != null);
+        assertArrayEquals(new int[]{7, 15}, PayPaths.lastOrder(server, me.userId));
         assertEquals(0, server.user(me.userId).balance);
     }
 
@@ -63,7 +118,7 @@ public class BelvetiaRechargeCenterActivityTest {
     }
 
     private BelvetiaRechargeCenterActivity open() {
-        BelvetiaRechargeCenterActivity page = Robolectric.buildActivity(BelvetiaRechargeCenterActivity.class).setup().get();
+        BelvetiaRechargeCenterActivity page = RichesSetup.fromMineTab(R.id.myPayLlMan, BelvetiaRechargeCenterActivity.class);
         RecyclerView goods = page.findViewById(R.id.rvRechargeCategory);
         TestBackend.idleUntil(() -> goods.getAdapter().getItemCount() == 6);
         return page;

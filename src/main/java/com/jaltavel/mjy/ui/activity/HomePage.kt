@@ -101,6 +101,8 @@ import talnobex.belvetia.base.common.event.BelvetiaVideoPageEventRes
 import talnobex.belvetia.app.common.event.EventBannerJumpPage
 import talnobex.belvetia.app.common.event.EventCallVideoBackFront
 import talnobex.belvetia.app.common.event.EventConnectIm
+import talnobex.belvetia.app.common.event.EventRechargeCenterBack
+import belvetia.bdfbdbsx.eeddeddj.dialog.BelvetiaNewcomerGiftPackDialogAcebeeea
 import talnobex.belvetia.app.common.event.EventDeepLinkInfo
 import talnobex.belvetia.app.common.event.EventInitUnReadConversation
 import talnobex.belvetia.app.common.event.EventJumpChatRoomList
@@ -539,6 +541,13 @@ class HomePage : BasePage(), ComponentCallbacks, BelvetiaHomePageView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun recharge(event: BelvetiaEventRechargeSend) {
         presenter.recharge(event)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRechargeCenterBack(event: EventRechargeCenterBack) {
+        event.newcomerGiftPackGoodsRes?.let {
+            BelvetiaNewcomerGiftPackDialogAcebeeea.newInstance(it, "RechargeActivity").show(supportFragmentManager, "BelvetiaNewcomerGiftPackDialogAcebeeea")
+        }
     }
 
     override fun onLowMemory() {

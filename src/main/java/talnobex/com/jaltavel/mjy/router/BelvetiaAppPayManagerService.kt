@@ -63,7 +63,7 @@ class BelvetiaAppPayManagerService : BelvetiaIPayManagerService {
         (orderInfo as? OrderResponds)?.let { respond->
             if (payType == 11) {
                 BelvetiaWxOrder.startWeChatOrder(activity, respond )
-            } else if (payType == 11) {
+            } else if (payType == 15) {
                 BelvetiaAliOrder.starAliOrder(activity, respond)
             }
         }

@@ -1,0 +1,67 @@
+package com.jaltavel.mjy.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import backend.BackendServer;
+import backend.PayPaths;
+import backend.RichesSetup;
+import backend.TestBackend;
+import com.google.android.material.tabs.TabLayout;
+import com.jaltavel.mjy.R;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 105: the VIP centre (Mine tab) shows each tier's privileges from core/vipBuyInfo; opening SVIP orders it up to WeChat, nothing credited. */
+@RunWith(RobolectricTestRunner.class)
+public class BelvetiaVipMemberCenterActivityTest {
+    private final BackendServer server = TestBackend.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void eachTierShowsItsPrivilegesAndOrdersUpToThePayment() {
+        BackendServer.User me = TestBackend.signIn(server, "13800002101");
+        BelvetiaVipMemberCenterActivity page = RichesSetup.fromMineTab(R.id.myVipLlMan, BelvetiaVipMemberCenterActivity.class);
+        TabLayout tabs = page.findViewById(R.id.vip_tab_layout);
+        ViewPager2 pager = page.findViewById(R.id.vip_view_pager);
+        tabs.getTabAt(0).select();
+        TestBackend.idleUntil(() -> privileges(pager) == 3);
+        assertEquals("专属标识", title(pager, 0));
+        tabs.getTabAt(1).select();
+        TestBackend.idleUntil(() -> privileges(pager) == 5);
+        assertEquals("隐身访问", title(pager, 3));
+
+        page.findViewById(R.id.open_vip_txt).performClick();
+        TestBackend.idleUntil(() -> PayPaths.lastOrder(server, me.userId) != null);
+        assertArrayEquals(new int[]{52, 11}, PayPaths.lastOrder(server, me.userId));
+        assertEquals(0, server.user(me.userId).balance);
+    }
+
+    /** The shown page's privilege list. */
+    private static RecyclerView list(ViewPager2 pager) {
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        RecyclerView.ViewHolder shown = pages.findViewHolderForAdapterPosition(pager.getCurrentItem());
+        return shown == null ? null : shown.itemView.findViewById(R.id.vip_member_tag_rl);
+    }
+
+    private static int privileges(ViewPager2 pager) {
+        RecyclerView list = list(pager);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static String title(ViewPager2 pager, int row) {
+        RecyclerView list = list(pager);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2400);
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.vip_center_tab_name_txt)).getText().toString();
+    }
+}

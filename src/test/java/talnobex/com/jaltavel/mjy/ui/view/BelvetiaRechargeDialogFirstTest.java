@@ -1,0 +1,51 @@
+package talnobex.com.jaltavel.mjy.ui.view;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import backend.PayPaths;
+import backend.RichesSetup;
+import backend.TestBackend;
+import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.web.BelvetiaMyInComeActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 103: the recharge prompt (here the income H5's recharge link) opens the first-recharge offer (pay/firstPayGiftCheck, its goods); paying orders it up to WeChat, nothing credited. */
+@RunWith(RobolectricTestRunner.class)
+public class BelvetiaRechargeDialogFirstTest {
+    private final BackendServer server = TestBackend.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void rechargePromptOffersTheFirstRechargeGoodsOrderedUpToThePayment() {
+        BackendServer.User me = TestBackend.signIn(server, "13800002401");
+        BelvetiaMyInComeActivity page = RichesSetup.fromMineTab(R.id.myGoldLlMan, BelvetiaMyInComeActivity.class);
+        WebView h5 = (WebView) ((LinearLayout) page.findViewById(R.id.containerNothing)).getChildAt(0);
+        ((BelvetiaMyInComeActivity.Jsface) shadowOf(h5).getJavascriptInterface("android")).rechargePay(1);
+
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rechargeDialogRl) != null);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        RecyclerView goods = offer.findViewById(R.id.rechargeDialogRl);
+        TestBackend.idleUntil(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 3);
+        assertEquals(page.getString(R.string.charge_first_tip2), ((TextView) offer.findViewById(R.id.rechargeFirstTip)).getText().toString());
+        offer.findViewById(R.id.rechargeGotoPay).performClick();
+        TestBackend.idleUntil(() -> PayPaths.lastOrder(server, me.userId) != null);
+        assertArrayEquals(new int[]{81, 11}, PayPaths.lastOrder(server, me.userId));
+        assertEquals(0, me.balance);
+    }
+}
