@@ -44,8 +44,8 @@ public class BelvetiaFamilyHomeActivityTest {
         BelvetiaMFGT.INSTANCE.gotoFamilyHomeActivity(host, familyId);
         BelvetiaFamilyHomeActivity home = next(host, BelvetiaFamilyHomeActivity.class);
         TextView sign = home.findViewById(R.id.toSignBtn);
-        idleUntil(() -> "签到".contentEquals(sign.getText()));
-        assertEquals("南山家族", ((TextView) home.findViewById(R.id.familyHomeName)).getText().toString());
+        idleUntil(() -> "南山家族".contentEquals(((TextView) home.findViewById(R.id.familyHomeName)).getText()));
+        assertEquals("签到", sign.getText().toString());
         assertEquals("家族成员（2）", ((TextView) home.findViewById(R.id.familyMemberNum)).getText().toString());
         RecyclerView dynamics = home.findViewById(R.id.familyDynamicRv);
         idleUntil(() -> dynamics.getAdapter().getItemCount() == 2); // the owner's dynamic and the list's bottom spacer, not the stranger's
