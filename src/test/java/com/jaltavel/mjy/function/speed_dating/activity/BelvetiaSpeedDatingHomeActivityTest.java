@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import com.tencent.imsdk.v2.V2TIMManager;
 import backend.BackendServer;
 import backend.CallPaths;
+import backend.CallSetup;
 import backend.ChatSetup;
 import backend.HomePaths;
 import backend.RoomSetup;
@@ -67,6 +70,23 @@ public class BelvetiaSpeedDatingHomeActivityTest {
         assertEquals(her.userId, CallPaths.calls(server).get(0).callee);
         assertEquals(me.userId, CallPaths.calls(server).get(0).caller);
         assertEquals(false, boy.isFinishing());
+    }
+
+    /** Job 67: a woman in the pool gets the matched man's call over the page she is on, with his card, and rejects it. */
+    @Test
+    public void aWomanInThePoolSeesTheMatchedCallersCardAndRejectsTheCall() {
+        BackendServer.User man = TestBackend.signIn(server, "13900000074");
+        man.balance = 300;
+        BackendServer.User me = CallSetup.signInWoman(server, "13900000075");
+        CallPaths.settings(server, me).inSpeedPool = true;
+        HomePage home = RoomSetup.openHome();
+        TestBackend.idleUntil(() -> String.valueOf(me.userId).equals(V2TIMManager.getInstance().getLoginUser()));
+        CallSetup.call(server, man, me, 7);
+        DialogFragment call = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaSpeedDatingIncomeCallDialogEaceffff");
+        TextView title = call.getDialog().findViewById(R.id.tvSpeedDatingTitle);
+        TestBackend.idleUntil(() -> man.nickname.contentEquals(title.getText()));
+        call.getDialog().findViewById(R.id.tvSpeedDatingDownTime).performClick();
+        TestBackend.idleUntil(() -> CallPaths.Call.REJECTED.equals(CallPaths.calls(server).get(0).state));
     }
 
     /** HomePage, the speed-dating entry of the Fate tab's top menu tapped; the page the app starts, once it shows the server's prices. */
