@@ -56,7 +56,8 @@ public final class BackendServer {
         public String birthday = "";
         public String signature = "";
         public int registerState; // "d1": 0 base profile missing, 5 complete
-        public int authTag;
+        public int authTag; // 1: real-person verification (women), 0: video verification
+        public boolean teenModel = true; // the settings offer teen mode to this account
         public long invitedBy;
         public long registerTime;
         public long balance;
@@ -89,6 +90,7 @@ public final class BackendServer {
     /** A refused request: answered with a non-zero code and a message. */
     static final class Refusal extends RuntimeException {
         final int code;
+        Object data; // what the app reads with some codes (a family's join review: 19 with the join answer)
 
         Refusal(int code, String msg) {
             super(msg);
@@ -134,10 +136,11 @@ public final class BackendServer {
         paths.put("login/versionCheck", this::versionCheck);
         paths.put("core/switchConfig", req -> {
             JsonObject c = configs.get("core/switchConfig").deepCopy();
-            User u = user(req, "a");
-            c.addProperty("fateSwitch", SettingsPaths.switches(this, u.userId).getOrDefault("h", 0) == 1);
-            c.addProperty("r", u.registerState == 5 ? 1 : 3); // may go live (HomeInit.liveStatus): 1 yes, 3 the tips in s
-            c.addProperty("s", u.registerState == 5 ? "" : "请先完善资料");
+            User me = user(req, "a");
+            c.addProperty("fateSwitch", SettingsPaths.switches(this, me.userId).getOrDefault("h", 0) == 1);
+            c.addProperty("s1", me.authTag); // the verify type, as the login's authTag
+            c.addProperty("r", me.registerState == 5 ? 1 : 3); // may go live (HomeInit.liveStatus): 1 yes, 3 the tips in s
+            c.addProperty("s", me.registerState == 5 ? "" : "请先完善资料");
             return c;
         });
         paths.put("core/syncUserStartApp", this::syncUserStartApp);
@@ -155,6 +158,7 @@ public final class BackendServer {
         RoomPaths.add(this);
         SettingsPaths.add(this);
         StatisticPaths.add(this);
+        WebPaths.add(this);
         configs.put("login/initApp", initAppConfig());
         configs.put("core/switchConfig", switchConfig());
     }
@@ -286,6 +290,7 @@ public final class BackendServer {
         } catch (Refusal r) {
             env.addProperty("code", r.code);
             env.addProperty("msg", r.getMessage());
+            if (r.data != null) env.add("data", gson.toJsonTree(r.data));
         } catch (RuntimeException e) {
             env.addProperty("code", FAIL);
             env.addProperty("msg", "请求参数错误");
@@ -483,10 +488,11 @@ public final class BackendServer {
         m.put("j", OssPaths.domain(this)); // OSS domain
         m.put("bucket", OssPaths.BUCKET);
         m.put("endpoint", OssPaths.endpoint(this));
-        m.put("l", 0);                // real-name verify state
-        m.put("m", 0);                // video verify state
-        m.put("n", "");               // real-name refusal reason
-        m.put("o", "");               // video refusal reason
+        SettingsPaths.Verify v = SettingsPaths.verify(this, u.userId);
+        m.put("l", v.realName);       // real-name verify state
+        m.put("m", v.video);          // video verify state
+        m.put("n", v.realNameReason); // real-name refusal reason
+        m.put("o", v.videoReason);    // video refusal reason
         m.put("authTag", u.authTag);
         m.put("rgTime", u.registerTime);
         m.put("d1", u.registerState);
@@ -537,6 +543,7 @@ public final class BackendServer {
         if (!invite.isEmpty()) bindInvite(u, invite);
         u.nickname = nick;
         u.gender = gender;
+        u.authTag = gender == 0 ? 1 : 0;
         u.birthday = birth;
         if (!str(req, "b").isEmpty()) u.avatar = str(req, "b");
         u.registerState = 5;
@@ -553,7 +560,10 @@ public final class BackendServer {
             u.nickname = nick;
         }
         int sex = (int) num(req, "d");
-        if (sex == 0 || sex == 1) u.gender = sex;
+        if (sex == 0 || sex == 1) {
+            u.gender = sex;
+            u.authTag = sex == 0 ? 1 : 0;
+        }
         if (!str(req, "b").isEmpty()) u.avatar = str(req, "b");
         if (!str(req, "e").isEmpty()) u.birthday = str(req, "e");
         String inviter = str(req, "f");
