@@ -20,6 +20,13 @@ import talnobex.com.zysj.mjy.request.RequestManager;
 public final class TestBackend {
     /** Starts the server and points the app at it the way the app is pointed (stored request domain). */
     public static BackendServer start() {
+        try { // a new test starts as a new process does: no page of an earlier test still listens on the app's event bus
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         BackendServer server = BackendServer.start();
         BelvetiaGlobalAppConfigManager.updateBaseHttpUrl(server.baseUrl());
         return server;
