@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.BelvetiaSplashActivity;
 import com.jaltavel.mjy.ui.activity.HomePage;
 
@@ -42,18 +41,27 @@ public class BelvetiaDeepLinkHelperTest {
         return next;
     }
 
+    private volatile Object tab;
+
+    @org.greenrobot.eventbus.Subscribe
+    public void onBottomTab(talnobex.belvetia.app.common.event.BelvetiaBottomTabEvent event) {
+        tab = event.getTabIndex();
+    }
+
     @Test
     public void openingLinkIsHandledByTheHomePageOnce() {
         TestBackend.signIn(server, "13900000163");
         BelvetiaCacheData3.INSTANCE.setShowStartAgreement(true); // agreed on an earlier start
         BelvetiaCacheDataUtils.INSTANCE.setLoginState(true);     // reached home on an earlier start
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mjy://open?jumpType=11")); // the Mine tab
+        Robolectric.buildActivity(HomePage.class).setup();
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        // A link handed to the app (its launcher page) while the home page is open: the home page opens the Mine tab.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mjy://open?jumpType=11"));
         Robolectric.buildActivity(BelvetiaSplashActivity.class, link).setup();
         assertTrue(new BelvetiaDeepLinkHelper().hasDeepLink());
-
-        HomePage home = Robolectric.buildActivity(HomePage.class, started()).setup().get();
-        TestBackend.idleUntil(() -> home.findViewById(R.id.mineNickName) != null && home.findViewById(R.id.mineNickName).isShown());
-        assertFalse(new BelvetiaDeepLinkHelper().hasDeepLink()); // used up: a later home start opens nothing
+        TestBackend.idleUntil(() -> !new BelvetiaDeepLinkHelper().hasDeepLink()); // used up: a later home start opens nothing
+        TestBackend.idleUntil(() -> tab == talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex.MINE); // the home page turns to the Mine tab
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Test
