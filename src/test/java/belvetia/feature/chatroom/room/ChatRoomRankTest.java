@@ -46,7 +46,11 @@ public class ChatRoomRankTest {
 
         page.findViewById(R.id.tvRoomHotValue).performClick();
         DialogFragment rank = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomRankDialogFfbedafa");
-        // the top three stand in the givers' rank's header (the pager also holds the receivers' rank)
+        // it opens on the online list; the givers' tab shows the top three in its header
+        com.google.android.material.tabs.TabLayout tabs = rank.getDialog().findViewById(R.id.tabLayout);
+        TestBackend.idleUntil(() -> tabs.getSelectedTabPosition() == 2);
+        assertEquals("富豪榜", tabs.getTabAt(0).getText().toString());
+        tabs.getTabAt(0).select();
         TestBackend.idleUntil(() -> shows(rank.getDialog().getWindow().getDecorView(), rich.nickname + "/" + other.nickname));
 
         RoomSetup.lastRoom.pause().stop().destroy();
