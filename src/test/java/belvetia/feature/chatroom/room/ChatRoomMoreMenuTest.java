@@ -63,6 +63,8 @@ public class ChatRoomMoreMenuTest {
         View guestSeat = page.findViewById(R.id.seatOne);
         TestBackend.idleUntil(() -> guestSeat.findViewById(R.id.llGiftValue).getVisibility() == View.VISIBLE);
 
+        TestBackend.idleUntil(() -> ((BaseQuickAdapter<?, ?>) functions.getAdapter()).getData().stream() // the menu's row now says on
+                .anyMatch(m -> "menu_gift_amount".equals(((BelvetiaChatRoomMoreMenuBean) m).getMenuType()) && ((BelvetiaChatRoomMoreMenuBean) m).getSwitchStatus()));
         tapMenu(functions, "menu_gift_amount");
         DialogFragment again = RoomSetup.dialog(more.getChildFragmentManager(), "BelvetiaChatRoomOperateCounterDialogFadfbafd");
         again.getDialog().findViewById(R.id.btnEmpty).performClick();
