@@ -29,6 +29,8 @@ public final class CallPaths {
         public int changesToday;
         /** In the speed-dating video pool (women waiting to be matched with a caller). */
         public boolean inSpeedPool;
+        /** In the speed-dating heartbeat pool (type 8). */
+        public boolean inHeartPool;
         /** In the dating video pool (women who wait for video calls). */
         public boolean inVideoPool;
     }
@@ -76,22 +78,6 @@ public final class CallPaths {
         }
     }
 
-    /** A gift of the catalogue (core/itemList). */
-    static final class GiftKind {
-        final long id;
-        final String name;
-        final int price, type;
-
-        GiftKind(long id, String name, int price, int type) {
-            this.id = id;
-            this.name = name;
-            this.price = price;
-            this.type = type;
-        }
-    }
-
-    static final GiftKind[] GIFTS = {new GiftKind(1, "玫瑰", 1, 1), new GiftKind(2, "棒棒糖", 10, 1),
-            new GiftKind(3, "爱心", 52, 2), new GiftKind(4, "跑车", 520, 3)};
     /** A ringing call nobody answers is missed after this long (the app's invitation times out after 30 s). */
     static final long RING_MS = 60_000;
     /** A caller who gives up after the invitation timed out (30 s) leaves a missed call. */
@@ -100,8 +86,23 @@ public final class CallPaths {
     private static final Map<BackendServer, CallPaths> ALL = new WeakHashMap<>();
     final Map<Long, CallSettings> settings = new HashMap<>();
     final List<Call> calls = new ArrayList<>();
-    /** Gifts sent: {from, to, gift id, count, coins}. */
-    public final List<long[]> giftsSent = new ArrayList<>();
+    /** A video cover (the video shown on a user's card): the video and its thumbnail as stored on OSS; in use or not. */
+    public static final class VideoCover {
+        public final long id, owner;
+        public final String video, thumb;
+        public boolean inUse;
+
+        VideoCover(long id, long owner, String video, String thumb) {
+            this.id = id;
+            this.owner = owner;
+            this.video = video;
+            this.thumb = thumb;
+        }
+    }
+
+    public final List<VideoCover> covers = new ArrayList<>();
+    private long nextCoverId = 1;
+    static final int MAX_COVERS = 5;
     /** Speed-dating matches the server made: {man, woman}. */
     public final List<long[]> matches = new ArrayList<>();
     /** Users waiting in the quick random match, by user id -> {match id, call type}. */
@@ -145,7 +146,10 @@ public final class CallPaths {
         s.paths.put("core/c2cRoomInfo", req -> c.c2cRoomInfo(s, req));
         s.paths.put("core/weekCallDetail", req -> c.weekCallDetail(s, req));
         s.paths.put("core/itemList", req -> c.itemList(s, req));
-        s.paths.put("core/sendGift", req -> c.sendGift(s, req));
+        s.paths.put("core/myVideoCoverList", req -> c.videoCovers(s, req));
+        s.paths.put("core/uploadVideoCover", req -> c.uploadVideoCover(s, req));
+        s.paths.put("core/useVideoCover", req -> c.useVideoCover(s, req));
+        s.paths.put("core/delVideoCover", req -> c.delVideoCover(s, req));
     }
 
     /** The call settings of a user (for tests: what that user chose in their own app). */
@@ -187,6 +191,18 @@ public final class CallPaths {
         return type == 1 || type == 3 ? cs.audioPrice : cs.videoPrice;
     }
 
+    /** What the call pages read from im/getImPageInfo: the peer's avatar (z), the voice (d) and video (e) price, the payer, my balance (f), the notice that opens the call's message list (p), the stream mix and the location line. */
+    void callCard(BackendServer.User me, BackendServer.User peer, Map<String, Object> m) {
+        m.put("p", "平台提倡文明通话，请勿轻信转账、借钱等要求，谨防诈骗");
+        m.put("mixedFlow", "0"); // the peer's stream is not mixed (a TRTC setting)
+        m.put("l", "");
+        m.put("z", peer.avatar);
+        m.put("d", price(me, peer, 1));
+        m.put("e", price(me, peer, 2));
+        m.put("payUserId", payer(me, peer).userId);
+        m.put("f", me.balance);
+    }
+
     /** PersonaRequest (a me, b other) -> PersonaRespond, the fields a call checks (and the card's name, avatar, sex). */
     private Object homePage(BackendServer s, JsonObject req) {
         BackendServer.User me = s.user(req, "a");
@@ -200,6 +216,12 @@ public final class CallPaths {
         m.put("e", u.signature);
         m.put("videoPrice", cs.videoPrice);
         m.put("audioPrice", cs.audioPrice);
+        for (VideoCover v : covers) {
+            if (v.owner == u.userId && v.inUse) {
+                m.put("videoCover", v.video);
+                m.put("videoCoverThumb", v.thumb);
+            }
+        }
         m.put("m", cs.videoPrice);
         m.put("n", cs.audioPrice);
         m.put("ban", 0);
@@ -213,6 +235,7 @@ public final class CallPaths {
         m.put("skipCoinCheck", false);
         m.put("remindPayUserId", 0);
         m.put("showPayRemind", false);
+        m.put("reportH5", s.baseUrl() + "h5/report?userId=" + me.userId + "&otherId=" + u.userId); // the profile's report page
         return m;
     }
 
@@ -260,18 +283,37 @@ public final class CallPaths {
         int media = (int) BackendServer.num(req, "c");
         CallSettings cs = of(callee);
         if (media == 1 ? !cs.audioAllowed : !cs.videoAllowed) throw new BackendServer.Refusal(BackendServer.FAIL, "对方暂时不方便接听");
-        if (busy(callee.userId)) throw new BackendServer.Refusal(BackendServer.FAIL, "对方正在通话中，请稍后再试");
         if (payer(caller, callee).balance < price(caller, callee, media)) throw new BackendServer.Refusal(BackendServer.FAIL, "您的金币不足哦");
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("a", true);
         return m;
     }
 
-    /** VideoPoolReq (a userId, b pool type, c page, d size) -> VideoPoolList {a items, b total, c page}: the users in the video pool. */
+    /**
+     * VideoPoolReq (a userId, b pool type, c page, d size) -> VideoPoolList {a items, b total, c page}: the users in the video pool;
+     * 1 discount: those who joined the discount pool, at their discount price; 2 high beauty: those with a photo, most followed
+     * first; 3 active: online first, then by their latest call.
+     */
     private Object videoPool(BackendServer s, JsonObject req) {
         BackendServer.User me = s.user(req, "a");
+        int type = (int) BackendServer.num(req, "b");
+        java.util.Set<String> follows = RoomPaths.of(s).follows;
+        Map<Long, Integer> discount = LivePaths.discountPool(s);
         List<BackendServer.User> pool = new ArrayList<>();
-        for (BackendServer.User u : s.users.values()) if (u != me && of(u).inVideoPool) pool.add(u);
+        for (BackendServer.User u : s.users.values()) {
+            if (u == me || !(of(u).inVideoPool || discount.containsKey(u.userId))) continue;
+            if (type == 1 ? discount.containsKey(u.userId) : type != 2 || !u.avatar.isEmpty()) pool.add(u);
+        }
+        Map<Long, Long> lastCall = new HashMap<>();
+        Map<Long, Integer> fans = new HashMap<>();
+        for (Call c : calls) {
+            lastCall.merge(c.caller, c.createdAt, Math::max);
+            lastCall.merge(c.callee, c.createdAt, Math::max);
+        }
+        for (String f : follows) fans.merge(Long.parseLong(f.substring(f.indexOf('>') + 1)), 1, Integer::sum);
+        if (type == 2) pool.sort((x, y) -> Integer.compare(fans.getOrDefault(y.userId, 0), fans.getOrDefault(x.userId, 0)));
+        if (type == 3) pool.sort(java.util.Comparator.comparing((BackendServer.User u) -> !u.loggedIn)
+                .thenComparing(u -> -lastCall.getOrDefault(u.userId, 0L)));
         int page = (int) Math.max(1, BackendServer.num(req, "c"));
         int size = (int) Math.max(1, BackendServer.num(req, "d"));
         List<Map<String, Object>> items = new ArrayList<>();
@@ -281,8 +323,10 @@ public final class CallPaths {
             m.put("a", u.userId);
             m.put("f", u.nickname);
             m.put("g", u.avatar);
-            m.put("j", of(u).videoPrice);
+            m.put("h", u.avatar);
+            m.put("j", type == 1 ? discount.get(u.userId) : of(u).videoPrice);
             m.put("k", u.loggedIn);
+            m.put("o", follows.contains(me.userId + ">" + u.userId));
             items.add(m);
         }
         Map<String, Object> m = new LinkedHashMap<>();
@@ -390,7 +434,7 @@ public final class CallPaths {
         m.put("incomeDesc", "速配视频 " + speedDatingPrice + "金币/分钟");
         m.put("clickType", 0);
         m.put("quickPoolStatus", of(u).inSpeedPool);
-        m.put("heartbeatPoolStatus", false);
+        m.put("heartbeatPoolStatus", of(u).inHeartPool);
         m.put("matchMin", 3);
         m.put("matchMax", 10);
         return m;
@@ -525,7 +569,6 @@ public final class CallPaths {
         CallSettings cs = of(callee);
         if (type == 1 || type == 3 ? !cs.audioAllowed : !cs.videoAllowed) throw new BackendServer.Refusal(BackendServer.FAIL, "对方暂时不方便接听");
         if (busy(caller.userId)) throw new BackendServer.Refusal(BackendServer.FAIL, "正在通话中");
-        if (busy(callee.userId)) throw new BackendServer.Refusal(BackendServer.FAIL, "对方正在通话中，请稍后再试");
         BackendServer.User payer = payer(caller, callee);
         int price = price(caller, callee, type);
         if (payer.balance < price) throw new BackendServer.Refusal(BackendServer.FAIL, "您的金币不足哦");
@@ -723,18 +766,18 @@ public final class CallPaths {
 
     // ---------------------------------------------------------------- gifts in a call
 
-    /** giftlistReq (a me, b type) -> GiftList {gold: my balance, gifts}: the gift catalogue. */
+    /** giftlistReq (a me, b type) -> GiftList {gold: my balance, gifts}: the gift catalogue the chat's core/sendGift sells from (MessagePaths). */
     private Object itemList(BackendServer s, JsonObject req) {
         BackendServer.User me = s.user(req, "a");
         List<Map<String, Object>> gifts = new ArrayList<>();
-        for (GiftKind g : GIFTS) {
+        for (Object[] g : MessagePaths.ChatPage.GIFTS) {
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", g.id);
-            m.put("icon", "gift_" + g.id);
-            m.put("name", g.name);
-            m.put("price", String.valueOf(g.price));
+            m.put("id", g[0]);
+            m.put("icon", "gift_" + g[0]);
+            m.put("name", g[1]);
+            m.put("price", String.valueOf(g[2]));
             m.put("effect", "");
-            m.put("type", g.type);
+            m.put("type", g[4]);
             m.put("tag", "");
             m.put("numbers", List.of(1, 10, 66));
             gifts.add(m);
@@ -745,33 +788,67 @@ public final class CallPaths {
         return m;
     }
 
-    /** SendGift (a me, b ["giftId:count"], c receiver, d type) -> Gold {a balance left, e gift record id, b/c my levels, g note}: paid from my balance; the pair's intimacy grows by its worth. */
-    private Object sendGift(BackendServer s, JsonObject req) {
+    // ---------------------------------------------------------------- video covers
+
+    /** Test (a me) -> myVideoCoverList {a: [{a id, b video, c thumbnail, d 1 ready / 2 in use}], demoList}: my covers, newest first. */
+    private Object videoCovers(BackendServer s, JsonObject req) {
         BackendServer.User me = s.user(req, "a");
-        BackendServer.User to = other(s, req, "c");
-        if (to == me) throw new BackendServer.Refusal(BackendServer.FAIL, "不能给自己送礼物");
-        long total = 0;
-        List<long[]> items = new ArrayList<>();
-        for (com.google.gson.JsonElement e : req.getAsJsonArray("b")) {
-            String[] p = e.getAsString().split(":");
-            GiftKind g = null;
-            for (GiftKind k : GIFTS) if (String.valueOf(k.id).equals(p[0])) g = k;
-            int count = p.length > 1 ? Integer.parseInt(p[1]) : 1;
-            if (g == null || count < 1) throw new BackendServer.Refusal(BackendServer.FAIL, "礼物不存在");
-            items.add(new long[]{g.id, count});
-            total += (long) g.price * count;
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = covers.size() - 1; i >= 0; i--) {
+            VideoCover v = covers.get(i);
+            if (v.owner != me.userId) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", v.id);
+            m.put("b", v.video);
+            m.put("c", v.thumb);
+            m.put("d", v.inUse ? 2 : 1);
+            list.add(m);
         }
-        if (items.isEmpty()) throw new BackendServer.Refusal(BackendServer.FAIL, "请选择礼物");
-        if (me.balance < total) throw new BackendServer.Refusal(6, "您的金币不足，单个礼物需要" + total + "金币");
-        me.balance -= total;
-        s.addIntimacy(me, to, total);
-        giftsSent.add(new long[]{me.userId, to.userId, items.get(0)[0], items.get(0)[1], total});
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("a", me.balance);
-        m.put("b", 0);
-        m.put("c", 0);
-        m.put("e", String.valueOf(giftsSent.size()));
-        m.put("g", "");
+        m.put("a", list);
+        m.put("demoList", new ArrayList<>());
         return m;
+    }
+
+    /** uploadVideoCoverRequest (a me, b video key, c thumbnail key, both under "userVideoCover/<me>_"): a new cover; the first one is used at once. */
+    private Object uploadVideoCover(BackendServer s, JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        String prefix = "userVideoCover/" + me.userId + "_";
+        String video = BackendServer.str(req, "b"), thumb = BackendServer.str(req, "c");
+        if (!video.startsWith(prefix) || !thumb.startsWith(prefix)) throw new BackendServer.Refusal(BackendServer.FAIL, "视频地址错误");
+        int mine = 0;
+        boolean used = false;
+        for (VideoCover v : covers) {
+            if (v.owner == me.userId) {
+                mine++;
+                used |= v.inUse;
+            }
+        }
+        if (mine >= MAX_COVERS) throw new BackendServer.Refusal(BackendServer.FAIL, "最多只能上传" + MAX_COVERS + "段视频哦");
+        VideoCover v = new VideoCover(nextCoverId++, me.userId, video, thumb);
+        v.inUse = !used;
+        covers.add(v);
+        return "上传成功";
+    }
+
+    private VideoCover cover(BackendServer.User me, JsonObject req) {
+        for (VideoCover v : covers) if (v.owner == me.userId && v.id == BackendServer.num(req, "b")) return v;
+        throw new BackendServer.Refusal(BackendServer.FAIL, "视频不存在");
+    }
+
+    /** RequestUserInfo (a me, b cover id): that cover is the one my card shows. */
+    private Object useVideoCover(BackendServer s, JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        VideoCover chosen = cover(me, req);
+        for (VideoCover v : covers) if (v.owner == me.userId) v.inUse = v == chosen;
+        return "设置成功";
+    }
+
+    /** RequestUserInfo (a me, b cover id): removes a cover; the one in use stays until another is used. */
+    private Object delVideoCover(BackendServer s, JsonObject req) {
+        VideoCover v = cover(s.user(req, "a"), req);
+        if (v.inUse) throw new BackendServer.Refusal(BackendServer.FAIL, "使用中的视频不能删除");
+        covers.remove(v);
+        return "删除成功";
     }
 }
