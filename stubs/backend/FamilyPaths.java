@@ -758,17 +758,20 @@ public final class FamilyPaths {
 
         // ---- invitations and recruiting
 
-        // invitePanelListReq (a userId, b tab, c page) -> invitePanelListData (a users not in a family and not invited yet
-        // {a id, b 1 man, c avatar, d age, e name, and the same as userId, nickname, avatar}, b page, c pages, d the title picture)
+        // invitePanelListReq (a userId, b tab: 1 everyone, 2 intimates, 3 who follow me, c page) -> invitePanelListData (a users,
+        // for a family's invitation those not in a family and not invited yet, {a id, b 1 man, c avatar, d age, e name, the same
+        // as userId, nickname, avatar, and for the share list uid, nickName, avatarUrl, headImg, name}, b page, c pages, d the title picture)
         s.paths.put("group/invitePanelList", req -> {
             BackendServer.User u = s.user(req, "a");
             Family f = familyOf(families, u.userId);
-            if (f == null) throw new BackendServer.Refusal(BackendServer.FAIL, "您还没有加入家族");
+            int tab = (int) BackendServer.num(req, "b");
+            if (f == null && tab == 1) throw new BackendServer.Refusal(BackendServer.FAIL, "您还没有加入家族");
             int page = (int) Math.max(1, BackendServer.num(req, "c"));
             List<Map<String, Object>> list = new ArrayList<>();
             for (BackendServer.User o : s.users()) {
-                if (o.userId == u.userId || o.registerState != 5 || familyOf(families, o.userId) != null
-                        || invited.getOrDefault(u.userId, Set.of()).contains(o.userId)) continue;
+                if (o.userId == u.userId || o.registerState != 5 || f != null && (familyOf(families, o.userId) != null
+                        || invited.getOrDefault(u.userId, Set.of()).contains(o.userId))) continue;
+                if (tab == 2 && s.intimacy(u, o) == 0 || tab == 3 && !RoomPaths.of(s).follows.contains(o.userId + ">" + u.userId)) continue;
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("a", o.userId);
                 row.put("b", o.gender == 1 ? 1 : 0);
@@ -778,6 +781,11 @@ public final class FamilyPaths {
                 row.put("userId", o.userId);
                 row.put("nickname", o.nickname);
                 row.put("avatar", o.avatar);
+                row.put("uid", o.userId);
+                row.put("nickName", o.nickname);
+                row.put("name", o.nickname);
+                row.put("avatarUrl", o.avatar);
+                row.put("headImg", o.avatar);
                 list.add(row);
             }
             Map<String, Object> m = new LinkedHashMap<>();

@@ -1,0 +1,93 @@
+package belvetia.app.share.activity;
+
+import static backend.ProfileSetup.find;
+import static backend.ProfileSetup.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import backend.ChatSetup;
+import backend.ProfilePaths;
+import backend.RoomPaths;
+import backend.RoomSetup;
+import backend.TestBackend;
+import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
+import belvetia.common.base.bean.sendImMessageRequest;
+import belvetia.feature.chatroom.activity.ChatRoomActivity;
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomMoreMenuBean;
+import belvetia.im.chat.chatpage.IMNChatActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.tabs.TabLayout;
+import com.jaltavel.mjy.R;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import talnobex.com.zysj.mjy.api.ApiService;
+import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager;
+
+/** Job 136: the room's share menu opens the share page; its tabs list my intimates and my fans, and an invitation opens the chat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp") // a phone on which the room's more menu shows its second row of other functions (share)
+public class BelvetiaMineShareActivityTest {
+    private final BackendServer server = RoomSetup.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void roomShareListsIntimatesAndFansAndInvitesOne() {
+        BackendServer.User close = ChatSetup.signInWoman(server, "13800000191");
+        BackendServer.User other = ChatSetup.signInWoman(server, "13800000192");
+        BackendServer.User fan = ChatSetup.signInWoman(server, "13800000193");
+        BelvetiaGlobalAppConfigManager.INSTANCE.getAppConfig().getAccountStateManager().onUserLogout(); // the last account leaves this phone
+        BackendServer.User me = RoomSetup.signInWithIm(server, "13800000190");
+        ApiService api = RetrofitHelper.INSTANCE.getApiService(ApiService.class);
+        for (BackendServer.User to : new BackendServer.User[]{close, other}) {
+            api.sendImMessageV2(new sendImMessageRequest(me.userId, to.userId, "u" + System.nanoTime(), "你好", 1, "", "")).blockingFirst();
+        }
+        TestBackend.postFromAnotherDevice(server, "core/follow", "{\"a\":" + fan.userId + ",\"b\":[" + me.userId + "]}");
+        RoomPaths.Room room = RoomPaths.openRoom(server, me, "我的电台");
+        ChatRoomActivity roomPage = RoomSetup.enterRoom(RoomSetup.openHome(), room);
+        FragmentManager fm = RoomSetup.roomFragment(roomPage).getChildFragmentManager();
+        RecyclerView menu = roomPage.findViewById(belvetia.feature.chatroom.R.id.rvBottomMenu);
+        TestBackend.idleUntil(() -> menu.getChildCount() > 1);
+        menu.getChildAt(1).performClick();
+        DialogFragment more = RoomSetup.dialog(fm, "BelvetiaChatRoomMoreMenuDialogEbaffbaf");
+        RecyclerView functions = more.getDialog().findViewById(belvetia.feature.chatroom.R.id.rvOtherMenu);
+        TestBackend.idleUntil(() -> functions.getChildCount() == 5);
+        BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) functions.getAdapter();
+        for (int i = 0; i < items.getData().size(); i++) {
+            if (((BelvetiaChatRoomMoreMenuBean) items.getData().get(i)).getMenuType().equals("menu_room_share")) functions.getChildAt(i).performClick();
+        }
+        DialogFragment share = RoomSetup.dialog(more.getChildFragmentManager(), "BelvetiaChatRoomShareDialogCafcaffb");
+        started();
+        share.getDialog().findViewById(R.id.llshareRelative).performClick();
+        BelvetiaMineShareActivity page = Robolectric.buildActivity(BelvetiaMineShareActivity.class, started()).setup().get();
+        View root = page.getWindow().getDecorView();
+
+        TestBackend.idleUntil(() -> find(root, close.nickname) != null && find(root, other.nickname) != null);
+        assertNull(find(root, fan.nickname));
+        View row = (View) find(root, close.nickname).getParent();
+        ((TextView) row.findViewById(R.id.shareInviteBt)).performClick();
+        TestBackend.idleUntil(() -> find(root, "已邀请") != null); // the row of the invited user, bound again
+        assertTrue(ProfilePaths.of(server).shares.contains(me.userId + ">VOICE_ROOM>" + close.userId));
+        Intent chat = started();
+        assertEquals(String.valueOf(close.userId), chat.getStringExtra(IMNChatActivity.EXTRA_USER_ID));
+
+        TabLayout tabs = page.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        TestBackend.idleUntil(() -> find(root, fan.nickname) != null);
+    }
+}
