@@ -50,21 +50,22 @@ public final class MinePaths {
         m.put("avatar", u.avatar);
         m.put("avatarUrl", u.avatar);
         m.put("sign", u.signature);
-        m.put("teenModel", true);                 // the teen-mode entry of the settings is offered to every account
+        m.put("teenModel", u.teenModel);          // the settings' teen-mode entry
         m.put("goldNum", String.valueOf(u.balance));
         m.put("goldUnit", "金币");
         m.put("paySub", "余额" + u.balance + "金币");
         m.put("vipInOff", 1);                     // VIP is sold (PayPaths' goods of type 4 and 5)
         m.put("vipSub", "开通会员");                // no order is ever paid here, so no account is a member
-        m.put("dailySub", "");
-        m.put("inviteSub", "");
+        int rewards = WebPaths.of(s).rewardsWaiting(u);
+        m.put("dailySub", rewards > 0 ? rewards + "个奖励待领取" : "");
+        m.put("inviteSub", "邀请好友赚奖励");
         m.put("inviteSubtitle", "");
-        m.put("inviteTag", 0);
-        m.put("videoCoverOff", false);
+        m.put("inviteTag", 1);                    // the invite entry: the H5 invitation page (inviteH5 / inviteUrl)
+        m.put("videoCoverOff", u.gender == 0);    // a woman's card shows her video cover (CallPaths keeps them)
         m.put("helloContentOff", true);
         m.put("helloTips", hellos == 0 ? "未设置" : "已设置" + hellos + "条");
-        m.put("isShowTaskMenu", false);
-        m.put("isHaveTaskReward", false);
+        m.put("isShowTaskMenu", true);             // the daily rewards page (WebPaths)
+        m.put("isHaveTaskReward", rewards > 0);
         m.put("isHaveBindInviteCodeOff", u.invitedBy == 0);
         m.put("hideLevCfg", 0);
         m.put("charmValue", 0);
@@ -94,7 +95,7 @@ public final class MinePaths {
         m.put("videoShow", false);
         m.put("avatarUpload", u.avatar.isEmpty());
         m.put("familyId", family == null ? 0L : Long.parseLong(family.get("familyId").toString()));
-        m.put("daySignWindowSwitch", false);
+        m.put("daySignWindowSwitch", !WebPaths.of(s).signedToday(u.userId));
         return m;
     }
 
