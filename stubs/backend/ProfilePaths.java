@@ -81,8 +81,6 @@ public final class ProfilePaths {
     final Map<Long, Set<Long>> intimacyHidden = new HashMap<>();
     /** Verification invitations sent "me>other>type", one each. */
     private final Set<String> authNotices = new LinkedHashSet<>();
-    /** Shares made in the app, "me>what>target" (a user id, the family group, WECHAT_FRIEND / WECHAT_MOMENT). */
-    public final Set<String> shares = new LinkedHashSet<>();
 
     private static final Map<BackendServer, ProfilePaths> STORE = new WeakHashMap<>();
 
@@ -123,8 +121,6 @@ public final class ProfilePaths {
         s.paths.put("core/userInfoEditCfg", p::editConfig);
         s.paths.put("core/modifyUserInfo", p::modifyUserInfo);
         s.paths.put("core/profilePercentage", p::profilePercentage);
-        s.paths.put("core/sharePage", p::sharePage);
-        s.paths.put("core/share", p::share);
     }
 
     public Details details(long userId) {
@@ -907,50 +903,5 @@ public final class ProfilePaths {
         synchronized (s) {
             return introductions.get(userId);
         }
-    }
-
-    // ---------------------------------------------------------------- share (job 136)
-
-    /** The room the user is in now, or null. */
-    private RoomPaths.Room roomOf(BackendServer.User u) {
-        for (RoomPaths.Room room : RoomPaths.of(s).rooms.values()) if (!room.over && room.inside.contains(u.userId)) return room;
-        return null;
-    }
-
-    /** What is shared: the user's room for VOICE_ROOM (refused outside a room), else the user's page. */
-    private Object[] shared(BackendServer.User me, String what) {
-        if (!"VOICE_ROOM".equals(what)) return new Object[]{"user/" + me.userId, me.nickname + "的主页", me.avatar};
-        RoomPaths.Room room = roomOf(me);
-        if (room == null) throw new BackendServer.Refusal(BackendServer.FAIL, "你已不在房间内");
-        return new Object[]{"room/" + room.roomId, room.name, room.cover.isEmpty() ? room.owner.avatar : room.cover};
-    }
-
-    /** BelvetiaShareInfoReq (userId, shareType: what is shared, VOICE_ROOM) -> GlobalShareMsgBean: the link's card (title, content, icon, url) and its text. */
-    private Object sharePage(JsonObject req) {
-        BackendServer.User me = s.user(req, "userId");
-        String what = BackendServer.str(req, "shareType");
-        Object[] item = shared(me, what);
-        String url = s.baseUrl() + "share/" + item[0], content = me.nickname + "邀请你来" + item[1] + "一起聊天";
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("shareType", 0);
-        m.put("targetUserId", me.userId);
-        m.put("richText", Map.of("content", content + " " + url));
-        m.put("card", Map.of("content", content, "icon", item[2], "title", item[1], "url", url));
-        m.put("formatType", 2);
-        m.put("source", "");
-        m.put("sourceType", what);
-        return m;
-    }
-
-    /** BelvetiaChatRoomShareRoomReq (userId, shareSourceType, target: a user id, the family group or WECHAT_*): a user gets each share once. */
-    private Object share(JsonObject req) {
-        BackendServer.User me = s.user(req, "userId");
-        String what = BackendServer.str(req, "shareSourceType"), target = BackendServer.str(req, "target");
-        shared(me, what);
-        BackendServer.User to = target.matches("\\d+") ? s.users.get(Long.parseLong(target)) : null;
-        if (to == me) throw new BackendServer.Refusal(BackendServer.FAIL, "不能分享给自己");
-        if (to != null && shares.contains(me.userId + ">" + what + ">" + target)) throw new BackendServer.Refusal(BackendServer.FAIL, "已邀请过Ta了");
-        shares.add(me.userId + ">" + what + ">" + target);
-        return Map.of("count", shares.size());
     }
 }

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.ChatSetup;
-import backend.ProfilePaths;
 import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
@@ -25,6 +24,7 @@ import belvetia.feature.chatroom.bean.BelvetiaChatRoomMoreMenuBean;
 import belvetia.im.chat.chatpage.IMNChatActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.tencent.imsdk.v2.V2TIMServerState;
 import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import talnobex.com.zysj.mjy.api.ApiService;
 import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager;
 
-/** Job 136: the room's share menu opens the share page; its tabs list my intimates and my fans, and an invitation opens the chat. */
+/** Job 136: the room's share menu opens the share page; its tabs list my intimates and my fans, and an invitation reaches her in IM and opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp") // a phone on which the room's more menu shows its second row of other functions (share)
 public class BelvetiaMineShareActivityTest {
@@ -82,12 +82,18 @@ public class BelvetiaMineShareActivityTest {
         View row = (View) find(root, close.nickname).getParent();
         ((TextView) row.findViewById(R.id.shareInviteBt)).performClick();
         TestBackend.idleUntil(() -> find(root, "已邀请") != null); // the row of the invited user, bound again
-        assertTrue(ProfilePaths.of(server).shares.contains(me.userId + ">VOICE_ROOM>" + close.userId));
+        assertTrue(V2TIMServerState.get().received(close.imUserId()).stream()
+                .anyMatch(m -> me.imUserId().equals(m.getSender()) && m.getTextElem().getText().contains("我的电台")));
         Intent chat = started();
         assertEquals(String.valueOf(close.userId), chat.getStringExtra(IMNChatActivity.EXTRA_USER_ID));
 
         TabLayout tabs = page.findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
         TestBackend.idleUntil(() -> find(root, fan.nickname) != null);
+
+        ((TextView) page.findViewById(R.id.shareInput)).setText("无此人"); // a search that matches no one shows an empty result
+        page.findViewById(R.id.shareSearch).performClick();
+        TestBackend.idleUntil(() -> page.findViewById(R.id.fragment_container2).getVisibility() == View.VISIBLE);
+        assertNull(find(root, fan.nickname));
     }
 }
