@@ -233,7 +233,6 @@ public final class CallPaths {
         m.put("skipCoinCheck", false);
         m.put("remindPayUserId", 0);
         m.put("showPayRemind", false);
-        m.put("reportH5", s.baseUrl() + "h5/report?userId=" + me.userId + "&otherId=" + u.userId); // the profile's report page
         return m;
     }
 

@@ -195,7 +195,7 @@ public final class ProfilePaths {
         m.put("guardNum", guardians(u.userId).size());
         m.put("u3", new ArrayList<>());
         m.put("a4", new ArrayList<>());
-        m.put("reportH5", "");                       // no H5 report page: the app's own report dialog
+        m.put("reportH5", s.baseUrl() + "h5/report?userId=" + me.userId + "&otherId=" + u.userId); // the report page, as im/getImPageInfo names it
         m.put("mixedFlow", "");                      // no mixed-stream video
         m.put("d4", "");                             // no free-call tip
         return m;

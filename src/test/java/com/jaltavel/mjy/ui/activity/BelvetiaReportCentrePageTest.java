@@ -1,23 +1,30 @@
 package com.jaltavel.mjy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
+import backend.ProfileSetup;
 import backend.TestBackend;
 import belvetia.app.data.bean.Report;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.mvp.model.BelvetiaReportModel;
+import com.jaltavel.mjy.web.MyWebPage;
 import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Report a user, then find the report in the report centre's "mine" list (Mine tab → report centre). */
+/** Report a user, then find the report in the report centre's "mine" list (Mine tab → report centre); a profile's menu
+ * opens the report page core/homePageInfo names. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaReportCentrePageTest {
     private BackendServer server;
@@ -51,5 +58,24 @@ public class BelvetiaReportCentrePageTest {
     private static RecyclerView mine(BelvetiaReportCentrePage page) {
         Fragment f = page.getSupportFragmentManager().findFragmentByTag("f0");
         return f == null || f.getView() == null ? null : f.getView().findViewById(R.id.reportCentreRecycle);
+    }
+
+    @Test
+    public void profileMenuOpensTheReportPage() {
+        server = TestBackend.start();
+        BackendServer.User her = TestBackend.signIn(server, "13900001530");
+        her.gender = 0;
+        BackendServer.User me = TestBackend.signIn(server, "13900001531");
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        TestBackend.idleUntil(() -> ProfileSetup.find(home.getWindow().getDecorView(), her.nickname) != null);
+        PersonaHomePage2Test.itemOf(ProfileSetup.find(home.getWindow().getDecorView(), her.nickname)).performClick();
+        PersonaHomePage2 page = Robolectric.buildActivity(PersonaHomePage2.class, ProfileSetup.started()).setup().get();
+        TestBackend.idleUntil(() -> her.nickname.equals(ProfileSetup.text(page, R.id.personaNickName)));
+        page.findViewById(R.id.personaMore).performClick();
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_report) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_report).performClick();
+        Intent report = shadowOf(page).getNextStartedActivity();
+        assertEquals(MyWebPage.class.getName(), report.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "h5/report?userId=" + me.userId + "&otherId=" + her.userId, report.getStringExtra("myWebUrl"));
     }
 }
