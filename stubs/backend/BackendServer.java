@@ -139,6 +139,8 @@ public final class BackendServer {
             User me = user(req, "a");
             c.addProperty("fateSwitch", SettingsPaths.switches(this, me.userId).getOrDefault("h", 0) == 1);
             c.addProperty("s1", me.authTag); // the verify type, as the login's authTag
+            c.addProperty("r", me.registerState == 5 ? 1 : 3); // may go live (HomeInit.liveStatus): 1 yes, 3 the tips in s
+            c.addProperty("s", me.registerState == 5 ? "" : "请先完善资料");
             return c;
         });
         paths.put("core/syncUserStartApp", this::syncUserStartApp);
@@ -156,6 +158,7 @@ public final class BackendServer {
         RoomPaths.add(this);
         SettingsPaths.add(this);
         StatisticPaths.add(this);
+        WebPaths.add(this);
         configs.put("login/initApp", initAppConfig());
         configs.put("core/switchConfig", switchConfig());
     }
@@ -660,10 +663,10 @@ public final class BackendServer {
         o.addProperty("m1", "");
         o.addProperty("n1", "");
         o.addProperty("o", false);                       // review server
-        o.addProperty("q", false);                       // live open
+        o.addProperty("q", true);                        // live open
         o.addProperty("r", 0);
         o.addProperty("s", true);                        // energy open
-        o.addProperty("t", false);                       // dating open
+        o.addProperty("t", true);                        // dating open
         o.addProperty("v", false);
         o.addProperty("w", "");
         o.addProperty("y", 0L);
@@ -681,6 +684,7 @@ public final class BackendServer {
         for (String k : new String[]{"r", "s1", "j1", "t1", "v", "a3"}) o.addProperty(k, 0);
         for (String k : new String[]{"s", "a1", "e1", "h1", "v1", "l1", "matchGuideWindow"}) o.addProperty(k, "");
         for (String k : new String[]{"h", "t", "g1", "i1"}) o.add(k, new JsonArray());
+        o.addProperty("q", true);     // the start-live button of the Entertainment tab
         o.addProperty("x2", true);    // the chat page's task tips
         o.addProperty("emote", true); // the GIF sticker tabs of the chat page's face panel
         return o;
