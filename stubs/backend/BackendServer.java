@@ -401,14 +401,12 @@ public final class BackendServer {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("a", 0);           // 0 normal server, else review server
         m.put("b", baseUrl());   // request domain to use
-        m.put("d", "");          // agreement pages (empty: the app uses its own)
+        m.put("d", 0);
         m.put("e", "");
         m.put("f", "");
         m.put("g", 0);           // package gender
         m.put("h", "");
-        m.put("i", "");          // splash advert image (none)
-        m.put("j", 0L);          // advert expiry
-        m.put("k", "");          // advert link
+        m.putAll(HomePaths.of(this).splashAd()); // i splash advert image, j its expiry, k its link
         return m;
     }
 
@@ -430,7 +428,8 @@ public final class BackendServer {
      * f version, g invite info, h model, i oaid, j package, k token, l YiDun token, m txAppId, n sdk version, o 1,
      * p carrier token, q "", r androidId, s/t sub package, u ShenCe id.
      * loginType 1: phone + SMS code (a new phone creates the account); 0: the stored user id + token.
-     * The carrier one-tap and WeChat logins need outside services that are not had here and are refused.
+     * loginType 2: the code WeChat handed the app (HomePaths.weChatCode), its account or a new one. The carrier one-tap
+     * login needs a SIM and its carrier service, not had here, and is refused.
      */
     private Object login(JsonObject req) {
         int type = (int) num(req, "b");
@@ -453,6 +452,18 @@ public final class BackendServer {
         } else if (type == 0) {
             u = users.get(num(req, "a"));
             if (u == null || u.token.isEmpty() || !u.token.equals(str(req, "k"))) throw new Refusal(EXPIRED, EXPIRED_MSG);
+        } else if (type == 2) {
+            HomePaths.WeChat wx = HomePaths.of(this).weChatOf(str(req, "c")); // c: the code WeChat handed the app
+            u = users.get(wx.userId);
+            if (u == null) {
+                long id = nextUserId++;
+                u = new User(id, "", String.valueOf(id));
+                u.registerTime = System.currentTimeMillis();
+                users.put(id, u);
+            }
+            HomePaths.of(this).bindWeChat(wx, u);
+            if (u.loggedIn) replacedSessions.add(u.token);
+            u.token = UUID.randomUUID().toString().replace("-", "");
         } else {
             throw new Refusal(FAIL, "该登录方式暂不可用，请使用手机号登录");
         }

@@ -1,17 +1,21 @@
-// Backend replacement, home shell and Fate tab paths: index tabs, the user lists behind them, locations, heartbeat.
+// Backend replacement, home shell and Fate tab paths: index tabs, the user lists behind them, locations, heartbeat, splash ad, the newcomer guide and its rewards, WeChat binding, today's greetings.
 package backend;
 
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.v2.V2TIMServerState;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
-/** Home state kept by the backend replacement, one per server: user locations and heartbeats. */
+/** Home state kept by the backend replacement, one per server: locations, heartbeats, banners, each user's home, WeChat accounts. */
 public final class HomePaths {
     static final int PAGE_SIZE = 20;
     static final long ONLINE_MS = 2 * 60 * 1000, NEW_USER_MS = 7L * 24 * 3600 * 1000;
@@ -21,6 +25,11 @@ public final class HomePaths {
     private final Map<Long, Long> lastBeat = new HashMap<>();
     private final List<Map<String, Object>> menus = new ArrayList<>();
     private final List<Map<String, Object>> broadcasts = new ArrayList<>();
+    private final Map<Long, Home> homes = new HashMap<>();
+    private final Map<String, WeChat> weChats = new HashMap<>();
+    private final Map<String, WeChat> codes = new HashMap<>();
+    private final List<Map<String, Object>> nodes = new ArrayList<>();
+    private final List<Map<String, Object>> barrages = new ArrayList<>();
 
     private static final Map<BackendServer, HomePaths> STORE = new WeakHashMap<>();
 
@@ -41,6 +50,29 @@ public final class HomePaths {
         s.paths.put("core/heartbeat", h::heartbeat);
         s.paths.put("core/searchUser", h::searchUser);
         s.paths.put("core/getTVNotifyContent", h::tvNotify);
+        s.paths.put("core/syncUserStartAppIndex", h::homeStart);
+        s.paths.put("login/changeTab", h::changeTab);
+        s.paths.put("im/getOnlineServiceInfo", h::onlineService);
+        s.paths.put("core/initItemConfig", h::itemConfig);
+        s.paths.put("core/volcEngineLicenseConfig", h::volcLicense);
+        s.paths.put("core/getIndexTabTips", h::indexTabTips);
+        s.paths.put("core/getNewUserTaskTipsWindow", h::newUserTasks);
+        s.paths.put("core/taskReward", h::taskReward);
+        s.paths.put("core/getWindowInfo", h::windowInfo);
+        s.paths.put("core/awardUserNewGuide", h::awardGuide);
+        s.paths.put("core/getCashRedPackageInfo", h::cashRedPacket);
+        s.paths.put("core/rewardCashRedPackage", h::takeRedPacket);
+        s.paths.put("login/bindWeiChat", h::bindWeChat);
+        s.paths.put("core/wechatAuthor", h::weChatAuthor);
+        s.paths.put("im/getHelloRecommend", h::helloRecommend);
+        s.paths.put("im/sendMsgToHelloRecommendUserV2", h::helloSend);
+        s.paths.put("im/myHelloContentCfg", h::helloCfg);
+        s.paths.put("im/quickAccostToUser", h::quickAccost);
+        s.paths.put("im/getQuickAccostUserManV2", h::accostUsersForMan);
+        s.paths.put("im/quickAccostToUserByMan", h::accostByMan);
+        s.paths.put("im/interact", h::interact);
+        s.paths.put("core/getBarrageNotifyContent", h::barrages);
+        V2TIMServerState.get().createGroup(FLOAT_GROUP, "AVChatRoom", "全站飘屏", null);
     }
 
     /** UserId (a) -> HomeTabObjectList {list: [HomeTabObject a type, b title, c param, d default flag]}: 推荐 (default), 附近, 新人. */
@@ -254,5 +286,641 @@ public final class HomePaths {
         synchronized (s) {
             return locations.get(userId);
         }
+    }
+
+    // ---------------------------------------------------------------- the user's own home state
+
+    /** What the server keeps of one user's home: starts, tab, greetings, newcomer rewards, WeChat binding. */
+    static final class Home {
+        int starts;
+        int tab = -1;
+        final Map<Long, LocalDate> greeted = new HashMap<>();
+        final Set<Integer> tasksRewarded = new HashSet<>();
+        final Set<Integer> guideAwarded = new HashSet<>();
+        boolean redPacketTaken;
+        String weChat = "";
+    }
+
+    /** One WeChat account as WeChat's auth server (stood in for here) knows it. */
+    static final class WeChat {
+        final String openId, nickname, avatar;
+        long userId;
+
+        WeChat(String openId, String nickname, String avatar) {
+            this.openId = openId;
+            this.nickname = nickname;
+            this.avatar = avatar;
+        }
+    }
+
+    private Home home(long userId) {
+        return homes.computeIfAbsent(userId, k -> new Home());
+    }
+
+    private boolean isNew(BackendServer.User u) {
+        return System.currentTimeMillis() - u.registerTime <= NEW_USER_MS;
+    }
+
+    /** UserId (a): the home page was opened once more. */
+    private Object homeStart(JsonObject req) {
+        home(s.user(req, "a").userId).starts++;
+        return new JsonObject();
+    }
+
+    /** HomeTabSwitchBean (tabIndex) of the session's user: the bottom tab the user went to. */
+    private Object changeTab(JsonObject req) {
+        int tab = (int) BackendServer.num(req, req.has("tabIndex") ? "tabIndex" : "a");
+        if (tab < 0 || tab > 4) throw new BackendServer.Refusal(BackendServer.FAIL, "参数错误");
+        home(s.sessionUser().userId).tab = tab;
+        return new JsonObject();
+    }
+
+    /** The number of home page starts the user made and the bottom tab last reported (-1 none). */
+    public int[] homeOf(long userId) {
+        synchronized (s) {
+            Home h = home(userId);
+            return new int[]{h.starts, h.tab};
+        }
+    }
+
+    // ---------------------------------------------------------------- banners and the splash ad
+
+    /**
+     * Puts up a banner at a place, by the key of core/bannerList's answer (bannerList: d splash, f home top, g energy,
+     * b chat list top, i mine, m family plaza...; BelvetiaBannerListBean: homePageBanner, homeGiftBanner,
+     * chatRoomListBanner, rechargeBanner...). expireTime in seconds, 0 for none.
+     */
+    public void addBanner(String place, String img, String url, int jumpType, long expireTime) {
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("img", img);
+        b.put("url", url);
+        b.put("jumpType", jumpType);
+        b.put("page", 0);
+        b.put("expireTime", expireTime);
+        b.put("title", "");
+        synchronized (s) {
+            DynamicPaths.banners(s).computeIfAbsent(place, k -> new ArrayList<>()).add(b);
+        }
+    }
+
+    private List<Map<String, Object>> live(String place) {
+        long now = System.currentTimeMillis() / 1000;
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> b : DynamicPaths.banners(s).getOrDefault(place, new ArrayList<>())) {
+            Object e = b.get("expireTime");
+            long expire = e instanceof Number ? ((Number) e).longValue() : 0;
+            if (expire == 0 || expire > now) list.add(b);
+        }
+        return list;
+    }
+
+    /** The splash advert still up (place d), as login/checkServer hands it out: {i image, j expiry s, k link}; empty without one. */
+    Map<String, Object> splashAd() {
+        List<Map<String, Object>> ads = live("d");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("i", ads.isEmpty() ? "" : ads.get(0).get("img"));
+        m.put("j", ads.isEmpty() ? "" : String.valueOf(ads.get(0).get("expireTime")));
+        m.put("k", ads.isEmpty() ? "" : ads.get(0).get("url"));
+        return m;
+    }
+
+    // ---------------------------------------------------------------- newcomer guide and rewards
+
+    private static final String[][] TASKS = {
+            // id, title, reward (coins), page the guide opens (BelvetiaGuideDialogPre.jumpPage)
+            {"1", "上传真实头像", "20", "3"},
+            {"2", "填写个性签名", "20", "3"},
+            {"3", "设置打招呼内容", "30", "11"},
+            {"4", "向新朋友打招呼", "30", "0"},
+    };
+
+    private boolean taskDone(BackendServer.User u, int task) {
+        switch (task) {
+            case 1: return !u.avatar.isEmpty();
+            case 2: return !u.signature.isEmpty();
+            case 3: return !helloIds(u, "c1").isEmpty() || !helloIds(u, "a1").isEmpty();
+            default: return !home(u.userId).greeted.isEmpty();
+        }
+    }
+
+    /** 0 to do, 1 done and its reward waiting, 2 rewarded. */
+    private int taskStatus(BackendServer.User u, int task) {
+        if (home(u.userId).tasksRewarded.contains(task)) return 2;
+        return taskDone(u, task) ? 1 : 0;
+    }
+
+    /** UserId (a) -> BelvetiaIndexTabTipsBean: the Fate tab's profile prompt, newcomer task progress and newcomer guide. */
+    private Object indexTabTips(JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        boolean profileMissing = me.avatar.isEmpty() || me.signature.isEmpty();
+        Map<String, Object> complete = new LinkedHashMap<>();
+        complete.put("show", profileMissing);
+        complete.put("iconUrl", me.avatar);
+        complete.put("desc", me.avatar.isEmpty() ? "上传头像，获得更多推荐" : "填写签名，让更多人认识你");
+        complete.put("btnText", "去完善");
+        complete.put("jumpType", 3);
+        complete.put("jumpUrl", "");
+        int rewarded = 0;
+        for (String[] t : TASKS) if (taskStatus(me, Integer.parseInt(t[0])) == 2) rewarded++;
+        Map<String, Object> oneYuan = new LinkedHashMap<>();
+        oneYuan.put("show", isNew(me) && rewarded < TASKS.length);
+        oneYuan.put("amount", String.valueOf(rewardTotal()));
+        oneYuan.put("unit", "金币");
+        oneYuan.put("currentProgress", rewarded);
+        oneYuan.put("totalProgress", TASKS.length);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("completeInfo", complete);
+        m.put("oneYuan", oneYuan);
+        m.put("newPeople", isNew(me) ? newPeople(me) : null);
+        m.put("show", profileMissing || (Boolean) oneYuan.get("show"));
+        return m;
+    }
+
+    private int rewardTotal() {
+        int sum = 0;
+        for (String[] t : TASKS) sum += Integer.parseInt(t[2]);
+        return sum;
+    }
+
+    /** The newcomer guide: the tasks with their marks, the first open one behind the button; null when all are done. */
+    private Map<String, Object> newPeople(BackendServer.User me) {
+        List<Map<String, Object>> steps = new ArrayList<>();
+        String[] next = null;
+        for (String[] t : TASKS) {
+            boolean done = taskDone(me, Integer.parseInt(t[0]));
+            Map<String, Object> step = new LinkedHashMap<>();
+            step.put("a", t[0]);
+            step.put("b", done);
+            step.put("c", t[1]);
+            steps.add(step);
+            if (!done && next == null) next = t;
+        }
+        if (next == null) return null;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("b", "新人任务：" + next[1]);
+        m.put("c", "去完成");
+        m.put("d", Integer.parseInt(next[3]));
+        m.put("url", "");
+        m.put("param", "");
+        m.put("list", steps);
+        return m;
+    }
+
+    /** UserId (a) -> NewUserTaskWindowRepo {title, taskList: OneYuanTaskInfo a id, b title, c text, e coins, f status, g page, h param}. */
+    private Object newUserTasks(JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        if (!isNew(me)) throw new BackendServer.Refusal(BackendServer.FAIL, "新手任务已结束");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] t : TASKS) {
+            int status = taskStatus(me, Integer.parseInt(t[0]));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", Integer.parseInt(t[0]));
+            m.put("b", t[1]);
+            m.put("c", status == 0 ? "去完成" : status == 1 ? "领取奖励" : "已领取");
+            m.put("d", "");
+            m.put("e", t[2]);
+            m.put("f", status);
+            m.put("g", Integer.parseInt(t[3]));
+            m.put("h", "");
+            list.add(m);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("title", "新手任务，最高得" + rewardTotal() + "金币");
+        m.put("taskList", list);
+        return m;
+    }
+
+    /** TaskInfoRequest (a userId, b task id) -> TaskInfoResponds {b reward, bag {title, amount}}: a done task's coins. */
+    private Object taskReward(JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        int task = (int) BackendServer.num(req, "b");
+        String[] t = null;
+        for (String[] x : TASKS) if (Integer.parseInt(x[0]) == task) t = x;
+        if (t == null) throw new BackendServer.Refusal(BackendServer.FAIL, "任务不存在");
+        int status = taskStatus(me, task);
+        if (status == 2) throw new BackendServer.Refusal(BackendServer.FAIL, "奖励已领取");
+        if (status == 0) throw new BackendServer.Refusal(BackendServer.FAIL, "任务还未完成");
+        home(me.userId).tasksRewarded.add(task);
+        me.balance += Integer.parseInt(t[2]);
+        Map<String, Object> bag = new LinkedHashMap<>();
+        bag.put("title", t[1]);
+        bag.put("amount", t[2] + "金币");
+        Map<String, Object> reward = new LinkedHashMap<>();
+        reward.put("a", t[2]);
+        reward.put("b", "金币");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("bag", bag);
+        m.put("b", reward);
+        return m;
+    }
+
+    static final int GUIDE_AWARD = 50;
+
+    /**
+     * WindowInfoReq (a userId, b page: 1 chat tab, 2 chat tab family, 3 chat page, 4 mine tab, 5 dynamics tab) -> WindowInfoRepo
+     * (a show, b style, c title, e text, f amount, g unit, h image, i button, j page to open, k link, l its id). Page 1: style 1,
+     * someone to chat with today; the other pages: style 3, a newcomer's guide reward of that page until awardUserNewGuide takes it.
+     */
+    private Object windowInfo(JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        int type = (int) BackendServer.num(req, "b");
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (type == 1) {
+            List<BackendServer.User> people = helloCandidates(me);
+            m.put("a", !people.isEmpty());
+            m.put("b", 1);
+            m.put("c", "交友小提示");
+            m.put("e", people.isEmpty() ? "" : "和" + people.get(0).nickname + "聊聊吧，聊的多，奖励越多！");
+            m.put("h", people.isEmpty() ? "" : people.get(0).avatar);
+            m.put("i", "去聊天");
+            m.put("j", 15);
+            m.put("k", "");
+            m.put("l", people.isEmpty() ? "" : String.valueOf(people.get(0).userId));
+            return m;
+        }
+        m.put("a", type != 2 && isNew(me) && !home(me.userId).guideAwarded.contains(type));
+        m.put("b", 3);
+        m.put("c", "新人奖励");
+        m.put("e", "完成新人引导，领取<font color='#FF3B30'>" + GUIDE_AWARD + "金币</font>");
+        m.put("f", String.valueOf(GUIDE_AWARD));
+        m.put("g", "金币");
+        m.put("i", "去领取");
+        m.put("j", 17);
+        m.put("k", "");
+        m.put("l", "");
+        return m;
+    }
+
+    /** AwardUserNewGuideReq (a userId, b page type): the guide reward of that page, once. */
+    private Object awardGuide(JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        int type = (int) BackendServer.num(req, "b");
+        if (!isNew(me)) throw new BackendServer.Refusal(BackendServer.FAIL, "新人奖励已过期");
+        if (!home(me.userId).guideAwarded.add(type)) throw new BackendServer.Refusal(BackendServer.FAIL, "奖励已领取");
+        me.balance += GUIDE_AWARD;
+        return new JsonObject();
+    }
+
+    static final String RED_PACKET = "1.00";
+
+    /** UserId (a) -> CashRedPackageRepo: a newcomer's cash red packet (a there is one, amount, packageId, isWxBound). */
+    private Object cashRedPacket(JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        Home h = home(me.userId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", isNew(me) && !h.redPacketTaken);
+        m.put("title", "新人现金红包");
+        m.put("amount", RED_PACKET);
+        m.put("rewardAmount", RED_PACKET);
+        m.put("packageId", me.userId);
+        m.put("redPackageId", me.userId);
+        m.put("isLogin", true);
+        m.put("isWxBound", !h.weChat.isEmpty());
+        return m;
+    }
+
+    /** RewardCashRedReq (a userId, b packet id): the cash goes to the bound WeChat. */
+    private Object takeRedPacket(JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        Home h = home(me.userId);
+        if (BackendServer.num(req, "b") != me.userId || !isNew(me)) throw new BackendServer.Refusal(BackendServer.FAIL, "红包不存在");
+        if (h.redPacketTaken) throw new BackendServer.Refusal(BackendServer.FAIL, "红包已领取");
+        if (h.weChat.isEmpty()) throw new BackendServer.Refusal(BackendServer.FAIL, "请先绑定微信");
+        h.redPacketTaken = true;
+        return new JsonObject();
+    }
+
+    // ---------------------------------------------------------------- WeChat
+
+    /** What WeChat hands the app after its user agreed to log in: a one-time code for that WeChat account. */
+    public String weChatCode(String openId, String nickname, String avatar) {
+        synchronized (s) {
+            WeChat wx = weChats.computeIfAbsent(openId, k -> new WeChat(openId, nickname, avatar));
+            String code = "wx" + (codes.size() + 1) + openId.hashCode();
+            codes.put(code, wx);
+            return code;
+        }
+    }
+
+    /** The WeChat account a code stands for (used once); an unknown code is refused. */
+    WeChat weChatOf(String code) {
+        WeChat wx = codes.remove(code);
+        if (wx == null) throw new BackendServer.Refusal(BackendServer.FAIL, "微信授权失败，请重试");
+        return wx;
+    }
+
+    /** The open id of the WeChat bound to the user, "" for none. */
+    public String weChatOfUser(long userId) {
+        synchronized (s) {
+            return home(userId).weChat;
+        }
+    }
+
+    private WeChat bind(BackendServer.User me, String code) {
+        WeChat wx = weChatOf(code);
+        if (wx.userId != 0 && wx.userId != me.userId) throw new BackendServer.Refusal(BackendServer.FAIL, "该微信已绑定其他账号");
+        bindWeChat(wx, me);
+        return wx;
+    }
+
+    /** The WeChat account and the user are bound to each other. */
+    void bindWeChat(WeChat wx, BackendServer.User u) {
+        wx.userId = u.userId;
+        home(u.userId).weChat = wx.openId;
+    }
+
+    /** BindWeiChatReq (a userId, b WeChat code) -> BindWeiChatRepo (a nickname, b avatar of the WeChat account). */
+    private Object bindWeChat(JsonObject req) {
+        WeChat wx = bind(s.user(req, "a"), BackendServer.str(req, "b"));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", wx.nickname);
+        m.put("b", wx.avatar);
+        return m;
+    }
+
+    /** bannerRequest (a userId, b WeChat code): binds the user's WeChat (income withdrawals). */
+    private Object weChatAuthor(JsonObject req) {
+        WeChat wx = bind(s.user(req, "a"), BackendServer.str(req, "b"));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", wx.nickname);
+        m.put("b", wx.avatar);
+        return m;
+    }
+
+    // ---------------------------------------------------------------- greetings
+
+    /** The ids of one kind of the user's own greetings (a1 voice, b1 photo, c1 text), from ProfilePaths. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> helloIds(BackendServer.User u, String kind) {
+        JsonObject q = new JsonObject();
+        q.addProperty("a", u.userId);
+        Object list = ((Map<String, Object>) s.paths.get("im/myHelloContentListV3").handle(q)).get(kind);
+        return (List<Map<String, Object>>) list;
+    }
+
+    private boolean greetedToday(BackendServer.User me, long other) {
+        return LocalDate.now().equals(home(me.userId).greeted.get(other));
+    }
+
+    /** Today's people for a quick hello: registered users of the other sex not greeted today, online first, at most 9. */
+    private List<BackendServer.User> helloCandidates(BackendServer.User me) {
+        long now = System.currentTimeMillis();
+        List<BackendServer.User> found = new ArrayList<>();
+        for (BackendServer.User u : s.users.values()) {
+            if (u == me || u.registerState != 5 || u.gender == me.gender || greetedToday(me, u.userId)) continue;
+            found.add(u);
+        }
+        found.sort(Comparator.comparing((BackendServer.User u) -> !online(u, now)));
+        return found.subList(0, Math.min(9, found.size()));
+    }
+
+    /** Test (a userId) -> ChatUpUserList {a: ChatUpUser a id, b nickname, c avatar, d online, e newcomer}: a woman's men of today. */
+    private Object helloRecommend(JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        if (me.gender != 0) throw new BackendServer.Refusal(BackendServer.FAIL, "暂无推荐用户");
+        List<Map<String, Object>> list = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (BackendServer.User u : helloCandidates(me)) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", u.userId);
+            m.put("b", u.nickname);
+            m.put("c", u.avatar);
+            m.put("d", online(u, now));
+            m.put("e", isNew(u));
+            list.add(m);
+        }
+        if (list.isEmpty()) throw new BackendServer.Refusal(BackendServer.FAIL, "今日缘分已打完招呼啦~");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", list);
+        return m;
+    }
+
+    /** My greeting chosen by id (the text of textId, else a voice / photo greeting) to each user. */
+    private int greet(BackendServer.User me, List<Long> ids, String voiceId, String textId, String photoId) {
+        String text = null;
+        for (Map<String, Object> h : helloIds(me, "c1")) if (String.valueOf(h.get("a")).equals(textId)) text = String.valueOf(h.get("c"));
+        if (text == null && !voiceId.isEmpty()) text = "[语音招呼]";
+        if (text == null && !photoId.isEmpty()) text = "[图片招呼]";
+        if (text == null) throw new BackendServer.Refusal(BackendServer.FAIL, "语音和文字至少选择一项哦~");
+        return greetWith(me, ids, text);
+    }
+
+    /** Sends the greeting to each user not greeted today, through IM; none left: refused. */
+    private int greetWith(BackendServer.User me, List<Long> ids, String text) {
+        int sent = 0;
+        for (long id : ids) {
+            BackendServer.User u = s.users.get(id);
+            if (u == null || u == me || greetedToday(me, id)) continue;
+            V2TIMServerState.get().sendText(me.imUserId(), u.imUserId(), null, text);
+            home(me.userId).greeted.put(id, LocalDate.now());
+            sent++;
+        }
+        if (sent == 0) throw new BackendServer.Refusal(BackendServer.FAIL, "今天已经和TA打过招呼啦~");
+        return sent;
+    }
+
+    private static List<Long> ids(JsonObject req, String key) {
+        List<Long> ids = new ArrayList<>();
+        if (req.has(key) && req.get(key).isJsonArray()) {
+            for (com.google.gson.JsonElement e : req.getAsJsonArray(key)) ids.add(e.getAsLong());
+        }
+        return ids;
+    }
+
+    private static Map<String, Object> helloData(String text) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", text);
+        return m;
+    }
+
+    /** sendchatupHttpResultV2 (a userId, b user ids, c voice id, d text id, e 0, f true, g photo id) -> HelloData (a). */
+    private Object helloSend(JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        int n = greet(me, ids(req, "b"), BackendServer.str(req, "c"), BackendServer.str(req, "d"), BackendServer.str(req, "g"));
+        return helloData("已向" + n + "位用户打招呼");
+    }
+
+    /** HelloCfgReq (a userId, b type) -> MyHelloContentCfg: my voice (a1) / photo (b1) / text (c1) greetings, the first of each chosen. */
+    private Object helloCfg(JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        Map<String, Object> m = new LinkedHashMap<>();
+        String[][] kinds = {{"a1", "voiceList", "voiceHello"}, {"b1", "photoList", "photoHello"}, {"c1", "textList", "textHello"}};
+        for (String[] k : kinds) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> h : helloIds(me, k[0])) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("a", h.get("a"));
+                item.put("c", h.get("c"));
+                item.put("content", h.get("c"));
+                item.put("helloId", h.get("a"));
+                item.put("d", list.isEmpty());
+                item.put("selected", list.isEmpty());
+                list.add(item);
+            }
+            m.put(k[0], list);
+            m.put(k[1], list);
+            if (!list.isEmpty()) m.put(k[2], list.get(0).get("a"));
+        }
+        Map<String, Object> check = new LinkedHashMap<>();
+        check.put("a", 0);
+        check.put("b", "打招呼内容需至少选择语音或文字中的一项");
+        check.put("c", java.util.Arrays.asList("语音", "文字"));
+        check.put("d", "语音和文字至少选择一项哦~");
+        m.put("d", check);
+        m.put("voiceTip", "还没有语音招呼，去录制");
+        m.put("photoTip", "还没有图片招呼，去上传");
+        return m;
+    }
+
+    /** QuickAccostToUserRequest (a userId, b voice id, c user ids, d text id, e photo id) -> HelloData. */
+    private Object quickAccost(JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        int n = greet(me, ids(req, "c"), BackendServer.str(req, "b"), BackendServer.str(req, "d"), BackendServer.str(req, "e"));
+        return helloData("已向" + n + "位用户打招呼");
+    }
+
+    /** quickAccostRequest (a userId, b page) -> ChatUpUserList2 (userList: ChatUpUser2 a id, b nickname, c avatar, d place, e newcomer): today's people to accost. */
+    private Object accostUsersForMan(JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (BackendServer.User u : helloCandidates(me)) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", u.userId);
+            m.put("b", u.nickname);
+            m.put("c", u.avatar);
+            m.put("d", "");
+            m.put("e", isNew(u));
+            list.add(m);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("showCount", list.size());
+        m.put("userList", list);
+        m.put("freeCount", list.size());
+        m.put("tipsText", list.isEmpty() ? "今日缘分已打完招呼啦~" : "一键和" + list.size() + "位有缘人打招呼");
+        return m;
+    }
+
+    static final String DEFAULT_HELLO = "你好，很高兴认识你~";
+
+    /** sendChatUpUser2 (a userId, b user ids) -> HelloData: a man's first text greeting (or the default one) to them. */
+    private Object accostByMan(JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        List<Map<String, Object>> texts = helloIds(me, "c1");
+        String text = texts.isEmpty() ? DEFAULT_HELLO : String.valueOf(texts.get(0).get("c"));
+        return helloData("已向" + greetWith(me, ids(req, "b"), text) + "位用户打招呼");
+    }
+
+    /** BelvetiaInteractReq (a me, b other, c kind, d source, e remark) -> PaiResult / BelvetiaPaiBean (a kind, b text, e text): a nudge sent through IM. */
+    private Object interact(JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        BackendServer.User other = s.users.get(BackendServer.num(req, "b"));
+        if (other == null || other == me) throw new BackendServer.Refusal(BackendServer.FAIL, "用户不存在");
+        String text = me.nickname + "拍了拍" + other.nickname;
+        V2TIMServerState.get().sendText(me.imUserId(), other.imUserId(), null, text);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", (int) BackendServer.num(req, "c"));
+        m.put("b", text);
+        m.put("e", text);
+        return m;
+    }
+
+    // ---------------------------------------------------------------- posted on every home start
+
+    /** UserId (a) -> OnlineCustomerInfo (nothing the app reads yet): the user must be signed in. */
+    private Object onlineService(JsonObject req) {
+        s.user(req, "a");
+        return new JsonObject();
+    }
+
+    /** MyInfo (a userId) -> ChatResourceInfo: the item resources (none put up on this server). */
+    private Object itemConfig(JsonObject req) {
+        s.user(req, "a");
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String k : new String[]{"a", "b", "c", "d"}) m.put(k, new ArrayList<>());
+        return m;
+    }
+
+    /** BelvetiaVolcEngineLicenseConfigReq (a userId, b package) -> {a licence file}: no effect licence is issued here. */
+    private Object volcLicense(JsonObject req) {
+        s.user(req, "a");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", "");
+        return m;
+    }
+
+    // ---------------------------------------------------------------- network lines
+
+    /** Lists a server as a line of the operators' node list: its name and the addresses its host may resolve to. */
+    public void addNode(String name, BackendServer node, String... legalIps) {
+        java.net.URI uri = java.net.URI.create(node.baseUrl());
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("name", name);
+        m.put("domain", uri.getHost());
+        m.put("https_protocol_header", uri.getScheme() + "://");
+        m.put("legal_ip", java.util.Arrays.asList(legalIps));
+        m.put("formalDomain", node.baseUrl());
+        m.put("isUseful", false);
+        m.put("isCheck", false);
+        synchronized (s) {
+            nodes.add(m);
+        }
+    }
+
+    /** The node list in the form the app keeps it after a download (ChangeNetInfo {a: ChangeNetItem...}). */
+    public String nodeInfo() {
+        synchronized (s) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", nodes);
+            return new com.google.gson.Gson().toJson(m);
+        }
+    }
+
+    // ---------------------------------------------------------------- float screens
+
+    /** The IM group every app joins for the site-wide float screens (AppInit.getFullScreenGroupId on the normal server). */
+    static final String FLOAT_GROUP = "full_service";
+
+    /**
+     * Puts a site-wide float screen up for ttl seconds (what a big gift or an operator notice does on the real server): sent
+     * as a full_system message to the float-screen group, and kept for core/getBarrageNotifyContent.
+     */
+    public void floatScreen(String title, String content, int ttlSeconds) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("s1", title);
+        item.put("s2", content);
+        item.put("type", 1);
+        item.put("until", System.currentTimeMillis() + ttlSeconds * 1000L);
+        synchronized (s) {
+            barrages.add(item);
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("e", title);
+        body.put("f", content);
+        body.put("h", ttlSeconds);
+        body.put("j", java.util.Arrays.asList("ALL")); // on every page
+        body.put("l", title);
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("type", "BARRAGE_NOTICE_V2");
+        msg.put("body", body);
+        byte[] data = new com.google.gson.Gson().toJson(msg).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        V2TIMServerState.get().sendCustom("full_system", null, FLOAT_GROUP, data, null, null, null);
+    }
+
+    /** UserId (a) -> TvResInfo {list: TvResInfoItem s1 title, s2 text, type, ttl seconds left}: the float screens still up. */
+    private Object barrages(JsonObject req) {
+        s.user(req, "a");
+        long now = System.currentTimeMillis();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> b : barrages) {
+            long left = ((Long) b.get("until") - now) / 1000;
+            if (left <= 0) continue;
+            Map<String, Object> item = new LinkedHashMap<>(b);
+            item.remove("until");
+            item.put("ttl", left);
+            list.add(item);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("list", list);
+        return m;
     }
 }

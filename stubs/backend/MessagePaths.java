@@ -330,7 +330,7 @@ public final class MessagePaths {
             return m;
         });
 
-        // UserReq (a me, b peer) -> C2cCommonInfo (b quick hello shown, c quick messages shown): only before the first message of the pair
+        // UserReq (a me, b peer) -> C2cCommonInfo (b quick hello shown, c quick messages shown, d my family's IM group): only before the first message of the pair
         s.paths.put("core/getC2cCommonInfo", req -> {
             BackendServer.User me = s.user(req, "a");
             BackendServer.User peer = peer(s, req);
@@ -338,7 +338,13 @@ public final class MessagePaths {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("b", fresh && me.gender == 0);
             m.put("c", fresh);
-            m.put("d", "");
+            Object family = ""; // the user's family IM group (the home page asks for its own)
+            try {
+                family = ((Map<?, ?>) s.paths.get("group/userFamilyInfo").handle(req)).get("id");
+            } catch (BackendServer.Refusal notInFamily) {
+                // no family
+            }
+            m.put("d", String.valueOf(family));
             return m;
         });
 

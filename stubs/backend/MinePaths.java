@@ -123,6 +123,8 @@ public final class MinePaths {
         m.put("logoutH5", h5 + "logout.html");
         m.put("payRecord", h5 + "pay-record.html");
         m.put("payRecordUrl", h5 + "pay-record.html");
+        m.put("icpLicensUrl", h5 + "icp.html");  // the app filing page (agreement page type 12)
+        m.put("familyRankURL", h5 + "family-rank.html");
         m.put("complaintsCenter", "");            // no H5 report centre: the app's own page
         return m;
     }

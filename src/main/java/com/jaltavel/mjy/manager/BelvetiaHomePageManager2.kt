@@ -18,6 +18,7 @@ import com.jaltavel.mjy.ui.fragment.ChatTabFragment
 import com.jaltavel.mjy.ui.fragment.dating.HomeDatingFragment
 import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex
 import talnobex.belvetia.chat.app.utils.AppUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.Constants
 import talnobex.com.zysj.mjy.adapter.MyPagerAdapter
@@ -49,6 +50,8 @@ class BelvetiaHomePageManager2 {
     fun init(activity: HomePage) {
         page = activity
         HomePageData.setCurrentPageIndex(BelvetiaHomePageIndex.RECOMMEND)
+        // the account has reached home: later starts preload its home data (cleared again at logout)
+        BelvetiaCacheData3.isLogonHome = true
     }
 
     /** One text button per tab in homePageBottomMenuParent, named from HomePageData. */
@@ -62,7 +65,7 @@ class BelvetiaHomePageManager2 {
             val item = TextView(activity)
             item.text = names.getOrNull(index)?.toString() ?: ""
             item.gravity = Gravity.CENTER
-            item.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
+            item.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f)
             item.setOnClickListener { startBottomHomePage(tab) }
             parent.addView(item)
             menuViews.add(item)

@@ -672,8 +672,10 @@ object AppUtils {
     fun isMinimizeChatRoom(): Boolean =
         TheRouter.get(BelvetiaIChatRoomService::class.java)?.isMinimizeRoom() == true
 
+    /** A start from a notification: the splash's "fromNotify" flag, or "fromPage" = "notify" as AppUtil hands it on to the home page. */
     @JvmStatic
-    fun isFromNotify(intent: Intent?): Boolean = intent?.getBooleanExtra("fromNotify", false) == true
+    fun isFromNotify(intent: Intent?): Boolean =
+        intent?.getBooleanExtra("fromNotify", false) == true || intent?.getStringExtra("fromPage") == "notify"
 
     private fun putExtras(intent: Intent, map: Map<*, *>?) {
         map?.forEach { (k, v) ->

@@ -6,19 +6,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import backend.BackendServer;
+import backend.HomePaths;
+import backend.TestBackend;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.web.MyWebPage;
 import java.time.Duration;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 import talnobex.com.zysj.mjy.data.CacheData;
 
-/** Job A2: the splash advertisement (cached from login/checkServer by BelvetiaFishInitManager) and its link. */
+/** Job A2: the splash advertisement the server puts up (cached from core/bannerList or login/checkServer) and its link. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaAdvertiseActivityTest {
+    private final BackendServer server = TestBackend.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
 
     private BelvetiaAdvertiseActivity showAd(String link) {
         BelvetiaCacheData3.INSTANCE.setSplashUrl("http://127.0.0.1/ad.jpg");
@@ -28,13 +39,21 @@ public class BelvetiaAdvertiseActivityTest {
     }
 
     @Test
-    public void tappingTheAdOpensItsLinkAndStopsTheCountdown() {
-        BelvetiaAdvertiseActivity page = showAd("http://127.0.0.1/act.html");
+    public void adTheServerPutsUpShowsAtTheNextStartAndOpensItsLink() {
+        String link = server.baseUrl() + "h5/act.html";
+        HomePaths.of(server).addBanner("d", server.baseUrl() + "img/ad.png", link, 0, System.currentTimeMillis() / 1000 + 3600);
+        TestBackend.signIn(server, "13800003333");
+        Robolectric.buildActivity(HomePage.class).setup();
+        BelvetiaCacheData3.INSTANCE.setShowStartAgreement(true);
+        RuntimeEnvironment.getApplication().onCreate(); // the next start of the app loads the home tabs and banners
+        TestBackend.idleUntil(() -> !BelvetiaCacheData3.INSTANCE.getSplashUrl().isEmpty()); // core/bannerList, its splash place
+        BelvetiaSplashActivity splash = Robolectric.buildActivity(BelvetiaSplashActivity.class).setup().get();
+        BelvetiaAdvertiseActivity page = Robolectric.buildActivity(BelvetiaAdvertiseActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         page.findViewById(R.id.splash_img_bg).performClick();
         Intent web = shadowOf(page).getNextStartedActivity();
         assertEquals(MyWebPage.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/act.html", web.getStringExtra("myWebUrl"));
-        assertEquals("Login", web.getStringExtra("splashAdvertise"));
+        assertEquals(link, web.getStringExtra("myWebUrl"));
+        assertEquals("Home", web.getStringExtra("splashAdvertise")); // a signed-in user goes home after the ad
         assertTrue(page.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(null, shadowOf(page).getNextStartedActivity());

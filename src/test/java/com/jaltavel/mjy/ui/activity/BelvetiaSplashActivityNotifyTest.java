@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import backend.BackendServer;
+import belvetia.im.chat.chatpage.IMNChatActivity;
 import backend.TestBackend;
 import org.junit.After;
 import org.junit.Test;
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils;
 
-/** Job A11: a logged-in user taps a chat notification; the app starts at the splash and goes home to that chat. */
+/** Job A11: a logged-in user taps a chat notification; the app starts at the splash, goes home and opens that chat. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaSplashActivityNotifyTest {
     private final BackendServer server = TestBackend.start();
@@ -37,5 +38,9 @@ public class BelvetiaSplashActivityNotifyTest {
         assertEquals(HomePage.class.getName(), home.getComponent().getClassName());
         assertEquals(String.valueOf(sender.userId), home.getStringExtra("chatUserId"));
         assertEquals(sender.nickname, home.getStringExtra("chatUserName"));
+        HomePage page = Robolectric.buildActivity(HomePage.class, home).setup().get();
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(IMNChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(String.valueOf(sender.userId), chat.getStringExtra(IMNChatActivity.EXTRA_USER_ID));
     }
 }

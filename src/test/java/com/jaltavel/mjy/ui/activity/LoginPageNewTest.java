@@ -7,26 +7,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import backend.BackendServer;
 import backend.StatisticPaths;
+import backend.HomePaths;
 import backend.TestBackend;
 import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.register.BelvetiaRegisterPageStyle2;
 import com.jaltavel.mjy.web.BelvetiaMyWebPageTwo;
+import com.jaltavel.mjy.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 import talnobex.com.zysj.mjy.data.CacheData;
 
-/** Login page jobs: A10 forced update (login/versionCheck), A6 agreement pages (login/initApp), A5 WeChat login without WeChat, A3 one-tap continue login of the last account. */
+/** Login page jobs: A10 forced update (login/versionCheck), A6 agreement pages (login/initApp), A5 WeChat login (WeChat's answer on), A3 one-tap continue login of the last account. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPageNewTest {
     private final BackendServer server = TestBackend.start();
@@ -56,14 +66,23 @@ public class LoginPageNewTest {
     }
 
     @Test
-    public void userAgreementLinkOpensThePageTheServerNames() {
+    public void agreementLinksOpenThePagesTheServerNames() {
         server.config("login/initApp").addProperty("j", server.baseUrl() + "user-agreement.html");
+        server.config("login/initApp").addProperty("j1", server.baseUrl() + "net-protocol.html");
         LoginPageNew page = Robolectric.buildActivity(LoginPageNew.class).setup().get();
         TestBackend.idleUntil(() -> !BelvetiaCacheData3.INSTANCE.getAppInitData().isEmpty()); // login/initApp
         page.findViewById(R.id.agreeUser).performClick();
-        Activity web = Robolectric.buildActivity(BelvetiaMyWebPageTwo.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals(server.baseUrl() + "user-agreement.html", loadedUrl(shadowOf(page).getNextStartedActivity()));
+        LoginPageNew next = Robolectric.buildActivity(LoginPageNew.class).setup().get(); // the next start knows the network-service protocol
+        assertEquals(View.VISIBLE, next.findViewById(R.id.loginNetProtocol).getVisibility());
+        next.findViewById(R.id.loginNetProtocol).performClick();
+        assertEquals(server.baseUrl() + "net-protocol.html", loadedUrl(shadowOf(next).getNextStartedActivity()));
+    }
+
+    private static String loadedUrl(android.content.Intent intent) {
+        Activity web = Robolectric.buildActivity(BelvetiaMyWebPageTwo.class, intent).setup().get();
         WebView view = (WebView) ((ViewGroup) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        assertEquals(server.baseUrl() + "user-agreement.html", shadowOf(view).getLastLoadedUrl());
+        return shadowOf(view).getLastLoadedUrl();
     }
 
     @Test
@@ -73,6 +92,40 @@ public class LoginPageNewTest {
         page.findViewById(R.id.loginByWeChat2).performClick();
         assertEquals("您还未安装微信客户端！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void weChatAnswerLogsInANewAccountOnceAndOpensTheProfilePage() {
+        ActivityController<LoginPageNew> login = Robolectric.buildActivity(LoginPageNew.class).setup();
+        agree(login.get());
+        login.pause().stop(); // the user went over to WeChat
+        String code = HomePaths.of(server).weChatCode("wx-open-1", "微信用户", "");
+        Intent answer = weChatAnswers(code);
+        assertEquals("com.jaltavel.mjy.wxapi.WXEntryActivity", answer.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup(); // login/login, loginType 2; the entry page closes at once
+        login.restart().resume(); // and the login page is in front again
+        TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(BelvetiaRegisterPageStyle2.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("wx-open-1", HomePaths.of(server).weChatOfUser(CacheData.INSTANCE.getMUserId()));
+        Robolectric.buildActivity(WXEntryActivity.class, weChatAnswers(code)).setup(); // a WeChat code is good once
+        TestBackend.idleUntil(() -> "微信授权失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** WeChat's part (a stand-in): after its user agrees it starts the app's wxapi.WXEntryActivity with a SendAuth answer. */
+    private static Intent weChatAnswers(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = "wechat_login";
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test

@@ -1,4 +1,4 @@
-package com.jaltavel.huayu.wxapi
+package com.jaltavel.mjy.wxapi
 
 import com.jaltavel.mjy.ui.activity.BelvetiaWxLoginBaseActivity
 
