@@ -51,7 +51,6 @@ public final class HomePaths {
         s.paths.put("core/searchUser", h::searchUser);
         s.paths.put("core/getTVNotifyContent", h::tvNotify);
         s.paths.put("core/syncUserStartAppIndex", h::homeStart);
-        s.paths.put("login/changeTab", h::changeTab);
         s.paths.put("im/getOnlineServiceInfo", h::onlineService);
         s.paths.put("core/initItemConfig", h::itemConfig);
         s.paths.put("core/volcEngineLicenseConfig", h::volcLicense);
@@ -85,16 +84,23 @@ public final class HomePaths {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("list", tabs);
         m.put("tabs", entertainmentTabs());
+        m.put("f", true); // the family plaza is open
+        List<Map<String, Object>> pools = new ArrayList<>(); // the dating pools' tabs (DatingFra, a pool type 100 discount, 101 high beauty, 102 active)
+        pools.add(tab(100, "特惠", 0));
+        pools.add(tab(101, "高颜", 0));
+        pools.add(tab(102, "活跃", 0));
+        m.put("d", pools);
         return m;
     }
 
-    /** The Entertainment tab's sub-tabs (HomeDatingFragment, type e): dating (3) and live (4) as login/initApp switches them on, then chat rooms (5). */
+    /** The Entertainment tab's sub-tabs (HomeDatingFragment, type e): chat rooms (5), the family plaza (2), then dating (3) and live (4) as login/initApp switches them on. */
     private List<Map<String, Object>> entertainmentTabs() {
         JsonObject init = s.config("login/initApp");
         List<Map<String, Object>> tabs = new ArrayList<>();
+        tabs.add(tab(5, "语聊房", 0));
+        tabs.add(tab(2, "家族广场", 0));
         if (init.get("t").getAsBoolean()) tabs.add(tab(3, "约会", 0));
         if (init.get("q").getAsBoolean()) tabs.add(tab(4, "直播", 0));
-        tabs.add(tab(5, "语聊房", 0));
         return tabs;
     }
 
@@ -290,10 +296,9 @@ public final class HomePaths {
 
     // ---------------------------------------------------------------- the user's own home state
 
-    /** What the server keeps of one user's home: starts, tab, greetings, newcomer rewards, WeChat binding. */
+    /** What the server keeps of one user's home: starts, greetings, newcomer rewards, WeChat binding. */
     static final class Home {
         int starts;
-        int tab = -1;
         final Map<Long, LocalDate> greeted = new HashMap<>();
         final Set<Integer> tasksRewarded = new HashSet<>();
         final Set<Integer> guideAwarded = new HashSet<>();
@@ -325,22 +330,6 @@ public final class HomePaths {
     private Object homeStart(JsonObject req) {
         home(s.user(req, "a").userId).starts++;
         return new JsonObject();
-    }
-
-    /** HomeTabSwitchBean (tabIndex) of the session's user: the bottom tab the user went to. */
-    private Object changeTab(JsonObject req) {
-        int tab = (int) BackendServer.num(req, req.has("tabIndex") ? "tabIndex" : "a");
-        if (tab < 0 || tab > 4) throw new BackendServer.Refusal(BackendServer.FAIL, "参数错误");
-        home(s.sessionUser().userId).tab = tab;
-        return new JsonObject();
-    }
-
-    /** The number of home page starts the user made and the bottom tab last reported (-1 none). */
-    public int[] homeOf(long userId) {
-        synchronized (s) {
-            Home h = home(userId);
-            return new int[]{h.starts, h.tab};
-        }
     }
 
     // ---------------------------------------------------------------- banners and the splash ad
