@@ -65,7 +65,6 @@ public final class HomePaths {
         s.paths.put("core/wechatAuthor", h::weChatAuthor);
         s.paths.put("im/getHelloRecommend", h::helloRecommend);
         s.paths.put("im/sendMsgToHelloRecommendUserV2", h::helloSend);
-        s.paths.put("im/myHelloContentCfg", h::helloCfg);
         s.paths.put("im/quickAccostToUser", h::quickAccost);
         s.paths.put("im/getQuickAccostUserManV2", h::accostUsersForMan);
         s.paths.put("im/quickAccostToUserByMan", h::accostByMan);
@@ -727,38 +726,6 @@ public final class HomePaths {
         BackendServer.User me = s.user(req, "a");
         int n = greet(me, ids(req, "b"), BackendServer.str(req, "c"), BackendServer.str(req, "d"), BackendServer.str(req, "g"));
         return helloData("已向" + n + "位用户打招呼");
-    }
-
-    /** HelloCfgReq (a userId, b type) -> MyHelloContentCfg: my voice (a1) / photo (b1) / text (c1) greetings, the first of each chosen. */
-    private Object helloCfg(JsonObject req) {
-        BackendServer.User me = s.user(req, "a");
-        Map<String, Object> m = new LinkedHashMap<>();
-        String[][] kinds = {{"a1", "voiceList", "voiceHello"}, {"b1", "photoList", "photoHello"}, {"c1", "textList", "textHello"}};
-        for (String[] k : kinds) {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> h : helloIds(me, k[0])) {
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("a", h.get("a"));
-                item.put("c", h.get("c"));
-                item.put("content", h.get("c"));
-                item.put("helloId", h.get("a"));
-                item.put("d", list.isEmpty());
-                item.put("selected", list.isEmpty());
-                list.add(item);
-            }
-            m.put(k[0], list);
-            m.put(k[1], list);
-            if (!list.isEmpty()) m.put(k[2], list.get(0).get("a"));
-        }
-        Map<String, Object> check = new LinkedHashMap<>();
-        check.put("a", 0);
-        check.put("b", "打招呼内容需至少选择语音或文字中的一项");
-        check.put("c", java.util.Arrays.asList("语音", "文字"));
-        check.put("d", "语音和文字至少选择一项哦~");
-        m.put("d", check);
-        m.put("voiceTip", "还没有语音招呼，去录制");
-        m.put("photoTip", "还没有图片招呼，去上传");
-        return m;
     }
 
     /** QuickAccostToUserRequest (a userId, b voice id, c user ids, d text id, e photo id) -> HelloData. */
