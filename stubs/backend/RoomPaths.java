@@ -160,7 +160,7 @@ public final class RoomPaths {
     final Map<Long, List<Long>> visited = new LinkedHashMap<>();
     final List<GiftRecord> gifts = new ArrayList<>();
     private final Random random = new Random();
-    private long nextRoomId = 8001;
+    private static long nextRoomId = 8001; // unique in the process, as the IM replacement's room groups are
     static final long PARTY_BOX_VALUE = 520;
     /** How long a full party box waits before it opens. */
     public long partyBoxWaitMs = 60 * 1000L;
@@ -250,7 +250,7 @@ public final class RoomPaths {
     public static Room openRoom(BackendServer s, BackendServer.User owner, String name) {
         RoomPaths r = ALL.get(s);
         synchronized (s) {
-            Room room = new Room(r.nextRoomId++, owner, name);
+            Room room = new Room(nextRoomId++, owner, name);
             room.labelMain = LABELS[0][0];
             room.labelSub = LABELS[0][1];
             r.rooms.put(room.roomId, room);

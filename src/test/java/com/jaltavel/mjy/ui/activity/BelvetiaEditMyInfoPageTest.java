@@ -4,7 +4,6 @@ import static backend.ProfileSetup.find;
 import static backend.ProfileSetup.open;
 import static backend.ProfileSetup.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -37,7 +36,7 @@ public class BelvetiaEditMyInfoPageTest {
         BelvetiaEditMyInfoPage edit = open(own.findViewById(R.id.personaEdit), BelvetiaEditMyInfoPage.class);
         View root = edit.getWindow().getDecorView();
         TestBackend.idleUntil(() -> find(root, me.nickname) != null && find(root, me.birthday) != null);
-        assertTrue(text(edit, R.id.remindComplete).startsWith("当前资料完成度为："));
+        TestBackend.idleUntil(() -> text(edit, R.id.remindComplete).startsWith("当前资料完成度为：")); // core/profilePercentage answers on its own
 
         BelvetiaEditNickNameActivityEeabbdee nick = open(itemOf(find(root, "昵称")), BelvetiaEditNickNameActivityEeabbdee.class);
         EditText name = nick.findViewById(R.id.editSignEdit);
