@@ -827,7 +827,7 @@ class DialogHelper {
             // ispd2 tracks the mute state. When it is true, the button unmutes at once. When it is
             // false, the button opens the duration chooser instead.
             if (ispd2) {
-                apiService.muteLiveRoomUser(muteLiveRoomUserReq(CacheData.mUserId, userId_1, userId_2, 0))
+                apiService.muteLiveRoomUser(muteLiveRoomUserReq(CacheData.mUserId, userId_2, userId_1, 0))
                     .compose(BelvetiaSchedulerUtils.ioToMain())
                     .retryWhen(BelvetiaRetryWithDelay())
                     .subscribe({ beans ->
@@ -859,7 +859,7 @@ class DialogHelper {
                     dialog2?.dismiss()
                 }.setOnClickListener(R.id.lyt_btn1) {
                     val minute = 10
-                    apiService.muteLiveRoomUser(muteLiveRoomUserReq(CacheData.mUserId, userId_1, userId_2, minute))
+                    apiService.muteLiveRoomUser(muteLiveRoomUserReq(CacheData.mUserId, userId_2, userId_1, minute))
                         .compose(BelvetiaSchedulerUtils.ioToMain())
                         .retryWhen(BelvetiaRetryWithDelay())
                         .subscribe({ beans ->
@@ -884,7 +884,7 @@ class DialogHelper {
                         })
                 }.setOnClickListener(R.id.lyt_btn2) {
                     val minute = 30
-                    apiService.muteLiveRoomUser(muteLiveRoomUserReq(CacheData.mUserId, userId_1, userId_2, minute))
+                    apiService.muteLiveRoomUser(muteLiveRoomUserReq(CacheData.mUserId, userId_2, userId_1, minute))
                         .compose(BelvetiaSchedulerUtils.ioToMain())
                         .retryWhen(BelvetiaRetryWithDelay())
                         .subscribe({ beans ->
@@ -909,6 +909,8 @@ class DialogHelper {
 
                 BusinessHelper.addPageDialog(dialog2)
             }
+        }.setOnClickListener(R.id.item_btn4) {
+            liveManageKickClick(userId_2, userId_1, it)
         }.setOnClickListener(R.id.item_btn3) {
             val msg = "警告：封号后该用户将无法登陆APP\n\n确定要封号吗？"
             // A successful ban closes both the confirmation and the user dialog. A failure leaves

@@ -1,0 +1,235 @@
+package com.jaltavel.mjy.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import backend.LivePaths;
+import backend.LiveSetup;
+import backend.RoomSetup;
+import backend.TestBackend;
+import belvetia.app.data.bean.LiveRoomMsg;
+import belvetia.live.module.fragment.BelvetiaHomeLiveFragment;
+import belvetia.module.live.fragment.BelvetiaHomeLiveRecommendFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.fragment.dating.HomeDatingFragment;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 61 and 62: watching a live from the Entertainment tab's live list, and going live from its start button. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveActivityTest {
+    private final BackendServer server = RoomSetup.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The live room the app started from this activity, once its page shows the live. */
+    static BelvetiaLiveRoomFragmentFdabebaa startedLive(android.app.Activity from) {
+        TestBackend.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), intent.getComponent().getClassName());
+        LiveActivity page = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        TestBackend.idleUntil(() -> RoomSetup.find(page.getSupportFragmentManager(), BelvetiaLiveRoomFragmentFdabebaa.class) != null
+                && RoomSetup.find(page.getSupportFragmentManager(), BelvetiaLiveRoomFragmentFdabebaa.class).getView() != null);
+        return RoomSetup.find(page.getSupportFragmentManager(), BelvetiaLiveRoomFragmentFdabebaa.class);
+    }
+
+    static String lastLine(BelvetiaLiveRoomFragmentFdabebaa room) {
+        List<LiveRoomMsg> lines = room.getMessageData();
+        return lines.isEmpty() ? "" : new Gson().toJson(lines.get(lines.size() - 1).getBody());
+    }
+
+    /** Whether the app's IM user is in the group (the live room joins its group after the first heartbeat). */
+    static boolean joined(String groupId) {
+        java.util.concurrent.atomic.AtomicBoolean in = new java.util.concurrent.atomic.AtomicBoolean();
+        com.tencent.imsdk.v2.V2TIMManager.getGroupManager().getJoinedGroupList(new com.tencent.imsdk.v2.V2TIMValueCallback<List<com.tencent.imsdk.v2.V2TIMGroupInfo>>() {
+            @Override
+            public void onSuccess(List<com.tencent.imsdk.v2.V2TIMGroupInfo> groups) {
+                for (com.tencent.imsdk.v2.V2TIMGroupInfo g : groups) if (groupId.equals(g.getGroupID())) in.set(true);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return in.get();
+    }
+
+    /** From the Entertainment tab's live list into the live of the anchor, the way a user taps its row. */
+    static BelvetiaLiveRoomFragmentFdabebaa watch(com.jaltavel.mjy.ui.activity.HomePage home, LivePaths.Live live) {
+        LiveSetup.openSubTab(home, 4, BelvetiaHomeLiveFragment.class);
+        BelvetiaHomeLiveRecommendFragment recommend = RoomSetup.find(home.getSupportFragmentManager(), BelvetiaHomeLiveRecommendFragment.class);
+        TestBackend.idleUntil(() -> recommend.getView() != null && ((RecyclerView) recommend.requireView().findViewById(R.id.recyclerView)).getChildCount() > 0);
+        ((RecyclerView) recommend.requireView().findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.clItemHomeLiveRecommend).performClick();
+        BelvetiaLiveRoomFragmentFdabebaa room = startedLive(home);
+        TestBackend.idleUntil(() -> room.getLiveData2() != null && joined(live.groupId()));
+        return room;
+    }
+
+    /** From the Entertainment tab's start button: the anchor's page, with the title typed and the live started. */
+    static BelvetiaLiveRoomFragmentFdabebaa goLive(com.jaltavel.mjy.ui.activity.HomePage home, String title) {
+        HomeDatingFragment tab = LiveSetup.openSubTab(home, 4, HomeDatingFragment.class);
+        TestBackend.idleUntil(() -> tab.requireView().findViewById(R.id.home_start_live).getVisibility() == View.VISIBLE);
+        tab.requireView().findViewById(R.id.home_start_live).performClick();
+        BelvetiaLiveRoomFragmentFdabebaa room = startedLive(home);
+        TestBackend.idleUntil(() -> room.getLiveData3() != null);
+        assertEquals(View.VISIBLE, room.requireView().findViewById(R.id.start_live_Re).getVisibility());
+        if (!title.isEmpty()) ((EditText) room.requireView().findViewById(R.id.live_edit_roomname)).setText(title);
+        room.requireView().findViewById(R.id.start_live).performClick();
+        return room;
+    }
+
+    private static void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void watchesALiveFromTheListChatsAndSeesItEnd() throws InterruptedException {
+        BackendServer.User anchor = TestBackend.signIn(server, "13900000061");
+        LivePaths.Live live = LivePaths.startLive(server, anchor, "晚安电台");
+        BackendServer.User me = RoomSetup.signInWithIm(server, "13900000062");
+        grant();
+        BelvetiaLiveRoomFragmentFdabebaa room = watch(RoomSetup.openHome(), live);
+        assertTrue(live.audience.contains(me.userId));
+        assertEquals(anchor.nickname, ((TextView) room.requireView().findViewById(R.id.live_anchor_name)).getText().toString());
+        assertEquals(View.VISIBLE, room.requireView().findViewById(R.id.live_follow).getVisibility());
+
+        room.requireView().findViewById(R.id.live_edit_view).performClick();
+        ((EditText) room.requireView().findViewById(R.id.live_edit)).setText("主播晚上好");
+        Thread.sleep(1000); // typing takes the user a moment (the send button takes one tap a second, by the wall clock)
+        room.requireView().findViewById(R.id.live_send).performClick();
+        TestBackend.idleUntil(() -> lastLine(room).contains("主播晚上好"));
+
+        JsonObject end = TestBackend.postFromAnotherDevice(server, "im/endLive", "{\"a\":" + anchor.userId + "}");
+        assertEquals(0, end.get("code").getAsInt());
+        TestBackend.idleUntil(() -> shadowOf(room.requireActivity()).peekNextStartedActivity() != null);
+        Intent ended = shadowOf(room.requireActivity()).getNextStartedActivity();
+        assertEquals(BelvetiaEndLiveActivity.class.getName(), ended.getComponent().getClassName());
+        assertEquals(2, ended.getIntExtra("type", 0));
+        assertTrue(live.ended);
+    }
+
+    @Test
+    public void goesLiveFromTheEntertainmentTabIsListedForOthersAndEndsIt() {
+        BackendServer.User viewer = TestBackend.signIn(server, "13900000063");
+        BackendServer.User me = RoomSetup.signInWithIm(server, "13900000064");
+        grant();
+        com.jaltavel.mjy.ui.activity.HomePage home = RoomSetup.openHome();
+        BelvetiaLiveRoomFragmentFdabebaa room = goLive(home, ""); // no title yet
+        TestBackend.idleUntil(() -> "请填写直播标题".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) room.requireView().findViewById(R.id.live_edit_roomname)).setText("今晚唱歌");
+        room.requireView().findViewById(R.id.start_live).performClick();
+        TestBackend.idleUntil(() -> room.getLiveData1() != null);
+        assertEquals(View.GONE, room.requireView().findViewById(R.id.start_live_Re).getVisibility());
+        assertEquals(me.nickname, ((TextView) room.requireView().findViewById(R.id.live_anchor_name)).getText().toString());
+
+        JsonObject list = TestBackend.postFromAnotherDevice(server, "im/getLiveRoomList", "{\"a\":" + viewer.userId + ",\"b\":1,\"c\":1}");
+        assertEquals("今晚唱歌", list.getAsJsonObject("data").getAsJsonArray("a").get(0).getAsJsonObject().get("b").getAsString());
+        TestBackend.postFromAnotherDevice(server, "im/getLiveRoomInfo", "{\"a\":" + viewer.userId + ",\"b\":" + me.userId + ",\"c\":0}");
+        TestBackend.postFromAnotherDevice(server, "im/sendLiveRoomMessage", "{\"a\":" + viewer.userId + ",\"b\":" + me.userId + ",\"c\":1,\"d\":\"来了来了\"}");
+        TestBackend.idleUntil(() -> lastLine(room).contains("来了来了"));
+
+        room.requireView().findViewById(R.id.live_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.open.hule.library.R.id.btn_cancel).performClick(); // 狠心结束
+        TestBackend.idleUntil(() -> shadowOf(room.requireActivity()).peekNextStartedActivity() != null);
+        Intent ended = shadowOf(room.requireActivity()).getNextStartedActivity();
+        assertEquals(BelvetiaEndLiveActivity.class.getName(), ended.getComponent().getClassName());
+        assertEquals(1, ended.getIntExtra("type", 0));
+        assertTrue(LivePaths.live(server, me.userId).ended);
+        list = TestBackend.postFromAnotherDevice(server, "im/getLiveRoomList", "{\"a\":" + viewer.userId + ",\"b\":1,\"c\":1}");
+        assertFalse(list.getAsJsonObject("data").getAsJsonArray("a").size() > 0);
+    }
+
+    @Test
+    public void theAnchorMakesAViewerARoomManagerMutesAndKicksThem() {
+        BackendServer.User viewer = TestBackend.signIn(server, "13900000065");
+        BackendServer.User me = RoomSetup.signInWithIm(server, "13900000066");
+        grant();
+        BelvetiaLiveRoomFragmentFdabebaa room = goLive(RoomSetup.openHome(), "聊聊天");
+        TestBackend.idleUntil(() -> room.getLiveData1() != null);
+        LivePaths.Live live = LivePaths.live(server, me.userId);
+        TestBackend.postFromAnotherDevice(server, "im/getLiveRoomInfo", "{\"a\":" + viewer.userId + ",\"b\":" + me.userId + ",\"c\":0}");
+        TestBackend.postFromAnotherDevice(server, "im/sendLiveRoomMessage", "{\"a\":" + viewer.userId + ",\"b\":" + me.userId + ",\"c\":1,\"d\":\"主播好\"}");
+        TestBackend.idleUntil(() -> lastLine(room).contains("主播好"));
+
+        RecyclerView lines = room.requireView().findViewById(R.id.lv_message);
+        lines.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        lines.layout(0, 0, 800, 800);
+        lines.getLayoutManager().findViewByPosition(room.getMessageData().size() - 1).findViewById(R.id.text_msg_content).performClick();
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.usercard_name) != null);
+        android.app.Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals(viewer.nickname, ((TextView) card.findViewById(R.id.usercard_name)).getText().toString());
+
+        card.findViewById(R.id.live_manage_btm_lin1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_btn1).performClick();
+        TestBackend.idleUntil(() -> live.admins.contains(viewer.userId));
+
+        card.findViewById(R.id.live_manage_btm_lin1).performClick();
+        android.app.Dialog manage = ShadowDialog.getLatestDialog();
+        manage.findViewById(R.id.item_btn2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lyt_btn1).performClick(); // 10 minutes
+        TestBackend.idleUntil(() -> live.muted.containsKey(viewer.userId));
+        JsonObject muted = TestBackend.postFromAnotherDevice(server, "im/sendLiveRoomMessage", "{\"a\":" + viewer.userId + ",\"b\":" + me.userId + ",\"c\":1,\"d\":\"还能说吗\"}");
+        assertEquals("您已被禁言", muted.get("msg").getAsString());
+
+        manage.findViewById(R.id.item_btn4).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        TestBackend.idleUntil(() -> live.kicked.contains(viewer.userId));
+        assertFalse(live.audience.contains(viewer.userId));
+        TestBackend.idleUntil(() -> lastLine(room).contains("已被踢出直播间"));
+
+        room.requireView().findViewById(R.id.live_manage).performClick();
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_manage_list1) != null);
+        RecyclerView admins = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_manage_list1);
+        assertEquals(1, admins.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aViewerOpensTheDonationRankFromTheLiveRoom() {
+        BackendServer.User anchor = TestBackend.signIn(server, "13900000067");
+        LivePaths.Live live = LivePaths.startLive(server, anchor, "夜聊");
+        BackendServer.User other = TestBackend.signIn(server, "13900000068");
+        LivePaths.donate(server, live, other, 520);
+        BackendServer.User me = RoomSetup.signInWithIm(server, "13900000069");
+        LivePaths.donate(server, live, me, 1314);
+        grant();
+        BelvetiaLiveRoomFragmentFdabebaa room = watch(RoomSetup.openHome(), live);
+        TestBackend.idleUntil(() -> "1834".equals(((TextView) room.requireView().findViewById(R.id.live_starlight_text)).getText().toString()));
+
+        room.requireView().findViewById(R.id.live_starlight_re).performClick();
+        TestBackend.idleUntil(() -> shadowOf(room.requireActivity()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(room.requireActivity()).getNextStartedActivity();
+        assertEquals(BelvetiaLiveRankActivity.class.getName(), intent.getComponent().getClassName());
+        BelvetiaLiveRankActivity rank = Robolectric.buildActivity(BelvetiaLiveRankActivity.class, intent).setup().get();
+        TestBackend.idleUntil(() -> rank.getData() != null && RoomSetup.find(rank.getSupportFragmentManager(), com.jaltavel.mjy.ui.fragment.DayRankFragment.class) != null
+                && RoomSetup.find(rank.getSupportFragmentManager(), com.jaltavel.mjy.ui.fragment.DayRankFragment.class).getView() != null);
+        android.view.View day = RoomSetup.find(rank.getSupportFragmentManager(), com.jaltavel.mjy.ui.fragment.DayRankFragment.class).requireView();
+        assertEquals(me.nickname, ((TextView) day.findViewById(R.id.live_rank_name1)).getText().toString());
+        assertEquals(other.nickname, ((TextView) day.findViewById(R.id.live_rank_name2)).getText().toString());
+
+        room.requireView().findViewById(R.id.live_close).performClick(); // leaving the live
+        TestBackend.idleUntil(() -> !live.audience.contains(me.userId) && room.requireActivity().isFinishing());
+    }
+}
