@@ -106,6 +106,7 @@ public final class FamilyPaths {
         Random random = new Random();
         long[] serial = {1};
         Map<Long, Set<Long>> invited = new HashMap<>();
+        s.paths.put("group/sendStartLiveFamilyMsg", req -> LivePaths.familyLiveMsg(s, s.user(req, "a"), familyOf(families, s.user(req, "a").userId)));
         // BelvetiaFamilyHomeReq (a userId, b source) -> FamilyGuideRepo (c: may create, joinedFamily)
         s.paths.put("group/familyGuide", req -> {
             BackendServer.User u = s.user(req, "a");

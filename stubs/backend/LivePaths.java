@@ -501,6 +501,16 @@ public final class LivePaths {
         return m;
     }
 
+    /** UserId (a), group/sendStartLiveFamilyMsg: the anchor tells their family's group chat of the live (a FamilyLiveShareBody). */
+    static Object familyLiveMsg(BackendServer s, BackendServer.User u, FamilyPaths.Family family) {
+        Live live = ALL.get(s).lives.get(u.userId);
+        if (live == null || live.ended) throw new BackendServer.Refusal(BackendServer.FAIL, "您当前没有在直播");
+        if (family == null) throw new BackendServer.Refusal(BackendServer.FAIL, "您还没有加入家族");
+        FamilyPaths.groupMessage(family, u, "Family:Biz:LiveShare",
+                map("liveId", u.userId, "roomCover", live.cover, "text", u.nickname + "正在直播「" + live.title + "」", "buttonText", "去看看"));
+        return new JsonObject();
+    }
+
     // ---------------------------------------------------------------- managing the live room
 
     /** The live the operator may manage (the anchor, or one of the room managers) and the target in it. */

@@ -150,6 +150,9 @@ public class LiveActivityTest {
         TestBackend.postFromAnotherDevice(server, "im/getLiveRoomInfo", "{\"a\":" + viewer.userId + ",\"b\":" + me.userId + ",\"c\":0}");
         TestBackend.postFromAnotherDevice(server, "im/sendLiveRoomMessage", "{\"a\":" + viewer.userId + ",\"b\":" + me.userId + ",\"c\":1,\"d\":\"来了来了\"}");
         TestBackend.idleUntil(() -> lastLine(room).contains("来了来了"));
+        room.requireView().findViewById(R.id.live_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_famliy).performClick(); // tell my family: I have none
+        TestBackend.idleUntil(() -> "您还没有加入家族".equals(ShadowToast.getTextOfLatestToast()));
 
         room.requireView().findViewById(R.id.live_close).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.open.hule.library.R.id.btn_cancel).performClick(); // 狠心结束
