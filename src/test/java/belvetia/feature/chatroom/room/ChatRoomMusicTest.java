@@ -1,0 +1,63 @@
+package belvetia.feature.chatroom.room;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import backend.RoomPaths;
+import backend.RoomSetup;
+import backend.TestBackend;
+import belvetia.chatroom.music.fragment.BelvetiaChatRoomMusicItemFragment;
+import belvetia.feature.chatroom.R;
+import belvetia.feature.chatroom.activity.ChatRoomActivity;
+import com.google.android.material.tabs.TabLayout;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 82: the owner takes the host seat, opens the room's music, picks a song from the library; it is downloaded and goes on the room's play list. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomMusicTest {
+    private final BackendServer server = RoomSetup.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void theOwnerPicksASongForTheRoom() {
+        BackendServer.User me = RoomSetup.signInWithIm(server, "13900000171");
+        RoomPaths.Room room = RoomPaths.openRoom(server, me, "我的电台");
+        ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
+
+        page.findViewById(R.id.seatHost).findViewById(R.id.ivSeatIcon).performClick(); // music plays from the host seat
+        DialogFragment seat = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomMicSeatManageDialog");
+        seat.getDialog().findViewById(R.id.llUpMic).performClick();
+        TestBackend.idleUntil(() -> room.seats[0] == me.userId);
+        page.findViewById(R.id.chooseSongIcon).performClick();
+        DialogFragment music = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomMusicDialog");
+        TabLayout tabs = music.getDialog().findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select(); // 去点歌: the library
+        RecyclerView[] library = new RecyclerView[1];
+        TestBackend.idleUntil(() -> {
+            for (androidx.fragment.app.Fragment f : music.getChildFragmentManager().getFragments()) {
+                if (f instanceof BelvetiaChatRoomMusicItemFragment && f.getView() != null && "f1".equals(f.getTag())) {
+                    library[0] = f.requireView().findViewById(R.id.recyclerView);
+                }
+            }
+            return library[0] != null && library[0].getAdapter() != null && library[0].getAdapter().getItemCount() == 5;
+        });
+        library[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        library[0].layout(0, 0, 1080, 2000);
+        View first = library[0].getLayoutManager().findViewByPosition(0);
+        assertEquals("晴天", ((TextView) first.findViewById(R.id.musicName)).getText().toString());
+        first.findViewById(R.id.chooseRight).performClick();
+        TestBackend.idleUntil(() -> room.playlist.size() == 1);
+        assertEquals("晴天", room.playlist.get(0).get("name"));
+    }
+}
