@@ -53,6 +53,27 @@ public class BelvetiaDatingFraHotTest {
         assertEquals("50金币/分钟", price(active, 2, 0));
     }
 
+    @Test
+    public void aWomanJoinsTheDiscountPoolAtAPriceBelowHers() throws InterruptedException {
+        BackendServer.User me = ChatSetup.signInAsWoman(server, "13900000064");
+        CallPaths.settings(server, me).videoPrice = 50;
+        HomePage home = RoomSetup.openHome();
+        LiveSetup.openSubTab(home, 3, DatingFra.class);
+        HomeDatingFragment tab = LiveSetup.page(home, HomeDatingFragment.class);
+        TextView join = tab.requireView().findViewById(R.id.joinDiscountTv);
+        TestBackend.idleUntil(() -> "加入特惠".contentEquals(join.getText()));
+        Thread.sleep(1000); // the page asks for the pool status (again after the join) at most once a second
+
+        tab.requireView().findViewById(R.id.dating_discount).performClick();
+        TestBackend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog prices = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(2, prices.getListView().getCount()); // 20 and 30 coins a minute: below her 50
+        prices.getListView().performItemClick(null, 1, 1);
+        prices.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.idleUntil(() -> "退出特惠".contentEquals(join.getText()));
+        assertEquals(30, CallPaths.settings(server, me).discountVideoPrice);
+    }
+
     /** The price a row of the list shows, bound as the list binds it, once the list holds that many rows. */
     @SuppressWarnings("unchecked")
     private static String price(RecyclerView list, int rows, int position) {
