@@ -62,6 +62,7 @@ public final class BackendServer {
         public long registerTime;
         public long balance;
         public long income; // coins others paid to this user (gifts, her chat price)
+        public final Map<Long, Integer> backpack = new LinkedHashMap<>(); // gift id -> items the server handed out
         public int startCount;
         public boolean loggedIn;
         public String banReason = ""; // set by the server's operators: the account is banned while it is not empty

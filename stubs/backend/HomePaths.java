@@ -375,11 +375,11 @@ public final class HomePaths {
     // ---------------------------------------------------------------- newcomer guide and rewards
 
     private static final String[][] TASKS = {
-            // id, title, reward (coins), page the guide opens (BelvetiaGuideDialogPre.jumpPage)
-            {"1", "上传真实头像", "20", "3"},
-            {"2", "填写个性签名", "20", "3"},
-            {"3", "设置打招呼内容", "30", "11"},
-            {"4", "向新朋友打招呼", "30", "0"},
+            // id, title, reward (coins), page the guide opens (BelvetiaGuideDialogPre.jumpPage), gift its reward bag puts in the backpack
+            {"1", "上传真实头像", "20", "3", "1"},
+            {"2", "填写个性签名", "20", "3", "1"},
+            {"3", "设置打招呼内容", "30", "11", "2"},
+            {"4", "向新朋友打招呼", "30", "0", "3"},
     };
 
     private boolean taskDone(BackendServer.User u, int task) {
@@ -478,7 +478,7 @@ public final class HomePaths {
         return m;
     }
 
-    /** TaskInfoRequest (a userId, b task id) -> TaskInfoResponds {b reward, bag {title, amount}}: a done task's coins. */
+    /** TaskInfoRequest (a userId, b task id) -> TaskInfoResponds {b reward, bag {title, amount}}: a done task's coins, and its gift into the backpack. */
     private Object taskReward(JsonObject req) {
         BackendServer.User me = s.user(req, "a");
         int task = (int) BackendServer.num(req, "b");
@@ -490,9 +490,11 @@ public final class HomePaths {
         if (status == 0) throw new BackendServer.Refusal(BackendServer.FAIL, "任务还未完成");
         home(me.userId).tasksRewarded.add(task);
         me.balance += Integer.parseInt(t[2]);
+        long gift = Long.parseLong(t[4]);
+        me.backpack.merge(gift, 1, Integer::sum);
         Map<String, Object> bag = new LinkedHashMap<>();
         bag.put("title", t[1]);
-        bag.put("amount", t[2] + "金币");
+        bag.put("amount", t[2] + "金币 + " + MessagePaths.giftName(gift) + "x1（已放入背包）");
         Map<String, Object> reward = new LinkedHashMap<>();
         reward.put("a", t[2]);
         reward.put("b", "金币");

@@ -470,6 +470,11 @@ public final class MessagePaths {
         });
     }
 
+    /** The name of a gift of the catalogue. */
+    static String giftName(long id) {
+        return (String) gift(id)[1];
+    }
+
     private static Object[] gift(long id) {
         for (Object[] g : ChatPage.GIFTS) if ((long) g[0] == id) return g;
         return null;
@@ -507,8 +512,17 @@ public final class MessagePaths {
             m.put("b", all);
             m.put("c", close);
             m.put("d", new ArrayList<>());
-            m.put("f", new ArrayList<>());
-            m.put("g", 0);
+            List<Map<String, Object>> backpack = new ArrayList<>();
+            int items = 0;
+            for (Map.Entry<Long, Integer> e : me.backpack.entrySet()) {
+                Map<String, Object> item = giftItem(s, gift(e.getKey()));
+                item.put("j", e.getKey());
+                item.put("l", 1);
+                backpack.add(item);
+                items += e.getValue();
+            }
+            m.put("f", backpack);
+            m.put("g", items);
             m.put("h", new ArrayList<>());
             return m;
         });
@@ -538,11 +552,25 @@ public final class MessagePaths {
             return m;
         });
 
-        // usePackageItemReq (a me, b peer, c item id, d 0): the backpack is empty until the server hands out items
+        // usePackageItemReq (a me, b peer, c item id, d 0) -> usePackageItemResult (b {a item id, b intimacy gained}):
+        // one of the items the server handed out (HomePaths' newcomer task rewards) goes to the peer like a bought gift
         s.paths.put("core/usePackageItem", req -> {
-            s.user(req, "a");
-            peer(s, req);
-            throw new BackendServer.Refusal(BackendServer.FAIL, "背包里没有这个礼物");
+            BackendServer.User me = s.user(req, "a");
+            BackendServer.User to = peer(s, req);
+            long id = BackendServer.num(req, "c");
+            Integer count = me.backpack.get(id);
+            if (count == null || to == me) throw new BackendServer.Refusal(BackendServer.FAIL, "背包里没有这个礼物");
+            if (count == 1) me.backpack.remove(id);
+            else me.backpack.put(id, count - 1);
+            Object[] g = gift(id);
+            to.income += (int) g[2];
+            s.addIntimacy(me, to, (int) g[3]);
+            Map<String, Object> used = new LinkedHashMap<>();
+            used.put("a", id);
+            used.put("b", g[3]);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("b", used);
+            return m;
         });
 
         // UserId (a) -> FirstPayGiftCheckRes (a first recharge offered: the user has no paid order)

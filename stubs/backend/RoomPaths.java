@@ -1062,7 +1062,9 @@ public final class RoomPaths {
         if (u.balance < each * targets.size()) throw new BackendServer.Refusal(NO_COINS, "金币不足，请先充值");
         u.balance -= each * targets.size();
         for (BackendServer.User t : targets) {
-            tell(room, "Gift", map("giftIconURL", "", "giftId", g[0], "giftShowURL", "", "senderId", u.userId, "msgType", "普通礼物",
+            // the dearer gifts (跑车, 城堡) carry a full-screen effect
+            String show = (Integer) g[2] >= 520 ? s.baseUrl() + "gift/" + g[0] + ".svga" : "";
+            tell(room, "Gift", map("giftIconURL", s.baseUrl() + "gift/" + g[0] + ".png", "giftId", g[0], "giftShowURL", show, "senderId", u.userId, "msgType", "普通礼物",
                     "giftName", g[1], "prefix", u.nickname + " 送给 " + t.nickname, "giftNum", num, "suffix", "", "receiverId", t.userId), SYSTEM);
             record(room, u, t, each);
         }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class usePackageItemResult implements Serializable {
-    private String b;
+    private Object b;
 
-    public String getB() { return b; }
+    public Object getB() { return b; }
 }

@@ -25,6 +25,10 @@ import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomMoreMenuDialogEbaffbaf
 import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomRankDialogFfbedafa
 import belvetia.module.chatroom.dialog.BelvetiaChatRoomSkyRedEnvelopesDialog
 import talnobex.belvetia.chat.room.manager.BelvetiaGiftPlayHelper
+import belvetia.bfbcdeba.deaabaab.manager.giftplay.BelvetiaGiftPlayChannelAceefdbc
+import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.BelvetiaGiftPlayTypeDbcbbddd
+import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.OrdinaryGiftPlayEntity
+import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.TranslationAnimateEntity
 import talnobex.belvetia.chatroom.gift.viewmodel.BelvetiaChatRoomGiftViewModel
 import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomFollowViewModel
 import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomMusicViewModel
@@ -124,6 +128,8 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
     private var partyBoxBinding: ChatroomItemPartyBoxCardBinding? = null
 
     private val giftPlayHelper by lazy { BelvetiaGiftPlayHelper() }
+    /** The room's gift effects, one after another over the whole page, while the page's view lives. */
+    private val giftPlayChannel by lazy { BelvetiaGiftPlayChannelAceefdbc(viewLifecycleOwner, mBinding.root) }
     private var mBasicConfig: BelvetiaChatRoomBasicConfigBean? = null
 
     private val msgAdapter by lazy { BelvetiaChatRoomMsgAdapter() }
@@ -507,8 +513,13 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
     }
 
     override fun onGiftSend(bean: BelvetiaChatMsgGiftBean) {
-        // gifts with an effect play it over the room
-        if (bean.giftShowURL.isNotEmpty()) giftPlayHelper.addTask(bean.giftShowURL, 0)
+        // gifts with an effect play it over the room; then the gift's icon flies to its receiver's seat
+        if (bean.giftShowURL.isNotEmpty()) giftPlayChannel.add(BelvetiaGiftPlayTypeDbcbbddd.Ordinary(OrdinaryGiftPlayEntity(bean.giftShowURL)))
+        val seat = seatWindowView?.getSeatViewBySeatUid(bean.receiverId) ?: return
+        val center = seat.getAvatarCenterXYOnScreen() ?: return
+        val size = seat.getAvatarWidthHeight() ?: return
+        giftPlayChannel.add(BelvetiaGiftPlayTypeDbcbbddd.TranslationAnimate(
+            TranslationAnimateEntity(bean.giftIconURL, center.first, center.second, size.first, size.second)))
     }
 
     override fun showChatRoomGiftDialog(userId: Long, seatNum: Int, showInfoCard: Boolean) {

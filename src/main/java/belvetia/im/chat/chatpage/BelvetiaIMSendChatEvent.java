@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import talnobex.belvetia.common.lib.event.BelvetiaChatPageEventRes;
+import talnobex.com.zysj.mjy.utils.BelvetiaDialogUtil;
 
 import belvetia.bfbcdeba.deaabaab.callback.BelvetiaIMRequestBack;
 
@@ -59,10 +60,12 @@ public class BelvetiaIMSendChatEvent {
     }
 
     /**
-     * Records a chat page tracking point: type and a short name of what happened.
+     * A purchase point of the chat page (type 10: coins ran short, or a "去充值" link): the recharge dialog opens,
+     * with [name] as its source.
      */
     public void sendTrack(int type, String name) {
         Log.i("BelvetiaIMSendChatEvent", "track " + type + " " + name);
+        BelvetiaDialogUtil.showRechargeDialog(name);
     }
 
     /**
