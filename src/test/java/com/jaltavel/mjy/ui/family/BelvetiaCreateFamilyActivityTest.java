@@ -5,9 +5,21 @@ import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.next;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import belvetia.app.base.bean.BelvetiaFamilyHomeReq;
+import belvetia.app.data.bean.FamilyHomeInfo;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import backend.BackendServer;
 import backend.TestBackend;
 import com.jaltavel.mjy.R;
@@ -20,8 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 
 /**
- * Job 90, up to the cover's upload (uploads are not joined yet): a member of a family is refused a second one; a user outside
- * any family opens the create page from the plaza, and the page asks for the cover it needs before the name.
+ * Job 90: a member of a family is refused a second one; a user outside any family opens the create page from the plaza, is
+ * asked for the cover first, picks one from the album (stand-in: a file the picker hands back), and the family made with
+ * the uploaded cover opens its chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaCreateFamilyActivityTest {
@@ -33,7 +46,7 @@ public class BelvetiaCreateFamilyActivityTest {
     }
 
     @Test
-    public void plazaOpensTheCreatePageOnlyForUsersOutsideAFamily() {
+    public void plazaOpensTheCreatePageOnlyForUsersOutsideAFamily() throws Exception {
         BackendServer.User owner = signIn(server, "13800004501");
         family(owner, "晨曦家族");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -42,7 +55,7 @@ public class BelvetiaCreateFamilyActivityTest {
         plaza.findViewById(R.id.topViewRight).performClick();
         idleUntil(() -> "您已加入家族".equals(ShadowToast.getTextOfLatestToast()));
 
-        signIn(server, "13800004502");
+        BackendServer.User me = signIn(server, "13800004502");
         BelvetiaMFGT.INSTANCE.gotoFamilyPlazaActivity(host, "我的");
         BelvetiaFamilyPlazaActivity mine = next(host, BelvetiaFamilyPlazaActivity.class);
         mine.findViewById(R.id.topViewRight).performClick();
@@ -50,5 +63,22 @@ public class BelvetiaCreateFamilyActivityTest {
         ((EditText) create.findViewById(R.id.createFamilyNameEt)).setText("追光家族");
         create.findViewById(R.id.createFamilyBtn).performClick();
         assertEquals("请上传家族封面", ShadowToast.getTextOfLatestToast());
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        create.findViewById(R.id.createFamilyUpload).performClick();
+        idleUntil(() -> Shadows.shadowOf(create).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(create).getNextStartedActivityForResult();
+        File picked = new File(create.getCacheDir(), "cover.png"); // what the album hands back
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idleUntil(() -> create.findViewById(R.id.createFamilyImg).getVisibility() == View.VISIBLE);
+        create.findViewById(R.id.createFamilyBtn).performClick();
+        idleUntil(create::isFinishing);
+        BelvetiaFamilyChatActivity chat = next(create, BelvetiaFamilyChatActivity.class);
+        FamilyHomeInfo made = FamilyTestSupport.api().familyHomePage(new BelvetiaFamilyHomeReq(me.userId, chat.getGroupId())).blockingFirst().getData().getFamilyInfo();
+        assertEquals("追光家族", made.getFamilyName());
+        assertTrue(made.getAvatar(), made.getAvatar().contains("client/family_cover/" + me.userId + "_"));
     }
 }

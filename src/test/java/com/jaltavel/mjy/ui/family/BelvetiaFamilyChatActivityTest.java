@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 92: in the family chat the patriarch welcomes a newcomer on their card (once), talks to the family and opens the @ picker. */
+/** Job 92: in the family chat the patriarch sees who is online, welcomes a newcomer on their card (once), talks to the family and opens the @ picker. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyChatActivityTest {
     private final BackendServer server = TestBackend.start();
@@ -47,6 +47,8 @@ public class BelvetiaFamilyChatActivityTest {
         BelvetiaFamilyChatActivity chat = openChat(familyId);
         RecyclerView list = chat.findViewById(R.id.family_chat_recycler);
         idleUntil(() -> ((TextView) chat.findViewById(R.id.family_chat_title)).getText().toString().equals("晚舟家族(2)"));
+        idleUntil(() -> ((TextView) chat.findViewById(R.id.family_chat_online_num)).getText().toString().equals("2人在线"));
+        assertEquals(2, ((RecyclerView) chat.findViewById(R.id.family_chat_online_list)).getAdapter().getItemCount());
         View[] card = new View[1];
         idleUntil(() -> (card[0] = row(list, v -> v.getId() == R.id.one_self_text && ((TextView) v).getText().toString().contains(member.nickname))) != null);
         card[0].findViewById(R.id.one_self_btn).performClick();
