@@ -1,6 +1,8 @@
 package com.jaltavel.mjy.ui.fragment;
 
 import static com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv.FAMILY;
+import static com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv.ONLINE_NOTIFY;
+import static com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv.VISITOR;
 import static com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv.SYSTEM_MESSAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -12,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import belvetia.app.data.bean.CreateFamilyReq;
 import belvetia.app.data.bean.FamilyJoinReq;
 import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.activity.BelvetiaAccostAideManActivity;
 import com.jaltavel.mjy.ui.activity.BelvetiaSystemSecretaryActivity;
+import com.jaltavel.mjy.ui.activity.VisiterActivity;
 import com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv;
 import com.tencent.imsdk.conversation.IMConversation;
 import java.nio.charset.StandardCharsets;
@@ -34,7 +38,7 @@ import org.robolectric.Shadows;
 
 /**
  * Job 23: a message from another user shows in the chat tab's conversation list with its unread count; opening the chat
- * reads it. The header rows show the family group and the system notices and open their pages.
+ * reads it. The header rows show the family group, the visitors, the online notice and the system notices and open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationFragmentTest {
@@ -84,6 +88,12 @@ public class ConversationFragmentTest {
         assertEquals(familyId, home.getNextStartedActivity().getStringExtra("chatId"));
         head(fragment, SYSTEM_MESSAGE).performClick();
         assertEquals(BelvetiaSystemSecretaryActivity.class.getName(), home.getNextStartedActivity().getComponent().getClassName());
+        assertEquals("谁看过我", text(head(fragment, VISITOR), R.id.tv_nick));
+        head(fragment, VISITOR).performClick();
+        assertEquals(VisiterActivity.class.getName(), home.getNextStartedActivity().getComponent().getClassName());
+        assertEquals("看看谁在线，和她打个招呼", text(head(fragment, ONLINE_NOTIFY), R.id.tv_content)); // a man's row
+        head(fragment, ONLINE_NOTIFY).performClick();
+        assertEquals(BelvetiaAccostAideManActivity.class.getName(), home.getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The shown view of the header row of this kind (the list laid out tall enough for every row). */
