@@ -76,4 +76,34 @@ public class ChatRoomRedEnvelopesTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(detail.getComponent().getClassName().endsWith("RedEnvelopesDetailActivity"));
     }
+
+    /** Job 84: a sky red packet the room's event drops: its row opens the red packet, which hands over to the sky dialog; a tap on the packet before its countdown ends grabs a share. */
+    @Test
+    public void tapsTheSkyRedPacketBeforeItsCountdownEnds() {
+        BackendServer.User owner = TestBackend.signIn(server, "13900000603");
+        RoomPaths.Room room = RoomPaths.openRoom(server, owner, "深夜电台");
+        BackendServer.User me = RoomSetup.signInWithIm(server, "13900000604");
+        ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
+        FragmentManager fm = RoomSetup.roomFragment(page).getChildFragmentManager();
+        RoomPaths.RedPacket packet = RoomPaths.skyRedPacket(server, room, 100, 3, 0);
+
+        RecyclerView messages = page.findViewById(R.id.rvRoomMsg);
+        TestBackend.idleUntil(() -> {
+            messages.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(3000, android.view.View.MeasureSpec.EXACTLY));
+            messages.layout(0, 0, 1080, 3000);
+            return messages.findViewById(R.id.tvRedEnvelopesTitle) != null;
+        });
+        ((android.view.View) messages.findViewById(R.id.ivRedEnvelopesBg).getParent()).performClick();
+        DialogFragment open = RoomSetup.dialog(fm, "BelvetiaChatRoomOpenRedEnvelopesDialog");
+        assertEquals("天降红包惊喜来袭", ((android.widget.TextView) open.getDialog().findViewById(R.id.open_red_name)).getText().toString());
+        open.getDialog().findViewById(R.id.open_red_btn).performClick();
+        DialogFragment sky = RoomSetup.dialog(fm, "BelvetiaChatRoomSkyRedEnvelopesDialog");
+        android.view.View icon = sky.getDialog().findViewById(R.id.tvRedEnvelopsIconParent);
+        icon.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        icon.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        TestBackend.idleUntil(() -> packet.grabs.containsKey(me.userId)); // claimed when the 3 s countdown ends
+        TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName().endsWith("RedEnvelopesDetailActivity"));
+    }
 }
