@@ -31,6 +31,7 @@ import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as LogUtil
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as ArmsUtils
+import belvetia.chatroom.mic.viewmodel.BelvetiaGlobalChatRoomMicManageViewModel
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as AppAccountHelper
 import talnobex.belvetia.chatroom.voice.RctEngineFactory
 import talnobex.belvetia.chatroom.voice.interfaces.BelvetiaIAudioRTCEventListener as IAudioRTCEventListener
@@ -293,6 +294,12 @@ class BelvetiaGlobalChatRoomViewModel : BaseViewModel(), IAudioRTCEventListener 
         mRoomDetails = null
         updateSelfMuteMicStatus(false)
         EasyWindowManager.cancelAllWindow()
+        // the app-wide seat state of the room left: the next room's seats start empty and off the mic
+        ArmsUtils.appViewModelProvider()[BelvetiaGlobalChatRoomMicManageViewModel::class.java].apply {
+            mLiveData4MicUserInfo.postValue(Pair(0, null))
+            updateSelfMicInfoResult(null, source)
+            updateMicStatus(0)
+        }
     }
     // 重置房间信息
     fun resetRoomInfo() {
