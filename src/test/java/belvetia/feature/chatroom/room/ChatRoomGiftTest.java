@@ -67,10 +67,11 @@ public class ChatRoomGiftTest {
         RoomPaths.Room room = RoomPaths.openRoom(server, owner, "深夜电台");
         BackendServer.User me = RoomSetup.signInWithIm(server, "13900000504");
         ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
+        RecyclerView menu = page.findViewById(R.id.rvBottomMenu);
+        TestBackend.idleUntil(() -> menu.getChildCount() > 0); // the room's menus come first: their arrival sets the bar anew
         page.findViewById(R.id.seatOne).findViewById(R.id.ivSeatIcon).performClick();
         TestBackend.idleUntil(() -> room.seats[1] == me.userId);
 
-        RecyclerView menu = page.findViewById(R.id.rvBottomMenu);
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> items = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) menu.getAdapter();
         int[] face = {-1};
         TestBackend.idleUntil(() -> { // on a seat the bottom bar gains the seat emoji menu
