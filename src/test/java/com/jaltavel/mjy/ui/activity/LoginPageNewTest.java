@@ -102,12 +102,12 @@ public class LoginPageNewTest {
         String code = HomePaths.of(server).weChatCode("wx-open-1", "微信用户", "");
         Intent answer = weChatAnswers(code);
         assertEquals("com.jaltavel.mjy.wxapi.WXEntryActivity", answer.getComponent().getClassName());
-        Robolectric.buildActivity(WXEntryActivity.class, answer).setup(); // login/login, loginType 2; the entry page closes at once
+        Robolectric.buildActivity(WXEntryActivity.class, answer).create(); // login/login, loginType 2; the entry page closes in onCreate (Android starts it no further)
         login.restart().resume(); // and the login page is in front again
         TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(BelvetiaRegisterPageStyle2.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("wx-open-1", HomePaths.of(server).weChatOfUser(CacheData.INSTANCE.getMUserId()));
-        Robolectric.buildActivity(WXEntryActivity.class, weChatAnswers(code)).setup(); // a WeChat code is good once
+        Robolectric.buildActivity(WXEntryActivity.class, weChatAnswers(code)).create(); // a WeChat code is good once
         TestBackend.idleUntil(() -> "微信授权失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
