@@ -258,6 +258,7 @@ public final class MessagePaths {
         final Map<String, Long> confessions = new HashMap<>();         // "from:to" -> expires; answered ones removed
         final Set<String> lovers = new HashSet<>();                     // pairs in a love house
         final Map<Long, Long> summons = new HashMap<>();               // target -> the user who summoned them
+        final Set<String> invites = new HashSet<>();                    // "me:peer:kind" verification invites sent
         private int nextKey = 1;
 
         String key() {
@@ -328,7 +329,21 @@ public final class MessagePaths {
             m.put("riskTip", peer.loggedIn ? "" : "对方暂时不在线");
             m.put("h2", me.balance > 0 ? "送TA一份礼物吧" : "");
             m.put("relationDesc", c.lovers.contains(pair(me, peer)) ? "爱情小屋" : "");
+            SettingsPaths.Verify v = SettingsPaths.verify(s, peer.userId); // the card's badges
+            m.put("realPersonVerified", v.realPerson == 1);
+            m.put("realNameVerified", v.realName == 1);
+            m.put("phoneVerified", !peer.phone.isEmpty());
             return m;
+        });
+
+        // LongLongIntRequest (a me, b peer, c 0 real person / 1 real name / 2 photos / 3 phone): the invite to verify, counted once a kind
+        s.paths.put("im/sendInviteCompleteAuthMessage", req -> {
+            BackendServer.User me = s.user(req, "a");
+            BackendServer.User peer = peer(s, req);
+            if (!c.invites.add(me.userId + ":" + peer.userId + ":" + BackendServer.num(req, "c"))) {
+                throw new BackendServer.Refusal(BackendServer.FAIL, "已经邀请过了，等等对方吧");
+            }
+            return new LinkedHashMap<>();
         });
 
         // UserReq (a me, b peer) -> C2cCommonInfo (b quick hello shown, c quick messages shown, d my family's IM group): only before the first message of the pair

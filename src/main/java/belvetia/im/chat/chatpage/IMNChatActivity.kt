@@ -58,6 +58,7 @@ import belvetia.im.core.chatpage.send.BelvetiaIMSendMsgHelper
 import belvetia.im.ui.BelvetiaIMBaseActivity
 import belvetia.im.ui.adapter.BelvetiaBottomMoreAdapter
 import belvetia.module.im.chatpage.holder.BelvetiaIMConfessionHolder
+import belvetia.module.im.chatpage.holder.BelvetiaIMNChatMsgHolderCardInfoUiFour
 import belvetia.module.im.chatpage.holder.BelvetiaIMNChatMsgHolderGIFImage
 import belvetia.module.im.chatpage.holder.IMNChatMsgHolderQuestionMsg
 import com.jaltavel.mjy.R
@@ -566,6 +567,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
                 KIND_TOPIC_RESULT -> R.layout.lljytcbl_imn_chat_item_topic_result
                 KIND_AI_WORDS -> R.layout.lljytcbl_imn_chat_item_ai_words
                 KIND_CONFESSION -> R.layout.lljytcbl_imn_chat_item_confession
+                KIND_CARD -> R.layout.lljytcbl_imn_chat_item_card
                 KIND_REVOKE, KIND_TIPS -> R.layout.lljytcbl_imn_chat_item_tips
                 else -> R.layout.lljytcbl_imn_chat_item_msg
             }
@@ -589,6 +591,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
                 KIND_TOPIC_RESULT -> BelvetiaIMTopicThemeResultHolder(view)
                 KIND_AI_WORDS -> BelvetiaIMLoadHolder(view, 72)
                 KIND_CONFESSION -> BelvetiaIMConfessionHolder(view)
+                KIND_CARD -> BelvetiaIMNChatMsgHolderCardInfoUiFour(view)
                 KIND_REVOKE -> BelvetiaIMNChatMsgHolderRevoke(view)
                 KIND_TIPS -> BelvetiaIMNChatMsgHolderTipsBgBlack(view)
                 else -> BelvetiaIMNChatMsgHolderText(view)
@@ -621,7 +624,8 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
             }
             else -> when (BelvetiaIMNMsgParser.getMsgLocalBean(msg)?.msgType) {
                 37 -> KIND_TEXT
-                11, 50, 54 -> KIND_NONE
+                11 -> KIND_CARD
+                50, 54 -> KIND_NONE
                 else -> KIND_TIPS
             }
         }
@@ -640,5 +644,7 @@ private const val KIND_AI_WORDS = 8
 private const val KIND_REVOKE = 9
 private const val KIND_TIPS = 10
 private const val KIND_CONFESSION = 11
-/** The data helper's local placeholders (peer card, half-screen mark, empty hint): no row is drawn for them. */
+/** The data helper's local placeholders (half-screen mark, empty hint): no row is drawn for them. */
 private const val KIND_NONE = 12
+/** The peer's card the data helper puts above the history. */
+private const val KIND_CARD = 13

@@ -4,20 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.ChatSetup;
+import backend.SettingsPaths;
 import backend.TestBackend;
 import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import java.util.ArrayList;
 
-/** Job 44: her replies to men move her along the day's income steps shown on the chat page. */
+/** Job 44: her replies to men move her along the day's income steps shown on the chat page; the invites to verify. */
 @RunWith(RobolectricTestRunner.class)
 public class IMNChatIncomeTaskTest {
     private BackendServer server;
@@ -54,5 +58,26 @@ public class IMNChatIncomeTaskTest {
         assertEquals(View.VISIBLE, step0.findViewById(R.id.chatPageIncomeBgProgress).getVisibility()); // 2 of the 5 replies to the first step
         assertEquals("5条", ((TextView) step0.findViewById(R.id.chatPageIncomeItemCountEnd)).getText().toString());
         assertEquals("+10钻石", ((TextView) now.getLayoutManager().findViewByPosition(1).findViewById(R.id.chatPageIncomeItemContent)).getText().toString());
+    }
+
+    /** The peer's card above the history: her verified badges, and an invite to verify what she has not (once a kind). */
+    @Test
+    public void cardInvitesVerification() {
+        server = ChatSetup.start();
+        BackendServer.User peer = ChatSetup.signInWoman(server, "13800000395");
+        BackendServer.User me = TestBackend.signIn(server, "13800000394");
+        SettingsPaths.verify(server, peer.userId).realPerson = 1;
+        IMNChatActivity page = ChatPageSetup.open(server, me, peer, "认识一下");
+        RecyclerView list = page.findViewById(R.id.chatPageRecyclerView);
+
+        TestBackend.idleUntil(() -> IMNChatGameTest.rowWith(list, R.id.infoVLayout) != null);
+        ArrayList<View> badges = new ArrayList<>();
+        ViewGroup card = IMNChatGameTest.rowWith(list, R.id.infoVLayout).findViewById(R.id.infoVLayout);
+        for (String text : new String[]{"已真人认证", "已手机认证", "邀她实名认证"}) card.findViewsWithText(badges, text, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(3, badges.size());
+        badges.get(2).performClick();
+        TestBackend.idleUntil(() -> "success".equals(ShadowToast.getTextOfLatestToast()));
+        badges.get(2).performClick(); // asked already
+        TestBackend.idleUntil(() -> "已经邀请过了，等等对方吧".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
