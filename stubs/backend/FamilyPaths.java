@@ -32,6 +32,9 @@ public final class FamilyPaths {
     static final int WISH_TARGET = 10;
 
     /** The family gift panel: id, name, price, effect (0 none, 2 svga, 3 mp4), wish gift (1). */
+    /** The family chat's mini games: id, name (the more panel's word), seats of one game room. */
+    static final Object[][] GAMES = {{"gobang", "五子棋", 2}, {"gobangs", "多人五子棋", 4}, {"doudizhu", "经典斗地主", 3}};
+
     static final Object[][] GIFTS = {
             {1, "玫瑰", 10, 0, 0}, {2, "爱心", 52, 2, 0}, {3, "跑车", 520, 3, 0}, {4, "星愿瓶", 66, 0, 1}};
 
@@ -53,6 +56,8 @@ public final class FamilyPaths {
         final List<Apply> applies = new ArrayList<>();
         final Map<Long, Set<Integer>> chests = new HashMap<>();
         final Map<String, Integer> wishes = new HashMap<>();
+        /** Per game id: the members seated in the family's room of that game, in the order they joined. */
+        final Map<String, List<Long>> games = new HashMap<>();
         int active;
 
         Family(String id, long ownerId, String name, String icon, long createTime) {
@@ -529,6 +534,11 @@ public final class FamilyPaths {
             List<Map<String, Object>> entries = new ArrayList<>();
             entries.add(entry(1, "红包"));
             entries.add(entry(2, "礼物"));
+            for (Object[] g : GAMES) {
+                Map<String, Object> game = entry(5, (String) g[1]);
+                game.put("d", g[0]);
+                entries.add(game);
+            }
             m.put("b2", entries);
             Map<String, Object> base = new LinkedHashMap<>();
             base.put("userHeadImg", owner == null ? "" : owner.avatar);
@@ -536,6 +546,26 @@ public final class FamilyPaths {
             base.put("userSex", owner == null ? 0 : owner.gender);
             base.put("userAge", owner == null ? 0 : owner.age());
             m.put("familyBaseInfo", base);
+            return m;
+        });
+        // FamilyGameJoinReq (a userId, b gameType, c gameId, d familyId) -> GameStartData (a the game page of my seat in the
+        // family's room of that game); a full room refuses
+        s.paths.put("core/game/join", req -> {
+            BackendServer.User u = s.user(req, "a");
+            Family f = family(families, BackendServer.str(req, "d"));
+            if (!f.members.contains(u.userId)) throw new BackendServer.Refusal(BackendServer.FAIL, "您不是该家族成员");
+            String gameId = BackendServer.str(req, "c");
+            Object[] game = null;
+            for (Object[] g : GAMES) if (g[0].equals(gameId)) game = g;
+            if (game == null) throw new BackendServer.Refusal(BackendServer.FAIL, "游戏不存在");
+            List<Long> seats = f.games.computeIfAbsent(gameId, k -> new ArrayList<>());
+            if (!seats.contains(u.userId)) {
+                if (seats.size() >= (int) game[2]) throw new BackendServer.Refusal(BackendServer.FAIL, "游戏人数已满");
+                seats.add(u.userId);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", s.baseUrl() + "h5/game/" + gameId + "?gameType=" + BackendServer.num(req, "b") + "&roomId=" + f.id
+                    + "&userId=" + u.userId + "&seat=" + (seats.indexOf(u.userId) + 1));
             return m;
         });
         // FamilyImPageInfoReq (a userId, b familyId) -> getFamilyOnlineListData (a members signed in {a id, c avatar, f 1 online}, b count)

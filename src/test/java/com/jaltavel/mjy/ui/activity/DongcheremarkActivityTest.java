@@ -2,12 +2,11 @@ package com.jaltavel.mjy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.EditText;
 import backend.BackendServer;
+import backend.ProfileSetup;
 import backend.TestBackend;
 import com.jaltavel.mjy.R;
-import com.jaltavel.mjy.manager.BelvetiaIMLoginManager;
 import com.tencent.imsdk.v2.V2TIMFriendInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -19,9 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 134: set a remark name for another user; it becomes my IM friend remark of that user. */
+/** Job 134: from another user's profile menu, set a remark name (an empty one is refused); it becomes my IM friend remark of her. */
 @RunWith(RobolectricTestRunner.class)
 public class DongcheremarkActivityTest {
     private final BackendServer server = TestBackend.start();
@@ -32,29 +32,39 @@ public class DongcheremarkActivityTest {
     }
 
     @Test
-    public void remarkIsSavedAsFriendRemark() {
-        String other = String.valueOf(TestBackend.signIn(server, "13800000002").userId);
+    public void remarkFromTheProfileMenuIsSavedAsFriendRemark() {
+        BackendServer.User her = TestBackend.signIn(server, "13800000002");
+        her.gender = 0;
         BackendServer.User me = TestBackend.signIn(server, "13800000001");
-        BelvetiaIMLoginManager.init(); // the IM login HomePage makes on start
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
         TestBackend.idleUntil(() -> String.valueOf(me.userId).equals(V2TIMManager.getInstance().getLoginUser()));
-        Intent intent = new Intent().putExtra("userid", other).putExtra("name", "测试0002").putExtra("remarkname", "");
-        ActivityController<DongcheremarkActivity> c = Robolectric.buildActivity(DongcheremarkActivity.class, intent).setup();
-        ((EditText) c.get().findViewById(R.id.remark_edit)).setText("小王");
-        c.get().findViewById(R.id.remark_next).performClick();
-        TestBackend.idleUntil(() -> c.get().isFinishing());
-        AtomicReference<String> remark = new AtomicReference<>();
-        V2TIMManager.getFriendshipManager().getFriendsInfo(Collections.singletonList(other), new V2TIMValueCallback<List<V2TIMFriendInfoResult>>() {
+        TestBackend.idleUntil(() -> ProfileSetup.find(home.getWindow().getDecorView(), her.nickname) != null);
+        PersonaHomePage2 page = ProfileSetup.open(PersonaHomePage2Test.itemOf(ProfileSetup.find(home.getWindow().getDecorView(), her.nickname)), PersonaHomePage2.class);
+        TestBackend.idleUntil(() -> her.nickname.equals(ProfileSetup.text(page, R.id.personaNickName)));
+        page.findViewById(R.id.personaMore).performClick();
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_remark) != null);
+        DongcheremarkActivity remark = ProfileSetup.open(ShadowDialog.getLatestDialog().findViewById(R.id.btn_remark), DongcheremarkActivity.class);
+        assertEquals("原昵称：" + her.nickname, ProfileSetup.text(remark, R.id.remark_name2));
+
+        remark.findViewById(R.id.remark_next).performClick();
+        assertEquals("请检查昵称", ShadowToast.getTextOfLatestToast());
+        ((EditText) remark.findViewById(R.id.remark_edit)).setText("小王");
+        remark.findViewById(R.id.remark_next).performClick();
+        TestBackend.idleUntil(remark::isFinishing);
+        assertEquals(PersonaHomePage2.class.getName(), ProfileSetup.started().getComponent().getClassName()); // back to her page
+        AtomicReference<String> friendRemark = new AtomicReference<>();
+        V2TIMManager.getFriendshipManager().getFriendsInfo(Collections.singletonList(String.valueOf(her.userId)), new V2TIMValueCallback<List<V2TIMFriendInfoResult>>() {
             @Override
             public void onSuccess(List<V2TIMFriendInfoResult> r) {
-                remark.set(r.get(0).getFriendInfo().getFriendRemark());
+                friendRemark.set(r.get(0).getFriendInfo().getFriendRemark());
             }
 
             @Override
             public void onError(int code, String desc) {
-                remark.set("error " + code);
+                friendRemark.set("error " + code);
             }
         });
-        TestBackend.idleUntil(() -> remark.get() != null);
-        assertEquals("小王", remark.get());
+        TestBackend.idleUntil(() -> friendRemark.get() != null);
+        assertEquals("小王", friendRemark.get());
     }
 }
