@@ -28,12 +28,13 @@ public final class ProfilePaths {
         }
     }
 
-    /** One greeting ("hello") of a user: type 1 voice, 2 text, 3 photo; content is the text or the file path. */
+    /** One greeting ("hello") of a user: type 1 voice, 2 text, 3 photo, 4 video (cover: its picture); content is the text or the file path. */
     public static final class Hello {
         public final String id;
         public final int type;
         public String content;
         public int playTime;
+        public String cover = "";
 
         Hello(String id, int type, String content, int playTime) {
             this.id = id;
@@ -750,7 +751,7 @@ public final class ProfilePaths {
     private List<Map<String, Object>> helloItems(long userId, int type) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Hello h : hellos(userId)) {
-            if (h.type == type) list.add(item(h));
+            if (h.type == type || type == 3 && h.type == 4) list.add(item(h)); // pictures and videos share one list
         }
         return list;
     }
@@ -768,6 +769,8 @@ public final class ProfilePaths {
         m.put("url", h.content);
         m.put("contentType", h.type);
         m.put("type", h.type);
+        m.put("mediaType", h.type);
+        m.put("videoCover", h.cover);
         m.put("f", String.valueOf(h.playTime));
         m.put("voiceText", h.playTime + "''");
         return m;
@@ -877,17 +880,19 @@ public final class ProfilePaths {
         return hellos.computeIfAbsent(userId, k -> new ArrayList<>());
     }
 
-    /** addHelloContentRequest (a userId, b type 1 voice / 2 text / 3 photo, c text or file, d voice seconds, e/f photo size). */
+    /** addHelloContentRequest (a userId, b type 1 voice / 2 text / 3 photo / 4 video, c text or file, d voice seconds, e/f photo size, g video cover). */
     private Object addHello(JsonObject req) {
         BackendServer.User me = s.user(req, "a");
         int type = (int) BackendServer.num(req, "b");
         String content = BackendServer.str(req, "c");
-        if (type < 1 || type > 3) throw new BackendServer.Refusal(BackendServer.FAIL, "招呼类型错误");
+        if (type < 1 || type > 4) throw new BackendServer.Refusal(BackendServer.FAIL, "招呼类型错误");
         if (content.isEmpty()) throw new BackendServer.Refusal(BackendServer.FAIL, type == 2 ? "请输入招呼内容" : "请先上传文件");
         if (type == 2 && content.length() > MAX_TEXT_LENGTH) throw new BackendServer.Refusal(BackendServer.FAIL, "招呼内容不能超过" + MAX_TEXT_LENGTH + "字");
         int max = type == 1 ? MAX_VOICE : type == 2 ? MAX_TEXT : MAX_PHOTO;
-        if (helloItems(me.userId, type).size() >= max) throw new BackendServer.Refusal(BackendServer.FAIL, "最多可添加" + max + "条");
-        hellos(me.userId).add(new Hello(String.valueOf(nextHelloId++), type, content, (int) BackendServer.num(req, "d")));
+        if (helloItems(me.userId, type == 4 ? 3 : type).size() >= max) throw new BackendServer.Refusal(BackendServer.FAIL, "最多可添加" + max + "条");
+        Hello h = new Hello(String.valueOf(nextHelloId++), type, content, (int) BackendServer.num(req, "d"));
+        h.cover = BackendServer.str(req, "g");
+        hellos(me.userId).add(h);
         return new JsonObject();
     }
 

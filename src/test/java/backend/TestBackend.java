@@ -27,6 +27,16 @@ public final class TestBackend {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        try { // as on Android, URLConnection.getContent() hands an image over as its stream (the JDK's own handlers make an AWT ImageProducer)
+            java.net.URLConnection.setContentHandlerFactory(type -> !type.startsWith("image/") ? null : new java.net.ContentHandler() {
+                @Override
+                public Object getContent(java.net.URLConnection c) throws java.io.IOException {
+                    return c.getInputStream();
+                }
+            });
+        } catch (Error alreadySet) {
+            // set by an earlier test of this process
+        }
         BackendServer server = BackendServer.start();
         BelvetiaGlobalAppConfigManager.updateBaseHttpUrl(server.baseUrl());
         return server;
