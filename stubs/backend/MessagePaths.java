@@ -258,6 +258,7 @@ public final class MessagePaths {
         final Map<String, Long> confessions = new HashMap<>();         // "from:to" -> expires; answered ones removed
         final Set<String> lovers = new HashSet<>();                     // pairs in a love house
         final Map<Long, Long> summons = new HashMap<>();               // target -> the user who summoned them
+        final Set<String> invites = new HashSet<>();                    // "me:peer:kind" verification invites sent
         private int nextKey = 1;
 
         String key() {
@@ -328,7 +329,21 @@ public final class MessagePaths {
             m.put("riskTip", peer.loggedIn ? "" : "对方暂时不在线");
             m.put("h2", me.balance > 0 ? "送TA一份礼物吧" : "");
             m.put("relationDesc", c.lovers.contains(pair(me, peer)) ? "爱情小屋" : "");
+            SettingsPaths.Verify v = SettingsPaths.verify(s, peer.userId); // the card's badges
+            m.put("realPersonVerified", v.realPerson == 1);
+            m.put("realNameVerified", v.realName == 1);
+            m.put("phoneVerified", !peer.phone.isEmpty());
             return m;
+        });
+
+        // LongLongIntRequest (a me, b peer, c 0 real person / 1 real name / 2 photos / 3 phone): the invite to verify, counted once a kind
+        s.paths.put("im/sendInviteCompleteAuthMessage", req -> {
+            BackendServer.User me = s.user(req, "a");
+            BackendServer.User peer = peer(s, req);
+            if (!c.invites.add(me.userId + ":" + peer.userId + ":" + BackendServer.num(req, "c"))) {
+                throw new BackendServer.Refusal(BackendServer.FAIL, "已经邀请过了，等等对方吧");
+            }
+            return new LinkedHashMap<>();
         });
 
         // UserReq (a me, b peer) -> C2cCommonInfo (b quick hello shown, c quick messages shown, d my family's IM group): only before the first message of the pair
@@ -470,6 +485,11 @@ public final class MessagePaths {
         });
     }
 
+    /** The name of a gift of the catalogue. */
+    static String giftName(long id) {
+        return (String) gift(id)[1];
+    }
+
     private static Object[] gift(long id) {
         for (Object[] g : ChatPage.GIFTS) if ((long) g[0] == id) return g;
         return null;
@@ -507,8 +527,17 @@ public final class MessagePaths {
             m.put("b", all);
             m.put("c", close);
             m.put("d", new ArrayList<>());
-            m.put("f", new ArrayList<>());
-            m.put("g", 0);
+            List<Map<String, Object>> backpack = new ArrayList<>();
+            int items = 0;
+            for (Map.Entry<Long, Integer> e : me.backpack.entrySet()) {
+                Map<String, Object> item = giftItem(s, gift(e.getKey()));
+                item.put("j", e.getKey());
+                item.put("l", 1);
+                backpack.add(item);
+                items += e.getValue();
+            }
+            m.put("f", backpack);
+            m.put("g", items);
             m.put("h", new ArrayList<>());
             return m;
         });
@@ -538,11 +567,25 @@ public final class MessagePaths {
             return m;
         });
 
-        // usePackageItemReq (a me, b peer, c item id, d 0): the backpack is empty until the server hands out items
+        // usePackageItemReq (a me, b peer, c item id, d 0) -> usePackageItemResult (b {a item id, b intimacy gained}):
+        // one of the items the server handed out (HomePaths' newcomer task rewards) goes to the peer like a bought gift
         s.paths.put("core/usePackageItem", req -> {
-            s.user(req, "a");
-            peer(s, req);
-            throw new BackendServer.Refusal(BackendServer.FAIL, "背包里没有这个礼物");
+            BackendServer.User me = s.user(req, "a");
+            BackendServer.User to = peer(s, req);
+            long id = BackendServer.num(req, "c");
+            Integer count = me.backpack.get(id);
+            if (count == null || to == me) throw new BackendServer.Refusal(BackendServer.FAIL, "背包里没有这个礼物");
+            if (count == 1) me.backpack.remove(id);
+            else me.backpack.put(id, count - 1);
+            Object[] g = gift(id);
+            to.income += (int) g[2];
+            s.addIntimacy(me, to, (int) g[3]);
+            Map<String, Object> used = new LinkedHashMap<>();
+            used.put("a", id);
+            used.put("b", g[3]);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("b", used);
+            return m;
         });
 
         // UserId (a) -> FirstPayGiftCheckRes (a first recharge offered: the user has no paid order)
