@@ -1,13 +1,12 @@
 package belvetia.im.chat.chatpage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
+import backend.ChatPageSetup;
 import backend.ChatSetup;
 import backend.TestBackend;
 import com.jaltavel.mjy.R;
@@ -17,11 +16,9 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** Job 34: a text typed in the private chat passes the backend's send check and reaches the peer through IM; the reply shows on the page. */
+/** Job 34: from the peer's row of the chat tab, a text typed in the private chat passes the backend's send check and reaches the peer through IM; the reply shows on the page. */
 @RunWith(RobolectricTestRunner.class)
 public class IMNChatActivityTest {
     private BackendServer server;
@@ -35,12 +32,8 @@ public class IMNChatActivityTest {
     public void typedTextReachesPeer() {
         server = ChatSetup.start();
         BackendServer.User peer = TestBackend.signIn(server, "13800000202");
-        String me = TestBackend.signIn(server, "13800000201").imUserId();
-        ChatSetup.imLogin();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMNChatActivity.class)
-                .putExtra(IMNChatActivity.EXTRA_USER_ID, peer.imUserId()).putExtra(IMNChatActivity.EXTRA_USER_NAME, peer.nickname);
-        IMNChatActivity page = Robolectric.buildActivity(IMNChatActivity.class, intent).setup().get();
-        TestBackend.idleUntil(() -> page.getUserBaseInfo() != null);
+        BackendServer.User me = TestBackend.signIn(server, "13800000201");
+        IMNChatActivity page = ChatPageSetup.open(server, me, peer, "在吗");
 
         int had = V2TIMServerState.get().received(peer.imUserId()).size();
         ((EditText) page.findViewById(R.id.chatPageInput)).setText("晚上好");
@@ -49,7 +42,7 @@ public class IMNChatActivityTest {
         List<V2TIMMessage> got = V2TIMServerState.get().received(peer.imUserId());
         assertEquals("晚上好", got.get(got.size() - 1).getTextElem().getText());
 
-        V2TIMServerState.get().sendText(peer.imUserId(), me, null, "你也好"); // the reply shows on the open page
+        V2TIMServerState.get().sendText(peer.imUserId(), me.imUserId(), null, "你也好"); // the reply shows on the open page
         RecyclerView list = page.findViewById(R.id.chatPageRecyclerView);
         int before = list.getAdapter().getItemCount();
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == before + 1);
