@@ -147,6 +147,15 @@ public final class SettingsPaths {
             if (changed == 0 && !req.has("m")) throw new BackendServer.Refusal(BackendServer.FAIL, "参数错误");
             return new JsonObject();
         });
+        // UserSettingReq (a userId; b the love house's auto clock-in, c push allowed, d location open): only the ones sent change.
+        s.paths.put("core/updateUserSetting", req -> {
+            BackendServer.User me = s.user(req, "a");
+            Map<String, Integer> sw = switches(s, me.userId);
+            for (String k : new String[]{"b", "c", "d"}) {
+                if (req.has(k) && !req.get(k).isJsonNull()) sw.put("userSetting." + k, (int) BackendServer.num(req, k));
+            }
+            return new JsonObject();
+        });
         // ChangeContactData (a userId, b WeChat id, or a phone with c its SMS code; an empty b takes the WeChat id away).
         s.paths.put("core/setContactDetails", req -> {
             BackendServer.User me = s.user(req, "a");
