@@ -27,6 +27,7 @@ public final class TestBackend {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent.clearVideoPage(); // nor a call page of an earlier test (the app takes the user as in a call)
         BackendServer server = BackendServer.start();
         BelvetiaGlobalAppConfigManager.updateBaseHttpUrl(server.baseUrl());
         return server;
