@@ -28,6 +28,16 @@ public final class TestBackend {
             throw new IllegalStateException(e);
         }
         talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent.clearVideoPage(); // nor a call page of an earlier test (the app takes the user as in a call)
+        try { // as on Android, URLConnection.getContent() hands an image over as its stream (the JDK's own handlers make an AWT ImageProducer)
+            java.net.URLConnection.setContentHandlerFactory(type -> !type.startsWith("image/") ? null : new java.net.ContentHandler() {
+                @Override
+                public Object getContent(java.net.URLConnection c) throws java.io.IOException {
+                    return c.getInputStream();
+                }
+            });
+        } catch (Error alreadySet) {
+            // set by an earlier test of this process
+        }
         BackendServer server = BackendServer.start();
         BelvetiaGlobalAppConfigManager.updateBaseHttpUrl(server.baseUrl());
         return server;
