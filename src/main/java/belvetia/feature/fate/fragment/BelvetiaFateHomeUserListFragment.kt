@@ -639,9 +639,10 @@ class BelvetiaFateHomeUserListFragment : BelvetiaBaseListFragment() {
         mViewModel.mLiveData4PageStatus.observe(this) { status ->
             when (status) {
                 BelvetiaPageStatusEnum.LOADING -> {
-                    // The dialog shows only on the first LOADING. Later loads show no dialog, but
+                    // The dialog shows only on the first LOADING of the page in view (a page
+                    // beside it is started but not resumed). Later loads show no dialog, but
                     // any non-loading status still hides it.
-                    if (isInit) {
+                    if (isInit && isResumed) {
                         isInit = false
                         loadingDialog.showLoading()
                     }

@@ -63,7 +63,9 @@ import belvetia.module.im.chatpage.holder.IMNChatMsgHolderQuestionMsg
 import com.jaltavel.mjy.R
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMMessageReceipt
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import talnobex.belvetia.app.common.event.ShowGuideDialogEvent
 import org.greenrobot.eventbus.ThreadMode
 import talnobex.belvetia.app.common.event.BelvetiaEventGiftDialogDbabbabc
 import talnobex.belvetia.app.common.event.BelvetiaEventPriceSettingFfdeaeda
@@ -148,6 +150,8 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
             Constants.chatPageOpenGift = false
             showGiftDialog()
         }
+        // the chat page's guide pop-up (page type 3), shown by the home page once a day
+        EventBus.getDefault().post(ShowGuideDialogEvent(this, 3))
     }
 
     private fun initTopView() {

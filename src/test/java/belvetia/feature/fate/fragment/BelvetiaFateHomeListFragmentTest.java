@@ -1,18 +1,28 @@
 package belvetia.feature.fate.fragment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.TestBackend;
 import com.jaltavel.mjy.ui.activity.HomePage;
+import com.jaltavel.mjy.ui.activity.PersonaHomePage2;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog;
 
-/** Job 13: the Fate tab shows the tabs the server gives and the users of its recommended list. */
+/** Job 13: the Fate tab's server tabs and recommended users, no loading dialog left over the list, a card opening the user's page. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFateHomeListFragmentTest {
     private final BackendServer server = TestBackend.start();
@@ -23,11 +33,19 @@ public class BelvetiaFateHomeListFragmentTest {
     }
 
     @Test
-    public void fateTabListsServerTabsAndRecommendedUsers() {
-        TestBackend.signIn(server, "13800000002").gender = 0;
+    public void fateTabListsServerTabsAndRecommendedUsersAndOpensTheirPage() {
+        BackendServer.User she = TestBackend.signIn(server, "13800000002");
+        she.gender = 0;
+        TestBackend.signIn(server, "13800000003").gender = 0;
         TestBackend.signIn(server, "13800000001");
-        View root = Robolectric.buildActivity(HomePage.class).setup().get().getWindow().getDecorView();
-        TestBackend.idleUntil(() -> shows(root, "推荐") && shows(root, "附近") && shows(root, "新人") && shows(root, "测试0002"));
+        HomePage page = Robolectric.buildActivity(HomePage.class).setup().get();
+        View root = page.getWindow().getDecorView();
+        TestBackend.idleUntil(() -> shows(root, "推荐") && shows(root, "附近") && shows(root, "新人") && shows(root, "测试0002") && shows(root, "测试0003"));
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse("a loading dialog stays over the list", d instanceof BelvetiaShapeLoadingDialog && d.isShowing());
+        RecyclerView list = shownList(root);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(PersonaHomePage2.class.getName(), next.getComponent().getClassName());
     }
 
     /** Whether a shown TextView under v has this text. */
@@ -39,5 +57,17 @@ public class BelvetiaFateHomeListFragmentTest {
             }
         }
         return false;
+    }
+
+    /** The shown user list of the Fate tab (the RecyclerView with the fragment's list id). */
+    static RecyclerView shownList(View v) {
+        if (v instanceof RecyclerView && v.getId() == com.jaltavel.mjy.R.id.recyclerView && v.isShown()) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = shownList(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
     }
 }

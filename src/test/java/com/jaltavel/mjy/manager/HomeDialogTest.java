@@ -1,0 +1,58 @@
+package com.jaltavel.mjy.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import backend.HomePaths;
+import backend.TestBackend;
+import androidx.fragment.app.DialogFragment;
+import belvetia.im.chat.chatpage.IMNChatActivity;
+import belvetia.im.sdk.init.BelvetiaIMNAgent;
+import com.jaltavel.mjy.ui.activity.BelvetiaDailyRewardActivity;
+import belvetia.feature.fate.fragment.BelvetiaFateHomeListFragmentTest;
+import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.activity.HomePage;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMServerState;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey;
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils;
+
+/** Job 16: the chat page's newcomer guide reward. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeDialogTest {
+    private final BackendServer server = TestBackend.start();
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Job 16: a newcomer opening a chat gets the chat page's guide reward pop-up (core/getWindowInfo); its button opens the daily rewards. */
+    @Test
+    public void chatPageShowsTheNewcomerGuideReward() {
+        BackendServer.User she = TestBackend.signIn(server, "13800002004");
+        she.gender = 0;
+        TestBackend.signIn(server, "13800002005");
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        BelvetiaIMNAgent.startChatActivity(home, String.valueOf(she.userId), she.nickname, "", "test");
+        IMNChatActivity chat = Robolectric.buildActivity(IMNChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestBackend.idleUntil(() -> chat.getSupportFragmentManager().findFragmentByTag("BelvetiaGuideAwardDialogAaceacce") != null);
+        DialogFragment award = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("BelvetiaGuideAwardDialogAaceacce");
+        award.requireView().findViewById(R.id.guideBtn).performClick();
+        assertEquals(BelvetiaDailyRewardActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+}
