@@ -39,6 +39,9 @@ public class BelvetiaVipMemberCenterActivityTest {
         tabs.getTabAt(1).select();
         TestBackend.idleUntil(() -> privileges(pager) == 5);
         assertEquals("隐身访问", title(pager, 3));
+        RecyclerView prices = page.findViewById(R.id.vip_price_rl); // the tab's goods come after its privileges
+        TestBackend.idleUntil(() -> prices.getAdapter() != null && prices.getAdapter().getItemCount() > 0
+                && ((belvetia.app.data.bean.GoodsInfo) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) prices.getAdapter()).getData().get(0)).getGoodsId() == 51);
 
         page.findViewById(R.id.open_vip_txt).performClick();
         TestBackend.idleUntil(() -> PayPaths.lastOrder(server, me.userId) != null);
