@@ -6,12 +6,12 @@ import java.util.List;
 
 public class ChatUpUserList2 implements Serializable {
     private int showCount;
-    private List<Object> userList;
+    private List<ChatUpUser2> userList;
     private int freeCount;
     private String tipsText;
 
     public int getShowCount() { return showCount; }
-    public List<Object> getUserList() { return userList; }
+    public List<ChatUpUser2> getUserList() { return userList; }
     public int getFreeCount() { return freeCount; }
     public String getTipsText() { return tipsText; }
 }

@@ -107,6 +107,19 @@ class BelvetiaHomePageManager2 {
         HomePageData.setCurrentPageIndex(tab)
         viewPager?.setCurrentItem(index, false)
         updateMenu()
+        showTabDialog(tab)
+    }
+
+    /** Each tab's own pop-ups (HomeDialog) when the tab is shown (the Mine tab asks on its resume). */
+    private fun showTabDialog(tab: BelvetiaHomePageIndex) {
+        val activity = page ?: return
+        when (tab) {
+            BelvetiaHomePageIndex.RECOMMEND -> HomeDialog.show()
+            BelvetiaHomePageIndex.DYNAMIC -> HomeDialog.showDynamic(activity)
+            BelvetiaHomePageIndex.DATING -> HomeDialog.showLive(activity)
+            BelvetiaHomePageIndex.CHAT -> HomeDialog.showMessage(activity)
+            else -> {}
+        }
     }
 
     fun updateDateOnResume(activity: HomePage) {

@@ -192,7 +192,11 @@ public class AnswerActivityTest {
 
         page.findViewById(R.id.iv_close_live).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
-        TestBackend.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        TestBackend.idleUntil(() -> { // the home page's location request (its pop-up chain) is left unanswered
+            Intent next = shadowOf(page).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) shadowOf(page).getNextStartedActivity();
+            return next != null && next.getComponent() != null;
+        });
         Intent summary = shadowOf(page).getNextStartedActivity();
         assertEquals(BelvetiaVideoEndActivity.class.getName(), summary.getComponent().getClassName());
         Activity end = open(BelvetiaVideoEndActivity.class, summary);
