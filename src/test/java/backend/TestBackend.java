@@ -27,6 +27,7 @@ public final class TestBackend {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        com.jaltavel.mjy.manager.BelvetiaHomeDialogData.showingDialog = false; // nor a home pop-up an earlier test left open
         talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent.clearVideoPage(); // nor a call page of an earlier test (the app takes the user as in a call)
         try { // as on Android, URLConnection.getContent() hands an image over as its stream (the JDK's own handlers make an AWT ImageProducer)
             java.net.URLConnection.setContentHandlerFactory(type -> !type.startsWith("image/") ? null : new java.net.ContentHandler() {
