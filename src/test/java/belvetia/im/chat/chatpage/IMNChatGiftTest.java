@@ -46,7 +46,7 @@ public class IMNChatGiftTest {
         IMNChatActivity page = ChatPageSetup.open(server, me, peer, "在干嘛");
 
         page.findViewById(R.id.chatPageGiftBtn).performClick();
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.giftSend) != null);
+        TestBackend.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.giftSend) != null)); // the page's own pop-ups may come after it
         Dialog panel = ShadowDialog.getLatestDialog();
         assertEquals("100", ((TextView) panel.findViewById(R.id.giftCoinsNum)).getText().toString());
         View root = panel.getWindow().getDecorView();
@@ -77,7 +77,7 @@ public class IMNChatGiftTest {
         new BelvetiaMyJsFaceBase().openChatPageGift(peer.imUserId());
         Intent opened = Shadows.shadowOf(home).getNextStartedActivity();
         IMNChatActivity page = Robolectric.buildActivity(IMNChatActivity.class, opened).setup().get();
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.giftSend) != null);
+        TestBackend.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.giftSend) != null)); // the page's own pop-ups may come after it
         assertEquals(peer.imUserId(), Constants.chatPageUserId);
         assertTrue(!Constants.chatPageOpenGift);
         TestBackend.idleUntil(() -> page.getUserBaseInfo() != null);
