@@ -17,6 +17,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import static backend.RoomPaths.map;
+
 public final class LivePaths {
 
     /** One anchor's live room; the room id is the anchor's user id (the list's a, the live room's user id). */
@@ -613,12 +615,6 @@ public final class LivePaths {
             rows.add(map("a", u.userId, "nickname", u.nickname, "avatar", u.avatar, "wealthLevel", 0, "amount", e.getValue()));
         }
         return rows;
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
     }
 
     // ---------------------------------------------------------------- speed dating pools

@@ -337,7 +337,7 @@ public final class RoomPaths {
         V2TIMServerState.get().sendCustom(sender, null, room.groupId(), GSON.toJson(msg).getBytes(StandardCharsets.UTF_8), null, null, null);
     }
 
-    private static Map<String, Object> map(Object... kv) {
+    static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
