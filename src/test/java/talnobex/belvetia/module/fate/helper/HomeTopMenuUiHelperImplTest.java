@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 20: the Fate tab's top menu shows the entries the server configures and opens their link. */
+/** Job 20: the Fate tab's top menu and its list banner show what the server puts up (core/inletListV2, core/bannerList) and open their links. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTopMenuUiHelperImplTest {
     private final BackendServer server = TestBackend.start();
@@ -39,5 +39,20 @@ public class HomeTopMenuUiHelperImplTest {
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(com.jaltavel.mjy.web.MyWebPage.class.getName(), next.getComponent().getClassName());
         assertEquals(true, next.getStringExtra("myWebUrl").startsWith(link));
+    }
+
+    @Test
+    public void listBannerFromServerOpensItsLink() {
+        String link = server.baseUrl() + "h5/summer";
+        HomePaths.of(server).addBanner("homePageBanner", server.baseUrl() + "img/summer.png", link, 0, 0);
+        TestBackend.signIn(server, "13800000005").gender = 0;
+        TestBackend.signIn(server, "13800000004");
+        HomePage page = Robolectric.buildActivity(HomePage.class).setup().get();
+        View root = page.getWindow().getDecorView();
+        TestBackend.idleUntil(() -> root.findViewById(R.id.ivBanner) != null && root.findViewById(R.id.ivBanner).isShown());
+        root.findViewById(R.id.ivBanner).performClick();
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(com.jaltavel.mjy.web.MyWebPage.class.getName(), next.getComponent().getClassName());
+        assertEquals(link, next.getStringExtra("myWebUrl"));
     }
 }
