@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseListFragment
 import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppInitService
 import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
+import belvetia.feature.fate.dialog.BelvetiaFatePositionPermissionsDialogFragment
 import belvetia.feature.fate.R
 import belvetia.bfbcdeba.deaabaab.view.FixedTextureVideoView2
 import com.hjq.permissions.OnPermissionCallback
@@ -413,9 +414,17 @@ class BelvetiaFateHomeUserListFragment : BelvetiaBaseListFragment() {
                         deniedList: MutableList<IPermission>
                     ) {
                         // Data reloads only when nothing was denied. A denial leaves the error
-                        // view in place.
+                        // view in place; a permanent one offers the settings.
                         if (deniedList.isEmpty()) {
                             uploadLocationLoadData()
+                        } else if (activity != null && XXPermissions.isDoNotAskAgainPermissions(requireActivity(), deniedList)) {
+                            BelvetiaFatePositionPermissionsDialogFragment.newInstance()
+                                .setOnConfirmClickListener {
+                                    XXPermissions.startPermissionActivity(requireActivity(), deniedList) { _, denied ->
+                                        if (denied.isEmpty()) uploadLocationLoadData()
+                                    }
+                                }
+                                .show(childFragmentManager, "BelvetiaFatePositionPermissionsDialogFragmentEbbafccb")
                         }
                     }
                 })

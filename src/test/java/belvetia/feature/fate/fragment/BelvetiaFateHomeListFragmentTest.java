@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 import backend.BackendServer;
 import backend.TestBackend;
 import com.jaltavel.mjy.ui.activity.HomePage;
@@ -19,10 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog;
 
-/** Job 13: the Fate tab's server tabs and recommended users, no loading dialog left over the list, a card opening the user's page. */
+/** Jobs 13 and 15: the Fate tab's server tabs and recommended users, no loading dialog left over the list, a card opening the user's page; the nearby tab's location permission. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFateHomeListFragmentTest {
     private final BackendServer server = TestBackend.start();
@@ -46,6 +52,36 @@ public class BelvetiaFateHomeListFragmentTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(PersonaHomePage2.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Job 15: nearby without the location permission asks for it, then for its settings; granted there, the list loads. */
+    @Test
+    public void nearbyAsksForLocationAndItsSettingsThenLoads() {
+        TestBackend.signIn(server, "13800000001");
+        HomePage page = Robolectric.buildActivity(HomePage.class).setup().get();
+        View root = page.getWindow().getDecorView();
+        TestBackend.idleUntil(() -> shows(root, "附近"));
+        ((TabLayout) root.findViewById(com.jaltavel.mjy.R.id.tabLayout)).getTabAt(1).select();
+        TestBackend.idleUntil(() -> shows(root, "立即开启定位"));
+        shownText(root, "立即开启定位").performClick(); // the permission is asked, and denied for good
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(com.jaltavel.mjy.R.id.tvConfirm) != null);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION); // the user allows it in the settings
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowDialog.getLatestDialog().findViewById(com.jaltavel.mjy.R.id.tvConfirm).performClick();
+        TestBackend.idleUntil(() -> shows(root, "请先开启定位")); // core/getIndexTabUserList: no location reached the server (location stand-in)
+    }
+
+    static View shownText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = shownText(((ViewGroup) v).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
     }
 
     /** Whether a shown TextView under v has this text. */
