@@ -42,10 +42,12 @@ public class BelvetiaDailyRewardActivityTest {
         return page;
     }
 
+    /** The shown dialog holding the view (a loading dialog of the page may come after it). */
     private static Dialog dialogWith(int viewId) {
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
-        return ShadowDialog.getLatestDialog();
+        Dialog[] found = new Dialog[1];
+        TestBackend.idleUntil(() -> (found[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(viewId) != null)
+                .findFirst().orElse(null)) != null);
+        return found[0];
     }
 
     private static String text(android.view.View root, int id) {
