@@ -73,13 +73,14 @@ public final class HomePaths {
         V2TIMServerState.get().createGroup(FLOAT_GROUP, "AVChatRoom", "全站飘屏", null);
     }
 
-    /** UserId (a) -> HomeTabObjectList {list: [HomeTabObject a type, b title, c param, d default flag]}: 推荐 (default), 附近, 新人. */
+    /** UserId (a) -> HomeTabObjectList {list: [HomeTabObject a type, b title, c param, d default flag]}: 推荐 (default), 附近, 新人, 家族 (the family plaza is open). */
     private Object indexTabs(JsonObject req) {
         s.user(req, "a");
         List<Map<String, Object>> tabs = new ArrayList<>();
         tabs.add(tab(1, "推荐", 1));
         tabs.add(tab(2, "附近", 0));
         tabs.add(tab(3, "新人", 0));
+        tabs.add(tab(7, "家族", 0));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("list", tabs);
         m.put("tabs", entertainmentTabs());

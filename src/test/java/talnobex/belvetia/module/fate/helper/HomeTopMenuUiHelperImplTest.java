@@ -7,6 +7,7 @@ import android.view.View;
 import backend.BackendServer;
 import backend.HomePaths;
 import backend.TestBackend;
+import com.google.android.material.tabs.TabLayout;
 import belvetia.feature.fate.fragment.BelvetiaFateHomeListFragmentTest;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.HomePage;
@@ -17,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 20: the Fate tab's top menu and its list banner show what the server puts up (core/inletListV2, core/bannerList) and open their links. */
+/** Job 20: the Fate tab's top menu, its list banner and the family tab's rank link show what the server puts up (core/inletListV2, core/bannerList, core/getH5MenuCfg) and open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTopMenuUiHelperImplTest {
     private final BackendServer server = TestBackend.start();
@@ -39,6 +40,20 @@ public class HomeTopMenuUiHelperImplTest {
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(com.jaltavel.mjy.web.MyWebPage.class.getName(), next.getComponent().getClassName());
         assertEquals(true, next.getStringExtra("myWebUrl").startsWith(link));
+    }
+
+    @Test
+    public void familyTabRankOpensTheH5MenuPage() {
+        TestBackend.signIn(server, "13800000006");
+        HomePage page = Robolectric.buildActivity(HomePage.class).setup().get();
+        View root = page.getWindow().getDecorView();
+        TestBackend.idleUntil(() -> BelvetiaFateHomeListFragmentTest.shows(root, "家族"));
+        ((TabLayout) root.findViewById(R.id.tabLayout)).getTabAt(3).select();
+        TestBackend.idleUntil(() -> root.findViewById(R.id.ivFamilyRank).isShown());
+        root.findViewById(R.id.ivFamilyRank).performClick();
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(com.jaltavel.mjy.web.MyWebPage.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "h5/family-rank.html", next.getStringExtra("myWebUrl"));
     }
 
     @Test
