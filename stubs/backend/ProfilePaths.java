@@ -828,6 +828,7 @@ public final class ProfilePaths {
         m.put("photoList", helloItems(me.userId, 3));
         m.put("c1", helloItems(me.userId, 2));
         m.put("textList", helloItems(me.userId, 2));
+        chooseFirst(m, "c1", "textList", "a1", "voiceList", "b1", "photoList");
         Map<String, Object> rule = new LinkedHashMap<>();
         rule.put("a", hellos(me.userId).isEmpty() ? 0 : 1);
         rule.put("b", "设置任意一条招呼即可一键打招呼");
@@ -841,6 +842,18 @@ public final class ProfilePaths {
         m.put("voiceTip", cardState(me.userId, 1));
         m.put("photoTip", cardState(me.userId, 3));
         return m;
+    }
+
+    /** The quick greeting's default choice (d / selected): the first greeting of the first kind the user has (pairs of list keys: text, voice, photo). */
+    @SuppressWarnings("unchecked")
+    private static void chooseFirst(Map<String, Object> cfg, String... keys) {
+        for (int i = 0; i < keys.length; i += 2) {
+            List<Map<String, Object>> list = (List<Map<String, Object>>) cfg.get(keys[i]);
+            if (list.isEmpty()) continue;
+            list.get(0).put("d", true);
+            ((List<Map<String, Object>>) cfg.get(keys[i + 1])).get(0).put("selected", true);
+            return;
+        }
     }
 
     /** Lines to read aloud for a voice greeting or signature (HelloContentAdviceList contentList / VoiceRecordRandomRepo a), for the user's sex. */

@@ -22,6 +22,7 @@ import talnobex.com.zysj.mjy.utils.HomeInit;
 import talnobex.com.zysj.mjy.web.BelvetiaHtmlTaskDialogWeb;
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.SwitchHelper;
 import talnobex.belvetia.chat.app.utils.AppUtils;
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
 import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
@@ -360,7 +361,7 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
             {
                 BelvetiaHomeDialogData.showingDialog = false;
 
-                // Speed match is the final step. Its callback does nothing.
+                // Speed match, then today's men to greet.
                 showSpeedMatchDialog();
             }
         });
@@ -374,7 +375,19 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
             @Override
             public void onBack(int result)
             {
+                showDailyHello();
             }
         });
+    }
+
+    /**
+     * Today's men to greet (BelvetiaYuanFenGirlNew), once a home session, as the men's chain shows theirs.
+     */
+    private static void showDailyHello()
+    {
+        HomePage page = HomePageData.getPage();
+        if (AppUtils.isPageFinish(page) || BelvetiaCacheData3.INSTANCE.isShowDailyHello()) return;
+        BelvetiaCacheData3.INSTANCE.setShowDailyHello(true);
+        page.getQuickHelloGirl().load();
     }
 }
