@@ -70,7 +70,7 @@ public final class HomePaths {
         s.paths.put("im/quickAccostToUserByMan", h::accostByMan);
         s.paths.put("im/interact", h::interact);
         s.paths.put("core/getBarrageNotifyContent", h::barrages);
-        V2TIMServerState.get().createGroup(FLOAT_GROUP, "AVChatRoom", "全站飘屏", null);
+        V2TIMServerState.get().createGroup(FLOAT_GROUP, "AVChatRoom", "全站飘屏", "full_system"); // its messages come from full_system
     }
 
     /** UserId (a) -> HomeTabObjectList {list: [HomeTabObject a type, b title, c param, d default flag]}: 推荐 (default), 附近, 新人. */

@@ -22,6 +22,7 @@ import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.Constants
 import talnobex.com.zysj.mjy.adapter.MyPagerAdapter
+import talnobex.com.zysj.mjy.data.BelvetiaScreenBannerData
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.data.HomePageData
 import talnobex.com.zysj.mjy.utils.ToastUtil
@@ -120,6 +121,8 @@ class BelvetiaHomePageManager2 {
             BelvetiaHomePageIndex.CHAT -> HomeDialog.showMessage(activity)
             else -> {}
         }
+        // the scroll banner of the float screens still up (core/getBarrageNotifyContent) shows on these two tabs
+        if (tab == BelvetiaHomePageIndex.CHAT || tab == BelvetiaHomePageIndex.DYNAMIC) BelvetiaScreenBannerData.request(activity)
     }
 
     fun updateDateOnResume(activity: HomePage) {
@@ -127,9 +130,10 @@ class BelvetiaHomePageManager2 {
         updateMenu()
     }
 
-    /** The float screen bar is hidden while the page is not visible. */
+    /** The float screen bar and the scroll banner are hidden while the page is not visible. */
     fun hideScrollScreen(activity: HomePage) {
         activity.findViewById<View>(R.id.floatScreenParent)?.visibility = View.GONE
+        BelvetiaScreenScrollManager.hide(activity.findViewById(R.id.screenScroll))
     }
 
     /** The recharge reminder of a call room shows on the Mine tab. */

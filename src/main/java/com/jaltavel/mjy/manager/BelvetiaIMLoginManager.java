@@ -10,6 +10,9 @@ import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.imlib.call.BelvetiaLoginAgent;
+import talnobex.com.zysj.mjy.utils.AppInit;
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey;
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils;
 
 /**
  * IM 登录管理：登录缓存的用户，或在需要 IM 的操作前确认已登录。
@@ -20,6 +23,24 @@ public class BelvetiaIMLoginManager {
         BelvetiaLoginAgent.login();
         // the app's message listeners: new messages to the open chat page and to the global handlers
         BelvetiaSystemNewMsgHelperDbdafdfb.INSTANCE.init();
+        // the site-wide float screens come as full_system messages of this group (GLOBAL_POPUP_GROUP_ID)
+        checkLogin(i -> joinFloatScreenGroup());
+    }
+
+    private static void joinFloatScreenGroup() {
+        String groupId = AppInit.getFullScreenGroupId();
+        V2TIMManager.getInstance().joinGroup(groupId, "", new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                BelvetiaMMKVCommonUtils.INSTANCE.putString(BelvetiaMMKVCommonKey.GLOBAL_POPUP_GROUP_ID, groupId);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                // 10013: already a member
+                if (code == 10013) BelvetiaMMKVCommonUtils.INSTANCE.putString(BelvetiaMMKVCommonKey.GLOBAL_POPUP_GROUP_ID, groupId);
+            }
+        });
     }
 
     /**
