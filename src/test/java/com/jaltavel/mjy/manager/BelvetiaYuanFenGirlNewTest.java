@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.ChatSetup;
@@ -69,17 +70,48 @@ public class BelvetiaYuanFenGirlNewTest {
         for (View slot : slots) slot.performClick(); // none picked: refused
         dialog.findViewById(R.id.yuanFenGirlHello).performClick();
         assertEquals("至少选择一个用户进行打招呼哦~", ShadowToast.getTextOfLatestToast());
-        slots.get(0).performClick();
-        slots.get(1).performClick();
+        for (View slot : slots) { // she picks the first two again
+            String name = ((TextView) slot.findViewById(R.id.yuanFenItemName)).getText().toString();
+            if (name.equals(men.get(0).nickname) || name.equals(men.get(1).nickname)) slot.performClick();
+        }
         dialog.findViewById(R.id.yuanFenGirlHello).performClick();
 
         TestBackend.idleUntil(() -> !dialog.isShowing());
-        int greeted = 0;
-        for (BackendServer.User man : men) {
-            for (V2TIMMessage m : V2TIMServerState.get().received(man.imUserId())) {
-                if (m.getTextElem() != null && "你好呀，交个朋友吧".equals(m.getTextElem().getText())) greeted++;
-            }
+        assertEquals(1, greetings(men.get(0), "你好呀，交个朋友吧"));
+        assertEquals(1, greetings(men.get(1), "你好呀，交个朋友吧"));
+        assertEquals(0, greetings(men.get(2), "你好呀，交个朋友吧"));
+    }
+
+    /** The men's side (TodayFateHelper): after his pop-ups a man gets today's women; the one he keeps picked gets his greeting, and the list then holds the other. */
+    @Test
+    public void aManGreetsTodaysWomen() {
+        BackendServer.User first = ChatSetup.signInWoman(server, "13800001811");
+        BackendServer.User second = ChatSetup.signInWoman(server, "13800001812");
+        TestBackend.signIn(server, "13800001813");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Robolectric.buildActivity(HomePage.class).setup();
+
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.chat_up_rcl) != null
+                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.chat_up_rcl)).getChildCount() == 2);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.chat_up_rcl);
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            if (second.nickname.equals(((TextView) row.findViewById(R.id.chatup_name)).getText().toString())) row.performClick(); // not her
         }
-        assertEquals(2, greeted);
+        dialog.findViewById(R.id.chatup_btn).performClick();
+
+        TestBackend.idleUntil(() -> list.getChildCount() == 1);
+        assertEquals(second.nickname, ((TextView) list.getChildAt(0).findViewById(R.id.chatup_name)).getText().toString());
+        assertEquals(1, greetings(first, "你好，很高兴认识你~")); // his default greeting (he set none)
+        assertEquals(0, greetings(second, "你好，很高兴认识你~"));
+    }
+
+    private static int greetings(BackendServer.User to, String text) {
+        int n = 0;
+        for (V2TIMMessage m : V2TIMServerState.get().received(to.imUserId())) {
+            if (m.getTextElem() != null && text.equals(m.getTextElem().getText())) n++;
+        }
+        return n;
     }
 }
