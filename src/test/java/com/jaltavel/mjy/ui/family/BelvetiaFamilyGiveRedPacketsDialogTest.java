@@ -69,9 +69,11 @@ public class BelvetiaFamilyGiveRedPacketsDialogTest {
         View[] packet = new View[1];
         idleUntil(() -> (packet[0] = row(memberList, v -> v.getId() == R.id.redpack_re)) != null);
         packet[0].findViewById(R.id.redpack_re).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.open_red_btn) != null);
+        android.app.Dialog[] open = new android.app.Dialog[1]; // among the shown dialogs: a pop-up of the page may come after it
+        idleUntil(() -> (open[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.open_red_btn) != null)
+                .findFirst().orElse(null)) != null);
         idleFor(1600);
-        ShadowDialog.getLatestDialog().findViewById(R.id.open_red_btn).performClick();
+        open[0].findViewById(R.id.open_red_btn).performClick();
         BelvetiaFamilyRedPackInfoActivity details = next(memberChat, BelvetiaFamilyRedPackInfoActivity.class);
         TextView share = details.findViewById(R.id.redpack_text3);
         idleUntil(() -> share.getText().toString().endsWith("金币"));
