@@ -1,0 +1,47 @@
+package backend;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import java.time.Duration;
+
+/** Taps as a user does: only a view that is shown, has a width and a height, and lies inside its window; fails the test otherwise. */
+public final class UserTap {
+    public static void tap(View view) {
+        drawn();
+        String name = name(view);
+        assertTrue(name + " is not shown", view.isShown());
+        if (!inWindow(view)) { // a user scrolls to it first
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            drawn();
+        }
+        assertTrue(name + " has no size: " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name + " lies outside its window", inWindow(view));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the window lay out and draw what the last steps changed, as a frame does. */
+    private static void drawn() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** The view's centre lies in the part of it its parents and its window let show. */
+    private static boolean inWindow(View view) {
+        Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown)) return false;
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+        return x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight() && shown.width() > 0 && shown.height() > 0;
+    }
+
+    private static String name(View view) {
+        String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+        return view.getClass().getSimpleName() + (id.isEmpty() ? "" : " " + id);
+    }
+}
