@@ -2,6 +2,7 @@ package belvetia.im.chat.chatpage;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,6 +10,7 @@ import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
@@ -37,7 +39,11 @@ public class IMNChatActivityTest {
 
         int had = V2TIMServerState.get().received(peer.imUserId()).size();
         ((EditText) page.findViewById(R.id.chatPageInput)).setText("晚上好");
-        page.findViewById(R.id.chatPageSend).performClick();
+        View tools = page.findViewById(R.id.chatPagePictureIcon); // the page fills the window: the input bar and its tool row at the bottom
+        int[] at = new int[2];
+        tools.getLocationInWindow(at);
+        assertEquals(page.getWindow().getDecorView().getHeight(), at[1] + tools.getHeight());
+        UserTap.tap(page.findViewById(R.id.chatPageSend));
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() == had + 1);
         List<V2TIMMessage> got = V2TIMServerState.get().received(peer.imUserId());
         assertEquals("晚上好", got.get(got.size() - 1).getTextElem().getText());
