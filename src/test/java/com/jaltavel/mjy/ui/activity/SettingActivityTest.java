@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import backend.BackendServer;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
@@ -39,9 +39,9 @@ public class SettingActivityTest {
         server = TestBackend.start();
         long id = TestBackend.signIn(server, "13900000001").userId;
         SettingActivity page = fromMineTab();
-        page.findViewById(R.id.btn_login_out).performClick();
+        UserTap.tap(page.findViewById(R.id.btn_login_out));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(com.open.hule.library.R.id.btn_cancel).performClick();
+        UserTap.tap(dialog.findViewById(com.open.hule.library.R.id.btn_cancel));
         TestBackend.idleUntil(() -> !server.user(id).loggedIn);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LoginPageNew.class.getName(), next.getComponent().getClassName());
@@ -57,7 +57,7 @@ public class SettingActivityTest {
     public static View mineTab(int icon) {
         AppUtil.initPagePath(); // the launcher splash stores where pages opened by name live
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
-        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(4).performClick();
+        UserTap.tap(((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(4));
         LinearLayout tabs = home.findViewById(R.id.mineTabContainerList);
         TestBackend.idleUntil(() -> tabs.findViewWithTag(icon) != null);
         return tabs.findViewWithTag(icon);
@@ -69,8 +69,7 @@ public class SettingActivityTest {
         while (app.getNextStartedActivity() != null) {
             // pages started before the tap
         }
-        entry.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UserTap.tap(entry);
         return started(page);
     }
 
