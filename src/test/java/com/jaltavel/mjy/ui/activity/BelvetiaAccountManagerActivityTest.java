@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import backend.BackendServer;
 import backend.SettingsPaths;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
@@ -36,8 +37,10 @@ public class BelvetiaAccountManagerActivityTest {
         BelvetiaAccountManagerActivity page = Robolectric.buildActivity(BelvetiaAccountManagerActivity.class).setup().get();
         TextView phone = page.findViewById(R.id.account_phone);
         TestBackend.idleUntil(() -> "13900000018".equals(phone.getText().toString()));
-        page.findViewById(R.id.account_phone_ll).performClick();
-        assertEquals(BelvetiaAccountChangeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        BelvetiaAccountChangeActivity change = SettingActivityTest.opens(page.findViewById(R.id.account_phone_ll), BelvetiaAccountChangeActivity.class);
+        TextView bound = change.findViewById(R.id.account_change_phone);
+        TestBackend.idleUntil(() -> "13900000018".equals(bound.getText().toString()));
+        SettingActivityTest.opens(change.findViewById(R.id.change_phone_btn), BelvetiaChangePhoneActivity.class);
     }
 
     @Test
@@ -48,7 +51,7 @@ public class BelvetiaAccountManagerActivityTest {
         BelvetiaAccountManagerActivity account = SettingActivityTest.opens(settings.findViewById(R.id.bind_phone_ll), BelvetiaAccountManagerActivity.class);
         assertEquals("注销", ((TextView) account.findViewById(R.id.topViewBackRightText)).getText().toString());
         TestBackend.idleUntil(() -> { // core/getH5MenuCfg names the cancellation page
-            account.findViewById(R.id.topViewBackRlRight).performClick();
+            UserTap.tap(account.findViewById(R.id.topViewBackRlRight));
             return shadowOf(account).peekNextStartedActivity() != null;
         });
         assertEquals(server.baseUrl() + "h5/logout.html", shadowOf(account).peekNextStartedActivity().getStringExtra("myWebUrl"));

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import backend.BackendServer;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.manager.BelvetiaBindPhoneHelper;
@@ -69,10 +70,10 @@ public class BelvetiaBindPhoneActivityTest {
 
     private void bind(BelvetiaBindPhoneActivity page, String phone) {
         ((EditText) page.findViewById(R.id.bindPhoneInput)).setText(phone);
-        page.findViewById(R.id.bindGetCodeBtn).performClick();
+        UserTap.tap(page.findViewById(R.id.bindGetCodeBtn));
         TestBackend.idleUntil(() -> server.lastSmsCode(phone) != null);
         ((EditText) page.findViewById(R.id.bindCodeInput)).setText(server.lastSmsCode(phone));
-        page.findViewById(R.id.bindSubmitBtn).performClick();
+        UserTap.tap(page.findViewById(R.id.bindSubmitBtn));
     }
 
     /** The bind check's helper object outlives the tests of this JVM; in a new process its request goes to the server the app

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.EditText;
 import backend.BackendServer;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
@@ -29,10 +30,10 @@ public class BelvetiaChangePhoneActivityTest {
         BelvetiaChangePhoneActivity page = Robolectric.buildActivity(BelvetiaChangePhoneActivity.class).setup().get();
         TestBackend.idleUntil(() -> page.findViewById(R.id.phoneVerifySendCode).hasOnClickListeners());
         ((EditText) page.findViewById(R.id.phoneVerifyNumInput)).setText("13700000019");
-        page.findViewById(R.id.phoneVerifySendCode).performClick();
+        UserTap.tap(page.findViewById(R.id.phoneVerifySendCode));
         TestBackend.idleUntil(() -> server.lastSmsCode("13700000019") != null);
         ((EditText) page.findViewById(R.id.phoneVerifyCodeInput)).setText(server.lastSmsCode("13700000019"));
-        page.findViewById(R.id.phoneVerifySubmit).performClick();
+        UserTap.tap(page.findViewById(R.id.phoneVerifySubmit));
         TestBackend.idleUntil(page::isFinishing);
         assertEquals("13700000019", server.user(me).phone);
     }
