@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import backend.BackendServer;
 import backend.SettingsPaths;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
@@ -34,10 +35,10 @@ public class BelvetiaFateAngelSetActivityTest {
         BelvetiaFateAngelSetActivity page = Robolectric.buildActivity(BelvetiaFateAngelSetActivity.class).setup().get();
         ImageView system = page.findViewById(R.id.angelAuthSwitch2);
         TestBackend.idleUntil(() -> system.getDrawable() != null && shadowOf(system.getDrawable()).getCreatedFromResId() == R.mipmap.lljytcbl_setting_close);
-        system.performClick();
+        UserTap.tap(system);
         TestBackend.idleUntil(() -> shadowOf(system.getDrawable()).getCreatedFromResId() == R.mipmap.lljytcbl_setting_open);
         assertEquals(Integer.valueOf(1), SettingsPaths.switches(server, me).get("k"));
-        page.findViewById(R.id.angelAuthSwitch4).performClick();
+        UserTap.tap(page.findViewById(R.id.angelAuthSwitch4));
         TestBackend.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(BelvetiaVipMemberCenterActivity.class.getName(), next.getComponent().getClassName());
@@ -50,11 +51,11 @@ public class BelvetiaFateAngelSetActivityTest {
         long me = TestBackend.signIn(server, "13900000015").userId;
         BelvetiaFateAngelSetActivity page = Robolectric.buildActivity(BelvetiaFateAngelSetActivity.class).setup().get();
         ImageView fate = page.findViewById(R.id.angelAuthSwitch);
-        fate.performClick();
+        UserTap.tap(fate);
         TestBackend.idleUntil(() -> "已打开缘分天使推送".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.mipmap.lljytcbl_setting_open, shadowOf(fate.getDrawable()).getCreatedFromResId());
         assertEquals(Integer.valueOf(1), SettingsPaths.switches(server, me).get("h"));
-        fate.performClick();
+        UserTap.tap(fate);
         TestBackend.idleUntil(() -> "已关闭缘分天使推送".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Integer.valueOf(0), SettingsPaths.switches(server, me).get("h"));
     }

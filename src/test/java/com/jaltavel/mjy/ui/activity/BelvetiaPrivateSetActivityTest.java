@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import backend.BackendServer;
 import backend.SettingsPaths;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class BelvetiaPrivateSetActivityTest {
         TestBackend.idleUntil(() -> Constants.anonymousSwitch == 1);
         assertEquals(R.mipmap.lljytcbl_setting_open, shadowOf(anonymous.getDrawable()).getCreatedFromResId());
         ImageView location = page.findViewById(R.id.locationSwitch);
-        location.performClick();
+        UserTap.tap(location);
         TestBackend.idleUntil(() -> Integer.valueOf(1).equals(SettingsPaths.switches(server, me).get("d")));
         TestBackend.idleUntil(() -> Constants.locationSwitch == 1);
         assertEquals(R.mipmap.lljytcbl_setting_open, shadowOf(location.getDrawable()).getCreatedFromResId());
