@@ -9,6 +9,7 @@ import android.widget.EditText;
 import backend.BackendServer;
 import backend.SettingsPaths;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
@@ -34,15 +35,15 @@ public class BelvetiaSetWeChatIDActivityTest {
         BelvetiaSetWeChatIDActivity page = Robolectric.buildActivity(BelvetiaSetWeChatIDActivity.class).setup().get();
         EditText id = page.findViewById(R.id.et_add_wechat_id);
         id.setText("1abcdef");
-        page.findViewById(R.id.start_save_button).performClick();
+        UserTap.tap(page.findViewById(R.id.start_save_button));
         id.setText("love_2026");
-        page.findViewById(R.id.start_save_button).performClick();
+        UserTap.tap(page.findViewById(R.id.start_save_button));
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_read_and_agree) != null);
         assertEquals("love_2026", SettingsPaths.contacts(server, me).get("wechat"));
         Dialog disclaimer = ShadowDialog.getLatestDialog();
         assertFalse(page.isFinishing());
-        disclaimer.findViewById(R.id.btn_read_and_agree).performClick();
+        UserTap.tap(disclaimer.findViewById(R.id.btn_read_and_agree));
         assertTrue(page.isFinishing());
     }
 }
