@@ -57,7 +57,7 @@ public final class BackendServer {
         public String signature = "";
         public int registerState; // "d1": 0 base profile missing, 5 complete
         public int authTag; // 1: real-person verification (women), 0: video verification
-        public boolean teenModel = true; // the settings offer teen mode to this account
+        public boolean teenModel; // teen mode is offered to this account (the settings' entry, the home prompt after login)
         public long invitedBy;
         public long registerTime;
         public long balance;
@@ -510,7 +510,7 @@ public final class BackendServer {
         m.put("d1", u.registerState);
         m.put("e1", 0);
         m.put("checkCheatSwitch", false);
-        m.put("teenModel", false);
+        m.put("teenModel", u.teenModel);
         m.put("reviewMode", false);
         m.put("reviewAccount", false);
         m.put("serverAPI", "");

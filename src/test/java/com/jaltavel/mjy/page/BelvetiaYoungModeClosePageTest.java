@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.LoginPageNew;
 import org.junit.Test;
@@ -21,13 +22,13 @@ public class BelvetiaYoungModeClosePageTest {
     public void rightKeyTurnsTeenModeOff() {
         BelvetiaCacheData3.INSTANCE.setYoungModelKey("2580");
         Activity locked = Robolectric.buildActivity(BelvetiaYoungModeClosePage.class).setup().get();
-        locked.findViewById(R.id.youngModelButton).performClick();
+        UserTap.tap(locked.findViewById(R.id.youngModelButton));
         Activity input = BelvetiaYoungModelPageTest.next(locked, BelvetiaYoungModeInputKeyPage.class);
         BelvetiaYoungModelPageTest.type(input, "0000");
-        input.findViewById(R.id.youngModelConfirm).performClick();
+        UserTap.tap(input.findViewById(R.id.youngModelConfirm));
         assertNull(shadowOf(input).getNextStartedActivity());
         BelvetiaYoungModelPageTest.type(input, "2580");
-        input.findViewById(R.id.youngModelConfirm).performClick();
+        UserTap.tap(input.findViewById(R.id.youngModelConfirm));
         assertEquals(LoginPageNew.class.getName(), shadowOf(input).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", BelvetiaCacheData3.INSTANCE.getYoungModelKey());
     }

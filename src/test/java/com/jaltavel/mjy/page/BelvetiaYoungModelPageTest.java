@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import backend.BackendServer;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.LoginPageNew;
 import com.jaltavel.mjy.ui.activity.SettingActivity;
@@ -34,7 +35,7 @@ public class BelvetiaYoungModelPageTest {
     @Test
     public void turningTeenModeOnStoresTheConfirmedKey() {
         server = TestBackend.start();
-        TestBackend.signIn(server, "13900001550");
+        TestBackend.signIn(server, "13900001550").teenModel = true; // teen mode is offered to this account
         BelvetiaCacheData3.INSTANCE.setYoungSetting(false);
         View mineSettings = SettingActivityTest.mineTab(R.mipmap.lljytcbl_mine_setting_icon);
         TestBackend.idleUntil(BelvetiaCacheData3.INSTANCE::getYoungSetting);
@@ -42,16 +43,16 @@ public class BelvetiaYoungModelPageTest {
         View teen = settings.findViewById(R.id.youngModelLayout);
         assertEquals(View.VISIBLE, teen.getVisibility());
         Activity entry = SettingActivityTest.opens(teen, BelvetiaYoungModelPage.class);
-        entry.findViewById(R.id.youngModelButton).performClick();
+        UserTap.tap(entry.findViewById(R.id.youngModelButton));
         Activity setKey = next(entry, BelvetiaYoungModelSetKeyPage.class);
         type(setKey, "1234");
-        setKey.findViewById(R.id.youngModelNext).performClick();
+        UserTap.tap(setKey.findViewById(R.id.youngModelNext));
         Activity confirm = next(setKey, BelvetiaYoungModelConfirmKeyPage.class);
         type(confirm, "1243");
-        confirm.findViewById(R.id.youngModelConfirm).performClick();
+        UserTap.tap(confirm.findViewById(R.id.youngModelConfirm));
         assertEquals(null, shadowOf(confirm).getNextStartedActivity());
         type(confirm, "1234");
-        confirm.findViewById(R.id.youngModelConfirm).performClick();
+        UserTap.tap(confirm.findViewById(R.id.youngModelConfirm));
         next(confirm, BelvetiaYoungModeClosePage.class);
         assertEquals("1234", BelvetiaCacheData3.INSTANCE.getYoungModelKey());
         next(Robolectric.buildActivity(LoginPageNew.class).setup().get(), BelvetiaYoungModeClosePage.class); // the next login
