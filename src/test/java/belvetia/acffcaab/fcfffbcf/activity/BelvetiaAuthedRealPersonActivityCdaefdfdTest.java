@@ -7,6 +7,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 import backend.SettingsPaths;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.app.data.bean.PerfectNew;
 import belvetia.business.authed.activity.BelvetiaLiveDetectActivity;
 import com.jaltavel.mjy.R;
@@ -54,7 +55,7 @@ public class BelvetiaAuthedRealPersonActivityCdaefdfdTest {
         assertEquals("真人认证", person.getText().toString());
         BelvetiaAuthedRealPersonActivityCdaefdfd page = SettingActivityTest.opens(centre.findViewById(R.id.verifyParentVideo), BelvetiaAuthedRealPersonActivityCdaefdfd.class);
         TestBackend.idleUntil(page::getHasInitData); // core/getUserAuthInfo answered
-        page.findViewById(R.id.authedButton).performClick();
+        UserTap.tap(page.findViewById(R.id.authedButton));
         BelvetiaLiveDetectActivity scan = SettingActivityTest.started(BelvetiaLiveDetectActivity.class);
         TestBackend.idleUntil(scan::isFinishing);
         assertEquals("认证未通过", ShadowToast.getTextOfLatestToast());

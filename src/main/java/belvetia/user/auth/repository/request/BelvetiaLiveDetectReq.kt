@@ -1,13 +1,13 @@
 package belvetia.user.auth.repository.request
 
-import com.squareup.moshi.Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized under keys "a" and "b"; the property names themselves are not sent.
  */
 data class BelvetiaLiveDetectReq(
-    @Json(name = "a")
+    @SerializedName("a")
     val userId: Long,
-    @Json(name = "b")
+    @SerializedName("b")
     val token:String
 )

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.ProfileSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.app.data.bean.Report;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.mvp.model.BelvetiaReportModel;
@@ -68,12 +69,12 @@ public class BelvetiaReportCentrePageTest {
         BackendServer.User me = TestBackend.signIn(server, "13900001531");
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
         TestBackend.idleUntil(() -> ProfileSetup.find(home.getWindow().getDecorView(), her.nickname) != null);
-        PersonaHomePage2Test.itemOf(ProfileSetup.find(home.getWindow().getDecorView(), her.nickname)).performClick();
+        UserTap.tap(PersonaHomePage2Test.itemOf(ProfileSetup.find(home.getWindow().getDecorView(), her.nickname)));
         PersonaHomePage2 page = Robolectric.buildActivity(PersonaHomePage2.class, ProfileSetup.started()).setup().get();
         TestBackend.idleUntil(() -> her.nickname.equals(ProfileSetup.text(page, R.id.personaNickName)));
-        page.findViewById(R.id.personaMore).performClick();
+        UserTap.tap(page.findViewById(R.id.personaMore));
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_report) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_report).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_report).performClick(); // the more menu is laid out with the profile's jobs
         Intent report = shadowOf(page).getNextStartedActivity();
         assertEquals(MyWebPage.class.getName(), report.getComponent().getClassName());
         assertEquals(server.baseUrl() + "h5/report?userId=" + me.userId + "&otherId=" + her.userId, report.getStringExtra("myWebUrl"));

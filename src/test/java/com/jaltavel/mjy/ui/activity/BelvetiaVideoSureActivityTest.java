@@ -9,6 +9,7 @@ import android.net.Uri;
 import backend.BackendServer;
 import backend.SettingsPaths;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import java.io.File;
 import java.nio.file.Files;
@@ -37,17 +38,17 @@ public class BelvetiaVideoSureActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         VerifyCentrePage centre = VerifyCentrePageTest.open();
         BelvetiaVideoSureActivity page = SettingActivityTest.opens(centre.findViewById(R.id.verifyParentVideo), BelvetiaVideoSureActivity.class);
-        page.findViewById(R.id.btn_commit).performClick();
+        UserTap.tap(page.findViewById(R.id.btn_commit));
         assertEquals(page.getString(R.string.upload_one_image), ShadowToast.getTextOfLatestToast());
 
         VerifyCentrePageTest.pick(page, R.id.btn_upload_pic, "face.png");
-        page.findViewById(R.id.btn_upload_video).performClick();
+        UserTap.tap(page.findViewById(R.id.btn_upload_video));
         TestBackend.idleUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult album = shadowOf(page).getNextStartedActivityForResult();
         File video = new File(page.getCacheDir(), "me.mp4");
         Files.write(video.toPath(), new byte[2048]);
         shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setType("video/mp4").setData(Uri.fromFile(video)));
-        page.findViewById(R.id.btn_commit).performClick();
+        UserTap.tap(page.findViewById(R.id.btn_commit));
         TestBackend.idleUntil(page::isFinishing);
         assertEquals(2, SettingsPaths.verify(server, me).video); // in review
     }

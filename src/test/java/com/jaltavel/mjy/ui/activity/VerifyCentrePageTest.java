@@ -13,6 +13,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 import backend.SettingsPaths;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,13 +54,13 @@ public class VerifyCentrePageTest {
         pick(page, R.id.realNameUploadCardNationEmb, "emblem.png");
         ((EditText) page.findViewById(R.id.realNameInput)).setText("张三");
         ((EditText) page.findViewById(R.id.cardNumberInput)).setText("110101199003071235");
-        page.findViewById(R.id.realNameAgreementCheckParent).performClick();
-        page.findViewById(R.id.realNameSubmit).performClick();
+        UserTap.tap(page.findViewById(R.id.realNameAgreementCheckParent));
+        UserTap.tap(page.findViewById(R.id.realNameSubmit));
         TestBackend.idleUntil(() -> "身份证号码有误，请核对后重新填写".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, SettingsPaths.verify(server, me).realName);
 
         ((EditText) page.findViewById(R.id.cardNumberInput)).setText("110101199003071233");
-        page.findViewById(R.id.realNameSubmit).performClick();
+        UserTap.tap(page.findViewById(R.id.realNameSubmit));
         SettingActivityTest.started(BelvetiaVideoSureActivity.class); // video verification comes next
         assertEquals(1, SettingsPaths.verify(server, me).realName);
         assertEquals("张三", SettingsPaths.verify(server, me).name);
@@ -73,7 +74,7 @@ public class VerifyCentrePageTest {
 
     /** Taps the picture slot and hands back a picture from the album. */
     public static void pick(Activity page, int slot, String file) throws IOException {
-        page.findViewById(slot).performClick();
+        UserTap.tap(page.findViewById(slot));
         TestBackend.idleUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult album = shadowOf(page).getNextStartedActivityForResult();
         File f = new File(page.getCacheDir(), file);
