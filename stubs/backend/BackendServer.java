@@ -278,7 +278,8 @@ public final class BackendServer {
             synchronized (this) {
                 String cookie = ex.getRequestHeaders().getFirst("Cookie");
                 session = sessionOf(cookie);
-                if (session == null && cookie != null && replacedSessions.contains(cookie.replaceAll(".*token=([0-9a-f]*).*", "$1"))) {
+                if (session == null && cookie != null && !path.startsWith("login/") // a login takes no session
+                        && replacedSessions.contains(cookie.replaceAll(".*token=([0-9a-f]*).*", "$1"))) {
                     throw new Refusal(KICKED, "您的账号已在其他设备登录");
                 }
                 newSession = null;

@@ -224,8 +224,8 @@ public final class CallPaths {
         }
         m.put("m", cs.videoPrice);
         m.put("n", cs.audioPrice);
-        m.put("ban", 0);
-        m.put("logout", 0);
+        m.put("ban", u.banReason.isEmpty() ? 0 : 1);                                   // 1: banned
+        m.put("logout", SettingsPaths.cancelling(s).containsKey(u.userId) ? 2 : 0);    // 2: the account's cancellation is applied for
         m.put("payUserId", payer(me, u).userId);
         m.put("realVerified", cs.realVerified);
         m.put("selfRealVerified", of(me).realVerified ? "1" : "0");

@@ -2,13 +2,22 @@ package com.jaltavel.mjy.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import backend.BackendServer;
+import backend.SettingsPaths;
 import backend.TestBackend;
+import backend.UserTap;
 import com.google.gson.JsonObject;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.BelvetiaPrivateSetActivity;
+import com.jaltavel.mjy.ui.activity.LoginPageNew;
+import com.jaltavel.mjy.ui.activity.PersonaHomePage2;
+import com.jaltavel.mjy.ui.activity.SettingActivityTest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,15 +37,25 @@ public class BelvetiaForbidDialogManagerTest {
     }
 
     @Test
-    public void aLoginOnAnotherPhoneKicksThisOneOffline() {
+    public void aLoginOnAnotherPhoneKicksThisOneOfflineAndItLogsInAgain() {
         TestBackend.signIn(server, "13800001570");
         TestBackend.postFromAnotherDevice(server, "login/gettelcode", "{\"a\":\"13800001570\"}");
         JsonObject other = TestBackend.postFromAnotherDevice(server, "login/login",
                 "{\"b\":1,\"c\":\"13800001570\",\"e\":\"" + server.lastSmsCode("13800001570") + "\"}");
         assertEquals(0, other.get("code").getAsInt());
         BelvetiaPrivateSetActivity page = Robolectric.buildActivity(BelvetiaPrivateSetActivity.class).setup().get();
-        TestBackend.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag("BelvetiaKickOfflineDialogDebebdde") != null);
+        TestBackend.idleUntil(() -> kick(page) != null && kick(page).getView() != null);
         assertEquals(0L, CacheData.INSTANCE.getMUserId());
+        UserTap.tap(kick(page).requireView().findViewById(R.id.tvConfirm));
+        SettingActivityTest.started(LoginPageNew.class);
+        // a new login on this phone, which still keeps the ended session's cookie
+        BackendServer.User again = TestBackend.signInNew(server, "13800001570");
+        assertEquals(again.userId, CacheData.INSTANCE.getMUserId());
+        assertTrue(CacheData.INSTANCE.isLogin());
+    }
+
+    private static DialogFragment kick(FragmentActivity page) {
+        return (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BelvetiaKickOfflineDialogDebebdde");
     }
 
     @Test
@@ -46,5 +65,23 @@ public class BelvetiaForbidDialogManagerTest {
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.forbidMsgTvThree) != null);
         assertEquals("您的账号因违规已被封禁", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.forbidMsgTvThree)).getText().toString());
         assertFalse(CacheData.INSTANCE.isLogin());
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.forbidBtThree));
+        SettingActivityTest.started(LoginPageNew.class);
+    }
+
+    @Test
+    public void aCancelledOrBannedAccountIsShownAsUnavailable() {
+        BackendServer.User gone = TestBackend.signIn(server, "13800001572");
+        SettingsPaths.cancelling(server).put(gone.userId, "换号了"); // its cancellation applied for through the account page's H5
+        TestBackend.signIn(server, "13800001573");
+        PersonaHomePage2 page = Robolectric.buildActivity(PersonaHomePage2.class, new Intent().putExtra("userId", gone.userId)).setup().get();
+        TestBackend.idleUntil(() -> unavailable(page) != null && unavailable(page).getView() != null
+                && "对方已注销账号。".equals(((TextView) unavailable(page).requireView().findViewById(R.id.tvForbidTitle)).getText().toString()));
+        UserTap.tap(unavailable(page).requireView().findViewById(R.id.tvForbidButton));
+        assertTrue(page.isFinishing());
+    }
+
+    private static DialogFragment unavailable(FragmentActivity page) {
+        return (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BelvetiaCommonAccountUnavailableDialogAfcaeeab");
     }
 }

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 import backend.BackendServer;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.activity.LoginPageNew;
+import com.jaltavel.mjy.ui.activity.SettingActivityTest;
 import com.jaltavel.mjy.ui.activity.BelvetiaPrivateSetActivity;
 import org.junit.After;
 import org.junit.Test;
@@ -39,5 +42,7 @@ public class BelvetiaSettingUtilTest {
         assertFalse(CacheData.INSTANCE.isLogin());
         assertEquals(0L, CacheData.INSTANCE.getMUserId());
         assertEquals("登陆超时，请重新登陆", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.forbidMsgTvTwo)).getText().toString());
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.forbidBtTwo));
+        SettingActivityTest.started(LoginPageNew.class);
     }
 }
