@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import backend.BackendServer;
 import backend.HomePaths;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
@@ -36,15 +37,15 @@ public class BelvetiaChangeNetPageTest {
         BelvetiaCacheData3.INSTANCE.setChangeNetInfo(lines.nodeInfo()); // the list the app kept from its last download
         LoginPageNew login = Robolectric.buildActivity(LoginPageNew.class).setup().get();
         TestBackend.idleUntil(() -> login.findViewById(R.id.loginChangeNetParentContainer).getVisibility() == View.VISIBLE);
-        login.findViewById(R.id.loginChangeNet).performClick();
+        UserTap.tap(login.findViewById(R.id.loginChangeNet));
         BelvetiaChangeNetPage page = Robolectric.buildActivity(BelvetiaChangeNetPage.class, shadowOf(login).getNextStartedActivity()).setup().get();
         LinearLayout rows = page.findViewById(R.id.changeNetContainer);
         assertEquals(2, rows.getChildCount());
-        rows.getChildAt(0).performClick(); // the failing line can't be chosen
-        page.findViewById(R.id.changeNetButton).performClick();
+        UserTap.tap(rows.getChildAt(0)); // the failing line can't be chosen
+        UserTap.tap(page.findViewById(R.id.changeNetButton));
         assertEquals(server.baseUrl(), BelvetiaCacheData3.INSTANCE.getRequestDomain());
-        rows.getChildAt(1).performClick();
-        page.findViewById(R.id.changeNetButton).performClick();
+        UserTap.tap(rows.getChildAt(1));
+        UserTap.tap(page.findViewById(R.id.changeNetButton));
         assertEquals(other.baseUrl(), BelvetiaCacheData3.INSTANCE.getRequestDomain());
         TestBackend.idleUntil(() -> BelvetiaCacheData3.INSTANCE.getFishConfigInfo().contains(other.baseUrl())); // login/checkServer on the new line
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import backend.BackendServer;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.register.BelvetiaRegisterPageStyle2;
 import org.junit.After;
@@ -30,7 +31,7 @@ public class BelvetiaLoginByPhoneActivityTest {
     public void newPhoneGetsCodeLogsInAndOpensRegisterPage() {
         BelvetiaLoginByPhoneActivity page = Robolectric.buildActivity(BelvetiaLoginByPhoneActivity.class).setup().get();
         ((EditText) page.findViewById(R.id.login_phone_input)).setText("13800002222");
-        page.findViewById(R.id.tvSendCode).performClick();
+        UserTap.tap(page.findViewById(R.id.tvSendCode));
         TestBackend.idleUntil(() -> server.lastSmsCode("13800002222") != null);
 
         ((EditText) page.findViewById(R.id.login_code_input)).setText(server.lastSmsCode("13800002222"));
@@ -46,7 +47,7 @@ public class BelvetiaLoginByPhoneActivityTest {
         long before = CacheData.INSTANCE.getMUserId(); // the app's store may keep an earlier test's account
         BelvetiaLoginByPhoneActivity page = Robolectric.buildActivity(BelvetiaLoginByPhoneActivity.class).setup().get();
         ((EditText) page.findViewById(R.id.login_phone_input)).setText("13800009999");
-        page.findViewById(R.id.tvSendCode).performClick();
+        UserTap.tap(page.findViewById(R.id.tvSendCode));
         TestBackend.idleUntil(() -> server.lastSmsCode("13800009999") != null);
         String wrong = server.lastSmsCode("13800009999").equals("000000") ? "111111" : "000000";
         ((EditText) page.findViewById(R.id.login_code_input)).setText(wrong);

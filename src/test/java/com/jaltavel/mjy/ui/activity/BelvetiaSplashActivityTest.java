@@ -30,6 +30,7 @@ import java.io.FileOutputStream;
 
 import backend.BackendServer;
 import backend.TestBackend;
+import backend.UserTap;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 import talnobex.com.zysj.mjy.utils.AppInit;
 
@@ -57,7 +58,7 @@ public class BelvetiaSplashActivityTest {
         Dialog dialog = waitForDialog();
         show("agreement", dialog.getWindow().getDecorView());
         assertEquals("不使用并退出", ((TextView) dialog.findViewById(R.id.loginAgreementCancel)).getText().toString());
-        dialog.findViewById(R.id.loginAgreementCancel).performClick();
+        UserTap.tap(dialog.findViewById(R.id.loginAgreementCancel));
         idle();
         assertTrue(first.get().isFinishing());
         assertTrue(!BelvetiaCacheData3.INSTANCE.isShowStartAgreement());
@@ -66,7 +67,7 @@ public class BelvetiaSplashActivityTest {
         ActivityController<BelvetiaSplashActivity> second = Robolectric.buildActivity(BelvetiaSplashActivity.class).setup();
         dialog = waitForDialog();
         assertEquals("同意并进入", ((TextView) dialog.findViewById(R.id.loginAgreementConfirm)).getText().toString());
-        dialog.findViewById(R.id.loginAgreementConfirm).performClick();
+        UserTap.tap(dialog.findViewById(R.id.loginAgreementConfirm));
         idle();
         assertTrue(BelvetiaCacheData3.INSTANCE.isShowStartAgreement());
         Intent login = shadowOf(second.get()).getNextStartedActivity();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import backend.BackendServer;
 import backend.StatisticPaths;
 import backend.HomePaths;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.register.BelvetiaRegisterPageStyle2;
 import com.jaltavel.mjy.web.BelvetiaMyWebPageTwo;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 import talnobex.com.zysj.mjy.data.CacheData;
@@ -48,7 +51,7 @@ public class LoginPageNewTest {
 
     /** Ticks the agreement box (its state is kept in the app's store, which may outlive a test). */
     private static void agree(LoginPageNew page) {
-        if (!BelvetiaCacheData3.INSTANCE.isCheckAgreement()) page.findViewById(R.id.loginAgreeCheckClick).performClick();
+        if (!BelvetiaCacheData3.INSTANCE.isCheckAgreement()) UserTap.tap(page.findViewById(R.id.loginAgreeCheckClick));
     }
 
     @Test
@@ -60,7 +63,7 @@ public class LoginPageNewTest {
         assertEquals("修复问题", shadowOf(dialog).getMessage().toString());
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         assertFalse(shadowOf(dialog).isCancelable());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UserTap.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://127.0.0.1/app.apk", shadowOf(page).getNextStartedActivity().getDataString());
     }
@@ -71,11 +74,11 @@ public class LoginPageNewTest {
         server.config("login/initApp").addProperty("j1", server.baseUrl() + "net-protocol.html");
         LoginPageNew page = Robolectric.buildActivity(LoginPageNew.class).setup().get();
         TestBackend.idleUntil(() -> !BelvetiaCacheData3.INSTANCE.getAppInitData().isEmpty()); // login/initApp
-        page.findViewById(R.id.agreeUser).performClick();
+        UserTap.tap(page.findViewById(R.id.agreeUser));
         assertEquals(server.baseUrl() + "user-agreement.html", loadedUrl(shadowOf(page).getNextStartedActivity()));
         LoginPageNew next = Robolectric.buildActivity(LoginPageNew.class).setup().get(); // the next start knows the network-service protocol
         assertEquals(View.VISIBLE, next.findViewById(R.id.loginNetProtocol).getVisibility());
-        next.findViewById(R.id.loginNetProtocol).performClick();
+        UserTap.tap(next.findViewById(R.id.loginNetProtocol));
         assertEquals(server.baseUrl() + "net-protocol.html", loadedUrl(shadowOf(next).getNextStartedActivity()));
     }
 
@@ -89,7 +92,7 @@ public class LoginPageNewTest {
     public void weChatLoginAfterAgreeingSaysWeChatIsNotInstalled() {
         LoginPageNew page = Robolectric.buildActivity(LoginPageNew.class).setup().get();
         agree(page);
-        page.findViewById(R.id.loginByWeChat2).performClick();
+        UserTap.tap(page.findViewById(R.id.loginByWeChat2));
         assertEquals("您还未安装微信客户端！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
@@ -136,18 +139,26 @@ public class LoginPageNewTest {
         LoginPageNew page = Robolectric.buildActivity(LoginPageNew.class).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.loginQuickParent).getVisibility());
         agree(page);
-        page.findViewById(R.id.loginQuickButton).performClick();
+        UserTap.tap(page.findViewById(R.id.loginQuickButton));
         TestBackend.idleUntil(() -> !sig.equals(me.userSig)); // login/login, loginType 0 with the stored token
         assertEquals(token, me.token);
         TestBackend.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(HomePage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Jobs A3-A5 with the agreement box unticked: the login button asks for the agreements first; agreeing goes on to the phone page. */
     @Test
-    public void phoneLoginTapIsReportedToTheServer() {
+    public void phoneLoginWithTheBoxUntickedAsksForTheAgreementsThenOpensThePhonePage() {
+        BelvetiaCacheData3.INSTANCE.setCheckAgreement(false);
         LoginPageNew page = Robolectric.buildActivity(LoginPageNew.class).setup().get();
-        agree(page);
-        page.findViewById(R.id.loginByPhone2).performClick();
+        UserTap.tap(page.findViewById(R.id.loginByPhone2));
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(dialog).isCancelable());
+        UserTap.tap(dialog.findViewById(R.id.loginAgreeContinue));
+        assertFalse(dialog.isShowing());
+        TestBackend.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(BelvetiaLoginByPhoneActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         TestBackend.idleUntil(() -> StatisticPaths.reported(server).stream().anyMatch(e -> e.get("b").isJsonArray() && e.getAsJsonArray("b").size() > 0));
     }
 }
