@@ -1,12 +1,15 @@
 package com.jaltavel.mjy.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import androidx.fragment.app.DialogFragment;
 import backend.BackendServer;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.HomePage;
 import org.junit.After;
@@ -14,8 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import talnobex.com.zysj.mjy.utils.AppInit;
 
-/** Job A8: complete the base profile after the first login (login/genName, login/completeBaseInfo). */
+/** Job A8: complete the base profile after the first login (login/genName, login/completeBaseInfo); the upload-avatar tip the server asks for before the avatar is picked (job 17). */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaRegisterPageStyle2Test {
     private final BackendServer server = TestBackend.start();
@@ -29,11 +33,20 @@ public class BelvetiaRegisterPageStyle2Test {
     public void randomNameAndDefaultsRegisterTheManAndOpenHome() {
         BackendServer.User me = TestBackend.signInNew(server, "13800005555");
         assertEquals(0, me.registerState);
+        server.config("login/initApp").addProperty("g1", true); // the server asks men for the avatar tip
+        AppInit.init();
+        TestBackend.idleUntil(AppInit::isShowAvatarDialogMan);
         BelvetiaRegisterPageStyle2 page = Robolectric.buildActivity(BelvetiaRegisterPageStyle2.class).setup().get();
         EditText name = page.findViewById(R.id.registerEtName2);
         TestBackend.idleUntil(() -> name.getText().length() > 0); // login/genName
 
-        page.findViewById(R.id.registerNextParent).performClick();
+        UserTap.tap(page.findViewById(R.id.registerIcon2)); // job 17's upload-avatar tip comes first
+        DialogFragment tip = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BelvetiaUploadAvatarTipDialogDialogFbaddecb");
+        UserTap.tap(tip.requireView().findViewById(R.id.btnConfirm));
+        assertTrue(tip.getDialog() == null || !tip.getDialog().isShowing());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(page).getNextStartedActivity().getAction()); // then the gallery asks for storage, which the user declines
+
+        UserTap.tap(page.findViewById(R.id.registerNextParent));
         TestBackend.idleUntil(() -> me.registerState == 5);
         assertEquals(name.getText().toString(), me.nickname);
         assertEquals(1, me.gender);
