@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import backend.BackendServer;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import java.time.Duration;
 import org.junit.After;
@@ -35,13 +36,13 @@ public class BelvetiaInviteCodeActivityTest {
         EditText input = page.findViewById(R.id.etInviteCode);
 
         input.setText("no-such-code");
-        page.findViewById(R.id.btnConfirm).performClick();
+        UserTap.tap(page.findViewById(R.id.btnConfirm));
         TestBackend.idleUntil(() -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, me.invitedBy);
 
         input.setText(inviter.inviteCode);
         Thread.sleep(600); // past the page's 500 ms double-click guard
-        page.findViewById(R.id.btnConfirm).performClick();
+        UserTap.tap(page.findViewById(R.id.btnConfirm));
         TestBackend.idleUntil(() -> me.invitedBy == inviter.userId);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(page.isFinishing());
