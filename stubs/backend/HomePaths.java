@@ -840,10 +840,12 @@ public final class HomePaths {
     static final String FLOAT_GROUP = "full_service";
 
     /**
-     * Puts a site-wide float screen up for ttl seconds (what a big gift or an operator notice does on the real server): sent
-     * as a full_system message to the float-screen group, and kept for core/getBarrageNotifyContent.
+     * Puts a site-wide float screen about a user up for ttl seconds (what a big gift does on the real server): sent as a
+     * full_system message to the float-screen group, and kept for core/getBarrageNotifyContent. Its title is the user's
+     * name, its avatar the user's, and its jump config (k, a JumpInfo) opens that user's page (page 12, targetId).
      */
-    public void floatScreen(String title, String content, int ttlSeconds) {
+    public void floatScreen(BackendServer.User about, String content, int ttlSeconds) {
+        String title = about.nickname;
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("s1", title);
         item.put("s2", content);
@@ -858,6 +860,11 @@ public final class HomePaths {
         body.put("h", ttlSeconds);
         body.put("j", java.util.Arrays.asList("ALL")); // on every page
         body.put("l", title);
+        body.put("a", about.avatar);
+        Map<String, Object> jump = new LinkedHashMap<>();
+        jump.put("page", 12);
+        jump.put("targetId", about.userId);
+        body.put("k", jump);
         Map<String, Object> msg = new LinkedHashMap<>();
         msg.put("type", "BARRAGE_NOTICE_V2");
         msg.put("body", body);
