@@ -9,6 +9,7 @@ import android.os.Looper;
 import backend.BackendServer;
 import backend.HomePaths;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.web.MyWebPage;
 import java.time.Duration;
@@ -49,7 +50,7 @@ public class BelvetiaAdvertiseActivityTest {
         TestBackend.idleUntil(() -> !BelvetiaCacheData3.INSTANCE.getSplashUrl().isEmpty()); // core/bannerList, its splash place
         BelvetiaSplashActivity splash = Robolectric.buildActivity(BelvetiaSplashActivity.class).setup().get();
         BelvetiaAdvertiseActivity page = Robolectric.buildActivity(BelvetiaAdvertiseActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        page.findViewById(R.id.splash_img_bg).performClick();
+        UserTap.tap(page.findViewById(R.id.splash_img_bg));
         Intent web = shadowOf(page).getNextStartedActivity();
         assertEquals(MyWebPage.class.getName(), web.getComponent().getClassName());
         assertEquals(link, web.getStringExtra("myWebUrl"));
@@ -62,9 +63,9 @@ public class BelvetiaAdvertiseActivityTest {
     @Test
     public void countdownOrSkipGoesToLoginPage() {
         BelvetiaAdvertiseActivity page = showAd("");
-        page.findViewById(R.id.splash_img_bg).performClick();
+        UserTap.tap(page.findViewById(R.id.splash_img_bg));
         assertEquals(null, shadowOf(page).getNextStartedActivity());
-        page.findViewById(R.id.splash_jump_time).performClick();
+        UserTap.tap(page.findViewById(R.id.splash_jump_time));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(LoginPageNew.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
