@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import backend.BackendServer;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.ui.activity.HomePage;
 import com.jaltavel.mjy.ui.activity.PersonaHomePage2;
 import org.junit.After;
@@ -49,7 +50,7 @@ public class BelvetiaFateHomeListFragmentTest {
         TestBackend.idleUntil(() -> shows(root, "推荐") && shows(root, "附近") && shows(root, "新人") && shows(root, "测试0002") && shows(root, "测试0003"));
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse("a loading dialog stays over the list", d instanceof BelvetiaShapeLoadingDialog && d.isShowing());
         RecyclerView list = shownList(root);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        UserTap.tap(list.findViewHolderForAdapterPosition(0).itemView);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(PersonaHomePage2.class.getName(), next.getComponent().getClassName());
     }
@@ -63,13 +64,13 @@ public class BelvetiaFateHomeListFragmentTest {
         TestBackend.idleUntil(() -> shows(root, "附近"));
         ((TabLayout) root.findViewById(com.jaltavel.mjy.R.id.tabLayout)).getTabAt(1).select();
         TestBackend.idleUntil(() -> shows(root, "立即开启定位"));
-        shownText(root, "立即开启定位").performClick(); // the permission is asked, and denied for good
+        UserTap.tap(shownText(root, "立即开启定位")); // the permission is asked, and denied for good
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(com.jaltavel.mjy.R.id.tvConfirm) != null);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION); // the user allows it in the settings
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ShadowDialog.getLatestDialog().findViewById(com.jaltavel.mjy.R.id.tvConfirm).performClick();
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(com.jaltavel.mjy.R.id.tvConfirm));
         TestBackend.idleUntil(() -> shows(root, "请先开启定位")); // core/getIndexTabUserList: no location reached the server (location stand-in)
     }
 

@@ -16,6 +16,7 @@ import backend.ChatPageSetup;
 import backend.ChatSetup;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.google.gson.JsonObject;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.HomePage;
@@ -55,7 +56,7 @@ public class BelvetiaYuanFenGirlNewTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION); // she allows her location
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
         DialogFragment newcomers = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaFateGuideNewPeopleDialogCcdabbaf"); // the pop-up before
-        newcomers.requireView().findViewById(R.id.newpeopleClose).performClick();
+        UserTap.tap(newcomers.requireView().findViewById(R.id.newpeopleClose));
 
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.yuanFenContent) != null
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.quickHelloRuleTv)).length() > 0);
@@ -67,14 +68,14 @@ public class BelvetiaYuanFenGirlNewTest {
             for (int c = 0; c < row.getChildCount(); c++) if (row.getChildAt(c).getVisibility() == View.VISIBLE) slots.add(row.getChildAt(c));
         }
         assertEquals(3, slots.size());
-        for (View slot : slots) slot.performClick(); // none picked: refused
-        dialog.findViewById(R.id.yuanFenGirlHello).performClick();
+        for (View slot : slots) UserTap.tap(slot); // none picked: refused
+        UserTap.tap(dialog.findViewById(R.id.yuanFenGirlHello));
         assertEquals("至少选择一个用户进行打招呼哦~", ShadowToast.getTextOfLatestToast());
         for (View slot : slots) { // she picks the first two again
             String name = ((TextView) slot.findViewById(R.id.yuanFenItemName)).getText().toString();
-            if (name.equals(men.get(0).nickname) || name.equals(men.get(1).nickname)) slot.performClick();
+            if (name.equals(men.get(0).nickname) || name.equals(men.get(1).nickname)) UserTap.tap(slot);
         }
-        dialog.findViewById(R.id.yuanFenGirlHello).performClick();
+        UserTap.tap(dialog.findViewById(R.id.yuanFenGirlHello));
 
         TestBackend.idleUntil(() -> !dialog.isShowing());
         assertEquals(1, greetings(men.get(0), "你好呀，交个朋友吧"));
@@ -97,9 +98,9 @@ public class BelvetiaYuanFenGirlNewTest {
         RecyclerView list = dialog.findViewById(R.id.chat_up_rcl);
         for (int i = 0; i < 2; i++) {
             View row = list.getChildAt(i);
-            if (second.nickname.equals(((TextView) row.findViewById(R.id.chatup_name)).getText().toString())) row.performClick(); // not her
+            if (second.nickname.equals(((TextView) row.findViewById(R.id.chatup_name)).getText().toString())) UserTap.tap(row); // not her
         }
-        dialog.findViewById(R.id.chatup_btn).performClick();
+        UserTap.tap(dialog.findViewById(R.id.chatup_btn));
 
         TestBackend.idleUntil(() -> list.getChildCount() == 1);
         assertEquals(second.nickname, ((TextView) list.getChildAt(0).findViewById(R.id.chatup_name)).getText().toString());

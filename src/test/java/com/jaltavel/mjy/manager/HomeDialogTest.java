@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.HomePaths;
 import backend.TestBackend;
+import backend.UserTap;
 import androidx.fragment.app.DialogFragment;
 import belvetia.im.chat.chatpage.IMNChatActivity;
 import belvetia.im.sdk.init.BelvetiaIMNAgent;
@@ -52,7 +53,7 @@ public class HomeDialogTest {
         IMNChatActivity chat = Robolectric.buildActivity(IMNChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TestBackend.idleUntil(() -> chat.getSupportFragmentManager().findFragmentByTag("BelvetiaGuideAwardDialogAaceacce") != null);
         DialogFragment award = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("BelvetiaGuideAwardDialogAaceacce");
-        award.requireView().findViewById(R.id.guideBtn).performClick();
+        UserTap.tap(award.requireView().findViewById(R.id.guideBtn));
         assertEquals(BelvetiaDailyRewardActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 import backend.BackendServer;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class HomePageTest {
         assertEquals(5, pager.getAdapter().getItemCount());
         assertEquals("缘分", ((TextView) menu.getChildAt(0)).getText().toString());
         assertEquals("我的", ((TextView) menu.getChildAt(4)).getText().toString());
-        menu.getChildAt(4).performClick();
+        UserTap.tap(menu.getChildAt(4));
         assertEquals(4, pager.getCurrentItem());
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import backend.BackendServer;
 import backend.HomePaths;
 import backend.TestBackend;
+import backend.UserTap;
 import com.google.android.material.tabs.TabLayout;
 import belvetia.feature.fate.fragment.BelvetiaFateHomeListFragmentTest;
 import com.jaltavel.mjy.R;
@@ -36,7 +37,7 @@ public class HomeTopMenuUiHelperImplTest {
         HomePage page = Robolectric.buildActivity(HomePage.class).setup().get();
         View root = page.getWindow().getDecorView();
         TestBackend.idleUntil(() -> BelvetiaFateHomeListFragmentTest.shows(root, "活动中心"));
-        root.findViewById(R.id.colMenu).performClick();
+        UserTap.tap(root.findViewById(R.id.colMenu));
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(com.jaltavel.mjy.web.MyWebPage.class.getName(), next.getComponent().getClassName());
         assertEquals(true, next.getStringExtra("myWebUrl").startsWith(link));
@@ -50,7 +51,7 @@ public class HomeTopMenuUiHelperImplTest {
         TestBackend.idleUntil(() -> BelvetiaFateHomeListFragmentTest.shows(root, "家族"));
         ((TabLayout) root.findViewById(R.id.tabLayout)).getTabAt(3).select();
         TestBackend.idleUntil(() -> root.findViewById(R.id.ivFamilyRank).isShown());
-        root.findViewById(R.id.ivFamilyRank).performClick();
+        UserTap.tap(root.findViewById(R.id.ivFamilyRank));
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(com.jaltavel.mjy.web.MyWebPage.class.getName(), next.getComponent().getClassName());
         assertEquals(server.baseUrl() + "h5/family-rank.html", next.getStringExtra("myWebUrl"));
@@ -65,7 +66,7 @@ public class HomeTopMenuUiHelperImplTest {
         HomePage page = Robolectric.buildActivity(HomePage.class).setup().get();
         View root = page.getWindow().getDecorView();
         TestBackend.idleUntil(() -> root.findViewById(R.id.ivBanner) != null && root.findViewById(R.id.ivBanner).isShown());
-        root.findViewById(R.id.ivBanner).performClick();
+        UserTap.tap(root.findViewById(R.id.ivBanner));
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(com.jaltavel.mjy.web.MyWebPage.class.getName(), next.getComponent().getClassName());
         assertEquals(link, next.getStringExtra("myWebUrl"));
