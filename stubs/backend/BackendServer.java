@@ -62,6 +62,7 @@ public final class BackendServer {
         public long registerTime;
         public long balance;
         public long income; // coins others paid to this user (gifts, her chat price)
+        public long vipUntil, svipUntil; // VIP / SVIP expiry (ms); only a paid order sets it, so none here (tests may)
         public final Map<Long, Integer> backpack = new LinkedHashMap<>(); // gift id -> items the server handed out
         public int startCount;
         public boolean loggedIn;
@@ -71,6 +72,11 @@ public final class BackendServer {
             this.userId = userId;
             this.phone = phone;
             this.inviteCode = inviteCode;
+        }
+
+        /** Whether the user's VIP (svip false) or SVIP (svip true) has not expired. */
+        public boolean vip(boolean svip) {
+            return (svip ? svipUntil : vipUntil) > System.currentTimeMillis();
         }
 
         public String imUserId() {

@@ -204,6 +204,22 @@ public final class FamilyPaths {
                 if (a.userId == u.userId && a.status == 1) throw new BackendServer.Refusal(BackendServer.FAIL, "您已申请，请等待审核");
             }
             f.applies.add(new Apply(serial[0]++, u.userId));
+            // the patriarch hears of it from the system secretary; its link (page 23) opens the applications
+            Map<String, Object> jump = new LinkedHashMap<>();
+            jump.put("page", 23);
+            jump.put("familyId", f.id);
+            jump.put("color", "#FF5A7E");
+            Map<String, Object> links = new LinkedHashMap<>();
+            links.put("去审核", jump);
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("title", "入族申请");
+            body.put("content", u.nickname + "申请加入" + f.name + "，去审核");
+            body.put("highlightJumpMap", links);
+            Map<String, Object> msg = new LinkedHashMap<>();
+            msg.put("businessID", "SystemSecretaryNotice");
+            msg.put("body", body);
+            BackendServer.User owner = s.user(f.ownerId);
+            if (owner != null) V2TIMServerState.get().sendCustom("system_secretary", owner.imUserId(), null, new Gson().toJson(msg).getBytes(StandardCharsets.UTF_8), null, null, null);
             return new JsonObject();
         });
         // JoinFamilyApplyListReq (a userId, b familyId, c page) -> FamilyManagerInfo (items, nextPage, currentPage); newest first
@@ -651,6 +667,7 @@ public final class FamilyPaths {
             f.active += (int) g[2] * count * to.size() / 10;
             for (long id : to) {
                 BackendServer.User r = s.user(id);
+                r.income += (long) (int) g[2] * count; // the receiver's income, as a private chat's gift
                 boolean wish = (int) g[4] == 1;
                 int done = 0;
                 if (wish) done = f.wishes.merge(id + ":" + g[0], count, Integer::sum);

@@ -55,7 +55,9 @@ public final class MinePaths {
         m.put("goldUnit", "金币");
         m.put("paySub", "余额" + u.balance + "金币");
         m.put("vipInOff", 1);                     // VIP is sold (PayPaths' goods of type 4 and 5)
-        m.put("vipSub", "开通会员");                // no order is ever paid here, so no account is a member
+        m.put("vipSub", u.vip(true) || u.vip(false) // from the user's expiry, which only a paid order sets
+                ? java.time.Instant.ofEpochMilli(Math.max(u.vipUntil, u.svipUntil)).atZone(java.time.ZoneId.systemDefault()).toLocalDate() + "到期"
+                : "开通会员");
         int rewards = WebPaths.of(s).rewardsWaiting(u);
         m.put("dailySub", rewards > 0 ? rewards + "个奖励待领取" : "");
         m.put("inviteSub", "邀请好友赚奖励");

@@ -1067,6 +1067,7 @@ public final class RoomPaths {
             tell(room, "Gift", map("giftIconURL", s.baseUrl() + "gift/" + g[0] + ".png", "giftId", g[0], "giftShowURL", show, "senderId", u.userId, "msgType", "普通礼物",
                     "giftName", g[1], "prefix", u.nickname + " 送给 " + t.nickname, "giftNum", num, "suffix", "", "receiverId", t.userId), SYSTEM);
             record(room, u, t, each);
+            t.income += each; // the receiver's income, as a private chat's gift
         }
         return map("goldBalance", u.balance, "giftItem", null);
     }

@@ -126,10 +126,10 @@ public final class WebPaths {
         Map<String, Object> realTime = new LinkedHashMap<>();
         realTime.put("b", new ArrayList<>());
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("a", false);                        // no order is ever paid here, so no account is a (S)VIP
+        m.put("a", u.vip(false));                 // the user's VIP / SVIP expiry, which only a paid order sets
         m.put("b", sign);
         m.put("c", daily);
-        m.put("d", false);
+        m.put("d", u.vip(true));
         m.put("e", realTime);
         m.put("g", false);
         return m;

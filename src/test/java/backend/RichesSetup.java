@@ -19,7 +19,7 @@ public final class RichesSetup {
     /** Opens the home page on the Mine tab and waits for its entries. */
     public static HomePage mineTab() {
         HomePage page = Robolectric.buildActivity(HomePage.class).setup().get();
-        ((LinearLayout) page.findViewById(R.id.homePageBottomMenuParent)).getChildAt(4).performClick();
+        UserTap.tap(((LinearLayout) page.findViewById(R.id.homePageBottomMenuParent)).getChildAt(4));
         LinearLayout tabs = page.findViewById(R.id.mineTabContainerList);
         TestBackend.idleUntil(() -> tabs.findViewWithTag(R.mipmap.lljytcbl_mine_dress_show_icon) != null);
         return page;
@@ -31,7 +31,7 @@ public final class RichesSetup {
         while (app.getNextStartedActivity() != null) {
             // pages started before the tap
         }
-        entry.performClick();
+        UserTap.tap(entry);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = app.getNextStartedActivity();
         assertEquals(page.getName(), next.getComponent().getClassName());

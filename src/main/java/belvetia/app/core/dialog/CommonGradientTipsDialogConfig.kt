@@ -24,8 +24,14 @@ class CommonGradientTipsDialogConfig(
     val title: String get() = mTitle
     val content: String? get() = mRemindMsg
     val subContent: String? get() = mSubRemindMsg
-    val leftBtnText: String? get() = if (mIsSingleBtn) null else mLeftBtnText
-    val rightBtnText: String? get() = mRightBtnText
+    /**
+     * The dialog puts leftBtnText on tvCancel and rightBtnText on tvConfirm, and its callers act on tvCancel's click
+     * (type 1) and only close on tvConfirm's (type 2). So the confirming word (mRightBtnText, on the right) goes on
+     * tvCancel, which the layout puts on the right, and the cancelling word (mLeftBtnText) on tvConfirm, on the left;
+     * a single-button dialog keeps only the confirming one.
+     */
+    val leftBtnText: String? get() = mRightBtnText
+    val rightBtnText: String? get() = if (mIsSingleBtn) null else mLeftBtnText
     val showCloseIcon: Boolean get() = mIsShowCloseBtn
     val canceledOnTouchOutside: Boolean get() = mIsOutsideDismiss
 }

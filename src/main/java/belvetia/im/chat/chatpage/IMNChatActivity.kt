@@ -572,6 +572,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
                 KIND_AI_WORDS -> R.layout.lljytcbl_imn_chat_item_ai_words
                 KIND_CONFESSION -> R.layout.lljytcbl_imn_chat_item_confession
                 KIND_CARD -> R.layout.lljytcbl_imn_chat_item_card
+                KIND_JOIN_FAMILY -> R.layout.lljytcbl_imn_chat_item_join_family
                 KIND_REVOKE, KIND_TIPS -> R.layout.lljytcbl_imn_chat_item_tips
                 else -> R.layout.lljytcbl_imn_chat_item_msg
             }
@@ -596,6 +597,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
                 KIND_AI_WORDS -> BelvetiaIMLoadHolder(view, 72)
                 KIND_CONFESSION -> BelvetiaIMConfessionHolder(view)
                 KIND_CARD -> BelvetiaIMNChatMsgHolderCardInfoUiFour(view)
+                KIND_JOIN_FAMILY -> BelvetiaIMLoadHolder(view, 67)
                 KIND_REVOKE -> BelvetiaIMNChatMsgHolderRevoke(view)
                 KIND_TIPS -> BelvetiaIMNChatMsgHolderTipsBgBlack(view)
                 else -> BelvetiaIMNChatMsgHolderText(view)
@@ -623,6 +625,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
                         if (content.contains("\"senderAnswer\"")) KIND_TOPIC_RESULT else KIND_TOPIC
                     content.contains("\"businessID\":\"LoveShack\"") -> KIND_CONFESSION
                     content.contains("\"type\":\"AI_CHAT_ASSISTANT\"") -> KIND_AI_WORDS
+                    content.contains("\"type\":\"familyInvite\"") -> KIND_JOIN_FAMILY
                     else -> KIND_TIPS
                 }
             }
@@ -652,3 +655,5 @@ private const val KIND_CONFESSION = 11
 private const val KIND_NONE = 12
 /** The peer's card the data helper puts above the history. */
 private const val KIND_CARD = 13
+/** A family's invitation (message type 67): its card, with a join button for the one invited. */
+private const val KIND_JOIN_FAMILY = 14

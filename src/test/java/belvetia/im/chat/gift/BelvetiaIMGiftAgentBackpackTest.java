@@ -1,5 +1,6 @@
 package belvetia.im.chat.gift;
 
+import backend.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,7 @@ public class BelvetiaIMGiftAgentBackpackTest {
     }
 
     private Dialog openPanel(IMNChatActivity page) {
-        page.findViewById(R.id.chatPageGiftBtn).performClick();
+        UserTap.tap(page.findViewById(R.id.chatPageGiftBtn));
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.giftSend) != null);
         return ShadowDialog.getLatestDialog();
     }
@@ -53,7 +54,7 @@ public class BelvetiaIMGiftAgentBackpackTest {
         View shown = pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
         ArrayList<View> found = new ArrayList<>();
         shown.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
-        ((View) found.get(0).getParent()).performClick();
+        UserTap.tap(((View) found.get(0).getParent()));
     }
 
     private static ViewPager2 findPager(View v) {
@@ -82,10 +83,10 @@ public class BelvetiaIMGiftAgentBackpackTest {
 
         Dialog panel = openPanel(page);
         assertEquals(View.VISIBLE, panel.findViewById(R.id.chatPageGiftTitleBackRed).getVisibility());
-        panel.findViewById(R.id.chatPageGiftTitleBackPageRe).performClick();
+        UserTap.tap(panel.findViewById(R.id.chatPageGiftTitleBackPageRe));
         choose(panel, "玫瑰");
         int had = V2TIMServerState.get().received(peer.imUserId()).size();
-        panel.findViewById(R.id.giftSend).performClick();
+        UserTap.tap(panel.findViewById(R.id.giftSend));
 
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() == had + 1);
         assertTrue(me.backpack.isEmpty());
@@ -106,7 +107,7 @@ public class BelvetiaIMGiftAgentBackpackTest {
 
         Dialog panel = openPanel(page);
         choose(panel, "爱心"); // 52 coins
-        panel.findViewById(R.id.giftSend).performClick();
+        UserTap.tap(panel.findViewById(R.id.giftSend));
 
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rechargeDialogRl) != null);
         RecyclerView goods = ShadowDialog.getLatestDialog().findViewById(R.id.rechargeDialogRl);

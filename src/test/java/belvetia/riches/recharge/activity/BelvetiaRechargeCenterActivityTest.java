@@ -1,5 +1,6 @@
 package belvetia.riches.recharge.activity;
 
+import backend.UserTap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,9 +50,9 @@ public class BelvetiaRechargeCenterActivityTest {
         me = TestBackend.signIn(server, "13800002002");
         BelvetiaRechargeCenterActivity page = open();
         RecyclerView goods = page.findViewById(R.id.rvRechargeCategory);
-        goods.getChildAt(2).findViewById(R.id.rechargeClickView).performClick();
-        page.findViewById(R.id.rbAlipay).performClick();
-        page.findViewById(R.id.btnGotoPay).performClick();
+        UserTap.tap(goods.getChildAt(2).findViewById(R.id.rechargeClickView));
+        UserTap.tap(page.findViewById(R.id.rbAlipay));
+        UserTap.tap(page.findViewById(R.id.btnGotoPay));
         TestBackend.idleUntil(() -> PayPaths.lastOrder(server, me.userId) != null);
         assertArrayEquals(new int[]{3, 15}, PayPaths.lastOrder(server, me.userId));
         assertEquals(0, server.user(me.userId).balance);
@@ -82,8 +83,16 @@ public class BelvetiaRechargeCenterActivityTest {
         View dialog = arrived[0].getDialog().getWindow().getDecorView();
         assertNotNull(find(dialog, "300金币"));
         assertNotNull(find(dialog, "7天VIP"));
-        dialog.findViewById(R.id.tvArriveAccountCloseIcon).performClick();
+        UserTap.tap(dialog.findViewById(R.id.tvArriveAccountCloseIcon));
         TestBackend.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag("BelvetiaRechargeArriveDialogFfeabcfc") == null);
+
+        UserTap.tap(page.findViewById(R.id.rechargeQuestions)); // the recharge FAQ
+        DialogFragment[] faq = new DialogFragment[1];
+        TestBackend.idleUntil(() -> (faq[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BelvetiaRechargeQuestionDialogFddfbbce")) != null
+                && faq[0].getDialog() != null);
+        assertEquals("充值遇到问题？", ((TextView) faq[0].getDialog().findViewById(R.id.tvTitle)).getText().toString());
+        UserTap.tap(faq[0].getDialog().findViewById(R.id.btnIKnow));
+        TestBackend.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag("BelvetiaRechargeQuestionDialogFddfbbce") == null);
     }
 
     @Test
@@ -100,8 +109,8 @@ public class BelvetiaRechargeCenterActivityTest {
         View dialog = pack[0].getDialog().getWindow().getDecorView();
         assertNotNull(find(dialog, "新人专享 6元得300金币"));
         assertNotNull(find(dialog, "3天VIP"));
-        dialog.findViewById(R.id.llAlipay).performClick();
-        dialog.findViewById(R.id.btnRecharge).performClick();
+        UserTap.tap(dialog.findViewById(R.id.llAlipay));
+        UserTap.tap(dialog.findViewById(R.id.btnRecharge));
         TestBackend.idleUntil(() -> PayPaths.lastOrder(server, me.userId) != null);
         assertArrayEquals(new int[]{7, 15}, PayPaths.lastOrder(server, me.userId));
         assertEquals(0, server.user(me.userId).balance);
@@ -112,7 +121,7 @@ public class BelvetiaRechargeCenterActivityTest {
         me = TestBackend.signIn(server, "13800002001");
         BelvetiaRechargeCenterActivity page = open();
         assertEquals("0", ((TextView) page.findViewById(R.id.tvMyCoins)).getText().toString());
-        page.findViewById(R.id.btnGotoPay).performClick();
+        UserTap.tap(page.findViewById(R.id.btnGotoPay));
         TestBackend.idleUntil(() -> PayPaths.openOrders(server, me.userId) == 1);
         return page;
     }

@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.dialog;
 
+import backend.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -54,11 +55,11 @@ public class BelvetiaOneYuanNewbieTasksDialogTest {
         me.avatar = server.baseUrl() + "avatar/me.png"; // her photo is up: the first task is done
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION); // she allows her location
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
-        RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaRedPackageDialogFfcdaafa")
-                .requireView().findViewById(R.id.guideCloseImg).performClick(); // her red packet is offered first: not now
+        UserTap.tap(RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaRedPackageDialogFfcdaafa")
+                .requireView().findViewById(R.id.guideCloseImg)); // her red packet is offered first: not now
         OneYuanTasksView[] found = new OneYuanTasksView[1];
         TestBackend.idleUntil(() -> (found[0] = entry(home.getWindow().getDecorView())) != null && found[0].getVisibility() == View.VISIBLE);
-        found[0].performClick();
+        UserTap.tap(found[0]);
 
         TestBackend.idleUntil(() -> RoomSetup.find(home.getSupportFragmentManager(), BelvetiaOneYuanNewbieTasksDialog.class) != null);
         BelvetiaOneYuanNewbieTasksDialog tasks = RoomSetup.find(home.getSupportFragmentManager(), BelvetiaOneYuanNewbieTasksDialog.class);
@@ -66,7 +67,7 @@ public class BelvetiaOneYuanNewbieTasksDialogTest {
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 4);
         assertEquals("领取", ((TextView) list.getChildAt(0).findViewById(R.id.newTaskItemBtn)).getText().toString());
         assertEquals("前往", ((TextView) list.getChildAt(1).findViewById(R.id.newTaskItemBtn)).getText().toString());
-        list.getChildAt(0).performClick();
+        UserTap.tap(list.getChildAt(0));
 
         TestBackend.idleUntil(() -> me.balance == 20 && "已完成".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.newTaskItemBtn)).getText()));
         assertEquals(Integer.valueOf(1), me.backpack.get(1L));

@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.dialog;
 
+import backend.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -43,7 +44,7 @@ public class BelvetiaRedPackageDialogTest {
         BelvetiaRedPackageDialogFfcdaafa offer = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaRedPackageDialogFfcdaafa");
         assertEquals("新人现金红包", ((TextView) offer.requireView().findViewById(R.id.guideTitleTxt)).getText().toString());
         assertEquals("1.00", ((TextView) offer.requireView().findViewById(R.id.guideRewardTxt)).getText().toString());
-        offer.requireView().findViewById(R.id.guideBtn).performClick();
+        UserTap.tap(offer.requireView().findViewById(R.id.guideBtn));
 
         TestBackend.idleUntil(() -> offer.getDialog() == null || !offer.getDialog().isShowing());
         JsonObject ask = new JsonObject();

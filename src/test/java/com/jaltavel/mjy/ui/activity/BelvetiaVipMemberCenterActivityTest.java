@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.activity;
 
+import backend.UserTap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
@@ -30,7 +31,10 @@ public class BelvetiaVipMemberCenterActivityTest {
     @Test
     public void eachTierShowsItsPrivilegesAndOrdersUpToThePayment() {
         BackendServer.User me = TestBackend.signIn(server, "13800002101");
-        BelvetiaVipMemberCenterActivity page = RichesSetup.fromMineTab(R.id.myVipLlMan, BelvetiaVipMemberCenterActivity.class);
+        HomePage home = RichesSetup.mineTab();
+        TextView vip = home.findViewById(R.id.myVipSubMan); // from the VIP expiry the server keeps: none, no order was paid
+        TestBackend.idleUntil(() -> "开通会员".contentEquals(vip.getText()));
+        BelvetiaVipMemberCenterActivity page = RichesSetup.open(home.findViewById(R.id.myVipLlMan), BelvetiaVipMemberCenterActivity.class);
         TabLayout tabs = page.findViewById(R.id.vip_tab_layout);
         ViewPager2 pager = page.findViewById(R.id.vip_view_pager);
         tabs.getTabAt(0).select();
@@ -43,7 +47,9 @@ public class BelvetiaVipMemberCenterActivityTest {
         TestBackend.idleUntil(() -> prices.getAdapter() != null && prices.getAdapter().getItemCount() > 0
                 && ((belvetia.app.data.bean.GoodsInfo) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) prices.getAdapter()).getData().get(0)).getGoodsId() == 51);
 
-        page.findViewById(R.id.open_vip_txt).performClick();
+        UserTap.tap(page.findViewById(R.id.vip_price_recharge_wxParent)); // pays with WeChat
+        assertEquals("立即开通", ((TextView) page.findViewById(R.id.open_vip_txt)).getText().toString());
+        UserTap.tap(page.findViewById(R.id.open_vip_txt));
         TestBackend.idleUntil(() -> PayPaths.lastOrder(server, me.userId) != null);
         assertArrayEquals(new int[]{52, 11}, PayPaths.lastOrder(server, me.userId));
         assertEquals(0, server.user(me.userId).balance);
@@ -63,8 +69,6 @@ public class BelvetiaVipMemberCenterActivityTest {
 
     private static String title(ViewPager2 pager, int row) {
         RecyclerView list = list(pager);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2400);
         return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.vip_center_tab_name_txt)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.family;
 
+import backend.UserTap;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.family;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.next;
@@ -52,20 +53,20 @@ public class BelvetiaCreateFamilyActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BelvetiaMFGT.INSTANCE.gotoFamilyPlazaActivity(host, "我的");
         BelvetiaFamilyPlazaActivity plaza = next(host, BelvetiaFamilyPlazaActivity.class);
-        plaza.findViewById(R.id.topViewRight).performClick();
+        UserTap.tap(plaza.findViewById(R.id.topViewRight));
         idleUntil(() -> "您已加入家族".equals(ShadowToast.getTextOfLatestToast()));
 
         BackendServer.User me = signIn(server, "13800004502");
         BelvetiaMFGT.INSTANCE.gotoFamilyPlazaActivity(host, "我的");
         BelvetiaFamilyPlazaActivity mine = next(host, BelvetiaFamilyPlazaActivity.class);
-        mine.findViewById(R.id.topViewRight).performClick();
+        UserTap.tap(mine.findViewById(R.id.topViewRight));
         BelvetiaCreateFamilyActivity create = next(mine, BelvetiaCreateFamilyActivity.class);
         ((EditText) create.findViewById(R.id.createFamilyNameEt)).setText("追光家族");
-        create.findViewById(R.id.createFamilyBtn).performClick();
+        UserTap.tap(create.findViewById(R.id.createFamilyBtn));
         assertEquals("请上传家族封面", ShadowToast.getTextOfLatestToast());
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-        create.findViewById(R.id.createFamilyUpload).performClick();
+        UserTap.tap(create.findViewById(R.id.createFamilyUpload));
         idleUntil(() -> Shadows.shadowOf(create).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(create).getNextStartedActivityForResult();
         File picked = new File(create.getCacheDir(), "cover.png"); // what the album hands back
@@ -74,7 +75,7 @@ public class BelvetiaCreateFamilyActivityTest {
         }
         Shadows.shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         idleUntil(() -> create.findViewById(R.id.createFamilyImg).getVisibility() == View.VISIBLE);
-        create.findViewById(R.id.createFamilyBtn).performClick();
+        UserTap.tap(create.findViewById(R.id.createFamilyBtn));
         idleUntil(create::isFinishing);
         BelvetiaFamilyChatActivity chat = next(create, BelvetiaFamilyChatActivity.class);
         FamilyHomeInfo made = FamilyTestSupport.api().familyHomePage(new BelvetiaFamilyHomeReq(me.userId, chat.getGroupId())).blockingFirst().getData().getFamilyInfo();

@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.family;
 
+import backend.UserTap;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.api;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.family;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 97: the patriarch writes the family notice from the chat's notice bar, then dissolves the family in its settings. */
+/** Job 97: the patriarch writes the family notice from the chat's notice bar, then in its settings sets the join mode and dissolves the family. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaEditFamilyNoticeActivityTest {
     private final BackendServer server = TestBackend.start();
@@ -45,24 +46,29 @@ public class BelvetiaEditFamilyNoticeActivityTest {
         TextView notice = chat.findViewById(R.id.family_chat_notice);
         idleUntil(() -> chat.getPageInfo() != null);
         assertEquals("公告：暂无家族公告", notice.getText().toString());
-        notice.performClick();
+        UserTap.tap(notice);
         BelvetiaEditFamilyNoticeActivity edit = next(chat, BelvetiaEditFamilyNoticeActivity.class);
-        edit.findViewById(R.id.editSave).performClick();
+        UserTap.tap(edit.findViewById(R.id.editSave));
         assertFalse(edit.isFinishing()); // nothing typed: nothing to save
         ((EditText) edit.findViewById(R.id.editSignEdit)).setText("今晚八点语聊房集合");
-        edit.findViewById(R.id.editSave).performClick();
+        UserTap.tap(edit.findViewById(R.id.editSave));
         idleUntil(edit::isFinishing);
         idleUntil(() -> "公告：今晚八点语聊房集合".contentEquals(notice.getText()));
         assertEquals("今晚八点语聊房集合", api().getFamilyImPageInfo(new FamilyImPageInfoReq(member.userId, familyId)).blockingFirst().getData().getB());
 
-        chat.findViewById(R.id.family_chat_home).performClick();
+        UserTap.tap(chat.findViewById(R.id.family_chat_home));
         BelvetiaFamilyHomeActivity home = next(chat, BelvetiaFamilyHomeActivity.class);
         idleUntil(() -> home.getFamilyHomeData() != null);
-        home.findViewById(R.id.topViewRight).performClick();
+        UserTap.tap(home.findViewById(R.id.topViewRight));
         BelvetiaFamilySettingActivity settings = next(home, BelvetiaFamilySettingActivity.class);
         idleUntil(() -> settings.findViewById(R.id.dismissFamilyLayout).getVisibility() == android.view.View.VISIBLE);
-        settings.findViewById(R.id.dismissFamilyLayout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogCancel).performClick(); // the "解散" button
+        UserTap.tap(settings.findViewById(R.id.joinSettingsLayout)); // the join mode: the patriarch reviews
+        android.app.Dialog join = ShadowDialog.getLatestDialog();
+        UserTap.tap(join.findViewById(R.id.radioApproval));
+        UserTap.tap(join.findViewById(R.id.dialogSure));
+        idleUntil(() -> "需要族长审核".contentEquals(((TextView) settings.findViewById(R.id.joinSettings)).getText()));
+        UserTap.tap(settings.findViewById(R.id.dismissFamilyLayout));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogCancel)); // the "解散" button
         idleUntil(() -> Shadows.shadowOf(settings).peekNextStartedActivity() != null);
         assertEquals(HomePage.class.getName(), Shadows.shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, api().familyHomePage(new BelvetiaFamilyHomeReq(member.userId, familyId)).blockingFirst().getCode());

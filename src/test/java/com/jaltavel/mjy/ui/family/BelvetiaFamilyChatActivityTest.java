@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.family;
 
+import backend.UserTap;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.family;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.find;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleFor;
@@ -51,17 +52,17 @@ public class BelvetiaFamilyChatActivityTest {
         assertEquals(2, ((RecyclerView) chat.findViewById(R.id.family_chat_online_list)).getAdapter().getItemCount());
         View[] card = new View[1];
         idleUntil(() -> (card[0] = row(list, v -> v.getId() == R.id.one_self_text && ((TextView) v).getText().toString().contains(member.nickname))) != null);
-        card[0].findViewById(R.id.one_self_btn).performClick();
+        UserTap.tap(card[0].findViewById(R.id.one_self_btn));
         idleUntil(() -> received(member, "欢迎 @" + member.nickname));
         idleFor(1600);
-        card[0].findViewById(R.id.one_self_btn).performClick();
+        UserTap.tap(card[0].findViewById(R.id.one_self_btn));
         idleUntil(() -> "您已经欢迎过Ta了".equals(ShadowToast.getTextOfLatestToast()));
 
         EditText input = chat.findViewById(R.id.family_chat_input);
         input.setText("@");
         assertEquals(BelvetiaFamilyMemberAtActivity.class.getName(), Shadows.shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
         input.setText("大家好");
-        chat.findViewById(R.id.family_chat_send).performClick();
+        UserTap.tap(chat.findViewById(R.id.family_chat_send));
         idleUntil(() -> row(list, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("我：大家好")) != null);
         assertTrue(received(member, "大家好"));
     }

@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.family;
 
+import backend.UserTap;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.api;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.family;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
@@ -51,13 +52,13 @@ public class BelvetiaFamilyChestRewardPreviewDialogTest {
         tapRow(chests, 1);
         DialogFragment closed = preview(home);
         assertEquals("知道了", ((TextView) closed.getView().findViewById(R.id.btnKnow)).getText().toString());
-        closed.getView().findViewById(R.id.btnKnow).performClick();
+        UserTap.tap(closed.getView().findViewById(R.id.btnKnow));
         idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyChestRewardPreviewDialogDeaabfcd") == null);
         assertEquals(0, me.balance);
 
         tapRow(chests, 0);
         DialogFragment open = preview(home);
-        open.getView().findViewById(R.id.btnKnow).performClick();
+        UserTap.tap(open.getView().findViewById(R.id.btnKnow));
         idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyChestRewardResultDialogCffbaabd") != null);
         assertEquals(10, me.balance);
         assertEquals(2, api().familyHomePage(new BelvetiaFamilyHomeReq(me.userId, familyId)).blockingFirst().getData().getChestInfo().getChestList().get(0).getStatus());

@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.family;
 
+import backend.UserTap;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.family;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.find;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
@@ -46,24 +47,24 @@ public class BelvetiaFamilyGiftAgentTest {
         me.balance = 100;
 
         BelvetiaFamilyChatActivity chat = openChat(familyId);
-        chat.findViewById(R.id.family_chat_gift).performClick();
+        UserTap.tap(chat.findViewById(R.id.family_chat_gift));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.familyGiftSend) != null);
         Dialog panel = ShadowDialog.getLatestDialog();
         assertEquals("100", ((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText().toString());
         View[] rose = new View[1];
         idleUntil(() -> (rose[0] = text(panel.getWindow().getDecorView(), "玫瑰")) != null);
-        ((View) rose[0].getParent()).performClick();
-        panel.findViewById(R.id.familyGiftSend).performClick();
+        UserTap.tap(((View) rose[0].getParent()));
+        UserTap.tap(panel.findViewById(R.id.familyGiftSend));
         assertEquals("请选择送礼对象", ShadowToast.getTextOfLatestToast());
 
         BelvetiaFamilyMemberListAtPage members = next(chat, BelvetiaFamilyMemberListAtPage.class);
         RecyclerView list = members.findViewById(R.id.familyMemberListRv);
         View[] ownerRow = new View[1];
         idleUntil(() -> (ownerRow[0] = row(list, v -> v.getId() == R.id.familyMemberNameTv && owner.nickname.contentEquals(((TextView) v).getText()))) != null);
-        ownerRow[0].performClick();
+        UserTap.tap(ownerRow[0]);
         assertEquals(owner.nickname, ((TextView) panel.findViewById(R.id.familyGiftAddName)).getText().toString());
         FamilyTestSupport.idleFor(900);
-        panel.findViewById(R.id.familyGiftSend).performClick();
+        UserTap.tap(panel.findViewById(R.id.familyGiftSend));
         idleUntil(() -> "90".contentEquals(((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText()));
         assertEquals(90, me.balance);
         boolean shown = false;

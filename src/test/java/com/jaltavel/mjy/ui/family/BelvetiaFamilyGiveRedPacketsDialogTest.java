@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.family;
 
+import backend.UserTap;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.family;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleFor;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
@@ -43,11 +44,11 @@ public class BelvetiaFamilyGiveRedPacketsDialogTest {
         signIn(server, "13800003801");
 
         BelvetiaFamilyChatActivity chat = openChat(familyId);
-        chat.findViewById(R.id.family_chat_more).performClick();
+        UserTap.tap(chat.findViewById(R.id.family_chat_more));
         RecyclerView entries = chat.findViewById(R.id.family_chat_bottom_list);
         View[] red = new View[1];
         idleUntil(() -> (red[0] = row(entries, v -> v instanceof TextView && "红包".contentEquals(((TextView) v).getText()))) != null);
-        red[0].findViewById(R.id.item_lin).performClick();
+        UserTap.tap(red[0].findViewById(R.id.item_lin));
         DialogFragment[] give = new DialogFragment[1];
         idleUntil(() -> (give[0] = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyGiveRedPacketsDialog")) != null
                 && give[0].getView() != null);
@@ -55,10 +56,10 @@ public class BelvetiaFamilyGiveRedPacketsDialogTest {
         assertEquals("我的金币：500", ((TextView) dialog.findViewById(R.id.tvMyGold)).getText().toString());
         ((EditText) dialog.findViewById(R.id.edLuckNum)).setText("2");
         ((EditText) dialog.findViewById(R.id.edLuckSum)).setText("5");
-        dialog.findViewById(R.id.tvSend).performClick();
+        UserTap.tap(dialog.findViewById(R.id.tvSend));
         assertEquals("红包金币数量不能低于10哦~", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.edLuckSum)).setText("100");
-        dialog.findViewById(R.id.tvSend).performClick();
+        UserTap.tap(dialog.findViewById(R.id.tvSend));
         idleUntil(() -> owner.balance == 400);
         RecyclerView list = chat.findViewById(R.id.family_chat_recycler);
         idleUntil(() -> row(list, v -> v.getId() == R.id.redpack_text2 && "拼手气红包".contentEquals(((TextView) v).getText())) != null);
@@ -68,12 +69,12 @@ public class BelvetiaFamilyGiveRedPacketsDialogTest {
         RecyclerView memberList = memberChat.findViewById(R.id.family_chat_recycler);
         View[] packet = new View[1];
         idleUntil(() -> (packet[0] = row(memberList, v -> v.getId() == R.id.redpack_re)) != null);
-        packet[0].findViewById(R.id.redpack_re).performClick();
+        UserTap.tap(packet[0].findViewById(R.id.redpack_re));
         android.app.Dialog[] open = new android.app.Dialog[1]; // among the shown dialogs: a pop-up of the page may come after it
         idleUntil(() -> (open[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.open_red_btn) != null)
                 .findFirst().orElse(null)) != null);
         idleFor(1600);
-        open[0].findViewById(R.id.open_red_btn).performClick();
+        UserTap.tap(open[0].findViewById(R.id.open_red_btn));
         BelvetiaFamilyRedPackInfoActivity details = next(memberChat, BelvetiaFamilyRedPackInfoActivity.class);
         TextView share = details.findViewById(R.id.redpack_text3);
         idleUntil(() -> share.getText().toString().endsWith("金币"));

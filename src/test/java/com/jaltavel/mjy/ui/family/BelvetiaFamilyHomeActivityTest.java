@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.family;
 
+import backend.UserTap;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.api;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.family;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
@@ -50,7 +51,7 @@ public class BelvetiaFamilyHomeActivityTest {
         RecyclerView dynamics = home.findViewById(R.id.familyDynamicRv);
         idleUntil(() -> dynamics.getAdapter().getItemCount() == 2); // the owner's dynamic and the list's bottom spacer, not the stranger's
 
-        sign.performClick();
+        UserTap.tap(sign);
         idleUntil(() -> "已签到".contentEquals(sign.getText()));
         BelvetiaMFGT.INSTANCE.gotoFamilyHomeActivity(host, familyId);
         BelvetiaFamilyHomeActivity again = next(host, BelvetiaFamilyHomeActivity.class);

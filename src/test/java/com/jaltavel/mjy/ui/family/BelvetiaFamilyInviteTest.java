@@ -1,7 +1,9 @@
 package com.jaltavel.mjy.ui.family;
 
+import backend.UserTap;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.api;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.family;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.find;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.openChat;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.signIn;
@@ -9,6 +11,10 @@ import static com.jaltavel.mjy.ui.family.FamilyTestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.view.View;
+import backend.ChatSetup;
+import belvetia.im.chat.chatpage.IMNChatActivity;
+import com.jaltavel.mjy.ui.fragment.ConversationFragment;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
@@ -19,19 +25,16 @@ import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.HomePage;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import talnobex.belvetia.app.common.event.JoinFamilyEvent1v1;
 
 /**
  * Job 100: a member shares the family and invites a user from the chat's more panel; the invitation reaches the user as a
- * private message, and the user's tap on its card (the app's JoinFamilyEvent1v1) joins them even though the family reviews
- * applications.
+ * private message, and the user's tap on its card in that chat joins them even though the family reviews applications.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyInviteTest {
@@ -52,13 +55,13 @@ public class BelvetiaFamilyInviteTest {
         signIn(server, "13800004302");
 
         BelvetiaFamilyChatActivity chat = openChat(familyId);
-        chat.findViewById(R.id.family_chat_more).performClick();
-        chat.findViewById(R.id.family_chat_share).performClick();
+        UserTap.tap(chat.findViewById(R.id.family_chat_more));
+        UserTap.tap(chat.findViewById(R.id.family_chat_share));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.familyShareTitle) != null);
         assertEquals("邀请好友加入星辰家族", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.familyShareTitle)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
-        chat.findViewById(R.id.family_chat_invite).performClick();
+        UserTap.tap(chat.findViewById(R.id.family_chat_invite));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.family_invite_list1) != null);
         Dialog panel = ShadowDialog.getLatestDialog();
         RecyclerView users = panel.findViewById(R.id.family_invite_list1);
@@ -69,9 +72,25 @@ public class BelvetiaFamilyInviteTest {
 
         signIn(server, "13800004303");
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
-        EventBus.getDefault().post(new JoinFamilyEvent1v1(familyId, me.userId));
+        ConversationFragment conversations = ChatSetup.openConversationList(home);
+        idleUntil(() -> ChatSetup.row(conversations, me.imUserId()) != null);
+        while (org.robolectric.Shadows.shadowOf(home).getNextStartedActivity() != null) {
+            // pages the home page started on its own
+        }
+        UserTap.tap(ChatSetup.rowView(conversations, me.imUserId()));
+        IMNChatActivity page = FamilyTestSupport.next(home, IMNChatActivity.class);
+        View[] card = new View[1];
+        idleUntil(() -> (card[0] = find(page.getWindow().getDecorView(), v -> v.getId() == R.id.chatPageJoinFamilyView && v.isShown())) != null);
+        assertEquals("星辰家族", ((TextView) card[0].findViewById(R.id.joinFamilyName)).getText().toString());
+        assertEquals("加入家族", ((TextView) card[0].findViewById(R.id.joinFamilyBtn)).getText().toString());
+        UserTap.tap(card[0]);
         idleUntil(() -> api().familyHomePage(new BelvetiaFamilyHomeReq(friend.userId, familyId)).blockingFirst().getData().getRole() == 40);
-        assertEquals(familyId, FamilyTestSupport.next(home, BelvetiaFamilyChatActivity.class).getGroupId());
+        idleUntil(() -> { // the family's chat opens
+            for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity()) != null; ) {
+                if (BelvetiaFamilyChatActivity.class.getName().equals(i.getComponent().getClassName())) return true;
+            }
+            return false;
+        });
     }
 
     private static boolean invited(BackendServer.User user, String familyId) {

@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.family;
 
+import backend.UserTap;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.api;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.family;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.find;
@@ -27,11 +28,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
-import talnobex.com.zysj.mjy.utils.BelvetiaSystemJumpPageUtil;
+import talnobex.belvetia.chat.app.utils.BelvetiaRichTextUtil;
+import belvetia.app.data.bean.SystemSecretaryRes;
+import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.jaltavel.mjy.ui.activity.HomePage;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMServerState;
 
 /**
- * Job 96: a user asks to join from the family home page; the patriarch, sent to the applications by the app's system-message
- * link, agrees, then names the newcomer vice patriarch in the member list.
+ * Job 96: a user asks to join from the family home page; the patriarch, sent to the applications by the link of the system
+ * secretary's notice the server sends, agrees, then names the newcomer vice patriarch in the member list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyManagerActivityTest {
@@ -62,17 +70,26 @@ public class BelvetiaFamilyManagerActivityTest {
                 && preview[0].getView() != null);
         TextView apply = preview[0].getView().findViewById(R.id.btnKnow);
         assertEquals("立即申请加入家族", apply.getText().toString());
-        apply.performClick();
+        UserTap.tap(apply);
 
         signIn(server, "13800004001");
-        Activity top = Robolectric.buildActivity(Activity.class).setup().get();
-        JumpInfo jump = new JumpInfo("", 23, "", 0, 0L, familyId, null, 0L);
-        new BelvetiaSystemJumpPageUtil().systemJumpPage(jump);
+        HomePage top = Robolectric.buildActivity(HomePage.class).setup().get();
+        while (org.robolectric.Shadows.shadowOf(top).getNextStartedActivity() != null) {
+            // pages the home page started on its own
+        }
+        // the system secretary's notice of the application: its link is what the patriarch taps
+        SystemSecretaryRes notice = null;
+        for (V2TIMMessage m : V2TIMServerState.get().received(owner.imUserId())) {
+            String content = BelvetiaIMNMsgParser.getContent(m);
+            if (content.contains("SystemSecretaryNotice")) notice = new Gson().fromJson(JsonParser.parseString(content).getAsJsonObject().get("body"), SystemSecretaryRes.class);
+        }
+        assertEquals(newcomer.nickname + "申请加入月光家族，去审核", notice.getContent());
+        BelvetiaRichTextUtil.doClickLogic(notice.getHighlightJumpMap().get("去审核"), 0, "系统小秘书");
         BelvetiaFamilyManagerActivity applies = next(top, BelvetiaFamilyManagerActivity.class);
         RecyclerView list = applies.findViewById(R.id.familyManagerRv);
         View[] application = new View[1];
         idleUntil(() -> (application[0] = row(list, v -> v.getId() == R.id.managerMemberNameTv && newcomer.nickname.contentEquals(((TextView) v).getText()))) != null);
-        application[0].findViewById(R.id.managerAgreeBtn).performClick();
+        UserTap.tap(application[0].findViewById(R.id.managerAgreeBtn));
         idleUntil(() -> "已同意".contentEquals(((TextView) row(list, v -> v.getId() == R.id.managerTv).findViewById(R.id.managerTv)).getText()));
         assertEquals(40, api().familyHomePage(new BelvetiaFamilyHomeReq(newcomer.userId, familyId)).blockingFirst().getData().getRole());
 
@@ -81,8 +98,8 @@ public class BelvetiaFamilyManagerActivityTest {
         RecyclerView memberList = members.findViewById(R.id.familyMemberListRv);
         View[] newRow = new View[1];
         idleUntil(() -> (newRow[0] = row(memberList, v -> v.getId() == R.id.familyMemberNameTv && newcomer.nickname.contentEquals(((TextView) v).getText()))) != null);
-        find(newRow[0], v -> v.getId() == R.id.familyMoreIv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPatriarch).performClick();
+        UserTap.tap(find(newRow[0], v -> v.getId() == R.id.familyMoreIv));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPatriarch));
         idleUntil(() -> api().familyHomePage(new BelvetiaFamilyHomeReq(newcomer.userId, familyId)).blockingFirst().getData().getRole() == 20);
     }
 }

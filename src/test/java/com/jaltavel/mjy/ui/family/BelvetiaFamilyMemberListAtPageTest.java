@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.family;
 
+import backend.UserTap;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.find;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -47,15 +48,15 @@ public class BelvetiaFamilyMemberListAtPageTest {
         talnobex.com.zysj.mjy.utils.BelvetiaMFGT.INSTANCE.gotoFamilyHomeActivity(host, familyId);
         BelvetiaFamilyHomeActivity home = FamilyTestSupport.next(host, BelvetiaFamilyHomeActivity.class);
         idleUntil(() -> home.getFamilyHomeData() != null);
-        home.findViewById(R.id.familyMemberMore).performClick();
+        UserTap.tap(home.findViewById(R.id.familyMemberMore));
         BelvetiaFamilyMemberListAtPage page = FamilyTestSupport.next(home, BelvetiaFamilyMemberListAtPage.class);
         View list = page.findViewById(R.id.familyMemberListRv);
         View[] row = new View[1];
         idleUntil(() -> (row[0] = row(list, member.nickname)) != null);
         assertEquals("成员列表（2）", ((TextView) page.findViewById(R.id.topViewTitle)).getText().toString());
-        find(row[0], v -> v.getId() == R.id.familyMoreIv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOut).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirm).performClick();
+        UserTap.tap(find(row[0], v -> v.getId() == R.id.familyMoreIv));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnOut));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirm));
         idleUntil(() -> row(list, member.nickname) == null);
         assertEquals(-1, api.familyHomePage(new BelvetiaFamilyHomeReq(member.userId, familyId)).blockingFirst().getData().getRole());
     }

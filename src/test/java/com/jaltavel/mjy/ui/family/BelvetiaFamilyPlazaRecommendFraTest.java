@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.family;
 
+import backend.UserTap;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.find;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import androidx.fragment.app.FragmentActivity;
 import backend.BackendServer;
 import backend.TestBackend;
 import belvetia.app.data.bean.CreateFamilyReq;
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import talnobex.com.zysj.mjy.api.ApiService;
 
-/** Job 88: the plaza's recommend tab lists the server's families; joining one from the list opens its group chat. */
+/** Job 88: the plaza (its tab strip above its pages) opens on the recommend tab, which lists the server's families; joining one from the list opens its group chat. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyPlazaRecommendFraTest {
     private final BackendServer server = TestBackend.start();
@@ -44,18 +44,22 @@ public class BelvetiaFamilyPlazaRecommendFraTest {
         BelvetiaIMLoginManager.checkLogin(code -> imIn.set(code == 1));
         TestBackend.idleUntil(imIn::get);
 
-        // hosted alone: the plaza page's ViewPager2 (familyViewPager2) has no height in the placeholder layout
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new BelvetiaFamilyPlazaRecommendFra("家族广场", "推荐")).commitNow();
-        View root = host.getWindow().getDecorView();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        talnobex.com.zysj.mjy.utils.BelvetiaMFGT.INSTANCE.gotoFamilyPlazaActivity(host, "娱乐");
+        BelvetiaFamilyPlazaActivity plaza = FamilyTestSupport.next(host, BelvetiaFamilyPlazaActivity.class);
+        View root = plaza.getWindow().getDecorView();
+        idleUntil(() -> plaza.findViewById(R.id.familyViewPager2) != null && plaza.findViewById(R.id.familyViewPager2).getHeight() > 0);
+        int[] tabs = new int[2], pager = new int[2];
+        plaza.findViewById(R.id.familyTab).getLocationInWindow(tabs);
+        plaza.findViewById(R.id.familyViewPager2).getLocationInWindow(pager);
+        org.junit.Assert.assertTrue("the tab strip sits above the pages", tabs[1] < pager[1]);
         View[] row = new View[1];
-        idleUntil(() -> (row[0] = find(root, v -> v.getId() == R.id.familyPlazaItem && find(v, t -> t instanceof TextView
+        idleUntil(() -> (row[0] = find(root, v -> v.getId() == R.id.familyPlazaItem && v.isShown() && find(v, t -> t instanceof TextView
                 && "星河家族".contentEquals(((TextView) t).getText())) != null)) != null);
-        find(row[0], v -> v.getId() == R.id.familyPlazaJoin).performClick();
+        UserTap.tap(find(row[0], v -> v.getId() == R.id.familyPlazaJoin));
 
         Intent[] chat = new Intent[1];
-        idleUntil(() -> (chat[0] = Shadows.shadowOf(host).peekNextStartedActivity()) != null);
+        idleUntil(() -> (chat[0] = Shadows.shadowOf(plaza).peekNextStartedActivity()) != null);
         assertEquals(BelvetiaFamilyChatActivity.class.getName(), chat[0].getComponent().getClassName());
         assertEquals(familyId, chat[0].getStringExtra("chatId"));
         assertEquals(familyId, api.getUserFamilyInfo(new UserId(me.userId)).blockingFirst().getData().getId());

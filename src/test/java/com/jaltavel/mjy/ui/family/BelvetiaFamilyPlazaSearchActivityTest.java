@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.family;
 
+import backend.UserTap;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.find;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -55,7 +56,7 @@ public class BelvetiaFamilyPlazaSearchActivityTest {
         idleUntil(() -> (row[0] = find(list, v -> v.getId() == R.id.familyPlazaName)) != null);
         assertEquals("星河家族", ((TextView) row[0]).getText().toString());
         assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) list).getAdapter().getItemCount());
-        find(list, v -> v.getId() == R.id.familyPlazaJoin).performClick();
+        UserTap.tap(find(list, v -> v.getId() == R.id.familyPlazaJoin));
 
         Intent[] chat = new Intent[1];
         idleUntil(() -> (chat[0] = Shadows.shadowOf(page).peekNextStartedActivity()) != null);
@@ -68,9 +69,9 @@ public class BelvetiaFamilyPlazaSearchActivityTest {
         BelvetiaFamilyPlazaSearchActivity other = search("海盐");
         View results = other.findViewById(R.id.familyPlazaSearchRv);
         idleUntil(() -> find(results, v -> v.getId() == R.id.familyPlazaJoin) != null);
-        find(results, v -> v.getId() == R.id.familyPlazaJoin).performClick();
+        UserTap.tap(find(results, v -> v.getId() == R.id.familyPlazaJoin));
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialogSure) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogSure).performClick();
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogSure));
         idleUntil(() -> api.joinFamilyApplyList(new JoinFamilyApplyListReq(reviewer.userId, reviewed, 1)).blockingFirst().getData().getItems().size() == 1);
     }
 
@@ -79,10 +80,10 @@ public class BelvetiaFamilyPlazaSearchActivityTest {
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         talnobex.com.zysj.mjy.utils.BelvetiaMFGT.INSTANCE.gotoFamilyPlazaActivity(host, "我的");
         BelvetiaFamilyPlazaActivity plaza = FamilyTestSupport.next(host, BelvetiaFamilyPlazaActivity.class);
-        plaza.findViewById(R.id.plazaSearchIcon).performClick();
+        UserTap.tap(plaza.findViewById(R.id.plazaSearchIcon));
         BelvetiaFamilyPlazaSearchActivity page = FamilyTestSupport.next(plaza, BelvetiaFamilyPlazaSearchActivity.class);
         ((EditText) page.findViewById(R.id.familyPlazaSearchEt)).setText(text);
-        page.findViewById(R.id.familyPlazaSearchTv).performClick();
+        UserTap.tap(page.findViewById(R.id.familyPlazaSearchTv));
         return page;
     }
 }

@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.family;
 
+import backend.UserTap;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.api;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.family;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
@@ -47,11 +48,11 @@ public class BelvetiaFamilyRecruitBonusActivityTest {
         owner.balance = 300;
 
         BelvetiaFamilyChatActivity chat = openChat(familyId);
-        chat.findViewById(R.id.family_chat_more).performClick();
+        UserTap.tap(chat.findViewById(R.id.family_chat_more));
         RecyclerView entries = chat.findViewById(R.id.family_chat_bottom_list);
         View[] red = new View[1];
         idleUntil(() -> (red[0] = row(entries, v -> v instanceof TextView && "红包".contentEquals(((TextView) v).getText()))) != null);
-        red[0].findViewById(R.id.item_lin).performClick();
+        UserTap.tap(red[0].findViewById(R.id.item_lin));
         DialogFragment[] give = new DialogFragment[1];
         idleUntil(() -> (give[0] = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyGiveRedPacketsDialog")) != null
                 && give[0].getView() != null);
@@ -61,7 +62,7 @@ public class BelvetiaFamilyRecruitBonusActivityTest {
         tabs.getTabAt(1).select();
         ((EditText) dialog.findViewById(R.id.edRecruitNum)).setText("3");
         ((EditText) dialog.findViewById(R.id.edRecruitSum)).setText("150");
-        dialog.findViewById(R.id.tvSend).performClick();
+        UserTap.tap(dialog.findViewById(R.id.tvSend));
         idleUntil(() -> owner.balance == 150);
 
         BackendServer.User newcomer = signIn(server, "13800004402");
@@ -70,17 +71,17 @@ public class BelvetiaFamilyRecruitBonusActivityTest {
         BelvetiaFamilyPlazaActivity plaza = next(host, BelvetiaFamilyPlazaActivity.class);
         idleUntil(() -> plaza.findViewById(R.id.familyRecruitBonusEntrance) != null
                 && plaza.findViewById(R.id.familyRecruitBonusEntrance).getVisibility() == View.VISIBLE);
-        plaza.findViewById(R.id.familyRecruitBonusEntrance).performClick();
+        UserTap.tap(plaza.findViewById(R.id.familyRecruitBonusEntrance));
         BelvetiaFamilyRecruitBonusActivity recruits = next(plaza, BelvetiaFamilyRecruitBonusActivity.class);
         RecyclerView list = recruits.findViewById(R.id.familyRecruitRv);
         View[] packet = new View[1];
         idleUntil(() -> (packet[0] = row(list, v -> v.getId() == R.id.familyRecruitNameTv && "招财家族".contentEquals(((TextView) v).getText()))) != null);
         assertEquals("150金币", ((TextView) packet[0].findViewById(R.id.familyRecruitBonusTv)).getText().toString());
-        packet[0].findViewById(R.id.familyRecruitJoin).performClick();
+        UserTap.tap(packet[0].findViewById(R.id.familyRecruitJoin));
         DialogFragment[] bonus = new DialogFragment[1];
         idleUntil(() -> (bonus[0] = (DialogFragment) recruits.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyGetRecruitBonusDialogBcacecdb")) != null
                 && bonus[0].getView() != null);
-        bonus[0].getView().findViewById(R.id.recruitBonusKaiLl).performClick();
+        UserTap.tap(bonus[0].getView().findViewById(R.id.recruitBonusKaiLl));
         idleUntil(() -> newcomer.balance > 0);
         assertEquals(40, api().familyHomePage(new BelvetiaFamilyHomeReq(newcomer.userId, familyId)).blockingFirst().getData().getRole());
         assertEquals(familyId, next(recruits, BelvetiaFamilyChatActivity.class).getGroupId());

@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.family;
 
+import backend.UserTap;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -44,15 +45,15 @@ public class BelvetiaFamilySettingActivityTest {
         talnobex.com.zysj.mjy.utils.BelvetiaMFGT.INSTANCE.gotoFamilyHomeActivity(host, familyId);
         BelvetiaFamilyHomeActivity home = FamilyTestSupport.next(host, BelvetiaFamilyHomeActivity.class);
         idleUntil(() -> home.getFamilyHomeData() != null);
-        home.findViewById(R.id.topViewRight).performClick();
+        UserTap.tap(home.findViewById(R.id.topViewRight));
         BelvetiaFamilySettingActivity settings = FamilyTestSupport.next(home, BelvetiaFamilySettingActivity.class);
         View leave = settings.findViewById(R.id.outFamilyLayout);
         idleUntil(() -> "50人".contentEquals(((android.widget.TextView) settings.findViewById(R.id.familyLimit)).getText()));
         assertEquals(View.VISIBLE, leave.getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.dismissFamilyLayout).getVisibility());
-        leave.performClick();
+        UserTap.tap(leave);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.dialogCancel).performClick(); // the "退出" button
+        UserTap.tap(confirm.findViewById(R.id.dialogCancel)); // the "退出" button
         idleUntil(() -> Shadows.shadowOf(settings).peekNextStartedActivity() != null);
         assertEquals(HomePage.class.getName(), Shadows.shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertEquals(-1, api.familyHomePage(new BelvetiaFamilyHomeReq(me.userId, familyId)).blockingFirst().getData().getRole());

@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.family;
 
+import backend.UserTap;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.api;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.family;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
@@ -45,21 +46,21 @@ public class BelvetiaTransferFamilySureDialogTest {
         BelvetiaMFGT.INSTANCE.gotoFamilySettingActivity(host, familyId);
         BelvetiaFamilySettingActivity settings = next(host, BelvetiaFamilySettingActivity.class);
         idleUntil(() -> settings.findViewById(R.id.transferFamilyLayout).getVisibility() == View.VISIBLE);
-        settings.findViewById(R.id.transferFamilyLayout).performClick();
+        UserTap.tap(settings.findViewById(R.id.transferFamilyLayout));
         BelvetiaFamilyMemberAtActivity pick = next(settings, BelvetiaFamilyMemberAtActivity.class);
         RecyclerView list = pick.findViewById(R.id.familyMemberListRv);
         View[] memberRow = new View[1];
         idleUntil(() -> (memberRow[0] = row(list, v -> v.getId() == R.id.familyMemberNameTv && member.nickname.contentEquals(((TextView) v).getText()))) != null);
 
-        memberRow[0].performClick();
+        UserTap.tap(memberRow[0]);
         DialogFragment sure = dialog(pick);
         assertEquals(member.nickname, ((TextView) sure.getView().findViewById(R.id.tvTitle)).getText().toString());
-        sure.getView().findViewById(R.id.tvCancel).performClick();
+        UserTap.tap(sure.getView().findViewById(R.id.tvCancel));
         idleUntil(() -> pick.getSupportFragmentManager().findFragmentByTag("BelvetiaTransferFamilySureDialogDceabaec") == null);
         assertEquals(10, api().familyHomePage(new BelvetiaFamilyHomeReq(owner.userId, familyId)).blockingFirst().getData().getRole());
 
-        memberRow[0].performClick();
-        dialog(pick).getView().findViewById(R.id.tvConfirm).performClick();
+        UserTap.tap(memberRow[0]);
+        UserTap.tap(dialog(pick).getView().findViewById(R.id.tvConfirm));
         idleUntil(() -> api().familyHomePage(new BelvetiaFamilyHomeReq(member.userId, familyId)).blockingFirst().getData().getRole() == 10);
         assertEquals(40, api().familyHomePage(new BelvetiaFamilyHomeReq(owner.userId, familyId)).blockingFirst().getData().getRole());
     }

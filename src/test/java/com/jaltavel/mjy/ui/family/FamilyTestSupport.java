@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.family;
 
+import backend.UserTap;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -50,12 +51,12 @@ final class FamilyTestSupport {
     /** The family chat of the signed-in member, opened from the app's start: the home page's Mine tab and its family entrance. */
     static BelvetiaFamilyChatActivity openChat(String familyId) {
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
-        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(4).performClick();
+        UserTap.tap(((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(4));
         idleUntil(() -> home.findViewById(R.id.myFamilyLl) != null && home.findViewById(R.id.myFamilyLl).getVisibility() == View.VISIBLE);
         while (Shadows.shadowOf(home).getNextStartedActivity() != null) {
             // pages the home page started on its own
         }
-        home.findViewById(R.id.myFamilyLl).performClick();
+        UserTap.tap(home.findViewById(R.id.myFamilyLl));
         BelvetiaFamilyChatActivity chat = next(home, BelvetiaFamilyChatActivity.class);
         org.junit.Assert.assertEquals(familyId, chat.getGroupId());
         return chat;
@@ -69,18 +70,13 @@ final class FamilyTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Taps the row at position: the laid-out row, or, where the page's list is not laid out yet, what its tap calls. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** Taps the row at position, scrolled into view as a user does. */
     static void tapRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder != null) {
-            holder.itemView.performClick();
-        } else {
-            com.chad.library.adapter.base.BaseQuickAdapter adapter = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
-            adapter.getOnItemClickListener().onItemClick(adapter, list, position);
-        }
+        org.junit.Assert.assertNotNull("row " + position + " is not laid out", holder);
+        UserTap.tap(holder.itemView);
     }
 
     /** Runs the main looper with its clock (layout frames) until the condition holds. */

@@ -1,5 +1,6 @@
 package talnobex.com.jaltavel.mjy.ui.view;
 
+import backend.UserTap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +44,7 @@ public class BelvetiaRechargeDialogFirstTest {
         RecyclerView goods = offer.findViewById(R.id.rechargeDialogRl);
         TestBackend.idleUntil(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 3);
         assertEquals(page.getString(R.string.charge_first_tip2), ((TextView) offer.findViewById(R.id.rechargeFirstTip)).getText().toString());
-        offer.findViewById(R.id.rechargeGotoPay).performClick();
+        UserTap.tap(offer.findViewById(R.id.rechargeGotoPay));
         TestBackend.idleUntil(() -> PayPaths.lastOrder(server, me.userId) != null);
         assertArrayEquals(new int[]{81, 11}, PayPaths.lastOrder(server, me.userId));
         assertEquals(0, me.balance);
