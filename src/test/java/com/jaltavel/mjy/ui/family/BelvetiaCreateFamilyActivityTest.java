@@ -1,6 +1,7 @@
 package com.jaltavel.mjy.ui.family;
 
 import backend.UserTap;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.api;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.family;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.next;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 
 /**
- * Job 90: a member of a family is refused a second one; a user outside any family opens the create page from the plaza, is
+ * Job 90: a member of a family is offered no create button (the server refuses a second family); a user outside any family opens the create page from the plaza, is
  * asked for the cover first, picks one from the album (stand-in: a file the picker hands back), and the family made with
  * the uploaded cover opens its chat.
  */
@@ -53,12 +54,14 @@ public class BelvetiaCreateFamilyActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BelvetiaMFGT.INSTANCE.gotoFamilyPlazaActivity(host, "我的");
         BelvetiaFamilyPlazaActivity plaza = next(host, BelvetiaFamilyPlazaActivity.class);
-        UserTap.tap(plaza.findViewById(R.id.topViewRight));
-        idleUntil(() -> "您已加入家族".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> plaza.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null); // the server's guide has answered
+        org.junit.Assert.assertFalse(plaza.findViewById(R.id.topViewRight).isShown()); // a member is offered no second family
+        assertEquals("您已加入家族", api().checkCreateFamily(new belvetia.app.data.bean.UserId(owner.userId)).blockingFirst().getMsg());
 
         BackendServer.User me = signIn(server, "13800004502");
         BelvetiaMFGT.INSTANCE.gotoFamilyPlazaActivity(host, "我的");
         BelvetiaFamilyPlazaActivity mine = next(host, BelvetiaFamilyPlazaActivity.class);
+        idleUntil(() -> mine.findViewById(R.id.topViewRight).isShown());
         UserTap.tap(mine.findViewById(R.id.topViewRight));
         BelvetiaCreateFamilyActivity create = next(mine, BelvetiaCreateFamilyActivity.class);
         ((EditText) create.findViewById(R.id.createFamilyNameEt)).setText("追光家族");
