@@ -60,5 +60,6 @@ public class ChatRoomGiftEffectTest {
 
         TestBackend.idleUntil(() -> effects(root) == before + 1);
         assertEquals(0, fan.balance);
+        assertEquals(520, owner.income); // the host's income, as a private chat's gift
     }
 }

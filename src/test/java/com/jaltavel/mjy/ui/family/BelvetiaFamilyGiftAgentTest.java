@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 93: a member opens the gift panel in the family chat, picks a gift and a member and sends it; the coins leave their balance. */
+/** Job 93: a member opens the gift panel in the family chat, picks a gift and a member and sends it; the coins leave their balance for the receiver's income. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyGiftAgentTest {
     private final BackendServer server = TestBackend.start();
@@ -67,6 +67,7 @@ public class BelvetiaFamilyGiftAgentTest {
         UserTap.tap(panel.findViewById(R.id.familyGiftSend));
         idleUntil(() -> "90".contentEquals(((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText()));
         assertEquals(90, me.balance);
+        assertEquals(10, owner.income); // the receiver's income, as a private chat's gift
         boolean shown = false;
         for (V2TIMMessage m : V2TIMServerState.get().received(owner.imUserId())) {
             shown |= BelvetiaIMNMsgParser.getContent(m).contains("送给" + owner.nickname + " 玫瑰x1");
