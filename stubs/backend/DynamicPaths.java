@@ -37,6 +37,7 @@ public final class DynamicPaths {
         public final List<Long> topics = new ArrayList<>();
         public final List<Comment> comments = new ArrayList<>();
         public final List<Long> reminded = new ArrayList<>();
+        public int review = 1; // 0 under review, 1 passed (nothing here holds a post back; the operators may set 0)
 
         Dynamic(long id, long userId, int type, String text) {
             this.id = id;
@@ -66,6 +67,7 @@ public final class DynamicPaths {
     public static final class Topic {
         public final int id;
         public final String title, description, image;
+        public int square; // 1: the entry of the square's header that opens the topic square (all topics), not a topic itself
 
         public Topic(int id, String title, String description, String image) {
             this.id = id;
@@ -154,11 +156,14 @@ public final class DynamicPaths {
             }
             return m;
         });
-        // TopicReq (a userId, b page) -> TopicSquareList: e people who posted under the topic, f its dynamics.
+        // TopicReq (a userId, b 1 the square's header / 0 the topic square) -> TopicSquareList: e people who posted under the
+        // topic, f its dynamics, h 1 the header's entry that opens the topic square (listed in the header only).
         s.paths.put("core/topicPlaza", req -> {
             s.user(req, "a");
+            boolean header = BackendServer.num(req, "b") == 1;
             List<Object> list = new ArrayList<>();
             for (Topic t : topics(s)) {
+                if (t.square == 1 && !header) continue;
                 Set<Long> people = new LinkedHashSet<>();
                 int count = 0;
                 for (Dynamic d : dynamics) {
@@ -175,7 +180,7 @@ public final class DynamicPaths {
                 m.put("e", people.size());
                 m.put("f", String.valueOf(count));
                 m.put("g", "");
-                m.put("h", 0);
+                m.put("h", t.square);
                 list.add(m);
             }
             Map<String, Object> m = new LinkedHashMap<>();
@@ -317,13 +322,15 @@ public final class DynamicPaths {
             }
             return new JsonObject();
         });
-        // UserId (a) -> AlbumInfo (a: AlbumItemInfo a id, b picture, c 0).
+        // UserId (a) -> AlbumInfo (a: AlbumItemInfo a id, b the picture's address, c 0): a picture kept by name is at the OSS key
+        // the album page uploaded it under (personal_img/ + owner id + "_" + name).
         s.paths.put("core/getMyPhotoAlbumList", req -> {
+            long owner = s.user(req, "a").userId;
             List<Object> list = new ArrayList<>();
-            for (Map.Entry<Long, String> e : album(s, s.user(req, "a").userId).entrySet()) {
+            for (Map.Entry<Long, String> e : album(s, owner).entrySet()) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("a", e.getKey());
-                m.put("b", e.getValue());
+                m.put("b", e.getValue().startsWith("http") ? e.getValue() : OssPaths.domain(s) + "personal_img/" + owner + "_" + e.getValue());
                 m.put("c", 0);
                 list.add(m);
             }
@@ -539,6 +546,7 @@ public final class DynamicPaths {
         m.put("a2", "");
         m.put("a3", topicInfos(s, d));
         m.put("a4", d.commentType);
+        m.put("f", d.review);
         m.put("z", d.width);
         m.put("a1", d.height);
         return m;
