@@ -3,8 +3,8 @@ package belvetia.app.core.dialog
 import belvetia.app.data.bean.JumpInfo
 
 /**
- * What BelvetiaCommonTipsDialog shows: title, content, the two buttons (an empty text hides a
- * button), the close icon, and the words of the content that jump somewhere when tapped.
+ * What BelvetiaCommonTipsDialog shows: title, content, the two buttons (取消 / 确定 unless a caller
+ * names them; an empty text hides a button), the close icon, and the words of the content that jump somewhere when tapped.
  * Callers name the texts differently (message, cancel/confirm, negative/positive button, ...):
  * those names are other spellings of the same title, content, left (cancel) and right (confirm)
  * texts, and are folded into them when set.
@@ -12,8 +12,8 @@ import belvetia.app.data.bean.JumpInfo
 data class CommonTipsDialogConfig @JvmOverloads constructor(
     var title: String = "",
     var content: CharSequence? = "",
-    var leftText: String? = "",
-    var rightText: String? = "",
+    var leftText: String? = "取消",
+    var rightText: String? = "确定",
     val showCloseIcon: Boolean = false,
     val closeIconResId: Int = 0,
     var cancelable: Boolean = true,
