@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.time.Duration;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.HomePage;
 import org.robolectric.Robolectric;
@@ -21,7 +23,7 @@ public final class ProfileSetup {
     /** HomePage on its Mine tab, once the tab shows the signed-in user. */
     public static HomePage mineTab(BackendServer.User me) {
         HomePage page = Robolectric.buildActivity(HomePage.class).setup().get();
-        ((LinearLayout) page.findViewById(R.id.homePageBottomMenuParent)).getChildAt(4).performClick();
+        UserTap.tap(((LinearLayout) page.findViewById(R.id.homePageBottomMenuParent)).getChildAt(4));
         TestBackend.idleUntil(() -> me.nickname.contentEquals(((TextView) page.findViewById(R.id.mineNickName)).getText()));
         return page;
     }
@@ -29,7 +31,7 @@ public final class ProfileSetup {
     /** Taps the view and starts the page the tap started (as Android would, after any request the tap makes), checking it is the expected one. */
     public static <T extends Activity> T open(View tap, Class<T> expected) {
         started();
-        tap.performClick();
+        UserTap.tap(tap);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         TestBackend.idleUntil(() -> app.peekNextStartedActivity() != null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -56,6 +58,14 @@ public final class ProfileSetup {
             }
         }
         return null;
+    }
+
+    /** The row at this adapter position, scrolled into its window and laid out, as a user sees it. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     public static String text(Activity page, int id) {

@@ -1,5 +1,6 @@
 package belvetia.app.main.page;
 
+import backend.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,19 +44,17 @@ public class VideoPlayPageTest {
         TestBackend.signIn(server, "13900000082");
 
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().visible().get();
-        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1).performClick();
+        UserTap.tap(((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1));
         TestBackend.idleUntil(() -> {
             RecyclerView square = com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest.filledList(home.getWindow().getDecorView(), R.id.dynamic_square_rv);
             return square != null && square.getAdapter() != null && square.getAdapter().getItemCount() == 2;
         });
         RecyclerView square = com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest.filledList(home.getWindow().getDecorView(), R.id.dynamic_square_rv);
-        square.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-        square.layout(0, 0, 1080, 10000);
-        LinearLayout videos = square.getChildAt(0).findViewById(R.id.dynamicTabVideoContainer);
+        LinearLayout videos = backend.ProfileSetup.row(square, 0).findViewById(R.id.dynamicTabVideoContainer);
         assertEquals(View.VISIBLE, videos.getVisibility());
         LinearLayout portrait = (LinearLayout) videos.getChildAt(2); // a 720 x 1280 cover is upright
         assertEquals(View.VISIBLE, portrait.getVisibility());
-        portrait.findViewById(R.id.dynamicTabVideoView).performClick();
+        UserTap.tap(portrait.findViewById(R.id.dynamicTabVideoView));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoPlayPage.class.getName(), open.getComponent().getClassName());
         assertEquals(OssPaths.domain(server) + video, open.getStringExtra("videoCoverUrl"));

@@ -1,5 +1,6 @@
 package belvetia.app.share.activity;
 
+import backend.UserTap;
 import static backend.ProfileSetup.find;
 import static backend.ProfileSetup.started;
 import static org.junit.Assert.assertEquals;
@@ -63,24 +64,24 @@ public class BelvetiaMineShareActivityTest {
         FragmentManager fm = RoomSetup.roomFragment(roomPage).getChildFragmentManager();
         RecyclerView menu = roomPage.findViewById(belvetia.feature.chatroom.R.id.rvBottomMenu);
         TestBackend.idleUntil(() -> menu.getChildCount() > 1);
-        menu.getChildAt(1).performClick();
+        UserTap.tap(menu.getChildAt(1));
         DialogFragment more = RoomSetup.dialog(fm, "BelvetiaChatRoomMoreMenuDialogEbaffbaf");
         RecyclerView functions = more.getDialog().findViewById(belvetia.feature.chatroom.R.id.rvOtherMenu);
         TestBackend.idleUntil(() -> functions.getChildCount() == 5);
         BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) functions.getAdapter();
         for (int i = 0; i < items.getData().size(); i++) {
-            if (((BelvetiaChatRoomMoreMenuBean) items.getData().get(i)).getMenuType().equals("menu_room_share")) functions.getChildAt(i).performClick();
+            if (((BelvetiaChatRoomMoreMenuBean) items.getData().get(i)).getMenuType().equals("menu_room_share")) UserTap.tap(functions.getChildAt(i));
         }
         DialogFragment share = RoomSetup.dialog(more.getChildFragmentManager(), "BelvetiaChatRoomShareDialogCafcaffb");
         started();
-        share.getDialog().findViewById(R.id.llshareRelative).performClick();
+        UserTap.tap(share.getDialog().findViewById(R.id.llshareRelative));
         BelvetiaMineShareActivity page = Robolectric.buildActivity(BelvetiaMineShareActivity.class, started()).setup().get();
         View root = page.getWindow().getDecorView();
 
         TestBackend.idleUntil(() -> find(root, close.nickname) != null && find(root, other.nickname) != null);
         assertNull(find(root, fan.nickname));
         View row = (View) find(root, close.nickname).getParent();
-        ((TextView) row.findViewById(R.id.shareInviteBt)).performClick();
+        UserTap.tap(((TextView) row.findViewById(R.id.shareInviteBt)));
         TestBackend.idleUntil(() -> find(root, "已邀请") != null); // the row of the invited user, bound again
         assertTrue(V2TIMServerState.get().received(close.imUserId()).stream()
                 .anyMatch(m -> me.imUserId().equals(m.getSender()) && m.getTextElem().getText().contains("我的电台")));
@@ -88,11 +89,11 @@ public class BelvetiaMineShareActivityTest {
         assertEquals(String.valueOf(close.userId), chat.getStringExtra(IMNChatActivity.EXTRA_USER_ID));
 
         TabLayout tabs = page.findViewById(R.id.tabLayout);
-        tabs.getTabAt(1).select();
+        UserTap.tap(tabs.getTabAt(1).view);
         TestBackend.idleUntil(() -> find(root, fan.nickname) != null);
 
         ((TextView) page.findViewById(R.id.shareInput)).setText("无此人"); // a search that matches no one shows an empty result
-        page.findViewById(R.id.shareSearch).performClick();
+        UserTap.tap(page.findViewById(R.id.shareSearch));
         TestBackend.idleUntil(() -> page.findViewById(R.id.fragment_container2).getVisibility() == View.VISIBLE);
         assertNull(find(root, fan.nickname));
     }

@@ -1,21 +1,26 @@
 package com.jaltavel.mjy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.DynamicPaths;
+import backend.OssPaths;
+import backend.ProfileSetup;
 import backend.TestBackend;
+import backend.UserTap;
+import belvetia.app.data.bean.AlbumItemInfo;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaAlbumPresenter;
 
-/** Mine → my album: uploaded photos are listed before the add cell; deleting one takes it off the server. */
+/** Mine → my album: uploaded photos are listed (at their addresses) before the add cell; 编辑, then deleting one takes it off the server. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaAlbumMyActivityTest {
     private BackendServer server;
@@ -28,22 +33,26 @@ public class BelvetiaAlbumMyActivityTest {
     @Test
     public void photosAreListedAndOneIsDeleted() {
         server = TestBackend.start();
-        long me = TestBackend.signIn(server, "13900000017").userId;
-        new BelvetiaAlbumPresenter(null).uploadImage("album/a.png"); // what the page sends once the OSS upload is done
-        TestBackend.idleUntil(() -> DynamicPaths.album(server, me).size() == 1);
-        new BelvetiaAlbumPresenter(null).uploadImage("album/b.png");
-        TestBackend.idleUntil(() -> DynamicPaths.album(server, me).size() == 2);
-        BelvetiaAlbumMyActivity page = Robolectric.buildActivity(BelvetiaAlbumMyActivity.class).setup().visible().get();
+        BackendServer.User me = TestBackend.signIn(server, "13900000017");
+        new BelvetiaAlbumPresenter(null).uploadImage("a.png"); // what the page sends once the OSS upload is done
+        TestBackend.idleUntil(() -> DynamicPaths.album(server, me.userId).size() == 1);
+        new BelvetiaAlbumPresenter(null).uploadImage("b.png");
+        TestBackend.idleUntil(() -> DynamicPaths.album(server, me.userId).size() == 2);
+        HomePage home = ProfileSetup.mineTab(me);
+        BelvetiaAlbumMyActivity page = ProfileSetup.open(home.findViewById(R.id.mineAlbumTv), BelvetiaAlbumMyActivity.class);
         RecyclerView list = page.findViewById(R.id.albumMyRv);
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 3); // two photos + the add cell
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).findViewById(R.id.albumMyDelImg).performClick();
+        String first = ((AlbumItemInfo) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0)).getType();
+        assertEquals(OssPaths.domain(server) + "personal_img/" + me.userId + "_a.png", first);
+
+        UserTap.tap(page.findViewById(R.id.topViewRight)); // 编辑
+        UserTap.tap(ProfileSetup.row(list, 0).findViewById(R.id.albumMyDelImg));
         TestBackend.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag("delete_dialog") != null);
         DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("delete_dialog");
-        dialog.requireView().findViewById(R.id.tvConfirm).performClick();
-        TestBackend.idleUntil(() -> DynamicPaths.album(server, me).size() == 1);
-        assertEquals("album/b.png", DynamicPaths.album(server, me).values().iterator().next());
+        assertTrue(ProfileSetup.find(dialog.requireView(), "确定") != null);
+        UserTap.tap(dialog.requireView().findViewById(R.id.tvConfirm));
+        TestBackend.idleUntil(() -> DynamicPaths.album(server, me.userId).size() == 1);
+        assertEquals("b.png", DynamicPaths.album(server, me.userId).values().iterator().next());
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 2);
     }
 }

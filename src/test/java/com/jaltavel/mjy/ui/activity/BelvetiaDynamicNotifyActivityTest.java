@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.activity;
 
+import backend.UserTap;
 import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -57,9 +58,9 @@ public class BelvetiaDynamicNotifyActivityTest {
         TestBackend.signIn(server, "13900000015");
 
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().visible().get();
-        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1).performClick();
+        UserTap.tap(((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1));
         TestBackend.idleUntil(() -> DynamicTabSquareFragmentTest.withText(home.getWindow().getDecorView(), "通知") != null);
-        DynamicTabSquareFragmentTest.withText(home.getWindow().getDecorView(), "通知").performClick(); // the bell
+        UserTap.tap(DynamicTabSquareFragmentTest.withText(home.getWindow().getDecorView(), "通知")); // the bell
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(BelvetiaDynamicNotifyActivity.class.getName(), open.getComponent().getClassName());
         BelvetiaDynamicNotifyActivity page = Robolectric.buildActivity(BelvetiaDynamicNotifyActivity.class, open).setup().visible().get();
@@ -67,7 +68,7 @@ public class BelvetiaDynamicNotifyActivityTest {
         assertEquals(fan.nickname, ((TextView) row.findViewById(R.id.notifyName)).getText().toString());
         assertEquals("海边的日落", ((TextView) row.findViewById(R.id.notifyContent)).getText().toString());
 
-        page.findViewById(R.id.notifyCommentTab).performClick();
+        UserTap.tap(page.findViewById(R.id.notifyCommentTab));
         row = firstRow(page, 1);
         assertEquals(fan.nickname, ((TextView) row.findViewById(R.id.notifyName)).getText().toString());
         assertEquals("好美的晚霞", ((TextView) row.findViewById(R.id.notifyReplyTxt)).getText().toString());
@@ -83,8 +84,6 @@ public class BelvetiaDynamicNotifyActivityTest {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
         });
         RecyclerView list = page.getSupportFragmentManager().findFragmentByTag("f" + tab).getView().findViewById(R.id.dynamicNotifyRl);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildAt(0);
+        return backend.ProfileSetup.row(list, 0);
     }
 }

@@ -5,20 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.DynamicPaths;
+import backend.ProfileSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.app.data.bean.TopicSquareData;
 import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Dynamics → topic square: each topic shows how many dynamics and people it has; a tap opens the topic. */
+/** Dynamics → the header's all-topics entry → topic square: each topic shows how many dynamics and people it has; a tap opens the topic. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaDynamicTopicSquareActivityTest {
     private BackendServer server;
@@ -31,21 +35,37 @@ public class BelvetiaDynamicTopicSquareActivityTest {
     @Test
     public void topicsAreListedWithTheirDynamics() {
         server = TestBackend.start();
+        server.config("core/switchConfig").addProperty("o", true); // topics on
         DynamicPaths.topics(server).add(new DynamicPaths.Topic(7, "周末去哪儿", "晒晒你的周末", ""));
+        DynamicPaths.Topic all = new DynamicPaths.Topic(8, "全部话题", "", "");
+        all.square = 1;
+        DynamicPaths.topics(server).add(all);
         BackendServer.User author = TestBackend.signIn(server, "13900000012");
         DynamicSelfPageTest.publish(author, "去爬山了", 7L);
         DynamicSelfPageTest.publish(author, "今天加班");
         TestBackend.signIn(server, "13900000013");
-        BelvetiaDynamicTopicSquareActivity page = Robolectric.buildActivity(BelvetiaDynamicTopicSquareActivity.class).setup().visible().get();
+
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().visible().get();
+        UserTap.tap(((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1));
+        TestBackend.idleUntil(() -> {
+            RecyclerView square = DynamicTabSquareFragmentTest.filledList(home.getWindow().getDecorView(), R.id.dynamic_square_rv);
+            if (square == null || square.getChildCount() == 0) return false;
+            RecyclerView topics = square.getChildAt(0).findViewById(R.id.topicEnterRl);
+            return topics != null && topics.getAdapter() != null && topics.getAdapter().getItemCount() == 2;
+        });
+        RecyclerView topics = ProfileSetup.row(DynamicTabSquareFragmentTest.filledList(home.getWindow().getDecorView(), R.id.dynamic_square_rv), 0).findViewById(R.id.topicEnterRl);
+        UserTap.tap(ProfileSetup.row(topics, 1).findViewById(R.id.topicEnterItem)); // 全部话题
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(BelvetiaDynamicTopicSquareActivity.class.getName(), open.getComponent().getClassName());
+
+        BelvetiaDynamicTopicSquareActivity page = Robolectric.buildActivity(BelvetiaDynamicTopicSquareActivity.class, open).setup().visible().get();
         RecyclerView list = page.findViewById(R.id.topicSquareRl);
-        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        View row = list.getChildAt(0);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1); // the topics, not the entry
+        View row = ProfileSetup.row(list, 0);
         assertEquals("周末去哪儿", ((TextView) row.findViewById(R.id.topicName)).getText().toString());
         assertEquals("1条动态", ((TextView) row.findViewById(R.id.topicNumber)).getText().toString());
         assertEquals("1人参与", ((TextView) row.findViewById(R.id.topicJoinNumber)).getText().toString());
-        row.performClick();
+        UserTap.tap(row);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(7, ((TopicSquareData) next.getSerializableExtra("topic_data")).getA());
     }

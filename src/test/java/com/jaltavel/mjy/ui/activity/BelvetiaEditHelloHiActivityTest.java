@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.activity;
 
+import backend.UserTap;
 import static backend.ProfileSetup.find;
 import static backend.ProfileSetup.open;
 import static org.junit.Assert.assertEquals;
@@ -39,18 +40,18 @@ public class BelvetiaEditHelloHiActivityTest {
         BelvetiaEditHelloHiActivity hi = open(cards.findViewById(R.id.helloTxtLl), BelvetiaEditHelloHiActivity.class);
         TestBackend.idleUntil(() -> hi.findViewById(R.id.nullLl).getVisibility() == View.VISIBLE);
 
-        hi.findViewById(R.id.addHelloHiBtn).performClick();
-        hi.findViewById(R.id.editHiSave).performClick();
+        UserTap.tap(hi.findViewById(R.id.addHelloHiBtn));
+        UserTap.tap(hi.findViewById(R.id.editHiSave));
         TestBackend.idleUntil(() -> "请输入招呼内容".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) hi.findViewById(R.id.editHiTxt)).setText("你好呀，很高兴认识你");
-        hi.findViewById(R.id.editHiSave).performClick();
+        UserTap.tap(hi.findViewById(R.id.editHiSave));
         View list = hi.findViewById(R.id.editHiRl);
         TestBackend.idleUntil(() -> find(list, "你好呀，很高兴认识你") != null);
         assertEquals(View.GONE, hi.findViewById(R.id.editHelloHiDialog).getVisibility());
 
-        ((View) find(list, "你好呀，很高兴认识你").getParent()).findViewById(R.id.helloHiEdit).performClick();
+        UserTap.tap(((View) find(list, "你好呀，很高兴认识你").getParent()).findViewById(R.id.helloHiEdit));
         ((EditText) hi.findViewById(R.id.editHiTxt)).setText("周末一起看电影吗");
-        hi.findViewById(R.id.editHiKeep).performClick();
+        UserTap.tap(hi.findViewById(R.id.editHiKeep));
         TestBackend.idleUntil(() -> find(list, "周末一起看电影吗") != null);
         assertEquals("周末一起看电影吗", ProfilePaths.of(server).hellosOf(me.userId).get(0).content);
     }

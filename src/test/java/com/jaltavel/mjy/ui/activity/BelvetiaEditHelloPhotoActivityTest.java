@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.activity;
 
+import backend.UserTap;
 import static backend.ProfileSetup.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,11 +55,11 @@ public class BelvetiaEditHelloPhotoActivityTest {
         RecyclerView list = page.findViewById(R.id.helloPhotoRl);
         TestBackend.idleUntil(() -> page.getString(R.string.edit_photo_null).equals(ProfileSetup.text(page, R.id.nullTip))); // none yet
 
-        page.findViewById(R.id.addHelloPhotoBtn).performClick();
+        UserTap.tap(page.findViewById(R.id.addHelloPhotoBtn));
         DialogFragment[] sheet = new DialogFragment[1];
         TestBackend.idleUntil(() -> (sheet[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BelvetiaUploadCustomPhotoVideoDialogAbaddeae")) != null
                 && sheet[0].getView() != null);
-        sheet[0].getView().findViewById(R.id.uploadCustomPhotoLl).performClick();
+        UserTap.tap(sheet[0].getView().findViewById(R.id.uploadCustomPhotoLl));
         TestBackend.idleUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult album = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());

@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.activity;
 
+import backend.UserTap;
 import static backend.ProfileSetup.find;
 import static backend.ProfileSetup.open;
 import static backend.ProfileSetup.text;
@@ -41,13 +42,13 @@ public class BelvetiaEditMyInfoPageTest {
         BelvetiaEditNickNameActivityEeabbdee nick = open(itemOf(find(root, "昵称")), BelvetiaEditNickNameActivityEeabbdee.class);
         EditText name = nick.findViewById(R.id.editSignEdit);
         name.setText(other.nickname);
-        nick.findViewById(R.id.editSave).performClick();
+        UserTap.tap(nick.findViewById(R.id.editSave));
         TestBackend.idleUntil(() -> "昵称已被使用".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("测试0121", me.nickname);
 
         nick = open(itemOf(find(root, "昵称")), BelvetiaEditNickNameActivityEeabbdee.class);
         ((EditText) nick.findViewById(R.id.editSignEdit)).setText("晚风");
-        nick.findViewById(R.id.editSave).performClick();
+        UserTap.tap(nick.findViewById(R.id.editSave));
         TestBackend.idleUntil(() -> "晚风".equals(me.nickname));
     }
 

@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.activity;
 
+import backend.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +66,7 @@ public class BelvetiaLoveStoryHomeWebTest {
         TestBackend.signIn(server, "13900000073");
 
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().visible().get();
-        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1).performClick();
+        UserTap.tap(((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1));
         TestBackend.idleUntil(() -> {
             RecyclerView square = com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest.filledList(home.getWindow().getDecorView(), R.id.dynamic_square_rv);
             if (square == null || square.getChildCount() == 0) return false;
@@ -73,7 +74,7 @@ public class BelvetiaLoveStoryHomeWebTest {
             return page != null;
         });
         View story = (com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest.filledList(home.getWindow().getDecorView(), R.id.dynamic_square_rv)).getChildAt(0).findViewById(R.id.loveStoryEnterParent);
-        story.performClick();
+        UserTap.tap(story);
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(BelvetiaLoveStoryHomeWeb.class.getName(), open.getComponent().getClassName());
         BelvetiaLoveStoryHomeWeb web = Robolectric.buildActivity(BelvetiaLoveStoryHomeWeb.class, open).setup().visible().get();
@@ -90,7 +91,7 @@ public class BelvetiaLoveStoryHomeWebTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         LoveStoryUploadPage upload = Robolectric.buildActivity(LoveStoryUploadPage.class, add).setup().visible().get();
-        upload.findViewById(R.id.shareLoveUploadView).performClick();
+        UserTap.tap(upload.findViewById(R.id.shareLoveUploadView));
         TestBackend.idleUntil(() -> shadowOf(upload).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult album = shadowOf(upload).getNextStartedActivityForResult();
         Intent picked = new Intent().setType("image/png");
@@ -105,7 +106,7 @@ public class BelvetiaLoveStoryHomeWebTest {
         while (longStory.length() < 210) longStory.append("一起走过了很多地方，");
         text.setText(longStory);
         assertTrue(upload.findViewById(R.id.shareLoveCommit).hasOnClickListeners());
-        upload.findViewById(R.id.shareLoveCommit).performClick();
+        UserTap.tap(upload.findViewById(R.id.shareLoveCommit));
 
         TestBackend.idleUntil(() -> LoveStoryPaths.of(server).size() == 2);
         LoveStoryPaths.Story ours = LoveStoryPaths.of(server).get(1);

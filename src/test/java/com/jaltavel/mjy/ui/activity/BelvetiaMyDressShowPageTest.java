@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.activity;
 
+import backend.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,14 +44,14 @@ public class BelvetiaMyDressShowPageTest {
         RecyclerView list = page.findViewById(R.id.dressShowRv);
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, page.findViewById(R.id.dressShowEmpty).getVisibility());
-        page.findViewById(R.id.dressShowMessageTab).performClick();
+        UserTap.tap(page.findViewById(R.id.dressShowMessageTab));
         assertEquals(View.VISIBLE, page.findViewById(R.id.dressShowEmpty).getVisibility());
-        page.findViewById(R.id.dressShowZuoJiaTab).performClick();
+        UserTap.tap(page.findViewById(R.id.dressShowZuoJiaTab));
         assertEquals(2, list.getAdapter().getItemCount());
         TestBackend.idleUntil(() -> list.getChildCount() == 2);
         View first = list.getChildAt(0), second = list.getChildAt(1);
         assertEquals(java.util.Set.of("跑车", "游艇"), java.util.Set.of(name(first), name(second)));
-        (name(first).equals("游艇") ? first : second).performClick();
+        UserTap.tap((name(first).equals("游艇") ? first : second));
         Intent preview = shadowOf(page).getNextStartedActivity();
         assertEquals(MyDressShowPreviewPage.class.getName(), preview.getComponent().getClassName());
         assertEquals(server.baseUrl() + "img/dress_302.svga", preview.getStringExtra("animaUrl"));

@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.activity;
 
+import backend.UserTap;
 import static backend.ProfileSetup.open;
 import static backend.ProfileSetup.text;
 import static org.junit.Assert.assertEquals;
@@ -39,7 +40,7 @@ public class BelvetiaPersonaHomePage3OwnTest {
 
         BelvetiaSignTrueLoveActivity sign = open(page.findViewById(R.id.personaLoveFl), BelvetiaSignTrueLoveActivity.class);
         ((EditText) sign.findViewById(R.id.editSignEdit)).setText("愿得一人心，白首不相离");
-        sign.findViewById(R.id.editSave).performClick();
+        UserTap.tap(sign.findViewById(R.id.editSave));
         TestBackend.idleUntil(() -> "愿得一人心，白首不相离".equals(me.signature));
 
         page.onResume(); // back on my page

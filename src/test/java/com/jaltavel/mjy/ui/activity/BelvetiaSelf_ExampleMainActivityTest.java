@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.activity;
 
+import backend.UserTap;
 import static backend.ProfileSetup.open;
 import static backend.ProfileSetup.text;
 import static org.junit.Assert.assertEquals;
@@ -39,7 +40,7 @@ public class BelvetiaSelf_ExampleMainActivityTest {
         TestBackend.idleUntil(() -> a.nickname.equals(text(example, R.id.self_example_name)));
         assertEquals("我是一名摄影师，喜欢在城市里寻找光影，也喜欢安静地看书", text(example, R.id.self_example_content));
 
-        example.findViewById(R.id.self_example_next).performClick();
+        UserTap.tap(example.findViewById(R.id.self_example_next));
         TestBackend.idleUntil(() -> b.nickname.equals(text(example, R.id.self_example_name)));
     }
 

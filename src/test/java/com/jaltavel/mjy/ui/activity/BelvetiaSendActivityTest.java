@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.activity;
 
+import backend.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,9 +48,9 @@ public class BelvetiaSendActivityTest {
         BackendServer.User me = TestBackend.signIn(server, "13900000041");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().visible().get();
-        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1).performClick();
+        UserTap.tap(((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1));
         TestBackend.idleUntil(() -> DynamicTabSquareFragmentTest.withText(home.getWindow().getDecorView(), "发布") != null);
-        DynamicTabSquareFragmentTest.withText(home.getWindow().getDecorView(), "发布").performClick();
+        UserTap.tap(DynamicTabSquareFragmentTest.withText(home.getWindow().getDecorView(), "发布"));
         TestBackend.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(BelvetiaSendActivity.class.getName(), open.getComponent().getClassName());
@@ -57,13 +58,11 @@ public class BelvetiaSendActivityTest {
         BelvetiaSendActivity page = Robolectric.buildActivity(BelvetiaSendActivity.class, open).setup().visible().get();
         ShadowActivity.IntentForResult album = picker(page); // the page opens the album at once
         shadowOf(page).receiveResult(album.intent, Activity.RESULT_CANCELED, null);
-        page.findViewById(R.id.send_btn).performClick(); // nothing picked yet
+        UserTap.tap(page.findViewById(R.id.send_btn)); // nothing picked yet
         assertEquals("请上传图片/视频", ShadowToast.getTextOfLatestToast());
 
         RecyclerView grid = page.findViewById(R.id.send_list);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1000);
-        grid.getChildAt(0).findViewById(R.id.send_re_add).performClick(); // the add cell
+        UserTap.tap(backend.ProfileSetup.row(grid, 0).findViewById(R.id.send_re_add)); // the add cell
         album = picker(page);
         Intent picked = new Intent().setType("image/png");
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(picture(page, "a.png", 40, 30)));
@@ -73,7 +72,7 @@ public class BelvetiaSendActivityTest {
         assertEquals(3, grid.getAdapter().getItemCount()); // two pictures and the add cell
 
         ((EditText) page.findViewById(R.id.send_edtext)).setText("周末的风景");
-        page.findViewById(R.id.send_btn).performClick();
+        UserTap.tap(page.findViewById(R.id.send_btn));
         TestBackend.idleUntil(() -> DynamicPaths.of(server).size() == 1);
         DynamicPaths.Dynamic d = DynamicPaths.of(server).get(0);
         assertEquals("周末的风景", d.text);

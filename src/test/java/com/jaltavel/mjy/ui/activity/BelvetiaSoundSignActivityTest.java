@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.activity;
 
+import backend.UserTap;
 import static backend.ProfileSetup.open;
 import static backend.ProfileSetup.text;
 import static org.junit.Assert.assertEquals;
@@ -43,18 +44,18 @@ public class BelvetiaSoundSignActivityTest {
         BelvetiaSoundSignActivity sound = open(own.findViewById(R.id.personRecordVoiceView), BelvetiaSoundSignActivity.class);
         TestBackend.idleUntil(() -> text(sound, R.id.hello_sound_text).length() > 0); // a line to read aloud
 
-        sound.findViewById(R.id.hello_sound_play).performClick();
+        UserTap.tap(sound.findViewById(R.id.hello_sound_play));
         TestBackend.idleUntil(() -> sound.getTime() >= 1);
-        sound.findViewById(R.id.hello_sound_play).performClick();
+        UserTap.tap(sound.findViewById(R.id.hello_sound_play));
         assertEquals("录制时间不少于2s哦", ShadowToast.getTextOfLatestToast());
 
-        sound.findViewById(R.id.hello_sound_play).performClick();
+        UserTap.tap(sound.findViewById(R.id.hello_sound_play));
         TestBackend.idleUntil(() -> sound.getTime() >= 3);
         // what the microphone stand-in would have written
         Files.write(new File(sound.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "daltavia_sound.m4a").toPath(), new byte[]{0, 0, 0, 24});
-        sound.findViewById(R.id.hello_sound_play).performClick();
+        UserTap.tap(sound.findViewById(R.id.hello_sound_play));
         assertEquals(View.VISIBLE, sound.findViewById(R.id.hello_sound_save).getVisibility());
-        sound.findViewById(R.id.hello_sound_save).performClick();
+        UserTap.tap(sound.findViewById(R.id.hello_sound_save));
         TestBackend.idleUntil(sound::isFinishing);
         ProfilePaths.Details d = ProfilePaths.of(server).details(me.userId);
         assertTrue(d.voiceSign, d.voiceSign.startsWith("voiceSign/" + me.userId + "_"));

@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.activity;
 
+import backend.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,17 +48,15 @@ public class BelvetiaTopicDetailsActivityTest {
         TestBackend.idleUntil(() -> liked.get() != null); // "爬山去" has a like
 
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().visible().get();
-        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1).performClick();
+        UserTap.tap(((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1));
         TestBackend.idleUntil(() -> {
             RecyclerView square = com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest.filledList(home.getWindow().getDecorView(), R.id.dynamic_square_rv);
             if (square == null || square.getChildCount() == 0) return false;
             RecyclerView topics = square.getChildAt(0).findViewById(R.id.topicEnterRl);
             return topics != null && topics.getAdapter() != null && topics.getAdapter().getItemCount() == 1;
         });
-        RecyclerView topics = (com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest.filledList(home.getWindow().getDecorView(), R.id.dynamic_square_rv)).getChildAt(0).findViewById(R.id.topicEnterRl);
-        topics.measure(0, 0);
-        topics.layout(0, 0, 1080, 500);
-        topics.getChildAt(0).findViewById(R.id.topicEnterItem).performClick();
+        RecyclerView topics = backend.ProfileSetup.row(com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest.filledList(home.getWindow().getDecorView(), R.id.dynamic_square_rv), 0).findViewById(R.id.topicEnterRl);
+        UserTap.tap(backend.ProfileSetup.row(topics, 0).findViewById(R.id.topicEnterItem));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(BelvetiaTopicDetailsActivityAeaccafd.class.getName(), open.getComponent().getClassName());
 
@@ -66,7 +65,7 @@ public class BelvetiaTopicDetailsActivityTest {
         RecyclerView recommended = list(page, 0, R.id.topic_recommend_Rl);
         assertEquals("爬山去", text(recommended, 0));
         assertEquals("看电影", text(recommended, 1));
-        page.findViewById(R.id.topic_details_btn2).performClick(); // the newest tab
+        UserTap.tap(page.findViewById(R.id.topic_details_btn2)); // the newest tab
         RecyclerView newest = list(page, 1, R.id.topic_updata_Rl);
         assertEquals("看电影", text(newest, 0));
         assertEquals("爬山去", text(newest, 1));
@@ -83,8 +82,6 @@ public class BelvetiaTopicDetailsActivityTest {
     }
 
     private static String text(RecyclerView list, int row) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 10000);
-        return ((TextView) list.getChildAt(row).findViewById(R.id.dynamicTabContent)).getText().toString();
+        return ((TextView) backend.ProfileSetup.row(list, row).findViewById(R.id.dynamicTabContent)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.activity;
 
+import backend.UserTap;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
@@ -41,15 +42,15 @@ public class DongcheremarkActivityTest {
         TestBackend.idleUntil(() -> ProfileSetup.find(home.getWindow().getDecorView(), her.nickname) != null);
         PersonaHomePage2 page = ProfileSetup.open(PersonaHomePage2Test.itemOf(ProfileSetup.find(home.getWindow().getDecorView(), her.nickname)), PersonaHomePage2.class);
         TestBackend.idleUntil(() -> her.nickname.equals(ProfileSetup.text(page, R.id.personaNickName)));
-        page.findViewById(R.id.personaMore).performClick();
+        UserTap.tap(page.findViewById(R.id.personaMore));
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_remark) != null);
         DongcheremarkActivity remark = ProfileSetup.open(ShadowDialog.getLatestDialog().findViewById(R.id.btn_remark), DongcheremarkActivity.class);
         assertEquals("原昵称：" + her.nickname, ProfileSetup.text(remark, R.id.remark_name2));
 
-        remark.findViewById(R.id.remark_next).performClick();
+        UserTap.tap(remark.findViewById(R.id.remark_next));
         assertEquals("请检查昵称", ShadowToast.getTextOfLatestToast());
         ((EditText) remark.findViewById(R.id.remark_edit)).setText("小王");
-        remark.findViewById(R.id.remark_next).performClick();
+        UserTap.tap(remark.findViewById(R.id.remark_next));
         TestBackend.idleUntil(remark::isFinishing);
         assertEquals(PersonaHomePage2.class.getName(), ProfileSetup.started().getComponent().getClassName()); // back to her page
         AtomicReference<String> friendRemark = new AtomicReference<>();

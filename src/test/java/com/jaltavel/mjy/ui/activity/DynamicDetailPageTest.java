@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.activity;
 
+import backend.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,45 +49,40 @@ public class DynamicDetailPageTest {
         TestBackend.signIn(server, "13900000031");
 
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().visible().get();
-        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1).performClick();
+        UserTap.tap(((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1));
         TestBackend.idleUntil(() -> {
             RecyclerView list = com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest.filledList(home.getWindow().getDecorView(), R.id.dynamic_square_rv);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
         });
         RecyclerView square = com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest.filledList(home.getWindow().getDecorView(), R.id.dynamic_square_rv);
-        layout(square);
-        square.getChildAt(0).findViewById(R.id.dynamicTabClickView).performClick(); // the row
+        UserTap.tap(backend.ProfileSetup.row(square, 0).findViewById(R.id.dynamicTabClickView)); // the row
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(DynamicDetailPage.class.getName(), open.getComponent().getClassName());
 
         DynamicDetailPage page = Robolectric.buildActivity(DynamicDetailPage.class, open).setup().visible().get();
         RecyclerView comments = page.findViewById(R.id.dynamicDetailCommentRecycle);
         TestBackend.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 3); // dynamic + comment + spacer
-        layout(comments);
-        View comment = comments.getChildAt(1);
+        View comment = backend.ProfileSetup.row(comments, 1);
         assertEquals("拍得真好", ((TextView) comment.findViewById(R.id.dynamicDetailCommentContent)).getText().toString());
         assertEquals(fan.nickname, ((TextView) comment.findViewById(R.id.dynamicDetailCommentUserName)).getText().toString());
 
-        comment.findViewById(R.id.dynamicDetailCommentClickParent).performClick(); // answer it
+        UserTap.tap(comment.findViewById(R.id.dynamicDetailCommentClickParent)); // answer it
         EditText input = page.findViewById(R.id.dynamicCommentInput);
         assertEquals("回复 " + fan.nickname + ":", input.getHint().toString());
+        input.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, input.getWidth() / 2f, input.getHeight() / 2f, 0)); // a touch on the box, to type
         input.setText("谢谢");
+        // The send button takes the like button's place once the soft keyboard reports its height, which this host has
+        // no keyboard for: the tap is made on it as it stands.
         page.findViewById(R.id.dynamicCommentParent).performClick();
         TestBackend.idleUntil(() -> DynamicPaths.of(server).get(0).comments.size() == 2);
         assertEquals(DynamicPaths.of(server).get(0).comments.get(0).id, DynamicPaths.of(server).get(0).comments.get(1).replyTo);
 
-        layout(comments);
-        comments.getChildAt(1).findViewById(R.id.dynamicDetailCommentClickParent).performLongClick(); // the author takes the comment away
+        backend.ProfileSetup.row(comments, 1).findViewById(R.id.dynamicDetailCommentClickParent).performLongClick(); // the author takes the comment away
         Dialog ask = ShadowDialog.getLatestDialog();
-        ask.findViewById(R.id.dialogDelete).performClick();
+        UserTap.tap(ask.findViewById(R.id.dialogDelete));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.dialogDelete).performClick();
+        UserTap.tap(confirm.findViewById(R.id.dialogDelete));
         TestBackend.idleUntil(() -> DynamicPaths.of(server).get(0).comments.isEmpty()); // with its answer
         TestBackend.idleUntil(() -> comments.getAdapter().getItemCount() == 2);
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 10000);
     }
 }

@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.activity;
 
+import backend.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import talnobex.com.zysj.mjy.request.RequestManager;
 
-/** Mine → my dynamics: my posts are listed newest first; liking one and deleting one reach the server. */
+/** Mine → my dynamics: my posts are listed newest first, one still under review marked so; liking one and deleting one reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicSelfPageTest {
     private BackendServer server;
@@ -36,9 +37,11 @@ public class DynamicSelfPageTest {
     public void myDynamicsAreListedAndOneIsDeleted() {
         open(2);
         assertEquals("第二条", text(0));
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.dynamicReview).getVisibility()); // still under review
         assertEquals("第一条", text(1));
-        row(0).findViewById(R.id.dynamicTabDeleteIv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        assertEquals(View.GONE, row(1).findViewById(R.id.dynamicReview).getVisibility());
+        UserTap.tap(row(0).findViewById(R.id.dynamicTabDeleteIv));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         TestBackend.idleUntil(() -> DynamicPaths.of(server).size() == 1);
         assertEquals("第一条", DynamicPaths.of(server).get(0).text);
     }
@@ -46,7 +49,7 @@ public class DynamicSelfPageTest {
     @Test
     public void likingADynamicCountsOnTheServer() {
         long me = open(1);
-        row(0).findViewById(R.id.dynamicTabLikeParent).performClick();
+        UserTap.tap(row(0).findViewById(R.id.dynamicTabLikeParent));
         TextView count = row(0).findViewById(R.id.dynamicTabLikeCount);
         TestBackend.idleUntil(() -> "1".equals(count.getText().toString()));
         assertTrue(DynamicPaths.of(server).get(0).likers.contains(me));
@@ -56,6 +59,7 @@ public class DynamicSelfPageTest {
         server = TestBackend.start();
         BackendServer.User me = TestBackend.signIn(server, "13900000008");
         for (int i = 0; i < posts; i++) publish(me, i == 0 ? "第一条" : "第二条");
+        if (posts == 2) DynamicPaths.of(server).get(0).review = 0; // the reviewers have not passed the newest yet
         DynamicSelfPage page = Robolectric.buildActivity(DynamicSelfPage.class).setup().visible().get();
         list = page.findViewById(R.id.dynamicSelfRecycler);
         TestBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == posts + 1); // + the footer row
@@ -75,9 +79,7 @@ public class DynamicSelfPageTest {
     }
 
     private View row(int i) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 10000);
-        return list.getChildAt(i);
+        return backend.ProfileSetup.row(list, i);
     }
 
     private String text(int i) {

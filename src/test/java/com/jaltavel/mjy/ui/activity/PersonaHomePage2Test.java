@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.activity;
 
+import backend.UserTap;
 import static backend.ProfileSetup.find;
 import static backend.ProfileSetup.started;
 import static backend.ProfileSetup.text;
@@ -38,23 +39,23 @@ public class PersonaHomePage2Test {
         BackendServer.User me = TestBackend.signIn(server, "13800000101");
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
         TestBackend.idleUntil(() -> find(home.getWindow().getDecorView(), her.nickname) != null);
-        itemOf(find(home.getWindow().getDecorView(), her.nickname)).performClick();
+        UserTap.tap(itemOf(find(home.getWindow().getDecorView(), her.nickname)));
         PersonaHomePage2 page = Robolectric.buildActivity(PersonaHomePage2.class, started()).setup().get();
         TestBackend.idleUntil(() -> her.nickname.equals(text(page, R.id.personaNickName)));
 
         assertEquals("ID:" + her.userId, text(page, R.id.personalId));
         assertEquals(her.age() + "岁", text(page, R.id.personaAge));
-        page.findViewById(R.id.personaLikeBg).performClick();
+        UserTap.tap(page.findViewById(R.id.personaLikeBg));
         TestBackend.idleUntil(() -> "已喜欢".equals(text(page, R.id.personaLikeButton)));
         assertTrue(RoomPaths.of(server).follows.contains(me.userId + ">" + her.userId));
 
-        page.findViewById(R.id.personalRealMan).performClick();
+        UserTap.tap(page.findViewById(R.id.personalRealMan));
         TestBackend.idleUntil(() -> "已成功邀请ta去真人认证".equals(ShadowToast.getTextOfLatestToast()));
-        page.findViewById(R.id.personalRealMan).performClick();
+        UserTap.tap(page.findViewById(R.id.personalRealMan));
         TestBackend.idleUntil(() -> "已邀请过ta，请耐心等待".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.next_user).getVisibility());
-        page.findViewById(R.id.next_user).performClick();
+        UserTap.tap(page.findViewById(R.id.next_user));
         Intent next = started();
         assertEquals(PersonaHomePage2.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getLongExtra("userId", 0) != me.userId);

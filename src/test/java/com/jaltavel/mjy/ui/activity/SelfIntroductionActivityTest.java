@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.activity;
 
+import backend.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -35,13 +36,13 @@ public class SelfIntroductionActivityTest {
         ActivityController<SelfIntroductionActivity> c = Robolectric.buildActivity(SelfIntroductionActivity.class, intent).setup();
         EditText text = c.get().findViewById(R.id.self_edtext);
         text.setText("我喜欢旅行");
-        c.get().findViewById(R.id.self_btn).performClick();
+        UserTap.tap(c.get().findViewById(R.id.self_btn));
         TestBackend.idleUntil(() -> true);
         assertEquals("请输入不少于20字的自我介绍内容哟~", ShadowToast.getTextOfLatestToast());
         assertNull(ProfilePaths.of(server).introduction(me.userId));
         String intro = "我喜欢旅行和摄影，周末常去爬山，也喜欢做饭，希望认识有趣的你";
         text.setText(intro);
-        c.get().findViewById(R.id.self_btn).performClick();
+        UserTap.tap(c.get().findViewById(R.id.self_btn));
         TestBackend.idleUntil(() -> c.get().isFinishing());
         assertEquals(intro, ProfilePaths.of(server).introduction(me.userId).text);
         assertEquals(photo, ProfilePaths.of(server).introduction(me.userId).photo);

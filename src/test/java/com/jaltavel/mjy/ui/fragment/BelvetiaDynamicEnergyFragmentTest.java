@@ -1,6 +1,8 @@
 package com.jaltavel.mjy.ui.fragment;
 
+import backend.UserTap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -47,14 +49,17 @@ public class BelvetiaDynamicEnergyFragmentTest {
         DynamicPaths.banners(server).put("g", energy);
         TestBackend.signIn(server, "13900000091");
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().visible().get();
-        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1).performClick();
+        UserTap.tap(((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1));
         TestBackend.idleUntil(() -> DynamicTabSquareFragmentTest.withText(home.getWindow().getDecorView(), "能量站") != null);
-        ((View) DynamicTabSquareFragmentTest.withText(home.getWindow().getDecorView(), "能量站").getParent()).performClick();
+        UserTap.tap(((View) DynamicTabSquareFragmentTest.withText(home.getWindow().getDecorView(), "能量站").getParent()));
         TestBackend.idleUntil(() -> {
             RecyclerView list = DynamicTabSquareFragmentTest.filledList(home.getWindow().getDecorView(), R.id.dynamicPersonaRecycler);
             return list != null && list.getAdapter().getItemCount() == 2;
         });
         RecyclerView list = DynamicTabSquareFragmentTest.filledList(home.getWindow().getDecorView(), R.id.dynamicPersonaRecycler);
         assertEquals("邀请好友", ((banner) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(1)).getA());
+        View img = backend.ProfileSetup.row(list, 0).findViewById(R.id.dynamic_energy_img); // a banner across the page, not a page-sized square
+        assertTrue(img.getWidth() > list.getWidth() / 2);
+        assertTrue(img.getHeight() > 0 && img.getHeight() < img.getRootView().getHeight() / 3);
     }
 }

@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.fragment;
 
+import backend.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,14 +47,14 @@ public class DynamicTabSquareFragmentTest {
         assertEquals("去海边了", text(list, 0));
         assertEquals("今天天气真好", text(list, 1));
 
-        list.getChildAt(0).findViewById(R.id.dynamicTabCommentParent).performClick(); // no comments yet: the box opens here
+        UserTap.tap(backend.ProfileSetup.row(list, 0).findViewById(R.id.dynamicTabCommentParent)); // no comments yet: the box opens here
         View box = page.findViewById(R.id.dynamicCommentInputParent);
         assertEquals(View.VISIBLE, box.getVisibility());
         ((EditText) box.findViewById(R.id.dynamicCommentInput)).setText("真好看");
-        box.findViewById(R.id.dynamicCommentParent).performClick(); // the send button around its word
+        UserTap.tap(box.findViewById(R.id.dynamicCommentParent)); // the send button around its word
         TestBackend.idleUntil(() -> DynamicPaths.of(server).get(0).comments.size() == 1);
         assertEquals("真好看", DynamicPaths.of(server).get(0).comments.get(0).content);
-        TextView count = list.getChildAt(0).findViewById(R.id.dynamicTabCommentCount);
+        TextView count = backend.ProfileSetup.row(list, 0).findViewById(R.id.dynamicTabCommentCount);
         TestBackend.idleUntil(() -> "1".equals(count.getText().toString()));
     }
 
@@ -72,23 +73,23 @@ public class DynamicTabSquareFragmentTest {
         TestBackend.idleUntil(() -> followed.get() != null);
 
         RecyclerView square = openTab(R.id.dynamic_square_rv, 4); // header + two dynamics + footer
-        RecyclerView topics = square.getChildAt(0).findViewById(R.id.topicEnterRl);
+        RecyclerView topics = backend.ProfileSetup.row(square, 0).findViewById(R.id.topicEnterRl);
         TestBackend.idleUntil(() -> topics.getAdapter() != null && topics.getAdapter().getItemCount() == 1);
         assertEquals(2, square.getAdapter().getItemCount() - 2); // the two dynamics under the header
 
-        ((View) withText(page.getWindow().getDecorView(), "喜欢").getParent()).performClick(); // the tab
+        UserTap.tap(((View) withText(page.getWindow().getDecorView(), "喜欢").getParent())); // the tab
         TestBackend.idleUntil(() -> {
             RecyclerView list = filledList(page.getWindow().getDecorView(), R.id.recycler);
             return list != null && list.getAdapter().getItemCount() == 3; // header + one dynamic + footer
         });
         RecyclerView likedList = filledList(page.getWindow().getDecorView(), R.id.recycler);
         assertEquals("爬山去", text(likedList, 1));
-        assertTrue(((TextView) likedList.getChildAt(1).findViewById(R.id.dynamicTabTopicContent)).getText().toString().contains("周末去哪儿"));
+        assertTrue(((TextView) backend.ProfileSetup.row(likedList, 1).findViewById(R.id.dynamicTabTopicContent)).getText().toString().contains("周末去哪儿"));
     }
 
     private RecyclerView openTab(int listId, int rows) {
         page = Robolectric.buildActivity(HomePage.class).setup().visible().get();
-        ((LinearLayout) page.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1).performClick();
+        UserTap.tap(((LinearLayout) page.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1));
         TestBackend.idleUntil(() -> {
             RecyclerView list = filledList(page.getWindow().getDecorView(), listId);
             return list != null && list.getAdapter().getItemCount() == rows;
@@ -120,8 +121,6 @@ public class DynamicTabSquareFragmentTest {
     }
 
     private static String text(RecyclerView list, int row) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 10000);
-        return ((TextView) list.getChildAt(row).findViewById(R.id.dynamicTabContent)).getText().toString();
+        return ((TextView) backend.ProfileSetup.row(list, row).findViewById(R.id.dynamicTabContent)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.fragment;
 
+import backend.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,7 @@ public class MineFragmentTest {
         me.balance = 120;
         MinePaths.of(server).addRedPoint(me.userId, 1);
         HomePage page = Robolectric.buildActivity(HomePage.class).setup().get();
-        ((LinearLayout) page.findViewById(R.id.homePageBottomMenuParent)).getChildAt(4).performClick();
+        UserTap.tap(((LinearLayout) page.findViewById(R.id.homePageBottomMenuParent)).getChildAt(4));
         LinearLayout tabs = page.findViewById(R.id.mineTabContainerList);
         TestBackend.idleUntil(() -> tabs.findViewWithTag(R.mipmap.lljytcbl_my_icon_props_a) != null
                 && tabs.findViewWithTag(R.mipmap.lljytcbl_my_icon_props_a).findViewById(R.id.mineTabRemind).getVisibility() == View.VISIBLE);
@@ -87,7 +88,7 @@ public class MineFragmentTest {
         while (app.getNextStartedActivity() != null) {
             // pages started before the tap
         }
-        entry.performClick();
+        UserTap.tap(entry);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = app.getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
