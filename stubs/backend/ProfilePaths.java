@@ -184,7 +184,9 @@ public final class ProfilePaths {
         m.put("z", iFollow ? (follows.contains(u.userId + ">" + me.userId) ? 2 : 1) : 0);
         m.put("q", pics);
         m.put("v1", String.valueOf(dynamics));
-        m.put("p", new ArrayList<>(DynamicPaths.album(s, u.userId).values()));
+        List<String> photos = new ArrayList<>(); // the album, as paths under the source domain (the OSS keys the album page uploaded to)
+        for (String name : DynamicPaths.album(s, u.userId).values()) photos.add(name.startsWith("http") ? name : "personal_img/" + u.userId + "_" + name);
+        m.put("p", photos);
         m.put("voiceSign", d.voiceSign);
         m.put("voiceTime", d.voiceTime);
         m.put("voicePlay", 0);
