@@ -255,6 +255,10 @@ public final class BackendServer {
         boolean plain = path.startsWith("statistic/reportUserBehavior") || path.startsWith("statistic/uploadEvent");
         Handler h = paths.get(path);
         byte[] file = "GET".equals(ex.getRequestMethod()) ? files.get(path) : null;
+        if (file == null && "GET".equals(ex.getRequestMethod()) && path.matches("(img|gift)/[^/]+\\.png")) {
+            file = placeholderPng(path); // an avatar or icon address the server has no picture for
+            ex.getResponseHeaders().add("Content-Type", "image/png");
+        }
         if (file != null) {
             ex.sendResponseHeaders(200, file.length);
             try (OutputStream os = ex.getResponseBody()) {
@@ -644,6 +648,43 @@ public final class BackendServer {
         m.put("a", false);
         m.put("d", false);
         return m;
+    }
+
+    /** A plain placeholder picture: a 48x48 PNG of one light colour picked by the address (so two addresses look apart). */
+    static byte[] placeholderPng(String path) {
+        int size = 48, rgb = 0x808080 | (path.hashCode() & 0x7f7f7f);
+        byte[] raw = new byte[size * (1 + 3 * size)];
+        for (int y = 0, i = 0; y < size; y++) {
+            raw[i++] = 0; // filter: none
+            for (int x = 0; x < size; x++) {
+                raw[i++] = (byte) (rgb >> 16);
+                raw[i++] = (byte) (rgb >> 8);
+                raw[i++] = (byte) rgb;
+            }
+        }
+        ByteArrayOutputStream idat = new ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream z = new java.util.zip.DeflaterOutputStream(idat)) {
+            z.write(raw);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2); // 8-bit RGB
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        pngChunk(png, "IHDR", header.array());
+        pngChunk(png, "IDAT", idat.toByteArray());
+        pngChunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void pngChunk(ByteArrayOutputStream png, String type, byte[] data) {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        png.writeBytes(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        png.writeBytes(type.getBytes(StandardCharsets.US_ASCII));
+        png.writeBytes(data);
+        png.writeBytes(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     // ---------------------------------------------------------------- settings answered on the config paths

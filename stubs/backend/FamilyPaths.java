@@ -105,8 +105,19 @@ public final class FamilyPaths {
         }
     }
 
+    /** Each server's families (other paths ask whether a user is in one). */
+    private static final Map<BackendServer, List<Family>> FAMILIES = new java.util.WeakHashMap<>();
+
+    /** Whether the user is a member of a family. */
+    static boolean inFamily(BackendServer s, long userId) {
+        synchronized (s) {
+            return familyOf(FAMILIES.getOrDefault(s, new ArrayList<>()), userId) != null;
+        }
+    }
+
     public static void add(BackendServer s) {
         List<Family> families = new ArrayList<>();
+        FAMILIES.put(s, families);
         Map<Long, RedPacket> packets = new LinkedHashMap<>();
         Random random = new Random();
         long[] serial = {1};

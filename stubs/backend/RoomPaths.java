@@ -166,8 +166,6 @@ public final class RoomPaths {
     public long partyBoxWaitMs = 60 * 1000L;
     /** Who follows whom, as "follower>followed" (core/follow; the room user card shows it). */
     public final Set<String> follows = new LinkedHashSet<>();
-    /** Users the server approved as room hosts (real-name and real-person verified, in a family). */
-    public final Set<Long> approvedHosts = new LinkedHashSet<>();
     /** Banners an operator put on the room pages (BelvetiaChatRoomBannerDataBean fields), shown between their start and end time. */
     public final List<Map<String, Object>> banners = new ArrayList<>();
     private static final String[][] LABELS = {{"交友", "聊天", "来聊聊天吧", "今晚不孤单"}, {"娱乐", "唱歌", "一起唱歌", "点歌台"}};
@@ -586,11 +584,12 @@ public final class RoomPaths {
         return null;
     }
 
-    private static List<Map<String, Object>> labelCfg() {
+    /** The room labels to choose from, each main label with its picture (the create dialog shows the main labels by it). */
+    private static List<Map<String, Object>> labelCfg(BackendServer s) {
         List<Map<String, Object>> labels = new ArrayList<>();
         for (int i = 0; i < LABELS.length; i++) {
-            Map<String, Object> sub = map("name", LABELS[i][1], "img", "", "title", Arrays.asList(LABELS[i]).subList(2, LABELS[i].length));
-            labels.add(map("labelMain", map("type", i + 1, "name", LABELS[i][0], "img", "", "checked", false),
+            Map<String, Object> sub = map("name", LABELS[i][1], "img", s.baseUrl() + "img/label_" + (i + 1) + "_1.png", "title", Arrays.asList(LABELS[i]).subList(2, LABELS[i].length));
+            labels.add(map("labelMain", map("type", i + 1, "name", LABELS[i][0], "img", s.baseUrl() + "img/label_" + (i + 1) + ".png", "checked", false),
                     "labelSub", Collections.singletonList(sub)));
         }
         return labels;
@@ -600,16 +599,19 @@ public final class RoomPaths {
     private Object checkCreate(BackendServer s, JsonObject req) {
         BackendServer.User u = s.user(req, "userId");
         Room mine = openRoomOf(u);
-        boolean approved = approvedHosts.contains(u.userId);
-        return map("roomId", mine == null ? 0 : mine.roomId, "roomType", 1, "realNameAuth", approved, "phoneAuth", !u.phone.isEmpty(),
-                "realPersonAuth", approved, "hasJoinFamily", approved, "createApplyH5Url", "", "useProtocolH5Url", "",
-                "roomCover", u.avatar, "labelCfgList", labelCfg());
+        SettingsPaths.Verify v = SettingsPaths.verify(s, u.userId);
+        return map("roomId", mine == null ? 0 : mine.roomId, "roomType", 1, "realNameAuth", v.realName == 1, "phoneAuth", !u.phone.isEmpty(),
+                "realPersonAuth", v.realPerson == 1, "hasJoinFamily", FamilyPaths.inFamily(s, u.userId), "createApplyH5Url", "", "useProtocolH5Url", "",
+                "roomCover", u.avatar, "labelCfgList", labelCfg(s));
     }
 
     /** BelvetiaChatRoomCreateRoomReq (userId, roomTitle, roomCover, labelMain, labelSub) -> {roomId, roomType, groupId}. */
     private Object createRoom(BackendServer s, JsonObject req) {
         BackendServer.User u = s.user(req, "userId");
-        if (!approvedHosts.contains(u.userId)) throw new BackendServer.Refusal(BackendServer.FAIL, "请先完成认证并加入家族");
+        SettingsPaths.Verify v = SettingsPaths.verify(s, u.userId);
+        if (v.realName != 1 || v.realPerson != 1 || u.phone.isEmpty() || !FamilyPaths.inFamily(s, u.userId)) {
+            throw new BackendServer.Refusal(BackendServer.FAIL, "请先完成认证并加入家族");
+        }
         if (openRoomOf(u) != null) throw new BackendServer.Refusal(BackendServer.FAIL, "你已有开播中的房间");
         String title = BackendServer.str(req, "roomTitle");
         if (title.isEmpty() || title.length() > 10) throw new BackendServer.Refusal(BackendServer.FAIL, "请输入1-10个字的房间名称");
@@ -865,7 +867,7 @@ public final class RoomPaths {
         m.putAll(map("adminUserVoList", admins, "familyCover", "", "familyId", 0, "familyGroupNo", "", "familyName", "",
                 "muteNum", room.muted.size(), "roomLevelId", level, "roomLevelName", "Lv" + level, "roomLevelIcon", "",
                 "roomLevelH5Url", "", "roomLevelBgIcon", "", "todayVisitNum", visits, "hotValue", room.inside.size() + roomValue(room.roomId, 0),
-                "labelCfgList", labelCfg(), "labelSubImg", null, "roomLevelTagIcon", "", "labelMain", room.labelMain, "labelSub", room.labelSub));
+                "labelCfgList", labelCfg(s), "labelSubImg", null, "roomLevelTagIcon", "", "labelMain", room.labelMain, "labelSub", room.labelSub));
         return m;
     }
 
@@ -1023,15 +1025,15 @@ public final class RoomPaths {
 
     // ---------------------------------------------------------------- gifts and emojis
 
-    private static Map<String, Object> gift(Object[] g) {
-        return map("giftId", g[0], "giftName", g[1], "giftPrice", g[2], "giftIcon", "", "giftLabel", "", "type", 0, "giftPropsNum", 0);
+    private static Map<String, Object> gift(BackendServer s, Object[] g) {
+        return map("giftId", g[0], "giftName", g[1], "giftPrice", g[2], "giftIcon", s.baseUrl() + "gift/" + g[0] + ".png", "giftLabel", "", "type", 0, "giftPropsNum", 0);
     }
 
     /** GiftInfoReq (userId, roomId) -> BelvetiaGiftListInfoBean: the user's coins and the gifts on sale. */
     private Object giftPanel(BackendServer s, JsonObject req) {
         BackendServer.User u = s.user(req, "userId");
         List<Map<String, Object>> hot = new ArrayList<>();
-        for (Object[] g : GIFTS) hot.add(gift(g));
+        for (Object[] g : GIFTS) hot.add(gift(s, g));
         return map("totalCoins", u.balance, "hotGiftList", hot, "closeGiftList", new ArrayList<>(), "backpackGiftList", new ArrayList<>(),
                 "multiOption", Arrays.asList("1", "10", "66", "99"));
     }

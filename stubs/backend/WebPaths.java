@@ -25,6 +25,9 @@ public final class WebPaths {
             {"103", "发布一条动态", "分享你的生活", "30", "2"},
     };
 
+    /** The task the daily sign-in itself does (its coins come with the sign-in). */
+    private static final String SIGN_TASK = "101";
+
     private final BackendServer s;
     private final Map<Long, Sign> signs = new HashMap<>();
     /** Per user: "date:task id" of the task rewards taken. */
@@ -145,6 +148,8 @@ public final class WebPaths {
         g.last = LocalDate.now();
         int coins = SIGN_COINS[(run - 1) % 7];
         u.balance += coins;
+        // the sign-in pays the 每日签到 task with it: its reward counts as taken today
+        rewarded.computeIfAbsent(u.userId, k -> new HashSet<>()).add(LocalDate.now() + ":" + SIGN_TASK);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("a", "签到成功，获得" + coins + "金币");
         return m;
