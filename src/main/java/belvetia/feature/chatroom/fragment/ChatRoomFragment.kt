@@ -389,7 +389,9 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
     override fun onEmptySeatClick(seatNum: Int) {
         val details = mRoomDetails ?: return
         if (isRoomOwner() || globalRoomViewModel.isRoomManager(10)) {
-            BelvetiaChatRoomMicSeatManageDialog.newInstance(details.roomId, seatNum, false, false, details.roomLogTag, "麦位管理")
+            // the seat's own state: a locked seat offers to unlock, a closed mic to open
+            val seat = seatInfos[seatNum] ?: details.micInfoList.firstOrNull { it.position == seatNum }
+            BelvetiaChatRoomMicSeatManageDialog.newInstance(details.roomId, seatNum, seat?.posStatus == 1, seat?.micStatus == 1, details.roomLogTag, "麦位管理")
                 .show(childFragmentManager, "BelvetiaChatRoomMicSeatManageDialog")
         } else if (!isOnMic()) {
             micManageViewModel.requestUpMic(details.roomId, seatNum, details.roomLogTag)
@@ -445,7 +447,12 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
         BelvetiaImageLoaderUtils.loadCircleIcon(mBinding.includedTopBarLayout.ivRoomAvatar, roomCover)
     }
 
+    /** The latest state of each seat (lock, mic) the room's seat messages told, by seat number. */
+    private val seatInfos = HashMap<Int, BelvetiaChatRoomMicInfoBean>()
+
     override fun onMicUserChange(micSeatInfo: BelvetiaChatRoomMicInfoBean, micUserInfo: BelvetiaChatRoomMicUserInfoBean?) {
+        seatInfos[micSeatInfo.position] = micSeatInfo
+        seatWindowView?.getSeatViewBySeatNum(micSeatInfo.position)?.setMicSeatData(micSeatInfo)
         refreshMicSeatUserInfo(listOf(micSeatInfo))
     }
 
