@@ -62,7 +62,7 @@ public final class RoomSetup {
         String me = String.valueOf(CacheData.INSTANCE.getMUserId());
         TestBackend.idleUntil(() -> me.equals(V2TIMManager.getInstance().getLoginUser())
                 && talnobex.belvetia.chat.app.utils.CacheDataManager.getHomeTopIndex() != null);
-        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(2).performClick();
+        UserTap.tap(((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(2));
         AtomicReference<ChatRoomRoomListHomeFragment> list = new AtomicReference<>();
         TestBackend.idleUntil(() -> {
             list.set(find(home.getSupportFragmentManager(), ChatRoomRoomListHomeFragment.class));
@@ -95,7 +95,7 @@ public final class RoomSetup {
     public static ChatRoomActivity enterRoom(HomePage home, RoomPaths.Room room) {
         RecyclerView list = shownList(openRoomList(home));
         TestBackend.idleUntil(() -> rowOf(list, room.roomId) != null);
-        rowOf(list, room.roomId).performClick();
+        UserTap.tap(rowOf(list, room.roomId));
         return startedRoom(home);
     }
 

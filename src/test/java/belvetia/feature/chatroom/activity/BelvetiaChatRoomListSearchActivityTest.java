@@ -11,6 +11,7 @@ import backend.BackendServer;
 import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.fragment.ChatRoomRoomListHomeFragment;
 import org.junit.After;
@@ -35,21 +36,21 @@ public class BelvetiaChatRoomListSearchActivityTest {
         RoomPaths.Room room = RoomPaths.openRoom(server, TestBackend.signIn(server, "13900000041"), "读书会");
         RoomSetup.signInWithIm(server, "13900000042");
         ChatRoomRoomListHomeFragment list = RoomSetup.openRoomList(RoomSetup.openHome());
-        list.requireView().findViewById(R.id.ivChatRoomListSearch).performClick();
+        UserTap.tap(list.requireView().findViewById(R.id.ivChatRoomListSearch));
         TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         BelvetiaChatRoomListSearchActivity page = Robolectric.buildActivity(BelvetiaChatRoomListSearchActivity.class, started).setup().get();
 
         ((EditText) page.findViewById(R.id.edInput)).setText("99999");
-        page.findViewById(R.id.tvChatRoomSearchBt).performClick();
+        UserTap.tap(page.findViewById(R.id.tvChatRoomSearchBt));
         TestBackend.idleUntil(() -> page.findViewById(R.id.llEmptyParent).getVisibility() == View.VISIBLE
                 && page.findViewById(R.id.llChatRoomSearchResultParent).getVisibility() == View.GONE); // no such room
 
         ((EditText) page.findViewById(R.id.edInput)).setText(String.valueOf(room.roomId));
-        page.findViewById(R.id.tvChatRoomSearchBt).performClick();
+        UserTap.tap(page.findViewById(R.id.tvChatRoomSearchBt));
         TextView name = page.findViewById(R.id.tvChatRoomSearchName);
         TestBackend.idleUntil(() -> "读书会".contentEquals(name.getText()));
-        page.findViewById(R.id.llChatRoomSearchResultParent).performClick();
+        UserTap.tap(page.findViewById(R.id.llChatRoomSearchResultParent));
         ChatRoomActivity entered = RoomSetup.startedRoom(page);
         assertEquals("读书会", ((TextView) entered.findViewById(R.id.tvRoomName)).getText().toString());
     }

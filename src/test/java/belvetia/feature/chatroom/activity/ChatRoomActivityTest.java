@@ -10,6 +10,7 @@ import backend.BackendServer;
 import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.chatroom.room.fragment.BelvetiaChatRoomOverFragment;
 import belvetia.feature.chatroom.R;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -54,15 +55,15 @@ public class ChatRoomActivityTest {
         V2TIMServerState.get().sendText(owner.imUserId(), null, room.groupId(), "欢迎来到电台");
         TestBackend.idleUntil(() -> messages.getAdapter().getItemCount() == before + 1);
 
-        page.findViewById(R.id.tvInputView).performClick();
+        UserTap.tap(page.findViewById(R.id.tvInputView));
         ((EditText) page.findViewById(R.id.edInput)).setText("大家好");
-        page.findViewById(R.id.btnSendMsg).performClick();
+        UserTap.tap(page.findViewById(R.id.btnSendMsg));
         TestBackend.idleUntil(() -> textsIn(room, owner).contains("大家好"));
 
         room.muted.add(me.userId); // the owner muted me meanwhile: the server refuses my next text
-        page.findViewById(R.id.tvInputView).performClick();
+        UserTap.tap(page.findViewById(R.id.tvInputView));
         ((EditText) page.findViewById(R.id.edInput)).setText("还在吗");
-        page.findViewById(R.id.btnSendMsg).performClick();
+        UserTap.tap(page.findViewById(R.id.btnSendMsg));
         TestBackend.idleUntil(() -> "你已被禁言".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("大家好"), room.chat);
 

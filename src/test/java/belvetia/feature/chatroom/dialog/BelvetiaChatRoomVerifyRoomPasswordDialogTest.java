@@ -12,6 +12,7 @@ import backend.BackendServer;
 import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.activity.ChatRoomActivity;
 import com.jaltavel.mjy.ui.activity.HomePage;
@@ -39,9 +40,10 @@ public class BelvetiaChatRoomVerifyRoomPasswordDialogTest {
         HomePage home = RoomSetup.openHome();
         RecyclerView list = RoomSetup.shownList(RoomSetup.openRoomList(home));
         TestBackend.idleUntil(() -> RoomSetup.rowOf(list, room.roomId) != null);
-        RoomSetup.rowOf(list, room.roomId).performClick();
+        UserTap.tap(RoomSetup.rowOf(list, room.roomId));
         DialogFragment dialog = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaChatRoomVerifyRoomPasswordDialogCdecdabb");
         EditText code = dialog.getDialog().findViewById(R.id.verifyCode);
+        UserTap.tap(code);
 
         code.setText("1111");
         TestBackend.idleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));

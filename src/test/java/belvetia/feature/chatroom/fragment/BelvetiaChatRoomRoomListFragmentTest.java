@@ -10,6 +10,7 @@ import backend.BackendServer;
 import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.activity.ChatRoomActivity;
 import belvetia.feature.chatroom.dialog.BelvetiaChatRoomHomeRecommendDialog;
@@ -57,7 +58,7 @@ public class BelvetiaChatRoomRoomListFragmentTest {
         TestBackend.idleUntil(() -> RoomSetup.rowOf(entertainment, singing.roomId) != null);
         assertEquals(1, entertainment.getAdapter().getItemCount());
 
-        RoomSetup.rowOf(entertainment, singing.roomId).performClick();
+        UserTap.tap(RoomSetup.rowOf(entertainment, singing.roomId));
         ChatRoomActivity page = RoomSetup.startedRoom(home);
         assertEquals("点歌台", ((TextView) page.findViewById(R.id.tvRoomName)).getText().toString());
         assertEquals(true, singing.inside.contains(me.userId));

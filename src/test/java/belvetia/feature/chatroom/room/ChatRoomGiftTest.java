@@ -10,6 +10,7 @@ import backend.BackendServer;
 import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.activity.ChatRoomActivity;
 import com.tencent.imsdk.v2.V2TIMServerState;
@@ -40,23 +41,26 @@ public class ChatRoomGiftTest {
         RecyclerView menu = page.findViewById(R.id.rvBottomMenu);
         TestBackend.idleUntil(() -> menu.getChildCount() > 0);
 
-        menu.getChildAt(0).performClick(); // the gift menu comes first; nobody is on a seat to give to yet
+        UserTap.tap(menu.getChildAt(0)); // the gift menu comes first; nobody is on a seat to give to yet
         DialogFragment panel = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomUserInfoDialog");
         TextView coins = panel.getDialog().findViewById(R.id.tvTotalCoins);
         TestBackend.idleUntil(() -> "100".contentEquals(coins.getText()));
-        panel.getDialog().findViewById(R.id.btnSendGift).performClick();
+        UserTap.tap(panel.getDialog().findViewById(R.id.btnSendGift));
         assertEquals("请选择需要赠送的对象", ShadowToast.getTextOfLatestToast());
         panel.dismiss();
 
         RoomPaths.sit(server, room, owner, 0);
         TestBackend.idleUntil(() -> owner.nickname.contentEquals(((TextView) page.findViewById(R.id.seatHost).findViewById(R.id.tvUserName)).getText()));
-        menu.getChildAt(0).performClick();
+        UserTap.tap(menu.getChildAt(0));
         DialogFragment again = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomUserInfoDialog");
         TextView balance = again.getDialog().findViewById(R.id.tvTotalCoins);
         TestBackend.idleUntil(() -> "100".contentEquals(balance.getText()));
-        again.getDialog().findViewById(R.id.btnSendGift).performClick(); // the first gift (玫瑰, 1 coin) is chosen
-        TestBackend.idleUntil(() -> me.balance == 99);
-        TestBackend.idleUntil(() -> "99".contentEquals(balance.getText()));
+        RecyclerView grid = again.getDialog().findViewById(R.id.rvGiftClassification); // the gift grid: its first page holds the five gifts
+        TestBackend.idleUntil(() -> grid.getChildCount() > 0 && ((RecyclerView) grid.getChildAt(0).findViewById(R.id.rvGiftPage)).getChildCount() == 5);
+        UserTap.tap(((RecyclerView) grid.getChildAt(0).findViewById(R.id.rvGiftPage)).getChildAt(1)); // 棒棒糖, 10 coins
+        UserTap.tap(again.getDialog().findViewById(R.id.btnSendGift));
+        TestBackend.idleUntil(() -> me.balance == 90);
+        TestBackend.idleUntil(() -> "90".contentEquals(balance.getText()));
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(owner.imUserId()).stream().anyMatch(m -> m.getCustomElem() != null
                 && new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).contains("VoiceRoom:Biz:Gift")));
     }
@@ -69,7 +73,7 @@ public class ChatRoomGiftTest {
         ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
         RecyclerView menu = page.findViewById(R.id.rvBottomMenu);
         TestBackend.idleUntil(() -> menu.getChildCount() > 0); // the room's menus come first: their arrival sets the bar anew
-        page.findViewById(R.id.seatOne).findViewById(R.id.ivSeatIcon).performClick();
+        UserTap.tap(page.findViewById(R.id.seatOne).findViewById(R.id.ivSeatIcon));
         TestBackend.idleUntil(() -> room.seats[1] == me.userId);
 
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> items = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) menu.getAdapter();
@@ -80,11 +84,11 @@ public class ChatRoomGiftTest {
             }
             return face[0] >= 0 && menu.getChildCount() == items.getData().size();
         });
-        menu.getChildAt(face[0]).performClick();
+        UserTap.tap(menu.getChildAt(face[0]));
         DialogFragment faces = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomMicFaceDialogBbfbdbaa");
         RecyclerView[] grid = new RecyclerView[1];
         TestBackend.idleUntil(() -> (grid[0] = faces.getDialog().findViewById(R.id.rvFaceCategory)) != null && grid[0].getChildCount() == 5);
-        grid[0].getChildAt(0).performClick();
+        UserTap.tap(grid[0].getChildAt(0));
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(owner.imUserId()).stream().anyMatch(m -> m.getCustomElem() != null
                 && new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).contains("Common:Biz:Emojis")));
     }
@@ -101,7 +105,7 @@ public class ChatRoomGiftTest {
         RoomPaths.gift(server, room, fan, owner, 519); // not full yet
         RoomPaths.gift(server, room, fan, owner, 1);
         TestBackend.idleUntil(() -> page.findViewById(R.id.ivReceive) != null && page.findViewById(R.id.ivReceive).getVisibility() == View.VISIBLE);
-        page.findViewById(R.id.ivReceive).performClick();
+        UserTap.tap(page.findViewById(R.id.ivReceive));
         RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomPartyBoxGiftDialogDbdcdaca");
         assertEquals(1, room.partyBoxes.size());
         assertEquals((long) room.partyBoxes.get(0).received.get(me.userId), me.balance);

@@ -10,6 +10,7 @@ import backend.BackendServer;
 import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.activity.ChatRoomActivity;
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomUserInfoBean;
@@ -41,23 +42,23 @@ public class ChatRoomManageTest {
         View guestSeat = page.findViewById(R.id.seatOne);
         TestBackend.idleUntil(() -> guest.nickname.contentEquals(((TextView) guestSeat.findViewById(R.id.tvUserName)).getText()));
 
-        guestSeat.findViewById(R.id.ivUserAvatar).performClick();
+        UserTap.tap(guestSeat.findViewById(R.id.ivUserAvatar));
         DialogFragment card = RoomSetup.dialog(fm, "BelvetiaChatRoomUserInfoDialog");
         TextView manage = card.getDialog().findViewById(R.id.tvUserManage);
         TestBackend.idleUntil(() -> manage.getVisibility() == View.VISIBLE
                 && guest.nickname.contentEquals(((TextView) card.getDialog().findViewById(R.id.tvUserName)).getText()));
-        manage.performClick();
+        UserTap.tap(manage);
         DialogFragment pop = RoomSetup.dialog(card.getChildFragmentManager(), "UserManageBubbleDialog");
         assertEquals("设为管理", ((TextView) pop.getDialog().findViewById(R.id.tvSetAdmin)).getText().toString());
-        pop.getDialog().findViewById(R.id.tvSetAdmin).performClick();
-        RoomSetup.dialog(card.getChildFragmentManager(), "MuteUserTipDialog").getDialog().findViewById(R.id.tvConfirm).performClick();
+        UserTap.tap(pop.getDialog().findViewById(R.id.tvSetAdmin));
+        UserTap.tap(RoomSetup.dialog(card.getChildFragmentManager(), "MuteUserTipDialog").getDialog().findViewById(R.id.tvConfirm));
         TestBackend.idleUntil(() -> room.admins.contains(guest.userId));
         card.dismiss();
 
-        page.findViewById(R.id.tvRoomName).performClick();
+        UserTap.tap(page.findViewById(R.id.tvRoomName));
         DialogFragment details = RoomSetup.dialog(fm, "BelvetiaChatRoomDetailsDialog");
         TestBackend.idleUntil(() -> details.getDialog().findViewById(R.id.tvContentManager).getVisibility() == View.GONE);
-        details.getDialog().findViewById(R.id.cosManagerContainer).performClick();
+        UserTap.tap(details.getDialog().findViewById(R.id.cosManagerContainer));
         DialogFragment admins = RoomSetup.dialog(details.getChildFragmentManager(), "BelvetiaChatRoomManagerOperateDialogEefbadbe");
         BelvetiaChatRoomUserInfoListFragmentDeeacbed[] list = new BelvetiaChatRoomUserInfoListFragmentDeeacbed[1];
         TestBackend.idleUntil(() -> (list[0] = RoomSetup.find(admins.getChildFragmentManager(), BelvetiaChatRoomUserInfoListFragmentDeeacbed.class)) != null

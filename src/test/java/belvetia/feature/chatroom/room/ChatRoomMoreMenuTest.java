@@ -12,6 +12,7 @@ import backend.BackendServer;
 import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.activity.ChatRoomActivity;
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomMoreMenuBean;
@@ -34,7 +35,7 @@ public class ChatRoomMoreMenuTest {
     private static void tapMenu(RecyclerView list, String menuType) {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         for (int i = 0; i < adapter.getData().size(); i++) {
-            if (((BelvetiaChatRoomMoreMenuBean) adapter.getData().get(i)).getMenuType().equals(menuType)) list.getChildAt(i).performClick();
+            if (((BelvetiaChatRoomMoreMenuBean) adapter.getData().get(i)).getMenuType().equals(menuType)) UserTap.tap(list.getChildAt(i));
         }
     }
 
@@ -49,13 +50,13 @@ public class ChatRoomMoreMenuTest {
         RecyclerView menu = page.findViewById(R.id.rvBottomMenu);
         TestBackend.idleUntil(() -> menu.getChildCount() > 1);
 
-        menu.getChildAt(1).performClick();
+        UserTap.tap(menu.getChildAt(1));
         DialogFragment more = RoomSetup.dialog(fm, "BelvetiaChatRoomMoreMenuDialogEbaffbaf");
         RecyclerView functions = more.getDialog().findViewById(R.id.rvFunctionMenu);
         TestBackend.idleUntil(() -> functions.getChildCount() > 0);
         tapMenu(functions, "menu_gift_amount");
         DialogFragment counter = RoomSetup.dialog(more.getChildFragmentManager(), "BelvetiaChatRoomOperateCounterDialogFadfbafd");
-        counter.getDialog().findViewById(R.id.btnOpen).performClick();
+        UserTap.tap(counter.getDialog().findViewById(R.id.btnOpen));
         TestBackend.idleUntil(() -> room.counterSwitch);
 
         // the guest's seat counts the gifts it gets now
@@ -67,11 +68,11 @@ public class ChatRoomMoreMenuTest {
                 .anyMatch(m -> "menu_gift_amount".equals(((BelvetiaChatRoomMoreMenuBean) m).getMenuType()) && ((BelvetiaChatRoomMoreMenuBean) m).getSwitchStatus()));
         tapMenu(functions, "menu_gift_amount");
         DialogFragment again = RoomSetup.dialog(more.getChildFragmentManager(), "BelvetiaChatRoomOperateCounterDialogFadfbafd");
-        again.getDialog().findViewById(R.id.btnEmpty).performClick();
+        UserTap.tap(again.getDialog().findViewById(R.id.btnEmpty));
         DialogFragment sure = RoomSetup.dialog(more.getChildFragmentManager(), "EmptyCounterTipDialog");
         TextView yes = sure.getDialog().findViewById(R.id.tvCancel); // its left button says 确定
         assertEquals("确定", yes.getText().toString());
-        yes.performClick();
+        UserTap.tap(yes);
         TestBackend.idleUntil(() -> room.counters.isEmpty());
         assertTrue(room.counterSwitch);
     }

@@ -13,6 +13,7 @@ import backend.BackendServer;
 import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.activity.ChatRoomActivity;
 import org.junit.After;
@@ -43,18 +44,18 @@ public class ChatRoomRedEnvelopesTest {
 
         RecyclerView menu = page.findViewById(R.id.rvBottomMenu);
         TestBackend.idleUntil(() -> menu.getChildCount() > 1);
-        menu.getChildAt(1).performClick(); // the more menu
+        UserTap.tap(menu.getChildAt(1)); // the more menu
         DialogFragment more = RoomSetup.dialog(fm, "BelvetiaChatRoomMoreMenuDialogEbaffbaf");
         RecyclerView games = more.getDialog().findViewById(R.id.rvGameplayMenu);
         TestBackend.idleUntil(() -> games.getChildCount() == 1);
-        games.getChildAt(0).performClick();
+        UserTap.tap(games.getChildAt(0));
         DialogFragment send = RoomSetup.dialog(fm, "BelvetiaChatRoomSendRedEnvelopesDialogDebacccf");
         ((EditText) send.getDialog().findViewById(R.id.edLuckNum)).setText("3");
         ((EditText) send.getDialog().findViewById(R.id.edLuckSum)).setText("5");
-        send.getDialog().findViewById(R.id.tvSend).performClick();
+        UserTap.tap(send.getDialog().findViewById(R.id.tvSend));
         assertEquals("红包金币数量不能低于10哦~", ShadowToast.getTextOfLatestToast());
         ((EditText) send.getDialog().findViewById(R.id.edLuckSum)).setText("90");
-        send.getDialog().findViewById(R.id.tvSend).performClick();
+        UserTap.tap(send.getDialog().findViewById(R.id.tvSend));
         TestBackend.idleUntil(() -> room.redPackets.size() == 1);
         assertEquals(110, me.balance);
 
@@ -66,9 +67,9 @@ public class ChatRoomRedEnvelopesTest {
             return messages.findViewById(R.id.tvRedEnvelopesTitle) != null;
         });
         assertEquals("恭喜发财，大吉大利！", ((android.widget.TextView) messages.findViewById(R.id.tvRedEnvelopesTitle)).getText().toString());
-        ((android.view.View) messages.findViewById(R.id.ivRedEnvelopesBg).getParent()).performClick();
+        UserTap.tap(((android.view.View) messages.findViewById(R.id.ivRedEnvelopesBg).getParent()));
         DialogFragment open = RoomSetup.dialog(fm, "BelvetiaChatRoomOpenRedEnvelopesDialog");
-        open.getDialog().findViewById(R.id.open_red_btn).performClick();
+        UserTap.tap(open.getDialog().findViewById(R.id.open_red_btn));
         RoomPaths.RedPacket packet = room.redPackets.get(0);
         TestBackend.idleUntil(() -> packet.grabs.containsKey(me.userId));
         assertEquals(110 + packet.grabs.get(me.userId), me.balance);
@@ -94,10 +95,10 @@ public class ChatRoomRedEnvelopesTest {
             messages.layout(0, 0, 1080, 3000);
             return messages.findViewById(R.id.tvRedEnvelopesTitle) != null;
         });
-        ((android.view.View) messages.findViewById(R.id.ivRedEnvelopesBg).getParent()).performClick();
+        UserTap.tap(((android.view.View) messages.findViewById(R.id.ivRedEnvelopesBg).getParent()));
         DialogFragment open = RoomSetup.dialog(fm, "BelvetiaChatRoomOpenRedEnvelopesDialog");
         assertEquals("天降红包惊喜来袭", ((android.widget.TextView) open.getDialog().findViewById(R.id.open_red_name)).getText().toString());
-        open.getDialog().findViewById(R.id.open_red_btn).performClick();
+        UserTap.tap(open.getDialog().findViewById(R.id.open_red_btn));
         DialogFragment sky = RoomSetup.dialog(fm, "BelvetiaChatRoomSkyRedEnvelopesDialog");
         android.view.View icon = sky.getDialog().findViewById(R.id.tvRedEnvelopsIconParent);
         icon.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));

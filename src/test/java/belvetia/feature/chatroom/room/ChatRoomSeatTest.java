@@ -11,6 +11,7 @@ import backend.BackendServer;
 import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.activity.ChatRoomActivity;
 import org.junit.After;
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 77: seats: a guest takes a free seat (not the host's); the owner locks an empty seat and takes a guest down through the guest's card. */
+/** Job 77: seats: a guest takes a free seat (not the host's); the owner locks an empty seat (and unlocks it) and takes a guest down through the guest's card. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomSeatTest {
     private final BackendServer server = RoomSetup.start();
@@ -35,18 +36,18 @@ public class ChatRoomSeatTest {
         BackendServer.User me = RoomSetup.signInWithIm(server, "13900000302");
         ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
 
-        page.findViewById(R.id.seatHost).findViewById(R.id.ivSeatIcon).performClick();
+        UserTap.tap(page.findViewById(R.id.seatHost).findViewById(R.id.ivSeatIcon));
         TestBackend.idleUntil(() -> "主持麦仅房主可上".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, room.seats[0]);
 
         View seat = page.findViewById(R.id.seatOne);
-        seat.findViewById(R.id.ivSeatIcon).performClick();
+        UserTap.tap(seat.findViewById(R.id.ivSeatIcon));
         TestBackend.idleUntil(() -> room.seats[1] == me.userId);
         TestBackend.idleUntil(() -> me.nickname.contentEquals(((TextView) seat.findViewById(R.id.tvUserName)).getText()));
     }
 
     @Test
-    public void theOwnerLocksAnEmptySeatAndTakesAGuestDown() {
+    public void theOwnerLocksAndUnlocksAnEmptySeatAndTakesAGuestDown() {
         BackendServer.User guest = TestBackend.signIn(server, "13900000303");
         BackendServer.User me = RoomSetup.signInWithIm(server, "13900000304");
         RoomPaths.Room room = RoomPaths.openRoom(server, me, "我的电台");
@@ -56,21 +57,32 @@ public class ChatRoomSeatTest {
         View guestSeat = page.findViewById(R.id.seatOne);
         TestBackend.idleUntil(() -> guest.nickname.contentEquals(((TextView) guestSeat.findViewById(R.id.tvUserName)).getText()));
 
-        page.findViewById(R.id.seatTwo).findViewById(R.id.ivSeatIcon).performClick();
+        UserTap.tap(page.findViewById(R.id.seatTwo).findViewById(R.id.ivSeatIcon));
         DialogFragment manage = RoomSetup.dialog(fm, "BelvetiaChatRoomMicSeatManageDialog");
-        manage.getDialog().findViewById(R.id.llLockMic).performClick();
+        UserTap.tap(manage.getDialog().findViewById(R.id.llLockMic));
         TestBackend.idleUntil(() -> room.locked[2]);
+        // the locked seat shows its lock, and its dialog offers to unlock it
+        android.widget.ImageView lockedIcon = page.findViewById(R.id.seatTwo).findViewById(R.id.ivSeatIcon);
+        TestBackend.idleUntil(() -> org.robolectric.Shadows.shadowOf(lockedIcon.getDrawable()).getCreatedFromResId() == R.mipmap.chatroom_seat_status_lock_ic
+                && fm.findFragmentByTag("BelvetiaChatRoomMicSeatManageDialog") == null);
+        long later = System.currentTimeMillis() + 1000; // a seat takes one tap a second
+        TestBackend.idleUntil(() -> System.currentTimeMillis() >= later);
+        UserTap.tap(lockedIcon);
+        DialogFragment unlock = RoomSetup.dialog(fm, "BelvetiaChatRoomMicSeatManageDialog");
+        assertEquals("解锁", ((TextView) unlock.getDialog().findViewById(R.id.tvLockMic)).getText().toString());
+        UserTap.tap(unlock.getDialog().findViewById(R.id.llLockMic));
+        TestBackend.idleUntil(() -> !room.locked[2]);
 
-        guestSeat.findViewById(R.id.ivUserAvatar).performClick();
+        UserTap.tap(guestSeat.findViewById(R.id.ivUserAvatar));
         DialogFragment card = RoomSetup.dialog(fm, "BelvetiaChatRoomUserInfoDialog");
         TextView manageEntry = card.getDialog().findViewById(R.id.tvUserManage);
         TestBackend.idleUntil(() -> manageEntry.getVisibility() == View.VISIBLE && guest.nickname.contentEquals(
                 ((TextView) card.getDialog().findViewById(R.id.tvUserName)).getText()));
-        manageEntry.performClick();
+        UserTap.tap(manageEntry);
         DialogFragment pop = RoomSetup.dialog(card.getChildFragmentManager(), "UserManageBubbleDialog");
-        pop.getDialog().findViewById(R.id.tvDownloadMic).performClick();
+        UserTap.tap(pop.getDialog().findViewById(R.id.tvDownloadMic));
         DialogFragment confirm = RoomSetup.dialog(card.getChildFragmentManager(), "MuteUserTipDialog");
-        confirm.getDialog().findViewById(R.id.tvConfirm).performClick();
+        UserTap.tap(confirm.getDialog().findViewById(R.id.tvConfirm));
         TestBackend.idleUntil(() -> room.seats[1] == 0);
         TestBackend.idleUntil(() -> guestSeat.findViewById(R.id.llEmptySeat).getVisibility() == View.VISIBLE);
         assertTrue(room.inside.contains(guest.userId));

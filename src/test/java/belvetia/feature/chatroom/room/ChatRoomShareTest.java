@@ -10,6 +10,7 @@ import backend.BackendServer;
 import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.activity.ChatRoomActivity;
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomMoreMenuBean;
@@ -39,21 +40,21 @@ public class ChatRoomShareTest {
         FragmentManager fm = RoomSetup.roomFragment(page).getChildFragmentManager();
         RecyclerView menu = page.findViewById(R.id.rvBottomMenu);
         TestBackend.idleUntil(() -> menu.getChildCount() > 1);
-        menu.getChildAt(1).performClick();
+        UserTap.tap(menu.getChildAt(1));
         DialogFragment more = RoomSetup.dialog(fm, "BelvetiaChatRoomMoreMenuDialogEbaffbaf");
         RecyclerView others = more.getDialog().findViewById(R.id.rvOtherMenu);
         TestBackend.idleUntil(() -> others.getChildCount() > 0);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) others.getAdapter();
         for (int i = 0; i < adapter.getData().size(); i++) {
-            if ("menu_room_share".equals(((BelvetiaChatRoomMoreMenuBean) adapter.getData().get(i)).getMenuType())) others.getChildAt(i).performClick();
+            if ("menu_room_share".equals(((BelvetiaChatRoomMoreMenuBean) adapter.getData().get(i)).getMenuType())) UserTap.tap(others.getChildAt(i));
         }
         DialogFragment share = RoomSetup.dialog(more.getChildFragmentManager(), "BelvetiaChatRoomShareDialogCafcaffb");
 
-        share.getDialog().findViewById(R.id.llshareWeiXin).performClick(); // no WeChat on this device: its stand-in says so
+        UserTap.tap(share.getDialog().findViewById(R.id.llshareWeiXin)); // no WeChat on this device: its stand-in says so
         String noWeChat = RuntimeEnvironment.getApplication().getString(R.string.plase_install_wx);
         TestBackend.idleUntil(() -> noWeChat.equals(ShadowToast.getTextOfLatestToast()));
 
-        share.getDialog().findViewById(R.id.llshareRelative).performClick();
+        UserTap.tap(share.getDialog().findViewById(R.id.llshareRelative));
         TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("BelvetiaMineShareActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getShortClassName()
                 .replaceAll(".*\\.", ""));

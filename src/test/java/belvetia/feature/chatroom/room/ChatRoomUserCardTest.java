@@ -11,6 +11,7 @@ import backend.BackendServer;
 import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.activity.ChatRoomActivity;
 import com.tencent.imsdk.v2.V2TIMServerState;
@@ -39,19 +40,19 @@ public class ChatRoomUserCardTest {
         View hostSeat = page.findViewById(R.id.seatHost);
         TestBackend.idleUntil(() -> owner.nickname.contentEquals(((TextView) hostSeat.findViewById(R.id.tvUserName)).getText()));
 
-        hostSeat.findViewById(R.id.ivUserAvatar).performClick();
+        UserTap.tap(hostSeat.findViewById(R.id.ivUserAvatar));
         DialogFragment card = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomUserInfoDialog");
         TextView like = card.getDialog().findViewById(R.id.tvLikeStatus);
         TestBackend.idleUntil(() -> "喜欢".contentEquals(like.getText()));
-        card.getDialog().findViewById(R.id.llUserLikeContainer).performClick();
+        UserTap.tap(card.getDialog().findViewById(R.id.llUserLikeContainer));
         TestBackend.idleUntil(() -> RoomPaths.of(server).follows.contains(me.userId + ">" + owner.userId));
         TestBackend.idleUntil(() -> "已喜欢".contentEquals(like.getText()));
 
-        card.getDialog().findViewById(R.id.tvAtUser).performClick();
+        UserTap.tap(card.getDialog().findViewById(R.id.tvAtUser));
         EditText input = page.findViewById(R.id.edInput);
         TestBackend.idleUntil(() -> input.getText().toString().equals("@" + owner.nickname + " "));
         input.append("你好");
-        page.findViewById(R.id.btnSendMsg).performClick();
+        UserTap.tap(page.findViewById(R.id.btnSendMsg));
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(owner.imUserId()).stream().anyMatch(m -> m.getTextElem() != null
                 && ("@" + owner.nickname + " 你好").equals(m.getTextElem().getText())));
         assertTrue(room.chat.contains("@" + owner.nickname + " 你好"));

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import backend.TestBackend;
+import backend.UserTap;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils;
 
@@ -81,7 +82,7 @@ public class BelvetiaDeepLinkHelperTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         started();
-        dialog.findViewById(com.jaltavel.mjy.R.id.ac_dialog_click).performClick();
+        UserTap.tap(dialog.findViewById(com.jaltavel.mjy.R.id.ac_dialog_click));
         assertEquals(server.baseUrl() + "h5/festival.html", started().getStringExtra("myWebUrl"));
         assertEquals(0, closed[0]);
 

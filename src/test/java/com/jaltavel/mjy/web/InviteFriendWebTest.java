@@ -25,6 +25,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 import backend.TestBackend;
+import backend.UserTap;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils;
@@ -52,10 +53,10 @@ public class InviteFriendWebTest {
         BelvetiaCacheDataUtils.INSTANCE.setLoginState(true);     // reached home on an earlier start
         Robolectric.buildActivity(BelvetiaSplashActivity.class).setup();
         HomePage home = Robolectric.buildActivity(HomePage.class, started()).setup().get();
-        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(4).performClick();
+        UserTap.tap(((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(4));
         TestBackend.idleUntil(() -> home.findViewById(R.id.myInviteLlMan) != null && home.findViewById(R.id.myInviteLlMan).isShown());
         started();
-        home.findViewById(R.id.myInviteLlMan).performClick();
+        UserTap.tap(home.findViewById(R.id.myInviteLlMan));
         TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent open = started();
         assertEquals(MyWebPage.class.getName(), open.getComponent().getClassName());
@@ -71,7 +72,7 @@ public class InviteFriendWebTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.topTitleView).getVisibility());
         WebView web = (WebView) ((LinearLayout) page.findViewById(R.id.containerNothing)).getChildAt(0);
         assertEquals(open.getStringExtra("myWebUrl"), shadowOf(web).getLastLoadedUrl());
-        page.findViewById(R.id.genericGoBackDiv).performClick();
+        UserTap.tap(page.findViewById(R.id.genericGoBackDiv));
         assertTrue(page.isFinishing());
     }
 }

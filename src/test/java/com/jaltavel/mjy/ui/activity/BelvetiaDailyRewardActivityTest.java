@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 import backend.TestBackend;
+import backend.UserTap;
 
 /** Jobs 160 and 161: the daily sign-in pop-up of the Mine tab and the daily rewards page it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +39,7 @@ public class BelvetiaDailyRewardActivityTest {
     /** Opens the Mine tab of the home page: the sign-in pop-up comes while today is not signed. */
     private static HomePage mineTab() {
         HomePage page = Robolectric.buildActivity(HomePage.class).setup().get();
-        ((LinearLayout) page.findViewById(R.id.homePageBottomMenuParent)).getChildAt(4).performClick();
+        UserTap.tap(((LinearLayout) page.findViewById(R.id.homePageBottomMenuParent)).getChildAt(4));
         return page;
     }
 
@@ -67,13 +68,13 @@ public class BelvetiaDailyRewardActivityTest {
         Dialog sign = dialogWith(R.id.dailySignLine1);
         assertEquals("已连续签到0天", text(sign.getWindow().getDecorView(), R.id.dailySignDay));
         assertEquals("+10金币", text(((LinearLayout) sign.findViewById(R.id.dailySignLine1)).getChildAt(0), R.id.tvSignGold));
-        sign.findViewById(R.id.dailySignConfirm).performClick();
+        UserTap.tap(sign.findViewById(R.id.dailySignConfirm));
 
         Dialog confirm = dialogWith(R.id.dailySignRewardsCoins);
         assertEquals("+10金币", text(confirm.getWindow().getDecorView(), R.id.dailySignRewardsCoins));
         assertEquals(10, me.balance);
         started();
-        confirm.findViewById(R.id.signGetMoreBtn).performClick();
+        UserTap.tap(confirm.findViewById(R.id.signGetMoreBtn));
         Intent more = started();
         assertEquals(BelvetiaDailyRewardActivity.class.getName(), more.getComponent().getClassName());
 
@@ -82,12 +83,15 @@ public class BelvetiaDailyRewardActivityTest {
         TestBackend.idleUntil(() -> "已领取".equals(text(days.getChildAt(0), R.id.dailyRewardSignGet)));
         assertEquals("明天可领", text(days.getChildAt(1), R.id.dailyRewardSignGet));
         assertEquals("1", text(rewards.getWindow().getDecorView(), R.id.dailySignCount));
+        RecyclerView tasks = rewards.findViewById(R.id.rvCheckInTask); // the sign-in paid its task: nothing left to take there
+        TestBackend.idleUntil(() -> tasks.getChildCount() == 3);
+        assertEquals("已完成", text(tasks.getChildAt(0), R.id.rewardTaskDoTv));
 
         // Signed already: the day's cell opens the dialog with nothing left to sign.
-        days.getChildAt(0).findViewById(R.id.dailyRewardSignContentBg).performClick();
+        UserTap.tap(days.getChildAt(0).findViewById(R.id.dailyRewardSignContentBg));
         Dialog again = dialogWith(R.id.dailySignLine1);
         TestBackend.idleUntil(() -> "明日再来".equals(text(again.getWindow().getDecorView(), R.id.dailySignConfirm)));
-        again.findViewById(R.id.dailySignConfirm).performClick();
+        UserTap.tap(again.findViewById(R.id.dailySignConfirm));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(10, me.balance);
     }
@@ -99,7 +103,7 @@ public class BelvetiaDailyRewardActivityTest {
         HomePage home = mineTab();
         TestBackend.idleUntil(() -> home.findViewById(R.id.myDailyLl) != null && home.findViewById(R.id.myDailyLl).isShown());
         started();
-        home.findViewById(R.id.myDailyLl).performClick();
+        UserTap.tap(home.findViewById(R.id.myDailyLl));
         TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent open = started();
         assertEquals(BelvetiaDailyRewardActivity.class.getName(), open.getComponent().getClassName());
@@ -110,14 +114,14 @@ public class BelvetiaDailyRewardActivityTest {
         assertEquals("每日签到", text(tasks.getChildAt(0), R.id.reward_task_title));
         assertEquals("领取", text(tasks.getChildAt(1), R.id.rewardTaskDoTv));
 
-        tasks.getChildAt(1).performClick();
+        UserTap.tap(tasks.getChildAt(1));
         TestBackend.idleUntil(() -> "已完成".equals(text(tasks.getChildAt(1), R.id.rewardTaskDoTv)));
         assertEquals(20, me.balance);
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message).contains("完善个性签名 20金币"));
 
         // A task not done yet opens the page that does it (the Dynamics tab) instead of paying.
         started();
-        tasks.getChildAt(2).performClick();
+        UserTap.tap(tasks.getChildAt(2));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(HomePage.class.getName(), started().getComponent().getClassName());
         assertEquals(20, me.balance);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.app.data.bean.FamilyGameJoinReq;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.web.MyWebPage;
@@ -59,10 +60,10 @@ public class BelvetiaFamilyChatGameTest {
     }
 
     private static void tapEntry(BelvetiaFamilyChatActivity chat, String name) {
-        chat.findViewById(R.id.family_chat_more).performClick();
+        UserTap.tap(chat.findViewById(R.id.family_chat_more));
         RecyclerView entries = chat.findViewById(R.id.family_chat_bottom_list);
         View[] entry = new View[1];
         idleUntil(() -> (entry[0] = row(entries, v -> v instanceof TextView && name.contentEquals(((TextView) v).getText()))) != null);
-        entry[0].findViewById(R.id.item_lin).performClick();
+        UserTap.tap(entry[0].findViewById(R.id.item_lin));
     }
 }
