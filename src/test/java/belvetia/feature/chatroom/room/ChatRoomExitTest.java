@@ -11,6 +11,7 @@ import backend.BackendServer;
 import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.chatroom.room.fragment.BelvetiaChatRoomOverFragment;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.activity.ChatRoomActivity;
@@ -51,20 +52,22 @@ public class ChatRoomExitTest {
         HomePage home = RoomSetup.openHome();
         ChatRoomActivity page = RoomSetup.enterRoom(home, room);
 
-        page.findViewById(R.id.ivExitRoom).performClick();
+        UserTap.tap(page.findViewById(R.id.ivExitRoom));
         DialogFragment exit = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomExitRoomDialog");
-        exit.getDialog().findViewById(R.id.llMinimize).performClick();
+        UserTap.tap(exit.getDialog().findViewById(R.id.llMinimize));
         assertTrue(page.isFinishing());
         RoomSetup.lastRoom.pause().stop().destroy();
         RoomSetup.lastHome.pause().resume(); // the room page finished: the home page is in front again
         AtomicReference<View> cover = new AtomicReference<>();
+        long later = System.currentTimeMillis() + 800; // the app puts the cover up half a second after the room page closes
+        TestBackend.idleUntil(() -> System.currentTimeMillis() >= later);
         TestBackend.idleUntil(() -> {
             cover.set(floatingCover());
             return cover.get() != null;
         });
         assertTrue(room.inside.contains(me.userId)); // still in the room while minimized
 
-        cover.get().performClick();
+        UserTap.tap(cover.get());
         ChatRoomActivity again = RoomSetup.startedRoom(home);
         assertEquals("深夜电台", ((TextView) again.findViewById(R.id.tvRoomName)).getText().toString());
     }
@@ -79,11 +82,11 @@ public class ChatRoomExitTest {
         ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
         FragmentManager fm = RoomSetup.roomFragment(page).getChildFragmentManager();
 
-        page.findViewById(R.id.ivExitRoom).performClick();
+        UserTap.tap(page.findViewById(R.id.ivExitRoom));
         DialogFragment exit = RoomSetup.dialog(fm, "BelvetiaChatRoomExitRoomDialog");
-        exit.getDialog().findViewById(R.id.llClose).performClick();
+        UserTap.tap(exit.getDialog().findViewById(R.id.llClose));
         DialogFragment confirm = RoomSetup.dialog(fm, "ExitRoomTipDialog");
-        confirm.getDialog().findViewById(R.id.tvConfirm).performClick();
+        UserTap.tap(confirm.getDialog().findViewById(R.id.tvConfirm));
         TestBackend.idleUntil(() -> room.over);
         TestBackend.idleUntil(() -> page.getSupportFragmentManager().getFragments().get(0) instanceof BelvetiaChatRoomOverFragment);
         TestBackend.idleUntil(() -> page.findViewById(R.id.tvCurrTotalGoldCount) != null
