@@ -13,6 +13,7 @@ import backend.BackendServer;
 import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.activity.ChatRoomActivity;
 import belvetia.features.chatroom.activity.BelvetiaChatRoomRoomNoticeActivity;
@@ -39,13 +40,13 @@ public class ChatRoomDetailsTest {
         BackendServer.User me = RoomSetup.signInWithIm(server, "13900000152");
         ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
 
-        page.findViewById(R.id.tvRoomName).performClick();
+        UserTap.tap(page.findViewById(R.id.tvRoomName));
         DialogFragment details = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomDetailsDialog");
         TextView title = details.getDialog().findViewById(R.id.tvRoomTitle);
         TestBackend.idleUntil(() -> "深夜电台".contentEquals(title.getText()));
         assertEquals("房间ID：" + room.roomId, ((TextView) details.getDialog().findViewById(R.id.tvRoomId)).getText().toString());
         TextView follow = details.getDialog().findViewById(R.id.btnFollow);
-        follow.performClick();
+        UserTap.tap(follow);
         TestBackend.idleUntil(() -> room.followers.contains(me.userId));
         TestBackend.idleUntil(() -> "已关注".contentEquals(follow.getText()));
         assertEquals(View.GONE, page.findViewById(R.id.btnFollowRoom).getVisibility());
@@ -58,17 +59,17 @@ public class ChatRoomDetailsTest {
         room.notice = "欢迎";
         ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
 
-        page.findViewById(R.id.tvRoomName).performClick();
+        UserTap.tap(page.findViewById(R.id.tvRoomName));
         DialogFragment details = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomDetailsDialog");
         TestBackend.idleUntil(() -> "欢迎".contentEquals(((TextView) details.getDialog().findViewById(R.id.tvContentNotice)).getText()));
-        details.getDialog().findViewById(R.id.cosNoticeContainer).performClick();
+        UserTap.tap(details.getDialog().findViewById(R.id.cosNoticeContainer));
         TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         BelvetiaChatRoomRoomNoticeActivity notice = Robolectric.buildActivity(BelvetiaChatRoomRoomNoticeActivity.class, started).setup().get();
         EditText text = notice.findViewById(R.id.etRoomNotice);
         assertEquals("欢迎", text.getText().toString());
         text.setText("  每晚十点开播，文明聊天  ");
-        notice.findViewById(R.id.btnOperate).performClick();
+        UserTap.tap(notice.findViewById(R.id.btnOperate));
         TestBackend.idleUntil(notice::isFinishing);
         assertEquals("每晚十点开播，文明聊天", room.notice);
         TestBackend.idleUntil(() -> "每晚十点开播，文明聊天".contentEquals(((TextView) page.findViewById(R.id.rtvRoomNotice)).getText()));
