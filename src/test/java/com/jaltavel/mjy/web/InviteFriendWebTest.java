@@ -26,6 +26,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 import backend.TestBackend;
+import backend.UserTap;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils;
