@@ -168,8 +168,10 @@ public final class MessagePaths {
             return new JsonObject();
         });
 
-        // HomeFollow (a me, b page) -> CallRecordList {a: [{b peer, c name, d avatar, callStatus, showUserState}], b page, c pages}:
-        // the calls placed through the server (core/callToUser), newest first; 1 my call, 2 a call to me
+        // HomeFollow (a me, b page) -> CallRecordList {a: [{b peer, c name, d avatar, callStatus, duration, date, showUserState}], b page, c pages}:
+        // the calls placed through the server (core/callToUser), newest first; 1 my call, 2 a call to me (missed),
+        // 3 a call to me that I answered, 4 my call she answered (these two with the seconds talked); date: when it was placed
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.CHINA);
         s.paths.put("core/callRecord", req -> {
             BackendServer.User me = s.user(req, "a");
             List<Map<String, Object>> all = new ArrayList<>();
@@ -180,7 +182,10 @@ public final class MessagePaths {
                 m.put("b", peer.userId);
                 m.put("c", peer.nickname);
                 m.put("d", peer.avatar);
-                m.put("callStatus", c.caller == me.userId ? 1 : 2);
+                boolean mine = c.caller == me.userId;
+                m.put("callStatus", c.connectedAt == 0 ? (mine ? 1 : 2) : (mine ? 4 : 3));
+                m.put("duration", c.seconds());
+                m.put("date", day.format(new java.util.Date(c.createdAt)));
                 m.put("showUserState", peer.loggedIn);
                 all.add(0, m);
             }

@@ -126,6 +126,7 @@ public final class MinePaths {
         m.put("payRecordUrl", h5 + "pay-record.html");
         m.put("icpLicensUrl", h5 + "icp.html");  // the app filing page (agreement page type 12)
         m.put("familyRankURL", h5 + "family-rank.html");
+        m.put("loveShackIndex", h5 + "love-shack.html"); // the chat's love-house entry (BelvetiaLoveHouseEnterDialog adds the pair)
         m.put("complaintsCenter", "");            // no H5 report centre: the app's own page
         return m;
     }

@@ -368,7 +368,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
 
     /** The home page asks for more intimacy first; its first button (code 0) opens the gift panel. */
     override fun showPicturesIntimacyDialog() {
-        chatHelper.sendChatPageEvent(22, Constants.chatPageUserId) { _, _, code, _ -> if (code == 0) showGiftDialog() }
+        chatHelper.sendChatPageEvent(22, getString(R.string.chat06_picture_intimacy, userBaseInfo?.u ?: 0L)) { _, _, code, _ -> if (code == 0) showGiftDialog() }
     }
 
     /** The home page warns about pictures; once confirmed (code 2) the album opens. */

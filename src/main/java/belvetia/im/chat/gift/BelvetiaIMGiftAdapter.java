@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,13 +16,14 @@ import java.util.List;
 import java.util.Objects;
 
 import belvetia.app.data.bean.Gift;
+import com.jaltavel.mjy.R;
+import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackLong;
 import belvetia.bfbcdeba.deaabaab.callback.CallBackObj;
 
 /**
  * Pages of the chat gift panel (built by BelvetiaIMGiftDataManager): each page shows pageSize gifts
- * in rows of four (by name: which Gift field holds the icon url is not settled yet); tapping a
- * gift selects it and reports it.
+ * in rows of four (icon, name, price); tapping a gift selects it and reports it.
  */
 public class BelvetiaIMGiftAdapter extends RecyclerView.Adapter<BelvetiaIMGiftAdapter.PageHolder> {
     private static final int COLUMNS = 4;
@@ -120,12 +122,28 @@ public class BelvetiaIMGiftAdapter extends RecyclerView.Adapter<BelvetiaIMGiftAd
         if (gift == null) {
             return cell;
         }
+        // The icon: f is the url's base (or the whole url), a the gift id, as the chat's gift message builds it.
+        ImageView icon = new ImageView(ctx);
+        int side = (int) (48 * ctx.getResources().getDisplayMetrics().density);
+        String url = gift.getF() == null ? "" : gift.getF();
+        GlideUtilNew.load(icon, url.contains(".png") ? url : url + gift.getA() + ".png", R.mipmap.lljytcbl_iv_bg_gift);
+        cell.addView(icon, new LinearLayout.LayoutParams(side, side));
         TextView name = new TextView(ctx);
         name.setText(gift.getC());
         name.setTextSize(12);
         name.setTextColor(Color.WHITE);
         name.setGravity(Gravity.CENTER);
         cell.addView(name);
+        // b is "price:count"; the price is its first part.
+        String price = gift.getB() == null ? "" : gift.getB().split(":")[0];
+        if (!price.isEmpty()) {
+            TextView priceView = new TextView(ctx);
+            priceView.setText(price + "金币");
+            priceView.setTextSize(10);
+            priceView.setTextColor(Color.parseColor("#99FFFFFF"));
+            priceView.setGravity(Gravity.CENTER);
+            cell.addView(priceView);
+        }
         boolean isSelected = selected != null && Objects.equals(selected.getA(), gift.getA());
         cell.setBackgroundColor(isSelected ? Color.parseColor("#33FF4A8D") : Color.TRANSPARENT);
         cell.setOnClickListener(v -> {

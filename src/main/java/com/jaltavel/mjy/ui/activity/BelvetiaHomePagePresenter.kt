@@ -401,6 +401,7 @@ class BelvetiaHomePagePresenter(private var view: BelvetiaHomePageView? = null) 
                     val json = Gson().toJson(data)
                     // Stored first so HtmlHelper.resetInit() re-reads the new value.
                     SpUtils2.putString(KEY_HTML, json)
+                    talnobex.belvetia.chat.app.utils.BelvetiaCacheData3.htmlInfoData = json
                     HtmlHelper.resetInit()
                 }
 

@@ -1121,7 +1121,7 @@ object AppUtils {
             try {
                 player.setDataSource(path)
                 player.prepare()
-                duration = player.duration
+                duration = player.duration / 1000 // seconds, as the callers read it
             } catch (e: Exception) {
             } finally {
                 player.release()
