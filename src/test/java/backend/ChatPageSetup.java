@@ -17,7 +17,7 @@ public final class ChatPageSetup {
         ConversationFragment list = ChatSetup.openConversationList();
         say(server, peer, me, first);
         TestBackend.idleUntil(() -> ChatSetup.row(list, peer.imUserId()) != null);
-        ChatSetup.rowView(list, peer.imUserId()).performClick();
+        UserTap.tap(ChatSetup.rowView(list, peer.imUserId()));
         Intent opened = Shadows.shadowOf(list.requireActivity()).getNextStartedActivity();
         IMNChatActivity page = Robolectric.buildActivity(IMNChatActivity.class, opened).setup().get();
         TestBackend.idleUntil(() -> page.getUserBaseInfo() != null);

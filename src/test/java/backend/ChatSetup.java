@@ -1,5 +1,8 @@
 package backend;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
@@ -18,6 +21,7 @@ import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -78,7 +82,7 @@ public final class ChatSetup {
         String me = String.valueOf(CacheData.INSTANCE.getMUserId());
         TestBackend.idleUntil(() -> me.equals(V2TIMManager.getInstance().getLoginUser()) && HomeInit.getInitInfo() != null);
         LinearLayout menu = home.findViewById(R.id.homePageBottomMenuParent);
-        menu.getChildAt(3).performClick();
+        UserTap.tap(menu.getChildAt(3));
         AtomicReference<ConversationFragment> list = new AtomicReference<>();
         TestBackend.idleUntil(() -> {
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -117,12 +121,18 @@ public final class ChatSetup {
         return ids;
     }
 
-    /** The shown view of the list row of userId (the list laid out tall enough for every row). */
+    /** The shown view of the list row of userId (the list scrolled to it, as a user scrolls). */
     public static View rowView(ConversationFragment fragment, String userId) {
         RecyclerView list = fragment.requireView().findViewById(R.id.mRecyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 100000);
-        return list.getLayoutManager().findViewByPosition(fragment.getAdapter().getData().indexOf(row(fragment, userId)));
+        return shown(list, fragment.getAdapter().getData().indexOf(row(fragment, userId)));
+    }
+
+    /** The view of the list's item at position, the list scrolled so that it shows (as a user scrolls); null if there is none. */
+    public static View shown(RecyclerView list, int position) {
+        if (position < 0) return null;
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     /** The list row of the one-to-one conversation with userId, or null. */

@@ -2,7 +2,7 @@ package belvetia.ecadccfc.ffefffbb.bean
 
 /**
  * 服务端下发的默认 H5 链接（道具包、活动弹窗、女神补贴、等级、ICP 证书、收入、邀请、充值记录、
- * 家族协议与排行、衣柜、信息清单、心愿墙、投诉中心等）
+ * 家族协议与排行、衣柜、信息清单、心愿墙、投诉中心、爱情小屋等）
  */
 data class BelvetiaHtmlInfoBeanBeacaeca(
     val itemPackageUrl: String? = null,
@@ -22,4 +22,5 @@ data class BelvetiaHtmlInfoBeanBeacaeca(
     val wishWallIndexWeb: String? = null,
     val complaintsCenter: String? = null,
     val familyRankURL: String? = null,
+    val loveShackIndex: String? = null,
 )

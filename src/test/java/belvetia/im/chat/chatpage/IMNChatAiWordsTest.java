@@ -11,6 +11,7 @@ import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
@@ -34,16 +35,14 @@ public class IMNChatAiWordsTest {
         BackendServer.User me = TestBackend.signIn(server, "13800000341");
         IMNChatActivity page = ChatPageSetup.open(server, me, peer, "周末去爬山吗");
 
-        page.findViewById(R.id.chatPageAiIcon).performClick();
+        UserTap.tap(page.findViewById(R.id.chatPageAiIcon));
         RecyclerView words = page.findViewById(R.id.chatPageAiWordsList);
         TestBackend.idleUntil(() -> words.getVisibility() == View.VISIBLE);
         assertEquals(3, words.getAdapter().getItemCount());
-        words.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
-        words.layout(0, 0, 1080, 1200);
-        View first = words.getLayoutManager().findViewByPosition(0);
+        View first = ChatSetup.shown(words, 0);
         String text = ((TextView) first.findViewById(R.id.tv_question_text)).getText().toString();
         assertTrue(text.contains("周末去爬山吗"));
-        first.performClick();
+        UserTap.tap(first);
         assertEquals(text, ((EditText) page.findViewById(R.id.chatPageInput)).getText().toString());
         assertEquals(View.GONE, words.getVisibility());
     }

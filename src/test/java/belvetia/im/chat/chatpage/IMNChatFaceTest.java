@@ -13,6 +13,7 @@ import belvetia.app.chat.widget.BelvetiaBaseFragmentPageAdapter;
 import backend.ChatPageSetup;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
@@ -40,7 +41,7 @@ public class IMNChatFaceTest {
         IMNChatActivity page = ChatPageSetup.open(server, me, peer, "晚安");
         EditText input = page.findViewById(R.id.chatPageInput);
 
-        page.findViewById(R.id.chatPageEmojiIcon).performClick();
+        UserTap.tap(page.findViewById(R.id.chatPageEmojiIcon));
         View panel = page.findViewById(R.id.chatPageFaceLayout);
         assertEquals(View.VISIBLE, panel.getVisibility());
         ViewPager pages = panel.findViewById(R.id.mViewPager);
@@ -49,7 +50,7 @@ public class IMNChatFaceTest {
         assertTrue(input.getText().length() > 0);
 
         int had = V2TIMServerState.get().received(peer.imUserId()).size();
-        panel.findViewById(R.id.gifIv).performClick();
+        UserTap.tap(panel.findViewById(R.id.gifIv));
         TestBackend.idleUntil(() -> grid(pages, 2).getAdapter().getItemCount() > 0);
         grid(pages, 2).getLayoutManager().findViewByPosition(0).performClick();
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() == had + 1);

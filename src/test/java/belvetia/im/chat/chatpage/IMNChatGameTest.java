@@ -14,6 +14,7 @@ import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
@@ -41,11 +42,9 @@ public class IMNChatGameTest {
         invite(peer, me, 3); // her app: the true-words entry of her "+" panel
         TestBackend.idleUntil(() -> rowWith(list, R.id.item_question_list) != null);
         RecyclerView answers = rowWith(list, R.id.item_question_list).findViewById(R.id.item_question_list);
-        answers.measure(0, 0);
-        answers.layout(0, 0, 600, 600);
-        String option = ((TextView) answers.getLayoutManager().findViewByPosition(1).findViewById(R.id.item_answer_text)).getText().toString();
+        String option = ((TextView) ChatSetup.shown(answers, 1).findViewById(R.id.item_answer_text)).getText().toString();
         int had = V2TIMServerState.get().received(peer.imUserId()).size();
-        answers.getLayoutManager().findViewByPosition(1).performClick();
+        UserTap.tap(ChatSetup.shown(answers, 1));
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() > had);
         assertTrue(last(peer), last(peer).contains("\"answer\":\"" + option + "\""));
 
@@ -53,7 +52,7 @@ public class IMNChatGameTest {
         TestBackend.idleUntil(() -> rowWith(list, R.id.questAnswerButton) != null);
         TextView roll = rowWith(list, R.id.questAnswerButton).findViewById(R.id.questAnswerButton);
         assertEquals("摇骰子", roll.getText().toString());
-        roll.performClick();
+        UserTap.tap(roll);
         TestBackend.idleUntil(() -> rowWith(list, R.id.topicThemeResultSender) != null);
         assertTrue(last(peer).contains("\"senderAnswer\""));
     }
@@ -72,12 +71,10 @@ public class IMNChatGameTest {
         return new String(got.get(got.size() - 1).getCustomElem().getData());
     }
 
-    /** The laid-out row holding a view of this id, or null. */
+    /** The shown row (the list scrolled to it, newest first) holding a view of this id, or null. */
     static View rowWith(RecyclerView list, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 100000);
         for (int i = list.getAdapter().getItemCount() - 1; i >= 0; i--) {
-            View v = list.getLayoutManager().findViewByPosition(i);
+            View v = ChatSetup.shown(list, i);
             if (v != null && v.findViewById(id) != null) return v;
         }
         return null;

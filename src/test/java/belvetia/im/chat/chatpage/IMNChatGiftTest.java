@@ -8,11 +8,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import belvetia.app.base.bean.BelvetiaMyJsFaceBase;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
@@ -45,18 +48,18 @@ public class IMNChatGiftTest {
         me.balance = 100; // coins bought earlier (payments have no provider here)
         IMNChatActivity page = ChatPageSetup.open(server, me, peer, "在干嘛");
 
-        page.findViewById(R.id.chatPageGiftBtn).performClick();
+        UserTap.tap(page.findViewById(R.id.chatPageGiftBtn));
         TestBackend.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.giftSend) != null)); // the page's own pop-ups may come after it
         Dialog panel = ShadowDialog.getLatestDialog();
-        assertEquals("100", ((TextView) panel.findViewById(R.id.giftCoinsNum)).getText().toString());
+        TestBackend.idleUntil(() -> "100".equals(((TextView) panel.findViewById(R.id.giftCoinsNum)).getText().toString())); // the panel's coins (core/itemListV2)
         View root = panel.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2000);
         ArrayList<View> rose = new ArrayList<>();
         root.findViewsWithText(rose, "爱心", View.FIND_VIEWS_WITH_TEXT);
-        ((View) rose.get(0).getParent()).performClick();
+        ViewGroup cell = (ViewGroup) rose.get(0).getParent();
+        assertEquals("52金币", ((TextView) cell.getChildAt(2)).getText().toString()); // icon, name, price
+        UserTap.tap(cell);
         int had = V2TIMServerState.get().received(peer.imUserId()).size();
-        panel.findViewById(R.id.giftSend).performClick();
+        UserTap.tap(panel.findViewById(R.id.giftSend));
 
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() == had + 1);
         assertEquals(48, me.balance);
@@ -64,6 +67,9 @@ public class IMNChatGiftTest {
         List<V2TIMMessage> got = V2TIMServerState.get().received(peer.imUserId());
         String gift = new String(got.get(got.size() - 1).getCustomElem().getData());
         assertTrue(gift.contains("\"businessID\":\"chatGift\"") && gift.contains("爱心"));
+        RecyclerView list = page.findViewById(R.id.chatPageRecyclerView); // my bubble shows the gift
+        TestBackend.idleUntil(() -> IMNChatGameTest.rowWith(list, R.id.giftName) != null);
+        assertEquals("爱心", ((TextView) IMNChatGameTest.rowWith(list, R.id.giftName).findViewById(R.id.giftName)).getText().toString());
     }
 
     /** A web page's "send her a gift" (the JS bridge sets the peer and the gift flag, no extras) opens the chat with its gift panel. */

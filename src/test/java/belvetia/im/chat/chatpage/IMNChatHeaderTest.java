@@ -11,6 +11,7 @@ import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.chatroom.app.dialog.BelvetiaCallOnlineDialog;
 import com.jaltavel.mjy.R;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -45,21 +46,18 @@ public class IMNChatHeaderTest {
         assertTrue(tip.getText().toString().contains("1</font>/3") || tip.getText().toString().contains("1/3"));
 
         page.<TextView>findViewById(R.id.chatPageInput).setText("你好");
-        page.findViewById(R.id.chatPageSend).performClick();
+        UserTap.tap(page.findViewById(R.id.chatPageSend));
         TestBackend.idleUntil(() -> "2℃".equals(intimacy.getText().toString()));
 
         peer.loggedIn = false; // she leaves the app
         me.balance = 50;
-        page.findViewById(R.id.chatPageAddIcon).performClick();
+        UserTap.tap(page.findViewById(R.id.chatPageAddIcon));
         RecyclerView panel = page.findViewById(R.id.chatPageMorePanel);
         TestBackend.idleUntil(() -> panel.getAdapter() != null);
-        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        panel.layout(0, 0, 1080, 600);
-        View summon = entry(panel, "召唤上线");
-        summon.performClick();
+        UserTap.tap(entry(panel, "召唤上线"));
         TestBackend.idleUntil(() -> dialog(page) != null && dialog(page).getSelectedOption() != null);
         BelvetiaCallOnlineDialog dialog = dialog(page);
-        dialog.requireView().findViewById(R.id.tvQuickCall).performClick();
+        UserTap.tap(dialog.requireView().findViewById(R.id.tvQuickCall));
         TestBackend.idleUntil(() -> me.balance == 40);
         List<V2TIMMessage> got = V2TIMServerState.get().received(peer.imUserId());
         assertTrue(new String(got.get(got.size() - 1).getCustomElem().getData()).contains("SUMMON_ONLINE"));
@@ -69,8 +67,9 @@ public class IMNChatHeaderTest {
         return (BelvetiaCallOnlineDialog) page.getSupportFragmentManager().findFragmentByTag("BelvetiaCallOnlineDialogDdbacbcd");
     }
 
+    /** The "+" panel's entry of this title, on its first page as shown. */
     static View entry(RecyclerView panel, String title) {
-        View pageView = panel.getLayoutManager().findViewByPosition(0);
+        View pageView = ChatSetup.shown(panel, 0);
         List<View> found = new java.util.ArrayList<>();
         pageView.findViewsWithText((java.util.ArrayList<View>) found, title, View.FIND_VIEWS_WITH_TEXT);
         return (View) found.get(0).getParent().getParent();

@@ -13,6 +13,7 @@ import backend.ChatPageSetup;
 import backend.ChatSetup;
 import backend.SettingsPaths;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
@@ -44,7 +45,7 @@ public class IMNChatIncomeTaskTest {
         for (String text : new String[]{"你好呀", "在的"}) {
             int had = page.getDataHelper().getDataList().size();
             page.<EditText>findViewById(R.id.chatPageInput).setText(text);
-            page.findViewById(R.id.chatPageSend).performClick();
+            UserTap.tap(page.findViewById(R.id.chatPageSend));
             TestBackend.idleUntil(() -> page.getDataHelper().getDataList().size() == had + 1 && page.getDataHelper().getDataList().get(had).getStatus() == 2);
         }
         page.finish();
@@ -52,12 +53,10 @@ public class IMNChatIncomeTaskTest {
         IMNChatActivity next = ChatPageSetup.open(server, me, second, "美女你好");
         RecyclerView now = next.findViewById(R.id.chatPageIncomeList);
         TestBackend.idleUntil(() -> now.getVisibility() == View.VISIBLE);
-        now.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
-        now.layout(0, 0, now.getMeasuredWidth(), now.getMeasuredHeight());
-        View step0 = now.getLayoutManager().findViewByPosition(0);
+        View step0 = ChatSetup.shown(now, 0);
         assertEquals(View.VISIBLE, step0.findViewById(R.id.chatPageIncomeBgProgress).getVisibility()); // 2 of the 5 replies to the first step
         assertEquals("5条", ((TextView) step0.findViewById(R.id.chatPageIncomeItemCountEnd)).getText().toString());
-        assertEquals("+10钻石", ((TextView) now.getLayoutManager().findViewByPosition(1).findViewById(R.id.chatPageIncomeItemContent)).getText().toString());
+        assertEquals("+10钻石", ((TextView) ChatSetup.shown(now, 1).findViewById(R.id.chatPageIncomeItemContent)).getText().toString());
     }
 
     /** The peer's card above the history: her verified badges, and an invite to verify what she has not (once a kind). */
@@ -75,9 +74,9 @@ public class IMNChatIncomeTaskTest {
         ViewGroup card = IMNChatGameTest.rowWith(list, R.id.infoVLayout).findViewById(R.id.infoVLayout);
         for (String text : new String[]{"已真人认证", "已手机认证", "邀她实名认证"}) card.findViewsWithText(badges, text, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(3, badges.size());
-        badges.get(2).performClick();
+        UserTap.tap(badges.get(2));
         TestBackend.idleUntil(() -> "success".equals(ShadowToast.getTextOfLatestToast()));
-        badges.get(2).performClick(); // asked already
+        UserTap.tap(badges.get(2)); // asked already
         TestBackend.idleUntil(() -> "已经邀请过了，等等对方吧".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -15,6 +15,7 @@ import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
@@ -54,20 +55,19 @@ public class IMNChatLoveHouseTest {
         TestBackend.idleUntil(() -> IMNChatGameTest.rowWith(list, R.id.confessionAgreeParent) != null);
         View row = IMNChatGameTest.rowWith(list, R.id.confessionAgreeParent);
         assertEquals("同意", ((TextView) row.findViewById(R.id.confessionAgree)).getText().toString());
-        row.findViewById(R.id.confessionAgreeParent).performClick();
+        UserTap.tap(row.findViewById(R.id.confessionAgreeParent));
 
         TestBackend.idleUntil(() -> ChatPageSetup.lovers(server, me, peer));
         assertEquals(10, me.income);
         TestBackend.idleUntil(() -> "已同意".equals(((TextView) IMNChatGameTest.rowWith(list, R.id.confessionAgreeParent).findViewById(R.id.confessionAgree)).getText().toString()));
 
-        page.findViewById(R.id.chatPageAddIcon).performClick();
+        UserTap.tap(page.findViewById(R.id.chatPageAddIcon));
         RecyclerView panel = page.findViewById(R.id.chatPageMorePanel);
         TestBackend.idleUntil(() -> panel.getAdapter() != null);
-        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        panel.layout(0, 0, 1080, 600);
-        IMNChatHeaderTest.entry(panel, "爱情小屋").performClick();
+        UserTap.tap(IMNChatHeaderTest.entry(panel, "爱情小屋"));
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.loveHouseWebEnter) != null);
         WebView enter = ShadowDialog.getLatestDialog().findViewById(R.id.loveHouseWebEnter);
+        assertEquals(server.baseUrl() + "h5/love-shack.html?userId=" + me.userId + "&otherId=" + peer.userId, Shadows.shadowOf(enter).getLastLoadedUrl()); // the server's love-house page for the pair
         ((BelvetiaLoveHouseEnterDialog.JsFace) Shadows.shadowOf(enter).getJavascriptInterface("android")).openPage("https://h5.example/loveShack/house");
         Intent opened = Shadows.shadowOf(page).getNextStartedActivity();
         BelvetiaLoveHouseMainPageFdadadfb house = Robolectric.buildActivity(BelvetiaLoveHouseMainPageFdadadfb.class, opened).setup().get();

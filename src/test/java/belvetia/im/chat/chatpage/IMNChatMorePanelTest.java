@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
@@ -50,9 +53,9 @@ public class IMNChatMorePanelTest {
         IMNChatActivity page = ChatPageSetup.open(server, me, peer, "看看你的照片"); // the 10th: pictures allowed
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        page.findViewById(R.id.chatPagePictureIcon).performClick();
+        UserTap.tap(page.findViewById(R.id.chatPagePictureIcon));
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_surec) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_surec).performClick(); // the picture warning, confirmed
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_surec).performClick(); // the picture warning, confirmed (its window is drawn narrower than its content here: not yet a UserTap)
         TestBackend.idleUntil(() -> Shadows.shadowOf(page).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(page).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
@@ -66,14 +69,28 @@ public class IMNChatMorePanelTest {
         List<V2TIMMessage> got = V2TIMServerState.get().received(peer.imUserId());
         assertEquals(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, got.get(got.size() - 1).getElemType());
 
-        page.findViewById(R.id.chatPageAddIcon).performClick();
+        UserTap.tap(page.findViewById(R.id.chatPageAddIcon));
         RecyclerView panel = page.findViewById(R.id.chatPageMorePanel);
         TestBackend.idleUntil(() -> panel.getAdapter() != null);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        panel.layout(0, 0, 1080, 600);
         for (String title : new String[]{"爱情小屋", "真心话", "话匣子", "守护"}) assertNotNull(IMNChatHeaderTest.entry(panel, title));
-        IMNChatHeaderTest.entry(panel, "守护").performClick();
+        UserTap.tap(IMNChatHeaderTest.entry(panel, "守护"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("亲密度达到50℃"));
+    }
+
+    /** Below the intimacy pictures need, the picture button says how much it needs and offers a gift or more chat. */
+    @Test
+    public void pictureNeedsIntimacy() {
+        server = ChatSetup.start();
+        BackendServer.User peer = ChatSetup.signInWoman(server, "13800000314");
+        BackendServer.User me = TestBackend.signIn(server, "13800000313");
+        IMNChatActivity page = ChatPageSetup.open(server, me, peer, "你好");
+
+        UserTap.tap(page.findViewById(R.id.chatPagePictureIcon));
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.intimacy_txt) != null);
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertEquals("亲密度达到10℃才能发送图片，先聊聊天或送个礼物吧", ((TextView) tips.findViewById(R.id.intimacy_txt)).getText().toString());
+        UserTap.tap(tips.findViewById(R.id.sure_btn)); // 去聊天
+        assertTrue(!tips.isShowing());
     }
 }

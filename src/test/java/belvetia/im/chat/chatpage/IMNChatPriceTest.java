@@ -14,6 +14,7 @@ import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class IMNChatPriceTest {
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pickerWheelView) != null);
         Dialog picker = ShadowDialog.getLatestDialog();
         ((WheelView) picker.findViewById(R.id.pickerWheelView)).setSelection(2);
-        picker.findViewById(R.id.pickerTopRight).performClick();
+        UserTap.tap(picker.findViewById(R.id.pickerTopRight));
         TestBackend.idleUntil(() -> CallPaths.settings(server, me).textPrice == 20);
 
         JsonObject msg = new JsonObject(); // his app sends a message to her: 20 coins he does not have

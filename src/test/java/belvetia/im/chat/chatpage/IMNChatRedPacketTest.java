@@ -10,6 +10,7 @@ import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import java.util.List;
@@ -42,7 +43,7 @@ public class IMNChatRedPacketTest {
             TestBackend.idleUntil(() -> hers.equals(lastText(page)));
             String mine = "回复" + i;
             page.<EditText>findViewById(R.id.chatPageInput).setText(mine);
-            page.findViewById(R.id.chatPageSend).performClick();
+            UserTap.tap(page.findViewById(R.id.chatPageSend));
             TestBackend.idleUntil(() -> mine.equals(lastText(page)) && last(page).getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC);
         }
         View redPacket = page.findViewById(R.id.chat_red_re);
@@ -51,7 +52,7 @@ public class IMNChatRedPacketTest {
         TestBackend.idleUntil(() -> page.findViewById(R.id.redPkgTaskBoyParent).getVisibility() == View.GONE); // the task is done
         assertEquals("2", count.getText().toString()); // the task showed his reply to her second message, the first she wrote on this page
 
-        redPacket.performClick();
+        UserTap.tap(redPacket);
         TestBackend.idleUntil(() -> redPacket.getVisibility() == View.GONE);
         assertEquals(20, me.balance);
     }

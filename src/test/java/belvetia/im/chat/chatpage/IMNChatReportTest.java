@@ -9,6 +9,7 @@ import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.web.MyWebPage;
 import org.junit.After;
@@ -35,10 +36,10 @@ public class IMNChatReportTest {
         BackendServer.User me = TestBackend.signIn(server, "13800000361");
         IMNChatActivity page = ChatPageSetup.open(server, me, peer, "加个微信吧");
 
-        page.findViewById(R.id.chatPageMoreClick).performClick();
+        UserTap.tap(page.findViewById(R.id.chatPageMoreClick));
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_report) != null);
         Dialog menu = ShadowDialog.getLatestDialog();
-        menu.findViewById(R.id.btn_report).performClick();
+        UserTap.tap(menu.findViewById(R.id.btn_report));
         Intent report = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(MyWebPage.class.getName(), report.getComponent().getClassName());
         assertTrue(report.getStringExtra("myWebUrl").contains("h5/report?userId=" + me.userId + "&otherId=" + peer.userId));

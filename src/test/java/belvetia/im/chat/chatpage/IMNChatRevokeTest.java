@@ -10,6 +10,7 @@ import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
@@ -38,30 +39,24 @@ public class IMNChatRevokeTest {
 
         int had = V2TIMServerState.get().received(peer.imUserId()).size();
         page.<EditText>findViewById(R.id.chatPageInput).setText("发错了");
-        page.findViewById(R.id.chatPageSend).performClick();
+        UserTap.tap(page.findViewById(R.id.chatPageSend));
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() == had + 1);
         RecyclerView list = page.findViewById(R.id.chatPageRecyclerView);
         int last = list.getAdapter().getItemCount() - 1;
-        View row = layout(list).findViewByPosition(last);
+        View row = ChatSetup.shown(list, last);
         assertEquals("发错了", ((TextView) row.findViewById(R.id.content)).getText().toString());
 
-        row.findViewById(R.id.contentBg).performLongClick();
+        row.findViewById(R.id.contentBg).performLongClick(); // a long press (UserTap taps only) on the shown row
         TextView recall = page.getWindow().getDecorView().findViewById(R.id.addGifFaceTv);
         assertEquals("撤回", recall.getText().toString());
-        recall.performClick();
+        UserTap.tap(recall);
 
         List<V2TIMMessage> got = V2TIMServerState.get().received(peer.imUserId());
         TestBackend.idleUntil(() -> got.get(got.size() - 1).getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED);
         TestBackend.idleUntil(() -> {
-            View now = layout(list).findViewByPosition(last);
+            View now = ChatSetup.shown(list, last);
             TextView tip = now == null ? null : now.findViewById(R.id.tipsContent);
             return tip != null && "您撤回了一条消息".equals(tip.getText().toString());
         });
-    }
-
-    private static RecyclerView.LayoutManager layout(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 100000);
-        return list.getLayoutManager();
     }
 }

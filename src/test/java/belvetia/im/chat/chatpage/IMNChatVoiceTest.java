@@ -10,6 +10,7 @@ import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
@@ -41,7 +42,7 @@ public class IMNChatVoiceTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         IMNChatActivity page = ChatPageSetup.open(server, me, peer, "发段语音听听");
 
-        page.findViewById(R.id.chatPageVoiceIcon).performClick();
+        UserTap.tap(page.findViewById(R.id.chatPageVoiceIcon));
         View talk = page.findViewById(R.id.chatPageVoiceBtn);
         assertEquals(View.VISIBLE, talk.getVisibility());
         int had = V2TIMServerState.get().received(peer.imUserId()).size();

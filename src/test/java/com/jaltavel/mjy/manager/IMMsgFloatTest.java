@@ -9,6 +9,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.im.chat.chatpage.IMNChatActivity;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.HomePage;
@@ -35,13 +36,13 @@ public class IMMsgFloatTest {
         String peer = TestBackend.signIn(server, "13800000702").imUserId();
         String me = TestBackend.signIn(server, "13800000701").imUserId();
         HomePage home = (HomePage) ChatSetup.openConversationList().requireActivity();
-        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(0).performClick(); // back to the Fate tab
+        UserTap.tap(((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(0)); // back to the Fate tab
 
         V2TIMServerState.get().sendText(peer, me, null, "今晚有空吗");
         TestBackend.idleUntil(() -> home.findViewById(R.id.pushInAppFloatMsg) != null);
         View notice = home.findViewById(R.id.pushInAppParent);
         assertEquals("今晚有空吗", ((TextView) home.findViewById(R.id.pushInAppFloatMsg).findViewById(R.id.pushInAppMsg)).getText().toString());
-        notice.performClick();
+        UserTap.tap(notice);
         Intent opened = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(IMNChatActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(peer, opened.getStringExtra(IMNChatActivity.EXTRA_USER_ID));

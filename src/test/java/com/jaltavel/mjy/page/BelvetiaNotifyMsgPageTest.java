@@ -9,6 +9,7 @@ import backend.BackendServer;
 import backend.ChatSetup;
 import backend.SettingsPaths;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.fragment.ConversationFragment;
 import com.tencent.imsdk.v2.V2TIMServerState;
@@ -35,20 +36,20 @@ public class BelvetiaNotifyMsgPageTest {
         String peer = TestBackend.signIn(server, "13800000802").imUserId();
         String me = TestBackend.signIn(server, "13800000801").imUserId();
         ConversationFragment list = ChatSetup.openConversationList();
-        ((LinearLayout) list.requireActivity().findViewById(R.id.homePageBottomMenuParent)).getChildAt(0).performClick(); // leave the chat tab
+        UserTap.tap(((LinearLayout) list.requireActivity().findViewById(R.id.homePageBottomMenuParent)).getChildAt(0)); // leave the chat tab
         Activity settings = Robolectric.buildActivity(BelvetiaNotifyMsgPage.class).setup().get();
 
-        settings.findViewById(R.id.appPushSwitch).performClick(); // off
+        UserTap.tap(settings.findViewById(R.id.appPushSwitch)); // off
         V2TIMServerState.get().sendText(peer, me, null, "一");
         TestBackend.idleUntil(() -> ChatSetup.row(list, peer) != null && ChatSetup.row(list, peer).getUnreadCount() == 1);
         assertNull(settings.findViewById(R.id.pushInAppParent));
 
-        settings.findViewById(R.id.appPushSwitch).performClick(); // on again
+        UserTap.tap(settings.findViewById(R.id.appPushSwitch)); // on again
         V2TIMServerState.get().sendText(peer, me, null, "二");
         TestBackend.idleUntil(() -> settings.findViewById(R.id.pushInAppParent) != null);
 
         boolean redVoice = CacheData.INSTANCE.getRedvoice();
-        settings.findViewById(R.id.redvoiceSwitch).performClick(); // the red-voice switch turns over, kept by the server
+        UserTap.tap(settings.findViewById(R.id.redvoiceSwitch)); // the red-voice switch turns over, kept by the server
         TestBackend.idleUntil(() -> CacheData.INSTANCE.getRedvoice() != redVoice);
         assertEquals(Integer.valueOf(redVoice ? 0 : 1), SettingsPaths.switches(server, Long.parseLong(me)).get("o"));
     }

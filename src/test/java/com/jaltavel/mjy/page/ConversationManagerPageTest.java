@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.fragment.ChatTabFragment;
 import com.jaltavel.mjy.ui.fragment.ConversationFragment;
@@ -41,15 +42,15 @@ public class ConversationManagerPageTest {
         TestBackend.idleUntil(() -> ChatSetup.row(list, a) != null && ChatSetup.row(list, b) != null);
         ChatTabFragment tab = (ChatTabFragment) list.requireParentFragment();
 
-        tab.requireView().findViewById(R.id.conversationManagerIcon).performClick();
+        UserTap.tap(tab.requireView().findViewById(R.id.conversationManagerIcon));
         Intent opened = Shadows.shadowOf(list.requireActivity()).getNextStartedActivity();
         ConversationManagerPage page = Robolectric.buildActivity(ConversationManagerPage.class, opened).setup().get();
         RecyclerView rows = page.findViewById(R.id.conversationManagerRecyclerView);
         TestBackend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-        page.findViewById(R.id.conversationManagerAllCheck).performClick();
+        UserTap.tap(page.findViewById(R.id.conversationManagerAllCheck));
         TestBackend.idleUntil(() -> page.findViewById(R.id.conversationManagerDelete).hasOnClickListeners());
-        page.findViewById(R.id.conversationManagerDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogSure).performClick();
+        UserTap.tap(page.findViewById(R.id.conversationManagerDelete));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogSure));
 
         TestBackend.idleUntil(() -> ChatSetup.row(list, a) == null && ChatSetup.row(list, b) == null);
         assertEquals(0, rows.getAdapter().getItemCount());

@@ -7,6 +7,7 @@ import backend.BackendServer;
 import backend.MessagePaths;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.fragment.ConversationFragment;
 import com.tencent.imsdk.v2.V2TIMServerState;
@@ -43,7 +44,7 @@ public class ConversationLongCkDialogTest {
         assertTrue(indexOf(fragment, a) < indexOf(fragment, b));
 
         press(fragment, b, R.id.conversationDeleteBt);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         TestBackend.idleUntil(() -> ChatSetup.row(fragment, b) == null);
         assertEquals(Collections.singletonList(a), ChatSetup.imConversations()); // deleted on IM too; the pinned one stays
     }
@@ -62,15 +63,15 @@ public class ConversationLongCkDialogTest {
                 && ChatSetup.row(fragment, b).getUnreadCount() == 2);
 
         press(fragment, a, R.id.conversationReadBt);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         TestBackend.idleUntil(() -> MessagePaths.visitorsSeen(server, me.userId) != null
                 && ChatSetup.row(fragment, a).getUnreadCount() == 0 && ChatSetup.row(fragment, b).getUnreadCount() == 0);
         assertEquals(0, ChatSetup.unread(a) + ChatSetup.unread(b));
     }
 
     private static void press(ConversationFragment fragment, String userId, int button) {
-        ChatSetup.rowView(fragment, userId).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        ChatSetup.rowView(fragment, userId).performLongClick(); // a long press (UserTap taps only): the row is scrolled into view
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(button));
     }
 
     private static int indexOf(ConversationFragment fragment, String userId) {

@@ -80,6 +80,7 @@ class BelvetiaGlobalAppConfigViewModel : BelvetiaBaseViewModelDbcceeec() {
 
                     // Persisted as JSON under KEY_HTML so the value survives a restart.
                     SpUtils2.putString(BelvetiaSpKeyDbaeefbd.KEY_HTML, Gson().toJson(htmlInfo).toString())
+                    talnobex.belvetia.chat.app.utils.BelvetiaCacheData3.htmlInfoData = Gson().toJson(htmlInfo)
                 }
             } else if (result is BelvetiaHttpResultAffcbbec.Failure) {
             }

@@ -3,11 +3,15 @@ package com.jaltavel.mjy.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import backend.BackendServer;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.app.data.bean.QuickAccostUserManBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaltavel.mjy.R;
@@ -37,7 +41,7 @@ public class BelvetiaAccostAideManActivityTest {
         TestBackend.signIn(server, "13800000903"); // another man
         TestBackend.signIn(server, "13800000901");
         ConversationFragment list = ChatSetup.openConversationList();
-        list.requireView().findViewById(R.id.chat_accost_aide).performClick();
+        UserTap.tap(list.requireView().findViewById(R.id.chat_accost_aide));
         Intent opened = Shadows.shadowOf(list.requireActivity()).getNextStartedActivity();
         BelvetiaAccostAideManActivity page = Robolectric.buildActivity(BelvetiaAccostAideManActivity.class, opened).setup().get();
 
@@ -46,5 +50,11 @@ public class BelvetiaAccostAideManActivityTest {
         List<?> shown = ((BaseQuickAdapter<?, ?>) pager.getAdapter()).getData();
         assertEquals(1, shown.size());
         assertEquals(woman.userId, ((QuickAccostUserManBean) shown.get(0)).getUserId());
+
+        View card = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+        assertEquals(woman.nickname, ((TextView) card.findViewById(R.id.accostAideManName)).getText().toString());
+        UserTap.tap(card.findViewById(R.id.accostAideManItem)); // her card: her profile
+        Intent profile = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(woman.userId, profile.getLongExtra("userId", 0));
     }
 }

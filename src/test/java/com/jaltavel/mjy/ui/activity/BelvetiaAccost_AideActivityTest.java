@@ -13,6 +13,7 @@ import backend.BackendServer;
 import backend.ChatSetup;
 import backend.MessagePaths;
 import backend.TestBackend;
+import backend.UserTap;
 import com.google.android.flexbox.FlexboxLayout;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.fragment.ConversationFragment;
@@ -54,15 +55,14 @@ public class BelvetiaAccost_AideActivityTest {
         TestBackend.idleUntil(() -> CacheData.INSTANCE.getAccost_num() > 0);
         ConversationFragment list = ChatSetup.openConversationList(home);
 
-        list.requireView().findViewById(R.id.chat_accost_aide).performClick();
+        UserTap.tap(list.requireView().findViewById(R.id.chat_accost_aide));
         Intent opened = Shadows.shadowOf(list.requireActivity()).getNextStartedActivity();
         BelvetiaAccost_AideActivity page = Robolectric.buildActivity(BelvetiaAccost_AideActivity.class, opened).setup().get();
         RecyclerView rows = page.findViewById(R.id.rcl_anchor);
         TestBackend.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 2000);
-        assertEquals(2, ((FlexboxLayout) rows.getChildAt(0).findViewById(R.id.userListContainer)).getChildCount());
-        rows.getChildAt(0).findViewById(R.id.accost_aide_btn).performClick(); // 一键搭讪: this batch
+        View batch = ChatSetup.shown(rows, 0);
+        assertEquals(2, ((FlexboxLayout) batch.findViewById(R.id.userListContainer)).getChildCount());
+        UserTap.tap(batch.findViewById(R.id.accost_aide_btn)); // 一键搭讪: this batch
         TestBackend.idleUntil(() -> page.getUserlist() != null);
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0)); // the recorded file lasts 3 s (no microphone here)
@@ -76,9 +76,10 @@ public class BelvetiaAccost_AideActivityTest {
         assertTrue(MessagePaths.greeted(server, me.userId).contains(a.userId));
     }
 
+    /** The man got the voice greeting, of the recording's length in seconds. */
     private static boolean heard(BackendServer.User man) {
         for (V2TIMMessage m : V2TIMServerState.get().received(man.imUserId())) {
-            if (m.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_SOUND) return true;
+            if (m.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_SOUND) return m.getSoundElem().getDuration() == 3;
         }
         return false;
     }

@@ -1,6 +1,7 @@
 package com.jaltavel.mjy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +11,7 @@ import backend.BackendServer;
 import backend.CallSetup;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.im.chat.chatpage.IMNChatActivity;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.fragment.ConversationFragment;
@@ -42,18 +44,19 @@ public class BelvetiaCallRecordsActivityTest {
         CallSetup.post(server, "core/callToUser", "a", me.userId, "b", second.userId, "c", 2); // I called her
 
         ConversationFragment list = ChatSetup.openConversationList();
-        list.requireView().findViewById(R.id.chat_call_records_lin).performClick();
+        UserTap.tap(list.requireView().findViewById(R.id.chat_call_records_lin));
         Intent opened = Shadows.shadowOf(list.requireActivity()).getNextStartedActivity();
         BelvetiaCallRecordsActivity page = Robolectric.buildActivity(BelvetiaCallRecordsActivity.class, opened).setup().get();
         RecyclerView rows = page.findViewById(R.id.call_records_rl);
         TestBackend.idleUntil(() -> rows.getAdapter().getItemCount() == 2);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 2000);
-        assertEquals(second.nickname, ((TextView) rows.getChildAt(0).findViewById(R.id.call_records_tv_nick)).getText().toString());
-        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.call_records_status_txt).getVisibility());
-        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.call_records_status_txt).getVisibility()); // her call, missed
+        View mine = ChatSetup.shown(rows, 0), hers = ChatSetup.shown(rows, 1);
+        assertEquals(second.nickname, ((TextView) mine.findViewById(R.id.call_records_tv_nick)).getText().toString());
+        assertEquals(View.GONE, mine.findViewById(R.id.call_records_status_txt).getVisibility());
+        assertEquals(View.VISIBLE, hers.findViewById(R.id.call_records_status_txt).getVisibility()); // her call, missed
+        assertEquals(View.VISIBLE, hers.findViewById(R.id.call_records_date).getVisibility()); // when she called
+        assertTrue(((TextView) hers.findViewById(R.id.call_records_date)).getText().toString().matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 
-        rows.getChildAt(1).performClick();
+        UserTap.tap(hers);
         Intent chat = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(String.valueOf(first.userId), chat.getStringExtra(IMNChatActivity.EXTRA_USER_ID));
     }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.app.data.bean.MyLoveInfo;
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
 import belvetia.common.base.bean.sendImMessageRequest;
@@ -50,7 +51,7 @@ public class BelvetiaCompanionActivityTest {
         new BelvetiaMineFragmentManager().jumpToGuardPage(); // what the Mine tab's guard entry does (its tap: MineFragmentTest)
         Intent opened = Shadows.shadowOf(home).getNextStartedActivity();
         BelvetiaCompanionActivity page = Robolectric.buildActivity(BelvetiaCompanionActivity.class, opened).setup().get();
-        page.findViewById(R.id.compLoveTab).performClick();
+        UserTap.tap(page.findViewById(R.id.compLoveTab));
 
         TestBackend.idleUntil(() -> companions(page) != null && companions(page).getAdapter().getItemCount() == 2);
         List<?> shown = ((BaseQuickAdapter<?, ?>) companions(page).getAdapter()).getData();

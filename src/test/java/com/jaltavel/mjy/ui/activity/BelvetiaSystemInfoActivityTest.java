@@ -13,6 +13,7 @@ import backend.BackendServer;
 import backend.ChatSetup;
 import backend.SettingsPaths;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.app.data.bean.SystemMsg;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaltavel.mjy.R;
@@ -52,14 +53,14 @@ public class BelvetiaSystemInfoActivityTest {
         ActivityController<BelvetiaFateAngelSetActivity> settings = Robolectric.buildActivity(BelvetiaFateAngelSetActivity.class).setup();
         ImageView secretarySwitch = settings.get().findViewById(R.id.angelAuthSwitch3);
         TestBackend.idleUntil(() -> secretarySwitch.getDrawable() != null); // the server's settings have arrived
-        secretarySwitch.performClick(); // 系统小秘书: on
+        UserTap.tap(secretarySwitch); // 系统小秘书: on
         TestBackend.idleUntil(() -> CacheData.INSTANCE.getLittleSwitch() == 1);
         assertEquals(Integer.valueOf(1), SettingsPaths.switches(server, me.userId).get("l"));
         settings.pause().stop().destroy();
         ConversationFragment list = ChatSetup.openConversationList();
         Activity home = list.requireActivity();
         LinearLayout tabs = home.findViewById(R.id.homePageBottomMenuParent);
-        tabs.getChildAt(0).performClick(); // away from the chat tab
+        UserTap.tap(tabs.getChildAt(0)); // away from the chat tab
 
         String secretary = "{\"businessID\":\"SystemSecretaryNotice\",\"body\":{\"title\":\"认证通过\",\"content\":\"你的真人认证已通过\"}}";
         V2TIMServerState.get().sendCustom("system_secretary", me.imUserId(), null, secretary.getBytes(StandardCharsets.UTF_8), null, null, null);
@@ -69,17 +70,15 @@ public class BelvetiaSystemInfoActivityTest {
         V2TIMServerState.get().sendCustom("nights_service", me.imUserId(), null, notice.getBytes(StandardCharsets.UTF_8), null, null, null);
         TestBackend.idleUntil(() -> ChatSetup.unread("nights_service") == 1 && ChatSetup.unread("system_secretary") == 1);
 
-        tabs.getChildAt(3).performClick();
+        UserTap.tap(tabs.getChildAt(3));
         BelvetiaSystemSecretaryActivity official = open(home, systemRow(list), BelvetiaSystemSecretaryActivity.class);
         LinearLayout rows = official.findViewById(R.id.systemSecretaryParent);
         assertEquals("你的真人认证已通过", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
 
         SecretaryPage page = open(official, rows.getChildAt(1), SecretaryPage.class);
         RecyclerView secretaryList = page.findViewById(R.id.youliao_recycler_view);
-        secretaryList.measure(0, 0);
-        secretaryList.layout(0, 0, 1080, 2000);
         assertEquals(1, secretaryList.getAdapter().getItemCount());
-        assertEquals("认证通过", ((TextView) secretaryList.getChildAt(0).findViewById(R.id.systemTitle)).getText().toString());
+        assertEquals("认证通过", ((TextView) ChatSetup.shown(secretaryList, 0).findViewById(R.id.systemTitle)).getText().toString());
         TestBackend.idleUntil(() -> ChatSetup.unread("system_secretary") == 0);
 
         BelvetiaSystemInfoActivity notices = open(official, rows.getChildAt(0), BelvetiaSystemInfoActivity.class);
@@ -92,7 +91,7 @@ public class BelvetiaSystemInfoActivityTest {
 
     /** Taps the view and opens the activity the tap started. */
     private static <T extends Activity> T open(Activity from, View tap, Class<T> type) {
-        tap.performClick();
+        UserTap.tap(tap);
         Intent opened = Shadows.shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), opened.getComponent().getClassName());
         return Robolectric.buildActivity(type, opened).setup().get();
@@ -101,11 +100,9 @@ public class BelvetiaSystemInfoActivityTest {
     /** The chat tab's system header row as shown. */
     private static View systemRow(ConversationFragment list) {
         RecyclerView view = list.requireView().findViewById(R.id.mRecyclerView);
-        view.measure(0, 0);
-        view.layout(0, 0, 1080, 100000);
         for (IMConversation c : list.getAdapter().getData()) {
             if (c.getHeadType() == BelvetiaConversationHeadTypeAfbfbdcv.SYSTEM_MESSAGE) {
-                return view.getLayoutManager().findViewByPosition(list.getAdapter().getData().indexOf(c));
+                return ChatSetup.shown(view, list.getAdapter().getData().indexOf(c));
             }
         }
         return null;

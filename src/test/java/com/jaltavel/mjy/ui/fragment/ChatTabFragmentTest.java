@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.tencent.imsdk.v2.V2TIMServerState;
 import org.junit.After;
@@ -43,9 +44,11 @@ public class ChatTabFragmentTest {
         V2TIMServerState.get().sendText(me, waitsForPeer, null, "你好呀"); // newest: first by time
         TestBackend.idleUntil(() -> first(list).equals(waitsForPeer) && ChatSetup.row(list, waitsForMe) != null);
 
-        tab.requireView().findViewById(R.id.chat_paixu4).performClick(); // 待我回复
+        UserTap.tap(tab.requireView().findViewById(R.id.chat_paixu)); // the sort menu
+        UserTap.tap(tab.requireView().findViewById(R.id.chat_paixu4)); // 待我回复
         TestBackend.idleUntil(() -> first(list).equals(waitsForMe));
-        tab.requireView().findViewById(R.id.chat_paixu5).performClick(); // 待对方回复
+        UserTap.tap(tab.requireView().findViewById(R.id.chat_paixu)); // the sort menu
+        UserTap.tap(tab.requireView().findViewById(R.id.chat_paixu5)); // 待对方回复
         TestBackend.idleUntil(() -> first(list).equals(waitsForPeer));
         assertEquals(5, talnobex.com.zysj.mjy.data.CacheData.INSTANCE.getSortType());
     }
@@ -61,16 +64,17 @@ public class ChatTabFragmentTest {
         V2TIMServerState.get().sendText(stranger, me, null, "在吗");
         V2TIMServerState.get().sendText(partner, me, null, "认识一下");
         TestBackend.idleUntil(() -> info(partner) != null && info(stranger) != null); // the list has its users' base info
-        ChatSetup.rowView(list, partner).performClick(); // the chat page: my reply goes through the backend's send check
+        UserTap.tap(ChatSetup.rowView(list, partner)); // the chat page: my reply goes through the backend's send check
         IMNChatActivity chat = Robolectric.buildActivity(IMNChatActivity.class, Shadows.shadowOf(list.requireActivity()).getNextStartedActivity()).setup().get();
         TestBackend.idleUntil(() -> chat.getUserBaseInfo() != null);
         ((EditText) chat.findViewById(R.id.chatPageInput)).setText("你好呀");
-        chat.findViewById(R.id.chatPageSend).performClick();
+        UserTap.tap(chat.findViewById(R.id.chatPageSend));
         TestBackend.idleUntil(() -> info(partner).getB() == 1);
         V2TIMServerState.get().sendText(stranger, me, null, "还在吗"); // newest: first by time
         TestBackend.idleUntil(() -> first(list).equals(stranger));
         assertEquals(0, info(stranger).getB());
-        tab.requireView().findViewById(R.id.chat_paixu2).performClick(); // 按亲密度排序
+        UserTap.tap(tab.requireView().findViewById(R.id.chat_paixu)); // the sort menu
+        UserTap.tap(tab.requireView().findViewById(R.id.chat_paixu2)); // 按亲密度排序
         TestBackend.idleUntil(() -> first(list).equals(partner));
     }
 

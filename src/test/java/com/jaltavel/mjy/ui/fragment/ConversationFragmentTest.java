@@ -28,6 +28,7 @@ import backend.BackendServer;
 import belvetia.im.chat.chatpage.IMNChatActivity;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.tencent.imsdk.v2.V2TIMServerState;
 import org.junit.After;
 import org.junit.Test;
@@ -82,28 +83,26 @@ public class ConversationFragmentTest {
         assertEquals("1", text(head(fragment, SYSTEM_MESSAGE), R.id.tv_unread_num));
         assertNull(ChatSetup.row(fragment, "nights_service")); // the system account is no private chat
 
-        head(fragment, FAMILY).performClick();
+        UserTap.tap(head(fragment, FAMILY));
         ShadowActivity home = Shadows.shadowOf(fragment.requireActivity());
         TestBackend.idleUntil(() -> home.peekNextStartedActivity() != null);
         assertEquals(familyId, home.getNextStartedActivity().getStringExtra("chatId"));
-        head(fragment, SYSTEM_MESSAGE).performClick();
+        UserTap.tap(head(fragment, SYSTEM_MESSAGE));
         assertEquals(BelvetiaSystemSecretaryActivity.class.getName(), home.getNextStartedActivity().getComponent().getClassName());
         assertEquals("谁看过我", text(head(fragment, VISITOR), R.id.tv_nick));
-        head(fragment, VISITOR).performClick();
+        UserTap.tap(head(fragment, VISITOR));
         assertEquals(VisiterActivity.class.getName(), home.getNextStartedActivity().getComponent().getClassName());
         assertEquals("看看谁在线，和她打个招呼", text(head(fragment, ONLINE_NOTIFY), R.id.tv_content)); // a man's row
-        head(fragment, ONLINE_NOTIFY).performClick();
+        UserTap.tap(head(fragment, ONLINE_NOTIFY));
         assertEquals(BelvetiaAccostAideManActivity.class.getName(), home.getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The shown view of the header row of this kind (the list laid out tall enough for every row). */
+    /** The shown view of the header row of this kind (the list scrolled to it). */
     private static View head(ConversationFragment fragment, BelvetiaConversationHeadTypeAfbfbdcv type) {
         RecyclerView list = fragment.requireView().findViewById(R.id.mRecyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 100000);
         List<IMConversation> data = fragment.getAdapter().getData();
         for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).isHeadConversation() && data.get(i).getHeadType() == type) return list.getLayoutManager().findViewByPosition(i);
+            if (data.get(i).isHeadConversation() && data.get(i).getHeadType() == type) return ChatSetup.shown(list, i);
         }
         return null;
     }
@@ -121,7 +120,7 @@ public class ConversationFragmentTest {
         V2TIMServerState.get().sendText(peer, me, null, "看到回我");
         TestBackend.idleUntil(() -> ChatSetup.row(fragment, peer) != null && ChatSetup.row(fragment, peer).getUnreadCount() == 1);
 
-        ChatSetup.rowView(fragment, peer).performClick();
+        UserTap.tap(ChatSetup.rowView(fragment, peer));
         Intent opened = Shadows.shadowOf(fragment.requireActivity()).getNextStartedActivity();
         assertEquals(peer, opened.getStringExtra(IMNChatActivity.EXTRA_USER_ID));
         assertEquals("测试0104", opened.getStringExtra(IMNChatActivity.EXTRA_USER_NAME)); // the nickname the backend handed to IM
