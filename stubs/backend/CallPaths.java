@@ -439,17 +439,22 @@ public final class CallPaths {
         return m;
     }
 
-    /** BelvetiaUserIdReq (userId of the man) -> SpeedDatingResultBean {matchResultInfo: {userId, type}}: a free woman from the pool. */
+    /**
+     * BelvetiaUserIdReq (userId of the man) -> SpeedDatingResultBean {matchResultInfo: {userId, type}}: a free woman from a pool,
+     * with the pool's speed-dating type (7 video pool, 8 heartbeat pool), which his call then carries.
+     */
     private Object matchBegin(BackendServer s, JsonObject req) {
         BackendServer.User man = s.user(req, "userId");
         if (man.balance < speedDatingPrice) throw new BackendServer.Refusal(BackendServer.FAIL, "您的金币不足哦");
         for (BackendServer.User u : s.users.values()) {
-            if (u != man && u.loggedIn && of(u).inSpeedPool && !busy(u.userId)) {
-                of(u).inSpeedPool = false;
+            if (u != man && u.loggedIn && (of(u).inSpeedPool || of(u).inHeartPool) && !busy(u.userId)) {
+                int type = of(u).inSpeedPool ? 7 : 8;
+                if (type == 7) of(u).inSpeedPool = false;
+                else of(u).inHeartPool = false;
                 matches.add(new long[]{man.userId, u.userId});
                 Map<String, Object> info = new LinkedHashMap<>();
                 info.put("userId", u.userId);
-                info.put("type", 2);
+                info.put("type", type);
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("matchResultInfo", info);
                 return m;
@@ -519,10 +524,11 @@ public final class CallPaths {
         return c;
     }
 
-    /** Charges the payer each started minute of a connected call; a payer who cannot pay the next minute ends it. */
+    /** Charges the payer each started minute of a connected call and credits it to the earner's income; a payer who cannot pay the next minute ends it. */
     private void bill(BackendServer s, Call c) {
         if (!Call.CONNECTED.equals(c.state)) return;
         BackendServer.User payer = s.users.get(c.payer);
+        BackendServer.User earner = s.users.get(c.earner());
         long due = c.seconds() / 60 + 1;
         while (c.minutes < due) {
             if (payer.balance < c.price) {
@@ -530,6 +536,7 @@ public final class CallPaths {
                 return;
             }
             payer.balance -= c.price;
+            earner.income += c.price;
             c.cost += c.price;
             c.minutes++;
         }
@@ -618,12 +625,15 @@ public final class CallPaths {
         return m;
     }
 
-    /** VideoCall2 (a callee, b caller, c type) -> PrepareVideoResult {a}: the call still rings and the callee may answer it. */
+    /**
+     * VideoCall2 (a callee, b caller, c type) -> PrepareVideoResult {a}: the call still rings and the callee may answer it. Too few
+     * coins is not refused here: the app reads this check's codes 9, 10, 12 and 23 only (verification and profile steps), then
+     * checks the payer's package itself (core/userPackage) and opens its recharge step; core/connectCall still refuses an unpaid answer.
+     */
     private Object answerPreCheck(BackendServer s, JsonObject req) {
         BackendServer.User me = s.user(req, "a");
         Call c = live(me.userId, other(s, req, "b").userId);
         if (c.callee != me.userId || !Call.CALLING.equals(c.state)) throw new BackendServer.Refusal(BackendServer.FAIL, "通话已结束");
-        if (s.users.get(c.payer).balance < c.price) throw new BackendServer.Refusal(BackendServer.FAIL, "您的金币不足哦");
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("a", true);
         return m;
