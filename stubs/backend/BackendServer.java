@@ -99,6 +99,17 @@ public final class BackendServer {
         }
     }
 
+    /** A granted request whose answer carries its own message (the app shows msg on success for some paths, e.g. a follow). */
+    static final class Said {
+        final String msg;
+        final Object data;
+
+        Said(String msg, Object data) {
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
     interface Handler {
         Object handle(JsonObject req);
     }
@@ -142,6 +153,7 @@ public final class BackendServer {
             c.addProperty("s1", me.authTag); // the verify type, as the login's authTag
             c.addProperty("r", me.registerState == 5 ? 1 : 3); // may go live (HomeInit.liveStatus): 1 yes, 3 the tips in s
             c.addProperty("s", me.registerState == 5 ? "" : "请先完善资料");
+            c.addProperty("a2", me.registerState == 5); // the Entertainment tab's create-room entry: a user with a finished profile may create (or apply to)
             return c;
         });
         paths.put("core/syncUserStartApp", this::syncUserStartApp);
@@ -286,7 +298,8 @@ public final class BackendServer {
                 if (newSession != null) ex.getResponseHeaders().add("Set-Cookie", "token=" + newSession + "; Path=/");
             }
             env.addProperty("code", OK);
-            env.addProperty("msg", "success");
+            env.addProperty("msg", data instanceof Said ? ((Said) data).msg : "success");
+            if (data instanceof Said) data = ((Said) data).data;
             env.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
         } catch (Refusal r) {
             env.addProperty("code", r.code);

@@ -601,8 +601,12 @@ public final class RoomPaths {
         BackendServer.User u = s.user(req, "userId");
         Room mine = openRoomOf(u);
         boolean approved = approvedHosts.contains(u.userId);
+        // the application page a user who may not create yet is sent to, at the first step they still lack
+        String step = u.phone.isEmpty() ? "phone" : approved ? "" : "verify";
         return map("roomId", mine == null ? 0 : mine.roomId, "roomType", 1, "realNameAuth", approved, "phoneAuth", !u.phone.isEmpty(),
-                "realPersonAuth", approved, "hasJoinFamily", approved, "createApplyH5Url", "", "useProtocolH5Url", "",
+                "realPersonAuth", approved, "hasJoinFamily", approved,
+                "createApplyH5Url", s.baseUrl() + "h5/voiceRoom/apply?userId=" + u.userId + (step.isEmpty() ? "" : "&step=" + step),
+                "useProtocolH5Url", s.baseUrl() + "h5/voiceRoom/protocol",
                 "roomCover", u.avatar, "labelCfgList", labelCfg());
     }
 
@@ -1374,14 +1378,14 @@ public final class RoomPaths {
             if (id == me.userId || s.users.get(id) == null) throw new BackendServer.Refusal(BackendServer.FAIL, "不能关注该用户");
             follows.add(me.userId + ">" + id);
         }
-        return map("c", "关注成功");
+        return new BackendServer.Said("关注成功", map("c", "")); // c: the VIP's "no longer hidden" notice; no one is hidden here
     }
 
     /** CancelFollow (a me, b the followed id). */
     private Object unFollow(BackendServer s, JsonObject req) {
         BackendServer.User me = s.user(req, "a");
         follows.remove(me.userId + ">" + BackendServer.num(req, "b"));
-        return new JsonObject();
+        return new BackendServer.Said("已取消关注", new JsonObject());
     }
 
     /** BelvetiaChatRoomExitRoomReq (userId, roomId, source): the owner ends the room for everyone. */
