@@ -15,6 +15,7 @@ import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.event.BelvetiaVideoStartEvent
 import talnobex.com.zysj.mjy.function.speed_dating.BelvetiaSpeedDatingHelper
 import talnobex.com.zysj.mjy.imlib.call.BelvetiaCallAgentManager
+import talnobex.com.zysj.mjy.imlib.call.CallAgent
 import talnobex.com.zysj.mjy.utils.BelvetiaImUtils
 
 /**
@@ -155,6 +156,7 @@ class BelvetiaTRTCCallingImpl(context: Context) : TRTCCalling() {
     override fun accept(CallingId: String, CallUserList: String, strRoomId: String, c: Context, mbalance: Int, price: Int) {
         val call = BelvetiaCallAgentManager.parseCallState(inviteData)
         V2TIMManager.getSignalingManager().accept(inviteId, avCall(call?.callType ?: 2).put("extraType", price).toString(), null)
+        CallAgent.hasAccept = true // the callee's answer connects the call (the caller's side sets it on the peer's acceptance)
         enter(call?.roomIdStr ?: strRoomId)
         EventBus.getDefault().post(BelvetiaVideoStartEvent(otherId, 0, "TRTCCalling remote enter"))
     }
