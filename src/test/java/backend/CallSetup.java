@@ -51,7 +51,10 @@ public final class CallSetup {
         }
     }
 
-    /** The other user's app calls: core/callToUser, then the invitation with the data the app's TRTCCalling sends (av_call). */
+    /**
+     * The other user's app calls: core/callToUser with the call's type (1 voice, 2 video, 3/4 quick match, 7/8 speed dating), then the
+     * invitation with the data the app's TRTCCalling sends (av_call): call_type the media (1 voice, 2 video), extraType the type.
+     */
     public static String call(BackendServer server, BackendServer.User caller, BackendServer.User callee, int type) {
         JsonObject room = post(server, "core/callToUser", "a", caller.userId, "b", callee.userId, "c", type);
         JsonObject cmd = new JsonObject();
@@ -63,7 +66,7 @@ public final class CallSetup {
         cmd.add("userIDs", ids);
         JsonObject data = new JsonObject();
         data.addProperty("businessID", "av_call");
-        data.addProperty("call_type", type);
+        data.addProperty("call_type", type == 1 || type == 3 ? 1 : 2);
         data.addProperty("extraType", type);
         data.addProperty("roomIdNew", room.get("roomId").getAsString());
         data.addProperty("data", cmd.toString());
@@ -83,6 +86,30 @@ public final class CallSetup {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The caller the app noted for a reminder while a call of hers runs (IMConversationManager keeps it until the missed call comes in). */
+    public static String remindedCaller() {
+        try {
+            java.lang.reflect.Field field = com.tencent.imsdk.conversation.IMConversationManager.class.getDeclaredField("videoRemindCallUserId");
+            field.setAccessible(true);
+            return (String) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits until the app noted the caller for a reminder, running the main looper's due work without moving its clock on. */
+    public static void awaitRemindedCaller() {
+        for (int i = 0; i < 100 && remindedCaller() == null; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        org.junit.Assert.assertNotNull("the app noted no caller to remind of", remindedCaller());
     }
 
     /** The newest invitation the user sent or received. */

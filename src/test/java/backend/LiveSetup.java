@@ -20,7 +20,7 @@ public final class LiveSetup {
     public static <T extends Fragment> T openSubTab(HomePage home, int type, Class<T> page) {
         String me = String.valueOf(CacheData.INSTANCE.getMUserId());
         TestBackend.idleUntil(() -> me.equals(V2TIMManager.getInstance().getLoginUser()) && CacheDataManager.getHomeTopIndex() != null);
-        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(2).performClick();
+        UserTap.tap(((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(2));
         TestBackend.idleUntil(() -> {
             HomeDatingFragment tab = RoomSetup.find(home.getSupportFragmentManager(), HomeDatingFragment.class);
             return tab != null && tab.getView() != null && ((TabLayout) tab.requireView().findViewById(R.id.datingTab)).getTabCount() > 0;
@@ -28,7 +28,7 @@ public final class LiveSetup {
         HomeDatingFragment tab = RoomSetup.find(home.getSupportFragmentManager(), HomeDatingFragment.class);
         List<HomeTabObject> tabs = CacheDataManager.getHomeTopIndex().getTabs();
         for (int i = 0; i < tabs.size(); i++) {
-            if (tabs.get(i).getType() == type) ((TabLayout) tab.requireView().findViewById(R.id.datingTab)).getTabAt(i).select();
+            if (tabs.get(i).getType() == type) UserTap.tap(((TabLayout) tab.requireView().findViewById(R.id.datingTab)).getTabAt(i).view);
         }
         return page(home, page);
     }

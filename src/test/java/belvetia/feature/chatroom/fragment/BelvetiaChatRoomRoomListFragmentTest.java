@@ -10,6 +10,7 @@ import backend.BackendServer;
 import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.activity.ChatRoomActivity;
 import belvetia.feature.chatroom.dialog.BelvetiaChatRoomHomeRecommendDialog;
@@ -52,12 +53,12 @@ public class BelvetiaChatRoomRoomListFragmentTest {
 
         TabLayout tabs = list.requireView().findViewById(R.id.tabLayout);
         assertEquals("娱乐", tabs.getTabAt(2).getText().toString());
-        tabs.getTabAt(2).select();
+        UserTap.tap(tabs.getTabAt(2).view);
         RecyclerView entertainment = RoomSetup.shownList(list);
         TestBackend.idleUntil(() -> RoomSetup.rowOf(entertainment, singing.roomId) != null);
         assertEquals(1, entertainment.getAdapter().getItemCount());
 
-        RoomSetup.rowOf(entertainment, singing.roomId).performClick();
+        UserTap.tap(RoomSetup.rowOf(entertainment, singing.roomId));
         ChatRoomActivity page = RoomSetup.startedRoom(home);
         assertEquals("点歌台", ((TextView) page.findViewById(R.id.tvRoomName)).getText().toString());
         assertEquals(true, singing.inside.contains(me.userId));

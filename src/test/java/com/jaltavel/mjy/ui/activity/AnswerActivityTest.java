@@ -11,13 +11,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.CallPaths;
 import backend.CallSetup;
 import backend.ChatSetup;
 import backend.RoomPaths;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 49: a woman calls; the man's app rings through its CallAgent listener; he answers, pays the minute and hangs up. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,32 +77,42 @@ public class AnswerActivityTest {
         TextView price = page.findViewById(R.id.tv_minute_profit);
         TestBackend.idleUntil(() -> "接通后将消耗30金币/分钟".contentEquals(price.getText()));
 
-        page.findViewById(R.id.btn_accept).performClick();
+        UserTap.tap(page.findViewById(R.id.btn_accept));
         TestBackend.idleUntil(() -> "accepted".equals(invite.state));
         CallPaths.Call call = CallPaths.calls(server).get(0);
         assertEquals(CallPaths.Call.CONNECTED, call.state);
         assertEquals(70, me.balance); // a man answering a woman pays her price of 30 a minute
+        assertEquals(30, her.income); // and she earns it
 
-        page.findViewById(R.id.iv_close_live).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        UserTap.tap(page.findViewById(R.id.iv_close_live));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         TestBackend.idleUntil(() -> CallPaths.Call.ENDED.equals(call.state));
         assertTrue(page.isFinishing());
         assertTrue(CallSetup.lastInvitation(her).data.contains("hangup"));
     }
 
+    /** With too few coins for her minute, his answer is refused by the app's own coin check (its recharge step); he rejects the call. */
     @Test
-    public void rejectingEndsTheRinging() {
+    public void tooFewCoinsToAnswerThenRejectingEndsTheRinging() throws InterruptedException {
         server = ChatSetup.start();
         BackendServer.User her = ChatSetup.signInWoman(server, "13900000493");
         BackendServer.User me = TestBackend.signIn(server, "13900000494");
         me.balance = 100;
         AnswerActivity page = ring(her, me);
+        TextView price = page.findViewById(R.id.tv_minute_profit);
+        TestBackend.idleUntil(() -> price.getText().length() > 0);
+        me.balance = 10; // he spends his coins while it rings
 
-        page.findViewById(R.id.btn_reject).performClick();
+        UserTap.tap(page.findViewById(R.id.btn_accept));
+        TestBackend.idleUntil(() -> "您的金币不足哦".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(CallPaths.Call.CALLING, CallPaths.calls(server).get(0).state);
+
+        Thread.sleep(2000); // the page takes one tap in 2 s here (AppUtils.updateViewTime)
+        UserTap.tap(page.findViewById(R.id.btn_reject));
         TestBackend.idleUntil(() -> "rejected".equals(CallSetup.lastInvitation(me).state));
         TestBackend.idleUntil(page::isFinishing);
         assertEquals(CallPaths.Call.REJECTED, CallPaths.calls(server).get(0).state);
-        assertEquals(100, me.balance);
+        assertEquals(10, me.balance);
     }
 
     /** Jobs 50 and 57: in the call he follows her, sends her a gift, turns his camera and plays the finger-guessing game; she gets his gift and result. */
@@ -112,40 +123,38 @@ public class AnswerActivityTest {
         BackendServer.User me = TestBackend.signIn(server, "13900000496");
         me.balance = 100;
         AnswerActivity page = ring(her, me);
-        page.findViewById(R.id.btn_accept).performClick();
+        UserTap.tap(page.findViewById(R.id.btn_accept));
         View follow = page.findViewById(R.id.iv_follow);
         TestBackend.idleUntil(() -> follow.isShown());
 
-        follow.performClick();
+        UserTap.tap(follow);
         TestBackend.idleUntil(() -> follow.getVisibility() == View.GONE);
         assertTrue(RoomPaths.of(server).follows.contains(me.userId + ">" + her.userId));
 
         long earned = her.income;
         int heard = V2TIMServerState.get().received(her.imUserId()).size();
-        page.findViewById(R.id.btn_gift).performClick();
+        UserTap.tap(page.findViewById(R.id.btn_gift));
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.giftSend) != null);
         Dialog panel = ShadowDialog.getLatestDialog();
         View root = panel.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2000);
         ArrayList<View> heart = new ArrayList<>();
-        root.findViewsWithText(heart, "爱心", View.FIND_VIEWS_WITH_TEXT);
-        ((View) heart.get(0).getParent()).performClick();
-        panel.findViewById(R.id.giftSend).performClick();
+        TestBackend.idleUntil(() -> {
+            root.findViewsWithText(heart, "爱心", View.FIND_VIEWS_WITH_TEXT);
+            return !heart.isEmpty();
+        });
+        UserTap.tap((View) heart.get(0).getParent());
+        UserTap.tap(panel.findViewById(R.id.giftSend));
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(her.imUserId()).size() > heard);
         assertEquals(70 - 52, me.balance); // the first minute, then the gift's price
         assertEquals(earned + 52, her.income);
 
         assertTrue(TRTCCloud.sharedInstance(page).getDeviceManager().isFrontCamera());
-        page.findViewById(R.id.btn_change_camera).performClick();
+        UserTap.tap(page.findViewById(R.id.btn_change_camera));
         assertFalse(TRTCCloud.sharedInstance(page).getDeviceManager().isFrontCamera());
 
         int had = V2TIMServerState.get().received(her.imUserId()).size();
         Thread.sleep(1000); // the page takes one tap a second (AppUtils.updateViewTime), the answer was the last
-        page.findViewById(R.id.gameCallParent).performClick();
-        RecyclerView messages = page.findViewById(R.id.lv_message);
-        messages.measure(0, 0);
-        messages.layout(0, 0, 1080, 1000);
+        UserTap.tap(page.findViewById(R.id.gameCallParent));
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(her.imUserId()).size() > had);
         List<V2TIMMessage> got = V2TIMServerState.get().received(her.imUserId());
         assertTrue(new String(got.get(got.size() - 1).getCustomElem().getData()).contains("gameGifType"));
@@ -159,7 +168,7 @@ public class AnswerActivityTest {
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(button) != null
                 && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(caller.nickname, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_video_name)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(button));
         TestBackend.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         return open(AnswerActivity.class, shadowOf(home).getNextStartedActivity());
     }
@@ -190,8 +199,8 @@ public class AnswerActivityTest {
         TextView time = page.findViewById(R.id.tv_time);
         TestBackend.idleUntil(() -> "00:02".contentEquals(time.getText()));
 
-        page.findViewById(R.id.iv_close_live).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        UserTap.tap(page.findViewById(R.id.iv_close_live));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         TestBackend.idleUntil(() -> { // the home page's location request (its pop-up chain) is left unanswered
             Intent next = shadowOf(page).peekNextStartedActivity();
             if (next != null && next.getComponent() == null) shadowOf(page).getNextStartedActivity();
@@ -205,5 +214,31 @@ public class AnswerActivityTest {
         assertEquals("30金币/分钟", price.getText().toString());
         assertEquals("无", ((TextView) end.findViewById(R.id.end_level)).getText().toString()); // under 10 minutes this week
         assertEquals(CallPaths.Call.ENDED, CallPaths.calls(server).get(0).state);
+    }
+
+    /** Job 58: a woman answered a man's call; another man calls meanwhile and gives up; a banner on her call page tells her. */
+    @Test
+    public void aCallMissedDuringACallSheAnsweredIsReminded() {
+        server = ChatSetup.start();
+        BackendServer.User him = TestBackend.signIn(server, "13900000581");
+        BackendServer.User other = TestBackend.signIn(server, "13900000582");
+        him.balance = 100;
+        other.balance = 100;
+        BackendServer.User her = CallSetup.signInWoman(server, "13900000583");
+        AnswerActivity page = answerOnCard(him, her, R.id.dialog_video_btn2);
+        TestBackend.idleUntil(() -> CallPaths.Call.CONNECTED.equals(CallPaths.calls(server).get(0).state));
+
+        CallSetup.call(server, other, her, 2); // another man's phone calls her
+        CallSetup.awaitRemindedCaller(); // her app looks the caller up, then notes the call
+        CallSetup.post(server, "core/cancelCall", "a", other.userId, "b", her.userId, "c", 2); // and gives up
+        CallSetup.wakeEventBus(); // the reminder comes from the IM's thread
+        TextView remind = new TextView(RuntimeEnvironment.getApplication());
+        TestBackend.idleUntil(() -> {
+            TextView shown = page.findViewById(R.id.videoRemindContent);
+            if (shown != null) remind.setText(shown.getText());
+            return shown != null;
+        });
+        assertEquals("系统提示：" + other.nickname + "正在给你拨打视频，请注意未接来电哦", remind.getText().toString());
+        assertEquals(CallPaths.Call.CONNECTED, CallPaths.calls(server).get(0).state);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.SeekBar;
 import backend.BackendServer;
 import backend.CallSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
@@ -35,18 +36,18 @@ public class BelvetiaBeautyActivityTencentTest {
         CallSetup.signInWoman(server, "13900000521");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.layout_beauty_set).performClick();
+        UserTap.tap(settings.findViewById(R.id.layout_beauty_set));
         TestBackend.idleUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
         Intent opened = shadowOf(settings).getNextStartedActivity();
         assertEquals(BelvetiaBeautyActivityTencent.class.getName(), opened.getComponent().getClassName());
         BelvetiaBeautyActivityTencent page = Robolectric.buildActivity(BelvetiaBeautyActivityTencent.class, opened).setup().get();
 
-        page.findViewById(R.id.lin_mb).performClick();
+        UserTap.tap(page.findViewById(R.id.lin_mb));
         ((SeekBar) page.findViewById(R.id.beauty_tencet_process)).setProgress(40);
         assertEquals(40, CacheData.INSTANCE.getBeautyWhite());
 
-        page.findViewById(R.id.beauty_reset_man).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        UserTap.tap(page.findViewById(R.id.beauty_reset_man));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         TestBackend.idleUntil(() -> CacheData.INSTANCE.getBeautyWhite() == 100);
         assertEquals(100, ((SeekBar) page.findViewById(R.id.beauty_tencet_process)).getProgress());
     }

@@ -16,6 +16,7 @@ import backend.CallSetup;
 import backend.ChatSetup;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
@@ -31,6 +32,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
+/**
+ * Job 55. The app's own code opens no BelvetiaCallMatchActivity (the home menu's "BelvetiaCallMatchActivityFbdcbdad" entry goes to
+ * speed dating, HomeFraTopMenuHelper.startQuickCallVideo), so the tests start it as an entry would.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaCallMatchActivityTest {
     private final BackendServer server = RoomSetup.start();
@@ -49,7 +54,7 @@ public class BelvetiaCallMatchActivityTest {
         TestBackend.idleUntil(() -> "今日缘分 30金币/分钟".contentEquals(text.getText()));
         assertEquals(2, CallPaths.of(server).quickMatching.get(me.userId)[1]);
 
-        page.findViewById(R.id.call_match_stop).performClick();
+        UserTap.tap(page.findViewById(R.id.call_match_stop));
         TestBackend.idleUntil(page::isFinishing);
         assertEquals("已退出视频速配", ShadowToast.getTextOfLatestToast());
         assertTrue(CallPaths.of(server).quickMatching.isEmpty());
@@ -82,7 +87,7 @@ public class BelvetiaCallMatchActivityTest {
         });
         assertEquals("30金币/分钟", ((TextView) card.get().findViewById(R.id.match_base_text2)).getText().toString());
         CallSetup.awaitCallGuard();
-        card.get().findViewById(R.id.call_match_accept).performClick();
+        UserTap.tap(card.get().findViewById(R.id.call_match_accept));
         Intent call = shadowOf(page).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
         Robolectric.buildActivity(CallActivity.class, call).setup();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 import backend.CallSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.manager.BelvetiaLoginManger;
 import java.io.File;
@@ -42,20 +43,20 @@ public class BelvetiaCustomCameraActivityTest {
         Intent verifyIntent = shadowOf(centre).getNextStartedActivity();
         assertEquals(BelvetiaRealPersonVerifyActivity.class.getName(), verifyIntent.getComponent().getClassName());
         BelvetiaRealPersonVerifyActivity verify = Robolectric.buildActivity(BelvetiaRealPersonVerifyActivity.class, verifyIntent).setup().get();
-        verify.findViewById(R.id.start_verify_button).performClick();
+        UserTap.tap(verify.findViewById(R.id.start_verify_button));
         TestBackend.idleUntil(() -> shadowOf(verify).peekNextStartedActivityForResult() != null);
         Intent cameraIntent = shadowOf(verify).getNextStartedActivityForResult().intent;
         BelvetiaCustomCameraActivity camera = Robolectric.buildActivity(BelvetiaCustomCameraActivity.class, cameraIntent).setup().get();
 
-        camera.findViewById(R.id.camera_take).performClick();
+        UserTap.tap(camera.findViewById(R.id.camera_take));
         TestBackend.idleUntil(() -> camera.findViewById(R.id.camera_sure).getVisibility() == View.VISIBLE);
         TextView cancel = camera.findViewById(R.id.camera_cancel);
         assertEquals("重拍", cancel.getText().toString());
-        cancel.performClick(); // back to the preview
+        UserTap.tap(cancel); // back to the preview
         assertEquals(View.VISIBLE, camera.findViewById(R.id.camera_take).getVisibility());
-        camera.findViewById(R.id.camera_take).performClick();
+        UserTap.tap(camera.findViewById(R.id.camera_take));
         TestBackend.idleUntil(() -> camera.findViewById(R.id.camera_sure).getVisibility() == View.VISIBLE);
-        camera.findViewById(R.id.camera_sure).performClick();
+        UserTap.tap(camera.findViewById(R.id.camera_sure));
 
         assertTrue(camera.isFinishing());
         Intent result = shadowOf(camera).getResultIntent();

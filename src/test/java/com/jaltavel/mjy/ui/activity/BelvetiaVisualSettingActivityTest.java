@@ -1,7 +1,9 @@
 package com.jaltavel.mjy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +11,7 @@ import backend.BackendServer;
 import backend.CallPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/** Job 53: from Settings, a verified man changes his video price on the price page. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaVisualSettingActivityTest {
     private final BackendServer server = RoomSetup.start();
@@ -29,12 +33,16 @@ public class BelvetiaVisualSettingActivityTest {
     public void aVerifiedUserChangesTheVideoPrice() {
         BackendServer.User me = TestBackend.signIn(server, "13900000091");
         CallPaths.settings(server, me).realVerified = true;
-        BelvetiaVisualSettingActivity page = Robolectric.buildActivity(BelvetiaVisualSettingActivity.class).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        UserTap.tap(settings.findViewById(R.id.layout_price_set));
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        assertEquals(BelvetiaVisualSettingActivity.class.getName(), opened.getComponent().getClassName());
+        BelvetiaVisualSettingActivity page = Robolectric.buildActivity(BelvetiaVisualSettingActivity.class, opened).setup().get();
         TextView price = page.findViewById(R.id.tv_video_price);
         TestBackend.idleUntil(() -> "30金币/分钟".contentEquals(price.getText()));
 
-        page.findViewById(R.id.video_price_set).performClick();
-        withText(page.getWindow().getDecorView(), "50金币/分钟").performClick();
+        UserTap.tap(page.findViewById(R.id.video_price_set));
+        UserTap.tap(withText(page.getWindow().getDecorView(), "50金币/分钟"));
         TestBackend.idleUntil(() -> "50金币/分钟".contentEquals(price.getText()));
         assertEquals(50, CallPaths.settings(server, me).videoPrice);
         assertEquals(1, CallPaths.settings(server, me).changesToday);

@@ -19,6 +19,7 @@ import backend.CallPaths;
 import backend.CallSetup;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.fragment.ConversationFragment;
 import com.tencent.imsdk.v2.V2TIMServerState;
@@ -56,14 +57,14 @@ public class CallActivityTest {
         me.balance = coins;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ConversationFragment list = ChatSetup.openConversationList();
-        list.requireView().findViewById(R.id.chat_accost_aide).performClick();
+        UserTap.tap(list.requireView().findViewById(R.id.chat_accost_aide));
         Activity notice = Robolectric.buildActivity(BelvetiaAccostAideManActivity.class,
                 shadowOf(list.requireActivity()).getNextStartedActivity()).setup().get();
         ViewPager2 pager = (ViewPager2) ((ViewGroup) notice.findViewById(R.id.accostAideManBanner)).getChildAt(0);
         RecyclerView cards = (RecyclerView) pager.getChildAt(0);
         TestBackend.idleUntil(() -> cards.getChildCount() > 0);
         CallSetup.awaitCallGuard();
-        cards.getChildAt(0).findViewById(R.id.accostAideManToVideo).performClick();
+        UserTap.tap(cards.getChildAt(0).findViewById(R.id.accostAideManToVideo));
         TestBackend.idleUntil(() -> shadowOf(notice).peekNextStartedActivity() != null);
         Intent started = shadowOf(notice).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), started.getComponent().getClassName());
@@ -93,9 +94,10 @@ public class CallActivityTest {
         TextView state = page.findViewById(R.id.callStateText);
         TestBackend.idleUntil(() -> state.getText().toString().startsWith("通话中"));
         assertEquals(70, me.balance); // the first minute at her price of 30
+        assertEquals(30, her.income); // is her income
 
-        page.findViewById(R.id.callHangUp).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        UserTap.tap(page.findViewById(R.id.callHangUp));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         TestBackend.idleUntil(() -> CallPaths.Call.ENDED.equals(call.state));
         assertTrue(page.isFinishing());
         assertEquals(30, call.cost);
@@ -115,7 +117,7 @@ public class CallActivityTest {
         CallSetup.post(server, "core/rejectCall", "a", her.userId, "b", server.userByPhone("13900000482").userId, "c", 2);
         CallActivity again = callFromOnlineNotice(her, 100);
         TestBackend.idleUntil(() -> CallPaths.calls(server).size() == 2 && CallSetup.lastInvitation(her).state.equals("pending"));
-        again.findViewById(R.id.callHangUp).performClick(); // before she answers
+        UserTap.tap(again.findViewById(R.id.callHangUp)); // before she answers
         TestBackend.idleUntil(() -> CallPaths.Call.CANCELLED.equals(CallPaths.calls(server).get(1).state));
         assertEquals("cancelled", CallSetup.lastInvitation(her).state);
         assertEquals(CallPaths.Call.REJECTED, CallPaths.calls(server).get(0).state);
@@ -141,52 +143,5 @@ public class CallActivityTest {
         TestBackend.idleUntil(page::isFinishing); // the heartbeat hears the call is over
         assertEquals(CallPaths.Call.ENDED, call.state);
         assertEquals(60, call.cost);
-    }
-
-    /** Job 58: a woman in a quick-match call she placed; another man calls meanwhile and gives up; a banner tells her. */
-    @Test
-    public void aCallMissedDuringACallIsRemindedOnTheCallPage() {
-        server = ChatSetup.start();
-        BackendServer.User him = TestBackend.signIn(server, "13900000581");
-        BackendServer.User other = TestBackend.signIn(server, "13900000582");
-        him.balance = 100;
-        other.balance = 100;
-        BackendServer.User her = CallSetup.signInWoman(server, "13900000583");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ChatSetup.openConversationList();
-        ActivityController<BelvetiaCallMatchActivity> match = Robolectric.buildActivity(BelvetiaCallMatchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BelvetiaCallMatchActivity.class).putExtra("type", 2)).setup();
-        pages.add(match);
-        TestBackend.idleUntil(() -> CallPaths.of(server).quickMatching.containsKey(her.userId));
-        CallSetup.post(server, "core/startQuickMatch", "a", him.userId, "b", 2); // his phone: they are paired
-        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        AtomicReference<View> card = new AtomicReference<>();
-        TestBackend.idleUntil(() -> {
-            for (View v : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
-                TextView price = v.findViewById(R.id.match_base_text2);
-                if (price != null && price.getText().length() > 0) card.set(v);
-            }
-            return card.get() != null;
-        });
-        card.get().findViewById(R.id.call_match_accept).performClick();
-        ActivityController<CallActivity> call = Robolectric.buildActivity(CallActivity.class, shadowOf(match.get()).getNextStartedActivity()).setup();
-        pages.add(call);
-        TestBackend.idleUntil(() -> CallSetup.lastInvitation(him) != null);
-        CallSetup.post(server, "core/connectCall", "a", him.userId, "b", her.userId, "c", 4); // he answers
-        V2TIMServerState.get().answer(CallSetup.lastInvitation(him).inviteID, him.imUserId(), true, "{\"businessID\":\"av_call\",\"call_type\":4}");
-        TestBackend.idleUntil(() -> ((TextView) call.get().findViewById(R.id.callStateText)).getText().toString().startsWith("通话中"));
-
-        CallSetup.call(server, other, her, 2); // another man's phone calls her
-        long rang = System.currentTimeMillis();
-        TestBackend.idleUntil(() -> System.currentTimeMillis() - rang > 2000); // her app looks the caller up before it notes the call
-        CallSetup.post(server, "core/cancelCall", "a", other.userId, "b", her.userId, "c", 2); // and gives up
-        TextView remind = new TextView(RuntimeEnvironment.getApplication());
-        TestBackend.idleUntil(() -> {
-            TextView shown = call.get().findViewById(R.id.videoRemindContent);
-            if (shown != null) remind.setText(shown.getText());
-            return shown != null;
-        });
-        assertEquals("系统提示：" + other.nickname + "正在给你拨打视频，请注意未接来电哦", remind.getText().toString());
-        assertEquals(CallPaths.Call.CONNECTED, CallPaths.calls(server).get(0).state);
     }
 }

@@ -16,6 +16,7 @@ import backend.LivePaths;
 import backend.LiveSetup;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.app.data.bean.LiveRoomMsg;
 import belvetia.live.module.fragment.BelvetiaHomeLiveFragment;
 import belvetia.module.live.fragment.BelvetiaHomeLiveRecommendFragment;
@@ -81,7 +82,7 @@ public class LiveActivityTest {
         LiveSetup.openSubTab(home, 4, BelvetiaHomeLiveFragment.class);
         BelvetiaHomeLiveRecommendFragment recommend = RoomSetup.find(home.getSupportFragmentManager(), BelvetiaHomeLiveRecommendFragment.class);
         TestBackend.idleUntil(() -> recommend.getView() != null && ((RecyclerView) recommend.requireView().findViewById(R.id.recyclerView)).getChildCount() > 0);
-        ((RecyclerView) recommend.requireView().findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.clItemHomeLiveRecommend).performClick();
+        UserTap.tap(((RecyclerView) recommend.requireView().findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.clItemHomeLiveRecommend));
         BelvetiaLiveRoomFragmentFdabebaa room = startedLive(home);
         TestBackend.idleUntil(() -> room.getLiveData2() != null && joined(live.groupId()));
         return room;
@@ -91,12 +92,12 @@ public class LiveActivityTest {
     static BelvetiaLiveRoomFragmentFdabebaa goLive(com.jaltavel.mjy.ui.activity.HomePage home, String title) {
         HomeDatingFragment tab = LiveSetup.openSubTab(home, 4, HomeDatingFragment.class);
         TestBackend.idleUntil(() -> tab.requireView().findViewById(R.id.home_start_live).getVisibility() == View.VISIBLE);
-        tab.requireView().findViewById(R.id.home_start_live).performClick();
+        UserTap.tap(tab.requireView().findViewById(R.id.home_start_live));
         BelvetiaLiveRoomFragmentFdabebaa room = startedLive(home);
         TestBackend.idleUntil(() -> room.getLiveData3() != null);
         assertEquals(View.VISIBLE, room.requireView().findViewById(R.id.start_live_Re).getVisibility());
         if (!title.isEmpty()) ((EditText) room.requireView().findViewById(R.id.live_edit_roomname)).setText(title);
-        room.requireView().findViewById(R.id.start_live).performClick();
+        UserTap.tap(room.requireView().findViewById(R.id.start_live));
         return room;
     }
 
@@ -116,10 +117,31 @@ public class LiveActivityTest {
         assertEquals(anchor.nickname, ((TextView) room.requireView().findViewById(R.id.live_anchor_name)).getText().toString());
         assertEquals(View.VISIBLE, room.requireView().findViewById(R.id.live_follow).getVisibility());
 
-        room.requireView().findViewById(R.id.live_edit_view).performClick();
+        me.balance = 100; // a gift: the panel lists the gifts and his coins; he picks the first and sends one
+        Thread.sleep(1000); // the room takes one tap a second (AppUtils.updateViewTime), the row's was the last
+        UserTap.tap(room.requireView().findViewById(R.id.live_gift));
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rcl_gift) != null
+                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rcl_gift)).getChildCount() > 0);
+        android.app.Dialog gifts = ShadowDialog.getLatestDialog();
+        TextView coins = gifts.findViewById(R.id.tv_user_gold_num);
+        assertEquals("100", coins.getText().toString());
+        UserTap.tap(((RecyclerView) gifts.findViewById(R.id.rcl_gift)).getChildAt(0).findViewById(R.id.gift_item));
+        UserTap.tap(gifts.findViewById(R.id.btn_send_gift));
+        assertEquals(String.valueOf(100 - Long.parseLong(((TextView) ((RecyclerView) gifts.findViewById(R.id.rcl_gift)).getChildAt(0)
+                .findViewById(R.id.gift_price)).getText().toString())), coins.getText().toString()); // one gift's price taken off
+        gifts.cancel(); // he taps beside the panel
+
+        UserTap.tap(room.requireView().findViewById(R.id.live_edit_view));
         ((EditText) room.requireView().findViewById(R.id.live_edit)).setText("主播晚上好");
+        View head = room.requireView().findViewById(R.id.live_anchor_info_lin);
+        View chat = room.requireView().findViewById(R.id.lv_message);
+        TestBackend.idleUntil(() -> room.requireView().findViewById(R.id.live_edit_lin).isShown());
+        int[] headAt = new int[2], chatAt = new int[2];
+        head.getLocationInWindow(headAt);
+        chat.getLocationInWindow(chatAt);
+        assertTrue(chatAt[1] >= headAt[1] + head.getHeight()); // while typing, the chat lines stay below the anchor's header
         Thread.sleep(1000); // typing takes the user a moment (the send button takes one tap a second, by the wall clock)
-        room.requireView().findViewById(R.id.live_send).performClick();
+        UserTap.tap(room.requireView().findViewById(R.id.live_send));
         TestBackend.idleUntil(() -> lastLine(room).contains("主播晚上好"));
 
         JsonObject end = TestBackend.postFromAnotherDevice(server, "im/endLive", "{\"a\":" + anchor.userId + "}");
@@ -140,7 +162,7 @@ public class LiveActivityTest {
         BelvetiaLiveRoomFragmentFdabebaa room = goLive(home, ""); // no title yet
         TestBackend.idleUntil(() -> "请填写直播标题".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) room.requireView().findViewById(R.id.live_edit_roomname)).setText("今晚唱歌");
-        room.requireView().findViewById(R.id.start_live).performClick();
+        UserTap.tap(room.requireView().findViewById(R.id.start_live));
         TestBackend.idleUntil(() -> room.getLiveData1() != null);
         assertEquals(View.GONE, room.requireView().findViewById(R.id.start_live_Re).getVisibility());
         assertEquals(me.nickname, ((TextView) room.requireView().findViewById(R.id.live_anchor_name)).getText().toString());
@@ -150,12 +172,12 @@ public class LiveActivityTest {
         TestBackend.postFromAnotherDevice(server, "im/getLiveRoomInfo", "{\"a\":" + viewer.userId + ",\"b\":" + me.userId + ",\"c\":0}");
         TestBackend.postFromAnotherDevice(server, "im/sendLiveRoomMessage", "{\"a\":" + viewer.userId + ",\"b\":" + me.userId + ",\"c\":1,\"d\":\"来了来了\"}");
         TestBackend.idleUntil(() -> lastLine(room).contains("来了来了"));
-        room.requireView().findViewById(R.id.live_share).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_famliy).performClick(); // tell my family: I have none
+        UserTap.tap(room.requireView().findViewById(R.id.live_share));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_famliy)); // tell my family: I have none
         TestBackend.idleUntil(() -> "您还没有加入家族".equals(ShadowToast.getTextOfLatestToast()));
 
-        room.requireView().findViewById(R.id.live_close).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.open.hule.library.R.id.btn_cancel).performClick(); // 狠心结束
+        UserTap.tap(room.requireView().findViewById(R.id.live_close));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(com.open.hule.library.R.id.btn_cancel)); // 狠心结束
         TestBackend.idleUntil(() -> shadowOf(room.requireActivity()).peekNextStartedActivity() != null);
         Intent ended = shadowOf(room.requireActivity()).getNextStartedActivity();
         assertEquals(BelvetiaEndLiveActivity.class.getName(), ended.getComponent().getClassName());
@@ -178,32 +200,31 @@ public class LiveActivityTest {
         TestBackend.idleUntil(() -> lastLine(room).contains("主播好"));
 
         RecyclerView lines = room.requireView().findViewById(R.id.lv_message);
-        lines.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        lines.layout(0, 0, 800, 800);
-        lines.getLayoutManager().findViewByPosition(room.getMessageData().size() - 1).findViewById(R.id.text_msg_content).performClick();
+        TestBackend.idleUntil(() -> lines.getLayoutManager().findViewByPosition(room.getMessageData().size() - 1) != null);
+        UserTap.tap(lines.getLayoutManager().findViewByPosition(room.getMessageData().size() - 1).findViewById(R.id.text_msg_content));
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.usercard_name) != null);
         android.app.Dialog card = ShadowDialog.getLatestDialog();
         assertEquals(viewer.nickname, ((TextView) card.findViewById(R.id.usercard_name)).getText().toString());
 
-        card.findViewById(R.id.live_manage_btm_lin1).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.item_btn1).performClick();
+        UserTap.tap(card.findViewById(R.id.live_manage_btm_lin1));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.item_btn1));
         TestBackend.idleUntil(() -> live.admins.contains(viewer.userId));
 
-        card.findViewById(R.id.live_manage_btm_lin1).performClick();
+        UserTap.tap(card.findViewById(R.id.live_manage_btm_lin1));
         android.app.Dialog manage = ShadowDialog.getLatestDialog();
-        manage.findViewById(R.id.item_btn2).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.lyt_btn1).performClick(); // 10 minutes
+        UserTap.tap(manage.findViewById(R.id.item_btn2));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.lyt_btn1)); // 10 minutes
         TestBackend.idleUntil(() -> live.muted.containsKey(viewer.userId));
         JsonObject muted = TestBackend.postFromAnotherDevice(server, "im/sendLiveRoomMessage", "{\"a\":" + viewer.userId + ",\"b\":" + me.userId + ",\"c\":1,\"d\":\"还能说吗\"}");
         assertEquals("您已被禁言", muted.get("msg").getAsString());
 
-        manage.findViewById(R.id.item_btn4).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        UserTap.tap(manage.findViewById(R.id.item_btn4));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         TestBackend.idleUntil(() -> live.kicked.contains(viewer.userId));
         assertFalse(live.audience.contains(viewer.userId));
         TestBackend.idleUntil(() -> lastLine(room).contains("已被踢出直播间"));
 
-        room.requireView().findViewById(R.id.live_manage).performClick();
+        UserTap.tap(room.requireView().findViewById(R.id.live_manage));
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_manage_list1) != null);
         RecyclerView admins = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_manage_list1);
         assertEquals(1, admins.getAdapter().getItemCount());
@@ -221,7 +242,7 @@ public class LiveActivityTest {
         BelvetiaLiveRoomFragmentFdabebaa room = watch(RoomSetup.openHome(), live);
         TestBackend.idleUntil(() -> "1834".equals(((TextView) room.requireView().findViewById(R.id.live_starlight_text)).getText().toString()));
 
-        room.requireView().findViewById(R.id.live_starlight_re).performClick();
+        UserTap.tap(room.requireView().findViewById(R.id.live_starlight_re));
         TestBackend.idleUntil(() -> shadowOf(room.requireActivity()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(room.requireActivity()).getNextStartedActivity();
         assertEquals(BelvetiaLiveRankActivity.class.getName(), intent.getComponent().getClassName());
@@ -232,7 +253,7 @@ public class LiveActivityTest {
         assertEquals(me.nickname, ((TextView) day.findViewById(R.id.live_rank_name1)).getText().toString());
         assertEquals(other.nickname, ((TextView) day.findViewById(R.id.live_rank_name2)).getText().toString());
 
-        room.requireView().findViewById(R.id.live_close).performClick(); // leaving the live
+        UserTap.tap(room.requireView().findViewById(R.id.live_close)); // leaving the live
         TestBackend.idleUntil(() -> !live.audience.contains(me.userId) && room.requireActivity().isFinishing());
     }
 }

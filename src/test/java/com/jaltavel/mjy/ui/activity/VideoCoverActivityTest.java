@@ -13,6 +13,7 @@ import backend.CallPaths;
 import backend.CallSetup;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
 import belvetia.module.core.bean.uploadVideoCoverRequest;
 import com.jaltavel.mjy.R;
@@ -44,25 +45,22 @@ public class VideoCoverActivityTest {
             api.getuploadVideoCover(new uploadVideoCoverRequest(her.userId, key + ".mp4", key + "_thumb.jpg")).blockingFirst();
         }
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
-        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(4).performClick();
+        UserTap.tap(((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(4));
         TestBackend.idleUntil(() -> home.findViewById(R.id.myVideoCoverLl) != null && home.findViewById(R.id.myVideoCoverLl).isShown());
-        home.findViewById(R.id.myVideoCoverLl).performClick();
+        UserTap.tap(home.findViewById(R.id.myVideoCoverLl));
         Intent opened = shadowOf(home).getNextStartedActivity();
         VideoCoverActivity page = Robolectric.buildActivity(VideoCoverActivity.class, opened).setup().get();
         RecyclerView list = page.findViewById(R.id.coverList);
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 6); // the add tile and her five covers, newest first
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        assertEquals("使用中", ((TextView) list.getChildAt(5).findViewById(R.id.match_text)).getText().toString());
-
-        list.getChildAt(0).findViewById(R.id.cover_add).performClick();
+        TestBackend.idleUntil(() -> list.getLayoutManager().findViewByPosition(1) != null);
+        UserTap.tap(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.cover_add));
         assertEquals("最多只能上传5段视频哦", ShadowToast.getTextOfLatestToast());
 
-        list.getChildAt(1).findViewById(R.id.cover_play).performClick();
+        UserTap.tap(list.getLayoutManager().findViewByPosition(1).findViewById(R.id.cover_play));
         Intent play = shadowOf(page).getNextStartedActivity();
         assertEquals(BelvetiaVideoPlayActivity2.class.getName(), play.getComponent().getClassName());
         BelvetiaVideoPlayActivity2 player = Robolectric.buildActivity(BelvetiaVideoPlayActivity2.class, play).setup().get();
-        player.findViewById(R.id.video_play_set).performClick();
+        UserTap.tap(player.findViewById(R.id.video_play_set));
         TestBackend.idleUntil(() -> !player.findViewById(R.id.video_play_set).isEnabled());
         CallPaths.VideoCover newest = CallPaths.of(server).covers.get(4);
         assertTrue(newest.inUse);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMServerState;
 import backend.BackendServer;
 import backend.CallPaths;
 import backend.CallSetup;
@@ -17,7 +18,9 @@ import backend.ChatSetup;
 import backend.HomePaths;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.activity.CallActivity;
 import com.jaltavel.mjy.ui.activity.HomePage;
 import org.junit.After;
 import org.junit.Test;
@@ -43,10 +46,10 @@ public class BelvetiaSpeedDatingHomeActivityTest {
         BackendServer.User me = ChatSetup.signInAsWoman(server, "13900000071");
         BelvetiaSpeedDatingHomeActivity page = openFromTheFateMenu();
         View video = page.findViewById(R.id.tvSpeedDatingVideo);
-        video.performClick();
+        UserTap.tap(video);
         TestBackend.idleUntil(() -> CallPaths.settings(server, me).inSpeedPool && "加入视频速配".equals(ShadowToast.getTextOfLatestToast()));
         Thread.sleep(500); // the button takes one tap in 500 ms
-        video.performClick();
+        UserTap.tap(video);
         TestBackend.idleUntil(() -> !CallPaths.settings(server, me).inSpeedPool && "取消视频速配".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -57,19 +60,34 @@ public class BelvetiaSpeedDatingHomeActivityTest {
         BackendServer.User me = RoomSetup.signInWithIm(server, "13900000073");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        CallPaths.of(server).speedDatingPrice = 40;
         BelvetiaSpeedDatingHomeActivity page = openFromTheFateMenu();
         View start = page.findViewById(R.id.llSpeedDatingBoyVideo);
-        start.performClick();
+        UserTap.tap(start);
         TestBackend.idleUntil(() -> "您的金币不足哦".equals(ShadowToast.getTextOfLatestToast()));
 
         me.balance = 300;
         Thread.sleep(2000); // the button takes one tap in 2 s
-        start.performClick();
+        UserTap.tap(start);
         Activity boy = started(BelvetiaSpeedDatingBoyActivity.class);
         TestBackend.idleUntil(() -> CallPaths.calls(server).size() == 1);
-        assertEquals(her.userId, CallPaths.calls(server).get(0).callee);
-        assertEquals(me.userId, CallPaths.calls(server).get(0).caller);
+        CallPaths.Call call = CallPaths.calls(server).get(0);
+        assertEquals(her.userId, call.callee);
+        assertEquals(me.userId, call.caller);
+        assertEquals(7, call.type); // the video pool's speed-dating call, at the speed-dating price shown
         assertEquals(false, boy.isFinishing());
+
+        // her phone answers (her speed-dating card accepts with its extra type); his app opens the call page
+        TestBackend.idleUntil(() -> CallSetup.lastInvitation(her) != null);
+        CallSetup.post(server, "core/connectCall", "a", her.userId, "b", me.userId, "c", 7);
+        V2TIMServerState.get().answer(CallSetup.lastInvitation(her).inviteID, her.imUserId(), true,
+                "{\"businessID\":\"av_call\",\"call_type\":2,\"extraType\":7}");
+        assertEquals(300 - 40, me.balance);
+        TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                || shadowOf(boy).peekNextStartedActivity() != null);
+        Intent call2 = shadowOf(boy).peekNextStartedActivity() != null ? shadowOf(boy).getNextStartedActivity()
+                : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CallActivity.class.getName(), call2.getComponent().getClassName());
     }
 
     /** Job 67: a woman in the pool gets the matched man's call over the page she is on, with his card, and rejects it. */
@@ -85,7 +103,7 @@ public class BelvetiaSpeedDatingHomeActivityTest {
         DialogFragment call = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaSpeedDatingIncomeCallDialogEaceffff");
         TextView title = call.getDialog().findViewById(R.id.tvSpeedDatingTitle);
         TestBackend.idleUntil(() -> man.nickname.contentEquals(title.getText()));
-        call.getDialog().findViewById(R.id.tvSpeedDatingDownTime).performClick();
+        UserTap.tap(call.getDialog().findViewById(R.id.tvSpeedDatingDownTime));
         TestBackend.idleUntil(() -> CallPaths.Call.REJECTED.equals(CallPaths.calls(server).get(0).state));
     }
 
@@ -94,7 +112,7 @@ public class BelvetiaSpeedDatingHomeActivityTest {
         HomePaths.of(server).addMenu("缘分速配", "真人视频秒配", 0, "FateQuickMatch", "");
         HomePage home = RoomSetup.openHome();
         TestBackend.idleUntil(() -> home.findViewById(R.id.colMenu) != null && home.findViewById(R.id.colMenu).isShown());
-        home.findViewById(R.id.colMenu).performClick();
+        UserTap.tap(home.findViewById(R.id.colMenu));
         BelvetiaSpeedDatingHomeActivity page = started(BelvetiaSpeedDatingHomeActivity.class);
         int price = CacheData.INSTANCE.getMSex() == 0 ? R.id.llSpeedDatingGirlPrice : R.id.llSpeedDatingBoyVideoPrice;
         TestBackend.idleUntil(() -> ((TextView) page.findViewById(price)).getText().length() > 0);

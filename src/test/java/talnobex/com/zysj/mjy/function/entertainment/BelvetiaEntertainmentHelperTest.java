@@ -10,6 +10,7 @@ import backend.LiveSetup;
 import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.feature.chatroom.fragment.ChatRoomRoomListHomeFragment;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.HomePage;
@@ -35,7 +36,7 @@ public class BelvetiaEntertainmentHelperTest {
         HomePage home = RoomSetup.openHome();
         LiveSetup.openSubTab(home, 5, ChatRoomRoomListHomeFragment.class);
 
-        ((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(0).performClick();
+        UserTap.tap(((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(0));
         TestBackend.idleUntil(() -> home.findViewById(R.id.chatRoomRemindHomeTabParent).getVisibility() == View.VISIBLE);
         assertEquals("「深夜电台」正在热聊，快来看看", ((TextView) home.findViewById(R.id.chatRoomRemindHomeTabContent)).getText().toString());
     }
