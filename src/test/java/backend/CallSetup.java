@@ -88,30 +88,6 @@ public final class CallSetup {
         }
     }
 
-    /** The caller the app noted for a reminder while a call of hers runs (IMConversationManager keeps it until the missed call comes in). */
-    public static String remindedCaller() {
-        try {
-            java.lang.reflect.Field field = com.tencent.imsdk.conversation.IMConversationManager.class.getDeclaredField("videoRemindCallUserId");
-            field.setAccessible(true);
-            return (String) field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Waits until the app noted the caller for a reminder, running the main looper's due work without moving its clock on. */
-    public static void awaitRemindedCaller() {
-        for (int i = 0; i < 100 && remindedCaller() == null; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        org.junit.Assert.assertNotNull("the app noted no caller to remind of", remindedCaller());
-    }
-
     /** The newest invitation the user sent or received. */
     public static V2TIMServerState.Invitation lastInvitation(BackendServer.User u) {
         List<V2TIMServerState.Invitation> list = V2TIMServerState.get().invitations(u.imUserId());

@@ -215,30 +215,4 @@ public class AnswerActivityTest {
         assertEquals("无", ((TextView) end.findViewById(R.id.end_level)).getText().toString()); // under 10 minutes this week
         assertEquals(CallPaths.Call.ENDED, CallPaths.calls(server).get(0).state);
     }
-
-    /** Job 58: a woman answered a man's call; another man calls meanwhile and gives up; a banner on her call page tells her. */
-    @Test
-    public void aCallMissedDuringACallSheAnsweredIsReminded() {
-        server = ChatSetup.start();
-        BackendServer.User him = TestBackend.signIn(server, "13900000581");
-        BackendServer.User other = TestBackend.signIn(server, "13900000582");
-        him.balance = 100;
-        other.balance = 100;
-        BackendServer.User her = CallSetup.signInWoman(server, "13900000583");
-        AnswerActivity page = answerOnCard(him, her, R.id.dialog_video_btn2);
-        TestBackend.idleUntil(() -> CallPaths.Call.CONNECTED.equals(CallPaths.calls(server).get(0).state));
-
-        CallSetup.call(server, other, her, 2); // another man's phone calls her
-        CallSetup.awaitRemindedCaller(); // her app looks the caller up, then notes the call
-        CallSetup.post(server, "core/cancelCall", "a", other.userId, "b", her.userId, "c", 2); // and gives up
-        CallSetup.wakeEventBus(); // the reminder comes from the IM's thread
-        TextView remind = new TextView(RuntimeEnvironment.getApplication());
-        TestBackend.idleUntil(() -> {
-            TextView shown = page.findViewById(R.id.videoRemindContent);
-            if (shown != null) remind.setText(shown.getText());
-            return shown != null;
-        });
-        assertEquals("系统提示：" + other.nickname + "正在给你拨打视频，请注意未接来电哦", remind.getText().toString());
-        assertEquals(CallPaths.Call.CONNECTED, CallPaths.calls(server).get(0).state);
-    }
 }

@@ -144,4 +144,51 @@ public class CallActivityTest {
         assertEquals(CallPaths.Call.ENDED, call.state);
         assertEquals(60, call.cost);
     }
+
+    /** Job 58: a woman in a quick-match call she placed; another man calls meanwhile and gives up; a banner tells her. */
+    @Test
+    public void aCallMissedDuringACallIsRemindedOnTheCallPage() {
+        server = ChatSetup.start();
+        BackendServer.User him = TestBackend.signIn(server, "13900000581");
+        BackendServer.User other = TestBackend.signIn(server, "13900000582");
+        him.balance = 100;
+        other.balance = 100;
+        BackendServer.User her = CallSetup.signInWoman(server, "13900000583");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ChatSetup.openConversationList();
+        ActivityController<BelvetiaCallMatchActivity> match = Robolectric.buildActivity(BelvetiaCallMatchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BelvetiaCallMatchActivity.class).putExtra("type", 2)).setup();
+        pages.add(match);
+        TestBackend.idleUntil(() -> CallPaths.of(server).quickMatching.containsKey(her.userId));
+        CallSetup.post(server, "core/startQuickMatch", "a", him.userId, "b", 2); // his phone: they are paired
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        AtomicReference<View> card = new AtomicReference<>();
+        TestBackend.idleUntil(() -> {
+            for (View v : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+                TextView price = v.findViewById(R.id.match_base_text2);
+                if (price != null && price.getText().length() > 0) card.set(v);
+            }
+            return card.get() != null;
+        });
+        UserTap.tap(card.get().findViewById(R.id.call_match_accept));
+        ActivityController<CallActivity> call = Robolectric.buildActivity(CallActivity.class, shadowOf(match.get()).getNextStartedActivity()).setup();
+        pages.add(call);
+        TestBackend.idleUntil(() -> CallSetup.lastInvitation(him) != null);
+        CallSetup.post(server, "core/connectCall", "a", him.userId, "b", her.userId, "c", 4); // he answers
+        V2TIMServerState.get().answer(CallSetup.lastInvitation(him).inviteID, him.imUserId(), true, "{\"businessID\":\"av_call\",\"call_type\":4}");
+        TestBackend.idleUntil(() -> ((TextView) call.get().findViewById(R.id.callStateText)).getText().toString().startsWith("通话中"));
+
+        CallSetup.call(server, other, her, 2); // another man's phone calls her
+        long rang = System.currentTimeMillis();
+        TestBackend.idleUntil(() -> System.currentTimeMillis() - rang > 2000); // her app looks the caller up before it notes the call
+        CallSetup.post(server, "core/cancelCall", "a", other.userId, "b", her.userId, "c", 2); // and gives up
+        TextView remind = new TextView(RuntimeEnvironment.getApplication());
+        TestBackend.idleUntil(() -> {
+            TextView shown = call.get().findViewById(R.id.videoRemindContent);
+            if (shown != null) remind.setText(shown.getText());
+            return shown != null;
+        });
+        assertEquals("系统提示：" + other.nickname + "正在给你拨打视频，请注意未接来电哦", remind.getText().toString());
+        assertEquals(CallPaths.Call.CONNECTED, CallPaths.calls(server).get(0).state);
+    }
 }
