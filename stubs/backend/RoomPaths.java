@@ -600,8 +600,13 @@ public final class RoomPaths {
         BackendServer.User u = s.user(req, "userId");
         Room mine = openRoomOf(u);
         SettingsPaths.Verify v = SettingsPaths.verify(s, u.userId);
+        boolean verified = v.realName == 1 && v.realPerson == 1, inFamily = FamilyPaths.inFamily(s, u.userId);
+        // the application page a user who may not create yet is sent to, at the first step they still lack
+        String step = u.phone.isEmpty() ? "phone" : !verified ? "verify" : !inFamily ? "family" : "";
         return map("roomId", mine == null ? 0 : mine.roomId, "roomType", 1, "realNameAuth", v.realName == 1, "phoneAuth", !u.phone.isEmpty(),
-                "realPersonAuth", v.realPerson == 1, "hasJoinFamily", FamilyPaths.inFamily(s, u.userId), "createApplyH5Url", "", "useProtocolH5Url", "",
+                "realPersonAuth", v.realPerson == 1, "hasJoinFamily", inFamily,
+                "createApplyH5Url", s.baseUrl() + "h5/voiceRoom/apply?userId=" + u.userId + (step.isEmpty() ? "" : "&step=" + step),
+                "useProtocolH5Url", s.baseUrl() + "h5/voiceRoom/protocol",
                 "roomCover", u.avatar, "labelCfgList", labelCfg(s));
     }
 
@@ -1377,14 +1382,14 @@ public final class RoomPaths {
             if (id == me.userId || s.users.get(id) == null) throw new BackendServer.Refusal(BackendServer.FAIL, "不能关注该用户");
             follows.add(me.userId + ">" + id);
         }
-        return map("c", "关注成功");
+        return new BackendServer.Said("关注成功", map("c", "")); // c: the VIP's "no longer hidden" notice; no one is hidden here
     }
 
     /** CancelFollow (a me, b the followed id). */
     private Object unFollow(BackendServer s, JsonObject req) {
         BackendServer.User me = s.user(req, "a");
         follows.remove(me.userId + ">" + BackendServer.num(req, "b"));
-        return new JsonObject();
+        return new BackendServer.Said("已取消关注", new JsonObject());
     }
 
     /** BelvetiaChatRoomExitRoomReq (userId, roomId, source): the owner ends the room for everyone. */

@@ -53,7 +53,7 @@ public class BelvetiaChatRoomRoomListFragmentTest {
 
         TabLayout tabs = list.requireView().findViewById(R.id.tabLayout);
         assertEquals("娱乐", tabs.getTabAt(2).getText().toString());
-        tabs.getTabAt(2).select();
+        UserTap.tap(tabs.getTabAt(2).view);
         RecyclerView entertainment = RoomSetup.shownList(list);
         TestBackend.idleUntil(() -> RoomSetup.rowOf(entertainment, singing.roomId) != null);
         assertEquals(1, entertainment.getAdapter().getItemCount());

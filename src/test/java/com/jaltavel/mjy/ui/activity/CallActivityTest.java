@@ -19,6 +19,7 @@ import backend.CallPaths;
 import backend.CallSetup;
 import backend.ChatSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.fragment.ConversationFragment;
 import com.tencent.imsdk.v2.V2TIMServerState;
@@ -56,14 +57,14 @@ public class CallActivityTest {
         me.balance = coins;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ConversationFragment list = ChatSetup.openConversationList();
-        list.requireView().findViewById(R.id.chat_accost_aide).performClick();
+        UserTap.tap(list.requireView().findViewById(R.id.chat_accost_aide));
         Activity notice = Robolectric.buildActivity(BelvetiaAccostAideManActivity.class,
                 shadowOf(list.requireActivity()).getNextStartedActivity()).setup().get();
         ViewPager2 pager = (ViewPager2) ((ViewGroup) notice.findViewById(R.id.accostAideManBanner)).getChildAt(0);
         RecyclerView cards = (RecyclerView) pager.getChildAt(0);
         TestBackend.idleUntil(() -> cards.getChildCount() > 0);
         CallSetup.awaitCallGuard();
-        cards.getChildAt(0).findViewById(R.id.accostAideManToVideo).performClick();
+        UserTap.tap(cards.getChildAt(0).findViewById(R.id.accostAideManToVideo));
         TestBackend.idleUntil(() -> shadowOf(notice).peekNextStartedActivity() != null);
         Intent started = shadowOf(notice).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), started.getComponent().getClassName());
@@ -93,9 +94,10 @@ public class CallActivityTest {
         TextView state = page.findViewById(R.id.callStateText);
         TestBackend.idleUntil(() -> state.getText().toString().startsWith("通话中"));
         assertEquals(70, me.balance); // the first minute at her price of 30
+        assertEquals(30, her.income); // is her income
 
-        page.findViewById(R.id.callHangUp).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        UserTap.tap(page.findViewById(R.id.callHangUp));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         TestBackend.idleUntil(() -> CallPaths.Call.ENDED.equals(call.state));
         assertTrue(page.isFinishing());
         assertEquals(30, call.cost);
@@ -115,7 +117,7 @@ public class CallActivityTest {
         CallSetup.post(server, "core/rejectCall", "a", her.userId, "b", server.userByPhone("13900000482").userId, "c", 2);
         CallActivity again = callFromOnlineNotice(her, 100);
         TestBackend.idleUntil(() -> CallPaths.calls(server).size() == 2 && CallSetup.lastInvitation(her).state.equals("pending"));
-        again.findViewById(R.id.callHangUp).performClick(); // before she answers
+        UserTap.tap(again.findViewById(R.id.callHangUp)); // before she answers
         TestBackend.idleUntil(() -> CallPaths.Call.CANCELLED.equals(CallPaths.calls(server).get(1).state));
         assertEquals("cancelled", CallSetup.lastInvitation(her).state);
         assertEquals(CallPaths.Call.REJECTED, CallPaths.calls(server).get(0).state);
@@ -168,7 +170,7 @@ public class CallActivityTest {
             }
             return card.get() != null;
         });
-        card.get().findViewById(R.id.call_match_accept).performClick();
+        UserTap.tap(card.get().findViewById(R.id.call_match_accept));
         ActivityController<CallActivity> call = Robolectric.buildActivity(CallActivity.class, shadowOf(match.get()).getNextStartedActivity()).setup();
         pages.add(call);
         TestBackend.idleUntil(() -> CallSetup.lastInvitation(him) != null);
