@@ -55,7 +55,7 @@ public class IMNChatMorePanelTest {
 
         UserTap.tap(page.findViewById(R.id.chatPagePictureIcon));
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_surec) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_surec).performClick(); // the picture warning, confirmed (its window is drawn narrower than its content here: not yet a UserTap)
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_surec)); // the picture warning, confirmed
         TestBackend.idleUntil(() -> Shadows.shadowOf(page).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(page).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
