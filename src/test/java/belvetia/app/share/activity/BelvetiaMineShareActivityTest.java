@@ -32,13 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import talnobex.com.zysj.mjy.api.ApiService;
 import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager;
 
 /** Job 136: the room's share menu opens the share page; its tabs list my intimates and my fans, and an invitation reaches her in IM and opens the chat. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h780dp") // a phone on which the room's more menu shows its second row of other functions (share)
 public class BelvetiaMineShareActivityTest {
     private final BackendServer server = RoomSetup.start();
 

@@ -9,6 +9,7 @@ import android.view.View;
 import backend.BackendServer;
 import backend.ProfileSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.HomePage;
 import com.jaltavel.mjy.ui.activity.PersonaHomePage2;
@@ -56,8 +57,8 @@ public class BelvetiaGuardManagerTest {
     }
 
     private static void guard(PersonaHomePage2 page) {
-        page.findViewById(R.id.personaGuardEntrance).performClick();
+        UserTap.tap(page.findViewById(R.id.personaGuardEntrance));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.dialogSure).performClick();
+        UserTap.tap(confirm.findViewById(R.id.dialogSure));
     }
 }

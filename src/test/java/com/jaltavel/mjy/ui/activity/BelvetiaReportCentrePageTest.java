@@ -74,7 +74,7 @@ public class BelvetiaReportCentrePageTest {
         TestBackend.idleUntil(() -> her.nickname.equals(ProfileSetup.text(page, R.id.personaNickName)));
         UserTap.tap(page.findViewById(R.id.personaMore));
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_report) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_report).performClick(); // the more menu is laid out with the profile's jobs
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_report));
         Intent report = shadowOf(page).getNextStartedActivity();
         assertEquals(MyWebPage.class.getName(), report.getComponent().getClassName());
         assertEquals(server.baseUrl() + "h5/report?userId=" + me.userId + "&otherId=" + her.userId, report.getStringExtra("myWebUrl"));

@@ -12,6 +12,7 @@ import android.net.Uri;
 import backend.BackendServer;
 import backend.OssPaths;
 import backend.TestBackend;
+import backend.UserTap;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.register.BelvetiaRegisterPageStyle2;
 import java.io.File;
@@ -42,7 +43,7 @@ public class BelvetiaUploadUtilsTest {
         BackendServer.User me = TestBackend.signInNew(server, "13800006666");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         BelvetiaRegisterPageStyle2 page = Robolectric.buildActivity(BelvetiaRegisterPageStyle2.class).setup().get();
-        page.findViewById(R.id.registerIcon2).performClick();
+        UserTap.tap(page.findViewById(R.id.registerIcon2));
         TestBackend.idleUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
@@ -53,7 +54,7 @@ public class BelvetiaUploadUtilsTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        page.findViewById(R.id.registerNextParent).performClick();
+        UserTap.tap(page.findViewById(R.id.registerNextParent));
         TestBackend.idleUntil(() -> me.registerState == 5);
 
         assertTrue(me.avatar, me.avatar.startsWith(OssPaths.domain(server) + "img/" + me.userId + "_"));
