@@ -10,6 +10,7 @@ import backend.BackendServer;
 import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.chatroom.music.fragment.BelvetiaChatRoomMusicItemFragment;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.activity.ChatRoomActivity;
@@ -35,14 +36,14 @@ public class ChatRoomMusicTest {
         RoomPaths.Room room = RoomPaths.openRoom(server, me, "我的电台");
         ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
 
-        page.findViewById(R.id.seatHost).findViewById(R.id.ivSeatIcon).performClick(); // music plays from the host seat
+        UserTap.tap(page.findViewById(R.id.seatHost).findViewById(R.id.ivSeatIcon)); // music plays from the host seat
         DialogFragment seat = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomMicSeatManageDialog");
-        seat.getDialog().findViewById(R.id.llUpMic).performClick();
+        UserTap.tap(seat.getDialog().findViewById(R.id.llUpMic));
         TestBackend.idleUntil(() -> room.seats[0] == me.userId);
-        page.findViewById(R.id.chooseSongIcon).performClick();
+        UserTap.tap(page.findViewById(R.id.chooseSongIcon));
         DialogFragment music = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomMusicDialog");
         TabLayout tabs = music.getDialog().findViewById(R.id.tabLayout);
-        tabs.getTabAt(1).select(); // 去点歌: the library
+        UserTap.tap(tabs.getTabAt(1).view); // 去点歌: the library
         RecyclerView[] library = new RecyclerView[1];
         TestBackend.idleUntil(() -> {
             for (androidx.fragment.app.Fragment f : music.getChildFragmentManager().getFragments()) {
@@ -50,13 +51,12 @@ public class ChatRoomMusicTest {
                     library[0] = f.requireView().findViewById(R.id.recyclerView);
                 }
             }
-            return library[0] != null && library[0].getAdapter() != null && library[0].getAdapter().getItemCount() == 5;
+            return library[0] != null && library[0].getAdapter() != null && library[0].getAdapter().getItemCount() == 5
+                    && library[0].getLayoutManager().findViewByPosition(0) != null;
         });
-        library[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        library[0].layout(0, 0, 1080, 2000);
         View first = library[0].getLayoutManager().findViewByPosition(0);
         assertEquals("晴天", ((TextView) first.findViewById(R.id.musicName)).getText().toString());
-        first.findViewById(R.id.chooseRight).performClick();
+        UserTap.tap(first.findViewById(R.id.chooseRight));
         TestBackend.idleUntil(() -> room.playlist.size() == 1);
         assertEquals("晴天", room.playlist.get(0).get("name"));
     }
