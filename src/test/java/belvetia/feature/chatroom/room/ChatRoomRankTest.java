@@ -10,6 +10,7 @@ import backend.BackendServer;
 import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.activity.BelvetiaChatRoomFullServerRankActivityCaeaffca;
 import belvetia.feature.chatroom.activity.ChatRoomActivity;
@@ -44,18 +45,18 @@ public class ChatRoomRankTest {
         HomePage home = RoomSetup.openHome();
         ChatRoomActivity page = RoomSetup.enterRoom(home, room);
 
-        page.findViewById(R.id.tvRoomHotValue).performClick();
+        UserTap.tap(page.findViewById(R.id.tvRoomHotValue));
         DialogFragment rank = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomRankDialogFfbedafa");
         // it opens on the online list; the givers' tab shows the top three in its header
         com.google.android.material.tabs.TabLayout tabs = rank.getDialog().findViewById(R.id.tabLayout);
         TestBackend.idleUntil(() -> tabs.getSelectedTabPosition() == 2);
         assertEquals("富豪榜", tabs.getTabAt(0).getText().toString());
-        tabs.getTabAt(0).select();
+        UserTap.tap(tabs.getTabAt(0).view);
         TestBackend.idleUntil(() -> shows(rank.getDialog().getWindow().getDecorView(), rich.nickname + "/" + other.nickname));
 
         RoomSetup.lastRoom.pause().stop().destroy();
         ChatRoomRoomListHomeFragment list = RoomSetup.find(home.getSupportFragmentManager(), ChatRoomRoomListHomeFragment.class);
-        list.requireView().findViewById(R.id.btnServerRank).performClick();
+        UserTap.tap(list.requireView().findViewById(R.id.btnServerRank));
         TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BelvetiaChatRoomFullServerRankActivityCaeaffca.class.getName(), started.getComponent().getClassName());
@@ -64,10 +65,11 @@ public class ChatRoomRankTest {
                 && rich.nickname.contentEquals(((TextView) full.findViewById(R.id.tvNameChampion)).getText()));
     }
 
-    /** Whether a rank header under the view shows these champion/second names. */
+    /** Whether a rank header under the view shows these champion/second names on the screen. */
     private static boolean shows(android.view.View view, String names) {
         TextView first = view.findViewById(R.id.tvNameChampion), second = view.findViewById(R.id.tvNameSecond);
-        if (first != null && second != null && names.equals(first.getText() + "/" + second.getText())) return true;
+        if (first != null && second != null && names.equals(first.getText() + "/" + second.getText())
+                && first.isShown() && first.getHeight() > 0 && second.getHeight() > 0) return true;
         if (!(view instanceof android.view.ViewGroup)) return false;
         for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
             if (shows(((android.view.ViewGroup) view).getChildAt(i), names)) return true;
