@@ -1,6 +1,7 @@
 package com.jaltavel.mjy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,9 +47,12 @@ public class BelvetiaDailyRewardActivityTest {
     /** The shown dialog holding the view (a loading dialog of the page may come after it). */
     private static Dialog dialogWith(int viewId) {
         Dialog[] found = new Dialog[1];
-        TestBackend.idleUntil(() -> (found[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(viewId) != null)
-                .findFirst().orElse(null)) != null);
+        TestBackend.idleUntil(() -> (found[0] = shownWith(viewId)) != null);
         return found[0];
+    }
+
+    private static Dialog shownWith(int viewId) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(viewId) != null).findFirst().orElse(null);
     }
 
     private static String text(android.view.View root, int id) {
@@ -88,8 +92,15 @@ public class BelvetiaDailyRewardActivityTest {
         assertEquals("已完成", text(tasks.getChildAt(0), R.id.rewardTaskDoTv));
 
         // Signed already: the day's cell opens the dialog with nothing left to sign.
-        UserTap.tap(days.getChildAt(0).findViewById(R.id.dailyRewardSignContentBg));
-        Dialog again = dialogWith(R.id.dailySignLine1);
+        // The app drops a sign request while one of that name is still counted as in flight (BelvetiaRequestBase, 10 s): a user taps again
+        Dialog[] shown = new Dialog[1];
+        for (int tap = 0; tap < 2 && shown[0] == null; tap++) {
+            UserTap.tap(days.getChildAt(0).findViewById(R.id.dailyRewardSignContentBg));
+            long end = System.currentTimeMillis() + 12_000;
+            TestBackend.idleUntil(() -> (shown[0] = shownWith(R.id.dailySignLine1)) != null || System.currentTimeMillis() > end);
+        }
+        Dialog again = shown[0];
+        assertNotNull(again);
         TestBackend.idleUntil(() -> "明日再来".equals(text(again.getWindow().getDecorView(), R.id.dailySignConfirm)));
         UserTap.tap(again.findViewById(R.id.dailySignConfirm));
         shadowOf(Looper.getMainLooper()).idle();
