@@ -54,7 +54,7 @@ public class BelvetiaFamilyPlazaRecommendFraTest {
         plaza.findViewById(R.id.familyViewPager2).getLocationInWindow(pager);
         org.junit.Assert.assertTrue("the tab strip sits above the pages", tabs[1] < pager[1]);
         View[] row = new View[1];
-        idleUntil(() -> (row[0] = find(root, v -> v.getId() == R.id.familyPlazaItem && v.isShown() && find(v, t -> t instanceof TextView
+        idleUntil(() -> (row[0] = find(root, v -> v.getId() == R.id.familyPlazaItem && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()) && find(v, t -> t instanceof TextView
                 && "星河家族".contentEquals(((TextView) t).getText())) != null)) != null);
         UserTap.tap(find(row[0], v -> v.getId() == R.id.familyPlazaJoin));
 
