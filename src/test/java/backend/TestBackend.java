@@ -57,6 +57,18 @@ public final class TestBackend {
         assertTrue("timed out waiting for the app", done.getAsBoolean());
     }
 
+    /** Waits for a shown dialog holding the view and answers it (a pop-up of the page may come after it, so not just the latest). */
+    public static android.app.Dialog dialogWith(int viewId) {
+        android.app.Dialog[] found = new android.app.Dialog[1];
+        idleUntil(() -> (found[0] = shownDialogWith(viewId)) != null);
+        return found[0];
+    }
+
+    /** The shown dialog holding the view, or null. */
+    public static android.app.Dialog shownDialogWith(int viewId) {
+        return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(viewId) != null).findFirst().orElse(null);
+    }
+
     /** SMS code, phone login, one-step register and re-login, all through the app's request code; ends with registerState 5. */
     public static BackendServer.User signIn(BackendServer server, String phone) {
         signInNew(server, phone);

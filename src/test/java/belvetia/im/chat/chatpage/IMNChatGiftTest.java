@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import talnobex.belvetia.chat.app.utils.Constants;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 38: a gift from the gift panel moves its price from the sender's coins to the receiver's income and reaches her as the chat gift message. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +48,7 @@ public class IMNChatGiftTest {
         IMNChatActivity page = ChatPageSetup.open(server, me, peer, "在干嘛");
 
         UserTap.tap(page.findViewById(R.id.chatPageGiftBtn));
-        TestBackend.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.giftSend) != null)); // the page's own pop-ups may come after it
-        Dialog panel = ShadowDialog.getLatestDialog();
+        Dialog panel = TestBackend.dialogWith(R.id.giftSend); // the page's own pop-ups may come after it
         TestBackend.idleUntil(() -> "100".equals(((TextView) panel.findViewById(R.id.giftCoinsNum)).getText().toString())); // the panel's coins (core/itemListV2)
         View root = panel.getWindow().getDecorView();
         ArrayList<View> rose = new ArrayList<>();
@@ -83,7 +81,7 @@ public class IMNChatGiftTest {
         new BelvetiaMyJsFaceBase().openChatPageGift(peer.imUserId());
         Intent opened = Shadows.shadowOf(home).getNextStartedActivity();
         IMNChatActivity page = Robolectric.buildActivity(IMNChatActivity.class, opened).setup().get();
-        TestBackend.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.giftSend) != null)); // the page's own pop-ups may come after it
+        TestBackend.dialogWith(R.id.giftSend); // the page's own pop-ups may come after it
         assertEquals(peer.imUserId(), Constants.chatPageUserId);
         assertTrue(!Constants.chatPageOpenGift);
         TestBackend.idleUntil(() -> page.getUserBaseInfo() != null);

@@ -44,17 +44,6 @@ public class BelvetiaDailyRewardActivityTest {
         return page;
     }
 
-    /** The shown dialog holding the view (a loading dialog of the page may come after it). */
-    private static Dialog dialogWith(int viewId) {
-        Dialog[] found = new Dialog[1];
-        TestBackend.idleUntil(() -> (found[0] = shownWith(viewId)) != null);
-        return found[0];
-    }
-
-    private static Dialog shownWith(int viewId) {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(viewId) != null).findFirst().orElse(null);
-    }
-
     private static String text(android.view.View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -69,12 +58,12 @@ public class BelvetiaDailyRewardActivityTest {
     public void signInFromTheMineTabPopUpThenOnlyTomorrow() {
         BackendServer.User me = TestBackend.signIn(server, "13900000141");
         mineTab();
-        Dialog sign = dialogWith(R.id.dailySignLine1);
+        Dialog sign = TestBackend.dialogWith(R.id.dailySignLine1);
         assertEquals("已连续签到0天", text(sign.getWindow().getDecorView(), R.id.dailySignDay));
         assertEquals("+10金币", text(((LinearLayout) sign.findViewById(R.id.dailySignLine1)).getChildAt(0), R.id.tvSignGold));
         UserTap.tap(sign.findViewById(R.id.dailySignConfirm));
 
-        Dialog confirm = dialogWith(R.id.dailySignRewardsCoins);
+        Dialog confirm = TestBackend.dialogWith(R.id.dailySignRewardsCoins);
         assertEquals("+10金币", text(confirm.getWindow().getDecorView(), R.id.dailySignRewardsCoins));
         assertEquals(10, me.balance);
         started();
@@ -97,7 +86,7 @@ public class BelvetiaDailyRewardActivityTest {
         for (int tap = 0; tap < 2 && shown[0] == null; tap++) {
             UserTap.tap(days.getChildAt(0).findViewById(R.id.dailyRewardSignContentBg));
             long end = System.currentTimeMillis() + 12_000;
-            TestBackend.idleUntil(() -> (shown[0] = shownWith(R.id.dailySignLine1)) != null || System.currentTimeMillis() > end);
+            TestBackend.idleUntil(() -> (shown[0] = TestBackend.shownDialogWith(R.id.dailySignLine1)) != null || System.currentTimeMillis() > end);
         }
         Dialog again = shown[0];
         assertNotNull(again);

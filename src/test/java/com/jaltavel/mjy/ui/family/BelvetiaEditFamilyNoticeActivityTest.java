@@ -63,10 +63,7 @@ public class BelvetiaEditFamilyNoticeActivityTest {
         BelvetiaFamilySettingActivity settings = next(home, BelvetiaFamilySettingActivity.class);
         idleUntil(() -> settings.findViewById(R.id.dismissFamilyLayout).getVisibility() == android.view.View.VISIBLE);
         UserTap.tap(settings.findViewById(R.id.joinSettingsLayout)); // the join mode: the patriarch reviews
-        android.app.Dialog[] shown = new android.app.Dialog[1]; // the join-mode dialog, among the shown ones (a pop-up of the page may come after it)
-        idleUntil(() -> (shown[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.radioApproval) != null)
-                .findFirst().orElse(null)) != null);
-        android.app.Dialog join = shown[0];
+        android.app.Dialog join = TestBackend.dialogWith(R.id.radioApproval);
         UserTap.tap(join.findViewById(R.id.radioApproval));
         UserTap.tap(join.findViewById(R.id.dialogSure));
         idleUntil(() -> "需要族长审核".contentEquals(((TextView) settings.findViewById(R.id.joinSettings)).getText()));

@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 94: the patriarch sends a red packet from the chat's more panel; a member opens it and sees the details with their share. */
@@ -70,11 +69,9 @@ public class BelvetiaFamilyGiveRedPacketsDialogTest {
         View[] packet = new View[1];
         idleUntil(() -> (packet[0] = row(memberList, v -> v.getId() == R.id.redpack_re)) != null);
         UserTap.tap(packet[0].findViewById(R.id.redpack_re));
-        android.app.Dialog[] open = new android.app.Dialog[1]; // among the shown dialogs: a pop-up of the page may come after it
-        idleUntil(() -> (open[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.open_red_btn) != null)
-                .findFirst().orElse(null)) != null);
+        android.app.Dialog open = TestBackend.dialogWith(R.id.open_red_btn);
         idleFor(1600);
-        UserTap.tap(open[0].findViewById(R.id.open_red_btn));
+        UserTap.tap(open.findViewById(R.id.open_red_btn));
         BelvetiaFamilyRedPackInfoActivity details = next(memberChat, BelvetiaFamilyRedPackInfoActivity.class);
         TextView share = details.findViewById(R.id.redpack_text3);
         idleUntil(() -> share.getText().toString().endsWith("金币"));
