@@ -72,11 +72,9 @@ final class FamilyTestSupport {
 
     /** Taps the row at position, scrolled into view as a user does. */
     static void tapRow(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        org.junit.Assert.assertNotNull("row " + position + " is not laid out", holder);
-        UserTap.tap(holder.itemView);
+        View row = backend.ProfileSetup.row(list, position);
+        org.junit.Assert.assertNotNull("row " + position + " is not laid out", row);
+        UserTap.tap(row);
     }
 
     /** Runs the main looper with its clock (layout frames) until the condition holds. */
