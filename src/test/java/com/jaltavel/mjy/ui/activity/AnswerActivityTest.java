@@ -187,6 +187,28 @@ public class AnswerActivityTest {
         assertEquals(70, him.balance);
     }
 
+    /** Job 58: a woman answers a man's video call; another man calls meanwhile and gives up; a banner on her call page tells her. */
+    @Test
+    public void aCallMissedDuringAnAnsweredCallIsReminded() {
+        server = ChatSetup.start();
+        BackendServer.User him = TestBackend.signIn(server, "13900000584");
+        BackendServer.User other = TestBackend.signIn(server, "13900000585");
+        him.balance = 100;
+        other.balance = 100;
+        BackendServer.User her = CallSetup.signInWoman(server, "13900000586");
+        AnswerActivity page = answerOnCard(him, her, R.id.dialog_video_btn2);
+        TestBackend.idleUntil(() -> "accepted".equals(CallSetup.lastInvitation(her).state)); // her app took her answer (not only the server)
+
+        CallSetup.call(server, other, her, 2); // another man's phone calls her
+        long rang = System.currentTimeMillis();
+        TestBackend.idleUntil(() -> System.currentTimeMillis() - rang > 2000); // her app looks the caller up before it notes the call
+        CallSetup.post(server, "core/cancelCall", "a", other.userId, "b", her.userId, "c", 2); // and gives up
+        TestBackend.idleUntil(() -> page.findViewById(R.id.videoRemindContent) != null);
+        assertEquals("系统提示：" + other.nickname + "正在给你拨打视频，请注意未接来电哦",
+                ((TextView) page.findViewById(R.id.videoRemindContent)).getText().toString());
+        assertEquals(CallPaths.Call.CONNECTED, CallPaths.calls(server).get(0).state);
+    }
+
     /** Job 51: the woman hangs up a video call and sees the call summary of her week. */
     @Test
     public void womanHangsUpAndSeesTheSummary() {
