@@ -6,11 +6,40 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import java.time.Duration;
 
 /** Taps as a user does: only a view that is shown, has a width and a height, and lies inside its window; fails the test otherwise. */
 public final class UserTap {
     public static void tap(View view) {
+        reachable(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A long press, on a view a user reaches as for tap(view). */
+    public static void longPress(View view) {
+        reachable(view);
+        view.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on the list's row at position (the list takes a row's tap: its item click), on a row a user reaches as for tap(view). */
+    public static void tapRow(AdapterView<?> list, int position) {
+        drawn();
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) { // a user scrolls to it first
+            list.setSelection(position);
+            drawn();
+        }
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("row " + position + " is not laid out", row != null);
+        reachable(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fails unless the view is shown, has a width and a height and lies inside its window (scrolled into it first, as a user does). */
+    private static void reachable(View view) {
         drawn();
         String name = name(view);
         assertTrue(name + " is not shown", view.isShown());
@@ -20,8 +49,6 @@ public final class UserTap {
         }
         assertTrue(name + " has no size: " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue(name + " lies outside its window", inWindow(view));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the window lay out and draw what the last steps changed, as a frame does. */

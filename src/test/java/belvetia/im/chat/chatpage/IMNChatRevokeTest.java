@@ -46,7 +46,7 @@ public class IMNChatRevokeTest {
         View row = ChatSetup.shown(list, last);
         assertEquals("发错了", ((TextView) row.findViewById(R.id.content)).getText().toString());
 
-        row.findViewById(R.id.contentBg).performLongClick(); // a long press (UserTap taps only) on the shown row
+        UserTap.longPress(row.findViewById(R.id.contentBg));
         TextView recall = page.getWindow().getDecorView().findViewById(R.id.addGifFaceTv);
         assertEquals("撤回", recall.getText().toString());
         UserTap.tap(recall);

@@ -70,7 +70,7 @@ public class ConversationLongCkDialogTest {
     }
 
     private static void press(ConversationFragment fragment, String userId, int button) {
-        ChatSetup.rowView(fragment, userId).performLongClick(); // a long press (UserTap taps only): the row is scrolled into view
+        UserTap.longPress(ChatSetup.rowView(fragment, userId)); // the row is scrolled into view
         UserTap.tap(ShadowDialog.getLatestDialog().findViewById(button));
     }
 

@@ -93,8 +93,7 @@ public class BelvetiaDatingFraHotTest {
         TestBackend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog prices = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, prices.getListView().getCount()); // 20 and 30 coins a minute: below her 50
-        TestBackend.idleUntil(() -> prices.getListView().getChildCount() == 2 && prices.getListView().getChildAt(1).isShown());
-        prices.getListView().performItemClick(prices.getListView().getChildAt(1), 1, 1); // a list row: the list takes the tap
+        UserTap.tapRow(prices.getListView(), 1);
         UserTap.tap(prices.getButton(DialogInterface.BUTTON_POSITIVE));
         TestBackend.idleUntil(() -> "退出特惠".contentEquals(((TextView) home.findViewById(R.id.joinDiscountTv)).getText()));
         assertEquals(30, CallPaths.settings(server, me).discountVideoPrice);
