@@ -3,6 +3,8 @@ package belvetia.im.chat.chatpage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,31 +48,41 @@ public class IMNChatFaceTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         ViewPager pages = panel.findViewById(R.id.mViewPager);
         RecyclerView emoji = grid(pages, 0);
-        emoji.getLayoutManager().findViewByPosition(0).performClick();
+        UserTap.tap(emoji.getLayoutManager().findViewByPosition(0));
         assertTrue(input.getText().length() > 0);
 
         int had = V2TIMServerState.get().received(peer.imUserId()).size();
         UserTap.tap(panel.findViewById(R.id.gifIv));
+        settled(pages);
         TestBackend.idleUntil(() -> grid(pages, 2).getAdapter().getItemCount() > 0);
-        grid(pages, 2).getLayoutManager().findViewByPosition(0).performClick();
-        TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() == had + 1);
+        UserTap.tap(backend.ProfileSetup.row(grid(pages, 2), 0));
+        TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() == had + 1
+                && input.getText().length() == 0); // the send done: the page clears the input (the emoji) after a GIF
         List<V2TIMMessage> got = V2TIMServerState.get().received(peer.imUserId());
         assertTrue(new String(got.get(got.size() - 1).getCustomElem().getData()).contains("\"businessID\":\"ChatGIF\""));
 
         input.setText("晚安");
-        panel.findViewById(R.id.faceSearchIv).performClick();
+        UserTap.tap(panel.findViewById(R.id.faceSearchIv));
         RecyclerView found = page.findViewById(R.id.chatgif_list);
         TestBackend.idleUntil(() -> found.getVisibility() == View.VISIBLE);
         assertEquals(1, found.getAdapter().getItemCount());
     }
 
-    /** The grid of the face panel's page (0 emoji, 1 collected GIFs, 2 GIFs), laid out. */
+    /** Waits until the pager has slid onto its page. The pager slides as the window draws its frames, which this host doesn't do
+     *  on its own: the window is drawn each frame here. */
+    private static void settled(ViewPager pages) {
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        TestBackend.idleUntil(() -> {
+            pages.getRootView().draw(frame);
+            return pages.getScrollX() == pages.getCurrentItem() * (pages.getWidth() + pages.getPageMargin());
+        });
+    }
+
+    /** The grid of the face panel's page (0 emoji, 1 collected GIFs, 2 GIFs), once the page has its view. */
     private static RecyclerView grid(ViewPager pages, int page) {
         Fragment fragment = ((BelvetiaBaseFragmentPageAdapter) pages.getAdapter()).getItem(page);
         TestBackend.idleUntil(() -> fragment.getView() != null);
         RecyclerView grid = fragment.requireView().findViewById(R.id.mRecyclerView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 800);
         return grid;
     }
 }
