@@ -4,9 +4,11 @@ import backend.UserTap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import talnobex.com.zysj.mjy.request.RequestManager;
 
 /** Job 116: a dynamic's detail from the square: its comments, an answer to one, and the author deleting a comment. */
@@ -66,23 +69,32 @@ public class DynamicDetailPageTest {
         assertEquals("拍得真好", ((TextView) comment.findViewById(R.id.dynamicDetailCommentContent)).getText().toString());
         assertEquals(fan.nickname, ((TextView) comment.findViewById(R.id.dynamicDetailCommentUserName)).getText().toString());
 
+        keyboard(page);
         UserTap.tap(comment.findViewById(R.id.dynamicDetailCommentClickParent)); // answer it
         EditText input = page.findViewById(R.id.dynamicCommentInput);
         assertEquals("回复 " + fan.nickname + ":", input.getHint().toString());
         input.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, input.getWidth() / 2f, input.getHeight() / 2f, 0)); // a touch on the box, to type
         input.setText("谢谢");
-        // The send button takes the like button's place once the soft keyboard reports its height, which this host has
-        // no keyboard for: the tap is made on it as it stands.
-        page.findViewById(R.id.dynamicCommentParent).performClick();
+        TestBackend.idleUntil(() -> page.findViewById(R.id.dynamicCommentParent).isShown()); // the send button, once the page has the keyboard's height
+        UserTap.tap(page.findViewById(R.id.dynamicCommentParent));
         TestBackend.idleUntil(() -> DynamicPaths.of(server).get(0).comments.size() == 2);
         assertEquals(DynamicPaths.of(server).get(0).comments.get(0).id, DynamicPaths.of(server).get(0).comments.get(1).replyTo);
 
-        backend.ProfileSetup.row(comments, 1).findViewById(R.id.dynamicDetailCommentClickParent).performLongClick(); // the author takes the comment away
+        UserTap.longPress(backend.ProfileSetup.row(comments, 1).findViewById(R.id.dynamicDetailCommentClickParent)); // the author takes the comment away
         Dialog ask = ShadowDialog.getLatestDialog();
         UserTap.tap(ask.findViewById(R.id.dialogDelete));
         Dialog confirm = ShadowDialog.getLatestDialog();
         UserTap.tap(confirm.findViewById(R.id.dialogDelete));
         TestBackend.idleUntil(() -> DynamicPaths.of(server).get(0).comments.isEmpty()); // with its answer
         TestBackend.idleUntil(() -> comments.getAdapter().getItemCount() == 2);
+    }
+
+    /** A soft keyboard for the page: it comes up over the lower part of the screen when the app asks for it and goes when the
+     *  app hides it. The page reads its height off the window's visible display frame, which this host takes from the
+     *  display's size: so that size is what the keyboard takes its part of here. */
+    private static void keyboard(Activity page) {
+        int height = ShadowDisplay.getDefaultDisplay().getHeight();
+        shadowOf(page.getSystemService(InputMethodManager.class)).setSoftInputVisibilityHandler(shown ->
+                shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(shown ? height * 6 / 10 : height));
     }
 }
