@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 47: her confession (from her love-house page) shows in the chat; accepting it puts the pair in a love house and
@@ -65,8 +64,7 @@ public class IMNChatLoveHouseTest {
         RecyclerView panel = page.findViewById(R.id.chatPageMorePanel);
         TestBackend.idleUntil(() -> panel.getAdapter() != null);
         UserTap.tap(IMNChatHeaderTest.entry(panel, "爱情小屋"));
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.loveHouseWebEnter) != null);
-        WebView enter = ShadowDialog.getLatestDialog().findViewById(R.id.loveHouseWebEnter);
+        WebView enter = TestBackend.dialogWith(R.id.loveHouseWebEnter).findViewById(R.id.loveHouseWebEnter);
         assertEquals(server.baseUrl() + "h5/love-shack.html?userId=" + me.userId + "&otherId=" + peer.userId, Shadows.shadowOf(enter).getLastLoadedUrl()); // the server's love-house page for the pair
         ((BelvetiaLoveHouseEnterDialog.JsFace) Shadows.shadowOf(enter).getJavascriptInterface("android")).openPage("https://h5.example/loveShack/house");
         Intent opened = Shadows.shadowOf(page).getNextStartedActivity();

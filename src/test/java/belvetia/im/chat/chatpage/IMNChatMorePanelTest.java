@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 36: once the pair is close enough a picture from the album (stand-in: a file the picker hands back) reaches the peer; the "+" panel lists what the server offers for this pair, and the guard entry refuses below its intimacy. */
@@ -54,8 +53,7 @@ public class IMNChatMorePanelTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         UserTap.tap(page.findViewById(R.id.chatPagePictureIcon));
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_surec) != null);
-        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_surec)); // the picture warning, confirmed
+        UserTap.tap(TestBackend.dialogWith(R.id.btn_surec).findViewById(R.id.btn_surec)); // the picture warning, confirmed
         TestBackend.idleUntil(() -> Shadows.shadowOf(page).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(page).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
@@ -87,8 +85,7 @@ public class IMNChatMorePanelTest {
         IMNChatActivity page = ChatPageSetup.open(server, me, peer, "你好");
 
         UserTap.tap(page.findViewById(R.id.chatPagePictureIcon));
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.intimacy_txt) != null);
-        Dialog tips = ShadowDialog.getLatestDialog();
+        Dialog tips = TestBackend.dialogWith(R.id.intimacy_txt);
         assertEquals("亲密度达到10℃才能发送图片，先聊聊天或送个礼物吧", ((TextView) tips.findViewById(R.id.intimacy_txt)).getText().toString());
         UserTap.tap(tips.findViewById(R.id.sure_btn)); // 去聊天
         assertTrue(!tips.isShowing());

@@ -8,7 +8,6 @@ import backend.CallPaths;
 import belvetia.bfbcdeba.deaabaab.widget.datepicker.widget.WheelView;
 import com.google.gson.JsonObject;
 import org.greenrobot.eventbus.EventBus;
-import org.robolectric.shadows.ShadowDialog;
 import talnobex.belvetia.app.common.event.BelvetiaEventPriceSettingFfdeaeda;
 import backend.BackendServer;
 import backend.ChatPageSetup;
@@ -39,8 +38,7 @@ public class IMNChatPriceTest {
         ChatPageSetup.open(server, me, peer, "你好美女");
 
         EventBus.getDefault().post(new BelvetiaEventPriceSettingFfdeaeda(peer.userId, 1, null));
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pickerWheelView) != null);
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = TestBackend.dialogWith(R.id.pickerWheelView);
         ((WheelView) picker.findViewById(R.id.pickerWheelView)).setSelection(2);
         UserTap.tap(picker.findViewById(R.id.pickerTopRight));
         TestBackend.idleUntil(() -> CallPaths.settings(server, me).textPrice == 20);

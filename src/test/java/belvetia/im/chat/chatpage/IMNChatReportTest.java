@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 46: the chat page's more menu (the home page shows it for the chat page) offers the report page the server names for this peer. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +36,7 @@ public class IMNChatReportTest {
         IMNChatActivity page = ChatPageSetup.open(server, me, peer, "加个微信吧");
 
         UserTap.tap(page.findViewById(R.id.chatPageMoreClick));
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_report) != null);
-        Dialog menu = ShadowDialog.getLatestDialog();
+        Dialog menu = TestBackend.dialogWith(R.id.btn_report);
         UserTap.tap(menu.findViewById(R.id.btn_report));
         Intent report = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(MyWebPage.class.getName(), report.getComponent().getClassName());

@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 111: an item a newcomer task's reward put in the backpack goes from the gift panel's backpack tab to her; coins short open the recharge offer. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +38,7 @@ public class BelvetiaIMGiftAgentBackpackTest {
 
     private Dialog openPanel(IMNChatActivity page) {
         UserTap.tap(page.findViewById(R.id.chatPageGiftBtn));
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.giftSend) != null);
-        return ShadowDialog.getLatestDialog();
+        return TestBackend.dialogWith(R.id.giftSend);
     }
 
     /** Taps the gift of that name on the panel's current page, laid out at phone size. */
@@ -109,8 +107,7 @@ public class BelvetiaIMGiftAgentBackpackTest {
         choose(panel, "爱心"); // 52 coins
         UserTap.tap(panel.findViewById(R.id.giftSend));
 
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rechargeDialogRl) != null);
-        RecyclerView goods = ShadowDialog.getLatestDialog().findViewById(R.id.rechargeDialogRl);
+        RecyclerView goods = TestBackend.dialogWith(R.id.rechargeDialogRl).findViewById(R.id.rechargeDialogRl);
         TestBackend.idleUntil(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() > 1);
         assertEquals(30, me.balance);
         assertEquals(0, peer.income);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import talnobex.com.zysj.mjy.data.CacheData;
 
 /** Job 157: the server ends a session (a login on another phone, a ban) and the app tells the user and logs out. */
@@ -62,10 +62,10 @@ public class BelvetiaForbidDialogManagerTest {
     public void aBannedAccountIsToldWhyAndLoggedOut() {
         TestBackend.signIn(server, "13800001571").banReason = "发布违规内容";
         Robolectric.buildActivity(BelvetiaPrivateSetActivity.class).setup();
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.forbidMsgTvThree) != null);
-        assertEquals("您的账号因违规已被封禁", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.forbidMsgTvThree)).getText().toString());
+        Dialog banned = TestBackend.dialogWith(R.id.forbidMsgTvThree);
+        assertEquals("您的账号因违规已被封禁", ((TextView) banned.findViewById(R.id.forbidMsgTvThree)).getText().toString());
         assertFalse(CacheData.INSTANCE.isLogin());
-        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.forbidBtThree));
+        UserTap.tap(banned.findViewById(R.id.forbidBtThree));
         SettingActivityTest.started(LoginPageNew.class);
     }
 

@@ -134,8 +134,7 @@ public class AnswerActivityTest {
         long earned = her.income;
         int heard = V2TIMServerState.get().received(her.imUserId()).size();
         UserTap.tap(page.findViewById(R.id.btn_gift));
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.giftSend) != null);
-        Dialog panel = ShadowDialog.getLatestDialog();
+        Dialog panel = TestBackend.dialogWith(R.id.giftSend);
         View root = panel.getWindow().getDecorView();
         ArrayList<View> heart = new ArrayList<>();
         TestBackend.idleUntil(() -> {

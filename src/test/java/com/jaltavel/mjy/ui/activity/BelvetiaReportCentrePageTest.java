@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Report a user, then find the report in the report centre's "mine" list (Mine tab → report centre); a profile's menu
  * opens the report page core/homePageInfo names. */
@@ -73,8 +72,7 @@ public class BelvetiaReportCentrePageTest {
         PersonaHomePage2 page = Robolectric.buildActivity(PersonaHomePage2.class, ProfileSetup.started()).setup().get();
         TestBackend.idleUntil(() -> her.nickname.equals(ProfileSetup.text(page, R.id.personaNickName)));
         UserTap.tap(page.findViewById(R.id.personaMore));
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_report) != null);
-        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_report));
+        UserTap.tap(TestBackend.dialogWith(R.id.btn_report).findViewById(R.id.btn_report));
         Intent report = shadowOf(page).getNextStartedActivity();
         assertEquals(MyWebPage.class.getName(), report.getComponent().getClassName());
         assertEquals(server.baseUrl() + "h5/report?userId=" + me.userId + "&otherId=" + her.userId, report.getStringExtra("myWebUrl"));

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 134: from another user's profile menu, set a remark name (an empty one is refused); it becomes my IM friend remark of her. */
@@ -43,8 +42,7 @@ public class DongcheremarkActivityTest {
         PersonaHomePage2 page = ProfileSetup.open(PersonaHomePage2Test.itemOf(ProfileSetup.find(home.getWindow().getDecorView(), her.nickname)), PersonaHomePage2.class);
         TestBackend.idleUntil(() -> her.nickname.equals(ProfileSetup.text(page, R.id.personaNickName)));
         UserTap.tap(page.findViewById(R.id.personaMore));
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_remark) != null);
-        DongcheremarkActivity remark = ProfileSetup.open(ShadowDialog.getLatestDialog().findViewById(R.id.btn_remark), DongcheremarkActivity.class);
+        DongcheremarkActivity remark = ProfileSetup.open(TestBackend.dialogWith(R.id.btn_remark).findViewById(R.id.btn_remark), DongcheremarkActivity.class);
         assertEquals("原昵称：" + her.nickname, ProfileSetup.text(remark, R.id.remark_name2));
 
         UserTap.tap(remark.findViewById(R.id.remark_next));

@@ -202,8 +202,7 @@ public class LiveActivityTest {
         RecyclerView lines = room.requireView().findViewById(R.id.lv_message);
         TestBackend.idleUntil(() -> lines.getLayoutManager().findViewByPosition(room.getMessageData().size() - 1) != null);
         UserTap.tap(lines.getLayoutManager().findViewByPosition(room.getMessageData().size() - 1).findViewById(R.id.text_msg_content));
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.usercard_name) != null);
-        android.app.Dialog card = ShadowDialog.getLatestDialog();
+        android.app.Dialog card = TestBackend.dialogWith(R.id.usercard_name);
         assertEquals(viewer.nickname, ((TextView) card.findViewById(R.id.usercard_name)).getText().toString());
 
         UserTap.tap(card.findViewById(R.id.live_manage_btm_lin1));

@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 93: a member opens the gift panel in the family chat, picks a gift and a member and sends it; the coins leave their balance for the receiver's income. */
@@ -48,8 +47,7 @@ public class BelvetiaFamilyGiftAgentTest {
 
         BelvetiaFamilyChatActivity chat = openChat(familyId);
         UserTap.tap(chat.findViewById(R.id.family_chat_gift));
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.familyGiftSend) != null);
-        Dialog panel = ShadowDialog.getLatestDialog();
+        Dialog panel = TestBackend.dialogWith(R.id.familyGiftSend);
         assertEquals("100", ((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText().toString());
         View[] rose = new View[1];
         idleUntil(() -> (rose[0] = text(panel.getWindow().getDecorView(), "玫瑰")) != null);

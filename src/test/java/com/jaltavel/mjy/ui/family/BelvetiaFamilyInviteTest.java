@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 100: a member shares the family and invites a user from the chat's more panel; the invitation reaches the user as a
@@ -57,13 +56,12 @@ public class BelvetiaFamilyInviteTest {
         BelvetiaFamilyChatActivity chat = openChat(familyId);
         UserTap.tap(chat.findViewById(R.id.family_chat_more));
         UserTap.tap(chat.findViewById(R.id.family_chat_share));
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.familyShareTitle) != null);
-        assertEquals("邀请好友加入星辰家族", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.familyShareTitle)).getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
+        Dialog share = TestBackend.dialogWith(R.id.familyShareTitle);
+        assertEquals("邀请好友加入星辰家族", ((TextView) share.findViewById(R.id.familyShareTitle)).getText().toString());
+        share.dismiss();
 
         UserTap.tap(chat.findViewById(R.id.family_chat_invite));
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.family_invite_list1) != null);
-        Dialog panel = ShadowDialog.getLatestDialog();
+        Dialog panel = TestBackend.dialogWith(R.id.family_invite_list1);
         RecyclerView users = panel.findViewById(R.id.family_invite_list1);
         idleUntil(() -> users.getAdapter().getItemCount() > 0);
         assertEquals(1, users.getAdapter().getItemCount()); // the owner is in a family already

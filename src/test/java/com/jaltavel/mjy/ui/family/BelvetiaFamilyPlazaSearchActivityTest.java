@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import talnobex.com.zysj.mjy.api.ApiService;
 
 /** Job 89: searching the plaza by name finds the family; joining it from the result opens its group chat; a family its patriarch reviews takes an application instead. */
@@ -70,8 +69,7 @@ public class BelvetiaFamilyPlazaSearchActivityTest {
         View results = other.findViewById(R.id.familyPlazaSearchRv);
         idleUntil(() -> find(results, v -> v.getId() == R.id.familyPlazaJoin) != null);
         UserTap.tap(find(results, v -> v.getId() == R.id.familyPlazaJoin));
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialogSure) != null);
-        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogSure));
+        UserTap.tap(TestBackend.dialogWith(R.id.dialogSure).findViewById(R.id.dialogSure));
         idleUntil(() -> api.joinFamilyApplyList(new JoinFamilyApplyListReq(reviewer.userId, reviewed, 1)).blockingFirst().getData().getItems().size() == 1);
     }
 

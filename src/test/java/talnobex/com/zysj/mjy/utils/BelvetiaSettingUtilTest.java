@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 import talnobex.com.zysj.mjy.data.CacheData;
 
@@ -38,11 +37,11 @@ public class BelvetiaSettingUtilTest {
         BelvetiaCacheData3.INSTANCE.setLogonHome(true); // the user had reached home
         me.loggedIn = false; // the server ended the session
         Robolectric.buildActivity(BelvetiaPrivateSetActivity.class).setup(); // core/getSettingInfo, answered with code 2
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.forbidMsgTvTwo) != null);
+        android.app.Dialog timedOut = TestBackend.dialogWith(R.id.forbidMsgTvTwo);
         assertFalse(CacheData.INSTANCE.isLogin());
         assertEquals(0L, CacheData.INSTANCE.getMUserId());
-        assertEquals("登陆超时，请重新登陆", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.forbidMsgTvTwo)).getText().toString());
-        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.forbidBtTwo));
+        assertEquals("登陆超时，请重新登陆", ((TextView) timedOut.findViewById(R.id.forbidMsgTvTwo)).getText().toString());
+        UserTap.tap(timedOut.findViewById(R.id.forbidBtTwo));
         SettingActivityTest.started(LoginPageNew.class);
     }
 }

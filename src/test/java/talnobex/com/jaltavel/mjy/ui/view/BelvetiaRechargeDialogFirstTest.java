@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 103: the recharge prompt (here the income H5's recharge link) opens the first-recharge offer (pay/firstPayGiftCheck, its goods); paying orders it up to WeChat, nothing credited. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +38,7 @@ public class BelvetiaRechargeDialogFirstTest {
         WebView h5 = (WebView) ((LinearLayout) page.findViewById(R.id.containerNothing)).getChildAt(0);
         ((BelvetiaMyInComeActivity.Jsface) shadowOf(h5).getJavascriptInterface("android")).rechargePay(1);
 
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rechargeDialogRl) != null);
-        Dialog offer = ShadowDialog.getLatestDialog();
+        Dialog offer = TestBackend.dialogWith(R.id.rechargeDialogRl);
         RecyclerView goods = offer.findViewById(R.id.rechargeDialogRl);
         TestBackend.idleUntil(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 3);
         assertEquals(page.getString(R.string.charge_first_tip2), ((TextView) offer.findViewById(R.id.rechargeFirstTip)).getText().toString());
