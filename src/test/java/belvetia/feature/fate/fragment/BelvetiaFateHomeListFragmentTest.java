@@ -65,12 +65,11 @@ public class BelvetiaFateHomeListFragmentTest {
         ((TabLayout) root.findViewById(com.jaltavel.mjy.R.id.tabLayout)).getTabAt(1).select();
         TestBackend.idleUntil(() -> shows(root, "立即开启定位"));
         UserTap.tap(shownText(root, "立即开启定位")); // the permission is asked, and denied for good
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(com.jaltavel.mjy.R.id.tvConfirm) != null);
+        Dialog settings = TestBackend.dialogWith(com.jaltavel.mjy.R.id.tvConfirm);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION); // the user allows it in the settings
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(com.jaltavel.mjy.R.id.tvConfirm));
+        UserTap.tap(settings.findViewById(com.jaltavel.mjy.R.id.tvConfirm));
         TestBackend.idleUntil(() -> shows(root, "请先开启定位")); // core/getIndexTabUserList: no location reached the server (location stand-in)
     }
 

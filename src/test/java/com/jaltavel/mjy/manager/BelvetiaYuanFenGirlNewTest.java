@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 18: after her home pop-ups a woman gets today's men and greets the ones she keeps picked. */
@@ -58,9 +57,8 @@ public class BelvetiaYuanFenGirlNewTest {
         DialogFragment newcomers = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaFateGuideNewPeopleDialogCcdabbaf"); // the pop-up before
         UserTap.tap(newcomers.requireView().findViewById(R.id.newpeopleClose));
 
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.yuanFenContent) != null
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.quickHelloRuleTv)).length() > 0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = TestBackend.dialogWith(R.id.yuanFenContent);
+        TestBackend.idleUntil(() -> ((TextView) dialog.findViewById(R.id.quickHelloRuleTv)).length() > 0);
         List<View> slots = new ArrayList<>();
         ViewGroup rows = dialog.findViewById(R.id.yuanFenContent);
         for (int r = 0; r < rows.getChildCount(); r++) {
@@ -92,10 +90,9 @@ public class BelvetiaYuanFenGirlNewTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Robolectric.buildActivity(HomePage.class).setup();
 
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.chat_up_rcl) != null
-                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.chat_up_rcl)).getChildCount() == 2);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = TestBackend.dialogWith(R.id.chat_up_rcl);
         RecyclerView list = dialog.findViewById(R.id.chat_up_rcl);
+        TestBackend.idleUntil(() -> list.getChildCount() == 2);
         for (int i = 0; i < 2; i++) {
             View row = list.getChildAt(i);
             if (second.nickname.equals(((TextView) row.findViewById(R.id.chatup_name)).getText().toString())) UserTap.tap(row); // not her

@@ -164,10 +164,9 @@ public class AnswerActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Activity home = ChatSetup.openConversationList().requireActivity();
         CallSetup.call(server, caller, her, 2);
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(button) != null
-                && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(caller.nickname, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_video_name)).getText().toString());
-        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(button));
+        Dialog call = TestBackend.dialogWith(button);
+        assertEquals(caller.nickname, ((TextView) call.findViewById(R.id.dialog_video_name)).getText().toString());
+        UserTap.tap(call.findViewById(button));
         TestBackend.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         return open(AnswerActivity.class, shadowOf(home).getNextStartedActivity());
     }

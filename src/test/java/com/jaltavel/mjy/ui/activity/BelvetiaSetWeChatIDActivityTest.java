@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Contact info → WeChat id: a bad id is refused in the app; a good one is saved, the disclaimer agreed and the page closed. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +37,8 @@ public class BelvetiaSetWeChatIDActivityTest {
         UserTap.tap(page.findViewById(R.id.start_save_button));
         id.setText("love_2026");
         UserTap.tap(page.findViewById(R.id.start_save_button));
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_read_and_agree) != null);
+        Dialog disclaimer = TestBackend.dialogWith(R.id.btn_read_and_agree);
         assertEquals("love_2026", SettingsPaths.contacts(server, me).get("wechat"));
-        Dialog disclaimer = ShadowDialog.getLatestDialog();
         assertFalse(page.isFinishing());
         UserTap.tap(disclaimer.findViewById(R.id.btn_read_and_agree));
         assertTrue(page.isFinishing());

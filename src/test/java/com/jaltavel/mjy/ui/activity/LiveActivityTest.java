@@ -120,9 +120,8 @@ public class LiveActivityTest {
         me.balance = 100; // a gift: the panel lists the gifts and his coins; he picks the first and sends one
         Thread.sleep(1000); // the room takes one tap a second (AppUtils.updateViewTime), the row's was the last
         UserTap.tap(room.requireView().findViewById(R.id.live_gift));
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rcl_gift) != null
-                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rcl_gift)).getChildCount() > 0);
-        android.app.Dialog gifts = ShadowDialog.getLatestDialog();
+        android.app.Dialog gifts = TestBackend.dialogWith(R.id.rcl_gift);
+        TestBackend.idleUntil(() -> ((RecyclerView) gifts.findViewById(R.id.rcl_gift)).getChildCount() > 0);
         TextView coins = gifts.findViewById(R.id.tv_user_gold_num);
         assertEquals("100", coins.getText().toString());
         UserTap.tap(((RecyclerView) gifts.findViewById(R.id.rcl_gift)).getChildAt(0).findViewById(R.id.gift_item));
@@ -224,8 +223,7 @@ public class LiveActivityTest {
         TestBackend.idleUntil(() -> lastLine(room).contains("已被踢出直播间"));
 
         UserTap.tap(room.requireView().findViewById(R.id.live_manage));
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_manage_list1) != null);
-        RecyclerView admins = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_manage_list1);
+        RecyclerView admins = TestBackend.dialogWith(R.id.dialog_manage_list1).findViewById(R.id.dialog_manage_list1);
         assertEquals(1, admins.getAdapter().getItemCount());
     }
 
