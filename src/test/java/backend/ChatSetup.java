@@ -1,8 +1,5 @@
 package backend;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
@@ -21,7 +18,6 @@ import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -124,15 +120,7 @@ public final class ChatSetup {
     /** The shown view of the list row of userId (the list scrolled to it, as a user scrolls). */
     public static View rowView(ConversationFragment fragment, String userId) {
         RecyclerView list = fragment.requireView().findViewById(R.id.mRecyclerView);
-        return shown(list, fragment.getAdapter().getData().indexOf(row(fragment, userId)));
-    }
-
-    /** The view of the list's item at position, the list scrolled so that it shows (as a user scrolls); null if there is none. */
-    public static View shown(RecyclerView list, int position) {
-        if (position < 0) return null;
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return list.getLayoutManager().findViewByPosition(position);
+        return ProfileSetup.row(list, fragment.getAdapter().getData().indexOf(row(fragment, userId)));
     }
 
     /** The list row of the one-to-one conversation with userId, or null. */

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.ChatSetup;
+import backend.ProfileSetup;
 import backend.TestBackend;
 import backend.UserTap;
 import com.jaltavel.mjy.R;
@@ -39,7 +40,7 @@ public class IMNChatAiWordsTest {
         RecyclerView words = page.findViewById(R.id.chatPageAiWordsList);
         TestBackend.idleUntil(() -> words.getVisibility() == View.VISIBLE);
         assertEquals(3, words.getAdapter().getItemCount());
-        View first = ChatSetup.shown(words, 0);
+        View first = ProfileSetup.row(words, 0);
         String text = ((TextView) first.findViewById(R.id.tv_question_text)).getText().toString();
         assertTrue(text.contains("周末去爬山吗"));
         UserTap.tap(first);

@@ -13,6 +13,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.ChatSetup;
+import backend.ProfileSetup;
 import backend.TestBackend;
 import backend.UserTap;
 import com.jaltavel.mjy.R;
@@ -42,9 +43,9 @@ public class IMNChatGameTest {
         invite(peer, me, 3); // her app: the true-words entry of her "+" panel
         TestBackend.idleUntil(() -> rowWith(list, R.id.item_question_list) != null);
         RecyclerView answers = rowWith(list, R.id.item_question_list).findViewById(R.id.item_question_list);
-        String option = ((TextView) ChatSetup.shown(answers, 1).findViewById(R.id.item_answer_text)).getText().toString();
+        String option = ((TextView) ProfileSetup.row(answers, 1).findViewById(R.id.item_answer_text)).getText().toString();
         int had = V2TIMServerState.get().received(peer.imUserId()).size();
-        UserTap.tap(ChatSetup.shown(answers, 1));
+        UserTap.tap(ProfileSetup.row(answers, 1));
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() > had);
         assertTrue(last(peer), last(peer).contains("\"answer\":\"" + option + "\""));
 
@@ -74,7 +75,7 @@ public class IMNChatGameTest {
     /** The shown row (the list scrolled to it, newest first) holding a view of this id, or null. */
     static View rowWith(RecyclerView list, int id) {
         for (int i = list.getAdapter().getItemCount() - 1; i >= 0; i--) {
-            View v = ChatSetup.shown(list, i);
+            View v = ProfileSetup.row(list, i);
             if (v != null && v.findViewById(id) != null) return v;
         }
         return null;

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.ChatSetup;
+import backend.ProfileSetup;
 import backend.TestBackend;
 import backend.UserTap;
 import belvetia.chatroom.app.dialog.BelvetiaCallOnlineDialog;
@@ -69,7 +70,7 @@ public class IMNChatHeaderTest {
 
     /** The "+" panel's entry of this title, on its first page as shown. */
     static View entry(RecyclerView panel, String title) {
-        View pageView = ChatSetup.shown(panel, 0);
+        View pageView = ProfileSetup.row(panel, 0);
         List<View> found = new java.util.ArrayList<>();
         pageView.findViewsWithText((java.util.ArrayList<View>) found, title, View.FIND_VIEWS_WITH_TEXT);
         return (View) found.get(0).getParent().getParent();

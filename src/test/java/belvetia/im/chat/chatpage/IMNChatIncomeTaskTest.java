@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.ChatSetup;
+import backend.ProfileSetup;
 import backend.SettingsPaths;
 import backend.TestBackend;
 import backend.UserTap;
@@ -53,10 +54,10 @@ public class IMNChatIncomeTaskTest {
         IMNChatActivity next = ChatPageSetup.open(server, me, second, "美女你好");
         RecyclerView now = next.findViewById(R.id.chatPageIncomeList);
         TestBackend.idleUntil(() -> now.getVisibility() == View.VISIBLE);
-        View step0 = ChatSetup.shown(now, 0);
+        View step0 = ProfileSetup.row(now, 0);
         assertEquals(View.VISIBLE, step0.findViewById(R.id.chatPageIncomeBgProgress).getVisibility()); // 2 of the 5 replies to the first step
         assertEquals("5条", ((TextView) step0.findViewById(R.id.chatPageIncomeItemCountEnd)).getText().toString());
-        assertEquals("+10钻石", ((TextView) ChatSetup.shown(now, 1).findViewById(R.id.chatPageIncomeItemContent)).getText().toString());
+        assertEquals("+10钻石", ((TextView) ProfileSetup.row(now, 1).findViewById(R.id.chatPageIncomeItemContent)).getText().toString());
     }
 
     /** The peer's card above the history: her verified badges, and an invite to verify what she has not (once a kind). */

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.ChatSetup;
+import backend.ProfileSetup;
 import backend.TestBackend;
 import backend.UserTap;
 import com.jaltavel.mjy.R;
@@ -43,7 +44,7 @@ public class IMNChatRevokeTest {
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() == had + 1);
         RecyclerView list = page.findViewById(R.id.chatPageRecyclerView);
         int last = list.getAdapter().getItemCount() - 1;
-        View row = ChatSetup.shown(list, last);
+        View row = ProfileSetup.row(list, last);
         assertEquals("发错了", ((TextView) row.findViewById(R.id.content)).getText().toString());
 
         UserTap.longPress(row.findViewById(R.id.contentBg));
@@ -54,7 +55,7 @@ public class IMNChatRevokeTest {
         List<V2TIMMessage> got = V2TIMServerState.get().received(peer.imUserId());
         TestBackend.idleUntil(() -> got.get(got.size() - 1).getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED);
         TestBackend.idleUntil(() -> {
-            View now = ChatSetup.shown(list, last);
+            View now = ProfileSetup.row(list, last);
             TextView tip = now == null ? null : now.findViewById(R.id.tipsContent);
             return tip != null && "您撤回了一条消息".equals(tip.getText().toString());
         });

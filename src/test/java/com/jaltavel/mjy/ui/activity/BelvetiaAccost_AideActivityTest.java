@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.ChatSetup;
+import backend.ProfileSetup;
 import backend.MessagePaths;
 import backend.TestBackend;
 import backend.UserTap;
@@ -60,7 +61,7 @@ public class BelvetiaAccost_AideActivityTest {
         BelvetiaAccost_AideActivity page = Robolectric.buildActivity(BelvetiaAccost_AideActivity.class, opened).setup().get();
         RecyclerView rows = page.findViewById(R.id.rcl_anchor);
         TestBackend.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
-        View batch = ChatSetup.shown(rows, 0);
+        View batch = ProfileSetup.row(rows, 0);
         assertEquals(2, ((FlexboxLayout) batch.findViewById(R.id.userListContainer)).getChildCount());
         UserTap.tap(batch.findViewById(R.id.accost_aide_btn)); // 一键搭讪: this batch
         TestBackend.idleUntil(() -> page.getUserlist() != null);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.CallSetup;
 import backend.ChatSetup;
+import backend.ProfileSetup;
 import backend.TestBackend;
 import backend.UserTap;
 import belvetia.im.chat.chatpage.IMNChatActivity;
@@ -49,7 +50,7 @@ public class BelvetiaCallRecordsActivityTest {
         BelvetiaCallRecordsActivity page = Robolectric.buildActivity(BelvetiaCallRecordsActivity.class, opened).setup().get();
         RecyclerView rows = page.findViewById(R.id.call_records_rl);
         TestBackend.idleUntil(() -> rows.getAdapter().getItemCount() == 2);
-        View mine = ChatSetup.shown(rows, 0), hers = ChatSetup.shown(rows, 1);
+        View mine = ProfileSetup.row(rows, 0), hers = ProfileSetup.row(rows, 1);
         assertEquals(second.nickname, ((TextView) mine.findViewById(R.id.call_records_tv_nick)).getText().toString());
         assertEquals(View.GONE, mine.findViewById(R.id.call_records_status_txt).getVisibility());
         assertEquals(View.VISIBLE, hers.findViewById(R.id.call_records_status_txt).getVisibility()); // her call, missed

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.ChatSetup;
+import backend.ProfileSetup;
 import backend.SettingsPaths;
 import backend.TestBackend;
 import backend.UserTap;
@@ -78,7 +79,7 @@ public class BelvetiaSystemInfoActivityTest {
         SecretaryPage page = open(official, rows.getChildAt(1), SecretaryPage.class);
         RecyclerView secretaryList = page.findViewById(R.id.youliao_recycler_view);
         assertEquals(1, secretaryList.getAdapter().getItemCount());
-        assertEquals("认证通过", ((TextView) ChatSetup.shown(secretaryList, 0).findViewById(R.id.systemTitle)).getText().toString());
+        assertEquals("认证通过", ((TextView) ProfileSetup.row(secretaryList, 0).findViewById(R.id.systemTitle)).getText().toString());
         TestBackend.idleUntil(() -> ChatSetup.unread("system_secretary") == 0);
 
         BelvetiaSystemInfoActivity notices = open(official, rows.getChildAt(0), BelvetiaSystemInfoActivity.class);
@@ -102,7 +103,7 @@ public class BelvetiaSystemInfoActivityTest {
         RecyclerView view = list.requireView().findViewById(R.id.mRecyclerView);
         for (IMConversation c : list.getAdapter().getData()) {
             if (c.getHeadType() == BelvetiaConversationHeadTypeAfbfbdcv.SYSTEM_MESSAGE) {
-                return ChatSetup.shown(view, list.getAdapter().getData().indexOf(c));
+                return ProfileSetup.row(view, list.getAdapter().getData().indexOf(c));
             }
         }
         return null;

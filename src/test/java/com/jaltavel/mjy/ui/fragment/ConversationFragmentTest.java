@@ -27,6 +27,7 @@ import talnobex.com.zysj.mjy.api.ApiService;
 import backend.BackendServer;
 import belvetia.im.chat.chatpage.IMNChatActivity;
 import backend.ChatSetup;
+import backend.ProfileSetup;
 import backend.TestBackend;
 import backend.UserTap;
 import com.tencent.imsdk.v2.V2TIMServerState;
@@ -102,7 +103,7 @@ public class ConversationFragmentTest {
         RecyclerView list = fragment.requireView().findViewById(R.id.mRecyclerView);
         List<IMConversation> data = fragment.getAdapter().getData();
         for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).isHeadConversation() && data.get(i).getHeadType() == type) return ChatSetup.shown(list, i);
+            if (data.get(i).isHeadConversation() && data.get(i).getHeadType() == type) return ProfileSetup.row(list, i);
         }
         return null;
     }
