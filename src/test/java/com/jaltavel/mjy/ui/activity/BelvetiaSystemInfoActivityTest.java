@@ -66,7 +66,7 @@ public class BelvetiaSystemInfoActivityTest {
         V2TIMServerState.get().sendCustom("system_secretary", me.imUserId(), null, secretary.getBytes(StandardCharsets.UTF_8), null, null, null);
         TestBackend.idleUntil(() -> home.findViewById(R.id.pushInAppFloatMsg) != null);
         assertEquals("你的真人认证已通过", ((TextView) home.findViewById(R.id.pushInAppFloatMsg).findViewById(R.id.pushInAppMsg)).getText().toString());
-        String notice = "{\"type\":\"system\",\"uid\":\"nights_service\",\"body\":{\"content\":\"您的头像已通过审核\",\"timeStamp\":1}}";
+        String notice = "{\"type\":\"system\",\"uid\":\"nights_service\",\"body\":{\"content\":\"您的头像已通过审核\",\"contentHrefList\":[],\"timeStamp\":1}}";
         V2TIMServerState.get().sendCustom("nights_service", me.imUserId(), null, notice.getBytes(StandardCharsets.UTF_8), null, null, null);
         TestBackend.idleUntil(() -> ChatSetup.unread("nights_service") == 1 && ChatSetup.unread("system_secretary") == 1);
 
