@@ -61,7 +61,8 @@ public class BelvetiaEditFamilyNoticeActivityTest {
         idleUntil(() -> home.getFamilyHomeData() != null);
         UserTap.tap(home.findViewById(R.id.topViewRight));
         BelvetiaFamilySettingActivity settings = next(home, BelvetiaFamilySettingActivity.class);
-        idleUntil(() -> settings.findViewById(R.id.dismissFamilyLayout).getVisibility() == android.view.View.VISIBLE);
+        // the rows are laid out before the settings arrive; the join dialog opens only once they have (the name shows)
+        idleUntil(() -> "青柠家族".contentEquals(((TextView) settings.findViewById(R.id.familyName)).getText()));
         UserTap.tap(settings.findViewById(R.id.joinSettingsLayout)); // the join mode: the patriarch reviews
         android.app.Dialog join = TestBackend.dialogWith(R.id.radioApproval);
         UserTap.tap(join.findViewById(R.id.radioApproval));
