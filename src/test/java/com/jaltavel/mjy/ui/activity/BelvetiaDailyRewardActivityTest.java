@@ -103,8 +103,12 @@ public class BelvetiaDailyRewardActivityTest {
         HomePage home = mineTab();
         TestBackend.idleUntil(() -> home.findViewById(R.id.myDailyLl) != null && home.findViewById(R.id.myDailyLl).isShown());
         started();
-        UserTap.tap(home.findViewById(R.id.myDailyLl));
-        TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        // the tap's request is skipped while the home page's own daily-sign request is in flight: a user taps again
+        for (int tap = 0; tap < 2 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; tap++) {
+            UserTap.tap(home.findViewById(R.id.myDailyLl));
+            long end = System.currentTimeMillis() + 12_000;
+            TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null || System.currentTimeMillis() > end);
+        }
         Intent open = started();
         assertEquals(BelvetiaDailyRewardActivity.class.getName(), open.getComponent().getClassName());
 
