@@ -216,6 +216,11 @@ public class LiveActivityTest {
         JsonObject muted = TestBackend.postFromAnotherDevice(server, "im/sendLiveRoomMessage", "{\"a\":" + viewer.userId + ",\"b\":" + me.userId + ",\"c\":1,\"d\":\"还能说吗\"}");
         assertEquals("您已被禁言", muted.get("msg").getAsString());
 
+        UserTap.tap(manage.findViewById(R.id.item_btn3)); // 封号 asks first; 取消 closes the question
+        android.app.Dialog ban = TestBackend.dialogWith(R.id.btn_left1);
+        UserTap.tap(ban.findViewById(R.id.btn_left1));
+        assertFalse(ban.isShowing());
+
         UserTap.tap(manage.findViewById(R.id.item_btn4));
         UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         TestBackend.idleUntil(() -> live.kicked.contains(viewer.userId));
