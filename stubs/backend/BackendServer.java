@@ -66,7 +66,7 @@ public final class BackendServer {
         public final Map<Long, Integer> backpack = new LinkedHashMap<>(); // gift id -> items the server handed out
         public int startCount;
         public boolean loggedIn;
-        public String banReason = ""; // set by the server's operators: the account is banned while it is not empty
+        public String banReason = ""; // set by the server's operators or a live's manager (im/forbidUser): the account is banned while it is not empty
 
         User(long userId, String phone, String inviteCode) {
             this.userId = userId;

@@ -93,6 +93,7 @@ public final class LivePaths {
         s.paths.put("im/endLive", req -> l.endLive(s, req));
         s.paths.put("im/muteLiveRoomUser", req -> l.mute(s, req));
         s.paths.put("im/kickedLiveRoomUser", req -> l.kick(s, req));
+        s.paths.put("im/forbidUser", req -> l.forbid(s, req));
         s.paths.put("im/setLiveRoomAdmin", req -> l.setAdmin(s, req));
         s.paths.put("im/getLiveRoomAdminList", req -> l.adminList(s, req));
         s.paths.put("im/getLiveRoomDonationRank", req -> l.donationRank(s, req));
@@ -551,6 +552,19 @@ public final class LivePaths {
         system(live, target.nickname + "已被踢出直播间");
         V2TIMServerState.get().removeGroupMember(live.groupId(), target.imUserId());
         return new JsonObject();
+    }
+
+    /** forbidUserReq (a operator, b target): a manager of a live the target watched bans the account; it can no longer log in. */
+    private Object forbid(BackendServer s, JsonObject req) {
+        BackendServer.User op = s.user(req, "a");
+        BackendServer.User target = s.users.get(BackendServer.num(req, "b"));
+        for (Live live : lives.values()) {
+            if (live.ended || role(live, op.userId) == 0 || target == null || !live.viewers.contains(target.userId)) continue;
+            managed(s, op, live.anchor.userId, target);
+            target.banReason = "直播间" + live.anchor.userId + "封号";
+            return new JsonObject();
+        }
+        throw new BackendServer.Refusal(BackendServer.FAIL, "您没有管理权限");
     }
 
     /** setLiveRoomAdminReq (a the anchor, b target, c 1 make a room manager / 2 revoke). */

@@ -919,7 +919,7 @@ class DialogHelper {
                 dialog2?.dismiss()
             }).setOnClickListener(R.id.btn_right1, View.OnClickListener {
                 ToastUtil.showToast("封号${userId_2}")
-                apiService.forbidUser(forbidUserReq(CacheData.mUserId, userId_2))
+                apiService.forbidUser(forbidUserReq(CacheData.mUserId, userId_1))
                     .compose(BelvetiaSchedulerUtils.ioToMain())
                     .retryWhen(BelvetiaRetryWithDelay())
                     .subscribe({ beans ->

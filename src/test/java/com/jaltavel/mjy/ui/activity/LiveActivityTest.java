@@ -187,7 +187,7 @@ public class LiveActivityTest {
     }
 
     @Test
-    public void theAnchorMakesAViewerARoomManagerMutesAndKicksThem() {
+    public void theAnchorMakesAViewerARoomManagerMutesBansAndKicksThem() {
         BackendServer.User viewer = TestBackend.signIn(server, "13900000065");
         BackendServer.User me = RoomSetup.signInWithIm(server, "13900000066");
         grant();
@@ -216,12 +216,13 @@ public class LiveActivityTest {
         JsonObject muted = TestBackend.postFromAnotherDevice(server, "im/sendLiveRoomMessage", "{\"a\":" + viewer.userId + ",\"b\":" + me.userId + ",\"c\":1,\"d\":\"还能说吗\"}");
         assertEquals("您已被禁言", muted.get("msg").getAsString());
 
-        UserTap.tap(manage.findViewById(R.id.item_btn3)); // 封号 asks first; 取消 closes the question
-        android.app.Dialog ban = TestBackend.dialogWith(R.id.btn_left1);
-        UserTap.tap(ban.findViewById(R.id.btn_left1));
-        assertFalse(ban.isShowing());
+        UserTap.tap(manage.findViewById(R.id.item_btn3)); // 封号 asks first
+        UserTap.tap(TestBackend.dialogWith(R.id.btn_right1).findViewById(R.id.btn_right1));
+        TestBackend.idleUntil(() -> !viewer.banReason.isEmpty());
+        TestBackend.idleUntil(() -> !manage.isShowing());
 
-        UserTap.tap(manage.findViewById(R.id.item_btn4));
+        UserTap.tap(card.findViewById(R.id.live_manage_btm_lin1));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.item_btn4));
         UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         TestBackend.idleUntil(() -> live.kicked.contains(viewer.userId));
         assertFalse(live.audience.contains(viewer.userId));
