@@ -3,6 +3,7 @@ package com.jaltavel.mjy.ui.activity;
 import backend.UserTap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 105: the VIP centre (Mine tab) shows each tier's privileges from core/vipBuyInfo; opening SVIP orders it up to WeChat, nothing credited. */
+/** Job 105: the VIP centre (Mine tab) shows each tier's privileges from core/vipBuyInfo; opening SVIP orders it up to WeChat, nothing credited; leaving asks first. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaVipMemberCenterActivityTest {
     private final BackendServer server = TestBackend.start();
@@ -53,6 +54,12 @@ public class BelvetiaVipMemberCenterActivityTest {
         TestBackend.idleUntil(() -> PayPaths.lastOrder(server, me.userId) != null);
         assertArrayEquals(new int[]{52, 11}, PayPaths.lastOrder(server, me.userId));
         assertEquals(0, server.user(me.userId).balance);
+
+        page.onBackPressed(); // leaving asks first, with the tier's prompt from the server
+        android.app.Dialog leave = TestBackend.dialogWith(R.id.vip_center_back_text);
+        assertEquals("确定放弃SVIP特权吗？", ((TextView) leave.findViewById(R.id.vip_title)).getText().toString());
+        UserTap.tap(leave.findViewById(R.id.vip_center_back_text));
+        assertTrue(page.isFinishing());
     }
 
     /** The shown page's privilege list. */
