@@ -2,6 +2,7 @@ package com.jaltavel.mjy.ui.activity;
 
 import backend.UserTap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -60,7 +62,6 @@ public class BelvetiaSendActivityTest {
         shadowOf(page).receiveResult(album.intent, Activity.RESULT_CANCELED, null);
         UserTap.tap(page.findViewById(R.id.send_btn)); // nothing picked yet
         assertEquals("请上传图片/视频", ShadowToast.getTextOfLatestToast());
-
         RecyclerView grid = page.findViewById(R.id.send_list);
         UserTap.tap(backend.ProfileSetup.row(grid, 0).findViewById(R.id.send_re_add)); // the add cell
         album = picker(page);
@@ -70,6 +71,11 @@ public class BelvetiaSendActivityTest {
         picked.setClipData(clip);
         shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, picked);
         assertEquals(3, grid.getAdapter().getItemCount()); // two pictures and the add cell
+        UserTap.tap(page.findViewById(R.id.send_item_lin4)); // 提醒谁看: the friends to @ (none yet)
+        Intent remind = shadowOf(page).getNextStartedActivityForResult().intent;
+        ActivityController<BelvetiaSendRemindActivity> friends = Robolectric.buildActivity(BelvetiaSendRemindActivity.class, remind).setup().visible();
+        assertTrue(friends.get().findViewById(R.id.nullLl).isShown());
+        friends.pause().stop().destroy(); // back to the editor
 
         ((EditText) page.findViewById(R.id.send_edtext)).setText("周末的风景");
         UserTap.tap(page.findViewById(R.id.send_btn));
