@@ -66,5 +66,7 @@ public class BelvetiaCustomCameraActivityTest {
         Intent submit = shadowOf(verify).getNextStartedActivity();
         assertEquals(BelvetiaRealPersonVerifySubmitActivity.class.getName(), submit.getComponent().getClassName());
         assertEquals(path, submit.getStringExtra("verifyPhotoPathLocal"));
+        BelvetiaRealPersonVerifySubmitActivity confirm = Robolectric.buildActivity(BelvetiaRealPersonVerifySubmitActivity.class, submit).setup().visible().get();
+        assertTrue(confirm.findViewById(R.id.sure_verify_button).isShown());
     }
 }
