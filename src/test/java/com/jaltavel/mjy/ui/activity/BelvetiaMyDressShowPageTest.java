@@ -2,6 +2,7 @@ package com.jaltavel.mjy.ui.activity;
 
 import backend.UserTap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.jaltavel.mjy.page.MyDressShowPreviewPage;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import talnobex.com.zysj.mjy.web.BelvetiaCommonWebJsFace;
@@ -55,6 +57,8 @@ public class BelvetiaMyDressShowPageTest {
         Intent preview = shadowOf(page).getNextStartedActivity();
         assertEquals(MyDressShowPreviewPage.class.getName(), preview.getComponent().getClassName());
         assertEquals(server.baseUrl() + "img/dress_302.svga", preview.getStringExtra("animaUrl"));
+        MyDressShowPreviewPage shown = Robolectric.buildActivity(MyDressShowPreviewPage.class, preview).setup().visible().get();
+        assertTrue(shown.findViewById(R.id.dressShowZuoJiaPreView).isShown());
     }
 
     private static String name(View row) {
