@@ -46,12 +46,13 @@ public class BelvetiaReportCentrePageTest {
         BelvetiaReportCentrePage page = SettingActivityTest.opens(SettingActivityTest.mineTab(R.mipmap.lljytcbl_mine_tab_icon_report), BelvetiaReportCentrePage.class);
         TestBackend.idleUntil(() -> mine(page) != null && mine(page).getAdapter() != null && mine(page).getAdapter().getItemCount() > 0);
         RecyclerView list = mine(page);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        View row = list.getChildAt(0);
+        View row = ProfileSetup.row(list, 0);
         assertEquals(bad.nickname, ((TextView) row.findViewById(R.id.reportName)).getText().toString());
         assertEquals("骚扰一直发广告", ((TextView) row.findViewById(R.id.reportContent)).getText().toString());
         assertEquals("处理中", ((TextView) row.findViewById(R.id.reportState)).getText().toString());
+        UserTap.tap(row.findViewById(R.id.reportDetailBt)); // the report's detail page
+        BelvetiaReportDetailPage detail = Robolectric.buildActivity(BelvetiaReportDetailPage.class, shadowOf(page).getNextStartedActivity()).setup().visible().get();
+        assertEquals("举报原因：骚扰", ((TextView) detail.findViewById(R.id.reportDetailReason)).getText().toString());
     }
 
     /** The list of the first page ("mine", ReportMyFragment, tag f0 in the pager). */
