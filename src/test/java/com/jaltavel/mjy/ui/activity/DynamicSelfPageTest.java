@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.DynamicPaths;
+import backend.ProfileSetup;
 import backend.TestBackend;
 import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import com.jaltavel.mjy.R;
@@ -53,6 +54,22 @@ public class DynamicSelfPageTest {
         TextView count = row(0).findViewById(R.id.dynamicTabLikeCount);
         TestBackend.idleUntil(() -> "1".equals(count.getText().toString()));
         assertTrue(DynamicPaths.of(server).get(0).likers.contains(me));
+    }
+
+    @Test
+    public void herDynamicsOpenFromHerProfile() {
+        server = TestBackend.start();
+        BackendServer.User her = TestBackend.signIn(server, "13900001190");
+        her.gender = 0;
+        publish(her, "她的动态");
+        TestBackend.signIn(server, "13900001191");
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        TestBackend.idleUntil(() -> ProfileSetup.find(home.getWindow().getDecorView(), her.nickname) != null);
+        UserTap.tap(PersonaHomePage2Test.itemOf(ProfileSetup.find(home.getWindow().getDecorView(), her.nickname)));
+        PersonaHomePage2 profile = Robolectric.buildActivity(PersonaHomePage2.class, ProfileSetup.started()).setup().visible().get();
+        TestBackend.idleUntil(() -> profile.findViewById(R.id.personaDynamicContainer).isShown());
+        DynamicOtherPage page = ProfileSetup.open(profile.findViewById(R.id.personaDynamicContainer), DynamicOtherPage.class);
+        TestBackend.idleUntil(() -> ProfileSetup.find(page.getWindow().getDecorView(), "她的动态") != null);
     }
 
     private long open(int posts) {
