@@ -68,6 +68,11 @@ public class IMNChatGiftTest {
         RecyclerView list = page.findViewById(R.id.chatPageRecyclerView); // my bubble shows the gift
         TestBackend.idleUntil(() -> IMNChatGameTest.rowWith(list, R.id.giftName) != null);
         assertEquals("爱心", ((TextView) IMNChatGameTest.rowWith(list, R.id.giftName).findViewById(R.id.giftName)).getText().toString());
+        UserTap.tap(IMNChatGameTest.rowWith(list, R.id.giftName).findViewById(R.id.chatPageGiftClickView)); // the gift's details
+        Dialog details = TestBackend.dialogWith(R.id.dialogConfirm);
+        assertEquals("继续赠送", ((TextView) details.findViewById(R.id.dialogConfirm)).getText().toString());
+        UserTap.tap(details.findViewById(R.id.dialogClose));
+        assertTrue(!details.isShowing());
     }
 
     /** A web page's "send her a gift" (the JS bridge sets the peer and the gift flag, no extras) opens the chat with its gift panel. */
