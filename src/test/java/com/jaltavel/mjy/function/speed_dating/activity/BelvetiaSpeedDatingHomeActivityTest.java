@@ -51,6 +51,13 @@ public class BelvetiaSpeedDatingHomeActivityTest {
         Thread.sleep(500); // the button takes one tap in 500 ms
         UserTap.tap(video);
         TestBackend.idleUntil(() -> !CallPaths.settings(server, me).inSpeedPool && "取消视频速配".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(500);
+        UserTap.tap(video); // in the pool again, she leaves the page: she is told she stays in it
+        TestBackend.idleUntil(() -> CallPaths.settings(server, me).inSpeedPool);
+        UserTap.tap(page.findViewById(R.id.llBackContainer));
+        DialogFragment tips = RoomSetup.dialog(page.getSupportFragmentManager(), "女号速配退出速配页面");
+        UserTap.tap(tips.getDialog().findViewById(R.id.tvSpeedDatingConfirm));
+        assertEquals(true, page.isFinishing() && CallPaths.settings(server, me).inSpeedPool);
     }
 
     @Test
