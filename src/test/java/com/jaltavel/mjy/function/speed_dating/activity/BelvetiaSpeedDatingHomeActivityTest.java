@@ -83,6 +83,9 @@ public class BelvetiaSpeedDatingHomeActivityTest {
         assertEquals(me.userId, call.caller);
         assertEquals(7, call.type); // the video pool's speed-dating call, at the speed-dating price shown
         assertEquals(false, boy.isFinishing());
+        UserTap.tap(boy.findViewById(R.id.llBackContainer)); // he taps back: asked whether to leave, he stays
+        UserTap.tap(TestBackend.dialogWith(R.id.tvSpeedDatingCancel).findViewById(R.id.tvSpeedDatingCancel));
+        assertEquals(false, boy.isFinishing());
 
         // her phone answers (her speed-dating card accepts with its extra type); his app opens the call page
         TestBackend.idleUntil(() -> CallSetup.lastInvitation(her) != null);
