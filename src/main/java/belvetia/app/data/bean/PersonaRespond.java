@@ -12,7 +12,6 @@ public class PersonaRespond implements Serializable {
     private int voiceTime;
     private String e;
     private Boolean d5;
-    private String nickName;
     private int sex;
     private int videoPrice;
     private int ban;
@@ -83,10 +82,6 @@ public class PersonaRespond implements Serializable {
     private boolean e5;
     private String mixedFlow;
     private boolean isSuperUser;
-    private String onlineStatus;
-    private int verified;
-    private int gender;
-    private int age;
     private List<Object> dynamicInfos;
     private String msg;
     private int h1;
@@ -105,7 +100,7 @@ public class PersonaRespond implements Serializable {
     public int getVoiceTime() { return voiceTime; }
     public String getE() { return e; }
     public Boolean getD5() { return d5; }
-    public String getNickName() { return nickName; }
+    public String getNickName() { return a; }
     public int getSex() { return sex; }
     public int getVideoPrice() { return videoPrice; }
     public int getBan() { return ban; }
@@ -178,10 +173,10 @@ public class PersonaRespond implements Serializable {
     public boolean getE5() { return e5; }
     public String getMixedFlow() { return mixedFlow; }
     public boolean isSuperUser() { return isSuperUser; }
-    public String getOnlineStatus() { return onlineStatus; }
-    public int getVerified() { return verified; }
-    public int getGender() { return gender; }
-    public int getAge() { return age; }
+    public String getOnlineStatus() { return f; }
+    public int getVerified() { return l1; }
+    public int getGender() { return b; }
+    public int getAge() { return c; }
     public List<Object> getDynamicInfos() { return dynamicInfos; }
     public String getMsg() { return msg; }
     public int getH1() { return h1; }
