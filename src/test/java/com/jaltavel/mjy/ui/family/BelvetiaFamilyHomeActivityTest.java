@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 
-/** Job 91: a member opens the family home page (name, member count, the members' dynamics) and signs in for the day, once. */
+/** Job 91: a member opens the family home page (name, member count, the members' dynamics), reads its sign and signs in for the day, once. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyHomeActivityTest {
     private final BackendServer server = TestBackend.start();
@@ -53,6 +53,11 @@ public class BelvetiaFamilyHomeActivityTest {
 
         UserTap.tap(sign);
         idleUntil(() -> "已签到".contentEquals(sign.getText()));
+        UserTap.tap(home.findViewById(R.id.familyHomeSignMore)); // a member reads the family's sign
+        android.app.Dialog signSheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("族长很懒，还没有写家族签名", ((TextView) signSheet.findViewById(R.id.dialogSub)).getText().toString());
+        UserTap.tap(signSheet.findViewById(R.id.dialogKnow)); // "知道了"
+        assertEquals(false, signSheet.isShowing());
         BelvetiaMFGT.INSTANCE.gotoFamilyHomeActivity(host, familyId);
         BelvetiaFamilyHomeActivity again = next(host, BelvetiaFamilyHomeActivity.class);
         idleUntil(() -> "已签到".contentEquals(((TextView) again.findViewById(R.id.toSignBtn)).getText()));
