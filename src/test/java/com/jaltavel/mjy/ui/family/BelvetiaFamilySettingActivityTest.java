@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import talnobex.com.zysj.mjy.api.ApiService;
 
-/** Job 97: a member leaves the family from its settings page (after confirming) and is taken to the home chat tab. */
+/** Job 97: a member leaves the family from its settings page (after confirming) and is taken to the home chat tab; the owner renames it. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilySettingActivityTest {
     private final BackendServer server = TestBackend.start();
@@ -57,5 +57,28 @@ public class BelvetiaFamilySettingActivityTest {
         idleUntil(() -> Shadows.shadowOf(settings).peekNextStartedActivity() != null);
         assertEquals(HomePage.class.getName(), Shadows.shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertEquals(-1, api.familyHomePage(new BelvetiaFamilyHomeReq(me.userId, familyId)).blockingFirst().getData().getRole());
+    }
+
+    @Test
+    public void ownerRenamesTheFamily() {
+        ApiService api = RetrofitHelper.INSTANCE.getApiService(ApiService.class);
+        BackendServer.User owner = TestBackend.signIn(server, "13800003403");
+        String familyId = api.createFamily(new CreateFamilyReq(owner.userId, "白鹿家族", "")).blockingFirst().getData().getFamilyId();
+
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        talnobex.com.zysj.mjy.utils.BelvetiaMFGT.INSTANCE.gotoFamilyHomeActivity(host, familyId);
+        BelvetiaFamilyHomeActivity home = FamilyTestSupport.next(host, BelvetiaFamilyHomeActivity.class);
+        idleUntil(() -> home.getFamilyHomeData() != null);
+        UserTap.tap(home.findViewById(R.id.topViewRight));
+        BelvetiaFamilySettingActivity settings = FamilyTestSupport.next(home, BelvetiaFamilySettingActivity.class);
+        idleUntil(() -> "50人".contentEquals(((android.widget.TextView) settings.findViewById(R.id.familyLimit)).getText()));
+        UserTap.tap(settings.findViewById(R.id.familyNameLayout));
+        BelvetiaFamilyEditNameActivity edit = FamilyTestSupport.next(settings, BelvetiaFamilyEditNameActivity.class);
+        android.widget.EditText name = edit.findViewById(R.id.editNameEt);
+        assertEquals("白鹿家族", name.getText().toString());
+        name.setText("青竹家族");
+        UserTap.tap(edit.findViewById(R.id.topViewRight)); // the "保存" button
+        idleUntil(edit::isFinishing);
+        assertEquals("青竹家族", api.familyHomePage(new BelvetiaFamilyHomeReq(owner.userId, familyId)).blockingFirst().getData().getFamilyInfo().getFamilyName());
     }
 }
