@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 80: the owner makes a guest an admin from the guest's card; the room's admin list in its details shows them. */
+/** Job 80: the owner makes a guest an admin from the guest's card; the room's admin list in its details shows them, and its mute list is empty. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomManageTest {
     private final BackendServer server = RoomSetup.start();
@@ -64,5 +64,10 @@ public class ChatRoomManageTest {
         TestBackend.idleUntil(() -> (list[0] = RoomSetup.find(admins.getChildFragmentManager(), BelvetiaChatRoomUserInfoListFragmentDeeacbed.class)) != null
                 && ((BaseQuickAdapter<?, ?>) list[0].getRecycleView().getAdapter()).getData().size() == 1);
         assertEquals(guest.userId, ((BelvetiaChatRoomUserInfoBean) ((BaseQuickAdapter<?, ?>) list[0].getRecycleView().getAdapter()).getData().get(0)).getUserId());
+        admins.dismiss();
+        UserTap.tap(details.getDialog().findViewById(R.id.cosBannedContainer)); // nobody is muted yet
+        DialogFragment muted = RoomSetup.dialog(details.getChildFragmentManager(), "BelvetiaChatRoomMuteOperateDialogFdddeebe");
+        TestBackend.idleUntil(() -> muted.getDialog().findViewById(R.id.tvEmptyTips) != null && muted.getDialog().findViewById(R.id.tvEmptyTips).isShown()
+                && "暂无记录".contentEquals(((TextView) muted.getDialog().findViewById(R.id.tvEmptyTips)).getText()));
     }
 }
