@@ -1,6 +1,7 @@
 package belvetia.feature.chatroom.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -53,6 +54,11 @@ public class ChatRoomRankTest {
         assertEquals("富豪榜", tabs.getTabAt(0).getText().toString());
         UserTap.tap(tabs.getTabAt(0).view);
         TestBackend.idleUntil(() -> shows(rank.getDialog().getWindow().getDecorView(), rich.nickname + "/" + other.nickname));
+        UserTap.tap(rank.getDialog().findViewById(R.id.ivHelp)); // the help bubble: rules and the rank's privacy setting
+        DialogFragment help = RoomSetup.dialog(rank.getChildFragmentManager(), "RoomRankBubbleDialog");
+        UserTap.tap(help.getDialog().findViewById(R.id.tvSetting));
+        TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName().endsWith("PrivateSetActivity"));
 
         RoomSetup.lastRoom.pause().stop().destroy();
         ChatRoomRoomListHomeFragment list = RoomSetup.find(home.getSupportFragmentManager(), ChatRoomRoomListHomeFragment.class);
