@@ -76,6 +76,10 @@ public class ChatRoomRedEnvelopesTest {
         TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(detail.getComponent().getClassName().endsWith("RedEnvelopesDetailActivity"));
+        android.app.Activity details = org.robolectric.Robolectric.buildActivity(belvetia.ui.chatroom.activity.BelvetiaChatRoomRedEnvelopesDetailActivity.class, detail).setup().get();
+        RecyclerView grabbers = details.findViewById(R.id.redpack_list);
+        TestBackend.idleUntil(() -> grabbers.getAdapter() != null && grabbers.getAdapter().getItemCount() == 1);
+        assertEquals(String.valueOf(packet.grabs.get(me.userId)), ((android.widget.TextView) details.findViewById(R.id.redpack_num)).getText().toString());
     }
 
     /** Job 84: a sky red packet the room's event drops: its row opens the red packet, which hands over to the sky dialog; a tap on the packet before its countdown ends grabs a share. */
