@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import java.time.Duration;
@@ -22,6 +23,12 @@ public final class UserTap {
         reachable(view);
         view.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A touch event (a press, a hold's release) on a view a user reaches as for tap(view). */
+    public static void touch(View view, MotionEvent event) {
+        reachable(view);
+        view.dispatchTouchEvent(event);
     }
 
     /** A tap on the list's row at position (the list takes a row's tap: its item click), on a row a user reaches as for tap(view). */

@@ -105,8 +105,8 @@ public class ChatRoomRedEnvelopesTest {
         UserTap.tap(open.getDialog().findViewById(R.id.open_red_btn));
         DialogFragment sky = RoomSetup.dialog(fm, "BelvetiaChatRoomSkyRedEnvelopesDialog");
         android.view.View icon = sky.getDialog().findViewById(R.id.tvRedEnvelopsIconParent);
-        icon.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        icon.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        UserTap.touch(icon, android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        UserTap.touch(icon, android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
         TestBackend.idleUntil(() -> packet.grabs.containsKey(me.userId)); // claimed when the 3 s countdown ends
         TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName().endsWith("RedEnvelopesDetailActivity"));

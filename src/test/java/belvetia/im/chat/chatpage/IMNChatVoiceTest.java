@@ -47,9 +47,9 @@ public class IMNChatVoiceTest {
         assertEquals(View.VISIBLE, talk.getVisibility());
         int had = V2TIMServerState.get().received(peer.imUserId()).size();
         long t = SystemClock.uptimeMillis();
-        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        UserTap.touch(talk, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         TestBackend.idleUntil(() -> true);
-        talk.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 10, 10, 0));
+        UserTap.touch(talk, MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 10, 10, 0));
 
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() == had + 1);
         List<V2TIMMessage> got = V2TIMServerState.get().received(peer.imUserId());

@@ -68,10 +68,10 @@ public class BelvetiaAccost_AideActivityTest {
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0)); // the recorded file lasts 3 s (no microphone here)
         View voice = page.findViewById(R.id.chatPagePressVoice);
-        voice.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        UserTap.touch(voice, MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
         long until = SystemClock.uptimeMillis() + 3000;
         TestBackend.idleUntil(() -> SystemClock.uptimeMillis() > until);
-        voice.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        UserTap.touch(voice, MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
 
         TestBackend.idleUntil(() -> heard(a) && heard(b));
         assertTrue(MessagePaths.greeted(server, me.userId).contains(a.userId));

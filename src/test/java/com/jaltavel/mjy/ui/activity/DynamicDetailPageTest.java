@@ -73,7 +73,7 @@ public class DynamicDetailPageTest {
         UserTap.tap(comment.findViewById(R.id.dynamicDetailCommentClickParent)); // answer it
         EditText input = page.findViewById(R.id.dynamicCommentInput);
         assertEquals("回复 " + fan.nickname + ":", input.getHint().toString());
-        input.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, input.getWidth() / 2f, input.getHeight() / 2f, 0)); // a touch on the box, to type
+        UserTap.touch(input, android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, input.getWidth() / 2f, input.getHeight() / 2f, 0)); // a touch on the box, to type
         input.setText("谢谢");
         TestBackend.idleUntil(() -> page.findViewById(R.id.dynamicCommentParent).isShown()); // the send button, once the page has the keyboard's height
         UserTap.tap(page.findViewById(R.id.dynamicCommentParent));
