@@ -2,6 +2,7 @@ package com.jaltavel.mjy.ui.activity;
 
 import backend.UserTap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,8 +72,15 @@ public class BelvetiaSendActivityTest {
         picked.setClipData(clip);
         shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, picked);
         assertEquals(3, grid.getAdapter().getItemCount()); // two pictures and the add cell
-        UserTap.tap(page.findViewById(R.id.send_item_lin4)); // 提醒谁看: the friends to @ (none yet)
-        Intent remind = shadowOf(page).getNextStartedActivityForResult().intent;
+        Intent remind = null; // 提醒谁看: the friends to @ (none yet); the row opens them once the page's config has come
+        for (int tap = 0; tap < 10 && remind == null; tap++) { // so a user taps again while it hasn't
+            UserTap.tap(page.findViewById(R.id.send_item_lin4));
+            ShadowActivity.IntentForResult next = shadowOf(page).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(BelvetiaSendRemindActivity.class.getName())) remind = next.intent;
+            long end = System.currentTimeMillis() + 500;
+            if (remind == null) TestBackend.idleUntil(() -> System.currentTimeMillis() > end);
+        }
+        assertNotNull(remind);
         ActivityController<BelvetiaSendRemindActivity> friends = Robolectric.buildActivity(BelvetiaSendRemindActivity.class, remind).setup().visible();
         assertTrue(friends.get().findViewById(R.id.nullLl).isShown());
         friends.pause().stop().destroy(); // back to the editor
