@@ -1,9 +1,12 @@
 package backend;
 
+import android.app.Activity;
 import android.os.Handler;
+import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.jaltavel.mjy.R;
 import com.tencent.imsdk.v2.V2TIMServerState;
 import com.jaltavel.mjy.mvp.presenter.BelvetiaLoginPresenter;
 import com.jaltavel.mjy.page.BelvetiaLoginPageManager;
@@ -86,6 +89,16 @@ public final class CallSetup {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Another man's phone calls her and gives up, while she is in a call; returns the reminder her call page then shows. */
+    public static String missedCallReminder(BackendServer server, BackendServer.User other, BackendServer.User her, Activity page) {
+        call(server, other, her, 2);
+        long rang = System.currentTimeMillis();
+        TestBackend.idleUntil(() -> System.currentTimeMillis() - rang > 2000); // her app looks the caller up before it notes the call
+        post(server, "core/cancelCall", "a", other.userId, "b", her.userId, "c", 2);
+        TestBackend.idleUntil(() -> page.findViewById(R.id.videoRemindContent) != null);
+        return ((TextView) page.findViewById(R.id.videoRemindContent)).getText().toString();
     }
 
     /** The newest invitation the user sent or received. */

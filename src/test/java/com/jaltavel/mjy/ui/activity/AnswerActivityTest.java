@@ -197,13 +197,7 @@ public class AnswerActivityTest {
         AnswerActivity page = answerOnCard(him, her, R.id.dialog_video_btn2);
         TestBackend.idleUntil(() -> "accepted".equals(CallSetup.lastInvitation(her).state)); // her app took her answer (not only the server)
 
-        CallSetup.call(server, other, her, 2); // another man's phone calls her
-        long rang = System.currentTimeMillis();
-        TestBackend.idleUntil(() -> System.currentTimeMillis() - rang > 2000); // her app looks the caller up before it notes the call
-        CallSetup.post(server, "core/cancelCall", "a", other.userId, "b", her.userId, "c", 2); // and gives up
-        TestBackend.idleUntil(() -> page.findViewById(R.id.videoRemindContent) != null);
-        assertEquals("系统提示：" + other.nickname + "正在给你拨打视频，请注意未接来电哦",
-                ((TextView) page.findViewById(R.id.videoRemindContent)).getText().toString());
+        assertEquals("系统提示：" + other.nickname + "正在给你拨打视频，请注意未接来电哦", CallSetup.missedCallReminder(server, other, her, page));
         assertEquals(CallPaths.Call.CONNECTED, CallPaths.calls(server).get(0).state);
     }
 

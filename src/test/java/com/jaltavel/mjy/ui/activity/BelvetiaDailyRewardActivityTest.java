@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -81,14 +82,8 @@ public class BelvetiaDailyRewardActivityTest {
         assertEquals("已完成", text(tasks.getChildAt(0), R.id.rewardTaskDoTv));
 
         // Signed already: the day's cell opens the dialog with nothing left to sign.
-        // The app drops a sign request while one of that name is still counted as in flight (BelvetiaRequestBase, 10 s): a user taps again
-        Dialog[] shown = new Dialog[1];
-        for (int tap = 0; tap < 2 && shown[0] == null; tap++) {
-            UserTap.tap(days.getChildAt(0).findViewById(R.id.dailyRewardSignContentBg));
-            long end = System.currentTimeMillis() + 12_000;
-            TestBackend.idleUntil(() -> (shown[0] = TestBackend.shownDialogWith(R.id.dailySignLine1)) != null || System.currentTimeMillis() > end);
-        }
-        Dialog again = shown[0];
+        tapAgainIfDropped(() -> days.getChildAt(0).findViewById(R.id.dailyRewardSignContentBg), () -> TestBackend.shownDialogWith(R.id.dailySignLine1) != null);
+        Dialog again = TestBackend.shownDialogWith(R.id.dailySignLine1);
         assertNotNull(again);
         TestBackend.idleUntil(() -> "明日再来".equals(text(again.getWindow().getDecorView(), R.id.dailySignConfirm)));
         UserTap.tap(again.findViewById(R.id.dailySignConfirm));
@@ -103,12 +98,7 @@ public class BelvetiaDailyRewardActivityTest {
         HomePage home = mineTab();
         TestBackend.idleUntil(() -> home.findViewById(R.id.myDailyLl) != null && home.findViewById(R.id.myDailyLl).isShown());
         started();
-        // the tap's request is skipped while the home page's own daily-sign request is in flight: a user taps again
-        for (int tap = 0; tap < 2 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; tap++) {
-            UserTap.tap(home.findViewById(R.id.myDailyLl));
-            long end = System.currentTimeMillis() + 12_000;
-            TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null || System.currentTimeMillis() > end);
-        }
+        tapAgainIfDropped(() -> home.findViewById(R.id.myDailyLl), () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent open = started();
         assertEquals(BelvetiaDailyRewardActivity.class.getName(), open.getComponent().getClassName());
 
@@ -129,5 +119,17 @@ public class BelvetiaDailyRewardActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(HomePage.class.getName(), started().getComponent().getClassName());
         assertEquals(20, me.balance);
+    }
+
+    /**
+     * Taps until what the tap opens shows, twice at most: the app drops a daily-sign request while one of that name is still
+     * counted as in flight (BelvetiaRequestBase, 10 s; the home page's own load can hold it), and a user taps again.
+     */
+    private static void tapAgainIfDropped(java.util.function.Supplier<View> view, java.util.function.BooleanSupplier opened) {
+        for (int tap = 0; tap < 2 && !opened.getAsBoolean(); tap++) {
+            UserTap.tap(view.get());
+            long end = System.currentTimeMillis() + 12_000;
+            TestBackend.idleUntil(() -> opened.getAsBoolean() || System.currentTimeMillis() > end);
+        }
     }
 }

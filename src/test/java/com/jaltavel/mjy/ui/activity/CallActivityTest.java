@@ -178,17 +178,7 @@ public class CallActivityTest {
         V2TIMServerState.get().answer(CallSetup.lastInvitation(him).inviteID, him.imUserId(), true, "{\"businessID\":\"av_call\",\"call_type\":4}");
         TestBackend.idleUntil(() -> ((TextView) call.get().findViewById(R.id.callStateText)).getText().toString().startsWith("通话中"));
 
-        CallSetup.call(server, other, her, 2); // another man's phone calls her
-        long rang = System.currentTimeMillis();
-        TestBackend.idleUntil(() -> System.currentTimeMillis() - rang > 2000); // her app looks the caller up before it notes the call
-        CallSetup.post(server, "core/cancelCall", "a", other.userId, "b", her.userId, "c", 2); // and gives up
-        TextView remind = new TextView(RuntimeEnvironment.getApplication());
-        TestBackend.idleUntil(() -> {
-            TextView shown = call.get().findViewById(R.id.videoRemindContent);
-            if (shown != null) remind.setText(shown.getText());
-            return shown != null;
-        });
-        assertEquals("系统提示：" + other.nickname + "正在给你拨打视频，请注意未接来电哦", remind.getText().toString());
+        assertEquals("系统提示：" + other.nickname + "正在给你拨打视频，请注意未接来电哦", CallSetup.missedCallReminder(server, other, her, call.get()));
         assertEquals(CallPaths.Call.CONNECTED, CallPaths.calls(server).get(0).state);
     }
 }

@@ -41,14 +41,8 @@ public class BelvetiaFamilySettingActivityTest {
         BackendServer.User me = TestBackend.signIn(server, "13800003402");
         api.joinFamily(new FamilyJoinReq(me.userId, familyId, 0, 0)).blockingFirst();
 
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        talnobex.com.zysj.mjy.utils.BelvetiaMFGT.INSTANCE.gotoFamilyHomeActivity(host, familyId);
-        BelvetiaFamilyHomeActivity home = FamilyTestSupport.next(host, BelvetiaFamilyHomeActivity.class);
-        idleUntil(() -> home.getFamilyHomeData() != null);
-        UserTap.tap(home.findViewById(R.id.topViewRight));
-        BelvetiaFamilySettingActivity settings = FamilyTestSupport.next(home, BelvetiaFamilySettingActivity.class);
+        BelvetiaFamilySettingActivity settings = openSettings(familyId);
         View leave = settings.findViewById(R.id.outFamilyLayout);
-        idleUntil(() -> "50人".contentEquals(((android.widget.TextView) settings.findViewById(R.id.familyLimit)).getText()));
         assertEquals(View.VISIBLE, leave.getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.dismissFamilyLayout).getVisibility());
         UserTap.tap(leave);
@@ -65,13 +59,7 @@ public class BelvetiaFamilySettingActivityTest {
         BackendServer.User owner = TestBackend.signIn(server, "13800003403");
         String familyId = api.createFamily(new CreateFamilyReq(owner.userId, "白鹿家族", "")).blockingFirst().getData().getFamilyId();
 
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        talnobex.com.zysj.mjy.utils.BelvetiaMFGT.INSTANCE.gotoFamilyHomeActivity(host, familyId);
-        BelvetiaFamilyHomeActivity home = FamilyTestSupport.next(host, BelvetiaFamilyHomeActivity.class);
-        idleUntil(() -> home.getFamilyHomeData() != null);
-        UserTap.tap(home.findViewById(R.id.topViewRight));
-        BelvetiaFamilySettingActivity settings = FamilyTestSupport.next(home, BelvetiaFamilySettingActivity.class);
-        idleUntil(() -> "50人".contentEquals(((android.widget.TextView) settings.findViewById(R.id.familyLimit)).getText()));
+        BelvetiaFamilySettingActivity settings = openSettings(familyId);
         UserTap.tap(settings.findViewById(R.id.familyNameLayout));
         BelvetiaFamilyEditNameActivity edit = FamilyTestSupport.next(settings, BelvetiaFamilyEditNameActivity.class);
         android.widget.EditText name = edit.findViewById(R.id.editNameEt);
@@ -80,5 +68,17 @@ public class BelvetiaFamilySettingActivityTest {
         UserTap.tap(edit.findViewById(R.id.topViewRight)); // the "保存" button
         idleUntil(edit::isFinishing);
         assertEquals("青竹家族", api.familyHomePage(new BelvetiaFamilyHomeReq(owner.userId, familyId)).blockingFirst().getData().getFamilyInfo().getFamilyName());
+    }
+
+    /** The family's home page, then its settings from the top bar, once they show the member limit. */
+    private static BelvetiaFamilySettingActivity openSettings(String familyId) {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        talnobex.com.zysj.mjy.utils.BelvetiaMFGT.INSTANCE.gotoFamilyHomeActivity(host, familyId);
+        BelvetiaFamilyHomeActivity home = FamilyTestSupport.next(host, BelvetiaFamilyHomeActivity.class);
+        idleUntil(() -> home.getFamilyHomeData() != null);
+        UserTap.tap(home.findViewById(R.id.topViewRight));
+        BelvetiaFamilySettingActivity settings = FamilyTestSupport.next(home, BelvetiaFamilySettingActivity.class);
+        idleUntil(() -> "50人".contentEquals(((android.widget.TextView) settings.findViewById(R.id.familyLimit)).getText()));
+        return settings;
     }
 }
