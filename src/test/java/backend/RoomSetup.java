@@ -118,11 +118,9 @@ public final class RoomSetup {
         return find(page.getSupportFragmentManager(), ChatRoomFragment.class);
     }
 
-    /** The row of the room in a room list, laid out at phone size. */
+    /** The row of the room in a room list, as the list lays it out. */
     public static View rowOf(RecyclerView list, long roomId) {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
         for (int i = 0; i < adapter.getData().size(); i++) {
             Object item = adapter.getData().get(i);
             if (item instanceof belvetia.core.common.bean.BelvetiaChatRoomRoomListBean

@@ -60,12 +60,7 @@ public class ChatRoomRedEnvelopesTest {
         assertEquals(110, me.balance);
 
         RecyclerView messages = page.findViewById(R.id.rvRoomMsg);
-        TestBackend.idleUntil(() -> {
-            messages.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(3000, android.view.View.MeasureSpec.EXACTLY));
-            messages.layout(0, 0, 1080, 3000);
-            return messages.findViewById(R.id.tvRedEnvelopesTitle) != null;
-        });
+        TestBackend.idleUntil(() -> messages.findViewById(R.id.tvRedEnvelopesTitle) != null);
         assertEquals("恭喜发财，大吉大利！", ((android.widget.TextView) messages.findViewById(R.id.tvRedEnvelopesTitle)).getText().toString());
         UserTap.tap(((android.view.View) messages.findViewById(R.id.ivRedEnvelopesBg).getParent()));
         DialogFragment open = RoomSetup.dialog(fm, "BelvetiaChatRoomOpenRedEnvelopesDialog");
@@ -93,12 +88,7 @@ public class ChatRoomRedEnvelopesTest {
         RoomPaths.RedPacket packet = RoomPaths.skyRedPacket(server, room, 100, 3, 0);
 
         RecyclerView messages = page.findViewById(R.id.rvRoomMsg);
-        TestBackend.idleUntil(() -> {
-            messages.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(3000, android.view.View.MeasureSpec.EXACTLY));
-            messages.layout(0, 0, 1080, 3000);
-            return messages.findViewById(R.id.tvRedEnvelopesTitle) != null;
-        });
+        TestBackend.idleUntil(() -> messages.findViewById(R.id.tvRedEnvelopesTitle) != null);
         UserTap.tap(((android.view.View) messages.findViewById(R.id.ivRedEnvelopesBg).getParent()));
         DialogFragment open = RoomSetup.dialog(fm, "BelvetiaChatRoomOpenRedEnvelopesDialog");
         assertEquals("天降红包惊喜来袭", ((android.widget.TextView) open.getDialog().findViewById(R.id.open_red_name)).getText().toString());

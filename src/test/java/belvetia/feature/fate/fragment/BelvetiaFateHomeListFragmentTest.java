@@ -62,7 +62,7 @@ public class BelvetiaFateHomeListFragmentTest {
         HomePage page = Robolectric.buildActivity(HomePage.class).setup().get();
         View root = page.getWindow().getDecorView();
         TestBackend.idleUntil(() -> shows(root, "附近"));
-        ((TabLayout) root.findViewById(com.jaltavel.mjy.R.id.tabLayout)).getTabAt(1).select();
+        UserTap.tap(((TabLayout) root.findViewById(com.jaltavel.mjy.R.id.tabLayout)).getTabAt(1).view);
         TestBackend.idleUntil(() -> shows(root, "立即开启定位"));
         UserTap.tap(shownText(root, "立即开启定位")); // the permission is asked, and denied for good
         Dialog settings = TestBackend.dialogWith(com.jaltavel.mjy.R.id.tvConfirm);

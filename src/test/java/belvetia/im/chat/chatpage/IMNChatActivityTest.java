@@ -52,8 +52,6 @@ public class IMNChatActivityTest {
         RecyclerView list = page.findViewById(R.id.chatPageRecyclerView);
         int before = list.getAdapter().getItemCount();
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == before + 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 100000);
         TextView last = list.getLayoutManager().findViewByPosition(before).findViewById(R.id.content);
         assertEquals("你也好", last.getText().toString());
     }

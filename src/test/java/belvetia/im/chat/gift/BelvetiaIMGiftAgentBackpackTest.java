@@ -41,12 +41,9 @@ public class BelvetiaIMGiftAgentBackpackTest {
         return TestBackend.dialogWith(R.id.giftSend);
     }
 
-    /** Taps the gift of that name on the panel's current page, laid out at phone size. */
+    /** Taps the gift of that name on the panel's current page. */
     private static void choose(Dialog panel, String name) {
         shadowOf(Looper.getMainLooper()).idle();
-        View root = panel.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2000);
         ViewPager2 pager = findPager(panel.findViewById(R.id.chatPageGiftBanner));
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         View shown = pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;

@@ -38,10 +38,10 @@ public class BelvetiaVipMemberCenterActivityTest {
         BelvetiaVipMemberCenterActivity page = RichesSetup.open(home.findViewById(R.id.myVipLlMan), BelvetiaVipMemberCenterActivity.class);
         TabLayout tabs = page.findViewById(R.id.vip_tab_layout);
         ViewPager2 pager = page.findViewById(R.id.vip_view_pager);
-        tabs.getTabAt(0).select();
+        UserTap.tap(tabs.getTabAt(0).view);
         TestBackend.idleUntil(() -> privileges(pager) == 3);
         assertEquals("专属标识", title(pager, 0));
-        tabs.getTabAt(1).select();
+        UserTap.tap(tabs.getTabAt(1).view);
         TestBackend.idleUntil(() -> privileges(pager) == 5);
         assertEquals("隐身访问", title(pager, 3));
         RecyclerView prices = page.findViewById(R.id.vip_price_rl); // the tab's goods come after its privileges

@@ -59,7 +59,7 @@ public class BelvetiaFamilyRecruitBonusActivityTest {
         View dialog = give[0].getView();
         TabLayout tabs = dialog.findViewById(R.id.tabRedType);
         assertEquals(2, tabs.getTabCount());
-        tabs.getTabAt(1).select();
+        UserTap.tap(tabs.getTabAt(1).view);
         ((EditText) dialog.findViewById(R.id.edRecruitNum)).setText("3");
         ((EditText) dialog.findViewById(R.id.edRecruitSum)).setText("150");
         UserTap.tap(dialog.findViewById(R.id.tvSend));

@@ -49,7 +49,7 @@ public class HomeTopMenuUiHelperImplTest {
         HomePage page = Robolectric.buildActivity(HomePage.class).setup().get();
         View root = page.getWindow().getDecorView();
         TestBackend.idleUntil(() -> BelvetiaFateHomeListFragmentTest.shows(root, "家族"));
-        ((TabLayout) root.findViewById(R.id.tabLayout)).getTabAt(3).select();
+        UserTap.tap(((TabLayout) root.findViewById(R.id.tabLayout)).getTabAt(3).view);
         TestBackend.idleUntil(() -> root.findViewById(R.id.ivFamilyRank).isShown());
         UserTap.tap(root.findViewById(R.id.ivFamilyRank));
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();

@@ -35,7 +35,6 @@ public class ChatRoomServiceTest {
 
     @Test
     public void aVerifiedHostInAFamilyCreatesARoomAndLandsInIt() {
-        server.config("core/switchConfig").addProperty("a2", true); // this build shows the create-room entry
         BackendServer.User me = RoomSetup.signInWithIm(server, "13900000081");
         // a host verified with real name and real person (the verification state) and in a family (made through the app's request)
         SettingsPaths.verify(server, me.userId).realName = 1;
