@@ -1123,12 +1123,17 @@ public final class FamilyPaths {
         if (u != null) V2TIMServerState.get().removeGroupMember(f.id, u.imUserId());
     }
 
-    /** A custom group message in the app's new style, {"type", "body"}, sent as the user. */
+    /**
+     * A custom group message in the app's new style, {"type", "body"}, sent as the user; "bizType" carries the family
+     * business kind the chat list's preview reads ([礼物消息], [红包消息], or a tip whose cloud data holds its prefix).
+     */
     static void groupMessage(Family f, BackendServer.User from, String type, Map<String, Object> body) {
         Map<String, Object> msg = new LinkedHashMap<>();
         msg.put("type", type);
+        msg.put("bizType", type.equals("familyGift") ? "Family:Biz:Gift" : type.equals("familyRedPackage") ? "Family:Biz:RedPackage" : "Family:Biz:Tip");
         msg.put("body", body);
-        V2TIMServerState.get().sendCustom(from.imUserId(), null, f.id, new Gson().toJson(msg).getBytes(StandardCharsets.UTF_8), null, null, null);
+        String cloud = type.equals("familyOneSelf") ? "{\"CustomData\":{\"senderShortPrefix\":\"新人报到\",\"otherShortPrefix\":\"新人报到\"}}" : null;
+        V2TIMServerState.get().sendCustom(from.imUserId(), null, f.id, new Gson().toJson(msg).getBytes(StandardCharsets.UTF_8), cloud, null, null);
     }
 
     /** FamilyActiveChestInfo: the week's activity and the chests (status 0 closed, 1 to open, 2 opened by this member). */

@@ -468,7 +468,10 @@ public final class MessagePaths {
                     o.addProperty("b3", "恋爱补贴红包 +" + ChatPage.RED_REWARD + "金币，点我领取");
                 }
             }
-            if (me.gender == 0 && peer.gender == 1) c.replies.merge(me.userId, 1, Integer::sum);
+            if (me.gender == 0 && peer.gender == 1) {
+                int replies = c.replies.merge(me.userId, 1, Integer::sum);
+                for (int[] step : ChatPage.INCOME_STEPS) if (replies == step[0]) me.income += step[1]; // a step pays once, on reaching it
+            }
             if (gif != null) {
                 Map<String, Object> body = new LinkedHashMap<>();
                 body.put("gifUrl", gif);
@@ -753,7 +756,7 @@ public final class MessagePaths {
             m.put("f", priceItems(CallPaths.VIDEO_PRICES, "金币/分钟"));
             return m;
         });
-        // PriceSettingResult (a me, b peer, c 1 chat / 3 video, d index of the chosen price) -> SingleRespond
+        // PriceSettingResult (a me, b peer, c 1 chat / 3 video, d index of the chosen price) -> SingleRespond (a the words the app toasts)
         s.paths.put("im/set/c2c/price", req -> {
             BackendServer.User me = s.user(req, "a");
             CallPaths.CallSettings cs = CallPaths.settings(s, me);
@@ -765,7 +768,9 @@ public final class MessagePaths {
             if (kind == 3) cs.videoPrice = prices[index];
             else cs.textPrice = prices[index];
             cs.changesToday++;
-            return new LinkedHashMap<>();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("a", kind == 3 ? "视频价格已设为" + cs.videoPrice + "金币/分钟" : "聊天价格已设为" + cs.textPrice + "金币/条");
+            return m;
         });
     }
 

@@ -1624,6 +1624,14 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
         BelvetiaIMNMsgParser.modifyCloudInfo2(tim, customInfo);
     }
 
+    /** Placeholder art of a dice face ("1" to "6"), shown while number_N.png loads or when it can't be had. */
+    private static final int[] DICE_FACES = {R.drawable.lljytcbl_chat06_dice_1, R.drawable.lljytcbl_chat06_dice_2, R.drawable.lljytcbl_chat06_dice_3,
+            R.drawable.lljytcbl_chat06_dice_4, R.drawable.lljytcbl_chat06_dice_5, R.drawable.lljytcbl_chat06_dice_6};
+
+    private static int diceFace(String answer) {
+        return DICE_FACES[Integer.parseInt(answer) - 1];
+    }
+
     /**
      * Writes the given confession state into the message's cloud info, creating the wrappers when
      * absent, so later binds can see that the result was already shown.
@@ -1734,10 +1742,10 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
             // The answer text is used directly as the asset suffix. For example, answer "3" loads
             // number_3.png and plays dice_action_3.svga.
             String leftUrl = "https://oss.assets.example/res/dice/number_" + senderAnswer + ".png";
-            GlideUtilNew.load(topicThemeResultReceiver, leftUrl);
+            GlideUtilNew.load(topicThemeResultReceiver, leftUrl, diceFace(senderAnswer));
 
             String url = "https://oss.assets.example/res/dice/number_" + receiverAnswer + ".png";
-            GlideUtilNew.load(topicThemeResultSender, url);
+            GlideUtilNew.load(topicThemeResultSender, url, diceFace(receiverAnswer));
 
             if (confessionState == 0) {
                 BelvetiaSvgaPlayHelper leftSvgaPlayHelper = new BelvetiaSvgaPlayHelper();
@@ -1747,10 +1755,10 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
             }
         } else {
             String leftUrl2 = "https://oss.assets.example/res/dice/number_" + senderAnswer + ".png";
-            GlideUtilNew.load(topicThemeResultSender, leftUrl2);
+            GlideUtilNew.load(topicThemeResultSender, leftUrl2, diceFace(senderAnswer));
 
             String rightUrl2 = "https://oss.assets.example/res/dice/number_" + receiverAnswer + ".png";
-            GlideUtilNew.load(topicThemeResultReceiver, rightUrl2);
+            GlideUtilNew.load(topicThemeResultReceiver, rightUrl2, diceFace(receiverAnswer));
 
             if (confessionState == 0) {
                 BelvetiaSvgaPlayHelper leftSvgaPlayHelper = new BelvetiaSvgaPlayHelper();

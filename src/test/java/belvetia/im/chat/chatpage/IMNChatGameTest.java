@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
@@ -21,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /** Job 45: a true-words question from the peer is answered with a tap and the answer reaches her; her dice invitation is rolled and both see the dice. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +57,18 @@ public class IMNChatGameTest {
         assertEquals("摇骰子", roll.getText().toString());
         UserTap.tap(roll);
         TestBackend.idleUntil(() -> rowWith(list, R.id.topicThemeResultSender) != null);
-        assertTrue(last(peer).contains("\"senderAnswer\""));
+        String dice = last(peer);
+        assertTrue(dice, dice.contains("\"senderAnswer\""));
+        View result = rowWith(list, R.id.topicThemeResultSender); // each side shows its own number's face
+        assertEquals(FACES[dice.charAt(dice.indexOf("\"senderAnswer\":\"") + 16) - '1'], face(result, R.id.topicThemeResultSender));
+        assertEquals(FACES[dice.charAt(dice.indexOf("\"receiverAnswer\":\"") + 18) - '1'], face(result, R.id.topicThemeResultReceiver));
+    }
+
+    private static final int[] FACES = {R.drawable.lljytcbl_chat06_dice_1, R.drawable.lljytcbl_chat06_dice_2, R.drawable.lljytcbl_chat06_dice_3,
+            R.drawable.lljytcbl_chat06_dice_4, R.drawable.lljytcbl_chat06_dice_5, R.drawable.lljytcbl_chat06_dice_6};
+
+    private static int face(View row, int id) {
+        return Shadows.shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private void invite(BackendServer.User from, BackendServer.User to, int game) {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
-/** Job 44: her replies to men move her along the day's income steps shown on the chat page; the invites to verify. */
+/** Job 44: her replies to men move her along the day's income steps shown on the chat page (above the history), and reaching a step pays her its diamonds; the invites to verify. */
 @RunWith(RobolectricTestRunner.class)
 public class IMNChatIncomeTaskTest {
     private BackendServer server;
@@ -43,12 +43,7 @@ public class IMNChatIncomeTaskTest {
         RecyclerView steps = page.findViewById(R.id.chatPageIncomeList);
         TestBackend.idleUntil(() -> steps.getVisibility() == View.VISIBLE);
         assertEquals(4, steps.getAdapter().getItemCount());
-        for (String text : new String[]{"你好呀", "在的"}) {
-            int had = page.getDataHelper().getDataList().size();
-            page.<EditText>findViewById(R.id.chatPageInput).setText(text);
-            UserTap.tap(page.findViewById(R.id.chatPageSend));
-            TestBackend.idleUntil(() -> page.getDataHelper().getDataList().size() == had + 1 && page.getDataHelper().getDataList().get(had).getStatus() == 2);
-        }
+        for (String text : new String[]{"你好呀", "在的"}) reply(page, text);
         page.finish();
 
         IMNChatActivity next = ChatPageSetup.open(server, me, second, "美女你好");
@@ -58,6 +53,21 @@ public class IMNChatIncomeTaskTest {
         assertEquals(View.VISIBLE, step0.findViewById(R.id.chatPageIncomeBgProgress).getVisibility()); // 2 of the 5 replies to the first step
         assertEquals("5条", ((TextView) step0.findViewById(R.id.chatPageIncomeItemCountEnd)).getText().toString());
         assertEquals("+10钻石", ((TextView) ProfileSetup.row(now, 1).findViewById(R.id.chatPageIncomeItemContent)).getText().toString());
+        int[] strip = new int[2], history = new int[2]; // the strip lies above the history, not over the peer's card
+        now.getLocationInWindow(strip);
+        next.findViewById(R.id.chatPageRecyclerView).getLocationInWindow(history);
+        assertTrue(strip[1] + now.getHeight() <= history[1]);
+
+        long income = me.income;
+        for (String text : new String[]{"想聊什么", "好呀", "哈哈"}) reply(next, text); // her fifth reply reaches the first step
+        assertEquals(income + 10, me.income);
+    }
+
+    private static void reply(IMNChatActivity page, String text) {
+        int had = page.getDataHelper().getDataList().size();
+        page.<EditText>findViewById(R.id.chatPageInput).setText(text);
+        UserTap.tap(page.findViewById(R.id.chatPageSend));
+        TestBackend.idleUntil(() -> page.getDataHelper().getDataList().size() == had + 1 && page.getDataHelper().getDataList().get(had).getStatus() == 2);
     }
 
     /** The peer's card above the history: her verified badges, and an invite to verify what she has not (once a kind). */

@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 43: the price picker (opened the way the task page's adjustPriceChat does) sets her chat price; a man without coins then cannot write to her. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,7 @@ public class IMNChatPriceTest {
         ((WheelView) picker.findViewById(R.id.pickerWheelView)).setSelection(2);
         UserTap.tap(picker.findViewById(R.id.pickerTopRight));
         TestBackend.idleUntil(() -> CallPaths.settings(server, me).textPrice == 20);
+        TestBackend.idleUntil(() -> "聊天价格已设为20金币/条".equals(ShadowToast.getTextOfLatestToast()));
 
         JsonObject msg = new JsonObject(); // his app sends a message to her: 20 coins he does not have
         msg.addProperty("a", peer.userId);

@@ -59,8 +59,13 @@ public class BelvetiaFamilyChestRewardPreviewDialogTest {
         tapRow(chests, 0);
         DialogFragment open = preview(home);
         UserTap.tap(open.getView().findViewById(R.id.btnKnow));
-        idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyChestRewardResultDialogCffbaabd") != null);
+        DialogFragment[] result = new DialogFragment[1];
+        idleUntil(() -> (result[0] = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyChestRewardResultDialogCffbaabd")) != null
+                && result[0].getView() != null);
         assertEquals(10, me.balance);
+        assertEquals("知道了", ((TextView) result[0].getView().findViewById(R.id.btnKnow)).getText().toString());
+        UserTap.tap(result[0].getView().findViewById(R.id.btnKnow));
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyChestRewardResultDialogCffbaabd") == null);
         assertEquals(2, api().familyHomePage(new BelvetiaFamilyHomeReq(me.userId, familyId)).blockingFirst().getData().getChestInfo().getChestList().get(0).getStatus());
     }
 

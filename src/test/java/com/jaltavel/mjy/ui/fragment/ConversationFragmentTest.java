@@ -74,6 +74,7 @@ public class ConversationFragmentTest {
         BackendServer.User me = TestBackend.signIn(server, "13800000105");
         api.joinFamily(new FamilyJoinReq(me.userId, familyId, 0, 0)).blockingFirst();
         ConversationFragment fragment = ChatSetup.openConversationList();
+        TestBackend.idleUntil(() -> text(head(fragment, FAMILY), R.id.tv_content).equals("[新人报到]")); // my newcomer card in the group
         V2TIMServerState.get().sendText(owner.imUserId(), null, familyId, "今晚一起玩");
         String notice = "{\"type\":\"system\",\"body\":{\"content\":\"您的头像已通过审核\"}}";
         V2TIMServerState.get().sendCustom("nights_service", me.imUserId(), null, notice.getBytes(StandardCharsets.UTF_8), null, null, null);
