@@ -57,7 +57,7 @@ public final class BackendServer {
         public String signature = "";
         public int registerState; // "d1": 0 base profile missing, 5 complete
         public int authTag; // 1: real-person verification (women), 0: video verification
-        public boolean teenModel; // teen mode is offered to this account (the settings' entry, the home prompt after login)
+        public boolean teenModel = true; // teen mode is offered to this account, as the operators offer it to every account (the settings' entry, the home prompt after login)
         public long invitedBy;
         public long registerTime;
         public long balance;

@@ -126,6 +126,8 @@ public final class MinePaths {
         m.put("logoutH5", h5 + "logout.html");
         m.put("payRecord", h5 + "pay-record.html");
         m.put("payRecordUrl", h5 + "pay-record.html");
+        m.put("protocolInfoPersonUrl", h5 + "personal-info.html"); // the settings' 个人信息收集清单
+        m.put("protocolInfoShareUrl", h5 + "info-share.html");     // the settings' 第三方信息共享清单
         m.put("icpLicensUrl", h5 + "icp.html");  // the app filing page (agreement page type 12)
         m.put("familyRankURL", h5 + "family-rank.html");
         m.put("loveShackIndex", h5 + "love-shack.html"); // the chat's love-house entry (BelvetiaLoveHouseEnterDialog adds the pair)

@@ -193,7 +193,7 @@ public final class SettingsPaths {
             BackendServer.User target = s.user(BackendServer.num(req, "b"));
             boolean banned = target != null && !target.banReason.isEmpty();
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("a", banned ? BackendServer.BANNED_MSG : "");
+            m.put("a", banned ? "该账号因违规已被封禁" : ""); // the viewer is told about the other account, not their own
             m.put("b", banned ? target.banReason : "");
             m.put("c", new JsonObject());
             return m;

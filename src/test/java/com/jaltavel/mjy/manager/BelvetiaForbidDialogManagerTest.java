@@ -26,7 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import talnobex.com.zysj.mjy.data.CacheData;
 
-/** Job 157: the server ends a session (a login on another phone, a ban) and the app tells the user and logs out. */
+/** Job 157: the server ends a session (a login on another phone, a ban) and the app tells the user and logs out; another
+ * account that is cancelled or banned is shown as unavailable, with what happened to it. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaForbidDialogManagerTest {
     private final BackendServer server = TestBackend.start();
@@ -73,12 +74,19 @@ public class BelvetiaForbidDialogManagerTest {
     public void aCancelledOrBannedAccountIsShownAsUnavailable() {
         BackendServer.User gone = TestBackend.signIn(server, "13800001572");
         SettingsPaths.cancelling(server).put(gone.userId, "换号了"); // its cancellation applied for through the account page's H5
+        BackendServer.User banned = TestBackend.signIn(server, "13800001574");
+        banned.banReason = "发布违规内容"; // banned by the operators
         TestBackend.signIn(server, "13800001573");
         PersonaHomePage2 page = Robolectric.buildActivity(PersonaHomePage2.class, new Intent().putExtra("userId", gone.userId)).setup().get();
         TestBackend.idleUntil(() -> unavailable(page) != null && unavailable(page).getView() != null
                 && "对方已注销账号。".equals(((TextView) unavailable(page).requireView().findViewById(R.id.tvForbidTitle)).getText().toString()));
         UserTap.tap(unavailable(page).requireView().findViewById(R.id.tvForbidButton));
         assertTrue(page.isFinishing());
+
+        PersonaHomePage2 other = Robolectric.buildActivity(PersonaHomePage2.class, new Intent().putExtra("userId", banned.userId)).setup().get();
+        TestBackend.idleUntil(() -> unavailable(other) != null && unavailable(other).getView() != null
+                && "该账号因违规已被封禁".equals(((TextView) unavailable(other).requireView().findViewById(R.id.tvForbidTitle)).getText().toString()));
+        assertEquals("发布违规内容", ((TextView) unavailable(other).requireView().findViewById(R.id.tvForbidDesc)).getText().toString());
     }
 
     private static DialogFragment unavailable(FragmentActivity page) {

@@ -35,7 +35,7 @@ public class BelvetiaYoungModelPageTest {
     @Test
     public void turningTeenModeOnStoresTheConfirmedKey() {
         server = TestBackend.start();
-        TestBackend.signIn(server, "13900001550").teenModel = true; // teen mode is offered to this account
+        TestBackend.signIn(server, "13900001550"); // a new account, to which teen mode is offered
         BelvetiaCacheData3.INSTANCE.setYoungSetting(false);
         View mineSettings = SettingActivityTest.mineTab(R.mipmap.lljytcbl_mine_setting_icon);
         TestBackend.idleUntil(BelvetiaCacheData3.INSTANCE::getYoungSetting);

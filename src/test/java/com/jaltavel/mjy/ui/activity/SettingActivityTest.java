@@ -13,6 +13,7 @@ import backend.BackendServer;
 import backend.TestBackend;
 import backend.UserTap;
 import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.web.MyWebPage;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 
-/** Settings → log out: the retention dialog's leave button signs out on the server and opens the login page. */
+/** Settings: 个人信息收集清单 and 第三方信息共享清单 open their H5 pages on the server; log out: the retention dialog's leave
+ * button signs out on the server and opens the login page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private BackendServer server;
@@ -39,6 +41,8 @@ public class SettingActivityTest {
         server = TestBackend.start();
         long id = TestBackend.signIn(server, "13900000001").userId;
         SettingActivity page = fromMineTab();
+        assertEquals(server.baseUrl() + "h5/personal-info.html", webPage(page, R.id.useListLayout));
+        assertEquals(server.baseUrl() + "h5/info-share.html", webPage(page, R.id.useShareLayout));
         UserTap.tap(page.findViewById(R.id.btn_login_out));
         Dialog dialog = ShadowDialog.getLatestDialog();
         UserTap.tap(dialog.findViewById(com.open.hule.library.R.id.btn_cancel));
@@ -46,6 +50,17 @@ public class SettingActivityTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(LoginPageNew.class.getName(), next.getComponent().getClassName());
         assertFalse(CacheData.INSTANCE.isLogin());
+    }
+
+    /** Taps the row (it does nothing until core/getH5MenuCfg has named its page) and gives the address of the H5 page it opens. */
+    private static String webPage(Activity page, int row) {
+        TestBackend.idleUntil(() -> {
+            UserTap.tap(page.findViewById(row));
+            return shadowOf(page).peekNextStartedActivity() != null;
+        });
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(MyWebPage.class.getName(), web.getComponent().getClassName());
+        return web.getStringExtra("myWebUrl");
     }
 
     /** Opens the settings the way a user does: the home page's Mine tab, then its settings entry. */
