@@ -52,7 +52,6 @@ public class CallActivityTest {
 
     /** A man with coins opens the online notice from the chat tab and taps the video button of the woman shown. */
     private CallActivity callFromOnlineNotice(BackendServer.User her, long coins) {
-        CallPaths.settings(server, her).realVerified = true;
         BackendServer.User me = TestBackend.signIn(server, "13900000482");
         me.balance = coins;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -64,6 +63,14 @@ public class CallActivityTest {
         RecyclerView cards = (RecyclerView) pager.getChildAt(0);
         TestBackend.idleUntil(() -> cards.getChildCount() > 0);
         CallSetup.awaitCallGuard();
+        if (!CallPaths.settings(server, her).realVerified) { // not verified yet: the call is refused with an invitation to verify, which he closes
+            UserTap.tap(cards.getChildAt(0).findViewById(R.id.accostAideManToVideo));
+            TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+            assertTrue(CallPaths.calls(server).isEmpty());
+            CallPaths.settings(server, her).realVerified = true;
+            CallSetup.awaitCallGuard();
+        }
         UserTap.tap(cards.getChildAt(0).findViewById(R.id.accostAideManToVideo));
         TestBackend.idleUntil(() -> shadowOf(notice).peekNextStartedActivity() != null);
         Intent started = shadowOf(notice).getNextStartedActivity();
