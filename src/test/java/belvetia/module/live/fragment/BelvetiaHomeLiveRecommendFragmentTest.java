@@ -10,6 +10,7 @@ import backend.LiveSetup;
 import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
+import backend.UserTap;
 import belvetia.live.module.fragment.BelvetiaHomeLiveFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.jaltavel.mjy.R;
@@ -46,7 +47,7 @@ public class BelvetiaHomeLiveRecommendFragmentTest {
         assertEquals("晚安电台", ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
 
         BelvetiaHomeLiveFragment live = RoomSetup.find(home.getSupportFragmentManager(), BelvetiaHomeLiveFragment.class);
-        ((TabLayout) live.requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        UserTap.tap(((TabLayout) live.requireView().findViewById(R.id.tabLayout)).getTabAt(1).view);
         TestBackend.idleUntil(() -> {
             BelvetiaHomeLiveLikeFragment like = RoomSetup.find(home.getSupportFragmentManager(), BelvetiaHomeLiveLikeFragment.class);
             return like != null && like.getView() != null && ((RecyclerView) like.requireView().findViewById(R.id.recyclerView)).getChildCount() == 1;
