@@ -46,11 +46,21 @@ public class BelvetiaRegisterPageStyle2Test {
         assertTrue(tip.getDialog() == null || !tip.getDialog().isShowing());
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(page).getNextStartedActivity().getAction()); // then the gallery asks for storage, which the user declines
 
+        UserTap.tap(page.findViewById(R.id.registerBirth2)); // the birthday picker: the year 1991, then 确定
+        android.app.Dialog picker = TestBackend.dialogWith(R.id.dateViewConfirm);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the wheels take picks a second after they open
+        belvetia.bfbcdeba.deaabaab.widget.datepicker.widget.WheelView years = picker.findViewById(R.id.dateViewYear);
+        int y1991 = 0;
+        while (!"1991年".equals(years.getAdapter().getItem(y1991))) y1991++;
+        UserTap.tapRow(years, y1991);
+        UserTap.tap(picker.findViewById(R.id.dateViewConfirm));
+        assertEquals("1991/1/1", ((android.widget.TextView) page.findViewById(R.id.registerBirthDetail2)).getText().toString());
+
         UserTap.tap(page.findViewById(R.id.registerNextParent));
         TestBackend.idleUntil(() -> me.registerState == 5);
         assertEquals(name.getText().toString(), me.nickname);
         assertEquals(1, me.gender);
-        assertEquals("1990-01-01", me.birthday);
+        assertEquals("1991-1-1", me.birthday);
         TestBackend.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(HomePage.class.getName(), next.getComponent().getClassName());
