@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
+import backend.ChatSetup;
 import backend.HomePaths;
 import backend.TestBackend;
 import backend.UserTap;
@@ -19,6 +20,7 @@ import com.jaltavel.mjy.ui.activity.BelvetiaDailyRewardActivity;
 import belvetia.feature.fate.fragment.BelvetiaFateHomeListFragmentTest;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.HomePage;
+import com.jaltavel.mjy.ui.activity.BelvetiaEditMyInfoPage;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
 import java.util.List;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey;
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils;
 
-/** Job 16: the chat page's newcomer guide reward. */
+/** Job 16: the home page's newcomer guide and the chat page's newcomer guide reward. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDialogTest {
     private final BackendServer server = TestBackend.start();
@@ -40,6 +42,19 @@ public class HomeDialogTest {
     @After
     public void stop() {
         server.stop();
+    }
+
+    /** Job 16: a new woman's home page shows the newcomer guide; 去完成 opens its first open task, the signature, on the profile editor. */
+    @Test
+    public void homeNewcomerGuideOpensTheNextTask() {
+        ChatSetup.signInAsWoman(server, "13800002006");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION); // she allows her location
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        DialogFragment guide = backend.RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaFateGuideNewPeopleDialogCcdabbaf");
+        TextView go = guide.requireView().findViewById(R.id.newpeopleBtn);
+        assertEquals("去完成", go.getText().toString());
+        UserTap.tap(go);
+        assertEquals(BelvetiaEditMyInfoPage.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 16: a newcomer opening a chat gets the chat page's guide reward pop-up (core/getWindowInfo); its button opens the daily rewards. */
