@@ -563,7 +563,7 @@ class ConversationFragment : BaseSimpleFragment(),
     override fun onDestroy() {
         super.onDestroy()
         conversationDataHelper.release()
-        TimerUtils.cancelTimer()
+        if (ActivityUtils.getActivityList().none { it !== activity && it.javaClass == activity?.javaClass }) TimerUtils.cancelTimer()
         fraHelper.release()
         // These presenters are lazy, so any not used yet are created by these calls just to be
         // destroyed.
