@@ -41,7 +41,10 @@ public class VideoPlayPageTest {
         String video = "dynamic/video/" + author.userId + "_1.mp4", cover = "dynamic/video/" + author.userId + "_1_thumbnail.jpg";
         new BelvetiaPicPresenter().publishDynamic(new publishDynamicRequest(author.userId, 3, "海边的浪", video, cover, "", 720, 1280, null, 0, "", 0, null));
         TestBackend.idleUntil(() -> DynamicPaths.of(server).size() == 1); // as the publish page sends a video after its uploads
-        TestBackend.signIn(server, "13900000082");
+        BackendServer.User me = TestBackend.signIn(server, "13900000082");
+        java.util.concurrent.atomic.AtomicReference<String> followed = new java.util.concurrent.atomic.AtomicReference<>();
+        talnobex.com.zysj.mjy.request.RequestManager.follow(null, new belvetia.app.data.bean.Follow(me.userId, java.util.Collections.singletonList(author.userId)), null, TestBackend.done(followed));
+        TestBackend.idleUntil(() -> followed.get() != null); // the viewer already follows the author
 
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().visible().get();
         UserTap.tap(((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1));
@@ -61,5 +64,6 @@ public class VideoPlayPageTest {
 
         VideoPlayPage page = Robolectric.buildActivity(VideoPlayPage.class, open).setup().visible().get();
         assertEquals(AppUtils.splitDate(author.nickname, 4), ((TextView) page.findViewById(R.id.videoPlayName)).getText().toString()); // the name, shortened
+        TestBackend.idleUntil(() -> page.findViewById(R.id.videoPlayFollowText2).getVisibility() == View.VISIBLE); // 已关注, from the kept follow
     }
 }

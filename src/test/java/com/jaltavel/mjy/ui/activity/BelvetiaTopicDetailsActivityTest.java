@@ -65,10 +65,12 @@ public class BelvetiaTopicDetailsActivityTest {
         RecyclerView recommended = list(page, 0, R.id.topic_recommend_Rl);
         assertEquals("爬山去", text(recommended, 0));
         assertEquals("看电影", text(recommended, 1));
+        com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest.swipeToEnd(recommended);
         UserTap.tap(page.findViewById(R.id.topic_details_btn2)); // the newest tab
         RecyclerView newest = list(page, 1, R.id.topic_updata_Rl);
         assertEquals("看电影", text(newest, 0));
         assertEquals("爬山去", text(newest, 1));
+        com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest.swipeToEnd(newest);
     }
 
     private static RecyclerView list(BelvetiaTopicDetailsActivityAeaccafd page, int tab, int id) {

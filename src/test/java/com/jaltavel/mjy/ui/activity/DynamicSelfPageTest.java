@@ -45,6 +45,7 @@ public class DynamicSelfPageTest {
         UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         TestBackend.idleUntil(() -> DynamicPaths.of(server).size() == 1);
         assertEquals("第一条", DynamicPaths.of(server).get(0).text);
+        com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest.swipeToEnd(list);
     }
 
     @Test
@@ -70,6 +71,7 @@ public class DynamicSelfPageTest {
         TestBackend.idleUntil(() -> profile.findViewById(R.id.personaDynamicContainer).isShown());
         DynamicOtherPage page = ProfileSetup.open(profile.findViewById(R.id.personaDynamicContainer), DynamicOtherPage.class);
         TestBackend.idleUntil(() -> ProfileSetup.find(page.getWindow().getDecorView(), "她的动态") != null);
+        com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest.swipeToEnd(page.findViewById(R.id.dynamicOtherRecycler));
     }
 
     private long open(int posts) {

@@ -46,6 +46,7 @@ public class DynamicTabSquareFragmentTest {
         RecyclerView list = openTab(R.id.dynamic_square_rv, 3); // two dynamics + the footer row
         assertEquals("去海边了", text(list, 0));
         assertEquals("今天天气真好", text(list, 1));
+        swipeToEnd(list); // the footer row comes to rest in view
 
         UserTap.tap(backend.ProfileSetup.row(list, 0).findViewById(R.id.dynamicTabCommentParent)); // no comments yet: the box opens here
         View box = page.findViewById(R.id.dynamicCommentInputParent);
@@ -84,6 +85,7 @@ public class DynamicTabSquareFragmentTest {
         });
         RecyclerView likedList = filledList(page.getWindow().getDecorView(), R.id.recycler);
         assertEquals("爬山去", text(likedList, 1));
+        swipeToEnd(likedList);
         assertTrue(((TextView) backend.ProfileSetup.row(likedList, 1).findViewById(R.id.dynamicTabTopicContent)).getText().toString().contains("周末去哪儿"));
     }
 
@@ -95,6 +97,18 @@ public class DynamicTabSquareFragmentTest {
             return list != null && list.getAdapter().getItemCount() == rows;
         });
         return filledList(page.getWindow().getDecorView(), listId);
+    }
+
+    /** A user's swipes up the feed until its end is in view and the feed comes to rest there: a press, a drag up and a release each. */
+    public static void swipeToEnd(RecyclerView list) {
+        do {
+            long t = android.os.SystemClock.uptimeMillis();
+            float x = list.getWidth() / 2f, y = list.getHeight() * 0.8f, step = list.getHeight() * 0.06f;
+            UserTap.touch(list, android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 10; i++) UserTap.touch(list, android.view.MotionEvent.obtain(t, t + i * 30, android.view.MotionEvent.ACTION_MOVE, x, y - i * step, 0));
+            UserTap.touch(list, android.view.MotionEvent.obtain(t, t + 330, android.view.MotionEvent.ACTION_UP, x, y - 10 * step, 0));
+            TestBackend.idleUntil(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        } while (list.canScrollVertically(1));
     }
 
     /** The list of this id that a feed filled (the three feeds share one layout: the others' lists stay empty). */
