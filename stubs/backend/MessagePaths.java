@@ -371,12 +371,12 @@ public final class MessagePaths {
 
         // LongLongRequest (a me, b peer) -> VideoShowRespond: the peer's summary for the floating video card
         s.paths.put("core/userSummary", req -> {
-            s.user(req, "a");
+            BackendServer.User me = s.user(req, "a");
             BackendServer.User peer = peer(s, req);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("avatar", peer.avatar);
             m.put("onlineStatus", peer.loggedIn ? 1 : 0);
-            m.put("followStatus", 0);
+            m.put("followStatus", RoomPaths.of(s).follows.contains(me.userId + ">" + peer.userId) ? 1 : 0);
             m.put("coverUrl", "");
             m.put("videoUrl", "");
             m.put("sex", peer.gender);
