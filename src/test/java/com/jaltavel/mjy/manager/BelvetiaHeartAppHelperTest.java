@@ -48,7 +48,7 @@ public class BelvetiaHeartAppHelperTest {
         TestBackend.signIn(server, "13800000022"); // a quick login again
         Robolectric.buildActivity(HomePage.class).setup();
         old.destroy(); // the cleared task's old page ends after the new one is up
-        long after = System.currentTimeMillis();
-        TestBackend.idleUntil(() -> HomePaths.of(server).lastHeartbeat(me.userId) >= after);
+        long later = System.currentTimeMillis() + 2000; // past the beat the new timer's first tick sends
+        TestBackend.idleUntil(() -> HomePaths.of(server).lastHeartbeat(me.userId) >= later);
     }
 }
