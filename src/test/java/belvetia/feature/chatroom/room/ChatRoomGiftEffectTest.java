@@ -59,6 +59,7 @@ public class ChatRoomGiftEffectTest {
         ChatPageSetup.asPeer(server, "group/voiceRoom/giveGift", give);
 
         TestBackend.idleUntil(() -> effects(root) == before + 1);
+        TestBackend.idleUntil(() -> root.findViewById(belvetia.feature.chatroom.R.id.giftName) != null && root.findViewById(belvetia.feature.chatroom.R.id.giftName).getWidth() > 0); // the gift line, its words not squeezed out
         assertEquals(0, fan.balance);
         assertEquals(520, owner.income); // the host's income, as a private chat's gift
     }
