@@ -26,8 +26,8 @@ class CommonGradientTipsDialogConfig(
     val subContent: String? get() = mSubRemindMsg
     /**
      * The dialog puts leftBtnText on tvCancel and rightBtnText on tvConfirm, and its callers act on tvCancel's click
-     * (type 1) and only close on tvConfirm's (type 2). So the confirming word (mRightBtnText, on the right) goes on
-     * tvCancel, which the layout puts on the right, and the cancelling word (mLeftBtnText) on tvConfirm, on the left;
+     * (type 1) and only close on tvConfirm's (type 2). So the confirming word (mRightBtnText) goes on tvCancel, the
+     * left button, and the cancelling word (mLeftBtnText) on tvConfirm, the right one;
      * a single-button dialog keeps only the confirming one.
      */
     val leftBtnText: String? get() = mRightBtnText

@@ -36,8 +36,8 @@ class CommonGradientTipsDialog : BelvetiaBaseDialogFragment() {
      */
     private var mStyleConfig = CommonGradientTipsDialogConfig()
     /**
-     * The callback gets the click type (0 close icon, 1 tvCancel: the confirming button on the
-     * right, 2 tvConfirm: the cancelling button on the left) and this dialog.
+     * The callback gets the click type (0 close icon, 1 left button tvCancel, 2 right button
+     * tvConfirm) and this dialog.
      */
     private var mDialogDismissCallback: ((Int, BelvetiaBaseDialogFragment) -> Unit)? = null
 
