@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 82: the owner takes the host seat, opens the room's music, picks a song from the library; it is downloaded and goes on the room's play list. */
+/** Job 82: the owner takes the host seat, opens the room's music, picks a song from the library; it is downloaded and goes on the room's play list; the panel's settings hide the lyrics. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomMusicTest {
     private final BackendServer server = RoomSetup.start();
@@ -59,5 +59,11 @@ public class ChatRoomMusicTest {
         UserTap.tap(first.findViewById(R.id.chooseRight));
         TestBackend.idleUntil(() -> room.playlist.size() == 1);
         assertEquals("晴天", room.playlist.get(0).get("name"));
+
+        UserTap.tap(music.getDialog().findViewById(R.id.ivHelp)); // the panel's more button: the music settings
+        DialogFragment settings = RoomSetup.dialog(music.getChildFragmentManager(), "音乐面板更多按钮");
+        TextView hide = settings.getDialog().findViewById(R.id.hideLrcButton);
+        UserTap.tap(hide); // lyrics hidden: the chosen button turns white with dark words
+        assertEquals(0xE6000000, hide.getCurrentTextColor());
     }
 }

@@ -59,6 +59,11 @@ public class BelvetiaYuanFenGirlNewTest {
 
         Dialog dialog = TestBackend.dialogWith(R.id.yuanFenContent);
         TestBackend.idleUntil(() -> ((TextView) dialog.findViewById(R.id.quickHelloRuleTv)).length() > 0);
+        UserTap.tap(dialog.findViewById(R.id.yuanFenTextLl)); // her text greetings open: the one she set up; a second tap closes them
+        RecyclerView texts = dialog.findViewById(R.id.yuanFenChoseItemRl);
+        TestBackend.idleUntil(() -> texts.getChildCount() == 1);
+        assertEquals("你好呀，交个朋友吧", ((TextView) texts.getChildAt(0).findViewById(R.id.yuanHiTxt)).getText().toString());
+        UserTap.tap(dialog.findViewById(R.id.yuanFenTextLl));
         List<View> slots = new ArrayList<>();
         ViewGroup rows = dialog.findViewById(R.id.yuanFenContent);
         for (int r = 0; r < rows.getChildCount(); r++) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -91,6 +92,10 @@ public class BelvetiaLoveStoryHomeWebTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
         LoveStoryUploadPage upload = Robolectric.buildActivity(LoveStoryUploadPage.class, add).setup().visible().get();
+        UserTap.tap(upload.findViewById(R.id.topViewBackRlBack)); // back asks first; 继续编辑 stays on the page
+        Dialog leave = TestBackend.dialogWith(R.id.dialogSure);
+        UserTap.tap(leave.findViewById(R.id.dialogCancel));
+        assertFalse(leave.isShowing() || upload.isFinishing());
         UserTap.tap(upload.findViewById(R.id.shareLoveUploadView));
         TestBackend.idleUntil(() -> shadowOf(upload).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult album = shadowOf(upload).getNextStartedActivityForResult();

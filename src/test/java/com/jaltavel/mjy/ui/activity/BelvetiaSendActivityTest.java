@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -49,6 +50,7 @@ public class BelvetiaSendActivityTest {
     public void picturesFromTheAlbumArePublished() throws Exception {
         server = TestBackend.start();
         BackendServer.User me = TestBackend.signIn(server, "13900000041");
+        DynamicPaths.topics(server).add(new DynamicPaths.Topic(7, "周末去哪儿", "说说你的周末", ""));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().visible().get();
         UserTap.tap(((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1));
@@ -84,6 +86,12 @@ public class BelvetiaSendActivityTest {
         ActivityController<BelvetiaSendRemindActivity> friends = Robolectric.buildActivity(BelvetiaSendRemindActivity.class, remind).setup().visible();
         assertTrue(friends.get().findViewById(R.id.nullLl).isShown());
         friends.pause().stop().destroy(); // back to the editor
+        UserTap.tap(page.findViewById(R.id.send_item_lin1)); // 添加话题: the first topic, confirmed
+        Dialog topics = TestBackend.dialogWith(R.id.send_topic_list);
+        RecyclerView topicRows = topics.findViewById(R.id.send_topic_list);
+        TestBackend.idleUntil(() -> topicRows.getChildCount() > 0);
+        UserTap.tap(topicRows.getChildAt(0));
+        UserTap.tap(topics.findViewById(R.id.topic_sure));
 
         ((EditText) page.findViewById(R.id.send_edtext)).setText("周末的风景");
         UserTap.tap(page.findViewById(R.id.send_btn));
@@ -92,6 +100,7 @@ public class BelvetiaSendActivityTest {
         assertEquals("周末的风景", d.text);
         assertEquals(me.userId, d.userId);
         assertEquals(2, d.files.size());
+        assertEquals(java.util.Collections.singletonList(7L), d.topics);
         int[][] sizes = {{40, 30}, {20, 50}};
         for (int i = 0; i < 2; i++) { // each picture is served where the app shows it from: the OSS domain + its key
             try (InputStream in = new URL(OssPaths.domain(server) + d.files.get(i)).openStream()) {

@@ -110,6 +110,7 @@ public class LiveActivityTest {
     public void watchesALiveFromTheListChatsAndSeesItEnd() throws InterruptedException {
         BackendServer.User anchor = TestBackend.signIn(server, "13900000061");
         LivePaths.Live live = LivePaths.startLive(server, anchor, "晚安电台");
+        BackendServer.User other = TestBackend.signIn(server, "13900000060");
         BackendServer.User me = RoomSetup.signInWithIm(server, "13900000062");
         grant();
         BelvetiaLiveRoomFragmentFdabebaa room = watch(RoomSetup.openHome(), live);
@@ -143,6 +144,7 @@ public class LiveActivityTest {
         UserTap.tap(room.requireView().findViewById(R.id.live_send));
         TestBackend.idleUntil(() -> lastLine(room).contains("主播晚上好"));
 
+        LivePaths.startLive(server, other, "午后闲聊"); // another live on air when this one ends
         JsonObject end = TestBackend.postFromAnotherDevice(server, "im/endLive", "{\"a\":" + anchor.userId + "}");
         assertEquals(0, end.get("code").getAsInt());
         TestBackend.idleUntil(() -> shadowOf(room.requireActivity()).peekNextStartedActivity() != null);
@@ -150,6 +152,10 @@ public class LiveActivityTest {
         assertEquals(BelvetiaEndLiveActivity.class.getName(), ended.getComponent().getClassName());
         assertEquals(2, ended.getIntExtra("type", 0));
         assertTrue(live.ended);
+        BelvetiaEndLiveActivity endPage = Robolectric.buildActivity(BelvetiaEndLiveActivity.class, ended).setup().visible().get();
+        RecyclerView more = endPage.findViewById(R.id.live_end_rv); // the lives still on air
+        TestBackend.idleUntil(() -> more.getChildCount() == 1);
+        assertEquals("午后闲聊", ((TextView) more.getChildAt(0).findViewById(R.id.homelive_name)).getText().toString());
     }
 
     @Test
