@@ -64,6 +64,11 @@ public final class TestBackend {
         return found[0];
     }
 
+    /** The home page's dialogs start with the teen-mode prompt (every account is offered teen mode): the user taps 我知道了 and the next one comes. */
+    public static void passTeenPrompt() {
+        UserTap.tap(dialogWith(com.jaltavel.mjy.R.id.youngModelIKnow).findViewById(com.jaltavel.mjy.R.id.youngModelIKnow));
+    }
+
     /** The shown dialog holding the view, or null. */
     public static android.app.Dialog shownDialogWith(int viewId) {
         return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(viewId) != null).findFirst().orElse(null);

@@ -55,6 +55,7 @@ public class BelvetiaOneYuanNewbieTasksDialogTest {
         me.avatar = server.baseUrl() + "avatar/me.png"; // her photo is up: the first task is done
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION); // she allows her location
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        TestBackend.passTeenPrompt();
         UserTap.tap(RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaRedPackageDialogFfcdaafa")
                 .requireView().findViewById(R.id.guideCloseImg)); // her red packet is offered first: not now
         OneYuanTasksView[] found = new OneYuanTasksView[1];

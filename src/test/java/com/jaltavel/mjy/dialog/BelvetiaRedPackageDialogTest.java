@@ -40,6 +40,7 @@ public class BelvetiaRedPackageDialogTest {
         bind.addProperty("b", HomePaths.of(server).weChatCode("wx-open-3731", "微信用户", ""));
         ChatPageSetup.asPeer(server, "login/bindWeiChat", bind);
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        TestBackend.passTeenPrompt();
 
         BelvetiaRedPackageDialogFfcdaafa offer = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaRedPackageDialogFfcdaafa");
         assertEquals("新人现金红包", ((TextView) offer.requireView().findViewById(R.id.guideTitleTxt)).getText().toString());

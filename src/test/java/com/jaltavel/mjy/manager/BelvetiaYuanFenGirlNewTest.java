@@ -54,6 +54,7 @@ public class BelvetiaYuanFenGirlNewTest {
         ChatPageSetup.asPeer(server, "im/addHelloContent", hello);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION); // she allows her location
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        TestBackend.passTeenPrompt();
         DialogFragment newcomers = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaFateGuideNewPeopleDialogCcdabbaf"); // the pop-up before
         UserTap.tap(newcomers.requireView().findViewById(R.id.newpeopleClose));
 
@@ -94,6 +95,7 @@ public class BelvetiaYuanFenGirlNewTest {
         TestBackend.signIn(server, "13800001813");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Robolectric.buildActivity(HomePage.class).setup();
+        TestBackend.passTeenPrompt();
 
         Dialog dialog = TestBackend.dialogWith(R.id.chat_up_rcl);
         RecyclerView list = dialog.findViewById(R.id.chat_up_rcl);

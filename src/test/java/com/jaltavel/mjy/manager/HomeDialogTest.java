@@ -50,6 +50,7 @@ public class HomeDialogTest {
         ChatSetup.signInAsWoman(server, "13800002006");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION); // she allows her location
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        TestBackend.passTeenPrompt();
         DialogFragment guide = backend.RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaFateGuideNewPeopleDialogCcdabbaf");
         TextView go = guide.requireView().findViewById(R.id.newpeopleBtn);
         assertEquals("去完成", go.getText().toString());
