@@ -328,11 +328,18 @@ public final class RoomPaths {
 
     /** A custom message of the given VoiceRoom:Biz: type to the room's IM group, sent by the server or a user. */
     private static void tell(Room room, String type, Map<String, Object> body, String sender) {
+        tell(room, type, body, sender, null);
+    }
+
+    /** A room message that of the room only [to] gets (null: everyone), as a targeted group message. */
+    private static void tell(Room room, String type, Map<String, Object> body, String sender, String to) {
         body.putIfAbsent("msgType", type);
         Map<String, Object> msg = new LinkedHashMap<>();
         msg.put("type", "VoiceRoom:Biz:" + type);
         msg.put("body", body);
-        V2TIMServerState.get().sendCustom(sender, null, room.groupId(), GSON.toJson(msg).getBytes(StandardCharsets.UTF_8), null, null, null);
+        byte[] data = GSON.toJson(msg).getBytes(StandardCharsets.UTF_8);
+        if (to == null) V2TIMServerState.get().sendCustom(sender, null, room.groupId(), data, null, null, null);
+        else V2TIMServerState.get().sendTargetedCustom(sender, to, room.groupId(), data);
     }
 
     static Map<String, Object> map(Object... kv) {
@@ -607,7 +614,7 @@ public final class RoomPaths {
                 "realPersonAuth", v.realPerson == 1, "hasJoinFamily", inFamily,
                 "createApplyH5Url", s.baseUrl() + "h5/voiceRoom/apply?userId=" + u.userId + (step.isEmpty() ? "" : "&step=" + step),
                 "useProtocolH5Url", s.baseUrl() + "h5/voiceRoom/protocol",
-                "roomCover", u.avatar, "labelCfgList", labelCfg(s));
+                "roomName", mine == null ? null : mine.name, "roomCover", mine == null ? u.avatar : mine.cover, "labelCfgList", labelCfg(s));
     }
 
     /** BelvetiaChatRoomCreateRoomReq (userId, roomTitle, roomCover, labelMain, labelSub) -> {roomId, roomType, groupId}. */
@@ -641,7 +648,7 @@ public final class RoomPaths {
 
     private static Map<String, Object> micUser(Room room, BackendServer.User u, int position) {
         return map("userId", u.userId, "userName", u.nickname, "userHeadImg", u.avatar, "sex", u.gender,
-                "counter", room.counters.getOrDefault(u.userId, 0L), "roomRole", room.role(u.userId), "seatNum", position,
+                "counter", room.counters.getOrDefault(u.userId, 0L), "roomRole", room.role(u.userId), "statNum", position,
                 "altLabel", room.altLabels.containsKey(u.userId) ? ALT_LABELS[room.altLabels.get(u.userId) - 1] : null);
     }
 
@@ -715,7 +722,7 @@ public final class RoomPaths {
         inRoom(room, target);
         leaveSeat(room, target.userId);
         room.kicked.put(target.userId, System.currentTimeMillis() + KICK_MS);
-        tell(room, "ExitRoom", map("content", "你已被踢出房间", "roomId", room.roomId, "title", "提示", "userId", target.userId, "exitType", 1), SYSTEM);
+        tell(room, "ExitRoom", map("content", "你已被踢出房间", "roomId", room.roomId, "title", "提示", "userId", target.userId, "exitType", 1), SYSTEM, target.imUserId());
         room.inside.remove(target.userId);
         V2TIMServerState.get().removeGroupMember(room.groupId(), target.imUserId());
         return new JsonObject();
@@ -1100,7 +1107,7 @@ public final class RoomPaths {
     private Object emojis(BackendServer s, JsonObject req) {
         s.user(req, "userId");
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = 0; i < EMOJIS.length; i++) list.add(map("emojisId", i + 1, "emojisName", EMOJIS[i], "emojisShowFormat", "png", "thumbnailUrl", ""));
+        for (int i = 0; i < EMOJIS.length; i++) list.add(map("emojisId", i + 1, "emojisName", EMOJIS[i], "emojisShowFormat", "png", "thumbnailUrl", s.baseUrl() + "img/emoji_" + (i + 1) + ".png"));
         return map("hasMore", false, "dataList", list);
     }
 
@@ -1111,7 +1118,7 @@ public final class RoomPaths {
         if (id < 1 || id > EMOJIS.length) throw new BackendServer.Refusal(BackendServer.FAIL, "表情不存在");
         for (Room room : openRooms()) {
             if (room.seatOf(u.userId) < 0) continue;
-            Map<String, Object> msg = map("type", "Common:Biz:Emojis", "body", map("type", 1, "showFormat", "png", "defaultShowURL", "",
+            Map<String, Object> msg = map("type", "Common:Biz:Emojis", "body", map("type", 1, "showFormat", "png", "defaultShowURL", s.baseUrl() + "img/emoji_" + id + ".png",
                     "extraShowData", new ArrayList<>(), "emojisId", id, "emojisName", EMOJIS[id - 1]));
             V2TIMServerState.get().sendCustom(u.imUserId(), null, room.groupId(), GSON.toJson(msg).getBytes(StandardCharsets.UTF_8), null, null, null);
             return new JsonObject();

@@ -37,6 +37,8 @@ public class V2TIMMessage implements Serializable {
     List<String> groupAtUserList;
     boolean excludedFromLastMessage;
     boolean onlineOnly;
+    /** A targeted group message: the one member who gets it (null: every member). */
+    String targetedReceiver;
     long random;
     private String cloudCustomData;
     private String localCustomData;

@@ -144,6 +144,14 @@ public final class V2TIMServerState {
         return msg;
     }
 
+    /** Sends a custom message as fromUserId to groupId that of its members only toUserId gets (IM's targeted group message). */
+    public V2TIMMessage sendTargetedCustom(String fromUserId, String toUserId, String groupId, byte[] data) {
+        V2TIMMessage msg = V2TIMMessageManager.customMessage(data);
+        msg.targetedReceiver = toUserId;
+        send(msg, fromUserId, null, groupId);
+        return msg;
+    }
+
     /** Sends a custom message as fromUserId that only reaches toUserId's listeners (no conversation, no history), as a server push. */
     public V2TIMMessage sendOnlineCustom(String fromUserId, String toUserId, byte[] data) {
         V2TIMMessage msg = V2TIMMessageManager.customMessage(data);
@@ -159,7 +167,7 @@ public final class V2TIMServerState {
             if (userId.equals(m.sender)) {
                 continue;
             }
-            if (m.groupID == null ? userId.equals(m.receiver) : isMember(m.groupID, userId)) {
+            if (m.groupID == null ? userId.equals(m.receiver) : isMember(m.groupID, userId) && (m.targetedReceiver == null || userId.equals(m.targetedReceiver))) {
                 list.add(m);
             }
         }
@@ -513,7 +521,7 @@ public final class V2TIMServerState {
 
     private boolean involves(V2TIMMessage msg, String userId) {
         if (msg.groupID != null) {
-            return isMember(msg.groupID, userId) || userId.equals(msg.sender);
+            return isMember(msg.groupID, userId) && (msg.targetedReceiver == null || userId.equals(msg.targetedReceiver)) || userId.equals(msg.sender);
         }
         return userId.equals(msg.sender) || userId.equals(msg.receiver);
     }

@@ -3,7 +3,9 @@ package belvetia.cefbcbde.aaaedbed.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,25 +15,28 @@ import belvetia.cefbcbde.aaaedbed.R;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The layout is a single ImageView with no children, so the root and ivCategoryIcon are the same
- * object.
+ * The room type's picture with its name over it.
  */
 public final class LljytcblChatroomItemGameplayCategoryBinding implements ViewBinding {
   @NonNull
-  private final ImageView rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final ImageView ivCategoryIcon;
 
-  private LljytcblChatroomItemGameplayCategoryBinding(@NonNull ImageView rootView,
-      @NonNull ImageView ivCategoryIcon) {
+  @NonNull
+  public final TextView tvCategoryName;
+
+  private LljytcblChatroomItemGameplayCategoryBinding(@NonNull FrameLayout rootView,
+      @NonNull ImageView ivCategoryIcon, @NonNull TextView tvCategoryName) {
     this.rootView = rootView;
     this.ivCategoryIcon = ivCategoryIcon;
+    this.tvCategoryName = tvCategoryName;
   }
 
   @Override
   @NonNull
-  public ImageView getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -58,10 +63,11 @@ public final class LljytcblChatroomItemGameplayCategoryBinding implements ViewBi
       throw new NullPointerException("rootView");
     }
 
-    // Throws ClassCastException if the root is not an ImageView. No id lookup happens, so there is
-    // no missing-view error here.
-    ImageView ivCategoryIcon = (ImageView) rootView;
-
-    return new LljytcblChatroomItemGameplayCategoryBinding((ImageView) rootView, ivCategoryIcon);
+    ImageView ivCategoryIcon = rootView.findViewById(R.id.ivCategoryIcon);
+    TextView tvCategoryName = rootView.findViewById(R.id.tvCategoryName);
+    if (ivCategoryIcon == null || tvCategoryName == null) {
+      throw new NullPointerException("Missing required view in lljytcbl_chatroom_item_gameplay_category");
+    }
+    return new LljytcblChatroomItemGameplayCategoryBinding((FrameLayout) rootView, ivCategoryIcon, tvCategoryName);
   }
 }

@@ -142,7 +142,7 @@ class BelvetiaGlobalChatRoomMicManageViewModel : BelvetiaBaseViewModel() {
             val result = mRepository.requestMicUserInfo(bean)
             // Results that are neither Success nor Failure leave every value unchanged.
             if (result is BelvetiaHttpResult.Success) {
-                mLiveData4MicUserInfo.postValue(Pair(micSeat, result.data))
+                mLiveData4MicUserInfo.value = Pair(micSeat, result.data)
                 // For the current user, the mute state comes from the caller's micStatus, not from
                 // this reply. Status 2 is posted only after the user info loads.
                 if (BelvetiaAppAccountHelper.isUserSelf(userId)) {
@@ -153,7 +153,7 @@ class BelvetiaGlobalChatRoomMicManageViewModel : BelvetiaBaseViewModel() {
             } else if (result is BelvetiaHttpResult.Failure) {
                 // On failure the seat is cleared for every user. Only the current user also gets a
                 // toast and is set back to status 0.
-                mLiveData4MicUserInfo.postValue(Pair(micSeat, null))
+                mLiveData4MicUserInfo.value = Pair(micSeat, null)
                 if (BelvetiaAppAccountHelper.isUserSelf(userId)) {
                     ToastUtil.showToast("上麦失败~")
                     updateMicStatus(0)

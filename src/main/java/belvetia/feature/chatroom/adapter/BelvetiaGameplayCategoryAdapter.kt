@@ -29,6 +29,7 @@ class BelvetiaGameplayCategoryAdapter(
         val position = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return
         val label = item.labelMain
         BelvetiaImageLoaderUtils.loadRoundIcon(viewBinding.ivCategoryIcon, AppUtils.getCompletePath(label.img), 0f)
+        viewBinding.tvCategoryName.text = label.name
         // Only the selected item is fully opaque; the others are dimmed to 40%.
         viewBinding.ivCategoryIcon.alpha = if (position == selectedPosition) 1f else 0.4f
         viewBinding.ivCategoryIcon.setOnClickListener {

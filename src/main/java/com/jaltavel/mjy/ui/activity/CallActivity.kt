@@ -60,6 +60,8 @@ class CallActivity : AppCompatActivity(), BelvetiaCallPageView, BelvetiaCallCont
     private var released = false
     private var accepted = false
     private var seconds = 0
+    /** A speed-dating match (videoExtraType 7 / 8): the call is already made and answered. */
+    private var speedDating = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,6 +74,7 @@ class CallActivity : AppCompatActivity(), BelvetiaCallPageView, BelvetiaCallCont
         videoType = intent.getIntExtra("video_type", 0)
         price = intent.getStringExtra("price") ?: ""
         source = intent.getStringExtra("source") ?: ""
+        speedDating = intent.getIntExtra(Constants.VIDEO_EXTRA_TYPE, 0).let { it == 7 || it == 8 }
         setContentView(R.layout.lljytcbl_activity_call)
         findViewById<TextView>(R.id.callUserNick).text = userNick
         // video type 1 and 3 are voice calls, the others video
@@ -89,7 +92,7 @@ class CallActivity : AppCompatActivity(), BelvetiaCallPageView, BelvetiaCallCont
         CallAgent.startCall(userId.toString())
         callPresenter.userId = userId
         callPresenter.initCallTime()
-        presenter.getRoomId(VideoInfoRequest(CacheData.mUserId, userId, videoType, intent.getStringExtra("orderid") ?: "",
+        if (!speedDating) presenter.getRoomId(VideoInfoRequest(CacheData.mUserId, userId, videoType, intent.getStringExtra("orderid") ?: "",
             intent.getIntExtra("discountType", 0), BelvetiaYiDunHelper.getVideoCall(), ""))
     }
 
@@ -145,6 +148,7 @@ class CallActivity : AppCompatActivity(), BelvetiaCallPageView, BelvetiaCallCont
     /** The peer left the room (hung up). */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRemote(event: BelvetiaVideoStartEvent) {
+        if (speedDating && event.isFinish == 0) return onAccepted(BelvetiaVideoStart(event.userId, 0, event.source))
         if (event.isFinish != 2 || event.userId != userId.toString()) return
         PeerHangUpLog(this).invoke()
         ToastUtil.showToast("通话结束")
