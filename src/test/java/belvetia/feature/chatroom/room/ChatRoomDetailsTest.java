@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 79: the room's details from its title bar: a guest follows the room; the owner changes the notice, which the room then shows. */
+/** Job 79: the room's details from its title bar: a guest follows the room; the owner changes the notice, which the room then shows, and opens 修改 on the room's name. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomDetailsTest {
     private final BackendServer server = RoomSetup.start();
@@ -73,5 +73,9 @@ public class ChatRoomDetailsTest {
         TestBackend.idleUntil(notice::isFinishing);
         assertEquals("每晚十点开播，文明聊天", room.notice);
         TestBackend.idleUntil(() -> "每晚十点开播，文明聊天".contentEquals(((TextView) page.findViewById(R.id.rtvRoomNotice)).getText()));
+
+        UserTap.tap(details.getDialog().findViewById(R.id.tvModefyIcon));
+        DialogFragment modify = RoomSetup.dialog(details.getChildFragmentManager(), "ChatRoomDetailDialog");
+        TestBackend.idleUntil(() -> "我的电台".equals(((EditText) modify.getDialog().findViewById(R.id.edRoomTitle)).getText().toString()));
     }
 }

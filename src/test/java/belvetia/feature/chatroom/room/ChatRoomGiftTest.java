@@ -33,7 +33,7 @@ public class ChatRoomGiftTest {
 
     @Test
     public void sendsAGiftToTheHostOnceTheHostIsOnASeat() {
-        BackendServer.User owner = TestBackend.signIn(server, "13900000501");
+        BackendServer.User owner = TestBackend.signIn(server, "13900000501"), fan = TestBackend.signIn(server, "13900000508");
         RoomPaths.Room room = RoomPaths.openRoom(server, owner, "深夜电台");
         BackendServer.User me = RoomSetup.signInWithIm(server, "13900000502");
         me.balance = 100;
@@ -50,9 +50,14 @@ public class ChatRoomGiftTest {
         panel.dismiss();
 
         RoomPaths.sit(server, room, owner, 0);
-        TestBackend.idleUntil(() -> owner.nickname.contentEquals(((TextView) page.findViewById(R.id.seatHost).findViewById(R.id.tvUserName)).getText()));
+        RoomPaths.sit(server, room, fan, 2);
+        TestBackend.idleUntil(() -> owner.nickname.contentEquals(((TextView) page.findViewById(R.id.seatHost).findViewById(R.id.tvUserName)).getText())
+                && fan.nickname.contentEquals(((TextView) page.findViewById(R.id.seatTwo).findViewById(R.id.tvUserName)).getText()));
         UserTap.tap(menu.getChildAt(0));
         DialogFragment again = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomUserInfoDialog");
+        RecyclerView chips = again.getDialog().findViewById(R.id.rvSeatUser); // the seat users' chips carry their seats
+        TestBackend.idleUntil(() -> chips.getChildCount() == 2 && "0麦".contentEquals(((TextView) chips.getChildAt(0).findViewById(R.id.tvSeat)).getText())
+                && "2麦".contentEquals(((TextView) chips.getChildAt(1).findViewById(R.id.tvSeat)).getText()));
         TextView balance = again.getDialog().findViewById(R.id.tvTotalCoins);
         TestBackend.idleUntil(() -> "100".contentEquals(balance.getText()));
         RecyclerView grid = again.getDialog().findViewById(R.id.rvGiftClassification); // the gift grid: its first page holds the five gifts
@@ -88,9 +93,10 @@ public class ChatRoomGiftTest {
         DialogFragment faces = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomMicFaceDialogBbfbdbaa");
         RecyclerView[] grid = new RecyclerView[1];
         TestBackend.idleUntil(() -> (grid[0] = faces.getDialog().findViewById(R.id.rvFaceCategory)) != null && grid[0].getChildCount() == 5);
-        UserTap.tap(grid[0].getChildAt(0));
+        UserTap.tap(grid[0].getChildAt(4)); // the last face, 鼓掌, shows whole
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(owner.imUserId()).stream().anyMatch(m -> m.getCustomElem() != null
-                && new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).contains("Common:Biz:Emojis")));
+                && new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).contains("Common:Biz:Emojis")
+                && new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).contains("鼓掌")));
     }
 
     @Test

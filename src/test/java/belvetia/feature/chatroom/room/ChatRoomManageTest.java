@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 80: the owner makes a guest an admin from the guest's card; the room's admin list in its details shows them, and its mute list is empty. */
+/** Job 80: the owner makes a guest an admin from the guest's card; the room's admin list in its details shows them, and its mute list lifts a guest's mute. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomManageTest {
     private final BackendServer server = RoomSetup.start();
@@ -33,9 +33,10 @@ public class ChatRoomManageTest {
 
     @Test
     public void theOwnerMakesAGuestAdminAndSeesThemListed() {
-        BackendServer.User guest = TestBackend.signIn(server, "13900000161");
+        BackendServer.User guest = TestBackend.signIn(server, "13900000161"), muted = TestBackend.signIn(server, "13900000163");
         BackendServer.User me = RoomSetup.signInWithIm(server, "13900000162");
         RoomPaths.Room room = RoomPaths.openRoom(server, me, "我的电台");
+        room.muted.add(muted.userId); // an admin muted them earlier
         RoomPaths.sit(server, room, guest, 1);
         ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
         FragmentManager fm = RoomSetup.roomFragment(page).getChildFragmentManager();
@@ -65,9 +66,14 @@ public class ChatRoomManageTest {
                 && ((BaseQuickAdapter<?, ?>) list[0].getRecycleView().getAdapter()).getData().size() == 1);
         assertEquals(guest.userId, ((BelvetiaChatRoomUserInfoBean) ((BaseQuickAdapter<?, ?>) list[0].getRecycleView().getAdapter()).getData().get(0)).getUserId());
         admins.dismiss();
-        UserTap.tap(details.getDialog().findViewById(R.id.cosBannedContainer)); // nobody is muted yet
-        DialogFragment muted = RoomSetup.dialog(details.getChildFragmentManager(), "BelvetiaChatRoomMuteOperateDialogFdddeebe");
-        TestBackend.idleUntil(() -> muted.getDialog().findViewById(R.id.tvEmptyTips) != null && muted.getDialog().findViewById(R.id.tvEmptyTips).isShown()
-                && "暂无记录".contentEquals(((TextView) muted.getDialog().findViewById(R.id.tvEmptyTips)).getText()));
+        UserTap.tap(details.getDialog().findViewById(R.id.cosBannedContainer));
+        DialogFragment mutes = RoomSetup.dialog(details.getChildFragmentManager(), "BelvetiaChatRoomMuteOperateDialogFdddeebe");
+        TestBackend.idleUntil(() -> (list[0] = RoomSetup.find(mutes.getChildFragmentManager(), BelvetiaChatRoomUserInfoListFragmentDeeacbed.class)) != null
+                && list[0].getRecycleView().getChildCount() == 1);
+        TextView lift = list[0].getRecycleView().getChildAt(0).findViewById(R.id.btnOperate);
+        assertEquals("取消禁言", lift.getText().toString());
+        UserTap.tap(lift);
+        UserTap.tap(RoomSetup.dialog(mutes.getChildFragmentManager(), "MuteUserTipDialog").getDialog().findViewById(R.id.tvCancel)); // its left button reads 确定
+        TestBackend.idleUntil(() -> !room.muted.contains(muted.userId));
     }
 }

@@ -82,12 +82,13 @@ public class ChatRoomRedEnvelopesTest {
         assertEquals(String.valueOf(packet.grabs.get(me.userId)), ((android.widget.TextView) details.findViewById(R.id.redpack_num)).getText().toString());
     }
 
-    /** Job 84: a sky red packet the room's event drops: its row opens the red packet, which hands over to the sky dialog; a tap on the packet before its countdown ends grabs a share. */
+    /** Job 84: a sky red packet the room's event drops: its row opens the red packet, which hands over to the sky dialog; a tap on the packet before its countdown ends grabs a share; afterwards one's own packet opens as itself. */
     @Test
     public void tapsTheSkyRedPacketBeforeItsCountdownEnds() {
         BackendServer.User owner = TestBackend.signIn(server, "13900000603");
         RoomPaths.Room room = RoomPaths.openRoom(server, owner, "深夜电台");
         BackendServer.User me = RoomSetup.signInWithIm(server, "13900000604");
+        me.balance = 200;
         ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
         FragmentManager fm = RoomSetup.roomFragment(page).getChildFragmentManager();
         RoomPaths.RedPacket packet = RoomPaths.skyRedPacket(server, room, 100, 3, 0);
@@ -110,5 +111,32 @@ public class ChatRoomRedEnvelopesTest {
         TestBackend.idleUntil(() -> packet.grabs.containsKey(me.userId)); // claimed when the 3 s countdown ends
         TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName().endsWith("RedEnvelopesDetailActivity"));
+
+        RecyclerView menu = page.findViewById(R.id.rvBottomMenu); // then one's own packet: its dialog opens it, not the sky packet's result
+        UserTap.tap(menu.getChildAt(1));
+        RecyclerView games = RoomSetup.dialog(fm, "BelvetiaChatRoomMoreMenuDialogEbaffbaf").getDialog().findViewById(R.id.rvGameplayMenu);
+        TestBackend.idleUntil(() -> games.getChildCount() == 1);
+        UserTap.tap(games.getChildAt(0));
+        DialogFragment send = RoomSetup.dialog(fm, "BelvetiaChatRoomSendRedEnvelopesDialogDebacccf");
+        ((EditText) send.getDialog().findViewById(R.id.edLuckNum)).setText("3");
+        ((EditText) send.getDialog().findViewById(R.id.edLuckSum)).setText("90");
+        UserTap.tap(send.getDialog().findViewById(R.id.tvSend));
+        TestBackend.idleUntil(() -> room.redPackets.size() == 2);
+        android.view.View[] mine = new android.view.View[1];
+        TestBackend.idleUntil(() -> {
+            for (int i = 0; i < messages.getChildCount(); i++) {
+                android.widget.TextView title = messages.getChildAt(i).findViewById(R.id.tvRedEnvelopesTitle);
+                if (title != null && "恭喜发财，大吉大利！".contentEquals(title.getText())) mine[0] = messages.getChildAt(i).findViewById(R.id.ivRedEnvelopesBg);
+            }
+            return mine[0] != null;
+        });
+        UserTap.tap((android.view.View) mine[0].getParent());
+        TestBackend.idleUntil(() -> fm.findFragmentByTag("BelvetiaChatRoomOpenRedEnvelopesDialog") != null
+                && ((DialogFragment) fm.findFragmentByTag("BelvetiaChatRoomOpenRedEnvelopesDialog")).getDialog() != null
+                && ((DialogFragment) fm.findFragmentByTag("BelvetiaChatRoomOpenRedEnvelopesDialog")).getDialog().isShowing());
+        DialogFragment own = (DialogFragment) fm.findFragmentByTag("BelvetiaChatRoomOpenRedEnvelopesDialog");
+        RoomPaths.RedPacket mineOnServer = room.redPackets.get(1);
+        UserTap.tap(own.getDialog().findViewById(R.id.open_red_btn));
+        TestBackend.idleUntil(() -> mineOnServer.grabs.containsKey(me.userId));
     }
 }

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 77: seats: a guest takes a free seat (not the host's); the owner locks an empty seat (and unlocks it) and takes a guest down through the guest's card. */
+/** Job 77: seats: a guest takes a free seat (not the host's), and sees two others who sit at once; the owner locks an empty seat (and unlocks it) and takes a guest down through the guest's card. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomSeatTest {
     private final BackendServer server = RoomSetup.start();
@@ -33,6 +33,7 @@ public class ChatRoomSeatTest {
     @Test
     public void aGuestTakesAFreeSeatButNotTheHostSeat() {
         RoomPaths.Room room = RoomPaths.openRoom(server, TestBackend.signIn(server, "13900000301"), "深夜电台");
+        BackendServer.User two = TestBackend.signIn(server, "13900000305"), three = TestBackend.signIn(server, "13900000306");
         BackendServer.User me = RoomSetup.signInWithIm(server, "13900000302");
         ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
 
@@ -44,6 +45,11 @@ public class ChatRoomSeatTest {
         UserTap.tap(seat.findViewById(R.id.ivSeatIcon));
         TestBackend.idleUntil(() -> room.seats[1] == me.userId);
         TestBackend.idleUntil(() -> me.nickname.contentEquals(((TextView) seat.findViewById(R.id.tvUserName)).getText()));
+
+        RoomPaths.sit(server, room, two, 2); // two guests sit at once: both seats show them
+        RoomPaths.sit(server, room, three, 3);
+        TextView second = page.findViewById(R.id.seatTwo).findViewById(R.id.tvUserName), third = page.findViewById(R.id.seatThree).findViewById(R.id.tvUserName);
+        TestBackend.idleUntil(() -> two.nickname.contentEquals(second.getText()) && three.nickname.contentEquals(third.getText()));
     }
 
     @Test

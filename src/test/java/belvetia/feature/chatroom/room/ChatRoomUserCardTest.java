@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 78: the card of the user on a seat: like (follow) them, then @ them in the room's chat. */
+/** Job 78: the card of the user on a seat: like (follow) them, then @ them in the room's chat; the owner kicks a guest from the card and the room goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomUserCardTest {
     private final BackendServer server = RoomSetup.start();
@@ -56,5 +56,29 @@ public class ChatRoomUserCardTest {
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(owner.imUserId()).stream().anyMatch(m -> m.getTextElem() != null
                 && ("@" + owner.nickname + " 你好").equals(m.getTextElem().getText())));
         assertTrue(room.chat.contains("@" + owner.nickname + " 你好"));
+    }
+
+    @Test
+    public void theOwnerKicksAGuestFromTheCardAndTheRoomGoesOn() {
+        BackendServer.User guest = TestBackend.signIn(server, "13900000403"), next = TestBackend.signIn(server, "13900000404");
+        BackendServer.User me = RoomSetup.signInWithIm(server, "13900000405");
+        RoomPaths.Room room = RoomPaths.openRoom(server, me, "我的电台");
+        RoomPaths.sit(server, room, guest, 1);
+        ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
+        View guestSeat = page.findViewById(R.id.seatOne);
+        TestBackend.idleUntil(() -> guest.nickname.contentEquals(((TextView) guestSeat.findViewById(R.id.tvUserName)).getText()));
+
+        UserTap.tap(guestSeat.findViewById(R.id.ivUserAvatar));
+        DialogFragment card = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomUserInfoDialog");
+        TextView manage = card.getDialog().findViewById(R.id.tvUserManage);
+        TestBackend.idleUntil(() -> manage.getVisibility() == View.VISIBLE
+                && guest.nickname.contentEquals(((TextView) card.getDialog().findViewById(R.id.tvUserName)).getText()));
+        UserTap.tap(manage);
+        UserTap.tap(RoomSetup.dialog(card.getChildFragmentManager(), "UserManageBubbleDialog").getDialog().findViewById(R.id.tvKick));
+        UserTap.tap(RoomSetup.dialog(card.getChildFragmentManager(), "MuteUserTipDialog").getDialog().findViewById(R.id.tvConfirm));
+        TestBackend.idleUntil(() -> !room.inside.contains(guest.userId) && guestSeat.findViewById(R.id.llEmptySeat).getVisibility() == View.VISIBLE);
+
+        RoomPaths.sit(server, room, next, 2); // the owner's room still hears its seats
+        TestBackend.idleUntil(() -> next.nickname.contentEquals(((TextView) page.findViewById(R.id.seatTwo).findViewById(R.id.tvUserName)).getText()));
     }
 }

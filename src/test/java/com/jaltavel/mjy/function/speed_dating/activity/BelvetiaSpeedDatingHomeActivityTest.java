@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import talnobex.com.zysj.mjy.data.CacheData;
 
-/** Jobs 65 and 66: speed dating from the Fate tab's menu; a woman joins and leaves the video pool, a man is matched and calls. */
+/** Jobs 65 and 66: speed dating from the Fate tab's menu; a woman joins and leaves the video pool, a man is matched and calls until both are connected. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaSpeedDatingHomeActivityTest {
     private final BackendServer server = RoomSetup.start();
@@ -98,6 +98,12 @@ public class BelvetiaSpeedDatingHomeActivityTest {
         Intent call2 = shadowOf(boy).peekNextStartedActivity() != null ? shadowOf(boy).getNextStartedActivity()
                 : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), call2.getComponent().getClassName());
+        CallActivity callPage = Robolectric.buildActivity(CallActivity.class, call2).setup().get();
+        TextView state = callPage.findViewById(R.id.callStateText); // his page takes her answer as connected: no second call
+        TestBackend.idleUntil(() -> state.getText().toString().startsWith("通话中"));
+        assertEquals(CallPaths.Call.CONNECTED, call.state);
+        assertEquals(1, CallPaths.calls(server).size());
+        assertEquals(false, callPage.isFinishing());
     }
 
     /** Job 67: a woman in the pool gets the matched man's call over the page she is on, with his card, and rejects it. */

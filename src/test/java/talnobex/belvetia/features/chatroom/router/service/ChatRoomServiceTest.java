@@ -50,7 +50,9 @@ public class ChatRoomServiceTest {
 
         RecyclerView categories = dialog.getDialog().findViewById(R.id.rvGameplayCategory);
         TestBackend.idleUntil(() -> categories.getChildCount() == 2);
-        UserTap.tap(categories.getChildAt(1)); // the second room label (娱乐)
+        assertEquals("交友", ((TextView) categories.getChildAt(0).findViewById(R.id.tvCategoryName)).getText().toString());
+        assertEquals("娱乐", ((TextView) categories.getChildAt(1).findViewById(R.id.tvCategoryName)).getText().toString());
+        UserTap.tap(categories.getChildAt(1).findViewById(R.id.ivCategoryIcon)); // the second room label (娱乐)
         EditText title = dialog.getDialog().findViewById(R.id.edRoomTitle);
         title.setText("周末读书会");
         UserTap.tap(dialog.getDialog().findViewById(R.id.btnCreate));
