@@ -136,6 +136,9 @@ public class ChatRoomRedEnvelopesTest {
                 && ((DialogFragment) fm.findFragmentByTag("BelvetiaChatRoomOpenRedEnvelopesDialog")).getDialog().isShowing());
         DialogFragment own = (DialogFragment) fm.findFragmentByTag("BelvetiaChatRoomOpenRedEnvelopesDialog");
         RoomPaths.RedPacket mineOnServer = room.redPackets.get(1);
+        long later = System.currentTimeMillis() + 1500; // it stays open, on no detail page of the sky packet
+        TestBackend.idleUntil(() -> System.currentTimeMillis() >= later);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null);
         UserTap.tap(own.getDialog().findViewById(R.id.open_red_btn));
         TestBackend.idleUntil(() -> mineOnServer.grabs.containsKey(me.userId));
     }
