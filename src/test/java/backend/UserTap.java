@@ -45,6 +45,18 @@ public final class UserTap {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Taps until what the tap opens shows, twice at most: the app drops a request while one of that name is still counted
+     * as in flight (BelvetiaRequestBase, 10 s; BelvetiaRequestOss), and nothing comes; a user taps again.
+     */
+    public static void tapAgainIfDropped(java.util.function.Supplier<View> view, java.util.function.BooleanSupplier opened) {
+        for (int tap = 0; tap < 2 && !opened.getAsBoolean(); tap++) {
+            tap(view.get());
+            long end = System.currentTimeMillis() + 12_000;
+            TestBackend.idleUntil(() -> opened.getAsBoolean() || System.currentTimeMillis() > end);
+        }
+    }
+
     /** Fails unless the view is shown, has a width and a height and lies inside its window (scrolled into it first, as a user does). */
     private static void reachable(View view) {
         drawn();

@@ -82,7 +82,7 @@ public class BelvetiaDailyRewardActivityTest {
         assertEquals("已完成", text(tasks.getChildAt(0), R.id.rewardTaskDoTv));
 
         // Signed already: the day's cell opens the dialog with nothing left to sign.
-        tapAgainIfDropped(() -> days.getChildAt(0).findViewById(R.id.dailyRewardSignContentBg), () -> TestBackend.shownDialogWith(R.id.dailySignLine1) != null);
+        UserTap.tapAgainIfDropped(() -> days.getChildAt(0).findViewById(R.id.dailyRewardSignContentBg), () -> TestBackend.shownDialogWith(R.id.dailySignLine1) != null);
         Dialog again = TestBackend.shownDialogWith(R.id.dailySignLine1);
         assertNotNull(again);
         TestBackend.idleUntil(() -> "明日再来".equals(text(again.getWindow().getDecorView(), R.id.dailySignConfirm)));
@@ -98,7 +98,7 @@ public class BelvetiaDailyRewardActivityTest {
         HomePage home = mineTab();
         TestBackend.idleUntil(() -> home.findViewById(R.id.myDailyLl) != null && home.findViewById(R.id.myDailyLl).isShown());
         started();
-        tapAgainIfDropped(() -> home.findViewById(R.id.myDailyLl), () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        UserTap.tapAgainIfDropped(() -> home.findViewById(R.id.myDailyLl), () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent open = started();
         assertEquals(BelvetiaDailyRewardActivity.class.getName(), open.getComponent().getClassName());
 
@@ -119,17 +119,5 @@ public class BelvetiaDailyRewardActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(HomePage.class.getName(), started().getComponent().getClassName());
         assertEquals(20, me.balance);
-    }
-
-    /**
-     * Taps until what the tap opens shows, twice at most: the app drops a daily-sign request while one of that name is still
-     * counted as in flight (BelvetiaRequestBase, 10 s; the home page's own load can hold it), and a user taps again.
-     */
-    private static void tapAgainIfDropped(java.util.function.Supplier<View> view, java.util.function.BooleanSupplier opened) {
-        for (int tap = 0; tap < 2 && !opened.getAsBoolean(); tap++) {
-            UserTap.tap(view.get());
-            long end = System.currentTimeMillis() + 12_000;
-            TestBackend.idleUntil(() -> opened.getAsBoolean() || System.currentTimeMillis() > end);
-        }
     }
 }

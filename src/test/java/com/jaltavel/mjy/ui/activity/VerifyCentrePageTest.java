@@ -56,12 +56,8 @@ public class VerifyCentrePageTest {
         ((EditText) page.findViewById(R.id.cardNumberInput)).setText("110101199003071235");
         UserTap.tap(page.findViewById(R.id.realNameAgreementCheckParent));
         // The two pictures upload at once and each asks for the OSS config while none is cached: BelvetiaRequestOss
-        // (first-commit code) can drop one of the two asks, and nothing is sent; the user taps 提交 again
-        for (int tap = 0; tap < 2 && !"身份证号码有误，请核对后重新填写".equals(ShadowToast.getTextOfLatestToast()); tap++) {
-            UserTap.tap(page.findViewById(R.id.realNameSubmit));
-            long end = System.currentTimeMillis() + 12_000;
-            TestBackend.idleUntil(() -> "身份证号码有误，请核对后重新填写".equals(ShadowToast.getTextOfLatestToast()) || System.currentTimeMillis() > end);
-        }
+        // (first-commit code) can drop one of the two asks, and nothing is sent
+        UserTap.tapAgainIfDropped(() -> page.findViewById(R.id.realNameSubmit), () -> "身份证号码有误，请核对后重新填写".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("身份证号码有误，请核对后重新填写", ShadowToast.getTextOfLatestToast());
         assertEquals(0, SettingsPaths.verify(server, me).realName);
 
