@@ -74,11 +74,10 @@ public final class SettingsPaths {
     }
 
     static void add(BackendServer s) {
-        // UserId (a userId): ends the session; the stored token no longer logs in.
+        // UserId (a userId): ends the session (the user is offline); the stored token still logs in (the login page's 继续登录).
         s.paths.put("login/signOut", req -> {
             BackendServer.User u = s.user(req, "a");
             u.loggedIn = false;
-            u.token = "";
             return new JsonObject();
         });
         Map<Long, String> cancelling = cancelling(s);

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 import talnobex.com.zysj.mjy.data.CacheData;
 
-/** Login page jobs: A10 forced update (login/versionCheck), A6 agreement pages (login/initApp), A5 WeChat login (WeChat's answer on), A3 one-tap continue login of the last account. */
+/** Login page jobs: A10 forced update (login/versionCheck), A6 agreement pages (login/initApp), A5 WeChat login (WeChat's answer on), A3 one-tap continue login of the last account after logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPageNewTest {
     private final BackendServer server = TestBackend.start();
@@ -132,11 +132,14 @@ public class LoginPageNewTest {
     }
 
     @Test
-    public void lastAccountContinuesWithOneTapAndGoesHome() {
+    public void lastAccountContinuesWithOneTapAfterLoggingOutAndGoesHome() {
         BackendServer.User me = TestBackend.signIn(server, "13800006666");
         String token = me.token, sig = me.userSig;
-        CacheData.INSTANCE.setLogin(false); // the session ended (an expired login clears it): the page offers the last account
-        LoginPageNew page = Robolectric.buildActivity(LoginPageNew.class).setup().get();
+        SettingActivity settings = SettingActivityTest.fromMineTab(); // 设置 → 退出登录 → the retention dialog's leave button
+        UserTap.tap(settings.findViewById(R.id.btn_login_out));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(com.open.hule.library.R.id.btn_cancel));
+        TestBackend.idleUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        LoginPageNew page = Robolectric.buildActivity(LoginPageNew.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.loginQuickParent).getVisibility());
         agree(page);
         UserTap.tap(page.findViewById(R.id.loginQuickButton));
