@@ -305,6 +305,7 @@ public final class BackendServer {
                     throw new Refusal(KICKED, "您的账号已在其他设备登录");
                 }
                 newSession = null;
+                MessagePaths.settleSummons(this); // a summon's minutes end as the server is next asked
                 data = h.handle(req);
                 if (newSession != null) ex.getResponseHeaders().add("Set-Cookie", "token=" + newSession + "; Path=/");
             }

@@ -262,7 +262,7 @@ public final class MessagePaths {
         final Map<String, long[]> dice = new HashMap<>();              // msgKey -> {inviter, invitee, expires}
         final Map<String, Long> confessions = new HashMap<>();         // "from:to" -> expires; answered ones removed
         final Set<String> lovers = new HashSet<>();                     // pairs in a love house
-        final Map<Long, Long> summons = new HashMap<>();               // target -> the user who summoned them
+        final List<long[]> summons = new ArrayList<>();                 // {the user who summoned, target, coins, until}
         final Set<String> invites = new HashSet<>();                    // "me:peer:kind" verification invites sent
         private int nextKey = 1;
 
@@ -915,7 +915,7 @@ public final class MessagePaths {
     /**
      * im/c2c/interact/summonOnlinePage (the choices) and im/c2c/interact/summonOnlineOpen (targetId, price): the summon
      * costs the caller (the request's session: it carries no user id) its price and reaches the target as a
-     * SUMMON_ONLINE message.
+     * SUMMON_ONLINE message. The summon is kept until its minutes are over (settleSummons).
      */
     private static void addSummon(BackendServer s, ChatPage c) {
         s.paths.put("im/c2c/interact/summonOnlinePage", req -> {
@@ -940,17 +940,28 @@ public final class MessagePaths {
             BackendServer.User target = s.users.get(BackendServer.num(req, "targetId"));
             if (target == null || target == me) throw new BackendServer.Refusal(BackendServer.FAIL, "用户不存在");
             int price = (int) BackendServer.num(req, "price");
-            boolean known = false;
-            for (int[] o : ChatPage.SUMMON) known |= o[0] == price;
-            if (!known) throw new BackendServer.Refusal(BackendServer.FAIL, "请选择召唤时间");
+            int minutes = 0;
+            for (int[] o : ChatPage.SUMMON) if (o[0] == price) minutes = o[1];
+            if (minutes == 0) throw new BackendServer.Refusal(BackendServer.FAIL, "请选择召唤时间");
             if (target.loggedIn) throw new BackendServer.Refusal(BackendServer.FAIL, "TA已经在线了");
             if (me.balance < price) throw new BackendServer.Refusal(5, "金币不足，请先充值");
             me.balance -= price;
-            c.summons.put(target.userId, me.userId);
+            c.summons.add(new long[]{me.userId, target.userId, price, System.currentTimeMillis() + minutes * 60_000L});
             Map<String, Object> body = new LinkedHashMap<>();
             body.put("content", me.nickname + "召唤你上线");
             sendCustom(me, target, message("SUMMON_ONLINE", body));
             return new LinkedHashMap<>();
+        });
+    }
+
+    /** Drops the summons whose target is online; one whose minutes are over without her returns its coins to the summoner. */
+    static void settleSummons(BackendServer s) {
+        CHAT_PAGES.get(s).summons.removeIf(m -> {
+            BackendServer.User from = s.users.get(m[0]), target = s.users.get(m[1]);
+            if (target != null && target.loggedIn) return true;
+            if (System.currentTimeMillis() < m[3]) return false;
+            if (from != null) from.balance += m[2];
+            return true;
         });
     }
 

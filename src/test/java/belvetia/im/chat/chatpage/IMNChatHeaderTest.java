@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 42: the header shows the pair's intimacy and the chat task tip; an offline peer is summoned from the "+" panel for coins. */
+/** Job 42: the header shows the pair's intimacy and the chat task tip; an offline peer is summoned from the "+" panel for coins, returned when she stays away past its minutes. */
 @RunWith(RobolectricTestRunner.class)
 public class IMNChatHeaderTest {
     private BackendServer server;
@@ -62,6 +62,12 @@ public class IMNChatHeaderTest {
         TestBackend.idleUntil(() -> me.balance == 40);
         List<V2TIMMessage> got = V2TIMServerState.get().received(peer.imUserId());
         assertTrue(new String(got.get(got.size() - 1).getCustomElem().getData()).contains("SUMMON_ONLINE"));
+
+        ChatPageSetup.summonsRunOut(server); // she stays away past the minutes the dialog named
+        UserTap.tap(entry(panel, "召唤上线"));
+        TestBackend.idleUntil(() -> me.balance == 50); // the coins come back once
+        TestBackend.idleUntil(() -> dialog(page) != null && dialog(page).getSelectedOption() != null);
+        assertEquals(50, me.balance);
     }
 
     private static BelvetiaCallOnlineDialog dialog(IMNChatActivity page) {
