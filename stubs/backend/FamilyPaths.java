@@ -693,7 +693,7 @@ public final class FamilyPaths {
                 body.put("receiverName", r.nickname);
                 body.put("receiverHeadImg", r.avatar);
                 body.put("wishGiftIsSuccess", wish && done >= WISH_TARGET);
-                groupMessage(f, u, "familyGift", body);
+                groupMessage(f, u, "Family:Biz:Gift", body);
             }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("a", u.balance);
@@ -761,7 +761,7 @@ public final class FamilyPaths {
             body.put("redPackageTitle", p.content);
             body.put("redPackageTypeDesc", type == 2 ? "招募红包" : "拼手气红包");
             body.put("expireTimestamp", p.time + RED_LIFE);
-            groupMessage(f, u, "familyRedPackage", body);
+            groupMessage(f, u, "Family:Biz:RedPackage", body);
             return new JsonObject();
         });
         // FamilyImPageInfoReq (a userId, b packet): one share each; grabbing a recruit packet joins its family first
@@ -1109,7 +1109,7 @@ public final class FamilyPaths {
         body.put("label1", u.gender == 0 ? "女生" : "男生");
         body.put("label2", u.age() > 0 ? u.age() + "岁" : "");
         body.put("label3", "");
-        groupMessage(f, u, "familyOneSelf", body);
+        groupMessage(f, u, "Family:Biz:Tip", body);
         return joined(f);
     }
 
@@ -1124,15 +1124,14 @@ public final class FamilyPaths {
     }
 
     /**
-     * A custom group message in the app's new style, {"type", "body"}, sent as the user; "bizType" carries the family
-     * business kind the chat list's preview reads ([礼物消息], [红包消息], or a tip whose cloud data holds its prefix).
+     * A custom group message in the app's new style, {"type", "body"}, sent as the user; the type is the family business kind
+     * the chat list's preview reads ([礼物消息], [红包消息], or a tip, the newcomer card, whose cloud data holds its prefix).
      */
     static void groupMessage(Family f, BackendServer.User from, String type, Map<String, Object> body) {
         Map<String, Object> msg = new LinkedHashMap<>();
         msg.put("type", type);
-        msg.put("bizType", type.equals("familyGift") ? "Family:Biz:Gift" : type.equals("familyRedPackage") ? "Family:Biz:RedPackage" : "Family:Biz:Tip");
         msg.put("body", body);
-        String cloud = type.equals("familyOneSelf") ? "{\"CustomData\":{\"senderShortPrefix\":\"新人报到\",\"otherShortPrefix\":\"新人报到\"}}" : null;
+        String cloud = type.equals("Family:Biz:Tip") ? "{\"CustomData\":{\"senderShortPrefix\":\"新人报到\",\"otherShortPrefix\":\"新人报到\"}}" : null;
         V2TIMServerState.get().sendCustom(from.imUserId(), null, f.id, new Gson().toJson(msg).getBytes(StandardCharsets.UTF_8), cloud, null, null);
     }
 

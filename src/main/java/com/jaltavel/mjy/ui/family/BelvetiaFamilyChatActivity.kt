@@ -606,9 +606,9 @@ class BelvetiaFamilyChatActivity : BasePage(), BelvetiaFamilyChatView {
                 ""
             }
             return when (type) {
-                "familyRedPackage" -> TYPE_RED
-                "familyOneSelf" -> TYPE_ONE_SELF
-                "familyGift" -> TYPE_GIFT
+                "Family:Biz:RedPackage" -> TYPE_RED
+                "Family:Biz:Tip", "Family:Biz:IntroduceOneself" -> TYPE_ONE_SELF
+                "Family:Biz:Gift" -> TYPE_GIFT
                 "familyRewardChange" -> TYPE_REWARD
                 else -> TYPE_TEXT
             }
