@@ -510,7 +510,8 @@ public final class HomePaths {
     /**
      * WindowInfoReq (a userId, b page: 1 chat tab, 2 chat tab family, 3 chat page, 4 mine tab, 5 dynamics tab) -> WindowInfoRepo
      * (a show, b style, c title, e text, f amount, g unit, h image, i button, j page to open, k link, l its id). Page 1: style 1,
-     * someone to chat with today; the other pages: style 3, a newcomer's guide reward of that page until awardUserNewGuide takes it.
+     * someone to chat with today; the other pages offer nothing: their newcomer guide reward is paid only on the official
+     * assistant's page, which no page opens.
      */
     private Object windowInfo(JsonObject req) {
         BackendServer.User me = s.user(req, "a");
@@ -529,16 +530,7 @@ public final class HomePaths {
             m.put("l", people.isEmpty() ? "" : String.valueOf(people.get(0).userId));
             return m;
         }
-        m.put("a", type != 2 && isNew(me) && !home(me.userId).guideAwarded.contains(type));
-        m.put("b", 3);
-        m.put("c", "新人奖励");
-        m.put("e", "完成新人引导，领取<font color='#FF3B30'>" + GUIDE_AWARD + "金币</font>");
-        m.put("f", String.valueOf(GUIDE_AWARD));
-        m.put("g", "金币");
-        m.put("i", "去领取");
-        m.put("j", 17);
-        m.put("k", "");
-        m.put("l", "");
+        m.put("a", false);
         return m;
     }
 

@@ -1,6 +1,7 @@
 package com.jaltavel.mjy.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,6 @@ import backend.UserTap;
 import androidx.fragment.app.DialogFragment;
 import belvetia.im.chat.chatpage.IMNChatActivity;
 import belvetia.im.sdk.init.BelvetiaIMNAgent;
-import com.jaltavel.mjy.ui.activity.BelvetiaDailyRewardActivity;
 import belvetia.feature.fate.fragment.BelvetiaFateHomeListFragmentTest;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.HomePage;
@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey;
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils;
 
-/** Job 16: the home page's newcomer guide and the chat page's newcomer guide reward. */
+/** Job 16: the home page's newcomer guide; the chat page offers no guide reward. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDialogTest {
     private final BackendServer server = TestBackend.start();
@@ -58,18 +58,20 @@ public class HomeDialogTest {
         assertEquals(BelvetiaEditMyInfoPage.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 16: a newcomer opening a chat gets the chat page's guide reward pop-up (core/getWindowInfo); its button opens the daily rewards. */
+    /**
+     * Job 16: a newcomer opening a chat is offered no guide reward (core/getWindowInfo, page 3): the one page that pays it, the
+     * official assistant's, is opened from no page, so the pop-up would promise coins no user can take.
+     */
     @Test
-    public void chatPageShowsTheNewcomerGuideReward() {
+    public void chatPageOffersNoNewcomerGuideReward() {
         BackendServer.User she = TestBackend.signIn(server, "13800002004");
         she.gender = 0;
         TestBackend.signIn(server, "13800002005");
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
         BelvetiaIMNAgent.startChatActivity(home, String.valueOf(she.userId), she.nickname, "", "test");
         IMNChatActivity chat = Robolectric.buildActivity(IMNChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        TestBackend.idleUntil(() -> chat.getSupportFragmentManager().findFragmentByTag("BelvetiaGuideAwardDialogAaceacce") != null);
-        DialogFragment award = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("BelvetiaGuideAwardDialogAaceacce");
-        UserTap.tap(award.requireView().findViewById(R.id.guideBtn));
-        assertEquals(BelvetiaDailyRewardActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        long end = System.currentTimeMillis() + 5_000; // the page's asks answered
+        TestBackend.idleUntil(() -> System.currentTimeMillis() > end);
+        assertNull(chat.getSupportFragmentManager().findFragmentByTag("BelvetiaGuideAwardDialogAaceacce"));
     }
 }
