@@ -115,6 +115,27 @@ public final class FamilyPaths {
         }
     }
 
+    /** The family recommended to a user in no family (HomePaths' family guide too), or null. */
+    static Family recommended(BackendServer s, BackendServer.User u) {
+        synchronized (s) {
+            return recommended(FAMILIES.getOrDefault(s, new ArrayList<>()), u);
+        }
+    }
+
+    /** Of the families the user may join without the patriarch's review, the one with the most members; none: null. */
+    static Family recommended(List<Family> families, BackendServer.User u) {
+        Family best = null;
+        for (Family f : families) {
+            try {
+                mayJoin(families, f, u);
+            } catch (BackendServer.Refusal notJoinable) {
+                continue;
+            }
+            if (f.joinType != 1 && (best == null || f.members.size() > best.members.size())) best = f;
+        }
+        return best;
+    }
+
     public static void add(BackendServer s) {
         List<Family> families = new ArrayList<>();
         FAMILIES.put(s, families);
@@ -123,14 +144,20 @@ public final class FamilyPaths {
         long[] serial = {1};
         Map<Long, Set<Long>> invited = new HashMap<>();
         s.paths.put("group/sendStartLiveFamilyMsg", req -> LivePaths.familyLiveMsg(s, s.user(req, "a"), familyOf(families, s.user(req, "a").userId)));
-        // BelvetiaFamilyHomeReq (a userId, b source) -> FamilyGuideRepo (c: may create, joinedFamily)
+        // BelvetiaFamilyHomeReq (a userId, b source) -> FamilyGuideRepo (c: may create, joinedFamily; to a user in no family the
+        // family recommended to join, recommendJoinFamilyInfo and recommendFamily, and guideImg, the picture of its pop-up)
         s.paths.put("group/familyGuide", req -> {
             BackendServer.User u = s.user(req, "a");
+            Family recommended = recommended(families, u);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("c", familyOf(families, u.userId) == null);
             m.put("joinedFamily", familyOf(families, u.userId) != null);
-            m.put("guideImg", "");
+            m.put("guideImg", recommended == null ? "" : s.baseUrl() + "img/familyGuide.png");
             m.put("rankUrl", "");
+            if (recommended != null) {
+                m.put("recommendJoinFamilyInfo", recommendInfo(s, recommended, packets));
+                m.put("recommendFamily", recommendInfo(s, recommended, packets));
+            }
             return m;
         });
         // UserId (a) -> FamilyTabInfo of the user's family; none: refused
@@ -1270,6 +1297,35 @@ public final class FamilyPaths {
             if (p.type == 2 && families.contains(p.family) && !p.left.isEmpty() && !p.expired() && !p.family.blacklist.contains(u.userId)) list.add(p);
         }
         return list;
+    }
+
+    /**
+     * RecommendJoinFamilyInfo: a id, b name, c level, d cover, e weekly activity, f red packets sent, g coins grabbed from them,
+     * h plaza level, i its lines (members, activity, members online: the third is the one the dialog shows), j join type.
+     */
+    static Map<String, Object> recommendInfo(BackendServer s, Family f, Map<Long, RedPacket> packets) {
+        int sent = 0, grabbed = 0, online = 0;
+        for (RedPacket p : packets.values()) {
+            if (p.family != f) continue;
+            sent++;
+            for (int coins : p.grabbed.values()) grabbed += coins;
+        }
+        for (long id : f.members) {
+            BackendServer.User m = s.user(id);
+            if (m != null && m.loggedIn) online++;
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", f.id);
+        m.put("b", f.name);
+        m.put("c", 1);
+        m.put("d", f.icon);
+        m.put("e", String.valueOf(f.active));
+        m.put("f", String.valueOf(sent));
+        m.put("g", String.valueOf(grabbed));
+        m.put("h", "1");
+        m.put("i", List.of(f.members.size() + "位成员", "本周活跃" + f.active, online + "人热聊中"));
+        m.put("j", 0);
+        return m;
     }
 
     /** FamilyTabInfo, fields as FamilyPlazaAdapter, the search list and the plaza header read them. */

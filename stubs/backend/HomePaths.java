@@ -510,8 +510,8 @@ public final class HomePaths {
     /**
      * WindowInfoReq (a userId, b page: 1 chat tab, 2 chat tab family, 3 chat page, 4 mine tab, 5 dynamics tab) -> WindowInfoRepo
      * (a show, b style, c title, e text, f amount, g unit, h image, i button, j page to open, k link, l its id). Page 1: style 1,
-     * someone to chat with today; the other pages offer nothing: their newcomer guide reward is paid only on the official
-     * assistant's page, which no page opens.
+     * someone to chat with today; page 2: style 2, the family a user in no family is recommended (its plaza opens); the other
+     * pages offer nothing: their newcomer guide reward is paid only on the official assistant's page, which no page opens.
      */
     private Object windowInfo(JsonObject req) {
         BackendServer.User me = s.user(req, "a");
@@ -530,7 +530,16 @@ public final class HomePaths {
             m.put("l", people.isEmpty() ? "" : String.valueOf(people.get(0).userId));
             return m;
         }
-        m.put("a", false);
+        FamilyPaths.Family family = type == 2 ? FamilyPaths.recommended(s, me) : null;
+        m.put("a", family != null);
+        m.put("b", 2);
+        m.put("c", "家族群聊");
+        m.put("e", family == null ? "" : "加入「" + family.name + "」，多人聊天，奖励丰富！");
+        m.put("h", s.baseUrl() + "img/familyGuide.png");
+        m.put("i", "去看看");
+        m.put("j", 20);
+        m.put("k", "");
+        m.put("l", family == null ? "" : family.id);
         return m;
     }
 

@@ -11,6 +11,9 @@ import static com.jaltavel.mjy.ui.family.FamilyTestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.widget.LinearLayout;
+import androidx.fragment.app.DialogFragment;
+import backend.RoomSetup;
 import android.view.View;
 import backend.ChatSetup;
 import belvetia.im.chat.chatpage.IMNChatActivity;
@@ -89,6 +92,42 @@ public class BelvetiaFamilyInviteTest {
             }
             return false;
         });
+    }
+
+    /**
+     * Job 100: a woman in no family is recommended one from the app's start: the family pop-up on her home page, then the family
+     * guide on her second visit to the chat tab; its 去看看 opens the family plaza, where she joins the recommended family.
+     */
+    @Test
+    public void userInNoFamilyJoinsTheRecommendedFamily() {
+        BackendServer.User owner = signIn(server, "13800004304");
+        String familyId = family(owner, "星辰家族");
+        BackendServer.User me = ChatSetup.signInAsWoman(server, "13800004305");
+        server.config("core/switchConfig").addProperty("o1", true); // the home page's windows are on
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        TestBackend.passTeenPrompt();
+        DialogFragment poster = RoomSetup.dialog(home.getSupportFragmentManager(), "FamilyActivityDialog");
+        UserTap.tap(poster.requireView().findViewById(R.id.ivClose));
+
+        LinearLayout tabs = home.findViewById(R.id.homePageBottomMenuParent);
+        UserTap.tap(tabs.getChildAt(3)); // her first visit to the chat tab: someone to chat with
+        DialogFragment friendship = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaGuideFriendshipDialogAbecabbc");
+        UserTap.tap(friendship.requireView().findViewById(R.id.guideCloseImg));
+        UserTap.tap(tabs.getChildAt(0));
+        UserTap.tap(tabs.getChildAt(3)); // the second: the family guide
+        DialogFragment guide = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaGuideFamilyDialogFeacfeca");
+        assertEquals("加入「星辰家族」，多人聊天，奖励丰富！", ((TextView) guide.requireView().findViewById(R.id.guideDescTxt)).getText().toString());
+        while (org.robolectric.Shadows.shadowOf(home).getNextStartedActivity() != null) {
+            // pages the home page started on its own
+        }
+        UserTap.tap(guide.requireView().findViewById(R.id.guideBtn));
+
+        FamilyTestSupport.next(home, BelvetiaFamilyPlazaActivity.class);
+        Dialog recommend = TestBackend.dialogWith(R.id.dialogSure);
+        assertEquals("星辰家族", ((TextView) recommend.findViewById(R.id.dialogName)).getText().toString());
+        assertEquals("1人热聊中", ((TextView) recommend.findViewById(R.id.dialogHotTv)).getText().toString());
+        UserTap.tap(recommend.findViewById(R.id.dialogSure));
+        idleUntil(() -> api().familyHomePage(new BelvetiaFamilyHomeReq(me.userId, familyId)).blockingFirst().getData().getRole() == 40);
     }
 
     private static boolean invited(BackendServer.User user, String familyId) {

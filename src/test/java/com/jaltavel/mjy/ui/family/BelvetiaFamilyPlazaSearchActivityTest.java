@@ -78,6 +78,7 @@ public class BelvetiaFamilyPlazaSearchActivityTest {
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         talnobex.com.zysj.mjy.utils.BelvetiaMFGT.INSTANCE.gotoFamilyPlazaActivity(host, "我的");
         BelvetiaFamilyPlazaActivity plaza = FamilyTestSupport.next(host, BelvetiaFamilyPlazaActivity.class);
+        UserTap.tap(TestBackend.dialogWith(R.id.dialogCancel).findViewById(R.id.dialogCancel)); // not now to the family the plaza recommends
         UserTap.tap(plaza.findViewById(R.id.plazaSearchIcon));
         BelvetiaFamilyPlazaSearchActivity page = FamilyTestSupport.next(plaza, BelvetiaFamilyPlazaSearchActivity.class);
         ((EditText) page.findViewById(R.id.familyPlazaSearchEt)).setText(text);
