@@ -66,6 +66,30 @@ public final class PayPaths {
         return last;
     }
 
+    /**
+     * The operators' recharge notice to a user (a system notice of nights_service, as the real server's campaigns send one):
+     * the user's balance and the cheapest coin goods; a tap on it opens the recharge centre (globalJumpConfig page 9).
+     */
+    public static void rechargeNotice(BackendServer s, BackendServer.User to) {
+        int[] cheapest = null;
+        for (int[] g : GOODS) if (g[1] == 0 && (cheapest == null || g[3] < cheapest[3])) cheapest = g;
+        Map<String, Object> jump = new LinkedHashMap<>();
+        jump.put("page", 9);
+        Map<String, Object> body = new LinkedHashMap<>();
+        synchronized (s) {
+            body.put("content", "你的金币余额为" + to.balance + "，" + cheapest[3] + "元即可充值" + cheapest[2] + "金币，点击前往充值中心");
+        }
+        body.put("contentHrefList", new ArrayList<>());
+        body.put("timeStamp", System.currentTimeMillis() / 1000);
+        body.put("globalJumpConfig", jump);
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("type", "system");
+        msg.put("uid", "nights_service");
+        msg.put("body", body);
+        com.tencent.imsdk.v2.V2TIMServerState.get().sendCustom("nights_service", to.imUserId(), null,
+                new com.google.gson.Gson().toJson(msg).getBytes(java.nio.charset.StandardCharsets.UTF_8), null, null, null);
+    }
+
     public static void add(BackendServer s) {
         List<Order> orders = new ArrayList<>();
         synchronized (ORDERS) {

@@ -5,17 +5,27 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
+import backend.ChatSetup;
 import backend.PayPaths;
+import backend.ProfileSetup;
 import backend.RichesSetup;
 import backend.TestBackend;
 import belvetia.riches.main.R;
 import com.jaltavel.mjy.manager.BelvetiaWxOrder;
+import com.jaltavel.mjy.ui.activity.BelvetiaRechargePageTwo;
+import com.jaltavel.mjy.ui.activity.BelvetiaSystemInfoActivity;
+import com.jaltavel.mjy.ui.activity.BelvetiaSystemSecretaryActivity;
 import com.jaltavel.mjy.ui.activity.HomePage;
+import com.jaltavel.mjy.ui.fragment.ConversationFragment;
+import com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv;
+import com.tencent.imsdk.conversation.IMConversation;
 import com.tencent.imsdk.v2.V2TIMServerState;
 import java.nio.charset.StandardCharsets;
 import org.junit.After;
@@ -23,11 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import talnobex.com.zysj.mjy.utils.AppUtil;
 
-/** Jobs 102, 104, 106: the recharge page (from the Mine tab) lists the server's goods; paying places an order and goes to WeChat or Alipay, and nothing is credited without payment; the server's recharge result shows what arrived; leaving unpaid offers the newcomer pack. */
+/** Jobs 102, 104, 106: the recharge page (from the Mine tab, or the second one from a system notice) lists the server's goods; paying places an order and goes to WeChat or Alipay, and nothing is credited without payment; the server's recharge result shows what arrived; leaving unpaid offers the newcomer pack. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaRechargeCenterActivityTest {
-    private final BackendServer server = TestBackend.start();
+    private final BackendServer server = ChatSetup.start();
     private BackendServer.User me;
 
     @After
@@ -114,6 +125,43 @@ public class BelvetiaRechargeCenterActivityTest {
         TestBackend.idleUntil(() -> PayPaths.lastOrder(server, me.userId) != null);
         assertArrayEquals(new int[]{7, 15}, PayPaths.lastOrder(server, me.userId));
         assertEquals(0, server.user(me.userId).balance);
+    }
+
+    @Test
+    public void theServersNoticeOpensTheSecondRechargePageWhereChosenGoodsAreOrdered() {
+        me = TestBackend.signIn(server, "13800002005");
+        AppUtil.initPagePath(); // the launcher splash stores where pages opened by name live
+        ConversationFragment list = ChatSetup.openConversationList();
+        PayPaths.rechargeNotice(server, me); // the operators' notice: a tap on it opens the recharge centre (page 9)
+        TestBackend.idleUntil(() -> ChatSetup.unread("nights_service") == 1);
+        BelvetiaSystemSecretaryActivity official = RichesSetup.open(systemRow(list), BelvetiaSystemSecretaryActivity.class);
+        BelvetiaSystemInfoActivity notices = RichesSetup.open(((LinearLayout) official.findViewById(R.id.systemSecretaryParent)).getChildAt(0), BelvetiaSystemInfoActivity.class);
+        RecyclerView noticeList = notices.findViewById(R.id.system_list);
+        TestBackend.idleUntil(() -> noticeList.getAdapter() != null && noticeList.getAdapter().getItemCount() == 1);
+        BelvetiaRechargePageTwo page = RichesSetup.open(ProfileSetup.row(noticeList, 0).findViewById(R.id.layout_item), BelvetiaRechargePageTwo.class);
+        LinearLayout goods = page.findViewById(R.id.rechargeContentParent);
+        TestBackend.idleUntil(() -> goods.getChildCount() == 2);
+        assertEquals("0", ((TextView) page.findViewById(R.id.rechargeMyCoinsTv)).getText().toString());
+        View third = goods.getChildAt(0).findViewById(R.id.rechargeItemThree);
+        assertEquals("980", ((TextView) third.findViewById(R.id.rechargeCoinsTv)).getText().toString());
+        assertEquals("98", ((TextView) third.findViewById(R.id.rechargeRmbTv)).getText().toString());
+        View pick = third.findViewById(R.id.rechargeClickView);
+        UserTap.touch(pick, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, pick.getWidth() / 2f, pick.getHeight() / 2f, 0));
+        UserTap.tap(page.findViewById(R.id.rechargeGotoPay));
+        TestBackend.idleUntil(() -> PayPaths.lastOrder(server, me.userId) != null);
+        assertArrayEquals(new int[]{3, 11}, PayPaths.lastOrder(server, me.userId));
+        assertEquals(0, server.user(me.userId).balance);
+    }
+
+    /** The chat tab's system header row as shown. */
+    private static View systemRow(ConversationFragment list) {
+        RecyclerView view = list.requireView().findViewById(R.id.mRecyclerView);
+        for (IMConversation c : list.getAdapter().getData()) {
+            if (c.getHeadType() == BelvetiaConversationHeadTypeAfbfbdcv.SYSTEM_MESSAGE) {
+                return ProfileSetup.row(view, list.getAdapter().getData().indexOf(c));
+            }
+        }
+        return null;
     }
 
     /** Signs in, opens the page and presses pay (the hot goods, WeChat) until the server holds the order. */
