@@ -837,7 +837,7 @@ public final class CallPaths {
         VideoCover v = new VideoCover(nextCoverId++, me.userId, video, thumb);
         v.inUse = !used;
         covers.add(v);
-        return "上传成功";
+        return new BackendServer.Said("上传成功", ""); // the preview page toasts msg
     }
 
     private VideoCover cover(BackendServer.User me, JsonObject req) {

@@ -718,10 +718,11 @@ public final class HomePaths {
         return ids;
     }
 
-    private static Map<String, Object> helloData(String text) {
+    /** HelloData (a: the VIP's "no longer hidden" notice; no one is hidden here) with the words the app toasts as msg. */
+    private static BackendServer.Said helloData(String text) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("a", text);
-        return m;
+        m.put("a", "");
+        return new BackendServer.Said(text, m);
     }
 
     /** sendchatupHttpResultV2 (a userId, b user ids, c voice id, d text id, e 0, f true, g photo id) -> HelloData (a). */

@@ -345,10 +345,11 @@ public final class MessagePaths {
         s.paths.put("im/sendInviteCompleteAuthMessage", req -> {
             BackendServer.User me = s.user(req, "a");
             BackendServer.User peer = peer(s, req);
+            String kind = new String[]{"真人", "实名", "照片", "手机"}[(int) BackendServer.num(req, "c")];
             if (!c.invites.add(me.userId + ":" + peer.userId + ":" + BackendServer.num(req, "c"))) {
                 throw new BackendServer.Refusal(BackendServer.FAIL, "已经邀请过了，等等对方吧");
             }
-            return new LinkedHashMap<>();
+            return new BackendServer.Said("已成功邀请ta去" + kind + "认证", new LinkedHashMap<>()); // the chat page toasts msg
         });
 
         // UserReq (a me, b peer) -> C2cCommonInfo (b quick hello shown, c quick messages shown, d my family's IM group): only before the first message of the pair
@@ -681,7 +682,7 @@ public final class MessagePaths {
             }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("list", list);
-            return m;
+            return list.isEmpty() ? new BackendServer.Said("暂无表情", m) : m; // the chat page toasts msg when none is found
         });
     }
 

@@ -240,7 +240,7 @@ public final class SettingsPaths {
             v.idNumber = id;
             v.realName = 1;
             v.realNameReason = "";
-            return new JsonObject();
+            return new BackendServer.Said("已实名认证", new JsonObject()); // the page toasts msg
         });
         // AnchorApprove (a userId, b picture under approve_img/, c video under approve_video/): the video verification
         // waits for the staff's review.
@@ -256,7 +256,7 @@ public final class SettingsPaths {
             v.videoFile = BackendServer.str(req, "c");
             v.video = 2;
             v.videoReason = "";
-            return new JsonObject();
+            return new BackendServer.Said("提交成功，请耐心等待审核", new JsonObject()); // the page toasts msg
         });
         // H5menuResult (a userId) -> UserAuthInfoRespond: the verify centre and the real-person page of an account
         // whose authTag is 1; limitInfo stops a new face scan while one is done or in review.

@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 37: an emoji from the face panel goes into the text; a GIF from the GIF tab reaches the peer; the typed words find stickers. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,10 @@ public class IMNChatFaceTest {
         RecyclerView found = page.findViewById(R.id.chatgif_list);
         TestBackend.idleUntil(() -> found.getVisibility() == View.VISIBLE);
         assertEquals(1, found.getAdapter().getItemCount());
+        input.setText("早安"); // no sticker's words
+        UserTap.tap(panel.findViewById(R.id.faceSearchIv));
+        TestBackend.idleUntil(() -> found.getVisibility() == View.GONE);
+        assertEquals("暂无表情", ShadowToast.getTextOfLatestToast());
     }
 
     /** Waits until the pager has slid onto its page. The pager slides as the window draws its frames, which this host doesn't do

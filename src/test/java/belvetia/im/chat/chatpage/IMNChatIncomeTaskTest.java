@@ -86,7 +86,7 @@ public class IMNChatIncomeTaskTest {
         for (String text : new String[]{"已真人认证", "已手机认证", "邀她实名认证"}) card.findViewsWithText(badges, text, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(3, badges.size());
         UserTap.tap(badges.get(2));
-        TestBackend.idleUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.idleUntil(() -> "已成功邀请ta去实名认证".equals(ShadowToast.getTextOfLatestToast()));
         UserTap.tap(badges.get(2)); // asked already
         TestBackend.idleUntil(() -> "已经邀请过了，等等对方吧".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -82,6 +82,7 @@ public class BelvetiaYuanFenGirlNewTest {
         UserTap.tap(dialog.findViewById(R.id.yuanFenGirlHello));
 
         TestBackend.idleUntil(() -> !dialog.isShowing());
+        assertEquals("已向2位用户打招呼", ShadowToast.getTextOfLatestToast());
         assertEquals(1, greetings(men.get(0), "你好呀，交个朋友吧"));
         assertEquals(1, greetings(men.get(1), "你好呀，交个朋友吧"));
         assertEquals(0, greetings(men.get(2), "你好呀，交个朋友吧"));

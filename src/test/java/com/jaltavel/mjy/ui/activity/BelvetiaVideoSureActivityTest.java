@@ -50,6 +50,7 @@ public class BelvetiaVideoSureActivityTest {
         shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setType("video/mp4").setData(Uri.fromFile(video)));
         UserTap.tap(page.findViewById(R.id.btn_commit));
         TestBackend.idleUntil(page::isFinishing);
+        assertEquals(page.getString(R.string.approve_success), ShadowToast.getTextOfLatestToast());
         assertEquals(2, SettingsPaths.verify(server, me).video); // in review
     }
 }

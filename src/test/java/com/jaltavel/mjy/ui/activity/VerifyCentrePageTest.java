@@ -64,6 +64,7 @@ public class VerifyCentrePageTest {
         ((EditText) page.findViewById(R.id.cardNumberInput)).setText("110101199003071233");
         UserTap.tap(page.findViewById(R.id.realNameSubmit));
         SettingActivityTest.started(BelvetiaVideoSureActivity.class); // video verification comes next
+        assertEquals("已实名认证", ShadowToast.getTextOfLatestToast());
         assertEquals(1, SettingsPaths.verify(server, me).realName);
         assertEquals("张三", SettingsPaths.verify(server, me).name);
     }

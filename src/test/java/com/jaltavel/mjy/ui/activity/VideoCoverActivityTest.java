@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,15 +20,22 @@ import backend.UserTap;
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
 import belvetia.module.core.bean.uploadVideoCoverRequest;
 import com.jaltavel.mjy.R;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import talnobex.com.zysj.mjy.api.ApiService;
 
-/** Job 54: a woman's video covers from the Mine tab; a sixth is refused, another one is put in use. */
+/** Job 54: a woman's video covers from the Mine tab; her fifth goes up from the album through the preview, a sixth is refused,
+ * another one is put in use. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCoverActivityTest {
     private BackendServer server;
@@ -36,11 +46,12 @@ public class VideoCoverActivityTest {
     }
 
     @Test
-    public void listsHerCoversAndPutsOneInUse() {
+    public void listsHerCoversAndPutsOneInUse() throws Exception {
         server = ChatSetup.start();
         BackendServer.User her = CallSetup.signInWoman(server, "13900000541");
         ApiService api = RetrofitHelper.INSTANCE.getApiService(ApiService.class);
-        for (int i = 1; i <= 5; i++) { // what the preview page sends once a video and its thumbnail are on OSS
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        for (int i = 1; i <= 4; i++) { // what the preview page sends once a video and its thumbnail are on OSS
             String key = "userVideoCover/" + her.userId + "_" + i;
             api.getuploadVideoCover(new uploadVideoCoverRequest(her.userId, key + ".mp4", key + "_thumb.jpg")).blockingFirst();
         }
@@ -49,8 +60,24 @@ public class VideoCoverActivityTest {
         TestBackend.idleUntil(() -> home.findViewById(R.id.myVideoCoverLl) != null && home.findViewById(R.id.myVideoCoverLl).isShown());
         UserTap.tap(home.findViewById(R.id.myVideoCoverLl));
         Intent opened = shadowOf(home).getNextStartedActivity();
-        VideoCoverActivity page = Robolectric.buildActivity(VideoCoverActivity.class, opened).setup().get();
+        ActivityController<VideoCoverActivity> controller = Robolectric.buildActivity(VideoCoverActivity.class, opened).setup();
+        VideoCoverActivity page = controller.get();
         RecyclerView list = page.findViewById(R.id.coverList);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 5 && list.getLayoutManager().findViewByPosition(0) != null);
+        UserTap.tap(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.cover_add));
+        TestBackend.idleUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult album = shadowOf(page).getNextStartedActivityForResult();
+        File video = new File(page.getCacheDir(), "cover.mp4");
+        Files.write(video.toPath(), new byte[64 * 1024]); // the page takes a file it counts as 0.00 MB for a failed copy
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888)); // the frame the page takes (this host's getFrameAtTime() reads the one at 1)
+        shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setType("video/mp4").setData(Uri.fromFile(video)));
+        TestBackend.idleUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        BelvetiaVideoCoverPreviewActivity preview = Robolectric.buildActivity(BelvetiaVideoCoverPreviewActivity.class,
+                shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        UserTap.tap(preview.findViewById(R.id.btnSubmit));
+        TestBackend.idleUntil(preview::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().restart().start().resume(); // back on the list
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 6); // the add tile and her five covers, newest first
         TestBackend.idleUntil(() -> list.getLayoutManager().findViewByPosition(1) != null);
         UserTap.tap(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.cover_add));
