@@ -277,6 +277,10 @@ public final class BackendServer {
             file = placeholderPng(path); // an avatar or icon address the server has no picture for
             ex.getResponseHeaders().add("Content-Type", "image/png");
         }
+        if (file == null && "GET".equals(ex.getRequestMethod()) && path.matches("emote/[^/]+\\.gif")) {
+            file = placeholderGif(path); // a GIF sticker address (MessagePaths' emote list) the server has no picture for
+            ex.getResponseHeaders().add("Content-Type", "image/gif");
+        }
         if (file != null) {
             ex.sendResponseHeaders(200, file.length);
             try (OutputStream os = ex.getResponseBody()) {
@@ -695,6 +699,35 @@ public final class BackendServer {
         pngChunk(png, "IDAT", idat.toByteArray());
         pngChunk(png, "IEND", new byte[0]);
         return png.toByteArray();
+    }
+
+    /** The GIF sticker's placeholder: a 48x48 GIF of the one colour placeholderPng picks for the address. */
+    static byte[] placeholderGif(String path) {
+        final int size = 48;
+        int rgb = 0x808080 | (path.hashCode() & 0x7f7f7f);
+        ByteArrayOutputStream gif = new ByteArrayOutputStream();
+        gif.writeBytes("GIF89a".getBytes(StandardCharsets.US_ASCII));
+        gif.writeBytes(new byte[]{size, 0, size, 0, (byte) 0x80, 0, 0}); // the screen, a colour table of two
+        gif.writeBytes(new byte[]{(byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb, 0, 0, 0});
+        gif.writeBytes(new byte[]{',', 0, 0, 0, 0, size, 0, size, 0, 0, 2}); // the image, LZW codes of 3 bits
+        // Each pair of pixels (colour 0) after a clear code (4), so the codes stay 3 bits; then the end code (5).
+        ByteArrayOutputStream lzw = new ByteArrayOutputStream();
+        int bits = 0, n = 0;
+        for (int i = 0; i <= size * size / 2; i++) {
+            int[] codes = i < size * size / 2 ? new int[]{4, 0, 0} : new int[]{5};
+            for (int code : codes) {
+                bits |= code << n;
+                for (n += 3; n >= 8; n -= 8, bits >>= 8) lzw.write(bits);
+            }
+        }
+        if (n > 0) lzw.write(bits);
+        byte[] data = lzw.toByteArray();
+        for (int at = 0; at < data.length; at += 255) { // in blocks of at most 255 bytes
+            gif.write(Math.min(255, data.length - at));
+            gif.write(data, at, Math.min(255, data.length - at));
+        }
+        gif.writeBytes(new byte[]{0, ';'});
+        return gif.toByteArray();
     }
 
     private static void pngChunk(ByteArrayOutputStream png, String type, byte[] data) {

@@ -3,6 +3,7 @@ package belvetia.acffcaab.fcfffbcf.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 import backend.BackendServer;
 import backend.SettingsPaths;
@@ -55,6 +56,11 @@ public class BelvetiaAuthedRealPersonActivityCdaefdfdTest {
         assertEquals("真人认证", person.getText().toString());
         BelvetiaAuthedRealPersonActivityCdaefdfd page = SettingActivityTest.opens(centre.findViewById(R.id.verifyParentVideo), BelvetiaAuthedRealPersonActivityCdaefdfd.class);
         TestBackend.idleUntil(page::getHasInitData); // core/getUserAuthInfo answered
+        ImageView agreed = page.findViewById(R.id.authedCheck); // the agreement starts ticked; a tap unticks it, another ticks it
+        assertEquals(R.mipmap.authed_check_icon, shadowOf(agreed.getBackground()).getCreatedFromResId());
+        UserTap.tap(page.findViewById(R.id.authedCheckParent));
+        assertEquals(R.mipmap.authed_un_check_icon, shadowOf(agreed.getBackground()).getCreatedFromResId());
+        UserTap.tap(page.findViewById(R.id.authedCheckParent));
         UserTap.tap(page.findViewById(R.id.authedButton));
         BelvetiaLiveDetectActivity scan = SettingActivityTest.started(BelvetiaLiveDetectActivity.class);
         TestBackend.idleUntil(scan::isFinishing);

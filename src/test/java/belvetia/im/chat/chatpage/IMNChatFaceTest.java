@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -16,10 +18,13 @@ import backend.ChatPageSetup;
 import backend.ChatSetup;
 import backend.TestBackend;
 import backend.UserTap;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.jaltavel.mjy.R;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +60,17 @@ public class IMNChatFaceTest {
         UserTap.tap(panel.findViewById(R.id.gifIv));
         settled(pages);
         TestBackend.idleUntil(() -> grid(pages, 2).getAdapter().getItemCount() > 0);
-        UserTap.tap(backend.ProfileSetup.row(grid(pages, 2), 0));
+        RecyclerView gifs = grid(pages, 2);
+        Set<Integer> colours = new HashSet<>(); // each sticker shows its own placeholder picture
+        TestBackend.idleUntil(() -> {
+            colours.clear();
+            for (int i = 0; i < gifs.getChildCount(); i++) {
+                Drawable gif = ((ImageView) gifs.getChildAt(i).findViewById(R.id.face_img)).getDrawable();
+                if (gif instanceof GifDrawable) colours.add(((GifDrawable) gif).getBuffer().getInt(13) >> 8); // its colour
+            }
+            return colours.size() == 6;
+        });
+        UserTap.tap(backend.ProfileSetup.row(gifs, 0));
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() == had + 1
                 && input.getText().length() == 0); // the send done: the page clears the input (the emoji) after a GIF
         List<V2TIMMessage> got = V2TIMServerState.get().received(peer.imUserId());

@@ -1,6 +1,7 @@
 package com.jaltavel.mjy.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey;
@@ -48,9 +50,14 @@ public class HomeDialogTest {
     @Test
     public void homeNewcomerGuideOpensTheNextTask() {
         ChatSetup.signInAsWoman(server, "13800002006");
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION); // she allows her location
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
         TestBackend.passTeenPrompt();
+        Dialog notice = TestBackend.dialogWith(R.id.permissionContentTv); // her location is asked for, a notice says what for
+        UserTap.tap(notice.findViewById(R.id.permissionContainer)); // she reads it and taps it away
+        assertFalse(notice.isShowing());
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions); // she allows her location
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]); // each PERMISSION_GRANTED (0)
         DialogFragment guide = backend.RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaFateGuideNewPeopleDialogCcdabbaf");
         TextView go = guide.requireView().findViewById(R.id.newpeopleBtn);
         assertEquals("去完成", go.getText().toString());
