@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import belvetia.cefbcbde.aaaedbed.R;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The room type's picture with its name over it.
@@ -63,11 +64,24 @@ public final class LljytcblChatroomItemGameplayCategoryBinding implements ViewBi
       throw new NullPointerException("rootView");
     }
 
-    ImageView ivCategoryIcon = rootView.findViewById(R.id.ivCategoryIcon);
-    TextView tvCategoryName = rootView.findViewById(R.id.tvCategoryName);
-    if (ivCategoryIcon == null || tvCategoryName == null) {
-      throw new NullPointerException("Missing required view in lljytcbl_chatroom_item_gameplay_category");
+    int id;
+    missingId: {
+      id = R.id.ivCategoryIcon;
+      ImageView ivCategoryIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivCategoryIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.tvCategoryName;
+      TextView tvCategoryName = ViewBindings.findChildViewById(rootView, id);
+      if (tvCategoryName == null) {
+        break missingId;
+      }
+
+      return new LljytcblChatroomItemGameplayCategoryBinding((FrameLayout) rootView, ivCategoryIcon,
+          tvCategoryName);
     }
-    return new LljytcblChatroomItemGameplayCategoryBinding((FrameLayout) rootView, ivCategoryIcon, tvCategoryName);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

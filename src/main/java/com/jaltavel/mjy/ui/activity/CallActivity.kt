@@ -145,7 +145,7 @@ class CallActivity : AppCompatActivity(), BelvetiaCallPageView, BelvetiaCallCont
         findViewById<TextView>(R.id.callStateText).text = "通话中 " + BelvetiaGiftUtils().formatTime(seconds)
     }
 
-    /** The peer left the room (hung up). */
+    /** The peer accepted a speed-dating call (isFinish 0: connected, as onAccepted), or left the room (hung up). */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRemote(event: BelvetiaVideoStartEvent) {
         if (speedDating && event.isFinish == 0) return onAccepted(BelvetiaVideoStart(event.userId, 0, event.source))
