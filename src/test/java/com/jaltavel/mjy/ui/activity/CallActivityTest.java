@@ -50,8 +50,13 @@ public class CallActivityTest {
         if (server != null) server.stop();
     }
 
-    /** A man with coins opens the online notice from the chat tab and taps the video button of the woman shown. */
+    /** A man with coins opens the online notice from the chat tab and taps the video button of the woman shown, verified. */
     private CallActivity callFromOnlineNotice(BackendServer.User her, long coins) {
+        return callFrom(onlineNotice(coins), her);
+    }
+
+    /** A man with coins opens the online notice from the chat tab. */
+    private Activity onlineNotice(long coins) {
         BackendServer.User me = TestBackend.signIn(server, "13900000482");
         me.balance = coins;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -59,19 +64,20 @@ public class CallActivityTest {
         UserTap.tap(list.requireView().findViewById(R.id.chat_accost_aide));
         Activity notice = Robolectric.buildActivity(BelvetiaAccostAideManActivity.class,
                 shadowOf(list.requireActivity()).getNextStartedActivity()).setup().get();
-        ViewPager2 pager = (ViewPager2) ((ViewGroup) notice.findViewById(R.id.accostAideManBanner)).getChildAt(0);
-        RecyclerView cards = (RecyclerView) pager.getChildAt(0);
-        TestBackend.idleUntil(() -> cards.getChildCount() > 0);
+        TestBackend.idleUntil(() -> cards(notice).getChildCount() > 0);
         CallSetup.awaitCallGuard();
-        if (!CallPaths.settings(server, her).realVerified) { // not verified yet: the call is refused with an invitation to verify, which he closes
-            UserTap.tap(cards.getChildAt(0).findViewById(R.id.accostAideManToVideo));
-            TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
-            assertTrue(CallPaths.calls(server).isEmpty());
-            CallPaths.settings(server, her).realVerified = true;
-            CallSetup.awaitCallGuard();
-        }
-        UserTap.tap(cards.getChildAt(0).findViewById(R.id.accostAideManToVideo));
+        return notice;
+    }
+
+    private static RecyclerView cards(Activity notice) {
+        ViewPager2 pager = (ViewPager2) ((ViewGroup) notice.findViewById(R.id.accostAideManBanner)).getChildAt(0);
+        return (RecyclerView) pager.getChildAt(0);
+    }
+
+    /** He taps the video button of the woman shown, now verified. */
+    private CallActivity callFrom(Activity notice, BackendServer.User her) {
+        CallPaths.settings(server, her).realVerified = true;
+        UserTap.tap(cards(notice).getChildAt(0).findViewById(R.id.accostAideManToVideo));
         TestBackend.idleUntil(() -> shadowOf(notice).peekNextStartedActivity() != null);
         Intent started = shadowOf(notice).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), started.getComponent().getClassName());
@@ -115,7 +121,13 @@ public class CallActivityTest {
     public void aRefusedCallClosesTheCallerAndAnUnansweredOneIsCancelled() {
         server = ChatSetup.start();
         BackendServer.User her = ChatSetup.signInWoman(server, "13900000483");
-        CallActivity page = callFromOnlineNotice(her, 100);
+        Activity notice = onlineNotice(100);
+        UserTap.tap(cards(notice).getChildAt(0).findViewById(R.id.accostAideManToVideo)); // not verified yet: the call is refused with an invitation to verify, which he closes
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        assertTrue(CallPaths.calls(server).isEmpty());
+        CallSetup.awaitCallGuard();
+        CallActivity page = callFrom(notice, her);
         TestBackend.idleUntil(() -> CallSetup.lastInvitation(her) != null);
         V2TIMServerState.get().answer(CallSetup.lastInvitation(her).inviteID, her.imUserId(), false, "{\"businessID\":\"av_call\"}");
         TestBackend.idleUntil(page::isFinishing);

@@ -52,7 +52,6 @@ public class MineFragmentTest {
     public void mineTabShowsTheSignedInUserAndOpensEachEntry() {
         BackendServer.User me = TestBackend.signIn(server, "13800000028");
         me.balance = 120;
-        me.teenModel = true; // teen mode is offered to this account
         MinePaths.of(server).addRedPoint(me.userId, 1);
         HomePage page = Robolectric.buildActivity(HomePage.class).setup().get();
         UserTap.tap(((LinearLayout) page.findViewById(R.id.homePageBottomMenuParent)).getChildAt(4));
