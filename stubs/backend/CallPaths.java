@@ -565,7 +565,7 @@ public final class CallPaths {
 
     /**
      * VideoInfoRequest (a caller, b callee, c type: 1 voice, 2 video, 3/4 quick match, 7/8 speed dating, d match id, e discount,
-     * f YiDun token, g "") -> RoomConfig {roomId, j TRTC room, b inviter, type, incomeUserId, cancelHideTip}: the call rings.
+     * f YiDun token, g "") -> RoomConfig {roomId, j TRTC room, b inviter, type, incomeUserId, cancelHideTip, p/q the callee's nickname/avatar}: the call rings.
      */
     private Object callToUser(BackendServer s, JsonObject req) {
         BackendServer.User caller = s.user(req, "a");
@@ -587,6 +587,8 @@ public final class CallPaths {
         m.put("type", type);
         m.put("incomeUserId", c.earner());
         m.put("cancelHideTip", "");
+        m.put("p", callee.nickname);
+        m.put("q", callee.avatar);
         return m;
     }
 

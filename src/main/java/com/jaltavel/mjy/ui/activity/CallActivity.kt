@@ -27,6 +27,7 @@ import talnobex.belvetia.chat.base.manager.BelvetiaYiDunHelper
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.event.BelvetiaVideoStart
 import talnobex.com.zysj.mjy.event.BelvetiaVideoStartEvent
+import talnobex.com.zysj.mjy.function.speed_dating.BelvetiaSpeedDatingHelper
 import talnobex.com.zysj.mjy.function.video.BelvetiaVideoChatHelper
 import talnobex.com.zysj.mjy.imlib.call.CallAgent
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaCallContract
@@ -212,5 +213,6 @@ class CallActivity : AppCompatActivity(), BelvetiaCallPageView, BelvetiaCallCont
     override fun onDestroy() {
         super.onDestroy()
         if (userId != 0L) recycleRes(0)
+        if (speedDating) BelvetiaSpeedDatingHelper.showCallEndDialog()
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -28,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import talnobex.com.zysj.mjy.data.CacheData;
 
-/** Jobs 65 and 66: speed dating from the Fate tab's menu; a woman joins and leaves the video pool, a man is matched and calls until both are connected. */
+/** Jobs 65 and 66: speed dating from the Fate tab's menu; a woman joins and leaves the video pool, a man is matched and calls until both are connected, hangs up and sees the end card. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaSpeedDatingHomeActivityTest {
     private final BackendServer server = RoomSetup.start();
@@ -76,7 +79,8 @@ public class BelvetiaSpeedDatingHomeActivityTest {
         me.balance = 300;
         Thread.sleep(2000); // the button takes one tap in 2 s
         UserTap.tap(start);
-        Activity boy = started(BelvetiaSpeedDatingBoyActivity.class);
+        ActivityController<BelvetiaSpeedDatingBoyActivity> boyPage = started(BelvetiaSpeedDatingBoyActivity.class);
+        Activity boy = boyPage.get();
         TestBackend.idleUntil(() -> CallPaths.calls(server).size() == 1);
         CallPaths.Call call = CallPaths.calls(server).get(0);
         assertEquals(her.userId, call.callee);
@@ -98,12 +102,26 @@ public class BelvetiaSpeedDatingHomeActivityTest {
         Intent call2 = shadowOf(boy).peekNextStartedActivity() != null ? shadowOf(boy).getNextStartedActivity()
                 : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), call2.getComponent().getClassName());
-        CallActivity callPage = Robolectric.buildActivity(CallActivity.class, call2).setup().get();
+        ActivityController<CallActivity> callController = Robolectric.buildActivity(CallActivity.class, call2).setup();
+        CallActivity callPage = callController.get();
         TextView state = callPage.findViewById(R.id.callStateText); // his page takes her answer as connected: no second call
         TestBackend.idleUntil(() -> state.getText().toString().startsWith("通话中"));
         assertEquals(CallPaths.Call.CONNECTED, call.state);
         assertEquals(1, CallPaths.calls(server).size());
         assertEquals(false, callPage.isFinishing());
+        assertEquals(her.nickname, ((TextView) callPage.findViewById(R.id.callUserNick)).getText().toString());
+
+        // Job 66: he hangs up; the page beneath is in front again and the speed-dating end card shows over it
+        UserTap.tap(callPage.findViewById(R.id.callHangUp));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
+        TestBackend.idleUntil(() -> CallPaths.Call.ENDED.equals(call.state) && callPage.isFinishing());
+        boyPage.pause().resume();
+        callController.destroy(); // as Android does after finish()
+        Dialog card = TestBackend.dialogWith(R.id.rtvSpeedDatingEndVideoBtClose);
+        TextView name = card.findViewById(R.id.tvName);
+        TestBackend.idleUntil(() -> her.nickname.contentEquals(name.getText()));
+        UserTap.tap(card.findViewById(R.id.rtvSpeedDatingEndVideoBtClose));
+        assertEquals(false, card.isShowing());
     }
 
     /** Job 67: a woman in the pool gets the matched man's call over the page she is on, with his card, and rejects it. */
@@ -129,17 +147,17 @@ public class BelvetiaSpeedDatingHomeActivityTest {
         HomePage home = RoomSetup.openHome();
         TestBackend.idleUntil(() -> home.findViewById(R.id.colMenu) != null && home.findViewById(R.id.colMenu).isShown());
         UserTap.tap(home.findViewById(R.id.colMenu));
-        BelvetiaSpeedDatingHomeActivity page = started(BelvetiaSpeedDatingHomeActivity.class);
+        BelvetiaSpeedDatingHomeActivity page = started(BelvetiaSpeedDatingHomeActivity.class).get();
         int price = CacheData.INSTANCE.getMSex() == 0 ? R.id.llSpeedDatingGirlPrice : R.id.llSpeedDatingBoyVideoPrice;
         TestBackend.idleUntil(() -> ((TextView) page.findViewById(price)).getText().length() > 0);
         return page;
     }
 
     /** The activity the app started (through TheRouter, from the application), created as Android would. */
-    private static <T extends Activity> T started(Class<T> type) {
+    private static <T extends Activity> ActivityController<T> started(Class<T> type) {
         TestBackend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 }
