@@ -51,7 +51,8 @@ public final class RoomPaths {
         public final Map<Long, Long> kicked = new HashMap<>();
         /** Everyone who came in, with the time of their latest entry. */
         public final Map<Long, Long> guests = new LinkedHashMap<>();
-        public final Map<Long, Integer> altLabels = new HashMap<>();
+        /** The vest each user wears here: its picture's address. */
+        public final Map<Long, String> altLabels = new HashMap<>();
         /** The heart value (counter) of each user on a seat, grown by the gifts they get while the counter is on. */
         public final Map<Long, Long> counters = new HashMap<>();
         public final List<String> chat = new ArrayList<>();
@@ -531,7 +532,7 @@ public final class RoomPaths {
         if (text.isEmpty()) throw new BackendServer.Refusal(BackendServer.FAIL, "请输入内容");
         room.chat.add(text);
         Map<String, Object> custom = map("voiceRoomLogTag", room.logTag, "voiceRoomRole", room.role(u.userId),
-                "altLabel", room.altLabels.containsKey(u.userId) ? ALT_LABELS[room.altLabels.get(u.userId) - 1] : null);
+                "altLabel", room.altLabels.get(u.userId));
         return map("cloudCustomData", map("CustomData", custom));
     }
 
@@ -649,7 +650,7 @@ public final class RoomPaths {
     private static Map<String, Object> micUser(Room room, BackendServer.User u, int position) {
         return map("userId", u.userId, "userName", u.nickname, "userHeadImg", u.avatar, "sex", u.gender,
                 "counter", room.counters.getOrDefault(u.userId, 0L), "roomRole", room.role(u.userId), "statNum", position,
-                "altLabel", room.altLabels.containsKey(u.userId) ? ALT_LABELS[room.altLabels.get(u.userId) - 1] : null);
+                "altLabel", room.altLabels.get(u.userId));
     }
 
     /** A VoiceRoom:Biz:ChangeMicInfo message: the seat and who sits there now (null: empty). */
@@ -766,7 +767,7 @@ public final class RoomPaths {
         return map("userId", u.userId, "userName", u.nickname, "userHeadImg", u.avatar, "sex", u.gender, "age", u.age(),
                 "follow", follows.contains(me.userId + ">" + u.userId), "roomRole", room.role(u.userId), "mute", room.muted.contains(u.userId),
                 "muteTimeStr", "本场", "kickTimeStr", "30分钟", "contribute", contribute,
-                "altLabel", room.altLabels.containsKey(u.userId) ? ALT_LABELS[room.altLabels.get(u.userId) - 1] : null,
+                "altLabel", room.altLabels.get(u.userId),
                 "lastVisitDesc", visit == null ? "" : (System.currentTimeMillis() - visit) / 60000 + "分钟前来过");
     }
 
@@ -845,7 +846,7 @@ public final class RoomPaths {
     private Object altLabels(BackendServer s, JsonObject req) {
         open(BackendServer.num(req, "roomId"));
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = 0; i < ALT_LABELS.length; i++) list.add(map("id", i + 1, "label", ALT_LABELS[i], "icon", "", "createTime", "", "updateTime", ""));
+        for (int i = 0; i < ALT_LABELS.length; i++) list.add(map("id", i + 1, "label", ALT_LABELS[i], "icon", s.baseUrl() + "img/voice_vest_" + (i + 1) + ".png", "createTime", "", "updateTime", ""));
         return list;
     }
 
@@ -857,9 +858,9 @@ public final class RoomPaths {
         BackendServer.User target = other(s, BackendServer.num(req, "userId"));
         int label = (int) BackendServer.num(req, "labelId");
         if (label < 1 || label > ALT_LABELS.length) throw new BackendServer.Refusal(BackendServer.FAIL, "标签不存在");
-        room.altLabels.put(target.userId, label);
+        room.altLabels.put(target.userId, s.baseUrl() + "img/voice_vest_" + label + ".png");
         tell(room, "SetAltLabel", map("optType", 3, "roomId", room.roomId, "userId", target.userId, "content", null,
-                "altLabel", ALT_LABELS[label - 1]), SYSTEM);
+                "altLabel", room.altLabels.get(target.userId)), SYSTEM);
         return new JsonObject();
     }
 

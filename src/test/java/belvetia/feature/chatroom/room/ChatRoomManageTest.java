@@ -3,9 +3,11 @@ package belvetia.feature.chatroom.room;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.RoomPaths;
 import backend.RoomSetup;
@@ -21,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 80: the owner makes a guest an admin from the guest's card; the room's admin list in its details shows them, and its mute list lifts a guest's mute. */
+/** Job 80: the owner makes a guest an admin from the guest's card; the room's admin list in its details shows them and gives them a vest, and its mute list lifts a guest's mute. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomManageTest {
     private final BackendServer server = RoomSetup.start();
@@ -65,6 +67,13 @@ public class ChatRoomManageTest {
         TestBackend.idleUntil(() -> (list[0] = RoomSetup.find(admins.getChildFragmentManager(), BelvetiaChatRoomUserInfoListFragmentDeeacbed.class)) != null
                 && ((BaseQuickAdapter<?, ?>) list[0].getRecycleView().getAdapter()).getData().size() == 1);
         assertEquals(guest.userId, ((BelvetiaChatRoomUserInfoBean) ((BaseQuickAdapter<?, ?>) list[0].getRecycleView().getAdapter()).getData().get(0)).getUserId());
+        UserTap.tap(list[0].getRecycleView().getChildAt(0).findViewById(R.id.btnModifyVest)); // 修改马甲 → 嘉宾
+        RecyclerView vests = RoomSetup.dialog(admins.getChildFragmentManager(), "BelvetiaChatRoomModifyVestDialogBeeacfba").getDialog().findViewById(R.id.recyclerVestLabels);
+        TestBackend.idleUntil(() -> vests.getChildCount() == 3);
+        assertEquals("嘉宾", ((TextView) vests.getChildAt(1)).getText().toString());
+        UserTap.tap(vests.getChildAt(1));
+        TestBackend.idleUntil(() -> shownPicture(list[0].getRecycleView().getChildAt(0).findViewById(R.id.ivRoomRole))); // the vest's picture in the row
+        assertEquals(true, list[0].getRecycleView().getChildAt(0).findViewById(R.id.btnOperate).isShown()); // 取消管理 stays
         admins.dismiss();
         UserTap.tap(details.getDialog().findViewById(R.id.cosBannedContainer));
         DialogFragment mutes = RoomSetup.dialog(details.getChildFragmentManager(), "BelvetiaChatRoomMuteOperateDialogFdddeebe");
@@ -75,5 +84,16 @@ public class ChatRoomManageTest {
         UserTap.tap(lift);
         UserTap.tap(RoomSetup.dialog(mutes.getChildFragmentManager(), "MuteUserTipDialog").getDialog().findViewById(R.id.tvCancel)); // its left button reads 确定
         TestBackend.idleUntil(() -> !room.muted.contains(muted.userId));
+        mutes.dismiss();
+        details.dismiss();
+
+        TestBackend.idleUntil(() -> shownPicture(guestSeat.findViewById(R.id.ivUserRole))); // the vest on the guest's seat and card
+        UserTap.tap(guestSeat.findViewById(R.id.llSeatUserInfo)); // the seat's name opens the card as its avatar does
+        DialogFragment again = RoomSetup.dialog(fm, "BelvetiaChatRoomUserInfoDialog");
+        TestBackend.idleUntil(() -> shownPicture(again.getDialog().findViewById(R.id.ivUserIdentity)));
+    }
+
+    private static boolean shownPicture(ImageView view) {
+        return view.isShown() && view.getWidth() > 0 && view.getDrawable() != null;
     }
 }
