@@ -12,6 +12,7 @@ import com.jaltavel.mjy.page.BelvetiaLoginPageManager;
 import com.jaltavel.mjy.ui.activity.HomePage;
 import com.jaltavel.mjy.ui.fragment.ChatTabFragment;
 import com.jaltavel.mjy.ui.fragment.ConversationFragment;
+import com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv;
 import com.tencent.imsdk.conversation.BelvetiaConversationInitHelperCeedbece;
 import com.tencent.imsdk.conversation.IMConversation;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -127,6 +128,16 @@ public final class ChatSetup {
     public static IMConversation row(ConversationFragment fragment, String userId) {
         for (IMConversation c : fragment.getAdapter().getData()) {
             if (!c.isHeadConversation() && userId.equals(c.getConversation().getUserID())) return c;
+        }
+        return null;
+    }
+
+    /** The shown view of the list's header row of the type (system messages, family, visitors...), or null. */
+    public static View headView(ConversationFragment fragment, BelvetiaConversationHeadTypeAfbfbdcv type) {
+        RecyclerView list = fragment.requireView().findViewById(R.id.mRecyclerView);
+        List<IMConversation> data = fragment.getAdapter().getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).isHeadConversation() && data.get(i).getHeadType() == type) return ProfileSetup.row(list, i);
         }
         return null;
     }

@@ -3,6 +3,7 @@ package belvetia.feature.chatroom.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
@@ -27,6 +28,8 @@ class BelvetiaChatRoomFaceCategoryFragmentBfffbcad : BaseFragment() {
 
     private lateinit var mBinding: LljytcblChatroomFragmentFaceCategoryBinding
     private val mViewModel by viewModels<BelvetiaChatRoomMicFaceViewModelAaffefaa>()
+    /** Sends on the room page's scope: the dialog closes at the tap, which would cancel a send on this page's own. */
+    private val mSendViewModel by activityViewModels<BelvetiaChatRoomMicFaceViewModelAaffefaa>()
     private val mAdapter by lazy { BelvetiaChatRoomMicFaceAdapterAcbeacce() }
     private var mType = 0
 
@@ -42,7 +45,7 @@ class BelvetiaChatRoomFaceCategoryFragmentBfffbcad : BaseFragment() {
         mBinding.rvFaceCategory.adapter = mAdapter
         mAdapter.setOnItemClickListener { _, _, position ->
             val face = mAdapter.getItem(position) as? BelvetiaChatRoomMicFaceBeanEfdcbbaf ?: return@setOnItemClickListener
-            mViewModel.sendMicFace(face)
+            mSendViewModel.sendMicFace(face)
             (parentFragment as? DialogFragment)?.dismiss()
         }
     }

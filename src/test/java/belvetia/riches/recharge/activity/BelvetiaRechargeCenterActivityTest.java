@@ -25,7 +25,6 @@ import com.jaltavel.mjy.ui.activity.BelvetiaSystemSecretaryActivity;
 import com.jaltavel.mjy.ui.activity.HomePage;
 import com.jaltavel.mjy.ui.fragment.ConversationFragment;
 import com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv;
-import com.tencent.imsdk.conversation.IMConversation;
 import com.tencent.imsdk.v2.V2TIMServerState;
 import java.nio.charset.StandardCharsets;
 import org.junit.After;
@@ -134,7 +133,7 @@ public class BelvetiaRechargeCenterActivityTest {
         ConversationFragment list = ChatSetup.openConversationList();
         PayPaths.rechargeNotice(server, me); // the operators' notice: a tap on it opens the recharge centre (page 9)
         TestBackend.idleUntil(() -> ChatSetup.unread("nights_service") == 1);
-        BelvetiaSystemSecretaryActivity official = RichesSetup.open(systemRow(list), BelvetiaSystemSecretaryActivity.class);
+        BelvetiaSystemSecretaryActivity official = RichesSetup.open(ChatSetup.headView(list, BelvetiaConversationHeadTypeAfbfbdcv.SYSTEM_MESSAGE), BelvetiaSystemSecretaryActivity.class);
         BelvetiaSystemInfoActivity notices = RichesSetup.open(((LinearLayout) official.findViewById(R.id.systemSecretaryParent)).getChildAt(0), BelvetiaSystemInfoActivity.class);
         RecyclerView noticeList = notices.findViewById(R.id.system_list);
         TestBackend.idleUntil(() -> noticeList.getAdapter() != null && noticeList.getAdapter().getItemCount() == 1);
@@ -151,17 +150,6 @@ public class BelvetiaRechargeCenterActivityTest {
         TestBackend.idleUntil(() -> PayPaths.lastOrder(server, me.userId) != null);
         assertArrayEquals(new int[]{3, 11}, PayPaths.lastOrder(server, me.userId));
         assertEquals(0, server.user(me.userId).balance);
-    }
-
-    /** The chat tab's system header row as shown. */
-    private static View systemRow(ConversationFragment list) {
-        RecyclerView view = list.requireView().findViewById(R.id.mRecyclerView);
-        for (IMConversation c : list.getAdapter().getData()) {
-            if (c.getHeadType() == BelvetiaConversationHeadTypeAfbfbdcv.SYSTEM_MESSAGE) {
-                return ProfileSetup.row(view, list.getAdapter().getData().indexOf(c));
-            }
-        }
-        return null;
     }
 
     /** Signs in, opens the page and presses pay (the hot goods, WeChat) until the server holds the order. */

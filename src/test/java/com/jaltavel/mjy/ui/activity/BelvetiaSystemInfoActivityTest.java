@@ -21,7 +21,6 @@ import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.page.SecretaryPage;
 import com.jaltavel.mjy.ui.fragment.ConversationFragment;
 import com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv;
-import com.tencent.imsdk.conversation.IMConversation;
 import com.tencent.imsdk.v2.V2TIMServerState;
 import java.nio.charset.StandardCharsets;
 import org.junit.After;
@@ -72,7 +71,7 @@ public class BelvetiaSystemInfoActivityTest {
         TestBackend.idleUntil(() -> ChatSetup.unread("nights_service") == 1 && ChatSetup.unread("system_secretary") == 1);
 
         UserTap.tap(tabs.getChildAt(3));
-        BelvetiaSystemSecretaryActivity official = open(home, systemRow(list), BelvetiaSystemSecretaryActivity.class);
+        BelvetiaSystemSecretaryActivity official = open(home, ChatSetup.headView(list, BelvetiaConversationHeadTypeAfbfbdcv.SYSTEM_MESSAGE), BelvetiaSystemSecretaryActivity.class);
         LinearLayout rows = official.findViewById(R.id.systemSecretaryParent);
         assertEquals("你的真人认证已通过", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
 
@@ -96,16 +95,5 @@ public class BelvetiaSystemInfoActivityTest {
         Intent opened = Shadows.shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), opened.getComponent().getClassName());
         return Robolectric.buildActivity(type, opened).setup().get();
-    }
-
-    /** The chat tab's system header row as shown. */
-    private static View systemRow(ConversationFragment list) {
-        RecyclerView view = list.requireView().findViewById(R.id.mRecyclerView);
-        for (IMConversation c : list.getAdapter().getData()) {
-            if (c.getHeadType() == BelvetiaConversationHeadTypeAfbfbdcv.SYSTEM_MESSAGE) {
-                return ProfileSetup.row(view, list.getAdapter().getData().indexOf(c));
-            }
-        }
-        return null;
     }
 }

@@ -10,24 +10,19 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import belvetia.app.data.bean.CreateFamilyReq;
 import belvetia.app.data.bean.FamilyJoinReq;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.BelvetiaAccostAideManActivity;
 import com.jaltavel.mjy.ui.activity.BelvetiaSystemSecretaryActivity;
 import com.jaltavel.mjy.ui.activity.VisiterActivity;
-import com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv;
-import com.tencent.imsdk.conversation.IMConversation;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import org.robolectric.shadows.ShadowActivity;
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
 import talnobex.com.zysj.mjy.api.ApiService;
 import backend.BackendServer;
 import belvetia.im.chat.chatpage.IMNChatActivity;
 import backend.ChatSetup;
-import backend.ProfileSetup;
 import backend.TestBackend;
 import backend.UserTap;
 import com.tencent.imsdk.v2.V2TIMServerState;
@@ -74,41 +69,32 @@ public class ConversationFragmentTest {
         BackendServer.User me = TestBackend.signIn(server, "13800000105");
         api.joinFamily(new FamilyJoinReq(me.userId, familyId, 0, 0)).blockingFirst();
         ConversationFragment fragment = ChatSetup.openConversationList();
-        TestBackend.idleUntil(() -> text(head(fragment, FAMILY), R.id.tv_content).equals("[新人报到]")); // my newcomer card in the group
+        TestBackend.idleUntil(() -> text(ChatSetup.headView(fragment, FAMILY), R.id.tv_content).equals("[新人报到]")); // my newcomer card in the group
         V2TIMServerState.get().sendText(owner.imUserId(), null, familyId, "今晚一起玩");
         String notice = "{\"type\":\"system\",\"body\":{\"content\":\"您的头像已通过审核\"}}";
         V2TIMServerState.get().sendCustom("nights_service", me.imUserId(), null, notice.getBytes(StandardCharsets.UTF_8), null, null, null);
 
-        TestBackend.idleUntil(() -> text(head(fragment, FAMILY), R.id.tv_content).equals("今晚一起玩")
-                && text(head(fragment, SYSTEM_MESSAGE), R.id.tv_content).equals("您的头像已通过审核"));
-        assertEquals("星河家族", text(head(fragment, FAMILY), R.id.tv_nick));
-        assertEquals("1", text(head(fragment, SYSTEM_MESSAGE), R.id.tv_unread_num));
+        TestBackend.idleUntil(() -> text(ChatSetup.headView(fragment, FAMILY), R.id.tv_content).equals("今晚一起玩")
+                && text(ChatSetup.headView(fragment, SYSTEM_MESSAGE), R.id.tv_content).equals("您的头像已通过审核"));
+        assertEquals("星河家族", text(ChatSetup.headView(fragment, FAMILY), R.id.tv_nick));
+        assertEquals("1", text(ChatSetup.headView(fragment, SYSTEM_MESSAGE), R.id.tv_unread_num));
         assertNull(ChatSetup.row(fragment, "nights_service")); // the system account is no private chat
 
-        UserTap.tap(head(fragment, FAMILY));
+        UserTap.tap(ChatSetup.headView(fragment, FAMILY));
         ShadowActivity home = Shadows.shadowOf(fragment.requireActivity());
         TestBackend.idleUntil(() -> home.peekNextStartedActivity() != null);
         assertEquals(familyId, home.getNextStartedActivity().getStringExtra("chatId"));
-        UserTap.tap(head(fragment, SYSTEM_MESSAGE));
+        UserTap.tap(ChatSetup.headView(fragment, SYSTEM_MESSAGE));
         assertEquals(BelvetiaSystemSecretaryActivity.class.getName(), home.getNextStartedActivity().getComponent().getClassName());
-        assertEquals("谁看过我", text(head(fragment, VISITOR), R.id.tv_nick));
-        UserTap.tap(head(fragment, VISITOR));
+        assertEquals("谁看过我", text(ChatSetup.headView(fragment, VISITOR), R.id.tv_nick));
+        UserTap.tap(ChatSetup.headView(fragment, VISITOR));
         assertEquals(VisiterActivity.class.getName(), home.getNextStartedActivity().getComponent().getClassName());
-        assertEquals("看看谁在线，和她打个招呼", text(head(fragment, ONLINE_NOTIFY), R.id.tv_content)); // a man's row
-        UserTap.tap(head(fragment, ONLINE_NOTIFY));
+        assertEquals("看看谁在线，和她打个招呼", text(ChatSetup.headView(fragment, ONLINE_NOTIFY), R.id.tv_content)); // a man's row
+        UserTap.tap(ChatSetup.headView(fragment, ONLINE_NOTIFY));
         assertEquals(BelvetiaAccostAideManActivity.class.getName(), home.getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The shown view of the header row of this kind (the list scrolled to it). */
-    private static View head(ConversationFragment fragment, BelvetiaConversationHeadTypeAfbfbdcv type) {
-        RecyclerView list = fragment.requireView().findViewById(R.id.mRecyclerView);
-        List<IMConversation> data = fragment.getAdapter().getData();
-        for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).isHeadConversation() && data.get(i).getHeadType() == type) return ProfileSetup.row(list, i);
-        }
-        return null;
-    }
-
     private static String text(View row, int id) {
         return row == null ? "" : ((TextView) row.findViewById(id)).getText().toString();
     }
