@@ -676,8 +676,13 @@ public final class BackendServer {
     }
 
     /** A plain placeholder picture: a 48x48 PNG of one light colour picked by the address (so two addresses look apart). */
+    /** The one light colour an address's placeholder picture has. */
+    private static int placeholderColour(String path) {
+        return 0x808080 | (path.hashCode() & 0x7f7f7f);
+    }
+
     static byte[] placeholderPng(String path) {
-        int size = 48, rgb = 0x808080 | (path.hashCode() & 0x7f7f7f);
+        int size = 48, rgb = placeholderColour(path);
         byte[] raw = new byte[size * (1 + 3 * size)];
         for (int y = 0, i = 0; y < size; y++) {
             raw[i++] = 0; // filter: none
@@ -705,7 +710,7 @@ public final class BackendServer {
     /** The GIF sticker's placeholder: a 48x48 GIF of the one colour placeholderPng picks for the address. */
     static byte[] placeholderGif(String path) {
         final int size = 48;
-        int rgb = 0x808080 | (path.hashCode() & 0x7f7f7f);
+        int rgb = placeholderColour(path);
         ByteArrayOutputStream gif = new ByteArrayOutputStream();
         gif.writeBytes("GIF89a".getBytes(StandardCharsets.US_ASCII));
         gif.writeBytes(new byte[]{size, 0, size, 0, (byte) 0x80, 0, 0}); // the screen, a colour table of two

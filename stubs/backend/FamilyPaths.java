@@ -155,8 +155,9 @@ public final class FamilyPaths {
             m.put("guideImg", recommended == null ? "" : s.baseUrl() + "img/familyGuide.png");
             m.put("rankUrl", "");
             if (recommended != null) {
-                m.put("recommendJoinFamilyInfo", recommendInfo(s, recommended, packets));
-                m.put("recommendFamily", recommendInfo(s, recommended, packets));
+                Map<String, Object> info = recommendInfo(s, recommended, packets);
+                m.put("recommendJoinFamilyInfo", info);
+                m.put("recommendFamily", info);
             }
             return m;
         });

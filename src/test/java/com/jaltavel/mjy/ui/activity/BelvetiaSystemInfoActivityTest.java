@@ -3,8 +3,6 @@ package com.jaltavel.mjy.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.ChatSetup;
 import backend.ProfileSetup;
+import backend.RichesSetup;
 import backend.SettingsPaths;
 import backend.TestBackend;
 import backend.UserTap;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import talnobex.com.zysj.mjy.data.CacheData;
 
@@ -71,29 +69,21 @@ public class BelvetiaSystemInfoActivityTest {
         TestBackend.idleUntil(() -> ChatSetup.unread("nights_service") == 1 && ChatSetup.unread("system_secretary") == 1);
 
         UserTap.tap(tabs.getChildAt(3));
-        BelvetiaSystemSecretaryActivity official = open(home, ChatSetup.headView(list, BelvetiaConversationHeadTypeAfbfbdcv.SYSTEM_MESSAGE), BelvetiaSystemSecretaryActivity.class);
+        BelvetiaSystemSecretaryActivity official = RichesSetup.open(ChatSetup.headView(list, BelvetiaConversationHeadTypeAfbfbdcv.SYSTEM_MESSAGE), BelvetiaSystemSecretaryActivity.class);
         LinearLayout rows = official.findViewById(R.id.systemSecretaryParent);
         assertEquals("你的真人认证已通过", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
 
-        SecretaryPage page = open(official, rows.getChildAt(1), SecretaryPage.class);
+        SecretaryPage page = RichesSetup.open(rows.getChildAt(1), SecretaryPage.class);
         RecyclerView secretaryList = page.findViewById(R.id.youliao_recycler_view);
         assertEquals(1, secretaryList.getAdapter().getItemCount());
         assertEquals("认证通过", ((TextView) ProfileSetup.row(secretaryList, 0).findViewById(R.id.systemTitle)).getText().toString());
         TestBackend.idleUntil(() -> ChatSetup.unread("system_secretary") == 0);
 
-        BelvetiaSystemInfoActivity notices = open(official, rows.getChildAt(0), BelvetiaSystemInfoActivity.class);
+        BelvetiaSystemInfoActivity notices = RichesSetup.open(rows.getChildAt(0), BelvetiaSystemInfoActivity.class);
         RecyclerView noticeList = notices.findViewById(R.id.system_list);
         TestBackend.idleUntil(() -> noticeList.getAdapter() != null);
         SystemMsg shown = (SystemMsg) ((BaseQuickAdapter<?, ?>) noticeList.getAdapter()).getData().get(0);
         assertEquals("您的头像已通过审核", shown.getBody().getContent());
         assertEquals(0, ChatSetup.unread("nights_service"));
-    }
-
-    /** Taps the view and opens the activity the tap started. */
-    private static <T extends Activity> T open(Activity from, View tap, Class<T> type) {
-        UserTap.tap(tap);
-        Intent opened = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(type, opened).setup().get();
     }
 }
