@@ -675,12 +675,12 @@ public final class BackendServer {
         return m;
     }
 
-    /** A plain placeholder picture: a 48x48 PNG of one light colour picked by the address (so two addresses look apart). */
     /** The one light colour an address's placeholder picture has. */
     private static int placeholderColour(String path) {
         return 0x808080 | (path.hashCode() & 0x7f7f7f);
     }
 
+    /** A plain placeholder picture: a 48x48 PNG of one light colour picked by the address (so two addresses look apart). */
     static byte[] placeholderPng(String path) {
         int size = 48, rgb = placeholderColour(path);
         byte[] raw = new byte[size * (1 + 3 * size)];

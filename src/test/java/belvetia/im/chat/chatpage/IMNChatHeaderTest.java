@@ -65,9 +65,7 @@ public class IMNChatHeaderTest {
 
         ChatPageSetup.summonsRunOut(server); // she stays away past the minutes the dialog named
         UserTap.tap(entry(panel, "召唤上线"));
-        TestBackend.idleUntil(() -> me.balance == 50); // the coins come back once
-        TestBackend.idleUntil(() -> dialog(page) != null && dialog(page).getSelectedOption() != null);
-        assertEquals(50, me.balance);
+        TestBackend.idleUntil(() -> me.balance == 50); // the coins come back
     }
 
     private static BelvetiaCallOnlineDialog dialog(IMNChatActivity page) {

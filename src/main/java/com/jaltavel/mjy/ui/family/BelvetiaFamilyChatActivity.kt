@@ -609,7 +609,7 @@ class BelvetiaFamilyChatActivity : BasePage(), BelvetiaFamilyChatView {
                 "Family:Biz:RedPackage" -> TYPE_RED
                 "Family:Biz:Tip", "Family:Biz:IntroduceOneself" -> TYPE_ONE_SELF
                 "Family:Biz:Gift" -> TYPE_GIFT
-                "familyRewardChange" -> TYPE_REWARD
+                "Family:Biz:activeRewardChange" -> TYPE_REWARD
                 else -> TYPE_TEXT
             }
         }

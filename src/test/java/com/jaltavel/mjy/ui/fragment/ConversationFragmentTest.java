@@ -94,7 +94,6 @@ public class ConversationFragmentTest {
         assertEquals(BelvetiaAccostAideManActivity.class.getName(), home.getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The shown view of the header row of this kind (the list scrolled to it). */
     private static String text(View row, int id) {
         return row == null ? "" : ((TextView) row.findViewById(id)).getText().toString();
     }
