@@ -1,6 +1,7 @@
 package belvetia.acffcaab.fcfffbcf.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
@@ -56,6 +57,9 @@ public class BelvetiaAuthedRealPersonActivityCdaefdfdTest {
         assertEquals("真人认证", person.getText().toString());
         BelvetiaAuthedRealPersonActivityCdaefdfd page = SettingActivityTest.opens(centre.findViewById(R.id.verifyParentVideo), BelvetiaAuthedRealPersonActivityCdaefdfd.class);
         TestBackend.idleUntil(page::getHasInitData); // core/getUserAuthInfo answered
+        TextView title = page.findViewById(R.id.titleBar).findViewById(R.id.tvTitle);
+        assertEquals("真人认证", title.getText().toString());
+        assertTrue(title.isShown() && title.getWidth() > 0 && title.getHeight() > 0);
         ImageView agreed = page.findViewById(R.id.authedCheck); // the agreement starts ticked; a tap unticks it, another ticks it
         assertEquals(R.mipmap.authed_check_icon, shadowOf(agreed.getBackground()).getCreatedFromResId());
         UserTap.tap(page.findViewById(R.id.authedCheckParent));

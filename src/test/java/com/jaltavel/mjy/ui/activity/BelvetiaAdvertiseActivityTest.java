@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import backend.BackendServer;
 import backend.HomePaths;
 import backend.TestBackend;
@@ -50,6 +52,9 @@ public class BelvetiaAdvertiseActivityTest {
         TestBackend.idleUntil(() -> !BelvetiaCacheData3.INSTANCE.getSplashUrl().isEmpty()); // core/bannerList, its splash place
         BelvetiaSplashActivity splash = Robolectric.buildActivity(BelvetiaSplashActivity.class).setup().get();
         BelvetiaAdvertiseActivity page = Robolectric.buildActivity(BelvetiaAdvertiseActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ImageView ad = page.findViewById(R.id.youngAdIv); // the served picture, full screen under the tap area
+        TestBackend.idleUntil(() -> ad.getDrawable() instanceof BitmapDrawable);
+        assertTrue(ad.isShown() && ad.getWidth() == page.findViewById(R.id.splash_img_bg).getWidth() && ad.getHeight() > 0);
         UserTap.tap(page.findViewById(R.id.splash_img_bg));
         Intent web = shadowOf(page).getNextStartedActivity();
         assertEquals(MyWebPage.class.getName(), web.getComponent().getClassName());
