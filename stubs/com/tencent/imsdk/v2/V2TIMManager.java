@@ -136,13 +136,13 @@ public class V2TIMManager {
         post(() -> mainHandler.postDelayed(r, delayMillis));
     }
 
-    /** A stored message that involves the logged-in user: to them, or sent by them. */
+    /** A stored message that involves the logged-in user: to them, or sent by them (one the server sends into a group reaches its sender too). */
     void notifyMessage(V2TIMMessage msg, boolean newConversation) {
         String user = loginUser;
         if (user == null) {
             return;
         }
-        if (!user.equals(msg.sender)) {
+        if (!user.equals(msg.sender) || msg.groupID != null && !msg.sentByApp) {
             V2TIMMessageManager.INSTANCE.notifyNewMessage(msg);
             if (msg.groupID != null) {
                 V2TIMGroupMemberInfo sender = new V2TIMGroupMemberInfo(msg.sender);

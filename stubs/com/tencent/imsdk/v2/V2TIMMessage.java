@@ -39,6 +39,8 @@ public class V2TIMMessage implements Serializable {
     boolean onlineOnly;
     /** A targeted group message: the one member who gets it (null: every member). */
     String targetedReceiver;
+    /** Sent by the app through the SDK (not by the server in a user's name): it doesn't come back to its sender. */
+    boolean sentByApp;
     long random;
     private String cloudCustomData;
     private String localCustomData;

@@ -74,6 +74,7 @@ public class V2TIMMessageManager {
         }
         message.offlinePushInfo = offlinePushInfo;
         message.onlineOnly = onlineUserOnly;
+        message.sentByApp = true;
         int code = user == null ? 6014 : V2TIMServerState.get().send(message, user, receiver, groupID);
         if (user == null) {
             message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL;

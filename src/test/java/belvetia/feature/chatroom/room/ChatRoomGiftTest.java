@@ -97,6 +97,8 @@ public class ChatRoomGiftTest {
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(owner.imUserId()).stream().anyMatch(m -> m.getCustomElem() != null
                 && new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).contains("Common:Biz:Emojis")
                 && new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).contains("鼓掌")));
+        android.widget.ImageView seatFace = page.findViewById(R.id.seatOne).findViewById(R.id.ivMicFace); // the sender's own seat shows it too
+        TestBackend.idleUntil(() -> seatFace.isShown() && seatFace.getDrawable() != null);
     }
 
     @Test
