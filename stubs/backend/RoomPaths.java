@@ -960,7 +960,7 @@ public final class RoomPaths {
         BackendServer.User u = s.user(req, "userId");
         Room room = inRoom(open(BackendServer.num(req, "roomId")), u);
         if (room.owner == u || room.followers.contains(u.userId)) throw new BackendServer.Refusal(BackendServer.FAIL, "已关注该房间");
-        tell(room, "ButtonTip", map("mainDesc", "喜欢这个房间就关注一下吧", "buttonDesc", "关注", "triggerType", 1), room.owner.imUserId());
+        tell(room, "ButtonTip", map("mainDesc", "喜欢这个房间就关注一下吧", "buttonDesc", "关注", "triggerType", 1), room.owner.imUserId(), u.imUserId());
         return new JsonObject();
     }
 
