@@ -409,7 +409,7 @@ public final class CallPaths {
         }
         if (!has) throw new BackendServer.Refusal(BackendServer.FAIL, "请选择价格");
         cs.changesToday++;
-        return new JsonObject();
+        return new BackendServer.Said("设置成功", new JsonObject()); // the price pages toast msg
     }
 
     private boolean busy(long userId) {
@@ -860,6 +860,6 @@ public final class CallPaths {
         VideoCover v = cover(s.user(req, "a"), req);
         if (v.inUse) throw new BackendServer.Refusal(BackendServer.FAIL, "使用中的视频不能删除");
         covers.remove(v);
-        return "删除成功";
+        return new BackendServer.Said("删除成功", "删除成功"); // the video page toasts msg
     }
 }

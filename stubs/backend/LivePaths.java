@@ -452,7 +452,7 @@ public final class LivePaths {
         covers.put(me.userId, OssPaths.domain(s) + key);
         Live live = lives.get(me.userId);
         if (live != null && !live.ended) live.cover = covers.get(me.userId);
-        return new JsonObject();
+        return new BackendServer.Said("上传成功", new JsonObject()); // the live page toasts msg
     }
 
     /** startliveRqe (a userId, b title, c -, d 1 show the city) -> startliveData (a push url, b IM group, c notice, d/e the anchor): the live is listed for others. */
@@ -511,7 +511,7 @@ public final class LivePaths {
         if (family == null) throw new BackendServer.Refusal(BackendServer.FAIL, "您还没有加入家族");
         FamilyPaths.groupMessage(family, u, "Family:Biz:LiveShare",
                 map("liveId", u.userId, "roomCover", live.cover, "text", u.nickname + "正在直播「" + live.title + "」", "buttonText", "去看看"));
-        return new JsonObject();
+        return new BackendServer.Said("分享成功", new JsonObject()); // the share dialog toasts msg
     }
 
     // ---------------------------------------------------------------- managing the live room
@@ -539,7 +539,7 @@ public final class LivePaths {
             live.muted.put(target.userId, minutes < 0 ? Long.MAX_VALUE : System.currentTimeMillis() + minutes * 60_000);
             system(live, target.nickname + (minutes < 0 ? "已被禁言" : "已被禁言" + minutes + "分钟"));
         }
-        return new JsonObject();
+        return new BackendServer.Said(minutes == 0 ? "已解除禁言" : "禁言成功", new JsonObject()); // the manage dialogs toast msg
     }
 
     /** muteLiveRoomUserReq (a operator, b anchor, c target): the target leaves the live and may not come back to it. */
@@ -551,7 +551,7 @@ public final class LivePaths {
         live.audience.remove(target.userId);
         system(live, target.nickname + "已被踢出直播间");
         V2TIMServerState.get().removeGroupMember(live.groupId(), target.imUserId());
-        return new JsonObject();
+        return new BackendServer.Said("已踢出直播间", new JsonObject()); // the manage dialog toasts msg
     }
 
     /** forbidUserReq (a operator, b target): a manager of a live the target watched bans the account; it can no longer log in. */
@@ -562,7 +562,7 @@ public final class LivePaths {
             if (live.ended || role(live, op.userId) == 0 || target == null || !live.viewers.contains(target.userId)) continue;
             managed(s, op, live.anchor.userId, target);
             target.banReason = "直播间" + live.anchor.userId + "封号";
-            return new JsonObject();
+            return new BackendServer.Said("封号成功", new JsonObject()); // the manage dialog toasts msg
         }
         throw new BackendServer.Refusal(BackendServer.FAIL, "您没有管理权限");
     }
@@ -583,7 +583,7 @@ public final class LivePaths {
             live.admins.add(target.userId);
             system(live, target.nickname + "被设为房管");
         }
-        return new JsonObject();
+        return new BackendServer.Said(BackendServer.num(req, "c") == 2 ? "已撤销房管" : "已设为房管", new JsonObject()); // the manage dialogs toast msg
     }
 
     private Map<String, Object> adminRow(BackendServer s, long userId, Live live) {
@@ -693,7 +693,7 @@ public final class LivePaths {
         int type = (int) BackendServer.num(req, "b");
         if (type == 2) {
             if (discount.remove(u.userId) == null) throw new BackendServer.Refusal(BackendServer.FAIL, "您未加入特惠");
-            return new JsonObject();
+            return new BackendServer.Said("已退出特惠", new JsonObject()); // the dating page toasts msg
         }
         if (u.gender != 0) throw new BackendServer.Refusal(BackendServer.FAIL, "仅女用户可加入特惠");
         if (discount.containsKey(u.userId)) throw new BackendServer.Refusal(BackendServer.FAIL, "您已加入特惠");
@@ -706,7 +706,7 @@ public final class LivePaths {
         discount.put(u.userId, price);
         discountJoins.put(u.userId, joins + 1);
         cs.discountVideoPrice = price;
-        return new JsonObject();
+        return new BackendServer.Said("已加入特惠", new JsonObject());
     }
 
     // ---------------------------------------------------------------- home tab switches

@@ -622,7 +622,7 @@ public final class MessagePaths {
             me.balance += task[1];
             task[2] += task[1];
             task[1] = 0;
-            return new LinkedHashMap<>();
+            return new BackendServer.Said("领取成功", new LinkedHashMap<>()); // the chat page toasts msg
         });
     }
 

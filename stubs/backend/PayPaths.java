@@ -274,7 +274,7 @@ public final class PayPaths {
                 throw r;
             }
             u.income -= yuan * 10;
-            return "已提现" + yuan + "元";
+            return new BackendServer.Said("提现申请已提交", "已提现" + yuan + "元"); // the income page toasts msg
         });
     }
 

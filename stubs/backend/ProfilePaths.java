@@ -430,7 +430,7 @@ public final class ProfilePaths {
             if (u == null) throw new BackendServer.Refusal(BackendServer.FAIL, "用户不存在");
             intimacyHidden.computeIfAbsent(me.userId, k -> new LinkedHashSet<>()).add(u.userId);
         }
-        return new JsonObject();
+        return new BackendServer.Said("移除成功", new JsonObject()); // the relation page toasts msg
     }
 
     /** The users guarding this user now, earliest first. */
@@ -521,8 +521,9 @@ public final class ProfilePaths {
         BackendServer.User other = s.users.get(BackendServer.num(req, "b"));
         if (other == null || other == me) throw new BackendServer.Refusal(BackendServer.FAIL, "用户不存在");
         String key = me.userId + ">" + other.userId;
-        if (!blacklist.remove(key)) blacklist.add(key);
-        return new JsonObject();
+        if (blacklist.remove(key)) return new BackendServer.Said("已移出黑名单", new JsonObject()); // the relation page toasts msg
+        blacklist.add(key);
+        return new BackendServer.Said("已加入黑名单", new JsonObject());
     }
 
     static final String EMOTIONS = "单身#恋爱中#已婚#离异#保密";
@@ -793,7 +794,7 @@ public final class ProfilePaths {
         if (h.type == 2 && content.length() > MAX_TEXT_LENGTH) throw new BackendServer.Refusal(BackendServer.FAIL, "招呼内容不能超过" + MAX_TEXT_LENGTH + "字");
         h.content = content;
         if (BackendServer.num(req, "d") > 0) h.playTime = (int) BackendServer.num(req, "d");
-        return new JsonObject();
+        return new BackendServer.Said("修改成功", new JsonObject());
     }
 
     /** delHelloContentRequest (a me, b greeting id, c 0). */
@@ -803,7 +804,7 @@ public final class ProfilePaths {
         if (h == null) throw new BackendServer.Refusal(BackendServer.FAIL, "招呼不存在");
         hellos(me.userId).remove(h);
         if (h.id.equals(paiHello.get(me.userId))) paiHello.remove(me.userId);
-        return new JsonObject();
+        return new BackendServer.Said("删除成功", new JsonObject());
     }
 
     /** SettingHelloReq (a me, b text greeting id, "" random): the greeting a pat (拍一拍) sends. */
@@ -908,7 +909,7 @@ public final class ProfilePaths {
         Hello h = new Hello(String.valueOf(nextHelloId++), type, content, (int) BackendServer.num(req, "d"));
         h.cover = BackendServer.str(req, "g");
         hellos(me.userId).add(h);
-        return new JsonObject();
+        return new BackendServer.Said("添加成功", new JsonObject()); // the greeting pages toast msg (EditHelloManager.addHelloSuccess)
     }
 
     /** The user's greetings, oldest first. */

@@ -726,7 +726,7 @@ public final class RoomPaths {
         tell(room, "ExitRoom", map("content", "你已被踢出房间", "roomId", room.roomId, "title", "提示", "userId", target.userId, "exitType", 1), SYSTEM, target.imUserId());
         room.inside.remove(target.userId);
         V2TIMServerState.get().removeGroupMember(room.groupId(), target.imUserId());
-        return new JsonObject();
+        return new BackendServer.Said("已踢出房间", new JsonObject()); // the mic manage view model toasts msg
     }
 
     /** BelvetiaChatRoomKickUserReq (roomId, targetUserId, optUserId): the owner or an admin puts someone in the room on the first free guest seat. */
@@ -861,7 +861,7 @@ public final class RoomPaths {
         room.altLabels.put(target.userId, s.baseUrl() + "img/voice_vest_" + label + ".png");
         tell(room, "SetAltLabel", map("optType", 3, "roomId", room.roomId, "userId", target.userId, "content", null,
                 "altLabel", room.altLabels.get(target.userId)), SYSTEM);
-        return new JsonObject();
+        return new BackendServer.Said("设置成功", new JsonObject()); // the user card toasts msg
     }
 
     // ---------------------------------------------------------------- the room's details and settings
@@ -928,7 +928,7 @@ public final class RoomPaths {
             room.musicSwitch = req.get("musicSwitch").getAsBoolean();
             tellModify(room, 112, room.musicSwitch ? "音乐台已开启" : "音乐台已关闭");
         }
-        return new JsonObject();
+        return new BackendServer.Said("设置成功", new JsonObject()); // the settings page toasts msg
     }
 
     private static boolean has(JsonObject req, String key) {
@@ -985,7 +985,7 @@ public final class RoomPaths {
             room.counters.remove(id);
             tell(room, "ClearCounter", map("targetUserId", id, "content", other(s, id).nickname + " 的心动值已清空"), SYSTEM);
         }
-        return new JsonObject();
+        return new BackendServer.Said("心动值已清空", new JsonObject()); // the seat menu toasts msg
     }
 
     // ---------------------------------------------------------------- music
@@ -1166,7 +1166,7 @@ public final class RoomPaths {
         Map<String, Object> msg = map("type", "VoiceRoom:Biz:RedPacket", "body", redPacketMsg(p));
         V2TIMServerState.get().sendCustom(SYSTEM, null, room.groupId(), GSON.toJson(msg).getBytes(StandardCharsets.UTF_8),
                 GSON.toJson(map("CustomData", custom)), null, null);
-        return new JsonObject();
+        return new BackendServer.Said("发送成功", new JsonObject()); // the red packet dialog toasts msg
     }
 
     private RedPacket packet(Room room, JsonObject req) {
@@ -1341,7 +1341,7 @@ public final class RoomPaths {
         if (cover.isEmpty()) throw new BackendServer.Refusal(BackendServer.FAIL, "请选择房间封面");
         Room own = openRoomOf(u);
         if (own != null) own.cover = cover;
-        return new JsonObject();
+        return new BackendServer.Said("上传成功", new JsonObject()); // the room settings toast msg
     }
 
     // ---------------------------------------------------------------- shares

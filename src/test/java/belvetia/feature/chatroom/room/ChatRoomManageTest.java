@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 80: the owner makes a guest an admin from the guest's card; the room's admin list in its details shows them and gives them a vest, and its mute list lifts a guest's mute. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,7 @@ public class ChatRoomManageTest {
         assertEquals("嘉宾", ((TextView) vests.getChildAt(1)).getText().toString());
         UserTap.tap(vests.getChildAt(1));
         TestBackend.idleUntil(() -> shownPicture(list[0].getRecycleView().getChildAt(0).findViewById(R.id.ivRoomRole))); // the vest's picture in the row
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("设置成功"));
         assertEquals(true, list[0].getRecycleView().getChildAt(0).findViewById(R.id.btnOperate).isShown()); // 取消管理 stays
         admins.dismiss();
         UserTap.tap(details.getDialog().findViewById(R.id.cosBannedContainer));

@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 81: the owner's more menu turns the seats' heart counter on; gifts then count on the seats until the owner clears them. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,7 @@ public class ChatRoomMoreMenuTest {
         assertEquals("确定", yes.getText().toString());
         UserTap.tap(yes);
         TestBackend.idleUntil(() -> room.counters.isEmpty());
+        TestBackend.idleUntil(() -> "心动值已清空".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(room.counterSwitch);
     }
 }

@@ -57,6 +57,7 @@ public class ChatRoomRedEnvelopesTest {
         ((EditText) send.getDialog().findViewById(R.id.edLuckSum)).setText("90");
         UserTap.tap(send.getDialog().findViewById(R.id.tvSend));
         TestBackend.idleUntil(() -> room.redPackets.size() == 1);
+        TestBackend.idleUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(110, me.balance);
 
         RecyclerView messages = page.findViewById(R.id.rvRoomMsg);

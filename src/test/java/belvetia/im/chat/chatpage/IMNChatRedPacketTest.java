@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 39: his replies to her messages count for the red-packet task; the third pays a red packet he opens into his coins. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,7 @@ public class IMNChatRedPacketTest {
 
         UserTap.tap(redPacket);
         TestBackend.idleUntil(() -> redPacket.getVisibility() == View.GONE);
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertEquals(20, me.balance);
     }
 

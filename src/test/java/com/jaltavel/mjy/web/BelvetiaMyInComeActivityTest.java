@@ -39,6 +39,7 @@ public class BelvetiaMyInComeActivityTest {
 
         bridge.wechatCash(6);
         TestBackend.idleUntil(() -> me.income == 40);
+        TestBackend.idleUntil(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
         bridge.wechatCash(5);
         TestBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("可提现收益不足"));
         assertEquals(40, me.income);

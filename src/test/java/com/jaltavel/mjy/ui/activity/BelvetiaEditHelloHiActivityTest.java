@@ -47,12 +47,14 @@ public class BelvetiaEditHelloHiActivityTest {
         UserTap.tap(hi.findViewById(R.id.editHiSave));
         View list = hi.findViewById(R.id.editHiRl);
         TestBackend.idleUntil(() -> find(list, "你好呀，很高兴认识你") != null);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, hi.findViewById(R.id.editHelloHiDialog).getVisibility());
 
         UserTap.tap(((View) find(list, "你好呀，很高兴认识你").getParent()).findViewById(R.id.helloHiEdit));
         ((EditText) hi.findViewById(R.id.editHiTxt)).setText("周末一起看电影吗");
         UserTap.tap(hi.findViewById(R.id.editHiKeep));
         TestBackend.idleUntil(() -> find(list, "周末一起看电影吗") != null);
+        TestBackend.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("周末一起看电影吗", ProfilePaths.of(server).hellosOf(me.userId).get(0).content);
     }
 }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 139: a picture greeting from the Mine tab's greeting cards: the upload sheet's picture entry, the album (a stand-in:
  * the picked file comes back as the album's result), OSS, and the greeting listed. */
@@ -70,6 +71,7 @@ public class BelvetiaEditHelloPhotoActivityTest {
         shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         ProfilePaths.Hello hello = ProfilePaths.of(server).hellosOf(me.userId).get(0);
         assertEquals(3, hello.type);
         assertTrue(hello.content, hello.content.startsWith("client/hello/" + me.userId + "_"));

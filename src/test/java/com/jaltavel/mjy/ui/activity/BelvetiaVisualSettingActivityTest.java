@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 53: from Settings, a verified man changes his video price on the price page. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,7 @@ public class BelvetiaVisualSettingActivityTest {
         UserTap.tap(page.findViewById(R.id.video_price_set));
         UserTap.tap(withText(page.getWindow().getDecorView(), "50金币/分钟"));
         TestBackend.idleUntil(() -> "50金币/分钟".contentEquals(price.getText()));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("设置成功")); // the page then toasts the reloaded prices
         assertEquals(50, CallPaths.settings(server, me).videoPrice);
         assertEquals(1, CallPaths.settings(server, me).changesToday);
     }

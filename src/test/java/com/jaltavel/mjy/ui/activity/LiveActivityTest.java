@@ -213,12 +213,14 @@ public class LiveActivityTest {
         UserTap.tap(card.findViewById(R.id.live_manage_btm_lin1));
         UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.item_btn1));
         TestBackend.idleUntil(() -> live.admins.contains(viewer.userId));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("已设为房管"));
 
         UserTap.tap(card.findViewById(R.id.live_manage_btm_lin1));
         android.app.Dialog manage = ShadowDialog.getLatestDialog();
         UserTap.tap(manage.findViewById(R.id.item_btn2));
         UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.lyt_btn1)); // 10 minutes
         TestBackend.idleUntil(() -> live.muted.containsKey(viewer.userId));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("禁言成功"));
         JsonObject muted = TestBackend.postFromAnotherDevice(server, "im/sendLiveRoomMessage", "{\"a\":" + viewer.userId + ",\"b\":" + me.userId + ",\"c\":1,\"d\":\"还能说吗\"}");
         assertEquals("您已被禁言", muted.get("msg").getAsString());
 
@@ -226,6 +228,7 @@ public class LiveActivityTest {
         UserTap.tap(TestBackend.dialogWith(R.id.btn_right1).findViewById(R.id.btn_right1));
         TestBackend.idleUntil(() -> !viewer.banReason.isEmpty());
         TestBackend.idleUntil(() -> !manage.isShowing());
+        assertTrue(ShadowToast.showedToast("封号成功"));
 
         UserTap.tap(card.findViewById(R.id.live_manage_btm_lin1));
         UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.item_btn4));
@@ -233,6 +236,7 @@ public class LiveActivityTest {
         TestBackend.idleUntil(() -> live.kicked.contains(viewer.userId));
         assertFalse(live.audience.contains(viewer.userId));
         TestBackend.idleUntil(() -> lastLine(room).contains("已被踢出直播间"));
+        TestBackend.idleUntil(() -> ShadowToast.showedToast("已踢出直播间"));
 
         UserTap.tap(room.requireView().findViewById(R.id.live_manage));
         RecyclerView admins = TestBackend.dialogWith(R.id.dialog_manage_list1).findViewById(R.id.dialog_manage_list1);
