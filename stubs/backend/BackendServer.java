@@ -314,7 +314,7 @@ public final class BackendServer {
                 if (newSession != null) ex.getResponseHeaders().add("Set-Cookie", "token=" + newSession + "; Path=/");
             }
             env.addProperty("code", OK);
-            env.addProperty("msg", data instanceof Said ? ((Said) data).msg : "success"); // the app says nothing on "success" (BelvetiaSettingUtil.successCode)
+            env.addProperty("msg", data instanceof Said ? ((Said) data).msg : "SUCCESS"); // the app says nothing on "SUCCESS" (BelvetiaIMSendMsgHelper, the quick hello, BelvetiaSettingUtil.successCode)
             if (data instanceof Said) data = ((Said) data).data;
             env.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));
         } catch (Refusal r) {

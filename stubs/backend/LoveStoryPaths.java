@@ -109,7 +109,7 @@ public final class LoveStoryPaths {
             st.marryPhoto = BackendServer.str(req, "g");
             st.state = WAITING;
             st.time = System.currentTimeMillis();
-            return new JsonObject();
+            return new BackendServer.Said("提交成功，请耐心等待审核", new JsonObject()); // the upload page toasts msg
         });
         // LoveNotPassRequest (a userId, b story) -> LoveStoryNotPassInfo of my refused story, as the upload page refills it:
         // e photo addresses and g their keys, d video address and f its key, c story, h wedding photo address and i its key.

@@ -626,7 +626,7 @@ public final class ProfilePaths {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("a", 0);
         m.put("b", "");
-        return m;
+        return new BackendServer.Said("修改成功", m); // BelvetiaEditInfoManager toasts msg
     }
 
     private static String pick(JsonObject req, String key, String old) {
@@ -695,7 +695,7 @@ public final class ProfilePaths {
         if (text.length() > 200) throw new BackendServer.Refusal(BackendServer.FAIL, "自我介绍不能超过200字");
         if (photo.isEmpty()) throw new BackendServer.Refusal(BackendServer.FAIL, "请上传清晰的本人照片哟~");
         introductions.put(me.userId, new Introduction(text, photo, req.has("d") && req.get("d").getAsBoolean()));
-        return new JsonObject();
+        return new BackendServer.Said("提交成功", new JsonObject()); // the page (its button 提交) toasts msg
     }
 
     /** UserId (a) -> randomSelfIntroduceData (a name, c avatar, d text, e photo): another user's self-introduction, the next one on each call. */

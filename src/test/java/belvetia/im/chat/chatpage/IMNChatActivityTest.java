@@ -1,6 +1,7 @@
 package belvetia.im.chat.chatpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 34: from the peer's row of the chat tab, a text typed in the private chat passes the backend's send check and reaches the peer through IM; the reply shows on the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,7 @@ public class IMNChatActivityTest {
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() == had + 1);
         List<V2TIMMessage> got = V2TIMServerState.get().received(peer.imUserId());
         assertEquals("晚上好", got.get(got.size() - 1).getTextElem().getText());
+        assertNull(ShadowToast.getTextOfLatestToast()); // the send check's SUCCESS says nothing
 
         V2TIMServerState.get().sendText(peer.imUserId(), me.imUserId(), null, "你也好"); // the reply shows on the open page
         RecyclerView list = page.findViewById(R.id.chatPageRecyclerView);

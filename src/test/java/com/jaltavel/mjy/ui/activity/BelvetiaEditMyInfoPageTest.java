@@ -50,6 +50,7 @@ public class BelvetiaEditMyInfoPageTest {
         ((EditText) nick.findViewById(R.id.editSignEdit)).setText("晚风");
         UserTap.tap(nick.findViewById(R.id.editSave));
         TestBackend.idleUntil(() -> "晚风".equals(me.nickname));
+        TestBackend.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 
         BelvetiaProfessionActivityBddbbdec job = open(itemOf(find(root, "职业")), BelvetiaProfessionActivityBddbbdec.class);
         UserTap.tap(find(job.getWindow().getDecorView(), "自由职业")); // "不限" is the type picked at first

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import talnobex.com.zysj.mjy.request.RequestManager;
 
 /**
@@ -118,6 +119,7 @@ public class BelvetiaLoveStoryHomeWebTest {
         assertEquals(me.userId, ours.userId);
         assertEquals(partner.userId, ours.friendId);
         assertEquals(LoveStoryPaths.WAITING, ours.state);
+        TestBackend.idleUntil(() -> upload.getString(R.string.approve_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(longStory.toString(), ours.content);
         assertEquals(2, ours.photos.size());
         for (String key : ours.photos) {

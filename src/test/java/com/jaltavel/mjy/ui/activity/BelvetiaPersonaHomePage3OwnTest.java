@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 129 and 126: the Mine tab opens my own page; its love-sign block edits my true-love pledge, which the page then shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,7 @@ public class BelvetiaPersonaHomePage3OwnTest {
         ((EditText) sign.findViewById(R.id.editSignEdit)).setText("愿得一人心，白首不相离");
         UserTap.tap(sign.findViewById(R.id.editSave));
         TestBackend.idleUntil(() -> "愿得一人心，白首不相离".equals(me.signature));
+        TestBackend.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 
         page.onResume(); // back on my page
         TestBackend.idleUntil(() -> "愿得一人心，白首不相离".equals(text(page, R.id.personaLoveTxt)));

@@ -110,6 +110,7 @@ public class BelvetiaSendActivityTest {
             }
         }
         TestBackend.idleUntil(page::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 
     private static ShadowActivity.IntentForResult picker(Activity page) {

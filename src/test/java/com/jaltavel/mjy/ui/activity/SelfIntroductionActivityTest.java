@@ -44,6 +44,7 @@ public class SelfIntroductionActivityTest {
         text.setText(intro);
         UserTap.tap(c.get().findViewById(R.id.self_btn));
         TestBackend.idleUntil(() -> c.get().isFinishing());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(intro, ProfilePaths.of(server).introduction(me.userId).text);
         assertEquals(photo, ProfilePaths.of(server).introduction(me.userId).photo);
     }
