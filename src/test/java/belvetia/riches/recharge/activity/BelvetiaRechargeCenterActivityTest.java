@@ -3,8 +3,10 @@ package belvetia.riches.recharge.activity;
 import backend.UserTap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,6 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 
@@ -144,6 +147,11 @@ public class BelvetiaRechargeCenterActivityTest {
         View third = goods.getChildAt(0).findViewById(R.id.rechargeItemThree);
         assertEquals("980", ((TextView) third.findViewById(R.id.rechargeCoinsTv)).getText().toString());
         assertEquals("98", ((TextView) third.findViewById(R.id.rechargeRmbTv)).getText().toString());
+        UserTap.tap(page.findViewById(R.id.rechargeQuestions)); // 常见问题
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertNotNull(find(help.getWindow().getDecorView(), "支付后金币未到账，请先查看未支付订单；仍有问题请联系客服。"));
+        UserTap.tap(help.findViewById(R.id.rechargeIKnow));
+        assertFalse(help.isShowing());
         View pick = third.findViewById(R.id.rechargeClickView);
         UserTap.touch(pick, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, pick.getWidth() / 2f, pick.getHeight() / 2f, 0));
         UserTap.tap(page.findViewById(R.id.rechargeGotoPay));
