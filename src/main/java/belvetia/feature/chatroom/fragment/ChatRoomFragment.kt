@@ -53,6 +53,7 @@ import talnobex.belvetia.app.chatroom.databinding.ChatroomFragmentChatRoomBindin
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaGlobalChatRoomMessageViewModel
 import talnobex.belvetia.chatroom.room.viewmodel.ChatRoomViewModel
+import talnobex.belvetia.chatroom.voice.interfaces.BelvetiaMusicActionType
 import talnobex.belvetia.feature.chat.message.viewmodel.ChatRoomMessageViewModel
 import talnobex.belvetia.feature.chatroom.message.adapter.BelvetiaChatRoomMsgAdapter
 import talnobex.belvetia.module.chatroom.adapter.BelvetiaChatRoomBottomMenuAdapter
@@ -205,9 +206,10 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
         micManageViewModel.mMySelfMicInfoResult.observe(this) { selfMic ->
             roomViewModel.updateBottomMicMenu(selfMic?.selfClickMicState == 1, isOnMic(), 1)
         }
-        // the room's music: what plays and for how long (the owner picks it with chooseSongIcon)
+        // the room's music: what plays and for how long (the owner picks it with chooseSongIcon); only START carries the
+        // song that plays (the other events carry a song downloaded, topped, removed or finished)
         lrcViewModel.mActionTypeResult.observe(this) { action ->
-            action.musicInfo?.let { mBinding.chatRoomMusicName.text = "${it.name} - ${it.singer}" }
+            if (action.actionType == BelvetiaMusicActionType.START) action.musicInfo?.let { mBinding.chatRoomMusicName.text = "${it.name} - ${it.singer}" }
         }
         lrcViewModel.mMusicPlayTimeResult.observe(this) { mBinding.chatRoomMusicTime.text = it }
         val details = mRoomDetails ?: return

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 82: the owner takes the host seat, opens the room's music, picks a song from the library; it is downloaded and goes on the room's play list; the panel's settings hide the lyrics. */
+/** Job 82: the owner takes the host seat, opens the room's music, picks a song from the library; it is downloaded and goes on the room's play list; a second song removed from it leaves the bar naming the one that plays; the panel's settings hide the lyrics. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomMusicTest {
     private final BackendServer server = RoomSetup.start();
@@ -44,26 +44,42 @@ public class ChatRoomMusicTest {
         DialogFragment music = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomMusicDialog");
         TabLayout tabs = music.getDialog().findViewById(R.id.tabLayout);
         UserTap.tap(tabs.getTabAt(1).view); // 去点歌: the library
-        RecyclerView[] library = new RecyclerView[1];
-        TestBackend.idleUntil(() -> {
-            for (androidx.fragment.app.Fragment f : music.getChildFragmentManager().getFragments()) {
-                if (f instanceof BelvetiaChatRoomMusicItemFragment && f.getView() != null && "f1".equals(f.getTag())) {
-                    library[0] = f.requireView().findViewById(R.id.recyclerView);
-                }
-            }
-            return library[0] != null && library[0].getAdapter() != null && library[0].getAdapter().getItemCount() == 5
-                    && library[0].getLayoutManager().findViewByPosition(0) != null;
-        });
-        View first = library[0].getLayoutManager().findViewByPosition(0);
+        RecyclerView library = musicList(music, "f1", 5);
+        View first = library.getLayoutManager().findViewByPosition(0);
         assertEquals("晴天", ((TextView) first.findViewById(R.id.musicName)).getText().toString());
         UserTap.tap(first.findViewById(R.id.chooseRight));
         TestBackend.idleUntil(() -> room.playlist.size() == 1);
         assertEquals("晴天", room.playlist.get(0).get("name"));
+        TextView bar = page.findViewById(R.id.chatRoomMusicName);
+        TestBackend.idleUntil(() -> "晴天 - 周杰伦".contentEquals(bar.getText())); // the room's bar names the song that plays
+        UserTap.tap(library.getLayoutManager().findViewByPosition(1).findViewById(R.id.chooseRight)); // a second song waits
+        TestBackend.idleUntil(() -> room.playlist.size() == 2);
+
+        UserTap.tap(tabs.getTabAt(0).view); // the room's play list: 移除 the waiting song; the bar still names the one that plays
+        UserTap.tap(musicList(music, "f0", 2).getLayoutManager().findViewByPosition(1).findViewById(R.id.chooseRight));
+        TestBackend.idleUntil(() -> room.playlist.size() == 1);
+        musicList(music, "f0", 1); // the app heard the removal: the play list shows one song
+        assertEquals("晴天 - 周杰伦", bar.getText().toString());
 
         UserTap.tap(music.getDialog().findViewById(R.id.ivHelp)); // the panel's more button: the music settings
         DialogFragment settings = RoomSetup.dialog(music.getChildFragmentManager(), "音乐面板更多按钮");
         TextView hide = settings.getDialog().findViewById(R.id.hideLrcButton);
         UserTap.tap(hide); // lyrics hidden: the chosen button turns white with dark words
         assertEquals(0xE6000000, hide.getCurrentTextColor());
+    }
+
+    /** The music panel's list on its page f0 (the room's play list) or f1 (the library), once it holds count songs. */
+    private static RecyclerView musicList(DialogFragment music, String page, int count) {
+        RecyclerView[] list = new RecyclerView[1];
+        TestBackend.idleUntil(() -> {
+            for (androidx.fragment.app.Fragment f : music.getChildFragmentManager().getFragments()) {
+                if (f instanceof BelvetiaChatRoomMusicItemFragment && f.getView() != null && page.equals(f.getTag())) {
+                    list[0] = f.requireView().findViewById(R.id.recyclerView);
+                }
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == count
+                    && list[0].getLayoutManager().findViewByPosition(0) != null;
+        });
+        return list[0];
     }
 }
