@@ -1022,7 +1022,7 @@ public final class RoomPaths {
         if (id < 1 || id > SONGS.length) throw new BackendServer.Refusal(BackendServer.FAIL, "歌曲不存在");
         for (Map<String, Object> m : room.playlist) if (((Number) m.get("id")).intValue() == id) throw new BackendServer.Refusal(BackendServer.FAIL, "该歌曲已在播放列表中");
         room.playlist.add(song(s, id, UUID.randomUUID().toString(), u.userId));
-        tell(room, "RefreshPlayMusic", map("roomId", room.roomId, "musicInfoVo", room.playlist.get(0)), SYSTEM);
+        if (room.playlist.size() == 1) tellPlaying(room); // a song picked while another plays waits its turn
         return new JsonObject();
     }
 
@@ -1032,8 +1032,15 @@ public final class RoomPaths {
         Room room = open(BackendServer.num(req, "roomId"));
         if (room.owner != u) throw new BackendServer.Refusal(BackendServer.FAIL, "只有房主可以操作");
         String uuid = BackendServer.str(req, "uuid");
+        boolean playing = !room.playlist.isEmpty() && uuid.equals(room.playlist.get(0).get("uuid"));
         if (!room.playlist.removeIf(m -> uuid.equals(m.get("uuid")))) throw new BackendServer.Refusal(BackendServer.FAIL, "歌曲已移除");
+        if (playing) tellPlaying(room); // the next song plays, or none
         return new JsonObject();
+    }
+
+    /** The room is told the song that plays now, the play list's head (none: the list has ended). */
+    private static void tellPlaying(Room room) {
+        tell(room, "RefreshPlayMusic", map("roomId", room.roomId, "musicInfoVo", room.playlist.isEmpty() ? null : room.playlist.get(0)), SYSTEM);
     }
 
     // ---------------------------------------------------------------- gifts and emojis
