@@ -50,6 +50,7 @@ import com.google.gson.Gson
 import com.opensource.svgaplayer.SVGAImageView
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.therouter.TheRouter
+import com.therouter.router.matchRouteMapForClassName
 import org.greenrobot.eventbus.EventBus
 import belvetia.app.data.bean.DeepLinkInfo
 import talnobex.belvetia.app.common.event.EventDeepLinkInfo
@@ -650,8 +651,9 @@ object AppUtils {
     @JvmStatic
     fun isActivityRunning(activity: Activity?): Boolean = AppUtil.isActivityRunning(activity)
 
+    /** The page's name as the router knows it (the last part of its route), else the class's simple name. */
     @JvmStatic
-    fun getPageName(activity: Activity?): String = activity?.javaClass?.simpleName ?: ""
+    fun getPageName(activity: Activity?): String = activity?.javaClass?.let { matchRouteMapForClassName(it.name).firstOrNull()?.path?.substringAfterLast('/') ?: it.simpleName } ?: ""
 
     @JvmStatic
     fun getCurrentPageName(): String = getPageName(ActivityUtils.topActivity)

@@ -161,8 +161,11 @@ class BelvetiaTRTCCallingImpl(context: Context) : TRTCCalling() {
         EventBus.getDefault().post(BelvetiaVideoStartEvent(otherId, 0, "TRTCCalling remote enter"))
     }
 
-    override fun reject() {
-        V2TIMManager.getSignalingManager().reject(inviteId, avCall(BelvetiaCallAgentManager.parseCallState(inviteData)?.callType ?: 2).toString(), null)
+    override fun reject() = reject(inviteId, avCall(BelvetiaCallAgentManager.parseCallState(inviteData)?.callType ?: 2))
+
+    /** Rejects the invitation [id] with [data], which the inviter's CallAgent reads, and leaves the call. */
+    private fun reject(id: String, data: JSONObject) {
+        V2TIMManager.getSignalingManager().reject(id, data.toString(), null)
         exit()
     }
 
@@ -178,9 +181,8 @@ class BelvetiaTRTCCallingImpl(context: Context) : TRTCCalling() {
         exit()
     }
 
-    override fun rejectBySpeedDating(sponsorId: String, type: Int) {
-        exit()
-    }
+    /** The speed-dating callee refuses the invitation [sponsorId] (its invite id; the local call is already left) of extra type [type], a video call. */
+    override fun rejectBySpeedDating(sponsorId: String, type: Int) = reject(sponsorId, avCall(2).put("extraType", type))
 
     /** Ends a connected call ([sponsorId] the peer, [mbalance] the seconds talked): the peer hears the hang-up. */
     override fun hangup(sponsorId: String, mbalance: Int, connectTime: Int, strRoomId: String) {

@@ -124,7 +124,10 @@ public class BelvetiaSpeedDatingHomeActivityTest {
         assertEquals(false, card.isShowing());
     }
 
-    /** Job 67: a woman in the pool gets the matched man's call over the page she is on, with his card, and rejects it. */
+    /**
+     * Job 67: a woman in the pool gets the matched man's call over the page she is on, with his card, and rejects it; then his
+     * speed-dating page (the app signed in as him), matched with her again and refused with the reject her app sent, calls the next woman.
+     */
     @Test
     public void aWomanInThePoolSeesTheMatchedCallersCardAndRejectsTheCall() {
         BackendServer.User man = TestBackend.signIn(server, "13900000074");
@@ -138,7 +141,22 @@ public class BelvetiaSpeedDatingHomeActivityTest {
         TextView title = call.getDialog().findViewById(R.id.tvSpeedDatingTitle);
         TestBackend.idleUntil(() -> man.nickname.contentEquals(title.getText()));
         UserTap.tap(call.getDialog().findViewById(R.id.tvSpeedDatingDownTime));
-        TestBackend.idleUntil(() -> CallPaths.Call.REJECTED.equals(CallPaths.calls(server).get(0).state));
+        TestBackend.idleUntil(() -> CallPaths.Call.REJECTED.equals(CallPaths.calls(server).get(0).state)
+                && "rejected".equals(CallSetup.lastInvitation(me).state));
+        String refusal = CallSetup.lastInvitation(me).answerData;
+
+        BackendServer.User next = ChatSetup.signInWoman(server, "13900000076");
+        CallPaths.settings(server, me).inSpeedPool = true;
+        CallPaths.settings(server, next).inSpeedPool = true;
+        RoomSetup.signInWithIm(server, "13900000074");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        UserTap.tap(openFromTheFateMenu().findViewById(R.id.llSpeedDatingBoyVideo));
+        started(BelvetiaSpeedDatingBoyActivity.class);
+        TestBackend.idleUntil(() -> CallSetup.lastInvitation(me).inviter.equals(man.imUserId()));
+        CallSetup.post(server, "core/rejectCall", "a", me.userId, "b", man.userId, "c", 7);
+        V2TIMServerState.get().answer(CallSetup.lastInvitation(me).inviteID, me.imUserId(), false, refusal);
+        TestBackend.idleUntil(() -> CallPaths.calls(server).size() == 3 && CallPaths.calls(server).get(2).callee == next.userId);
     }
 
     /** HomePage, the speed-dating entry of the Fate tab's top menu tapped; the page the app starts, once it shows the server's prices. */
