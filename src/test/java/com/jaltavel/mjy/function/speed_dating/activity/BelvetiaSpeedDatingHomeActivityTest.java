@@ -143,7 +143,7 @@ public class BelvetiaSpeedDatingHomeActivityTest {
         UserTap.tap(call.getDialog().findViewById(R.id.tvSpeedDatingDownTime));
         TestBackend.idleUntil(() -> CallPaths.Call.REJECTED.equals(CallPaths.calls(server).get(0).state)
                 && "rejected".equals(CallSetup.lastInvitation(me).state));
-        String refusal = CallSetup.lastInvitation(me).answerData;
+        String refusal = CallSetup.lastInvitation(me).answerData, refused = CallSetup.lastInvitation(me).inviteID;
 
         BackendServer.User next = ChatSetup.signInWoman(server, "13900000076");
         CallPaths.settings(server, me).inSpeedPool = true;
@@ -153,7 +153,7 @@ public class BelvetiaSpeedDatingHomeActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         UserTap.tap(openFromTheFateMenu().findViewById(R.id.llSpeedDatingBoyVideo));
         started(BelvetiaSpeedDatingBoyActivity.class);
-        TestBackend.idleUntil(() -> CallSetup.lastInvitation(me).inviter.equals(man.imUserId()));
+        TestBackend.idleUntil(() -> !refused.equals(CallSetup.lastInvitation(me).inviteID)); // his page calls her
         CallSetup.post(server, "core/rejectCall", "a", me.userId, "b", man.userId, "c", 7);
         V2TIMServerState.get().answer(CallSetup.lastInvitation(me).inviteID, me.imUserId(), false, refusal);
         TestBackend.idleUntil(() -> CallPaths.calls(server).size() == 3 && CallPaths.calls(server).get(2).callee == next.userId);
