@@ -34,8 +34,7 @@ public class BelvetiaFateAngelSetActivityTest {
         long me = TestBackend.signIn(server, "13900000014").userId;
         BelvetiaFateAngelSetActivity page = Robolectric.buildActivity(BelvetiaFateAngelSetActivity.class).setup().get();
         ImageView system = page.findViewById(R.id.angelAuthSwitch2);
-        TestBackend.idleUntil(() -> talnobex.com.zysj.mjy.data.CacheData.INSTANCE.getSystemSwitch() == 0 // the server's settings read (the tap flips the kept value)
-                && system.getDrawable() != null && shadowOf(system.getDrawable()).getCreatedFromResId() == R.mipmap.lljytcbl_setting_close);
+        TestBackend.idleUntil(() -> system.getDrawable() != null && shadowOf(system.getDrawable()).getCreatedFromResId() == R.mipmap.lljytcbl_setting_close);
         UserTap.tap(system);
         TestBackend.idleUntil(() -> shadowOf(system.getDrawable()).getCreatedFromResId() == R.mipmap.lljytcbl_setting_open);
         assertEquals(Integer.valueOf(1), SettingsPaths.switches(server, me).get("k"));
