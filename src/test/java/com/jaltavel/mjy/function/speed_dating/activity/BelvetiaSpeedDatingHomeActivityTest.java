@@ -152,12 +152,11 @@ public class BelvetiaSpeedDatingHomeActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         UserTap.tap(openFromTheFateMenu().findViewById(R.id.llSpeedDatingBoyVideo));
-        ActivityController<BelvetiaSpeedDatingBoyActivity> his = started(BelvetiaSpeedDatingBoyActivity.class);
+        started(BelvetiaSpeedDatingBoyActivity.class);
         TestBackend.idleUntil(() -> !refused.equals(CallSetup.lastInvitation(me).inviteID)); // his page calls her
         CallSetup.post(server, "core/rejectCall", "a", me.userId, "b", man.userId, "c", 7);
         V2TIMServerState.get().answer(CallSetup.lastInvitation(me).inviteID, me.imUserId(), false, refusal);
         TestBackend.idleUntil(() -> CallPaths.calls(server).size() == 3 && CallPaths.calls(server).get(2).callee == next.userId);
-        his.pause().stop().destroy(); // he leaves the page, which would call on
     }
 
     /** HomePage, the speed-dating entry of the Fate tab's top menu tapped; the page the app starts, once it shows the server's prices. */
