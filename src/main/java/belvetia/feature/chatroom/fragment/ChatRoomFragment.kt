@@ -53,7 +53,6 @@ import talnobex.belvetia.app.chatroom.databinding.ChatroomFragmentChatRoomBindin
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaGlobalChatRoomMessageViewModel
 import talnobex.belvetia.chatroom.room.viewmodel.ChatRoomViewModel
-import talnobex.belvetia.chatroom.voice.interfaces.BelvetiaMusicActionType
 import talnobex.belvetia.feature.chat.message.viewmodel.ChatRoomMessageViewModel
 import talnobex.belvetia.feature.chatroom.message.adapter.BelvetiaChatRoomMsgAdapter
 import talnobex.belvetia.module.chatroom.adapter.BelvetiaChatRoomBottomMenuAdapter
@@ -206,10 +205,12 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
         micManageViewModel.mMySelfMicInfoResult.observe(this) { selfMic ->
             roomViewModel.updateBottomMicMenu(selfMic?.selfClickMicState == 1, isOnMic(), 1)
         }
-        // the room's music: what plays and for how long (the owner picks it with chooseSongIcon); only START carries the
-        // song that plays (the other events carry a song downloaded, topped, removed or finished)
-        lrcViewModel.mActionTypeResult.observe(this) { action ->
-            if (action.actionType == BelvetiaMusicActionType.START) action.musicInfo?.let { mBinding.chatRoomMusicName.text = "${it.name} - ${it.singer}" }
+        // the room's music: what plays and for how long (the owner picks it with chooseSongIcon); on each event the song
+        // that the player holds, or nothing (postValue keeps only the last event of a turn)
+        lrcViewModel.mActionTypeResult.observe(this) {
+            val playing = lrcViewModel.getLocalPlayMusic()
+            mBinding.chatRoomMusicName.text = playing?.let { "${it.name} - ${it.singer}" }
+            if (playing == null) mBinding.chatRoomMusicTime.text = null
         }
         lrcViewModel.mMusicPlayTimeResult.observe(this) { mBinding.chatRoomMusicTime.text = it }
         val details = mRoomDetails ?: return

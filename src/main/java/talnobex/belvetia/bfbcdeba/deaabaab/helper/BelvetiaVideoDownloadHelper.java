@@ -40,7 +40,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class BelvetiaVideoDownloadHelper {
 
     private final String dirName;
-    private final ExecutorService downloadExecutor;
+    private ExecutorService downloadExecutor;
     private HandlerThread handlerThread;
     private Handler handler;
     private BelvetiaIDownloadListenerFdaccdcf onDownloadListener;
@@ -100,6 +100,7 @@ public class BelvetiaVideoDownloadHelper {
         }
 
         cleanupThread();
+        if (downloadExecutor.isShutdown()) downloadExecutor = Executors.newFixedThreadPool(3); // an idle quit shut the pool
         handlerThread = new HandlerThread("BelvetiaVideoDownloadHelperCbedbfjx_" + dirName);
         handlerThread.start();
         handler = new DownloadHandler(handlerThread.getLooper(), this);
