@@ -308,6 +308,12 @@ public final class MessagePaths {
                 new Gson().toJson(payload).getBytes(StandardCharsets.UTF_8), null, null, null);
     }
 
+    /** As sendCustom, for a message addressed to its receiver alone (its sender's app and chat don't get it). */
+    private static void sendToTarget(BackendServer.User from, BackendServer.User to, Map<String, Object> payload) {
+        V2TIMServerState.get().sendTargetedCustom(from.imUserId(), to.imUserId(), null,
+                new Gson().toJson(payload).getBytes(StandardCharsets.UTF_8));
+    }
+
     private static Map<String, Object> message(String businessID, Map<String, Object> body) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("businessID", businessID);
@@ -804,7 +810,8 @@ public final class MessagePaths {
 
     /**
      * im/sendImInteractQA: true words (c 3) sends the peer a question with answers (FunQuestion), the chat box (c 4) a
-     * dice invitation (ChatDiceQ, d 1); the invitee's roll (d 2, e msgKey) throws both dice and sends the result to both.
+     * dice invitation (ChatDiceQ, d 1); the invitee's roll (d 2, e msgKey) throws both dice and sends the result to both
+     * (one message, in the inviter's name).
      * im/sendImQA: an answer to a question reaches the asker.
      */
     private static void addGames(BackendServer s, ChatPage c) {
@@ -848,7 +855,6 @@ public final class MessagePaths {
                 body.put("senderTip", inviter == invitee ? "平局，再来一次吧" : (inviter > invitee ? peer.nickname : me.nickname) + "点数大，先提问");
                 body.put("senderBackgroundColor", "#FFF3E0");
                 sendCustom(peer, me, message("ChatDiceQ", body));
-                sendCustom(me, peer, message("ChatDiceQ", body));
             } else {
                 throw new BackendServer.Refusal(BackendServer.FAIL, "暂不支持");
             }
@@ -869,7 +875,7 @@ public final class MessagePaths {
         });
     }
 
-    /** im/executeLoveShackConfessions (c 0 confess, from the love-house page; 1 accept, 2 refuse) and im/undoLoveShackRelation. */
+    /** im/executeLoveShackConfessions (c 0 confess, from the love-house page, to the peer alone; 1 accept, 2 refuse) and im/undoLoveShackRelation. */
     private static void addLoveHouse(BackendServer s, ChatPage c) {
         // ConfessionRequest (a me, b peer, c state)
         s.paths.put("im/executeLoveShackConfessions", req -> {
@@ -892,7 +898,7 @@ public final class MessagePaths {
                 body.put("expireTimestamp", expires);
                 body.put("expireTipStr", "表白已过期");
                 body.put("receiverShortStr", "[表白]");
-                sendCustom(me, peer, message("LoveShack", body));
+                sendToTarget(me, peer, message("LoveShack", body));
                 return new LinkedHashMap<>();
             }
             Long expires = c.confessions.remove(peer.userId + ":" + me.userId);
@@ -915,7 +921,7 @@ public final class MessagePaths {
 
     /**
      * im/c2c/interact/summonOnlinePage (the choices) and im/c2c/interact/summonOnlineOpen (targetId, price): the summon
-     * costs the caller (the request's session: it carries no user id) its price and reaches the target as a
+     * costs the caller (the request's session: it carries no user id) its price and reaches the target alone as a
      * SUMMON_ONLINE message. The summon is kept until its minutes are over (settleSummons).
      */
     private static void addSummon(BackendServer s, ChatPage c) {
@@ -950,7 +956,7 @@ public final class MessagePaths {
             c.summons.add(new long[]{me.userId, target.userId, price, System.currentTimeMillis() + minutes * 60_000L});
             Map<String, Object> body = new LinkedHashMap<>();
             body.put("content", me.nickname + "召唤你上线");
-            sendCustom(me, target, message("SUMMON_ONLINE", body));
+            sendToTarget(me, target, message("SUMMON_ONLINE", body));
             return new LinkedHashMap<>();
         });
     }

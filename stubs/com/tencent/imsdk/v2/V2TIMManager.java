@@ -136,13 +136,13 @@ public class V2TIMManager {
         post(() -> mainHandler.postDelayed(r, delayMillis));
     }
 
-    /** A stored message that involves the logged-in user: to them, or sent by them (one the server sends into a group reaches its sender too). */
+    /** A stored message that involves the logged-in user: to them, or sent by them (one the server sends in their name reaches them too). */
     void notifyMessage(V2TIMMessage msg, boolean newConversation) {
         String user = loginUser;
         if (user == null) {
             return;
         }
-        if (!user.equals(msg.sender) || msg.groupID != null && !msg.sentByApp) {
+        if (!user.equals(msg.sender) || !msg.sentByApp) {
             V2TIMMessageManager.INSTANCE.notifyNewMessage(msg);
             if (msg.groupID != null) {
                 V2TIMGroupMemberInfo sender = new V2TIMGroupMemberInfo(msg.sender);

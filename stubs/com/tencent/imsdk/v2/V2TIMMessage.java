@@ -37,7 +37,7 @@ public class V2TIMMessage implements Serializable {
     List<String> groupAtUserList;
     boolean excludedFromLastMessage;
     boolean onlineOnly;
-    /** A targeted group message: the one member who gets it (null: every member). */
+    /** A targeted message: the one member (or one-to-one receiver) who gets it, not its sender (null: every member). */
     String targetedReceiver;
     /** Sent by the app through the SDK (not by the server in a user's name): it doesn't come back to its sender. */
     boolean sentByApp;

@@ -144,11 +144,11 @@ public final class V2TIMServerState {
         return msg;
     }
 
-    /** Sends a custom message as fromUserId to groupId that of its members only toUserId gets (IM's targeted group message). */
+    /** Sends a custom message as fromUserId to groupId that of its members only toUserId gets (IM's targeted group message); groupId null: to toUserId, whom alone it reaches (not its sender). */
     public V2TIMMessage sendTargetedCustom(String fromUserId, String toUserId, String groupId, byte[] data) {
         V2TIMMessage msg = V2TIMMessageManager.customMessage(data);
         msg.targetedReceiver = toUserId;
-        send(msg, fromUserId, null, groupId);
+        send(msg, fromUserId, groupId == null ? toUserId : null, groupId);
         return msg;
     }
 
@@ -289,7 +289,7 @@ public final class V2TIMServerState {
                     }
                 }
             } else {
-                conv(fromUserId, "c2c_" + toUserId).shown = true;
+                conv(fromUserId, "c2c_" + toUserId).shown |= msg.targetedReceiver == null;
                 conv(toUserId, "c2c_" + fromUserId).shown = true;
             }
         }
@@ -521,9 +521,9 @@ public final class V2TIMServerState {
 
     private boolean involves(V2TIMMessage msg, String userId) {
         if (msg.groupID != null) {
-            return isMember(msg.groupID, userId) && (msg.targetedReceiver == null || userId.equals(msg.targetedReceiver)) || userId.equals(msg.sender);
+            return isMember(msg.groupID, userId) && (msg.targetedReceiver == null || userId.equals(msg.targetedReceiver)) || userId.equals(msg.sender) && msg.targetedReceiver == null;
         }
-        return userId.equals(msg.sender) || userId.equals(msg.receiver);
+        return userId.equals(msg.sender) && msg.targetedReceiver == null || userId.equals(msg.receiver);
     }
 
     private boolean isLoginMember(Group group) {

@@ -45,11 +45,14 @@ public class IMNChatGameTest {
         invite(peer, me, 3); // her app: the true-words entry of her "+" panel
         TestBackend.idleUntil(() -> rowWith(list, R.id.item_question_list) != null);
         RecyclerView answers = rowWith(list, R.id.item_question_list).findViewById(R.id.item_question_list);
+        String question = ((TextView) rowWith(list, R.id.item_question_list).findViewById(R.id.item_question)).getText().toString();
         String option = ((TextView) ProfileSetup.row(answers, 1).findViewById(R.id.item_answer_text)).getText().toString();
         int had = V2TIMServerState.get().received(peer.imUserId()).size();
         UserTap.tap(ProfileSetup.row(answers, 1));
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() > had);
         assertTrue(last(peer), last(peer).contains("\"answer\":\"" + option + "\""));
+        TestBackend.idleUntil(() -> (question + "\n" + option).equals(((TextView) rowWith(list, R.id.item_question_re) // my answer, in my own chat
+                .findViewById(R.id.chatPageContent)).getText().toString()));
 
         invite(peer, me, 4); // her app: the chat-box (dice) entry
         TestBackend.idleUntil(() -> rowWith(list, R.id.questAnswerButton) != null);
@@ -57,8 +60,9 @@ public class IMNChatGameTest {
         assertEquals("摇骰子", roll.getText().toString());
         UserTap.tap(roll);
         TestBackend.idleUntil(() -> rowWith(list, R.id.topicThemeResultSender) != null);
-        String dice = last(peer);
+        String dice = last(me);
         assertTrue(dice, dice.contains("\"senderAnswer\""));
+        assertEquals(1, rows(list, R.id.topicThemeResultSender)); // shown once in my chat
         View result = rowWith(list, R.id.topicThemeResultSender); // each side shows its own number's face
         assertEquals(FACES[dice.charAt(dice.indexOf("\"senderAnswer\":\"") + 16) - '1'], face(result, R.id.topicThemeResultSender));
         assertEquals(FACES[dice.charAt(dice.indexOf("\"receiverAnswer\":\"") + 18) - '1'], face(result, R.id.topicThemeResultReceiver));
@@ -83,6 +87,16 @@ public class IMNChatGameTest {
     private static String last(BackendServer.User user) {
         List<V2TIMMessage> got = V2TIMServerState.get().received(user.imUserId());
         return new String(got.get(got.size() - 1).getCustomElem().getData());
+    }
+
+    /** The rows holding a view of this id. */
+    private static int rows(RecyclerView list, int id) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View v = ProfileSetup.row(list, i);
+            if (v != null && v.findViewById(id) != null) n++;
+        }
+        return n;
     }
 
     /** The shown row (the list scrolled to it, newest first) holding a view of this id, or null. */
