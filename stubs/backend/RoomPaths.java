@@ -928,7 +928,7 @@ public final class RoomPaths {
             room.musicSwitch = req.get("musicSwitch").getAsBoolean();
             tellModify(room, 112, room.musicSwitch ? "音乐台已开启" : "音乐台已关闭");
         }
-        return new BackendServer.Said("设置成功", new JsonObject()); // the settings page toasts msg
+        return new BackendServer.Said(has(req, "roomName") ? "保存成功" : "设置成功", new JsonObject()); // a rename (保存修改) says it as the title dialog does; the switches toast msg
     }
 
     private static boolean has(JsonObject req, String key) {

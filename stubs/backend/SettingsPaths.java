@@ -58,7 +58,7 @@ public final class SettingsPaths {
         return CONTACTS.computeIfAbsent(s, k -> new LinkedHashMap<>()).computeIfAbsent(userId, k -> new LinkedHashMap<>());
     }
 
-    /** A user's setting switches as core/updateSetting keys them (b hello, c hello auth, d hide location, e hide levels, i anonymous, j hide family, p hide VIP icon, ...); 0 when never set. */
+    /** A user's setting switches as core/updateSetting keys them (b hello, c hello auth, d hide location, e hide levels, i anonymous, j hide family, p hide VIP icon, ...; hwMsgAuth the 个性化授权); 0 when never set. */
     public static synchronized Map<String, Integer> switches(BackendServer s, long userId) {
         return SWITCHES.computeIfAbsent(s, k -> new LinkedHashMap<>()).computeIfAbsent(userId, k -> new LinkedHashMap<>());
     }
@@ -144,6 +144,14 @@ public final class SettingsPaths {
                 changed++;
             }
             if (changed == 0 && !req.has("m")) throw new BackendServer.Refusal(BackendServer.FAIL, "参数错误");
+            return new JsonObject();
+        });
+        // RequestDataOne (a userId, b 1 / 0): the privacy page's 个性化授权 on or off; the app keeps it too and says its own words.
+        s.paths.put("login/hwMsgAuth", req -> {
+            BackendServer.User me = s.user(req, "a");
+            long v = BackendServer.num(req, "b");
+            if (v != 0 && v != 1) throw new BackendServer.Refusal(BackendServer.FAIL, "参数错误");
+            switches(s, me.userId).put("hwMsgAuth", (int) v);
             return new JsonObject();
         });
         // UserSettingReq (a userId; b the love house's auto clock-in, c push allowed, d location open): only the ones sent change.

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.RoomPaths;
 import backend.RoomSetup;
@@ -23,8 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 79: the room's details from its title bar: a guest follows the room; the owner changes the notice, which the room then shows, and opens 修改 on the room's name. */
+/** Job 79: the room's details from its title bar: a guest follows the room, which the room's chat then tells; the owner changes the notice, which the room then shows, and renames the room through 修改. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomDetailsTest {
     private final BackendServer server = RoomSetup.start();
@@ -50,6 +52,12 @@ public class ChatRoomDetailsTest {
         TestBackend.idleUntil(() -> room.followers.contains(me.userId));
         TestBackend.idleUntil(() -> "已关注".contentEquals(follow.getText()));
         assertEquals(View.GONE, page.findViewById(R.id.btnFollowRoom).getVisibility());
+        RecyclerView messages = page.findViewById(R.id.rvRoomMsg); // the room's line: the name and that it followed
+        TestBackend.idleUntil(() -> messages.findViewById(R.id.tvFollowRoomTip) != null);
+        View line = (View) messages.findViewById(R.id.tvFollowRoomTip).getParent();
+        assertEquals(me.nickname, ((TextView) line.findViewById(R.id.chatRoomUserName)).getText().toString());
+        assertTrue(line.findViewById(R.id.tvFollowRoomTip).isShown());
+        assertEquals("关注了房间", ((TextView) line.findViewById(R.id.tvFollowRoomTip)).getText().toString());
     }
 
     @Test
@@ -76,6 +84,11 @@ public class ChatRoomDetailsTest {
 
         UserTap.tap(details.getDialog().findViewById(R.id.tvModefyIcon));
         DialogFragment modify = RoomSetup.dialog(details.getChildFragmentManager(), "ChatRoomDetailDialog");
-        TestBackend.idleUntil(() -> "我的电台".equals(((EditText) modify.getDialog().findViewById(R.id.edRoomTitle)).getText().toString()));
+        EditText title = modify.getDialog().findViewById(R.id.edRoomTitle);
+        TestBackend.idleUntil(() -> "我的电台".equals(title.getText().toString()));
+        title.setText("午夜电台");
+        UserTap.tap(modify.getDialog().findViewById(R.id.btnCreate)); // 保存修改
+        TestBackend.idleUntil(() -> "午夜电台".equals(room.name) && !modify.isAdded());
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,6 +3,7 @@ package belvetia.feature.chatroom.room;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,7 +98,7 @@ public class ChatRoomGiftTest {
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(owner.imUserId()).stream().anyMatch(m -> m.getCustomElem() != null
                 && new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).contains("Common:Biz:Emojis")
                 && new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).contains("鼓掌")));
-        android.widget.ImageView seatFace = page.findViewById(R.id.seatOne).findViewById(R.id.ivMicFace); // the sender's own seat shows it too
+        ImageView seatFace = page.findViewById(R.id.seatOne).findViewById(R.id.ivMicFace); // the sender's own seat shows it too
         TestBackend.idleUntil(() -> seatFace.isShown() && seatFace.getDrawable() != null);
     }
 
