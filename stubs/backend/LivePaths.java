@@ -509,8 +509,11 @@ public final class LivePaths {
         Live live = ALL.get(s).lives.get(u.userId);
         if (live == null || live.ended) throw new BackendServer.Refusal(BackendServer.FAIL, "您当前没有在直播");
         if (family == null) throw new BackendServer.Refusal(BackendServer.FAIL, "您还没有加入家族");
-        FamilyPaths.groupMessage(family, u, "Family:Biz:LiveShare",
-                map("liveId", u.userId, "roomCover", live.cover, "text", u.nickname + "正在直播「" + live.title + "」", "buttonText", "去看看"));
+        String text = u.nickname + "正在直播「" + live.title + "」";
+        FamilyPaths.groupMessage(family, u, "Family:Biz:LiveShare", map("liveId", u.userId, "roomCover", live.cover, "text", text, "buttonText", "去看看",
+                // the chat tab's row shows the short text of its side (BelvetiaConversationUtil reads all four)
+                "senderContent", "我分享了直播「" + live.title + "」", "receiverContent", text,
+                "senderShort", "[直播分享]我正在直播", "receiverShort", "[直播分享]" + u.nickname + "正在直播"));
         return new BackendServer.Said("分享成功", new JsonObject()); // the share dialog toasts msg
     }
 

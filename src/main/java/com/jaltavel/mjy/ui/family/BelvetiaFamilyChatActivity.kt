@@ -17,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView
 import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.bean.TUIMessageBean
 import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.classicui.widget.message.MessageBaseHolder
 import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaFamilyGiftMessageBeanFfbavefn
+import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaLiveShareMessageBeanDdccbffd
 import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaOneSelfMessageBeanEdcbfefc
 import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaRedPackMessageBeanCfcbfeee
 import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.classicui.widget.message.viewholder.BelvetiaCustomOneSelfMessageHolderBccebecf
+import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.classicui.widget.message.viewholder.BelvetiaLiveShareMessageHolderEeafffbe
 import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.classicui.widget.message.viewholder.BelvetiaRedGiftMessageHolderAeabbcaa
 import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.classicui.widget.message.viewholder.BelvetiaRedPackgeMessageHolderBecdfzqb
 import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser
@@ -57,6 +59,7 @@ import talnobex.belvetia.app.common.event.CreanMsgEvent
 import talnobex.belvetia.app.common.event.EventFamilyGuideHello
 import talnobex.belvetia.app.common.event.FamilyChatBottomEvent
 import talnobex.belvetia.app.common.event.FamilyGiftEvent
+import talnobex.belvetia.app.common.event.FamilyJoinLiveEvent
 import talnobex.belvetia.app.common.event.FamilyMemberAtEvent
 import talnobex.belvetia.app.common.event.FamilyMemberItemEvent
 import talnobex.belvetia.app.common.event.FamilyScollBottomEvent
@@ -497,6 +500,12 @@ class BelvetiaFamilyChatActivity : BasePage(), BelvetiaFamilyChatView {
         input.setSelection(input.text.length)
     }
 
+    /** A live shared into the family (its row's 去看看, a tips card's live): the member goes into that live. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun familyJoinLiveEvent(event: FamilyJoinLiveEvent) {
+        BelvetiaMFGT.gotoLiveActivity(this, event.userid, event.type)
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun familyScollBottomEvent(event: FamilyScollBottomEvent) {
         scrollToBottom()
@@ -566,6 +575,7 @@ class BelvetiaFamilyChatActivity : BasePage(), BelvetiaFamilyChatView {
                 TYPE_RED -> BelvetiaRedPackgeMessageHolderBecdfzqb(inflater.inflate(R.layout.lljytcbl_redpackge_message, parent, false))
                 TYPE_ONE_SELF -> BelvetiaCustomOneSelfMessageHolderBccebecf(inflater.inflate(R.layout.lljytcbl_custom_oneself_message_layout, parent, false))
                 TYPE_GIFT -> BelvetiaRedGiftMessageHolderAeabbcaa(inflater.inflate(R.layout.lljytcbl_redgift_message, parent, false))
+                TYPE_LIVE -> BelvetiaLiveShareMessageHolderEeafffbe(inflater.inflate(R.layout.lljytcbl_message_liveshare_layout, parent, false))
                 else -> TextVH(inflater.inflate(R.layout.lljytcbl_item_family_chat_text, parent, false))
             }
         }
@@ -577,6 +587,7 @@ class BelvetiaFamilyChatActivity : BasePage(), BelvetiaFamilyChatView {
                     when (getItemViewType(position)) {
                         TYPE_RED -> BelvetiaRedPackMessageBeanCfcbfeee()
                         TYPE_ONE_SELF -> BelvetiaOneSelfMessageBeanEdcbfefc()
+                        TYPE_LIVE -> BelvetiaLiveShareMessageBeanDdccbffd()
                         else -> BelvetiaFamilyGiftMessageBeanFfbavefn()
                     }.apply { setCommonAttribute(msg) }
                 }
@@ -597,6 +608,7 @@ class BelvetiaFamilyChatActivity : BasePage(), BelvetiaFamilyChatView {
         const val TYPE_ONE_SELF = 2
         const val TYPE_GIFT = 3
         const val TYPE_REWARD = 4
+        const val TYPE_LIVE = 5
 
         /** The type of a family custom message ({"type", "body"}). */
         fun typeOf(content: String): Int {
@@ -610,6 +622,7 @@ class BelvetiaFamilyChatActivity : BasePage(), BelvetiaFamilyChatView {
                 "Family:Biz:Tip", "Family:Biz:IntroduceOneself" -> TYPE_ONE_SELF
                 "Family:Biz:Gift" -> TYPE_GIFT
                 "Family:Biz:activeRewardChange" -> TYPE_REWARD
+                "Family:Biz:LiveShare" -> TYPE_LIVE
                 else -> TYPE_TEXT
             }
         }

@@ -12,23 +12,34 @@ import static com.jaltavel.mjy.ui.family.FamilyTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
+import backend.ChatSetup;
+import backend.LivePaths;
 import backend.TestBackend;
 import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.activity.LiveActivity;
+import com.jaltavel.mjy.ui.fragment.ConversationFragment;
+import com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 92: in the family chat the patriarch sees who is online, welcomes a newcomer on their card (once), talks to the family and opens the @ picker. */
+/**
+ * Job 92: in the family chat the patriarch sees who is online, welcomes a newcomer on their card (once), talks to the family and opens the @ picker;
+ * and job 62's share: a member's live told to the family shows as its row, whose 去看看 opens the live, and as the chat tab's family row.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyChatActivityTest {
     private final BackendServer server = TestBackend.start();
@@ -65,6 +76,23 @@ public class BelvetiaFamilyChatActivityTest {
         UserTap.tap(chat.findViewById(R.id.family_chat_send));
         idleUntil(() -> row(list, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("我：大家好")) != null);
         assertTrue(received(member, "大家好"));
+
+        // job 62: the member goes live and tells the family (the anchor's 通知家族); 去看看 on its row takes me into the live
+        LivePaths.startLive(server, member, "夜曲");
+        TestBackend.postFromAnotherDevice(server, "group/sendStartLiveFamilyMsg", "{\"a\":" + member.userId + "}");
+        View[] share = new View[1];
+        idleUntil(() -> (share[0] = row(list, v -> v.getId() == R.id.liveshare_text && ((TextView) v).getText().toString().equals(member.nickname + "正在直播「夜曲」"))) != null);
+        assertEquals("去看看", ((TextView) share[0].findViewById(R.id.liveshare_btn)).getText().toString());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserTap.tap(share[0].findViewById(R.id.liveshare_btn));
+        idleUntil(() -> Shadows.shadowOf(chat).peekNextStartedActivity() != null);
+        Intent live = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(member.userId, live.getLongExtra("userId", 0));
+        ConversationFragment chats = ChatSetup.openConversationList(); // the chat tab's family row: the share's short text
+        idleUntil(() -> ChatSetup.headView(chats, BelvetiaConversationHeadTypeAfbfbdcv.FAMILY) != null && ((TextView) ChatSetup.headView(chats,
+                BelvetiaConversationHeadTypeAfbfbdcv.FAMILY).findViewById(R.id.tv_content)).getText().toString().equals("[直播分享]" + member.nickname + "正在直播"));
     }
 
     private static boolean received(BackendServer.User user, String text) {
