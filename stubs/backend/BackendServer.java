@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -93,6 +94,10 @@ public final class BackendServer {
             }
         }
     }
+
+    /** Paths the app reads as a bare refreshHello, whose data is a string ({} fails there): their refusals carry "" (core/publishDynamic only for a video, b 3: pictures read it as an envelope of a refreshHello object, and no data suits both readers). */
+    static final Set<String> BARE = Set.of("core/wechatTakeout", "core/checkRemarkNickname", "core/delVideoCover", "core/cancelQuickMatch",
+            "core/uploadVideoCover", "core/useVideoCover");
 
     /** A refused request: answered with a non-zero code and a message. */
     static final class Refusal extends RuntimeException {
@@ -300,6 +305,7 @@ public final class BackendServer {
         env.add("data", new JsonObject()); // refusals too: the app's BelvetiaHttpResult.data is a required (non-null) Kotlin property
         try {
             JsonObject req = decodeRequest(readAll(ex.getRequestBody()), plain);
+            if (BARE.contains(path) || path.equals("core/publishDynamic") && num(req, "b") == 3) env.addProperty("data", "");
             Object data;
             synchronized (this) {
                 String cookie = ex.getRequestHeaders().getFirst("Cookie");

@@ -268,11 +268,7 @@ public final class PayPaths {
             BackendServer.User u = s.user(req, "a");
             long yuan = BackendServer.num(req, "b");
             String refused = yuan <= 0 ? "请选择提现金额" : u.income < yuan * 10 ? "可提现收益不足" : null;
-            if (refused != null) {
-                BackendServer.Refusal r = new BackendServer.Refusal(BackendServer.FAIL, refused);
-                r.data = ""; // refreshHello reads data as a string
-                throw r;
-            }
+            if (refused != null) throw new BackendServer.Refusal(BackendServer.FAIL, refused);
             u.income -= yuan * 10;
             return new BackendServer.Said("提现申请已提交", "已提现" + yuan + "元"); // the income page toasts msg
         });

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 117: publish from the dynamics tab's button: pictures picked from the album go up to OSS and the dynamic lists them. */
+/** Job 117: publish from the dynamics tab's button: pictures picked from the album go up to OSS and the dynamic lists them; then a video. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaSendActivityTest {
     private BackendServer server;
@@ -110,6 +110,15 @@ public class BelvetiaSendActivityTest {
             }
         }
         TestBackend.idleUntil(page::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        BelvetiaSendActivity videoPage = Robolectric.buildActivity(BelvetiaSendActivity.class, open).setup().visible().get(); // then a video
+        File video = new File(videoPage.getCacheDir(), "v.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[16 * 1024]); // 0.02 MB: the page sends no empty video
+        shadowOf(videoPage).receiveResult(picker(videoPage).intent, Activity.RESULT_OK, new Intent().setDataAndType(Uri.fromFile(video), "video/mp4"));
+        UserTap.tap(videoPage.findViewById(R.id.send_btn));
+        TestBackend.idleUntil(videoPage::isFinishing);
+        assertEquals(3, DynamicPaths.of(server).get(0).type);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 

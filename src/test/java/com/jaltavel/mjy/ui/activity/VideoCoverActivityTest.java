@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import talnobex.com.zysj.mjy.api.ApiService;
 
 /** Job 54: a woman's video covers from the Mine tab; her fifth goes up from the album through the preview, a sixth is refused,
- * another one is put in use. */
+ * another one is put in use; the one in use can't be deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCoverActivityTest {
     private BackendServer server;
@@ -92,5 +92,8 @@ public class VideoCoverActivityTest {
         CallPaths.VideoCover newest = CallPaths.of(server).covers.get(4);
         assertTrue(newest.inUse);
         assertEquals(1, CallPaths.of(server).covers.stream().filter(v -> v.inUse).count());
+        UserTap.tap(player.findViewById(R.id.video_play_del)); // the cover in use can't go
+        UserTap.tap(TestBackend.dialogWith(R.id.btn_sure).findViewById(R.id.btn_sure));
+        TestBackend.idleUntil(() -> "使用中的视频不能删除".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
