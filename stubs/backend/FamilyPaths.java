@@ -556,7 +556,7 @@ public final class FamilyPaths {
             Family f = memberOf(s, families, req);
             if (LocalDate.now().equals(f.signs.get(u.userId))) throw new BackendServer.Refusal(BackendServer.FAIL, "今日已签到");
             f.signs.put(u.userId, LocalDate.now());
-            f.active += 10;
+            raiseActive(f, u, 10);
             return new JsonObject();
         });
         // FamilyDynamicListReq (a userId, b page, c familyId) -> PersonaDynamicRespondList: the members' dynamics, newest first
@@ -703,7 +703,7 @@ public final class FamilyPaths {
             List<Long> to = new ArrayList<>();
             for (JsonElement e : req.getAsJsonArray("d")) to.add(e.getAsLong());
             u.balance -= (long) (int) g[2] * count * to.size();
-            f.active += (int) g[2] * count * to.size() / 10;
+            raiseActive(f, u, (int) g[2] * count * to.size() / 10);
             for (long id : to) {
                 BackendServer.User r = s.user(id);
                 r.income += (long) (int) g[2] * count; // the receiver's income, as a private chat's gift
@@ -773,7 +773,7 @@ public final class FamilyPaths {
             if (words.length() > RED_TEXT) throw new BackendServer.Refusal(BackendServer.FAIL, "留言最多" + RED_TEXT + "字");
             if (u.balance < amount) throw new BackendServer.Refusal(BackendServer.FAIL, "您的金币不足哦");
             u.balance -= amount;
-            f.active += amount / 10;
+            raiseActive(f, u, amount / 10);
             RedPacket p = new RedPacket(serial[0]++, u.userId, f, type, amount, count, words.isEmpty() ? "恭喜发财，大吉大利" : words);
             int rest = amount;
             for (int i = count; i > 1; i--) {
@@ -1161,6 +1161,33 @@ public final class FamilyPaths {
         msg.put("body", body);
         String cloud = type.equals("Family:Biz:Tip") ? "{\"CustomData\":{\"senderShortPrefix\":\"新人报到\",\"otherShortPrefix\":\"新人报到\"}}" : null;
         V2TIMServerState.get().sendCustom(from.imUserId(), null, f.id, new Gson().toJson(msg).getBytes(StandardCharsets.UTF_8), cloud, null, null);
+    }
+
+    /**
+     * The week's activity rises by a member's action; where it passes a chest step, the family's reward (the coins its open
+     * chests hold for each member) changes, and the family's group hears of it (FamilyRewardChangeBean).
+     */
+    static void raiseActive(Family f, BackendServer.User u, int add) {
+        int before = chestCoins(f.active);
+        f.active += add;
+        int after = chestCoins(f.active);
+        if (after == before) return;
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("titleIcon", "family/chest.png");
+        body.put("text", "本周家族活跃度达到" + f.active + "，宝箱奖励提升啦");
+        body.put("changeType", 1);
+        body.put("oldRatio", String.valueOf(before));
+        body.put("newRatio", String.valueOf(after));
+        body.put("unit", "金币");
+        body.put("awardText", "宝箱奖励");
+        body.put("tipsText", "每位成员都可在家族主页打开宝箱领取");
+        groupMessage(f, u, "Family:Biz:activeRewardChange", body);
+    }
+
+    static int chestCoins(int active) {
+        int coins = 0;
+        for (int i = 0; i < CHEST_ACTIVE.length; i++) if (active >= CHEST_ACTIVE[i]) coins += CHEST_COINS[i];
+        return coins;
     }
 
     /** FamilyActiveChestInfo: the week's activity and the chests (status 0 closed, 1 to open, 2 opened by this member). */

@@ -269,7 +269,9 @@ class BelvetiaFamilyChatActivity : BasePage(), BelvetiaFamilyChatView {
                 override fun onSuccess(msgs: List<V2TIMMessage>?) {
                     BelvetiaZyBaseAgent.HANDLER.post {
                         // the service answers newest first
-                        adapter.setData((msgs ?: emptyList()).sortedBy { it.timestamp })
+                        // a reward change shows only as its dialog, when it comes
+                        adapter.setData((msgs ?: emptyList()).sortedBy { it.timestamp }
+                            .filter { typeOf(BelvetiaIMNMsgParser.customContent(it)) != TYPE_REWARD })
                         scrollToBottom()
                     }
                 }
@@ -302,9 +304,9 @@ class BelvetiaFamilyChatActivity : BasePage(), BelvetiaFamilyChatView {
     }
 
     private fun addMessage(msg: V2TIMMessage) {
-        adapter.add(msg)
-        scrollToBottom()
         val content = BelvetiaIMNMsgParser.customContent(msg)
+        if (typeOf(content) != TYPE_REWARD) adapter.add(msg) // a reward change shows as its dialog, not as a row
+        scrollToBottom()
         when (typeOf(content)) {
             // a gift sent in the group flies over the list
             TYPE_GIFT -> Gson().fromJson(content, FamilyGiftData::class.java)?.body?.let {

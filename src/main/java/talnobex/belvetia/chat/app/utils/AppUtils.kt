@@ -653,7 +653,9 @@ object AppUtils {
 
     /** The page's name as the router knows it (the last part of its route), else the class's simple name. */
     @JvmStatic
-    fun getPageName(activity: Activity?): String = activity?.javaClass?.let { matchRouteMapForClassName(it.name).firstOrNull()?.path?.substringAfterLast('/') ?: it.simpleName } ?: ""
+    fun getPageName(activity: Activity?): String = activity?.javaClass?.let {
+        matchRouteMapForClassName(it.name).firstOrNull()?.path?.substringAfterLast('/') ?: it.simpleName
+    } ?: ""
 
     @JvmStatic
     fun getCurrentPageName(): String = getPageName(ActivityUtils.topActivity)

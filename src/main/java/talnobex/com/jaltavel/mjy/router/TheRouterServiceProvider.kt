@@ -43,6 +43,7 @@ import com.jaltavel.mjy.function.speed_dating.activity.BelvetiaSpeedDatingHomeAc
 import com.jaltavel.mjy.function.speed_dating.activity.BelvetiaSpeedDatingHomeActivityFbcdbbbd__TheRouter__Autowired
 import com.jaltavel.mjy.ui.activity.BelvetiaRealPersonVerifySubmitActivity
 import com.jaltavel.mjy.ui.activity.BelvetiaRealPersonVerifySubmitActivityAfacacff__TheRouter__Autowired
+import com.jaltavel.mjy.ui.family.BelvetiaFamilyChatActivity
 
 import talnobex.belvetia.features.chatroom.router.service.ChatRoomService
 
@@ -86,6 +87,7 @@ class TheRouterServiceProvider : Interceptor {
             addRouteItem(RouteItem("/app/BelvetiaSpeedDatingHomeActivityFbcdbbbd", BelvetiaSpeedDatingHomeActivity::class.java.name, "", ""))
             addRouteItem(RouteItem("/app/BelvetiaSpeedDatingBoyActivityAccebdad", BelvetiaSpeedDatingBoyActivity::class.java.name, "", ""))
             addRouteItem(RouteItem("/Mine/BelvetiaMineShareActivityAdeffbdc", BelvetiaMineShareActivity::class.java.name, "", ""))
+            addRouteItem(RouteItem("/app/BelvetiaFamilyChatActivityCacedafa", BelvetiaFamilyChatActivity::class.java.name, "", ""))
         }
 
         /** The @Autowired index: page class to its generated X__TheRouter__Autowired.autowiredInject. */

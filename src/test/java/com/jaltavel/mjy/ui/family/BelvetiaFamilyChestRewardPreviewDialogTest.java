@@ -5,11 +5,15 @@ import static com.jaltavel.mjy.ui.family.FamilyTestSupport.api;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.family;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.next;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.openChat;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.row;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.signIn;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 
-/** Job 95: the week's sign-ins open the first activity chest on the family home page; a member takes its coins, once, and a closed chest only shows its rewards. */
+/**
+ * Job 95: the week's sign-ins open the first activity chest, and the family chat shows the member who signed there the reward's
+ * rise (as a dialog, not a row); on the family home page a member takes its coins, once, and a closed chest only shows its rewards.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyChestRewardPreviewDialogTest {
     private final BackendServer server = TestBackend.start();
@@ -40,7 +47,20 @@ public class BelvetiaFamilyChestRewardPreviewDialogTest {
         BackendServer.User me = signIn(server, "13800003902");
         String familyId = family(owner, "南风家族", me);
         api().executeFamilySign(new BelvetiaFamilyHomeReq(owner.userId, familyId)).blockingFirst();
-        api().executeFamilySign(new BelvetiaFamilyHomeReq(me.userId, familyId)).blockingFirst();
+        BelvetiaFamilyChatActivity chat = openChat(familyId);
+        UserTap.tap(chat.findViewById(R.id.family_chat_more));
+        UserTap.tap(chat.findViewById(R.id.family_chat_sign));
+        DialogFragment[] reward = new DialogFragment[1];
+        idleUntil(() -> (reward[0] = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyRewardUpdateDialog")) != null
+                && reward[0].getView() != null);
+        View card = reward[0].getView();
+        assertEquals("0金币", ((TextView) card.findViewById(R.id.tvCurrValue)).getText().toString());
+        assertEquals("10金币", ((TextView) card.findViewById(R.id.tvTargetValue)).getText().toString());
+        assertEquals("宝箱奖励", ((TextView) card.findViewById(R.id.tvRewardNameRight)).getText().toString());
+        assertEquals("知道了", ((TextView) card.findViewById(R.id.btnKnow)).getText().toString());
+        UserTap.tap(card.findViewById(R.id.btnKnow));
+        idleUntil(() -> chat.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyRewardUpdateDialog") == null);
+        assertNull(row(chat.findViewById(R.id.family_chat_recycler), v -> v instanceof TextView && ((TextView) v).getText().toString().contains("activeRewardChange")));
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BelvetiaMFGT.INSTANCE.gotoFamilyHomeActivity(host, familyId);

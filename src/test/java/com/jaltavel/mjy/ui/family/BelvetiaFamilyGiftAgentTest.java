@@ -14,21 +14,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import backend.BackendServer;
 import backend.TestBackend;
 import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser;
 import com.jaltavel.mjy.R;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
+import talnobex.belvetia.chat.app.utils.SpUtils2;
 
-/** Job 93: a member opens the gift panel in the family chat, picks a gift and a member and sends it; the coins leave their balance for the receiver's income. */
+/** Job 93: a member opens the gift panel in the family chat, picks a gift and a member and sends it; the coins leave their balance for the receiver's income; a big gift plays its effect over the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyGiftAgentTest {
     private final BackendServer server = TestBackend.start();
@@ -44,6 +50,7 @@ public class BelvetiaFamilyGiftAgentTest {
         BackendServer.User me = signIn(server, "13800003702");
         String familyId = family(owner, "云朵家族", me);
         me.balance = 100;
+        SpUtils2.INSTANCE.putBoolean(BelvetiaSpKey.KEY_FAMILY_GIFT, true); // gift effects on, as a join through the app sets
 
         BelvetiaFamilyChatActivity chat = openChat(familyId);
         UserTap.tap(chat.findViewById(R.id.family_chat_gift));
@@ -72,5 +79,27 @@ public class BelvetiaFamilyGiftAgentTest {
         }
         assertTrue(shown);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.tv_gift_deliver_times) == null ? -1 : ((View) chat.findViewById(R.id.tv_gift_deliver_times).getParent()).getVisibility());
+
+        List<View> effects = new ArrayList<>(); // the effect's layer comes over the chat and goes when it has played
+        ((ViewGroup) chat.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                if (child.getId() == R.id.giftContainer) effects.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        assertTrue(members.isFinishing()); // the pick closed the member list: the chat is resumed, on top again
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(chat);
+        View[] heart = new View[1];
+        idleUntil(() -> (heart[0] = text(panel.getWindow().getDecorView(), "爱心")) != null);
+        UserTap.tap(((View) heart[0].getParent()));
+        FamilyTestSupport.idleFor(900);
+        UserTap.tap(panel.findViewById(R.id.familyGiftSend));
+        idleUntil(() -> !effects.isEmpty());
+        assertEquals(38, me.balance);
+        assertEquals(View.VISIBLE, effects.get(0).findViewById(R.id.giftViewSvga).getVisibility());
     }
 }
