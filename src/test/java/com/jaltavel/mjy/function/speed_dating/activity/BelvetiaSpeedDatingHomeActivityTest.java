@@ -122,6 +122,7 @@ public class BelvetiaSpeedDatingHomeActivityTest {
         TestBackend.idleUntil(() -> her.nickname.contentEquals(name.getText()));
         UserTap.tap(card.findViewById(R.id.rtvSpeedDatingEndVideoBtClose));
         assertEquals(false, card.isShowing());
+        leave(boyPage);
     }
 
     /**
@@ -152,11 +153,20 @@ public class BelvetiaSpeedDatingHomeActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         UserTap.tap(openFromTheFateMenu().findViewById(R.id.llSpeedDatingBoyVideo));
-        started(BelvetiaSpeedDatingBoyActivity.class);
+        ActivityController<BelvetiaSpeedDatingBoyActivity> his = started(BelvetiaSpeedDatingBoyActivity.class);
         TestBackend.idleUntil(() -> !refused.equals(CallSetup.lastInvitation(me).inviteID)); // his page calls her
         CallSetup.post(server, "core/rejectCall", "a", me.userId, "b", man.userId, "c", 7);
         V2TIMServerState.get().answer(CallSetup.lastInvitation(me).inviteID, me.imUserId(), false, refusal);
         TestBackend.idleUntil(() -> CallPaths.calls(server).size() == 3 && CallPaths.calls(server).get(2).callee == next.userId);
+        leave(his);
+    }
+
+    /** He taps 退出 on his speed-dating page and confirms: the app ends speed dating and finishes the page, which Android then destroys. */
+    private static void leave(ActivityController<BelvetiaSpeedDatingBoyActivity> his) {
+        UserTap.tap(his.get().findViewById(R.id.llBackContainer));
+        UserTap.tap(TestBackend.dialogWith(R.id.tvSpeedDatingConfirm).findViewById(R.id.tvSpeedDatingConfirm));
+        TestBackend.idleUntil(() -> his.get().isFinishing());
+        his.pause().stop().destroy();
     }
 
     /** HomePage, the speed-dating entry of the Fate tab's top menu tapped; the page the app starts, once it shows the server's prices. */
