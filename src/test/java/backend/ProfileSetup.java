@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
+import java.util.function.Predicate;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.HomePage;
 import org.robolectric.Robolectric;
@@ -66,6 +67,16 @@ public final class ProfileSetup {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
+    }
+
+    /** The list's rows, each scrolled into its window, that hold to p. */
+    public static int rows(RecyclerView list, Predicate<View> p) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View v = row(list, i);
+            if (v != null && p.test(v)) n++;
+        }
+        return n;
     }
 
     public static String text(Activity page, int id) {

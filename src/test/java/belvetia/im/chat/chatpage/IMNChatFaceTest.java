@@ -77,7 +77,9 @@ public class IMNChatFaceTest {
         List<V2TIMMessage> got = V2TIMServerState.get().received(peer.imUserId());
         assertTrue(new String(got.get(got.size() - 1).getCustomElem().getData()).contains("\"businessID\":\"ChatGIF\""));
         RecyclerView chat = page.findViewById(R.id.chatPageRecyclerView);
-        TestBackend.idleUntil(() -> stickers(chat) == 1); // in my own chat too, once
+        // in my own chat too, once: a row showing a picture (the sticker) in place of words
+        TestBackend.idleUntil(() -> backend.ProfileSetup.rows(chat, row -> row.findViewById(R.id.contentIcon) != null
+                && row.findViewById(R.id.contentIcon).getVisibility() == View.VISIBLE) == 1);
 
         input.setText("晚安");
         UserTap.tap(panel.findViewById(R.id.faceSearchIv));
@@ -98,16 +100,6 @@ public class IMNChatFaceTest {
             pages.getRootView().draw(frame);
             return pages.getScrollX() == pages.getCurrentItem() * (pages.getWidth() + pages.getPageMargin());
         });
-    }
-
-    /** The chat's rows showing a picture (a sticker) in place of words. */
-    private static int stickers(RecyclerView chat) {
-        int n = 0;
-        for (int i = 0; i < chat.getAdapter().getItemCount(); i++) {
-            View row = backend.ProfileSetup.row(chat, i);
-            if (row != null && row.findViewById(R.id.contentIcon) != null && row.findViewById(R.id.contentIcon).getVisibility() == View.VISIBLE) n++;
-        }
-        return n;
     }
 
     /** The grid of the face panel's page (0 emoji, 1 collected GIFs, 2 GIFs), once the page has its view. */

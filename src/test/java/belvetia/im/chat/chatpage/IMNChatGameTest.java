@@ -62,7 +62,7 @@ public class IMNChatGameTest {
         TestBackend.idleUntil(() -> rowWith(list, R.id.topicThemeResultSender) != null);
         String dice = last(me);
         assertTrue(dice, dice.contains("\"senderAnswer\""));
-        assertEquals(1, rows(list, R.id.topicThemeResultSender)); // shown once in my chat
+        assertEquals(1, ProfileSetup.rows(list, v -> v.findViewById(R.id.topicThemeResultSender) != null)); // shown once in my chat
         View result = rowWith(list, R.id.topicThemeResultSender); // each side shows its own number's face
         assertEquals(FACES[dice.charAt(dice.indexOf("\"senderAnswer\":\"") + 16) - '1'], face(result, R.id.topicThemeResultSender));
         assertEquals(FACES[dice.charAt(dice.indexOf("\"receiverAnswer\":\"") + 18) - '1'], face(result, R.id.topicThemeResultReceiver));
@@ -87,16 +87,6 @@ public class IMNChatGameTest {
     private static String last(BackendServer.User user) {
         List<V2TIMMessage> got = V2TIMServerState.get().received(user.imUserId());
         return new String(got.get(got.size() - 1).getCustomElem().getData());
-    }
-
-    /** The rows holding a view of this id. */
-    private static int rows(RecyclerView list, int id) {
-        int n = 0;
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View v = ProfileSetup.row(list, i);
-            if (v != null && v.findViewById(id) != null) n++;
-        }
-        return n;
     }
 
     /** The shown row (the list scrolled to it, newest first) holding a view of this id, or null. */

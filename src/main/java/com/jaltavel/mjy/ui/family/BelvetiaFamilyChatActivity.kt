@@ -308,9 +308,10 @@ class BelvetiaFamilyChatActivity : BasePage(), BelvetiaFamilyChatView {
 
     private fun addMessage(msg: V2TIMMessage) {
         val content = BelvetiaIMNMsgParser.customContent(msg)
-        if (typeOf(content) != TYPE_REWARD) adapter.add(msg) // a reward change shows as its dialog, not as a row
+        val type = typeOf(content)
+        if (type != TYPE_REWARD) adapter.add(msg) // a reward change shows as its dialog, not as a row
         scrollToBottom()
-        when (typeOf(content)) {
+        when (type) {
             // a gift sent in the group flies over the list
             TYPE_GIFT -> Gson().fromJson(content, FamilyGiftData::class.java)?.body?.let {
                 findViewById<RewardLayout>(R.id.family_chat_gift_content).put(
