@@ -140,7 +140,7 @@ public final class HomePaths {
         }
         List<Map<String, Object>> items = new ArrayList<>();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
-            items.add(item(found.get(i), now));
+            items.add(item(me, found.get(i), now));
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("a", items);
@@ -151,7 +151,7 @@ public final class HomePaths {
     }
 
     /** BelvetiaFateUserBean keys. */
-    private Map<String, Object> item(BackendServer.User u, long now) {
+    private Map<String, Object> item(BackendServer.User me, BackendServer.User u, long now) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("a", u.userId);
         m.put("b", u.nickname);
@@ -160,7 +160,7 @@ public final class HomePaths {
         m.put("e", u.age());
         m.put("k", online(u, now) ? "在线" : "");
         m.put("l", u.signature);
-        m.put("x", true);
+        m.put("x", !greetedToday(me, u.userId)); // not greeted today: 搭讪 / 拍一拍, else 私聊
         m.put("z", 0);
         return m;
     }
@@ -644,10 +644,15 @@ public final class HomePaths {
     /** The ids of one kind of the user's own greetings (a1 voice, b1 photo, c1 text), from ProfilePaths. */
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> helloIds(BackendServer.User u, String kind) {
+        return (List<Map<String, Object>>) hellos(u).get(kind);
+    }
+
+    /** The user's greetings (im/myHelloContentListV3; k the text chosen for a pat), from ProfilePaths. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> hellos(BackendServer.User u) {
         JsonObject q = new JsonObject();
         q.addProperty("a", u.userId);
-        Object list = ((Map<String, Object>) s.paths.get("im/myHelloContentListV3").handle(q)).get(kind);
-        return (List<Map<String, Object>>) list;
+        return (Map<String, Object>) s.paths.get("im/myHelloContentListV3").handle(q);
     }
 
     private boolean greetedToday(BackendServer.User me, long other) {
@@ -693,6 +698,7 @@ public final class HomePaths {
         for (Map<String, Object> h : helloIds(me, "c1")) if (String.valueOf(h.get("a")).equals(textId)) text = String.valueOf(h.get("c"));
         if (text == null && !voiceId.isEmpty()) text = "[语音招呼]";
         if (text == null && !photoId.isEmpty()) text = "[图片招呼]";
+        if (text == null && textId.isEmpty()) text = helloText(me); // none named (a card's 搭讪 / 拍一拍)
         if (text == null) throw new BackendServer.Refusal(BackendServer.FAIL, "语音和文字至少选择一项哦~");
         return greetWith(me, ids, text);
     }
@@ -763,12 +769,18 @@ public final class HomePaths {
 
     static final String DEFAULT_HELLO = "你好，很高兴认识你~";
 
-    /** sendChatUpUser2 (a userId, b user ids) -> HelloData: a man's first text greeting (or the default one) to them. */
+    /** The user's chosen text greeting, else the first, else the default one. */
+    private String helloText(BackendServer.User me) {
+        List<Map<String, Object>> texts = helloIds(me, "c1");
+        @SuppressWarnings("unchecked") Map<String, Object> chosen = (Map<String, Object>) hellos(me).get("k");
+        if (chosen == null && !texts.isEmpty()) chosen = texts.get(0);
+        return chosen == null ? DEFAULT_HELLO : String.valueOf(chosen.get("c"));
+    }
+
+    /** sendChatUpUser2 (a userId, b user ids) -> HelloData: a man's chosen or first text greeting (or the default one) to them. */
     private Object accostByMan(JsonObject req) {
         BackendServer.User me = s.user(req, "a");
-        List<Map<String, Object>> texts = helloIds(me, "c1");
-        String text = texts.isEmpty() ? DEFAULT_HELLO : String.valueOf(texts.get(0).get("c"));
-        return helloData("已向" + greetWith(me, ids(req, "b"), text) + "位用户打招呼");
+        return helloData("已向" + greetWith(me, ids(req, "b"), helloText(me)) + "位用户打招呼");
     }
 
     /** BelvetiaInteractReq (a me, b other, c kind, d source, e remark) -> PaiResult / BelvetiaPaiBean (a kind, b text, e text): a nudge sent through IM. */

@@ -2,6 +2,7 @@ package belvetia.feature.fate.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +19,9 @@ import com.google.android.material.tabs.TabLayout;
 import backend.BackendServer;
 import backend.TestBackend;
 import backend.UserTap;
+import belvetia.module.fate.pins.bean.BelvetiaFateUserBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tencent.imsdk.v2.V2TIMServerState;
 import com.jaltavel.mjy.ui.activity.HomePage;
 import com.jaltavel.mjy.ui.activity.PersonaHomePage2;
 import org.junit.After;
@@ -29,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog;
 
-/** Jobs 13 and 15: the Fate tab's server tabs and recommended users, no loading dialog left over the list, a card opening the user's page; the nearby tab's location permission. */
+/** Jobs 13 and 15: the Fate tab's server tabs and recommended users, no loading dialog left over the list, a card's 搭讪 greeting the user, a card opening the user's page; the nearby tab's location permission. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFateHomeListFragmentTest {
     private final BackendServer server = TestBackend.start();
@@ -44,12 +48,18 @@ public class BelvetiaFateHomeListFragmentTest {
         BackendServer.User she = TestBackend.signIn(server, "13800000002");
         she.gender = 0;
         TestBackend.signIn(server, "13800000003").gender = 0;
-        TestBackend.signIn(server, "13800000001");
+        BackendServer.User me = TestBackend.signIn(server, "13800000001");
         HomePage page = Robolectric.buildActivity(HomePage.class).setup().get();
         View root = page.getWindow().getDecorView();
         TestBackend.idleUntil(() -> shows(root, "推荐") && shows(root, "附近") && shows(root, "新人") && shows(root, "测试0002") && shows(root, "测试0003"));
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse("a loading dialog stays over the list", d instanceof BelvetiaShapeLoadingDialog && d.isShowing());
         RecyclerView list = shownList(root);
+        assertTrue(shows(list.findViewHolderForAdapterPosition(0).itemView, "搭讪"));
+        UserTap.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.jaltavel.mjy.R.id.socialActionView)); // job 13: greets her with his default greeting
+        TestBackend.idleUntil(() -> shows(list.findViewHolderForAdapterPosition(0).itemView, "私聊"));
+        BackendServer.User greeted = server.user(((BelvetiaFateUserBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0)).getUserId());
+        assertTrue(V2TIMServerState.get().received(greeted.imUserId()).stream().anyMatch(m -> me.imUserId().equals(m.getSender())
+                && "你好，很高兴认识你~".equals(m.getTextElem().getText())));
         UserTap.tap(list.findViewHolderForAdapterPosition(0).itemView);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(PersonaHomePage2.class.getName(), next.getComponent().getClassName());
