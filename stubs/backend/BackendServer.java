@@ -95,7 +95,11 @@ public final class BackendServer {
         }
     }
 
-    /** Paths the app reads as a bare refreshHello, whose data is a string ({} fails there): their refusals carry "" (core/publishDynamic only for a video, b 3: pictures read it as an envelope of a refreshHello object, and no data suits both readers). */
+    /**
+     * Paths the app reads as a bare refreshHello, whose data is a string ({} fails there): their refusals carry ""
+     * (core/publishDynamic only for a video, b 3: pictures read it as an envelope of a refreshHello object, and no data
+     * suits both readers).
+     */
     static final Set<String> BARE = Set.of("core/wechatTakeout", "core/checkRemarkNickname", "core/delVideoCover", "core/cancelQuickMatch",
             "core/uploadVideoCover", "core/useVideoCover");
 

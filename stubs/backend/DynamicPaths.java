@@ -378,7 +378,7 @@ public final class DynamicPaths {
             }
         }
         dynamics.add(0, d);
-        return new BackendServer.Said("发布成功", d.type == 3 ? "" : new JsonObject()); // as each way of the send page reads it (BackendServer.BARE); both toast msg
+        return new BackendServer.Said("发布成功", d.type == 3 ? "" : new JsonObject()); // the send page reads a video's as a bare refreshHello (data a string); both toast msg
     }
 
     private static final Map<BackendServer, Map<String, List<Map<String, Object>>>> BANNERS = new WeakHashMap<>();

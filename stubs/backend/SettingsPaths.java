@@ -58,7 +58,10 @@ public final class SettingsPaths {
         return CONTACTS.computeIfAbsent(s, k -> new LinkedHashMap<>()).computeIfAbsent(userId, k -> new LinkedHashMap<>());
     }
 
-    /** A user's setting switches as core/updateSetting keys them (b hello, c hello auth, d hide location, e hide levels, i anonymous, j hide family, p hide VIP icon, ...; hwMsgAuth the 个性化授权); 0 when never set. */
+    /**
+     * A user's setting switches as core/updateSetting keys them (b hello, c hello auth, d hide location, e hide levels,
+     * i anonymous, j hide family, p hide VIP icon, ...; hwMsgAuth the 个性化授权); 0 when never set.
+     */
     public static synchronized Map<String, Integer> switches(BackendServer s, long userId) {
         return SWITCHES.computeIfAbsent(s, k -> new LinkedHashMap<>()).computeIfAbsent(userId, k -> new LinkedHashMap<>());
     }

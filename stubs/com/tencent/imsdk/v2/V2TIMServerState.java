@@ -144,7 +144,10 @@ public final class V2TIMServerState {
         return msg;
     }
 
-    /** Sends a custom message as fromUserId to groupId that of its members only toUserId gets (IM's targeted group message); groupId null: to toUserId, whom alone it reaches (not its sender). */
+    /**
+     * Sends a custom message as fromUserId to groupId that of its members only toUserId gets (IM's targeted group message);
+     * groupId null: to toUserId, whom alone it reaches (not its sender).
+     */
     public V2TIMMessage sendTargetedCustom(String fromUserId, String toUserId, String groupId, byte[] data) {
         V2TIMMessage msg = V2TIMMessageManager.customMessage(data);
         msg.targetedReceiver = toUserId;
@@ -521,7 +524,8 @@ public final class V2TIMServerState {
 
     private boolean involves(V2TIMMessage msg, String userId) {
         if (msg.groupID != null) {
-            return isMember(msg.groupID, userId) && (msg.targetedReceiver == null || userId.equals(msg.targetedReceiver)) || userId.equals(msg.sender) && msg.targetedReceiver == null;
+            return isMember(msg.groupID, userId) && (msg.targetedReceiver == null || userId.equals(msg.targetedReceiver))
+                    || userId.equals(msg.sender) && msg.targetedReceiver == null;
         }
         return userId.equals(msg.sender) && msg.targetedReceiver == null || userId.equals(msg.receiver);
     }

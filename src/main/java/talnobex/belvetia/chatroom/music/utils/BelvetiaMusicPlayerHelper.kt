@@ -763,7 +763,7 @@ class BelvetiaMusicPlayerHelper {
             if (ConfigValue.isOpenLog) {
                 LogUtil.d(TAG, "播放列表结束 1")
             }
-            localPlayingMusicInfo = null // the list has ended: no song plays (a listener's player kept the last one)
+            localPlayingMusicInfo = null // the list has ended: no song plays
             callbackResult(MusicActionType.PLAY_LIST_FINISH, null)
             return
         }

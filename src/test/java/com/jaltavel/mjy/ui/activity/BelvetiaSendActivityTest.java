@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,8 +115,9 @@ public class BelvetiaSendActivityTest {
 
         BelvetiaSendActivity videoPage = Robolectric.buildActivity(BelvetiaSendActivity.class, open).setup().visible().get(); // then a video
         File video = new File(videoPage.getCacheDir(), "v.mp4");
-        java.nio.file.Files.write(video.toPath(), new byte[16 * 1024]); // 0.02 MB: the page sends no empty video
+        Files.write(video.toPath(), new byte[16 * 1024]); // 0.02 MB: the page sends no empty video
         shadowOf(videoPage).receiveResult(picker(videoPage).intent, Activity.RESULT_OK, new Intent().setDataAndType(Uri.fromFile(video), "video/mp4"));
+        ShadowToast.reset(); // the video's own toast, not the pictures'
         UserTap.tap(videoPage.findViewById(R.id.send_btn));
         TestBackend.idleUntil(videoPage::isFinishing);
         assertEquals(3, DynamicPaths.of(server).get(0).type);

@@ -93,6 +93,10 @@ public class BelvetiaFamilyChatActivityTest {
         ConversationFragment chats = ChatSetup.openConversationList(); // the chat tab's family row: the share's short text
         idleUntil(() -> ChatSetup.headView(chats, BelvetiaConversationHeadTypeAfbfbdcv.FAMILY) != null && ((TextView) ChatSetup.headView(chats,
                 BelvetiaConversationHeadTypeAfbfbdcv.FAMILY).findViewById(R.id.tv_content)).getText().toString().equals("[直播分享]" + member.nickname + "正在直播"));
+        // its unread count: what others sent (the member's 新人报到 and share), not my welcome (the server's, in my name) nor 大家好
+        long others = V2TIMServerState.get().received(owner.imUserId()).stream().filter(m -> familyId.equals(m.getGroupID())).count();
+        View unread = ChatSetup.headView(chats, BelvetiaConversationHeadTypeAfbfbdcv.FAMILY).findViewById(R.id.tv_unread_num);
+        assertEquals(others + "", ((TextView) unread).getText().toString());
     }
 
     private static boolean received(BackendServer.User user, String text) {
