@@ -42,10 +42,12 @@ import belvetia.chatroom.app.chatpage.emoji.BelvetiaNewIMFaceAdapter2
 import belvetia.chatroom.app.data.IMMsgDataHelper
 import belvetia.common.base.bean.impageinfo
 import belvetia.im.chat.adapter.BelvetiaAIInspirationWordsAdapter
+import belvetia.im.chat.chatpage.holder.BelvetiaIMNChatMsgHolderCallTime
 import belvetia.im.chat.chatpage.holder.BelvetiaIMNChatMsgHolderGift
 import belvetia.im.chat.chatpage.holder.BelvetiaIMNChatMsgHolderRevoke
 import belvetia.im.chat.chatpage.holder.BelvetiaIMNChatMsgHolderTipsBgBlack
 import belvetia.im.chat.chatpage.holder.BelvetiaIMNChatMsgHolderVoice
+import belvetia.im.chat.chatpage.holder.IMNChatMsgHolderCall
 import belvetia.im.chat.chatpage.send.BelvetiaIMSendMsgTextHelper
 import belvetia.im.chat.data.BelvetiaIMNewMsgHelper
 import belvetia.im.chat.databinding.LljytcblChatPageGiftBottomGuideViewBinding
@@ -573,6 +575,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
                 KIND_CONFESSION -> R.layout.lljytcbl_imn_chat_item_confession
                 KIND_CARD -> R.layout.lljytcbl_imn_chat_item_card
                 KIND_JOIN_FAMILY -> R.layout.lljytcbl_imn_chat_item_join_family
+                KIND_CALL, KIND_CALL_TIME -> R.layout.lljytcbl_imn_chat_item_call
                 KIND_REVOKE, KIND_TIPS -> R.layout.lljytcbl_imn_chat_item_tips
                 else -> R.layout.lljytcbl_imn_chat_item_msg
             }
@@ -584,7 +587,8 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
                 children.reversed().forEach { row.addView(it) }
                 row.gravity = Gravity.END
             }
-            view.findViewById<View>(R.id.contentIcon)?.visibility = if (kind == KIND_IMAGE || kind == KIND_GIF) View.VISIBLE else View.GONE
+            view.findViewById<View>(R.id.contentIcon)?.visibility =
+                if (kind in listOf(KIND_IMAGE, KIND_GIF, KIND_CALL, KIND_CALL_TIME)) View.VISIBLE else View.GONE
             view.findViewById<View>(R.id.content)?.visibility = if (kind == KIND_IMAGE || kind == KIND_GIF) View.GONE else View.VISIBLE
             return when (kind) {
                 KIND_IMAGE -> BelvetiaIMNChatMsgHolderImage(view)
@@ -598,6 +602,8 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
                 KIND_CONFESSION -> BelvetiaIMConfessionHolder(view)
                 KIND_CARD -> BelvetiaIMNChatMsgHolderCardInfoUiFour(view)
                 KIND_JOIN_FAMILY -> BelvetiaIMLoadHolder(view, 67)
+                KIND_CALL -> IMNChatMsgHolderCall(view)
+                KIND_CALL_TIME -> BelvetiaIMNChatMsgHolderCallTime(view)
                 KIND_REVOKE -> BelvetiaIMNChatMsgHolderRevoke(view)
                 KIND_TIPS -> BelvetiaIMNChatMsgHolderTipsBgBlack(view)
                 else -> BelvetiaIMNChatMsgHolderText(view)
@@ -626,6 +632,8 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
                     content.contains("\"businessID\":\"LoveShack\"") -> KIND_CONFESSION
                     content.contains("\"type\":\"AI_CHAT_ASSISTANT\"") -> KIND_AI_WORDS
                     content.contains("\"type\":\"familyInvite\"") -> KIND_JOIN_FAMILY
+                    content.contains("\"businessID\":\"1v1_call\"") ->
+                        if ((BelvetiaIMNMsgParser.callInfo(content)?.calledTime ?: -1) >= 0) KIND_CALL_TIME else KIND_CALL
                     else -> KIND_TIPS
                 }
             }
@@ -657,3 +665,6 @@ private const val KIND_NONE = 12
 private const val KIND_CARD = 13
 /** A family's invitation (message type 67): its card, with a join button for the one invited. */
 private const val KIND_JOIN_FAMILY = 14
+/** The record of a call that ended: its words (cancelled, rejected, missed), or its title and length once it was answered. */
+private const val KIND_CALL = 15
+private const val KIND_CALL_TIME = 16

@@ -11,14 +11,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.CallPaths;
 import backend.CallSetup;
 import backend.ChatSetup;
+import backend.ProfileSetup;
 import backend.RoomPaths;
 import backend.TestBackend;
 import backend.UserTap;
+import belvetia.im.chat.chatpage.IMNChatActivity;
 import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.fragment.ConversationFragment;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
 import com.tencent.trtc.TRTCCloud;
@@ -89,6 +93,26 @@ public class AnswerActivityTest {
         TestBackend.idleUntil(() -> CallPaths.Call.ENDED.equals(call.state));
         assertTrue(page.isFinishing());
         assertTrue(CallSetup.lastInvitation(her).data.contains("hangup"));
+
+        String length = String.format("%02d:%02d", call.seconds() / 60, call.seconds() % 60);
+        assertEquals("视频通话 " + length, record(her)); // his own chat with her shows the call's record
+        CallSetup.signInWoman(server, "13900000491");
+        assertEquals("视频通话 " + length + " 钻石+30", record(me)); // and hers, with what she earned
+    }
+
+    /** The app's user opens the chat tab, where the peer's row reads the call, and the chat with the peer; returns the call row's texts. */
+    private String record(BackendServer.User peer) {
+        ConversationFragment list = ChatSetup.openConversationList();
+        TestBackend.idleUntil(() -> ChatSetup.row(list, peer.imUserId()) != null);
+        View row = ChatSetup.rowView(list, peer.imUserId());
+        assertEquals("[视频通话]", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        UserTap.tap(row);
+        RecyclerView chat = open(IMNChatActivity.class, shadowOf(list.requireActivity()).getNextStartedActivity()).findViewById(R.id.chatPageRecyclerView);
+        View[] call = new View[1];
+        TestBackend.idleUntil(() -> ProfileSetup.rows(chat, v -> v.findViewById(R.id.chatPageCallTitle) != null && (call[0] = v).isShown()) > 0);
+        TextView diamond = call[0].findViewById(R.id.diamondCount);
+        return ((TextView) call[0].findViewById(R.id.chatPageCallTitle)).getText() + " " + ((TextView) call[0].findViewById(R.id.content)).getText()
+                + (diamond.isShown() ? " " + diamond.getText() : "");
     }
 
     /** With too few coins for her minute, his answer is refused by the app's own coin check (its recharge step); he rejects the call. */
