@@ -314,6 +314,17 @@ public final class MessagePaths {
                 new Gson().toJson(payload).getBytes(StandardCharsets.UTF_8));
     }
 
+    /**
+     * The short texts the chat tab's row shows on each side (BelvetiaConversationUtil's generic reader wants all four; its dice
+     * reader, which takes them the other way round, reads the two shorts, so a dice message gives both sides the same words).
+     */
+    private static void rowText(Map<String, Object> body, Object content, String senderShort, String receiverShort) {
+        body.put("senderContent", content);
+        body.put("receiverContent", content);
+        body.put("senderShort", senderShort);
+        body.put("receiverShort", receiverShort);
+    }
+
     private static Map<String, Object> message(String businessID, Map<String, Object> body) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("businessID", businessID);
@@ -826,9 +837,10 @@ public final class MessagePaths {
                 Map<String, Object> body = new LinkedHashMap<>();
                 body.put("question", q[0]);
                 body.put("answerOption", Arrays.asList(q[1], q[2], q[3]));
-                body.put("receiveUserTip", "回答" + me.nickname + "的真心话");
+                body.put("receiveUserTip", peer.nickname + "回答" + me.nickname + "的真心话");
                 body.put("funnyType", 3);
                 body.put("questionType", 1);
+                rowText(body, q[0], "[真心话]" + q[0], "[真心话]" + q[0]);
                 sendCustom(me, peer, message("FunQuestion", body));
             } else if (game == 4 && op == 1) {
                 String key = "dice" + c.key();
@@ -836,7 +848,8 @@ public final class MessagePaths {
                 c.dice.put(key, new long[]{me.userId, peer.userId, expires});
                 Map<String, Object> body = new LinkedHashMap<>();
                 body.put("title", "话匣子·摇骰子");
-                body.put("subTitle", me.nickname + "邀请你摇骰子，点数大的人先回答");
+                body.put("subTitle", me.nickname + "邀请" + peer.nickname + "摇骰子，点数大的人先回答");
+                rowText(body, body.get("subTitle"), "[摇骰子]" + body.get("subTitle"), "[摇骰子]" + body.get("subTitle"));
                 body.put("msgKey", key);
                 body.put("expireTimestamp", expires);
                 LinkedHashMap<String, String> rules = new LinkedHashMap<>();
@@ -854,6 +867,7 @@ public final class MessagePaths {
                 body.put("receiverAnswer", String.valueOf(invitee));
                 body.put("senderTip", inviter == invitee ? "平局，再来一次吧" : (inviter > invitee ? peer.nickname : me.nickname) + "点数大，先提问");
                 body.put("senderBackgroundColor", "#FFF3E0");
+                rowText(body, body.get("senderTip"), "[摇骰子]" + body.get("senderTip"), "[摇骰子]" + body.get("senderTip"));
                 sendCustom(peer, me, message("ChatDiceQ", body));
             } else {
                 throw new BackendServer.Refusal(BackendServer.FAIL, "暂不支持");
@@ -870,6 +884,7 @@ public final class MessagePaths {
             Map<String, Object> body = new LinkedHashMap<>();
             body.put("question", BackendServer.str(req, "d"));
             body.put("answer", answer);
+            rowText(body, answer, "[真心话]我回答了：" + answer, "[真心话]" + me.nickname + "回答了：" + answer);
             sendCustom(me, asker, message("FunQuestion", body));
             return new LinkedHashMap<>();
         });

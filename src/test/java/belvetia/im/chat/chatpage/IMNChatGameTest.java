@@ -18,6 +18,7 @@ import backend.ProfileSetup;
 import backend.TestBackend;
 import backend.UserTap;
 import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.fragment.ConversationFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,23 +42,30 @@ public class IMNChatGameTest {
         BackendServer.User me = TestBackend.signIn(server, "13800000401");
         IMNChatActivity page = ChatPageSetup.open(server, me, peer, "来玩游戏吧");
         RecyclerView list = page.findViewById(R.id.chatPageRecyclerView);
+        ConversationFragment tab = ChatSetup.openConversationList(); // my chat tab: the row reads my side's words
 
         invite(peer, me, 3); // her app: the true-words entry of her "+" panel
         TestBackend.idleUntil(() -> rowWith(list, R.id.item_question_list) != null);
         RecyclerView answers = rowWith(list, R.id.item_question_list).findViewById(R.id.item_question_list);
         String question = ((TextView) rowWith(list, R.id.item_question_list).findViewById(R.id.item_question)).getText().toString();
         String option = ((TextView) ProfileSetup.row(answers, 1).findViewById(R.id.item_answer_text)).getText().toString();
+        assertEquals(me.nickname + "回答" + peer.nickname + "的真心话", ((TextView) rowWith(list, R.id.item_question_tip).findViewById(R.id.item_question_tip)).getText().toString());
+        TestBackend.idleUntil(() -> ("[真心话]" + question).equals(content(tab, peer)));
         int had = V2TIMServerState.get().received(peer.imUserId()).size();
         UserTap.tap(ProfileSetup.row(answers, 1));
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() > had);
         assertTrue(last(peer), last(peer).contains("\"answer\":\"" + option + "\""));
         TestBackend.idleUntil(() -> (question + "\n" + option).equals(((TextView) rowWith(list, R.id.item_question_re) // my answer, in my own chat
                 .findViewById(R.id.chatPageContent)).getText().toString()));
+        TestBackend.idleUntil(() -> ("[真心话]我回答了：" + option).equals(content(tab, peer)));
 
         invite(peer, me, 4); // her app: the chat-box (dice) entry
         TestBackend.idleUntil(() -> rowWith(list, R.id.questAnswerButton) != null);
         TextView roll = rowWith(list, R.id.questAnswerButton).findViewById(R.id.questAnswerButton);
         assertEquals("摇骰子", roll.getText().toString());
+        String dare = peer.nickname + "邀请" + me.nickname + "摇骰子，点数大的人先回答";
+        assertEquals(dare, ((TextView) rowWith(list, R.id.questAnswerTitleSub).findViewById(R.id.questAnswerTitleSub)).getText().toString());
+        TestBackend.idleUntil(() -> ("[摇骰子]" + dare).equals(content(tab, peer)));
         UserTap.tap(roll);
         TestBackend.idleUntil(() -> rowWith(list, R.id.topicThemeResultSender) != null);
         String dice = last(me);
@@ -82,6 +90,11 @@ public class IMNChatGameTest {
         req.addProperty("c", game);
         req.addProperty("d", 1);
         ChatPageSetup.asPeer(server, "im/sendImInteractQA", req);
+    }
+
+    private static String content(ConversationFragment tab, BackendServer.User peer) {
+        View row = ChatSetup.row(tab, peer.imUserId()) == null ? null : ChatSetup.rowView(tab, peer.imUserId());
+        return row == null ? null : ((TextView) row.findViewById(R.id.tv_content)).getText().toString();
     }
 
     private static String last(BackendServer.User user) {

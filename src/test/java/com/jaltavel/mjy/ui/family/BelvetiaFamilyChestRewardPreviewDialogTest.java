@@ -9,6 +9,7 @@ import static com.jaltavel.mjy.ui.family.FamilyTestSupport.openChat;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.row;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.signIn;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.tapRow;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -18,9 +19,11 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
+import backend.ChatSetup;
 import backend.TestBackend;
 import belvetia.app.base.bean.BelvetiaFamilyHomeReq;
 import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.fragment.ConversationFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +37,7 @@ import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyChestRewardPreviewDialogTest {
-    private final BackendServer server = TestBackend.start();
+    private final BackendServer server = ChatSetup.start();
 
     @After
     public void stop() {
@@ -61,6 +64,8 @@ public class BelvetiaFamilyChestRewardPreviewDialogTest {
         UserTap.tap(card.findViewById(R.id.btnKnow));
         idleUntil(() -> chat.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyRewardUpdateDialog") == null);
         assertNull(row(chat.findViewById(R.id.family_chat_recycler), v -> v instanceof TextView && ((TextView) v).getText().toString().contains("activeRewardChange")));
+        ConversationFragment tab = ChatSetup.openConversationList(); // the family's row on my chat tab
+        idleUntil(() -> text(tab.requireView(), "[家族奖励]宝箱奖励提升啦") != null);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BelvetiaMFGT.INSTANCE.gotoFamilyHomeActivity(host, familyId);

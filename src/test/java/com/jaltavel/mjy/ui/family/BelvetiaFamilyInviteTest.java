@@ -8,6 +8,7 @@ import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.openChat;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.signIn;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.tapRow;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -70,11 +71,13 @@ public class BelvetiaFamilyInviteTest {
         assertEquals(1, users.getAdapter().getItemCount()); // the owner is in a family already
         tapRow(users, 0);
         idleUntil(() -> invited(friend, familyId));
+        ConversationFragment mine = ChatSetup.openConversationList(); // each side's chat tab row reads its own words
+        idleUntil(() -> text(mine.requireView(), "[家族邀请]我邀请" + friend.nickname + "加入家族") != null);
 
         signIn(server, "13800004303");
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
         ConversationFragment conversations = ChatSetup.openConversationList(home);
-        idleUntil(() -> ChatSetup.row(conversations, me.imUserId()) != null);
+        idleUntil(() -> text(conversations.requireView(), "[家族邀请]" + me.nickname + "邀请你加入家族") != null);
         while (org.robolectric.Shadows.shadowOf(home).getNextStartedActivity() != null) {
             // pages the home page started on its own
         }
@@ -84,6 +87,7 @@ public class BelvetiaFamilyInviteTest {
         idleUntil(() -> (card[0] = find(page.getWindow().getDecorView(), v -> v.getId() == R.id.chatPageJoinFamilyView && v.isShown())) != null);
         assertEquals("星辰家族", ((TextView) card[0].findViewById(R.id.joinFamilyName)).getText().toString());
         assertEquals("加入家族", ((TextView) card[0].findViewById(R.id.joinFamilyBtn)).getText().toString());
+        assertEquals(me.nickname + "邀请" + friend.nickname + "加入家族", ((TextView) card[0].findViewById(R.id.joinFamilyContent)).getText().toString());
         UserTap.tap(card[0]);
         idleUntil(() -> api().familyHomePage(new BelvetiaFamilyHomeReq(friend.userId, familyId)).blockingFirst().getData().getRole() == 40);
         idleUntil(() -> { // the family's chat opens
