@@ -14,7 +14,11 @@ public final class ChatPageSetup {
 
     /** The peer writes first; the user opens the chat tab and taps the peer's row, the app opens the chat page with the peer's card loaded. */
     public static IMNChatActivity open(BackendServer server, BackendServer.User me, BackendServer.User peer, String first) {
-        ConversationFragment list = ChatSetup.openConversationList();
+        return open(ChatSetup.openConversationList(), server, me, peer, first);
+    }
+
+    /** As open, from the chat tab (list) the test keeps to look at. */
+    public static IMNChatActivity open(ConversationFragment list, BackendServer server, BackendServer.User me, BackendServer.User peer, String first) {
         say(server, peer, me, first);
         TestBackend.idleUntil(() -> ChatSetup.row(list, peer.imUserId()) != null);
         UserTap.tap(ChatSetup.rowView(list, peer.imUserId()));

@@ -40,9 +40,9 @@ public class IMNChatGameTest {
         server = ChatSetup.start();
         BackendServer.User peer = ChatSetup.signInWoman(server, "13800000402");
         BackendServer.User me = TestBackend.signIn(server, "13800000401");
-        IMNChatActivity page = ChatPageSetup.open(server, me, peer, "来玩游戏吧");
-        RecyclerView list = page.findViewById(R.id.chatPageRecyclerView);
         ConversationFragment tab = ChatSetup.openConversationList(); // my chat tab: the row reads my side's words
+        IMNChatActivity page = ChatPageSetup.open(tab, server, me, peer, "来玩游戏吧");
+        RecyclerView list = page.findViewById(R.id.chatPageRecyclerView);
 
         invite(peer, me, 3); // her app: the true-words entry of her "+" panel
         TestBackend.idleUntil(() -> rowWith(list, R.id.item_question_list) != null);
