@@ -3,6 +3,8 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
 
 import java.nio.charset.StandardCharsets;
@@ -263,6 +265,7 @@ public final class MessagePaths {
         final Map<String, Long> confessions = new HashMap<>();         // "from:to" -> expires; answered ones removed
         final Set<String> lovers = new HashSet<>();                     // pairs in a love house
         final List<long[]> summons = new ArrayList<>();                 // {the user who summoned, target, coins, until}
+        final Map<long[], V2TIMMessage> summoned = new HashMap<>();    // summon -> its SUMMON_ONLINE message
         final Set<String> invites = new HashSet<>();                    // "me:peer:kind" verification invites sent
         private int nextKey = 1;
 
@@ -303,8 +306,8 @@ public final class MessagePaths {
         return x.gender == 1 ? x : y;
     }
 
-    private static void sendCustom(BackendServer.User from, BackendServer.User to, Map<String, Object> payload) {
-        V2TIMServerState.get().sendCustom(from.imUserId(), to.imUserId(), null,
+    private static V2TIMMessage sendCustom(BackendServer.User from, BackendServer.User to, Map<String, Object> payload) {
+        return V2TIMServerState.get().sendCustom(from.imUserId(), to.imUserId(), null,
                 new Gson().toJson(payload).getBytes(StandardCharsets.UTF_8), null, null, null);
     }
 
@@ -921,8 +924,8 @@ public final class MessagePaths {
 
     /**
      * im/c2c/interact/summonOnlinePage (the choices) and im/c2c/interact/summonOnlineOpen (targetId, price): the summon
-     * costs the caller (the request's session: it carries no user id) its price and reaches the target alone as a
-     * SUMMON_ONLINE message. The summon is kept until its minutes are over (settleSummons).
+     * costs the caller (the request's session: it carries no user id) its price and reaches both as a SUMMON_ONLINE
+     * message in the caller's name. The summon is kept until its minutes are over (settleSummons).
      */
     private static void addSummon(BackendServer s, ChatPage c) {
         s.paths.put("im/c2c/interact/summonOnlinePage", req -> {
@@ -953,21 +956,40 @@ public final class MessagePaths {
             if (target.loggedIn) throw new BackendServer.Refusal(BackendServer.FAIL, "TA已经在线了");
             if (me.balance < price) throw new BackendServer.Refusal(5, "金币不足，请先充值");
             me.balance -= price;
-            c.summons.add(new long[]{me.userId, target.userId, price, System.currentTimeMillis() + minutes * 60_000L});
+            long[] summon = {me.userId, target.userId, price, System.currentTimeMillis() + minutes * 60_000L};
+            c.summons.add(summon);
             Map<String, Object> body = new LinkedHashMap<>();
-            body.put("content", me.nickname + "召唤你上线");
-            sendToTarget(me, target, message("SUMMON_ONLINE", body));
+            body.put("title", "召唤上线");
+            body.put("content", me.nickname + "在" + minutes + "分钟内召唤" + target.nickname + "上线");
+            body.put("status", 0);
+            body.put("successImgURL", s.baseUrl() + "img/summon_success.png");
+            body.put("failImgURL", s.baseUrl() + "img/summon_fail.png");
+            body.put("preReplyText", "我来啦，刚刚在忙");
+            // the chat tab's row shows the short text of its side (BelvetiaConversationUtil reads all four)
+            body.put("senderContent", "我召唤" + target.nickname + "上线");
+            body.put("receiverContent", me.nickname + "召唤你上线");
+            body.put("senderShort", "[召唤上线]我召唤了" + target.nickname);
+            body.put("receiverShort", "[召唤上线]" + me.nickname + "召唤你上线");
+            c.summoned.put(summon, sendCustom(me, target, message("SUMMON_ONLINE", body)));
             return new LinkedHashMap<>();
         });
     }
 
-    /** Drops the summons whose target is online; one whose minutes are over without her returns its coins to the summoner. */
+    /**
+     * Drops the summons whose target is online; one whose minutes are over without her returns its coins to the summoner.
+     * Its message's status becomes 1 (she came) or 2 (she didn't), which both sides' apps hear of.
+     */
     static void settleSummons(BackendServer s) {
-        CHAT_PAGES.get(s).summons.removeIf(m -> {
+        ChatPage c = CHAT_PAGES.get(s);
+        c.summons.removeIf(m -> {
             BackendServer.User from = s.users.get(m[0]), target = s.users.get(m[1]);
-            if (target != null && target.loggedIn) return true;
-            if (System.currentTimeMillis() < m[3]) return false;
-            if (from != null) from.balance += m[2];
+            boolean came = target != null && target.loggedIn;
+            if (!came && System.currentTimeMillis() < m[3]) return false;
+            if (!came && from != null) from.balance += m[2];
+            V2TIMMessage msg = c.summoned.remove(m);
+            JsonObject data = JsonParser.parseString(new String(msg.getCustomElem().getData(), StandardCharsets.UTF_8)).getAsJsonObject();
+            data.getAsJsonObject("body").addProperty("status", came ? 1 : 2);
+            V2TIMServerState.get().modifyCustom(msg, data.toString().getBytes(StandardCharsets.UTF_8));
             return true;
         });
     }

@@ -213,4 +213,10 @@ public class V2TIMMessageManager {
             V2TIMManager.post(() -> l.onRecvNewMessage(msg));
         }
     }
+
+    void notifyModified(V2TIMMessage msg) {
+        for (V2TIMAdvancedMsgListener l : listeners) {
+            V2TIMManager.post(() -> l.onRecvMessageModified(msg));
+        }
+    }
 }

@@ -160,6 +160,15 @@ public final class V2TIMServerState {
         return msg;
     }
 
+    /** Changes a stored custom message's data (the server edits it); its sender and receiver hear of it (onRecvMessageModified). */
+    public synchronized void modifyCustom(V2TIMMessage msg, byte[] data) {
+        msg.customElem = new V2TIMCustomElem(data);
+        String login = V2TIMManager.getInstance().getLoginUser();
+        if (login != null && involves(msg, login)) {
+            V2TIMMessageManager.INSTANCE.notifyModified(msg);
+        }
+    }
+
     /** Messages userId received (one-to-one to them, or in their groups from others), oldest first. */
     public synchronized List<V2TIMMessage> received(String userId) {
         List<V2TIMMessage> list = new ArrayList<>();

@@ -67,6 +67,7 @@ import com.tencent.imsdk.v2.V2TIMMessageReceipt
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import talnobex.belvetia.app.common.event.ShowGuideDialogEvent
+import talnobex.belvetia.app.common.event.BelvetiaIMessageEvent
 import org.greenrobot.eventbus.ThreadMode
 import talnobex.belvetia.app.common.event.BelvetiaEventGiftDialogDbabbabc
 import talnobex.belvetia.app.common.event.BelvetiaEventPriceSettingFfdeaeda
@@ -520,6 +521,12 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
         }
     }
 
+    /** A message the server changed (a summon's state, see BelvetiaIMNewMsgHelper.onRecvMessageModified) is drawn again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun receiveModified(event: BelvetiaIMessageEvent) {
+        dataHelper.updateMessage(event.message, 5)
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveGiftDialog(event: BelvetiaEventGiftDialogDbabbabc) {
         showGiftDialog()
@@ -573,6 +580,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
                 KIND_CONFESSION -> R.layout.lljytcbl_imn_chat_item_confession
                 KIND_CARD -> R.layout.lljytcbl_imn_chat_item_card
                 KIND_JOIN_FAMILY -> R.layout.lljytcbl_imn_chat_item_join_family
+                KIND_SUMMON -> R.layout.lljytcbl_imn_chat_item_summon
                 KIND_REVOKE, KIND_TIPS -> R.layout.lljytcbl_imn_chat_item_tips
                 else -> R.layout.lljytcbl_imn_chat_item_msg
             }
@@ -584,6 +592,8 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
                 children.reversed().forEach { row.addView(it) }
                 row.gravity = Gravity.END
             }
+            // a summon's card: its sender's action button, its target's reply button
+            view.findViewById<View>(if (viewType % 2 == 1) R.id.chatPageCallOnlineReplyBtn else R.id.chatPageCallOnlineActionBtn)?.visibility = View.GONE
             view.findViewById<View>(R.id.contentIcon)?.visibility = if (kind == KIND_IMAGE || kind == KIND_GIF) View.VISIBLE else View.GONE
             view.findViewById<View>(R.id.content)?.visibility = if (kind == KIND_IMAGE || kind == KIND_GIF) View.GONE else View.VISIBLE
             return when (kind) {
@@ -598,6 +608,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
                 KIND_CONFESSION -> BelvetiaIMConfessionHolder(view)
                 KIND_CARD -> BelvetiaIMNChatMsgHolderCardInfoUiFour(view)
                 KIND_JOIN_FAMILY -> BelvetiaIMLoadHolder(view, 67)
+                KIND_SUMMON -> BelvetiaIMLoadHolder(view, 73)
                 KIND_REVOKE -> BelvetiaIMNChatMsgHolderRevoke(view)
                 KIND_TIPS -> BelvetiaIMNChatMsgHolderTipsBgBlack(view)
                 else -> BelvetiaIMNChatMsgHolderText(view)
@@ -626,6 +637,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
                     content.contains("\"businessID\":\"LoveShack\"") -> KIND_CONFESSION
                     content.contains("\"type\":\"AI_CHAT_ASSISTANT\"") -> KIND_AI_WORDS
                     content.contains("\"type\":\"familyInvite\"") -> KIND_JOIN_FAMILY
+                    content.contains("\"businessID\":\"SUMMON_ONLINE\"") -> KIND_SUMMON
                     else -> KIND_TIPS
                 }
             }
@@ -657,3 +669,5 @@ private const val KIND_NONE = 12
 private const val KIND_CARD = 13
 /** A family's invitation (message type 67): its card, with a join button for the one invited. */
 private const val KIND_JOIN_FAMILY = 14
+/** A summon (message type 73): its card on both sides, its state changed by the server. */
+private const val KIND_SUMMON = 20

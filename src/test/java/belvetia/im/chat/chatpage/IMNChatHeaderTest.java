@@ -13,17 +13,24 @@ import backend.ChatSetup;
 import backend.ProfileSetup;
 import backend.TestBackend;
 import backend.UserTap;
+import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser;
 import belvetia.chatroom.app.dialog.BelvetiaCallOnlineDialog;
 import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.fragment.ConversationFragment;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
-/** Job 42: the header shows the pair's intimacy and the chat task tip; an offline peer is summoned from the "+" panel for coins, returned when she stays away past its minutes. */
+/**
+ * Job 42: the header shows the pair's intimacy and the chat task tip; an offline peer is summoned from the "+" panel for coins,
+ * returned when she stays away past its minutes. Both see the summon's card and row; her card's reply answers him.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IMNChatHeaderTest {
     private BackendServer server;
@@ -60,12 +67,43 @@ public class IMNChatHeaderTest {
         BelvetiaCallOnlineDialog dialog = dialog(page);
         UserTap.tap(dialog.requireView().findViewById(R.id.tvQuickCall));
         TestBackend.idleUntil(() -> me.balance == 40);
-        List<V2TIMMessage> got = V2TIMServerState.get().received(peer.imUserId());
-        assertTrue(new String(got.get(got.size() - 1).getCustomElem().getData()).contains("SUMMON_ONLINE"));
+        RecyclerView list = page.findViewById(R.id.chatPageRecyclerView); // his card: 召唤中 until the server settles it
+        TestBackend.idleUntil(() -> "召唤中".equals(label(list, R.id.chatPageCallOnlineActionBtn)));
 
         ChatPageSetup.summonsRunOut(server); // she stays away past the minutes the dialog named
         UserTap.tap(entry(panel, "召唤上线"));
         TestBackend.idleUntil(() -> me.balance == 50); // the coins come back
+        TestBackend.idleUntil(() -> "重新召唤".equals(label(list, R.id.chatPageCallOnlineActionBtn)));
+        ConversationFragment his = ChatSetup.openConversationList();
+        TestBackend.idleUntil(() -> ("[召唤上线]我召唤了" + peer.nickname).equals(rowText(his, peer)));
+
+        ChatSetup.signInAsWoman(server, "13800000322"); // she opens her app: her row, her card's reply
+        ConversationFragment hers = ChatSetup.openConversationList();
+        TestBackend.idleUntil(() -> ("[召唤上线]" + me.nickname + "召唤你上线").equals(rowText(hers, me)));
+        while (Shadows.shadowOf(hers.requireActivity()).getNextStartedActivity() != null) {
+            // pages the home page started on its own
+        }
+        UserTap.tap(ChatSetup.rowView(hers, me.imUserId()));
+        IMNChatActivity herPage = Robolectric.buildActivity(IMNChatActivity.class,
+                Shadows.shadowOf(hers.requireActivity()).getNextStartedActivity()).setup().get();
+        RecyclerView herList = herPage.findViewById(R.id.chatPageRecyclerView);
+        TestBackend.idleUntil(() -> herPage.getUserBaseInfo() != null && "回应召唤".equals(label(herList, R.id.chatPageCallOnlineReplyBtn)));
+        UserTap.tap(IMNChatGameTest.rowWith(herList, R.id.chatPageCallOnlineReplyBtn).findViewById(R.id.chatPageCallOnlineReplyBtn));
+        TestBackend.idleUntil(() -> { // her reply reaches him
+            List<V2TIMMessage> got = V2TIMServerState.get().received(me.imUserId());
+            return "我来啦，刚刚在忙".equals(BelvetiaIMNMsgParser.getContent(got.get(got.size() - 1)));
+        });
+    }
+
+    /** The word of the summon card's button, while shown; else null. */
+    private static String label(RecyclerView list, int id) {
+        View row = IMNChatGameTest.rowWith(list, id);
+        return row == null || !row.findViewById(id).isShown() ? null : ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static String rowText(ConversationFragment list, BackendServer.User peer) {
+        View row = ChatSetup.row(list, peer.imUserId()) == null ? null : ChatSetup.rowView(list, peer.imUserId());
+        return row == null ? null : ((TextView) row.findViewById(R.id.tv_content)).getText().toString();
     }
 
     private static BelvetiaCallOnlineDialog dialog(IMNChatActivity page) {
