@@ -69,6 +69,7 @@ import com.tencent.imsdk.v2.V2TIMMessageReceipt
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import talnobex.belvetia.app.common.event.ShowGuideDialogEvent
+import talnobex.belvetia.app.common.event.BelvetiaIMessageEvent
 import org.greenrobot.eventbus.ThreadMode
 import talnobex.belvetia.app.common.event.BelvetiaEventGiftDialogDbabbabc
 import talnobex.belvetia.app.common.event.BelvetiaEventPriceSettingFfdeaeda
@@ -522,6 +523,12 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
         }
     }
 
+    /** A message the server changed (a summon's state, see BelvetiaIMNewMsgHelper.onRecvMessageModified) is drawn again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun receiveModified(event: BelvetiaIMessageEvent) {
+        dataHelper.updateMessage(event.message, 5)
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveGiftDialog(event: BelvetiaEventGiftDialogDbabbabc) {
         showGiftDialog()
@@ -576,6 +583,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
                 KIND_CARD -> R.layout.lljytcbl_imn_chat_item_card
                 KIND_JOIN_FAMILY -> R.layout.lljytcbl_imn_chat_item_join_family
                 KIND_CALL, KIND_CALL_TIME -> R.layout.lljytcbl_imn_chat_item_call
+                KIND_SUMMON -> R.layout.lljytcbl_imn_chat_item_summon
                 KIND_REVOKE, KIND_TIPS -> R.layout.lljytcbl_imn_chat_item_tips
                 else -> R.layout.lljytcbl_imn_chat_item_msg
             }
@@ -587,6 +595,8 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
                 children.reversed().forEach { row.addView(it) }
                 row.gravity = Gravity.END
             }
+            // a summon's card: its sender's action button, its target's reply button
+            view.findViewById<View>(if (viewType % 2 == 1) R.id.chatPageCallOnlineReplyBtn else R.id.chatPageCallOnlineActionBtn)?.visibility = View.GONE
             view.findViewById<View>(R.id.contentIcon)?.visibility =
                 if (kind in listOf(KIND_IMAGE, KIND_GIF, KIND_CALL, KIND_CALL_TIME)) View.VISIBLE else View.GONE
             view.findViewById<View>(R.id.content)?.visibility = if (kind == KIND_IMAGE || kind == KIND_GIF) View.GONE else View.VISIBLE
@@ -604,6 +614,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
                 KIND_JOIN_FAMILY -> BelvetiaIMLoadHolder(view, 67)
                 KIND_CALL -> IMNChatMsgHolderCall(view)
                 KIND_CALL_TIME -> BelvetiaIMNChatMsgHolderCallTime(view)
+                KIND_SUMMON -> BelvetiaIMLoadHolder(view, 73)
                 KIND_REVOKE -> BelvetiaIMNChatMsgHolderRevoke(view)
                 KIND_TIPS -> BelvetiaIMNChatMsgHolderTipsBgBlack(view)
                 else -> BelvetiaIMNChatMsgHolderText(view)
@@ -634,6 +645,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
                     content.contains("\"type\":\"familyInvite\"") -> KIND_JOIN_FAMILY
                     content.contains("\"businessID\":\"1v1_call\"") ->
                         if ((BelvetiaIMNMsgParser.callInfo(content)?.calledTime ?: -1) >= 0) KIND_CALL_TIME else KIND_CALL
+                    content.contains("\"businessID\":\"SUMMON_ONLINE\"") -> KIND_SUMMON
                     else -> KIND_TIPS
                 }
             }
@@ -668,3 +680,5 @@ private const val KIND_JOIN_FAMILY = 14
 /** The record of a call that ended: its words (cancelled, rejected, missed), or its title and length once it was answered. */
 private const val KIND_CALL = 15
 private const val KIND_CALL_TIME = 16
+/** A summon (message type 73): its card on both sides, its state changed by the server. */
+private const val KIND_SUMMON = 17
