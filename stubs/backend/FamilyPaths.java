@@ -911,11 +911,8 @@ public final class FamilyPaths {
             body.put("coverUrl", f.icon);
             body.put("bottomText", u.nickname + "邀请" + to.nickname + "加入家族");
             body.put("familyIdStr", f.id);
-            // the chat tab's row shows the short text of its side (BelvetiaConversationUtil reads all four)
-            body.put("senderContent", "我邀请" + to.nickname + "加入" + f.name);
-            body.put("receiverContent", u.nickname + "邀请你加入" + f.name);
-            body.put("senderShort", "[家族邀请]我邀请" + to.nickname + "加入家族");
-            body.put("receiverShort", "[家族邀请]" + u.nickname + "邀请你加入家族");
+            MessagePaths.rowText(body, "我邀请" + to.nickname + "加入" + f.name, u.nickname + "邀请你加入" + f.name,
+                    "[家族邀请]我邀请" + to.nickname + "加入家族", "[家族邀请]" + u.nickname + "邀请你加入家族");
             Map<String, Object> msg = new LinkedHashMap<>();
             msg.put("type", "familyInvite");
             msg.put("body", body);
@@ -1186,11 +1183,8 @@ public final class FamilyPaths {
         body.put("unit", "金币");
         body.put("awardText", "宝箱奖励");
         body.put("tipsText", "每位成员都可在家族主页打开宝箱领取");
-        // the family's row on the chat tab (BelvetiaConversationUtil reads all four): the same words on every member's side
-        body.put("senderContent", body.get("text"));
-        body.put("receiverContent", body.get("text"));
-        body.put("senderShort", "[家族奖励]宝箱奖励提升啦");
-        body.put("receiverShort", "[家族奖励]宝箱奖励提升啦");
+        // the same words on every member's side
+        MessagePaths.rowText(body, body.get("text"), body.get("text"), "[家族奖励]宝箱奖励提升啦", "[家族奖励]宝箱奖励提升啦");
         groupMessage(f, u, "Family:Biz:activeRewardChange", body);
     }
 

@@ -321,9 +321,9 @@ public final class MessagePaths {
      * The short texts the chat tab's row shows on each side (BelvetiaConversationUtil's generic reader wants all four; its dice
      * reader, which takes them the other way round, reads the two shorts, so a dice message gives both sides the same words).
      */
-    private static void rowText(Map<String, Object> body, Object content, String senderShort, String receiverShort) {
-        body.put("senderContent", content);
-        body.put("receiverContent", content);
+    static void rowText(Map<String, Object> body, Object senderContent, Object receiverContent, String senderShort, String receiverShort) {
+        body.put("senderContent", senderContent);
+        body.put("receiverContent", receiverContent);
         body.put("senderShort", senderShort);
         body.put("receiverShort", receiverShort);
     }
@@ -843,7 +843,7 @@ public final class MessagePaths {
                 body.put("receiveUserTip", peer.nickname + "回答" + me.nickname + "的真心话");
                 body.put("funnyType", 3);
                 body.put("questionType", 1);
-                rowText(body, q[0], "[真心话]" + q[0], "[真心话]" + q[0]);
+                rowText(body, q[0], q[0], "[真心话]" + q[0], "[真心话]" + q[0]);
                 sendCustom(me, peer, message("FunQuestion", body));
             } else if (game == 4 && op == 1) {
                 String key = "dice" + c.key();
@@ -852,7 +852,7 @@ public final class MessagePaths {
                 Map<String, Object> body = new LinkedHashMap<>();
                 body.put("title", "话匣子·摇骰子");
                 body.put("subTitle", me.nickname + "邀请" + peer.nickname + "摇骰子，点数大的人先回答");
-                rowText(body, body.get("subTitle"), "[摇骰子]" + body.get("subTitle"), "[摇骰子]" + body.get("subTitle"));
+                rowText(body, body.get("subTitle"), body.get("subTitle"), "[摇骰子]" + body.get("subTitle"), "[摇骰子]" + body.get("subTitle"));
                 body.put("msgKey", key);
                 body.put("expireTimestamp", expires);
                 LinkedHashMap<String, String> rules = new LinkedHashMap<>();
@@ -870,7 +870,7 @@ public final class MessagePaths {
                 body.put("receiverAnswer", String.valueOf(invitee));
                 body.put("senderTip", inviter == invitee ? "平局，再来一次吧" : (inviter > invitee ? peer.nickname : me.nickname) + "点数大，先提问");
                 body.put("senderBackgroundColor", "#FFF3E0");
-                rowText(body, body.get("senderTip"), "[摇骰子]" + body.get("senderTip"), "[摇骰子]" + body.get("senderTip"));
+                rowText(body, body.get("senderTip"), body.get("senderTip"), "[摇骰子]" + body.get("senderTip"), "[摇骰子]" + body.get("senderTip"));
                 sendCustom(peer, me, message("ChatDiceQ", body));
             } else {
                 throw new BackendServer.Refusal(BackendServer.FAIL, "暂不支持");
@@ -887,7 +887,7 @@ public final class MessagePaths {
             Map<String, Object> body = new LinkedHashMap<>();
             body.put("question", BackendServer.str(req, "d"));
             body.put("answer", answer);
-            rowText(body, answer, "[真心话]我回答了：" + answer, "[真心话]" + me.nickname + "回答了：" + answer);
+            rowText(body, answer, answer, "[真心话]我回答了：" + answer, "[真心话]" + me.nickname + "回答了：" + answer);
             sendCustom(me, asker, message("FunQuestion", body));
             return new LinkedHashMap<>();
         });
@@ -980,11 +980,8 @@ public final class MessagePaths {
             body.put("successImgURL", s.baseUrl() + "img/summon_success.png");
             body.put("failImgURL", s.baseUrl() + "img/summon_fail.png");
             body.put("preReplyText", "我来啦，刚刚在忙");
-            // the chat tab's row shows the short text of its side (BelvetiaConversationUtil reads all four)
-            body.put("senderContent", "我召唤" + target.nickname + "上线");
-            body.put("receiverContent", me.nickname + "召唤你上线");
-            body.put("senderShort", "[召唤上线]我召唤了" + target.nickname);
-            body.put("receiverShort", "[召唤上线]" + me.nickname + "召唤你上线");
+            rowText(body, "我召唤" + target.nickname + "上线", me.nickname + "召唤你上线", "[召唤上线]我召唤了" + target.nickname,
+                    "[召唤上线]" + me.nickname + "召唤你上线");
             c.summoned.put(summon, sendCustom(me, target, message("SUMMON_ONLINE", body)));
             return new LinkedHashMap<>();
         });
