@@ -3,10 +3,10 @@ package backend;
 
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** statistic/ paths of the backend replacement; the app sends and reads them plain (not encoded). */
 public final class StatisticPaths {
@@ -14,9 +14,9 @@ public final class StatisticPaths {
 
     private static final Map<BackendServer, List<JsonObject>> REPORTED = new WeakHashMap<>();
 
-    /** Each server's reported points and events, oldest first, as the app posted them. */
+    /** Each server's reported points and events, oldest first, as the app posted them (read while the server adds). */
     public static synchronized List<JsonObject> reported(BackendServer s) {
-        return REPORTED.computeIfAbsent(s, k -> new ArrayList<>());
+        return REPORTED.computeIfAbsent(s, k -> new CopyOnWriteArrayList<>());
     }
 
     static void add(BackendServer s) {
