@@ -2,6 +2,7 @@ package backend;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import belvetia.app.data.bean.PerfectNew;
@@ -122,6 +123,11 @@ public final class ChatSetup {
     public static View rowView(ConversationFragment fragment, String userId) {
         RecyclerView list = fragment.requireView().findViewById(R.id.mRecyclerView);
         return ProfileSetup.row(list, fragment.getAdapter().getData().indexOf(row(fragment, userId)));
+    }
+
+    /** The text the list row of userId shows (its last message's words), or null while there is no row. */
+    public static String rowText(ConversationFragment fragment, String userId) {
+        return row(fragment, userId) == null ? null : ((TextView) rowView(fragment, userId).findViewById(R.id.tv_content)).getText().toString();
     }
 
     /** The list row of the one-to-one conversation with userId, or null. */

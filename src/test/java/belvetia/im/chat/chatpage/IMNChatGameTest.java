@@ -50,14 +50,14 @@ public class IMNChatGameTest {
         String question = ((TextView) rowWith(list, R.id.item_question_list).findViewById(R.id.item_question)).getText().toString();
         String option = ((TextView) ProfileSetup.row(answers, 1).findViewById(R.id.item_answer_text)).getText().toString();
         assertEquals(me.nickname + "回答" + peer.nickname + "的真心话", ((TextView) rowWith(list, R.id.item_question_tip).findViewById(R.id.item_question_tip)).getText().toString());
-        TestBackend.idleUntil(() -> ("[真心话]" + question).equals(content(tab, peer)));
+        TestBackend.idleUntil(() -> ("[真心话]" + question).equals(ChatSetup.rowText(tab, peer.imUserId())));
         int had = V2TIMServerState.get().received(peer.imUserId()).size();
         UserTap.tap(ProfileSetup.row(answers, 1));
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() > had);
         assertTrue(last(peer), last(peer).contains("\"answer\":\"" + option + "\""));
         TestBackend.idleUntil(() -> (question + "\n" + option).equals(((TextView) rowWith(list, R.id.item_question_re) // my answer, in my own chat
                 .findViewById(R.id.chatPageContent)).getText().toString()));
-        TestBackend.idleUntil(() -> ("[真心话]我回答了：" + option).equals(content(tab, peer)));
+        TestBackend.idleUntil(() -> ("[真心话]我回答了：" + option).equals(ChatSetup.rowText(tab, peer.imUserId())));
 
         invite(peer, me, 4); // her app: the chat-box (dice) entry
         TestBackend.idleUntil(() -> rowWith(list, R.id.questAnswerButton) != null);
@@ -65,7 +65,7 @@ public class IMNChatGameTest {
         assertEquals("摇骰子", roll.getText().toString());
         String dare = peer.nickname + "邀请" + me.nickname + "摇骰子，点数大的人先回答";
         assertEquals(dare, ((TextView) rowWith(list, R.id.questAnswerTitleSub).findViewById(R.id.questAnswerTitleSub)).getText().toString());
-        TestBackend.idleUntil(() -> ("[摇骰子]" + dare).equals(content(tab, peer)));
+        TestBackend.idleUntil(() -> ("[摇骰子]" + dare).equals(ChatSetup.rowText(tab, peer.imUserId())));
         UserTap.tap(roll);
         TestBackend.idleUntil(() -> rowWith(list, R.id.topicThemeResultSender) != null);
         String dice = last(me);
@@ -90,11 +90,6 @@ public class IMNChatGameTest {
         req.addProperty("c", game);
         req.addProperty("d", 1);
         ChatPageSetup.asPeer(server, "im/sendImInteractQA", req);
-    }
-
-    private static String content(ConversationFragment tab, BackendServer.User peer) {
-        View row = ChatSetup.row(tab, peer.imUserId()) == null ? null : ChatSetup.rowView(tab, peer.imUserId());
-        return row == null ? null : ((TextView) row.findViewById(R.id.tv_content)).getText().toString();
     }
 
     private static String last(BackendServer.User user) {

@@ -75,11 +75,11 @@ public class IMNChatHeaderTest {
         TestBackend.idleUntil(() -> me.balance == 50); // the coins come back
         TestBackend.idleUntil(() -> "重新召唤".equals(label(list, R.id.chatPageCallOnlineActionBtn)));
         ConversationFragment his = ChatSetup.openConversationList();
-        TestBackend.idleUntil(() -> ("[召唤上线]我召唤了" + peer.nickname).equals(rowText(his, peer)));
+        TestBackend.idleUntil(() -> ("[召唤上线]我召唤了" + peer.nickname).equals(ChatSetup.rowText(his, peer.imUserId())));
 
         ChatSetup.signInAsWoman(server, "13800000322"); // she opens her app: her row, her card's reply
         ConversationFragment hers = ChatSetup.openConversationList();
-        TestBackend.idleUntil(() -> ("[召唤上线]" + me.nickname + "召唤你上线").equals(rowText(hers, me)));
+        TestBackend.idleUntil(() -> ("[召唤上线]" + me.nickname + "召唤你上线").equals(ChatSetup.rowText(hers, me.imUserId())));
         while (Shadows.shadowOf(hers.requireActivity()).getNextStartedActivity() != null) {
             // pages the home page started on its own
         }
@@ -99,11 +99,6 @@ public class IMNChatHeaderTest {
     private static String label(RecyclerView list, int id) {
         View row = IMNChatGameTest.rowWith(list, id);
         return row == null || !row.findViewById(id).isShown() ? null : ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String rowText(ConversationFragment list, BackendServer.User peer) {
-        View row = ChatSetup.row(list, peer.imUserId()) == null ? null : ChatSetup.rowView(list, peer.imUserId());
-        return row == null ? null : ((TextView) row.findViewById(R.id.tv_content)).getText().toString();
     }
 
     private static BelvetiaCallOnlineDialog dialog(IMNChatActivity page) {

@@ -105,7 +105,7 @@ public class AnswerActivityTest {
         ConversationFragment list = ChatSetup.openConversationList();
         TestBackend.idleUntil(() -> ChatSetup.row(list, peer.imUserId()) != null);
         View row = ChatSetup.rowView(list, peer.imUserId());
-        assertEquals("[视频通话]", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("[视频通话]", ChatSetup.rowText(list, peer.imUserId()));
         UserTap.tap(row);
         RecyclerView chat = open(IMNChatActivity.class, shadowOf(list.requireActivity()).getNextStartedActivity()).findViewById(R.id.chatPageRecyclerView);
         View[] call = new View[1];
