@@ -771,8 +771,9 @@ public final class HomePaths {
 
     /** The user's chosen text greeting, else the first, else the default one. */
     private String helloText(BackendServer.User me) {
-        List<Map<String, Object>> texts = helloIds(me, "c1");
-        @SuppressWarnings("unchecked") Map<String, Object> chosen = (Map<String, Object>) hellos(me).get("k");
+        Map<String, Object> all = hellos(me);
+        @SuppressWarnings("unchecked") List<Map<String, Object>> texts = (List<Map<String, Object>>) all.get("c1");
+        @SuppressWarnings("unchecked") Map<String, Object> chosen = (Map<String, Object>) all.get("k");
         if (chosen == null && !texts.isEmpty()) chosen = texts.get(0);
         return chosen == null ? DEFAULT_HELLO : String.valueOf(chosen.get("c"));
     }

@@ -33,7 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog;
 
-/** Jobs 13 and 15: the Fate tab's server tabs and recommended users, no loading dialog left over the list, a card's 搭讪 greeting the user, a card opening the user's page; the nearby tab's location permission. */
+/** Jobs 13 and 15: the Fate tab's server tabs and recommended users, no loading dialog left over the list, a card's 搭讪 greeting the user,
+ * a card opening the user's page; the nearby tab's location permission. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFateHomeListFragmentTest {
     private final BackendServer server = TestBackend.start();

@@ -49,7 +49,8 @@ public class IMNChatGameTest {
         RecyclerView answers = rowWith(list, R.id.item_question_list).findViewById(R.id.item_question_list);
         String question = ((TextView) rowWith(list, R.id.item_question_list).findViewById(R.id.item_question)).getText().toString();
         String option = ((TextView) ProfileSetup.row(answers, 1).findViewById(R.id.item_answer_text)).getText().toString();
-        assertEquals(me.nickname + "回答" + peer.nickname + "的真心话", ((TextView) rowWith(list, R.id.item_question_tip).findViewById(R.id.item_question_tip)).getText().toString());
+        assertEquals(me.nickname + "回答" + peer.nickname + "的真心话",
+                ((TextView) rowWith(list, R.id.item_question_tip).findViewById(R.id.item_question_tip)).getText().toString());
         TestBackend.idleUntil(() -> ("[真心话]" + question).equals(ChatSetup.rowText(tab, peer.imUserId())));
         int had = V2TIMServerState.get().received(peer.imUserId()).size();
         UserTap.tap(ProfileSetup.row(answers, 1));
