@@ -80,7 +80,7 @@ public final class CallPaths {
 
     /** A ringing call nobody answers is missed after this long (the app's invitation times out after 30 s). */
     static final long RING_MS = 60_000;
-    /** A caller who gives up after the invitation timed out (30 s) leaves a missed call. */
+    /** Either side that ends a ringing call after the invitation timed out (30 s) leaves a missed call. */
     static final long RING_MISSED_MS = 30_000;
 
     private static final Map<BackendServer, CallPaths> ALL = new WeakHashMap<>();
@@ -671,8 +671,8 @@ public final class CallPaths {
 
     /**
      * VideoCall (a me, b peer, c type, d match id, e room) -> {}: rejectCall, cancelCall and disconnectCall. A ringing call
-     * ends cancelled when the caller ends it (missed once it rang out), rejected when the callee does; a connected one is charged to its last started
-     * minute and ended. A call already over stays as it ended.
+     * ends missed once it rang out, whichever side ends it; before, cancelled when the caller ends it, rejected when the callee does; a connected one is
+     * charged to its last started minute and ended. A call already over stays as it ended.
      */
     private Object endCall(BackendServer s, JsonObject req) {
         BackendServer.User me = s.user(req, "a");
@@ -683,8 +683,8 @@ public final class CallPaths {
                 bill(s, c);
                 if (c.active()) end(c, Call.ENDED);
             } else {
-                end(c, c.caller != me.userId ? Call.REJECTED
-                        : System.currentTimeMillis() - c.createdAt >= RING_MISSED_MS ? Call.MISSED : Call.CANCELLED);
+                end(c, System.currentTimeMillis() - c.createdAt >= RING_MISSED_MS ? Call.MISSED
+                        : c.caller != me.userId ? Call.REJECTED : Call.CANCELLED);
             }
         }
         return new JsonObject();

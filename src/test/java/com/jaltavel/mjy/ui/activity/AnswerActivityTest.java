@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ import com.jaltavel.mjy.ui.fragment.ConversationFragment;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
 import com.tencent.trtc.TRTCCloud;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -98,6 +100,22 @@ public class AnswerActivityTest {
         assertEquals("视频通话 " + length, record(her)); // his own chat with her shows the call's record
         CallSetup.signInWoman(server, "13900000491");
         assertEquals("视频通话 " + length + " 钻石+30", record(me)); // and hers, with what she earned
+    }
+
+    /** He leaves her call ringing: at the invitation's 30 s timeout his answer page rejects it (core/rejectCall), and both records read it missed. */
+    @Test
+    public void aCallLeftRingingIsMissed() throws InterruptedException {
+        server = ChatSetup.start();
+        BackendServer.User her = ChatSetup.signInWoman(server, "13900000497");
+        BackendServer.User me = TestBackend.signIn(server, "13900000498");
+        me.balance = 100;
+        AnswerActivity page = ring(her, me);
+        Thread.sleep(30_000); // it rings half a minute, on the server's clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // and on the app's
+        TestBackend.idleUntil(page::isFinishing);
+        assertEquals(" 未接听", record(her)); // this record's item shows no title
+        CallSetup.signInWoman(server, "13900000497");
+        assertEquals(" 未接听", record(me));
     }
 
     /** The app's user opens the chat tab, where the peer's row reads the call, and the chat with the peer; returns the call row's texts. */
