@@ -264,7 +264,7 @@ public final class MessagePaths {
         final Map<String, long[]> dice = new HashMap<>();              // msgKey -> {inviter, invitee, expires}
         final Map<String, Long> confessions = new HashMap<>();         // "from:to" -> expires; answered ones removed
         final Set<String> lovers = new HashSet<>();                     // pairs in a love house
-        final List<long[]> summons = new ArrayList<>();                 // {the user who summoned, target, coins, until}
+        final List<long[]> summons = new ArrayList<>();                 // {who summoned, target, coins, until, his received count}
         final Map<long[], V2TIMMessage> summoned = new HashMap<>();    // summon -> its SUMMON_ONLINE message
         final Set<String> invites = new HashSet<>();                    // "me:peer:kind" verification invites sent
         private int nextKey = 1;
@@ -957,7 +957,7 @@ public final class MessagePaths {
             m.put("title", "召唤上线");
             m.put("content", "TA不在线时召唤TA上线，TA将收到你的召唤");
             m.put("priceOption", options);
-            m.put("bottomTip", "TA未在时限内上线，金币将退还");
+            m.put("bottomTip", "TA未在时限内上线回复你，金币将退还");
             return m;
         });
         s.paths.put("im/c2c/interact/summonOnlineOpen", req -> {
@@ -971,7 +971,8 @@ public final class MessagePaths {
             if (target.loggedIn) throw new BackendServer.Refusal(BackendServer.FAIL, "TA已经在线了");
             if (me.balance < price) throw new BackendServer.Refusal(5, "金币不足，请先充值");
             me.balance -= price;
-            long[] summon = {me.userId, target.userId, price, System.currentTimeMillis() + minutes * 60_000L};
+            long[] summon = {me.userId, target.userId, price, System.currentTimeMillis() + minutes * 60_000L,
+                    V2TIMServerState.get().received(me.imUserId()).size()};
             c.summons.add(summon);
             Map<String, Object> body = new LinkedHashMap<>();
             body.put("title", "召唤上线");
@@ -988,14 +989,15 @@ public final class MessagePaths {
     }
 
     /**
-     * Drops the summons whose target is online; one whose minutes are over without her returns its coins to the summoner.
-     * Its message's status becomes 1 (she came) or 2 (she didn't), which both sides' apps hear of.
+     * Drops the summons whose target has written to the summoner since; one whose minutes are over without that returns its
+     * coins to the summoner. Its message's status becomes 1 (she replied) or 2 (she didn't), which both sides' apps hear of.
      */
     static void settleSummons(BackendServer s) {
         ChatPage c = CHAT_PAGES.get(s);
         c.summons.removeIf(m -> {
             BackendServer.User from = s.users.get(m[0]), target = s.users.get(m[1]);
-            boolean came = target != null && target.loggedIn;
+            boolean came = from != null && target != null && V2TIMServerState.get().received(from.imUserId()).stream().skip(m[4])
+                    .anyMatch(x -> x.getGroupID() == null && target.imUserId().equals(x.getSender()));
             if (!came && System.currentTimeMillis() < m[3]) return false;
             if (!came && from != null) from.balance += m[2];
             V2TIMMessage msg = c.summoned.remove(m);

@@ -18,9 +18,15 @@ public final class ChatPageSetup {
     }
 
     /** As open, from the chat tab (list) the test keeps to look at. */
-    public static IMNChatActivity open(ConversationFragment list, BackendServer server, BackendServer.User me, BackendServer.User peer, String first) {
+    public static IMNChatActivity open(ConversationFragment list, BackendServer server, BackendServer.User me, BackendServer.User peer,
+            String first) {
         say(server, peer, me, first);
         TestBackend.idleUntil(() -> ChatSetup.row(list, peer.imUserId()) != null);
+        return tapRow(list, peer);
+    }
+
+    /** The user taps the peer's row of the chat tab (list); the app opens the chat page with the peer's card loaded. */
+    public static IMNChatActivity tapRow(ConversationFragment list, BackendServer.User peer) {
         UserTap.tap(ChatSetup.rowView(list, peer.imUserId()));
         Intent opened = Shadows.shadowOf(list.requireActivity()).getNextStartedActivity();
         IMNChatActivity page = Robolectric.buildActivity(IMNChatActivity.class, opened).setup().get();
@@ -44,13 +50,6 @@ public final class ChatPageSetup {
     public static Object asPeer(BackendServer server, String path, JsonObject req) {
         synchronized (server) {
             return server.paths.get(path).handle(req);
-        }
-    }
-
-    /** The minutes of every summon the server keeps are over (their kept end moves back to now). */
-    public static void summonsRunOut(BackendServer server) {
-        synchronized (server) {
-            for (long[] m : MessagePaths.chatPage(server).summons) m[3] = System.currentTimeMillis();
         }
     }
 

@@ -23,13 +23,12 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
  * Job 42: the header shows the pair's intimacy and the chat task tip; an offline peer is summoned from the "+" panel for coins,
- * returned when she stays away past its minutes. Both see the summon's card and row; her card's reply answers him.
+ * kept when she comes back and replies within its minutes: both see the summon's card and row, her card's reply turns his to success.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMNChatHeaderTest {
@@ -69,30 +68,33 @@ public class IMNChatHeaderTest {
         TestBackend.idleUntil(() -> me.balance == 40);
         RecyclerView list = page.findViewById(R.id.chatPageRecyclerView); // his card: 召唤中 until the server settles it
         TestBackend.idleUntil(() -> "召唤中".equals(label(list, R.id.chatPageCallOnlineActionBtn)));
-
-        ChatPageSetup.summonsRunOut(server); // she stays away past the minutes the dialog named
-        UserTap.tap(entry(panel, "召唤上线"));
-        TestBackend.idleUntil(() -> me.balance == 50); // the coins come back
-        TestBackend.idleUntil(() -> "重新召唤".equals(label(list, R.id.chatPageCallOnlineActionBtn)));
         ConversationFragment his = ChatSetup.openConversationList();
         TestBackend.idleUntil(() -> ("[召唤上线]我召唤了" + peer.nickname).equals(ChatSetup.rowText(his, peer.imUserId())));
 
-        ChatSetup.signInAsWoman(server, "13800000322"); // she opens her app: her row, her card's reply
+        ChatSetup.signInAsWoman(server, "13800000322"); // she opens her app in time: her row, her card's reply
         ConversationFragment hers = ChatSetup.openConversationList();
         TestBackend.idleUntil(() -> ("[召唤上线]" + me.nickname + "召唤你上线").equals(ChatSetup.rowText(hers, me.imUserId())));
         while (Shadows.shadowOf(hers.requireActivity()).getNextStartedActivity() != null) {
             // pages the home page started on its own
         }
-        UserTap.tap(ChatSetup.rowView(hers, me.imUserId()));
-        IMNChatActivity herPage = Robolectric.buildActivity(IMNChatActivity.class,
-                Shadows.shadowOf(hers.requireActivity()).getNextStartedActivity()).setup().get();
-        RecyclerView herList = herPage.findViewById(R.id.chatPageRecyclerView);
-        TestBackend.idleUntil(() -> herPage.getUserBaseInfo() != null && "回应召唤".equals(label(herList, R.id.chatPageCallOnlineReplyBtn)));
+        RecyclerView herList = ChatPageSetup.tapRow(hers, me).findViewById(R.id.chatPageRecyclerView);
+        TestBackend.idleUntil(() -> "回应召唤".equals(label(herList, R.id.chatPageCallOnlineReplyBtn)));
         UserTap.tap(IMNChatGameTest.rowWith(herList, R.id.chatPageCallOnlineReplyBtn).findViewById(R.id.chatPageCallOnlineReplyBtn));
         TestBackend.idleUntil(() -> { // her reply reaches him
             List<V2TIMMessage> got = V2TIMServerState.get().received(me.imUserId());
             return "我来啦，刚刚在忙".equals(BelvetiaIMNMsgParser.getContent(got.get(got.size() - 1)));
         });
+        TestBackend.signInNew(server, "13800000321"); // he opens his app again: his card shows she answered
+        RecyclerView hisList = ChatPageSetup.tapRow(ChatSetup.openConversationList(), peer).findViewById(R.id.chatPageRecyclerView);
+        TestBackend.idleUntil(() -> String.valueOf(icon(hisList)).contains("img/summon_success.png"));
+        assertEquals(40, me.balance); // the coins come back only when she doesn't reply in time
+    }
+
+    /** Glide's request (with its address) of the picture the summon card's status icon shows, while shown; else null. */
+    private static Object icon(RecyclerView list) {
+        View row = IMNChatGameTest.rowWith(list, R.id.chatPageCallOnlineStatusIcon);
+        View icon = row == null ? null : row.findViewById(R.id.chatPageCallOnlineStatusIcon);
+        return icon == null || !icon.isShown() ? null : icon.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
     }
 
     /** The word of the summon card's button, while shown; else null. */
