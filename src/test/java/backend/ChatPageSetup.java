@@ -53,6 +53,13 @@ public final class ChatPageSetup {
         }
     }
 
+    /** The minutes of every summon the server keeps are over (their kept end moves back to now). */
+    public static void summonsRunOut(BackendServer server) {
+        synchronized (server) {
+            for (long[] m : MessagePaths.chatPage(server).summons) m[3] = System.currentTimeMillis();
+        }
+    }
+
     /** Whether the server has the pair in a love house. */
     public static boolean lovers(BackendServer server, BackendServer.User x, BackendServer.User y) {
         synchronized (server) {

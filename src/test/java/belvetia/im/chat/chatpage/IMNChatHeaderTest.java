@@ -56,18 +56,7 @@ public class IMNChatHeaderTest {
         UserTap.tap(page.findViewById(R.id.chatPageSend));
         TestBackend.idleUntil(() -> "2℃".equals(intimacy.getText().toString()));
 
-        peer.loggedIn = false; // she leaves the app
-        me.balance = 50;
-        UserTap.tap(page.findViewById(R.id.chatPageAddIcon));
-        RecyclerView panel = page.findViewById(R.id.chatPageMorePanel);
-        TestBackend.idleUntil(() -> panel.getAdapter() != null);
-        UserTap.tap(entry(panel, "召唤上线"));
-        TestBackend.idleUntil(() -> dialog(page) != null && dialog(page).getSelectedOption() != null);
-        BelvetiaCallOnlineDialog dialog = dialog(page);
-        UserTap.tap(dialog.requireView().findViewById(R.id.tvQuickCall));
-        TestBackend.idleUntil(() -> me.balance == 40);
-        RecyclerView list = page.findViewById(R.id.chatPageRecyclerView); // his card: 召唤中 until the server settles it
-        TestBackend.idleUntil(() -> "召唤中".equals(label(list, R.id.chatPageCallOnlineActionBtn)));
+        RecyclerView list = summon(page, me, peer);
         ConversationFragment his = ChatSetup.openConversationList();
         TestBackend.idleUntil(() -> ("[召唤上线]我召唤了" + peer.nickname).equals(ChatSetup.rowText(his, peer.imUserId())));
 
@@ -88,6 +77,37 @@ public class IMNChatHeaderTest {
         RecyclerView hisList = ChatPageSetup.tapRow(ChatSetup.openConversationList(), peer).findViewById(R.id.chatPageRecyclerView);
         TestBackend.idleUntil(() -> String.valueOf(icon(hisList)).contains("img/summon_success.png"));
         assertEquals(40, me.balance); // the coins come back only when she doesn't reply in time
+    }
+
+    /** She stays away past the summon's minutes: his coins come back and his card offers 重新召唤. */
+    @Test
+    public void summonRunsOut() {
+        server = ChatSetup.start();
+        BackendServer.User peer = ChatSetup.signInWoman(server, "13800000324");
+        BackendServer.User me = TestBackend.signIn(server, "13800000323");
+        IMNChatActivity page = ChatPageSetup.open(server, me, peer, "你好呀");
+        RecyclerView list = summon(page, me, peer);
+        ChatPageSetup.summonsRunOut(server);
+        UserTap.tap(entry(page.findViewById(R.id.chatPageMorePanel), "召唤上线")); // his next request settles it
+        TestBackend.idleUntil(() -> me.balance == 50);
+        TestBackend.idleUntil(() -> "重新召唤".equals(label(list, R.id.chatPageCallOnlineActionBtn)));
+    }
+
+    /** She leaves the app; he summons her from the "+" panel for 10 of his 50 coins; returns his chat list, his card 召唤中. */
+    private static RecyclerView summon(IMNChatActivity page, BackendServer.User me, BackendServer.User peer) {
+        peer.loggedIn = false; // she leaves the app
+        me.balance = 50;
+        UserTap.tap(page.findViewById(R.id.chatPageAddIcon));
+        RecyclerView panel = page.findViewById(R.id.chatPageMorePanel);
+        TestBackend.idleUntil(() -> panel.getAdapter() != null);
+        UserTap.tap(entry(panel, "召唤上线"));
+        TestBackend.idleUntil(() -> dialog(page) != null && dialog(page).getSelectedOption() != null);
+        BelvetiaCallOnlineDialog dialog = dialog(page);
+        UserTap.tap(dialog.requireView().findViewById(R.id.tvQuickCall));
+        TestBackend.idleUntil(() -> me.balance == 40);
+        RecyclerView list = page.findViewById(R.id.chatPageRecyclerView); // his card: 召唤中 until the server settles it
+        TestBackend.idleUntil(() -> "召唤中".equals(label(list, R.id.chatPageCallOnlineActionBtn)));
+        return list;
     }
 
     /** Glide's request (with its address) of the picture the summon card's status icon shows, while shown; else null. */
