@@ -18,9 +18,15 @@ public final class ChatPageSetup {
     }
 
     /** As open, from the chat tab (list) the test keeps to look at. */
-    public static IMNChatActivity open(ConversationFragment list, BackendServer server, BackendServer.User me, BackendServer.User peer, String first) {
+    public static IMNChatActivity open(ConversationFragment list, BackendServer server, BackendServer.User me, BackendServer.User peer,
+            String first) {
         say(server, peer, me, first);
         TestBackend.idleUntil(() -> ChatSetup.row(list, peer.imUserId()) != null);
+        return tapRow(list, peer);
+    }
+
+    /** The user taps the peer's row of the chat tab (list); the app opens the chat page with the peer's card loaded. */
+    public static IMNChatActivity tapRow(ConversationFragment list, BackendServer.User peer) {
         UserTap.tap(ChatSetup.rowView(list, peer.imUserId()));
         Intent opened = Shadows.shadowOf(list.requireActivity()).getNextStartedActivity();
         IMNChatActivity page = Robolectric.buildActivity(IMNChatActivity.class, opened).setup().get();
