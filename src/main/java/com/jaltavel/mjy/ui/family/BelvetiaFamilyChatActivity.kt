@@ -131,6 +131,7 @@ class BelvetiaFamilyChatActivity : BasePage(), BelvetiaFamilyChatView {
         override fun onRecvNewMessage(msg: V2TIMMessage?) {
             if (msg != null && msg.groupID == groupId) {
                 BelvetiaZyBaseAgent.HANDLER.post { addMessage(msg) }
+                V2TIMManager.getConversationManager().cleanConversationUnreadMessageCount("group_$groupId", 0, 0, null)
             }
         }
     }
@@ -146,6 +147,7 @@ class BelvetiaFamilyChatActivity : BasePage(), BelvetiaFamilyChatView {
         setContentView(R.layout.lljytcbl_activity_family_chat)
         initView()
         V2TIMManager.getMessageManager().addAdvancedMsgListener(msgListener)
+        V2TIMManager.getConversationManager().cleanConversationUnreadMessageCount("group_$groupId", 0, 0, null)
         loadHistory()
         getPageInfo()
         mFamilyChatPresenter.getFamilyOnlineList(groupId)
@@ -273,7 +275,7 @@ class BelvetiaFamilyChatActivity : BasePage(), BelvetiaFamilyChatView {
                     BelvetiaZyBaseAgent.HANDLER.post {
                         // the service answers newest first
                         // a reward change shows only as its dialog, when it comes
-                        adapter.setData((msgs ?: emptyList()).sortedBy { it.timestamp }
+                        adapter.setData((msgs ?: emptyList()).reversed()
                             .filter { typeOf(BelvetiaIMNMsgParser.customContent(it)) != TYPE_REWARD })
                         scrollToBottom()
                     }

@@ -5,7 +5,7 @@ import static com.jaltavel.mjy.ui.family.FamilyTestSupport.family;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.find;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleFor;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.idleUntil;
-import static com.jaltavel.mjy.ui.family.FamilyTestSupport.openChat;
+import static com.jaltavel.mjy.ui.family.FamilyTestSupport.next;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.row;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.signIn;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.text;
@@ -55,10 +55,21 @@ public class BelvetiaFamilyChatActivityTest {
         BackendServer.User member = signIn(server, "13800003202");
         String familyId = family(owner, "晚舟家族", member);
         signIn(server, "13800003201");
+        V2TIMServerState.get().sendText(member.imUserId(), null, familyId, "早");
+        V2TIMServerState.get().sendText(member.imUserId(), null, familyId, "晚"); // in the same second as 早
 
-        BelvetiaFamilyChatActivity chat = openChat(familyId);
+        // the chat tab's family row shows 晚, its badge what others sent (pom.xml: a process of its own, no earlier chat reads it)
+        ConversationFragment chats = ChatSetup.openConversationList();
+        idleUntil(() -> ChatSetup.headView(chats, BelvetiaConversationHeadTypeAfbfbdcv.FAMILY) != null && ((TextView) ChatSetup.headView(chats,
+                BelvetiaConversationHeadTypeAfbfbdcv.FAMILY).findViewById(R.id.tv_content)).getText().toString().equals("晚"));
+        UserTap.tap(ChatSetup.headView(chats, BelvetiaConversationHeadTypeAfbfbdcv.FAMILY));
+        BelvetiaFamilyChatActivity chat = next(chats.requireActivity(), BelvetiaFamilyChatActivity.class);
         RecyclerView list = chat.findViewById(R.id.family_chat_recycler);
         idleUntil(() -> ((TextView) chat.findViewById(R.id.family_chat_title)).getText().toString().equals("晚舟家族(2)"));
+        View early = row(list, v -> v instanceof TextView && ((TextView) v).getText().toString().endsWith("：早"));
+        assertTrue(list.getChildAdapterPosition(early) < list.getChildAdapterPosition(row(list, v -> v instanceof TextView
+                && ((TextView) v).getText().toString().endsWith("：晚")))); // in the order sent
+        idleUntil(() -> unread(chats).equals("0")); // read: the badge is gone
         idleUntil(() -> ((TextView) chat.findViewById(R.id.family_chat_online_num)).getText().toString().equals("2人在线"));
         assertEquals(2, ((RecyclerView) chat.findViewById(R.id.family_chat_online_list)).getAdapter().getItemCount());
         View[] card = new View[1];
@@ -90,13 +101,15 @@ public class BelvetiaFamilyChatActivityTest {
         Intent live = Shadows.shadowOf(chat).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(member.userId, live.getLongExtra("userId", 0));
-        ConversationFragment chats = ChatSetup.openConversationList(); // the chat tab's family row: the share's short text
-        idleUntil(() -> ChatSetup.headView(chats, BelvetiaConversationHeadTypeAfbfbdcv.FAMILY) != null && ((TextView) ChatSetup.headView(chats,
-                BelvetiaConversationHeadTypeAfbfbdcv.FAMILY).findViewById(R.id.tv_content)).getText().toString().equals("[直播分享]" + member.nickname + "正在直播"));
-        // its unread count: what others sent (the member's 新人报到 and share), not my welcome (the server's, in my name) nor 大家好
-        long others = V2TIMServerState.get().received(owner.imUserId()).stream().filter(m -> familyId.equals(m.getGroupID())).count();
-        View unread = ChatSetup.headView(chats, BelvetiaConversationHeadTypeAfbfbdcv.FAMILY).findViewById(R.id.tv_unread_num);
-        assertEquals(others + "", ((TextView) unread).getText().toString());
+        // the chat tab's family row: the share's short text; the share came to the open chat, so it is read
+        idleUntil(() -> ((TextView) ChatSetup.headView(chats, BelvetiaConversationHeadTypeAfbfbdcv.FAMILY).findViewById(R.id.tv_content))
+                .getText().toString().equals("[直播分享]" + member.nickname + "正在直播"));
+        assertEquals("0", unread(chats));
+    }
+
+    private static String unread(ConversationFragment chats) {
+        View row = ChatSetup.headView(chats, BelvetiaConversationHeadTypeAfbfbdcv.FAMILY);
+        return ((TextView) row.findViewById(R.id.tv_unread_num)).getText().toString();
     }
 
     private static boolean received(BackendServer.User user, String text) {
