@@ -58,10 +58,13 @@ public class BelvetiaFamilyChatActivityTest {
         V2TIMServerState.get().sendText(member.imUserId(), null, familyId, "早");
         V2TIMServerState.get().sendText(member.imUserId(), null, familyId, "晚"); // in the same second as 早
 
-        // the chat tab's family row shows 晚, its badge what others sent (pom.xml: a process of its own, no earlier chat reads it)
+        // the chat tab's family row shows 晚 (pom.xml: a process of its own, no earlier test's chat reads the group)
         ConversationFragment chats = ChatSetup.openConversationList();
         idleUntil(() -> ChatSetup.headView(chats, BelvetiaConversationHeadTypeAfbfbdcv.FAMILY) != null && ((TextView) ChatSetup.headView(chats,
                 BelvetiaConversationHeadTypeAfbfbdcv.FAMILY).findViewById(R.id.tv_content)).getText().toString().equals("晚"));
+        // what others sent (the member's 新人报到, 早 and 晚), not my welcome (the server's, in my name)
+        long others = V2TIMServerState.get().received(owner.imUserId()).stream().filter(m -> familyId.equals(m.getGroupID())).count();
+        assertEquals(others + "", unread(chats));
         UserTap.tap(ChatSetup.headView(chats, BelvetiaConversationHeadTypeAfbfbdcv.FAMILY));
         BelvetiaFamilyChatActivity chat = next(chats.requireActivity(), BelvetiaFamilyChatActivity.class);
         RecyclerView list = chat.findViewById(R.id.family_chat_recycler);
