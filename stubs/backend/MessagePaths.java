@@ -996,8 +996,7 @@ public final class MessagePaths {
         ChatPage c = CHAT_PAGES.get(s);
         c.summons.removeIf(m -> {
             BackendServer.User from = s.users.get(m[0]), target = s.users.get(m[1]);
-            boolean came = from != null && target != null && V2TIMServerState.get().received(from.imUserId()).stream().skip(m[4])
-                    .anyMatch(x -> x.getGroupID() == null && target.imUserId().equals(x.getSender()));
+            boolean came = from != null && target != null && ProfilePaths.sentTo(target, from, m[4]);
             if (!came && System.currentTimeMillis() < m[3]) return false;
             if (!came && from != null) from.balance += m[2];
             V2TIMMessage msg = c.summoned.remove(m);

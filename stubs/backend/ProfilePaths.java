@@ -411,14 +411,13 @@ public final class ProfilePaths {
 
     /** Whether the two users sent each other private messages (IM). */
     private static boolean chatted(BackendServer.User a, BackendServer.User b) {
-        return sentTo(a, b) && sentTo(b, a);
+        return sentTo(a, b, 0) && sentTo(b, a, 0);
     }
 
-    private static boolean sentTo(BackendServer.User from, BackendServer.User to) {
-        for (com.tencent.imsdk.v2.V2TIMMessage msg : com.tencent.imsdk.v2.V2TIMServerState.get().received(to.imUserId())) {
-            if (msg.getGroupID() == null && from.imUserId().equals(msg.getSender())) return true;
-        }
-        return false;
+    /** Whether from sent to a private message (IM) after the first since messages to received. */
+    static boolean sentTo(BackendServer.User from, BackendServer.User to, long since) {
+        return com.tencent.imsdk.v2.V2TIMServerState.get().received(to.imUserId()).stream().skip(since)
+                .anyMatch(msg -> msg.getGroupID() == null && from.imUserId().equals(msg.getSender()));
     }
 
     /** BelvetiaRemoveIntimacyReq (a me, b 1, c user ids): takes them off my intimacy list. */
