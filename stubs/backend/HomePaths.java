@@ -770,10 +770,11 @@ public final class HomePaths {
     static final String DEFAULT_HELLO = "你好，很高兴认识你~";
 
     /** The user's chosen text greeting, else the first, else the default one. */
+    @SuppressWarnings("unchecked")
     private String helloText(BackendServer.User me) {
         Map<String, Object> all = hellos(me);
-        @SuppressWarnings("unchecked") List<Map<String, Object>> texts = (List<Map<String, Object>>) all.get("c1");
-        @SuppressWarnings("unchecked") Map<String, Object> chosen = (Map<String, Object>) all.get("k");
+        List<Map<String, Object>> texts = (List<Map<String, Object>>) all.get("c1");
+        Map<String, Object> chosen = (Map<String, Object>) all.get("k");
         if (chosen == null && !texts.isEmpty()) chosen = texts.get(0);
         return chosen == null ? DEFAULT_HELLO : String.valueOf(chosen.get("c"));
     }
