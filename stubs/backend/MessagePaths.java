@@ -940,7 +940,8 @@ public final class MessagePaths {
     /**
      * im/c2c/interact/summonOnlinePage (the choices) and im/c2c/interact/summonOnlineOpen (targetId, price): the summon
      * costs the caller (the request's session: it carries no user id) its price and reaches both as a SUMMON_ONLINE
-     * message in the caller's name. The summon is kept until its minutes are over (settleSummons).
+     * message in the caller's name. The summon settles once the target has written to the caller privately, or when its minutes
+     * end without that (settleSummons).
      */
     private static void addSummon(BackendServer s, ChatPage c) {
         s.paths.put("im/c2c/interact/summonOnlinePage", req -> {
@@ -972,7 +973,7 @@ public final class MessagePaths {
             if (me.balance < price) throw new BackendServer.Refusal(5, "金币不足，请先充值");
             me.balance -= price;
             long[] summon = {me.userId, target.userId, price, System.currentTimeMillis() + minutes * 60_000L,
-                    V2TIMServerState.get().received(me.imUserId()).size()};
+                    ProfilePaths.sent(target, me)};
             c.summons.add(summon);
             Map<String, Object> body = new LinkedHashMap<>();
             body.put("title", "召唤上线");
@@ -996,12 +997,12 @@ public final class MessagePaths {
         ChatPage c = CHAT_PAGES.get(s);
         c.summons.removeIf(m -> {
             BackendServer.User from = s.users.get(m[0]), target = s.users.get(m[1]);
-            boolean came = from != null && target != null && ProfilePaths.sentTo(target, from, m[4]);
-            if (!came && System.currentTimeMillis() < m[3]) return false;
-            if (!came && from != null) from.balance += m[2];
+            boolean replied = from != null && target != null && ProfilePaths.sentTo(target, from, m[4]);
+            if (!replied && System.currentTimeMillis() < m[3]) return false;
+            if (!replied && from != null) from.balance += m[2];
             V2TIMMessage msg = c.summoned.remove(m);
             JsonObject data = JsonParser.parseString(new String(msg.getCustomElem().getData(), StandardCharsets.UTF_8)).getAsJsonObject();
-            data.getAsJsonObject("body").addProperty("status", came ? 1 : 2);
+            data.getAsJsonObject("body").addProperty("status", replied ? 1 : 2);
             V2TIMServerState.get().modifyCustom(msg, data.toString().getBytes(StandardCharsets.UTF_8));
             return true;
         });

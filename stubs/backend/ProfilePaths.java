@@ -414,10 +414,15 @@ public final class ProfilePaths {
         return sentTo(a, b, 0) && sentTo(b, a, 0);
     }
 
-    /** Whether from sent to a private message (IM) after the first since messages to received. */
+    /** Whether from has sent to more than since private messages (IM). */
     static boolean sentTo(BackendServer.User from, BackendServer.User to, long since) {
-        return com.tencent.imsdk.v2.V2TIMServerState.get().received(to.imUserId()).stream().skip(since)
-                .anyMatch(msg -> msg.getGroupID() == null && from.imUserId().equals(msg.getSender()));
+        return sent(from, to) > since;
+    }
+
+    /** How many private messages (IM) from has sent to. */
+    static long sent(BackendServer.User from, BackendServer.User to) {
+        return com.tencent.imsdk.v2.V2TIMServerState.get().received(to.imUserId()).stream()
+                .filter(msg -> msg.getGroupID() == null && from.imUserId().equals(msg.getSender())).count();
     }
 
     /** BelvetiaRemoveIntimacyReq (a me, b 1, c user ids): takes them off my intimacy list. */

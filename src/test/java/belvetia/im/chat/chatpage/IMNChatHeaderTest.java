@@ -14,6 +14,9 @@ import backend.ProfileSetup;
 import backend.TestBackend;
 import backend.UserTap;
 import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser;
+import belvetia.app.data.bean.CreateFamilyReq;
+import belvetia.app.data.bean.FamilyJoinReq;
+import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
 import belvetia.chatroom.app.dialog.BelvetiaCallOnlineDialog;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.fragment.ConversationFragment;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import talnobex.com.zysj.mjy.api.ApiService;
 
 /**
  * Job 42: the header shows the pair's intimacy and the chat task tip; an offline peer is summoned from the "+" panel for coins,
@@ -79,14 +83,18 @@ public class IMNChatHeaderTest {
         assertEquals(40, me.balance); // the coins come back only when she doesn't reply in time
     }
 
-    /** She stays away past the summon's minutes: his coins come back and his card offers 重新召唤. */
+    /** She stays away past the summon's minutes, he joins her family meanwhile: his coins come back, his card offers 重新召唤. */
     @Test
     public void summonRunsOut() {
         server = ChatSetup.start();
         BackendServer.User peer = ChatSetup.signInWoman(server, "13800000324");
         BackendServer.User me = TestBackend.signIn(server, "13800000323");
+        ApiService api = RetrofitHelper.INSTANCE.getApiService(ApiService.class); // she made a family and wrote in its group
+        String family = api.createFamily(new CreateFamilyReq(peer.userId, "她的家族", "")).blockingFirst().getData().getFamilyId();
+        V2TIMServerState.get().sendText(peer.imUserId(), null, family, "大家好");
         IMNChatActivity page = ChatPageSetup.open(server, me, peer, "你好呀");
         RecyclerView list = summon(page, me, peer);
+        api.joinFamily(new FamilyJoinReq(me.userId, family, 0, 0)).blockingFirst();
         ChatPageSetup.summonsRunOut(server);
         UserTap.tap(entry(page.findViewById(R.id.chatPageMorePanel), "召唤上线")); // his next request settles it
         TestBackend.idleUntil(() -> me.balance == 50);
