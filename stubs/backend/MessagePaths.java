@@ -479,6 +479,8 @@ public final class MessagePaths {
             JsonObject o = (JsonObject) check.handle(req);
             me.balance -= price;
             peer.income += price;
+            o.addProperty("n", price > 0 ? price : -1); // what the message earns its receiver (m); none hides the diamond
+            o.addProperty("m", peer.userId);
             String p = pair(me, peer);
             boolean reply = Long.valueOf(peer.userId).equals(c.lastSender.get(p));
             c.lastSender.put(p, me.userId);
