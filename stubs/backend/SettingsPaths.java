@@ -128,7 +128,7 @@ public final class SettingsPaths {
             return m;
         });
         // SayHelloInfo (a userId, one switch slot set to 0/1, the others absent). f (do not disturb) is for SVIP members
-        // only, and nobody is one here (no payment goes through): code 25 sends the app to the member centre.
+        // only: code 25 sends anyone else to the member centre.
         s.paths.put("core/updateSetting", req -> {
             BackendServer.User me = s.user(req, "a");
             Map<String, Integer> sw = switches(s, me.userId);
@@ -137,7 +137,7 @@ public final class SettingsPaths {
                 if (!req.has(k) || req.get(k).isJsonNull()) continue;
                 long v = BackendServer.num(req, k);
                 if (v != 0 && v != 1) throw new BackendServer.Refusal(BackendServer.FAIL, "参数错误");
-                if (k.equals("f") && v == 1) throw new BackendServer.Refusal(25, "开通超级会员才能使用消息免打扰");
+                if (k.equals("f") && v == 1 && !me.vip(true)) throw new BackendServer.Refusal(25, "开通超级会员才能使用消息免打扰");
                 if (k.equals("h")) v = 1 - v; // the fate-angel switch comes as the user saw it: a tap turns it over
                 sw.put(k, (int) v);
                 changed++;

@@ -31,10 +31,12 @@ public class BelvetiaFateAngelSetActivityTest {
     @Test
     public void systemMessagesTurnOnAndDoNotDisturbNeedsSvip() {
         server = TestBackend.start();
-        long me = TestBackend.signIn(server, "13900000014").userId;
+        BackendServer.User user = TestBackend.signIn(server, "13900000014");
+        long me = user.userId;
+        SettingsPaths.switches(server, me).put("l", 1); // the little switch on: core/settingInfo's answer draws it open
         BelvetiaFateAngelSetActivity page = Robolectric.buildActivity(BelvetiaFateAngelSetActivity.class).setup().get();
-        ImageView system = page.findViewById(R.id.angelAuthSwitch2);
-        TestBackend.idleUntil(() -> system.getDrawable() != null && shadowOf(system.getDrawable()).getCreatedFromResId() == R.mipmap.lljytcbl_setting_close);
+        ImageView system = page.findViewById(R.id.angelAuthSwitch2), little = page.findViewById(R.id.angelAuthSwitch3);
+        TestBackend.idleUntil(() -> shadowOf(little.getDrawable()).getCreatedFromResId() == R.mipmap.lljytcbl_setting_open);
         UserTap.tap(system);
         TestBackend.idleUntil(() -> shadowOf(system.getDrawable()).getCreatedFromResId() == R.mipmap.lljytcbl_setting_open);
         assertEquals(Integer.valueOf(1), SettingsPaths.switches(server, me).get("k"));
@@ -43,6 +45,11 @@ public class BelvetiaFateAngelSetActivityTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(BelvetiaVipMemberCenterActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(SettingsPaths.switches(server, me).containsKey("f"));
+        user.svipUntil = System.currentTimeMillis() + 86_400_000L; // an SVIP member now
+        ImageView disturb = page.findViewById(R.id.angelAuthSwitch4);
+        UserTap.tap(disturb);
+        TestBackend.idleUntil(() -> shadowOf(disturb.getDrawable()).getCreatedFromResId() == R.mipmap.lljytcbl_setting_open);
+        assertEquals(Integer.valueOf(1), SettingsPaths.switches(server, me).get("f"));
     }
 
     @Test
