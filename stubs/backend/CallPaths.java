@@ -658,12 +658,15 @@ public final class CallPaths {
         return m;
     }
 
-    /** VideoComeReportRequest (a me, b caller, c source) -> VideoComeReportRes {a title, b text}: the reminder for a call missed (no title for another). */
+    /**
+     * VideoComeReportRequest (a me, b caller, c source) -> VideoComeReportRes {a title, b text}: the reminder for a call that is
+     * over and was not answered (none for another).
+     */
     private Object callComing(BackendServer s, JsonObject req) {
         BackendServer.User me = s.user(req, "a");
         BackendServer.User caller = other(s, req, "b");
         Call c = between(me.userId, caller.userId);
-        boolean missed = c != null && !Call.CONNECTED.equals(c.state) && !c.active();
+        boolean missed = c != null && c.connectedAt == 0 && !c.active();
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("a", missed ? caller.nickname + "给你打过电话" : "");
         m.put("b", missed ? "错过了来电，回拨给TA吧" : "");
