@@ -177,8 +177,8 @@ class IMMsgFloat {
         if (AppUtils.isPageFinish(currentActivity)) {
             return
         }
-        // Simple class names are compared, so entries in the page lists must match them exactly.
-        val runClazzName = currentActivity.javaClass.simpleName
+        // Page names (AppUtils.getPageName) are compared; list entries must match them exactly.
+        val runClazzName = AppUtils.getPageName(currentActivity)
         if (forbidPageList.contains(runClazzName)) {
             return  // 当前页面主要是在聊天的过程中,如果收到推送,就不再显示浮层
         }
@@ -739,7 +739,7 @@ class IMMsgFloat {
         fullPageList.add("BelvetiaMessageOfficialActivityDfaccfac") //全局消息列表
         fullPageList.add("BelvetiaSystemInfoActivityAfbcfffe") //系统消息
 
-        // 禁止推送页面,按类的简单名称匹配
+        // 禁止推送页面,按页面名称匹配
         forbidPageList.add("IMNChatActivity")
         forbidPageList.add("AnswerActivity")
         forbidPageList.add("CallActivity")

@@ -41,8 +41,16 @@ import com.jaltavel.mjy.function.speed_dating.activity.BelvetiaSpeedDatingBoyAct
 import com.jaltavel.mjy.function.speed_dating.activity.BelvetiaSpeedDatingBoyActivityAccebdad__TheRouter__Autowired
 import com.jaltavel.mjy.function.speed_dating.activity.BelvetiaSpeedDatingHomeActivity
 import com.jaltavel.mjy.function.speed_dating.activity.BelvetiaSpeedDatingHomeActivityFbcdbbbd__TheRouter__Autowired
+import com.jaltavel.mjy.page.BelvetiaNotifyMsgPage
+import com.jaltavel.mjy.ui.activity.BelvetiaAlbumMyActivity
+import com.jaltavel.mjy.ui.activity.BelvetiaEditMyInfoPage
+import com.jaltavel.mjy.ui.activity.BelvetiaRealPersonVerifyActivity
 import com.jaltavel.mjy.ui.activity.BelvetiaRealPersonVerifySubmitActivity
 import com.jaltavel.mjy.ui.activity.BelvetiaRealPersonVerifySubmitActivityAfacacff__TheRouter__Autowired
+import com.jaltavel.mjy.ui.activity.BelvetiaSignTrueLoveActivity
+import com.jaltavel.mjy.ui.activity.BelvetiaSplashActivity
+import com.jaltavel.mjy.ui.activity.BelvetiaSystemInfoActivity
+import com.jaltavel.mjy.ui.activity.BelvetiaVipMemberCenterActivity
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyChatActivity
 
 import talnobex.belvetia.features.chatroom.router.service.ChatRoomService
@@ -88,6 +96,14 @@ class TheRouterServiceProvider : Interceptor {
             addRouteItem(RouteItem("/app/BelvetiaSpeedDatingBoyActivityAccebdad", BelvetiaSpeedDatingBoyActivity::class.java.name, "", ""))
             addRouteItem(RouteItem("/Mine/BelvetiaMineShareActivityAdeffbdc", BelvetiaMineShareActivity::class.java.name, "", ""))
             addRouteItem(RouteItem("/app/BelvetiaFamilyChatActivityCacedafa", BelvetiaFamilyChatActivity::class.java.name, "", ""))
+            addRouteItem(RouteItem("/app/BelvetiaSplashActivityCbcffecf", BelvetiaSplashActivity::class.java.name, "", ""))
+            addRouteItem(RouteItem("/app/BelvetiaRealPersonVerifyActivityDabdedfa", BelvetiaRealPersonVerifyActivity::class.java.name, "", ""))
+            addRouteItem(RouteItem("/app/BelvetiaEditMyInfoPageCfabffcb", BelvetiaEditMyInfoPage::class.java.name, "", ""))
+            addRouteItem(RouteItem("/app/BelvetiaSignTrueLoveActivityCbafeabd", BelvetiaSignTrueLoveActivity::class.java.name, "", ""))
+            addRouteItem(RouteItem("/app/BelvetiaAlbumMyActivityEbfabcdd", BelvetiaAlbumMyActivity::class.java.name, "", ""))
+            addRouteItem(RouteItem("/app/BelvetiaVipMemberCenterActivityAfaebbbe", BelvetiaVipMemberCenterActivity::class.java.name, "", ""))
+            addRouteItem(RouteItem("/app/BelvetiaNotifyMsgPageEddfcebe", BelvetiaNotifyMsgPage::class.java.name, "", ""))
+            addRouteItem(RouteItem("/app/BelvetiaSystemInfoActivityAfbcfffe", BelvetiaSystemInfoActivity::class.java.name, "", ""))
         }
 
         /** The @Autowired index: page class to its generated X__TheRouter__Autowired.autowiredInject. */

@@ -10,6 +10,7 @@ import static com.jaltavel.mjy.ui.family.FamilyTestSupport.row;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.signIn;
 import static com.jaltavel.mjy.ui.family.FamilyTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -37,7 +38,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 92: in the family chat the patriarch sees who is online, welcomes a newcomer on their card (once), talks to the family and opens the @ picker;
+ * Job 92: the patriarch opens the family chat from the chat tab's family row, whose badge (job 23) counts what others sent and is gone once
+ * the chat is read; in the chat he sees two messages of one second in the order sent, who is online, and no message banner over it when a
+ * private message comes; he welcomes a newcomer on their card (once), talks to the family and opens the @ picker;
  * and job 62's share: a member's live told to the family shows as its row, whose 去看看 opens the live, and as the chat tab's family row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +76,9 @@ public class BelvetiaFamilyChatActivityTest {
         assertTrue(list.getChildAdapterPosition(early) < list.getChildAdapterPosition(row(list, v -> v instanceof TextView
                 && ((TextView) v).getText().toString().endsWith("：晚")))); // in the order sent
         idleUntil(() -> unread(chats).equals("0")); // read: the badge is gone
+        V2TIMServerState.get().sendText(member.imUserId(), owner.imUserId(), null, "在吗"); // a private message: no banner over the chat
+        idleFor(1000);
+        assertNull(chat.findViewById(R.id.pushInAppParent));
         idleUntil(() -> ((TextView) chat.findViewById(R.id.family_chat_online_num)).getText().toString().equals("2人在线"));
         assertEquals(2, ((RecyclerView) chat.findViewById(R.id.family_chat_online_list)).getAdapter().getItemCount());
         View[] card = new View[1];

@@ -25,6 +25,7 @@ import com.hjq.window.draggable.MovingWindowDraggableRule
 import com.therouter.TheRouter
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.ffbebece.adcffbeb.event.BelvetiaChatRoomShowUserCardEvent
 
 import kotlinx.coroutines.Dispatchers
@@ -159,9 +160,9 @@ class ChatRoomService : BelvetiaIChatRoomService {
 
     // 这些页面不显示房间悬浮窗
     private fun checkShowAct(activity: Activity): Boolean {
-        // This is a substring match on the simple name, so any activity whose name merely contains
+        // This is a substring match on the page name, so any activity whose name merely contains
         // one of these strings is also excluded.
-        val actName = activity.javaClass.simpleName
+        val actName = AppUtils.getPageName(activity)
         if (actName.contains("BelvetiaSplashActivityCbcffecf")
             || actName.contains("LoginPageNew")
             || actName.contains("AnswerActivity")
