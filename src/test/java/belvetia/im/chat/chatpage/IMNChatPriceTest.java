@@ -87,7 +87,8 @@ public class IMNChatPriceTest {
 
     /** Whether the page's text has gone out through IM. */
     private static boolean sent(IMNChatActivity page, String text) {
-        return page.getDataHelper().getDataList().stream().anyMatch(m -> m.getStatus() == 2 && m.getTextElem() != null && text.equals(m.getTextElem().getText()));
+        return page.getDataHelper().getDataList().stream()
+                .anyMatch(m -> m.getStatus() == 2 && m.getTextElem() != null && text.equals(m.getTextElem().getText()));
     }
 
     /** The diamond count shown under the page's row of text ("" when hidden), or null while there is no such row. */

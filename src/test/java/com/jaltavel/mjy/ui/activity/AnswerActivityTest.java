@@ -86,7 +86,8 @@ public class AnswerActivityTest {
         UserTap.tap(page.findViewById(R.id.btn_accept));
         TestBackend.idleUntil(() -> "accepted".equals(invite.state));
         assertFalse("a missed-call reminder stood over the ringing call", ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
-                && d.findViewById(R.id.dialogContent) instanceof TextView && ((TextView) d.findViewById(R.id.dialogContent)).getText().toString().contains("给你打过电话")));
+                && d.findViewById(R.id.dialogContent) instanceof TextView
+                && ((TextView) d.findViewById(R.id.dialogContent)).getText().toString().contains("给你打过电话")));
         CallPaths.Call call = CallPaths.calls(server).get(0);
         assertEquals(CallPaths.Call.CONNECTED, call.state);
         assertEquals(70, me.balance); // a man answering a woman pays her price of 30 a minute
