@@ -264,7 +264,7 @@ public final class MessagePaths {
         final Map<String, long[]> dice = new HashMap<>();              // msgKey -> {inviter, invitee, expires}
         final Map<String, Long> confessions = new HashMap<>();         // "from:to" -> expires; answered ones removed
         final Set<String> lovers = new HashSet<>();                     // pairs in a love house
-        final List<long[]> summons = new ArrayList<>();                 // {who summoned, target, coins, until, his received count}
+        final List<long[]> summons = new ArrayList<>();                 // {who summoned, target, coins, until, her private messages to him}
         final Map<long[], V2TIMMessage> summoned = new HashMap<>();    // summon -> its SUMMON_ONLINE message
         final Set<String> invites = new HashSet<>();                    // "me:peer:kind" verification invites sent
         private int nextKey = 1;
