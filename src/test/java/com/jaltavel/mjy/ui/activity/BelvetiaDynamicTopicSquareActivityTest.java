@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Dynamics → the header's all-topics entry → topic square: each topic shows how many dynamics and people it has; a tap opens the topic. */
+/** Dynamics → the header's all-topics entry (a chip as wide as the topic's beside it) → topic square: each topic shows how many dynamics and people it has; a tap opens the topic. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaDynamicTopicSquareActivityTest {
     private BackendServer server;
@@ -54,6 +54,8 @@ public class BelvetiaDynamicTopicSquareActivityTest {
             return topics != null && topics.getAdapter() != null && topics.getAdapter().getItemCount() == 2;
         });
         RecyclerView topics = ProfileSetup.row(DynamicTabSquareFragmentTest.filledList(home.getWindow().getDecorView(), R.id.dynamic_square_rv), 0).findViewById(R.id.topicEnterRl);
+        View chip = ProfileSetup.row(topics, 0).findViewById(R.id.topicEnterItem);
+        assertEquals(chip.getWidth(), ProfileSetup.row(topics, 1).findViewById(R.id.topicEnterItem).getWidth()); // the header's two columns alike
         UserTap.tap(ProfileSetup.row(topics, 1).findViewById(R.id.topicEnterItem)); // 全部话题
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(BelvetiaDynamicTopicSquareActivity.class.getName(), open.getComponent().getClassName());
