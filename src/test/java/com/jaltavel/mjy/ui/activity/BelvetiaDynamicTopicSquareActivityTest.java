@@ -54,9 +54,9 @@ public class BelvetiaDynamicTopicSquareActivityTest {
             return topics != null && topics.getAdapter() != null && topics.getAdapter().getItemCount() == 2;
         });
         RecyclerView topics = ProfileSetup.row(DynamicTabSquareFragmentTest.filledList(home.getWindow().getDecorView(), R.id.dynamic_square_rv), 0).findViewById(R.id.topicEnterRl);
-        View chip = ProfileSetup.row(topics, 0).findViewById(R.id.topicEnterItem);
-        assertEquals(chip.getWidth(), ProfileSetup.row(topics, 1).findViewById(R.id.topicEnterItem).getWidth()); // the header's two columns alike
-        UserTap.tap(ProfileSetup.row(topics, 1).findViewById(R.id.topicEnterItem)); // 全部话题
+        View entry = ProfileSetup.row(topics, 1).findViewById(R.id.topicEnterItem); // 全部话题
+        assertEquals(ProfileSetup.row(topics, 0).findViewById(R.id.topicEnterItem).getWidth(), entry.getWidth()); // the header's two columns alike
+        UserTap.tap(entry);
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(BelvetiaDynamicTopicSquareActivity.class.getName(), open.getComponent().getClassName());
 
