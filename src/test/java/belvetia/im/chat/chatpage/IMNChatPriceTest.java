@@ -99,7 +99,8 @@ public class IMNChatPriceTest {
             if (row != null && row.findViewById(R.id.content) instanceof TextView
                     && text.equals(((TextView) row.findViewById(R.id.content)).getText().toString())) {
                 View shown = row.findViewById(R.id.diamondParent);
-                return shown.getVisibility() == View.VISIBLE ? ((TextView) row.findViewById(R.id.diamondCount)).getText().toString() : "";
+                return shown.getVisibility() == View.VISIBLE
+                        ? ((TextView) row.findViewById(R.id.diamondCount)).getText().toString() : "";
             }
         }
         return null;

@@ -40,7 +40,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 49: a woman calls; the man's app rings through its CallAgent listener; he answers, pays the minute and hangs up. */
+/**
+ * Job 49: a woman calls; the man's app rings through its CallAgent listener, with no missed-call reminder over the ringing
+ * page; he answers, pays the minute and hangs up.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerActivityTest {
     private BackendServer server;

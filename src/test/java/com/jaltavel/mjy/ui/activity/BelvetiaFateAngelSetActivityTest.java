@@ -18,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings → common settings: system messages can be turned on; do-not-disturb is for SVIP members and leads to the member centre. */
+/**
+ * Settings → common settings: system messages can be turned on; do-not-disturb is for SVIP members: it leads others to the
+ * member centre, and a member turns it on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFateAngelSetActivityTest {
     private BackendServer server;
