@@ -206,7 +206,7 @@ public final class PayPaths {
 
     /** VIP and SVIP privileges: title, subtitle; SVIP has all of VIP's and its own. */
     static final String[][] VIP_PRIVILEGES = {{"专属标识", "尊贵身份标识"}, {"免费私信", "每日免费私信"}, {"访客记录", "查看谁看过我"}},
-            SVIP_PRIVILEGES = {{"隐身访问", "访问不留痕迹"}, {"免打扰", "拒绝陌生人来电"}};
+            SVIP_PRIVILEGES = {{"隐身访问", "访问不留痕迹"}, {"消息免打扰", "常用设置中可开启"}};
 
     static Object[] dress(int id) {
         for (Object[] d : DRESSES) {

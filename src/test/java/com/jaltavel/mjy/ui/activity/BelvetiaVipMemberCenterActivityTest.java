@@ -44,6 +44,7 @@ public class BelvetiaVipMemberCenterActivityTest {
         UserTap.tap(tabs.getTabAt(1).view);
         TestBackend.idleUntil(() -> privileges(pager) == 5);
         assertEquals("隐身访问", title(pager, 3));
+        assertEquals("消息免打扰", title(pager, 4)); // the settings' switch, no more
         RecyclerView prices = page.findViewById(R.id.vip_price_rl); // the tab's goods come after its privileges
         TestBackend.idleUntil(() -> prices.getAdapter() != null && prices.getAdapter().getItemCount() > 0
                 && ((belvetia.app.data.bean.GoodsInfo) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) prices.getAdapter()).getData().get(0)).getGoodsId() == 51);
