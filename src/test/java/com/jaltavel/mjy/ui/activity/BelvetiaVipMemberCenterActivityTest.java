@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -45,6 +46,7 @@ public class BelvetiaVipMemberCenterActivityTest {
         TestBackend.idleUntil(() -> privileges(pager) == 5);
         assertEquals("隐身访问", title(pager, 3));
         assertEquals("消息免打扰", title(pager, 4)); // the settings' switch, no more
+        assertEquals(row(pager, 4).getWidth(), row(pager, 0).getWidth()); // the rows line up at the right
         RecyclerView prices = page.findViewById(R.id.vip_price_rl); // the tab's goods come after its privileges
         TestBackend.idleUntil(() -> prices.getAdapter() != null && prices.getAdapter().getItemCount() > 0
                 && ((belvetia.app.data.bean.GoodsInfo) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) prices.getAdapter()).getData().get(0)).getGoodsId() == 51);
@@ -75,8 +77,11 @@ public class BelvetiaVipMemberCenterActivityTest {
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
+    private static View row(ViewPager2 pager, int row) {
+        return list(pager).findViewHolderForAdapterPosition(row).itemView;
+    }
+
     private static String title(ViewPager2 pager, int row) {
-        RecyclerView list = list(pager);
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.vip_center_tab_name_txt)).getText().toString();
+        return ((TextView) row(pager, row).findViewById(R.id.vip_center_tab_name_txt)).getText().toString();
     }
 }

@@ -4,11 +4,12 @@ import android.graphics.Rect
 import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Puts [hSpace] to the right of every item but the last and [vSpace] below every item but the last. In a grid
- * [hSpace] lies between the columns and [vSpace] between the rows, each column giving up the same width.
+ * Puts [hSpace] between the columns and [vSpace] between the rows: in a horizontal list to the right of every item
+ * but the last, in a vertical one below it; in a grid each column gives up the same width.
  */
 class BelvetiaSpaceItemDecoration(private val hSpace: Int, private val vSpace: Int) : RecyclerView.ItemDecoration() {
 
@@ -22,8 +23,8 @@ class BelvetiaSpaceItemDecoration(private val hSpace: Int, private val vSpace: I
             outRect.right = hSpace - (column + 1) * hSpace / columns
             if (position / columns < last / columns) outRect.bottom = vSpace
         } else if (position != last) {
-            outRect.right = hSpace
-            outRect.bottom = vSpace
+            if ((parent.layoutManager as? LinearLayoutManager)?.orientation == RecyclerView.HORIZONTAL) outRect.right = hSpace
+            else outRect.bottom = vSpace
         }
     }
 }
