@@ -390,8 +390,8 @@ public final class ProfilePaths {
             r.put("d", "");
             r.put("e", u.gender);
             r.put("f", u.signature);
-            r.put("g", false);
-            r.put("h", false);
+            r.put("g", u.vip(false));
+            r.put("h", u.vip(true));
             r.put("i", u.loggedIn);
             r.put("j", "");
             r.put("k", u.gender != me.gender);

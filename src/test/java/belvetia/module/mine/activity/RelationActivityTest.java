@@ -3,6 +3,7 @@ package belvetia.module.mine.activity;
 import static backend.ProfileSetup.find;
 import static backend.ProfileSetup.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import backend.BackendServer;
@@ -15,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 138: the Mine tab's follow, fans and friends counters open lists computed from who follows whom. */
+/** Job 138: Mine's follow, fans and friends counters open lists of who follows whom, members marked. */
 @RunWith(RobolectricTestRunner.class)
 public class RelationActivityTest {
     private final BackendServer server = TestBackend.start();
@@ -35,12 +36,16 @@ public class RelationActivityTest {
         follow(me, liked);
         follow(me, friend);
         follow(friend, me);
+        liked.vipUntil = System.currentTimeMillis() + 86_400_000L; // a VIP member now
         HomePage home = ProfileSetup.mineTab(me);
 
         RelationActivity follows = open(home.findViewById(R.id.mineFollowTv), RelationActivity.class);
         TestBackend.idleUntil(() -> find(follows.getWindow().getDecorView(), liked.nickname) != null
                 && find(follows.getWindow().getDecorView(), friend.nickname) != null);
         assertNull(find(follows.getWindow().getDecorView(), fan.nickname));
+        // a member's name is drawn in the VIP gradient, the others' plain
+        assertNotNull(find(follows.getWindow().getDecorView(), liked.nickname).getPaint().getShader());
+        assertNull(find(follows.getWindow().getDecorView(), friend.nickname).getPaint().getShader());
 
         RelationActivity fans = open(home.findViewById(R.id.mineFansTv), RelationActivity.class);
         TestBackend.idleUntil(() -> find(fans.getWindow().getDecorView(), fan.nickname) != null);
