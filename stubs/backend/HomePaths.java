@@ -150,16 +150,27 @@ public final class HomePaths {
         return m;
     }
 
-    /** BelvetiaFateUserBean keys. */
+    /** BelvetiaFateUserBean keys, from what her profile shows; no city (locations are bare coordinates), live or high-quality mark. */
     private Map<String, Object> item(BackendServer.User me, BackendServer.User u, long now) {
+        ProfilePaths.Details d = ProfilePaths.of(s).details(u.userId);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("a", u.userId);
         m.put("b", u.nickname);
         m.put("c", u.avatar);
         m.put("d", u.gender);
         m.put("e", u.age());
+        m.put("f", d.height);
+        m.put("g", d.profession);
         m.put("k", online(u, now) ? "在线" : "");
         m.put("l", u.signature);
+        m.put("m", d.voiceSign);
+        m.put("n", d.voiceTime);
+        m.put("p", ProfilePaths.dynamicPics(s, u.userId));
+        m.put("q", ProfilePaths.album(s, u.userId));
+        m.put("r", CallPaths.settings(s, u).realVerified ? 1 : 0);
+        m.put("s", u.vip(false));
+        m.put("t", u.vip(true));
+        m.put("v", isNew(u));
         m.put("x", !greetedToday(me, u.userId)); // not greeted today: 搭讪 / 拍一拍, else 私聊
         m.put("z", 0);
         return m;

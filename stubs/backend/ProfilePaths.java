@@ -150,18 +150,8 @@ public final class ProfilePaths {
         Set<String> follows = RoomPaths.of(s).follows;
         boolean iFollow = follows.contains(me.userId + ">" + u.userId);
         Introduction intro = introductions.get(u.userId);
-        List<Map<String, Object>> pics = new ArrayList<>();
         int dynamics = 0;
-        for (DynamicPaths.Dynamic dy : DynamicPaths.of(s)) {
-            if (dy.userId != u.userId) continue;
-            dynamics++;
-            String file = dy.type == 3 && !dy.covers.isEmpty() ? dy.covers.get(0) : dy.files.isEmpty() ? "" : dy.files.get(0);
-            if (file.isEmpty() || pics.size() >= 4) continue;
-            Map<String, Object> pic = new LinkedHashMap<>();
-            pic.put("a", dy.type == 3 ? 3 : 2);
-            pic.put("b", file);
-            pics.add(pic);
-        }
+        for (DynamicPaths.Dynamic dy : DynamicPaths.of(s)) if (dy.userId == u.userId) dynamics++;
         m.put("a", u.nickname);
         m.put("nickname", u.nickname);
         m.put("w", u.birthday);
@@ -182,11 +172,9 @@ public final class ProfilePaths {
         m.put("m1", 0);
         m.put("y", blacklist.contains(me.userId + ">" + u.userId) ? 1 : 0);
         m.put("z", iFollow ? (follows.contains(u.userId + ">" + me.userId) ? 2 : 1) : 0);
-        m.put("q", pics);
+        m.put("q", dynamicPics(s, u.userId));
         m.put("v1", String.valueOf(dynamics));
-        List<String> photos = new ArrayList<>(); // the album, as paths under the source domain (the OSS keys the album page uploaded to)
-        for (String name : DynamicPaths.album(s, u.userId).values()) photos.add(name.startsWith("http") ? name : "personal_img/" + u.userId + "_" + name);
-        m.put("p", photos);
+        m.put("p", album(s, u.userId));
         m.put("voiceSign", d.voiceSign);
         m.put("voiceTime", d.voiceTime);
         m.put("voicePlay", 0);
@@ -202,6 +190,28 @@ public final class ProfilePaths {
         m.put("mixedFlow", "");                      // no mixed-stream video
         m.put("d4", "");                             // no free-call tip
         return m;
+    }
+
+    /** The first picture of each of the user's dynamics (DynamicInfo a 2 picture / 3 video cover, b the file), four at most. */
+    static List<Map<String, Object>> dynamicPics(BackendServer s, long userId) {
+        List<Map<String, Object>> pics = new ArrayList<>();
+        for (DynamicPaths.Dynamic dy : DynamicPaths.of(s)) {
+            if (dy.userId != userId) continue;
+            String file = dy.type == 3 && !dy.covers.isEmpty() ? dy.covers.get(0) : dy.files.isEmpty() ? "" : dy.files.get(0);
+            if (file.isEmpty() || pics.size() >= 4) continue;
+            Map<String, Object> pic = new LinkedHashMap<>();
+            pic.put("a", dy.type == 3 ? 3 : 2);
+            pic.put("b", file);
+            pics.add(pic);
+        }
+        return pics;
+    }
+
+    /** The user's album, as paths under the source domain (the OSS keys the album page uploaded to). */
+    static List<String> album(BackendServer s, long userId) {
+        List<String> photos = new ArrayList<>();
+        for (String name : DynamicPaths.album(s, userId).values()) photos.add(name.startsWith("http") ? name : "personal_img/" + userId + "_" + name);
+        return photos;
     }
 
     /** EditUserBaseInfo: a emotion, b height, c weight, d income, e education, f/g tag names by '#', h star sign, i hometown, j job, k body, l charm, m date 0 yes 1 no, n living, o children, p house, q car, r drink, s smoke, t cook, u partner, v target. */

@@ -17,6 +17,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import backend.BackendServer;
+import backend.CallPaths;
+import backend.DynamicPaths;
+import backend.ProfilePaths;
 import backend.TestBackend;
 import backend.UserTap;
 import belvetia.module.fate.pins.bean.BelvetiaFateUserBean;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog;
+import talnobex.belvetia.feature.fate.databinding.FateItemFateFemaleNewUserBinding;
 
 /** Jobs 13 and 15: the Fate tab's server tabs and recommended users, no loading dialog left over the list, a card's 搭讪 greeting the user,
  * a card opening the user's page; the nearby tab's location permission. */
@@ -48,6 +52,15 @@ public class BelvetiaFateHomeListFragmentTest {
     public void fateTabListsServerTabsAndRecommendedUsersAndOpensTheirPage() {
         BackendServer.User she = TestBackend.signIn(server, "13800000002");
         she.gender = 0;
+        she.vipUntil = System.currentTimeMillis() + 86_400_000L;
+        CallPaths.settings(server, she).realVerified = true;
+        ProfilePaths.Details about = ProfilePaths.of(server).details(she.userId);
+        about.height = 165;
+        about.profession = "教师";
+        about.voiceSign = "voiceSign/" + she.userId + "_v.aac";
+        about.voiceTime = 8;
+        DynamicPaths.album(server, she.userId).put(1L, "a.png");
+        DynamicPaths.album(server, she.userId).put(2L, "b.png");
         TestBackend.signIn(server, "13800000003").gender = 0;
         BackendServer.User me = TestBackend.signIn(server, "13800000001");
         HomePage page = Robolectric.buildActivity(HomePage.class).setup().get();
@@ -55,6 +68,15 @@ public class BelvetiaFateHomeListFragmentTest {
         TestBackend.idleUntil(() -> shows(root, "推荐") && shows(root, "附近") && shows(root, "新人") && shows(root, "测试0002") && shows(root, "测试0003"));
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse("a loading dialog stays over the list", d instanceof BelvetiaShapeLoadingDialog && d.isShowing());
         RecyclerView list = shownList(root);
+        int at = 0;
+        while (((BelvetiaFateUserBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(at)).getUserId() != she.userId) at++;
+        View card = list.findViewHolderForAdapterPosition(at).itemView;
+        FateItemFateFemaleNewUserBinding her = FateItemFateFemaleNewUserBinding.bind(card); // her card shows what her profile shows
+        assertTrue("her card shows her voice, height, job, newcomer mark and album",
+                shows(card, "8 ") && shows(card, "| 165") && shows(card, "| 教师") && her.ivTag.isShown() && her.rvImage.isShown());
+        assertEquals(2, her.rvImage.getAdapter().getItemCount());
+        assertEquals(0xFFB110FD, her.tvUserName.getCurrentTextColor()); // VIP
+        assertTrue(her.tvUserName.getCompoundDrawablesRelative()[2] != null); // real person
         assertTrue(shows(list.findViewHolderForAdapterPosition(0).itemView, "搭讪"));
         UserTap.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.jaltavel.mjy.R.id.socialActionView)); // job 13: greets her with his default greeting
         TestBackend.idleUntil(() -> shows(list.findViewHolderForAdapterPosition(0).itemView, "私聊"));
