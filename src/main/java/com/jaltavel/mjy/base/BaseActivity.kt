@@ -199,9 +199,10 @@ abstract class BaseActivity : AppCompatActivity(),
         }
         TheRouter.inject(this)
 
-        // These pages are matched by a substring of localClassName, so any activity whose name
+        // These pages are matched by a substring of the page name, so any activity whose name
         // contains one of these strings also skips the padded, full-screen status bar setup.
-        if (!(localClassName.contains("ChatActivity") ||localClassName.contains("ReportActivity")||localClassName.contains("LiveActivity")||localClassName.contains("BelvetiaLiveRankActivityAdcdbabf"))){
+        val pageName = AppUtils.getPageName(this)
+        if (!(pageName.contains("ChatActivity") ||pageName.contains("ReportActivity")||pageName.contains("LiveActivity")||pageName.contains("BelvetiaLiveRankActivityAdcdbabf"))){
             window.apply {
                 //黑色字体
                 decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -212,8 +213,8 @@ abstract class BaseActivity : AppCompatActivity(),
             // The content is padded down by the status bar height so it does not sit under the
             // transparent bar. The camera page gets a black background, and all other pages get
             // white.
-            if (!BelvetiaPkgConfig.filterActivitybg(localClassName)) {
-                if (localClassName.contains("BelvetiaCustomCameraActivityFeaedefa")){
+            if (!BelvetiaPkgConfig.filterActivitybg(pageName)) {
+                if (pageName.contains("BelvetiaCustomCameraActivityFeaedefa")){
                     (window.decorView.rootView.findViewById(android.R.id.content) as FrameLayout?)?.apply {
                         setPadding(0, getStatusBarHeight(), 0, 0)
                         backgroundColor = Color.BLACK

@@ -43,7 +43,10 @@ import com.jaltavel.mjy.function.speed_dating.activity.BelvetiaSpeedDatingHomeAc
 import com.jaltavel.mjy.function.speed_dating.activity.BelvetiaSpeedDatingHomeActivityFbcdbbbd__TheRouter__Autowired
 import com.jaltavel.mjy.page.BelvetiaNotifyMsgPage
 import com.jaltavel.mjy.ui.activity.BelvetiaAlbumMyActivity
+import com.jaltavel.mjy.ui.activity.BelvetiaCustomCameraActivity
 import com.jaltavel.mjy.ui.activity.BelvetiaEditMyInfoPage
+import com.jaltavel.mjy.ui.activity.BelvetiaLiveRankActivity
+import com.jaltavel.mjy.ui.activity.BelvetiaLoginByPhoneActivity
 import com.jaltavel.mjy.ui.activity.BelvetiaRealPersonVerifyActivity
 import com.jaltavel.mjy.ui.activity.BelvetiaRealPersonVerifySubmitActivity
 import com.jaltavel.mjy.ui.activity.BelvetiaRealPersonVerifySubmitActivityAfacacff__TheRouter__Autowired
@@ -104,6 +107,9 @@ class TheRouterServiceProvider : Interceptor {
             addRouteItem(RouteItem("/app/BelvetiaVipMemberCenterActivityAfaebbbe", BelvetiaVipMemberCenterActivity::class.java.name, "", ""))
             addRouteItem(RouteItem("/app/BelvetiaNotifyMsgPageEddfcebe", BelvetiaNotifyMsgPage::class.java.name, "", ""))
             addRouteItem(RouteItem("/app/BelvetiaSystemInfoActivityAfbcfffe", BelvetiaSystemInfoActivity::class.java.name, "", ""))
+            addRouteItem(RouteItem("/app/BelvetiaLoginByPhoneActivityBaddcbmz", BelvetiaLoginByPhoneActivity::class.java.name, "", ""))
+            addRouteItem(RouteItem("/app/BelvetiaLiveRankActivityAdcdbabf", BelvetiaLiveRankActivity::class.java.name, "", ""))
+            addRouteItem(RouteItem("/app/BelvetiaCustomCameraActivityFeaedefa", BelvetiaCustomCameraActivity::class.java.name, "", ""))
         }
 
         /** The @Autowired index: page class to its generated X__TheRouter__Autowired.autowiredInject. */

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 105: the VIP centre (Mine tab) shows each tier's privileges from core/vipBuyInfo; opening SVIP orders it up to WeChat, nothing credited; leaving asks first. */
+/** Job 105: the VIP centre (Mine tab), dark up to the screen's top, shows each tier's privileges from core/vipBuyInfo; opening SVIP orders it up to WeChat, nothing credited; leaving asks first. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaVipMemberCenterActivityTest {
     private final BackendServer server = TestBackend.start();
@@ -36,6 +36,9 @@ public class BelvetiaVipMemberCenterActivityTest {
         TextView vip = home.findViewById(R.id.myVipSubMan); // from the VIP expiry the server keeps: none, no order was paid
         TestBackend.idleUntil(() -> "开通会员".contentEquals(vip.getText()));
         BelvetiaVipMemberCenterActivity page = RichesSetup.open(home.findViewById(R.id.myVipLlMan), BelvetiaVipMemberCenterActivity.class);
+        int[] top = new int[2];
+        page.findViewById(R.id.vip_center_top_statues_bar).getLocationInWindow(top);
+        assertEquals(0, top[1]); // its dark page reaches the top, no white band above it
         TabLayout tabs = page.findViewById(R.id.vip_tab_layout);
         ViewPager2 pager = page.findViewById(R.id.vip_view_pager);
         UserTap.tap(tabs.getTabAt(0).view);
