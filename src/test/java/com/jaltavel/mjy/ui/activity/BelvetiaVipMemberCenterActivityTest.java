@@ -20,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 105: the VIP centre (Mine tab), dark up to the screen's top, shows each tier's privileges from core/vipBuyInfo; opening SVIP orders it up to WeChat, nothing credited; leaving asks first. */
+/**
+ * Job 105: the VIP centre (Mine tab), dark up to the screen's top, shows each tier's privileges from core/vipBuyInfo;
+ * opening SVIP orders it up to WeChat, nothing credited; leaving asks first.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaVipMemberCenterActivityTest {
     private final BackendServer server = TestBackend.start();
