@@ -333,7 +333,8 @@ public final class HomePaths {
         return homes.computeIfAbsent(userId, k -> new Home());
     }
 
-    private boolean isNew(BackendServer.User u) {
+    /** Registered within the week: the 新人 tab lists the user, and the card and the profile mark a newcomer. */
+    static boolean isNew(BackendServer.User u) {
         return System.currentTimeMillis() - u.registerTime <= NEW_USER_MS;
     }
 

@@ -166,7 +166,7 @@ public final class ProfilePaths {
         m.put("s1", basicRows(d));
         m.put("i", d.hometown);
         m.put("f", u.loggedIn ? "在线" : "");
-        m.put("newTag", System.currentTimeMillis() - u.registerTime < 7L * 24 * 3600 * 1000 ? 1 : 0);
+        m.put("newTag", HomePaths.isNew(u) ? 1 : 0);
         m.put("l1", CallPaths.settings(s, u).realVerified ? 1 : 0);
         m.put("i1", u.phone.isEmpty() ? 0 : 1);
         m.put("m1", 0);
