@@ -424,7 +424,7 @@ public final class DynamicPaths {
         user.put("d", 0);
         user.put("e", author.gender);
         user.put("f", false);
-        user.put("g", false);
+        user.put("g", ProfilePaths.vip(s, author, me, true)); // the page passes g and the dynamic's r on as the list's SVIP r and VIP u
         user.put("h", false);
         user.put("i", false);
         Map<String, Object> info = new LinkedHashMap<>();
@@ -445,7 +445,7 @@ public final class DynamicPaths {
         info.put("o", 0);
         info.put("p", 0);
         info.put("q", d.userId == me.userId);
-        info.put("r", false);
+        info.put("r", ProfilePaths.vip(s, author, me, false));
         List<Object> comments = new ArrayList<>();
         for (Comment c : d.comments) {
             if (c.replyTo != 0) continue;
@@ -523,7 +523,7 @@ public final class DynamicPaths {
         return m;
     }
 
-    /** PersonaDynamicRespond: a id, b type, c text, d files, g covers, h likes, j comments, k avatar, l nickname, n liked by me, o time, p author, a4 1 private comments, z / a1 picture size, a3 topics. */
+    /** PersonaDynamicRespond: a id, b type, c text, d files, g covers, h likes, j comments, k avatar, l nickname, n liked by me, o time, p author, r / u SVIP / VIP, a4 1 private comments, z / a1 picture size, a3 topics. */
     private static Object item(BackendServer s, BackendServer.User me, Dynamic d) {
         BackendServer.User author = s.users.get(d.userId);
         Map<String, Object> m = new LinkedHashMap<>();
@@ -541,6 +541,8 @@ public final class DynamicPaths {
         m.put("n", d.likers.contains(me.userId));
         m.put("o", new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(d.time)));
         m.put("p", d.userId);
+        m.put("r", ProfilePaths.vip(s, author, me, true));
+        m.put("u", ProfilePaths.vip(s, author, me, false));
         m.put("w", String.valueOf(author.age()));
         m.put("w1", author.gender);
         m.put("a2", "");

@@ -168,8 +168,8 @@ public final class HomePaths {
         m.put("p", ProfilePaths.dynamicPics(s, u.userId));
         m.put("q", ProfilePaths.album(s, u.userId));
         m.put("r", CallPaths.settings(s, u).realVerified ? 1 : 0);
-        m.put("s", u.vip(false));
-        m.put("t", u.vip(true));
+        m.put("s", ProfilePaths.vip(s, u, me, false));
+        m.put("t", ProfilePaths.vip(s, u, me, true));
         m.put("v", isNew(u));
         m.put("x", !greetedToday(me, u.userId)); // not greeted today: 搭讪 / 拍一拍, else 私聊
         m.put("z", 0);

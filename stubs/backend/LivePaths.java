@@ -231,7 +231,7 @@ public final class LivePaths {
     }
 
     /** LiveRoomTextMsg: type 1 a chat line, 2 an entry. */
-    private static Map<String, Object> textMsg(Live live, BackendServer.User u, int type, String content) {
+    private static Map<String, Object> textMsg(BackendServer s, Live live, BackendServer.User u, int type, String content) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("type", type);
         m.put("userId", u.userId);
@@ -241,7 +241,7 @@ public final class LivePaths {
         m.put("nickname", u.nickname);
         m.put("content", content);
         m.put("headImg", u.avatar);
-        m.put("isVip", false);
+        m.put("isVip", ProfilePaths.vip(s, u, null, false) || ProfilePaths.vip(s, u, null, true)); // a member (VIP or SVIP); the whole room is told
         m.put("isMystery", false);
         m.put("vipLevel", 0);
         m.put("rideUrl", "");
@@ -283,7 +283,7 @@ public final class LivePaths {
             live.audience.add(me.userId);
             live.viewers.add(me.userId);
             live.peak = Math.max(live.peak, live.audience.size());
-            tell(live, "Live:Text", textMsg(live, me, 2, "加入了直播间"));
+            tell(live, "Live:Text", textMsg(s, live, me, 2, "加入了直播间"));
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("a", "rtmp://live.replacement/live/" + live.anchor.userId);
@@ -357,7 +357,7 @@ public final class LivePaths {
         if (text.isEmpty()) throw new BackendServer.Refusal(BackendServer.FAIL, "请输入聊天内容");
         if (live.isMuted(me.userId)) throw new BackendServer.Refusal(BackendServer.FAIL, "您已被禁言");
         live.messages++;
-        tell(live, "Live:Text", textMsg(live, me, 1, text));
+        tell(live, "Live:Text", textMsg(s, live, me, 1, text));
         return new JsonObject();
     }
 
@@ -393,7 +393,7 @@ public final class LivePaths {
         m.put("anchorLevelIcon", "");
         m.put("wealthLevel", 0);
         m.put("charmLevel", 0);
-        m.put("vip", false);
+        m.put("vip", ProfilePaths.vip(s, u, me, false) || ProfilePaths.vip(s, u, me, true));
         return m;
     }
 

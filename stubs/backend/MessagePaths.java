@@ -53,6 +53,10 @@ public final class MessagePaths {
             m.put("gender", peer.gender);
             m.put("sign", peer.signature);
             m.put("online", peer.loggedIn);
+            m.put("vipA", me.vip(false));    // the viewer's own: they unlock the page's member tools
+            m.put("svipA", me.vip(true));
+            m.put("vipB", ProfilePaths.vip(s, peer, me, false));
+            m.put("svipB", ProfilePaths.vip(s, peer, me, true));
             m.put("intimacy", s.intimacy(me, peer));
             CallPaths.of(s).callCard(me, peer, m);
             m.put("v1", false);              // anti-cheat copy of each message (YiDun) not asked for
@@ -189,6 +193,8 @@ public final class MessagePaths {
                 m.put("duration", c.seconds());
                 m.put("date", day.format(new java.util.Date(c.createdAt)));
                 m.put("showUserState", peer.loggedIn);
+                m.put("vip", ProfilePaths.vip(s, peer, me, false));
+                m.put("svip", ProfilePaths.vip(s, peer, me, true));
                 all.add(0, m);
             }
             return page(all, "a", (int) BackendServer.num(req, "b"), "b", "c");
@@ -401,6 +407,7 @@ public final class MessagePaths {
             m.put("coverUrl", "");
             m.put("videoUrl", "");
             m.put("sex", peer.gender);
+            m.put("userType", ProfilePaths.vip(s, peer, me, true) ? 2 : ProfilePaths.vip(s, peer, me, false) ? 1 : 0); // the name: 0 plain, 1 VIP, 2 SVIP
             return m;
         });
 

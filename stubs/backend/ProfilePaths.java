@@ -128,6 +128,16 @@ public final class ProfilePaths {
         return details.computeIfAbsent(userId, k -> new Details());
     }
 
+    /** Whether u hides from viewer what his privacy switch key hides from others (core/updateSetting e levels, p VIP icon); never from himself. */
+    static boolean hides(BackendServer s, BackendServer.User u, BackendServer.User viewer, String key) {
+        return u != viewer && SettingsPaths.switches(s, u.userId).getOrDefault(key, 0) == 1;
+    }
+
+    /** u's VIP (svip false) or SVIP (svip true) mark as viewer is shown it (viewer null: everyone): none while u hides it (隐藏会员图标). */
+    static boolean vip(BackendServer s, BackendServer.User u, BackendServer.User viewer, boolean svip) {
+        return u.vip(svip) && !hides(s, u, viewer, "p");
+    }
+
     /** Whether a has put b on the blacklist. */
     public boolean blacklisted(long a, long b) {
         synchronized (s) {
@@ -167,6 +177,10 @@ public final class ProfilePaths {
         m.put("i", d.hometown);
         m.put("f", u.loggedIn ? "在线" : "");
         m.put("newTag", HomePaths.isNew(u) ? 1 : 0);
+        m.put("vip", vip(s, u, me, false));
+        m.put("svip", vip(s, u, me, true));
+        m.put("hideCharm", hides(s, u, me, "e") ? 1 : 0); // 隐藏财富等级、魅力等级
+        m.put("hideWealth", hides(s, u, me, "e") ? 1 : 0);
         m.put("l1", CallPaths.settings(s, u).realVerified ? 1 : 0);
         m.put("i1", u.phone.isEmpty() ? 0 : 1);
         m.put("m1", 0);
@@ -300,6 +314,7 @@ public final class ProfilePaths {
         } catch (BackendServer.Refusal none) {
             family = null;
         }
+        if (!own && SettingsPaths.switches(s, u.userId).getOrDefault("j", 1) == 0) family = null; // 在个人主页显示家族信息 off: others see none
         f.put("showFamily", family != null || own);
         if (family != null) {
             f.put("familyId", String.valueOf(family.get("familyId")));
@@ -400,8 +415,8 @@ public final class ProfilePaths {
             r.put("d", "");
             r.put("e", u.gender);
             r.put("f", u.signature);
-            r.put("g", u.vip(false));
-            r.put("h", u.vip(true));
+            r.put("g", vip(s, u, me, false));
+            r.put("h", vip(s, u, me, true));
             r.put("i", u.loggedIn);
             r.put("j", "");
             r.put("k", u.gender != me.gender);

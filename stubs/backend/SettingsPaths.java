@@ -60,7 +60,7 @@ public final class SettingsPaths {
 
     /**
      * A user's setting switches as core/updateSetting keys them (b hello, c hello auth, d hide location, e hide levels,
-     * i anonymous, j hide family, p hide VIP icon, ...; hwMsgAuth the 个性化授权); 0 when never set.
+     * i anonymous, j show family (1 until set), p hide VIP icon, ...; hwMsgAuth the 个性化授权); 0 when never set.
      */
     public static synchronized Map<String, Integer> switches(BackendServer s, long userId) {
         return SWITCHES.computeIfAbsent(s, k -> new LinkedHashMap<>()).computeIfAbsent(userId, k -> new LinkedHashMap<>());
@@ -115,7 +115,7 @@ public final class SettingsPaths {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("g", me.phone);
             m.put("k", sw.getOrDefault("i", 0));
-            m.put("l", sw.getOrDefault("j", 0));
+            m.put("l", sw.getOrDefault("j", 1)); // the family shows on one's page until turned off
             m.put("m", sw.getOrDefault("k", 0));
             m.put("n", sw.getOrDefault("l", 0));
             m.put("o", new ArrayList<>());

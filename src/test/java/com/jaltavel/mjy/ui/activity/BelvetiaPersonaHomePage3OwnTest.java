@@ -4,11 +4,14 @@ import backend.UserTap;
 import static backend.ProfileSetup.open;
 import static backend.ProfileSetup.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import backend.BackendServer;
 import backend.ProfileSetup;
+import backend.SettingsPaths;
 import backend.TestBackend;
 import com.jaltavel.mjy.R;
 import org.junit.After;
@@ -17,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 129 and 126: the Mine tab opens my own page; its love-sign block edits my true-love pledge, which the page then shows. */
+/** Jobs 129 and 126: the Mine tab opens my own page (a member's name marked); its love-sign block edits my true-love pledge, which the page then shows. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaPersonaHomePage3OwnTest {
     private final BackendServer server = TestBackend.start();
@@ -30,10 +33,13 @@ public class BelvetiaPersonaHomePage3OwnTest {
     @Test
     public void mineTabOpensMyPageWhereTheLoveSignIsWrittenAndShown() {
         BackendServer.User me = TestBackend.signIn(server, "13800000111");
+        me.svipUntil = System.currentTimeMillis() + 86_400_000L; // an SVIP member now
+        SettingsPaths.switches(server, me.userId).put("p", 1); // 隐藏会员图标 hides it from others, not from me
         HomePage home = ProfileSetup.mineTab(me);
         BelvetiaPersonaHomePage3Own page = open(home.findViewById(R.id.mineUserLl), BelvetiaPersonaHomePage3Own.class);
         TestBackend.idleUntil(() -> me.nickname.equals(text(page, R.id.personaName)));
 
+        assertNotNull(((TextView) page.findViewById(R.id.personaNickName)).getPaint().getShader()); // my name in the SVIP gradient
         assertEquals("ID:" + me.userId, text(page, R.id.personalId));
         assertEquals(View.VISIBLE, page.findViewById(R.id.personaEdit).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.personChatView).getVisibility());

@@ -1,13 +1,16 @@
 package com.jaltavel.mjy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
 import backend.BackendServer;
+import backend.ProfileSetup;
 import backend.SettingsPaths;
 import backend.TestBackend;
 import backend.UserTap;
+import belvetia.module.mine.activity.RelationActivity;
 import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
@@ -47,5 +50,26 @@ public class BelvetiaPrivateSetActivityTest {
         TestBackend.idleUntil(() -> "系统已将你推荐给女用户".equals(ShadowToast.getTextOfLatestToast()));
         BelvetiaPrivateSetActivity again = Robolectric.buildActivity(BelvetiaPrivateSetActivity.class).setup().get();
         assertEquals(R.mipmap.lljytcbl_setting_open, shadowOf(((ImageView) again.findViewById(R.id.huaWeiAuthorSwitch)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** Job 147: a member who turns 隐藏会员图标 on is shown unmarked to others: her 关注 list draws his name plain. */
+    @Test
+    public void aHiddenVipIconLeavesHimUnmarkedInHerFollowList() {
+        server = TestBackend.start();
+        BackendServer.User her = TestBackend.signIn(server, "13900000011");
+        BackendServer.User him = TestBackend.signIn(server, "13900000010");
+        him.vipUntil = System.currentTimeMillis() + 86_400_000L; // a VIP member now
+        assertEquals(0, TestBackend.postFromAnotherDevice(server, "core/follow",
+                "{\"a\":" + her.userId + ",\"b\":[" + him.userId + "]}").get("code").getAsInt());
+        BelvetiaPrivateSetActivity page = Robolectric.buildActivity(BelvetiaPrivateSetActivity.class).setup().get();
+        TestBackend.idleUntil(() -> Constants.hideVipIconSwitch == 0);
+        UserTap.tap(page.findViewById(R.id.hideVipIconParentSwitch));
+        TestBackend.idleUntil(() -> "已隐藏会员图标".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Integer.valueOf(1), SettingsPaths.switches(server, him.userId).get("p"));
+
+        TestBackend.signIn(server, "13900000011"); // her app
+        RelationActivity follows = ProfileSetup.open(ProfileSetup.mineTab(her).findViewById(R.id.mineFollowTv), RelationActivity.class);
+        TestBackend.idleUntil(() -> ProfileSetup.find(follows.getWindow().getDecorView(), him.nickname) != null);
+        assertNull(ProfileSetup.find(follows.getWindow().getDecorView(), him.nickname).getPaint().getShader()); // his name plain
     }
 }

@@ -5,10 +5,12 @@ import static backend.ProfileSetup.find;
 import static backend.ProfileSetup.started;
 import static backend.ProfileSetup.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.RoomPaths;
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 128: a Fate list card opens the other user's page; like (follow), invite to verify, and swipe to the next user. */
+/** Job 128: a Fate list card opens the other user's page (a member's name marked); like (follow), invite to verify, and swipe to the next user. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonaHomePage2Test {
     private final BackendServer server = TestBackend.start();
@@ -35,6 +37,7 @@ public class PersonaHomePage2Test {
     public void fateCardOpensThePageWhereALikeFollowsAndNextShowsTheNextUser() {
         BackendServer.User her = TestBackend.signIn(server, "13800000102");
         her.gender = 0;
+        her.vipUntil = System.currentTimeMillis() + 86_400_000L; // a VIP member now
         TestBackend.signIn(server, "13800000103").gender = 0;
         BackendServer.User me = TestBackend.signIn(server, "13800000101");
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
@@ -43,6 +46,7 @@ public class PersonaHomePage2Test {
         PersonaHomePage2 page = Robolectric.buildActivity(PersonaHomePage2.class, started()).setup().get();
         TestBackend.idleUntil(() -> her.nickname.equals(text(page, R.id.personaNickName)));
 
+        assertNotNull(((TextView) page.findViewById(R.id.personaNickName)).getPaint().getShader()); // her name in the VIP gradient
         assertEquals("ID:" + her.userId, text(page, R.id.personalId));
         assertEquals(her.age() + "岁", text(page, R.id.personaAge));
         UserTap.tap(page.findViewById(R.id.personaLikeBg));
