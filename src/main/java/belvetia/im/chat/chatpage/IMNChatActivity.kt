@@ -398,7 +398,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
 
     override fun loadGuard(userInfo: impageinfo) {
         val guard = userInfo.guardInfo
-        topView.chatPageGuardContainer.visibility = if (guard == null) View.GONE else View.VISIBLE
+        topView.chatPageGuardContainer.visibility = if (guard == null || !guard.isGuarding) View.GONE else View.VISIBLE
     }
 
     override fun loadChatFreelyEntra(userInfo: impageinfo) {}

@@ -33,7 +33,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 36: once the pair is close enough a picture from the album (stand-in: a file the picker hands back) reaches the peer; the "+" panel lists what the server offers for this pair, and the guard entry refuses below its intimacy. */
+/** Job 36: once the pair is close enough a picture from the album (stand-in: a file the picker hands back) reaches the peer; the "+" panel lists what the server offers for this pair, and the guard entry refuses below its intimacy; past it, it asks 确认守护TA吗？ and guards the peer for coins. */
 @RunWith(RobolectricTestRunner.class)
 public class IMNChatMorePanelTest {
     private BackendServer server;
@@ -74,6 +74,20 @@ public class IMNChatMorePanelTest {
         for (String title : new String[]{"爱情小屋", "真心话", "话匣子", "守护"}) assertNotNull(IMNChatHeaderTest.entry(panel, title));
         UserTap.tap(IMNChatHeaderTest.entry(panel, "守护"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("亲密度达到50℃"));
+
+        for (int i = 0; i < 40; i++) ChatPageSetup.say(server, peer, me, "再聊" + i); // her app: the pair past 50℃
+        me.balance = 150;
+        RecyclerView.Adapter<?> before = panel.getAdapter();
+        UserTap.tap(page.findViewById(R.id.chatPageAddIcon)); // the panel closed, and opened again
+        UserTap.tap(page.findViewById(R.id.chatPageAddIcon));
+        TestBackend.idleUntil(() -> panel.getAdapter() != before);
+        UserTap.tap(IMNChatHeaderTest.entry(panel, "守护"));
+        Dialog confirm = TestBackend.dialogWith(R.id.dialogSure);
+        assertEquals("确认守护TA吗？", ((TextView) confirm.findViewById(R.id.dialogContent)).getText().toString());
+        UserTap.tap(confirm.findViewById(R.id.dialogSure));
+        TestBackend.idleUntil(() -> "守护成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(50, me.balance);
+        assertTrue(ChatPageSetup.guarding(server, me, peer));
     }
 
     /** Below the intimacy pictures need, the picture button says how much it needs and offers a gift or more chat. */
