@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.imsdk.DongcheConShowChatIconHelperCdcbefff;
 import com.tencent.imsdk.conversation.BelvetiaConFilterUnAvailableFcdeddac;
+import com.tencent.imsdk.conversation.BelvetiaConversationDataHelperDdcfefbd;
 import com.tencent.imsdk.conversation.BelvetiaConversationInitHelperCeedbece;
 import com.tencent.imsdk.conversation.BelvetiaSecretaryDataHelperAaafbedc;
 import com.tencent.imsdk.conversation.BelvetiaSystemMessageHelperCedabaef;
@@ -164,6 +165,7 @@ public abstract class BelvetiaLoginOutManager {
         BelvetiaSecretaryDataHelperAaafbedc.INSTANCE.recycle();
 
         BelvetiaConversationInitHelperCeedbece.INSTANCE.quit();
+        BelvetiaConversationDataHelperDdcfefbd.quit();
         BelvetiaSystemNewMsgHelperDbdafdfb.INSTANCE.recycleRes();
         HtmlHelper.INSTANCE.setHtmlInfo(null);
         BelvetiaTvWallHelper tvWallHelper = HomePageData.getTvWallHelper();

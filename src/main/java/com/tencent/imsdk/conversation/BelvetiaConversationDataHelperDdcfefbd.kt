@@ -340,6 +340,21 @@ class BelvetiaConversationDataHelperDdcfefbd(val fragment: ConversationFragment)
         @get:JvmName("chatRoomInfoValue")
         val chatRoomInfo: ImTabChatRoomInfo? get() = room
 
+        /** Sign-out (BelvetiaLoginOutManager.clearData): the rows of this account go, the next one builds its own. */
+        @JvmStatic
+        fun quit() {
+            cacheData.clear()
+            cacheData2.clear()
+            cacheData3.clear()
+            conversationData.clear()
+            conversationIdData.clear()
+            headSystemList.clear()
+            system = null
+            groups.clear()
+            family = null
+            room = null
+        }
+
         fun getCacheData(): MutableList<IMConversation> = cacheData
 
         fun getHeadSystemList(): MutableList<IMConversation> = headSystemList

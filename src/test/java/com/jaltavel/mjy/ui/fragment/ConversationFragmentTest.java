@@ -7,17 +7,22 @@ import static com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdc
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import belvetia.app.data.bean.CreateFamilyReq;
 import belvetia.app.data.bean.FamilyJoinReq;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.BelvetiaAccostAideManActivity;
 import com.jaltavel.mjy.ui.activity.BelvetiaSystemSecretaryActivity;
+import com.jaltavel.mjy.ui.activity.SettingActivity;
+import com.jaltavel.mjy.ui.activity.SettingActivityTest;
 import com.jaltavel.mjy.ui.activity.VisiterActivity;
 import java.nio.charset.StandardCharsets;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
 import talnobex.com.zysj.mjy.api.ApiService;
 import backend.BackendServer;
@@ -35,7 +40,8 @@ import org.robolectric.Shadows;
 
 /**
  * Job 23: a message from another user shows in the chat tab's conversation list with its unread count; opening the chat
- * reads it. The header rows show the family group, the visitors, the online notice and the system notices and open their pages.
+ * reads it. The header rows show the family group, the visitors, the online notice and the system notices and open their pages;
+ * after 退出登录 the next account on the phone sees none of them, nor (job 27) the last account's notice on 官方号.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationFragmentTest {
@@ -92,6 +98,21 @@ public class ConversationFragmentTest {
         assertEquals("看看谁在线，和她打个招呼", text(ChatSetup.headView(fragment, ONLINE_NOTIFY), R.id.tv_content)); // a man's row
         UserTap.tap(ChatSetup.headView(fragment, ONLINE_NOTIFY));
         assertEquals(BelvetiaAccostAideManActivity.class.getName(), home.getNextStartedActivity().getComponent().getClassName());
+
+        // jobs 23/27: I sign out (设置 → 退出登录) and another account, in no family, signs in on this phone: none of my rows
+        SettingActivity settings = SettingActivityTest.fromMineTab();
+        UserTap.tap(settings.findViewById(R.id.btn_login_out));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(com.open.hule.library.R.id.btn_cancel));
+        TestBackend.idleUntil(() -> !server.user(me.userId).loggedIn);
+        TestBackend.signIn(server, "13800000107");
+        ConversationFragment other = ChatSetup.openConversationList();
+        TestBackend.idleUntil(() -> ChatSetup.headView(other, VISITOR) != null);
+        assertEquals("the family row of the last account", View.GONE, ChatSetup.headView(other, FAMILY).getVisibility());
+        assertEquals("系统消息", text(ChatSetup.headView(other, SYSTEM_MESSAGE), R.id.tv_content));
+        assertEquals(View.GONE, ChatSetup.headView(other, SYSTEM_MESSAGE).findViewById(R.id.layout_unread_num).getVisibility());
+        UserTap.tap(ChatSetup.headView(other, SYSTEM_MESSAGE)); // 官方号
+        Activity official = Robolectric.buildActivity(BelvetiaSystemSecretaryActivity.class, Shadows.shadowOf(other.requireActivity()).getNextStartedActivity()).setup().get();
+        assertEquals("系统消息", text(((ViewGroup) official.findViewById(R.id.systemSecretaryParent)).getChildAt(0), R.id.tv_content));
     }
 
     private static String text(View row, int id) {
