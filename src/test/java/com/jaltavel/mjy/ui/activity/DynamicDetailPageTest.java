@@ -2,6 +2,7 @@ package com.jaltavel.mjy.ui.activity;
 
 import backend.UserTap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import talnobex.com.zysj.mjy.request.RequestManager;
 
-/** Job 116: a dynamic's detail from the square: its comments, an answer to one, and the author deleting a comment. */
+/** Job 116: a dynamic's detail from the square: its comments, an answer to one, the author deleting a comment, and the back arrow. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailPageTest {
     private BackendServer server;
@@ -87,6 +89,11 @@ public class DynamicDetailPageTest {
         UserTap.tap(confirm.findViewById(R.id.dialogDelete));
         TestBackend.idleUntil(() -> DynamicPaths.of(server).get(0).comments.isEmpty()); // with its answer
         TestBackend.idleUntil(() -> comments.getAdapter().getItemCount() == 2);
+
+        ImageView back = page.findViewById(R.id.topViewBackIvBack); // the title bar's back arrow, drawn and sized, leaves
+        assertTrue(back.getDrawable() != null && back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+        UserTap.tap(page.findViewById(R.id.topViewBackRlBack));
+        assertTrue(page.isFinishing());
     }
 
     /** A soft keyboard for the page: it comes up over the lower part of the screen when the app asks for it and goes when the
