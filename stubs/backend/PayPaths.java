@@ -13,8 +13,9 @@ public final class PayPaths {
 
     /** One order as the server keeps it; paid only when the payment provider confirms it, which never happens here. */
     static final class Order {
-        final long orderId, userId;
-        final int goodsId, payType;
+        final long orderId, userId, time = System.currentTimeMillis();
+        final int goodsId;
+        int payType;
         boolean paid, cancelled;
 
         Order(long orderId, long userId, int goodsId, int payType) {
@@ -147,45 +148,44 @@ public final class PayPaths {
             int type = payType((int) BackendServer.num(req, "c"));
             Order o = new Order(System.currentTimeMillis() * 10 + orders.size(), u.userId, g[0], type);
             orders.add(o);
-            Object params;
-            if (type == 11) {
-                Map<String, Object> wx = new LinkedHashMap<>();
-                wx.put("partnerid", "0");
-                wx.put("prepayid", "wx" + o.orderId);
-                wx.put("noncestr", Long.toHexString(o.orderId));
-                wx.put("timestamp", String.valueOf(o.orderId / 10000));
-                wx.put("sign", "unsigned");
-                params = wx;
-            } else {
-                params = "out_trade_no=" + o.orderId + "&total_amount=" + g[3];
-            }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("a", o.orderId);
-            m.put("b", o.orderId);
-            m.put("c", params);
-            m.put("d", (float) g[3]);
-            m.put("e", false);
-            return m;
+            return respond(o);
         };
         s.paths.put("pay/saveOrder", save);
-        s.paths.put("pay/payOrder", save);
+        // OrderRequest (a userId, b the order's id from pay/queryUnPaidOrder, c payType) -> OrderResponds: the open order paid again
+        s.paths.put("pay/payOrder", req -> {
+            BackendServer.User u = s.user(req, "a");
+            int id = (int) BackendServer.num(req, "b");
+            Order o = id > 0 && id <= orders.size() ? orders.get(id - 1) : null;
+            if (o == null || o.userId != u.userId || o.paid || o.cancelled) throw new BackendServer.Refusal(BackendServer.FAIL, "订单不存在");
+            o.payType = payType((int) BackendServer.num(req, "c"));
+            return respond(o);
+        });
         s.paths.put("pay/saveGiftOrder", req -> {
             if (goods((int) BackendServer.num(req, "b"))[1] != NEWCOMER_PACK) throw new BackendServer.Refusal(BackendServer.FAIL, "礼包不存在");
             return save.handle(req);
         });
-        // UserId (sent with Gson: userId) -> BelvetiaRechargeUnPaidOrderBean of the last open order
+        // UserId (sent with Gson: userId) -> queryUnPaidOrderData / BelvetiaRechargeUnPaidOrderBean of the last open order, left
+        // open 15 minutes: a its id (its place in the server's orders, from 1), b its number, c pay type, d goods, e gift,
+        // f/g price, h discount, i/j ticket (none), k seconds left
         s.paths.put("pay/queryUnPaidOrder", req -> {
             BackendServer.User u = s.user(req, req.has("userId") ? "userId" : "a");
             for (int i = orders.size() - 1; i >= 0; i--) {
                 Order o = orders.get(i);
-                if (o.userId != u.userId || o.paid || o.cancelled) continue;
+                int left = (int) (15 * 60 - (System.currentTimeMillis() - o.time) / 1000);
+                if (o.userId != u.userId || o.paid || o.cancelled || left <= 0) continue;
                 int[] g = goods(o.goodsId);
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("a", o.orderId);
-                m.put("b", o.goodsId);
-                m.put("c", "您有一笔订单未支付");
+                m.put("a", i + 1);
+                m.put("b", String.valueOf(o.orderId));
+                m.put("c", o.payType);
                 m.put("d", g[1] == 4 || g[1] == 5 ? g[2] + "天会员" : g[2] + "金币");
-                m.put("e", String.valueOf(g[3]));
+                m.put("e", "");
+                m.put("f", "¥");
+                m.put("g", String.valueOf(g[3]));
+                m.put("h", "0");
+                m.put("i", 0);
+                m.put("j", "");
+                m.put("k", left);
                 return m;
             }
             throw new BackendServer.Refusal(BackendServer.FAIL, "没有未支付订单");
@@ -200,13 +200,37 @@ public final class PayPaths {
         addMembership(s);
     }
 
+    /** OrderResponds of an order: a orderId, b, c pay parameters (WeChat's, or Alipay's order string), d price, e report. */
+    static Map<String, Object> respond(Order o) {
+        int[] g = goods(o.goodsId);
+        Object params;
+        if (o.payType == 11) {
+            Map<String, Object> wx = new LinkedHashMap<>();
+            wx.put("partnerid", "0");
+            wx.put("prepayid", "wx" + o.orderId);
+            wx.put("noncestr", Long.toHexString(o.orderId));
+            wx.put("timestamp", String.valueOf(o.orderId / 10000));
+            wx.put("sign", "unsigned");
+            params = wx;
+        } else {
+            params = "out_trade_no=" + o.orderId + "&total_amount=" + g[3];
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("a", o.orderId);
+        m.put("b", o.orderId);
+        m.put("c", params);
+        m.put("d", (float) g[3]);
+        m.put("e", false);
+        return m;
+    }
+
     /** Dresses the server sells (bought on the H5 dress shop): id, kind (0 avatar frame, 1 chat bubble, 2 ride), name. */
     static final Object[][] DRESSES = {{101, 0, "星光头像框"}, {102, 0, "玫瑰头像框"}, {201, 1, "粉色气泡"}, {202, 1, "海洋气泡"},
             {301, 2, "跑车"}, {302, 2, "游艇"}};
 
-    /** VIP and SVIP privileges: title, subtitle; SVIP has all of VIP's and its own. */
-    static final String[][] VIP_PRIVILEGES = {{"专属标识", "尊贵身份标识"}, {"免费私信", "每日免费私信"}, {"访客记录", "查看谁看过我"}},
-            SVIP_PRIVILEGES = {{"隐身访问", "访问不留痕迹"}, {"消息免打扰", "常用设置中可开启"}};
+    /** VIP and SVIP privileges, only what the app does: title, subtitle; SVIP has all of VIP's and its own. */
+    static final String[][] VIP_PRIVILEGES = {{"专属标识", "尊贵身份标识"}, {"访客记录", "查看谁看过我"}},
+            SVIP_PRIVILEGES = {{"消息免打扰", "常用设置中可开启"}};
 
     static Object[] dress(int id) {
         for (Object[] d : DRESSES) {

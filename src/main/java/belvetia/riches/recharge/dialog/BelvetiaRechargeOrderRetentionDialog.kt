@@ -13,12 +13,18 @@ import com.therouter.TheRouter
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
 import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIPayManagerService
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.app.data.bean.OrderRequest
+import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import belvetia.riches.recharge.bean.BelvetiaRechargeUnPaidOrderBean
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
+import talnobex.com.zysj.mjy.api.ApiService
+import talnobex.com.zysj.mjy.utils.ToastUtil
 
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 
 /**
- * 未支付订单挽留弹窗：展示未完成的订单，"继续支付"按同一商品重新下单（微信），"放弃"关闭。
+ * 未支付订单挽留弹窗：展示未完成的订单（商品、价格、订单号），"继续支付"接着支付这笔订单（pay/payOrder），"放弃"关闭。
  */
 class BelvetiaRechargeOrderRetentionDialog : BelvetiaBaseDialogFragment() {
 
@@ -41,13 +47,10 @@ class BelvetiaRechargeOrderRetentionDialog : BelvetiaBaseDialogFragment() {
         val order = arguments?.getSerializable("intent_order") as? BelvetiaRechargeUnPaidOrderBean
         mOrder = order
         mSource = arguments?.getString("intent_open_source", mSource) ?: mSource
-        root.addView(text(order?.title ?: "您有一笔未完成的订单", 17f, "#333333"))
-        if (!order?.content.isNullOrEmpty()) {
-            root.addView(text(order?.content ?: "", 14f, "#8E8E93"))
-        }
-        if (!order?.amountRmb.isNullOrEmpty()) {
-            root.addView(text("¥" + order?.amountRmb, 20f, "#FF5A8C"))
-        }
+        root.addView(text("您有一笔未完成的订单", 17f, "#333333"))
+        root.addView(text(order?.itemNum ?: "", 14f, "#8E8E93"))
+        root.addView(text((order?.priceType ?: "") + order?.originalPrice, 20f, "#FF5A8C"))
+        root.addView(text("订单号：" + order?.no, 12f, "#8E8E93"))
         val buttons = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
         buttons.addView(text("放弃", 16f, "#8E8E93").apply {
             setOnClickListener { dismiss() }
@@ -66,7 +69,7 @@ class BelvetiaRechargeOrderRetentionDialog : BelvetiaBaseDialogFragment() {
         setTextColor(Color.parseColor(color))
     }
 
-    /** Orders the same goods again; the pay service reports the result, nothing is assumed paid. */
+    /** Pays this order again with its pay type; the pay service reports the result, nothing is assumed paid. */
     private fun continuePay() {
         val order = mOrder
         val activity = activity
@@ -74,7 +77,12 @@ class BelvetiaRechargeOrderRetentionDialog : BelvetiaBaseDialogFragment() {
             dismiss()
             return
         }
-        payManagerService?.paymentOrder(activity, order.goodsId, 11, "", mSource) {}
+        RetrofitHelper.getApiService(ApiService::class.java)
+            .payOrder(OrderRequest(BelvetiaAppAccountHelper.userId, order.id, order.payType, ""))
+            .compose(BelvetiaSchedulerUtils.ioToMain())
+            .subscribe({ t ->
+                if (t.code == 0) payManagerService?.continueToPay(activity, order.payType, t.data) else ToastUtil.showToast(t.msg)
+            }, {})
         dismiss()
     }
 

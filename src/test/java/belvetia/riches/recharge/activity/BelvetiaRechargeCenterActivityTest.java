@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.MotionEvent;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 
-/** Jobs 102, 104, 106: the recharge page (from the Mine tab, or the second one from a system notice) lists the server's goods; paying places an order and goes to WeChat or Alipay, and nothing is credited without payment; the server's recharge result shows what arrived; leaving unpaid offers the newcomer pack. */
+/** Jobs 102, 104, 106: the recharge page (from the Mine tab, or the second one from a system notice) lists the server's goods; paying places an order and goes to WeChat or Alipay, and nothing is credited without payment; an order left unpaid goes on from the second page's 未支付订单; the server's recharge result shows what arrived; leaving unpaid offers the newcomer pack. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaRechargeCenterActivityTest {
     private final BackendServer server = ChatSetup.start();
@@ -132,15 +133,7 @@ public class BelvetiaRechargeCenterActivityTest {
     @Test
     public void theServersNoticeOpensTheSecondRechargePageWhereChosenGoodsAreOrdered() {
         me = TestBackend.signIn(server, "13800002005");
-        AppUtil.initPagePath(); // the launcher splash stores where pages opened by name live
-        ConversationFragment list = ChatSetup.openConversationList();
-        PayPaths.rechargeNotice(server, me); // the operators' notice: a tap on it opens the recharge centre (page 9)
-        TestBackend.idleUntil(() -> ChatSetup.unread("nights_service") == 1);
-        BelvetiaSystemSecretaryActivity official = RichesSetup.open(ChatSetup.headView(list, BelvetiaConversationHeadTypeAfbfbdcv.SYSTEM_MESSAGE), BelvetiaSystemSecretaryActivity.class);
-        BelvetiaSystemInfoActivity notices = RichesSetup.open(((LinearLayout) official.findViewById(R.id.systemSecretaryParent)).getChildAt(0), BelvetiaSystemInfoActivity.class);
-        RecyclerView noticeList = notices.findViewById(R.id.system_list);
-        TestBackend.idleUntil(() -> noticeList.getAdapter() != null && noticeList.getAdapter().getItemCount() == 1);
-        BelvetiaRechargePageTwo page = RichesSetup.open(ProfileSetup.row(noticeList, 0).findViewById(R.id.layout_item), BelvetiaRechargePageTwo.class);
+        BelvetiaRechargePageTwo page = secondPage();
         LinearLayout goods = page.findViewById(R.id.rechargeContentParent);
         TestBackend.idleUntil(() -> goods.getChildCount() == 2);
         assertEquals("0", ((TextView) page.findViewById(R.id.rechargeMyCoinsTv)).getText().toString());
@@ -158,6 +151,39 @@ public class BelvetiaRechargeCenterActivityTest {
         TestBackend.idleUntil(() -> PayPaths.lastOrder(server, me.userId) != null);
         assertArrayEquals(new int[]{3, 11}, PayPaths.lastOrder(server, me.userId));
         assertEquals(0, server.user(me.userId).balance);
+    }
+
+    @Test
+    public void anOrderCancelledInWeChatGoesOnFromTheSecondPagesUnpaidOrder() throws InterruptedException {
+        payForHotGoods(); // 300金币 for ¥30 with WeChat
+        BelvetiaWxOrder.resultCode(-2); // cancelled in WeChat
+        BelvetiaRechargePageTwo page = secondPage();
+        UserTap.tap(page.findViewById(R.id.rechargePlateTwo)); // Alipay this time
+        UserTap.tap(page.findViewById(R.id.recharge_nopay)); // 未支付订单
+        Dialog order = TestBackend.dialogWith(R.id.order_text6);
+        assertEquals("300金币", ((TextView) order.findViewById(R.id.order_text1)).getText().toString());
+        assertEquals("¥30", ((TextView) order.findViewById(R.id.order_text3)).getText().toString());
+        String number = ((TextView) order.findViewById(R.id.order_text6)).getText().toString();
+        assertTrue(number, number.matches("订单号：\\d{14}"));
+        Thread.sleep(2000); // the page takes one pay tap in 2 s (AppUtils.updateViewTime), the centre's was the last
+        UserTap.tap(order.findViewById(R.id.rechargeGotoPay)); // 去支付
+        TestBackend.idleUntil(() -> PayPaths.lastOrder(server, me.userId)[1] == 15);
+        assertArrayEquals("the same order goes on, with Alipay", new int[]{2, 15}, PayPaths.lastOrder(server, me.userId));
+        assertEquals(1, PayPaths.openOrders(server, me.userId));
+        assertEquals(0, server.user(me.userId).balance);
+    }
+
+    /** The second recharge page, opened from the operators' notice in the chat tab's 官方号. */
+    private BelvetiaRechargePageTwo secondPage() {
+        AppUtil.initPagePath(); // the launcher splash stores where pages opened by name live
+        ConversationFragment list = ChatSetup.openConversationList();
+        PayPaths.rechargeNotice(server, me); // the operators' notice: a tap on it opens the recharge centre (page 9)
+        TestBackend.idleUntil(() -> ChatSetup.unread("nights_service") == 1);
+        BelvetiaSystemSecretaryActivity official = RichesSetup.open(ChatSetup.headView(list, BelvetiaConversationHeadTypeAfbfbdcv.SYSTEM_MESSAGE), BelvetiaSystemSecretaryActivity.class);
+        BelvetiaSystemInfoActivity notices = RichesSetup.open(((LinearLayout) official.findViewById(R.id.systemSecretaryParent)).getChildAt(0), BelvetiaSystemInfoActivity.class);
+        RecyclerView noticeList = notices.findViewById(R.id.system_list);
+        TestBackend.idleUntil(() -> noticeList.getAdapter() != null && noticeList.getAdapter().getItemCount() == 1);
+        return RichesSetup.open(ProfileSetup.row(noticeList, 0).findViewById(R.id.layout_item), BelvetiaRechargePageTwo.class);
     }
 
     /** Signs in, opens the page and presses pay (the hot goods, WeChat) until the server holds the order. */

@@ -21,7 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 105: the VIP centre (Mine tab), dark up to the screen's top, shows each tier's privileges from core/vipBuyInfo;
+ * Job 105: the VIP centre (Mine tab), dark up to the screen's top, shows each tier's privileges from core/vipBuyInfo, worded
+ * as what the app does (VIP 专属标识 and 访客记录, SVIP adds 消息免打扰), in rows of one width;
  * opening SVIP orders it up to WeChat, nothing credited; leaving asks first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +47,12 @@ public class BelvetiaVipMemberCenterActivityTest {
         TabLayout tabs = page.findViewById(R.id.vip_tab_layout);
         ViewPager2 pager = page.findViewById(R.id.vip_view_pager);
         UserTap.tap(tabs.getTabAt(0).view);
-        TestBackend.idleUntil(() -> privileges(pager) == 3);
+        TestBackend.idleUntil(() -> privileges(pager) == 2);
         assertEquals("专属标识", title(pager, 0));
         UserTap.tap(tabs.getTabAt(1).view);
-        TestBackend.idleUntil(() -> privileges(pager) == 5);
-        assertEquals("隐身访问", title(pager, 3));
-        assertEquals("消息免打扰", title(pager, 4)); // the settings' switch, no more
-        assertEquals(row(pager, 4).getWidth(), row(pager, 0).getWidth()); // the rows line up at the right
+        TestBackend.idleUntil(() -> privileges(pager) == 3);
+        assertEquals("消息免打扰", title(pager, 2)); // the settings' switch, no more
+        assertEquals(row(pager, 2).getWidth(), row(pager, 0).getWidth()); // the rows line up at the right
         RecyclerView prices = page.findViewById(R.id.vip_price_rl); // the tab's goods come after its privileges
         TestBackend.idleUntil(() -> prices.getAdapter() != null && prices.getAdapter().getItemCount() > 0
                 && ((belvetia.app.data.bean.GoodsInfo) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) prices.getAdapter()).getData().get(0)).getGoodsId() == 51);
