@@ -150,7 +150,7 @@ public final class HomePaths {
         return m;
     }
 
-    /** BelvetiaFateUserBean keys, from what her profile shows; no city (locations are bare coordinates), live or high-quality mark. */
+    /** BelvetiaFateUserBean keys, from what her profile shows and her live (LivePaths); no city (locations are bare coordinates) or high-quality mark. */
     private Map<String, Object> item(BackendServer.User me, BackendServer.User u, long now) {
         ProfilePaths.Details d = ProfilePaths.of(s).details(u.userId);
         Map<String, Object> m = new LinkedHashMap<>();
@@ -170,6 +170,7 @@ public final class HomePaths {
         m.put("r", CallPaths.settings(s, u).realVerified ? 1 : 0);
         m.put("s", u.vip(false));
         m.put("t", u.vip(true));
+        m.put("u", LivePaths.live(s, u.userId) != null && !LivePaths.live(s, u.userId).ended); // on air: the card's live mark, a tap opens it
         m.put("v", isNew(u));
         m.put("x", !greetedToday(me, u.userId)); // not greeted today: 搭讪 / 拍一拍, else 私聊
         m.put("z", 0);

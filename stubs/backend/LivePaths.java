@@ -124,7 +124,7 @@ public final class LivePaths {
         }
     }
 
-    /** The anchor's live, on air or not (for tests). */
+    /** The anchor's live, on air or not (the fate cards' live mark, and tests). */
     public static Live live(BackendServer s, long anchorId) {
         return ALL.get(s).lives.get(anchorId);
     }

@@ -2,6 +2,7 @@ package belvetia.feature.fate.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import backend.BackendServer;
 import backend.CallPaths;
 import backend.DynamicPaths;
+import backend.LivePaths;
 import backend.ProfilePaths;
 import backend.TestBackend;
 import backend.UserTap;
@@ -26,6 +28,7 @@ import belvetia.module.fate.pins.bean.BelvetiaFateUserBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.imsdk.v2.V2TIMServerState;
 import com.jaltavel.mjy.ui.activity.HomePage;
+import com.jaltavel.mjy.ui.activity.LiveActivity;
 import com.jaltavel.mjy.ui.activity.PersonaHomePage2;
 import org.junit.After;
 import org.junit.Test;
@@ -36,9 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog;
 import talnobex.belvetia.feature.fate.databinding.FateItemFateFemaleNewUserBinding;
+import talnobex.com.zysj.mjy.utils.AppInit;
 
-/** Jobs 13 and 15: the Fate tab's server tabs and recommended users, no loading dialog left over the list, a card's 搭讪 greeting the user,
- * a card opening the user's page; the nearby tab's location permission. */
+/** Jobs 13 and 15: the Fate tab's server tabs and recommended users, no loading dialog left over the list, her card showing her voice,
+ * height, job, album (below the avatar, with or without a voice), marks and live, its 搭讪 greeting her, a card opening the user's page
+ * and hers her live room; the nearby tab's location permission. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFateHomeListFragmentTest {
     private final BackendServer server = TestBackend.start();
@@ -61,8 +66,13 @@ public class BelvetiaFateHomeListFragmentTest {
         about.voiceTime = 8;
         DynamicPaths.album(server, she.userId).put(1L, "a.png");
         DynamicPaths.album(server, she.userId).put(2L, "b.png");
-        TestBackend.signIn(server, "13800000003").gender = 0;
+        LivePaths.Live live = LivePaths.startLive(server, she, "晚安电台"); // she went live from her own app
+        BackendServer.User other = TestBackend.signIn(server, "13800000003");
+        other.gender = 0;
+        DynamicPaths.album(server, other.userId).put(3L, "c.png"); // an album, no voice
         BackendServer.User me = TestBackend.signIn(server, "13800000001");
+        AppInit.init(); // as the launcher splash does: the app's init config, with live open
+        TestBackend.idleUntil(AppInit::isOpenLive);
         HomePage page = Robolectric.buildActivity(HomePage.class).setup().get();
         View root = page.getWindow().getDecorView();
         TestBackend.idleUntil(() -> shows(root, "推荐") && shows(root, "附近") && shows(root, "新人") && shows(root, "测试0002") && shows(root, "测试0003"));
@@ -72,20 +82,30 @@ public class BelvetiaFateHomeListFragmentTest {
         while (((BelvetiaFateUserBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(at)).getUserId() != she.userId) at++;
         View card = list.findViewHolderForAdapterPosition(at).itemView;
         FateItemFateFemaleNewUserBinding her = FateItemFateFemaleNewUserBinding.bind(card); // her card shows what her profile shows
-        assertTrue("her card shows her voice, height, job, newcomer mark and album",
-                shows(card, "8 ") && shows(card, "| 165") && shows(card, "| 教师") && her.ivTag.isShown() && her.rvImage.isShown());
+        assertTrue("her card shows her voice, height, job, newcomer mark, album and live",
+                shows(card, "8 ") && shows(card, "| 165") && shows(card, "| 教师") && her.ivTag.isShown() && her.rvImage.isShown() && shows(card, "直播中"));
         assertEquals(2, her.rvImage.getAdapter().getItemCount());
         assertEquals(0xFFB110FD, her.tvUserName.getCurrentTextColor()); // VIP
-        assertTrue(her.tvUserName.getCompoundDrawablesRelative()[2] != null); // real person
+        assertNotNull("her name has the real-person mark", her.tvUserName.getCompoundDrawablesRelative()[2]);
+        FateItemFateFemaleNewUserBinding another = FateItemFateFemaleNewUserBinding.bind(list.findViewHolderForAdapterPosition(1 - at).itemView);
+        assertTrue("with no voice, an album still lies below the avatar", another.rvImage.getTop() >= another.ivAvatar.getBottom());
         assertTrue(shows(list.findViewHolderForAdapterPosition(0).itemView, "搭讪"));
         UserTap.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.jaltavel.mjy.R.id.socialActionView)); // job 13: greets her with his default greeting
         TestBackend.idleUntil(() -> shows(list.findViewHolderForAdapterPosition(0).itemView, "私聊"));
         BackendServer.User greeted = server.user(((BelvetiaFateUserBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0)).getUserId());
         assertTrue(V2TIMServerState.get().received(greeted.imUserId()).stream().anyMatch(m -> me.imUserId().equals(m.getSender())
                 && "你好，很高兴认识你~".equals(m.getTextElem().getText())));
-        UserTap.tap(list.findViewHolderForAdapterPosition(0).itemView);
+        UserTap.tap(list.findViewHolderForAdapterPosition(1 - at).itemView); // the other woman's card: her page
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(PersonaHomePage2.class.getName(), next.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserTap.tap(list.findViewHolderForAdapterPosition(at).itemView); // hers: her live room, watched
+        TestBackend.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), next.getComponent().getClassName());
+        View room = Robolectric.buildActivity(LiveActivity.class, next).setup().get().getWindow().getDecorView();
+        TestBackend.idleUntil(() -> shows(room, she.nickname) && live.audience.contains(me.userId));
     }
 
     /** Job 15: nearby without the location permission asks for it, then for its settings; granted there, the list loads. */
