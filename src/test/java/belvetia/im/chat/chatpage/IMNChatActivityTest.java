@@ -2,6 +2,7 @@ package belvetia.im.chat.chatpage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import backend.ChatSetup;
 import backend.TestBackend;
 import backend.UserTap;
 import com.jaltavel.mjy.R;
+import com.jaltavel.mjy.ui.activity.HomePageTest;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
 import java.util.List;
@@ -38,6 +40,7 @@ public class IMNChatActivityTest {
         BackendServer.User peer = TestBackend.signIn(server, "13800000202");
         BackendServer.User me = TestBackend.signIn(server, "13800000201");
         IMNChatActivity page = ChatPageSetup.open(server, me, peer, "在吗");
+        assertTrue("the back button lies below the status bar", HomePageTest.top(page.findViewById(R.id.chatPageBackClick)) >= 48);
 
         int had = V2TIMServerState.get().received(peer.imUserId()).size();
         ((EditText) page.findViewById(R.id.chatPageInput)).setText("晚上好");

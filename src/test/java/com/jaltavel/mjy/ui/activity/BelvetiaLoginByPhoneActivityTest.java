@@ -1,6 +1,7 @@
 package com.jaltavel.mjy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -30,6 +31,7 @@ public class BelvetiaLoginByPhoneActivityTest {
     @Test
     public void newPhoneGetsCodeLogsInAndOpensRegisterPage() {
         BelvetiaLoginByPhoneActivity page = Robolectric.buildActivity(BelvetiaLoginByPhoneActivity.class).setup().get();
+        assertTrue("the back arrow lies below the status bar", HomePageTest.top(page.findViewById(R.id.topViewBackIvBack)) >= 48);
         ((EditText) page.findViewById(R.id.login_phone_input)).setText("13800002222");
         UserTap.tap(page.findViewById(R.id.tvSendCode));
         TestBackend.idleUntil(() -> server.lastSmsCode("13800002222") != null);

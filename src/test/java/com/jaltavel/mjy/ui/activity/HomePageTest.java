@@ -1,7 +1,9 @@
 package com.jaltavel.mjy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -34,7 +36,17 @@ public class HomePageTest {
         assertEquals(5, pager.getAdapter().getItemCount());
         assertEquals("缘分", ((TextView) menu.getChildAt(0)).getText().toString());
         assertEquals("我的", ((TextView) menu.getChildAt(4)).getText().toString());
+        assertEquals(48, top(pager)); // the page is drawn under the status bar: its tabs start one bar down
         UserTap.tap(menu.getChildAt(4));
         assertEquals(4, pager.getCurrentItem());
+        assertEquals(48, top((View) page.findViewById(R.id.mineUserLl).getParent().getParent())); // the Mine tab: no band below the bar
+    }
+
+    /** The view's top in its window, which the page's fullscreen flags lay out from the screen's top. */
+    public static int top(View view) {
+        assertTrue((view.getRootView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 }
