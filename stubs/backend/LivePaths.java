@@ -230,7 +230,7 @@ public final class LivePaths {
         tell(live, "Live:System", body);
     }
 
-    /** LiveRoomTextMsg: type 1 a chat line, 2 an entry. */
+    /** LiveRoomTextMsg: type 1 a chat line, 2 an entry, 4 a member's entry banner. */
     private static Map<String, Object> textMsg(BackendServer s, Live live, BackendServer.User u, int type, String content) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("type", type);
@@ -284,6 +284,7 @@ public final class LivePaths {
             live.viewers.add(me.userId);
             live.peak = Math.max(live.peak, live.audience.size());
             tell(live, "Live:Text", textMsg(s, live, me, 2, "加入了直播间"));
+            if (ProfilePaths.vip(s, me, null, false) || ProfilePaths.vip(s, me, null, true)) tell(live, "Live:Text", textMsg(s, live, me, 4, "加入了直播间"));
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("a", "rtmp://live.replacement/live/" + live.anchor.userId);

@@ -174,7 +174,10 @@ public class LiveActivityTest {
 
         JsonObject list = TestBackend.postFromAnotherDevice(server, "im/getLiveRoomList", "{\"a\":" + viewer.userId + ",\"b\":1,\"c\":1}");
         assertEquals("今晚唱歌", list.getAsJsonObject("data").getAsJsonArray("a").get(0).getAsJsonObject().get("b").getAsString());
+        viewer.vipUntil = System.currentTimeMillis() + 86_400_000L; // a VIP member comes in: his entry banner names him, with the member icon
         TestBackend.postFromAnotherDevice(server, "im/getLiveRoomInfo", "{\"a\":" + viewer.userId + ",\"b\":" + me.userId + ",\"c\":0}");
+        TestBackend.idleUntil(() -> viewer.nickname.contentEquals(((TextView) room.requireView().findViewById(R.id.live_join_name)).getText()));
+        assertEquals(View.VISIBLE, room.requireView().findViewById(R.id.live_join_vip).getVisibility());
         TestBackend.postFromAnotherDevice(server, "im/sendLiveRoomMessage", "{\"a\":" + viewer.userId + ",\"b\":" + me.userId + ",\"c\":1,\"d\":\"来了来了\"}");
         TestBackend.idleUntil(() -> lastLine(room).contains("来了来了"));
         UserTap.tap(room.requireView().findViewById(R.id.live_share));
