@@ -241,7 +241,7 @@ public final class LivePaths {
         m.put("nickname", u.nickname);
         m.put("content", content);
         m.put("headImg", u.avatar);
-        m.put("isVip", ProfilePaths.vip(s, u, null, false) || ProfilePaths.vip(s, u, null, true)); // a member (VIP or SVIP); the whole room is told
+        m.put("isVip", ProfilePaths.member(s, u, null)); // the whole room is told
         m.put("isMystery", false);
         m.put("vipLevel", 0);
         m.put("rideUrl", "");
@@ -284,7 +284,7 @@ public final class LivePaths {
             live.viewers.add(me.userId);
             live.peak = Math.max(live.peak, live.audience.size());
             tell(live, "Live:Text", textMsg(s, live, me, 2, "加入了直播间"));
-            if (ProfilePaths.vip(s, me, null, false) || ProfilePaths.vip(s, me, null, true)) tell(live, "Live:Text", textMsg(s, live, me, 4, "加入了直播间"));
+            if (ProfilePaths.member(s, me, null)) tell(live, "Live:Text", textMsg(s, live, me, 4, "加入了直播间"));
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("a", "rtmp://live.replacement/live/" + live.anchor.userId);
@@ -394,7 +394,7 @@ public final class LivePaths {
         m.put("anchorLevelIcon", "");
         m.put("wealthLevel", 0);
         m.put("charmLevel", 0);
-        m.put("vip", ProfilePaths.vip(s, u, me, false) || ProfilePaths.vip(s, u, me, true));
+        m.put("vip", ProfilePaths.member(s, u, me));
         return m;
     }
 

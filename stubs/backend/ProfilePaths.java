@@ -138,6 +138,11 @@ public final class ProfilePaths {
         return u.vip(svip) && !hides(s, u, viewer, "p");
     }
 
+    /** Whether viewer is shown u as a member, VIP or SVIP (the live's one flag). */
+    static boolean member(BackendServer s, BackendServer.User u, BackendServer.User viewer) {
+        return vip(s, u, viewer, false) || vip(s, u, viewer, true);
+    }
+
     /** Whether a has put b on the blacklist. */
     public boolean blacklisted(long a, long b) {
         synchronized (s) {
@@ -473,6 +478,17 @@ public final class ProfilePaths {
         return ids;
     }
 
+    /** x's running guard on y ({start, end} ms, as core/guard keeps it), or null. */
+    long[] guardOn(long x, long y) {
+        long[] g = guards.get(x + ">" + y);
+        return g != null && g[1] > System.currentTimeMillis() ? g : null;
+    }
+
+    /** The days a guard has run, its first day counted. */
+    static int daysGuarded(long[] g, long now) {
+        return (int) ((now - g[0]) / DAY_MS) + 1;
+    }
+
     /** OpenGuardRequest (a me, b the user to guard, c kind): GUARD_DAYS more days of guarding for GUARD_PRICE coins of my balance. */
     private Object guard(JsonObject req) {
         BackendServer.User me = s.user(req, "a");
@@ -482,8 +498,8 @@ public final class ProfilePaths {
         if (me.balance < GUARD_PRICE) throw new BackendServer.Refusal(BackendServer.FAIL, "金币不足，守护需要" + GUARD_PRICE + "金币");
         me.balance -= GUARD_PRICE;
         long now = System.currentTimeMillis();
-        long[] g = guards.get(me.userId + ">" + other.userId);
-        if (g == null || g[1] <= now) g = new long[]{now, now};
+        long[] g = guardOn(me.userId, other.userId);
+        if (g == null) g = new long[]{now, now};
         g[1] += GUARD_DAYS * DAY_MS;
         guards.put(me.userId + ">" + other.userId, g);
         return new JsonObject();
@@ -519,7 +535,7 @@ public final class ProfilePaths {
             r.put("d", u.age());
             r.put("e", d.hometown);
             r.put("f", d.profession);
-            r.put("g", (int) ((now - g[0]) / DAY_MS) + 1);
+            r.put("g", daysGuarded(g, now));
             r.put("h", String.valueOf((g[1] - now + DAY_MS - 1) / DAY_MS));
             all.add(0, r);
         }

@@ -63,8 +63,7 @@ public final class ChatPageSetup {
     /** Whether the server keeps a running guard of x on y. */
     public static boolean guarding(BackendServer server, BackendServer.User x, BackendServer.User y) {
         synchronized (server) {
-            long[] g = ProfilePaths.of(server).guards.get(x.userId + ">" + y.userId);
-            return g != null && g[1] > System.currentTimeMillis();
+            return ProfilePaths.of(server).guardOn(x.userId, y.userId) != null;
         }
     }
 

@@ -29,7 +29,6 @@ import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 class BelvetiaRechargeOrderRetentionDialog : BelvetiaBaseDialogFragment() {
 
     private var mOrder: BelvetiaRechargeUnPaidOrderBean? = null
-    private var mSource = ""
 
     private val payManagerService by lazy {
         TheRouter.get(BelvetiaIPayManagerService::class.java)
@@ -46,7 +45,6 @@ class BelvetiaRechargeOrderRetentionDialog : BelvetiaBaseDialogFragment() {
         }
         val order = arguments?.getSerializable("intent_order") as? BelvetiaRechargeUnPaidOrderBean
         mOrder = order
-        mSource = arguments?.getString("intent_open_source", mSource) ?: mSource
         root.addView(text("您有一笔未完成的订单", 17f, "#333333"))
         root.addView(text(order?.itemNum ?: "", 14f, "#8E8E93"))
         root.addView(text((order?.priceType ?: "") + order?.originalPrice, 20f, "#FF5A8C"))
