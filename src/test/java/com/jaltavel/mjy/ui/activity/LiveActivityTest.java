@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
@@ -177,7 +178,8 @@ public class LiveActivityTest {
         viewer.vipUntil = System.currentTimeMillis() + 86_400_000L; // a VIP member comes in: his entry banner names him, with the member icon
         TestBackend.postFromAnotherDevice(server, "im/getLiveRoomInfo", "{\"a\":" + viewer.userId + ",\"b\":" + me.userId + ",\"c\":0}");
         TestBackend.idleUntil(() -> viewer.nickname.contentEquals(((TextView) room.requireView().findViewById(R.id.live_join_name)).getText()));
-        assertEquals(View.VISIBLE, room.requireView().findViewById(R.id.live_join_vip).getVisibility());
+        ImageView joinVip = room.requireView().findViewById(R.id.live_join_vip);
+        assertTrue("the member icon shows its image", joinVip.getVisibility() == View.VISIBLE && joinVip.getDrawable() != null);
         TestBackend.postFromAnotherDevice(server, "im/sendLiveRoomMessage", "{\"a\":" + viewer.userId + ",\"b\":" + me.userId + ",\"c\":1,\"d\":\"来了来了\"}");
         TestBackend.idleUntil(() -> lastLine(room).contains("来了来了"));
         UserTap.tap(room.requireView().findViewById(R.id.live_share));
@@ -209,9 +211,13 @@ public class LiveActivityTest {
 
         RecyclerView lines = room.requireView().findViewById(R.id.lv_message);
         TestBackend.idleUntil(() -> lines.getLayoutManager().findViewByPosition(room.getMessageData().size() - 1) != null);
+        viewer.vipUntil = System.currentTimeMillis() + 86_400_000L; // a VIP: his card shows the member icon
         UserTap.tap(lines.getLayoutManager().findViewByPosition(room.getMessageData().size() - 1).findViewById(R.id.text_msg_content));
         android.app.Dialog card = TestBackend.dialogWith(R.id.usercard_name);
         assertEquals(viewer.nickname, ((TextView) card.findViewById(R.id.usercard_name)).getText().toString());
+        ImageView cardVip = card.findViewById(R.id.usercard_vip);
+        TestBackend.idleUntil(() -> cardVip.getVisibility() == View.VISIBLE);
+        assertTrue("the member icon shows its image", cardVip.getDrawable() != null);
 
         UserTap.tap(card.findViewById(R.id.live_manage_btm_lin1));
         UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.item_btn1));
