@@ -170,7 +170,8 @@ public final class HomePaths {
         m.put("r", CallPaths.settings(s, u).realVerified ? 1 : 0);
         m.put("s", ProfilePaths.vip(s, u, me, false));
         m.put("t", ProfilePaths.vip(s, u, me, true));
-        m.put("u", LivePaths.live(s, u.userId) != null && !LivePaths.live(s, u.userId).ended); // on air: the card's live mark, a tap opens it
+        LivePaths.Live live = LivePaths.live(s, u.userId);
+        m.put("u", live != null && !live.ended); // on air: the card's live mark, a tap opens it
         m.put("v", isNew(u));
         m.put("x", !greetedToday(me, u.userId)); // not greeted today: 搭讪 / 拍一拍, else 私聊
         m.put("z", 0);

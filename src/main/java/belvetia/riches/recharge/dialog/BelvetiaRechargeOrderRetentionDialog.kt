@@ -92,7 +92,6 @@ class BelvetiaRechargeOrderRetentionDialog : BelvetiaBaseDialogFragment() {
             val fragment = BelvetiaRechargeOrderRetentionDialog()
             fragment.arguments = Bundle().apply {
                 putSerializable("intent_order", order)
-                putString("intent_open_source", source)
             }
             fragment.setConfig(ConfigStyle.CENTER)
             return fragment

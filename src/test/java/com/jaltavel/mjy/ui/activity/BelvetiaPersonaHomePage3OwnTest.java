@@ -39,7 +39,7 @@ public class BelvetiaPersonaHomePage3OwnTest {
         BelvetiaPersonaHomePage3Own page = open(home.findViewById(R.id.mineUserLl), BelvetiaPersonaHomePage3Own.class);
         TestBackend.idleUntil(() -> me.nickname.equals(text(page, R.id.personaName)));
 
-        assertNotNull(((TextView) page.findViewById(R.id.personaNickName)).getPaint().getShader()); // my name in the SVIP gradient
+        assertNotNull("my name in the SVIP gradient", ((TextView) page.findViewById(R.id.personaNickName)).getPaint().getShader());
         assertEquals("ID:" + me.userId, text(page, R.id.personalId));
         assertEquals(View.VISIBLE, page.findViewById(R.id.personaEdit).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.personChatView).getVisibility());

@@ -91,7 +91,7 @@ public class DynamicDetailPageTest {
         TestBackend.idleUntil(() -> comments.getAdapter().getItemCount() == 2);
 
         ImageView back = page.findViewById(R.id.topViewBackIvBack); // the title bar's back arrow, drawn and sized, leaves
-        assertTrue(back.getDrawable() != null && back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+        assertTrue("the back arrow is drawn, shown and sized", back.getDrawable() != null && back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
         UserTap.tap(page.findViewById(R.id.topViewBackRlBack));
         assertTrue(page.isFinishing());
     }

@@ -46,7 +46,7 @@ public class PersonaHomePage2Test {
         PersonaHomePage2 page = Robolectric.buildActivity(PersonaHomePage2.class, started()).setup().get();
         TestBackend.idleUntil(() -> her.nickname.equals(text(page, R.id.personaNickName)));
 
-        assertNotNull(((TextView) page.findViewById(R.id.personaNickName)).getPaint().getShader()); // her name in the VIP gradient
+        assertNotNull("her name in the VIP gradient", ((TextView) page.findViewById(R.id.personaNickName)).getPaint().getShader());
         assertEquals("ID:" + her.userId, text(page, R.id.personalId));
         assertEquals(her.age() + "岁", text(page, R.id.personaAge));
         UserTap.tap(page.findViewById(R.id.personaLikeBg));
