@@ -55,6 +55,7 @@ public final class MessagePaths {
             m.put("online", peer.loggedIn);
             m.put("vipA", me.vip(false));    // the viewer's own: they unlock the page's member tools
             m.put("svipA", me.vip(true));
+            m.put("t1", ProfilePaths.of(s).stealthed(me.userId, peer.userId) ? 1 : 0); // 对TA隐身 (im/updateStealth): 1 I hide from the peer, 0 not
             m.put("vipB", ProfilePaths.vip(s, peer, me, false));
             m.put("svipB", ProfilePaths.vip(s, peer, me, true));
             m.put("intimacy", s.intimacy(me, peer));

@@ -74,6 +74,8 @@ public final class ProfilePaths {
     final Set<String> blacklist = new LinkedHashSet<>();
     /** Visits to each user's page: visited user -> visitor -> last visit time, latest last. */
     final Map<Long, LinkedHashMap<Long, Long>> visits = new HashMap<>();
+    /** Hidings "member>other" (im/updateStealth, 对TA隐身): the member's visits are left out of the other's visitors. */
+    final Set<String> stealth = new LinkedHashSet<>();
     /** Guards "guardian>guarded" -> {start, end} in ms (core/guard: GUARD_DAYS days for GUARD_PRICE coins, again to extend). */
     final Map<String, long[]> guards = new LinkedHashMap<>();
     static final int GUARD_PRICE = 100, GUARD_DAYS = 7;
@@ -108,6 +110,7 @@ public final class ProfilePaths {
         s.paths.put("im/getHelloContentAdviceList", p::voiceHelloLines);
         s.paths.put("core/uploadVoiceSign", p::uploadVoiceSign);
         s.paths.put("core/visiterList", p::visitors);
+        s.paths.put("im/updateStealth", p::updateStealth);
         s.paths.put("core/myFollowList", p::relations);
         s.paths.put("core/intimacyBlacklist", p::intimacyBlacklist);
         s.paths.put("core/guard", p::guard);
@@ -358,6 +361,7 @@ public final class ProfilePaths {
         List<Map<String, Object>> all = new ArrayList<>();
         java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.CHINA);
         for (Map.Entry<Long, Long> e : visits.getOrDefault(me.userId, new LinkedHashMap<>()).entrySet()) {
+            if (stealthed(e.getKey(), me.userId)) continue;
             BackendServer.User u = s.users.get(e.getKey());
             Details d = details(u.userId);
             Map<String, Object> v = new LinkedHashMap<>();
@@ -379,6 +383,25 @@ public final class ProfilePaths {
         m.put("currentPage", page);
         m.put("list", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
         return m;
+    }
+
+    /** HideRequest (a me, b the other, c 1 hide / 2 show): a member hides from the other (对TA隐身), or shows again. */
+    private Object updateStealth(JsonObject req) {
+        BackendServer.User me = s.user(req, "a");
+        BackendServer.User u = s.users.get(BackendServer.num(req, "b"));
+        if (u == null) throw new BackendServer.Refusal(BackendServer.FAIL, "用户不存在");
+        if (BackendServer.num(req, "c") == 2) {
+            stealth.remove(me.userId + ">" + u.userId);
+            return new BackendServer.Said("已取消隐身", new JsonObject()); // the app toasts msg
+        }
+        if (!me.vip(false) && !me.vip(true)) throw new BackendServer.Refusal(BackendServer.FAIL, "开通会员后才能对TA隐身");
+        stealth.add(me.userId + ">" + u.userId);
+        return new BackendServer.Said("已对TA隐身", new JsonObject());
+    }
+
+    /** Whether a hides from b (im/updateStealth). */
+    boolean stealthed(long a, long b) {
+        return stealth.contains(a + ">" + b);
     }
 
     /**
