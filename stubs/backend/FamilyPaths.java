@@ -110,8 +110,14 @@ public final class FamilyPaths {
 
     /** Whether the user is a member of a family. */
     static boolean inFamily(BackendServer s, long userId) {
+        return familyTab(s, userId) != null;
+    }
+
+    /** The user's family as group/userFamilyInfo answers it, signed in or not; none: null. */
+    static Map<String, Object> familyTab(BackendServer s, long userId) {
         synchronized (s) {
-            return familyOf(FAMILIES.getOrDefault(s, new ArrayList<>()), userId) != null;
+            Family f = familyOf(FAMILIES.getOrDefault(s, new ArrayList<>()), userId);
+            return f == null ? null : tab(f);
         }
     }
 

@@ -13,7 +13,8 @@ public final class PayPaths {
 
     /** One order as the server keeps it; paid only when the payment provider confirms it, which never happens here. */
     static final class Order {
-        final long orderId, userId, time = System.currentTimeMillis();
+        final long orderId, userId;
+        long time = System.currentTimeMillis();
         final int goodsId;
         int payType;
         boolean paid, cancelled;
@@ -23,6 +24,11 @@ public final class PayPaths {
             this.userId = userId;
             this.goodsId = goodsId;
             this.payType = payType;
+        }
+
+        /** Seconds the order stays open to pay: 15 minutes from its placing, none once paid or cancelled. */
+        int secondsLeft() {
+            return paid || cancelled ? 0 : (int) (15 * 60 - (System.currentTimeMillis() - time) / 1000);
         }
     }
 
@@ -55,6 +61,13 @@ public final class PayPaths {
             int n = 0;
             for (Order o : orders) n += o.userId == userId && !o.paid && !o.cancelled ? 1 : 0;
             return n;
+        }
+    }
+
+    /** For tests: the user's orders placed the given minutes earlier. */
+    public static void backdate(BackendServer s, long userId, int minutes) {
+        synchronized (s) {
+            for (Order o : ORDERS.get(s)) if (o.userId == userId) o.time -= minutes * 60_000L;
         }
     }
 
@@ -118,7 +131,7 @@ public final class PayPaths {
             for (Order o : orders) {
                 if (o.userId != u.userId) continue;
                 lastPayType = o.payType;
-                unpaid |= !o.paid && !o.cancelled;
+                unpaid |= o.secondsLeft() > 0;
             }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("a", goods);
@@ -156,7 +169,7 @@ public final class PayPaths {
             BackendServer.User u = s.user(req, "a");
             int id = (int) BackendServer.num(req, "b");
             Order o = id > 0 && id <= orders.size() ? orders.get(id - 1) : null;
-            if (o == null || o.userId != u.userId || o.paid || o.cancelled) throw new BackendServer.Refusal(BackendServer.FAIL, "订单不存在");
+            if (o == null || o.userId != u.userId || o.secondsLeft() <= 0) throw new BackendServer.Refusal(BackendServer.FAIL, "订单不存在");
             o.payType = payType((int) BackendServer.num(req, "c"));
             return respond(o);
         });
@@ -171,8 +184,8 @@ public final class PayPaths {
             BackendServer.User u = s.user(req, req.has("userId") ? "userId" : "a");
             for (int i = orders.size() - 1; i >= 0; i--) {
                 Order o = orders.get(i);
-                int left = (int) (15 * 60 - (System.currentTimeMillis() - o.time) / 1000);
-                if (o.userId != u.userId || o.paid || o.cancelled || left <= 0) continue;
+                int left = o.secondsLeft();
+                if (o.userId != u.userId || left <= 0) continue;
                 int[] g = goods(o.goodsId);
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("a", i + 1);

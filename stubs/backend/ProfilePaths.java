@@ -308,17 +308,9 @@ public final class ProfilePaths {
     }
 
     /** PersonFamilyInfo: the user's family; on one's own page without a family, the invitation to join one. */
-    @SuppressWarnings("unchecked")
     private Map<String, Object> familyCard(BackendServer.User u, boolean own) {
         Map<String, Object> f = new LinkedHashMap<>();
-        JsonObject q = new JsonObject();
-        q.addProperty("a", u.userId);
-        Map<String, Object> family;
-        try {
-            family = (Map<String, Object>) s.paths.get("group/userFamilyInfo").handle(q);
-        } catch (BackendServer.Refusal none) {
-            family = null;
-        }
+        Map<String, Object> family = FamilyPaths.familyTab(s, u.userId);
         if (!own && SettingsPaths.switches(s, u.userId).getOrDefault("j", 1) == 0) family = null; // 在个人主页显示家族信息 off: others see none
         f.put("showFamily", family != null || own);
         if (family != null) {

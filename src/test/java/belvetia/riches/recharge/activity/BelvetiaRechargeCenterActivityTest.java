@@ -57,6 +57,8 @@ public class BelvetiaRechargeCenterActivityTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.ivNonPaymentOrder).getVisibility());
         assertEquals("0", ((TextView) again.findViewById(R.id.tvMyCoins)).getText().toString());
         assertEquals(0, server.user(me.userId).balance);
+        PayPaths.backdate(server, me.userId, 15); // the order's 15 minutes pass
+        assertEquals("a lapsed order is offered no more", View.GONE, open().findViewById(R.id.ivNonPaymentOrder).getVisibility());
     }
 
     @Test
@@ -158,6 +160,7 @@ public class BelvetiaRechargeCenterActivityTest {
         payForHotGoods(); // 300金币 for ¥30 with WeChat
         BelvetiaWxOrder.resultCode(-2); // cancelled in WeChat
         BelvetiaRechargePageTwo page = secondPage();
+        TestBackend.idleUntil(() -> page.findViewById(R.id.recharge_nopay).isShown()); // pay/getGoodsListV2 has answered
         UserTap.tap(page.findViewById(R.id.rechargePlateTwo)); // Alipay this time
         UserTap.tap(page.findViewById(R.id.recharge_nopay)); // 未支付订单
         Dialog order = TestBackend.dialogWith(R.id.order_text6);

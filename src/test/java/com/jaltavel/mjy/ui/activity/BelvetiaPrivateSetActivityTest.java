@@ -2,6 +2,7 @@ package com.jaltavel.mjy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
@@ -71,5 +72,31 @@ public class BelvetiaPrivateSetActivityTest {
         RelationActivity follows = ProfileSetup.open(ProfileSetup.mineTab(her).findViewById(R.id.mineFollowTv), RelationActivity.class);
         TestBackend.idleUntil(() -> ProfileSetup.find(follows.getWindow().getDecorView(), him.nickname) != null);
         assertNull(ProfileSetup.find(follows.getWindow().getDecorView(), him.nickname).getPaint().getShader()); // his name plain
+    }
+
+    /** Job 147: with 在个人主页显示家族信息 turned on, her family card shows on her page to him, signed out as she is. */
+    @Test
+    public void aSignedOutMembersFamilyShowsOnHerPageWhileHerSwitchIsOn() {
+        server = TestBackend.start();
+        TestBackend.signIn(server, "13900000013");
+        BackendServer.User her = TestBackend.signIn(server, "13900000012");
+        her.gender = 0;
+        assertEquals(0, TestBackend.postFromAnotherDevice(server, "group/createFamily",
+                "{\"a\":" + her.userId + ",\"b\":\"星河家族\",\"c\":\"\"}").get("code").getAsInt());
+        SettingsPaths.switches(server, her.userId).put("j", 0); // turned off at an earlier visit
+        BelvetiaPrivateSetActivity page = Robolectric.buildActivity(BelvetiaPrivateSetActivity.class).setup().get();
+        TestBackend.idleUntil(() -> Constants.familyPersonalSwitch == 0);
+        UserTap.tap(page.findViewById(R.id.familyPersonSwitch));
+        TestBackend.idleUntil(() -> "在个人主页已对外显示家族信息".equals(ShadowToast.getTextOfLatestToast()));
+        her.loggedIn = false; // she signs out
+
+        TestBackend.signIn(server, "13900000013"); // his app: a Fate card opens her page
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        TestBackend.idleUntil(() -> ProfileSetup.find(home.getWindow().getDecorView(), her.nickname) != null);
+        UserTap.tap(PersonaHomePage2Test.itemOf(ProfileSetup.find(home.getWindow().getDecorView(), her.nickname)));
+        PersonaHomePage2 hers = Robolectric.buildActivity(PersonaHomePage2.class, ProfileSetup.started()).setup().get();
+        TestBackend.idleUntil(() -> her.nickname.equals(ProfileSetup.text(hers, R.id.personaNickName)));
+        assertTrue("her family card shows to him", hers.findViewById(R.id.personalFamilyItem).isShown());
+        assertEquals("星河家族", ProfileSetup.text(hers, R.id.personalFamilyNameTv));
     }
 }
