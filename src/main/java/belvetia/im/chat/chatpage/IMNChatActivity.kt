@@ -349,6 +349,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
     override fun updateUerInfoSuccess(userInfo: impageinfo?) {
         userInfo ?: return
         loadHeader(userInfo)
+        loadGuard(userInfo)
     }
 
     private fun loadHeader(userInfo: impageinfo) {

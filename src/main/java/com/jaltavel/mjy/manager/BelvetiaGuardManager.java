@@ -13,6 +13,7 @@ import belvetia.app.data.bean.GuardInfo;
 import belvetia.app.data.bean.PersonaRespond;
 import belvetia.bfbcdeba.deaabaab.callback.CallBackObj;
 import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
+import belvetia.im.sdk.init.BelvetiaIMNAgent;
 import talnobex.belvetia.chat.base.page.DialogStyle1;
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.request.RequestManager;
@@ -117,6 +118,7 @@ public class BelvetiaGuardManager {
             public void onSuccess(Object o, String s, int code, int tag) {
                 super.onSuccess(o, s, code, tag);
                 ToastUtil.showToast("守护成功");
+                BelvetiaIMNAgent.updateChatPageBaseInfo();
                 if (success != null) {
                     success.onBack(o);
                 }

@@ -33,7 +33,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 36: once the pair is close enough a picture from the album (stand-in: a file the picker hands back) reaches the peer; the "+" panel lists what the server offers for this pair, and the guard entry refuses below its intimacy; past it, it asks 确认守护TA吗？ and guards the peer for coins. */
+/** Job 36: once the pair is close enough a picture from the album (stand-in: a file the picker hands back) reaches the peer; the "+" panel lists what the server offers for this pair, and the guard entry refuses below its intimacy; past it, it asks 确认守护TA吗？ and guards the peer for coins; the open page then shows the guard mark, and a second 守护 asks to extend it. */
 @RunWith(RobolectricTestRunner.class)
 public class IMNChatMorePanelTest {
     private BackendServer server;
@@ -88,6 +88,14 @@ public class IMNChatMorePanelTest {
         TestBackend.idleUntil(() -> "守护成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(50, me.balance);
         assertTrue(ChatPageSetup.guarding(server, me, peer));
+
+        View mark = page.findViewById(R.id.chatPageGuardContainer); // the same open page reloads the peer's card
+        long end = System.currentTimeMillis() + 5_000;
+        TestBackend.idleUntil(() -> mark.isShown() || System.currentTimeMillis() > end);
+        assertTrue("the header shows the guard mark after the guard", mark.isShown());
+        UserTap.tap(IMNChatHeaderTest.entry(panel, "守护"));
+        Dialog extend = TestBackend.dialogWith(R.id.dialogSure);
+        assertEquals("a second 守护 asks to extend the guard", "您已守护TA1天，确认延长守护吗？", ((TextView) extend.findViewById(R.id.dialogContent)).getText().toString());
     }
 
     /** Below the intimacy pictures need, the picture button says how much it needs and offers a gift or more chat. */
