@@ -52,6 +52,7 @@ class BelvetiaChatRoomRedEnvelopesDetailActivity :
 
     override fun initData() {
         window.statusBarColor = Color.TRANSPARENT
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         // The request takes the room id parsed from mRoomIdStr; mRoomId is not read here.
         redEnvelopesModel.requestRedEnvelopesDetail(AppUtils.toLong(mRoomIdStr), mRedPacketUUID)
     }

@@ -73,6 +73,10 @@ public class ChatRoomRedEnvelopesTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(detail.getComponent().getClassName().endsWith("RedEnvelopesDetailActivity"));
         android.app.Activity details = org.robolectric.Robolectric.buildActivity(belvetia.ui.chatroom.activity.BelvetiaChatRoomRedEnvelopesDetailActivity.class, detail).setup().get();
+        android.view.View back = details.findViewById(R.id.redpack_back);
+        assertEquals("the red header lies under a see-through bar, white icons on it", android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, back.getRootView().getSystemUiVisibility()
+                & (android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR));
+        assertEquals("the back arrow starts one status bar down", 48, com.jaltavel.mjy.ui.activity.HomePageTest.top(back));
         RecyclerView grabbers = details.findViewById(R.id.redpack_list);
         TestBackend.idleUntil(() -> grabbers.getAdapter() != null && grabbers.getAdapter().getItemCount() == 1);
         assertEquals(String.valueOf(packet.grabs.get(me.userId)), ((android.widget.TextView) details.findViewById(R.id.redpack_num)).getText().toString());

@@ -5,10 +5,11 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.core.view.doOnAttach
 
 /**
  * Translucent status bar helpers: content is drawn below the status bar and the bars that sit at
- * the top are moved down by its height.
+ * the top are moved down by its height, in a window laid out under the bar only.
  */
 object StatusBarUtils {
 
@@ -29,9 +30,10 @@ object StatusBarUtils {
         window.statusBarColor = Color.TRANSPARENT
     }
 
-    /** Dark icons on a light bar when [dark] is true. */
+    /** Dark icons on a light bar when [dark] is true: the page's own top shows through the bar. */
     @JvmStatic
     fun setStatusBarForegroundColor(activity: Activity, dark: Boolean) {
+        setStatusBarTranslucent(activity)
         val decorView = activity.window.decorView
         decorView.systemUiVisibility = if (dark) {
             decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -42,7 +44,7 @@ object StatusBarUtils {
 
     /** The title bar grows by the status bar height and keeps its content below it. */
     @JvmStatic
-    fun setTitleBarTranslucent(titleBar: View) {
+    fun setTitleBarTranslucent(titleBar: View) = underStatusBar(titleBar) {
         val statusBarHeight = getStatusBarHeight(titleBar)
         val params = titleBar.layoutParams
         if (params != null && params.height > 0) {
@@ -54,17 +56,25 @@ object StatusBarUtils {
     }
 
     @JvmStatic
-    fun setTopBarSafeMarginTop(view: View) {
-        val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    fun setTopBarSafeMarginTop(view: View) = underStatusBar(view) {
+        val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return@underStatusBar
         params.topMargin += getStatusBarHeight(view)
         view.layoutParams = params
     }
 
     /** A placeholder view takes the status bar height. */
     @JvmStatic
-    fun setStatusBarHeight(view: View) {
-        val params = view.layoutParams ?: return
+    fun setStatusBarHeight(view: View) = underStatusBar(view) {
+        val params = view.layoutParams ?: return@underStatusBar
         params.height = getStatusBarHeight(view)
         view.layoutParams = params
+    }
+
+    /**
+     * Runs [makeRoom] once the view is in its window, and only if that window lays out under the
+     * status bar; a window laid out below the theme's bar already starts one bar down.
+     */
+    private fun underStatusBar(view: View, makeRoom: () -> Unit) = view.doOnAttach {
+        if (it.rootView.systemUiVisibility and View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN != 0) makeRoom()
     }
 }
