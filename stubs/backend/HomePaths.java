@@ -116,7 +116,7 @@ public final class HomePaths {
 
     /**
      * BelvetiaFateOnlineUserReq (a userId, b tab, c page) -> BelvetiaFateUserListBean (a users, b page size, c page, d pages).
-     * Registered users of the other sex: 推荐 online first, 附近 located users nearest first, 新人 registered in the last 7 days, newest first.
+     * Registered users of the other sex: 推荐 online first, 附近 located users not hiding their location (隐藏位置) nearest first, 新人 registered in the last 7 days, newest first.
      */
     private Object indexTabUsers(JsonObject req) {
         BackendServer.User me = s.user(req, "a");
@@ -126,7 +126,7 @@ public final class HomePaths {
         List<BackendServer.User> found = new ArrayList<>();
         for (BackendServer.User u : s.users.values()) {
             if (u == me || u.registerState != 5 || u.gender == me.gender) continue;
-            if (tab == 2 && !locations.containsKey(u.userId)) continue;
+            if (tab == 2 && (!locations.containsKey(u.userId) || ProfilePaths.hides(s, u, me, "d"))) continue;
             if (tab == 3 && now - u.registerTime > NEW_USER_MS) continue;
             found.add(u);
         }

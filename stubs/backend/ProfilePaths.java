@@ -131,7 +131,7 @@ public final class ProfilePaths {
         return details.computeIfAbsent(userId, k -> new Details());
     }
 
-    /** Whether u hides from viewer what his privacy switch key hides from others (core/updateSetting e levels, p VIP icon); never from himself. */
+    /** Whether u hides from viewer what his privacy switch key hides from others (core/updateSetting d location, e levels, p VIP icon); never from himself. */
     static boolean hides(BackendServer s, BackendServer.User u, BackendServer.User viewer, String key) {
         return u != viewer && SettingsPaths.switches(s, u.userId).getOrDefault(key, 0) == 1;
     }

@@ -1,23 +1,32 @@
 package com.jaltavel.mjy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
+import android.view.View;
 import android.widget.ImageView;
 import backend.BackendServer;
+import backend.ChatSetup;
 import backend.ProfileSetup;
 import backend.SettingsPaths;
 import backend.TestBackend;
 import backend.UserTap;
 import belvetia.module.mine.activity.RelationActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.jaltavel.mjy.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import talnobex.belvetia.chat.app.utils.Constants;
 
@@ -51,6 +60,41 @@ public class BelvetiaPrivateSetActivityTest {
         TestBackend.idleUntil(() -> "系统已将你推荐给女用户".equals(ShadowToast.getTextOfLatestToast()));
         BelvetiaPrivateSetActivity again = Robolectric.buildActivity(BelvetiaPrivateSetActivity.class).setup().get();
         assertEquals(R.mipmap.lljytcbl_setting_open, shadowOf(((ImageView) again.findViewById(R.id.huaWeiAuthorSwitch)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** Job 147: with 隐藏位置 on she is missing from his 缘分 → 附近 list; turned off, she is listed again. */
+    @Test
+    public void aHiddenLocationLeavesHerOutOfHisNearbyList() {
+        server = TestBackend.start();
+        TestBackend.signIn(server, "13900000014");
+        BackendServer.User other = ChatSetup.signInAsWoman(server, "13900000016");
+        BackendServer.User her = ChatSetup.signInAsWoman(server, "13900000015");
+        for (long id : new long[]{her.userId, other.userId, server.userByPhone("13900000014").userId}) { // each phone's fix as its app uploads it (the AMap stand-in has none)
+            assertEquals(0, TestBackend.postFromAnotherDevice(server, "core/uploadLocation",
+                    "{\"a\":" + id + ",\"b\":\"116.40\",\"c\":\"39.90\"}").get("code").getAsInt());
+        }
+        Constants.locationSwitch = 0; // as the app starts: shown off
+        UserTap.tap(Robolectric.buildActivity(BelvetiaPrivateSetActivity.class).setup().get().findViewById(R.id.locationSwitch));
+        TestBackend.idleUntil(() -> "已隐藏位置".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("with 隐藏位置 on she is not in his 附近 list", nearbyShows(other, her));
+
+        ChatSetup.signInAsWoman(server, "13900000015"); // her app: she turns it off
+        UserTap.tap(Robolectric.buildActivity(BelvetiaPrivateSetActivity.class).setup().get().findViewById(R.id.locationSwitch));
+        TestBackend.idleUntil(() -> "已显示位置".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("with 隐藏位置 off she is in his 附近 list again", nearbyShows(other, her));
+    }
+
+    /** His app opens 缘分 → 附近 (location allowed) and waits for the other located woman; whether she is listed too. */
+    private boolean nearbyShows(BackendServer.User other, BackendServer.User her) {
+        TestBackend.signIn(server, "13900000014");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        View root = Robolectric.buildActivity(HomePage.class).setup().get().getWindow().getDecorView();
+        TestBackend.idleUntil(() -> ProfileSetup.find(root, "附近") != null);
+        UserTap.tap(((TabLayout) root.findViewById(R.id.tabLayout)).getTabAt(1).view);
+        TestBackend.idleUntil(() -> ProfileSetup.find(root, other.nickname) != null); // the 附近 list, the only one shown now
+        return ProfileSetup.find(root, her.nickname) != null;
     }
 
     /** Job 147: a member who turns 隐藏会员图标 on is shown unmarked to others: her 关注 list draws his name plain. */
