@@ -65,6 +65,8 @@ public class ChatRoomSeatTest {
 
         UserTap.tap(page.findViewById(R.id.seatTwo).findViewById(R.id.ivSeatIcon));
         DialogFragment manage = RoomSetup.dialog(fm, "BelvetiaChatRoomMicSeatManageDialog");
+        TextView title = manage.getDialog().findViewById(R.id.tvTitle);
+        assertEquals("the seat dialog's title, light on its dark panel", "2号麦位管理 " + Integer.toHexString(page.getColor(R.color.chatroom_text_light_color)), title.getText() + " " + Integer.toHexString(title.getCurrentTextColor()));
         UserTap.tap(manage.getDialog().findViewById(R.id.llLockMic));
         TestBackend.idleUntil(() -> room.locked[2]);
         // the locked seat shows its lock, and its dialog offers to unlock it

@@ -97,6 +97,6 @@ public class BelvetiaPrivateSetActivityTest {
         PersonaHomePage2 hers = Robolectric.buildActivity(PersonaHomePage2.class, ProfileSetup.started()).setup().get();
         TestBackend.idleUntil(() -> her.nickname.equals(ProfileSetup.text(hers, R.id.personaNickName)));
         assertTrue("her family card shows to him", hers.findViewById(R.id.personalFamilyItem).isShown());
-        assertEquals("星河家族", ProfileSetup.text(hers, R.id.personalFamilyNameTv));
+        assertEquals("her family card names her family", "星河家族", ProfileSetup.text(hers, R.id.personalFamilyNameTv));
     }
 }
