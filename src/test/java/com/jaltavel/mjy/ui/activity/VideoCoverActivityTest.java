@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,6 +65,10 @@ public class VideoCoverActivityTest {
         VideoCoverActivity page = controller.get();
         RecyclerView list = page.findViewById(R.id.coverList);
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 5 && list.getLayoutManager().findViewByPosition(0) != null);
+        View back = page.findViewById(R.id.llBackContainer); // the title row's back arrow
+        assertEquals("the white title lies under a see-through bar, dark icons on it", View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR,
+                back.getRootView().getSystemUiVisibility() & (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR));
+        assertEquals("the title starts one status bar down", 48, HomePageTest.top(back));
         UserTap.tap(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.cover_add));
         TestBackend.idleUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult album = shadowOf(page).getNextStartedActivityForResult();
