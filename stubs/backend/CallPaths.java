@@ -103,6 +103,8 @@ public final class CallPaths {
     public final List<VideoCover> covers = new ArrayList<>();
     private long nextCoverId = 1;
     static final int MAX_COVERS = 5;
+    /** The sample videos the operators put up for the video covers page (myVideoCoverList's demoList): full URLs. Tests add them. */
+    public final List<String> demoVideos = new ArrayList<>();
     /** Speed-dating matches the server made: {man, woman}. */
     public final List<long[]> matches = new ArrayList<>();
     /** Users waiting in the quick random match, by user id -> {match id, call type}. */
@@ -807,7 +809,7 @@ public final class CallPaths {
 
     // ---------------------------------------------------------------- video covers
 
-    /** Test (a me) -> myVideoCoverList {a: [{a id, b video, c thumbnail, d 1 ready / 2 in use}], demoList}: my covers, newest first. */
+    /** Test (a me) -> myVideoCoverList {a: [{a id, b video, c thumbnail, d 1 ready / 2 in use}], demoList}: my covers, newest first; the operators' sample videos. */
     private Object videoCovers(BackendServer s, JsonObject req) {
         BackendServer.User me = s.user(req, "a");
         List<Map<String, Object>> list = new ArrayList<>();
@@ -823,7 +825,7 @@ public final class CallPaths {
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("a", list);
-        m.put("demoList", new ArrayList<>());
+        m.put("demoList", demoVideos);
         return m;
     }
 

@@ -8,13 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.CallPaths;
 import backend.CallSetup;
 import backend.ChatSetup;
+import backend.OssPaths;
 import backend.TestBackend;
 import backend.UserTap;
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
@@ -22,6 +25,7 @@ import belvetia.module.core.bean.uploadVideoCoverRequest;
 import com.jaltavel.mjy.R;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,5 +99,38 @@ public class VideoCoverActivityTest {
         UserTap.tap(player.findViewById(R.id.video_play_del)); // the cover in use can't go
         UserTap.tap(TestBackend.dialogWith(R.id.btn_sure).findViewById(R.id.btn_sure));
         TestBackend.idleUntil(() -> "使用中的视频不能删除".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Job 54, 查看示例视频: the operators' two sample videos play on the sample page one after the other; its back arrow leaves it. */
+    @Test
+    public void showsTheOperatorsSampleVideos() {
+        server = ChatSetup.start();
+        CallSetup.signInWoman(server, "13900000542");
+        String first = OssPaths.domain(server) + "videoCoverDemo/1.mp4", second = OssPaths.domain(server) + "videoCoverDemo/2.mp4";
+        CallPaths.of(server).demoVideos.addAll(List.of(first, second));
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        UserTap.tap(((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(4));
+        TestBackend.idleUntil(() -> home.findViewById(R.id.myVideoCoverLl) != null && home.findViewById(R.id.myVideoCoverLl).isShown());
+        UserTap.tap(home.findViewById(R.id.myVideoCoverLl));
+        VideoCoverActivity page = Robolectric.buildActivity(VideoCoverActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.coverList);
+        TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1); // the add tile: the list has come
+        UserTap.tap(page.findViewById(R.id.showSample));
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals("查看示例视频 opens the sample page", BelvetiaVideoCoverSampleActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
+        BelvetiaVideoCoverSampleActivity sample = Robolectric.buildActivity(BelvetiaVideoCoverSampleActivity.class, opened).setup().get();
+        VideoView player = sample.findViewById(R.id.sampleVideoView);
+        assertEquals("the sample page hands the first sample to the player", first, shadowOf(player).getVideoPath());
+        UserTap.tap(sample.findViewById(R.id.tvSampleChange));
+        assertEquals("换一个 hands the second sample to the player", second, shadowOf(player).getVideoPath());
+        View titleBar = sample.findViewById(R.id.titleBar);
+        assertEquals("the page lies below the theme's bar, its white clock on the indigo", 0, titleBar.getRootView().getSystemUiVisibility()
+                & (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR));
+        int[] at = new int[2];
+        titleBar.getLocationInWindow(at);
+        assertEquals("the title bar starts at the window's top, one status bar down", 0, at[1] + titleBar.getPaddingTop());
+        assertEquals("the title bar is the page's width", sample.getWindow().getDecorView().getWidth(), titleBar.getWidth());
+        UserTap.tap(titleBar.findViewById(R.id.llBackContainer));
+        assertTrue("the back arrow leaves the sample page", sample.isFinishing());
     }
 }
