@@ -44,7 +44,7 @@ public class HomePageTest {
 
     /** The view's top in its window, which the page's fullscreen flags lay out from the screen's top. */
     public static int top(View view) {
-        assertTrue((view.getRootView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0);
+        assertTrue("the window lays out from the screen's top", (view.getRootView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at[1];
