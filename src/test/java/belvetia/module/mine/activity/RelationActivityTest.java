@@ -6,12 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.view.View;
 import backend.BackendServer;
 import backend.ProfileSetup;
 import backend.TestBackend;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.HomePage;
+import com.jaltavel.mjy.ui.activity.HomePageTest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +44,7 @@ public class RelationActivityTest {
         TestBackend.idleUntil(() -> find(follows.getWindow().getDecorView(), liked.nickname) != null
                 && find(follows.getWindow().getDecorView(), friend.nickname) != null);
         assertNull(find(follows.getWindow().getDecorView(), fan.nickname));
-        assertEquals("the title bar starts one status bar down, no band under the bar", 48, contentTop(follows.findViewById(R.id.titleBar)));
+        assertEquals("the title bar starts one status bar down, no band under the bar", 48, HomePageTest.contentTop(follows.findViewById(R.id.titleBar)));
         // a member's name is drawn in the VIP gradient, the others' plain
         assertNotNull(find(follows.getWindow().getDecorView(), liked.nickname).getPaint().getShader());
         assertNull(find(follows.getWindow().getDecorView(), friend.nickname).getPaint().getShader());
@@ -56,14 +56,6 @@ public class RelationActivityTest {
         RelationActivity friends = open(home.findViewById(R.id.mineFriendTv), RelationActivity.class);
         TestBackend.idleUntil(() -> find(friends.getWindow().getDecorView(), friend.nickname) != null);
         assertNull(find(friends.getWindow().getDecorView(), fan.nickname));
-    }
-
-    /** Where the view's content begins on the screen: a window laid out below the 48 px bar starts one bar down. */
-    private static int contentTop(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        boolean underBar = (view.getRootView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0;
-        return (underBar ? 0 : 48) + at[1] + view.getPaddingTop();
     }
 
     /** A follow made in the follower's own app. */

@@ -49,4 +49,12 @@ public class HomePageTest {
         view.getLocationInWindow(at);
         return at[1];
     }
+
+    /** Where the view's content begins on the screen: a window laid out below the 48 px bar starts one bar down. */
+    public static int contentTop(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        boolean underBar = (view.getRootView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0;
+        return (underBar ? 0 : 48) + at[1] + view.getPaddingTop();
+    }
 }

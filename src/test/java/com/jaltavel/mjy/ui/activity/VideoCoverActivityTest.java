@@ -130,9 +130,7 @@ public class VideoCoverActivityTest {
         View titleBar = sample.findViewById(R.id.titleBar);
         assertEquals("the page lies below the theme's bar, its white clock on the indigo", 0, titleBar.getRootView().getSystemUiVisibility()
                 & (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR));
-        int[] at = new int[2];
-        titleBar.getLocationInWindow(at);
-        assertEquals("the title bar starts at the window's top, one status bar down", 0, at[1] + titleBar.getPaddingTop());
+        assertEquals("the title bar starts one status bar down", 48, HomePageTest.contentTop(titleBar));
         assertEquals("the title bar is the page's width", sample.getWindow().getDecorView().getWidth(), titleBar.getWidth());
         UserTap.tap(titleBar.findViewById(R.id.llBackContainer));
         assertTrue("the back arrow leaves the sample page", sample.isFinishing());
