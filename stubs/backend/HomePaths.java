@@ -184,7 +184,7 @@ public final class HomePaths {
     }
 
     private static double distance(double[] a, double[] b) {
-        return Math.hypot(a[0] - b[0], (a[1] - b[1]) * Math.cos(Math.toRadians(a[1])));
+        return Math.hypot((a[0] - b[0]) * Math.cos(Math.toRadians(a[1])), a[1] - b[1]);
     }
 
     /** HomeTopInfoReq (a userId, b ui type) -> HomeTopInfoRes (a the menu entries the operators configured, b banner: none). */

@@ -1,7 +1,6 @@
 package com.jaltavel.mjy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,26 +65,30 @@ public class BelvetiaPrivateSetActivityTest {
     @Test
     public void aHiddenLocationLeavesHerOutOfHisNearbyList() {
         server = TestBackend.start();
-        TestBackend.signIn(server, "13900000014");
+        BackendServer.User him = TestBackend.signIn(server, "13900000014");
         BackendServer.User other = ChatSetup.signInAsWoman(server, "13900000016");
         BackendServer.User her = ChatSetup.signInAsWoman(server, "13900000015");
-        for (long id : new long[]{her.userId, other.userId, server.userByPhone("13900000014").userId}) { // each phone's fix as its app uploads it (the AMap stand-in has none)
+        // each phone's fix as its app uploads it (the AMap stand-in has none): him in Shanghai, her 85.6 km east, the other 94.5 km north
+        for (String[] fix : new String[][]{{"" + her.userId, "122.37", "31.20"}, {"" + other.userId, "121.47", "32.05"}, {"" + him.userId, "121.47", "31.20"}}) {
             assertEquals(0, TestBackend.postFromAnotherDevice(server, "core/uploadLocation",
-                    "{\"a\":" + id + ",\"b\":\"116.40\",\"c\":\"39.90\"}").get("code").getAsInt());
+                    "{\"a\":" + fix[0] + ",\"b\":\"" + fix[1] + "\",\"c\":\"" + fix[2] + "\"}").get("code").getAsInt());
         }
         Constants.locationSwitch = 0; // as the app starts: shown off
         UserTap.tap(Robolectric.buildActivity(BelvetiaPrivateSetActivity.class).setup().get().findViewById(R.id.locationSwitch));
         TestBackend.idleUntil(() -> "已隐藏位置".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse("with 隐藏位置 on she is not in his 附近 list", nearbyShows(other, her));
+        assertNull("with 隐藏位置 on she is not in his 附近 list", ProfileSetup.find(nearby(other), her.nickname));
 
         ChatSetup.signInAsWoman(server, "13900000015"); // her app: she turns it off
         UserTap.tap(Robolectric.buildActivity(BelvetiaPrivateSetActivity.class).setup().get().findViewById(R.id.locationSwitch));
         TestBackend.idleUntil(() -> "已显示位置".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue("with 隐藏位置 off she is in his 附近 list again", nearbyShows(other, her));
+        View list = nearby(other);
+        assertTrue("with 隐藏位置 off she is in his 附近 list again", ProfileSetup.find(list, her.nickname) != null);
+        assertTrue("nearest first: she, 85.6 km east, above the other, 94.5 km north",
+                HomePageTest.top(ProfileSetup.find(list, her.nickname)) < HomePageTest.top(ProfileSetup.find(list, other.nickname)));
     }
 
-    /** His app opens 缘分 → 附近 (location allowed) and waits for the other located woman; whether she is listed too. */
-    private boolean nearbyShows(BackendServer.User other, BackendServer.User her) {
+    /** His app opens 缘分 → 附近 (location allowed) and waits for the other located woman; his screen. */
+    private View nearby(BackendServer.User other) {
         TestBackend.signIn(server, "13900000014");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -94,7 +97,7 @@ public class BelvetiaPrivateSetActivityTest {
         TestBackend.idleUntil(() -> ProfileSetup.find(root, "附近") != null);
         UserTap.tap(((TabLayout) root.findViewById(R.id.tabLayout)).getTabAt(1).view);
         TestBackend.idleUntil(() -> ProfileSetup.find(root, other.nickname) != null); // the 附近 list, the only one shown now
-        return ProfileSetup.find(root, her.nickname) != null;
+        return root;
     }
 
     /** Job 147: a member who turns 隐藏会员图标 on is shown unmarked to others: her 关注 list draws his name plain. */
