@@ -99,7 +99,8 @@ public class ChatRoomGiftTest {
                 && new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).contains("Common:Biz:Emojis")
                 && new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).contains("鼓掌")));
         ImageView seatFace = page.findViewById(R.id.seatOne).findViewById(R.id.ivMicFace); // the sender's own seat shows it too
-        TestBackend.idleUntil(() -> seatFace.isShown() && seatFace.getDrawable() != null);
+        TestBackend.idleUntil(() -> seatFace.isShown() // shown for 1000 ms of the app's clock; its picture decodes on its own thread, so the request is checked
+                && String.valueOf(seatFace.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).contains("img/emoji_5.png"));
     }
 
     @Test

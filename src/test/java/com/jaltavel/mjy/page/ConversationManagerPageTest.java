@@ -1,8 +1,13 @@
 package com.jaltavel.mjy.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.ChatSetup;
@@ -47,8 +52,12 @@ public class ConversationManagerPageTest {
         ConversationManagerPage page = Robolectric.buildActivity(ConversationManagerPage.class, opened).setup().get();
         RecyclerView rows = page.findViewById(R.id.conversationManagerRecyclerView);
         TestBackend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        TextView delete = page.findViewById(R.id.conversationManagerDelete);
+        int unticked = ((GradientDrawable) delete.getBackground()).getColor().getDefaultColor();
+        assertTrue("the unticked 删除 reads on its fill", ColorUtils.calculateContrast(delete.getCurrentTextColor(), unticked) >= 2.5);
         UserTap.tap(page.findViewById(R.id.conversationManagerAllCheck));
         TestBackend.idleUntil(() -> page.findViewById(R.id.conversationManagerDelete).hasOnClickListeners());
+        assertNotEquals("the ticked 删除 stands apart from the unticked", unticked, ((GradientDrawable) delete.getBackground()).getColor().getDefaultColor());
         UserTap.tap(page.findViewById(R.id.conversationManagerDelete));
         UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogSure));
 

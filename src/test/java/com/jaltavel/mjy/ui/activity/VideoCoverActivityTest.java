@@ -18,6 +18,7 @@ import backend.CallPaths;
 import backend.CallSetup;
 import backend.ChatSetup;
 import backend.OssPaths;
+import backend.ProfileSetup;
 import backend.TestBackend;
 import backend.UserTap;
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
@@ -125,7 +126,7 @@ public class VideoCoverActivityTest {
         BelvetiaVideoCoverSampleActivity sample = Robolectric.buildActivity(BelvetiaVideoCoverSampleActivity.class, opened).setup().get();
         VideoView player = sample.findViewById(R.id.sampleVideoView);
         assertEquals("the sample page hands the first sample to the player", first, shadowOf(player).getVideoPath());
-        UserTap.tap(sample.findViewById(R.id.tvSampleChange));
+        UserTap.tap(ProfileSetup.find(sample.getWindow().getDecorView(), "换一个"));
         assertEquals("换一个 hands the second sample to the player", second, shadowOf(player).getVideoPath());
         View titleBar = sample.findViewById(R.id.titleBar);
         assertEquals("the page lies below the theme's bar, its white clock on the indigo", 0, titleBar.getRootView().getSystemUiVisibility()
