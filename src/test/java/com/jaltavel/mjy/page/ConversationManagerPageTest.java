@@ -57,7 +57,9 @@ public class ConversationManagerPageTest {
         assertTrue("the unticked 删除 reads on its fill", ColorUtils.calculateContrast(delete.getCurrentTextColor(), unticked) >= 2.5);
         UserTap.tap(page.findViewById(R.id.conversationManagerAllCheck));
         TestBackend.idleUntil(() -> page.findViewById(R.id.conversationManagerDelete).hasOnClickListeners());
-        assertNotEquals("the ticked 删除 stands apart from the unticked", unticked, ((GradientDrawable) delete.getBackground()).getColor().getDefaultColor());
+        int ticked = ((GradientDrawable) delete.getBackground()).getColor().getDefaultColor();
+        assertNotEquals("the ticked 删除 stands apart from the unticked", unticked, ticked);
+        assertTrue("the ticked 删除 reads on its fill", ColorUtils.calculateContrast(delete.getCurrentTextColor(), ticked) >= 2.5);
         UserTap.tap(page.findViewById(R.id.conversationManagerDelete));
         UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogSure));
 
