@@ -361,10 +361,7 @@ public final class MessagePaths {
             m.put("riskTip", peer.loggedIn ? "" : "对方暂时不在线");
             m.put("h2", me.balance > 0 ? "送TA一份礼物吧" : "");
             m.put("relationDesc", c.lovers.contains(pair(me, peer)) ? "爱情小屋" : "");
-            long[] g = ProfilePaths.of(s).guardOn(me.userId, peer.userId); // my guard on the peer (core/guard)
-            boolean guarding = g != null;                               // GuardInfo a 2 guarding, b guarding, c days guarded
-            m.put("guardInfo", Map.of("a", guarding ? 2 : 0, "b", guarding, "c", guarding ? ProfilePaths.daysGuarded(g, System.currentTimeMillis()) : 0));
-            m.put("guardType", guarding ? 2 : 1);                       // 1 a new guard, 2 extends it
+            ProfilePaths.of(s).putGuard(m, me.userId, peer.userId);   // my guard on the peer (core/guard)
             SettingsPaths.Verify v = SettingsPaths.verify(s, peer.userId); // the card's badges
             m.put("realPersonVerified", v.realPerson == 1);
             m.put("realNameVerified", v.realName == 1);

@@ -206,6 +206,7 @@ public final class ProfilePaths {
         m.put("c4", familyCard(u, u == me));
         m.put("currentVoiceRoomInfo", voiceRoom(u));
         m.put("guardNum", guardians(u.userId).size());
+        putGuard(m, me.userId, u.userId);           // my guard on the user shown
         m.put("u3", new ArrayList<>());
         m.put("a4", new ArrayList<>());
         m.put("reportH5", s.baseUrl() + "h5/report?userId=" + me.userId + "&otherId=" + u.userId); // the report page, as im/getImPageInfo names it
@@ -497,6 +498,14 @@ public final class ProfilePaths {
     long[] guardOn(long x, long y) {
         long[] g = guards.get(x + ">" + y);
         return g != null && g[1] > System.currentTimeMillis() ? g : null;
+    }
+
+    /** x's guard on y as im/getImPageInfo and core/homePageInfo answer it: guardInfo (GuardInfo a 2 guarding, b guarding, c days guarded), guardType 1 a new guard, 2 extends it. */
+    void putGuard(Map<String, Object> m, long x, long y) {
+        long[] g = guardOn(x, y);
+        boolean guarding = g != null;
+        m.put("guardInfo", Map.of("a", guarding ? 2 : 0, "b", guarding, "c", guarding ? daysGuarded(g, System.currentTimeMillis()) : 0));
+        m.put("guardType", guarding ? 2 : 1);
     }
 
     /** The days a guard has run, its first day counted. */

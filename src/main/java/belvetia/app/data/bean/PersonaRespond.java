@@ -31,6 +31,8 @@ public class PersonaRespond implements Serializable {
     private String avatar;
     private int verifyState;
     private int guardNum;
+    private GuardInfo guardInfo;
+    private int guardType;
     private int intimacyLev;
     private String b4;
     private long friend;
@@ -120,6 +122,8 @@ public class PersonaRespond implements Serializable {
     public String getAvatar() { return avatar; }
     public int getVerifyState() { return verifyState; }
     public int getGuardNum() { return guardNum; }
+    public GuardInfo getGuardInfo() { return guardInfo; }
+    public int getGuardType() { return guardType; }
     public int getIntimacyLev() { return intimacyLev; }
     public String getB4() { return b4; }
     public long getFriend() { return friend; }

@@ -109,7 +109,7 @@ public class BelvetiaGuardManager {
             return;
         }
         entrance.setVisibility(View.VISIBLE);
-        entrance.setOnClickListener(v -> showGuardDialog(activity, new GuardInfo(0, false, 0), userId, 1, 2));
+        entrance.setOnClickListener(v -> showGuardDialog(activity, bean.getGuardInfo(), userId, bean.getGuardType(), 2));
     }
 
     private void openGuard(Activity activity, int userId, int category, CallBackObj success) {

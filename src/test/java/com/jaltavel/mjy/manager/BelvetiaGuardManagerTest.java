@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 import backend.BackendServer;
 import backend.ProfileSetup;
 import backend.TestBackend;
@@ -54,6 +55,27 @@ public class BelvetiaGuardManagerTest {
 
         PersonaHomePage2 again = open(row, PersonaHomePage2.class); // her page again: it now carries my guard
         TestBackend.idleUntil(() -> again.findViewById(R.id.personaMedalIconGuard).getVisibility() == View.VISIBLE);
+    }
+
+    /** His guard of her running (from his other phone), 守护TA on her page asks to extend it, with its days, as her chat does. */
+    @Test
+    public void guardOnHerPageAsksToExtendARunningGuard() {
+        BackendServer.User her = TestBackend.signIn(server, "13800000184");
+        her.gender = 0;
+        BackendServer.User me = TestBackend.signIn(server, "13800000183");
+        me.balance = 100;
+        TestBackend.postFromAnotherDevice(server, "core/guard", "{\"a\":" + me.userId + ",\"b\":" + her.userId + ",\"c\":1}");
+        TestBackend.postFromAnotherDevice(server, "core/homePageInfo", "{\"a\":" + her.userId + ",\"b\":" + me.userId + "}");
+        VisiterActivity visitors = open(ProfileSetup.mineTab(me).findViewById(R.id.mineVisitorTv), VisiterActivity.class);
+        TestBackend.idleUntil(() -> find(visitors.getWindow().getDecorView(), her.nickname) != null);
+        View row = find(visitors.getWindow().getDecorView(), her.nickname);
+        while (row.getId() != R.id.layout_item) row = (View) row.getParent();
+        PersonaHomePage2 page = open(row, PersonaHomePage2.class);
+        TestBackend.idleUntil(() -> page.findViewById(R.id.personaGuardEntrance).getVisibility() == View.VISIBLE);
+
+        UserTap.tap(page.findViewById(R.id.personaGuardEntrance));
+        TextView content = TestBackend.dialogWith(R.id.dialogSure).findViewById(R.id.dialogContent);
+        assertEquals("守护TA on the page of a woman he guards asks to extend, with the days", "您已守护TA1天，确认延长守护吗？", content.getText().toString());
     }
 
     private static void guard(PersonaHomePage2 page) {
