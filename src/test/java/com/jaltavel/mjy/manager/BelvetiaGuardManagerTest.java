@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 135: guarding her from her page costs coins (refused without them); her page then shows the guard. */
+/** Job 135: guarding her from her page costs coins (refused without them); her page then shows the guard, and 守护TA there asks to extend it. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaGuardManagerTest {
     private final BackendServer server = TestBackend.start();
@@ -55,25 +55,7 @@ public class BelvetiaGuardManagerTest {
 
         PersonaHomePage2 again = open(row, PersonaHomePage2.class); // her page again: it now carries my guard
         TestBackend.idleUntil(() -> again.findViewById(R.id.personaMedalIconGuard).getVisibility() == View.VISIBLE);
-    }
-
-    /** His guard of her running (from his other phone), 守护TA on her page asks to extend it, with its days, as her chat does. */
-    @Test
-    public void guardOnHerPageAsksToExtendARunningGuard() {
-        BackendServer.User her = TestBackend.signIn(server, "13800000184");
-        her.gender = 0;
-        BackendServer.User me = TestBackend.signIn(server, "13800000183");
-        me.balance = 100;
-        TestBackend.postFromAnotherDevice(server, "core/guard", "{\"a\":" + me.userId + ",\"b\":" + her.userId + ",\"c\":1}");
-        TestBackend.postFromAnotherDevice(server, "core/homePageInfo", "{\"a\":" + her.userId + ",\"b\":" + me.userId + "}");
-        VisiterActivity visitors = open(ProfileSetup.mineTab(me).findViewById(R.id.mineVisitorTv), VisiterActivity.class);
-        TestBackend.idleUntil(() -> find(visitors.getWindow().getDecorView(), her.nickname) != null);
-        View row = find(visitors.getWindow().getDecorView(), her.nickname);
-        while (row.getId() != R.id.layout_item) row = (View) row.getParent();
-        PersonaHomePage2 page = open(row, PersonaHomePage2.class);
-        TestBackend.idleUntil(() -> page.findViewById(R.id.personaGuardEntrance).getVisibility() == View.VISIBLE);
-
-        UserTap.tap(page.findViewById(R.id.personaGuardEntrance));
+        UserTap.tap(again.findViewById(R.id.personaGuardEntrance)); // and 守护TA asks to extend it, as her chat does
         TextView content = TestBackend.dialogWith(R.id.dialogSure).findViewById(R.id.dialogContent);
         assertEquals("守护TA on the page of a woman he guards asks to extend, with the days", "您已守护TA1天，确认延长守护吗？", content.getText().toString());
     }
