@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 import backend.BackendServer;
 import backend.ProfileSetup;
 import backend.TestBackend;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 135: guarding her from her page costs coins (refused without them); her page then shows the guard. */
+/** Job 135: guarding her from her page costs coins (refused without them); her page then shows the guard, and 守护TA there asks to extend it. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaGuardManagerTest {
     private final BackendServer server = TestBackend.start();
@@ -54,6 +55,9 @@ public class BelvetiaGuardManagerTest {
 
         PersonaHomePage2 again = open(row, PersonaHomePage2.class); // her page again: it now carries my guard
         TestBackend.idleUntil(() -> again.findViewById(R.id.personaMedalIconGuard).getVisibility() == View.VISIBLE);
+        UserTap.tap(again.findViewById(R.id.personaGuardEntrance)); // and 守护TA asks to extend it, as her chat does
+        TextView content = TestBackend.dialogWith(R.id.dialogSure).findViewById(R.id.dialogContent);
+        assertEquals("守护TA on the page of a woman he guards asks to extend, with the days", "您已守护TA1天，确认延长守护吗？", content.getText().toString());
     }
 
     private static void guard(PersonaHomePage2 page) {
