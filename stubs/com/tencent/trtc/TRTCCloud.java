@@ -1,4 +1,4 @@
-// Stand-in for Tencent TRTC's TRTCCloud (SDK not served here; native, needs Tencent's servers and a device): enterRoom reports onEnterRoom(elapsed ms > 0) and exitRoom reports onExitRoom(0) on the main thread; a snapshot reports a blank frame (there is no camera image); everything else does nothing (no audio or video).
+// Stand-in for Tencent TRTC's TRTCCloud (SDK not served here; native, needs Tencent's servers and a device): enterRoom reports onEnterRoom(elapsed ms > 0) and exitRoom reports onExitRoom(0) on the main thread; a snapshot reports a blank frame (there is no camera image); the microphone's capture volume is kept (0: the mic closed); everything else does nothing (no audio or video).
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -19,6 +19,7 @@ public class TRTCCloud {
 
     private TRTCCloudListener listener;
     private boolean frontCamera = true;
+    private int audioCaptureVolume = 100;
 
     private final TXAudioEffectManager audioEffectManager = new TXAudioEffectManager() {
         @Override
@@ -142,6 +143,7 @@ public class TRTCCloud {
     }
 
     public void setAudioCaptureVolume(int volume) {
+        audioCaptureVolume = volume;
     }
 
     public void setAudioPlayoutVolume(int volume) {

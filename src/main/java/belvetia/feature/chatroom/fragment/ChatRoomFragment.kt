@@ -412,7 +412,7 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
             details.roomId,
             userId,
             seatNum,
-            mSelfMuteMic,
+            seatWindowView?.getSeatViewBySeatNum(seatNum)?.getSeatMuteStatus() ?: false,
             showInfoCard,
             details.roomLogTag,
             seatWindowView?.getOccupiedSeatUsers() ?: emptyList(),

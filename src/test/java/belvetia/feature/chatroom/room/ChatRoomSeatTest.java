@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.RoomPaths;
 import backend.RoomSetup;
@@ -14,13 +16,17 @@ import backend.TestBackend;
 import backend.UserTap;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.activity.ChatRoomActivity;
+import belvetia.module.chatroom.bean.BelvetiaChatRoomBottomMenuBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 77: seats: a guest takes a free seat (not the host's), and sees two others who sit at once; the owner locks an empty seat (and unlocks it) and takes a guest down through the guest's card. */
+/** Job 77: seats: a guest takes a free seat (not the host's), and sees two others who sit at once; the owner locks an empty seat (and unlocks it) and takes a guest down through the guest's card.
+ * Jobs 76/77: a seated guest's mic switch; the owner closes his seat (his mic closes, the seat is marked) and opens it from his card. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomSeatTest {
     private final BackendServer server = RoomSetup.start();
@@ -66,7 +72,8 @@ public class ChatRoomSeatTest {
         UserTap.tap(page.findViewById(R.id.seatTwo).findViewById(R.id.ivSeatIcon));
         DialogFragment manage = RoomSetup.dialog(fm, "BelvetiaChatRoomMicSeatManageDialog");
         TextView title = manage.getDialog().findViewById(R.id.tvTitle);
-        assertEquals("the seat dialog's title, light on its dark panel", "2号麦位管理 " + Integer.toHexString(page.getColor(R.color.chatroom_text_light_color)), title.getText() + " " + Integer.toHexString(title.getCurrentTextColor()));
+        assertEquals("the seat dialog's title", "2号麦位管理", title.getText().toString());
+        assertEquals("the title light on its dark panel", page.getColor(R.color.chatroom_text_light_color), title.getCurrentTextColor());
         UserTap.tap(manage.getDialog().findViewById(R.id.llLockMic));
         TestBackend.idleUntil(() -> room.locked[2]);
         // the locked seat shows its lock, and its dialog offers to unlock it
@@ -94,5 +101,72 @@ public class ChatRoomSeatTest {
         TestBackend.idleUntil(() -> room.seats[1] == 0);
         TestBackend.idleUntil(() -> guestSeat.findViewById(R.id.llEmptySeat).getVisibility() == View.VISIBLE);
         assertTrue(room.inside.contains(guest.userId));
+    }
+
+    /** The guest's microphone as the TRTC stand-in keeps it: the capture volume, 0 while closed. */
+    private static int micVolume(ChatRoomActivity page) {
+        return org.robolectric.util.ReflectionHelpers.getField(com.tencent.trtc.TRTCCloud.sharedInstance(page), "audioCaptureVolume");
+    }
+
+    /** The bottom bar's entry of the type, once the bar shows it, or null. */
+    private static View menuEntry(RecyclerView menu, String menuType) {
+        BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) menu.getAdapter();
+        for (int i = 0; i < items.getData().size() && menu.getChildCount() == items.getData().size(); i++) {
+            if (menuType.equals(((BelvetiaChatRoomBottomMenuBean) items.getData().get(i)).getMenuType())) return menu.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The owner's card of the guest on seat 1, opened to its manage pop, whose mic entry it returns. */
+    private static TextView cardMicEntry(ChatRoomActivity page, BackendServer.User guest) {
+        long later = System.currentTimeMillis() + 1000; // a seat takes one tap a second
+        TestBackend.idleUntil(() -> System.currentTimeMillis() >= later);
+        UserTap.tap(page.findViewById(R.id.seatOne).findViewById(R.id.ivUserAvatar));
+        DialogFragment card = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomUserInfoDialog");
+        TextView manage = card.getDialog().findViewById(R.id.tvUserManage);
+        TestBackend.idleUntil(() -> manage.getVisibility() == View.VISIBLE && guest.nickname.contentEquals(((TextView) card.getDialog().findViewById(R.id.tvUserName)).getText()));
+        UserTap.tap(manage);
+        return RoomSetup.dialog(card.getChildFragmentManager(), "UserManageBubbleDialog").getDialog().findViewById(R.id.tvCloseMic);
+    }
+
+    @Test
+    public void aGuestOpensHisMicOnASeatAndTheOwnerClosesAndOpensIt() {
+        BackendServer.User owner = TestBackend.signIn(server, "13900000307");
+        RoomPaths.Room room = RoomPaths.openRoom(server, owner, "深夜电台");
+        BackendServer.User guest = RoomSetup.signInWithIm(server, "13900000308");
+        ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
+        RecyclerView menu = page.findViewById(R.id.rvBottomMenu);
+        TestBackend.idleUntil(() -> menu.getChildCount() > 0); // the room's menus come first: their arrival sets the bar anew
+        UserTap.tap(page.findViewById(R.id.seatOne).findViewById(R.id.ivSeatIcon));
+        // on an open seat his mic is open, and the bar has its switch, which closes and opens it
+        TestBackend.idleUntil(() -> room.seats[1] == guest.userId && menuEntry(menu, "menu_microphone") != null && micVolume(page) > 0);
+        UserTap.tap(menuEntry(menu, "menu_microphone"));
+        TestBackend.idleUntil(() -> micVolume(page) == 0);
+        UserTap.tap(menuEntry(menu, "menu_microphone"));
+        TestBackend.idleUntil(() -> micVolume(page) > 0);
+
+        TestBackend.postFromAnotherDevice(server, "group/voiceRoom/muteMic", // the owner closes his seat from his own app
+                "{\"roomId\":" + room.roomId + ",\"optUserId\":" + owner.userId + ",\"micSeat\":1,\"optType\":1}");
+        ImageView mark = page.findViewById(R.id.seatOne).findViewById(R.id.ivUserMicrophoneStatus);
+        TestBackend.idleUntil(() -> micVolume(page) == 0 && mark.isShown() && mark.getDrawable() != null);
+        assertEquals("the closed seat shows the mic-off picture", R.mipmap.lljytcbl_chatroom_menu_mic_turn_off_ic, Shadows.shadowOf(mark.getDrawable()).getCreatedFromResId());
+
+        UserTap.tap(page.findViewById(R.id.ivExitRoom)); // he leaves the room on this phone (and from his own app sits on seat 1 again, open)
+        UserTap.tap(RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomExitRoomDialog").getDialog().findViewById(R.id.llExit));
+        UserTap.tap(RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "ExitRoomTipDialog").getDialog().findViewById(R.id.tvConfirm));
+        TestBackend.idleUntil(() -> !room.inside.contains(guest.userId));
+        RoomPaths.sit(server, room, guest, 1);
+        RoomSetup.signInWithIm(server, "13900000307"); // the owner's own app
+        ChatRoomActivity mine = RoomSetup.enterRoom(RoomSetup.openHome(), room);
+        TestBackend.idleUntil(() -> guest.nickname.contentEquals(((TextView) mine.findViewById(R.id.seatOne).findViewById(R.id.tvUserName)).getText()));
+        TextView close = cardMicEntry(mine, guest);
+        assertEquals("the owner's card of the open seat offers to close it", "闭麦", close.getText().toString());
+        UserTap.tap(close);
+        ImageView his = mine.findViewById(R.id.seatOne).findViewById(R.id.ivUserMicrophoneStatus);
+        TestBackend.idleUntil(() -> room.micMuted[1] && his.isShown() && his.getDrawable() != null);
+        TextView open = cardMicEntry(mine, guest);
+        assertEquals("the owner's card of the closed seat offers to open it", "开麦", open.getText().toString());
+        UserTap.tap(open);
+        TestBackend.idleUntil(() -> !room.micMuted[1] && !his.isShown());
     }
 }

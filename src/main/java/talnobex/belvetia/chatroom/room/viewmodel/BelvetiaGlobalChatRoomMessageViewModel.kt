@@ -21,6 +21,7 @@ import belvetia.common.chatroom.bean.BelvetiaChatRoomMicInfoBean
 import belvetia.common.chatroom.bean.BelvetiaChatRoomMicUserInfoBean
 import belvetia.feature.chatroom.event.BelvetiaChatRoomCloseEvent
 import belvetia.chatroom.mic.viewmodel.BelvetiaGlobalChatRoomMicManageViewModel
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import belvetia.im.client.BelvetiaQimClient
 import belvetia.chat.im.bean.BelvetiaCommonCustomMsgBase
 import belvetia.chat.im.bean.BelvetiaCommonNormalMsgBase
@@ -88,10 +89,11 @@ class BelvetiaGlobalChatRoomMessageViewModel : BelvetiaBaseViewModel(), Belvetia
         BelvetiaMutableResult()
     }
     /**
-     * Built here directly on first use, not through a ViewModel provider.
+     * The app-wide one the room page's bottom bar observes, so the own seat handed on here reaches
+     * its mic switch.
      */
     private val micManageViewModel : BelvetiaGlobalChatRoomMicManageViewModel by lazy {
-        BelvetiaGlobalChatRoomMicManageViewModel()
+        BelvetiaArmsUtils.appViewModelProvider()[BelvetiaGlobalChatRoomMicManageViewModel::class.java]
     }
 
 
@@ -777,9 +779,10 @@ class BelvetiaGlobalChatRoomMessageViewModel : BelvetiaBaseViewModel(), Belvetia
             if (BelvetiaAppAccountHelper.isUserSelf(voiceRoomMicInfo.userId)) {
                 // 自己上麦
                 mSelfSeatNum = voiceRoomMicInfo.position
-                // Only micStatus 1 counts as speaking. Any other value is treated as muted.
-                val isOnMic = voiceRoomMicInfo.micStatus == 1
-                updateSelfSeatChange(mSelfSeatNum, true, isOnMic)
+                // micStatus 1 is the seat's mic closed (by the owner or an admin). Any other value
+                // leaves the seat open to speak.
+                val isOnMic = voiceRoomMicInfo.micStatus != 1
+                updateSelfSeatChange(mSelfSeatNum, true, !isOnMic)
                 if(BelvetiaConfigValue.isOpenLog){
                     BelvetiaLogUtil.d(TAG, "当前的上下麦的状态 handleSeatMuteStatusChange A:"+Gson().toJson(voiceRoomMicInfo))
                 }
@@ -794,6 +797,10 @@ class BelvetiaGlobalChatRoomMessageViewModel : BelvetiaBaseViewModel(), Belvetia
                         micManageViewModel.updateSelfMicInfoResult(it,"接收到刷新麦位信息")
                     }
                 }
+                // His seat goes to the bottom bar's mic switch (menu_microphone), to show and toggle;
+                // the switch stands as the seat does, on (1) while open, off (0) while closed.
+                voiceRoomMicInfo.selfClickMicState = if (isOnMic) 1 else 0
+                micManageViewModel.updateSelfMicInfoResult(voiceRoomMicInfo, "上麦")
                 // mSelfSeatNum was just set to this position, so the seat check inside always
                 // passes on this path.
                 handleSeatMuteStatusChange(voiceRoomMicInfo.position, true, isMute)
