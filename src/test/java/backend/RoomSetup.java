@@ -142,6 +142,32 @@ public final class RoomSetup {
         return null;
     }
 
+    /** The bottom bar's entry of the type, once the bar shows it, or null. */
+    public static View menuEntry(RecyclerView menu, String menuType) {
+        BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) menu.getAdapter();
+        for (int i = 0; i < items.getData().size() && menu.getChildCount() == items.getData().size(); i++) {
+            if (menuType.equals(((belvetia.module.chatroom.bean.BelvetiaChatRoomBottomMenuBean) items.getData().get(i)).getMenuType())) return menu.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Taps the user's avatar on the seat, waits for his card with its 管理 entry and taps that: the card, whose child
+     * manager holds the manage pop (UserManageBubbleDialog, returned by {@link #managePop}) and its confirm dialogs. */
+    public static DialogFragment manageCard(ChatRoomActivity page, View seat, BackendServer.User user) {
+        UserTap.tap(seat.findViewById(R.id.ivUserAvatar));
+        DialogFragment card = dialog(roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomUserInfoDialog");
+        android.widget.TextView manage = card.getDialog().findViewById(R.id.tvUserManage);
+        TestBackend.idleUntil(() -> manage.getVisibility() == View.VISIBLE
+                && user.nickname.contentEquals(((android.widget.TextView) card.getDialog().findViewById(R.id.tvUserName)).getText()));
+        UserTap.tap(manage);
+        return card;
+    }
+
+    /** The manage pop of the card. */
+    public static DialogFragment managePop(DialogFragment card) {
+        return dialog(card.getChildFragmentManager(), "UserManageBubbleDialog");
+    }
+
     /** Waits for the dialog with the tag in the manager and returns it. */
     public static <T extends DialogFragment> T dialog(FragmentManager fm, String tag) {
         TestBackend.idleUntil(() -> fm.findFragmentByTag(tag) != null && ((DialogFragment) fm.findFragmentByTag(tag)).getDialog() != null);

@@ -97,7 +97,6 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
 
     /** 自己当前的麦位，-1 表示不在麦上 */
     private var mSelfSeatNum = -1
-    private var mSelfMuteMic = false
 
     private val globalRoomViewModel: BelvetiaGlobalChatRoomViewModel by lazy {
         BelvetiaArmsUtils.appViewModelProvider()[BelvetiaGlobalChatRoomViewModel::class.java]
@@ -422,13 +421,11 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
 
     override fun onSelfSeatChange(seatNum: Int, upMic: Boolean, isMuteMic: Boolean) {
         mSelfSeatNum = if (upMic) seatNum else -1
-        mSelfMuteMic = isMuteMic
         globalRoomViewModel.updateSeatAction(upMic)
         roomViewModel.onSelfSeatChange(upMic)
     }
 
     override fun onSelfSeatMuteStatusChange(seatNum: Int, upMic: Boolean, isMuteMic: Boolean, fromUser: Boolean) {
-        mSelfMuteMic = isMuteMic
         globalRoomViewModel.updateMicSwitch(isMuteMic)
         roomViewModel.onSelfSeatMuteStatusChange(isMuteMic)
     }

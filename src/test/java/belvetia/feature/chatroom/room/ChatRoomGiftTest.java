@@ -82,15 +82,8 @@ public class ChatRoomGiftTest {
         UserTap.tap(page.findViewById(R.id.seatOne).findViewById(R.id.ivSeatIcon));
         TestBackend.idleUntil(() -> room.seats[1] == me.userId);
 
-        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> items = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) menu.getAdapter();
-        int[] face = {-1};
-        TestBackend.idleUntil(() -> { // on a seat the bottom bar gains the seat emoji menu
-            for (int i = 0; i < items.getData().size(); i++) {
-                if ("menu_mic_face".equals(((belvetia.module.chatroom.bean.BelvetiaChatRoomBottomMenuBean) items.getData().get(i)).getMenuType())) face[0] = i;
-            }
-            return face[0] >= 0 && menu.getChildCount() == items.getData().size();
-        });
-        UserTap.tap(menu.getChildAt(face[0]));
+        TestBackend.idleUntil(() -> RoomSetup.menuEntry(menu, "menu_mic_face") != null); // on a seat the bottom bar gains the seat emoji menu
+        UserTap.tap(RoomSetup.menuEntry(menu, "menu_mic_face"));
         DialogFragment faces = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomMicFaceDialogBbfbdbaa");
         RecyclerView[] grid = new RecyclerView[1];
         TestBackend.idleUntil(() -> (grid[0] = faces.getDialog().findViewById(R.id.rvFaceCategory)) != null && grid[0].getChildCount() == 5);

@@ -46,13 +46,8 @@ public class ChatRoomManageTest {
         View guestSeat = page.findViewById(R.id.seatOne);
         TestBackend.idleUntil(() -> guest.nickname.contentEquals(((TextView) guestSeat.findViewById(R.id.tvUserName)).getText()));
 
-        UserTap.tap(guestSeat.findViewById(R.id.ivUserAvatar));
-        DialogFragment card = RoomSetup.dialog(fm, "BelvetiaChatRoomUserInfoDialog");
-        TextView manage = card.getDialog().findViewById(R.id.tvUserManage);
-        TestBackend.idleUntil(() -> manage.getVisibility() == View.VISIBLE
-                && guest.nickname.contentEquals(((TextView) card.getDialog().findViewById(R.id.tvUserName)).getText()));
-        UserTap.tap(manage);
-        DialogFragment pop = RoomSetup.dialog(card.getChildFragmentManager(), "UserManageBubbleDialog");
+        DialogFragment card = RoomSetup.manageCard(page, guestSeat, guest);
+        DialogFragment pop = RoomSetup.managePop(card);
         assertEquals("设为管理", ((TextView) pop.getDialog().findViewById(R.id.tvSetAdmin)).getText().toString());
         UserTap.tap(pop.getDialog().findViewById(R.id.tvSetAdmin));
         UserTap.tap(RoomSetup.dialog(card.getChildFragmentManager(), "MuteUserTipDialog").getDialog().findViewById(R.id.tvConfirm));

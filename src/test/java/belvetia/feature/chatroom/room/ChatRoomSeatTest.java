@@ -16,8 +16,6 @@ import backend.TestBackend;
 import backend.UserTap;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.activity.ChatRoomActivity;
-import belvetia.module.chatroom.bean.BelvetiaChatRoomBottomMenuBean;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,14 +86,8 @@ public class ChatRoomSeatTest {
         UserTap.tap(unlock.getDialog().findViewById(R.id.llLockMic));
         TestBackend.idleUntil(() -> !room.locked[2]);
 
-        UserTap.tap(guestSeat.findViewById(R.id.ivUserAvatar));
-        DialogFragment card = RoomSetup.dialog(fm, "BelvetiaChatRoomUserInfoDialog");
-        TextView manageEntry = card.getDialog().findViewById(R.id.tvUserManage);
-        TestBackend.idleUntil(() -> manageEntry.getVisibility() == View.VISIBLE && guest.nickname.contentEquals(
-                ((TextView) card.getDialog().findViewById(R.id.tvUserName)).getText()));
-        UserTap.tap(manageEntry);
-        DialogFragment pop = RoomSetup.dialog(card.getChildFragmentManager(), "UserManageBubbleDialog");
-        UserTap.tap(pop.getDialog().findViewById(R.id.tvDownloadMic));
+        DialogFragment card = RoomSetup.manageCard(page, guestSeat, guest);
+        UserTap.tap(RoomSetup.managePop(card).getDialog().findViewById(R.id.tvDownloadMic));
         DialogFragment confirm = RoomSetup.dialog(card.getChildFragmentManager(), "MuteUserTipDialog");
         UserTap.tap(confirm.getDialog().findViewById(R.id.tvConfirm));
         TestBackend.idleUntil(() -> room.seats[1] == 0);
@@ -108,25 +100,11 @@ public class ChatRoomSeatTest {
         return org.robolectric.util.ReflectionHelpers.getField(com.tencent.trtc.TRTCCloud.sharedInstance(page), "audioCaptureVolume");
     }
 
-    /** The bottom bar's entry of the type, once the bar shows it, or null. */
-    private static View menuEntry(RecyclerView menu, String menuType) {
-        BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) menu.getAdapter();
-        for (int i = 0; i < items.getData().size() && menu.getChildCount() == items.getData().size(); i++) {
-            if (menuType.equals(((BelvetiaChatRoomBottomMenuBean) items.getData().get(i)).getMenuType())) return menu.getChildAt(i);
-        }
-        return null;
-    }
-
     /** The owner's card of the guest on seat 1, opened to its manage pop, whose mic entry it returns. */
     private static TextView cardMicEntry(ChatRoomActivity page, BackendServer.User guest) {
         long later = System.currentTimeMillis() + 1000; // a seat takes one tap a second
         TestBackend.idleUntil(() -> System.currentTimeMillis() >= later);
-        UserTap.tap(page.findViewById(R.id.seatOne).findViewById(R.id.ivUserAvatar));
-        DialogFragment card = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomUserInfoDialog");
-        TextView manage = card.getDialog().findViewById(R.id.tvUserManage);
-        TestBackend.idleUntil(() -> manage.getVisibility() == View.VISIBLE && guest.nickname.contentEquals(((TextView) card.getDialog().findViewById(R.id.tvUserName)).getText()));
-        UserTap.tap(manage);
-        return RoomSetup.dialog(card.getChildFragmentManager(), "UserManageBubbleDialog").getDialog().findViewById(R.id.tvCloseMic);
+        return RoomSetup.managePop(RoomSetup.manageCard(page, page.findViewById(R.id.seatOne), guest)).getDialog().findViewById(R.id.tvCloseMic);
     }
 
     @Test
@@ -139,10 +117,10 @@ public class ChatRoomSeatTest {
         TestBackend.idleUntil(() -> menu.getChildCount() > 0); // the room's menus come first: their arrival sets the bar anew
         UserTap.tap(page.findViewById(R.id.seatOne).findViewById(R.id.ivSeatIcon));
         // on an open seat his mic is open, and the bar has its switch, which closes and opens it
-        TestBackend.idleUntil(() -> room.seats[1] == guest.userId && menuEntry(menu, "menu_microphone") != null && micVolume(page) > 0);
-        UserTap.tap(menuEntry(menu, "menu_microphone"));
+        TestBackend.idleUntil(() -> room.seats[1] == guest.userId && RoomSetup.menuEntry(menu, "menu_microphone") != null && micVolume(page) > 0);
+        UserTap.tap(RoomSetup.menuEntry(menu, "menu_microphone"));
         TestBackend.idleUntil(() -> micVolume(page) == 0);
-        UserTap.tap(menuEntry(menu, "menu_microphone"));
+        UserTap.tap(RoomSetup.menuEntry(menu, "menu_microphone"));
         TestBackend.idleUntil(() -> micVolume(page) > 0);
 
         TestBackend.postFromAnotherDevice(server, "group/voiceRoom/muteMic", // the owner closes his seat from his own app

@@ -68,13 +68,8 @@ public class ChatRoomUserCardTest {
         View guestSeat = page.findViewById(R.id.seatOne);
         TestBackend.idleUntil(() -> guest.nickname.contentEquals(((TextView) guestSeat.findViewById(R.id.tvUserName)).getText()));
 
-        UserTap.tap(guestSeat.findViewById(R.id.ivUserAvatar));
-        DialogFragment card = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomUserInfoDialog");
-        TextView manage = card.getDialog().findViewById(R.id.tvUserManage);
-        TestBackend.idleUntil(() -> manage.getVisibility() == View.VISIBLE
-                && guest.nickname.contentEquals(((TextView) card.getDialog().findViewById(R.id.tvUserName)).getText()));
-        UserTap.tap(manage);
-        UserTap.tap(RoomSetup.dialog(card.getChildFragmentManager(), "UserManageBubbleDialog").getDialog().findViewById(R.id.tvKick));
+        DialogFragment card = RoomSetup.manageCard(page, guestSeat, guest);
+        UserTap.tap(RoomSetup.managePop(card).getDialog().findViewById(R.id.tvKick));
         UserTap.tap(RoomSetup.dialog(card.getChildFragmentManager(), "MuteUserTipDialog").getDialog().findViewById(R.id.tvConfirm));
         TestBackend.idleUntil(() -> !room.inside.contains(guest.userId) && guestSeat.findViewById(R.id.llEmptySeat).getVisibility() == View.VISIBLE);
 
