@@ -9,6 +9,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
+
 import belvetia.app.data.bean.GuardInfo;
 import belvetia.app.data.bean.PersonaRespond;
 import belvetia.bfbcdeba.deaabaab.callback.CallBackObj;
@@ -16,6 +18,7 @@ import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import belvetia.im.sdk.init.BelvetiaIMNAgent;
 import talnobex.belvetia.chat.base.page.DialogStyle1;
 import talnobex.com.zysj.mjy.data.CacheData;
+import talnobex.com.zysj.mjy.event.BelvetiaGuardOpenEvent;
 import talnobex.com.zysj.mjy.request.RequestManager;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
@@ -119,6 +122,7 @@ public class BelvetiaGuardManager {
                 super.onSuccess(o, s, code, tag);
                 ToastUtil.showToast("守护成功");
                 BelvetiaIMNAgent.updateChatPageBaseInfo();
+                EventBus.getDefault().post(new BelvetiaGuardOpenEvent(0));
                 if (success != null) {
                     success.onBack(o);
                 }

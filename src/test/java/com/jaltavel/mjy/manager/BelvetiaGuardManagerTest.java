@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 135: guarding her from her page costs coins (refused without them); her page then shows the guard, and 守护TA there asks to extend it. */
+/** Job 135: guarding her from her page costs coins (refused without them); her page shows the guard right after, and 守护TA there asks to extend it. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaGuardManagerTest {
     private final BackendServer server = TestBackend.start();
@@ -53,9 +53,8 @@ public class BelvetiaGuardManagerTest {
         TestBackend.idleUntil(() -> "守护成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(50, me.balance);
 
-        PersonaHomePage2 again = open(row, PersonaHomePage2.class); // her page again: it now carries my guard
-        TestBackend.idleUntil(() -> again.findViewById(R.id.personaMedalIconGuard).getVisibility() == View.VISIBLE);
-        UserTap.tap(again.findViewById(R.id.personaGuardEntrance)); // and 守护TA asks to extend it, as her chat does
+        TestBackend.idleUntil(() -> page.findViewById(R.id.personaMedalIconGuard).getVisibility() == View.VISIBLE); // her page now carries my guard
+        UserTap.tap(page.findViewById(R.id.personaGuardEntrance)); // and 守护TA there asks to extend it, as her chat does
         TextView content = TestBackend.dialogWith(R.id.dialogSure).findViewById(R.id.dialogContent);
         assertEquals("守护TA on the page of a woman he guards asks to extend, with the days", "您已守护TA1天，确认延长守护吗？", content.getText().toString());
     }

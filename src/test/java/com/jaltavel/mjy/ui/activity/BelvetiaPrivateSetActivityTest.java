@@ -61,7 +61,7 @@ public class BelvetiaPrivateSetActivityTest {
         assertEquals(R.mipmap.lljytcbl_setting_open, shadowOf(((ImageView) again.findViewById(R.id.huaWeiAuthorSwitch)).getDrawable()).getCreatedFromResId());
     }
 
-    /** Job 147: with 隐藏位置 on she is missing from his 缘分 → 附近 list; turned off, she is listed again. */
+    /** Job 147: with 隐藏位置 on she is missing from his 缘分 → 附近 list; turned off, she is listed again. Job 13: 附近 lists the nearest first. */
     @Test
     public void aHiddenLocationLeavesHerOutOfHisNearbyList() {
         server = TestBackend.start();
