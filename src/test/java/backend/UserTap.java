@@ -10,17 +10,22 @@ import android.view.View;
 import android.widget.AdapterView;
 import java.time.Duration;
 
-/** Taps as a user does: only a view that is shown, has a width and a height, and lies inside its window; fails the test otherwise. */
+/**
+ * Taps as a user does: only a view that is shown, has a width and a height, lies inside its window, and takes a finger's
+ * touch (clickable and enabled); fails the test otherwise.
+ */
 public final class UserTap {
     public static void tap(View view) {
         reachable(view);
+        assertTrue(name(view) + " takes no tap: not clickable or not enabled", tappable(view));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A long press, on a view a user reaches as for tap(view). */
+    /** A long press, on a view a user reaches as for tap(view) that is long-clickable and enabled. */
     public static void longPress(View view) {
         reachable(view);
+        assertTrue(name(view) + " takes no long press: not long-clickable or not enabled", view.isLongClickable() && view.isEnabled());
         view.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -68,6 +73,11 @@ public final class UserTap {
         }
         assertTrue(name + " has no size: " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue(name + " lies outside its window", inWindow(view));
+    }
+
+    /** A finger's tap on the view reaches its listener: the view is clickable and enabled (performClick runs it regardless). */
+    public static boolean tappable(View view) {
+        return view.isClickable() && view.isEnabled();
     }
 
     /** Lets the window lay out and draw what the last steps changed, as a frame does. */

@@ -254,11 +254,12 @@ public abstract class ConversationManager {
     /**
      * Counts the items marked for deletion and updates the delete button. When there are any, its
      * click opens a confirm dialog. A null or empty list resets the button text, colour and
-     * background at once but leaves its clickable state and listener as they were.
+     * background at once and makes it unclickable, as when none is marked.
      */
     public static void delete(ConversationManagerPage page, List<IMConversation> conversationList, String num) {
         TextView deleteTv = page.findViewById(R.id.conversationManagerDelete);
         if (conversationList == null || conversationList.size() == 0) {
+            deleteTv.setClickable(false);
             deleteTv.setText("删除");
             deleteTv.setTextColor(Color.parseColor("#999999"));
             deleteTv.setBackgroundResource(R.drawable.conversation_delete_un_check_bg);

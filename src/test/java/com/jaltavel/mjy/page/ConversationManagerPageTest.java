@@ -1,6 +1,7 @@
 package com.jaltavel.mjy.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 26: the chat tab's manage page selects all conversations and deletes them in one go. */
+/** Job 26: the chat tab's manage page selects all conversations and deletes them in one go; the emptied page's 删除 is dead. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationManagerPageTest {
     private BackendServer server;
@@ -66,5 +67,6 @@ public class ConversationManagerPageTest {
         TestBackend.idleUntil(() -> ChatSetup.row(list, a) == null && ChatSetup.row(list, b) == null);
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals(0, ChatSetup.imConversations().size()); // deleted on IM too
+        assertFalse("the emptied page's grey 删除 takes no tap", UserTap.tappable(delete));
     }
 }

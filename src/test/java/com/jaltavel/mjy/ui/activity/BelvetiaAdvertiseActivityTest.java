@@ -1,6 +1,7 @@
 package com.jaltavel.mjy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +69,7 @@ public class BelvetiaAdvertiseActivityTest {
     @Test
     public void countdownOrSkipGoesToLoginPage() {
         BelvetiaAdvertiseActivity page = showAd("");
-        UserTap.tap(page.findViewById(R.id.splash_img_bg));
+        assertFalse("the ad without a link takes no tap", UserTap.tappable(page.findViewById(R.id.splash_img_bg)));
         assertEquals(null, shadowOf(page).getNextStartedActivity());
         UserTap.tap(page.findViewById(R.id.splash_jump_time));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

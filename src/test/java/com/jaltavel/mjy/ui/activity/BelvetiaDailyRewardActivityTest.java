@@ -1,6 +1,7 @@
 package com.jaltavel.mjy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,8 +87,7 @@ public class BelvetiaDailyRewardActivityTest {
         Dialog again = TestBackend.shownDialogWith(R.id.dailySignLine1);
         assertNotNull(again);
         TestBackend.idleUntil(() -> "明日再来".equals(text(again.getWindow().getDecorView(), R.id.dailySignConfirm)));
-        UserTap.tap(again.findViewById(R.id.dailySignConfirm));
-        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("明日再来 takes no tap", UserTap.tappable(again.findViewById(R.id.dailySignConfirm)));
         assertEquals(10, me.balance);
     }
 

@@ -4,7 +4,9 @@ import backend.UserTap;
 import static backend.ProfileSetup.find;
 import static backend.ProfileSetup.open;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -13,6 +15,7 @@ import backend.ProfilePaths;
 import backend.ProfileSetup;
 import backend.TestBackend;
 import com.jaltavel.mjy.R;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,7 @@ public class BelvetiaEditHelloHiActivityTest {
         UserTap.tap(hi.findViewById(R.id.editHiSave));
         TestBackend.idleUntil(() -> "请输入招呼内容".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) hi.findViewById(R.id.editHiTxt)).setText("你好呀，很高兴认识你");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // 保存 stays unclickable 2 s after a tap
         UserTap.tap(hi.findViewById(R.id.editHiSave));
         View list = hi.findViewById(R.id.editHiRl);
         TestBackend.idleUntil(() -> find(list, "你好呀，很高兴认识你") != null);
