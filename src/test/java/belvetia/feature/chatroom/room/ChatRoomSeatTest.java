@@ -1,6 +1,7 @@
 package belvetia.feature.chatroom.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -23,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 77: seats: a guest takes a free seat (not the host's), and sees two others who sit at once; the owner locks an empty seat (and unlocks it) and takes a guest down through the guest's card.
- * Jobs 76/77: a seated guest's mic switch; the owner closes his seat (his mic closes, the seat is marked) and opens it from his card. */
+/** Job 77: seats: a guest takes a free seat (not the host's), and sees two others who sit at once; the owner locks an empty seat (and unlocks it), closes and opens a guest's seat and takes him down through the guest's card.
+ * Jobs 76/77: a seated guest's mic switch; the owner closes his seat (his mic closes, the seat is marked), opens it again and takes him down (the switch goes). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomSeatTest {
     private final BackendServer server = RoomSetup.start();
@@ -86,7 +87,19 @@ public class ChatRoomSeatTest {
         UserTap.tap(unlock.getDialog().findViewById(R.id.llLockMic));
         TestBackend.idleUntil(() -> !room.locked[2]);
 
-        DialogFragment card = RoomSetup.manageCard(page, guestSeat, guest);
+        DialogFragment card = ownerCard(page, guest);
+        TextView close = RoomSetup.managePop(card).getDialog().findViewById(R.id.tvCloseMic);
+        assertEquals("the owner's card of the open seat offers to close it", "闭麦", close.getText().toString());
+        UserTap.tap(close);
+        ImageView his = guestSeat.findViewById(R.id.ivUserMicrophoneStatus);
+        TestBackend.idleUntil(() -> room.micMuted[1] && his.isShown() && his.getDrawable() != null);
+        card.dismiss(); // 闭麦 closes only its pop: he closes the card before he taps the seat again
+        card = ownerCard(page, guest);
+        TextView open = RoomSetup.managePop(card).getDialog().findViewById(R.id.tvCloseMic);
+        assertEquals("the owner's card of the closed seat offers to open it", "开麦", open.getText().toString());
+        UserTap.tap(open);
+        TestBackend.idleUntil(() -> !room.micMuted[1] && !his.isShown());
+        UserTap.tap(card.getDialog().findViewById(R.id.tvUserManage)); // 抱TA下麦 from the same card
         UserTap.tap(RoomSetup.managePop(card).getDialog().findViewById(R.id.tvDownloadMic));
         DialogFragment confirm = RoomSetup.dialog(card.getChildFragmentManager(), "MuteUserTipDialog");
         UserTap.tap(confirm.getDialog().findViewById(R.id.tvConfirm));
@@ -100,11 +113,11 @@ public class ChatRoomSeatTest {
         return org.robolectric.util.ReflectionHelpers.getField(com.tencent.trtc.TRTCCloud.sharedInstance(page), "audioCaptureVolume");
     }
 
-    /** The owner's card of the guest on seat 1, opened to its manage pop, whose mic entry it returns. */
-    private static TextView cardMicEntry(ChatRoomActivity page, BackendServer.User guest) {
+    /** The owner's card of the guest on seat 1, opened to its manage pop. */
+    private static DialogFragment ownerCard(ChatRoomActivity page, BackendServer.User guest) {
         long later = System.currentTimeMillis() + 1000; // a seat takes one tap a second
         TestBackend.idleUntil(() -> System.currentTimeMillis() >= later);
-        return RoomSetup.managePop(RoomSetup.manageCard(page, page.findViewById(R.id.seatOne), guest)).getDialog().findViewById(R.id.tvCloseMic);
+        return RoomSetup.manageCard(page, page.findViewById(R.id.seatOne), guest);
     }
 
     @Test
@@ -129,22 +142,13 @@ public class ChatRoomSeatTest {
         TestBackend.idleUntil(() -> micVolume(page) == 0 && mark.isShown() && mark.getDrawable() != null);
         assertEquals("the closed seat shows the mic-off picture", R.mipmap.lljytcbl_chatroom_menu_mic_turn_off_ic, Shadows.shadowOf(mark.getDrawable()).getCreatedFromResId());
 
-        UserTap.tap(page.findViewById(R.id.ivExitRoom)); // he leaves the room on this phone (and from his own app sits on seat 1 again, open)
-        UserTap.tap(RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomExitRoomDialog").getDialog().findViewById(R.id.llExit));
-        UserTap.tap(RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "ExitRoomTipDialog").getDialog().findViewById(R.id.tvConfirm));
-        TestBackend.idleUntil(() -> !room.inside.contains(guest.userId));
-        RoomPaths.sit(server, room, guest, 1);
-        RoomSetup.signInWithIm(server, "13900000307"); // the owner's own app
-        ChatRoomActivity mine = RoomSetup.enterRoom(RoomSetup.openHome(), room);
-        TestBackend.idleUntil(() -> guest.nickname.contentEquals(((TextView) mine.findViewById(R.id.seatOne).findViewById(R.id.tvUserName)).getText()));
-        TextView close = cardMicEntry(mine, guest);
-        assertEquals("the owner's card of the open seat offers to close it", "闭麦", close.getText().toString());
-        UserTap.tap(close);
-        ImageView his = mine.findViewById(R.id.seatOne).findViewById(R.id.ivUserMicrophoneStatus);
-        TestBackend.idleUntil(() -> room.micMuted[1] && his.isShown() && his.getDrawable() != null);
-        TextView open = cardMicEntry(mine, guest);
-        assertEquals("the owner's card of the closed seat offers to open it", "开麦", open.getText().toString());
-        UserTap.tap(open);
-        TestBackend.idleUntil(() -> !room.micMuted[1] && !his.isShown());
+        TestBackend.postFromAnotherDevice(server, "group/voiceRoom/muteMic", // the owner opens it again from his app
+                "{\"roomId\":" + room.roomId + ",\"optUserId\":" + owner.userId + ",\"micSeat\":1,\"optType\":2}");
+        TestBackend.idleUntil(() -> micVolume(page) > 0 && !mark.isShown());
+        TestBackend.postFromAnotherDevice(server, "group/voiceRoom/downMic", // and takes him down
+                "{\"roomId\":" + room.roomId + ",\"userId\":" + guest.userId + ",\"micSeat\":1,\"optUserId\":" + owner.userId + "}");
+        TestBackend.idleUntil(() -> page.findViewById(R.id.seatOne).findViewById(R.id.llEmptySeat).getVisibility() == View.VISIBLE
+                && menu.getChildCount() == menu.getAdapter().getItemCount());
+        assertNull("his bar has no mic switch once he is taken down", RoomSetup.menuEntry(menu, "menu_microphone"));
     }
 }

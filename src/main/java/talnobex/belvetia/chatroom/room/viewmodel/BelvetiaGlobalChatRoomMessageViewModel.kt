@@ -811,6 +811,8 @@ class BelvetiaGlobalChatRoomMessageViewModel : BelvetiaBaseViewModel(), Belvetia
             if (voiceRoomMicInfo.position == mSelfSeatNum) {
                 // 自己所在的麦位已空出
                 updateSelfSeatChange(mSelfSeatNum, false, false)
+                // his seat goes down to the bottom bar too, which then takes its mic switch away
+                micManageViewModel.restartDownMic()
                 BelvetiaLogUtil.d(TAG, "当前的上下麦的状态 handleSeatMuteStatusChange B")
                 handleSeatMuteStatusChange(voiceRoomMicInfo.position, false, false)
                 // This reset must stay after both callbacks above. handleSeatMuteStatusChange only
