@@ -530,7 +530,7 @@ public final class MessagePaths {
         return (String) gift(id)[1];
     }
 
-    private static Object[] gift(long id) {
+    static Object[] gift(long id) {
         for (Object[] g : ChatPage.GIFTS) if ((long) g[0] == id) return g;
         return null;
     }

@@ -1049,25 +1049,37 @@ public final class RoomPaths {
         return map("giftId", g[0], "giftName", g[1], "giftPrice", g[2], "giftIcon", s.baseUrl() + "gift/" + g[0] + ".png", "giftLabel", "", "type", 0, "giftPropsNum", 0);
     }
 
-    /** GiftInfoReq (userId, roomId) -> BelvetiaGiftListInfoBean: the user's coins and the gifts on sale. */
+    /** A gift of the user's backpack (the items the server handed out, as the private chat's core/itemListV2 lists them) with the count he holds; null once none is left. */
+    private static Map<String, Object> held(BackendServer s, BackendServer.User u, long id) {
+        Integer count = u.backpack.get(id);
+        if (count == null) return null;
+        Map<String, Object> m = gift(s, MessagePaths.gift(id));
+        m.put("giftPropsNum", count);
+        return m;
+    }
+
+    /** GiftInfoReq (userId, roomId) -> BelvetiaGiftListInfoBean: the user's coins, the gifts on sale and his backpack. */
     private Object giftPanel(BackendServer s, JsonObject req) {
         BackendServer.User u = s.user(req, "userId");
-        List<Map<String, Object>> hot = new ArrayList<>();
+        List<Map<String, Object>> hot = new ArrayList<>(), backpack = new ArrayList<>();
         for (Object[] g : GIFTS) hot.add(gift(s, g));
-        return map("totalCoins", u.balance, "hotGiftList", hot, "closeGiftList", new ArrayList<>(), "backpackGiftList", new ArrayList<>(),
+        for (long id : u.backpack.keySet()) backpack.add(held(s, u, id));
+        return map("totalCoins", u.balance, "hotGiftList", hot, "closeGiftList", new ArrayList<>(), "backpackGiftList", backpack,
                 "multiOption", Arrays.asList("1", "10", "66", "99"));
     }
 
     /**
      * BelvetiaChatRoomSendGiftReq (userId, roomId, roomLogTag, giftId, giftNum, allMicTag, targetIdList) -> {goldBalance, giftItem}:
-     * the price of each gift to each target comes off the sender's coins; the room sees a VoiceRoom:Biz:Gift message a target,
+     * a gift he holds is spent from his backpack first (giftItem: what is left of it, null once none), the price of each other
+     * gift to each target comes off the sender's coins; the room sees a VoiceRoom:Biz:Gift message a target,
      * and while the counter is on the targets' heart values grow.
      */
     private Object giveGift(BackendServer s, JsonObject req) {
         BackendServer.User u = s.user(req, "userId");
         Room room = inRoom(open(BackendServer.num(req, "roomId")), u);
-        Object[] g = null;
-        for (Object[] x : GIFTS) if (((Integer) x[0]) == BackendServer.num(req, "giftId")) g = x;
+        long id = BackendServer.num(req, "giftId");
+        Object[] g = u.backpack.containsKey(id) ? MessagePaths.gift(id) : null;
+        if (g == null) for (Object[] x : GIFTS) if (((Integer) x[0]) == id) g = x;
         if (g == null) throw new BackendServer.Refusal(BackendServer.FAIL, "礼物已下架");
         int num = (int) Math.max(1, BackendServer.num(req, "giftNum"));
         List<BackendServer.User> targets = new ArrayList<>();
@@ -1081,8 +1093,11 @@ public final class RoomPaths {
         }
         if (targets.isEmpty()) throw new BackendServer.Refusal(BackendServer.FAIL, "请选择需要赠送的对象");
         long each = (long) (Integer) g[2] * num;
-        if (u.balance < each * targets.size()) throw new BackendServer.Refusal(NO_COINS, "金币不足，请先充值");
-        u.balance -= each * targets.size();
+        int fromBackpack = Math.min(num * targets.size(), u.backpack.getOrDefault(id, 0));
+        long cost = (long) (Integer) g[2] * (num * targets.size() - fromBackpack);
+        if (u.balance < cost) throw new BackendServer.Refusal(NO_COINS, "金币不足，请先充值");
+        u.balance -= cost;
+        u.backpack.computeIfPresent(id, (k, c) -> c > fromBackpack ? c - fromBackpack : null);
         for (BackendServer.User t : targets) {
             // the dearer gifts (跑车, 城堡) carry a full-screen effect
             String show = (Integer) g[2] >= 520 ? s.baseUrl() + "gift/" + g[0] + ".svga" : "";
@@ -1091,7 +1106,7 @@ public final class RoomPaths {
             record(room, u, t, each);
             t.income += each; // the receiver's income, as a private chat's gift
         }
-        return map("goldBalance", u.balance, "giftItem", null);
+        return map("goldBalance", u.balance, "giftItem", held(s, u, id));
     }
 
     /** A gift worth value from one to another in the room; while the counter is on, the receiver's seat counts it. */

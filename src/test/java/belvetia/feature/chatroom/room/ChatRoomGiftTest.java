@@ -1,19 +1,29 @@
 package belvetia.feature.chatroom.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
+import backend.ChatPageSetup;
 import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
 import backend.UserTap;
+import belvetia.chatroom.gift.fragment.BelvetiaGiftBasicGiftPanelFragment;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.activity.ChatRoomActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMServerState;
 import java.nio.charset.StandardCharsets;
 import org.junit.After;
@@ -22,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 83: the bottom bar's gift panel sends the chosen gift to the host: the coins come off the shared balance, the room sees the gift. */
+/** Jobs 83/108: the bottom bar's gift panel sends the chosen gift to the host: the coins come off the shared balance (a held gift's from the backpack), the room sees the gift. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomGiftTest {
     private final BackendServer server = RoomSetup.start();
@@ -112,5 +122,68 @@ public class ChatRoomGiftTest {
         RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomPartyBoxGiftDialogDbdcdaca");
         assertEquals(1, room.partyBoxes.size());
         assertEquals((long) room.partyBoxes.get(0).received.get(me.userId), me.balance);
+    }
+
+    @Test
+    public void aGiftHeHoldsGoesFromTheBackpackTabAndThePanelReads() {
+        BackendServer.User owner = TestBackend.signIn(server, "13900000509");
+        RoomPaths.Room room = RoomPaths.openRoom(server, owner, "深夜电台");
+        BackendServer.User me = RoomSetup.signInWithIm(server, "13900000510");
+        me.avatar = server.baseUrl() + "avatar/me.png"; // his photo and signature are up: two newcomer tasks are done
+        me.signature = "你好";
+        for (int task = 1; task <= 2; task++) { // their rewards, taken earlier: a 玫瑰 each in the backpack
+            JsonObject claim = new JsonObject();
+            claim.addProperty("a", me.userId);
+            claim.addProperty("b", task);
+            ChatPageSetup.asPeer(server, "core/taskReward", claim);
+        }
+        long coins = me.balance;
+        RoomPaths.sit(server, room, owner, 0);
+        ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
+        RecyclerView menu = page.findViewById(R.id.rvBottomMenu);
+        TestBackend.idleUntil(() -> menu.getChildCount() > 0 && owner.nickname.contentEquals(((TextView) page.findViewById(R.id.seatHost).findViewById(R.id.tvUserName)).getText()));
+        UserTap.tap(menu.getChildAt(0)); // the gift panel, on the host
+        DialogFragment dialog = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomUserInfoDialog");
+        TabLayout tabs = dialog.getDialog().findViewById(R.id.tabLayout);
+        TestBackend.idleUntil(() -> tabs.getTabCount() == 2);
+        UserTap.tap(tabs.getTabAt(1).view); // 背包
+        BelvetiaGiftBasicGiftPanelFragment panel = RoomSetup.find(dialog.getChildFragmentManager(), BelvetiaGiftBasicGiftPanelFragment.class);
+        RecyclerView hot = panel.getMGiftFragmentList().get(0).requireView().findViewById(R.id.rvGiftClassification);
+        RecyclerView backpack = panel.getMGiftFragmentList().get(1).requireView().findViewById(R.id.rvGiftClassification);
+        TestBackend.idleUntil(() -> cell(backpack) != null && "玫瑰".contentEquals(((TextView) cell(backpack).findViewById(R.id.tvGiftName)).getText()));
+        assertEquals("背包 shows the count he holds", "x2", ((TextView) cell(backpack).findViewById(R.id.tvPropsNum)).getText().toString());
+        UserTap.tap(cell(backpack));
+        UserTap.tap(dialog.getDialog().findViewById(R.id.btnSendGift));
+        TestBackend.idleUntil(() -> cell(backpack) != null && "x1".contentEquals(((TextView) cell(backpack).findViewById(R.id.tvPropsNum)).getText()));
+        TextView balance = dialog.getDialog().findViewById(R.id.tvTotalCoins);
+        assertEquals("the held 玫瑰 cost no coins", String.valueOf(coins), balance.getText().toString());
+        assertEquals("the server kept his coins", coins, me.balance);
+
+        TextView chosenTab = tabText(tabs.getTabAt(1)), otherTab = tabText(tabs.getTabAt(0));
+        View chosen = cell(backpack);
+        for (TextView text : new TextView[]{balance, chosenTab, otherTab, cell(hot).findViewById(R.id.tvGiftPrice),
+                chosen.findViewById(R.id.tvGiftPrice), chosen.findViewById(R.id.tvGiftName)}) {
+            assertTrue("\"" + text.getText() + "\" reads on its fill", ColorUtils.calculateContrast(text.getCurrentTextColor(), fill(text)) >= 4.5);
+        }
+        assertTrue("the chosen tab is brighter than the other", ColorUtils.calculateLuminance(chosenTab.getCurrentTextColor()) > ColorUtils.calculateLuminance(otherTab.getCurrentTextColor()));
+    }
+
+    /** The first gift cell of a gift tab's grid, once laid out, or null. */
+    private static View cell(RecyclerView grid) {
+        RecyclerView cells = grid.getChildCount() > 0 ? grid.getChildAt(0).findViewById(R.id.rvGiftPage) : null;
+        return cells == null ? null : cells.getChildAt(0);
+    }
+
+    private static TextView tabText(TabLayout.Tab tab) {
+        for (int i = 0; ; i++) if (tab.view.getChildAt(i) instanceof TextView) return (TextView) tab.view.getChildAt(i);
+    }
+
+    /** The colour a view is drawn on: the first opaque fill, in its present state, of the view or a parent. */
+    private static int fill(View v) {
+        for (; ; v = (View) v.getParent()) {
+            Drawable d = v.getBackground() == null ? null : v.getBackground().getCurrent();
+            int c = d instanceof ColorDrawable ? ((ColorDrawable) d).getColor() : d instanceof GradientDrawable && ((GradientDrawable) d).getColor() != null ? ((GradientDrawable) d).getColor().getDefaultColor() : 0;
+            if (Color.alpha(c) == 255) return c;
+        }
     }
 }
