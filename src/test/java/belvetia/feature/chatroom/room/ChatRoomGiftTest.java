@@ -165,6 +165,8 @@ public class ChatRoomGiftTest {
                 chosen.findViewById(R.id.tvGiftPrice), chosen.findViewById(R.id.tvGiftName)}) {
             assertTrue("\"" + text.getText() + "\" reads on its fill", ColorUtils.calculateContrast(text.getCurrentTextColor(), fill(text)) >= 4.5);
         }
+        TextView count = chosen.findViewById(R.id.tvPropsNum); // drawn over the cell
+        assertTrue("the count reads on its cell", ColorUtils.calculateContrast(count.getCurrentTextColor(), fill(chosen.findViewById(R.id.cosGiftContainer))) >= 4.5);
         assertTrue("the chosen tab is brighter than the other", ColorUtils.calculateLuminance(chosenTab.getCurrentTextColor()) > ColorUtils.calculateLuminance(otherTab.getCurrentTextColor()));
     }
 
