@@ -142,6 +142,14 @@ public final class RoomSetup {
         return null;
     }
 
+    /** A guest in the room taps the free seat 1, once the room's menus have come (their arrival sets the bottom bar anew); the bar. */
+    public static RecyclerView takeSeatOne(ChatRoomActivity page) {
+        RecyclerView menu = page.findViewById(R.id.rvBottomMenu);
+        TestBackend.idleUntil(() -> menu.getChildCount() > 0);
+        UserTap.tap(page.findViewById(R.id.seatOne).findViewById(R.id.ivSeatIcon));
+        return menu;
+    }
+
     /** The bottom bar's entry of the type, once the bar shows it, or null. */
     public static View menuEntry(RecyclerView menu, String menuType) {
         BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) menu.getAdapter();

@@ -87,9 +87,7 @@ public class ChatRoomGiftTest {
         RoomPaths.Room room = RoomPaths.openRoom(server, owner, "深夜电台");
         BackendServer.User me = RoomSetup.signInWithIm(server, "13900000504");
         ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
-        RecyclerView menu = page.findViewById(R.id.rvBottomMenu);
-        TestBackend.idleUntil(() -> menu.getChildCount() > 0); // the room's menus come first: their arrival sets the bar anew
-        UserTap.tap(page.findViewById(R.id.seatOne).findViewById(R.id.ivSeatIcon));
+        RecyclerView menu = RoomSetup.takeSeatOne(page);
         TestBackend.idleUntil(() -> room.seats[1] == me.userId);
 
         TestBackend.idleUntil(() -> RoomSetup.menuEntry(menu, "menu_mic_face") != null); // on a seat the bottom bar gains the seat emoji menu

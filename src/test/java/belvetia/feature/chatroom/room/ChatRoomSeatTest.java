@@ -126,9 +126,7 @@ public class ChatRoomSeatTest {
         RoomPaths.Room room = RoomPaths.openRoom(server, owner, "深夜电台");
         BackendServer.User guest = RoomSetup.signInWithIm(server, "13900000308");
         ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
-        RecyclerView menu = page.findViewById(R.id.rvBottomMenu);
-        TestBackend.idleUntil(() -> menu.getChildCount() > 0); // the room's menus come first: their arrival sets the bar anew
-        UserTap.tap(page.findViewById(R.id.seatOne).findViewById(R.id.ivSeatIcon));
+        RecyclerView menu = RoomSetup.takeSeatOne(page);
         // on an open seat his mic is open, and the bar has its switch, which closes and opens it
         TestBackend.idleUntil(() -> room.seats[1] == guest.userId && RoomSetup.menuEntry(menu, "menu_microphone") != null && micVolume(page) > 0);
         UserTap.tap(RoomSetup.menuEntry(menu, "menu_microphone"));
