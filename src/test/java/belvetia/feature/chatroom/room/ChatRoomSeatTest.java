@@ -99,6 +99,8 @@ public class ChatRoomSeatTest {
         assertEquals("the owner's card of the closed seat offers to open it", "开麦", open.getText().toString());
         UserTap.tap(open);
         TestBackend.idleUntil(() -> !room.micMuted[1] && !his.isShown());
+        long paused = System.currentTimeMillis() + 1000; // a user's pause before 管理: the seat's user, fetched after 开麦, lands first
+        TestBackend.idleUntil(() -> System.currentTimeMillis() >= paused);
         UserTap.tap(card.getDialog().findViewById(R.id.tvUserManage)); // 抱TA下麦 from the same card
         UserTap.tap(RoomSetup.managePop(card).getDialog().findViewById(R.id.tvDownloadMic));
         DialogFragment confirm = RoomSetup.dialog(card.getChildFragmentManager(), "MuteUserTipDialog");
