@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.LivePaths;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -253,6 +258,7 @@ public class LiveActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the strip behind the tabs may be a picture: its pixels are drawn
     public void aViewerOpensTheDonationRankFromTheLiveRoom() {
         BackendServer.User anchor = TestBackend.signIn(server, "13900000067");
         LivePaths.Live live = LivePaths.startLive(server, anchor, "夜聊");
@@ -274,8 +280,28 @@ public class LiveActivityTest {
         android.view.View day = RoomSetup.find(rank.getSupportFragmentManager(), com.jaltavel.mjy.ui.fragment.DayRankFragment.class).requireView();
         assertEquals(me.nickname, ((TextView) day.findViewById(R.id.live_rank_name1)).getText().toString());
         assertEquals(other.nickname, ((TextView) day.findViewById(R.id.live_rank_name2)).getText().toString());
+        android.widget.LinearLayout tabs = rank.findViewById(R.id.live_magic_view); // 贡献日榜 chosen, 周榜 and 月榜 not
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView tab = (TextView) tabs.getChildAt(i);
+            assertTrue("\"" + tab.getText() + "\" reads on the page", ColorUtils.calculateContrast(tab.getCurrentTextColor(), fill(tab)) >= 4.5);
+        }
 
         UserTap.tap(room.requireView().findViewById(R.id.live_close)); // leaving the live
         TestBackend.idleUntil(() -> !live.audience.contains(me.userId) && room.requireActivity().isFinishing());
+    }
+
+    /** The colour a view is drawn on: the first opaque pixel under its middle of its own or a parent's background. */
+    private static int fill(View v) {
+        int[] at = new int[2], pat = new int[2];
+        v.getLocationInWindow(at);
+        for (View p = v; ; p = (View) p.getParent()) {
+            if (p.getBackground() == null) continue;
+            Bitmap drawn = Bitmap.createBitmap(p.getWidth(), p.getHeight(), Bitmap.Config.ARGB_8888);
+            p.getBackground().setBounds(0, 0, p.getWidth(), p.getHeight()); // as the view draws it
+            p.getBackground().draw(new Canvas(drawn));
+            p.getLocationInWindow(pat);
+            int c = drawn.getPixel(at[0] - pat[0] + v.getWidth() / 2, at[1] - pat[1] + v.getHeight() / 2);
+            if (Color.alpha(c) == 255) return c;
+        }
     }
 }
