@@ -681,7 +681,8 @@ public final class FamilyPaths {
             r.put("q", days(f, id) < 7);
             return r;
         });
-        // BelvetiaFamilyHomeReq (a userId, b familyId) -> FamilyGiftInfo (a balance, b gifts, c backpack, f wish gifts, d counts)
+        // BelvetiaFamilyHomeReq (a userId, b familyId) -> FamilyGiftInfo (a balance, b gifts, c backpack, f wish gifts, d counts); the
+        // backpack is the one core/itemListV2 and the room's panel list, each item with the count he holds (c), m 1, sent as type (j) 2
         s.paths.put("group/getFamilyGiftList", req -> {
             BackendServer.User u = s.user(req, "a");
             memberOf(s, families, req);
@@ -690,7 +691,15 @@ public final class FamilyPaths {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("a", u.balance);
             m.put("b", hot);
-            m.put("c", new ArrayList<>());
+            List<Map<String, Object>> backpack = new ArrayList<>();
+            for (Map.Entry<Long, Integer> e : u.backpack.entrySet()) {
+                Map<String, Object> item = gift(held(e.getKey()));
+                item.put("c", e.getValue());
+                item.put("j", 2);
+                item.put("m", 1);
+                backpack.add(item);
+            }
+            m.put("c", backpack);
             m.put("f", wish);
             m.put("d", List.of(1, 10, 66, 99, 520));
             return m;
@@ -700,7 +709,8 @@ public final class FamilyPaths {
             checkGift(s, families, req);
             return new JsonObject();
         });
-        // GiveFamilyGiftReq -> GiveFamilyGiftRepo (a balance left): the coins leave the sender's balance, the gift shows in the group
+        // GiveFamilyGiftReq -> GiveFamilyGiftRepo (a balance left): the coins leave the sender's balance (type 2: the gifts leave
+        // his backpack instead), the gift shows in the group
         s.paths.put("group/giveFamilyGift", req -> {
             BackendServer.User u = s.user(req, "a");
             Family f = family(families, BackendServer.str(req, "b"));
@@ -708,7 +718,8 @@ public final class FamilyPaths {
             int count = (int) BackendServer.num(req, "f");
             List<Long> to = new ArrayList<>();
             for (JsonElement e : req.getAsJsonArray("d")) to.add(e.getAsLong());
-            u.balance -= (long) (int) g[2] * count * to.size();
+            if (BackendServer.num(req, "g") == 2) u.backpack.computeIfPresent(BackendServer.num(req, "e"), (k, c) -> c > count * to.size() ? c - count * to.size() : null);
+            else u.balance -= (long) (int) g[2] * count * to.size();
             raiseActive(f, u, (int) g[2] * count * to.size() / 10);
             for (long id : to) {
                 BackendServer.User r = s.user(id);
@@ -1277,6 +1288,12 @@ public final class FamilyPaths {
         return null;
     }
 
+    /** A gift of his backpack: the family's own entry where it sells that id, else the private chat's (its effect kept, no wish). */
+    static Object[] held(long id) {
+        Object[] g = gift(id), c = MessagePaths.gift(id);
+        return g != null || c == null ? g : new Object[]{(int) id, c[1], c[2], c[4], 0};
+    }
+
     /** FamilyGiftItem: a id, b name, d price, e icon, j type, k effect, l effect file, n wish gift. */
     static Map<String, Object> gift(Object[] g) {
         Map<String, Object> m = new LinkedHashMap<>();
@@ -1291,11 +1308,12 @@ public final class FamilyPaths {
         return m;
     }
 
-    /** A gift request the sender's balance covers, to members other than the sender. */
+    /** A gift request the sender's balance (type 2: his backpack) covers, to members other than the sender. */
     static Object[] checkGift(BackendServer s, List<Family> families, JsonObject req) {
         BackendServer.User u = s.user(req, "a");
         Family f = memberOf(s, families, req);
-        Object[] g = gift(BackendServer.num(req, "e"));
+        boolean fromBackpack = BackendServer.num(req, "g") == 2;
+        Object[] g = fromBackpack ? held(BackendServer.num(req, "e")) : gift(BackendServer.num(req, "e"));
         int count = (int) BackendServer.num(req, "f");
         if (g == null) throw new BackendServer.Refusal(BackendServer.FAIL, "礼物不存在");
         if (count < 1) throw new BackendServer.Refusal(BackendServer.FAIL, "请选择礼物数量");
@@ -1307,7 +1325,8 @@ public final class FamilyPaths {
             receivers++;
         }
         if (receivers == 0) throw new BackendServer.Refusal(BackendServer.FAIL, "请选择送礼对象");
-        if (u.balance < (long) (int) g[2] * count * receivers) throw new BackendServer.Refusal(BackendServer.FAIL, "您的金币不足哦");
+        if (fromBackpack && u.backpack.getOrDefault(BackendServer.num(req, "e"), 0) < count * receivers) throw new BackendServer.Refusal(BackendServer.FAIL, "背包里没有这个礼物");
+        if (!fromBackpack && u.balance < (long) (int) g[2] * count * receivers) throw new BackendServer.Refusal(BackendServer.FAIL, "您的金币不足哦");
         return g;
     }
 

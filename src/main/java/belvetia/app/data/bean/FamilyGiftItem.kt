@@ -1,7 +1,7 @@
 package belvetia.app.data.bean
 
 /**
- * One gift of the family gift panel: a id, b name, d price, e icon, j gift type of the send request, k effect type (2 svga, 3 mp4), l effect path, m source (1 backpack), n wish gift flag,
+ * One gift of the family gift panel: a id, b name, c count held (backpack), d price, e icon, j gift type of the send request, k effect type (2 svga, 3 mp4), l effect path, m source (1 backpack), n wish gift flag,
  * p rule page, q wish guide background.
  */
 data class FamilyGiftItem(

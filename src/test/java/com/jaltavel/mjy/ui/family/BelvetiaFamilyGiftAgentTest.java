@@ -19,8 +19,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import backend.BackendServer;
+import backend.ChatPageSetup;
 import backend.TestBackend;
 import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser;
+import com.google.gson.JsonObject;
 import com.jaltavel.mjy.R;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
 import talnobex.belvetia.chat.app.utils.SpUtils2;
 
-/** Job 93: a member opens the gift panel in the family chat, picks a gift and a member and sends it; the coins leave their balance for the receiver's income; a big gift plays its effect over the chat. */
+/** Job 93: a member opens the gift panel in the family chat, picks a gift and a member and sends it; the coins leave their balance for the receiver's income; a big gift plays its effect over the chat; a gift he holds goes from 背包 for no coins. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyGiftAgentTest {
     private final BackendServer server = TestBackend.start();
@@ -49,6 +51,14 @@ public class BelvetiaFamilyGiftAgentTest {
         BackendServer.User owner = signIn(server, "13800003701");
         BackendServer.User me = signIn(server, "13800003702");
         String familyId = family(owner, "云朵家族", me);
+        me.avatar = server.baseUrl() + "avatar/me.png"; // his photo and signature are up: two newcomer tasks are done
+        me.signature = "你好";
+        for (int task = 1; task <= 2; task++) { // their rewards, taken earlier: a 玫瑰 each in the backpack
+            JsonObject claim = new JsonObject();
+            claim.addProperty("a", me.userId);
+            claim.addProperty("b", task);
+            ChatPageSetup.asPeer(server, "core/taskReward", claim);
+        }
         me.balance = 100;
         SpUtils2.INSTANCE.putBoolean(BelvetiaSpKey.KEY_FAMILY_GIFT, true); // gift effects on, as a join through the app sets
 
@@ -101,5 +111,17 @@ public class BelvetiaFamilyGiftAgentTest {
         idleUntil(() -> !effects.isEmpty());
         assertEquals(38, me.balance);
         assertEquals(View.VISIBLE, effects.get(0).findViewById(R.id.giftViewSvga).getVisibility());
+
+        UserTap.tap(panel.findViewById(R.id.familyGiftTitleBackRl));
+        View[] held = new View[1];
+        idleUntil(() -> (held[0] = text(panel.getWindow().getDecorView(), "x2")) != null);
+        assertTrue("背包 lists the two 玫瑰 he holds", text((View) held[0].getParent(), "玫瑰") != null);
+        UserTap.tap((View) held[0].getParent());
+        FamilyTestSupport.idleFor(900);
+        UserTap.tap(panel.findViewById(R.id.familyGiftSend));
+        idleUntil(() -> text(panel.getWindow().getDecorView(), "x1") != null);
+        assertEquals("the held 玫瑰 cost no coins", "38", ((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText().toString());
+        assertEquals("the server kept his coins", 38, me.balance);
+        assertEquals("one 玫瑰 is left in his backpack", Integer.valueOf(1), me.backpack.get(1L));
     }
 }

@@ -387,6 +387,7 @@ public class BelvetiaFamilyGiftAgent implements BelvetiaRedPointViewDaafeccd {
         if (mPresenter == null) {
             return;
         }
+        boolean held = false;
         if (totalGiftList != null && totalGiftList.size() > 0) {
             for (int i = 0; i < totalGiftList.size(); i++) {
                 List<FamilyGiftItem> items = (List<FamilyGiftItem>) totalGiftList.get(i);
@@ -395,16 +396,17 @@ public class BelvetiaFamilyGiftAgent implements BelvetiaRedPointViewDaafeccd {
                         if (familyGiftItem == null) {
                             continue;
                         }
-                        // Any gift with this id whose getM() is 0 ends the refresh before the
-                        // request is made, even when a backpack entry shares the same id.
+                        // A gift on sale shares its id with the same gift held in the backpack, so
+                        // the refresh goes on when any backpack entry has this id.
                         if (familyGiftItem.getA() == id) { //传入ID为非背包礼物时不刷新
-                            if (familyGiftItem.getM() == 0) {
-                                return;
-                            }
+                            held |= familyGiftItem.getM() != 0;
                         }
                     }
                 }
             }
+        }
+        if (!held) {
+            return;
         }
         // Fetches the whole panel again, but only the coin balance and the backpack list (getC)
         // are used from the reply.

@@ -160,6 +160,13 @@ public class FamilyGiftAdapter extends RecyclerView.Adapter<FamilyGiftAdapter.Pa
         price.setTextSize(10);
         price.setGravity(Gravity.CENTER);
         cell.addView(price);
+        if (item.getM() == 1) { // a backpack gift: the count he holds
+            TextView count = new TextView(ctx);
+            count.setText("x" + item.getC());
+            count.setTextSize(10);
+            count.setGravity(Gravity.CENTER);
+            cell.addView(count);
+        }
         cell.setBackgroundColor(isSelected(item) ? Color.parseColor("#33FF4A8D") : Color.TRANSPARENT);
         cell.setOnClickListener(v -> {
             selected = item;
