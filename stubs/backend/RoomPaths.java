@@ -1049,11 +1049,18 @@ public final class RoomPaths {
         return map("giftId", g[0], "giftName", g[1], "giftPrice", g[2], "giftIcon", s.baseUrl() + "gift/" + g[0] + ".png", "giftLabel", "", "type", 0, "giftPropsNum", 0);
     }
 
-    /** A gift of the user's backpack (the items the server handed out, as the private chat's core/itemListV2 lists them) with the count he holds; null once none is left. */
+    /** The room's own entry of a gift it sells, or null. */
+    private static Object[] sold(long id) {
+        for (Object[] g : GIFTS) if (((Integer) g[0]) == id) return g;
+        return null;
+    }
+
+    /** A gift of the user's backpack (the items the server handed out, as the private chat's core/itemListV2 lists them) with the count he holds,
+     * named and priced as the room sells it (the private chat's entry where the room doesn't); null once none is left. */
     private static Map<String, Object> held(BackendServer s, BackendServer.User u, long id) {
         Integer count = u.backpack.get(id);
         if (count == null) return null;
-        Map<String, Object> m = gift(s, MessagePaths.gift(id));
+        Map<String, Object> m = gift(s, sold(id) != null ? sold(id) : MessagePaths.gift(id));
         m.put("giftPropsNum", count);
         return m;
     }
@@ -1078,8 +1085,8 @@ public final class RoomPaths {
         BackendServer.User u = s.user(req, "userId");
         Room room = inRoom(open(BackendServer.num(req, "roomId")), u);
         long id = BackendServer.num(req, "giftId");
-        Object[] g = u.backpack.containsKey(id) ? MessagePaths.gift(id) : null;
-        if (g == null) for (Object[] x : GIFTS) if (((Integer) x[0]) == id) g = x;
+        Object[] g = sold(id);
+        if (g == null && u.backpack.containsKey(id)) g = MessagePaths.gift(id);
         if (g == null) throw new BackendServer.Refusal(BackendServer.FAIL, "礼物已下架");
         int num = (int) Math.max(1, BackendServer.num(req, "giftNum"));
         List<BackendServer.User> targets = new ArrayList<>();

@@ -135,6 +135,7 @@ public class ChatRoomGiftTest {
             claim.addProperty("b", task);
             ChatPageSetup.asPeer(server, "core/taskReward", claim);
         }
+        me.balance = 100;
         long coins = me.balance;
         RoomPaths.sit(server, room, owner, 0);
         ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
@@ -150,6 +151,8 @@ public class ChatRoomGiftTest {
         RecyclerView backpack = panel.getMGiftFragmentList().get(1).requireView().findViewById(R.id.rvGiftClassification);
         TestBackend.idleUntil(() -> cell(backpack) != null && "玫瑰".contentEquals(((TextView) cell(backpack).findViewById(R.id.tvGiftName)).getText()));
         assertEquals("背包 shows the count he holds", "x2", ((TextView) cell(backpack).findViewById(R.id.tvPropsNum)).getText().toString());
+        String price = ((TextView) cell(hot).findViewById(R.id.tvGiftPrice)).getText().toString(); // 热门礼物's first is 玫瑰 too
+        assertEquals("背包 prices 玫瑰 as 热门礼物 does", price, ((TextView) cell(backpack).findViewById(R.id.tvGiftPrice)).getText().toString());
         UserTap.tap(cell(backpack));
         UserTap.tap(dialog.getDialog().findViewById(R.id.btnSendGift));
         TestBackend.idleUntil(() -> cell(backpack) != null && "x1".contentEquals(((TextView) cell(backpack).findViewById(R.id.tvPropsNum)).getText()));
@@ -166,6 +169,19 @@ public class ChatRoomGiftTest {
         TextView count = chosen.findViewById(R.id.tvPropsNum); // drawn over the cell
         assertTrue("the count reads on its cell", ColorUtils.calculateContrast(count.getCurrentTextColor(), fill(chosen.findViewById(R.id.cosGiftContainer))) >= 4.5);
         assertTrue("the chosen tab is brighter than the other", ColorUtils.calculateLuminance(chosenTab.getCurrentTextColor()) > ColorUtils.calculateLuminance(otherTab.getCurrentTextColor()));
+
+        UserTap.tap(dialog.getDialog().findViewById(R.id.llSendContainer)); // 10 玫瑰, one more held
+        DialogFragment nums = RoomSetup.dialog(panel.getChildFragmentManager(), "GiftNumBubbleDialog");
+        UserTap.tap(((RecyclerView) nums.getDialog().findViewById(R.id.rvGiftNum)).getChildAt(1));
+        UserTap.tap(dialog.getDialog().findViewById(R.id.btnSendGift));
+        TestBackend.idleUntil(() -> me.balance < coins && String.valueOf(me.balance).contentEquals(balance.getText()));
+        assertEquals("the 9 past the held one cost the room's price", coins - 9 * Long.parseLong(price), me.balance);
+        assertEquals("the panel shows the coins left", String.valueOf(coins - 9 * Long.parseLong(price)), balance.getText().toString());
+        TestBackend.idleUntil(() -> backpack.findViewById(R.id.tvEmptyTips) != null && backpack.findViewById(R.id.tvEmptyTips).isShown());
+        TextView tips = backpack.findViewById(R.id.tvEmptyTips);
+        assertEquals("the emptied 背包 says so", "你的背包里还没有礼物哦~", tips.getText().toString());
+        assertTrue("the emptied 背包 shows its icon", ((ImageView) backpack.findViewById(R.id.ivEmptyIcon)).getDrawable() != null);
+        assertTrue("its words read on the panel", ColorUtils.calculateContrast(tips.getCurrentTextColor(), fill(tips)) >= 4.5);
     }
 
     /** The first gift cell of a gift tab's grid, once laid out, or null. */
