@@ -53,6 +53,18 @@ public final class ChatPageSetup {
         }
     }
 
+    /** His photo and signature are up, so two newcomer tasks are done, and he took their rewards earlier: a 玫瑰 each in his backpack. */
+    public static void twoRosesHeld(BackendServer server, BackendServer.User me) {
+        me.avatar = server.baseUrl() + "avatar/me.png";
+        me.signature = "你好";
+        for (int task = 1; task <= 2; task++) {
+            JsonObject claim = new JsonObject();
+            claim.addProperty("a", me.userId);
+            claim.addProperty("b", task);
+            asPeer(server, "core/taskReward", claim);
+        }
+    }
+
     /** The minutes of every summon the server keeps are over (their kept end moves back to now). */
     public static void summonsRunOut(BackendServer server) {
         synchronized (server) {

@@ -23,7 +23,6 @@ import belvetia.chatroom.gift.fragment.BelvetiaGiftBasicGiftPanelFragment;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.activity.ChatRoomActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMServerState;
 import java.nio.charset.StandardCharsets;
 import org.junit.After;
@@ -127,14 +126,7 @@ public class ChatRoomGiftTest {
         BackendServer.User owner = TestBackend.signIn(server, "13900000509");
         RoomPaths.Room room = RoomPaths.openRoom(server, owner, "深夜电台");
         BackendServer.User me = RoomSetup.signInWithIm(server, "13900000510");
-        me.avatar = server.baseUrl() + "avatar/me.png"; // his photo and signature are up: two newcomer tasks are done
-        me.signature = "你好";
-        for (int task = 1; task <= 2; task++) { // their rewards, taken earlier: a 玫瑰 each in the backpack
-            JsonObject claim = new JsonObject();
-            claim.addProperty("a", me.userId);
-            claim.addProperty("b", task);
-            ChatPageSetup.asPeer(server, "core/taskReward", claim);
-        }
+        ChatPageSetup.twoRosesHeld(server, me);
         me.balance = 100;
         long coins = me.balance;
         RoomPaths.sit(server, room, owner, 0);

@@ -22,7 +22,6 @@ import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.TestBackend;
 import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser;
-import com.google.gson.JsonObject;
 import com.jaltavel.mjy.R;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
@@ -51,14 +50,7 @@ public class BelvetiaFamilyGiftAgentTest {
         BackendServer.User owner = signIn(server, "13800003701");
         BackendServer.User me = signIn(server, "13800003702");
         String familyId = family(owner, "云朵家族", me);
-        me.avatar = server.baseUrl() + "avatar/me.png"; // his photo and signature are up: two newcomer tasks are done
-        me.signature = "你好";
-        for (int task = 1; task <= 2; task++) { // their rewards, taken earlier: a 玫瑰 each in the backpack
-            JsonObject claim = new JsonObject();
-            claim.addProperty("a", me.userId);
-            claim.addProperty("b", task);
-            ChatPageSetup.asPeer(server, "core/taskReward", claim);
-        }
+        ChatPageSetup.twoRosesHeld(server, me);
         me.balance = 100;
         SpUtils2.INSTANCE.putBoolean(BelvetiaSpKey.KEY_FAMILY_GIFT, true); // gift effects on, as a join through the app sets
 
