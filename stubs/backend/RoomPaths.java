@@ -1060,7 +1060,8 @@ public final class RoomPaths {
     private static Map<String, Object> held(BackendServer s, BackendServer.User u, long id) {
         Integer count = u.backpack.get(id);
         if (count == null) return null;
-        Map<String, Object> m = gift(s, sold(id) != null ? sold(id) : MessagePaths.gift(id));
+        Object[] g = sold(id);
+        Map<String, Object> m = gift(s, g != null ? g : MessagePaths.gift(id));
         m.put("giftPropsNum", count);
         return m;
     }
