@@ -571,6 +571,7 @@ public final class MessagePaths {
             int items = 0;
             for (Map.Entry<Long, Integer> e : me.backpack.entrySet()) {
                 Map<String, Object> item = giftItem(s, gift(e.getKey()));
+                item.put("b", gift(e.getKey())[2] + ":" + e.getValue()); // price:count held
                 item.put("j", e.getKey());
                 item.put("l", 1);
                 backpack.add(item);

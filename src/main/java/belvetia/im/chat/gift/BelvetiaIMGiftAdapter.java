@@ -59,7 +59,7 @@ public class BelvetiaIMGiftAdapter extends RecyclerView.Adapter<BelvetiaIMGiftAd
 
     /** The selected backpack gift was replaced by a fresh copy (new count or expiry). */
     public void setUpdateGift(Gift gift) {
-        if (gift != null && selected != null && Objects.equals(selected.getA(), gift.getA())) {
+        if (gift != null && selected != null && Objects.equals(selected.getA(), gift.getA()) && selected.getL() == gift.getL()) {
             selected = gift;
         }
         notifyDataSetChanged();
@@ -144,7 +144,15 @@ public class BelvetiaIMGiftAdapter extends RecyclerView.Adapter<BelvetiaIMGiftAd
             priceView.setGravity(Gravity.CENTER);
             cell.addView(priceView);
         }
-        boolean isSelected = selected != null && Objects.equals(selected.getA(), gift.getA());
+        if (gift.getL() != 0) { // a backpack gift: the count he holds
+            TextView count = new TextView(ctx);
+            count.setText("x" + gift.getB().split(":")[1]);
+            count.setTextSize(10);
+            count.setTextColor(Color.parseColor("#99FFFFFF"));
+            count.setGravity(Gravity.CENTER);
+            cell.addView(count);
+        }
+        boolean isSelected = selected != null && Objects.equals(selected.getA(), gift.getA()) && selected.getL() == gift.getL();
         cell.setBackgroundColor(isSelected ? Color.parseColor("#33FF4A8D") : Color.TRANSPARENT);
         cell.setOnClickListener(v -> {
             selected = gift;

@@ -765,17 +765,19 @@ public class BelvetiaIMGiftAgent {
     final void refreshGift(String chatUserId, long uniId) {
         if (TextUtils.isEmpty(chatUserId) || uniId == 0) return;
         // 如果是包裹礼物则更新数量，如果为0则删除
+        boolean held = false;
         if (totalGiftList != null && totalGiftList.size() > 0) {
             for (List<Gift> gifts : totalGiftList) {
                 if (gifts == null || gifts.size() <= 0) continue;
                 for (Gift gift : gifts) {
                     if (gift == null) continue;
                     if (gift.getA() == uniId
-                            && gift.getL() == 0)
-                        return;
+                            && gift.getL() != 0)
+                        held = true;
                 }
             }
         }
+        if (!held) return;
         // Reloads the whole list and picks the backpack entry with the same A from F. A match
         // updates the item in place. No match means it was used up, so it is removed, and a
         // placeholder keeps an emptied tab pageable.

@@ -88,7 +88,7 @@ class GiftSendCallback extends RequestBack {
                 BelvetiaZyBaseAgent.HANDLER.post(new CertificateRunnable(this, info));
             }
         }
-        // For a coin gift, refreshGift finds the gift with L 0 and returns without a request.
+        // For a coin gift, refreshGift returns without a request unless a backpack entry has its id.
         agent.refreshGift(String.valueOf(receiveGiftId), gift.getA());
     }
 }

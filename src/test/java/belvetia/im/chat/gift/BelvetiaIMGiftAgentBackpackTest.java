@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import backend.BackendServer;
@@ -15,7 +17,6 @@ import backend.ChatPageSetup;
 import backend.ChatSetup;
 import backend.TestBackend;
 import belvetia.im.chat.chatpage.IMNChatActivity;
-import com.google.gson.JsonObject;
 import com.jaltavel.mjy.R;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
@@ -43,13 +44,32 @@ public class BelvetiaIMGiftAgentBackpackTest {
 
     /** Taps the gift of that name on the panel's current page. */
     private static void choose(Dialog panel, String name) {
+        UserTap.tap(cell(panel, name));
+    }
+
+    /** The cell of the gift of that name on the panel's current page, null when none shows it. */
+    private static ViewGroup cell(Dialog panel, String name) {
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager2 pager = findPager(panel.findViewById(R.id.chatPageGiftBanner));
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         View shown = pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
         ArrayList<View> found = new ArrayList<>();
         shown.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
-        UserTap.tap(((View) found.get(0).getParent()));
+        return found.isEmpty() ? null : (ViewGroup) found.get(0).getParent();
+    }
+
+    /** The words of the cell's last line (a backpack cell's count). */
+    private static String lastLine(ViewGroup cell) {
+        return ((TextView) cell.getChildAt(cell.getChildCount() - 1)).getText().toString();
+    }
+
+    /** After a user's pause (the app drops a 赠送 within 800 ms of the last), taps 赠送 and waits until she gets the gift. */
+    private static void send(Dialog panel, BackendServer.User peer) {
+        long paused = System.currentTimeMillis() + 1000;
+        TestBackend.idleUntil(() -> System.currentTimeMillis() >= paused);
+        int had = V2TIMServerState.get().received(peer.imUserId()).size();
+        UserTap.tap(panel.findViewById(R.id.giftSend));
+        TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() == had + 1);
     }
 
     private static ViewPager2 findPager(View v) {
@@ -69,27 +89,33 @@ public class BelvetiaIMGiftAgentBackpackTest {
         server = ChatSetup.start();
         BackendServer.User peer = ChatSetup.signInWoman(server, "13800003702");
         BackendServer.User me = TestBackend.signIn(server, "13800003701");
-        me.avatar = server.baseUrl() + "avatar/me.png"; // his photo is up: the first newcomer task is done
-        JsonObject claim = new JsonObject();
-        claim.addProperty("a", me.userId);
-        claim.addProperty("b", 1);
-        ChatPageSetup.asPeer(server, "core/taskReward", claim); // its reward, taken earlier: 20 coins and a 玫瑰 in the backpack
+        ChatPageSetup.twoRosesHeld(server, me); // two newcomer rewards, taken earlier: 40 coins and two 玫瑰 in the backpack
         IMNChatActivity page = ChatPageSetup.open(server, me, peer, "在干嘛");
 
         Dialog panel = openPanel(page);
         assertEquals(View.VISIBLE, panel.findViewById(R.id.chatPageGiftTitleBackRed).getVisibility());
+        choose(panel, "玫瑰"); // 热门礼物's, sent twice
+        send(panel, peer);
+        send(panel, peer);
+        assertEquals("two 玫瑰 of 热门礼物 cost 10 coins each", 20, me.balance);
+        assertEquals("the backpack keeps both of his", Integer.valueOf(2), me.backpack.get(1L));
         UserTap.tap(panel.findViewById(R.id.chatPageGiftTitleBackPageRe));
+        assertEquals("背包's 玫瑰 reads the two he holds", "x2", lastLine(cell(panel, "玫瑰")));
         choose(panel, "玫瑰");
-        int had = V2TIMServerState.get().received(peer.imUserId()).size();
-        UserTap.tap(panel.findViewById(R.id.giftSend));
+        send(panel, peer);
 
-        TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() == had + 1);
-        assertTrue(me.backpack.isEmpty());
-        assertEquals(20, me.balance); // the item cost no coins
-        assertEquals(10, peer.income);
+        assertEquals("one 玫瑰 left in the server's backpack", Integer.valueOf(1), me.backpack.get(1L));
+        assertEquals("the item cost no coins", 20, me.balance);
+        assertEquals(30, peer.income);
         List<V2TIMMessage> got = V2TIMServerState.get().received(peer.imUserId());
         String gift = new String(got.get(got.size() - 1).getCustomElem().getData());
         assertTrue(gift.contains("\"businessID\":\"chatGift\"") && gift.contains("玫瑰"));
+        TestBackend.idleUntil(() -> !"x2".equals(lastLine(cell(panel, "玫瑰")))); // the tab's refresh lands
+        assertEquals("背包's 玫瑰 reads the one left", "x1", lastLine(cell(panel, "玫瑰")));
+        send(panel, peer); // the last one
+        assertTrue("the server's backpack is empty", me.backpack.isEmpty());
+        assertEquals("the items cost no coins", 20, me.balance);
+        TestBackend.idleUntil(() -> cell(panel, "玫瑰") == null);
     }
 
     @Test
