@@ -81,6 +81,12 @@ public class BelvetiaFamilyGiftAgentTest {
         }
         assertTrue(shown);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.tv_gift_deliver_times) == null ? -1 : ((View) chat.findViewById(R.id.tv_gift_deliver_times).getParent()).getVisibility());
+        FamilyTestSupport.idleFor(900);
+        UserTap.tap(panel.findViewById(R.id.familyGiftSend)); // 热门's 玫瑰 again, one he also holds
+        idleUntil(() -> !"90".contentEquals(((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText()) || me.backpack.get(1L) < 2);
+        assertEquals("the second 热门 玫瑰 cost coins again", 80, me.balance);
+        assertEquals("80 coins on his screen", "80", ((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText().toString());
+        assertEquals("his backpack still holds two 玫瑰", Integer.valueOf(2), me.backpack.get(1L));
 
         List<View> effects = new ArrayList<>(); // the effect's layer comes over the chat and goes when it has played
         ((ViewGroup) chat.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
@@ -101,7 +107,7 @@ public class BelvetiaFamilyGiftAgentTest {
         FamilyTestSupport.idleFor(900);
         UserTap.tap(panel.findViewById(R.id.familyGiftSend));
         idleUntil(() -> !effects.isEmpty());
-        assertEquals(38, me.balance);
+        assertEquals(28, me.balance);
         assertEquals(View.VISIBLE, effects.get(0).findViewById(R.id.giftViewSvga).getVisibility());
 
         UserTap.tap(panel.findViewById(R.id.familyGiftTitleBackRl));
@@ -112,8 +118,8 @@ public class BelvetiaFamilyGiftAgentTest {
         FamilyTestSupport.idleFor(900);
         UserTap.tap(panel.findViewById(R.id.familyGiftSend));
         idleUntil(() -> text(panel.getWindow().getDecorView(), "x1") != null);
-        assertEquals("the held 玫瑰 cost no coins", "38", ((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText().toString());
-        assertEquals("the server kept his coins", 38, me.balance);
+        assertEquals("the held 玫瑰 cost no coins", "28", ((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText().toString());
+        assertEquals("the server kept his coins", 28, me.balance);
         assertEquals("one 玫瑰 is left in his backpack", Integer.valueOf(1), me.backpack.get(1L));
     }
 }

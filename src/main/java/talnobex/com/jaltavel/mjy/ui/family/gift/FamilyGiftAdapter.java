@@ -59,7 +59,7 @@ public class FamilyGiftAdapter extends RecyclerView.Adapter<FamilyGiftAdapter.Pa
 
     /** The selected backpack gift was replaced by a fresh copy (new count or expiry). */
     public void setUpdateGift(FamilyGiftItem item) {
-        if (item != null && selected != null && selected.getA() == item.getA()) {
+        if (item != null && selected != null && selected.getA() == item.getA() && selected.getM() == item.getM()) {
             selected = item;
         }
         notifyDataSetChanged();
