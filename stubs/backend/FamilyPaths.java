@@ -1288,10 +1288,13 @@ public final class FamilyPaths {
         return null;
     }
 
-    /** A gift of his backpack: the family's own entry where it sells that id, else the private chat's (its effect kept, no wish). */
+    /** A gift of his backpack (the private chat's ids): the private chat's entry (its effect kept, no wish), at the family's price where it sells the same gift. */
     static Object[] held(long id) {
-        Object[] g = gift(id), c = MessagePaths.gift(id);
-        return g != null || c == null ? g : new Object[]{(int) id, c[1], c[2], c[4], 0};
+        Object[] c = MessagePaths.gift(id);
+        if (c == null) return null;
+        int price = (int) c[2];
+        for (Object[] g : GIFTS) if (g[1].equals(c[1])) price = (int) g[2];
+        return new Object[]{(int) id, c[1], price, c[4], 0};
     }
 
     /** FamilyGiftItem: a id, b name, d price, e icon, j type, k effect, l effect file, n wish gift. */

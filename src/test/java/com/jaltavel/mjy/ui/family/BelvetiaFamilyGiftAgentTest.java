@@ -22,6 +22,7 @@ import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.TestBackend;
 import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser;
+import com.google.gson.JsonObject;
 import com.jaltavel.mjy.R;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
@@ -51,6 +52,13 @@ public class BelvetiaFamilyGiftAgentTest {
         BackendServer.User me = signIn(server, "13800003702");
         String familyId = family(owner, "云朵家族", me);
         ChatPageSetup.twoRosesHeld(server, me);
+        JsonObject hello = new JsonObject(); // his text greeting is set and he took that newcomer task's reward earlier: a 棒棒糖 in his backpack
+        hello.addProperty("a", me.userId);
+        hello.addProperty("b", 2);
+        hello.addProperty("c", "你好呀");
+        ChatPageSetup.asPeer(server, "im/addHelloContent", hello);
+        hello.addProperty("b", 3); // the task of the greeting
+        ChatPageSetup.asPeer(server, "core/taskReward", hello);
         me.balance = 100;
         SpUtils2.INSTANCE.putBoolean(BelvetiaSpKey.KEY_FAMILY_GIFT, true); // gift effects on, as a join through the app sets
 
@@ -111,9 +119,20 @@ public class BelvetiaFamilyGiftAgentTest {
         UserTap.tap((View) held[0].getParent());
         FamilyTestSupport.idleFor(900);
         UserTap.tap(panel.findViewById(R.id.familyGiftSend));
-        idleUntil(() -> text(panel.getWindow().getDecorView(), "x1") != null);
+        idleUntil(() -> text(panel.getWindow().getDecorView(), "x2") == null);
         assertEquals("the held 玫瑰 cost no coins", "38", ((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText().toString());
         assertEquals("the server kept his coins", 38, me.balance);
         assertEquals("one 玫瑰 is left in his backpack", Integer.valueOf(1), me.backpack.get(1L));
+
+        View[] candy = new View[1]; // the family sells no 棒棒糖: it goes at the private chat's price, 20
+        idleUntil(() -> (candy[0] = text(panel.getWindow().getDecorView(), "棒棒糖")) != null);
+        assertTrue("背包 lists the 棒棒糖 at its price", text((View) candy[0].getParent(), "20") != null);
+        long income = owner.income;
+        UserTap.tap((View) candy[0].getParent());
+        FamilyTestSupport.idleFor(900);
+        UserTap.tap(panel.findViewById(R.id.familyGiftSend));
+        idleUntil(() -> text(panel.getWindow().getDecorView(), "棒棒糖") == null);
+        assertEquals("the owner's income grew by the 棒棒糖's price", income + 20, owner.income);
+        assertTrue("the 棒棒糖 left his backpack", !me.backpack.containsKey(2L));
     }
 }
