@@ -119,7 +119,7 @@ public class BelvetiaIMGiftAdapter extends RecyclerView.Adapter<BelvetiaIMGiftAd
         LinearLayout cell = new LinearLayout(ctx);
         cell.setOrientation(LinearLayout.VERTICAL);
         cell.setGravity(Gravity.CENTER);
-        if (gift == null) {
+        if (gift == null || gift.getA() == 0) { // none, or the placeholder that keeps an emptied tab
             return cell;
         }
         // The icon: f is the url's base (or the whole url), a the gift id, as the chat's gift message builds it.

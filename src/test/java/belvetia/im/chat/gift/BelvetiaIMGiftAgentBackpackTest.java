@@ -116,6 +116,9 @@ public class BelvetiaIMGiftAgentBackpackTest {
         assertTrue("the server's backpack is empty", me.backpack.isEmpty());
         assertEquals("the items cost no coins", 20, me.balance);
         TestBackend.idleUntil(() -> cell(panel, "玫瑰") == null);
+        ViewPager2 pager = findPager(panel.findViewById(R.id.chatPageGiftBanner));
+        ViewGroup emptied = (ViewGroup) ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+        assertEquals("the emptied tab draws no nameless gift", 0, ((ViewGroup) ((ViewGroup) emptied.getChildAt(0)).getChildAt(0)).getChildCount());
     }
 
     @Test
