@@ -687,13 +687,13 @@ public final class FamilyPaths {
             BackendServer.User u = s.user(req, "a");
             memberOf(s, families, req);
             List<Map<String, Object>> hot = new ArrayList<>(), wish = new ArrayList<>();
-            for (Object[] g : GIFTS) ((int) g[4] == 1 ? wish : hot).add(gift(g));
+            for (Object[] g : GIFTS) ((int) g[4] == 1 ? wish : hot).add(gift(s, g));
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("a", u.balance);
             m.put("b", hot);
             List<Map<String, Object>> backpack = new ArrayList<>();
             for (Map.Entry<Long, Integer> e : u.backpack.entrySet()) {
-                Map<String, Object> item = gift(held(e.getKey()));
+                Map<String, Object> item = gift(s, held(e.getKey()));
                 item.put("c", e.getValue());
                 item.put("j", 2);
                 item.put("m", 1);
@@ -729,7 +729,7 @@ public final class FamilyPaths {
                 if (wish) done = f.wishes.merge(id + ":" + g[0], count, Integer::sum);
                 Map<String, Object> body = new LinkedHashMap<>();
                 body.put("giftId", g[0]);
-                body.put("giftIcon", "gift/" + g[0] + ".png");
+                body.put("giftIcon", s.baseUrl() + "gift/" + g[0] + ".png");
                 body.put("giftDesc", "送给" + r.nickname + " " + g[1] + "x" + count);
                 body.put("giftNum", count);
                 body.put("giftTypeV2", wish ? 1 : 0);
@@ -1295,12 +1295,12 @@ public final class FamilyPaths {
     }
 
     /** FamilyGiftItem: a id, b name, d price, e icon, j type, k effect, l effect file, n wish gift. */
-    static Map<String, Object> gift(Object[] g) {
+    static Map<String, Object> gift(BackendServer s, Object[] g) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("a", g[0]);
         m.put("b", g[1]);
         m.put("d", g[2]);
-        m.put("e", "gift/" + g[0] + ".png");
+        m.put("e", s.baseUrl() + "gift/" + g[0] + ".png");
         m.put("j", 1);
         m.put("k", g[3]);
         m.put("l", (int) g[3] == 0 ? "" : "gift/" + g[0] + ((int) g[3] == 2 ? ".svga" : ".mp4"));
@@ -1325,7 +1325,8 @@ public final class FamilyPaths {
             receivers++;
         }
         if (receivers == 0) throw new BackendServer.Refusal(BackendServer.FAIL, "请选择送礼对象");
-        if (fromBackpack && u.backpack.getOrDefault(BackendServer.num(req, "e"), 0) < count * receivers) throw new BackendServer.Refusal(BackendServer.FAIL, "背包里没有这个礼物");
+        int holds = u.backpack.getOrDefault(BackendServer.num(req, "e"), 0);
+        if (fromBackpack && holds < count * receivers) throw new BackendServer.Refusal(BackendServer.FAIL, holds == 0 ? "背包里没有这个礼物" : "背包里的礼物数量不足");
         if (!fromBackpack && u.balance < (long) (int) g[2] * count * receivers) throw new BackendServer.Refusal(BackendServer.FAIL, "您的金币不足哦");
         return g;
     }

@@ -13,8 +13,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -60,6 +62,8 @@ public class BelvetiaFamilyGiftAgentTest {
         assertEquals("100", ((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText().toString());
         View[] rose = new View[1];
         idleUntil(() -> (rose[0] = text(panel.getWindow().getDecorView(), "玫瑰")) != null);
+        FamilyTestSupport.idleFor(900);
+        assertTrue("the gift's cell shows its picture from the server", ((ImageView) ((ViewGroup) rose[0].getParent()).getChildAt(0)).getDrawable() instanceof BitmapDrawable);
         UserTap.tap(((View) rose[0].getParent()));
         UserTap.tap(panel.findViewById(R.id.familyGiftSend));
         assertEquals("请选择送礼对象", ShadowToast.getTextOfLatestToast());
@@ -80,6 +84,8 @@ public class BelvetiaFamilyGiftAgentTest {
             shown |= BelvetiaIMNMsgParser.getContent(m).contains("送给" + owner.nickname + " 玫瑰x1");
         }
         assertTrue(shown);
+        FamilyTestSupport.idleFor(900);
+        assertTrue("the group's gift row shows the gift's picture", ((ImageView) chat.findViewById(R.id.family_gift_img1)).getDrawable() instanceof BitmapDrawable);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.tv_gift_deliver_times) == null ? -1 : ((View) chat.findViewById(R.id.tv_gift_deliver_times).getParent()).getVisibility());
 
         List<View> effects = new ArrayList<>(); // the effect's layer comes over the chat and goes when it has played
@@ -115,5 +121,13 @@ public class BelvetiaFamilyGiftAgentTest {
         assertEquals("the held 玫瑰 cost no coins", "38", ((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText().toString());
         assertEquals("the server kept his coins", 38, me.balance);
         assertEquals("one 玫瑰 is left in his backpack", Integer.valueOf(1), me.backpack.get(1L));
+
+        UserTap.tap(panel.findViewById(R.id.familyNumLl)); // 10 of the one he holds
+        UserTap.tap((View) text(panel.findViewById(R.id.familyCountRcl), "10").getParent());
+        FamilyTestSupport.idleFor(900);
+        UserTap.tap(panel.findViewById(R.id.familyGiftSend));
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("背包"));
+        assertEquals("too many from 背包 is refused as too few held", "背包里的礼物数量不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("his backpack keeps the one 玫瑰", Integer.valueOf(1), me.backpack.get(1L));
     }
 }
