@@ -754,7 +754,7 @@ public final class FamilyPaths {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("a", "心愿礼物·" + g[1]);
             m.put("b", done >= WISH_TARGET ? "心愿已达成" : "收到" + WISH_TARGET + "个即可达成心愿");
-            m.put("c", "gift/" + g[0] + ".png");
+            m.put("c", s.baseUrl() + "gift/" + g[0] + ".png");
             m.put("d", Math.min(done, WISH_TARGET));
             m.put("e", WISH_TARGET);
             m.put("f", Math.min(done, WISH_TARGET) + "/" + WISH_TARGET);

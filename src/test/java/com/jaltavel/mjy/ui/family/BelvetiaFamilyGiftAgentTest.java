@@ -154,5 +154,12 @@ public class BelvetiaFamilyGiftAgentTest {
         idleUntil(() -> text(panel.getWindow().getDecorView(), "棒棒糖") == null);
         assertEquals("the owner's income grew by the 棒棒糖's price", income + 20, owner.income);
         assertTrue("the 棒棒糖 left his backpack", !me.backpack.containsKey(2L));
+
+        UserTap.tap(panel.findViewById(R.id.familyGiftTitleOfficial));
+        View[] wish = new View[1];
+        idleUntil(() -> (wish[0] = text(panel.getWindow().getDecorView(), "星愿瓶")) != null);
+        UserTap.tap((View) wish[0].getParent());
+        int unloaded = chat.getDrawable(R.drawable.lljytcbl_trans_bg).getIntrinsicWidth(); // the icon's placeholder, 24 px
+        idleUntil(() -> ((ImageView) panel.findViewById(R.id.ivWishGiftIcon)).getDrawable().getIntrinsicWidth() > unloaded); // the wish gift's picture from the server, 48 px
     }
 }
