@@ -160,6 +160,7 @@ public class BelvetiaFamilyGiftAgentTest {
         idleUntil(() -> (wish[0] = text(panel.getWindow().getDecorView(), "星愿瓶")) != null);
         UserTap.tap((View) wish[0].getParent());
         int unloaded = chat.getDrawable(R.drawable.lljytcbl_trans_bg).getIntrinsicWidth(); // the icon's placeholder, 24 px
-        idleUntil(() -> ((ImageView) panel.findViewById(R.id.ivWishGiftIcon)).getDrawable().getIntrinsicWidth() > unloaded); // the wish gift's picture from the server, 48 px
+        ImageView wishIcon = panel.findViewById(R.id.ivWishGiftIcon);
+        idleUntil(() -> wishIcon.getDrawable() != null && wishIcon.getDrawable().getIntrinsicWidth() > unloaded); // the wish gift's picture from the server, 48 px
     }
 }
