@@ -570,8 +570,9 @@ public final class MessagePaths {
             List<Map<String, Object>> backpack = new ArrayList<>();
             int items = 0;
             for (Map.Entry<Long, Integer> e : me.backpack.entrySet()) {
-                Map<String, Object> item = giftItem(s, gift(e.getKey()));
-                item.put("b", gift(e.getKey())[2] + ":" + e.getValue()); // price:count held
+                Object[] g = gift(e.getKey());
+                Map<String, Object> item = giftItem(s, g);
+                item.put("b", g[2] + ":" + e.getValue()); // price:count held
                 item.put("j", e.getKey());
                 item.put("l", 1);
                 backpack.add(item);

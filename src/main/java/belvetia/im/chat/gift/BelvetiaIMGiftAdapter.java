@@ -59,7 +59,7 @@ public class BelvetiaIMGiftAdapter extends RecyclerView.Adapter<BelvetiaIMGiftAd
 
     /** The selected backpack gift was replaced by a fresh copy (new count or expiry). */
     public void setUpdateGift(Gift gift) {
-        if (gift != null && selected != null && Objects.equals(selected.getA(), gift.getA()) && selected.getL() == gift.getL()) {
+        if (gift != null && isSelected(gift)) {
             selected = gift;
         }
         notifyDataSetChanged();
@@ -152,8 +152,7 @@ public class BelvetiaIMGiftAdapter extends RecyclerView.Adapter<BelvetiaIMGiftAd
             count.setGravity(Gravity.CENTER);
             cell.addView(count);
         }
-        boolean isSelected = selected != null && Objects.equals(selected.getA(), gift.getA()) && selected.getL() == gift.getL();
-        cell.setBackgroundColor(isSelected ? Color.parseColor("#33FF4A8D") : Color.TRANSPARENT);
+        cell.setBackgroundColor(isSelected(gift) ? Color.parseColor("#33FF4A8D") : Color.TRANSPARENT);
         cell.setOnClickListener(v -> {
             selected = gift;
             notifyDataSetChanged();
@@ -162,6 +161,11 @@ public class BelvetiaIMGiftAdapter extends RecyclerView.Adapter<BelvetiaIMGiftAd
             }
         });
         return cell;
+    }
+
+    /** The chosen gift: the same id from the same list (l: 0 on sale, else the backpack). */
+    private boolean isSelected(Gift gift) {
+        return selected != null && Objects.equals(selected.getA(), gift.getA()) && selected.getL() == gift.getL();
     }
 
     static class PageHolder extends RecyclerView.ViewHolder {

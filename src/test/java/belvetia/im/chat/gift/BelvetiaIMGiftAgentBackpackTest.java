@@ -49,13 +49,17 @@ public class BelvetiaIMGiftAgentBackpackTest {
 
     /** The cell of the gift of that name on the panel's current page, null when none shows it. */
     private static ViewGroup cell(Dialog panel, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        shown(panel).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : (ViewGroup) found.get(0).getParent();
+    }
+
+    /** The panel's current page: rows of cells. */
+    private static ViewGroup shown(Dialog panel) {
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager2 pager = findPager(panel.findViewById(R.id.chatPageGiftBanner));
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
-        View shown = pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
-        ArrayList<View> found = new ArrayList<>();
-        shown.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
-        return found.isEmpty() ? null : (ViewGroup) found.get(0).getParent();
+        return (ViewGroup) pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
     }
 
     /** The words of the cell's last line (a backpack cell's count). */
@@ -116,9 +120,7 @@ public class BelvetiaIMGiftAgentBackpackTest {
         assertTrue("the server's backpack is empty", me.backpack.isEmpty());
         assertEquals("the items cost no coins", 20, me.balance);
         TestBackend.idleUntil(() -> cell(panel, "玫瑰") == null);
-        ViewPager2 pager = findPager(panel.findViewById(R.id.chatPageGiftBanner));
-        ViewGroup emptied = (ViewGroup) ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
-        assertEquals("the emptied tab draws no nameless gift", 0, ((ViewGroup) ((ViewGroup) emptied.getChildAt(0)).getChildAt(0)).getChildCount());
+        assertEquals("the emptied tab draws no nameless gift", 0, ((ViewGroup) ((ViewGroup) shown(panel).getChildAt(0)).getChildAt(0)).getChildCount());
     }
 
     @Test
