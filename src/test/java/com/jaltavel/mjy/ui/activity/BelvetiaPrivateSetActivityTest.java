@@ -20,6 +20,7 @@ import backend.UserTap;
 import belvetia.module.mine.activity.RelationActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.jaltavel.mjy.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,12 @@ public class BelvetiaPrivateSetActivityTest {
         UserTap.tap(Robolectric.buildActivity(BelvetiaPrivateSetActivity.class).setup().get().findViewById(R.id.locationSwitch));
         TestBackend.idleUntil(() -> "已显示位置".equals(ShadowToast.getTextOfLatestToast()));
         View list = nearby(other);
+        if (ProfileSetup.find(list, her.nickname) == null) { // his app's cached list (from before, without her) landed after the server's answer: he pulls it down
+            View row = ProfileSetup.find(list, other.nickname);
+            while (!(row instanceof SmartRefreshLayout)) row = (View) row.getParent();
+            ((SmartRefreshLayout) row).autoRefresh();
+            TestBackend.idleUntil(() -> ProfileSetup.find(list, her.nickname) != null);
+        }
         assertTrue("with 隐藏位置 off she is in his 附近 list again", ProfileSetup.find(list, her.nickname) != null);
         assertTrue("nearest first: she, 85.6 km east, above the other, 94.5 km north",
                 HomePageTest.top(ProfileSetup.find(list, her.nickname)) < HomePageTest.top(ProfileSetup.find(list, other.nickname)));
