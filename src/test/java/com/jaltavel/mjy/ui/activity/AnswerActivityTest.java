@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.CallPaths;
@@ -194,6 +195,14 @@ public class AnswerActivityTest {
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(her.imUserId()).size() > heard);
         assertEquals(70 - 52, me.balance); // the first minute, then the gift's price
         assertEquals(earned + 52, her.income);
+        View gifts = page.findViewById(R.id.gift_content);
+        TestBackend.idleUntil(() -> gifts.findViewById(R.id.tv_gift_name) != null);
+        int dark = page.getColor(R.color.call_page_bg);
+        for (int id : new int[] {R.id.tv_user_nick, R.id.tv_gift_name, R.id.tv_gift_amount}) {
+            TextView text = gifts.findViewById(id);
+            assertTrue("the call's gift row reads " + text.getText() + " on the dark page",
+                    ColorUtils.calculateContrast(text.getCurrentTextColor(), dark) > 4.5);
+        }
 
         assertTrue(TRTCCloud.sharedInstance(page).getDeviceManager().isFrontCamera());
         UserTap.tap(page.findViewById(R.id.btn_change_camera));
