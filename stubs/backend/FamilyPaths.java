@@ -31,12 +31,12 @@ public final class FamilyPaths {
     static final long RED_LIFE = 24 * 3600 * 1000L;
     static final int WISH_TARGET = 10;
 
-    /** The family gift panel: id, name, price, effect (0 none, 2 svga, 3 mp4), wish gift (1). */
     /** The family chat's mini games: id, name (the more panel's word), seats of one game room. */
     static final Object[][] GAMES = {{"gobang", "五子棋", 2}, {"gobangs", "多人五子棋", 4}, {"doudizhu", "经典斗地主", 3}};
 
+    /** The family gift panel: id (the private chat's for the same gift), name, price, effect (0 none, 2 svga, 3 mp4), wish gift (1). */
     static final Object[][] GIFTS = {
-            {1, "玫瑰", 10, 0, 0}, {2, "爱心", 52, 2, 0}, {3, "跑车", 520, 3, 0}, {4, "星愿瓶", 66, 0, 1}};
+            {1, "玫瑰", 10, 0, 0}, {3, "爱心", 52, 2, 0}, {5, "跑车", 520, 3, 0}, {6, "星愿瓶", 66, 0, 1}};
 
     /** One family as the server keeps it; its IM group id is its family id. */
     static final class Family {
@@ -1288,13 +1288,10 @@ public final class FamilyPaths {
         return null;
     }
 
-    /** A gift of his backpack (the private chat's ids): the private chat's entry (its effect kept, no wish), at the family's price where it sells the same gift. */
+    /** A gift of his backpack (the private chat's ids): the family's own entry where it sells that id, else the private chat's (its effect kept, no wish). */
     static Object[] held(long id) {
-        Object[] c = MessagePaths.gift(id);
-        if (c == null) return null;
-        int price = (int) c[2];
-        for (Object[] g : GIFTS) if (g[1].equals(c[1])) price = (int) g[2];
-        return new Object[]{(int) id, c[1], price, c[4], 0};
+        Object[] g = gift(id), c = MessagePaths.gift(id);
+        return g != null || c == null ? g : new Object[]{(int) id, c[1], c[2], c[4], 0};
     }
 
     /** FamilyGiftItem: a id, b name, d price, e icon, j type, k effect, l effect file, n wish gift. */

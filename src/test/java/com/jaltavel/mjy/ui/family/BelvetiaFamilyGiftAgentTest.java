@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.TestBackend;
 import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jaltavel.mjy.R;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -61,16 +63,21 @@ public class BelvetiaFamilyGiftAgentTest {
         ChatPageSetup.asPeer(server, "im/addHelloContent", hello);
         hello.addProperty("b", 3); // the task of the greeting
         ChatPageSetup.asPeer(server, "core/taskReward", hello);
-        me.balance = 100;
+        hello.add("b", new JsonArray()); // he greeted the owner and took 向新朋友打招呼's reward too: an 爱心
+        hello.getAsJsonArray("b").add(owner.userId);
+        ChatPageSetup.asPeer(server, "im/quickAccostToUserByMan", hello);
+        hello.addProperty("b", 4);
+        ChatPageSetup.asPeer(server, "core/taskReward", hello);
+        me.balance = 152;
         SpUtils2.INSTANCE.putBoolean(BelvetiaSpKey.KEY_FAMILY_GIFT, true); // gift effects on, as a join through the app sets
 
         BelvetiaFamilyChatActivity chat = openChat(familyId);
         UserTap.tap(chat.findViewById(R.id.family_chat_gift));
         Dialog panel = TestBackend.dialogWith(R.id.familyGiftSend);
-        assertEquals("100", ((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText().toString());
+        assertEquals("152", ((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText().toString());
         View[] rose = new View[1];
         idleUntil(() -> (rose[0] = text(panel.getWindow().getDecorView(), "玫瑰")) != null);
-        FamilyTestSupport.idleFor(900);
+        idleUntil(() -> ((ImageView) ((ViewGroup) rose[0].getParent()).getChildAt(0)).getDrawable() instanceof BitmapDrawable);
         assertTrue("the gift's cell shows its picture from the server", ((ImageView) ((ViewGroup) rose[0].getParent()).getChildAt(0)).getDrawable() instanceof BitmapDrawable);
         UserTap.tap(((View) rose[0].getParent()));
         UserTap.tap(panel.findViewById(R.id.familyGiftSend));
@@ -84,22 +91,22 @@ public class BelvetiaFamilyGiftAgentTest {
         assertEquals(owner.nickname, ((TextView) panel.findViewById(R.id.familyGiftAddName)).getText().toString());
         FamilyTestSupport.idleFor(900);
         UserTap.tap(panel.findViewById(R.id.familyGiftSend));
-        idleUntil(() -> "90".contentEquals(((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText()));
-        assertEquals(90, me.balance);
+        idleUntil(() -> "142".contentEquals(((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText()));
+        assertEquals(142, me.balance);
         assertEquals(10, owner.income); // the receiver's income, as a private chat's gift
         boolean shown = false;
         for (V2TIMMessage m : V2TIMServerState.get().received(owner.imUserId())) {
             shown |= BelvetiaIMNMsgParser.getContent(m).contains("送给" + owner.nickname + " 玫瑰x1");
         }
         assertTrue(shown);
-        FamilyTestSupport.idleFor(900);
+        idleUntil(() -> ((ImageView) chat.findViewById(R.id.family_gift_img1)).getDrawable() instanceof BitmapDrawable);
         assertTrue("the group's gift row shows the gift's picture", ((ImageView) chat.findViewById(R.id.family_gift_img1)).getDrawable() instanceof BitmapDrawable);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.tv_gift_deliver_times) == null ? -1 : ((View) chat.findViewById(R.id.tv_gift_deliver_times).getParent()).getVisibility());
         FamilyTestSupport.idleFor(900);
         UserTap.tap(panel.findViewById(R.id.familyGiftSend)); // 热门's 玫瑰 again, one he also holds
-        idleUntil(() -> !"90".contentEquals(((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText()) || me.backpack.get(1L) < 2);
-        assertEquals("the second 热门 玫瑰 cost coins again", 80, me.balance);
-        assertEquals("80 coins on his screen", "80", ((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText().toString());
+        idleUntil(() -> !"142".contentEquals(((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText()) || me.backpack.get(1L) < 2);
+        assertEquals("the second 热门 玫瑰 cost coins again", 132, me.balance);
+        assertEquals("132 coins on his screen", "132", ((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText().toString());
         assertEquals("his backpack still holds two 玫瑰", Integer.valueOf(2), me.backpack.get(1L));
 
         List<View> effects = new ArrayList<>(); // the effect's layer comes over the chat and goes when it has played
@@ -121,7 +128,7 @@ public class BelvetiaFamilyGiftAgentTest {
         FamilyTestSupport.idleFor(900);
         UserTap.tap(panel.findViewById(R.id.familyGiftSend));
         idleUntil(() -> !effects.isEmpty());
-        assertEquals(28, me.balance);
+        assertEquals(80, me.balance);
         assertEquals(View.VISIBLE, effects.get(0).findViewById(R.id.giftViewSvga).getVisibility());
 
         UserTap.tap(panel.findViewById(R.id.familyGiftTitleBackRl));
@@ -132,8 +139,8 @@ public class BelvetiaFamilyGiftAgentTest {
         FamilyTestSupport.idleFor(900);
         UserTap.tap(panel.findViewById(R.id.familyGiftSend));
         idleUntil(() -> text(panel.getWindow().getDecorView(), "x2") == null);
-        assertEquals("the held 玫瑰 cost no coins", "28", ((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText().toString());
-        assertEquals("the server kept his coins", 28, me.balance);
+        assertEquals("the held 玫瑰 cost no coins", "80", ((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText().toString());
+        assertEquals("the server kept his coins", 80, me.balance);
         assertEquals("one 玫瑰 is left in his backpack", Integer.valueOf(1), me.backpack.get(1L));
 
         UserTap.tap(panel.findViewById(R.id.familyNumLl)); // 10 of the one he holds
@@ -162,5 +169,26 @@ public class BelvetiaFamilyGiftAgentTest {
         int unloaded = chat.getDrawable(R.drawable.lljytcbl_trans_bg).getIntrinsicWidth(); // the icon's placeholder, 24 px
         ImageView wishIcon = panel.findViewById(R.id.ivWishGiftIcon);
         idleUntil(() -> wishIcon.getDrawable() != null && wishIcon.getDrawable().getIntrinsicWidth() > unloaded); // the wish gift's picture from the server, 48 px
+
+        UserTap.tap(panel.findViewById(R.id.familyGiftTitleBackRl)); // the 爱心 he holds plays its effect, as 热门's
+        View[] heldHeart = new View[1];
+        idleUntil(() -> (heldHeart[0] = text(panel.getWindow().getDecorView(), "爱心")) != null);
+        UserTap.tap((View) heldHeart[0].getParent());
+        FamilyTestSupport.idleFor(900);
+        UserTap.tap(panel.findViewById(R.id.familyGiftSend));
+        idleUntil(() -> effects.size() == 2);
+        panel.cancel(); // he taps beside the panel, then 继续赠送 on the held 爱心's row, the group's last
+        RecyclerView group = chat.findViewById(R.id.family_chat_recycler);
+        View[] heartRow = new View[1];
+        idleUntil(() -> text(heartRow[0] = group.getChildAt(group.getChildCount() - 1), "爱心x1") != null);
+        UserTap.tap(heartRow[0].findViewById(R.id.family_gift_btn));
+        Dialog again = TestBackend.dialogWith(R.id.familyGiftSend);
+        View[] chosen = new View[1];
+        idleUntil(() -> (chosen[0] = find(again.getWindow().getDecorView(), v -> v.getBackground() instanceof ColorDrawable && ((ColorDrawable) v.getBackground()).getColor() == 0x33FF4A8D)) != null);
+        assertTrue("继续赠送 chose 爱心", text(chosen[0], "爱心") != null);
+        FamilyTestSupport.idleFor(900);
+        UserTap.tap(again.findViewById(R.id.familyGiftSend));
+        idleUntil(() -> "28".contentEquals(((TextView) again.findViewById(R.id.familyGiftAllNum)).getText()));
+        assertEquals("the 爱心 took 52 coins on the server", 28, me.balance);
     }
 }
