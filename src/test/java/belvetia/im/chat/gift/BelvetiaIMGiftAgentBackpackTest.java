@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 111: an item a newcomer task's reward put in the backpack goes from the gift panel's backpack tab to her; coins short open the recharge offer. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,13 @@ public class BelvetiaIMGiftAgentBackpackTest {
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(peer.imUserId()).size() == had + 1);
     }
 
+    /** The view's right edge on the screen. */
+    private static int right(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[0] + v.getWidth();
+    }
+
     private static ViewPager2 findPager(View v) {
         if (v instanceof ViewPager2) return (ViewPager2) v;
         if (v instanceof android.view.ViewGroup) {
@@ -96,8 +106,21 @@ public class BelvetiaIMGiftAgentBackpackTest {
         ChatPageSetup.twoRosesHeld(server, me); // two newcomer rewards, taken earlier: 40 coins and two 玫瑰 in the backpack
         IMNChatActivity page = ChatPageSetup.open(server, me, peer, "在干嘛");
 
+        Dialog close = openPanel(page);
+        assertEquals(View.VISIBLE, close.findViewById(R.id.chatPageGiftTitleBackRed).getVisibility());
+        UserTap.tap(close.findViewById(R.id.chatPageGiftTitleClose));
+        choose(close, "爱心"); // 亲密礼物's
+        TextView intimacy = close.findViewById(R.id.chatPageGiftIntimacy);
+        View tip = close.findViewById(R.id.chatPageGiftRaiseTips);
+        assertEquals("爱心's 亲密度 line", "亲密度+5℃", intimacy.getText().toString());
+        assertTrue("with 背包's dot shown, the 亲密度 line and the tip lie inside the screen", right(intimacy) <= right(tip) && right(tip) <= page.getResources().getDisplayMetrics().widthPixels);
+        UserTap.tap(tip);
+        TestBackend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog raise = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("the tip opens its dialog", "提升亲密度", shadowOf(raise).getTitle().toString());
+        UserTap.tap(raise.getButton(DialogInterface.BUTTON_NEGATIVE));
+
         Dialog panel = openPanel(page);
-        assertEquals(View.VISIBLE, panel.findViewById(R.id.chatPageGiftTitleBackRed).getVisibility());
         choose(panel, "玫瑰"); // 热门礼物's, sent twice
         send(panel, peer);
         send(panel, peer);
