@@ -34,6 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
 import talnobex.belvetia.chat.app.utils.SpUtils2;
@@ -49,6 +50,7 @@ public class BelvetiaFamilyGiftAgentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn: the gift row's lines
     public void sendsAGiftToAMember() {
         BackendServer.User owner = signIn(server, "13800003701");
         BackendServer.User me = signIn(server, "13800003702");
@@ -154,6 +156,10 @@ public class BelvetiaFamilyGiftAgentTest {
         idleUntil(() -> text(panel.getWindow().getDecorView(), "棒棒糖") == null);
         assertEquals("the owner's income grew by the 棒棒糖's price", income + 20, owner.income);
         assertTrue("the 棒棒糖 left his backpack", !me.backpack.containsKey(2L));
+        TextView[] candyRow = new TextView[1]; // the group's row as laid out on his screen: its last line shows
+        idleUntil(() -> (candyRow[0] = (TextView) text(chat.getWindow().getDecorView(), "送给" + owner.nickname + " 棒棒糖x1")) != null && !candyRow[0].isLayoutRequested());
+        android.text.Layout candyLines = candyRow[0].getLayout();
+        assertTrue("the group's row reads the whole 送给" + owner.nickname + " 棒棒糖x1", candyLines.getLineBottom(candyLines.getLineCount() - 1) <= candyRow[0].getHeight());
 
         UserTap.tap(panel.findViewById(R.id.familyGiftTitleOfficial));
         View[] wish = new View[1];
