@@ -164,7 +164,7 @@ public class BelvetiaFamilyGiftAgentTest {
         assertEquals("the owner's income grew by the 棒棒糖's price", income + 20, owner.income);
         assertTrue("the 棒棒糖 left his backpack", !me.backpack.containsKey(2L));
         TextView[] candyRow = new TextView[1]; // the group's row as laid out on his screen: its last line shows
-        idleUntil(() -> (candyRow[0] = (TextView) text(chat.getWindow().getDecorView(), "送给" + owner.nickname + " 棒棒糖x1")) != null && !candyRow[0].isLayoutRequested());
+        idleUntil(() -> (candyRow[0] = (TextView) text(chat.findViewById(R.id.family_chat_recycler), "送给" + owner.nickname + " 棒棒糖x1")) != null && !candyRow[0].isLayoutRequested());
         android.text.Layout candyLines = candyRow[0].getLayout();
         assertTrue("the group's row reads the whole 送给" + owner.nickname + " 棒棒糖x1", candyLines.getLineBottom(candyLines.getLineCount() - 1) <= candyRow[0].getHeight());
 
