@@ -196,5 +196,26 @@ public class BelvetiaFamilyGiftAgentTest {
         UserTap.tap(again.findViewById(R.id.familyGiftSend));
         idleUntil(() -> "28".contentEquals(((TextView) again.findViewById(R.id.familyGiftAllNum)).getText()));
         assertEquals("the 爱心 took 52 coins on the server", 28, me.balance);
+
+        assertEquals("he still holds one 玫瑰", Integer.valueOf(1), me.backpack.get(1L));
+        again.cancel(); // 继续赠送 on a 玫瑰 row: 热门's 玫瑰 alone is chosen, and goes for coins
+        View roseRow = row(group, v -> text(v, "玫瑰x1") != null && text(v, "继续赠送") != null);
+        FamilyTestSupport.idleFor(900);
+        UserTap.tap(roseRow.findViewById(R.id.family_gift_btn));
+        Dialog roses = TestBackend.dialogWith(R.id.familyGiftSend);
+        java.util.function.Predicate<View> lit = v -> v.isShown() && v.getBackground() instanceof ColorDrawable && ((ColorDrawable) v.getBackground()).getColor() == 0x33FF4A8D;
+        idleUntil(() -> (chosen[0] = find(roses.getWindow().getDecorView(), lit)) != null);
+        assertTrue("继续赠送 chose 热门's 玫瑰", text(chosen[0], "玫瑰") != null && text(chosen[0], "x1") == null);
+        UserTap.tap(roses.findViewById(R.id.familyGiftTitleBackRl));
+        idleUntil(() -> (held[0] = text(roses.getWindow().getDecorView(), "x1")) != null);
+        assertTrue("背包 lists the 玫瑰 he holds", text((View) held[0].getParent(), "玫瑰") != null);
+        assertTrue("背包's 玫瑰 is not shown chosen: 热门's is the one chosen", !lit.test((View) held[0].getParent()));
+        UserTap.tap(roses.findViewById(R.id.familyGiftTitleHot));
+        idleUntil(() -> (chosen[0] = find(roses.getWindow().getDecorView(), lit)) != null && text(chosen[0], "玫瑰") != null);
+        FamilyTestSupport.idleFor(900);
+        UserTap.tap(roses.findViewById(R.id.familyGiftSend));
+        idleUntil(() -> "18".contentEquals(((TextView) roses.findViewById(R.id.familyGiftAllNum)).getText()));
+        assertEquals("热门's 玫瑰 took 10 coins on the server", 18, me.balance);
+        assertEquals("his backpack keeps the one 玫瑰", Integer.valueOf(1), me.backpack.get(1L));
     }
 }

@@ -102,7 +102,7 @@ public class FamilyGiftAdapter extends RecyclerView.Adapter<FamilyGiftAdapter.Pa
             return false;
         }
         // A placeholder (no name) matches the first gift with its id.
-        return TextUtils.isEmpty(selected.getB()) || selected.getM() == item.getM();
+        return TextUtils.isEmpty(selected.getB()) ? item == getSendGift() : selected.getM() == item.getM();
     }
 
     @Override
