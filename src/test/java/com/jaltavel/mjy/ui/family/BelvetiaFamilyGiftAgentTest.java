@@ -183,6 +183,9 @@ public class BelvetiaFamilyGiftAgentTest {
         FamilyTestSupport.idleFor(900);
         UserTap.tap(panel.findViewById(R.id.familyGiftSend));
         idleUntil(() -> effects.size() == 2);
+        assertEquals("the held 爱心 cost no coins", "80", ((TextView) panel.findViewById(R.id.familyGiftAllNum)).getText().toString());
+        assertEquals("the server kept his coins for the held 爱心", 80, me.balance);
+        assertTrue("the 爱心 left his backpack", !me.backpack.containsKey(3L));
         panel.cancel(); // he taps beside the panel, then 继续赠送 on the held 爱心's row, the group's last
         RecyclerView group = chat.findViewById(R.id.family_chat_recycler);
         View[] heartRow = new View[1];
