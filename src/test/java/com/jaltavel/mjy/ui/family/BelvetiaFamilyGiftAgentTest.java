@@ -212,7 +212,7 @@ public class BelvetiaFamilyGiftAgentTest {
         UserTap.tap(roses.findViewById(R.id.familyGiftTitleBackRl));
         idleUntil(() -> (held[0] = text(roses.getWindow().getDecorView(), "x1")) != null);
         assertTrue("背包 lists the 玫瑰 he holds", text((View) held[0].getParent(), "玫瑰") != null);
-        assertTrue("背包's 玫瑰 is not shown chosen: 热门's is the one chosen", !lit.test((View) held[0].getParent()));
+        assertTrue("背包's 玫瑰 is shown, not chosen: 热门's is the one chosen", held[0].isShown() && !lit.test((View) held[0].getParent()));
         UserTap.tap(roses.findViewById(R.id.familyGiftTitleHot));
         idleUntil(() -> (chosen[0] = find(roses.getWindow().getDecorView(), lit)) != null && text(chosen[0], "玫瑰") != null);
         FamilyTestSupport.idleFor(900);
