@@ -193,7 +193,8 @@ public class BelvetiaFamilyGiftAgentTest {
         UserTap.tap(heartRow[0].findViewById(R.id.family_gift_btn));
         Dialog again = TestBackend.dialogWith(R.id.familyGiftSend);
         View[] chosen = new View[1];
-        idleUntil(() -> (chosen[0] = find(again.getWindow().getDecorView(), v -> v.getBackground() instanceof ColorDrawable && ((ColorDrawable) v.getBackground()).getColor() == 0x33FF4A8D)) != null);
+        java.util.function.Predicate<View> lit = v -> v.isShown() && v.getBackground() instanceof ColorDrawable && ((ColorDrawable) v.getBackground()).getColor() == 0x33FF4A8D; // the chosen cell's colour
+        idleUntil(() -> (chosen[0] = find(again.getWindow().getDecorView(), lit)) != null);
         assertTrue("继续赠送 chose 爱心", text(chosen[0], "爱心") != null);
         FamilyTestSupport.idleFor(900);
         UserTap.tap(again.findViewById(R.id.familyGiftSend));
@@ -206,7 +207,6 @@ public class BelvetiaFamilyGiftAgentTest {
         FamilyTestSupport.idleFor(900);
         UserTap.tap(roseRow.findViewById(R.id.family_gift_btn));
         Dialog roses = TestBackend.dialogWith(R.id.familyGiftSend);
-        java.util.function.Predicate<View> lit = v -> v.isShown() && v.getBackground() instanceof ColorDrawable && ((ColorDrawable) v.getBackground()).getColor() == 0x33FF4A8D;
         idleUntil(() -> (chosen[0] = find(roses.getWindow().getDecorView(), lit)) != null);
         assertTrue("继续赠送 chose 热门's 玫瑰", text(chosen[0], "玫瑰") != null && text(chosen[0], "x1") == null);
         UserTap.tap(roses.findViewById(R.id.familyGiftTitleBackRl));
