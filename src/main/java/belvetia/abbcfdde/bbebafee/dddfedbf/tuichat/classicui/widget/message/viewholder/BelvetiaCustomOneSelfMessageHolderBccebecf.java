@@ -80,8 +80,8 @@ public class BelvetiaCustomOneSelfMessageHolderBccebecf extends MessageContentHo
 
         BelvetiaOneSelfMessageBeanEdcbfefc OneSelfMessageBean = (BelvetiaOneSelfMessageBeanEdcbfefc) msg;
 
-        // Only a null data object ends binding here. The body is read below without a null check.
-        if (OneSelfMessageBean.getData() == null) {
+        // A null data object or a null body ends binding here.
+        if (OneSelfMessageBean.getData() == null || OneSelfMessageBean.getData().getBody() == null) {
             return;
         }
 
