@@ -51,6 +51,9 @@ public class BelvetiaCustomTipsMessageHolderCdbaacbb extends MessageBaseHolder {
         if(msg instanceof BelvetiaTipMessageBeanBabcddbe){
             BelvetiaTipMessageBeanBabcddbe bean = (BelvetiaTipMessageBeanBabcddbe) msg;
             if(bean.getData() == null){
+                family_tips_text.setText("");
+                family_tips_text.setTextColor(BelvetiaZyBaseAgent.getApplication().getColor(R.color.chat_tip_color1));
+                family_tips_text.setOnClickListener(null);
                 return;
             }
             TipsInfoDataV3 data = bean.getData().getBody();
