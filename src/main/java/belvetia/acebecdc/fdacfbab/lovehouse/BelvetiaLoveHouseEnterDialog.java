@@ -75,7 +75,7 @@ public class BelvetiaLoveHouseEnterDialog {
     }
 
     private void loadData(WebView webView, String data) {
-        String loveRoomUrl = data;
+        String loveRoomUrl = null;
         try {
             HtmlInfo htmlInfo = new Gson().fromJson(data, HtmlInfo.class);
              loveRoomUrl = htmlInfo.getLoveShackIndex();
@@ -86,7 +86,7 @@ public class BelvetiaLoveHouseEnterDialog {
         String mUrl = loveRoomUrl + "?userId=" + AppUtils.getUserId() + "&otherId=" + Constants.chatPageUserId;
         Log.d("LoveHouse", "当前的爱情小屋链接：" + mUrl);
         webView.setBackgroundColor(Color.TRANSPARENT);
-        if (mUrl == null || TextUtils.isEmpty(mUrl)) {
+        if (mUrl == null || TextUtils.isEmpty(loveRoomUrl)) {
             return;
         }
         JSHookAop.loadUrl(webView, mUrl);
