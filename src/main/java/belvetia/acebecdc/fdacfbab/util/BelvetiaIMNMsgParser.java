@@ -215,11 +215,10 @@ public class BelvetiaIMNMsgParser {
     //修改云端消息内容
     public static void modifyCloudInfo2(V2TIMMessage v2TIMMessage, BelvetiaIMCloudInfo customInfo) {
         try {
-            // Replaces the entire cloud custom data with this object's JSON. It is set on the
-            // local message before the modify call, so the modify carries the new value.
-            // Exceptions are caught and only printed.
-            Gson gson = new Gson();
-            v2TIMMessage.setCloudCustomData(gson.toJson(customInfo));
+            // Stores this object as the cloud info of the wrapper bean in the cloud custom data. It
+            // is set on the local message before the modify call, so the modify carries the new
+            // value. Exceptions are caught and only printed.
+            v2TIMMessage.setCloudCustomData(wrapCloudInfo(v2TIMMessage, customInfo));
             new BelvetiaIMSendMsgHelper().modifyMsg2(v2TIMMessage);
         } catch (Exception e) {
             e.printStackTrace();
@@ -242,14 +241,21 @@ public class BelvetiaIMNMsgParser {
      */
     public static void modifyCloudInfo(V2TIMMessage v2TIMMessage, BelvetiaIMCloudInfo cloudInfo) {
         try {
-            Gson gson = new Gson();
             // Same replacement as modifyCloudInfo2, but sent through modifyMsg instead of
             // modifyMsg2.
-            v2TIMMessage.setCloudCustomData(gson.toJson(cloudInfo));
+            v2TIMMessage.setCloudCustomData(wrapCloudInfo(v2TIMMessage, cloudInfo));
             new BelvetiaIMSendMsgHelper().modifyMsg(v2TIMMessage);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static String wrapCloudInfo(V2TIMMessage v2TIMMessage, BelvetiaIMCloudInfo cloudInfo) {
+        BelvetiaMsgCustomInfoBean bean = getCustomInfo(v2TIMMessage);
+        if (bean == null)
+            bean = new BelvetiaMsgCustomInfoBean();
+        bean.setCloudInfo(cloudInfo);
+        return new Gson().toJson(bean);
     }
 
 }
