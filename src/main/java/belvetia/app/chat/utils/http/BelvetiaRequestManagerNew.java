@@ -115,10 +115,13 @@ public class BelvetiaRequestManagerNew extends BelvetiaRequestManagerBack {
                         ToastUtil.showToast(result.getMsg());
                     }
 
-                    // back is only told about responses. A failed request is only logged, so back
-                    // gets no failure call from this method.
+                    // A failed request is logged and also reported to back through the shared
+                    // callback.
                     BelvetiaRequestManagerBack.callback(result, back, "上报礼物信息--new", null, obj, requestType);
-                }, throwable -> BelvetiaLogUtil.e("上报礼物信息--new", "上报礼物状态：request fail"));
+                }, throwable -> {
+                    BelvetiaLogUtil.e("上报礼物信息--new", "上报礼物状态：request fail");
+                    BelvetiaRequestManagerBack.callback(null, back, "上报礼物信息--new", throwable, obj, requestType);
+                });
     }
 
 
@@ -512,8 +515,8 @@ public class BelvetiaRequestManagerNew extends BelvetiaRequestManagerBack {
      */
     @SuppressLint("CheckResult")
     public static void redPacketReward(UserReq req, RequestBack requestBack) {
-        // Results go straight to requestBack, not through BelvetiaRequestManagerBack, with
-        // requestType fixed at 0. A failed request is dropped by the empty error handler.
+        // Responses go straight to requestBack, not through BelvetiaRequestManagerBack, with
+        // requestType fixed at 0. A failed request goes through BelvetiaRequestManagerBack.
         RetrofitHelper.INSTANCE.service()
                 .redPacketReward(req)
                 .compose(BelvetiaSchedulerUtils.INSTANCE.ioToMain())
@@ -526,7 +529,6 @@ public class BelvetiaRequestManagerNew extends BelvetiaRequestManagerBack {
                     } else {
                         requestBack.onFail(result.getMsg(), result.getCode(), 0);
                     }
-                }, throwable -> {
-                });
+                }, throwable -> BelvetiaRequestManagerBack.callback(null, requestBack, "领取红包奖励", throwable, null, 0));
     }
 }
