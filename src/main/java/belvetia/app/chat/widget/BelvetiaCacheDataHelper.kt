@@ -38,6 +38,7 @@ object BelvetiaCacheDataHelper {
     fun addSearch(s: String?) {
         // A null argument throws NullPointerException; an empty string is ignored.
         if (s!!.isEmpty()) return
+        getGifSearchDataList()
 
         // A repeated term moves to the end. The list holds at most 10, so an 11th distinct term
         // drops index 0, the oldest.
