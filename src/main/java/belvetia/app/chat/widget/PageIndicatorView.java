@@ -63,6 +63,7 @@ public class PageIndicatorView extends LinearLayout {
             this.addView(view, layoutParams);
             indicatorViews.add(view);
         }
+        selected = 0;
         // With count 0 no dot exists and nothing is marked.
         if (indicatorViews.size() > 0) {
             ((View) indicatorViews.get(0)).setBackgroundResource(R.drawable.lljytcbl_dialog_gift_indicator_select);
