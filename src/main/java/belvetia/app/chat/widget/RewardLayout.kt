@@ -61,6 +61,7 @@ class RewardLayout @JvmOverloads constructor(
             }
             adapter.onUpdate(same.view, last, bean)
             scheduleLeave(same)
+            same.view.clearAnimation()
             return
         }
         if (rows.size >= maxItems) {
@@ -94,16 +95,18 @@ class RewardLayout @JvmOverloads constructor(
     private fun leave(row: Row) {
         val adapter = adapter ?: return
         val out = adapter.outAnim()
+        val gone = Runnable { remove(row) }
+        row.leave = gone
         out.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {}
             override fun onAnimationRepeat(animation: Animation?) {}
             override fun onAnimationEnd(animation: Animation?) {
-                handler.post { remove(row) }
+                if (row.leave === gone) handler.post(gone)
             }
         })
         row.view.startAnimation(out)
         // the row goes even when no animation runs (hidden page)
-        handler.postDelayed({ remove(row) }, out.duration + 100)
+        handler.postDelayed(gone, out.duration + 100)
     }
 
     private fun remove(row: Row) {
