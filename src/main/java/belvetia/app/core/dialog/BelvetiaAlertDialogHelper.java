@@ -31,6 +31,7 @@ public class BelvetiaAlertDialogHelper {
     private boolean darkTheme;
     private boolean fullHeight;
     private boolean fromBottom;
+    private boolean fromBottomSet;
 
     public void setShowClose(boolean showClose) {
         this.showClose = showClose;
@@ -50,6 +51,7 @@ public class BelvetiaAlertDialogHelper {
 
     public void setFromBottom(boolean fromBottom) {
         this.fromBottom = fromBottom;
+        this.fromBottomSet = true;
     }
 
     public void setClickListener(BelvetiaAlertDialogCallback clickListener) {
@@ -108,7 +110,7 @@ public class BelvetiaAlertDialogHelper {
                     .setContentView(layoutId)
                     .setCancelable(cancelable)
                     .fullWidth()
-                    .fromBottom(true)
+                    .fromBottom(fromBottomSet ? fromBottom : true)
                     .create();
         }
 
