@@ -1,5 +1,6 @@
 package belvetia.app.core.dialog
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -145,11 +146,17 @@ class BelvetiaCommonTipsDialog : BelvetiaBaseDialogFragment() {
 
     /**
      * The callback runs before dismiss(). Confirm reports true; cancel and the close icon both
-     * report false. Only these three buttons call it here.
+     * report false. These three buttons call it here; a back press or outside touch reports
+     * false through onCancel.
      */
     private fun closeTipDialog(isConfirm: Boolean) {
         mDialogDismissCallback?.invoke(isConfirm)
         dismiss()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        mDialogDismissCallback?.invoke(false)
     }
 
     /**
