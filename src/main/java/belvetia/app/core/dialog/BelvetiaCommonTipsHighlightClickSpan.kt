@@ -24,7 +24,11 @@ class BelvetiaCommonTipsHighlightClickSpan(private val highlightInfo: JumpInfo?)
 
     override fun updateDrawState(ds: TextPaint) {
         // super is not called, so there is no underline or default link color. A null info or
-        // color gives white, and a malformed color string makes parseColor throw.
-        ds.color = Color.parseColor(highlightInfo?.color ?: "#FFFFFF")
+        // color, or an empty or malformed color string, gives white.
+        ds.color = try {
+            Color.parseColor(highlightInfo?.color ?: "#FFFFFF")
+        } catch (e: Exception) {
+            Color.WHITE
+        }
     }
 }
