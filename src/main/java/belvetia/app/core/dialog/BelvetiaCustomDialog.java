@@ -66,6 +66,9 @@ public class BelvetiaCustomDialog extends Dialog {
     public void setContentView(View view) {
         // A view can have only one parent, and addContentView throws if it still has one.
         removeParentView(view);
+        if (contentView != view) {
+            removeParentView(contentView);
+        }
 
         contentView = view;
 
