@@ -239,8 +239,14 @@ object BelvetiaOfflineH5Manager {
 
             val oldMainPath = mainResPath
             if (File(oldMainPath).exists()) {
+                val oldBundlesInfo = getLocalBundlesInfo()
                 // Migrate other bundles to new mainBundle
                 migrateOldBundlesToNewMain(oldMainPath, newMainPath, newBundles)
+                // Download other bundles whose MD5 changed
+                val changedBundles = newBundles.filter { it.name != "mainBundle" && oldBundlesInfo[it.name]?.md5 != it.md5 }
+                if (changedBundles.isNotEmpty()) {
+                    downloadBundles(changedBundles, mainResPath, oldBundlesInfo, newBundles, offlineInfo, isReload)
+                }
             } else {
                 // No old mainBundle, just set new mainBundle as main directory
                 val newMainDir = File(newMainPath)
@@ -652,7 +658,7 @@ object BelvetiaOfflineH5Manager {
                                     // Migrate other bundles to new main
                                     val oldMainPath = mainResPath
                                     if (File(oldMainPath).exists()) {
-                                        migrateOldBundlesToNewMain(oldMainPath, newMainPath, bundles)
+                                        migrateOldBundlesToNewMain(oldMainPath, newMainPath, allBundles)
                                     }
                                     
                                     // Set new main as main directory
@@ -695,7 +701,7 @@ object BelvetiaOfflineH5Manager {
                                         // Migrate other bundles only (main bundle already migrated)
                                         val oldMainPath = mainResPath
                                         if (File(oldMainPath).exists()) {
-                                            migrateOldBundlesToNewMain(oldMainPath, newMainPath, bundles)
+                                            migrateOldBundlesToNewMain(oldMainPath, newMainPath, allBundles)
                                         }
                                         
                                         // Set new main as main directory
@@ -792,15 +798,15 @@ object BelvetiaOfflineH5Manager {
                 // Contains zip decompression errors (file corruption or incomplete)
                 // Don't delete local configuration and files, so users can keep using the last successful version
                 log("偶现失败，出现zip解压异常，不主动删除本地配置和文件")
-                return@withContext
+                throw Exception("偶现失败，出现zip解压异常，不主动删除本地配置和文件")
             } else if (hasNetworkError) {
                 // Contains network errors
                 // Keep existing version, don't delete local files
                 log("偶现失败，网络异常，不主动删除本地配置和文件")
-                return@withContext
+                throw Exception("偶现失败，网络异常，不主动删除本地配置和文件")
             } else {
                 log("Error updating bundles: $failedDownloads bundles failed to update")
-                return@withContext
+                throw Exception("Error updating bundles: $failedDownloads bundles failed to update")
             }
         }
 
