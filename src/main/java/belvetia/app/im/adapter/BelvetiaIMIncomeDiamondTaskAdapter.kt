@@ -89,6 +89,11 @@ class BelvetiaIMIncomeDiamondTaskAdapter :
             helper.getView<RoundLinearLayout>(R.id.chatPageIncomeBgNor)
 
 
+        lRRBg.delegate.cornerRadius_BL = AppUtils.dip2px(0f)
+        lRRBg.delegate.cornerRadius_TL = AppUtils.dip2px(0f)
+        lRRBg.delegate.cornerRadius_BR = AppUtils.dip2px(0f)
+        lRRBg.delegate.cornerRadius_TR = AppUtils.dip2px(0f)
+
         // Only the outer ends of the whole track get rounded. The right end is rounded only once
         // the final target is reached exactly.
         if (itemPosition == 0 && incomeTaskInfo.currentValue > 0) {
@@ -206,9 +211,9 @@ class BelvetiaIMIncomeDiamondTaskAdapter :
                 // This equals currentValue - item.target.
                 val nowLength = originLength - (nextItem.target - incomeTaskInfo.currentValue)
 
-                // Integer maths. With itemLength 228 px and targets 100 to 200 at current 150: 228
-                // / 100 = 2, and 2 * 50 = 100 px.
-                val nowWidth = (itemLength / originLength) * nowLength
+                // Multiply before dividing. With itemLength 228 px and targets 100 to 200 at current
+                // 150: 228 * 50 / 100 = 114 px.
+                val nowWidth = (itemLength.toLong() * nowLength / originLength).toInt()
 
                 lRRBg.layoutParams.width = nowWidth
 
