@@ -227,8 +227,6 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
 
     private View.OnClickListener clickContentListener;
 
-    private Runnable updateViewTask;
-
 
     private View.OnClickListener clickUserIconListener;
 
@@ -1290,7 +1288,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
 
                 // 先本地设置状态
                 message.setLocalCustomInt(1);
-                loadTopicTheme(holder, message);
+                exposeDetails.setOnClickListener(null);
 
                 // 调用摇骰子接口
                 BelvetiaRequestManagerNew.questionAnswerIm(AppUtils.toLong(Constants.chatPageUserId), 4, 2,msgKey, "", new RequestBack() {
@@ -2123,26 +2121,20 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
         // An empty cover path means the media info is not local yet, so a download is started and
         // the view is filled in by the delayed task.
         if (TextUtils.isEmpty(videoCoverPath)) {
-            // The field holds at most one pending refresh task, and the task clears itself only
-            // once a cover path becomes available. While the path is still empty it stays in
-            // place, so a later callback can retry it.
-            if (updateViewTask == null) {
-                updateViewTask = () -> {
-                    String delayCoverPath = videoMsgHelper.getVideoCoverPath(v2TIMMessage);
-                    if (!TextUtils.isEmpty(delayCoverPath)) {
-                        updateViewTask = null;
-                        loadVideo(mLoadHolder, v2TIMMessage, delayCoverPath);
-                    }
-                };
-            }
+            // Each bind gets its own refresh task, which loads the view only once a cover path
+            // becomes available. While the path is still empty it does nothing, so a later
+            // callback can retry it.
+            final Runnable viewTask = () -> {
+                String delayCoverPath = videoMsgHelper.getVideoCoverPath(v2TIMMessage);
+                if (!TextUtils.isEmpty(delayCoverPath)) {
+                    loadVideo(mLoadHolder, v2TIMMessage, delayCoverPath);
+                }
+            };
             BelvetiaIMVideoMsgHelper helper = new BelvetiaIMVideoMsgHelper();
             // The download callback may arrive off the main thread, so the task is posted to the
             // shared handler before it touches any views.
             helper.setCallback(() -> {
-                Runnable task = updateViewTask;
-                if (task != null) {
-                    BelvetiaZyBaseAgent.HANDLER.post(task);
-                }
+                BelvetiaZyBaseAgent.HANDLER.post(viewTask);
             });
             helper.downImVideoInfo(v2TIMMessage);
         } else {
@@ -2285,9 +2277,9 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
         // 联系方式.
         String contactInfo = messageBody.getContactInfo();
         if (!TextUtils.isEmpty(contactInfo)) {
-            // The button's selected state records whether the contact info is already revealed.
-            // The reveal listener is attached only while it is not.
-            final boolean isContact = btnViewContact.isSelected();
+            // Each bind starts with the contact info hidden, since the view may be recycled.
+            // The reveal listener is attached only while it is not revealed.
+            final boolean isContact = false;
             updateWishWallCompleteContactStatus(btnViewContact, isContact, contactInfo);
             if (!isContact) {
                 btnViewContact.setOnClickListener((v) -> {
@@ -4153,6 +4145,10 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
             CardView parentAlbum = child.findViewById(R.id.chatCardInfoAlbumIconParent);
             if (i < avatarList.size()) {
                 parentAlbum.setVisibility(View.VISIBLE);
+                parentAlbum.setOnClickListener(null);
+                parentAlbum.setClickable(false);
+                ivAlbum.setOnClickListener(null);
+                ivAlbum.setClickable(false);
                 GlideUtilNew.load(ivAlbum, AppUtils.getCompletePath(avatarList.get(i)));
             } else if (i == avatarList.size()) {
                 if (AppUtils.getMyGender() == 0) {
@@ -4162,7 +4158,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
                 }
                 parentAlbum.setVisibility(View.VISIBLE);
                 parentAlbum.setOnClickListener(v -> {
-                    ivAlbum.setOnClickListener(null);
+                    parentAlbum.setOnClickListener(null);
                     IMNChatActivity ctx = BelvetiaIMNAppUtil.getChatPage();
                     if (!AppUtils.isPageFinish(ctx)) {
                         ctx.getPresenter().reportInviteVerify(2);
@@ -4729,8 +4725,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
 
     // ---- from module/im/chatpage/BelvetiaIMNChatAdapterLoadHelper.2.java ----
     /**
-     * The context is used to start the date settings screen, build the option list layout and log
-     * answer events.
+     * The context is used to build the option list layout and log answer events.
      */
     /**
      * The data helper may be null; message removal is then skipped.
@@ -4752,7 +4747,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
         new DialogStyle2().show(tempActivity, title, subTitle, confirmString, v -> {
             try {
                 Intent intent = new Intent(android.provider.Settings.ACTION_DATE_SETTINGS);
-                context.startActivity(intent);
+                tempActivity.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
