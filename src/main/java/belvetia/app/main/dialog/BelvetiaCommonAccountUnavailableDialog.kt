@@ -78,6 +78,7 @@ class BelvetiaCommonAccountUnavailableDialog : BelvetiaBaseDialogFragment() {
             .retryWhen(BelvetiaRetryWithDelay())
             .subscribe(
                 {
+                    if (view == null) return@subscribe
                     // Server text is used only for code 0 with a non-empty title field a; any
                     // other code, an empty title or an error shows the default tip instead.
                     if (it.code == 0) {
@@ -93,7 +94,7 @@ class BelvetiaCommonAccountUnavailableDialog : BelvetiaBaseDialogFragment() {
                     }
                 }, {
 
-                    showDefTitle()
+                    if (view != null) showDefTitle()
                 }
             )
     }
