@@ -66,9 +66,9 @@ class BelvetiaDialogViewHelper {
 
   //设置dialog的布局
   public void setContentView(View contentView) {
-    // Replacing the layout leaves the cache as it is; ids already looked up keep returning the
-    // earlier layout's views while those are still reachable.
+    // Replacing the layout empties the cache, so ids are looked up again in the new layout.
     mContentView = contentView;
+    mViews.clear();
   }
 
   //获得dialog的布局
