@@ -25,6 +25,7 @@ import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgent
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
+import java.net.MalformedURLException
 import java.net.URL
 
 /**
@@ -34,8 +35,8 @@ import java.net.URL
 class BelvetiaLoveCertificateDialog {
     internal var dialog: BelvetiaCustomDialog? = null
     private val duration: Long = 1000L
-    private val animaSetLeft = AnimatorSet()
-    private val animaSetRight = AnimatorSet()
+    private var animaSetLeft = AnimatorSet()
+    private var animaSetRight = AnimatorSet()
     /**
      * Each bounce distance pairs with the duration at the same index, so both lists must stay the
      * same length. A longer distance list throws IndexOutOfBoundsException.
@@ -102,8 +103,7 @@ class BelvetiaLoveCertificateDialog {
 
         val certificateSvga = dialog?.getView<SVGAImageView>(R.id.certificateSvga)
 
-        // Throws MalformedURLException out of show when svgaUrl is not a valid URL, after the
-        // dialog is already on screen.
+        // Plays nothing when svgaUrl is not a valid URL; the rest of the dialog is still set up.
         playSvga(BelvetiaZyBaseAgent.getActivity(), certificateSvga, certificateInfo.svgaUrl)
 
         saveShareImage(certificateInfo)
@@ -193,6 +193,7 @@ class BelvetiaLoveCertificateDialog {
             index++
         }
 
+        animaSetRight = AnimatorSet()
         animaSetRight.playSequentially(listAnimator.toList())
     }
 
@@ -222,6 +223,7 @@ class BelvetiaLoveCertificateDialog {
             index++
         }
 
+        animaSetLeft = AnimatorSet()
         animaSetLeft.playSequentially(listAnimator.toList())
     }
 
@@ -235,7 +237,11 @@ class BelvetiaLoveCertificateDialog {
 
         val parseCompletion = SvgaParseCompletion(svagaView)
 
-        val mUrl = URL(path)
+        val mUrl = try {
+            URL(path)
+        } catch (e: MalformedURLException) {
+            return
+        }
         // Playback starts in SvgaParseCompletion once decoding completes.
         SVGAParser.shareParser().init(activity)
         SVGAParser.shareParser().decodeFromURL(mUrl, parseCompletion, null)
