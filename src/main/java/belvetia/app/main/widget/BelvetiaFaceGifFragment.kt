@@ -45,8 +45,8 @@ class BelvetiaFaceGifFragment : BelvetiaBaseSimpleFragment() {
             mAdapter.setList(list)
         }
         // The empty hint follows all rows in the adapter, not just this page.
-        emptyTv.setVisible(mAdapter.data.isEmpty())
-        emptyIv.setVisible(mAdapter.data.isEmpty())
+        emptyTv?.setVisible(mAdapter.data.isEmpty())
+        emptyIv?.setVisible(mAdapter.data.isEmpty())
 
         val hasData = list != null && list!!.isNotEmpty()
 
