@@ -42,7 +42,9 @@ class BelvetiaMineShareActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         initTitleBar()
         registerViewClick()
-        initView()
+        if (savedInstanceState == null) {
+            initView()
+        }
         observeLiveDataChange()
     }
 
