@@ -208,7 +208,7 @@ class BelvetiaConversationFragmentEbfcfabf : BaseFragment() {
                 // This runs on every initial-load emission, including the first load from
                 // initData, not only after pull-to-refresh.
                 binding.refreshLayout.finishRefresh()
-                updateAdapterData(it)
+                adapterMutex.withLock { updateAdapterData(it) }
             }
         }
 
@@ -216,7 +216,7 @@ class BelvetiaConversationFragmentEbfcfabf : BaseFragment() {
             viewModel.loadMoreFlow.collect {
                 // Every emission replaces the whole adapter list, so load-more emissions must
                 // carry the full list and not just the new page.
-                updateAdapterData(it)
+                adapterMutex.withLock { updateAdapterData(it) }
             }
         }
 
