@@ -59,7 +59,7 @@ class OneYuanTasksView @JvmOverloads constructor(context: Context, attrs: Attrib
         binding.tvUnit.text = data.unit.orEmpty().ifEmpty { "元" }
 
         // 进度：3/6 -> 50%
-        val progress = if (data.currentProgress > 0) {
+        val progress = if (data.currentProgress > 0 && data.totalProgress > 0) {
             // Integer division truncates, so 1/3 shows 33 rather than 33.3.
             data.currentProgress * 100 / data.totalProgress
         } else {
