@@ -242,9 +242,9 @@ open class BelvetiaRequestBase {
         // check the code themselves.
         if (code == null || code != 0) {
             if (BelvetiaConfigValueBbabefea.openLog()) BelvetiaLogUtilFbdbbcbe.print(tag, "错误码信息发送显示：$code")
-            EventBus.getDefault().post(BelvetiaErrorCodeEventCccecbfc(code!!, msg))
+            if (code != null) EventBus.getDefault().post(BelvetiaErrorCodeEventCccecbfc(code, msg))
             val backAabddcac = getCallBack(requestName)
-            if (backAabddcac != null) {
+            if (code != null && backAabddcac != null) {
                 backAabddcac.onSuccess(data, msg, tipsMsg, code, codeObj,customData, customFlag)
             }
         } else {
