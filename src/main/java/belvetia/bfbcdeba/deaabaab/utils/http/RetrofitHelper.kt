@@ -68,13 +68,15 @@ object RetrofitHelper {
 
 
     /**
-     * Not under the lock. The next service() call builds against whatever getRequestDomain()
+     * Runs under the lock. The next service() call builds against whatever getRequestDomain()
      * returns then. Also clears Constants.SERVER_INFO.
      */
     fun reset() {
-        apiService = null
-        retrofit = null
-        Constants.SERVER_INFO=""
+        synchronized(RetrofitHelper::class.java) {
+            apiService = null
+            retrofit = null
+            Constants.SERVER_INFO=""
+        }
     }
 
 
