@@ -18,7 +18,7 @@ class BelvetiaSaveCookieInterceptorAfcbabda : Interceptor {
         )
         val set = response.headers("Set-Cookie")
         if (set.isNotEmpty()) {
-            cookies[host] = set.map { it.substringBefore(';') }
+            cookies.merge(host, set.map { it.substringBefore(';') }) { old, new -> (old + new).associateBy { it.substringBefore('=') }.values.toList() }
         }
         return response
     }
