@@ -174,7 +174,7 @@ public class ProgressBar extends View {
         mProgress = clip(progress);
         invalidate();
         if (mListener != null) {
-            mListener.onProgressChanged(this, progress, false);
+            mListener.onProgressChanged(this, mProgress, false);
         }
     }
 
@@ -320,7 +320,7 @@ public class ProgressBar extends View {
             case MotionEvent.ACTION_UP:
                 isTouch = false;
                 if (mListener != null) {
-                    mListener.onProgressEnd(this, mProgress, false);
+                    mListener.onProgressEnd(this, mProgress, true);
                 }
                 if(!isShowText){
                     removeCallbacks(mShowProgressAction);
