@@ -216,12 +216,13 @@ class BelvetiaMineShareItemFragment : BelvetiaBaseListFragment() {
     }
 
     private fun startChatActivity(itemData: invitePanelListBean) {
-        // The index saved on the item when its menu was tapped is used as is, so it must still
-        // point at the same row in the adapter when the share result arrives. Rows removed or
-        // replaced in between shift the target row, or put the index out of range.
-        val mListAtPosition = mAdapter.data[itemData.clickPosition]
+        // The row is looked up by its a value when the share result arrives, so rows removed or
+        // replaced in between do not shift the target. A row no longer in the list is skipped.
+        val position = mAdapter.data.indexOfFirst { it.a == itemData.a }
+        if (position < 0) return
+        val mListAtPosition = mAdapter.data[position]
         mListAtPosition.setShare(true)
-        mAdapter.notifyItemChanged(itemData.clickPosition)
+        mAdapter.notifyItemChanged(position)
     }
 
     private fun handleErrorOrEmptyView(errorCode: Int, errorMsg: String?) {
