@@ -13,6 +13,7 @@ class BelvetiaMutableResult<T> : MutableLiveData<T> {
     constructor(value: T) : super(value)
 
     private var sets = 0
+    private val wrappers = HashMap<Observer<in T>, Observer<T>>()
 
     override fun setValue(value: T?) {
         sets++
@@ -21,6 +22,14 @@ class BelvetiaMutableResult<T> : MutableLiveData<T> {
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         val since = sets
-        super.observe(owner) { if (sets > since) observer.onChanged(it) }
+        val wrapper = Observer<T> { if (sets > since) observer.onChanged(it) }
+        wrappers[observer] = wrapper
+        super.observe(owner, wrapper)
+    }
+
+    override fun removeObserver(observer: Observer<in T>) {
+        val wrapper: Observer<in T> = wrappers.remove(observer) ?: observer
+        wrappers.values.removeAll { it === wrapper }
+        super.removeObserver(wrapper)
     }
 }
