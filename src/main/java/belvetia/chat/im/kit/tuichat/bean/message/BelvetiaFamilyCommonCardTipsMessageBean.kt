@@ -28,14 +28,14 @@ class BelvetiaFamilyCommonCardTipsMessageBean : TUIMessageBean() {
         } else {
             ""
         }
-        // Any failure while parsing is caught and logged, so msgBodyData and extra keep their
-        // earlier values.
+        // Any failure while parsing is caught and logged, and the message is then labelled as
+        // unsupported with no body.
         try {
-            val imMsg: CommonNewCustomImMsgBean<FamilyCommonCardTipsMsgBodyData> = gson.fromJson(
+            val imMsg: CommonNewCustomImMsgBean<FamilyCommonCardTipsMsgBodyData>? = gson.fromJson(
                 dataStr,
                 object : TypeToken<CommonNewCustomImMsgBean<FamilyCommonCardTipsMsgBodyData>>() {}.type
             )
-            msgBodyData = imMsg.body
+            msgBodyData = imMsg?.body
             // extra is the generic custom-message label when a body parsed, otherwise the
             // unsupported-message label.
             if (msgBodyData != null) {
@@ -47,6 +47,9 @@ class BelvetiaFamilyCommonCardTipsMessageBean : TUIMessageBean() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            msgBodyData = null
+            extra =
+                BelvetiaTUIChatService.getAppContext().getString(R.string.no_support_msg)
         }
     }
 
