@@ -31,8 +31,8 @@ class BelvetiaTogetherAnnounceCardTipsMessageBean : TUIMessageBean() {
         } else {
             ""
         }
-        // Exceptions during parsing are only logged, so msgBodyData and extra stay as they were
-        // before this call.
+        // Exceptions during parsing are logged, and the message then has no body and the
+        // unsupported-message label.
         try {
             val imMsg: CommonNewCustomImMsgBean<TogetherAnnounceCardTipsMsgBodyData> =
                 gson.fromJson(
@@ -52,6 +52,9 @@ class BelvetiaTogetherAnnounceCardTipsMessageBean : TUIMessageBean() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            msgBodyData = null
+            extra =
+                BelvetiaTUIChatService.getAppContext().getString(R.string.no_support_msg)
         }
     }
 
