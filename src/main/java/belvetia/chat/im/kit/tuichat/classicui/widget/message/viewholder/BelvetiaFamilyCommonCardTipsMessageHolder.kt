@@ -47,9 +47,16 @@ class BelvetiaFamilyCommonCardTipsMessageHolder(itemView: View) :
         itemBean: BelvetiaFamilyCommonCardTipsMessageBean,
         position: Int
     ) {
-        // With no parsed body, binding returns early and the views keep whatever this holder
-        // showed last.
-        val msgBody: FamilyCommonCardTipsMsgBodyData = itemBean.msgBody ?: return
+        // With no parsed body, the views and click listener are cleared and binding returns early.
+        val msgBody: FamilyCommonCardTipsMsgBodyData? = itemBean.msgBody
+        if (msgBody == null) {
+            ivBackground.setImageDrawable(null)
+            ivCover.setImageDrawable(null)
+            tvTitle.text = ""
+            tvButton.text = ""
+            clTipsRoot.setOnClickListener(null)
+            return
+        }
         // The background uses corner radius 8 and falls back to the bundled image. The cover uses
         // radius 6 and has no fallback.
         GlideUtilNew.loadRound(
@@ -159,17 +166,20 @@ class BelvetiaFamilyCommonCardTipsMessageHolder(itemView: View) :
 
                 4 -> {
                     // 房信息卡片
-                    val chatRoomInfo: ChatRoomInfo? =
-                        Gson().fromJson<ChatRoomInfo>(
-                            msgBody.args,
-                            ChatRoomInfo::class.java
-                        )
-                    chatRoomInfo?.let {
-                        // 3 and the family label are passed as the jump source for this card.
-                        BelvetiaChatRoomCommonHelper
-                            .jumpToChatRoom(
-                                chatRoomInfo.roomId, 3, "家族"
+                    try {
+                        val chatRoomInfo: ChatRoomInfo? =
+                            Gson().fromJson<ChatRoomInfo>(
+                                msgBody.args,
+                                ChatRoomInfo::class.java
                             )
+                        chatRoomInfo?.let {
+                            // 3 and the family label are passed as the jump source for this card.
+                            BelvetiaChatRoomCommonHelper
+                                .jumpToChatRoom(
+                                    chatRoomInfo.roomId, 3, "家族"
+                                )
+                        }
+                    } catch (e: Exception) {
                     }
                 }
             }
