@@ -242,6 +242,10 @@ public class BelvetiaIMHistoryMsgHelperAabdflcr implements BelvetiaIMHistoryMsgM
 
             @Override
             public void onError(int i, String s) {
+                moreHistoryMsgCallback = null;
+                if(msgListCallback != null) {
+                    msgListCallback.onCallback(null);
+                }
             }
         };
 
@@ -305,6 +309,10 @@ public class BelvetiaIMHistoryMsgHelperAabdflcr implements BelvetiaIMHistoryMsgM
 
             @Override
             public void onError(int i, String s) {
+                moreHistoryMsgCallback = null;
+                if(msgListCallback != null) {
+                    msgListCallback.onCallback(null);
+                }
             }
         };
 
