@@ -986,6 +986,7 @@ public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImplBdbcdfcd {
                     // Type 50 is the half-screen type, so such a bean is skipped even without its
                     // mark.
                     if (targetBean.getMsgType() == 50) {
+                        targetBean = null;
                         continue;
                     }
                 } catch (Exception e) {
