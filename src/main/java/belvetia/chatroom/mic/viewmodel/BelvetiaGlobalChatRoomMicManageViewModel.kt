@@ -104,7 +104,7 @@ class BelvetiaGlobalChatRoomMicManageViewModel : BelvetiaBaseViewModel() {
                     //用户Id为0，说明当前麦位没有用户，则把对应的麦位显示为空
                     if (!isInit) {
                         //初始化时不推送空麦位
-                        mLiveData4MicUserInfo.postValue(Pair(position, null))
+                        mLiveData4MicUserInfo.value = Pair(position, null)
                     }
                 } else {
                     //延时100ms后请求该麦位的用户信息
@@ -181,9 +181,11 @@ class BelvetiaGlobalChatRoomMicManageViewModel : BelvetiaBaseViewModel() {
                 )
             when (val result = mRepository.requestDownMic(bean)) {
                 is BelvetiaHttpResult.Success -> {
-                    // The status is set to 0 for every successful down request, including when
-                    // another user is taken off the mic.
-                    updateMicStatus(0)
+                    // The status is set to 0 only when the current user is the one taken off the
+                    // mic.
+                    if (BelvetiaAppAccountHelper.isUserSelf(userId)) {
+                        updateMicStatus(0)
+                    }
                     BelvetiaLogUtil.d(TAG, "当前的麦克风状态啊 下麦请求成功")
                     // optUserId defaults to 0, so a caller that leaves it out never reaches this
                     // branch unless userId is also 0.
