@@ -121,6 +121,7 @@ class BelvetiaChatRoomMusicItemFragment : BelvetiaBaseListFragment() {
 
     override fun onCreateContentView(): Any {
         mBinding = ChatroomFragmentMusicItemBinding.inflate(layoutInflater)
+        musicIconAnimation.setTarget(mBinding.musicIcon)
         return mBinding.root
     }
 
@@ -318,7 +319,7 @@ class BelvetiaChatRoomMusicItemFragment : BelvetiaBaseListFragment() {
         lrcViewModel.mMusicSearchResult.observe(this, Observer { musicInfo ->
             mBinding.refreshLayout.finishRefresh()
             mBinding.refreshLayout.finishLoadMore()
-            mBinding.refreshLayout.setEnableLoadMore(lrcViewModel.hasMoreMusicOrder)
+            mBinding.refreshLayout.setEnableLoadMore(false)
             mAdapter.setNewInstance(musicInfo)
             if (musicInfo.isNullOrEmpty()) {
                 handleEmptyView(true)
@@ -368,9 +369,9 @@ class BelvetiaChatRoomMusicItemFragment : BelvetiaBaseListFragment() {
                     handleDownload(it.musicInfo, 2)
                 }
                 BelvetiaMusicActionType.CLICK_MUSIC_BOARD_PAUSE -> {//播放面板暂停
-                    // Pausing only when running, and starting only when paused, keeps a
-                    // never-started animator from being started by a board event. start() begins
-                    // the turn again from 0 degrees.
+                    // Pausing only when running, and resuming only when paused, keeps a
+                    // never-started animator from being started by a board event. resume()
+                    // continues the turn from where it was paused.
                     if (musicIconAnimation.isRunning) {
                         musicIconAnimation.pause()
                     }
@@ -379,7 +380,7 @@ class BelvetiaChatRoomMusicItemFragment : BelvetiaBaseListFragment() {
                 }
                 BelvetiaMusicActionType.CLICK_MUSIC_BOARD_PLAY -> {//播放面板开始播放
                     if (musicIconAnimation.isPaused) {
-                        musicIconAnimation.start()
+                        musicIconAnimation.resume()
                     }
                     //开始背景
                     mBinding.chatRoomMusicBoardBtLeft.setBackgroundResource(R.mipmap.chatroom_music_icon_play)
@@ -593,7 +594,7 @@ class BelvetiaChatRoomMusicItemFragment : BelvetiaBaseListFragment() {
         view.setTag(1)
         //更换动画
         if (musicIconAnimation.isPaused) {
-            musicIconAnimation.start()
+            musicIconAnimation.resume()
         }
         //更换背景
         mBinding.chatRoomMusicBoardBtLeft.setBackgroundResource(R.mipmap.chatroom_music_icon_play)
