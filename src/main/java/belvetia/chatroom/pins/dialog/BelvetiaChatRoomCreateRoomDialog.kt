@@ -176,7 +176,7 @@ class BelvetiaChatRoomCreateRoomDialog : BelvetiaBaseDialogFragment() {
         categoryAdapter = BelvetiaGameplayCategoryAdapter(ArrayList()) { info ->
             val temp = getCheckPosition()
             val temSub = mRoomDetail?.labelCfgList?.let {
-                if (it[temp.first].labelMain.name == info.labelMain.name) {
+                if (it.getOrNull(temp.first)?.labelMain?.name == info.labelMain.name) {
                     temp.second
                 } else {
                     0
