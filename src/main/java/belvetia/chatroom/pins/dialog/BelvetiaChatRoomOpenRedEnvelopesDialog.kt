@@ -268,7 +268,7 @@ class BelvetiaChatRoomOpenRedEnvelopesDialog :
             } else { //达到打开时间
                 isCanOpen = true
                 mBinding.openRedNext.visible()
-                mRedEnvelopesBean?.openBackgroundFontColor?.let { color ->
+                mRedEnvelopesBean?.openBackgroundFontColor?.takeIf { it.isNotEmpty() }?.let { color ->
                     mBinding.openRedNext.setTextColor(Color.parseColor(color))
                 }
                 mBinding.tvRedPackOpenTime.gone()
@@ -286,7 +286,7 @@ class BelvetiaChatRoomOpenRedEnvelopesDialog :
 
     fun initOpenRedEnvelopesTitle() {
         mRedEnvelopesBean?.let { redEnvelopes ->
-            redEnvelopes.openBackgroundFontColor?.let { color ->
+            redEnvelopes.openBackgroundFontColor?.takeIf { it.isNotEmpty() }?.let { color ->
                 mBinding.openRedText.setTextColor(Color.parseColor(color))
             }
         }
@@ -333,7 +333,9 @@ class BelvetiaChatRoomOpenRedEnvelopesDialog :
                     return@launch;
                 }
                     it?.let { redEnvelopesInfo ->
-                        if (redEnvelopesInfo.receiveCode == -1 || redEnvelopesInfo.receiveCode == 28) {
+                        if ((redEnvelopesInfo.receiveCode == -1 || redEnvelopesInfo.receiveCode == 28) &&
+                            redEnvelopesInfo.uuid == mRedEnvelopesBean?.uuid
+                        ) {
                             mSource?.let { source ->
                                 ChatRoomPinsRouter.launchRedPacketDetailActivity(
                                     mRoomId,
@@ -392,7 +394,7 @@ class BelvetiaChatRoomOpenRedEnvelopesDialog :
                 isCanOpen = true
                 mBinding.openRedNext.visible()
                 mRedEnvelopesBean?.let { redEnvelopesInfo ->
-                    redEnvelopesInfo.openBackgroundFontColor?.let { color ->
+                    redEnvelopesInfo.openBackgroundFontColor?.takeIf { it.isNotEmpty() }?.let { color ->
                         mBinding.openRedNext.setTextColor(Color.parseColor(color))
                     }
                 }
