@@ -678,6 +678,7 @@ class BelvetiaChatRoomUserInfoDialog : BelvetiaBaseDialogFragment() {
             // 仅查看用户资料卡的模式
             return
         }
+        if (!::mBinding.isInitialized) return
         if (occupiedSeatUsers.isNullOrEmpty()) {
             mBinding.tvNullSeatUser.visibility = View.VISIBLE
             occupiedSeatUserAdapter.setNewInstance(null)
@@ -693,7 +694,7 @@ class BelvetiaChatRoomUserInfoDialog : BelvetiaBaseDialogFragment() {
             info.copy(isSelected = oldUserSelectedMap[info.userId]?.isSelected == true)
         }
         this.initOccupiedSeatUserAdapter(newUserList)
-        isSelectAllUser = newUserList.all { it.isSelected }
+        isSelectAllUser = occupiedSeatUserAdapter.data.all { it.isSelected }
         updateSelectAllView()
     }
 
