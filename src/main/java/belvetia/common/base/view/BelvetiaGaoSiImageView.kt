@@ -20,9 +20,16 @@ class BelvetiaGaoSiImageView @JvmOverloads constructor(
 
     /** Loads [url] (blocking; call off the main thread) and blurs it by [radius]; null when it can't be loaded. */
     fun getBitmap(url: String?, radius: Float): Bitmap? {
-        val source = runCatching { Glide.with(context.applicationContext).asBitmap().load(url).submit().get() }
-            .getOrNull() ?: return null
-        return setGaussblur(source, radius)
+        val glide = Glide.with(context.applicationContext)
+        val target = glide.asBitmap().load(url).submit()
+        try {
+            val source = runCatching { target.get() }
+                .getOrNull() ?: return null
+            val blurred = setGaussblur(source, radius)
+            return if (blurred === source) source.copy(source.config ?: Bitmap.Config.ARGB_8888, false) else blurred
+        } finally {
+            glide.clear(target)
+        }
     }
 
     /** A blurred copy of [bitmap]: shrunk by about [radius] and scaled back with filtering. */
