@@ -29,8 +29,11 @@ class BelvetiaRechargeFirstWebDialog {
         dialog = Dialog(activity).apply {
             setContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             setOnDismissListener {
-                webView = null
-                dialog = null
+                if (dialog === this) {
+                    webView = null
+                    dialog = null
+                }
+                view.destroy()
             }
             show()
         }
