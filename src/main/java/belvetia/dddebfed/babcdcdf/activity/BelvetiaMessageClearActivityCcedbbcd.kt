@@ -104,12 +104,12 @@ class BelvetiaMessageClearActivityCcedbbcd : BaseActivity() {
             finish()
         }
         binding.ivAllCheck.click {
-            // Flips the select-all flag first, then copies every loaded item with that flag off
+            // Flips the select-all flag first, then copies every loaded item with that flag on
             // the main thread and replaces the whole list with the copies.
             viewModel.updateSelectAll(!viewModel.isSelectAll)
             updateCheckView()
             lifecycleScope.launch {
-                val newList = withContext(Dispatchers.Default) {
+                val newList = run {
                     adapter.data.map {
                         it.copy(isSelect = viewModel.isSelectAll)
                     }
@@ -176,7 +176,7 @@ class BelvetiaMessageClearActivityCcedbbcd : BaseActivity() {
                         return@deleted idIndexMap[deleteId]
                     }
                 }
-                .flowOn(Dispatchers.Default)
+                .flowOn(Dispatchers.Main.immediate)
                 .collect { indexList ->
                     if (indexList.isEmpty()) return@collect
                     // Indices are removed from highest to lowest so each removal leaves the lower
