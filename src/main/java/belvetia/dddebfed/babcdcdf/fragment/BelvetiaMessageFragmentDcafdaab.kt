@@ -65,7 +65,10 @@ class BelvetiaMessageFragmentDcafdaab : BaseFragment() {
      * NONE mode: read only on the main thread, from view setup, click handlers and EventBus MAIN
      * callbacks.
      */
-    private val conversationFragment by lazy(LazyThreadSafetyMode.NONE) { BelvetiaConversationFragmentEbfcfabf.newInstance() }
+    private val conversationFragment by lazy(LazyThreadSafetyMode.NONE) {
+        childFragmentManager.findFragmentByTag("BelvetiaConversationFragmentEbfcfabf") as? BelvetiaConversationFragmentEbfcfabf
+            ?: BelvetiaConversationFragmentEbfcfabf.newInstance()
+    }
 
     private val viewModel by viewModels<MessageViewModel>()
 
@@ -97,9 +100,11 @@ class BelvetiaMessageFragmentDcafdaab : BaseFragment() {
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        childFragmentManager.beginTransaction()
-            .add(binding.conversationListContainer.id, conversationFragment, "BelvetiaConversationFragmentEbfcfabf")
-            .commit()
+        if (childFragmentManager.findFragmentByTag("BelvetiaConversationFragmentEbfcfabf") == null) {
+            childFragmentManager.beginTransaction()
+                .add(binding.conversationListContainer.id, conversationFragment, "BelvetiaConversationFragmentEbfcfabf")
+                .commit()
+        }
         createTopEntranceLayout()
         observerFlow()
     }
