@@ -349,12 +349,13 @@ class ChatRoomActivity : BaseActivity() {
         val transaction = fragmentManager.beginTransaction()
         val fragments: List<Fragment> = fragmentManager.fragments
         for (fragment in fragments) {
-            fragment.onDestroy()
             transaction.remove(fragment)
         }
         transaction.commitNowAllowingStateLoss()
         //清空返回栈
-        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        if (!fragmentManager.isStateSaved) {
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
     }
 
     private fun registerViewClick() {
