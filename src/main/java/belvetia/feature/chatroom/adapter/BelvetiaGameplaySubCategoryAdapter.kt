@@ -41,6 +41,7 @@ class BelvetiaGameplaySubCategoryAdapter(
 
         owner.setOnClickListener {
             val clickedPosition = holder.adapterPosition
+            if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             val oldPosition = selectedPosition
             // Clicking the item that is already selected is ignored, so onItemClick fires only on
             // a change.
