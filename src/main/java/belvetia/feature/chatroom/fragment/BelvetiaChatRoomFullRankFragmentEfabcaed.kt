@@ -244,6 +244,16 @@ class BelvetiaChatRoomFullRankFragmentEfabcaed : BelvetiaBaseListFragment() {
         }
     }
 
+    private val mLiveAttachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            (v as SVGAImageView).startAnimation()
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            (v as SVGAImageView).stopAnimation()
+        }
+    }
+
     // 房间直播
     private fun handleRankLive(
         svgaRoomLive: SVGAImageView,
@@ -261,17 +271,10 @@ class BelvetiaChatRoomFullRankFragmentEfabcaed : BelvetiaBaseListFragment() {
 
             // The animation restarts when the view is attached again and stops when it is
             // detached, so it runs only while on screen.
-            svgaRoomLive.addOnAttachStateChangeListener(object :
-                View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View) {
-                    svgaRoomLive.startAnimation()
-                }
-
-                override fun onViewDetachedFromWindow(v: View) {
-                    svgaRoomLive.stopAnimation()
-                }
-            })
+            svgaRoomLive.removeOnAttachStateChangeListener(mLiveAttachListener)
+            svgaRoomLive.addOnAttachStateChangeListener(mLiveAttachListener)
         } else {
+            svgaRoomLive.removeOnAttachStateChangeListener(mLiveAttachListener)
             svgaRoomLive.stopAnimation()
             svgaRoomLive.visibility = View.GONE
         }
@@ -358,7 +361,7 @@ class BelvetiaChatRoomFullRankFragmentEfabcaed : BelvetiaBaseListFragment() {
             mBinding.tvNameChampion,
             mBinding.ivAvatarChampion,
             mBinding.tvContributionChampion,
-            mBinding.cosUserGradeChampion,
+            if (isRoomRank()) mBinding.cosUserGradeChampion else mBinding.cosUserRichGradeChampion,
             ivGradeChampion,
             tvGradeChampion,
             mBinding.svgaRoomLiveChampion
@@ -370,7 +373,7 @@ class BelvetiaChatRoomFullRankFragmentEfabcaed : BelvetiaBaseListFragment() {
             mBinding.tvNameSecond,
             mBinding.ivAvatarSecond,
             mBinding.tvContributionSecond,
-            mBinding.cosUserGradeSecond,
+            if (isRoomRank()) mBinding.cosUserGradeSecond else mBinding.cosUserRichGradeSecond,
             ivGradeSecond,
             tvGradeSecond,
             mBinding.svgaRoomLiveSecond
@@ -382,7 +385,7 @@ class BelvetiaChatRoomFullRankFragmentEfabcaed : BelvetiaBaseListFragment() {
             mBinding.tvNameThird,
             mBinding.ivAvatarThird,
             mBinding.tvContributionThird,
-            mBinding.cosUserGradeThird,
+            if (isRoomRank()) mBinding.cosUserGradeThird else mBinding.cosUserRichGradeThird,
             ivGradeThird,
             tvGradeThird,
             mBinding.svgaRoomLiveThird
