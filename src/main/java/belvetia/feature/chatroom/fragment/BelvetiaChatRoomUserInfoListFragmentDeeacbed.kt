@@ -43,6 +43,7 @@ class BelvetiaChatRoomUserInfoListFragmentDeeacbed : BelvetiaBaseListFragment(),
 
     private lateinit var mBinding: ChatroomFragmentChatRoomUserInforListBinding
     private var  pendingModifyVestUser: BelvetiaChatRoomUserInfoBean? = null
+    private val pendingOperateUsers = mutableMapOf<Int, BelvetiaChatRoomUserInfoBean>()
     private val userOperateViewModel by viewModels<BelvetiaChatRoomUserOperateViewModel>()
     override fun getListViewModel(): BelvetiaChatRoomUserInforListViewModel = mViewModel
     private val followViewMode by activityViewModels<BelvetiaChatRoomFollowViewModel>()
@@ -242,10 +243,14 @@ class BelvetiaChatRoomUserInfoListFragmentDeeacbed : BelvetiaBaseListFragment(),
     private fun handleRemoveDataResult(operatePair: Pair<Int, Boolean>) {
         val position = operatePair.first
         val isSuccess = operatePair.second
+        val user = pendingOperateUsers.remove(position) ?: return
         if (isSuccess) {
-            // The position was captured when the confirm dialog opened. Data is then rechecked so
-            // the empty view can appear after the last row is removed.
-            mAdapter.removeAt(position)
+            // The user was recorded when the confirm dialog opened, and its current row is looked
+            // up. Data is then rechecked so the empty view can appear after the last row is removed.
+            val index = mAdapter.data.indexOfFirst { it.userId == user.userId }
+            if (index >= 0) {
+                mAdapter.removeAt(index)
+            }
             mViewModel.checkDataEmpty(mAdapter.data)
         }
     }
@@ -294,6 +299,7 @@ class BelvetiaChatRoomUserInfoListFragmentDeeacbed : BelvetiaBaseListFragment(),
         BelvetiaCommonTipsDialog.newInstance(tipsDialogConfig, "管理员列表设置") {
             if (it) {
                 // The request is sent only when the dialog reports true.
+                pendingOperateUsers[position] = userInfo
                 userOperateViewModel.operateAdminRequest(position, userInfo.userId, 2, mRoomId)
             }
         }.show(fragmentManager, "OperateAdminTipDialog")
@@ -315,6 +321,7 @@ class BelvetiaChatRoomUserInfoListFragmentDeeacbed : BelvetiaBaseListFragment(),
             if (!it) {
                 // The labels here are in the reverse order of the admin dialog, and the request is
                 // sent on a false result.
+                pendingOperateUsers[position] = userInfo
                 userOperateViewModel.operateMuteRequest(position, userInfo.userId, 2, mRoomId)
             }
         }.show(fragmentManager, "MuteUserTipDialog")
