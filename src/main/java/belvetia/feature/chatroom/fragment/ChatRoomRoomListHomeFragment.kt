@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.core.view.isVisible
@@ -54,6 +55,10 @@ class ChatRoomRoomListHomeFragment :
     private val redEnvelopesViewModel: BelvetiaChatRoomRedEnvelopesViewModel by viewModels()
 
     private var hasScheduleSearchGuide = false
+
+    private val tabScrollListener = ViewTreeObserver.OnScrollChangedListener {
+        updateGradientMask()
+    }
 
     override fun onCreateContentView(): Any {
         mBinding =
@@ -117,9 +122,8 @@ class ChatRoomRoomListHomeFragment :
 
         updateGradientMask()
 
-        mBinding.tabLayout.viewTreeObserver.addOnScrollChangedListener {
-            updateGradientMask()
-        }
+        mBinding.tabLayout.viewTreeObserver.removeOnScrollChangedListener(tabScrollListener)
+        mBinding.tabLayout.viewTreeObserver.addOnScrollChangedListener(tabScrollListener)
 
         scheduleSearchGuide()
     }
@@ -274,6 +278,12 @@ class ChatRoomRoomListHomeFragment :
             val currentPosition = mBinding.tabLayout.selectedTabPosition
             mBinding.viewPager2.setCurrentItem(currentPosition, false)
         }
+    }
+
+    override fun onDestroyView() {
+        // The view is already detached here, so the listener is taken off the window's observer.
+        activity?.window?.peekDecorView()?.viewTreeObserver?.removeOnScrollChangedListener(tabScrollListener)
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
