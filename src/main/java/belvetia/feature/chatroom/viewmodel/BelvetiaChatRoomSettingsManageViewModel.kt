@@ -175,7 +175,7 @@ class BelvetiaChatRoomSettingsManageViewModel : BelvetiaBaseViewModel() {
     val modifyParams = BelvetiaChatRoomModifyInfoReq().apply {
       this.userId = BelvetiaAppAccountHelper.getUserId()
       this.roomId = roomId
-      this.linkMicSwitch = showLinkMicSwitch
+      this.linkMicSwitch = !showLinkMicSwitch
     }
     updateRoomSettings(
       OPT_TYPE_LINK_MIC_SWITCH,
