@@ -64,6 +64,7 @@ class BelvetiaChatRoomRedEnvelopesIconView : FrameLayout {
     private val skyFlowTimer = BelvetiaCountDownTimerUtil()
     private var mLifecycleOwner: WeakReference<LifecycleOwner>? = null
     private var lifecycleObserver: LifecycleEventObserver? = null
+    private var observedLifecycle: WeakReference<Lifecycle>? = null
 
     private var mListener: BelvetiaCallBackObjInt? = null
     private var skyCollectJob: Job? = null
@@ -110,15 +111,13 @@ class BelvetiaChatRoomRedEnvelopesIconView : FrameLayout {
         // 响应式UI更新
         uiStateJob = redEnvelopeState
             .distinctUntilChanged { old, new ->
-                // 只有关键属性变化时才触发UI更新
-                old.currentTask?.uuid == new.currentTask?.uuid &&
-                        old.taskList.size == new.taskList.size
+                // 状态相同时不触发UI更新
+                old == new
             }
             .onEach { state ->
                 if (!isReleased.get()) {
-                    // The comparator treats states as equal when the first item's uuid and the
-                    // list size both match, so swapping a later item for another at the same count
-                    // does not redraw.
+                    // The comparator treats states as equal only when the whole state is equal,
+                    // so any changed item redraws.
                     updateUI(state)
                 }
             }
@@ -172,6 +171,7 @@ class BelvetiaChatRoomRedEnvelopesIconView : FrameLayout {
                 }
 
             if (openTimeClosely <= 0) {
+                redEnvelopesInfo.setAutoPlay(true)
                 mListener?.onBack(redEnvelopesInfo, 1)
                 return
             }
@@ -219,7 +219,7 @@ class BelvetiaChatRoomRedEnvelopesIconView : FrameLayout {
         synchronized(lifecycleLock) {
             // 先移除旧的观察者
             lifecycleObserver?.let { old ->
-                lifecycleOwner.lifecycle.removeObserver(old)
+                observedLifecycle?.get()?.removeObserver(old)
             }
 
             lifecycleObserver = LifecycleEventObserver { source, event ->
@@ -241,6 +241,7 @@ class BelvetiaChatRoomRedEnvelopesIconView : FrameLayout {
             }
 
             lifecycleOwner.lifecycle.addObserver(lifecycleObserver!!)
+            observedLifecycle = WeakReference(lifecycleOwner.lifecycle)
         }
     }
 
