@@ -52,7 +52,7 @@ public class BelvetiaIndexTabTipsBean implements Serializable {
     }
 
     /** The newcomer guide: b title, c button text, d page to open, url/param of it, list the steps. */
-    public static class IndexTabNewPeoPleBean implements Parcelable {
+    public static class IndexTabNewPeoPleBean implements Parcelable, Serializable {
         private String b;
         private String c;
         private int d;
@@ -108,7 +108,7 @@ public class BelvetiaIndexTabTipsBean implements Serializable {
         };
 
         /** One step: a its mark, b done, c its text. */
-        public static class Item implements Parcelable {
+        public static class Item implements Parcelable, Serializable {
             private String a;
             private boolean b;
             private String c;
