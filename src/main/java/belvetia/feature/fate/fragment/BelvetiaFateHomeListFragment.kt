@@ -346,6 +346,7 @@ class BelvetiaFateHomeListFragment : BaseFragment() {
      */
     private fun initTopMenu(homeTopMenus: List<HomeTopInfo>) {
         if (homeTopMenus.isNotEmpty()) {
+            mBinding.llMenuContainer.visibility = View.VISIBLE
             menuStyleHelper.handleMenuStyle(
                 mBinding.rvMenu,
                 mBinding.indicatorsContainer,
@@ -484,14 +485,14 @@ class BelvetiaFateHomeListFragment : BaseFragment() {
     }
 
     private fun initAppBar() {
-        // With Int offset and range, abs(offset) / totalScrollRange is integer division, so
-        // percentage is 0.5 until the bar is fully collapsed and 1.5 at full collapse. With a 4dp
+        // The offset is converted to Float before dividing by totalScrollRange, so percentage
+        // scales from 0.5 while expanded to 1.5 at full collapse. With a 4dp
         // item, the spacer is 0 while expanded and 4 * 4.5 = 18dp when collapsed.
         val itemHeight = AppUtils.dip2px(4f).toFloat()
         val itemParams = mBinding.viewSafeBarSpace.layoutParams
         mBinding.appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
             // 计算偏移比例
-            val percentage = abs(offset) / appBarLayout.totalScrollRange + 0.5f
+            val percentage = abs(offset).toFloat() / appBarLayout.totalScrollRange + 0.5f
             // 根据偏移比例调整itemSpace的高度
             itemParams.height = (if (percentage > 0.8f) (itemHeight * (3 + percentage)) else 0f).toInt()
             mBinding.viewSafeBarSpace.layoutParams = itemParams // 应用更新的布局参数
