@@ -669,7 +669,7 @@ class BelvetiaFateHomeUserListFragment : BelvetiaBaseListFragment() {
      */
     private fun observePageListChange() {
         // 下拉刷新数据变更
-        mViewModel.mLiveData4Refresh.observe(this) { list ->
+        mViewModel.mLiveData4Refresh.observe(viewLifecycleOwner) { list ->
             val currList = (list as? List<BelvetiaFateUserBean>)?.toMutableList()
 
             // 广告 banner
@@ -696,11 +696,11 @@ class BelvetiaFateHomeUserListFragment : BelvetiaBaseListFragment() {
             userAdapter.setList(currList)
         }
         // 上拉加载数据变更
-        mViewModel.mLiveData4LoadMore.observe(this) { list ->
+        mViewModel.mLiveData4LoadMore.observe(viewLifecycleOwner) { list ->
             userAdapter.addData(list as List<BelvetiaFateUserBean>)
         }
         // 出错或空页面数据变更
-        mViewModel.mLiveData4DataErrorOrEmpty.observe(this) { data ->
+        mViewModel.mLiveData4DataErrorOrEmpty.observe(viewLifecycleOwner) { data ->
             handleErrorOrEmptyView(data.first, data.second)
         }
     }
