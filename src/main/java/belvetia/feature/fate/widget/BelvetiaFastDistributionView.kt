@@ -2,6 +2,7 @@ package belvetia.feature.fate.widget
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.ContextWrapper
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -50,9 +51,11 @@ class BelvetiaFastDistributionView @JvmOverloads constructor(
         this.click {
             LogUtil.d("XXX", "handleHomeTopMenuJump jumpUrlData:-1")
             LogUtil.d("XXX", "handleHomeTopMenuJump jumpUrlData:-2")
-            // The cast gives null when the view's context is not itself a FragmentActivity, such
-            // as a wrapped context.
-            appModuleRouter?.handleHomeTopMenuJump(context as FragmentActivity, "BelvetiaCallMatchActivityFbdcbdad","", 0, "")
+            // The lookup unwraps wrapped contexts and gives null when no FragmentActivity is found,
+            // in which case the jump is skipped.
+            findFragmentActivity()?.let { activity ->
+                appModuleRouter?.handleHomeTopMenuJump(activity, "BelvetiaCallMatchActivityFbdcbdad","", 0, "")
+            }
         }
     }
 
@@ -65,6 +68,15 @@ class BelvetiaFastDistributionView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(this)
+    }
+
+    private fun findFragmentActivity(): FragmentActivity? {
+        var ctx: Context? = context
+        while (ctx is ContextWrapper) {
+            if (ctx is FragmentActivity) return ctx
+            ctx = ctx.baseContext
+        }
+        return null
     }
 
     private fun updateNumber(){
