@@ -220,6 +220,7 @@ class BelvetiaRechargeQuickPaymentDialog : BelvetiaBaseDialogFragment() {
         if (!isClickRecharge) {
             BelvetiaShenCeTrackHelper.recharge("${mSource}_新充值弹窗消失", false)
         }
+        super.onDismiss(dialog)
     }
 
     private fun getRechargeUnit(giftType: Int): String {
