@@ -152,15 +152,15 @@ class BelvetiaMineShareParentFragment : BaseFragment() {
     }
 
     private fun observeLiveDataChange() {
-        mViewModel.mSearchResult.observe(this){
+        mViewModel.mSearchResult.observe(viewLifecycleOwner){
         }
         // A list result hides the tab row and its split line, and search input shows them again,
         // so whichever event was posted last decides visibility.
-        mViewModel.dataListResult.observe(this){
+        mViewModel.dataListResult.observe(viewLifecycleOwner){
             mBinding.tabLayout.gone()
             mBinding.shareSplitLine.gone()
         }
-        mViewModel.searchInputResult.observe(this){
+        mViewModel.searchInputResult.observe(viewLifecycleOwner){
             mBinding.tabLayout.visible()
             mBinding.shareSplitLine.visible()
         }
