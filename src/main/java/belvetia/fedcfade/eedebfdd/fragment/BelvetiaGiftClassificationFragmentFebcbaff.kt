@@ -219,14 +219,14 @@ class BelvetiaGiftClassificationFragmentFebcbaff : BaseFragment() {
     fun updateSendGiftItem(currSendGift: BelvetiaGiftItemInfoBeanBeefcfbf, giftInfo: BelvetiaGiftItemInfoBeanBeefcfbf?) {
         //更新背包礼物 礼物个数
         if (1103 == mGiftType) {
-            // currSendGift must be an element of mGiftList, since its index drives the page math
-            // below. With 8 gifts per page, index 10 maps to page 1, slot 2.
+            // currSendGift must be an element of mGiftList. Its page and slot are looked up in
+            // the adapter's page lists.
             val sendGiftIndex = mGiftList.indexOf(currSendGift)
-            val sendGiftPagePos = sendGiftIndex / giftPageSize
-            val sendGiftItemPaos = sendGiftIndex % giftPageSize
+            val sendGiftPagePos = mGiftPageAdapter.data.indexOfFirst { it.contains(currSendGift) }
+            val sendGiftItemPaos = if (sendGiftPagePos >= 0) mGiftPageAdapter.getItem(sendGiftPagePos).indexOf(currSendGift) else -1
             if (giftInfo != null) {
                 mGiftList[sendGiftIndex] = giftInfo
-                if (sendGiftPagePos <= mGiftPageAdapter.data.size - 1) {
+                if (sendGiftPagePos >= 0) {
                     val sendGiftPageData = mGiftPageAdapter.getItem(sendGiftPagePos)
                     // The replacement bean takes over the sent gift's check state, so the
                     // selection survives the count update.
@@ -241,12 +241,19 @@ class BelvetiaGiftClassificationFragmentFebcbaff : BaseFragment() {
                 // items while page 1 keeps 8, so mGiftList and the page lists stop sharing the
                 // same index math.
                 mGiftList.removeAt(sendGiftIndex)
-                if (sendGiftPagePos <= mGiftPageAdapter.data.size - 1) {
+                if (sendGiftPagePos >= 0) {
                     val sendGiftPageData = mGiftPageAdapter.getItem(sendGiftPagePos)
                     if (sendGiftPageData.isNotEmpty() && sendGiftItemPaos <= sendGiftPageData.size - 1) {
                         sendGiftPageData.removeAt(sendGiftItemPaos)
                     }
-                    mGiftPageAdapter.notifyItemChanged(sendGiftPagePos)
+                    if (sendGiftPageData.isEmpty() && mGiftList.isNotEmpty()) {
+                        mGiftPageAdapter.removeAt(sendGiftPagePos)
+                        val pageCount = mGiftPageAdapter.data.size
+                        setupIndicators(mBinding.indicatorsContainer, pageCount, minOf(sendGiftPagePos, pageCount - 1))
+                        mBinding.indicatorsContainer.visibility = if (pageCount <= 1) View.GONE else View.VISIBLE
+                    } else {
+                        mGiftPageAdapter.notifyItemChanged(sendGiftPagePos)
+                    }
                 }
                 //礼物赠完
                 if (mGiftList.isEmpty()) {
