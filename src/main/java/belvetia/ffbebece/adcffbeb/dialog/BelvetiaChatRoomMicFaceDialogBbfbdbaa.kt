@@ -53,13 +53,11 @@ class BelvetiaChatRoomMicFaceDialogBbfbdbaa : BelvetiaBaseDialogFragmentCdafdacc
     }
 
     private fun initTabLayout() {
-        // Titles and fragments are filled in the same loop, so index n in both lists is the same
-        // tab. An empty tab list gives zero pages.
+        // Titles follow mTabList, so index n is the same tab in both. An empty tab list gives zero
+        // pages.
         var titleArray = mutableListOf<String>()
-        var fragmentList = mutableListOf<Fragment>()
         mTabList.forEach {
             titleArray.add(it.label)
-            fragmentList.add(BelvetiaChatRoomFaceCategoryFragmentBfffbcad.newInstance(it.value))
         }
 
         // The pages use this dialog as their host.
@@ -69,8 +67,8 @@ class BelvetiaChatRoomMicFaceDialogBbfbdbaa : BelvetiaBaseDialogFragmentCdafdacc
             }
 
             override fun createFragment(position: Int): Fragment {
-                // Returns the instance built in the loop for this position rather than a new one.
-                return fragmentList[position]
+                // Builds a new page for this position each time the pager asks for one.
+                return BelvetiaChatRoomFaceCategoryFragmentBfffbcad.newInstance(mTabList[position].value)
             }
         }
         // Swiping is off, so the page changes only by tapping a tab.
