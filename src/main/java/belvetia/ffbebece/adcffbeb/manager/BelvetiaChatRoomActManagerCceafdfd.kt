@@ -48,7 +48,7 @@ class BelvetiaChatRoomActManagerCceafdfd(
 
     init {
         lifecycleOwner.lifecycle.addObserver(this)
-        lifecycleOwner.lifecycleScope.launch {
+        lifecycleOwner.lifecycleScope.launchWhenStarted {
             while (isActive) {
                 // A closed channel yields null here and ends the loop, as does a null channel, so
                 // closing the channel is the only way to stop the loop apart from scope
