@@ -39,6 +39,8 @@ class BelvetiaCallOnlineOptionAdapter(private val onOptionClick: (CallOnlineOpti
                     ivTime.visibility = View.VISIBLE
                     // The non-null assertion relies on isNoEmpty having ruled out null.
                     BelvetiaImageLoaderUtils.loadIconNoBg(ivTime, cornerMark!!)
+                } else {
+                    ivTime.visibility = View.GONE
                 }
 
                 tvCoins.text = descPrefix
@@ -48,6 +50,7 @@ class BelvetiaCallOnlineOptionAdapter(private val onOptionClick: (CallOnlineOpti
                     BelvetiaImageLoaderUtils.loadRoundIcon(ivLightning, icon!!, placeholder = R.mipmap.lljytcbl_chat_call_online_tag_ic)
                     Success(Unit)
                 } else {
+                    ivLightning.visibility = View.GONE
                     OtherWise
                 }
 
