@@ -345,6 +345,9 @@ public class BelvetiaIMNChatAdapterLoadHelper
         }
         CacheData cacheData = CacheData.INSTANCE;
         //语音消息内容加“已读/已送达”
+        if (itemHolder.chatpage_unread_text != null) {
+            itemHolder.chatpage_unread_text.setText("");
+        }
         if (cacheData.isVip() || cacheData.isSVip()) {
             if (message.isSelf()) {
                 if (message.isPeerRead()) {
