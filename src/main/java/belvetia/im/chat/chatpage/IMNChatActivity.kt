@@ -112,6 +112,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
     private lateinit var giftGuideView: LljytcblChatPageGiftBottomGuideViewBinding
     private lateinit var input: EditText
     private lateinit var list: RecyclerView
+    private var peerId: String = ""
 
     /** Where the page was opened from (tracking). */
     var source: String = ""
@@ -129,6 +130,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
             return
         }
         Constants.chatPageUserId = userId
+        peerId = userId
         if (intent.hasExtra(EXTRA_USER_ID)) {
             Constants.chatPageUserName = intent.getStringExtra(EXTRA_USER_NAME) ?: ""
             Constants.chatPageUserIcon = intent.getStringExtra(EXTRA_USER_ICON) ?: ""
@@ -207,7 +209,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
         findViewById<View>(R.id.chatPageSend).setOnClickListener {
             val text = input.text.toString()
             if (text.isBlank()) return@setOnClickListener
-            BelvetiaIMSendMsgTextHelper().sendText(text, Constants.chatPageUserId, dataHelper)
+            BelvetiaIMSendMsgTextHelper().sendText(text, peerId, dataHelper)
             input.setText("")
         }
         val voiceBtn = findViewById<TextView>(R.id.chatPageVoiceBtn)
