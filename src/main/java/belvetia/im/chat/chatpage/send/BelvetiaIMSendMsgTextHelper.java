@@ -52,7 +52,6 @@ public class BelvetiaIMSendMsgTextHelper {
         // three-argument overload reuses them.
         flag = flagSource;
         uid = uidSource;
-        BelvetiaShenCeTrackHelper.INSTANCE.mainFunction("回复消息");
         sendText(text, userID, msgAdapter);
     }
 
