@@ -211,8 +211,10 @@ public class BelvetiaIMGiftAgent {
         // coinsTv is null before initView and after cleanup.
         if (coinsTv == null) return;
         GiftListInfo giftInfo = info.getGiftInfo();
-        if (giftInfo != null)
+        if (giftInfo != null) {
+            totocoins = giftInfo.getA();
             coinsTv.setText(giftInfo.getA() + "");
+        }
     }
 
     private TextView coinsTv = null;
@@ -252,6 +254,19 @@ public class BelvetiaIMGiftAgent {
                     // 在视频播放时禁止点击事件
                     return true;
                 });
+                // Closing the sheet while the video still runs releases the player as well.
+                videoView2.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        if (videoView2.getVisibility() != View.GONE) {
+                            playManager.destroy();
+                        }
+                    }
+                });
                 // On completion the grid comes back and the player is released. Without destroy()
                 // the player would outlive the video view.
                 playManager.playVideo(videoView2, giftGuideBanner, () -> {
@@ -264,20 +279,17 @@ public class BelvetiaIMGiftAgent {
             }
         }
 
-        // The quick gift was already sent inside initView, so the grid stays hidden.
+        // The quick gift was already sent inside initView, so the grid stays hidden and the sheet
+        // is not shown.
         if (quickGift != null) {
             giftContent.setVisibility(View.GONE);
+            Constants.showGiftDialog = false;
+            EventBus.getDefault().unregister(this);
+            return;
         }
 
         BusinessHelper.addPageDialog(dialog, context);
         dialog.show();
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialogInterface) {
-                Constants.showGiftDialog = false;
-                EventBus.getDefault().unregister(BelvetiaIMGiftAgent.this);
-            }
-        });
     }
 
     /**
@@ -492,10 +504,11 @@ public class BelvetiaIMGiftAgent {
         chatPageGiftTitleClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public  void onClick(View v) {
-                updateTitle(chatPageGiftTitleBackTvListFinal, 1);
-                int indicatorCount = BelvetiaIMGiftDataManager.getTabPageCount(1);
+                int tab = chatPageGiftTitleBackTvListFinal.indexOf(chatPageGiftTitleClose);
+                updateTitle(chatPageGiftTitleBackTvListFinal, tab);
+                int indicatorCount = BelvetiaIMGiftDataManager.getTabPageCount(tab);
                 giftBanner.resetIndicator(indicatorCount);
-                tabStartPosition = BelvetiaIMGiftDataManager.getTabStartPosition(1);
+                tabStartPosition = BelvetiaIMGiftDataManager.getTabStartPosition(tab);
                 imGiftAdapter.setClickTabPosition(tabStartPosition);
                 giftBanner.getViewPager2().setCurrentItem(tabStartPosition, true);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -504,10 +517,11 @@ public class BelvetiaIMGiftAgent {
         chatPageGiftTitleGuard.setOnClickListener(new View.OnClickListener() {
             @Override
             public  void onClick(View v) {
-                updateTitle(chatPageGiftTitleBackTvListFinal, 2);
-                int indicatorCount = BelvetiaIMGiftDataManager.getTabPageCount(2);
+                int tab = chatPageGiftTitleBackTvListFinal.indexOf(chatPageGiftTitleGuard);
+                updateTitle(chatPageGiftTitleBackTvListFinal, tab);
+                int indicatorCount = BelvetiaIMGiftDataManager.getTabPageCount(tab);
                 giftBanner.resetIndicator(indicatorCount);
-                tabStartPosition = BelvetiaIMGiftDataManager.getTabStartPosition(2);
+                tabStartPosition = BelvetiaIMGiftDataManager.getTabStartPosition(tab);
                 imGiftAdapter.setClickTabPosition(tabStartPosition);
                 giftBanner.getViewPager2().setCurrentItem(tabStartPosition, true);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -535,6 +549,8 @@ public class BelvetiaIMGiftAgent {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
+                Constants.showGiftDialog = false;
+                EventBus.getDefault().unregister(BelvetiaIMGiftAgent.this);
                 IMNChatHelper chatHelper = BelvetiaIMNAppUtil.getChatHelper();
                 if (chatHelper != null) {
                     IMNChatActivity chatPage = BelvetiaIMNAppUtil.getChatPage();
@@ -657,21 +673,7 @@ public class BelvetiaIMGiftAgent {
                 }
 
                 // 重新初始化banner
-                if (topBannerAdapter == null) {
-                    loadTopBanner(dialog, new ArrayList<>(safeBannerList));
-                } else {
-                    if (topBanner != null && topBannerIndicatorView != null && safeBannerList.size() > 0) {
-                        topBannerAdapter.notifyItemChanged(0);
-                        int targetIndex = safeBannerList.size() - 1;
-                        if (targetIndex >= 0) {
-                            ViewPager2 viewPager2 = topBanner.getViewPager2();
-                            if (viewPager2 != null) {
-                                viewPager2.setCurrentItem(targetIndex);
-                                topBannerIndicatorView.onPageSelected(0);
-                            }
-                        }
-                    }
-                }
+                loadTopBanner(dialog, new ArrayList<>(safeBannerList));
             } else {
                 if (!TextUtils.isEmpty(a1)) {
                     // 添加新条目到开头
@@ -785,7 +787,8 @@ public class BelvetiaIMGiftAgent {
             @Override
             public void onSuccess(Object successObj, String msg, int code, int store) {
                 super.onSuccess(successObj, msg, code, store);
-                if (!(successObj instanceof GiftListInfo)) return;
+                // The sheet may have been closed meanwhile; cleanup has then released the lists.
+                if (!(successObj instanceof GiftListInfo) || totalGiftList == null) return;
                 GiftListInfo giftListInfo = (GiftListInfo) successObj;
                 List<Gift> f = giftListInfo.getF();
                 Gift targetGift = null;
@@ -833,6 +836,7 @@ public class BelvetiaIMGiftAgent {
                 }
                 // 更新数据
                 imGiftAdapter.notifyDataSetChanged();
+                tabStartPosition = BelvetiaIMGiftDataManager.getTabStartPosition(tabIndex);
                 imGiftAdapter.setClickTabPosition(tabStartPosition);
                 int indicatorCount = BelvetiaIMGiftDataManager.getTabPageCount(tabIndex);
                 giftBanner.resetIndicator(indicatorCount);
@@ -1349,7 +1353,7 @@ public class BelvetiaIMGiftAgent {
     /**
      * Releases references and stops events. totalGiftList and giftDataList become null, so this
      * instance cannot run initView again. The isRegistered check lets this run after the dismiss
-     * listener in show has already unregistered.
+     * listener in initView has already unregistered.
      */
     public void cleanup() {
         if (giftPlayHelper != null) {
