@@ -246,6 +246,7 @@ object BelvetiaQimClient {
             this.msgCustomContent = message.cloudCustomData ?: ""
             this.msgType = data.type ?: ""
             this.msgContent = data.body?.let { GsonFactory.getSingletonGson().toJson(it) } ?: ""
+            this.msgId = message.msgID
             this.message = message
             this.isHistoryMsg = historyMsg
         }
