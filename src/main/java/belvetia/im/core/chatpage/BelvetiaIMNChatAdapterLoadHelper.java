@@ -177,6 +177,9 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent im
                                             ToastUtil.showToast("撤回成功");
                                             // The list entry is updated only after the SDK
                                             // confirms the revoke.
+                                            if (dataHelper == null) {
+                                                dataHelper = BelvetiaIMNAppUtil.getDataHelper();
+                                            }
                                             dataHelper.updateMessage(msg, 0);
                                         }
 
@@ -197,9 +200,9 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent im
                         });
 
                     }
-                    // Returning false leaves the long press unconsumed, so the release can still
-                    // be handled as a click and open the preview.
-                    return false;
+                    // Returning true consumes the long press, so the release is not handled as a
+                    // click and does not open the preview.
+                    return true;
                 }
             });
         }
@@ -529,7 +532,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent im
                 }
                 parentAlbum.setVisibility(View.VISIBLE);
                 parentAlbum.setOnClickListener(v -> {
-                    ivAlbum.setOnClickListener(null);
+                    parentAlbum.setOnClickListener(null);
                     IMNChatActivity ctx = BelvetiaIMNAppUtil.getChatPage();
                     if (!AppUtils.isPageFinish(ctx)) {
                         ctx.getPresenter().reportInviteVerify(2);
