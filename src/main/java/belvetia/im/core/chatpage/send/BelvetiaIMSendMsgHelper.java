@@ -487,12 +487,13 @@ public class BelvetiaIMSendMsgHelper {
     }
 
     public void modifyMsg(V2TIMMessage msgInfo) {
-        // Code 8006 starts a fresh modify of the same message object. Every other code falls
-        // through to the cleanup and list update below.
+        // Code 8006 copies this custom data onto the latest message returned by the SDK and
+        // modifies that instead. Every other code falls through to the cleanup and list update below.
         V2TIMManager.getMessageManager().modifyMessage(msgInfo, (code, desc, v2TIMMessage) -> {
             if (code == 8006) {
                 // retry on modify conflict
-                modifyMsg(msgInfo);
+                v2TIMMessage.setCloudCustomData(msgInfo.getCloudCustomData());
+                modifyMsg(v2TIMMessage);
             } else {
                 if (code == 0 && IMMsgDataHelper.replyMsglist.size() > 0) {
                     // The loop iterates over a copy, so removing matched entries from the shared
@@ -510,10 +511,10 @@ public class BelvetiaIMSendMsgHelper {
                         }
                     }
                 }
-                // Any non-zero code shows the raw code and message as a toast. The message is
+                // Any non-zero code shows the raw code and error description as a toast. The message is
                 // still passed to updateMessage afterwards.
                 if (code != 0) {
-                    ToastUtil.showToast(code + "  " + v2TIMMessage);
+                    ToastUtil.showToast(code + "  " + desc);
                 }
                 IMMsgDataHelper imMessageHelper = BelvetiaIMNAppUtil.getDataHelper();
                 if (imMessageHelper != null) {
