@@ -141,6 +141,8 @@ public class BelvetiaBottomMoreAdapter extends RecyclerView.Adapter<BelvetiaBott
                 tvTitle.setVisibility(View.INVISIBLE);
                 tvMsgUnReadNum.setVisibility(View.GONE);
                 badgeContainer.setVisibility(View.GONE);
+                rootView.setTag(null);
+                rootView.setOnClickListener(null);
             } else {
                 ChatBottomTab item = pageData.get(childIndex);
                 if (item == null) {
@@ -148,6 +150,8 @@ public class BelvetiaBottomMoreAdapter extends RecyclerView.Adapter<BelvetiaBott
                     tvTitle.setVisibility(View.INVISIBLE);
                     tvMsgUnReadNum.setVisibility(View.GONE);
                     badgeContainer.setVisibility(View.GONE);
+                    rootView.setTag(null);
+                    rootView.setOnClickListener(null);
                 } else {
 
                     ivIcon.setVisibility(View.VISIBLE);
@@ -156,8 +160,7 @@ public class BelvetiaBottomMoreAdapter extends RecyclerView.Adapter<BelvetiaBott
                     GlideUtilNew.load(ivIcon, item.getIcon());
                     rootView.setTag(item);
                     rootView.setOnClickListener(this);
-                    // When initType is 1, this leaves the unread view unchanged for every entry
-                    // except type 8.
+                    // When initType is 1, this hides the unread view for every entry except type 8.
                     updateCustomerUnreadNum(tvMsgUnReadNum, item);
                     if (!TextUtils.isEmpty(item.getBadgeIcon())) {
                         badgeContainer.setVisibility(View.VISIBLE);
@@ -401,6 +404,8 @@ public class BelvetiaBottomMoreAdapter extends RecyclerView.Adapter<BelvetiaBott
                 } else {
                     tvMsgUnReadNum.setVisibility(View.GONE);
                 }
+            } else {
+                tvMsgUnReadNum.setVisibility(View.GONE);
             }
             return;
         }
