@@ -154,6 +154,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent im
         }
 
         BelvetiaIMNChatMsgHolderCustomTip tipsHolder = (BelvetiaIMNChatMsgHolderCustomTip) holder;
+        tipsHolder.tipsContent.setTag(R.id.chatPageItemParent, null);
         String content = BelvetiaIMNMsgParser.getContent(message);
 
         if (TextUtils.isEmpty(content)) {
@@ -199,6 +200,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent im
         }
         contentParent.setVisibility(View.VISIBLE);
         contentParent.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        tipsHolder.tipsContent.setTag(R.id.chatPageItemParent, showContent);
         customTipsContent(tipsHolder, tipsHrefListBeans, showContent);
     }
 
@@ -213,7 +215,8 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent im
                 drawable.setBounds(0, 0, imageWidth, imageWidth);
             } else {
                 GlideUtilNew.downloadTipsIcon(source, imageWidth, drawable1 -> {
-                    if (!AppUtils.isPageFinish(BelvetiaIMNAppUtil.getChatPage())) {
+                    if (!AppUtils.isPageFinish(BelvetiaIMNAppUtil.getChatPage())
+                            && TextUtils.equals(showContent, (String) tipsHolder.tipsContent.getTag(R.id.chatPageItemParent))) {
                         customTipsContent(tipsHolder, tipsHrefListBeans, showContent);
                     }
                 });
@@ -267,6 +270,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent im
             return;
         }
         BelvetiaIMNChatMsgHolderFateAngel fateHolder = (BelvetiaIMNChatMsgHolderFateAngel) holder;
+        fateHolder.itemView.setTag(R.id.chatPageItemParent, message.getMsgID());
         String content;
 
         content = BelvetiaIMNMsgParser.getContent(message);
@@ -337,7 +341,8 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent im
                 drawable.setBounds(0, 0, imageWidth, imageWidth);
             } else {
                 GlideUtilNew.downloadTipsIcon(source, imageWidth, drawable1 -> {
-                    if (!AppUtils.isPageFinish(BelvetiaIMNAppUtil.getChatPage())) {
+                    if (!AppUtils.isPageFinish(BelvetiaIMNAppUtil.getChatPage())
+                            && TextUtils.equals(message.getMsgID(), (String) fateHolder.itemView.getTag(R.id.chatPageItemParent))) {
                         angleFateContent(message, fateHolder, body, content, isExpire);
                     }
                 });
@@ -383,7 +388,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent im
         }
         fateHolder.chatPageTipsContent.setText(spannableBuilder);
         fateHolder.chatPageTipsContent.setMovementMethod(LinkMovementMethod.getInstance());
-        AppUtils.trackEvent(context, "exposure_Triangle");
+        AppUtils.trackEvent(BelvetiaZyBaseAgent.getApplication(), "exposure_Triangle");
         loadDiamond(message, fateHolder.diamondParent, fateHolder.diamondCount, isExpire);
     }
 
@@ -413,7 +418,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent im
                 }
                 break;
             case 3:
-                AppUtils.trackEvent(context, "click_wsxc_Triangle");
+                AppUtils.trackEvent(BelvetiaZyBaseAgent.getApplication(), "click_wsxc_Triangle");
                 AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaEditMyInfoPageCfabffcb");
                 break;
             case 4:
@@ -430,7 +435,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent im
                 }
                 break;
             case 7:
-                AppUtils.trackEvent(context, "click_Triangle_Triangle");
+                AppUtils.trackEvent(BelvetiaZyBaseAgent.getApplication(), "click_Triangle_Triangle");
                 AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaFateAngelSetActivityBaaebcba");
                 break;
             case 8: // 认证中心
