@@ -25,8 +25,8 @@ class BelvetiaFateView constructor(
         setImageResource(R.mipmap.chatroom_message_ic_fate)
 
         click {
-            // Receives null when the context is not an Activity.
-            appModuleRouter?.messageFateEntranceClick(context as Activity)
+            // Does nothing when the context is not an Activity.
+            (context as? Activity)?.let { appModuleRouter?.messageFateEntranceClick(it) }
         }
     }
 
