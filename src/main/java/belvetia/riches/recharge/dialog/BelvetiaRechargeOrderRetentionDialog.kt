@@ -80,7 +80,7 @@ class BelvetiaRechargeOrderRetentionDialog : BelvetiaBaseDialogFragment() {
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .subscribe({ t ->
                 if (t.code == 0) payManagerService?.continueToPay(activity, order.payType, t.data) else ToastUtil.showToast(t.msg)
-            }, {})
+            }, { e -> ToastUtil.showToast(e.message ?: "支付失败，请稍后重试") })
         dismiss()
     }
 
