@@ -140,6 +140,7 @@ public class BasePage extends AppCompatActivity {
         Constants.isOnMyBasePage = true;
         BelvetiaZyBaseAgent.cacheActivity(this);
         BelvetiaCallPageManager.cachePage(this);
+        topPage = this;
         // Events can arrive while paused, so rechecking on resume keeps the banner in step with
         // the current connection.
         checkNetwork(BelvetiaNetWorkUtil.isNetworkConnected());
@@ -171,6 +172,7 @@ public class BasePage extends AppCompatActivity {
         if (useEventBus()) {
             EventBus.getDefault().unregister(this);
         }
+        if (topPage == this) topPage = null;
         removeNetErrorTipView();
         AppUtils.removeClickTask();
     }
@@ -247,6 +249,7 @@ public class BasePage extends AppCompatActivity {
     public void quickMatchVideoMsg(BaseEvent event) {
         // Drops the offer while a call is active or being answered, or while a popup is already
         // showing, so only one popup is up at a time.
+        if (topPage != this) return;
         if (CacheData.INSTANCE.getIscall()) return;
         if (CacheData.INSTANCE.getIsanswer()) return;
         if (quickMatchView != null && quickMatchView.getVisibility() == View.VISIBLE) return;
@@ -265,8 +268,10 @@ public class BasePage extends AppCompatActivity {
     }
 
     private View quickMatchView;
+    private static BasePage topPage;
 
     private void showQuickMatchVideo(final matchMsg msg) {
+        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) return;
         quickMatchView = LayoutInflater.from(this).inflate(R.layout.call_mach, null);
         TextView title = quickMatchView.findViewById(R.id.match_base_text);
         title.setText("用户发来视频速配");
@@ -302,10 +307,10 @@ public class BasePage extends AppCompatActivity {
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         initWindowParams();
         windowManager.addView(quickMatchView, windowParams);
-        // Auto-dismisses after 5000 ms. If a button already removed the popup, windowManager is
-        // null and nothing happens.
+        // Auto-dismisses after 5000 ms. If a button already removed this popup, nothing happens.
+        final View shownView = quickMatchView;
         BelvetiaZyBaseAgent.HANDLER.postDelayed(() -> {
-            if (windowManager != null) {
+            if (windowManager != null && quickMatchView == shownView) {
                 removeQuickMatchVideoView();
             }
         }, 5 * 1000);
