@@ -182,13 +182,14 @@ class BelvetiaChatRoomVoiceRoomSeatItemView :
      */
     override fun updateSeatRipple(show: Boolean) {
         if (show) {
-            // This guard stops repeated show calls from restarting the wave from frame zero. Only
-            // the wave's onFinished callback resets the flag, so a stop by itself leaves it set.
+            // This guard stops repeated show calls from restarting the wave from frame zero. The
+            // wave's onFinished callback and a stop both reset the flag.
             if (!isShowRippleAnim) {
                 isShowRippleAnim = true
                 mViewBinding.svgaWave.startAnimation()
             }
         } else {
+            isShowRippleAnim = false
             mViewBinding.svgaWave.stopAnimation()
         }
         // Visibility follows show even when the animation was already running and was not
