@@ -95,6 +95,10 @@ abstract class BaseActivity : AppCompatActivity(),
     protected var mNetworkChangeReceiver: BelvetiaNetworkChangeReceiver? = null
     private val model by lazy { DongchematchModel() }
 
+    private companion object {
+        var lastResumedPage: WeakReference<BaseActivity>? = null
+    }
+
     open fun clearDialog() {
         // Dismiss errors are swallowed. If one is thrown, the list is not cleared.
         kotlin.runCatching {
@@ -143,6 +147,7 @@ abstract class BaseActivity : AppCompatActivity(),
     private var mFloatingLayout //悬浮窗用的view
             : View? = null
     private var aaWindowManager: WindowManager? = null
+    private var matchTimer: CountDownTimer? = null
     /**
      * Neither is set here. Reading one before a subclass assigns it throws
      * UninitializedPropertyAccessException.
@@ -344,10 +349,12 @@ abstract class BaseActivity : AppCompatActivity(),
 
 
             mFloatingLayout?.visibility=View.GONE
+            removeFloatingView(mFloatingLayout)
         }
         mFloatingLayout?.findViewById<ImageView>(R.id.call_match_reject)?.setOnClickListener {
             //拒绝掉
             mFloatingLayout?.visibility=View.GONE
+            removeFloatingView(mFloatingLayout)
             showToast(this,this,"已拒绝")
             // Only types 1 and 2 are tracked on reject. Any other type hides the prompt without an
             // event.
@@ -365,13 +372,16 @@ abstract class BaseActivity : AppCompatActivity(),
         mParamsbase = params2
 
         aaWindowManager?.addView(mFloatingLayout, mParamsbase)
-        // The overlay hides itself after 5000 ms. Ticks come every 1000 ms and do nothing.
-        object :CountDownTimer(5000,1000){
+        val shownLayout = mFloatingLayout
+        // The overlay removes itself after 5000 ms. Ticks come every 1000 ms and do nothing.
+        matchTimer?.cancel()
+        matchTimer = object :CountDownTimer(5000,1000){
             override fun onTick(p0: Long) {
             }
 
             override fun onFinish() {
-                mFloatingLayout?.visibility=View.GONE
+                shownLayout?.visibility=View.GONE
+                removeFloatingView(shownLayout)
             }
         }.start()
         Log.e("visibc","显示")
@@ -379,6 +389,12 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
 
+
+    private fun removeFloatingView(view: View?) {
+        if (view == null) return
+        kotlin.runCatching { aaWindowManager?.removeView(view) }
+        if (mFloatingLayout === view) mFloatingLayout = null
+    }
 
     private val params2: WindowManager.LayoutParams
         get() {
@@ -412,6 +428,7 @@ abstract class BaseActivity : AppCompatActivity(),
     override fun onResume() {
         PageManager.onResume(this)
         BelvetiaCallPageManager.cachePage(this)
+        lastResumedPage = WeakReference(this)
         // On any page other than the home page, a true isBindForeground2 sends the user to the
         // home activity on every resume.
         if (!localClassName.contains("HomePage")){
@@ -452,7 +469,7 @@ abstract class BaseActivity : AppCompatActivity(),
     fun onBaseevent(event: BelvetiaBaseevent){
         Log.e("msgkitnum","速配消息接受")
         // Match messages are ignored while CacheData says a call or an answer is in progress.
-        if (!(CacheData.iscall||CacheData.isanswer)){
+        if (!(CacheData.iscall||CacheData.isanswer) && lastResumedPage?.get() === this){
             var msg=Gson().fromJson<matchMsg>(event.string, matchMsg::class.java)
             // A new match overlay is shown only when none exists yet or the last one is hidden, so
             // a visible prompt is never replaced by a newer message.
@@ -508,7 +525,6 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         if (supportFragmentManager.backStackEntryCount == 0) {
             super.onBackPressed()
         } else {
@@ -532,6 +548,10 @@ abstract class BaseActivity : AppCompatActivity(),
         removeNetErrorTipView(1)
         mWeakContext.clear()
         AppUtils.removeClickTask()
+        matchTimer?.cancel()
+        matchTimer = null
+        removeFloatingView(mFloatingLayout)
+        if (lastResumedPage?.get() === this) lastResumedPage = null
     }
 
     override fun finish() {
