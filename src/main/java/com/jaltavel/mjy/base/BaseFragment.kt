@@ -88,6 +88,7 @@ abstract class BaseFragment : Fragment() {
     private fun lazyLoadDataIfPrepared() {
         if (userVisibleHint && isViewPrepare && !hasLoadData) {
             lazyLoad()
+            hasLoadData = true
         }
     }
 
@@ -117,6 +118,8 @@ abstract class BaseFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A new view loads again.
+        hasLoadData = false
     }
 
 
