@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
@@ -76,6 +77,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BasePage extends AppCompatActivity implements BelvetiaIBaseActivityBusinessService {
   private View quickMatchView;
+  private static boolean quickMatchShowing;
   private WindowManager windowManager;
   private WindowManager.LayoutParams windowParams;
   private List<Dialog> pageDialog = new ArrayList<>();
@@ -285,7 +287,6 @@ public class BasePage extends AppCompatActivity implements BelvetiaIBaseActivity
   private void removeNetErrorTipView() {
     View view = findViewById(R.id.netWorkTipsParent);
     if (view != null) {
-      view.setVisibility(View.GONE);
       AnimationSet animSet = new AnimationSet(true);
       AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
       fadeOut.setDuration(300);
@@ -295,6 +296,20 @@ public class BasePage extends AppCompatActivity implements BelvetiaIBaseActivity
       TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, -AppUtils.dip2px(100));
       translateAnimation.setDuration(300);
       animSet.addAnimation(translateAnimation);
+      animSet.setAnimationListener(new Animation.AnimationListener() {
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+          view.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+      });
       view.startAnimation(animSet);
     }
 
@@ -339,7 +354,7 @@ public class BasePage extends AppCompatActivity implements BelvetiaIBaseActivity
     if (CacheData.INSTANCE.getIsanswer()) {//当前在来电中
       return;
     }
-    if (quickMatchView != null && quickMatchView.getVisibility() == View.VISIBLE) {
+    if (quickMatchShowing || (quickMatchView != null && quickMatchView.getVisibility() == View.VISIBLE)) {
       return;
     }
     String message = nativeEvent.getString();
@@ -397,11 +412,20 @@ public class BasePage extends AppCompatActivity implements BelvetiaIBaseActivity
 
     // The banner is a separate overlay window; Android makes addView throw if the app may not draw
     // overlays.
-    windowManager.addView(quickMatchView, windowParams);
+    try {
+      windowManager.addView(quickMatchView, windowParams);
+    } catch (Exception e) {
+      e.printStackTrace();
+      quickMatchView = null;
+      windowManager = null;
+      return;
+    }
+    quickMatchShowing = true;
+    View shownView = quickMatchView;
     // The banner is removed after 5000 ms unless an earlier removal already set windowManager to
-    // null.
+    // null or a newer banner has replaced it.
     BelvetiaZyBaseAgent.HANDLER.postDelayed(() -> {
-      if (windowManager != null) {
+      if (windowManager != null && quickMatchView == shownView) {
         removeQuickMatchVideoView();
       }
     }, 5 * 1000);
@@ -412,8 +436,9 @@ public class BasePage extends AppCompatActivity implements BelvetiaIBaseActivity
     if (windowManager != null && quickMatchView != null) {
       quickMatchView.setVisibility(View.GONE);
       windowManager.removeView(quickMatchView);
-      // Clearing all three fields lets the next invite pass the visibility check and rebuild fresh
-      // params.
+      quickMatchShowing = false;
+      // Clearing the shared flag and all three fields lets the next invite pass the checks and
+      // rebuild fresh params.
       quickMatchView = null;
       windowManager = null;
       windowParams = null;
