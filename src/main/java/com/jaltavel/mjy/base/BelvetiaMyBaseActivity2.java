@@ -83,8 +83,6 @@ public class BelvetiaMyBaseActivity2 extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         Integer count = getSupportFragmentManager().getBackStackEntryCount();
         if (Integer.valueOf(0).equals(count)) {
             super.onBackPressed();
