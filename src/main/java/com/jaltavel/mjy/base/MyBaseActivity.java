@@ -88,8 +88,6 @@ public class MyBaseActivity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-
 		Integer count = getSupportFragmentManager().getBackStackEntryCount();
 		if (Integer.valueOf(0).equals(count)) {
 			super.onBackPressed();
