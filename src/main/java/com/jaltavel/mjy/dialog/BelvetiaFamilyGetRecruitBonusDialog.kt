@@ -184,7 +184,7 @@ class BelvetiaFamilyGetRecruitBonusDialog : BelvetiaBaseDialogFragment(), SVGACa
      */
     fun finishSelf() {
         dismiss()
-        requireView().findViewById<SVGAImageView>(R.id.recruitBonusKaiSvg)?.stopAnimation()
+        view?.findViewById<SVGAImageView>(R.id.recruitBonusKaiSvg)?.stopAnimation()
     }
 
     override fun onFinished() {
