@@ -122,6 +122,12 @@ class BelvetiaGuideFamilyDialog: BelvetiaBaseDialogFragment() {
                 guideDialogPre.reportGuideDialogClick(type = sceneType)
             }
 
+        } ?: run {
+            // 弹窗信息为空时仍可通过关闭按钮关闭
+            requireView().findViewById<ImageView>(R.id.guideCloseImg).setOnClickListener {
+                finishSelf()
+                guideDialogPre.reportGuideDialogClick(true, sceneType)
+            }
         }
     }
 
