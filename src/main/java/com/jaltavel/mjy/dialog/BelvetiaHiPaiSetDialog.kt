@@ -48,7 +48,7 @@ class BelvetiaHiPaiSetDialog {
         helloCfg = helloInfo
         val c1 = helloInfo.c1
         val size = c1?.size
-        val hiHello = size!! > 0
+        val hiHello = (size ?: 0) > 0
         if (hiHello) {
             txtList.clear()
             if (c1 != null) {
