@@ -132,9 +132,9 @@ class BelvetiaOneYuanNewbieTasksDialog : BelvetiaBaseDialogFragment() {
                     val taskInfoRes = data as NewUserTaskWindowRepo
                     val newTaskList = taskInfoRes.taskList
                     if (taskInfoRes.title != null) {
-                        // requireView() needs the dialog's view to still exist when this callback
-                        // arrives.
-                        requireView().findViewById<TextView>(R.id.newTaskTitle).text =
+                        // The title is set only while the dialog's view still exists when this
+                        // callback arrives.
+                        view?.findViewById<TextView>(R.id.newTaskTitle)?.text =
                             taskInfoRes.title
                     }
                     if (newTaskList != null) {
