@@ -70,7 +70,7 @@ class BelvetiaRecommendJoinFamilyDialog : BelvetiaBaseDialogFragment() {
     @SuppressLint("SetTextI18n")
     private fun setDialogInfo(contentView: View?) {
         contentView?.let { view ->
-            val info = mDialogInfo ?: return@let
+            val info = mDialogInfo ?: return@let finishSelf()
             // Empty values show as zero, e.g. "" gives "活跃度0" and "35" gives "活跃度35".
             view.findViewById<TextView>(R.id.dialogActiveTv).text =
                 if (info.activeValue.isEmpty()) "活跃度0" else "活跃度" + info.activeValue
@@ -78,10 +78,10 @@ class BelvetiaRecommendJoinFamilyDialog : BelvetiaBaseDialogFragment() {
                 (info.familyName ?: "家族名称")
             view.findViewById<TextView>(R.id.dialogLevTv).text =
                 "Lv." + info.level
-            // The third infoList entry is the hot-chat text; the fallback applies only when the
-            // list is null.
+            // The third infoList entry is the hot-chat text; the fallback applies when the
+            // list is null or has no third entry.
             view.findViewById<TextView>(R.id.dialogHotTv).text =
-                (info.infoList?.get(2) ?: "0人热聊中")
+                (info.infoList?.getOrNull(2) ?: "0人热聊中")
             view.findViewById<TextView>(R.id.dialogRedPacket).text =
                 if (info.redPacketCount.isEmpty()) "已发0个" else "已发" + info.redPacketCount + "个"
             view.findViewById<TextView>(R.id.dialogFamilyGold).text =
@@ -142,7 +142,7 @@ class BelvetiaRecommendJoinFamilyDialog : BelvetiaBaseDialogFragment() {
                     BelvetiaServerReportUtil.instance.setReportEvent(BelvetiaEventReportEm.click_jzgcPage_yingdaoTK_joinBT_male_uv.eventID)
                 }
             }
-        }?:{
+        }?:run{
             finishSelf()
         }
     }
