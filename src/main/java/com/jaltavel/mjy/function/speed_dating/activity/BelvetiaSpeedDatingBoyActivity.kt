@@ -419,7 +419,6 @@ class BelvetiaSpeedDatingBoyActivity : BaseActivity(){
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         exitSpeedDating()
     }
 
