@@ -39,9 +39,12 @@ class BelvetiaSpeedDatingTipsDialog : BelvetiaBaseDialogFragment() {
         ): BelvetiaSpeedDatingTipsDialog {
             val speedDatingQuitDialog = BelvetiaSpeedDatingTipsDialog()
             val bundle = Bundle()
-            // Only source goes into arguments. Title, content and button text are plain fields
-            // that only newInstance sets.
+            // Source, title, content and button text all go into arguments so they survive
+            // recreation.
             bundle.putString("source", source)
+            bundle.putString("title", title)
+            bundle.putString("content", content)
+            bundle.putString("buttonText", buttonText)
             speedDatingQuitDialog.arguments = bundle
             speedDatingQuitDialog.mTitle = title
             speedDatingQuitDialog.mContent = content
@@ -81,6 +84,9 @@ class BelvetiaSpeedDatingTipsDialog : BelvetiaBaseDialogFragment() {
     private fun initArgs() {
         arguments?.let {
             mSource = it.getString("source", mSource)
+            mTitle = it.getString("title", mTitle)
+            mContent = it.getString("content", mContent)
+            mButtonText = it.getString("buttonText", mButtonText)
         }
     }
 
