@@ -47,7 +47,7 @@ public abstract class BelvetiaAliOrder {
     }
 
     protected static void recycleRes() {
-        tryCount = 10;
+        tryCount = 0;
     }
 
     protected static void request(Activity con, int id, String track) {
