@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.view.animation.TranslateAnimation
 import android.widget.LinearLayout
@@ -117,11 +118,19 @@ class BelvetiaCallVideoRemindHelper {
             remove(showActivity)
             return
         }
-        // The views are hidden and detached in the same pass that starts the out animation.
+        // The view is hidden and detached once the out animation has ended.
+        val outView = showView
+        animationSetOut?.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation?) {}
+            override fun onAnimationRepeat(animation: Animation?) {}
+            override fun onAnimationEnd(animation: Animation?) {
+                BelvetiaZyBaseAgent.HANDLER.post {
+                    outView?.gone()
+                    (outView?.parent as? ViewGroup)?.removeView(outView)
+                }
+            }
+        })
         animationView?.startAnimation(animationSetOut)
-        showView?.visibility = View.GONE
-        animationView?.visibility = View.GONE
-        remove(showActivity)
     }
 
     private fun initView() {
