@@ -71,7 +71,10 @@ object BelvetiaChangeNetHelper {
             } else {//请求成功
                 try {
                     val results = Gson().fromJson(response, List::class.java)
-                    if (results == null || results.isEmpty()) return@Runnable
+                    if (results == null || results.isEmpty()) {
+                        isRequest.set(false)
+                        return@Runnable
+                    }
                     results.forEach {
                         if (it != null) {
                             if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.print("changeNetHelper", "当前正在返回的数据信息啊网络切换：" + Gson().toJson(it))
@@ -124,6 +127,7 @@ object BelvetiaChangeNetHelper {
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                isRequest.set(false)
                 return@Runnable
             }
             // A current domain missing from the list is reported as usable. Only a listed domain
