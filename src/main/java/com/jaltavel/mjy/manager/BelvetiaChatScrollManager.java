@@ -163,13 +163,20 @@ public abstract class BelvetiaChatScrollManager {
         // Worked example: a width of 1080 gives dis 0 and totalWidth 1080. With 30 px steps, the
         // strip pauses at scrollX 1080, 2160 and so on.
         final int dis = width % offsetX;
-        final int totalWidth = width + dis;
+        final int totalWidth = dis == 0 ? width : width + offsetX - dis;
 
         // Each task runs once, and every tick schedules the next one on a new Timer.
         // Timer.cancel() called inside run() does not stop the task already running.
         return new TimerTask() {
             @Override
             public void run() {
+                BelvetiaZyBaseAgent.HANDLER.post(this::step);
+            }
+
+            private void step() {
+                if (!scrolling) {
+                    return;
+                }
                 int scrollX;
                 try {
                     chatScreenContent.scrollBy(offsetX, 0);
@@ -232,7 +239,7 @@ public abstract class BelvetiaChatScrollManager {
     }
 
     /**
-     * Also called from the timer thread, so the visibility change goes through the handler.
+     * May be called off the main thread, so the visibility change goes through the handler.
      */
     public static void hide(HorizontalScrollView chatScreenContent) {
         clearTimer();
@@ -251,6 +258,7 @@ public abstract class BelvetiaChatScrollManager {
      * Resets the flag so that a later show() is not ignored.
      */
     public static void onDestroy() {
+        clearTimer();
         scrolling = false;
     }
 
