@@ -144,7 +144,11 @@ public class BelvetiaCommentInputManager {
             }
             return false;
         });
-        inputEdit.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = inputEdit.getTag(R.id.dynamicCommentInput);
+        if (oldWatcher instanceof TextWatcher) {
+            inputEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -158,7 +162,9 @@ public class BelvetiaCommentInputManager {
                 // The send button's look follows the text after every edit.
                 updateSendView(commentSendBtn, inputEdit);
             }
-        });
+        };
+        inputEdit.addTextChangedListener(watcher);
+        inputEdit.setTag(R.id.dynamicCommentInput, watcher);
     }
 
     private void doClickListener(final Activity activity, final View fatherView, final RecyclerView recyclerView,
