@@ -93,7 +93,7 @@ public class BelvetiaDailySignManager {
     }
 
     private void startShow(Activity activity, TaskResponds responds, String way) {
-        if (activity == null || activity.isFinishing()) {
+        if (activity == null || activity.isFinishing() || responds.getSignInfo() == null) {
             return;
         }
         AlertDialog.Builder builder;
@@ -467,11 +467,10 @@ public class BelvetiaDailySignManager {
         TextView signBtLeft = buttonsLL.findViewById(R.id.dailySignButtonLeft);
         FrameLayout signBtRight = buttonsLL.findViewById(R.id.dailySignButtonRight);
         signBtLeft.setOnClickListener(view -> {
-            // The left button clears its own listener on the first tap, so a second tap cannot
-            // send a second sign request while the first is still pending.
-            signBtLeft.setOnClickListener(null);
+            // uploadSign makes the left button unclickable until the request ends, so a second tap
+            // cannot send a second sign request while the first is still pending.
             signButtonClickDot(activity, taskRespond);
-            uploadSign(dialog, signBt, todaySign, activity, taskRespond, way);
+            uploadSign(dialog, signBtLeft, todaySign, activity, taskRespond, way);
         });
 
         signBtRight.setOnClickListener(view -> {
