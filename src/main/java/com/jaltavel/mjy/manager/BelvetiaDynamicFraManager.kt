@@ -64,15 +64,15 @@ class BelvetiaDynamicFraManager {
             return
         }
         val parent = activity.findViewById<LinearLayout>(R.id.dyLoveAndTopicLl)
-        // The whole block is hidden only when both entries are disabled. Otherwise both requests
-        // run.
+        // The whole block is hidden only when both entries are disabled. Otherwise only the
+        // enabled entries are requested.
         if (!HomeInit.showLoveStory() && !HomeInit.showTopicEnter()){
             gone(parent)
             return
         }
         visible(parent)
-        requestLoveStory(activity)
-        requestTopicHot(activity)
+        if (HomeInit.showLoveStory()) requestLoveStory(activity) else gone(activity.findViewById<View>(R.id.dyLoveEnterLl))
+        if (HomeInit.showTopicEnter()) requestTopicHot(activity) else gone(activity.findViewById<View>(R.id.topicEnterRlUI9))
     }
 
     fun initTopicRl(activity: Activity?){
@@ -204,6 +204,7 @@ class BelvetiaDynamicFraManager {
             tagTitle +="  "
 
             textView.text = tagTitle
+            textView.setTag(R.id.topicEnter, item)
             if(!TextUtils.isEmpty(item.g)){
                 // The icon is fetched off the UI thread, and the text is only updated on the UI
                 // thread. Until then the plain title is shown.
@@ -217,7 +218,9 @@ class BelvetiaDynamicFraManager {
                         // the length is 7 and the span covers index 6 to 7.
                         spannableString.setSpan(imageSpan, tagTitle.length-1, tagTitle.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         doOnUiThread {
-                            textView.text = spannableString
+                            if (textView.getTag(R.id.topicEnter) === item) {
+                                textView.text = spannableString
+                            }
                         }
                     }
                 }
