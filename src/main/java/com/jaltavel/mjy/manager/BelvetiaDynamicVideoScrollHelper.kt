@@ -197,11 +197,12 @@ class BelvetiaDynamicVideoScrollHelper(val dataList: List<*>, val outTopYDp: Int
                 if (mediaPlayer != null) {
                     try {
                         mediaPlayer!!.setDataSource("")
-                        mediaPlayer = null
                     } catch (e: IOException) {
                         e.printStackTrace()
                     } catch (e: IllegalStateException) {
                         e.printStackTrace()
+                    } finally {
+                        mediaPlayer = null
                     }
 
                 }
