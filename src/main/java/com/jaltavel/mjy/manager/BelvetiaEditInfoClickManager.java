@@ -54,6 +54,7 @@ public abstract class BelvetiaEditInfoClickManager {
         tvLength.setText(voiceLength + "''");
         // The first tick runs one second later, after voiceCallback below has been set. If
         // voiceCallback is null at a tick, the countdown stops.
+        BelvetiaZyBaseAgent.HANDLER.removeCallbacks(voiceRunnable);
         BelvetiaZyBaseAgent.HANDLER.postDelayed(voiceRunnable, 1000);
         if (voiceCallback != null){
             voiceCallback = null;
