@@ -563,7 +563,7 @@ public abstract class BelvetiaEditInfoManager {
                 signTvRef = null;
             }
 
-            signTvRef = new WeakReference<>(edit_sign_right_txt);
+            signTvRef = new WeakReference<>(edit_content);
             // Seeded with the current sign, so update() still sees a value if the sub-screen
             // leaves it unchanged.
             Constants.trueLoveSign = persona.getE();
