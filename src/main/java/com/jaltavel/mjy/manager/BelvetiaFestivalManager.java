@@ -105,10 +105,13 @@ public class BelvetiaFestivalManager {
         try {
             dialog.show();
         } catch (Exception e) {
-            // If show throws, the shared showingDialog flag is cleared. The callback is not called
-            // on this path.
+            // If show throws, the shared showingDialog flag is cleared. The callback gets 0 on this
+            // path too.
             BelvetiaHomeDialogData.showingDialog = false;
             e.printStackTrace();
+            if (callback != null) {
+                callback.onBack(0);
+            }
         }
     }
 
