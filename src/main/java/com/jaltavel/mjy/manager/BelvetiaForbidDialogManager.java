@@ -46,6 +46,7 @@ public abstract class BelvetiaForbidDialogManager {
         // Cancels any pending retry before a new attempt starts.
         if (task != null) {
             BelvetiaZyBaseAgent.HANDLER.removeCallbacks(task);
+            task = null;
         }
 
         startShow(content, type);
