@@ -73,10 +73,12 @@ class BelvetiaHeartAppHelper {
                         heartTime = heartT?.a ?: 5
                         heartT?.let { setTotalTime(it.c) }
                         // Stored in milliseconds, so d = 30 is saved as 30000.
-                        SpUtils2.putLong(
-                            BelvetiaSpKey.KEY_LOCATION_TIME,
-                            heartT?.d!! * 1000
-                        )
+                        heartT?.d?.let {
+                            SpUtils2.putLong(
+                                BelvetiaSpKey.KEY_LOCATION_TIME,
+                                it * 1000
+                            )
+                        }
                     }
                 }
             )
