@@ -100,6 +100,7 @@ public class BelvetiaHelloVoiceRecordManager
                             return false;
                         }
                         cancelRecord = false;
+                        isCancel = false;
                         mStartRecordY = event.getY();
                         view.setText("\u677e\u5f00\u7ed3\u675f");
 
@@ -132,6 +133,7 @@ public class BelvetiaHelloVoiceRecordManager
                     }
                     break;
 
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                     {
                         if (Constants.videoCalling)
@@ -139,6 +141,12 @@ public class BelvetiaHelloVoiceRecordManager
                             return false;
                         }
                         isPress = false;
+                        cancelRecord = true;
+                        // A cancelled gesture drops the recording, as a slide up does.
+                        if (event.getAction() == MotionEvent.ACTION_CANCEL)
+                        {
+                            isCancel = true;
+                        }
                         playingRecordBg = false;
                         view.setText("\u6309\u4f4f\u8bf4\u8bdd");
                         // Whether the file is kept or dropped is decided later in the recorder
