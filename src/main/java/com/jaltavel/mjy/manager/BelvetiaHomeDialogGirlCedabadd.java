@@ -68,6 +68,7 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
             if (!helper.getHasInit())
             {
                 BelvetiaZyBaseAgent.HANDLER.postDelayed(() -> showNewUserRedPacketDialogInternal(activity), 2000);
+                return;
             }
             // With no home init this returns without continuing the chain.
             if ( SwitchHelper.INSTANCE.getHomeInit() == null) return;
