@@ -84,6 +84,7 @@ class BelvetiaIMMsgFloatScroll {
                     // 获取到距离差
                     val dx = abs(moveX - downX)
                     val dy = abs(moveY - downY)
+                    if (dx == 0f && dy == 0f) return@setOnTouchListener false
                     val slideAngle: Int
                     // Angle of the move from the horizontal, in whole degrees: dx=30, dy=40 gives
                     // asin(40/50) ≈ 53.13, rounded to 53.
@@ -118,7 +119,10 @@ class BelvetiaIMMsgFloatScroll {
                         // false lets the view keep handling the event.
                         isScrollDown -> {
                             mIsSlideHorizontally = false
-                            executeTask(message, 1,msgFloat,needShowZfb,fromType)
+                            if (contentView.isClickable) {
+                                contentView.isClickable = false
+                                executeTask(message, 1,msgFloat,needShowZfb,fromType)
+                            }
                             return@setOnTouchListener false
                         }
                         isScrollLeft -> {
