@@ -386,9 +386,6 @@ class BelvetiaMineFragmentManager constructor() {
      */
     fun getIconUrl(info: UserInfo): String? {
 
-        // 更新全局缓存的用户头像
-        UtilsCacheData.mAvatar = info.avatar
-
         // Picks the first non-empty of avatarUrl, then avatar, then the cached CacheData.mAvatar.
         // A non-null result is also stored as mAvatarReview.
         info.let {
@@ -406,6 +403,10 @@ class BelvetiaMineFragmentManager constructor() {
                         BelvetiaIMLoginManager.updateSelfInfo()
                     }
                 }
+            }
+            // 更新全局缓存的用户头像
+            if (!TextUtils.isEmpty(info.avatar)) {
+                UtilsCacheData.mAvatar = info.avatar
             }
             iconUrl?.let { CacheData.mAvatarReview = it } // 设置审核后可显示的头像地址
             return iconUrl
