@@ -42,7 +42,7 @@ object BelvetiaPicManager :BelvetiaUploadListener,BelvetiaPicContract.View{
     /**
      * Runs in GlobalScope, so the callback is not on the caller's thread. It gets null for an
      * empty or missing path, the compressed File, or the original path if nothing was returned; it
-     * is never called if compression throws.
+     * also gets null if compression throws.
      */
     fun compressor(filePath : String, callback: CallBackObj) {
         GlobalScope.launch {
@@ -62,6 +62,7 @@ object BelvetiaPicManager :BelvetiaUploadListener,BelvetiaPicContract.View{
                 else callback.back(filePath)
             }catch (e : Exception){
                 e.printStackTrace()
+                callback.back(null)
             }
         }
     }
@@ -81,6 +82,9 @@ object BelvetiaPicManager :BelvetiaUploadListener,BelvetiaPicContract.View{
 
     override fun uploadFail(errMsg: String) {
         uploadFail += 1
+        if (uploadSuccess + uploadFail == size){
+            startUpload()
+        }
     }
     private fun startUpload() {
         val sb = StringBuffer()
