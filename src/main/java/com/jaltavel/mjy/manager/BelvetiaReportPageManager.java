@@ -89,9 +89,9 @@ public class BelvetiaReportPageManager {
         // request shows the empty background when nothing is loaded.
         BelvetiaCallbackReportData myReportCallback = bean -> {
             if (bean != null && bean.size() > 0) {
-                // Each returned page is inserted before the rows already held, so a later page
-                // appears above earlier ones.
-                data.addAll(0, bean);
+                // Each returned page is appended after the rows already held, so a later page
+                // appears below earlier ones.
+                data.addAll(bean);
             }
             adapter.notifyDataSetChanged();
             updateMyReportBg(view, data);
@@ -575,7 +575,7 @@ public class BelvetiaReportPageManager {
                 CacheData.INSTANCE.setHasUnreadReport(false);
                 CacheData.INSTANCE.setHasOtherUnreadReport(false);
                 CacheData.INSTANCE.setReadOtherReportInfo(tag);
-                return;
+                continue;
             } else {
                 if (readInfo.contains(tag)) {
                     continue;
