@@ -172,12 +172,15 @@ public abstract class BelvetiaScreenScrollManager {
     }
 
     public static TimerTask getTimeTask(final HorizontalScrollView scrollView, final int width) {
-        // This is the offset period at which the strip pauses. Example: width 1080 gives 1080 % 30
-        // = 0, so 1080. Width 1000 gives 10 + 1000 = 1010.
-        final int childWidth = width % 30 + width;
+        // This is the offset period at which the strip pauses, rounded up to a multiple of 30.
+        // Example: width 1080 is already a multiple of 30, so 1080. Width 1000 gives 20 + 1000 = 1020.
+        final int childWidth = (30 - width % 30) % 30 + width;
         return new TimerTask() {
             @Override
             public void run() {
+                BelvetiaZyBaseAgent.HANDLER.post(new Runnable() {
+                @Override
+                public void run() {
                 // Each run is one-shot. It moves 30 px, then schedules the next run on a fresh
                 // Timer, 100 ms normally or 3000 ms after a pause point.
                 int scrollX = 0;
@@ -223,6 +226,8 @@ public abstract class BelvetiaScreenScrollManager {
                         }
                     }
                 }
+                }
+                });
             }
         };
     }
@@ -255,7 +260,7 @@ public abstract class BelvetiaScreenScrollManager {
 
     /**
      * Ticks stop and scrolling clears immediately. The visibility change is posted through
-     * ZyBaseAgent.HANDLER because hide is also called from the Timer thread.
+     * ZyBaseAgent.HANDLER because hide may be called from any thread.
      */
     public static void hide(final HorizontalScrollView scrollView) {
         clearTimer();
