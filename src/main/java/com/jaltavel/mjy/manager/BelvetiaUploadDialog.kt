@@ -2,6 +2,7 @@ package com.jaltavel.mjy.manager
 
 import android.app.Activity
 import android.app.ProgressDialog
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -10,17 +11,17 @@ import java.util.WeakHashMap
  */
 object BelvetiaUploadDialog {
 
-    private val dialogs = WeakHashMap<Activity, ProgressDialog>()
+    private val dialogs = WeakHashMap<Activity, WeakReference<ProgressDialog>>()
 
     @JvmStatic
     fun handle(activity: Activity?) {
         if (activity == null || activity.isFinishing || activity.isDestroyed) return
-        if (dialogs[activity]?.isShowing == true) return
+        if (dialogs[activity]?.get()?.isShowing == true) return
         val dialog = ProgressDialog(activity)
         dialog.setMessage("上传中…")
         dialog.setCancelable(false)
         dialog.show()
-        dialogs[activity] = dialog
+        dialogs[activity] = WeakReference(dialog)
     }
 
     @JvmStatic
@@ -29,7 +30,7 @@ object BelvetiaUploadDialog {
     @JvmStatic
     fun stop(activity: Activity?) {
         if (activity == null) return
-        val dialog = dialogs.remove(activity) ?: return
+        val dialog = dialogs.remove(activity)?.get() ?: return
         if (dialog.isShowing && !activity.isDestroyed) dialog.dismiss()
     }
 }
