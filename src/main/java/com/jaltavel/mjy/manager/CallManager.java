@@ -372,11 +372,12 @@ public class CallManager {
         }
 
         String videoAllow = "";
-        if (callType == 2) {//视频呼叫检测
+        if (callType == 2 || callType == 8) {//视频呼叫检测
             videoAllow = states[1];
         }
-        // Only types 1 and 2 read a slot of the "audio#video" value. Any other type, such as 8,
-        // compares an empty string and is allowed. Only the exact value "0" blocks a call.
+        // Type 1 reads the audio slot and types 2 and 8 read the video slot of the "audio#video"
+        // value. Any other type compares an empty string and is allowed. Only the exact value "0"
+        // blocks a call.
         String allow = callType == 1 ? audioAllow : videoAllow;
         boolean isAllow = !"0".equals(allow);
         return isAllow;
@@ -518,7 +519,7 @@ public class CallManager {
                     trackByUserInfo(friendUid, from,"扣费弹窗提示，用户取消",info);
                 }
             };
-            new BelvetiaRemindPayManager().show(activity,info.getRemindPayContent(),info.getVideoPrice(),
+            new BelvetiaRemindPayManager().show(activity,info.getRemindPayContent(),callType == 8 ? discountPrices : info.getVideoPrice(),
                     info.getRemindPayUserId(),info.getRemindPayTitle(),info.getRemindPayTip(),callbackInt);
         }else {
             startCallIng(activity,info,friendUid,callType,from);
