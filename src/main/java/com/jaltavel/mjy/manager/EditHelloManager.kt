@@ -63,8 +63,9 @@ class EditHelloManager {
 
             override fun onFail(msg: String?, code: Int, extra: Int) {
                 super.onFail(msg, code, extra)
-                // On failure requestBack is never notified. Only the upload dialog is closed.
+                // On failure the upload dialog is closed and requestBack is notified.
                 showError(mActivity, code, msg)
+                requestBack.onFail(msg, code, extra)
             }
         })
     }
@@ -221,16 +222,16 @@ class EditHelloManager {
     }
 
     fun releasePlayer() {
-        // The player is released before the recorder. Both are in one try block, so an exception
-        // from the player skips the recorder cleanup.
+        // The player is released before the recorder. A failing stop on either one does not skip
+        // the release calls.
         try {
             if (mMediaPlayer != null) {
-                mMediaPlayer?.stop()
+                try { mMediaPlayer?.stop() } catch (e: Exception) { e.printStackTrace() }
                 mMediaPlayer?.release()
                 mMediaPlayer = null
             }
             if (mMediaRecorder != null) {
-                mMediaRecorder?.stop()
+                try { mMediaRecorder?.stop() } catch (e: Exception) { e.printStackTrace() }
                 mMediaRecorder?.release()
                 mMediaRecorder = null
             }
