@@ -137,6 +137,8 @@ public class HomeDialogManager {
                 BelvetiaDailySignHelper signHelper = HomePageData.getDailySign();
                 if (signHelper != null) {
                     signHelper.showSignDialog(activity, "首页弹窗", callback);
+                } else if (callback != null) {
+                    callback.onBack(0);
                 }
             }));
             return;
@@ -151,6 +153,8 @@ public class HomeDialogManager {
             BelvetiaDailySignHelper signHelper = HomePageData.getDailySign();
             if (signHelper != null) {
                 signHelper.showSignDialog(activity, "首页弹窗", callback);
+            } else if (callback != null) {
+                callback.onBack(0);
             }
         }
     }
@@ -379,6 +383,9 @@ public class HomeDialogManager {
             BelvetiaCacheData3.INSTANCE.setReComebackGiftInfo("");
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onBack(0);
+            }
         }
     }
 
