@@ -148,6 +148,7 @@ class IMMsgFloat {
         }
     }
 
+    @Synchronized
     fun show(message: V2TIMMessage?, filter: Boolean, type: Int) {
         if (BelvetiaConfigValue.isOpenLog) {
             BelvetiaLogUtil.print(
@@ -469,10 +470,14 @@ class IMMsgFloat {
         // A FateAngel payload is shown as a fixed greeting with the badge. A body type of 2 shows
         // nothing.
         if (conversationLastContent.contains("FateAngel")) {
-            val gapFatePage = Gson().fromJson(
-                conversationLastContent,
-                BelvetiaIMNFateAngelBean::class.java
-            ) ?: return
+            val gapFatePage = try {
+                Gson().fromJson(
+                    conversationLastContent,
+                    BelvetiaIMNFateAngelBean::class.java
+                )
+            } catch (e: Exception) {
+                null
+            } ?: return
             val gapMessage = gapFatePage.body ?: return
             if (gapMessage.type == 2) return
             badIcon?.visible()
@@ -493,10 +498,11 @@ class IMMsgFloat {
                 pushInAppName?.text =
                     (if (message.nickName.isNullOrBlank()) "家族消息" else message.nickName)
             }
+            val namePrefix = if (message.nickName.isNullOrBlank()) "" else message.nickName + ":"
             conversationLastContent = if (message.offlinePushInfo.desc != null) {
-                message.nickName + ":" + message.offlinePushInfo.desc
+                namePrefix + message.offlinePushInfo.desc
             } else {
-                message.nickName + ":" + conversationLastContent
+                namePrefix + conversationLastContent
             }
             // In a group chat, the avatar comes from the ext JSON of the offline push info. If ext
             // cannot be parsed, the avatar stays unset.
@@ -541,10 +547,14 @@ class IMMsgFloat {
     private fun getMsgContent(msg: V2TIMMessage): String {
         var result = BelvetiaConversationUtilCdfdebfb.getConversationLastContent(msg) ?: return ""
         if (result.contains("FateAngel")) {
-            val gapFatePage = Gson().fromJson(
-                result,
-                BelvetiaIMNFateAngelBean::class.java
-            ) ?: return ""
+            val gapFatePage = try {
+                Gson().fromJson(
+                    result,
+                    BelvetiaIMNFateAngelBean::class.java
+                )
+            } catch (e: Exception) {
+                null
+            } ?: return ""
             val gapMessage = gapFatePage.body ?: return ""
             if (gapMessage.type == 2) return ""
             result = "你好 "
