@@ -170,8 +170,8 @@ public abstract class RemindFriends {
         }
 
         BelvetiaRemindFriendsInfo belvetiaRemindFriendsInfo = null;
-        // Picks the first entry that is neither shown nor suppressed on the chat tab, without
-        // removing it from the list.
+        // Picks the first entry that is neither shown nor suppressed on the chat tab, and moves it
+        // to the head of the list.
         for (BelvetiaRemindFriendsInfo belvetiaRemindFriendsInfo2 : infoList) {
             if (belvetiaRemindFriendsInfo2 == null){
                 continue;
@@ -189,6 +189,8 @@ public abstract class RemindFriends {
             finishTask(contentView);
             return;
         }
+        infoList.remove(belvetiaRemindFriendsInfo);
+        infoList.add(0, belvetiaRemindFriendsInfo);
         // Computed once, before initAnimation, because both animation sets take their offset from
         // it and are built only once.
         if (height==0){
@@ -283,15 +285,15 @@ public abstract class RemindFriends {
         switch (type) {
             case 1:
                 if (sex == 0)
-                    AppUtil.trackEvent(act, "click_NewMsgReminder_Female");
-                else
-                    AppUtil.trackEvent(act, "click_NewMsgReminder_Male");
-                break;
-            case 2:
-                if (sex == 0)
                     AppUtil.trackEvent(act, "click_OnlineReminder_Female");
                 else
                     AppUtil.trackEvent(act, "click_OnlineReminder_Male");
+                break;
+            case 2:
+                if (sex == 0)
+                    AppUtil.trackEvent(act, "click_NewMsgReminder_Female");
+                else
+                    AppUtil.trackEvent(act, "click_NewMsgReminder_Male");
                 break;
         }
     }
