@@ -25,15 +25,15 @@ internal class SetBlurBackgroundTask(
                 bitmap = avatarGaoSiBg.getBitmap(userIconUrl!!, 20f)
             } catch (e: Exception) {
                 val bitmapInLocal =
-                        BitmapFactory.decodeStream(
-                                activity.resources?.openRawResource(defaultIcon)
-                        )
+                        activity.resources?.openRawResource(defaultIcon)?.use {
+                                BitmapFactory.decodeStream(it)
+                        }
                 if (bitmapInLocal != null)
                     bitmap = avatarGaoSiBg.setGaussblur(bitmapInLocal, 25f)
             }
         } else {
             val bitmapInLocal =
-                    BitmapFactory.decodeStream(activity.resources?.openRawResource(defaultIcon))
+                    activity.resources?.openRawResource(defaultIcon)?.use { BitmapFactory.decodeStream(it) }
             if (bitmapInLocal != null)
                 bitmap = avatarGaoSiBg.setGaussblur(bitmapInLocal, 25f)
         }
