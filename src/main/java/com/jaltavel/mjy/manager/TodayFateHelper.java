@@ -443,10 +443,10 @@ public class TodayFateHelper {
         chatUpAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             AppUtil.trackEvent(activity, "click_SelectBT_InSalutationBox_InHomepage");
             if (((ChatUpUser2) chatuplist.get(position)).getSelectState() == 0) {
-                ((ImageView) listView.getChildAt(position).findViewById(R.id.chatup_xuan)).setImageResource(uncheckedIconId);
+                ((ImageView) itemView.findViewById(R.id.chatup_xuan)).setImageResource(uncheckedIconId);
                 ((ChatUpUser2) chatuplist.get(position)).setSelectState(1);
             } else {
-                ((ImageView) listView.getChildAt(position).findViewById(R.id.chatup_xuan)).setImageResource(checkedIconId);
+                ((ImageView) itemView.findViewById(R.id.chatup_xuan)).setImageResource(checkedIconId);
                 ((ChatUpUser2) chatuplist.get(position)).setSelectState(0);
             }
         });
