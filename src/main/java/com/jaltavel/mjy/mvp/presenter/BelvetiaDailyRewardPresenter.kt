@@ -88,9 +88,9 @@ class BelvetiaDailyRewardPresenter : BasePresenter<BelvetiaDailyRewardContract.V
                     it.run {
                         mView?.run {
                             BelvetiaMyLoadViewManager.close()
-                            // The avatar path is cached before the code is checked, so any
-                            // non-empty path is stored even when the server returns an error.
-                            if (!TextUtils.isEmpty(iconPath)) {
+                            // The avatar path is cached only when the server returns code 0
+                            // and the path is non-empty.
+                            if (code == 0 && !TextUtils.isEmpty(iconPath)) {
                                 CacheData.mAvatarReview = iconPath
                             }
                             if (code != 0) {
