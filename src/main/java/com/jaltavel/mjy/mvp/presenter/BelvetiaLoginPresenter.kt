@@ -77,7 +77,10 @@ class BelvetiaLoginPresenter : BasePresenter<Any>() {
                         startLogin1(json,intType,callback)
                     }
                 }
-                else -> ToastUtil.showToast("网络异常，请稍后重试！")
+                else -> {
+                    BelvetiaMyLoadViewManager.close()
+                    ToastUtil.showToast("网络异常，请稍后重试！")
+                }
             }
         }
     }
