@@ -22,7 +22,7 @@ class ChatPresenter :
     private val model by lazy { ChatModel() }
 
     fun getImPageInfo(videoCall: QuickTipsRequest) {
-        // Failures pass through BelvetiaRetryWithDelay before the empty error handler is reached.
+        // Failures pass through BelvetiaRetryWithDelay before the error handler is reached.
         val disposable = model.getImPageInfo(videoCall).retryWhen(BelvetiaRetryWithDelay())
             .subscribe({ result ->
                 mView?.let { mView ->
@@ -39,7 +39,10 @@ class ChatPresenter :
                     mView.hideLoading()
                 }
             }, { e ->
-                mView?.let { }
+                mView?.let { mView ->
+                    mView.showError(0, 0, "" + e.message)
+                    mView.hideLoading()
+                }
             })
         addSubscription(disposable)
     }
