@@ -818,7 +818,7 @@ public class BelvetiaLoginPageManager {
 
         Intent main = new Intent(activity, HomePage.class);
         main.putExtra("tuisong", pushChannel);
-        new BelvetiaHomePageManager2().startPage(activity, intent, true);
+        new BelvetiaHomePageManager2().startPage(activity, main, true);
     }
 
     private void handleLocalAccountInf() {
@@ -879,7 +879,7 @@ public class BelvetiaLoginPageManager {
         SVGAImageView imageView = activity.findViewById(AppUtils.getViewId("loginSvgUI6"));
         if (imageView != null) {
             imageView.pauseAnimation();
-            imageView.startAnimation();
+            imageView.stopAnimation(true);
         }
     }
 
