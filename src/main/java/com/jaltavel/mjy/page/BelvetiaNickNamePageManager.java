@@ -57,7 +57,11 @@ public class BelvetiaNickNamePageManager {
             CacheData.INSTANCE.setMInviteUserId(inviteUserId);
         }
 
-        input.setOnFocusChangeListener((v, hasFocus) -> BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_InvitationCode_InNicknamePage.getEventID()));
+        input.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
+                BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_InvitationCode_InNicknamePage.getEventID());
+            }
+        });
     }
 
 
