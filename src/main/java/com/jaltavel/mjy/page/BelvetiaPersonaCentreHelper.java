@@ -128,6 +128,7 @@ public class BelvetiaPersonaCentreHelper {
     private int playSize = AppUtils.dip2px(30F);
     private List mBannerUrlList;
     private BelvetiaPersonaBannerAdapter bannerAdapter;
+    private boolean bannerHasVideo;
     private boolean isPlay;
 
 
@@ -294,9 +295,9 @@ public class BelvetiaPersonaCentreHelper {
                 // refreshData is true.
                 int index = (Integer) v.getTag();
                 //初始化适配器
-                BelvetiaPersonaBannerAdapter adapter = new BelvetiaPersonaBannerAdapter(R.layout.lljytcbl_persona_home_banner_view, bannerUrlList, hasVideo, CacheData.INSTANCE.getMSex(),BelvetiaPersonaCentreHelper.this,info);
-                // A click builds a fresh adapter over the local bannerUrlList and opens it at the
-                // clicked index, instead of scrolling the shared bannerAdapter.
+                BelvetiaPersonaBannerAdapter adapter = null != bannerAdapter ? bannerAdapter : new BelvetiaPersonaBannerAdapter(R.layout.lljytcbl_persona_home_banner_view, bannerUrlList, hasVideo, CacheData.INSTANCE.getMSex(),BelvetiaPersonaCentreHelper.this,info);
+                // A click opens the shared bannerAdapter at the clicked index, so later loads keep
+                // refreshing the adapter the banner shows.
                 mBanner.setAdapter(adapter, index);
                 // With refreshData false this call only moves the highlight to the chosen slot.
                 updateSmallBanner(smallCheckBgViewList, smallParentList, smallPictureList, hasVideo, smallBannerUrlList, index, this, false);
@@ -334,10 +335,15 @@ public class BelvetiaPersonaCentreHelper {
         mBannerUrlList.clear();
         mBannerUrlList.addAll(bannerUrlList);
         // The banner adapter is created once per helper, and its layout is picked by UI type at
-        // that moment. Later loads reuse it: they move the ViewPager2 to item 1 and notify it.
-        // Only release() sets it back to null, so the layout chosen on the first load stays until
-        // then.
+        // that moment. Later loads with the same video state reuse it: they move the ViewPager2
+        // to item 1, hand it the new info and notify it. A change in video state, or release(),
+        // drops it, so the layout chosen on the first load stays until then.
+        if (null != bannerAdapter && bannerHasVideo != hasVideo) {
+            bannerAdapter.release();
+            bannerAdapter = null;
+        }
         if (null == bannerAdapter) {
+            bannerHasVideo = hasVideo;
             switch (BelvetiaInitConfig.UI_TYPE) {
                 case UI1:
                     bannerAdapter = new BelvetiaPersonaBannerAdapter(R.layout.lljytcbl_persona_home_banner_view, mBannerUrlList, hasVideo, CacheData.INSTANCE.getMSex(),BelvetiaPersonaCentreHelper.this,info);
@@ -361,6 +367,7 @@ public class BelvetiaPersonaCentreHelper {
             //数据变化，重设轮播图位置
             mBanner.getViewPager2().setCurrentItem(1);
             //刷新RecyclerView
+            bannerAdapter.setRespond(info);
             bannerAdapter.notifyDataSetChanged();
         }
         // The full bind runs last, after the adapter exists. It sets each slot's tag, listener,
@@ -2631,7 +2638,7 @@ public class BelvetiaPersonaCentreHelper {
         }
         //性格标签
         activity.findViewById(R.id.personaCharacterEdit).setVisibility(View.GONE);
-        activity.findViewById(R.id.personaCharacterEdit).setVisibility(View.GONE);
+        activity.findViewById(R.id.personaInterestEdit).setVisibility(View.GONE);
 
 
         TextView tvCharacterTitle = activity.findViewById(R.id.tvCharacterTitle);
@@ -3210,9 +3217,11 @@ public class BelvetiaPersonaCentreHelper {
     public void loadLevelMedal(Activity activity, PersonaRespond info, long otherId, int isPerson) {
         //添加勋章
         if(null != levelAdapter){
-            // Later loads only reassign medalList and notify. The RecyclerView setup and
-            // visibility below run once per helper, until release().
+            // Later loads reassign medalList and give the row a new adapter over it. The
+            // RecyclerView setup and visibility below run once per helper, until release().
             medalList = BelvetiaChatResourceLoader.getMedalList(info.getA4());
+            levelAdapter = new LevelAdapter(medalList);
+            ((RecyclerView) activity.findViewById(R.id.perMedalRl)).setAdapter(levelAdapter);
             levelAdapter.notifyDataSetChanged();
             return;
         }
