@@ -32,13 +32,14 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * All state is static, so it is shared by every page and worker thread that uses these helpers.
  */
 public abstract class ConversationManager {
 
-    private static boolean isRecycle;
+    private static final AtomicInteger loadGeneration = new AtomicInteger();
     private static boolean isAllCheck;
     private static boolean isAutoAllCheck;
 
@@ -49,10 +50,9 @@ public abstract class ConversationManager {
      */
     public static void loadData(CallbackConversation callbackConversation, String num)
     {
-        // The flag is cleared before the worker starts so a new load can run after recycle(). A
-        // recycle() during the loop or before delivery ends this load without calling back, and
-        // the flag is reset.
-        isRecycle = false;
+        // The load keeps the generation current at its start. A recycle() during the loop or
+        // before delivery moves the generation on and ends this load without calling back.
+        final int generation = loadGeneration.get();
         new Thread(() -> {
             List<IMConversation> finalList = new ArrayList<>();
             List<IMConversation> imConversationList = NewConversationTask.getConversationList();
@@ -81,9 +81,8 @@ public abstract class ConversationManager {
             {
                 for(IMConversation info : finalList)
                 {
-                    if(isRecycle)
+                    if(generation != loadGeneration.get())
                     {
-                        isRecycle = false;
                         return;
                     }
 
@@ -116,9 +115,8 @@ public abstract class ConversationManager {
 
             // Checked again after the loop so a recycle() that lands after the last item still
             // suppresses the callback.
-            if(isRecycle)
+            if(generation != loadGeneration.get())
             {
-                isRecycle = false;
                 return;
             }
 
@@ -127,7 +125,7 @@ public abstract class ConversationManager {
                 // The callback runs through BelvetiaZyBaseAgent.HANDLER, so it may touch views. The
                 // worker no longer changes temp by then.
                 BelvetiaZyBaseAgent.HANDLER.post(() -> {
-                    if(callbackConversation != null)
+                    if(callbackConversation != null && generation == loadGeneration.get())
                     {
                         callbackConversation.onCallback(temp);
                     }
@@ -182,7 +180,7 @@ public abstract class ConversationManager {
      */
     public static void recycle()
     {
-        isRecycle = true;
+        loadGeneration.incrementAndGet();
         isAllCheck = false;
         isAutoAllCheck = false;
     }
@@ -212,26 +210,28 @@ public abstract class ConversationManager {
 
     /**
      * Like allCheck, except that a null or empty list leaves the icon unchecked. The result is
-     * read from the static isAutoAllCheck.
+     * computed per call and also stored in the static isAutoAllCheck.
      */
     public static void updateAllCheck(ConversationManagerPage page, List<IMConversation> temp)
     {
         new Thread(() -> {
-            isAutoAllCheck = false;
+            boolean allChecked = false;
             if(temp != null && temp.size() > 0)
             {
-                isAutoAllCheck = true;
+                allChecked = true;
                 for(IMConversation info : temp)
                 {
                     if(!info.isCheckDelete())
                     {
-                        isAutoAllCheck = false;
+                        allChecked = false;
                         break;
                     }
                 }
             }
+            isAutoAllCheck = allChecked;
+            final boolean result = allChecked;
 
-            BelvetiaZyBaseAgent.HANDLER.post(() -> handleSelectIconStatus(page, isAutoAllCheck));
+            BelvetiaZyBaseAgent.HANDLER.post(() -> handleSelectIconStatus(page, result));
 
         }).start();
     }
