@@ -97,7 +97,7 @@ public class ConversationManagerPage extends BasePage {
                 ConversationManager.handleSelectIconStatus(ConversationManagerPage.this,false);
             } else {
                 //全选
-                if(mTvCurrMenu!=null){
+                if(mTvCurrMenu!=null && conversationList!=null){
                     // Re-runs the active filter. With the default menu (All) this checks every
                     // conversation; with a filter it checks only the matching ones.
                     mTvCurrMenu.performClick();
@@ -146,8 +146,8 @@ public class ConversationManagerPage extends BasePage {
             ConversationManager.allCheck(ConversationManagerPage.this, conversationList);
             ConversationManager.delete(ConversationManagerPage.this,conversationList,type);
 
-            // The menu trigger is wired only after the first load, so no filter can run before
-            // conversationList exists.
+            // The menu trigger is wired only after the first load, so the pop-up menu cannot open
+            // before conversationList exists.
             mTvAllConversation.setOnClickListener(view -> {
                 handleMenuPop(true);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
