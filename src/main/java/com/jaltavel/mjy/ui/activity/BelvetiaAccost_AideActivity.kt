@@ -177,16 +177,15 @@ class BelvetiaAccost_AideActivity : BaseActivity(), BelvetiaHelloContract.View, 
                 // display order.
                 Collections.reverse(badgeData)
                 
-                for (ttt in badgeData) {
-                    // Only entries with a non-empty c list are shown.
-                    if (ttt.c.size > 0) {
-                        mRelationUsers.add(ttt)
-                    }
-                }
-                
                 // The empty placeholder and the adapter are updated on the main thread once
                 // loading ends, whether or not anything was parsed.
                 withContext(Dispatchers.Main) {
+                    for (ttt in badgeData) {
+                        // Only entries with a non-empty c list are shown.
+                        if (ttt.c.size > 0) {
+                            mRelationUsers.add(ttt)
+                        }
+                    }
                     showErrorView(1)
                     mAdapter.notifyDataSetChanged()
                 }
