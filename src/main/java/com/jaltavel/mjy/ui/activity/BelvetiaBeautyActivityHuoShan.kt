@@ -146,7 +146,7 @@ class BelvetiaBeautyActivityHuoShan : BaseActivity(), IView {
         }
         findViewById<ImageView>(R.id.beauty_back).apply {
             setOnClickListener {
-                finish()
+                recycle()
             }
         }
 
@@ -458,7 +458,7 @@ class BelvetiaBeautyActivityHuoShan : BaseActivity(), IView {
                 findViewById<ImageView>(R.id.kimg_filter10).setSelected(false)
                 findViewById<ImageView>(R.id.kimg_filter11).setSelected(false)
                 findViewById<ImageView>(R.id.kimg_filter12).setSelected(false)
-                beauty(21, (0.01 * CacheData.filter_1).toInt()) // 滤镜
+                beauty(21, CacheData.filter_1) // 滤镜
             }
         }
         findViewById<LinearLayout>(R.id.lin_filter2).apply {
@@ -476,7 +476,7 @@ class BelvetiaBeautyActivityHuoShan : BaseActivity(), IView {
                 findViewById<ImageView>(R.id.kimg_filter10).setSelected(false)
                 findViewById<ImageView>(R.id.kimg_filter11).setSelected(false)
                 findViewById<ImageView>(R.id.kimg_filter12).setSelected(false)
-                beauty(22, (0.01 * CacheData.filter_2).toInt()) // 滤镜
+                beauty(22, CacheData.filter_2) // 滤镜
             }
         }
         findViewById<LinearLayout>(R.id.lin_filter3).apply {
@@ -494,7 +494,7 @@ class BelvetiaBeautyActivityHuoShan : BaseActivity(), IView {
                 findViewById<ImageView>(R.id.kimg_filter10).setSelected(false)
                 findViewById<ImageView>(R.id.kimg_filter11).setSelected(false)
                 findViewById<ImageView>(R.id.kimg_filter12).setSelected(false)
-                beauty(23, (0.01 * CacheData.filter_3).toInt()) // 滤镜
+                beauty(23, CacheData.filter_3) // 滤镜
             }
         }
         findViewById<LinearLayout>(R.id.lin_filter4).apply {
@@ -512,7 +512,7 @@ class BelvetiaBeautyActivityHuoShan : BaseActivity(), IView {
                 findViewById<ImageView>(R.id.kimg_filter10).setSelected(false)
                 findViewById<ImageView>(R.id.kimg_filter11).setSelected(false)
                 findViewById<ImageView>(R.id.kimg_filter12).setSelected(false)
-                beauty(CacheData.filter_select, (0.01 * CacheData.filter_4).toInt()) // 滤镜
+                beauty(24, CacheData.filter_4) // 滤镜
             }
         }
         findViewById<LinearLayout>(R.id.lin_filter5).apply {
@@ -530,7 +530,7 @@ class BelvetiaBeautyActivityHuoShan : BaseActivity(), IView {
                 findViewById<ImageView>(R.id.kimg_filter10).setSelected(false)
                 findViewById<ImageView>(R.id.kimg_filter11).setSelected(false)
                 findViewById<ImageView>(R.id.kimg_filter12).setSelected(false)
-                beauty(25, (0.01 * CacheData.filter_5).toInt()) // 滤镜
+                beauty(25, CacheData.filter_5) // 滤镜
             }
         }
         findViewById<LinearLayout>(R.id.lin_filter6).apply {
@@ -548,7 +548,7 @@ class BelvetiaBeautyActivityHuoShan : BaseActivity(), IView {
                 findViewById<ImageView>(R.id.kimg_filter10).setSelected(false)
                 findViewById<ImageView>(R.id.kimg_filter11).setSelected(false)
                 findViewById<ImageView>(R.id.kimg_filter12).setSelected(false)
-                beauty(26, (0.01 * CacheData.filter_6).toInt()) // 滤镜
+                beauty(26, CacheData.filter_6) // 滤镜
             }
         }
         findViewById<LinearLayout>(R.id.lin_filter7).apply {
@@ -566,7 +566,7 @@ class BelvetiaBeautyActivityHuoShan : BaseActivity(), IView {
                 findViewById<ImageView>(R.id.kimg_filter10).setSelected(false)
                 findViewById<ImageView>(R.id.kimg_filter11).setSelected(false)
                 findViewById<ImageView>(R.id.kimg_filter12).setSelected(false)
-                beauty(27, (0.01 * CacheData.filter_7).toInt()) // 滤镜
+                beauty(27, CacheData.filter_7) // 滤镜
             }
         }
         findViewById<LinearLayout>(R.id.lin_filter8).apply {
@@ -584,7 +584,7 @@ class BelvetiaBeautyActivityHuoShan : BaseActivity(), IView {
                 findViewById<ImageView>(R.id.kimg_filter10).setSelected(false)
                 findViewById<ImageView>(R.id.kimg_filter11).setSelected(false)
                 findViewById<ImageView>(R.id.kimg_filter12).setSelected(false)
-                beauty(28, (0.01 * CacheData.filter_8).toInt()) // 滤镜
+                beauty(28, CacheData.filter_8) // 滤镜
             }
         }
         findViewById<LinearLayout>(R.id.lin_filter9).apply {
@@ -602,7 +602,7 @@ class BelvetiaBeautyActivityHuoShan : BaseActivity(), IView {
                 findViewById<ImageView>(R.id.kimg_filter10).setSelected(false)
                 findViewById<ImageView>(R.id.kimg_filter11).setSelected(false)
                 findViewById<ImageView>(R.id.kimg_filter12).setSelected(false)
-                beauty(29, (0.01 * CacheData.filter_9).toInt()) // 滤镜
+                beauty(29, CacheData.filter_9) // 滤镜
             }
         }
         findViewById<LinearLayout>(R.id.lin_filter10).apply {
@@ -620,7 +620,7 @@ class BelvetiaBeautyActivityHuoShan : BaseActivity(), IView {
                 findViewById<ImageView>(R.id.kimg_filter10).setSelected(true)
                 findViewById<ImageView>(R.id.kimg_filter11).setSelected(false)
                 findViewById<ImageView>(R.id.kimg_filter12).setSelected(false)
-                beauty(30, (0.01 * CacheData.filter_10).toInt()) // 滤镜
+                beauty(30, CacheData.filter_10) // 滤镜
             }
         }
         findViewById<LinearLayout>(R.id.lin_filter11).apply {
@@ -640,7 +640,7 @@ class BelvetiaBeautyActivityHuoShan : BaseActivity(), IView {
                 findViewById<ImageView>(R.id.kimg_filter12).setSelected(false)
                 // Code 32, not 31. Codes 31 and 33 are the style codes, which are replayed from
                 // CacheData.filter_select2.
-                beauty(32, (0.01 * CacheData.filter_11).toInt()) // 滤镜
+                beauty(32, CacheData.filter_11) // 滤镜
             }
         }
 
@@ -663,7 +663,7 @@ class BelvetiaBeautyActivityHuoShan : BaseActivity(), IView {
                 findViewById<ImageView>(R.id.kimg_styte1).setSelected(true)
                 findViewById<ImageView>(R.id.kimg_styte2).setSelected(false)
                 findViewById<ImageView>(R.id.kimg_styte3).setSelected(false)
-                beauty(33, (0.01 * CacheData.filter_12).toInt())
+                beauty(33, CacheData.filter_12)
             }
         }
 
