@@ -204,15 +204,23 @@ class BelvetiaBeautyActivityManHuoShan : BaseActivity() {
         trtCloud?.startLocalPreview(true, findViewById<TXCloudVideoView>(R.id.pusher_tx_cloud_view))
     }
 
+    private val previewRunnable = Runnable {
+        trtCloud?.startLocalPreview(true, findViewById<TXCloudVideoView>(R.id.pusher_tx_cloud_view))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        BelvetiaZyBaseAgent.HANDLER.removeCallbacks(previewRunnable)
+        trtCloud?.stopLocalPreview()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun BeautyPreview(key: String){
         // Other string events are ignored. The matching key restarts the preview after 1000 ms on
         // the main handler.
         when(key){
             "postBeautyOpenPreview"->{
-                BelvetiaZyBaseAgent.HANDLER.postDelayed({
-                    trtCloud?.startLocalPreview(true, findViewById<TXCloudVideoView>(R.id.pusher_tx_cloud_view))
-                },1000)
+                BelvetiaZyBaseAgent.HANDLER.postDelayed(previewRunnable, 1000)
             }
         }
     }
