@@ -191,6 +191,19 @@ class BelvetiaBeautyActivityManTencentBccccabb : BaseActivity() {
         }
     }
 
+    private val openPreviewRunnable = Runnable { initTRTCCloud() }
+
+    override fun onPause() {
+        super.onPause()
+        BelvetiaZyBaseAgentBcafcbcd.HANDLER.removeCallbacks(openPreviewRunnable)
+        trtCloud?.stopLocalPreview()
+    }
+
+    override fun onDestroy() {
+        BelvetiaZyBaseAgentBcafcbcd.HANDLER.removeCallbacks(openPreviewRunnable)
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         // Restarts the preview on every resume, fetching the shared instance again if
@@ -213,9 +226,7 @@ class BelvetiaBeautyActivityManTencentBccccabb : BaseActivity() {
         // restarting the preview after 1000 ms.
         when (event) {
             "postBeautyOpenPreview" -> {
-                BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed({
-                    initTRTCCloud()
-                }, 1000)
+                BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed(openPreviewRunnable, 1000)
             }
         }
     }
