@@ -189,6 +189,11 @@ class BelvetiaBeautyActivityTencent : BaseActivity() {
         initTRTCCloud()
     }
 
+    override fun onPause() {
+        super.onPause()
+        trtCloud?.stopLocalPreview()
+    }
+
     /**
      * Starts local preview, first taking the shared TRTCCloud instance again if recycleBeauty
      * cleared the field, so a resume after recycling still shows the preview.
@@ -210,7 +215,9 @@ class BelvetiaBeautyActivityTencent : BaseActivity() {
                 // Restarts the preview 1000 ms after "postBeautyOpenPreview"; every other string
                 // is ignored.
                 BelvetiaZyBaseAgent.HANDLER.postDelayed({
-                    initTRTCCloud()
+                    if (!isFinishing && !isDestroyed) {
+                        initTRTCCloud()
+                    }
                 },1000)
             }
             else -> {
