@@ -46,6 +46,11 @@ class BelvetiaBeautyActivityYingKe : BaseActivity(), IView {
      */
     private fun recycle() {
         BelvetiaLogUtil.logLogic(TAG, "美颜设置销毁")
+        mLivePusher?.setLocalVideoProcessListener(
+            TRTCCloudDef.TRTC_VIDEO_PIXEL_FORMAT_Texture_2D,
+            TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_TEXTURE,
+            null
+        )
         // These reset to the same values the fields are declared with.
         textureOutputID = 0
         type = 1
@@ -534,8 +539,8 @@ class BelvetiaBeautyActivityYingKe : BaseActivity(), IView {
 
 
                         //美艳参数设置 begin
-                        beautyWhite(true, 1.0)  //美白
-                        smooth(true, 1.0)  //磨皮
+                        beautyWhite(true, CacheData.beauty1 * 0.01)  //美白
+                        smooth(true, CacheData.beauty2 * 0.01)  //磨皮
                         // Reshape indices follow the same type-to-index mapping as beauty(). For
                         // example, CacheData.beauty5 = 34 is sent to index 5 as 0.34.
                         reshape(true, 0, CacheData.beauty3 * 0.01)
@@ -834,7 +839,7 @@ class BelvetiaBeautyActivityYingKe : BaseActivity(), IView {
             return
         }
         // The preview restart runs 1000 ms later on the shared HANDLER, not right away.
-        BelvetiaZyBaseAgent.HANDLER.postDelayed({ initTRTCCloud() }, 1000)
+        BelvetiaZyBaseAgent.HANDLER.postDelayed({ if (!isFinishing) initTRTCCloud() }, 1000)
     }
 
     override fun initData() {}
