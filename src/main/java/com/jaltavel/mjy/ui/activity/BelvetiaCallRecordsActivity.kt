@@ -191,15 +191,20 @@ class BelvetiaCallRecordsActivity : BaseActivity(), BelvetiaRankContract.View {
 
     override fun onNetChange(isAvailable: Boolean) {
         super.onNetChange(isAvailable)
-        // When the network returns, the current page is requested again. When it drops, the error
+        // When the network returns, the list is loaded again from page 1. When it drops, the error
         // layout shows only if the list is empty.
-        if (isAvailable) requestData() else showErrorView(0)
+        if (isAvailable) {
+            currentPage = 1
+            requestData()
+        } else showErrorView(0)
     }
 
     override fun getvisiterListSuccess(rankList: visiterList) {
     }
 
     override fun showError(code: Int, msgCode: Int, msg: String) {
+        if (currentPage > 1) currentPage -= 1
+        showErrorView(0)
     }
 
     /**
