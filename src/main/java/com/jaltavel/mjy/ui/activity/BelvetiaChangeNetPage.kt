@@ -85,10 +85,8 @@ class BelvetiaChangeNetPage:BasePage() {
             contentView.findViewById<TextView>(R.id.changeNetContent).text = item.name
             updateCheckState(contentView,item)
             contentView.setOnClickListener {
-                // The button's tag is set before the early returns, so it names the last tapped
-                // row even if that row is unusable. The confirm handler checks isUseful again for
-                // that reason.
-                findViewById<RoundTextView>(R.id.changeNetButton).tag = it.tag
+                // The button's tag is set only when a usable row becomes checked, so it names the
+                // checked row. The confirm handler still checks isUseful before switching.
                 // Every exit path calls trackViewOnClick once, so each tap is tracked exactly
                 // once.
                 if (checkView == it){
@@ -116,6 +114,7 @@ class BelvetiaChangeNetPage:BasePage() {
                     tag.isCheck = !tag.isCheck
                     it.tag = tag
                     checkView = it
+                    findViewById<RoundTextView>(R.id.changeNetButton).tag = tag
                     updateCheckState(it,tag)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -156,8 +155,8 @@ class BelvetiaChangeNetPage:BasePage() {
     }
 
     private fun initCheckButton(){
-        // The tag stays null until a row is tapped, so tapping confirm first only records the
-        // click.
+        // The tag stays null until a usable row is checked, so tapping confirm first only records
+        // the click.
         findViewById<RoundTextView>(R.id.changeNetButton).setOnClickListener {
             if (it.tag == null){
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
