@@ -43,6 +43,7 @@ class BelvetiaChangePhoneActivity : BaseActivity(), BelvetiaRegisterContract.Vie
     var allTime = 60
     private val codePresenter by lazy { BelvetiaRegisterPresenter() }
     private val mPresenter by lazy { BelvetiaSetPresenter() }
+    private var countdownTask: Runnable? = null
 
     override fun initView() {
         codePresenter.attachView(this)
@@ -154,7 +155,7 @@ class BelvetiaChangePhoneActivity : BaseActivity(), BelvetiaRegisterContract.Vie
             text = "" + allTime
         }
         // Ticks once per second until the counter reaches 1, then re-enables sending
-        BelvetiaZyBaseAgent.HANDLER.postDelayed(object : Runnable {
+        val task = object : Runnable {
             override fun run() {
                 if (allTime == 1) {
                     allTime = 60
@@ -172,9 +173,11 @@ class BelvetiaChangePhoneActivity : BaseActivity(), BelvetiaRegisterContract.Vie
                     text = "${allTime}s"
                 }
                 // Each tick schedules the next one 1000 ms later, which gives one tick per second.
-                BelvetiaZyBaseAgent.HANDLER.postDelayed({ run() }, 1000)
+                BelvetiaZyBaseAgent.HANDLER.postDelayed(this, 1000)
             }
-        }, 1000)
+        }
+        countdownTask = task
+        BelvetiaZyBaseAgent.HANDLER.postDelayed(task, 1000)
     }
 
     override fun onFail(code: Int, msg: String) {
@@ -203,6 +206,11 @@ class BelvetiaChangePhoneActivity : BaseActivity(), BelvetiaRegisterContract.Vie
                 finish()
             }
         }
+    }
+
+    override fun onDestroy() {
+        countdownTask?.let { BelvetiaZyBaseAgent.HANDLER.removeCallbacks(it) }
+        super.onDestroy()
     }
 
     override fun attachLayoutRes() = R.layout.lljytcbl_activity_phone_verify_layout
