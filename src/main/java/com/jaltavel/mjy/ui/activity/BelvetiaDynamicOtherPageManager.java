@@ -326,9 +326,12 @@ public class BelvetiaDynamicOtherPageManager {
                         playIV.setVisibility(8);
                         surface.setVisibility(0);
                         // The same visibility is applied again after 500 ms on the shared handler,
-                        // without checking whether playback was stopped in between.
+                        // only if this surface is still the cached video.
                         BelvetiaZyBaseAgent.HANDLER.postDelayed(new Runnable() {
                             public void run() {
+                                if (BelvetiaDynamicOtherPageManager.this.playVideo != surface) {
+                                    return;
+                                }
                                 pageIV.setVisibility(8);
                                 playIV.setVisibility(8);
                                 surface.setVisibility(0);
