@@ -99,6 +99,7 @@ public class BelvetiaDynamicSelfPageData {
         RequestManager.dynamicSelf(new DynamicMineRequest(AppUtils.getUserId(), this.currentPage, 0, 0, 0), new RequestBack() {
             public void onFail(String toast, int actionCode, int dialogOption) {
                 super.onFail(toast, actionCode, dialogOption);
+                BelvetiaDynamicSelfPageData.this.currentPage--;
                 BelvetiaDynamicSelfPageData.this.refreshPage();
             }
 
@@ -111,22 +112,23 @@ public class BelvetiaDynamicSelfPageData {
                 PersonaDynamicRespondList data = (PersonaDynamicRespondList) o;
                 BelvetiaDynamicSelfPageData.this.totalPage = data.getTotalPage();
                 BelvetiaDynamicSelfPageData.this.currentPage = data.getCurrentPage();
+                BelvetiaDynamicSelfPageData.this.hasMOre = BelvetiaDynamicSelfPageData.this.currentPage < BelvetiaDynamicSelfPageData.this.totalPage;
                 final List list = data.getList();
                 // An empty page delivers the unchanged list.
                 if (list == null || list.size() <= 0) {
                     BelvetiaDynamicSelfPageData.this.refreshPage();
                     return;
                 }
-                // Merging runs on a worker thread. refreshPage posts the delivery back to the UI
-                // thread.
-                new Thread(new Runnable() {
+                // Merging runs on the UI thread, the same thread that delivers and edits the
+                // list.
+                BelvetiaZyBaseAgent.HANDLER.post(new Runnable() {
                     public void run() {
                         if (BelvetiaDynamicSelfPageData.this.currentPage == 1) {
                             BelvetiaDynamicSelfPageData.this.dataList.clear();
                         }
                         BelvetiaDynamicSelfPageData.this.parseData(list);
                     }
-                }).start();
+                });
             }
         });
     }
