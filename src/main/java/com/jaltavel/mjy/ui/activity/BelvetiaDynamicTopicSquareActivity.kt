@@ -97,6 +97,8 @@ class BelvetiaDynamicTopicSquareActivity : BasePage() {
                 findViewById<TextView>(R.id.nullBtn)?.setOnClickListener {
                     if (!BelvetiaNetWorkUtil.isNetworkConnected(this)) {
                         ToastUtil.showToast(getString(R.string.no_network_toast))
+                    } else {
+                        requestData()
                     }
                 }
             } else {
