@@ -67,6 +67,8 @@ class BelvetiaEditHelloHiActivity : BasePage() {
     private val helloPaiPaiPre: HelloPaiPaiPre by lazy { HelloPaiPaiPre() }
     private val helloTextTipBannerAdapter: HelloVoiceTipBannerAdapter by lazy { HelloVoiceTipBannerAdapter() }
     private var hasHelloTextTipBannerInited = false
+    private var helloListLoaded = false
+    private var autoInputPending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,11 +80,11 @@ class BelvetiaEditHelloHiActivity : BasePage() {
             addHelloHiBtn.text = "去添加文字打招呼语"
         }
         if (autoInput) {
-            // After 300 ms the add button is tapped for the user. The safe call skips this if the
-            // view is gone by then. In pat mode the tap opens another page instead of the input
-            // box.
+            // After 300 ms the add button is tapped for the user, or in text mode once the list
+            // has loaded if that comes later. The safe call skips this if the view is gone by
+            // then. In pat mode the tap opens another page instead of the input box.
             postDelay(300L) {
-                addHelloHiBtn?.performClick()
+                if (helloListLoaded || isHiPai) addHelloHiBtn?.performClick() else autoInputPending = true
             }
         }
         initData()
@@ -284,6 +286,11 @@ class BelvetiaEditHelloHiActivity : BasePage() {
                 // This runs on every successful response, including one with null data.
                 editHelloManager.showErrorView(this@BelvetiaEditHelloHiActivity, 1, 0, mHelloContentList, null)
                 mAdapter.notifyDataSetChanged()
+                helloListLoaded = true
+                if (autoInputPending) {
+                    autoInputPending = false
+                    addHelloHiBtn?.performClick()
+                }
             }
         })
     }
