@@ -261,6 +261,7 @@ class BelvetiaEditHelloPhotoActivity : BasePage() {
                 // 获取视频缩略图
                 val bitmap = BelvetiaVideoUtil.getVideoThumbnail(videoPath)
                 if (bitmap == null) {
+                    BelvetiaUploadDialog.stop(this)
                     return@getVideoLocalPath
                 }
                 // The thumbnail is stored locally and uploaded only after the video upload
@@ -273,6 +274,7 @@ class BelvetiaEditHelloPhotoActivity : BasePage() {
                 compressorVideo(videoPath)
             } else {
                 ToastUtil.showToast("视频不存在")
+                BelvetiaUploadDialog.stop(this)
             }
         }
     }
