@@ -294,6 +294,9 @@ class BelvetiaEditHelloVoiceActivity : BasePage() {
                 editHelloManager.delHelloContent(this, delV3) {
                     // Playback is stopped before the list reloads and the items change.
                     releaseTime2()
+                    if (playType == 3 || playType == 4) {
+                        toSetVoiceRest()
+                    }
                     getHelloList()
                 }
             }
