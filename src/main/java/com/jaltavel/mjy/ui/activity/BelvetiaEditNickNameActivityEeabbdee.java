@@ -79,13 +79,14 @@ public class BelvetiaEditNickNameActivityEeabbdee extends BasePage {
         EditText edit = findViewById(R.id.editSignEdit);
         if (!TextUtils.isEmpty(sign)) {
             edit.setText(sign);
+            newSign = sign;
             int num = sign.length();
             // The counter is only text; this code does not enforce the limit of 10.
             numTv.setText("" + num + "/10");
         }
 
-        // The watcher is attached after the initial setText, so newSign stays null until the user
-        // first changes the text.
+        // The watcher is attached after the initial setText, so newSign keeps its initial value
+        // until the user first changes the text.
         edit.addTextChangedListener(getTextChangeListener(edit, numTv, editSave, editSaveTv));
 
         ((ImageView) findViewById(R.id.editDeleteIv)).setOnClickListener(view -> {
