@@ -93,6 +93,7 @@ class BelvetiaHelpActivity : BaseActivity(), BelvetiaReportContract.View, Belvet
             // Each selected image is uploaded first. commitReport then runs from uploadSuccess,
             // not here, once the last upload arrives.
             if (mSelectImages.size != 0) {//如果有选择的图片，则先进行上传图片操作
+                mUploadImages.clear()
                 val localPaths = BelvetiaPictureSelectorUtils.getPhotoLocalPath(mSelectImages)
                 localPaths?.let {
                     for (i in localPaths.indices) {
@@ -216,6 +217,9 @@ class BelvetiaHelpActivity : BaseActivity(), BelvetiaReportContract.View, Belvet
             // A new pick replaces the whole earlier selection. Only the first three paths are
             // shown, one per slot, in line with setMaxSelectNum(3).
             mSelectImages = PictureSelector.obtainSelectorList(data)
+            findViewById<ImageView>(R.id.iv_select_one).setImageDrawable(null)
+            findViewById<ImageView>(R.id.iv_select_two).setImageDrawable(null)
+            findViewById<ImageView>(R.id.iv_select_three).setImageDrawable(null)
             val localPath = BelvetiaPictureSelectorUtils.getPhotoLocalPath(mSelectImages)
             localPath?.let {
                 for (i in localPath.indices) {
