@@ -41,6 +41,9 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
+    public void setLocationOption(AMapLocationClientOption option) {
+    }
+
     /** The result comes later on the main thread, like the SDK's callbacks. */
     public void startLocation() {
         handler.removeCallbacks(report);

@@ -251,6 +251,7 @@ class BelvetiaHomePagePresenter(private var view: BelvetiaHomePageView? = null) 
                     mLocationOption?.setInterval(1000 * 60 * 5.toLong())
                     //设置是否使用最新定位
                     mLocationOption?.setOnceLocationLatest(true)
+                    mLocationClient?.setLocationOption(mLocationOption)
                     mLocationClient?.stopLocation()
                     mLocationClient?.startLocation()
                 }
@@ -284,23 +285,23 @@ class BelvetiaHomePagePresenter(private var view: BelvetiaHomePageView? = null) 
                     if (id == 0) {
                         SpUtils2.putBoolean(KEY_REPORT_LOCATION_SUCCESS, true)
                     }
-                    if (mFlag == 3) {
+                    if (flag == 3) {
                         locationCallback?.onCallback()
                         locationCallback = null
                     }
 
                     //如果更新了 重置刷新
-                    if (mFlag != 3  && (!hasUpdateLocal || mFlag == 1)) {
+                    if (flag != 3  && (!hasUpdateLocal || flag == 1)) {
                         hasUpdateLocal = true
                         SpUtils2.putBoolean(KEY_UPLOAD_LOCATION, true)
-                        EventBus.getDefault().post(BelvetiaEventLocation(mFlag))
+                        EventBus.getDefault().post(BelvetiaEventLocation(flag))
                     }
 
                 }
 
                 // A failed upload still posts the event under the same rule as success.
                 override fun onFail(info: String?, code: Int, orderId: Any?, type: Int) {
-                    if (mFlag != 3 && (!hasUpdateLocal || mFlag == 1)) {
+                    if (flag != 3 && (!hasUpdateLocal || flag == 1)) {
                         hasUpdateLocal = true
                         SpUtils2.putBoolean(KEY_UPLOAD_LOCATION, true)
                         EventBus.getDefault().post(BelvetiaEventLocation(flag))
@@ -463,10 +464,11 @@ class BelvetiaHomePagePresenter(private var view: BelvetiaHomePageView? = null) 
 
     //关闭首充弹框
     fun closeRechargeFirst() {
-        if (null != rechargeDialog) {
+        val dialog = rechargeDialog
+        if (null != dialog) {
             BelvetiaZyBaseAgent.HANDLER.post {
-                rechargeDialog?.close()
-                rechargeDialog = null
+                dialog.close()
+                if (rechargeDialog === dialog) rechargeDialog = null
             }
         }
     }
