@@ -428,6 +428,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
             }
         }
         V2TIMManager.getInstance().addSimpleMsgListener(simpleMsgListener)
+        animator.removeAllListeners()
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
             }
@@ -462,7 +463,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
         CacheData.anchorId= otherid
         logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "initView" + otherid+ "  " + old_userid) }
         if (userType == 2){
-            evepd = false
+            onepd = false
         }
         permissionInit()
         requireView().findViewById<ImageView>(R.id.live_edit_icon).setOnClickListener {
@@ -1148,6 +1149,12 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                 //isnext为false表示跳其他页面，回来后不需要请求了
                 isnext =  false
             } else {
+                groupListener?.let {
+                    V2TIMManager.getInstance().addGroupListener(it)
+                }
+                simpleMsgListener?.let {
+                    V2TIMManager.getInstance().addSimpleMsgListener(it)
+                }
                 //拉流
                 liveData2?.let {
                     if (it.a != null) {
