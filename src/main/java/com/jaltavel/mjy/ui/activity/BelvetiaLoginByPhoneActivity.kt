@@ -208,6 +208,7 @@ class BelvetiaLoginByPhoneActivity : BaseActivity(), RegisterContract.View,WeakH
                 if (result == 1) {
                     sendConfirmCode()
                 } else {
+                    AppUtils.resetUpdateViewTime()
                     showToast(this, this, "验证码发送失败，请重试")
                 }
             }
