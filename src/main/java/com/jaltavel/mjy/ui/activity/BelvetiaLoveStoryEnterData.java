@@ -98,7 +98,8 @@ public abstract class BelvetiaLoveStoryEnterData {
                     return;
                 }
                 if(response instanceof LoveStoryEnterInfoRespond){
-                    respond = (LoveStoryEnterInfoRespond) response;
+                    final LoveStoryEnterInfoRespond result = (LoveStoryEnterInfoRespond) response;
+                    respond = result;
                     //缓存数据
                     String value = new Gson().toJson(respond);
                     CacheData.INSTANCE.setLoveStoryInfo(value);
@@ -106,7 +107,7 @@ public abstract class BelvetiaLoveStoryEnterData {
                     // thread.
                     BelvetiaZyBaseAgent.HANDLER.post(() -> {
                         if(callBackObj != null){
-                            callBackObj.back(respond);
+                            callBackObj.back(result);
                         }
                     });
                 }
