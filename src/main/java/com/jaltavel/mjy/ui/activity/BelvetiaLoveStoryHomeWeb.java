@@ -433,7 +433,9 @@ public class BelvetiaLoveStoryHomeWeb extends BasePage {
         super.onResume();
         // Reapplies the last scroll alpha so the bars match the page position on return.
         updateTopViewAlpha(currentAlpha);
-        BelvetiaLoveStoryEnterData.isBackFromShareWeb();
+        if (BelvetiaLoveStoryEnterData.isBackFromShareWeb()) {
+            refreshData();
+        }
     }
 
     @Override
