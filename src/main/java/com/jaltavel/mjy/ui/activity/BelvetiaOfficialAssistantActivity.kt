@@ -92,7 +92,7 @@ class BelvetiaOfficialAssistantActivity : BaseActivity() {
             findViewById<TextView>(R.id.official_bg).visibility = View.GONE
             findViewById<SVGAImageView>(R.id.officialSendSvgStart).visibility = View.GONE
             data.add(OfficialData(1, "好的", false));
-            madapter.notifyItemChanged(data.size - 1)
+            madapter.notifyItemInserted(data.size - 1)
             findViewById<RecyclerView>(R.id.official_list).scrollToPosition(data.size - 1)
             // Size here counts every entry so far. The opening script leaves 3 entries, the first
             // reply makes 4 and the follow-up adds 3 (7), so the second reply makes 8 and shows
