@@ -2586,6 +2586,9 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
         }
         CacheData cacheData = CacheData.INSTANCE;
         //语音消息内容加“已读/已送达”
+        if (itemHolder.chatpage_unread_text != null) {
+            itemHolder.chatpage_unread_text.setText("");
+        }
         if (cacheData.isVip() || cacheData.isSVip()) {
             if (message.isSelf()) {
                 if (message.isPeerRead()) {
@@ -3822,9 +3825,9 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
                         });
 
                     }
-                    // Returning false leaves the long press unconsumed, so the release can still
-                    // be handled as a click and open the preview.
-                    return false;
+                    // Returning true consumes the long press, so the release is not handled as a
+                    // click and does not open the preview.
+                    return true;
                 }
             });
         }
@@ -4355,6 +4358,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
         }
 
         BelvetiaIMNChatMsgHolderCustomTip tipsHolder = (BelvetiaIMNChatMsgHolderCustomTip) holder;
+        tipsHolder.tipsContent.setTag(R.id.chatPageItemParent, null);
         String content = BelvetiaIMNMsgParser.getContent(message);
 
         if (TextUtils.isEmpty(content)) {
@@ -4400,6 +4404,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
         }
         contentParent.setVisibility(View.VISIBLE);
         contentParent.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        tipsHolder.tipsContent.setTag(R.id.chatPageItemParent, showContent);
         customTipsContent(tipsHolder, tipsHrefListBeans, showContent);
     }
 
@@ -4414,7 +4419,8 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
                 drawable.setBounds(0, 0, imageWidth, imageWidth);
             } else {
                 GlideUtilNew.downloadTipsIcon(source, imageWidth, drawable1 -> {
-                    if (!AppUtils.isPageFinish(BelvetiaIMNAppUtil.getChatPage())) {
+                    if (!AppUtils.isPageFinish(BelvetiaIMNAppUtil.getChatPage())
+                            && TextUtils.equals(showContent, (String) tipsHolder.tipsContent.getTag(R.id.chatPageItemParent))) {
                         customTipsContent(tipsHolder, tipsHrefListBeans, showContent);
                     }
                 });
@@ -4468,6 +4474,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
             return;
         }
         BelvetiaIMNChatMsgHolderFateAngel fateHolder = (BelvetiaIMNChatMsgHolderFateAngel) holder;
+        fateHolder.itemView.setTag(R.id.chatPageItemParent, message.getMsgID());
         String content;
 
         content = BelvetiaIMNMsgParser.getContent(message);
@@ -4538,7 +4545,8 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
                 drawable.setBounds(0, 0, imageWidth, imageWidth);
             } else {
                 GlideUtilNew.downloadTipsIcon(source, imageWidth, drawable1 -> {
-                    if (!AppUtils.isPageFinish(BelvetiaIMNAppUtil.getChatPage())) {
+                    if (!AppUtils.isPageFinish(BelvetiaIMNAppUtil.getChatPage())
+                            && TextUtils.equals(message.getMsgID(), (String) fateHolder.itemView.getTag(R.id.chatPageItemParent))) {
                         angleFateContent(message, fateHolder, body, content, isExpire);
                     }
                 });
