@@ -830,7 +830,7 @@ object BelvetiaOfflineH5Manager {
     internal fun normalizePath(file: File): File {
         val path = file.absolutePath
             .replace(Regex("[/\\\\]\\./"), File.separator)
-            .replace(Regex("[/\\\\]\\.\\./"), File.separator)
+            .let { File(it).normalize().path }
         return File(path)
     }
 
