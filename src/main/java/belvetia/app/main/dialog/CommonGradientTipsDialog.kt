@@ -157,8 +157,12 @@ class CommonGradientTipsDialog : BelvetiaBaseDialogFragment() {
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
-                    // Without a colour in the jump info, the link is drawn white.
-                    ds.color = Color.parseColor(info?.color ?: "#FFFFFF")
+                    // Without a valid colour in the jump info, the link is drawn white.
+                    ds.color = try {
+                        Color.parseColor(info?.color ?: "#FFFFFF")
+                    } catch (e: Exception) {
+                        Color.WHITE
+                    }
                 }
             }
             spanStr.setSpan(click, indexForStart, indexForEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
