@@ -115,8 +115,6 @@ class BelvetiaShareSearchResultFragment : BelvetiaBaseListFragmentBbcbbaed() {
         }
         mAdapter.setOnItemMenuClickLister { item, click, position ->
             item.clickPosition = click
-            // The tapped position is kept on the bean because startChatActivity reads
-            // clickPosition from the bean that mShareDataResult delivers.
             mViewModel.sendShareInfo(
                 4,
                 "VOICE_ROOM",
@@ -204,10 +202,12 @@ class BelvetiaShareSearchResultFragment : BelvetiaBaseListFragmentBbcbbaed() {
         // If the router returns no service, no chat is opened, yet the row below is still marked
         // shared.
         appModuleRouter?.startChatActivity(requireActivity(), item.a.toString(), item.e, "", mSource)
-        // clickPosition was stored on the bean when its menu was tapped, so only that row is
-        // marked shared and redrawn.
-        mAdapter.data[item.clickPosition].isShare = true
-        mAdapter.notifyItemChanged(item.clickPosition)
+        // The row is looked up by its a value, so a new search in between does not shift the
+        // target. A row no longer in the list is skipped.
+        val position = mAdapter.data.indexOfFirst { it.a == item.a }
+        if (position < 0) return
+        mAdapter.data[position].isShare = true
+        mAdapter.notifyItemChanged(position)
     }
 
     /**
