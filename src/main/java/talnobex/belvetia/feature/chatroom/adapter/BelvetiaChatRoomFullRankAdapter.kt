@@ -13,6 +13,7 @@ import belvetia.feature.chatroom.R
 import belvetia.chatroom.room.bean.BelvetiaChatRoomRankBean
 
 import com.blankj.utilcode.util.SpanUtils
+import com.opensource.svgaplayer.SVGAImageView
 import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
 import talnobex.belvetia.chat.app.utils.AppUtils
@@ -26,6 +27,16 @@ class BelvetiaChatRoomFullRankAdapter(private val roomType: Int) :
     BelvetiaBaseViewBindingAdapter<LljytcblChatroomItemChatRoomFullRankBinding, BelvetiaChatRoomRankBean>(
         LljytcblChatroomItemChatRoomFullRankBinding::inflate
     ) {
+
+    private val liveAttachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            (v as SVGAImageView).startAnimation()
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            (v as SVGAImageView).stopAnimation()
+        }
+    }
 
     override fun convertItem(
         viewBinding: LljytcblChatroomItemChatRoomFullRankBinding,
@@ -72,16 +83,10 @@ class BelvetiaChatRoomFullRankAdapter(private val roomType: Int) :
             if (itemData.roomOpen) {
                 viewBinding.svgaRoomLive.isVisible = true
                 viewBinding.svgaRoomLive.startAnimation()
-                viewBinding.svgaRoomLive.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                    override fun onViewAttachedToWindow(v: View) {
-                        viewBinding.svgaRoomLive.startAnimation()
-                    }
-
-                    override fun onViewDetachedFromWindow(v: View) {
-                        viewBinding.svgaRoomLive.stopAnimation()
-                    }
-                })
+                viewBinding.svgaRoomLive.removeOnAttachStateChangeListener(liveAttachListener)
+                viewBinding.svgaRoomLive.addOnAttachStateChangeListener(liveAttachListener)
             } else {
+                viewBinding.svgaRoomLive.removeOnAttachStateChangeListener(liveAttachListener)
                 viewBinding.svgaRoomLive.isVisible = false
                 // A recycled row that last showed an open room would otherwise keep animating
                 // while hidden.
