@@ -233,12 +233,12 @@ class BelvetiaMessageClearActivityCcedbbcd : BaseActivity() {
     }
 
     /**
-     * Recounts the selected items off the main thread. With none selected, the button is not
+     * Recounts the selected items on the main thread. With none selected, the button is not
      * clickable and shows only its plain label, grey text and the unchecked background.
      */
     private fun updateDeleteView() {
         lifecycleScope.launch {
-            val list = withContext(Dispatchers.Default) {
+            val list = run {
                 adapter.data.filter {
                     it.isSelect
                 }
