@@ -228,7 +228,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
                     (v as TextView).setText(R.string.chat06_release_to_send)
                     recordVoice.setCallback { path ->
                         if (!TextUtils.isEmpty(path)) {
-                            BelvetiaIMSendMsgVoiceHelperDfafacbb().sendVoice(path, Constants.chatPageUserId, dataHelper, recordVoice)
+                            BelvetiaIMSendMsgVoiceHelperDfafacbb().sendVoice(path, peerId, dataHelper, recordVoice)
                         }
                     }
                     recordVoice.start(this)
@@ -486,7 +486,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
 
     override fun onFaceGifSend(faceGif: emoteHotImgData) {
         val info = userBaseInfo ?: return
-        BelvetiaIMSendMsgHelper().startSendMessage1(info, Constants.chatPageUserId, faceGif.a, BelvetiaIMSendMsgHelper.MSG_GIF, "", null)
+        BelvetiaIMSendMsgHelper().startSendMessage1(info, peerId, faceGif.a, BelvetiaIMSendMsgHelper.MSG_GIF, "", null)
     }
 
     override fun onFaceGifLongClick(faceGifUrl: String, view: View?) {}
