@@ -62,8 +62,8 @@ class TvWallView constructor(
         //type=5是亲密度电视墙
         if (bean.tvType == 5) {
             loadIntimacy(bean)
-            binding.ivAvatarRight.visible()
-            binding.ivAvatarIntimacy.visible()
+            binding.ivAvatarRight.visibility = if (bean.rightImg.isNullOrEmpty()) View.GONE else View.VISIBLE
+            binding.ivAvatarIntimacy.visibility = if (bean.middleImg.isNullOrEmpty()) View.GONE else View.VISIBLE
             binding.tvStyleCommon.gone()
             binding.tvStyleIntimacy.visible()
         } else {
