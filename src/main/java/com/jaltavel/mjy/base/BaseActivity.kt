@@ -371,7 +371,11 @@ abstract class BaseActivity : AppCompatActivity(),
             applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         mParamsbase = params2
 
-        aaWindowManager?.addView(mFloatingLayout, mParamsbase)
+        // Without the draw-over-apps permission addView throws; the offer is then dropped.
+        if (kotlin.runCatching { aaWindowManager?.addView(mFloatingLayout, mParamsbase) }.isFailure) {
+            mFloatingLayout = null
+            return
+        }
         val shownLayout = mFloatingLayout
         // The overlay removes itself after 5000 ms. Ticks come every 1000 ms and do nothing.
         matchTimer?.cancel()
