@@ -679,21 +679,7 @@ public class BelvetiaIMGiftAgent {
                     // 添加新条目到开头
                     safeBannerList.add(0, new banner(a1, b1, "", "", 0, 0, null, 0, true));
 
-                    if (topBannerAdapter == null) {
-                        loadTopBanner(dialog, new ArrayList<>(safeBannerList));
-                    } else {
-                        if (topBanner != null && topBannerIndicatorView != null && safeBannerList.size() > 0) {
-                            topBannerAdapter.notifyItemChanged(0);
-                            int targetIndex = safeBannerList.size() - 1;
-                            if (targetIndex >= 0) {
-                                ViewPager2 viewPager2 = topBanner.getViewPager2();
-                                if (viewPager2 != null) {
-                                    viewPager2.setCurrentItem(targetIndex);
-                                    topBannerIndicatorView.onPageSelected(0);
-                                }
-                            }
-                        }
-                    }
+                    loadTopBanner(dialog, new ArrayList<>(safeBannerList));
                 } else {
                     // 如果URL为空，只是更新显示
                     if (safeBannerList.size() > 0) {
