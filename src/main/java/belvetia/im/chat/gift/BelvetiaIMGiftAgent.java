@@ -424,7 +424,7 @@ public class BelvetiaIMGiftAgent {
                 giftBanner.resetIndicator(indicatorCount);
             }
             // 亲密度显示逻辑
-            if (tabIndex == 1) {
+            if (tabIndex == chatPageGiftTitleBackTvList.indexOf(chatPageGiftTitleClose)) {
                 chatPageGiftRaiseTips.setVisibility(View.VISIBLE);
             } else {
                 chatPageGiftRaiseTips.setVisibility(View.GONE);
