@@ -1871,7 +1871,7 @@ class BelvetiaBeautyActivityHuoShan : BaseActivity(), IView {
                 line_bg10.visibility = View.GONE
                 line_bg11.visibility = View.GONE
                 line_bg12.visibility = View.GONE
-                // beauty_text33 is not written here. Its colour stays as an earlier call left it.
+                // beauty_text33 is not written here. It is set grey after this when for codes 20 to 30.
                 beauty_text20.setTextColor(Color.parseColor("#8E8E93"))
                 beauty_text21.setTextColor(Color.parseColor("#8E8E93"))
                 beauty_text22.setTextColor(Color.parseColor("#8E8E93"))
@@ -2219,6 +2219,7 @@ class BelvetiaBeautyActivityHuoShan : BaseActivity(), IView {
                 beauty_text32.setTextColor(Color.parseColor("#FFFFFF"))
             }
         }
+        if (type in 20..30) beauty_text33.setTextColor(Color.parseColor("#8E8E93"))
     }
 
     // The synthetic view properties used in setbeautyVal come from the import of this same layout.
