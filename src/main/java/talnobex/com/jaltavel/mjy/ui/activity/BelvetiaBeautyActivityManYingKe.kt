@@ -186,15 +186,23 @@ class BelvetiaBeautyActivityManYingKe : BaseActivity() {
         trtCloud?.startLocalPreview(true, pusher_tx_cloud_view) //开启本地视频的预览
     }
 
+    private val previewRunnable = Runnable {
+        trtCloud?.startLocalPreview(true, pusher_tx_cloud_view) //开启本地视频的预览
+    }
+
+    override fun onPause() {
+        super.onPause()
+        BelvetiaZyBaseAgent.HANDLER.removeCallbacks(previewRunnable)
+        trtCloud?.stopLocalPreview()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun BeautyPreview(event: String) {
         when (event) {
             "postBeautyOpenPreview" -> {
                 // Restarts the preview one second after the "postBeautyOpenPreview" event arrives.
                 // Any other string is ignored.
-                BelvetiaZyBaseAgent.HANDLER.postDelayed(Runnable {
-                    trtCloud?.startLocalPreview(true, pusher_tx_cloud_view) //开启本地视频的预览
-                }, 1000)
+                BelvetiaZyBaseAgent.HANDLER.postDelayed(previewRunnable, 1000)
             }
         }
     }
