@@ -222,6 +222,7 @@ public class BelvetiaPhoneVerifyActivity extends BaseActivity implements Belveti
         BelvetiaZyBaseAgent.HANDLER.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing() || isDestroyed()) return;
                 if (allTime == 1) {
                     allTime = 60;
                     tv.setText("重新发送");

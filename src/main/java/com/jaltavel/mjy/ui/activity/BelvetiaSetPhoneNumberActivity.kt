@@ -147,6 +147,7 @@ class BelvetiaSetPhoneNumberActivity : BaseActivity(), BelvetiaRegisterContract.
         // and shows it, from "59s" down to "1s" at 59 seconds. The tick at 60 seconds sees 1,
         // resets the count to 60 for the next send, shows "重新发送", re-enables the button and posts
         // no further tick.
+        if (isFinishing || isDestroyed) return
         if (allTime == 1) {
             allTime = 60
             findViewById<TextView>(R.id.tvPhoneVerifySendCode).text = "重新发送"
