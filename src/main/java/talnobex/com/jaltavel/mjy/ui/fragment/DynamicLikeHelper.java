@@ -327,8 +327,10 @@ public class DynamicLikeHelper {
                 pageImg.setVisibility(View.GONE);
                 playIcon.setVisibility(View.GONE);
                 video.setVisibility(View.VISIBLE);
-                // The same visibility is applied again after 500 ms.
+                // The same visibility is applied again after 500 ms, only if this video is still
+                // the cached one.
                 BelvetiaZyBaseAgent.HANDLER.postDelayed(() -> {
+                    if (playVideo != video) return;
                     pageImg.setVisibility(View.GONE);
                     playIcon.setVisibility(View.GONE);
                     video.setVisibility(View.VISIBLE);
