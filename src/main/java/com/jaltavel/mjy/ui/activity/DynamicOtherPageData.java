@@ -72,6 +72,7 @@ public class DynamicOtherPageData {
             @Override
             public void onFail(String s, int i, int i1) {
                 super.onFail(s, i, i1);
+                currentPage--;
                 // Failures still notify the callback with the unchanged list, so the screen can
                 // stop loading.
                 refreshPage();
@@ -87,9 +88,10 @@ public class DynamicOtherPageData {
                     // Server paging values replace the local counters.
                     totalPage = da.getTotalPage();
                     currentPage= da.getCurrentPage();
+                    hasMOre = currentPage < totalPage;
                     final List array=da.getList();
                     if (array != null && array.size() > 0) {
-                        new Thread(() -> {
+                        BelvetiaZyBaseAgent.HANDLER.post(() -> {
                             // A page-1 response replaces the list, so a refresh never appends to
                             // stale items.
                             if(currentPage==1){
@@ -97,7 +99,7 @@ public class DynamicOtherPageData {
                             }
                             // Items must be PersonaDynamicRespond, or the cast in parseData fails.
                             parseData(array);
-                        }).start();
+                        });
                     } else{
                         refreshPage();
                     }
