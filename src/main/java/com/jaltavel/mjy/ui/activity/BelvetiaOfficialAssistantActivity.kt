@@ -109,15 +109,15 @@ class BelvetiaOfficialAssistantActivity : BaseActivity() {
                 lifecycleScope.launch {
                     delay(800)
                     data.add(OfficialData(0, "回复消息越多，得到的钻\n石也越多", false));
-                    madapter.notifyItemChanged(data.size - 1)
+                    madapter.notifyItemInserted(data.size - 1)
                     findViewById<RecyclerView>(R.id.official_list).scrollToPosition(data.size - 1)
                     delay(2500)
                     data.add(OfficialData(0, "通过头像审核，大大增加\n回复率，你准备好了吗？", false));
-                    madapter.notifyItemChanged(data.size - 1)
+                    madapter.notifyItemInserted(data.size - 1)
                     findViewById<RecyclerView>(R.id.official_list).scrollToPosition(data.size - 1)
                     delay(3000)
                     data.add(OfficialData(0, "通过真人认证后，所获得\n的钻石翻倍", false));
-                    madapter.notifyItemChanged(data.size - 1)
+                    madapter.notifyItemInserted(data.size - 1)
                     findViewById<RecyclerView>(R.id.official_list).scrollToPosition(data.size - 1)
                     delay(2500)
                     findViewById<TextView>(R.id.chatPageInput).text = "好的"
