@@ -5,6 +5,7 @@ import static backend.ProfileSetup.find;
 import static backend.ProfileSetup.open;
 import static backend.ProfileSetup.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -55,6 +56,19 @@ public class BelvetiaEditMyInfoPageTest {
         BelvetiaProfessionActivityBddbbdec job = open(itemOf(find(root, "职业")), BelvetiaProfessionActivityBddbbdec.class);
         UserTap.tap(find(job.getWindow().getDecorView(), "自由职业")); // "不限" is the type picked at first
         TestBackend.idleUntil(() -> "自由职业".equals(backend.ProfilePaths.of(server).details(me.userId).profession));
+    }
+
+    @Test
+    public void savingTheUnchangedNicknameCloses() {
+        BackendServer.User me = TestBackend.signIn(server, "13800000123");
+        BelvetiaPersonaHomePage3Own own = open(ProfileSetup.mineTab(me).findViewById(R.id.mineUserLl), BelvetiaPersonaHomePage3Own.class);
+        TestBackend.idleUntil(() -> own.findViewById(R.id.personaEdit).getVisibility() == View.VISIBLE);
+        BelvetiaEditMyInfoPage edit = open(own.findViewById(R.id.personaEdit), BelvetiaEditMyInfoPage.class);
+        View root = edit.getWindow().getDecorView();
+        TestBackend.idleUntil(() -> find(root, me.nickname) != null);
+        BelvetiaEditNickNameActivityEeabbdee nick = open(itemOf(find(root, "昵称")), BelvetiaEditNickNameActivityEeabbdee.class);
+        UserTap.tap(nick.findViewById(R.id.editSave)); // the shown nickname is kept as it is
+        assertTrue(nick.isFinishing());
     }
 
     /** The row of the edit page that holds v. */
