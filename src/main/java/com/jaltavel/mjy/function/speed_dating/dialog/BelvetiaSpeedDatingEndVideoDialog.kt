@@ -34,8 +34,8 @@ import org.greenrobot.eventbus.ThreadMode
 class BelvetiaSpeedDatingEndVideoDialog : BelvetiaBaseDialogFragment() {
 
     /**
-     * Only source goes into the arguments; mRoomId is kept in the field alone, so initData
-     * requests user info only when it was set here.
+     * Source and room id go into the arguments, so initData still requests user info after the
+     * dialog is recreated.
      */
     companion object {
 
@@ -47,6 +47,7 @@ class BelvetiaSpeedDatingEndVideoDialog : BelvetiaBaseDialogFragment() {
             val dialog = BelvetiaSpeedDatingEndVideoDialog()
             val args = Bundle()
             args.putString("source", source)
+            args.putString("roomId", roomId)
             dialog.arguments = args
             dialog.mRoomId = roomId
             dialog.setConfig(
@@ -90,6 +91,7 @@ class BelvetiaSpeedDatingEndVideoDialog : BelvetiaBaseDialogFragment() {
         arguments?.apply {
             // Passing mSource as the default keeps its current value when the key is absent.
             mSource = getString("source", mSource)
+            mRoomId = getString("roomId", mRoomId)
         }
     }
 

@@ -44,8 +44,9 @@ class SpeedDatingStartDialog : BelvetiaBaseDialogFragment() {
             val speedDatingQuitDialog = SpeedDatingStartDialog()
             val bundle = Bundle()
             bundle.putString("source", source)
+            bundle.putString("url", url)
             speedDatingQuitDialog.arguments = bundle
-            // The url is kept in a plain field. Only source goes into arguments.
+            // The url also goes into arguments so it survives recreation.
             speedDatingQuitDialog.mUrl = url
 
             speedDatingQuitDialog.config = ConfigStyle.CENTER.apply {
@@ -77,6 +78,7 @@ class SpeedDatingStartDialog : BelvetiaBaseDialogFragment() {
     private fun initArgs() {
         arguments?.let {
             mSource = it.getString("source", mSource)
+            mUrl = it.getString("url", mUrl)
         }
     }
 
