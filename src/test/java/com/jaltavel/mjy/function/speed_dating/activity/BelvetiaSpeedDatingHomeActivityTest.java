@@ -125,6 +125,24 @@ public class BelvetiaSpeedDatingHomeActivityTest {
         leave(boyPage);
     }
 
+    /** He presses the phone's back key while his page calls the matched woman: asked first, he stays when he says so. */
+    @Test
+    public void theBackKeyAsksBeforeLeavingSpeedDating() {
+        BackendServer.User her = ChatSetup.signInWoman(server, "13900000078");
+        CallPaths.settings(server, her).inSpeedPool = true;
+        BackendServer.User me = RoomSetup.signInWithIm(server, "13900000079");
+        me.balance = 300;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        UserTap.tap(openFromTheFateMenu().findViewById(R.id.llSpeedDatingBoyVideo));
+        ActivityController<BelvetiaSpeedDatingBoyActivity> his = started(BelvetiaSpeedDatingBoyActivity.class);
+        TestBackend.idleUntil(() -> CallPaths.calls(server).size() == 1);
+        his.get().onBackPressed();
+        UserTap.tap(TestBackend.dialogWith(R.id.tvSpeedDatingCancel).findViewById(R.id.tvSpeedDatingCancel));
+        assertEquals(false, his.get().isFinishing());
+        leave(his);
+    }
+
     /**
      * Job 67: a woman in the pool gets the matched man's call over the page she is on, with his card, and rejects it; then his
      * speed-dating page (the app signed in as him), matched with her again and refused with the reject her app sent, calls the next woman.
