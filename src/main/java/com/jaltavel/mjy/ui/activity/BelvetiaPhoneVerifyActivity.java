@@ -42,6 +42,7 @@ public class BelvetiaPhoneVerifyActivity extends BaseActivity implements Belveti
 
     private BelvetiaRegisterPresenter codePresenter = new BelvetiaRegisterPresenter();
     private TextView tvCountDown;
+    private Runnable countdownRunnable;
 
 
     @Override
@@ -219,7 +220,7 @@ public class BelvetiaPhoneVerifyActivity extends BaseActivity implements Belveti
      */
     private void countdown(final TextView tv) {
         tv.setText("" + allTime);
-        BelvetiaZyBaseAgent.HANDLER.postDelayed(new Runnable() {
+        countdownRunnable = new Runnable() {
             @Override
             public void run() {
                 if (isFinishing() || isDestroyed()) return;
@@ -232,9 +233,18 @@ public class BelvetiaPhoneVerifyActivity extends BaseActivity implements Belveti
                 }
                 allTime--;
                 tv.setText("" + allTime + "s");
-                BelvetiaZyBaseAgent.HANDLER.postDelayed(this::run, 1000);
+                BelvetiaZyBaseAgent.HANDLER.postDelayed(this, 1000);
             }
-        }, 1000);
+        };
+        BelvetiaZyBaseAgent.HANDLER.postDelayed(countdownRunnable, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownRunnable != null) {
+            BelvetiaZyBaseAgent.HANDLER.removeCallbacks(countdownRunnable);
+        }
+        super.onDestroy();
     }
 
     private void jumpToMinePage() {
