@@ -335,8 +335,6 @@ class BelvetiaRealNameVerifyActivity : BaseActivity(), BelvetiaApproveContract.V
         uploadPicCount = 0
         showToast(this, this, "正在提交实名认证")
         mPresenter.setNetCallback(this)
-        // The state is set to 2 as soon as submission starts, before either upload has finished.
-        CacheData.realNameVerifyState = 2
         // The prefix is how uploadSuccess tells the two sides apart. The timestamp gives each
         // attempt a distinct file name.
         compressorImage(localPersonPath,"person"+System.currentTimeMillis())
@@ -351,11 +349,12 @@ class BelvetiaRealNameVerifyActivity : BaseActivity(), BelvetiaApproveContract.V
         GlobalScope.launch {
             try {
                 AppUtil.compressImage(filePath){
-                    // A null result only records the failure. No upload is made for that side and
-                    // the loading dialog stays up.
+                    // A null result records the failure. No upload is made for that side and
+                    // the loading dialog is hidden.
                     if (it != null) {
                         BelvetiaUploadUtils.upload("approve_img/", "${fileName}.png", it.absolutePath, 1, that, this@BelvetiaRealNameVerifyActivity,CacheData.mUserId)
                     }else{
+                        compressException()
                         track(false, "图片压缩失败")
                     }
                 }
@@ -475,11 +474,13 @@ class BelvetiaRealNameVerifyActivity : BaseActivity(), BelvetiaApproveContract.V
     override fun onSuccess(code: Int, msg: String?) {
         showToast(this, this, "$msg")
         if (code == 0){
+            CacheData.realNameVerifyState = 2
             track(true, "")
         } else {
             track(false, "认证失败：$msg")
+            return
         }
-        // This branch runs for any response code, success or not. A video state of 0 or 3 leads on
+        // This branch runs only for a successful response. A video state of 0 or 3 leads on
         // to video verification; any other state returns.
         if (CacheData.videoVerifyState != 0 && CacheData.videoVerifyState != 3) {
             backLastActivity()
