@@ -230,13 +230,17 @@ class BelvetiaRealPersonVerifySubmitActivity : BaseActivity(),BelvetiaDailyRewar
                         sure_verify_button.text = "确认无误"
                         txt_verify_warning.text = "请确认当前头像与脸部扫描结果都是您本人，否则将无法通过真人认证"
                         txt_verify_warning.setCompoundDrawables(null,null,null,null)
-                        // After a new avatar is uploaded, the button sends liveDetectPhoto with
-                        // the new avatar and no click view. The earlier listener that checked
-                        // verifyPhotoPathSubmit is replaced.
+                        // After a new avatar is uploaded, the old flow submits through submitVerify,
+                        // while the new flow sends liveDetectPhoto with the new avatar and no click view.
                         sure_verify_button.setOnClickListener {
-                            mPresenter.uploadUserAuthData(this@BelvetiaRealPersonVerifySubmitActivity,
-                                UploadUserAuthData(CacheData.mUserId, liveDetectPhoto, nowPhotoPath),
-                                null,nowPhotoPath)
+                            if (!BelvetiaConfigValue.isNewAuthedRealPerson) {
+                                AppUtils.setViewClickableTime(sure_verify_button,1000)
+                                submitVerify(it)
+                            } else {
+                                mPresenter.uploadUserAuthData(this@BelvetiaRealPersonVerifySubmitActivity,
+                                    UploadUserAuthData(CacheData.mUserId, liveDetectPhoto, nowPhotoPath),
+                                    null,nowPhotoPath)
+                            }
                         }
                     }
                 }
@@ -250,12 +254,13 @@ class BelvetiaRealPersonVerifySubmitActivity : BaseActivity(),BelvetiaDailyRewar
     private fun compressorImage(path: String){
         // Compression and upload run off the UI thread. View changes in the upload callbacks go
         // through BelvetiaZyBaseAgent.HANDLER.
+        val picType = compressPicType
         GlobalScope.launch {
             AppUtil.compressImage(path) { file ->
                 file?.let {
-                    // compressPicType is read when compression finishes. A value of 0 uploads the
+                    // compressPicType is captured when compression starts. A value of 0 uploads the
                     // current avatar and 1 uploads the verification photo.
-                    when(compressPicType){
+                    when(picType){
                         0 -> uploadNowPhotoToOos(it.absolutePath)
                         1 -> uploadVerifyPhotoToOos(it.absolutePath)
                     }
