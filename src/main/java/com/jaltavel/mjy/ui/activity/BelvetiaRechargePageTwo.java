@@ -161,6 +161,8 @@ public class BelvetiaRechargePageTwo extends BasePage {
      * the views are rebuilt.
      */
     private void loadData() {
+        topH = 0 ;
+        bottomH = 0 ;
         recycleRes();
         setOnClick();
         requestData();
@@ -201,9 +203,9 @@ public class BelvetiaRechargePageTwo extends BasePage {
                                             if (!AppUtils.updateViewTime(2000)) return;
                                             BelvetiaZyBaseAgent.getActivity(BelvetiaMyLoadViewManager::show);
                                             // The order is re-paid with this page's current
-                                            // payType. The app to launch, however, is chosen from
-                                            // the order's own getPayType(): 11 starts WeChat, 15
-                                            // starts Alipay, and any other value launches nothing.
+                                            // payType, and the app to launch is chosen from the
+                                            // same value: 11 starts WeChat, 15 starts Alipay, and
+                                            // any other value launches nothing.
                                             OrderRequest orderRequest = new OrderRequest(CacheData.INSTANCE.getMUserId(), ((queryUnPaidOrderData) result.getData()).getId(), payType, "");
                                             apiService.payOrder(orderRequest)
                                                     .compose(BelvetiaSchedulerUtils.INSTANCE.ioToMain())
@@ -211,9 +213,9 @@ public class BelvetiaRechargePageTwo extends BasePage {
                                                     .subscribe(t -> {
                                                         BelvetiaMyLoadViewManager.close();
                                                         if (t.getCode() == 0) {
-                                                            if (((queryUnPaidOrderData) result.getData()).getPayType() == 11) {
+                                                            if (payType == 11) {
                                                                 BelvetiaWxOrder.startWeChatOrder(BelvetiaRechargePageTwo.this, (OrderResponds) t.getData());
-                                                            } else if (((queryUnPaidOrderData) result.getData()).getPayType() == 15) {
+                                                            } else if (payType == 15) {
                                                                 BelvetiaAliOrder.starAliOrder(BelvetiaRechargePageTwo.this, (OrderResponds) t.getData());
                                                             }
                                                         } else {
@@ -880,9 +882,9 @@ public class BelvetiaRechargePageTwo extends BasePage {
     }
 
     private void rechargeEvent() {
-        isClickRecharge = true;
-        BelvetiaShenCeTrackHelper.INSTANCE.recharge(source, true);
         findViewById(R.id.rechargeGotoPay).setOnClickListener(v -> {
+            isClickRecharge = true;
+            BelvetiaShenCeTrackHelper.INSTANCE.recharge(source, true);
             if (checkGoods == null) {
                 ToastUtil.showToast("充值异常，请重新选择");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1035,9 +1037,9 @@ public class BelvetiaRechargePageTwo extends BasePage {
                                             .subscribe(t -> {
                                                 BelvetiaMyLoadViewManager.close();
                                                 if (t.getCode() == 0) {
-                                                    if (((queryUnPaidOrderData) result.getData()).getPayType() == 11) {
+                                                    if (payType == 11) {
                                                         BelvetiaWxOrder.startWeChatOrder(BelvetiaRechargePageTwo.this, (OrderResponds) t.getData());
-                                                    } else if (((queryUnPaidOrderData) result.getData()).getPayType() == 15) {
+                                                    } else if (payType == 15) {
                                                         BelvetiaAliOrder.starAliOrder(BelvetiaRechargePageTwo.this, (OrderResponds) t.getData());
                                                     }
                                                 } else {
