@@ -37,7 +37,7 @@ class BelvetiaSelf_ExampleMainActivity : BaseActivity() {
     // "next" while a request is in flight stacks another request.
     fun requestData() {
         showLoadingDialog()
-        apiService.randomSelfIntroduce(UserId(CacheData.mUserId)).compose(BelvetiaSchedulerUtils.ioToMain())
+        addDisposable(apiService.randomSelfIntroduce(UserId(CacheData.mUserId)).compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay()).subscribe({
                 Log.e("randomSelfIntroduce", "${it.toString()}")
                 // A non-zero code is a server-side rejection: the views keep the previous example
@@ -54,7 +54,7 @@ class BelvetiaSelf_ExampleMainActivity : BaseActivity() {
             }, {
                 hideLoadingDialog()
                 ToastUtil.showToast(it.message)
-            })
+            }))
     }
 
     override fun attachLayoutRes(): Int = R.layout.activity_self_example_main
