@@ -103,8 +103,8 @@ class BelvetiaSendActivity : BasePage(), BelvetiaPicContract.View, BelvetiaUploa
     }
 
     /**
-     * An empty string means no video, and the send flow checks for it. After compression it holds
-     * the compressed file path.
+     * An empty string means no video, and the send flow checks for it. It keeps the picked file
+     * path; compression writes to a separate output file.
      */
     private var videopath: String = ""
     private var videopath_img: String = ""
@@ -370,9 +370,9 @@ class BelvetiaSendActivity : BasePage(), BelvetiaPicContract.View, BelvetiaUploa
         madapter2.setOnItemClickListener { _, _, position ->
             Log.e("sendimg_log", "item点击")
             var position = position
-            // In UI12 and UI13, step back one to skip the leading add tile before opening the
+            // In UI12, UI13 and UI14, step back one to skip the leading add tile before opening the
             // preview.
-            if(BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI12 || BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI13){
+            if(BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI12 || BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI13 || BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI14){
                 position = position - 1
             }
             if (position >= 0 && position < imglist.size) {
@@ -665,14 +665,13 @@ class BelvetiaSendActivity : BasePage(), BelvetiaPicContract.View, BelvetiaUploa
             }
 
             override fun onSuccess() {
-                videopath = outPutPath
                 //压缩成功
-                if(FileUtil.getFileOrFilesSize(videopath, 3) > 0) {
+                if(FileUtil.getFileOrFilesSize(outPutPath, 3) > 0) {
                     // An empty compressed file counts as failure and the upload is skipped. The
                     // video is sent with type 2 and the cover with 1. This activity is the
                     // listener, so the result comes back to uploadSuccess or uploadFail.
                     BelvetiaUploadUtils.upload("dynamic/video/", System.currentTimeMillis().toString() + ".mp4",
-                        videopath, 2, this@BelvetiaSendActivity, this@BelvetiaSendActivity, CacheData.mUserId)
+                        outPutPath, 2, this@BelvetiaSendActivity, this@BelvetiaSendActivity, CacheData.mUserId)
                 }else{
                     findViewById<TextView>(R.id.send_btn).isEnabled = true
                     showToast(this@BelvetiaSendActivity,this@BelvetiaSendActivity, "发布失败,请重新发布")
@@ -716,7 +715,7 @@ class BelvetiaSendActivity : BasePage(), BelvetiaPicContract.View, BelvetiaUploa
                 1,
                 object :BelvetiaUploadListener{
                     override fun uploadFail(errMsg: String) {
-
+                        this@BelvetiaSendActivity.uploadFail(errMsg)
                     }
 
                     override fun uploadSuccess(fileName2: String, fileType: Int) {
@@ -739,7 +738,7 @@ class BelvetiaSendActivity : BasePage(), BelvetiaPicContract.View, BelvetiaUploa
                             // size.
                             val url = URL(path)
                             val con = url.content as InputStream
-                            val bitmap = BitmapFactory.decodeStream(con, null, options)
+                            val bitmap = con.use { BitmapFactory.decodeStream(it, null, options) }
                         } catch (e: IOException) {
                             e.printStackTrace()
                         }
