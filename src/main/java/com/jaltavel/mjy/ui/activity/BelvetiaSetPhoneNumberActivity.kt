@@ -34,6 +34,8 @@ class BelvetiaSetPhoneNumberActivity : BaseActivity(), BelvetiaRegisterContract.
      */
     var allTime = 60
 
+    private val tickRunnable = Runnable { countdownTick() }
+
     //手机号码
     private var phoneNumber: String = ""
     private val mPresenter by lazy { BelvetiaDailyRewardPresenter() }
@@ -134,9 +136,7 @@ class BelvetiaSetPhoneNumberActivity : BaseActivity(), BelvetiaRegisterContract.
      * */
     private fun countdown() {
         findViewById<TextView>(R.id.tvPhoneVerifySendCode).text = "" + allTime
-        BelvetiaZyBaseAgent.HANDLER.postDelayed({
-            countdownTick()
-        }, 1000)
+        BelvetiaZyBaseAgent.HANDLER.postDelayed(tickRunnable, 1000)
     }
 
     /*
@@ -153,17 +153,13 @@ class BelvetiaSetPhoneNumberActivity : BaseActivity(), BelvetiaRegisterContract.
             findViewById<TextView>(R.id.tvPhoneVerifySendCode).text = "重新发送"
             //恢复可点击
             findViewById<RelativeLayout>(R.id.phoneVerifySendCode).isClickable = true
-            BelvetiaZyBaseAgent.HANDLER.removeCallbacks {
-                //通过Runnable对象移除
-                countdownTick()
-            }
+            //通过Runnable对象移除
+            BelvetiaZyBaseAgent.HANDLER.removeCallbacks(tickRunnable)
             return
         }
         allTime--
         findViewById<TextView>(R.id.tvPhoneVerifySendCode).text = "${allTime}s"
-        BelvetiaZyBaseAgent.HANDLER.postDelayed({
-            countdownTick()
-        }, 1000)
+        BelvetiaZyBaseAgent.HANDLER.postDelayed(tickRunnable, 1000)
     }
 
     override fun sendTaskRewardSuccess(taskInfoResponds: TaskInfoResponds) {
@@ -216,5 +212,10 @@ class BelvetiaSetPhoneNumberActivity : BaseActivity(), BelvetiaRegisterContract.
 
     override fun onBackPressed() {
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        BelvetiaZyBaseAgent.HANDLER.removeCallbacks(tickRunnable)
+        super.onDestroy()
     }
 }
