@@ -58,9 +58,9 @@ public class BelvetiaSignTrueLoveActivity extends BasePage {
                 return;
             }
 
-            // updateInfo runs only for non-empty text that differs from the original. newSign
-            // stays null if the text was never edited, so no update is sent.
-            if (!TextUtils.isEmpty(newSign) && !sign.equals(newSign)){
+            // updateInfo runs for edited text, cleared text included, that differs from the
+            // original. newSign stays null if the text was never edited, so no update is sent.
+            if (newSign != null && !sign.equals(newSign)){
                 BelvetiaEditInfoManager.updateInfo(this,"f",Constants.trueLoveSign = newSign,-1);
             }
             back();
