@@ -97,6 +97,9 @@ class BelvetiaSoundSignActivity : BaseActivity(), BelvetiaHelloContract.View {
         }
         hello_sound_cancel.setOnClickListener {
             timer2.cancel()
+            if (playtype == 3) {
+                BelvetiaRingToneHelper.getInstance().stopPlayVoice("语音签名")
+            }
             mMediaPlayer?.release()
             mMediaRecorder?.release()
             mMediaPlayer = null
@@ -187,6 +190,7 @@ class BelvetiaSoundSignActivity : BaseActivity(), BelvetiaHelloContract.View {
                 mMediaRecorder?.reset()
                 isRecording = false
             } catch (e: Exception) {
+                isRecording = false
                 e.printStackTrace()
             }
         }
@@ -275,6 +279,10 @@ class BelvetiaSoundSignActivity : BaseActivity(), BelvetiaHelloContract.View {
                     hello_sound_text2.text = "录制中"
                     playtype = 1
                     startRecord()
+                    if (!isRecording) {
+                        timer.cancel()
+                        hello_sound_cancel.performClick()
+                    }
                 } else {
                     showToast(this, "正在通话中,请稍后重试")
                 }
