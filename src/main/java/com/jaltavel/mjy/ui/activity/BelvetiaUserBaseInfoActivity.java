@@ -62,6 +62,7 @@ public class BelvetiaUserBaseInfoActivity extends BaseActivity implements Belvet
     private final BelvetiaPerfectInfoPresenter mPresenter = new BelvetiaPerfectInfoPresenter();
     private String picpath = "";
     private String serverPicUrl;
+    private Runnable loadingTimeout;
 
     private void initBackView() {
         // Set false on entry. backLastPage sets it true when leaving this way.
@@ -228,14 +229,16 @@ public class BelvetiaUserBaseInfoActivity extends BaseActivity implements Belvet
         showLoading();
         // Hides the loading dialog after 5 s even if the upload is still running. The guard skips
         // this when a callback has already cleared showDialog.
-        BelvetiaZyBaseAgent.HANDLER.postDelayed(new Runnable() {
+        BelvetiaZyBaseAgent.HANDLER.removeCallbacks(loadingTimeout);
+        loadingTimeout = new Runnable() {
             @Override
             public void run() {
                 if (!showDialog) return;
                 showDialog = false;
                 hideLoadingDialog();
             }
-        }, 5000);
+        };
+        BelvetiaZyBaseAgent.HANDLER.postDelayed(loadingTimeout, 5000);
         // The file name is the current time in milliseconds, so each submit uploads under a new
         // name.
         String fileName = System.currentTimeMillis() + ".png";
