@@ -158,7 +158,6 @@ public class BelvetiaVerifyCentrePageManager {
                     view.setOnClickListener(null);
                 }
                 viewRight.setVisibility(View.VISIBLE);
-                view.setOnClickListener(null);
                 if(BelvetiaInitConfig.UI_TYPE == BelvetiaAppUiType.UI11){
                     viewStart.setVisibility(View.VISIBLE);
                     viewStart.setText("审核中");
