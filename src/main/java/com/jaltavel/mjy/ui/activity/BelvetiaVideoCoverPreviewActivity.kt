@@ -89,6 +89,7 @@ class BelvetiaVideoCoverPreviewActivity : BaseActivity(), DongchematchContract.V
             videoPlayManager.clear(binding.videoView)
             // A thumbnail is saved each time a video is played. submitVideo only regenerates it
             // when none has been saved yet.
+            videoThumbPath = ""
             val thumb = BelvetiaVideoUtil.getVideoThumbnail(videoPath)
             if (null != thumb) {
                 videoThumbPath = BelvetiaVideoUtil.saveVideoThumbnail(this, "1010", thumb)
@@ -222,9 +223,8 @@ class BelvetiaVideoCoverPreviewActivity : BaseActivity(), DongchematchContract.V
             }
 
             override fun onSuccess() {
-                // From here on videoPath names the compressed copy, and the upload below reads
-                // that copy rather than the file the user picked.
-                this@BelvetiaVideoCoverPreviewActivity.videoPath = videoTemp
+                // The upload below reads the compressed copy rather than the file the user
+                // picked; videoPath keeps naming the picked file.
                 // A reported success can still leave an empty output file, so a size of zero is
                 // treated as a failed publish and the dialog is closed.
                 if (FileUtil.getFileOrFilesSize(videoTemp, 3) > 0) {
@@ -234,7 +234,7 @@ class BelvetiaVideoCoverPreviewActivity : BaseActivity(), DongchematchContract.V
                     BelvetiaUploadUtils.upload(
                         "userVideoCover/",
                         videoName,
-                        this@BelvetiaVideoCoverPreviewActivity.videoPath,
+                        videoTemp,
                         2,
                         this@BelvetiaVideoCoverPreviewActivity,
                         this@BelvetiaVideoCoverPreviewActivity,
