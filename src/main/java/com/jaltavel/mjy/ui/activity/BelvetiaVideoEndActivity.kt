@@ -91,12 +91,16 @@ class BelvetiaVideoEndActivity : BasePage() {
                 val bitmap = end_head_bg
                     .getBitmap(CacheData.mAvatar, 20f) ?: return@Runnable
 
-                // Kept in a field so onDestroy can recycle it.
-                soundBitmap = bitmap
                 this.runOnUiThread {
-                    end_head_bg.setImageBitmap(soundBitmap)
-                    end_head_bg.setMaskColor(Color.parseColor("#4D000000"))
-                    end_head_bg.showMask()
+                    if (isDestroyed) {
+                        bitmap.recycle()
+                    } else {
+                        // Kept in a field so onDestroy can recycle it.
+                        soundBitmap = bitmap
+                        end_head_bg.setImageBitmap(soundBitmap)
+                        end_head_bg.setMaskColor(Color.parseColor("#4D000000"))
+                        end_head_bg.showMask()
+                    }
                 }
             }).start()
         }
