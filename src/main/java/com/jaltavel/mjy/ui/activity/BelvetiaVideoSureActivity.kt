@@ -133,8 +133,6 @@ class BelvetiaVideoSureActivity : BaseActivity(), ApproveContract.View, UploadLi
             // sends the approve request with both uploaded names.
             uploadSuccessNum = 2
             showLoading()
-            showToast(this, this, "视频认证信息已提交")
-            CacheData.videoVerifyState = 2
             compressorImage(mSelectPicPath, "" + System.currentTimeMillis())
 
             // Disabled once the chain starts, so a second tap cannot launch another upload.
@@ -153,7 +151,7 @@ class BelvetiaVideoSureActivity : BaseActivity(), ApproveContract.View, UploadLi
 
     // 压缩图片
     private fun compressorImage(filePath: String, fileName: String) {
-        // Runs off the main thread. A null compression result uploads nothing.
+        // Runs off the main thread. A null compression result is reported as an upload failure.
         GlobalScope.launch {
             AppUtil.compressImage(filePath) { resultFile ->
                 resultFile?.let {
@@ -166,6 +164,9 @@ class BelvetiaVideoSureActivity : BaseActivity(), ApproveContract.View, UploadLi
                         this@BelvetiaVideoSureActivity,
                         CacheData.mUserId
                     );
+                }
+                if (resultFile == null) {
+                    uploadFail("图片压缩失败")
                 }
             }
         }
@@ -200,6 +201,8 @@ class BelvetiaVideoSureActivity : BaseActivity(), ApproveContract.View, UploadLi
     }
 
     override fun approveSuccess(any: Any?) {
+        showToast(this, this, "视频认证信息已提交")
+        CacheData.videoVerifyState = 2
         showToast(this, this, any.toString())
         backLastActivity()
         finish()
@@ -235,6 +238,13 @@ class BelvetiaVideoSureActivity : BaseActivity(), ApproveContract.View, UploadLi
             1 -> {
                 mSelectPicPath = fileName
                 Log.i(TAG, "当前时间：${System.currentTimeMillis()}${mSelectVideoPath}")
+                // From here the loading dialog gives way to the progress view for the video
+                // upload.
+                hideLoading()
+                runOnUiThread{
+                    findViewById<RelativeLayout>(R.id.layout_progress).visibility = View.VISIBLE
+                }
+                isCompressing = 3
                 // The video upload starts only after the image upload has succeeded, so
                 // mSelectPicPath already holds the image's uploaded name when type 2 arrives.
                 VideoUtil.compressVideo(this,"compressVideo",mSelectVideoPath){
@@ -248,16 +258,11 @@ class BelvetiaVideoSureActivity : BaseActivity(), ApproveContract.View, UploadLi
                             this,
                             CacheData.mUserId
                         )
+                    } else {
+                        uploadFail("视频压缩失败")
                     }
 
                 }
-                // From here the loading dialog gives way to the progress view for the video
-                // upload.
-                hideLoading()
-                runOnUiThread{
-                    findViewById<RelativeLayout>(R.id.layout_progress).visibility = View.VISIBLE
-                }
-                isCompressing = 3
             }
             2 -> {
                 Log.i(TAG, "消耗时间：${System.currentTimeMillis()}")
@@ -286,6 +291,7 @@ class BelvetiaVideoSureActivity : BaseActivity(), ApproveContract.View, UploadLi
         // thread.
         runOnUiThread {
             findViewById<RelativeLayout>(R.id.layout_progress).visibility = View.GONE
+            findViewById<TextView>(R.id.btn_commit).isClickable = true
         }
     }
 
