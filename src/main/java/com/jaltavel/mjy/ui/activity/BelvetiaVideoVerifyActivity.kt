@@ -48,6 +48,7 @@ class BelvetiaVideoVerifyActivity : BaseActivity(),
 
     private var mSelectPicPath = ""
     private var mSelectVideoPath = ""
+    private var mUploadedPicName = ""
 
     private var isCompressing = 0
 
@@ -131,12 +132,14 @@ class BelvetiaVideoVerifyActivity : BaseActivity(),
     private fun compressorImage(filePath:String, fileName:String){
         val lister: BelvetiaUploadListener = this
         // GlobalScope is not tied to this activity, so compression and upload keep going after it
-        // finishes. A null file starts no upload, so neither uploadSuccess nor uploadFail follows.
+        // finishes. A null file starts no upload and only hides the loading dialog.
         GlobalScope.launch {
             AppUtil.compressImage(filePath) { file ->
                 if (file != null) {
                     val newFilePath = file.absolutePath
                     BelvetiaUploadUtils.upload("approve_img/", "$fileName.png", newFilePath, 1, lister, this@BelvetiaVideoVerifyActivity, CacheData.mUserId)
+                } else {
+                    runOnUiThread { hideLoading() }
                 }
             }
         }
@@ -215,7 +218,16 @@ class BelvetiaVideoVerifyActivity : BaseActivity(),
             }
 
             override fun onFail() {
-                isCompressing = 2
+                // 3: the image upload already finished, so the picked video is uploaded uncompressed
+                if (isCompressing == 3) {
+                    hideLoading()
+                    runOnUiThread {
+                        findViewById<RelativeLayout>(R.id.layout_progress2).visibility = View.VISIBLE
+                    }
+                    BelvetiaUploadUtils.upload("approve_video/", System.currentTimeMillis().toString() + ".mp4", mSelectVideoPath, 2, this@BelvetiaVideoVerifyActivity, this@BelvetiaVideoVerifyActivity, CacheData.mUserId)
+                } else {
+                    isCompressing = 2
+                }
             }
 
             override fun onProgress(percent: Float) {
@@ -249,9 +261,9 @@ class BelvetiaVideoVerifyActivity : BaseActivity(),
     override fun uploadSuccess(fileName: String, fileType: Int) {
         when (fileType) {
             1 -> {
-                // Keeps the name returned by the upload; the approval request sends this, not the
-                // local path.
-                mSelectPicPath = fileName
+                // Keeps the name returned by the upload apart from the local path; the approval
+                // request sends this name.
+                mUploadedPicName = fileName
                 Log.i(TAG, "当前时间：${System.currentTimeMillis()}" + mSelectVideoPath)
                 // video compression has already ended, so upload the video now
                 if (isCompressing != 0) {
@@ -267,14 +279,13 @@ class BelvetiaVideoVerifyActivity : BaseActivity(),
             }
             2 -> {
                 Log.i(TAG, "消耗时间：${System.currentTimeMillis()}")
-                mSelectVideoPath = fileName
 
                 runOnUiThread {
                     findViewById<RelativeLayout>(R.id.layout_progress2).visibility = View.GONE
                 }
 
                 // Both files are uploaded; approveSuccess then closes the screen.
-                mPresenter.anchorApprove(AnchorApprove(CacheData.mUserId, mSelectPicPath, mSelectVideoPath))
+                mPresenter.anchorApprove(AnchorApprove(CacheData.mUserId, mUploadedPicName, fileName))
             }
         }
 
