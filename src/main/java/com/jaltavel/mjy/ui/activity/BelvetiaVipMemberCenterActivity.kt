@@ -334,9 +334,10 @@ class BelvetiaVipMemberCenterActivity : BaseActivity() {
      */
     private fun requestVipRecharge(isInitView: Boolean) {
         // Goods type 4 holds VIP prices and 5 holds SVIP prices. The tab is read when the request
-        // is made, not when the response arrives.
+        // is made, and a response for a tab that is no longer shown is ignored.
         val type = if (mTagPosition == 0) 4 else 5
         BelvetiaRechargeTwoManager.getRechargeData({ rechargeInfo ->
+            if (type != (if (mTagPosition == 0) 4 else 5)) return@getRechargeData
             goodListInfo = rechargeInfo as RechargeInfo
             // Cleared and refilled rather than reassigned, so the adapter keeps pointing at the
             // list it was created with.
@@ -548,6 +549,7 @@ class BelvetiaVipMemberCenterActivity : BaseActivity() {
             if (code == 1) {
                 CacheData.rechargeVipSuccess = true
                 requestUserInfo()
+                requestVipRecharge(true)
             }
         }
     }
