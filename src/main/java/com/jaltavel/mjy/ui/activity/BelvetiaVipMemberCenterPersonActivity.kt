@@ -444,7 +444,9 @@ class BelvetiaVipMemberCenterPersonActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.vip_price_agree_txt).apply {
             text = userAgreementTit
-            this@BelvetiaVipMemberCenterPersonActivity.findViewById<ImageView>(R.id.vip_price_agree_check).visibility = View.GONE
+            if (!BelvetiaInitConfig.showLocationRemind()) {
+                this@BelvetiaVipMemberCenterPersonActivity.findViewById<ImageView>(R.id.vip_price_agree_check).visibility = View.GONE
+            }
             // Colors only the serviceAgreementTit part of the text. Tapping anywhere on the text
             // opens web page type 8.
             AppUtils.setSpecialTextColor(this, userAgreementTit, serviceAgreementTit,"#E1BB7C")
