@@ -158,10 +158,11 @@ class BelvetiaVisualSettingActivity : BaseActivity(), BelvetiaVisualContract.Vie
             // -1 means no discount price is set yet, so the dialog starts at the entry flagged
             // currentFlag == 1, or 0 if none is flagged.
             3 -> if (setDiscountVideoPrice == -1) discountCurrentPrice(mPrices) else setDiscountVideoPrice
+            2 -> tv_contact_price.text.toString().toIntOrNull() ?: 0
             else -> 0
         }
 
-        val mCoinsPriceView = BelvetiaCoinsView(this, mPrices, if(mType == 1)setVideoPrice else if(mType == 3) tmpPrice else setTxtPrice)
+        val mCoinsPriceView = BelvetiaCoinsView(this, mPrices, tmpPrice)
         mCoinsPriceView.setCallback { coins, callback, str ->
             if (callback == 4) {
                 // The label and the cached price change only once the server call succeeds, so a
