@@ -212,6 +212,9 @@ class CallActivity : AppCompatActivity(), BelvetiaCallPageView, BelvetiaCallCont
 
     override fun onDestroy() {
         super.onDestroy()
+        if (userId != 0L && !released) {
+            if (accepted) endCall(true) else App.sCall().onCallingCancel(userId.toString())
+        }
         if (userId != 0L) recycleRes(0)
         if (speedDating) BelvetiaSpeedDatingHelper.showCallEndDialog()
     }
