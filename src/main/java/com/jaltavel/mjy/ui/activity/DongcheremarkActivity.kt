@@ -134,6 +134,7 @@ class DongcheremarkActivity : BaseActivity(),
                 }
 
                 override fun onError(code: Int, desc: String?) {
+                    ToastUtil.showToast("修改失败")
 
                 }
             })
