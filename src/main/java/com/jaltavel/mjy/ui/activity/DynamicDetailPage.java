@@ -176,6 +176,8 @@ public class DynamicDetailPage extends BasePage{
 
         inputManager.release();
         BelvetiaSoundPoolUtils.getInstance(false, false).release();
+        BelvetiaDynamicDetailPageData.setCallback(null);
+        BelvetiaDynamicDetailPageData.setDynamicCommentCallback(null);
     }
 
     public void initView(){
@@ -259,7 +261,7 @@ public class DynamicDetailPage extends BasePage{
                     keyBoardHelper = null;
                     editText.setText("");
                     initInputView(false);
-                    recyclerViewComment.scrollTo(0, 0);
+                    recyclerViewComment.scrollToPosition(0);
                 }
             }
         });
