@@ -83,6 +83,7 @@ public class DynamicOtherPage extends BasePage {
         if (helloPaiPaiPre != null) {
             helloPaiPaiPre.onDestroy();
         }
+        recycle();
     }
 
     public void initView() {
