@@ -380,9 +380,12 @@ public class DynamicSelfPageManager {
 
                 videoView.setVisibility(View.VISIBLE);
 
-                // Reapplies the same visibility 500 ms later, overriding any change made in
-                // between.
+                // Reapplies the same visibility 500 ms later, unless this video is no longer the
+                // recorded one.
                 BelvetiaZyBaseAgent.HANDLER.postDelayed(() -> {
+                    if (playVideo != videoView) {
+                        return;
+                    }
 
                     videoPage.setVisibility(View.GONE);
 
