@@ -578,9 +578,9 @@ class HomePage : BasePage(), ComponentCallbacks, BelvetiaHomePageView {
                 BelvetiaXLogManager.closeXLog()
                 HomePageData.recycle()
                 AppAopHelper.onAppExit()
-                System.exit(0)
                 BelvetiaIMNAgent.loginOut()
                 IMAgent.recycle()
+                System.exit(0)
             }
         }
     }
@@ -874,8 +874,9 @@ class HomePage : BasePage(), ComponentCallbacks, BelvetiaHomePageView {
         GlideUtilNew.load(findViewById<ImageView>(R.id.floatScreenBg), floatInfo.backgroundImg)
         findViewById<LinearLayout>(R.id.floatScreenParent).visible()
         floatScreenAnimIn?.start()
+        val baseUrl = floatInfo.globalJumpConfig.url
         val listener: View.OnClickListener = View.OnClickListener {
-            val url = floatInfo.globalJumpConfig.url
+            val url = baseUrl
             // userId is added with '&' if the URL already has a query, and with '?' otherwise. For
             // example, "a?x=1" becomes "a?x=1&userId=5". The result is written back into
             // floatInfo.globalJumpConfig.
