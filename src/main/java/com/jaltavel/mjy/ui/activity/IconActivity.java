@@ -125,6 +125,7 @@ public class IconActivity extends BaseActivity implements BelvetiaUploadListener
             @Override
             public void onCallback(String result) {
                 if (TextUtils.isEmpty(result)) {
+                    closeDialog();
                     AppUtil.showToast(IconActivity.this, "上传头像失败，请重试");
                     return;
                 }
@@ -147,6 +148,7 @@ public class IconActivity extends BaseActivity implements BelvetiaUploadListener
     @Override
     public void uploadFail(String errMsg) {
         hideLoadingDialog();
+        closeDialog();
     }
 
     /**
@@ -291,7 +293,7 @@ public class IconActivity extends BaseActivity implements BelvetiaUploadListener
             DataUtil.cacheIcon(iconUrlPath);
         }
         Perfect perfectInfo = new Perfect(CacheData.INSTANCE.getMUserId(),
-                "" + iconUrlPath,
+                iconUrlPath == null ? "" : iconUrlPath,
                 CacheData.INSTANCE.getMNick(),
                 CacheData.INSTANCE.getMSex(),
                 AppUtils.getBirthDay(CacheData.INSTANCE.getMAge()),
