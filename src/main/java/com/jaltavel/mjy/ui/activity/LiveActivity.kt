@@ -85,7 +85,7 @@ class LiveActivity : BaseActivity() {
         } else{
             findViewById<ImageView>(R.id.live_close).visibility=View.VISIBLE
             // The error callback runs only once `BelvetiaRetryWithDelay` stops retrying.
-            apiService.getNextLiveList(UserReq(CacheData.mUserId,otherid)).compose(BelvetiaSchedulerUtils.ioToMain()).retryWhen(BelvetiaRetryWithDelay())
+            addDisposable(apiService.getNextLiveList(UserReq(CacheData.mUserId,otherid)).compose(BelvetiaSchedulerUtils.ioToMain()).retryWhen(BelvetiaRetryWithDelay())
                 .subscribe({
                     Log.e("getNextLiveList",it.toString())
                     if (it.code==0){
@@ -108,7 +108,7 @@ class LiveActivity : BaseActivity() {
 
                 },{
                     ToastUtil.showToast(it.message)
-                })
+                }))
 
             findViewById<ViewPager2>(R.id.live_viewPager)
                 .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -131,7 +131,7 @@ class LiveActivity : BaseActivity() {
                         // start event; only a real page change does.
                         if (position != mPosition) {
 
-                            old_userid=otherid
+                            old_userid=if (userid==0L) otherid else userid
                             // Reads the id before the size check below, so `livelist` must already
                             // hold an entry for every page the pager can show.
                             userid=livelist.get(position)
