@@ -218,6 +218,7 @@ class LoginActivity : MyBaseActivity(), IView {
                 if (str!=null){
                     val h=Intent(this@LoginActivity,HomePage::class.java)
                     h.putExtra("tuisong",str)
+                    startActivity(h)
                     finish()
                 }
             }else{
@@ -532,7 +533,7 @@ class LoginActivity : MyBaseActivity(), IView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updatePhoneLongBt(event: BelvetiaEventUpdatePhoneBt){
         if (loginPhoneParent!=null){
-            throw NullPointerException()
+            initPhoneBtView()
         }
     }
 
