@@ -8,7 +8,9 @@ import talnobex.com.zysj.mjy.utils.FileUtil;
 import talnobex.belvetia.chat.base.manager.BelvetiaUploadState;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 介绍：缓存LoveStory上传所需要的数据
@@ -307,7 +309,7 @@ public abstract class LoveStoryUploadPageData {
         }
         double result = (uploadFileSize / uploadFileTotalSize);
         // The ratio is rounded to two decimals.
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         return Double.parseDouble(df.format(result));
     }
 
