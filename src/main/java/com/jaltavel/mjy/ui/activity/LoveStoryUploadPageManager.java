@@ -230,9 +230,13 @@ public class LoveStoryUploadPageManager {
             if (isVideo && isFinalHttp) {
                 //媒体视频，并且包含一个http网络路径，重新选择视频
                 //清空一次本地路径，防止拼接
-                LoveStoryUploadPageData.setPhotoVideoLocalPath(null);
                 mediaManager.getVideoLocalPath(activity, selectMediaList, 15, 5,
-                        (localPathList, selectMedia) -> loadSelectVideoPhoto(activity, llList, localPathList, selectMedia));
+                        (localPathList, selectMedia) -> {
+                            if (localPathList != null && localPathList.size() > 0) {
+                                LoveStoryUploadPageData.setPhotoVideoLocalPath(null);
+                            }
+                            loadSelectVideoPhoto(activity, llList, localPathList, selectMedia);
+                        });
             } else if (!isVideo && isFinalHttp) {
                 //不是媒体视频，并且包含一个http网络路径，重新选择照片
                 mediaManager.getPhotoLocalPath(activity, selectMediaList, maxCount, 0,
@@ -318,11 +322,17 @@ public class LoveStoryUploadPageManager {
                 String localPath = selectLocalPathList.get(index);
                 // Only local entries have a matching media record. Network paths are removed from
                 // the path list alone.
-                if (selectMediaList != null && selectMediaList.size() > 0 && index < selectMediaList.size()) {
+                int mediaIndex = index;
+                for (int i = 0; i < index; i++) {
+                    if (selectLocalPathList.get(i).contains("http")) {
+                        mediaIndex--;
+                    }
+                }
+                if (selectMediaList != null && selectMediaList.size() > 0 && mediaIndex < selectMediaList.size()) {
                     //网络媒体不在媒体选中信息中，所以不需要删除
                     if (!localPath.contains("http")) {
                         //不是http路径，表明是本地图片才删除
-                        selectMediaList.remove(index);
+                        selectMediaList.remove(mediaIndex);
                         LoveStoryUploadPageData.setPhotoVideoMediaPath(selectMediaList);
                     }
                 }
