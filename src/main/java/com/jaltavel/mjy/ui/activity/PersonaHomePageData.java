@@ -21,6 +21,7 @@ public abstract class PersonaHomePageData {
     private static SoftReference resultCallbackRef;
     private static SoftReference homeCallbackRef;
     private static boolean isClickVideo;
+    private static long requestFriendId;
 
     /**
      * Drops the callbacks and the click flag but keeps cached profiles. loginOut also clears the
@@ -55,9 +56,9 @@ public abstract class PersonaHomePageData {
     }
 
     /**
-     * Only the latest callback is kept; a new call replaces the previous one, so any pending
-     * response goes to the newest caller. A cached bean is delivered synchronously before the
-     * network request, so the callback may fire twice.
+     * Only the latest callback is kept; a new call replaces the previous one, and a pending
+     * response reaches it only if it is for the same friend id. A cached bean is delivered
+     * synchronously before the network request, so the callback may fire twice.
      */
     public static void getPersonaHomeData(long friendId, BelvetiaCallBackPersonaRes callback) {
         if (resultCallbackRef != null) {
@@ -65,6 +66,7 @@ public abstract class PersonaHomePageData {
             resultCallbackRef = null;
         }
         resultCallbackRef = new SoftReference(callback);
+        requestFriendId = friendId;
         if (personaHomeMap == null) {
             personaHomeMap = new HashMap();
         }
@@ -94,7 +96,7 @@ public abstract class PersonaHomePageData {
                     PersonaRespond bean = (PersonaRespond) obj;
                     // Keyed by the boxed friendId, the same key type used by containsKey above.
                     personaHomeMap.put(friendId, bean);
-                    if (PersonaHomePageData.resultCallbackRef != null) {
+                    if (PersonaHomePageData.resultCallbackRef != null && friendId == PersonaHomePageData.requestFriendId) {
                         BelvetiaCallBackPersonaRes callback = (BelvetiaCallBackPersonaRes) PersonaHomePageData.resultCallbackRef.get();
                         if (callback != null) {
                             callback.onCallBack(bean);
