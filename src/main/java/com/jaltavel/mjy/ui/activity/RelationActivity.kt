@@ -104,8 +104,7 @@ class RelationActivity : BasePage(), BelvetiaRelationContract.View {
         smartRefresh!!.setOnLoadMoreListener { refreshLayout ->
             refreshLayout.finishLoadMore(500)
             if (currentPage < totalPage) {
-                ++currentPage
-                requestData()
+                mPresenter.getRelationList(RelationRequest(CacheData.mUserId, relation, currentPage + 1))
                 mRefreshFooter.setNoMore(false)
             } else {
                 mRefreshFooter.setNoMore(true)
