@@ -121,6 +121,7 @@ class SearchActivity : BaseActivity(), BelvetiaSearchContract.View, BelvetiaWeak
 
     private var mStartVideoRunnable: Runnable = Runnable {
         Log.i("请求列表", "search")
+        currentPage = 1
         mPresenter.getSearchUserList(
             HomeSearch(
                 CacheData.mUserId,
@@ -141,6 +142,9 @@ class SearchActivity : BaseActivity(), BelvetiaSearchContract.View, BelvetiaWeak
     override fun handleMsg(msg: Message) {}
 
     override fun showError(code: Int, msgCode: Int, msg: String) {
+        if (currentPage > 1) {
+            currentPage--
+        }
     }
 
     override fun start() {
@@ -151,6 +155,7 @@ class SearchActivity : BaseActivity(), BelvetiaSearchContract.View, BelvetiaWeak
         super.onDestroy()
         // Stops the watcher from reacting to text changes once the activity is destroyed.
         et_search_content.removeTextChangedListener(mEditListener)
+        mHandler.removeCallbacks(mStartVideoRunnable)
     }
 
     override fun getSearchUserListSuccess(searchList: HomeSearchList) {
