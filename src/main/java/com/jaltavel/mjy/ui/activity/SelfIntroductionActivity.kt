@@ -156,6 +156,7 @@ class SelfIntroductionActivity: BaseActivity(){
                                     .subscribe({
                                         Log.e("modifySelfIntroduction", "$it")
                                         if (it.code == 0) {
+                                            BelvetiaShenCeTrackHelper.mainFunction("完善资料",visitTime)
                                             EventBus.getDefault().post(BelvetiaEditCheckEve(1,self_edtext.text.toString()))
                                             finish()
                                         }
