@@ -71,7 +71,10 @@ class VisiterActivity :BaseActivity(), RankContract.View {
     override fun onNetChange(isAvailable: Boolean) {
         // Going offline keeps any loaded rows and shows the error layout only if the list is
         // empty.
-        if(isAvailable) requestData() else showErrorView(0)
+        if(isAvailable){
+            currentPage = 1
+            requestData()
+        } else showErrorView(0)
     }
 
     /**
@@ -183,7 +186,10 @@ class VisiterActivity :BaseActivity(), RankContract.View {
 
     override fun getGuardListSuccess(guardRecordList: GuardRecordList) {}
 
-    override fun showError(code: Int, msgCode: Int, msg: String) {}
+    override fun showError(code: Int, msgCode: Int, msg: String) {
+        if(currentPage > 1) currentPage--
+        showErrorView(0)
+    }
 
 
     override fun onDestroy() {
