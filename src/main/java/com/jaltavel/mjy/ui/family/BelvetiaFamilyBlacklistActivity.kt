@@ -134,10 +134,10 @@ class BelvetiaFamilyBlacklistActivity : BasePage() {
                         removeBlacklistReq,
                         object : BelvetiaCallBackAny {
                             override fun onBack(code: Int, text: String?, data: Any?) {
-                                // The position is the one captured when the button was tapped, and
-                                // the row at that index in blackList is removed once the callback
-                                // returns.
-                                blackList.removeAt(position)
+                                // Only an accepted removal reaches here; the member tapped is
+                                // removed, wherever the list has moved it meanwhile.
+                                blackList.remove(memberInfo)
+                                isNullView()
                                 blacklistAdapter.notifyDataSetChanged()
                             }
                         })
