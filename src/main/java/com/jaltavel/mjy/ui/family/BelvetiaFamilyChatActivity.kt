@@ -500,9 +500,10 @@ class BelvetiaFamilyChatActivity : BasePage(), BelvetiaFamilyChatView {
     fun familyMemberAtEvent(event: FamilyMemberAtEvent) {
         atUsers[event.userName] = event.userId
         val text = input.text
-        val at = text.lastIndexOf('@')
-        if (at >= 0 && at == text.length - 1) text.append("${event.userName} ") else text.append("@${event.userName} ")
-        input.setSelection(input.text.length)
+        val at = input.selectionStart.let { if (it < 0) text.length else it }
+        val insert = if (at > 0 && text[at - 1] == '@') "${event.userName} " else "@${event.userName} "
+        text.insert(at, insert)
+        input.setSelection(at + insert.length)
     }
 
     /** A live shared into the family (its row's 去看看, a tips card's live): the member goes into that live. */
