@@ -327,6 +327,7 @@ class BelvetiaFamilyChatPresenter(val view: FamilyChatView? = null) {
                     ext: Any?,
                     errorType: Int
                 ) {
+                    callBackAny?.onBack(code, message, ext)
                 }
 
             }
@@ -766,10 +767,12 @@ class BelvetiaFamilyChatPresenter(val view: FamilyChatView? = null) {
                     if (type != 0) {
                         ToastUtil.showToast(message)
                     } else {
-                        ShenCeTrackHelper.follow("家族")
+                        if (!isLike) {
+                            ShenCeTrackHelper.follow("家族")
+                        }
                         // isLike is the state before the change: true sends an unfollow, false
                         // sends a follow. On type 0 the caller receives the new state, !isLike.
-                        // The tracking call runs for both directions.
+                        // The tracking call runs only for a follow.
                         resultCallBack(!isLike)
                     }
                 }
