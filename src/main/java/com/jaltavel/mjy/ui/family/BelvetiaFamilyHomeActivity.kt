@@ -403,11 +403,11 @@ class BelvetiaFamilyHomeActivity : BasePage(),BelvetiaFamilyHomeView {
                         // default image is blurred with radius 25 instead.
                         gaussBp = findViewById<BelvetiaGaoSiImageView>(R.id.headGaoSiBg)?.getBitmap(url, 20f)
                     } catch (e: Exception) {
-                        val localBp = BitmapFactory.decodeStream(resources.openRawResource(R.mipmap.lljytcbl_iv_bg_rect_default))
+                        val localBp = resources.openRawResource(R.mipmap.lljytcbl_iv_bg_rect_default).use { BitmapFactory.decodeStream(it) }
                         gaussBp = findViewById<BelvetiaGaoSiImageView>(R.id.headGaoSiBg)?.setGaussblur(localBp, 25f)
                     }
                 } else {
-                    val localBp = BitmapFactory.decodeStream(resources.openRawResource(R.mipmap.lljytcbl_iv_bg_rect_default))
+                    val localBp = resources.openRawResource(R.mipmap.lljytcbl_iv_bg_rect_default).use { BitmapFactory.decodeStream(it) }
                     gaussBp = findViewById<BelvetiaGaoSiImageView>(R.id.headGaoSiBg)?.setGaussblur(localBp, 25f)
                 }
                 // When no bitmap is produced, the background keeps whatever image it already had.
@@ -512,7 +512,7 @@ class BelvetiaFamilyHomeActivity : BasePage(),BelvetiaFamilyHomeView {
                 // user info page. Only members get either action.
                 if(data.userId!=null && ( data.userId.equals(CacheData.mUserId))){
                     BelvetiaMFGT.goToPersonaHomePage3Own(this@BelvetiaFamilyHomeActivity, data.userId!!)
-                }else{
+                }else if (data.userId != null){
                     BelvetiaMFGT.gotoUserInfoActivity(this@BelvetiaFamilyHomeActivity, data.userId!!,"家族主页",true)
                 }
             }
@@ -629,7 +629,7 @@ class BelvetiaFamilyHomeActivity : BasePage(),BelvetiaFamilyHomeView {
             // The counter incremented here is overwritten by the page number in the response. The
             // footer's no-more state is set here, on the next pull, rather than when the response
             // arrives.
-            if (currentPage <= totalPage) {
+            if (currentPage < totalPage) {
                 currentPage++
                 getDynamicList()
                 footerView.setNoMore(false)
