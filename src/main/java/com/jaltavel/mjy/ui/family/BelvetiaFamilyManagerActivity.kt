@@ -140,6 +140,7 @@ class BelvetiaFamilyManagerActivity : BasePage() {
     }
 
     private fun getJoinFamilyApplyList() {
+        val requestedPage = currentPage
         val req = JoinFamilyApplyListReq(userId = CacheData.mUserId, familyId, currentPage)
         chatPresenter.joinFamilyApplyList(req, object : BelvetiaCallBackAny {
             override fun onBack(code: Int, msg: String?, any: Any?) {
@@ -165,6 +166,7 @@ class BelvetiaFamilyManagerActivity : BasePage() {
                     }
                     else -> {
                         BelvetiaSettingUtil.errorCode(code, this@BelvetiaFamilyManagerActivity, msg)
+                        if (requestedPage > 1 && currentPage == requestedPage) currentPage = requestedPage - 1
                         when(code) {
                             // Code 22 closes the page after the error has been shown.
                             22 -> {
@@ -184,6 +186,7 @@ class BelvetiaFamilyManagerActivity : BasePage() {
     private fun applyOrRefuseGroup(type: Int, pos: Int) {
         // A false result drops the click without sending a request.
         if (!AppUtils.updateViewTime(1000)) return
+        val item = managerList[pos]
         // joinId is sent as beAuditUserId, and the item's id is sent as joinId.
         val req = AuditJoinFamilyReq(
             userId = CacheData.mUserId,
@@ -197,11 +200,11 @@ class BelvetiaFamilyManagerActivity : BasePage() {
                 0 -> {
                     when (type) {
                         2 -> {
-                            managerList[pos].status = 2
+                            item.status = 2
                             managerAdapter.notifyDataSetChanged()
                         }
                         3 -> {
-                            managerList[pos].status = 3
+                            item.status = 3
                             managerAdapter.notifyDataSetChanged()
                         }
                     }
@@ -209,9 +212,9 @@ class BelvetiaFamilyManagerActivity : BasePage() {
                 else -> {
                     when (code) {
                         21 -> {
-                            // Code 21 removes the row at the clicked position instead of updating
+                            // Code 21 removes the clicked row instead of updating
                             // its status; other error codes leave the list unchanged.
-                            managerList.removeAt(pos)
+                            managerList.remove(item)
                             managerAdapter.notifyDataSetChanged()
                             isNullView()
                         }
@@ -233,6 +236,9 @@ class BelvetiaFamilyManagerActivity : BasePage() {
                         holder.getView<ImageView>(R.id.managerMemberHead),
                         item.avatar
                     )
+                }
+                else -> {
+                    holder.setImageDrawable(R.id.managerMemberHead, null)
                 }
             }
             holder.setText(R.id.managerMemberNameTv, if (item.name.isNoEmpty()) item.name else "")
