@@ -34,6 +34,8 @@ class BelvetiaFamilyMemberAdapter(sections: MutableList<FamilyMemberSection>, pr
     override fun convert(holder: BaseViewHolder, item: FamilyMemberSection) {
         if (!item.isHeader) {
             val member = item.member
+            // Back to the row layout's own padding before the positions below change it.
+            holder.itemView.setPadding(AppUtils.dip2px(15f), AppUtils.dip2px(10f), AppUtils.dip2px(15f), AppUtils.dip2px(10f))
             // Positions 1 and 3 get a 6dp top pad. setPadding replaces all four sides, so if one
             // of them is also the last row, the next call sets its top back to 0.
             if (holder.position == 1 || holder.position == 3) {
@@ -68,9 +70,11 @@ class BelvetiaFamilyMemberAdapter(sections: MutableList<FamilyMemberSection>, pr
                         if (member.activeDays.isEmpty()) "" else "活跃·" + member.activeDays + "天"
                     )
                     .setText(R.id.familyMemberOnlineTv, member.onlineText + " | ")
-                // With an empty headUrl no image is loaded into the head view.
+                // With an empty headUrl the head view is cleared instead of loaded.
                 if (member.headUrl.isNoEmpty()) {
                     GlideUtilNew.loadCircleIcon(holder.getView(R.id.familyMemberHead), member.headUrl)
+                } else {
+                    holder.getView<ImageView>(R.id.familyMemberHead).setImageDrawable(null)
                 }
                 val tv = holder.getView<RoundTextView>(R.id.familyMemberManTv)
                 val drawableRes = if (member.sex == 0) {
@@ -199,9 +203,11 @@ class BelvetiaFamilyMemberAdapter(sections: MutableList<FamilyMemberSection>, pr
 
     override fun convertHeader(helper: BaseViewHolder, item: FamilyMemberSection) {
         if (item.isHeader) {
-            // An empty header string leaves the header text as it was.
+            // An empty header string clears the header text.
             if (item.header.isNotEmpty()) {
                 helper.setText(R.id.familyMemberTypeTv, item.header)
+            } else {
+                helper.setText(R.id.familyMemberTypeTv, "")
             }
         }
     }
