@@ -346,6 +346,7 @@ class BelvetiaFamilyMemberListAtPage : BasePage() {
                                         }
                                     }
                                     familyMemberSection.addAll(tempList)
+                                    tempList.clear()
                                 }
                             }
                         }
@@ -608,8 +609,8 @@ class BelvetiaFamilyMemberListAtPage : BasePage() {
             }
         })
         familyMemberEt?.setOnEditorActionListener { _, actionId, event ->
-            if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) &&
-                event != null
+            if (actionId == EditorInfo.IME_ACTION_SEARCH ||
+                (actionId == EditorInfo.IME_NULL && event != null)
             ) {
                 getFamilyMemberList()
             }
