@@ -41,6 +41,9 @@ class BelvetiaFamilyMemberSearchAdapter(data: MutableList<FamilyMemberItem>, pri
             isNoEmpty(item.g).yes {
                 GlideUtilNew.loadCircleIcon(getView<ImageView>(R.id.familyMemberHead), item.g)
             }
+            isEmpty(item.g).yes {
+                getView<ImageView>(R.id.familyMemberHead).setImageDrawable(null)
+            }
             val manView = getView<RoundTextView>(R.id.familyMemberManTv)
             // h == 0 selects the woman icon and the charm level background below; any other value
             // selects the male icon and the wealth level background.
