@@ -106,7 +106,8 @@ class BelvetiaFamilyPlazaActivity: BasePage() {
 
     private fun initView(data: FamilyGuideRepo?){
         // Called once per familyGuide callback, from both branches.
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, BelvetiaFamilyPlazaFragment.newInstance(data, true, "家族广场:${source}")).commit()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) != null) return
+        supportFragmentManager.beginTransaction().add(R.id.fragment_container, BelvetiaFamilyPlazaFragment.newInstance(data, true, "家族广场:${source}")).commitAllowingStateLoss()
     }
 
     override fun onDestroy() {
