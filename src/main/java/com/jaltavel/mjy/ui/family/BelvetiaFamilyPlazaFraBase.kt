@@ -116,7 +116,7 @@ abstract class BelvetiaFamilyPlazaFraBase(
             val count = mAdapter.data.size
             if (count > 0) {
                 mAdapter.data.clear()
-                mAdapter.notifyItemChanged(0, count - 1)
+                mAdapter.notifyItemRangeRemoved(0, count)
             }
             mAdapter.setList(dataList.filterIsInstance<FamilyPlazaInfo>())
         } else { //上拉加载更多
