@@ -5,7 +5,7 @@ import com.jaltavel.mjy.R
 /**
  * 推荐
  */
-class BelvetiaFamilyPlazaRecommendFra(source: String,currentPage:String) : BelvetiaFamilyPlazaFraBase(1,source,currentPage) {
+class BelvetiaFamilyPlazaRecommendFra(source: String = "",currentPage:String = "") : BelvetiaFamilyPlazaFraBase(1,source,currentPage) {
 
 
 
