@@ -104,7 +104,7 @@ class BelvetiaFamilyPlazaSearchActivity : BasePage() {
             // footer switches to its no-more state. The footer animation closes after 500 ms
             // whether or not the request has returned.
             if (currentPage < totalPage) {
-                currentPage++
+                nextPage = currentPage + 1
                 getFamilyMemberList()
                 mSmartFooter.setNoMore(false)
             } else {
@@ -158,7 +158,7 @@ class BelvetiaFamilyPlazaSearchActivity : BasePage() {
             return
         }
         // Pages hold 20 items. For example, page 3 asks for items 41 to 60.
-        val search = SearchFamilyReq(searchTxt, currentPage, 20, CacheData.mUserId)
+        val search = SearchFamilyReq(searchTxt, nextPage, 20, CacheData.mUserId)
         homePresenter.searchFamilyList(search, object : BelvetiaCallBackAny {
             override fun onBack(code: Int, msg: String?, data: Any?) {
                 // A nonzero code or null data leaves the list and the placeholder untouched.
@@ -166,8 +166,8 @@ class BelvetiaFamilyPlazaSearchActivity : BasePage() {
                     val repo = data as SearchFamilyRepo
                     val listTmp = repo.list
                     totalPage = repo.totalPage
-                    // The page number comes from the response, overwriting the value that
-                    // load-more incremented before sending the request.
+                    // The page number comes from the response, so currentPage only advances
+                    // once a page has actually been received.
                     currentPage = repo.currentPage
                     // A new search sets currentPage to 1 before the request, and the server echoes
                     // it back, so page 1 replaces the old results while later pages are appended.
@@ -252,10 +252,11 @@ class BelvetiaFamilyPlazaSearchActivity : BasePage() {
         findViewById<EditText>(R.id.familyPlazaSearchEt)?.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // The search runs only when the editor action carries a KeyEvent. An action
-                    // with a null event does nothing.
-                    if (event != null) {
+                    // The search runs when the editor action carries a KeyEvent or is the
+                    // keyboard search action, which may deliver a null event.
+                    if (event != null || actionId == EditorInfo.IME_ACTION_SEARCH) {
                         currentPage = 1
+                        nextPage = 1
                         getFamilyMemberList()
                     }
                 }
@@ -268,6 +269,7 @@ class BelvetiaFamilyPlazaSearchActivity : BasePage() {
         //点击搜索
         findViewById<RoundTextView>(R.id.familyPlazaSearchTv)?.setOnClickListener {
             currentPage = 1
+            nextPage = 1
             getFamilyMemberList()
         }
         //点击关闭
