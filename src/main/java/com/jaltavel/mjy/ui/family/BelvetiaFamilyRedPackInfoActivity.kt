@@ -56,7 +56,7 @@ class BelvetiaFamilyRedPackInfoActivity : BaseActivity() {
         Log.e("sendFamilyRedPackage","a:"+CacheData.mUserId+"  b:"+redlogid)
         // The subscribe callbacks write to views, so results are switched to the main thread
         // before they arrive.
-        apiService.getFamilyRedPackageDetails(
+        addDisposable(apiService.getFamilyRedPackageDetails(
             FamilyImPageInfoReq(
                 CacheData.mUserId,
                 redlogid
@@ -108,7 +108,7 @@ class BelvetiaFamilyRedPackInfoActivity : BaseActivity() {
                 // Failures that reach here are only logged, and the page keeps its layout
                 // defaults.
                 Log.e("sendFamilyRedPackage","" + it.message)
-            })
+            }))
         findViewById<ImageView>(R.id.redpack_back).setOnClickListener {
             finish()
         }
