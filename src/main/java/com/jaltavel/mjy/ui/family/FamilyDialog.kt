@@ -523,6 +523,7 @@ class FamilyDialog {
                     // this.dialog is still the settings dialog here because the picker is not
                     // stored in it.
                     levTxt1 = repo.k?.get(it)?.c ?: "财富等级Lv.1"
+                    lev1 = repo.k?.get(it)?.b ?: lev1
                     this.dialog?.setText(R.id.condition1, levTxt1)
                     setChoseLevList(1, repo.i, repo.k!![it])
                 }
@@ -535,6 +536,7 @@ class FamilyDialog {
                     2
                 ) {
                     levTxt2 = repo.l?.get(it)?.c ?: "魅力等级Lv.1"
+                    lev2 = repo.l?.get(it)?.b ?: lev2
                     this.dialog?.setText(R.id.condition2, levTxt2)
                     setChoseLevList(2, repo.i, repo.l!![it])
                 }
@@ -919,6 +921,7 @@ class FamilyDialog {
                     visible(dialog.getView<View>(R.id.btnOut))
                     gone(dialog.getView<View>(R.id.btnPatriarch))
                     gone(dialog.getView<View>(R.id.btnElder))
+                    setNoTalkView(dialog, z, repo, item)
                 }
             }
             else -> showReportView(dialog)
