@@ -335,16 +335,17 @@ class FamilyPlazaFragment : BaseSimpleFragment() {
             // Decoding and blurring run off the main thread. An empty URL, or an exception from
             // getBitmap, falls back to the bundled default image blurred with radius 25. The
             // result is posted to the UI thread only while the activity is not finishing.
+            val res = resources
             Thread {
                 var bitmap: Bitmap? = null
                 if (TextUtils.isEmpty(familyUrl)) {
-                    val initBgBitmap = BitmapFactory.decodeStream(resources.openRawResource(R.mipmap.lljytcbl_iv_bg_rect_default))
+                    val initBgBitmap = res.openRawResource(R.mipmap.lljytcbl_iv_bg_rect_default).use { BitmapFactory.decodeStream(it) }
                     bitmap = headGaoSiBg?.setGaussblur(initBgBitmap, 25f)
                 } else {
                     try {
                         bitmap = headGaoSiBg?.getBitmap(familyUrl, 20f)
                     } catch (e: Exception) {
-                        val initBgBitmap = BitmapFactory.decodeStream(resources.openRawResource(R.mipmap.lljytcbl_iv_bg_rect_default))
+                        val initBgBitmap = res.openRawResource(R.mipmap.lljytcbl_iv_bg_rect_default).use { BitmapFactory.decodeStream(it) }
                         bitmap = headGaoSiBg?.setGaussblur(initBgBitmap, 25f)
                     }
                 }
