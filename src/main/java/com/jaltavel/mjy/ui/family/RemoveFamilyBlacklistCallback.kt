@@ -19,14 +19,15 @@ class RemoveFamilyBlacklistCallback(private val callBackAny: BelvetiaCallBackAny
         extra: Any?,
         flag: Int,
     ) {
-        // Runs for any code, so a non-zero response's message is still passed to successCode.
-        msg?.let {
-            BelvetiaSettingUtil.successCode(ActivityUtils.getTopActivity(), it)
-        }
+        // Only code 0 passes its message to successCode; other codes go to errorCode.
         // Only code 0 reaches callBackAny.
         if (0 == code) {
+            msg?.let {
+                BelvetiaSettingUtil.successCode(ActivityUtils.getTopActivity(), it)
+            }
             Success(callBackAny?.onBack(code, msg, data))
         } else {
+            BelvetiaSettingUtil.errorCode(code, ActivityUtils.getTopActivity(), msg)
             OtherWise
         }
     }
