@@ -301,13 +301,15 @@ class BelvetiaFamilyGiveRedPacketsDialog : BelvetiaBaseDialogFragment() {
 
             override fun afterTextChanged(s: Editable) {
                 val num = s.toString().trim()
-                // The total is recomputed only while this field is non-empty. Clearing it leaves
-                // the previous total on screen.
+                // The total is recomputed while this field is non-empty. Clearing it resets the
+                // total to 0.
                 if (num.isNoEmpty()) {
                     updateRecruitRedTotalAmount(
                         num,
                         mBinding.edRecruitSum.text?.toString()?.trim() ?: ""
                     )
+                } else {
+                    updateRecruitRedTotalAmount("0", "0")
                 }
             }
         })
@@ -322,13 +324,14 @@ class BelvetiaFamilyGiveRedPacketsDialog : BelvetiaBaseDialogFragment() {
 
             override fun afterTextChanged(s: Editable) {
                 val amount = s.toString().trim()
-                // The same rule applies here. An empty amount field leaves the last computed total
-                // unchanged.
+                // The same rule applies here. An empty amount field resets the total to 0.
                 if (amount.isNoEmpty()) {
                     updateRecruitRedTotalAmount(
                         mBinding.edRecruitNum.text?.toString()?.trim() ?: "",
                         amount
                     )
+                } else {
+                    updateRecruitRedTotalAmount("0", "0")
                 }
             }
         })
@@ -476,7 +479,7 @@ class BelvetiaFamilyGiveRedPacketsDialog : BelvetiaBaseDialogFragment() {
                     BelvetiaSettingUtil.errorCode(it.code, activity, it.msg)
                 }
             }, {
-
+                ToastUtil.showToast("红包发送失败，请稍后重试~")
             })
     }
 
