@@ -148,10 +148,10 @@ public class BelvetiaCallRecordFra extends Fragment {
             refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                    // The page is advanced before the check. Once it is no longer below totalPage,
+                    // The page is advanced before the check. Once it is beyond totalPage,
                     // nothing is requested and only the footer is shown.
                     currentPage += 1;
-                    if (currentPage < totalPage) {
+                    if (currentPage <= totalPage) {
                         requestData();
                     } else {
                         view.findViewById(R.id.loadMoreAll).setVisibility(View.VISIBLE);
@@ -295,6 +295,15 @@ public class BelvetiaCallRecordFra extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Widgets belong to the destroyed view; the next view binds its own.
+        recyclerView = null;
+        refreshLayout = null;
+        mAdapter = null;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         dataCallback = null;
@@ -306,7 +315,8 @@ public class BelvetiaCallRecordFra extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetworkChangeEvent(BelvetiaNetworkChangeEvent2 event) {
         if (event.isConnected()) {
-            // On reconnect, the current page is fetched again.
+            // On reconnect, the records are reloaded from the first page.
+            currentPage = 1;
             requestData();
         } else {
             checkNet();
