@@ -72,12 +72,13 @@ class BelvetiaCompanionFragment : BaseFragment(), BelvetiaRankContract.View {
     }
 
     /**
-     * On reconnect this reloads the current page. On disconnect the error view appears only if
+     * On reconnect this reloads from the first page. On disconnect the error view appears only if
      * nothing is loaded yet.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetworkChangeEvent2(event: BelvetiaNetworkChangeEvent2) {
         if (event.isConnected) {
+            currentPage = 1
             requestData()
         } else {
             showErrorView(0)
@@ -158,7 +159,7 @@ class BelvetiaCompanionFragment : BaseFragment(), BelvetiaRankContract.View {
     }
 
     override fun showError(code: Int, msgCode: Int, msg: String) {
-        BelvetiaSettingUtil.dealWithError(code, code, BelvetiaZyBaseAgent.getActivity(), msg)
+        BelvetiaSettingUtil.dealWithError(code, msgCode, BelvetiaZyBaseAgent.getActivity(), msg)
     }
 
     private fun jumpToChatPage(position: Int) {
