@@ -317,7 +317,7 @@ class BelvetiaDynamicEnergyFragment : BelvetiaBaseSimpleFragment(),IView {
             isFirst = false
         }
         showErrorView(1)
-        mAdapter.notifyItemRangeChanged(0, dataList.size)
+        mAdapter.notifyDataSetChanged()
         checkDataResult()
     }
 
