@@ -191,8 +191,8 @@ public class BelvetiaDynamicTabLikeFra extends BelvetiaBaseSimpleFragment {
                 // The same flag goes to both footer setters, and getMore runs only when it is
                 // true.
                 boolean hasMOre = dataHelper.hasMOre();
-                footerView.setNoMoreData(hasMOre);
-                footerView.setNoMore(hasMOre);
+                footerView.setNoMoreData(!hasMOre);
+                footerView.setNoMore(!hasMOre);
                 if (hasMOre) {
                     dataHelper.getMore();
                 }
