@@ -164,7 +164,7 @@ class BelvetiaGuardFragment : BaseFragment(), BelvetiaRankContract.View {
     }
 
     override fun showError(errorMsg: Int, errorCode: Int, errorResponse: String) {
-       BelvetiaSettingUtil.dealWithError(errorMsg, errorMsg, BelvetiaZyBaseAgent.getActivity(), errorResponse)
+       BelvetiaSettingUtil.dealWithError(errorMsg, errorCode, BelvetiaZyBaseAgent.getActivity(), errorResponse)
     }
 
 
