@@ -65,8 +65,8 @@ class BelvetiaNotifyCommentFragment : BaseFragment() {
         if (!BelvetiaNetWorkUtil.isNetworkConnected(BelvetiaZyBaseAgent.getApplication())) {
             netErrorView()
         } else {
-            // This fetches whatever page currentPage holds, which after a successful load is the
-            // next unfetched page, not page 1.
+            // Paging restarts at page 1 so the list is refilled from the newest notifications.
+            currentPage = 1
             requestData()
         }
     }
