@@ -67,11 +67,11 @@ class BelvetiaNotifyLikesFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, not just the first, and asks for the page in currentPage without
-        // resetting it.
+        // Runs on every resume, not just the first, and reloads from page 1.
         if (!BelvetiaNetWorkUtil.isNetworkConnected(BelvetiaZyBaseAgent.getApplication())) {
             netErrorView()
         } else {
+            currentPage = 1
             requestData()
         }
         BelvetiaDynamicNotifyManager.hideInputView(activity)
