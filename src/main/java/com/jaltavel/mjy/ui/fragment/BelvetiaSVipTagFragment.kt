@@ -19,6 +19,7 @@ import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
 import talnobex.belvetia.app.common.event.EventVipItem
 import talnobex.belvetia.app.common.utils.decorate.BelvetiaSpaceItemDecoration
 import org.greenrobot.eventbus.EventBus
+import io.reactivex.disposables.CompositeDisposable
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 
 class BelvetiaSVipTagFragment : BaseFragment() {
@@ -27,6 +28,7 @@ class BelvetiaSVipTagFragment : BaseFragment() {
     private var vipTagList: MutableList<vipBuyInfoInfo1> = ArrayList()
     private var pos = 1
     private var clickTag = ""
+    private val loads = CompositeDisposable()
 
     /**
      * Companion fields outlive any one fragment and are shared by every instance. Only this class
@@ -99,7 +101,7 @@ class BelvetiaSVipTagFragment : BaseFragment() {
     private fun loadData() {
         val userId = UserId(CacheData.mUserId)
         apiService.vipBuyInfo(userId)
-        apiService.vipBuyInfo(UserId(CacheData.mUserId))
+        loads.add(apiService.vipBuyInfo(UserId(CacheData.mUserId))
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay())
             .subscribe({
@@ -125,7 +127,7 @@ class BelvetiaSVipTagFragment : BaseFragment() {
             }, {
                 // Failures are only logged, and the list keeps its previous contents.
                 Log.e("asdadsc", it.message + "")
-            })
+            }))
     }
 
 
@@ -134,7 +136,7 @@ class BelvetiaSVipTagFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
-
+        loads.clear()
         super.onDestroyView()
     }
 }
