@@ -73,7 +73,7 @@ class BelvetiaTopicRecommendFragment : BaseFragment() {
             // Only requests when a further page exists; the footer still closes after 500 ms
             // either way.
             if (currentPage < totalPage) {
-                currentPage++
+                if (BelvetiaNetWorkUtil.isNetworkConnected(BelvetiaZyBaseAgent.getApplication())) currentPage++
                 lazyLoad()
             }
             it.finishLoadMore(500)
@@ -98,7 +98,7 @@ class BelvetiaTopicRecommendFragment : BaseFragment() {
         apiService.getdynamicPlaza(DynamicMineRequest(CacheData.mUserId, currentPage, 2, topic_id, 1))
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay())
-            .subscribe {
+            .subscribe({
                 if (it.code == 0) {
                     // Both page counters are overwritten from the response, so the server's page
                     // number decides below whether the list is replaced or appended.
@@ -122,7 +122,7 @@ class BelvetiaTopicRecommendFragment : BaseFragment() {
                         showToast(context!!, activity!!, it.msg)
                     }
                 }
-            }
+            }, { showErrorView(0) })
     }
 
     // type 1: data loaded; any other value: network error
