@@ -30,6 +30,7 @@ import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import io.reactivex.disposables.CompositeDisposable
 
 class BelvetiaTopicUpToDataFragment : BaseFragment() {
     private val TAG = "话题详情页"
@@ -67,6 +68,7 @@ class BelvetiaTopicUpToDataFragment : BaseFragment() {
     private val apiService by lazy { RetrofitHelper.getApiService(ApiService::class.java) }
     private var currentPage = 1
     private var totalPage = 1
+    private val loads = CompositeDisposable()
 
     private val dynamicVideoHelper: BelvetiaDynamicVideoScrollHelper by lazy {
         BelvetiaDynamicVideoScrollHelper(data, 168, 677)
@@ -99,7 +101,7 @@ class BelvetiaTopicUpToDataFragment : BaseFragment() {
                 if (currentPage < totalPage) {
                     // Only asks for another page while pages remain. With totalPage 3 and
                     // currentPage 3 nothing loads, but the footer below still closes.
-                    currentPage++
+                    if (BelvetiaNetWorkUtil.isNetworkConnected(BelvetiaZyBaseAgent.getApplication())) currentPage++
                     lazyLoad()
                 }
                 refreshLayout.finishLoadMore(500)
@@ -129,10 +131,10 @@ class BelvetiaTopicUpToDataFragment : BaseFragment() {
         val mRequestBody = DynamicMineRequest(
             CacheData.mUserId, currentPage, 2, topic_id, 2
         )
-        apiService.getdynamicPlaza(mRequestBody)
+        loads.add(apiService.getdynamicPlaza(mRequestBody)
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay())
-            .subscribe { listResult ->
+            .subscribe({ listResult ->
                 if (listResult.code == 0) {
                     val ary = listResult.data as PersonaDynamicRespondList
                     // Both page counters come from the response, so currentPage follows the page
@@ -150,10 +152,14 @@ class BelvetiaTopicUpToDataFragment : BaseFragment() {
                     showErrorView(1)
                     mAdapter.notifyDataSetChanged()
                 } else {
-                    // On a non-zero code, the list and page counters stay as they were.
+                    // On a non-zero code, the list stays as it was and the page counter steps back.
+                    if (currentPage > 1) currentPage--
                     context?.showToast(activity!!, listResult.msg)
                 }
-            }
+            }, { e ->
+                if (currentPage > 1) currentPage--
+                Log.e(TAG, "loadData failed", e)
+            }))
     }
 
     /**
@@ -184,6 +190,7 @@ class BelvetiaTopicUpToDataFragment : BaseFragment() {
                 view?.findViewById<ImageView>(R.id.nullIcon)?.setImageResource(
                     R.mipmap.lljytcbl_common_empty_records_ic
                 )
+                view?.findViewById<TextView>(R.id.nullBtn)?.visibility = View.VISIBLE
                 view?.findViewById<TextView>(R.id.nullBtn)
                     ?.setText(AppUtils.getString(R.string.error_btn))
                 view?.findViewById<TextView>(R.id.nullBtn)?.setOnClickListener { v: View ->
@@ -207,6 +214,7 @@ class BelvetiaTopicUpToDataFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        loads.clear()
         super.onDestroyView()
     }
 }
