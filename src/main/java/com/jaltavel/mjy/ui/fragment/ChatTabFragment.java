@@ -401,7 +401,8 @@ public class ChatTabFragment extends BelvetiaBaseSimpleFragment {
         switch (BelvetiaInitConfig.UI_TYPE) {
             default:
                 if (chat_paixu != null) {
-                    this.chat_paixu.setImageResource(R.mipmap.lljytcbl_chat_paixu);
+                    int sortType = CacheData.INSTANCE.getSortType();
+                    this.chat_paixu.setImageResource(sortType >= 2 && sortType <= 5 ? R.mipmap.lljytcbl_chat_paixu_icon_red : R.mipmap.lljytcbl_chat_paixu);
                 }
                 if (conversationManagerIcon0 != null) {
                     conversationManagerIcon0.setVisibility(View.GONE);
