@@ -170,7 +170,7 @@ class ConversationFragment : BaseSimpleFragment(),
     fun familyInfo(data: switchImTabData?) {
         data?.d?.run {
             val groupIds = arrayListOf<String>()
-            groupIds.add(f!!)
+            f?.let { groupIds.add(it) }
             V2TIMManager.getGroupManager().getGroupsInfo(
                 groupIds,
                 object : V2TIMValueCallback<List<V2TIMGroupInfoResult>> {
@@ -353,14 +353,14 @@ class ConversationFragment : BaseSimpleFragment(),
                         Log.e("superUserRecommend", bean.toString())
                         if (bean.code.toInt() == 0) {
                             DialogHelper().showGoodGirl(
-                                requireActivity(),
+                                activity ?: return@subscribe,
                                 (bean.data as superUserRecommendData).a,
                                 (bean.data as superUserRecommendData).b,
                                 helloPaiPaiPre,
                                 null
                             )
                         } else if (bean.code.toInt() == 17) {
-                            DialogHelper().goodgirl_Retain(requireActivity(), bean.msg)
+                            DialogHelper().goodgirl_Retain(activity ?: return@subscribe, bean.msg)
                         } else {
                             ToastUtil.showToast(bean.msg)
                         }
@@ -393,7 +393,7 @@ class ConversationFragment : BaseSimpleFragment(),
                     ToastUtil.showToast((bean.data as maplocation).a)
                 }
                 //处理view的显示
-                handleRecommendTipsView(false)
+                if (view != null) handleRecommendTipsView(false)
             } else {
                 ToastUtil.showToast(bean.msg)
             }
