@@ -201,8 +201,8 @@ public class DynamicTabSquareFragment extends BelvetiaBaseSimpleFragment {
 
             boolean hasMore = dataHelper.hasMOre();
 
-            footer.setNoMoreData(hasMore);
-            footer.setNoMore(hasMore);
+            footer.setNoMoreData(!hasMore);
+            footer.setNoMore(!hasMore);
             // The next page is requested only when hasMOre() reports more data.
             if (hasMore) {
                 dataHelper.getMore();
