@@ -47,6 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
 class BelvetiaDatingFraHigh(private val fromTag: Int) : BelvetiaBaseSimpleFragment(),
     BelvetiaDatingVideoView {
     private var currentPage = 1
+    private var nextPage = 1
     private val mAdapter by lazy { BelvetiaHomeDatingAdapter(2) }
     private val TAG = "约会高颜页"
     override fun attachLayoutRes(): Int {
@@ -197,6 +198,7 @@ class BelvetiaDatingFraHigh(private val fromTag: Int) : BelvetiaBaseSimpleFragme
     private fun finishLoad() {
         if (currentPage == 1) refreshLayout?.finishRefresh()
         else refreshLayout?.finishLoadMore()
+        if (mAdapter.data.isNotEmpty()) currentPage = nextPage
     }
 
     private fun netErrorView() {
@@ -301,6 +303,7 @@ class BelvetiaDatingFraHigh(private val fromTag: Int) : BelvetiaBaseSimpleFragme
         else mAdapter.addData(result.list)
         checkData(false)
         currentPage++
+        nextPage = currentPage
 
     }
 
