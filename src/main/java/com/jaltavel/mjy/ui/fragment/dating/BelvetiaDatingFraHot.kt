@@ -56,6 +56,8 @@ class BelvetiaDatingFraHot : BelvetiaBaseSimpleFragment(), BelvetiaDatingVideoVi
     private val TAG: String = "约会活跃页"
     private var playCount = 0
     private var currentPage = 1
+    private var nextPage = 1
+    private var loadingMore = false
 
     private val datingVideoPre: BelvetiaDatingVideoPre by lazy {
         BelvetiaDatingVideoPre(this)
@@ -106,9 +108,12 @@ class BelvetiaDatingFraHot : BelvetiaBaseSimpleFragment(), BelvetiaDatingVideoVi
 
         initRl()
         initRefreshLayout(this, onRefreshListener = {
+            loadingMore = false
             currentPage = 1
             requestData()
         }, onLoadMoreListener = {
+            loadingMore = true
+            currentPage = nextPage
             requestData()
         })
     }
@@ -212,13 +217,14 @@ class BelvetiaDatingFraHot : BelvetiaBaseSimpleFragment(), BelvetiaDatingVideoVi
     }
 
     /**
-     * Call this before currentPage changes: it still holds the requested page, and that decides
-     * refresh versus load-more.
+     * Finishes the refresh spinner, or the load-more spinner when the current request came from
+     * load-more.
      */
     private fun finishLoad(){
-        if (currentPage == 1){
+        if (!loadingMore){
             getRefreshLayout()?.finishRefresh()
         }else{
+            loadingMore = false
             getRefreshLayout()?.finishLoadMore()
         }
     }
@@ -319,6 +325,7 @@ class BelvetiaDatingFraHot : BelvetiaBaseSimpleFragment(), BelvetiaDatingVideoVi
         }
         checkData(false)
         currentPage++
+        nextPage = currentPage
 
     }
 
