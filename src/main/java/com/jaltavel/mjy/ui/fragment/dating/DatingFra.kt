@@ -79,20 +79,22 @@ class DatingFra : BelvetiaBaseSimpleFragment() {
         AppUtil.initTabLayout(this.view?.findViewById<TabLayout>(R.id.videoTab))
 
         val index = BelvetiaCacheDataManager.getHomeTopIndex()
-        // j advances once per config entry, including entries whose type matches no branch and add
-        // no page.
+        tehui = if (index?.d.isNullOrEmpty()) 0 else -1
+        // j advances once per config entry with a known type; entries whose type matches no
+        // branch are skipped and add no page.
         var j = 0
         index?.d?.let {list->
             if(list.size>0){
                 // Example: types [101, 100, 102] give gaoyan=0, tehui=1, huoyue=2, so the first
-                // tab opens the high page. Only the first three entries get a tab title, but later
-                // known types still add pages.
-                for ((size,item) in list.withIndex()) {
-                    if(size==0)
+                // tab opens the high page. Only the first three known entries get a tab title, but
+                // later known types still add pages.
+                for (item in list) {
+                    if (item.a !in 100..102) continue
+                    if(j==0)
                         requireView().findViewById<TextView>(R.id.titleTxt1).text=item.b
-                    else if(size==1)
+                    else if(j==1)
                         requireView().findViewById<TextView>(R.id.titleTxt2).text=item.b
-                    else if(size==2)
+                    else if(j==2)
                         requireView().findViewById<TextView>(R.id.titleTxt3).text=item.b
                     when(item.a){
                         100 -> {
