@@ -270,13 +270,12 @@ class HomeDatingFragment : BaseSimpleFragment(), DatingVideoView {
     }
 
     /**
-     * Once tabs come from the server, tabPos indexes tabList directly, so it lines up with the
-     * pager only while every tab in tabList has type 2 to 5 and so produced a page. Otherwise the
-     * entry buttons follow a different tab than the one shown.
+     * Once tabs come from the server, tabPos indexes only the tabs in tabList with type 2 to 5,
+     * which are the ones that produced a page, so it lines up with the pager.
      */
     private fun onTabStatusChange(tabPos: Int, isSelected: Boolean) {
         if (tabList.isNotEmpty()) {
-            val tab = tabList[tabPos]
+            val tab = tabList.filter { it.type in 2..5 }[tabPos]
             when (tab.type) {
                 2 -> {
                     showFamilyOption()
