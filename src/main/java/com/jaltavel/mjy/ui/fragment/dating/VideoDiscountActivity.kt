@@ -263,6 +263,7 @@ class VideoDiscountActivity: BelvetiaBaseSimpleActivity(), BelvetiaDatingVideoVi
         } else {
             if (!BelvetiaNetWorkUtil.isNetworkConnected()) {
                 finishLoad()
+                page--
                 return
             }
             datingVideoPre.getVideoPoolList(VideoPoolReq(CacheData.mUserId, requestType, page, 20), "视频秀_当前页请求_= $requestType")
@@ -298,6 +299,9 @@ class VideoDiscountActivity: BelvetiaBaseSimpleActivity(), BelvetiaDatingVideoVi
 
     override fun onFail(code: Int, msg: String?) {
         finishLoad()
+        if (page != defaultPage) {
+            page--
+        }
     }
 
     override fun onScrollStateChangedStopScroll(recyclerView: RecyclerView, newState: Int) {
