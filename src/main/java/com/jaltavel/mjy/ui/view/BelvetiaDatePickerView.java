@@ -367,11 +367,11 @@ public class BelvetiaDatePickerView extends BaseView
                     case MONTH:
                         selectMonth = time;
                         // The MONTH branch rebuilds the day wheel only if the old day was at or
-                        // past the previous month's maximum, if the month is 2 and the day is at
-                        // least 28, or if the new maximum is below the selected day. Otherwise the
-                        // existing day list is kept.
+                        // past the previous month's maximum, if the month's maximum changed, if
+                        // the month is 2 and the day is at least 28, or if the new maximum is
+                        // below the selected day. Otherwise the existing day list is kept.
                         getDay();
-                        if (selectDayInt >= lastSelectMothMaxDay) {
+                        if (selectDayInt >= lastSelectMothMaxDay || monthMaxDay != lastSelectMothMaxDay) {
                             //更新
                             callback.onCallback(MONTH);
                         } else if (selectMonthInt == 2 && selectDayInt >= 28) {
