@@ -108,7 +108,8 @@ public class BelvetiaDialogAgeView extends BelvetiaMyBaseDialogAeefbaef
                 break;
             }
             View view = View.inflate(context, R.layout.lljytcbl_dialog_birthday_item_two_view_one, null);
-            if (i < yu || (index == 4 && i == yu)) {
+            int nextIndex = dataIndex + 4;
+            if (index == 4 || (nextIndex < size && list.get(nextIndex) < 61)) {
                 //最后一行无需margin
                 LinearLayout l = (LinearLayout) view.findViewById(R.id.yearItemParent);
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) l.getLayoutParams();
