@@ -1,8 +1,11 @@
 package com.jaltavel.mjy.web;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -97,8 +100,8 @@ public class BelvetiaMyInComeActivity extends BasePage {
         BelvetiaMyLoadViewManager.show(this);
         webUrl = url;
         webUrl = AppUtil.getWebUrl(url);
-        JSHookAop.loadUrl(webView, url);
-        webView.loadUrl(url);
+        JSHookAop.loadUrl(webView, webUrl);
+        webView.loadUrl(webUrl);
     }
 
     private void initWebView() {
@@ -317,6 +320,16 @@ public class BelvetiaMyInComeActivity extends BasePage {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url == null) {
                     return false;
+                }
+                Uri target = Uri.parse(url);
+                String allowedHost = webUrl == null ? null : Uri.parse(webUrl).getHost();
+                if (allowedHost == null || !allowedHost.equalsIgnoreCase(target.getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, target));
+                    } catch (ActivityNotFoundException e) {
+                        Log.e(TAG, "no activity for " + url);
+                    }
+                    return true;
                 }
                 JSHookAop.loadUrl(view, url);
                 view.loadUrl(url);
