@@ -461,7 +461,6 @@ public class InviteFriendWeb extends BasePage {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         back();
     }
 
