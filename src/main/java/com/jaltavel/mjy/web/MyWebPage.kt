@@ -137,7 +137,9 @@ class MyWebPage : BasePage(), UpdateUserSettingView {
                                 paramsToWebView(url)
                             }
 
-                            override fun uploadFail(errMsg: String) {}
+                            override fun uploadFail(errMsg: String) {
+                                ZyBaseAgent.HANDLER.post { AppUtil.showToast(this@MyWebPage, errMsg) }
+                            }
                         }, this@MyWebPage,CacheData.mUserId)
                 }
             }
