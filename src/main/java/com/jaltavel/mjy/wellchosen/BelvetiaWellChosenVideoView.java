@@ -114,7 +114,8 @@ public class BelvetiaWellChosenVideoView extends RelativeLayout {
      * count and restarts the timer if auto-turning applies.
      */
     private void startPager(int position) {
-        viewPager2.setCurrentItem(position, false);
+        tempPosition = position + sidePage;
+        viewPager2.setCurrentItem(tempPosition, false);
         adapterWrapper.notifyDataSetChanged();
         if (indicator != null) indicator.initIndicatorCount(getRealCount());
         if (isAutoPlay()) startTurning();
@@ -311,6 +312,7 @@ public class BelvetiaWellChosenVideoView extends RelativeLayout {
                 tempPosition = tempPosition + 1;
                 if (tempPosition == getRealCount() + sidePage + 1) {
                     isBeginPagerChange = false;
+                    tempPosition = sidePage;
                     viewPager2.setCurrentItem(sidePage, false);
                     post(task);
                 } else {
@@ -415,7 +417,7 @@ public class BelvetiaWellChosenVideoView extends RelativeLayout {
 
         @Override
         public int getItemCount() {
-            return getRealCount();
+            return getRealCount() > 1 ? getRealCount() + needPage : getRealCount();
         }
 
         int getRealCount() {

@@ -92,9 +92,7 @@ public class HomeFraWellChosen extends Fragment {
         }
         if (adapter==null){
             adapter = new BelvetiaHomeFraWellChosenAdapter(dataList);
-            // Starts at pager item 1, which the wrapper maps to list item 0 when there is more
-            // than one item.
-            wellChosenVideo.setAdapter(adapter, 1);
+            wellChosenVideo.setAdapter(adapter);
         }
         adapter.notifyDataSetChanged();
         if (pg == 1) {
