@@ -159,7 +159,7 @@ public class HomeFraWellChosen extends Fragment {
                     adapter = new BelvetiaHomeFraWellChosenAdapter(dataList);
                     this.wellChosenVideo.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
-                    refreshNext(start);
+                    refreshNext(dataList.size() > 1 ? start + 1 : start);
                 }
             };
             helper.requestData(callback);
