@@ -39,8 +39,8 @@ public class BelvetiaCallComingDebdbcbf {
     private static final String TAG = "来电消息处理：";
 
     /**
-     * These four flags are private and only ever set to 1 here, so each related toast or reset
-     * runs at most once per process.
+     * These four flags are private. refuseState and cancelState are only ever set to 1, so their
+     * toasts run at most once per process; ouTimeState and callFinishState are cleared for each new call.
      */
     private static int refuseState = 0;//0未执行 1已执行
 
@@ -165,6 +165,8 @@ public class BelvetiaCallComingDebdbcbf {
         // when it comes from Constants.answerUserId.
         if (eventData.getActionType() == 1) {
             if (!isOutCallTime(eventData.getTimeStamp())) {
+                ouTimeState = 0;
+                callFinishState = 0;
                 doCall(activity, eventData);
             }
         } else {
@@ -223,6 +225,7 @@ public class BelvetiaCallComingDebdbcbf {
         }
         if (action == 3) {//接听
             Constants.answerRing = false;
+            callFinishState = 0;
             BelvetiaRingToneHelper.Companion.getInstance().stop("30");
             EventBus.getDefault().post(new BelvetiaVideoStart(eventData.getId(), 0, "BelvetiaCallComingDebdbcbf"));
         }
