@@ -32,7 +32,7 @@ public class BelvetiaConContentUtilAafbbcdf {
         ConversationBean bean = new ConversationBean();
         bean.setSendFail(isSendFail(message));
         bean.setForbidContent(getForbidContent(message, content));
-        return null;
+        return bean;
     }
 
     private static boolean isSendFail(V2TIMMessage message) {
