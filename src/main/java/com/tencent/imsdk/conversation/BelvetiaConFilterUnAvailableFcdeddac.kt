@@ -119,6 +119,7 @@ object BelvetiaConFilterUnAvailableFcdeddac {
                     val copyOnWriteArrayList = CopyOnWriteArrayList<IMConversation>()
                     val cacheData = BelvetiaConversationDataHelper.cacheData
                     if (cacheData.size == 0) {
+                        EventBus.getDefault().post(BelvetiaConversationFilterEvent(2))
                         quit()
                         return
                     }
@@ -309,6 +310,7 @@ object BelvetiaConFilterUnAvailableFcdeddac {
                             // On any error the whole run stops, and the remaining keys are dropped
                             // by quit().
                             quit()
+                            EventBus.getDefault().post(BelvetiaConversationFilterEvent(2))
                         }
                     })
             {
