@@ -19,6 +19,10 @@ public class V2TIMConversationManager {
         }
     }
 
+    public void removeConversationListener(V2TIMConversationListener listener) {
+        listeners.remove(listener);
+    }
+
     /** nextSeq is the index to start from; pinned first, then newest first. */
     public void getConversationList(long nextSeq, int count, V2TIMValueCallback<V2TIMConversationResult> callback) {
         String user = V2TIMManager.getInstance().getLoginUser();

@@ -188,6 +188,10 @@ class BelvetiaConversationDataHelperDdcfefbd(val fragment: ConversationFragment)
 
     fun release() {
         released = true
+        if (listenerAdded) {
+            V2TIMManager.getConversationManager().removeConversationListener(listener)
+            listenerAdded = false
+        }
         pendingAdd.clear()
         pendingUpdate.clear()
     }
@@ -275,6 +279,8 @@ class BelvetiaConversationDataHelperDdcfefbd(val fragment: ConversationFragment)
 
     /** A conversation of a no-reply group goes to its group list instead of the main list. */
     private fun putInGroup(v2: V2TIMConversation, conversation: IMConversation): Boolean {
+        cacheData2.removeAll { it.conversation.conversationID == v2.conversationID }
+        cacheData3.removeAll { it.conversation.conversationID == v2.conversationID }
         val groups = v2.conversationGroupList ?: return false
         val target = when {
             groups.any { it.contains("c2c_1") } -> cacheData2
