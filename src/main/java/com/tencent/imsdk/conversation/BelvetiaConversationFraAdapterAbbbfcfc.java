@@ -125,6 +125,7 @@ public class BelvetiaConversationFraAdapterAbbbfcfc extends RecyclerView.Adapter
         BelvetiaConversationHeadTypeAfbfbdcv headType = conversation.getHeadType();
         if (headType == null) {
             loader.loadHeadConversation(holder, conversation);
+            holder.itemView.setOnClickListener(null);
             return;
         }
         switch (headType) {
