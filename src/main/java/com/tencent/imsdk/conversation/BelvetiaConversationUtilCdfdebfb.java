@@ -425,8 +425,14 @@ public class BelvetiaConversationUtilCdfdebfb {
         // The GIF description is shown when it is non-empty. Otherwise the generic sticker label
         // is used.
         if (content.contains("ChatGIF")) {
-            CustomGifBody gifBody = new Gson().fromJson(content, CustomGifBody.class);
-            if (gifBody.getBody().getDesc() != null && !gifBody.getBody().getDesc().equals("")) {
+            CustomGifBody gifBody = null;
+            try {
+                gifBody = new Gson().fromJson(content, CustomGifBody.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (gifBody != null && gifBody.getBody() != null
+                && gifBody.getBody().getDesc() != null && !gifBody.getBody().getDesc().equals("")) {
                 return gifBody.getBody().getDesc();
             } else {
                 return "[动画表情]";
@@ -455,8 +461,14 @@ public class BelvetiaConversationUtilCdfdebfb {
             return "[脑筋急转弯]";
         } else if (content.contains("TacitQA")) {
             // An answered question shows the question and the answer joined with no separator.
-            IMNQuestionBean questionBean = new Gson().fromJson(content, IMNQuestionBean.class);
-            if (questionBean.getBody().getAnswer() != null && !questionBean.getBody().getAnswer().equals("")) {
+            IMNQuestionBean questionBean = null;
+            try {
+                questionBean = new Gson().fromJson(content, IMNQuestionBean.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (questionBean != null && questionBean.getBody() != null
+                && questionBean.getBody().getAnswer() != null && !questionBean.getBody().getAnswer().equals("")) {
                 return questionBean.getBody().getQuestion() + questionBean.getBody().getAnswer();
             } else {
                 return "[默契问答]";
@@ -749,9 +761,9 @@ public class BelvetiaConversationUtilCdfdebfb {
                     return 0;
                 }
 
-                // Returns 1 only when o2 is pinned and o1 is not, which places o1 after o2.
-                if (!o1.isPinned() && o2.isPinned()) {
-                    return 1;
+                // Pinned conversations are placed before unpinned ones.
+                if (o1.isPinned() != o2.isPinned()) {
+                    return o2.isPinned() ? 1 : -1;
                 }
 
                 V2TIMMessage o1LastMessage = o1.getLastMessage();
@@ -761,7 +773,7 @@ public class BelvetiaConversationUtilCdfdebfb {
                 }
 
                 if (o1LastMessage == null) {
-                    return 0;
+                    return o2LastMessage == null ? 0 : -1;
                 }
 
                 try {
