@@ -18,6 +18,7 @@ internal class ConversationPageLoadAction(
             // On the first page, a short page means there is nothing more to load. For example,
             // with count 20 and only 12 results, load-more is closed at once.
             if (result.conversationList.size < helper.count) {
+                helper.fragment.refreshLayout?.finishRefresh()
                 helper.fragment.refreshLayout?.finishLoadMoreWithNoMoreData()
             } else {
                 helper.fragment.refreshLayout?.finishRefresh()
