@@ -62,7 +62,9 @@ public class NotifyManager {
         }
         int elemType = v2TIMMessage.getElemType();
         String content = getContent(v2TIMMessage, elemType);
-        if (TextUtils.isEmpty(content)) {
+        if (TextUtils.isEmpty(content)
+                && elemType != V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE
+                && elemType != V2TIMMessage.V2TIM_ELEM_TYPE_SOUND) {
             return;
         }
 
