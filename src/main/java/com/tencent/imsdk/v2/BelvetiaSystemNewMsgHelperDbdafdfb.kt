@@ -642,7 +642,7 @@ object BelvetiaSystemNewMsgHelperDbdafdfb {
                 BelvetiaZyBaseAgent.HANDLER.postDelayed({
                     val page = HomePageData.getPage()
                     if (!AppUtils.isPageFinish(page)) {
-                        wxTransAccountMsg?.localCustomInt = 2
+                        msg.localCustomInt = 2
                         page!!.floatMessageHelper.show(msg, false, 4)
                     } else {
                         wxTransAccountMsg = msg
