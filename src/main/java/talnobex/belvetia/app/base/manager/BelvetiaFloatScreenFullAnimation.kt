@@ -59,6 +59,7 @@ class BelvetiaFloatScreenFullAnimation(finishCallback: Callback?) {
         remove(getShowActivity())
         finishCallback?.callback()
     }
+    private var taskStart: Runnable? = null
     private val showViewLayoutParams by lazy {
         LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -67,6 +68,7 @@ class BelvetiaFloatScreenFullAnimation(finishCallback: Callback?) {
     }
     fun reset() {
         floatScroll.stop()
+        taskStart?.let { BelvetiaZyBaseAgent.HANDLER.removeCallbacks(it) }
         resetAnim()
         val showActivity = getShowActivity()
         // remove() makes the same check, but here the view is only detached while the page is
@@ -102,7 +104,7 @@ class BelvetiaFloatScreenFullAnimation(finishCallback: Callback?) {
             // Timeline: the slide-in starts now, the scroll starts after 1500 ms, and when the
             // scroll ends the slide-out starts, followed by taskOut 1100 ms later. The view is
             // looked up when this runs, not when it is posted.
-            BelvetiaZyBaseAgent.HANDLER.postDelayed({
+            val start = Runnable {
                 val floatScreenScroll =
                     getShowView()?.findViewById<HorizontalScrollView>(R.id.floatScreenScroll)
                 floatScroll.setShowTime(floatInfo.showTime.toInt())
@@ -113,7 +115,9 @@ class BelvetiaFloatScreenFullAnimation(finishCallback: Callback?) {
                     fadeAnimOut?.get()?.start()
                     BelvetiaZyBaseAgent.HANDLER.postDelayed(taskOut, 1100)
                 }
-            }, 1500)
+            }
+            taskStart = start
+            BelvetiaZyBaseAgent.HANDLER.postDelayed(start, 1500)
             softShowView?.clear()
             softShowView = SoftReference(showView)
         }
@@ -161,6 +165,7 @@ class BelvetiaFloatScreenFullAnimation(finishCallback: Callback?) {
         try {
             floatScroll.stop()
             BelvetiaZyBaseAgent.HANDLER.removeCallbacks(taskOut)
+            taskStart?.let { BelvetiaZyBaseAgent.HANDLER.removeCallbacks(it) }
             hasPlay.set(false)
             // Playback state and pending tasks are cleared even when the page is finished, and
             // only the view detach is skipped.
