@@ -112,7 +112,7 @@ object BelvetiaCommonPageStatusViewHelper {
         var newErrorTipsText = errorTipsText
         if (code < 100) {
             if (newErrorTipsText == "服务器开小差了~") {
-                newErrorTipsText = (errorMsg + " \ncode = " + code)
+                newErrorTipsText = ((errorMsg ?: newErrorTipsText) + " \ncode = " + code)
             }
         } else if (code <= 1000) {
             newErrorTipsText += " \ncode = $code"
