@@ -69,6 +69,10 @@ class BelvetiaGlobalRedBagHelper() {
         }
 
         animationPath = SwitchHelper.redBagAnimationUrl
+        isOpenRedBag = false
+        isAnimationFinish = false
+        isCloseDialog = false
+        redBagInfo = null
         val dialog = BelvetiaCustomDialog(activity,  R.layout.dialog_daily_reward_new, R.style.theme_dialog2)
         this.mDialog = dialog
         dialog.setSvgaPlayer(playHelper)
