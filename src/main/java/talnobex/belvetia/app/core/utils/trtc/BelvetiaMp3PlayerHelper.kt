@@ -5,6 +5,7 @@ import android.media.MediaPlayer
 class BelvetiaMp3PlayerHelper {
     private var mediaPlayer: MediaPlayer? = null
     private var currentFilePath: String? = null
+    private var isPrepared = false
     fun play(filePath: String) {
         // The same file is already playing, so return rather than restart it.
         if (mediaPlayer != null && currentFilePath == filePath && mediaPlayer?.isPlaying == true) {
@@ -17,7 +18,9 @@ class BelvetiaMp3PlayerHelper {
         // The same path that isn't playing resumes the existing player instead of preparing it
         // again.
         if (mediaPlayer != null) {
-            startPlay(mediaPlayer!!)
+            if (isPrepared) {
+                startPlay(mediaPlayer!!)
+            }
         } else {
             init(filePath)
         }
@@ -54,6 +57,7 @@ class BelvetiaMp3PlayerHelper {
         }
         mediaPlayer = null
         currentFilePath = null
+        isPrepared = false
     }
 
     private fun init(filePath: String) {
@@ -64,12 +68,16 @@ class BelvetiaMp3PlayerHelper {
             mediaPlayer?.prepareAsync()
             // Playback starts only once async preparation ends, and looping repeats it until
             // release().
-            mediaPlayer?.setOnPreparedListener { mp -> mp.start() }
+            mediaPlayer?.setOnPreparedListener { mp ->
+                isPrepared = true
+                mp.start()
+            }
             mediaPlayer?.isLooping = true
             mediaPlayer?.setOnErrorListener { mp, what, extra -> false }
         } catch (e: Exception) {
             e.printStackTrace()
             // Clearing both fields lets the next play() try init again.
+            mediaPlayer?.release()
             mediaPlayer = null
             currentFilePath = null
         }
