@@ -16,6 +16,7 @@ open class BelvetiaRingToneHelper {
     private var playVoiceCallback: CallbackInt? = null
 
     companion object {
+        @Volatile
         private var ringTonePlayer: BelvetiaRingToneHelper? = null
         fun getInstance(): BelvetiaRingToneHelper {
             if (ringTonePlayer == null) {
