@@ -12,6 +12,7 @@ import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 /**
  * Plays the bundled ring tones and remote audio through the TRTC audio effect manager, tracking
@@ -86,15 +87,6 @@ open class BelvetiaTrtcRingTonePlayer {
         mTRTCCloud = TRTCCloud.sharedInstance(context)
         mEffectManager = mTRTCCloud?.audioEffectManager
         mTRTCCloud?.setAudioRoute(0)//0: 扬声器
-        //设置音量
-        mEffectManager?.let {
-            // Capture volume comes from the stored chat room setting, 100 when unset.
-            mTRTCCloud?.setAudioCaptureVolume(
-                BelvetiaMMKVCommonUtils.getInt(
-                    BelvetiaMMKVCommonKey.CHAT_ROOM_MUSIC_VOLUME, 100
-                )
-            )
-        }
     }
 
     /**
@@ -120,9 +112,12 @@ open class BelvetiaTrtcRingTonePlayer {
                 val newVoicePath =
                     copyRawToInternalStorage(context = BelvetiaKBaseAgent.context, rawId, voiceName)//新加入的声音数据
                 // Raw ids not registered in the init block have no music id and play nothing.
-                if (voiceId != null) {
+                // A tone that could not be copied plays nothing and completes with an error.
+                if (voiceId != null && newVoicePath.isNotEmpty()) {
                     isFirstPlay = true
                     startPlayVoice(newVoicePath, voiceId, rawId, loopCount, observer)
+                } else if (voiceId != null) {
+                    observer.onComplete(voiceId, -1)
                 }
             }
         }
@@ -201,15 +196,21 @@ open class BelvetiaTrtcRingTonePlayer {
             // Plays the sound locally only; remote users in the room do not hear it.
             params.publish = false //是否让远端听到
             params.loopCount = loopCount
-            setVoiceVolume()
 
             it.startPlayMusic(params)
+            setVoiceVolume()
             it.setMusicObserver(voiceId, callBack)//设置监听器
         }
     }
 
 
     private fun setVoiceVolume() {
+        // The tone's own playout volume comes from the stored chat room music setting, 100 when
+        // unset.
+        mEffectManager?.setMusicPlayoutVolume(
+            playVoiceId,
+            BelvetiaMMKVCommonUtils.getInt(BelvetiaMMKVCommonKey.CHAT_ROOM_MUSIC_VOLUME, 100)
+        )
     }
 
     fun onStart(cur: Int, count: Int) {//开始播放
@@ -253,8 +254,9 @@ open class BelvetiaTrtcRingTonePlayer {
             if (targetFile.exists()) {
                 return copyHelper.getCacheVideoPath(fileName)
             }
+            val tempFile = File(targetFile.path + ".tmp")
             resources.openRawResource(rawResId).use { inputStream ->
-                FileOutputStream(targetFile).use { outputStream ->
+                FileOutputStream(tempFile).use { outputStream ->
                     // Kotlin的IO扩展函数
                     inputStream.copyTo(outputStream)
                     if (BelvetiaConfigValue.isOpenLog) {
@@ -262,8 +264,12 @@ open class BelvetiaTrtcRingTonePlayer {
                     }
                 }
             }
+            if (!tempFile.renameTo(targetFile)) {
+                throw IOException("rename failed: ${targetFile.path}")
+            }
             return copyHelper.getCacheVideoPath(fileName)
         } catch (e: Exception) {
+            BelvetiaLogUtil.d(TAG, "copy raw failed: $fileName, ${e.message}")
             // Any failure yields an empty path.
             return ""
         }
