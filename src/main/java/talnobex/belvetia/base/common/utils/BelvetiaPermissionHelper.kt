@@ -155,6 +155,8 @@ class BelvetiaPermissionHelper {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            ci?.onBack(0)
+            return
         }
 
         // The reminder is shown after the request starts; when not refused before, the 200 ms
