@@ -38,6 +38,8 @@ class BelvetiaNewcomerGiftPackGoodsAdapterDcaecacd :
                     itemData.icon!!,
                     placeholder = R.mipmap.lljytcbl_recharge_pack_gold_ic
                 )
+            } else {
+                BelvetiaImageLoaderUtilsAacfacff.loadRoundIcon(ivIcon, R.mipmap.lljytcbl_recharge_pack_gold_ic)
             }
             // Quantity is shown with an X prefix, e.g. itemNum 3 reads "X3".
             tvNum.text = "X${itemData.itemNum}"
