@@ -78,13 +78,15 @@ public class BelvetiaSvgaDownloadHelper {
             if (BelvetiaConfigValue.openLog())BelvetiaLogUtil.print(TAG,TAG+"SVGAParser——文件已下载:"+file.getAbsolutePath());
             return;
         }
-        // Must run before sendMessage, because handler is only created here.
-        initTask();
-        Message message = Message.obtain();
-        message.obj=url;
-        message.what=event_add;
-        if (BelvetiaConfigValue.openLog())BelvetiaLogUtil.print(TAG,"发送添加到任务池中");
-        handler.sendMessage(message);
+        synchronized (this) {
+            // Must run before sendMessage, because handler is only created here.
+            initTask();
+            Message message = Message.obtain();
+            message.obj=url;
+            message.what=event_add;
+            if (BelvetiaConfigValue.openLog())BelvetiaLogUtil.print(TAG,"发送添加到任务池中");
+            handler.sendMessage(message);
+        }
     }
     private void initTask(){
         if(handlerThread!=null){
@@ -97,12 +99,12 @@ public class BelvetiaSvgaDownloadHelper {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (BelvetiaConfigValue.openLog())BelvetiaLogUtil.d(TAG,"接收消息："+msg.what);
-                // Any download message that finds no task left stops the thread; this is how the
-                // loop ends.
+                // Any download message that finds no task left stops the thread unless an add is
+                // still queued; this is how the loop ends.
                 if(msg.what!=event_add){
                     if(dataMap.size()==0){
                         if (BelvetiaConfigValue.openLog())BelvetiaLogUtil.d(TAG,"任务结束了");
-                        quit();
+                        quitIfIdle();
                         return;
                     }
                 }
@@ -207,7 +209,7 @@ public class BelvetiaSvgaDownloadHelper {
         //没有任务则结束
         if(dataMap.size()==0){
             if (BelvetiaConfigValue.openLog())BelvetiaLogUtil.d(TAG,"任务结束");
-            quit();
+            quitIfIdle();
             return "";
         }
         //优先取下载次数最少的任务
@@ -255,6 +257,7 @@ public class BelvetiaSvgaDownloadHelper {
     }
     private void writeOs(InputStream inputStream, final String url){
         OutputStream outputStream=null;
+        File partFile=null;
         try {
             String fileDirPath=getFileDirPath();
             if(TextUtils.isEmpty(fileDirPath)){
@@ -272,6 +275,7 @@ public class BelvetiaSvgaDownloadHelper {
             }
             // false means any existing file is truncated rather than appended to.
             outputStream = new FileOutputStream(file, false);
+            partFile=file;
             int temp=0;
             byte[] bytes = new byte[2048];
             while ((temp=inputStream.read(bytes))!=-1) {
@@ -279,6 +283,7 @@ public class BelvetiaSvgaDownloadHelper {
             }
             outputStream.flush();
             outputStream.close();
+            partFile=null;
             inputStream.close();
             if (BelvetiaConfigValue.openLog())BelvetiaLogUtil.d(TAG,"缓存成功:"+file.getAbsolutePath());
             // Only a complete write removes the url; on an exception it stays for retry.
@@ -290,6 +295,9 @@ public class BelvetiaSvgaDownloadHelper {
 
         } catch (IOException e) {
             if (BelvetiaConfigValue.openLog())BelvetiaLogUtil.d(TAG,"IOException:"+e.getMessage());
+            if(partFile!=null){
+                partFile.delete();
+            }
         }finally {
             try {
                 if(outputStream!=null){
@@ -305,7 +313,13 @@ public class BelvetiaSvgaDownloadHelper {
         }
     }
 
-    public void quit() {
+    private synchronized void quitIfIdle(){
+        if(dataMap.size()==0&&(handler==null||!handler.hasMessages(event_add))){
+            quit();
+        }
+    }
+
+    public synchronized void quit() {
         if(handlerThread!=null){
 
             // quitSafely still delivers messages that are already due. A later addTask builds a
