@@ -164,6 +164,7 @@ public class BelvetiaVideoDownloadHelper {
                 BelvetiaLogUtil.d("BelvetiaVideoDownloadHelperCbedbfjx", "Task added: " + videoUrl + ", total tasks: " + taskMap.size());
             }
 
+            if (handler != null) handler.removeMessages(MSG_SHUTDOWN);
             triggerDownload();
         } finally {
             lock.unlock();
@@ -281,9 +282,9 @@ public class BelvetiaVideoDownloadHelper {
     }
 
     /**
-     * Returns true only after the stream has been read to its end and flushed. The data goes
-     * straight to the final name, overwriting any old file. On IOException the partial file is
-     * deleted so it is not taken for a cached download.
+     * Returns true only after the stream has been read to its end and flushed. The data goes to a
+     * temporary file that then replaces the final name, overwriting any old file. On IOException
+     * the partial file is deleted so it is not taken for a cached download.
      */
     private boolean writeToFile(InputStream inputStream, String videoUrl, long totalSize) {
         File localFile = null;
@@ -295,8 +296,9 @@ public class BelvetiaVideoDownloadHelper {
                 return false;
             }
 
-            localFile = createOutputFile(videoUrl);
-            if (localFile == null) return false;
+            File finalFile = createOutputFile(videoUrl);
+            if (finalFile == null) return false;
+            localFile = new File(finalFile.getPath() + ".part");
 
             File parentDir = localFile.getParentFile();
             if (parentDir != null && !parentDir.exists()) {
@@ -324,10 +326,16 @@ public class BelvetiaVideoDownloadHelper {
             }
 
             fos.flush();
+            fos.close();
+            if (!localFile.renameTo(finalFile)) {
+                BelvetiaLogUtil.e("BelvetiaVideoDownloadHelperCbedbfjx", "Failed to rename: " + localFile.getAbsolutePath());
+                localFile.delete();
+                return false;
+            }
 
             if (BelvetiaConfigValue.openLog()) {
-                BelvetiaLogUtil.d("BelvetiaVideoDownloadHelperCbedbfjx", "Download completed: " + localFile.getAbsolutePath() +
-                        ", size: " + localFile.length() + " bytes");
+                BelvetiaLogUtil.d("BelvetiaVideoDownloadHelperCbedbfjx", "Download completed: " + finalFile.getAbsolutePath() +
+                        ", size: " + finalFile.length() + " bytes");
             }
             return true;
 
@@ -610,7 +618,7 @@ public void delete() {
             if (handlerThread.isAlive()) {
                 handlerThread.quitSafely();
                 try {
-                    handlerThread.join(1000);
+                    if (Thread.currentThread() != handlerThread) handlerThread.join(1000);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                     BelvetiaLogUtil.w("BelvetiaVideoDownloadHelperCbedbfjx", "Thread join interrupted");
