@@ -120,8 +120,8 @@ object SwitchHelper {
             e.printStackTrace()
         }
 
-        // Empty data returns null above. A parse failure instead throws NullPointerException here.
-        return appInit!!
+        // Empty data or a parse failure returns null.
+        return appInit
     }
 
     fun getGameOfflineUrl(): String {
