@@ -231,8 +231,8 @@ class BelvetiaRoundViewDelegateBcffabbe(private val view: View, private val cont
         // used here.
         if (isRippleEnable) {
             setDrawable(gd_background, backgroundColor, backgroundColors, strokeColor)
-            // The ripple colour is the press colour when focused or activated, and the normal
-            // colour otherwise.
+            // The ripple colour is the press colour when pressed (if one is set), focused or
+            // activated, and the normal colour otherwise.
             val colorStateList = getPressedColorSelector(backgroundColor, backgroundPressColor)
             val ripple: Drawable = RippleDrawable(colorStateList, gd_background, null)
             view.background = ripple
@@ -280,11 +280,12 @@ class BelvetiaRoundViewDelegateBcffabbe(private val view: View, private val cont
     private fun getPressedColorSelector(normalColor: Int, pressColor: Int): ColorStateList {
         return ColorStateList(
             arrayOf(
+                intArrayOf(android.R.attr.state_pressed),
                 intArrayOf(android.R.attr.state_focused),
                 intArrayOf(android.R.attr.state_activated),
                 intArrayOf()
             ),
-            intArrayOf(pressColor, pressColor, normalColor)
+            intArrayOf(if (pressColor == Int.MAX_VALUE) normalColor else pressColor, pressColor, pressColor, normalColor)
         )
     }
 
