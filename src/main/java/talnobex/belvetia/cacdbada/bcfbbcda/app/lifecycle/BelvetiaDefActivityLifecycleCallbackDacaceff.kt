@@ -22,6 +22,8 @@ class BelvetiaDefActivityLifecycleCallbackDacaceff(private val fragmentLifecycle
 
     //缓存 Activity 的代理
     private val mActCacheMap = LruCache<String, BelvetiaIActivityLifecyclesDcbbbeee>(80)
+    //记录每个 Activity 类当前存活的实例数
+    private val mActInstanceCountMap = HashMap<String, Int>()
     //缓存 Activity 对应的 FragmentLifecycleCallbacks
     private val mFragmentCallbacksCacheMap = LruCache<String, BelvetiaDefFragmentLifecycleCallbackCaaabaec>(80)
 
@@ -34,6 +36,7 @@ class BelvetiaDefActivityLifecycleCallbackDacaceff(private val fragmentLifecycle
                 activityLifecycle = BelvetiaActivityLifecycleDelegateBbdbdfcc()
                 cacheActivityDelegate(activity, activityLifecycle)
             }
+            mActInstanceCountMap[activity.javaClass.name] = (mActInstanceCountMap[activity.javaClass.name] ?: 0) + 1
             // The delegate sees onCreate before fragment callbacks are registered and before the
             // activity is added to ActivityUtils.
             activityLifecycle.onActivityCreated(activity, savedInstanceState)
@@ -80,8 +83,8 @@ class BelvetiaDefActivityLifecycleCallbackDacaceff(private val fragmentLifecycle
         val activityLifecycle: BelvetiaIActivityLifecyclesDcbbbeee? = fetchActivityDelegate(activity)
         if (activityLifecycle != null) {
             // The entry is removed only after the delegate has handled onActivityDestroyed.
-            // Because the key is the class name, removal affects every live instance of that
-            // class.
+            // Because the key is the class name, the entry is kept until the last live instance
+            // of that class is destroyed.
             activityLifecycle.onActivityDestroyed(activity)
             removeActivityDelegate(activity)
         }
@@ -108,6 +111,12 @@ class BelvetiaDefActivityLifecycleCallbackDacaceff(private val fragmentLifecycle
     }
 
     private fun removeActivityDelegate(activity: Activity) {
+        val count = (mActInstanceCountMap[activity.javaClass.name] ?: 1) - 1
+        if (count > 0) {
+            mActInstanceCountMap[activity.javaClass.name] = count
+            return
+        }
+        mActInstanceCountMap.remove(activity.javaClass.name)
         mActCacheMap.remove(activity.javaClass.name)
     }
 
