@@ -68,7 +68,9 @@ public final class PictureSelector {
         }
         LocalMedia media = new LocalMedia();
         media.setPath(uri.toString());
-        media.setRealPath(uri.getPath());
+        if ("file".equals(uri.getScheme())) {
+            media.setRealPath(uri.getPath());
+        }
         media.setMimeType(mimeType);
         list.add(media);
     }
