@@ -28,12 +28,12 @@ public abstract class BelvetiaPermissionUtilAbcccaeb {
                 if (grantResults[position] == PackageManager.PERMISSION_GRANTED) {
                     continue;
                 }else{
-                    // the first denied permission decides the result
+                    // a denied permission decides the result unless it is covered by selected-photos access
                     if(isUpdataPhotoPermission&&
                             (permissions[position].equals(Manifest.permission.READ_MEDIA_IMAGES)||
                                     permissions[position].equals(Manifest.permission.READ_MEDIA_VIDEO))){
                         //有照片权限，忽略部分照片权限
-                        return true;
+                        continue;
                     }else{
                         return false;
                     }
