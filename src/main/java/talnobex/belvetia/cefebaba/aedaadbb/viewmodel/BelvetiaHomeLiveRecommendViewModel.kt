@@ -34,7 +34,7 @@ class BelvetiaHomeLiveRecommendViewModel :
         httpData: BelvetiaGetLiveRoomListBeanAafffcae,
         pageData: List<*>
     ): Boolean {
-        return httpData.totalPage >= httpData.currPage && httpData.pageSize == pageData.size
+        return httpData.totalPage > httpData.currPage && httpData.pageSize == pageData.size
     }
 
     override suspend fun provideHttpRequest(page: Int) =
