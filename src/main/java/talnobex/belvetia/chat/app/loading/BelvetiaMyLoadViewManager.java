@@ -77,12 +77,14 @@ public abstract class BelvetiaMyLoadViewManager {
             loadDialog = new MyLoadView(activity);
             loadDialog.show();
             BusinessHelper.addPageDialog(loadDialog, activity);
-            // Every dismissal, including a back-press cancel, goes through close(), which clears
-            // loadDialog so the next show starts fresh.
+            // Every dismissal of the current dialog, including a back-press cancel, goes through
+            // close(), which clears loadDialog so the next show starts fresh.
             loadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    close();
+                    if (dialog == loadDialog) {
+                        close();
+                    }
                 }
             });
         } catch (Exception e) {
