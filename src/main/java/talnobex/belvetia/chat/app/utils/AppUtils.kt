@@ -3,6 +3,7 @@ package talnobex.belvetia.chat.app.utils
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.ComponentName
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
@@ -782,6 +783,12 @@ object AppUtils {
         return null
     }
 
+    private fun isExportedPage(cls: Class<*>): Boolean = try {
+        context.packageManager.getActivityInfo(ComponentName(context, cls), 0).exported
+    } catch (e: Exception) {
+        false
+    }
+
     @JvmStatic
     fun jumpToMyWebPage(activity: Activity?, url: String?, title: String?, finish: Boolean) {
         AppUtil.jumpToMyWebPage(activity, url, title, finish)
@@ -810,7 +817,7 @@ object AppUtils {
     }
 
     /**
-     * An app link (scheme://host/path?page=...) opens the page it names. A link with a jumpType (DeepLinkInfo: jumpType,
+     * An app link (scheme://host/path?page=...) opens the exported page it names. A link with a jumpType (DeepLinkInfo: jumpType,
      * jumpUrl, targetId) is stored as DEEP_LINK_INFO for the home page (BelvetiaDeepLinkHelper), which is told of it.
      */
     @JvmStatic
@@ -825,7 +832,8 @@ object AppUtils {
             return
         }
         val page = data.getQueryParameter("page") ?: return
-        startActivity(ActivityUtils.topActivity, null as Map<*, *>?, page)
+        val cls = findPage(page)?.takeIf { isExportedPage(it) } ?: return
+        startActivity(ActivityUtils.topActivity, cls, null as Map<*, *>?, false)
         intent.data = null
     }
 
