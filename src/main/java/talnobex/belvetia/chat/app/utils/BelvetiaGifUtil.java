@@ -120,10 +120,11 @@ public abstract class BelvetiaGifUtil {
             try {
                 if (gifDrawable.isRunning()) {
                     gifDrawable.stop();
-                    gifDrawable.clearAnimationCallbacks();
-                    gifDrawable.recycle();
-                    imageView.setBackground(null);
                 }
+                gifDrawable.clearAnimationCallbacks();
+                imageView.setImageDrawable(null);
+                gifDrawable.recycle();
+                imageView.setBackground(null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
