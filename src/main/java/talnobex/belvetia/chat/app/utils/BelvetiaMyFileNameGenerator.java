@@ -15,13 +15,12 @@ public class BelvetiaMyFileNameGenerator implements FileNameGenerator {
     public String generate(String url) {
         String extension = getExtension(url);
         int lastPointInd = url.lastIndexOf('.');
-        // When the last dot sits past index 18, the name is the 18 characters before it plus the
-        // rest. For example, a dot at index 30 gives substring(12). URLs sharing that tail get the
-        // same name.
+        // When the last dot sits past index 18, the name is the MD5 of the whole URL plus its
+        // extension, so different URLs get different names.
         if (url.length() > 18 && lastPointInd > 18 ) {
-            return url.substring(lastPointInd - 18);
+            return ProxyCacheUtils.computeMD5(url) + (TextUtils.isEmpty(extension) ? "" : "." + extension);
         }
-        // MD5 is used only when the URL has no dot past index 18.
+        // MD5 is also used when the URL has no dot past index 18.
         url = ProxyCacheUtils.computeMD5(url);
         return TextUtils.isEmpty(extension) ? url : url + "." + extension;
     }
