@@ -117,6 +117,7 @@ public class BelvetiaRecordVoiceMediaAbdfeeed {
             mediaRecorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            cancel();
         }
     }
 
@@ -209,11 +210,14 @@ public class BelvetiaRecordVoiceMediaAbdfeeed {
         }
         try {
             if (mediaRecorder != null) {
-                mediaRecorder.pause();
-                mediaRecorder.stop();
-                mediaRecorder.reset();
-                mediaRecorder.release();
-                mediaRecorder = null;
+                try {
+                    mediaRecorder.pause();
+                    mediaRecorder.stop();
+                    mediaRecorder.reset();
+                } finally {
+                    mediaRecorder.release();
+                    mediaRecorder = null;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
