@@ -62,14 +62,14 @@ public abstract class BelvetiaRichTextUtil {
                 public Drawable getDrawable(String string) {
                     if (TextUtils.isEmpty(string)) {
                         if (weakReference.get() != null) {
-                            startLoadRichText2(tipsTextView, text, tipsClickHashMap, tipsIconWidthHeight, hasUnderLine, red_packet_id, red_packet_msg_id, fromSource, fromSourceId);
+                            startLoadRichText2(weakReference.get(), text, tipsClickHashMap, tipsIconWidthHeight, hasUnderLine, red_packet_id, red_packet_msg_id, fromSource, fromSourceId);
                         }
                         return null;
                     }
                     Drawable drawable = GlideUtilNew.getTipsBg(string, tipsIconWidthHeight);
                     if (drawable != null) {
                         if (weakReference.get() != null) {
-                            startLoadRichText2(tipsTextView, text, tipsClickHashMap, tipsIconWidthHeight, hasUnderLine, red_packet_id, red_packet_msg_id, fromSource, fromSourceId);
+                            startLoadRichText2(weakReference.get(), text, tipsClickHashMap, tipsIconWidthHeight, hasUnderLine, red_packet_id, red_packet_msg_id, fromSource, fromSourceId);
                         }
                         return null;
                     }
@@ -78,8 +78,9 @@ public abstract class BelvetiaRichTextUtil {
                     GlideUtilNew.downloadTipsIcon(string, tipsIconWidthHeight, new GlideUtilNew.CallBackDrawable() {
                         @Override
                         public void callBack(Drawable drawable) {
-                            if (weakReference.get() != null) {
-                                loadRichText2(tipsTextView, text, tipsClickHashMap, tipsIconWidthHeight, hasUnderLine, red_packet_id, red_packet_msg_id, fromSource, fromSourceId);
+                            TextView textView = weakReference.get();
+                            if (textView != null && TextUtils.equals(textView.getText().toString(), Html.fromHtml(text).toString())) {
+                                loadRichText2(textView, text, tipsClickHashMap, tipsIconWidthHeight, hasUnderLine, red_packet_id, red_packet_msg_id, fromSource, fromSourceId);
                             }
                         }
                     });
@@ -174,22 +175,23 @@ public abstract class BelvetiaRichTextUtil {
                 public Drawable getDrawable(String string) {
                     if (TextUtils.isEmpty(string)) {
                         if (weakReference.get() != null) {
-                            startLoadRichText(tipsTextView, text, tipsClickHashMap, tipsIconWidthHeight, hasUnderLine, fromSource, fromSourceId);
+                            startLoadRichText(weakReference.get(), text, tipsClickHashMap, tipsIconWidthHeight, hasUnderLine, fromSource, fromSourceId);
                         }
                         return null;
                     }
                     Drawable drawable = GlideUtilNew.getTipsBg(string, tipsIconWidthHeight);
                     if (drawable != null) {
                         if (weakReference.get() != null) {
-                            startLoadRichText(tipsTextView, text, tipsClickHashMap, tipsIconWidthHeight, hasUnderLine, fromSource, fromSourceId);
+                            startLoadRichText(weakReference.get(), text, tipsClickHashMap, tipsIconWidthHeight, hasUnderLine, fromSource, fromSourceId);
                         }
                         return null;
                     }
                     GlideUtilNew.downloadTipsIcon(string, tipsIconWidthHeight, new GlideUtilNew.CallBackDrawable() {
                         @Override
                         public void callBack(Drawable drawable) {
-                            if (weakReference.get() != null) {
-                                loadRichText(tipsTextView, text, tipsClickHashMap, tipsIconWidthHeight, hasUnderLine, fromSource, fromSourceId);
+                            TextView textView = weakReference.get();
+                            if (textView != null && TextUtils.equals(textView.getText().toString(), Html.fromHtml(text).toString())) {
+                                loadRichText(textView, text, tipsClickHashMap, tipsIconWidthHeight, hasUnderLine, fromSource, fromSourceId);
                             }
                         }
                     });
