@@ -135,7 +135,7 @@ class BelvetiaSoftKeyBoardHelper {
             }
             try {
                 // Guards against starting a second timer for the same show.
-                if (!isInitTimer) {
+                if (!isInitTimer && !isClose) {
                     isInitTimer = true
                     mTimer = Timer()
                     // The first poll runs at once, then every 200 ms.
