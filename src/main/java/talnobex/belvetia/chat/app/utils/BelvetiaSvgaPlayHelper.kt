@@ -60,8 +60,11 @@ class BelvetiaSvgaPlayHelper {
                         override fun onFinished() {
                             try {
                                 // clear() runs before the finish callback, so a play started from
-                                // inside the callback is not torn down straight afterwards.
-                                clear()
+                                // inside the callback is not torn down straight afterwards. It only
+                                // runs while this view is still the current one.
+                                if (animationRef?.get() === animationView) {
+                                    clear()
+                                }
                                 animationView.pauseAnimation()
                                 if (finishCallBack != null) {
                                     finishCallBack?.callback()
