@@ -3,6 +3,7 @@ package talnobex.belvetia.chat.app.utils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -121,6 +122,10 @@ public abstract class BelvetiaSystemUtilAeebcbcb {
     }
 
     public static int getHeightPx(Context context) {
+        // A null context returns the system display height without caching anything.
+        if (context == null) {
+            return Resources.getSystem().getDisplayMetrics().heightPixels;
+        }
         if (heightPx == 0) {
             initPx(context);
         }
