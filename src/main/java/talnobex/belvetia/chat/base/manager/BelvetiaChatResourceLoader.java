@@ -426,10 +426,11 @@ public abstract class BelvetiaChatResourceLoader {
             return;
         }
         InputStream inputStream = null;
+        HttpURLConnection connection = null;
         try {
             URL imgUrl = new URL(chatItemUrl);
             URLConnection urlConnection = imgUrl.openConnection();
-            HttpURLConnection connection = (HttpURLConnection) urlConnection;
+            connection = (HttpURLConnection) urlConnection;
             connection.connect();
             // Only a body with HTTP 200 is decoded.
             if (connection.getResponseCode() == 200) {
@@ -455,6 +456,9 @@ public abstract class BelvetiaChatResourceLoader {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (connection != null) {
+            connection.disconnect();
         }
         // The key leaves the queue whether or not the download succeeded, so a failed background
         // is not tried again until parseChatBg queues it anew.
