@@ -7,6 +7,7 @@ import android.os.Message
 import android.text.TextUtils
 
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.tencent.imsdk.v2.V2TIMMessage
 
 import belvetia.app.data.bean.FloatScreenInfo
@@ -78,6 +79,7 @@ class BelvetiaHomePageFloatScreenHelper {
 
 
     private fun initThreadTask() {
+        if (threadTask != null && handler != null) return
         threadTask = HandlerThread("FloatScreenTask")
         threadTask!!.start()
         //多线程异步
@@ -148,6 +150,8 @@ class BelvetiaHomePageFloatScreenHelper {
 
                 return floatScreenInfo
             } catch (e: JSONException) {
+                e.printStackTrace()
+            } catch (e: JsonSyntaxException) {
                 e.printStackTrace()
             }
         }
