@@ -109,7 +109,12 @@ public abstract class BelvetiaImageBitmapUtilEfebcfca {
         try {
             URL url = new URL(netUrl);
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream((InputStream) url.getContent(), null, options);
+            InputStream stream = (InputStream) url.getContent();
+            try {
+                BitmapFactory.decodeStream(stream, null, options);
+            } finally {
+                stream.close();
+            }
             return options;
         } catch (IOException e) {
             e.printStackTrace();
