@@ -49,8 +49,8 @@ public abstract class BelvetiaSaveImgManager {
         boolean cache;
         if (!appDir.exists()) {
             cache = appDir.mkdirs();
-            // callBackObj gets 0 only when the directory cannot be created. Later exceptions are
-            // printed without any callback.
+            // callBackObj gets 0 when the directory cannot be created. Later exceptions are
+            // printed and also reported with 0.
             if (!cache) {
                 ToastUtil.showToast("创建存储目录失败！");
                 if (callBackObj != null) {
@@ -64,10 +64,13 @@ public abstract class BelvetiaSaveImgManager {
             File file = new File(appDir, fileName);
             String absolutePath = file.getAbsolutePath();
             OutputStream outputStream = new FileOutputStream(file);
-            // 将图片压缩写入文件
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            // 关闭输出流
-            outputStream.close();
+            try {
+                // 将图片压缩写入文件
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            } finally {
+                // 关闭输出流
+                outputStream.close();
+            }
             // 发送刷新图库的广播，使其立即生效
             galleryAddPic(activity, absolutePath);
             // 1 is reported only after the file is written and the scan broadcast is sent.
@@ -76,6 +79,9 @@ public abstract class BelvetiaSaveImgManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (callBackObj != null) {
+                callBackObj.onBack(0);
+            }
         }
     }
 
