@@ -74,13 +74,13 @@ public abstract class BelvetiaSoftKeyBoardManager {
             }
             removeListener();
             if (editText != null && context != null) {
-                if (!isShowKeyboard) {
+                InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (!isShowKeyboard && (imm == null || !imm.isActive(editText))) {
                     return;
                 }
                 isShowKeyboard = false;
                 // Clearing the text discards any unsent input before the keyboard is hidden.
                 editText.setText("");
-                InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(
                         editText.getWindowToken(), 0        );
                 if (editRef != null) {
