@@ -64,7 +64,7 @@ class BelvetiaWebViewInitHelperCeeabeac {
         settings.javaScriptEnabled = true
         settings.javaScriptCanOpenWindowsAutomatically = true // 支持通过JS打开新窗口。
         settings.mediaPlaybackRequiresUserGesture = false //设置自动播放
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
     }
 
     fun loadSuccess(url: String?) {
@@ -87,8 +87,8 @@ class BelvetiaWebViewInitHelperCeeabeac {
         val settings = webView.settings
         settings.allowFileAccess = true
         settings.allowContentAccess = true
-        settings.allowFileAccessFromFileURLs = true
-        settings.allowUniversalAccessFromFileURLs = true
+        settings.allowFileAccessFromFileURLs = false
+        settings.allowUniversalAccessFromFileURLs = false
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
     }
 
