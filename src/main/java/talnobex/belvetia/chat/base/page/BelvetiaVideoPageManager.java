@@ -99,7 +99,7 @@ public class BelvetiaVideoPageManager {
 
         String proxyUrl = proxy.getProxyUrl(videoPath);
         // When the cache check fails, proxyUrl falls back to the completed direct path.
-        if (!proxy.isCached(proxyUrl)) {
+        if (!proxy.isCached(videoPath)) {
             proxyUrl = AppUtils.getCompletePath(videoPath);
         }
 
