@@ -22,7 +22,7 @@ import talnobex.com.zysj.mjy.utils.ToastUtil;
 public abstract class DialogBase {
 
     // 标记是否显示
-    private static boolean isShowing = false;
+    private static volatile boolean isShowing = false;
 
     /**
      * 描述：弹窗
@@ -54,10 +54,16 @@ public abstract class DialogBase {
         // 2、设置监听器
         setViewListener(dialog, data, cb);
         // 3、开始显示
+        synchronized (DialogBase.class) {
+            if (isShowing) {
+                return;
+            }
+            isShowing = true;
+        }
         if (AppUtils.isUiThread()) {
             startShow(dialog);
         } else {
-            // Off the UI thread, showing is posted, so the flag turns true only once the post
+            // Off the UI thread, showing is posted; the flag is already true before the post
             // runs.
             BaseAgent.HANDLER.post(() -> {
                 startShow(dialog);
