@@ -106,7 +106,10 @@ class BelvetiaGiftPlayHelper {
         if (BelvetiaConfigValue.openLog()) {
             BelvetiaLogUtil.print(tag, "addTask send:" + path)
         }
-        handler?.sendMessage(message)
+        synchronized(this) {
+            initThreadTask()
+            handler?.sendMessage(message)
+        }
     }
 
     internal fun executeTask() {
@@ -236,8 +239,11 @@ class BelvetiaGiftPlayHelper {
         activity.runOnUiThread {
             initView(activity)
             // removeView detaches the container later, through a post, so a container that is
-            // still attached ends this block before anything plays.
+            // still attached is detached here and its gift is queued again before anything plays.
             if (containerView?.parent != null) {
+                (containerView?.parent as? ViewGroup)?.removeView(containerView)
+                taskList.add(0, bean)
+                executeTask()
                 return@runOnUiThread
             }
             val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -310,9 +316,10 @@ class BelvetiaGiftPlayHelper {
             // content view.
             if (group == null || group.findViewById<View?>(R.id.giftContainer) == null) return
             // The removal runs later, so containerView is still attached when this method returns.
+            val view = containerView
             BelvetiaZyBaseAgent.HANDLER.post {
                 try {
-                    group.removeView(containerView)
+                    group.removeView(view)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -444,7 +451,6 @@ class BelvetiaGiftPlayHelper {
             override fun onError() {
                 if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.print(tag, "playSvga onError")
                 removeView(activity)
-                isPlay.set(false)
                 executeTask()
             }
         }
@@ -460,6 +466,8 @@ class BelvetiaGiftPlayHelper {
         } catch (e: Exception) {
             e.printStackTrace()
             if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.print(tag, "playSvga Exception:" + e.message)
+            removeView(activity)
+            executeTask()
         }
     }
 
@@ -485,15 +493,17 @@ class BelvetiaGiftPlayHelper {
         }
         // Reset first so the next addTask starts a new play chain.
         isPlay.set(false)
-        if (threadTask != null) {
-            threadTask?.quitSafely()
-            threadTask = null
-        }
-        if (handler != null) {
-            // Drops every message still queued, including adds posted after quit, so those gifts
-            // are lost. Nulling the handler makes the next initThreadTask start a fresh thread.
-            handler?.removeCallbacksAndMessages(null)
-            handler = null
+        synchronized(this) {
+            if (threadTask != null) {
+                threadTask?.quitSafely()
+                threadTask = null
+            }
+            if (handler != null) {
+                // Drops every message still queued, including adds posted after quit, so those gifts
+                // are lost. Nulling the handler makes the next initThreadTask start a fresh thread.
+                handler?.removeCallbacksAndMessages(null)
+                handler = null
+            }
         }
         svgaParser = null
         taskList.clear()
