@@ -443,6 +443,7 @@ class BelvetiaMusicPlayerHelper {
             LogUtil.d(TAG, "播放列表结束 recycleRes")
         }
         try {
+            localPlayingMusicInfo = null
             playFinish()
             hasInitLoadLrc = false
             actionListenerMap.clear()
