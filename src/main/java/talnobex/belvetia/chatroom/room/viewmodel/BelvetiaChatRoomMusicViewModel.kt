@@ -40,6 +40,7 @@ class BelvetiaChatRoomMusicViewModel : BelvetiaBaseViewModel() {
             "chatRoomSongDir"
         )
     }
+    private val songDownloadHelpers = HashMap<String?, BelvetiaVideoDownloadHelper>()
 
     /*0点播  1播放列表  2搜索*/
     private var pageMusicPlay = 0
@@ -298,7 +299,9 @@ class BelvetiaChatRoomMusicViewModel : BelvetiaBaseViewModel() {
         if (file != null && file.exists()) {
             reportChooseMusic(roomId, info, tabType)
         } else {
-            musicDownloadHelper.setOnDownloadListener(object :
+            // Each song gets its own helper so its listener reports this song only.
+            val downloadHelper = songDownloadHelpers.getOrPut(url) { BelvetiaVideoDownloadHelper("chatRoomSongDir") }
+            downloadHelper.setOnDownloadListener(object :
                 BelvetiaIDownloadListener {
                 override fun onDownloadSuccess(resource: File) {
                     // A success callback with a missing file is treated as a failed download, and
@@ -322,7 +325,7 @@ class BelvetiaChatRoomMusicViewModel : BelvetiaBaseViewModel() {
             // DOWNLOADING is posted before the task is added, so it reaches observers ahead of any
             // success or fail event from this request.
             postEvent(BelvetiaMusicActionType.DOWNLOADING, info)
-            musicDownloadHelper.addTask(url)
+            downloadHelper.addTask(url)
         }
     }
 
