@@ -75,6 +75,7 @@ class BelvetiaChatRoomPartyBoxViewModelBaddbeba : BelvetiaBaseViewModelDbcceeec(
             if (firstBox) {
                 mLiveData4PartyBoxReceiveStatus.value = false
             }
+            return
         }
         var canReceive = false
         if (partyBoxBean.endTimestamp > 0) {
@@ -91,10 +92,12 @@ class BelvetiaChatRoomPartyBoxViewModelBaddbeba : BelvetiaBaseViewModelDbcceeec(
             }
             canReceive = leftTime > 0
         } else {
-            // Without an endTimestamp the box is not receivable, its timer stops and the progress
-            // resets.
+            // Without an endTimestamp the box is not receivable, its timer stops and, for the
+            // first box, the progress resets.
             cancelBoxCountdownJob(partyBoxBean.boxId)
-            updateEffectiveTime(0)
+            if (firstBox) {
+                updateEffectiveTime(0)
+            }
         }
         partyBoxBean.canReceive = canReceive
         if (firstBox) {
@@ -183,6 +186,7 @@ class BelvetiaChatRoomPartyBoxViewModelBaddbeba : BelvetiaBaseViewModelDbcceeec(
                 it.canReceive = false
             }
         }
+        handleBoxCanReceiveNum()
     }
 
 
