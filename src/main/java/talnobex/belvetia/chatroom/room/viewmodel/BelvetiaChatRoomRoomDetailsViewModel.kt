@@ -70,11 +70,13 @@ class BelvetiaChatRoomRoomDetailsViewModel : BelvetiaBaseViewModel() {
             when (val httpResult = mRepository.requestUserInfoCard(req)) {
                 is BelvetiaHttpResult.Success -> {
                     mLiveData4UserInfo.postValue(httpResult.data)
+                    mLiveData4PageStatus.postValue(BelvetiaPageStatusEnum.SUCCESS)
                 }
                 is BelvetiaHttpResult.Failure -> {
                     // A failed card load clears the card and shows the server message as a toast.
                     // The page status is not set to ERROR.
                     mLiveData4UserInfo.postValue(null)
+                    mLiveData4PageStatus.postValue(BelvetiaPageStatusEnum.SUCCESS)
                     ToastUtil.showToast(httpResult.errorMsg)
                 }
             }
