@@ -575,10 +575,12 @@ class BelvetiaGlobalChatRoomMessageViewModel : BelvetiaBaseViewModel(), Belvetia
                     null
                 }
                 exitRoomBean?.let { showExitRoomDialog(it) }
-                // This unregisters from the IM client for every ExitRoom message in this group. It
-                // runs even when the content fails to parse or names another user, so later
-                // messages for this room stop arriving until onUserEnterRoom registers again.
-                onRoomClose("ExitRoom")
+                // This unregisters from the IM client only when the ExitRoom message names this
+                // user, so later messages for this room stop arriving until onUserEnterRoom
+                // registers again.
+                if (exitRoomBean != null && BelvetiaAppAccountHelper.isUserSelf(exitRoomBean.userId)) {
+                    onRoomClose("ExitRoom")
+                }
             }
 
             "VoiceRoom:Biz:FollowRoom" -> { //关注房间
@@ -916,10 +918,9 @@ class BelvetiaGlobalChatRoomMessageViewModel : BelvetiaBaseViewModel(), Belvetia
         val selfUserName = BelvetiaAppAccountHelper.userName
         val map = mutableMapOf<String, String>()
         beans.forEach {
-            // The match is a substring test, not equality. With self name "Ann", a mention of
-            // "Anna" also gets the self color. Repeated user names share one key, so later entries
+            // The match is an equality test. Repeated user names share one key, so later entries
             // overwrite earlier ones.
-            if(it.userName.contains(selfUserName)){
+            if(selfUserName.isNotEmpty() && it.userName == selfUserName){
                 // Keys carry the "@" prefix so they match the mention text as it appears in the
                 // message.
                 map["@"+ it.userName] = "#FFFFD54A"
