@@ -201,7 +201,7 @@ class ChatRoomViewModel : BelvetiaBaseViewModel() {
         // republished, because the icon may have changed.
         if (!isOnSeat) {
             findMicMenu?.let {
-                menuBeanList.removeAt(0)
+                menuBeanList.remove(it)
                 mLiveData4RoomMenus.value = menuBeanList
                 if (BelvetiaConfigValue.isOpenLog) {
                     BelvetiaLogUtil.d(TAG, "当前的上下麦的状态 下麦移除")
@@ -293,9 +293,10 @@ class ChatRoomViewModel : BelvetiaBaseViewModel() {
 
             when (result4SendFollowRoomMsg) {
                 is BelvetiaHttpResult.Success -> {
+                    mMoreGuideResult.postValue(true)
                 }
                 is BelvetiaHttpResult.Failure -> {
-
+                    mMoreGuideResult.postValue(false)
                 }
             }
         }
