@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.tencent.liteav.audio.TXAudioEffectManager
 import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudDef
@@ -63,10 +64,10 @@ class BelvetiaTRTCEngine : BelvetiaIRtcEngine {
         mEffectManager = mTRTCCloud?.audioEffectManager
         mTRTCCloud?.setAudioRoute(0)
         mTRTCCloud?.setSystemVolumeType(TRTCCloudDef.TRTCSystemVolumeTypeMedia)
-        // Capture starts from the saved music volume; the next call replaces it with the saved mic
-        // volume unless the mic is closed.
+        // Capture starts from the saved music volume, or 0 while the mic is closed; the next call
+        // replaces it with the saved mic volume unless the mic is closed.
         mTRTCCloud?.setAudioCaptureVolume(
-            BelvetiaMMKVCommonUtils.getInt(
+            if (mIsCloseMic) 0 else BelvetiaMMKVCommonUtils.getInt(
                 BelvetiaMMKVCommonKey.CHAT_ROOM_MUSIC_VOLUME, 100
             )
         )
@@ -183,11 +184,11 @@ class BelvetiaTRTCEngine : BelvetiaIRtcEngine {
             BelvetiaLogUtil.d(TAG, "当前的音乐播放啊 $audioFileId" + "_" + filePath)
         }
         mEffectManager?.let {
-            this.audioFileId = audioFileId
             // A track already marked as playing is stopped before the new one starts.
             if (isPlayMusic) {
                 stopPlayMusic()
             }
+            this.audioFileId = audioFileId
             val param = TXAudioEffectManager.AudioMusicParam(this.audioFileId, filePath)
             // publish makes the music part of the audio sent to the room, not only local playback.
             param.publish = true
@@ -324,7 +325,7 @@ class BelvetiaTRTCEngine : BelvetiaIRtcEngine {
             override fun onCapturedAudioFrame(frame: TRTCCloudDef.TRTCAudioFrame?) {}
 
             override fun onLocalProcessedAudioFrame(frame: TRTCCloudDef.TRTCAudioFrame?) {
-                try {
+                try { synchronized(lrcPlayInfo) {
                     if (lrcPlayInfo.flag != 0) {
                         // A non-zero flag goes out alone on exactly one frame and is then cleared,
                         // so it is sent ahead of any pending lyric progress, which resumes on the
@@ -344,7 +345,7 @@ class BelvetiaTRTCEngine : BelvetiaIRtcEngine {
                     // progress returns to 0.
                     frame?.extraData =
                         gson.toJson(lrcPlayInfo).toString().toByteArray()
-                } catch (e: JSONException) {
+                } } catch (e: JSONException) {
                     e.printStackTrace()
                 }
             }
@@ -367,7 +368,7 @@ class BelvetiaTRTCEngine : BelvetiaIRtcEngine {
                         info?.let {
                             BelvetiaMusicPlayerHelper.getInstance().handleRemoteLrcProgress(it)
                         }
-                    } catch (e: JSONException) {
+                    } catch (e: JsonParseException) {
                         e.printStackTrace()
                         e.printStackTrace().also { BelvetiaLogUtil.d(TAG, "当前接收到的歌词进度信息 崩溃了：$it") }
                     }
@@ -398,7 +399,7 @@ class BelvetiaTRTCEngine : BelvetiaIRtcEngine {
      * Only stores the values; they go out on the next locally processed audio frame. Passing a
      * non-zero flag sends one frame holding just the flag before progress frames continue.
      */
-    fun sendLrcProgress(progress: Int, index: Int, lrc: String?, text1: String?, text2: String?, text3: String?, flag: Int = 0) {
+    fun sendLrcProgress(progress: Int, index: Int, lrc: String?, text1: String?, text2: String?, text3: String?, flag: Int = 0) { synchronized(lrcPlayInfo) {
         lrcPlayInfo.progress = progress
         lrcPlayInfo.index = index
         lrcPlayInfo.lyric = lrc
@@ -406,7 +407,7 @@ class BelvetiaTRTCEngine : BelvetiaIRtcEngine {
         lrcPlayInfo.text2 = text2
         lrcPlayInfo.text3 = text3
         lrcPlayInfo.flag = flag
-    }
+    } }
 
     private val TAG: String = "BelvetiaTRTCEngineBedacfdf"
     inner class InternalListener : BelvetiaDefaultTRTCCloudListener() {
@@ -456,7 +457,7 @@ class BelvetiaTRTCEngine : BelvetiaIRtcEngine {
             }
             if (result < 0) {
                 eventListener?.let {
-                    if (result > 0) {
+                    if (result < 0) {
                         it.onRoomError(result.toInt(), "onEnterRoom Result < 0", null)
                     }
                 }
