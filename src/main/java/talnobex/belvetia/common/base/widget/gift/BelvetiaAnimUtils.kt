@@ -57,5 +57,14 @@ object BelvetiaAnimUtils {
         animator.startDelay = delay.toLong()
         animator.repeatCount = ValueAnimator.INFINITE
         animator.start()
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!animator.isStarted) animator.start()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                animator.cancel()
+            }
+        })
     }
 }
