@@ -33,8 +33,8 @@ class BelvetiaGlobalFileUploadViewModel: BelvetiaBaseViewModelDbcceeec() {
     private val mRepository by lazy { BelvetiaUploadRepositoryEecadcba() }
 
     /**
-     * Keyed by user id. Entries are added only after a fetch returns a non-null config, and
-     * nothing here removes them.
+     * Keyed by user id. Entries are added only after a fetch returns a non-null config, and an
+     * entry is removed when its bucket name turns out to be empty.
      */
     internal val mUserOssConfigMap = ArrayMap<Long, BelvetiaOssConfigBeanFbbfffdc>()                 ///记录每个用户的oss配置信息
     /**
@@ -96,6 +96,9 @@ class BelvetiaGlobalFileUploadViewModel: BelvetiaBaseViewModelDbcceeec() {
                     listener?.uploadFail(serviceException?.errorCode ?: "", serviceException?.rawMessage ?: clientExcepion?.message ?: "")
                 }
             })
+        } else {
+            mUserOssConfigMap.remove(userId)
+            listener?.uploadFail("", "bucketName为空")
         }
 
     }
