@@ -89,7 +89,7 @@ class BelvetiaHomeMessageViewModelAfcaffac : BelvetiaBaseViewModelDbcceeec() {
             val result =  conversationApiRepository.updateSetting(
                 BelvetiaUpdateSettingReqDedfdfba(
                     uid = BelvetiaAppAccountHelperAaecdbdd.userId,
-                    fateSwitch = if (nowFateSwitch) 1 else 0
+                    fateSwitch = if (nowFateSwitch) 0 else 1
                 )
             )
             when(result){
