@@ -72,7 +72,7 @@ class BelvetiaGlobalAppConfigViewModel : BelvetiaBaseViewModelDbcceeec() {
 
             val result = mRepository.requestHtmlConfig(req)
             if (result is BelvetiaHttpResultAffcbbec.Success) {
-                val htmlInfo = result.data as BelvetiaHtmlInfoBeanBeacaeca
+                val htmlInfo = result.data as BelvetiaHtmlInfoBeanBeacaeca?
                 // Null data skips both the in-memory update and the persisted copy, so the last
                 // stored value stays.
                 if (htmlInfo != null) {
@@ -93,7 +93,7 @@ class BelvetiaGlobalAppConfigViewModel : BelvetiaBaseViewModelDbcceeec() {
 
             val result = mRepository.requestBannerList(req)
             if (result is BelvetiaHttpResultAffcbbec.Success) {
-                val bannerListBean = result.data as BelvetiaBannerListBeanDacaebfd
+                val bannerListBean = result.data as BelvetiaBannerListBeanDacaebfd?
                 val tipsMsg : String? = result.tipsMsg
 
                 BelvetiaGlobalBannerHelperDebcaffb.updateBannerInfo(bannerListBean)
