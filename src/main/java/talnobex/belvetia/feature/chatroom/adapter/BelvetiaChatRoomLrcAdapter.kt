@@ -85,5 +85,8 @@ class BelvetiaChatRoomLrcAdapter : BelvetiaBaseViewBindingAdapter<LljytcblChatro
                 notifyItemChanged(currentPosition)
             }
         }
+        if (currentPosition != -1 && currentPosition == size - 2) {
+            notifyItemChanged(size - 1)
+        }
     }
 }
