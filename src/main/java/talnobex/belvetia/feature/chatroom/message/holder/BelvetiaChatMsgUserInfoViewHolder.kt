@@ -38,10 +38,12 @@ abstract class BelvetiaChatMsgUserInfoViewHolder : View.OnLongClickListener {
         contentView: View,
         position: Int
     ) {
-        // Null user info hides the header and returns early, so tags and long-click listeners from
-        // an earlier bind are left as they were.
+        // Null user info hides the header, clears long-click listeners from an earlier bind and
+        // returns early.
         if (userInfo == null) {
             viewBinding.llUserInfoParent.gone()
+            addLongClickListener(viewBinding, position, true)
+            addContentLongClickListener(contentView, position, true)
             return
         } else {
             viewBinding.llUserInfoParent.visible()
