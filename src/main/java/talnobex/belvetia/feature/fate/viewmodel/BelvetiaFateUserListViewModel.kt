@@ -44,6 +44,8 @@ class BelvetiaFateUserListViewModel : BelvetiaConvertListViewModel<BelvetiaFateU
     
     private var isFirstLoad = true
     private var cacheDataTime = 0L
+    @Volatile
+    private var hasServerFirstPage = false
 
     // 三项认证完成后刷新列表
     private val imResponseListener = object : BelvetiaIMResponseListener {
@@ -137,8 +139,10 @@ class BelvetiaFateUserListViewModel : BelvetiaConvertListViewModel<BelvetiaFateU
                     }
                     list?.let {
                         withContext(Dispatchers.Main) {
-                            mLiveData4Refresh.value = it
-                            mLiveData4PageStatus.value = BelvetiaPageStatusEnum.SUCCESS
+                            if (!hasServerFirstPage) {
+                                mLiveData4Refresh.value = it
+                                mLiveData4PageStatus.value = BelvetiaPageStatusEnum.SUCCESS
+                            }
                         }
                     }
                 }
@@ -162,6 +166,7 @@ class BelvetiaFateUserListViewModel : BelvetiaConvertListViewModel<BelvetiaFateU
         // Only a successful first page is cached, so the stored list is always the head of the
         // list for this tab; later pages never overwrite it.
         if (result is BelvetiaHttpResult.Success<*> && mCurrPage == 1) {
+            hasServerFirstPage = true
             // 缓存数据
             if (System.currentTimeMillis() - cacheDataTime > 60 * 1000) {
                 viewModelScope.launch(Dispatchers.IO) {
@@ -192,7 +197,7 @@ class BelvetiaFateUserListViewModel : BelvetiaConvertListViewModel<BelvetiaFateU
         val pageState = httpData
         // More pages remain until currPage equals totalPage. For example, page 2 of 5 returns
         // true.
-        return pageState.totalPage != pageState.currPage
+        return pageState.currPage < pageState.totalPage
     }
 
     /**
