@@ -132,14 +132,14 @@ class BelvetiaOperationsMaleView(
     fun addVideoCardView(configBean: BelvetiaSwitchConfigBean?) {
         configBean ?: return
         // Shown only when videoCardInfo is present and the value stored under
-        // "fate_close_video_card" equals today's "yyyy-MM-dd" string.
+        // "fate_close_video_card" differs from today's "yyyy-MM-dd" string.
         val isVisible: Boolean = configBean.videoCardInfo != null &&
                 (try {
                     TimeUtils.getSafeDateFormat("yyyy-MM-dd")
                         .format(System.currentTimeMillis()) ?: ""
                 } catch (e: Exception) {
                     ""
-                }) == BelvetiaMMKVUtils.getString("fate_close_video_card", "")
+                }) != BelvetiaMMKVUtils.getString("fate_close_video_card", "")
 
         if (isVisible) {
             if (videoCardView == null) {
