@@ -38,9 +38,9 @@ class BelvetiaRelationViewModel : BelvetiaConvertListViewModel<BelvetiaRelationL
     }
 
     override fun handleLoadMoreState(httpData: BelvetiaRelationListBean, pageData: List<*>): Boolean {
-        // More pages while currPage is within totalPage and this page came back full: pageSize 20
+        // More pages while currPage is below totalPage and this page came back full: pageSize 20
         // with 20 items allows another load; 12 items stops it.
-        return httpData.totalPage >= httpData.currPage && httpData.pageSize == pageData.size
+        return httpData.totalPage > httpData.currPage && httpData.pageSize == pageData.size
     }
 
     fun initRelation(relation: Int) {
