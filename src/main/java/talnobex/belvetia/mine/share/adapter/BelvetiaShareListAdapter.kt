@@ -30,8 +30,8 @@ class BelvetiaShareListAdapter :
         viewBinding.apply {
             ivAvatar.setAvatar(item.avatarUrl, item.avatarFrameUrl, null)
             AppUtils.setNickName(item.nickName, tvName, false, false)
-            // The position is read once at bind time, and the click callback later receives that
-            // value rather than the current one.
+            // The position is read once at bind time; the click callback looks up the current one
+            // when the row is tapped.
             handleOperationView(this, item, holder.absoluteAdapterPosition)
             shareUserId.text = "ID：${item.userId}"
         }
@@ -57,7 +57,11 @@ class BelvetiaShareListAdapter :
             binding.shareInviteBt.delegate.setStrokeColor(lightColor)
             binding.shareInviteBt.setTextColor(lightColor)
             binding.shareInviteBt.setOnClickListener {
-                onItemMenuClickLister?.invoke(bean, position, 1)
+                val currentPosition = (binding.root.parent as? RecyclerView)
+                    ?.getChildAdapterPosition(binding.root) ?: position
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    onItemMenuClickLister?.invoke(bean, currentPosition, 1)
+                }
             }
         }
     }
