@@ -20,7 +20,10 @@ class BelvetiaChatMsgRoomRewardViewHolder {
             // Color.parseColor throws on a string that is not #RRGGBB, #AARRGGBB or a known color
             // name.
             if (!TextUtils.isEmpty(fontColor)) {
-                binding.chatRoomRewardContent.setTextColor(Color.parseColor(fontColor))
+                try {
+                    binding.chatRoomRewardContent.setTextColor(Color.parseColor(fontColor))
+                } catch (e: IllegalArgumentException) {
+                }
             }
             // This two-argument fromHtml needs API 24 or higher.
             val html: Spanned = Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY)
