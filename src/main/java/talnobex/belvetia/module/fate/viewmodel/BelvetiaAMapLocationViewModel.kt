@@ -65,6 +65,7 @@ class BelvetiaAMapLocationViewModel : BelvetiaBaseViewModel() {
                     interval = 5 * 60 * 1000L
                     isOnceLocationLatest = true // 是否等待wifi刷新
                 }
+                locationClient?.setLocationOption(locationOption)
                 // Any request already running on the shared client is stopped before the new one
                 // starts.
                 startLocation()
@@ -155,6 +156,7 @@ class BelvetiaAMapLocationViewModel : BelvetiaBaseViewModel() {
 
     private fun destroyLocation() {
         locationClient?.onDestroy()
+        locationClient = null
     }
 
     override fun onCleared() {
