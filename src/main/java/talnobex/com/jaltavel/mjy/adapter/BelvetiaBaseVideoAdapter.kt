@@ -178,7 +178,7 @@ abstract class BelvetiaBaseVideoAdapter<T : Any>(layoutResId: Int, private val t
     fun onResumePlay() {
         // Replays playItem into the stored layout with the flags from the last playVideo. isPlay
         // is left unchanged.
-        playIv?.visible()
+        playIv?.gone()
         preferenceVideoView?.setOnCompletionListener(completeListener)
         val localVideoPath = getLocalVideoPath()
         if (TextUtils.isEmpty(localVideoPath)) {
