@@ -77,9 +77,11 @@ class BelvetiaCallRecordsListAdapter(data: MutableList<CallRecord>) :
                 holder.setImageResource(R.id.call_records_status_img, R.mipmap.chatroom_call_records_pass_icon)
                 holder.getView<TextView>(R.id.call_records_status_txt).visibility = View.GONE
                 holder.getView<TextView>(R.id.call_records_all_time).visibility = View.VISIBLE
-                // A duration of zero or less leaves the duration view's text as it was.
+                // A duration of zero or less clears the duration view's text.
                 if (item.duration > 0) {
                     holder.setText(R.id.call_records_all_time, "时长:${formatTime(item.duration)}")
+                } else {
+                    holder.setText(R.id.call_records_all_time, "")
                 }
             }
             4 -> {
@@ -88,13 +90,17 @@ class BelvetiaCallRecordsListAdapter(data: MutableList<CallRecord>) :
                 holder.getView<TextView>(R.id.call_records_all_time).visibility = View.VISIBLE
                 if (item.duration > 0) {
                     holder.setText(R.id.call_records_all_time, "时长:${formatTime(item.duration)}")
+                } else {
+                    holder.setText(R.id.call_records_all_time, "")
                 }
             }
         }
 
-        // A null or blank date leaves the date view's text as it was.
+        // A null or blank date clears the date view's text.
         if (!item.date.isNullOrBlank()) {
             holder.setText(R.id.call_records_date, item.date)
+        } else {
+            holder.setText(R.id.call_records_date, "")
         }
 
         // Taps on call_records_video go to the adapter's child click listener.
