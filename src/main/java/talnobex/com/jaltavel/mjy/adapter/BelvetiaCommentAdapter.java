@@ -243,6 +243,7 @@ public class BelvetiaCommentAdapter extends RecyclerView.Adapter {
         // Long-press delete is offered only to the comment's author or the post's owner.
         if (commentInfo.getUserId() !=  AppUtils.getUserId() &&
                 ((PersonaDynamicRespond)(dynamicList.get(0))).getUserId() != AppUtils.getUserId()) {
+            holder.getUserView(R.id.dynamicDetailCommentClickParent).setOnLongClickListener(null);
             return;
         }
         View commentClickParent = holder.getUserView(R.id.dynamicDetailCommentClickParent);
