@@ -167,6 +167,7 @@ public class BelvetiaCommentDialogAdapter extends RecyclerView.Adapter {
     }
 
     private void longClickCommentDelete(VH holder, DynamicDetailCommentSecondInfo commentSecondInfo) {
+        holder.getUserView(R.id.dynamicDetailCommentReply2Parent).setOnLongClickListener(null);
         if (commentSecondInfo == null) {
             return;
         }
