@@ -39,13 +39,16 @@ class BelvetiaDynamicNotifyAdapter(data: MutableList<DynamicNotifyMsg>, private 
             holder.setGone(R.id.dynamicDeleted,true)
 
             // contentType 1 shows text. Types 2 and 3 load content as an image. When content is
-            // empty, these views keep their previous visibility.
+            // empty, both the text and the picture are hidden.
             when(item.contentType){
                 1->{
                     if (!TextUtils.isEmpty(item.content)) {
                         holder.setGone(R.id.notifyPicBg, true)
                         holder.setGone(R.id.notifyContent, false)
                         holder.setText(R.id.notifyContent, item.content)
+                    } else {
+                        holder.setGone(R.id.notifyPicBg, true)
+                        holder.setGone(R.id.notifyContent, true)
                     }
                 }
                 2,3->{
@@ -60,6 +63,9 @@ class BelvetiaDynamicNotifyAdapter(data: MutableList<DynamicNotifyMsg>, private 
                         } else {
                             holder.setGone(R.id.notifyPlayIv, true)
                         }
+                    } else {
+                        holder.setGone(R.id.notifyPicBg, true)
+                        holder.setGone(R.id.notifyContent, true)
                     }
                 }
             }
