@@ -59,6 +59,8 @@ class BelvetiaFamilyRecruitBonusAdapter(data: MutableList<FamilyRecruitBonusInfo
         // 家族名称
         if (item.b.isNoEmpty()) {
             holder.setText(R.id.familyRecruitNameTv, item.b)
+        } else {
+            holder.setText(R.id.familyRecruitNameTv, "")
         }
 
         // 家族图标
@@ -69,6 +71,8 @@ class BelvetiaFamilyRecruitBonusAdapter(data: MutableList<FamilyRecruitBonusInfo
                 BelvetiaGlideEnum.ALL,
                 6
             )
+        } else {
+            holder.setImageDrawable(R.id.familyRecruitImg, null)
         }
 
         // 等级标签设置
@@ -77,31 +81,42 @@ class BelvetiaFamilyRecruitBonusAdapter(data: MutableList<FamilyRecruitBonusInfo
             holder.setText(R.id.familyRecruitLevelTv, "Lv.${item.e}")
             // 显示等级标签图标
             val levelIcon = BelvetiaChatResourceLoader.getFamilyPlazaLevel(item.e)
-            // A level can have no matching icon. Then only the "Lv." text is set and no image is
-            // loaded.
+            // A level can have no matching icon. Then only the "Lv." text is set and the image is
+            // cleared.
             if (levelIcon.isNoEmpty()) {
                 GlideUtilNew.loadNoBg(holder.getView(R.id.familyRecruitLevelImg), levelIcon)
+            } else {
+                holder.setImageDrawable(R.id.familyRecruitLevelImg, null)
             }
+        } else {
+            holder.setText(R.id.familyRecruitLevelTv, "")
+            holder.setImageDrawable(R.id.familyRecruitLevelImg, null)
         }
 
         // 人数设置
         if (item.g.isNoEmpty()) {
             holder.setText(R.id.familyRecruitActiveTv, "${item.g}人活跃")
+        } else {
+            holder.setText(R.id.familyRecruitActiveTv, "")
         }
 
         // 宝箱
         if (item.h.isNoEmpty()) {
             holder.setText(R.id.familyRecruitBonusTv, item.h.toString())
+        } else {
+            holder.setText(R.id.familyRecruitBonusTv, "")
         }
 
         // 开启宝箱时间
         if (item.i.isNoEmpty()) {
             holder.setText(R.id.familyRecruitTimeTv, "(${item.i})")
+        } else {
+            holder.setText(R.id.familyRecruitTimeTv, "")
         }
 
         // 座右铭
         if (item.f.isNoEmpty()) {
-            // Unlike the fields above, the motto is always written. An empty motto shows the
+            // Like the fields above, the motto is always written. An empty motto shows the
             // default string instead.
             holder.setText(R.id.familyRecruitSignTv, item.f)
         } else {
