@@ -298,9 +298,9 @@ class BelvetiaFamilyMemberAtActivity : BasePage() {
         findViewById<EditText>(R.id.familyMemberEt)?.setOnEditorActionListener { v, actionId, event ->
             when (actionId) {
                 EditorInfo.IME_NULL, EditorInfo.IME_ACTION_SEARCH -> {
-                    // Searches only when a KeyEvent came with the action. Returning false leaves
-                    // the default editor handling in place.
-                    event?.let { getFamilyMemberList() }
+                    // Searches on the keyboard's search action, or an Enter key with its KeyEvent.
+                    // Returning false leaves the default editor handling in place.
+                    if (event != null || actionId == EditorInfo.IME_ACTION_SEARCH) getFamilyMemberList()
                 }
             }
             false
