@@ -2,7 +2,7 @@ package com.jaltavel.mjy.ui.family
 
 import com.jaltavel.mjy.R
 
-class BelvetiaFamilyPlazaWeekFra(source: String,currentPage:String) : BelvetiaFamilyPlazaFraBase(3,source,currentPage) {
+class BelvetiaFamilyPlazaWeekFra(source: String = "",currentPage:String = "") : BelvetiaFamilyPlazaFraBase(3,source,currentPage) {
 
 
     /**
