@@ -58,11 +58,12 @@ class BelvetiaNotifyAitFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Checked on every resume, so returning to the screen reloads the current page or shows
-        // the offline view.
+        // Checked on every resume, so returning to the screen reloads from page 1 or shows the
+        // offline view.
         if (!BelvetiaNetWorkUtil.isNetworkConnected(BelvetiaZyBaseAgent.getApplication())) {
             netErrorView()
         } else {
+            currentPage = 1
             requestData()
         }
         BelvetiaDynamicNotifyManager.hideInputView(activity)
