@@ -146,6 +146,7 @@ class BelvetiaTopicRecommendFragment : BaseFragment() {
                     nullLl?.visibility=View.VISIBLE
                     nullTip?.text=AppUtils.getString(R.string.error_null)
                     nullIcon?.setImageResource(R.mipmap.lljytcbl_common_empty_records_ic)
+                    nullBtn?.visibility=View.VISIBLE
                     nullBtn?.text=AppUtils.getString(R.string.error_btn)
                     // Retry rechecks connectivity first and only toasts while still offline.
                     nullBtn?.setOnClickListener {
