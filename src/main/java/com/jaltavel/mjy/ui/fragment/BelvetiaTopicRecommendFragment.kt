@@ -23,6 +23,7 @@ import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
 import talnobex.belvetia.app.common.utils.BelvetiaSoundPoolUtils
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import io.reactivex.disposables.CompositeDisposable
 
 import kotlinx.android.synthetic.main.lljytcbl_topic_recommend_fragment.*
 
@@ -49,6 +50,7 @@ class BelvetiaTopicRecommendFragment : BaseFragment() {
 
     private var currentPage = 1
     private var totalPage = 1
+    private val loads = CompositeDisposable()
 
     private val dynamicVideoHelper by lazy { BelvetiaDynamicVideoScrollHelper(data, 168, 677) }
 
@@ -95,7 +97,7 @@ class BelvetiaTopicRecommendFragment : BaseFragment() {
     }
 
     private fun loadData() {
-        apiService.getdynamicPlaza(DynamicMineRequest(CacheData.mUserId, currentPage, 2, topic_id, 1))
+        loads.add(apiService.getdynamicPlaza(DynamicMineRequest(CacheData.mUserId, currentPage, 2, topic_id, 1))
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay())
             .subscribe({
@@ -122,7 +124,7 @@ class BelvetiaTopicRecommendFragment : BaseFragment() {
                         showToast(context!!, activity!!, it.msg)
                     }
                 }
-            }, { showErrorView(0) })
+            }, { showErrorView(0) }))
     }
 
     // type 1: data loaded; any other value: network error
@@ -165,6 +167,7 @@ class BelvetiaTopicRecommendFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        loads.clear()
         dynamicVideoHelper.onDestroy()
         BelvetiaSoundPoolUtils.getInstance(false,true).release()
     }
