@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import talnobex.com.zysj.mjy.api.ApiService;
 
 /** Job 88: the plaza (its tab strip above its pages) opens on the recommend tab, which lists the server's families; joining one from the list opens its group chat. */
@@ -63,5 +64,31 @@ public class BelvetiaFamilyPlazaRecommendFraTest {
         assertEquals(BelvetiaFamilyChatActivity.class.getName(), chat[0].getComponent().getClassName());
         assertEquals(familyId, chat[0].getStringExtra("chatId"));
         assertEquals(familyId, api.getUserFamilyInfo(new UserId(me.userId)).blockingFirst().getData().getId());
+    }
+
+    @Test
+    public void turningThePhoneKeepsOnePlazaListingTheFamilies() {
+        ApiService api = RetrofitHelper.INSTANCE.getApiService(ApiService.class);
+        BackendServer.User owner = TestBackend.signIn(server, "13800003011");
+        api.createFamily(new CreateFamilyReq(owner.userId, "星河家族", "")).blockingFirst();
+        TestBackend.signIn(server, "13800003012");
+
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        talnobex.com.zysj.mjy.utils.BelvetiaMFGT.INSTANCE.gotoFamilyPlazaActivity(host, "娱乐");
+        idleUntil(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
+        ActivityController<BelvetiaFamilyPlazaActivity> controller = Robolectric.buildActivity(BelvetiaFamilyPlazaActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup();
+        idleUntil(() -> familyRow(controller.get()) != null);
+
+        controller.recreate(); // the phone turned
+        BelvetiaFamilyPlazaActivity plaza = controller.get();
+        idleUntil(() -> familyRow(plaza) != null);
+        assertEquals("plaza pages in the turned screen", 1,
+                plaza.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FamilyPlazaFragment).count());
+    }
+
+    /** The recommend tab's row for 星河家族, shown on screen. */
+    private static View familyRow(BelvetiaFamilyPlazaActivity plaza) {
+        return find(plaza.getWindow().getDecorView(), v -> v.getId() == R.id.familyPlazaItem && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()) && find(v, t -> t instanceof TextView
+                && "星河家族".contentEquals(((TextView) t).getText())) != null);
     }
 }
