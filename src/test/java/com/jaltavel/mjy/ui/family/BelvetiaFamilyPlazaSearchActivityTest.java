@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import backend.BackendServer;
@@ -73,16 +74,39 @@ public class BelvetiaFamilyPlazaSearchActivityTest {
         idleUntil(() -> api.joinFamilyApplyList(new JoinFamilyApplyListReq(reviewer.userId, reviewed, 1)).blockingFirst().getData().getItems().size() == 1);
     }
 
+    @Test
+    public void keyboardSearchKeyFindsFamily() {
+        ApiService api = RetrofitHelper.INSTANCE.getApiService(ApiService.class);
+        BackendServer.User owner = TestBackend.signIn(server, "13800003105");
+        api.createFamily(new CreateFamilyReq(owner.userId, "星河家族", "")).blockingFirst();
+        TestBackend.signIn(server, "13800003106");
+
+        BelvetiaFamilyPlazaSearchActivity page = searchPage();
+        EditText field = page.findViewById(R.id.familyPlazaSearchEt);
+        UserTap.tap(field);
+        field.setText("星河");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
+        View list = page.findViewById(R.id.familyPlazaSearchRv);
+        View[] row = new View[1];
+        idleUntil(() -> (row[0] = find(list, v -> v.getId() == R.id.familyPlazaName)) != null);
+        assertEquals("the family the keyboard's search key found", "星河家族", ((TextView) row[0]).getText().toString());
+    }
+
     /** The plaza's search page, opened from the plaza's search icon, with a search run. */
     private static BelvetiaFamilyPlazaSearchActivity search(String text) {
+        BelvetiaFamilyPlazaSearchActivity page = searchPage();
+        ((EditText) page.findViewById(R.id.familyPlazaSearchEt)).setText(text);
+        UserTap.tap(page.findViewById(R.id.familyPlazaSearchTv));
+        return page;
+    }
+
+    /** The plaza's search page, opened from the plaza's search icon. */
+    private static BelvetiaFamilyPlazaSearchActivity searchPage() {
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         talnobex.com.zysj.mjy.utils.BelvetiaMFGT.INSTANCE.gotoFamilyPlazaActivity(host, "我的");
         BelvetiaFamilyPlazaActivity plaza = FamilyTestSupport.next(host, BelvetiaFamilyPlazaActivity.class);
         UserTap.tap(TestBackend.dialogWith(R.id.dialogCancel).findViewById(R.id.dialogCancel)); // not now to the family the plaza recommends
         UserTap.tap(plaza.findViewById(R.id.plazaSearchIcon));
-        BelvetiaFamilyPlazaSearchActivity page = FamilyTestSupport.next(plaza, BelvetiaFamilyPlazaSearchActivity.class);
-        ((EditText) page.findViewById(R.id.familyPlazaSearchEt)).setText(text);
-        UserTap.tap(page.findViewById(R.id.familyPlazaSearchTv));
-        return page;
+        return FamilyTestSupport.next(plaza, BelvetiaFamilyPlazaSearchActivity.class);
     }
 }
