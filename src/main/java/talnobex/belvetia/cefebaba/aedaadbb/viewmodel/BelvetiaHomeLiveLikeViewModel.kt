@@ -21,9 +21,9 @@ class BelvetiaHomeLiveLikeViewModel :
         httpData: BelvetiaGetLiveRoomListBeanAafffcae,
         pageData: List<*>
     ): Boolean {
-        // More pages load only while currPage has not passed totalPage and the page came back
-        // full; e.g. pageSize 20 with 12 rooms stops paging.
-        return httpData.totalPage >= httpData.currPage && httpData.pageSize == pageData.size
+        // More pages load only while currPage is below totalPage and the page came back full;
+        // e.g. pageSize 20 with 12 rooms stops paging.
+        return httpData.totalPage > httpData.currPage && httpData.pageSize == pageData.size
     }
 
     /**
