@@ -78,11 +78,11 @@ class BelvetiaChatRoomRankViewModel : BelvetiaConvertListViewModel<BelvetiaChatR
     }
 
     /**
-     * Another page is expected only when currPage ≤ totalPage and this page came back full.
+     * Another page is expected only when currPage < totalPage and this page came back full.
      * Example: totalPage 3, currPage 2, pageSize 20 with 20 items gives true; with 15 items it
      * gives false.
      */
     override fun handleLoadMoreState(httpData: BelvetiaChatRoomRankListBean, pageData: List<*>): Boolean {
-        return httpData.totalPage >= httpData.currPage && httpData.pageSize == pageData.size
+        return httpData.totalPage > httpData.currPage && httpData.pageSize == pageData.size
     }
 }
