@@ -38,6 +38,7 @@ open class BelvetiaTrtcRingTonePlayer {
     }
 
     companion object {
+        @Volatile
         private var ringTonePlayer: BelvetiaTrtcRingTonePlayer? = null
         /**
          * Created once, under the class lock.
