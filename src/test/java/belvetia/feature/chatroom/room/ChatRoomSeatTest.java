@@ -110,6 +110,37 @@ public class ChatRoomSeatTest {
         assertTrue(room.inside.contains(guest.userId));
     }
 
+    @Test
+    public void anIncomingCallsRingLeavesAGuestsClosedMicClosed() {
+        BackendServer.User owner = TestBackend.signIn(server, "13900000309");
+        RoomPaths.Room room = RoomPaths.openRoom(server, owner, "深夜电台");
+        BackendServer.User her = backend.CallSetup.signInWoman(server, "13900000310");
+        BackendServer.User guest = RoomSetup.signInWithIm(server, "13900000311");
+        ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
+        RecyclerView menu = RoomSetup.takeSeatOne(page);
+        TestBackend.idleUntil(() -> room.seats[1] == guest.userId && RoomSetup.menuEntry(menu, "menu_microphone") != null && micVolume(page) > 0);
+        UserTap.tap(RoomSetup.menuEntry(menu, "menu_microphone"));
+        TestBackend.idleUntil(() -> micVolume(page) == 0);
+
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        guest.balance = 100; // enough for her price
+        backend.CallSetup.call(server, her, guest, 2); // she video-calls him: his phone rings
+        TestBackend.idleUntil(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
+        android.content.Intent ringing = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals("the call's answer page", com.jaltavel.mjy.ui.activity.AnswerActivity.class.getName(), ringing.getComponent().getClassName());
+        assertEquals("his closed mic stays closed while the call rings", 0, micVolume(page));
+
+        org.robolectric.android.controller.ActivityController<com.jaltavel.mjy.ui.activity.AnswerActivity> answer =
+                org.robolectric.Robolectric.buildActivity(com.jaltavel.mjy.ui.activity.AnswerActivity.class, ringing).setup();
+        long later = System.currentTimeMillis() + 2000; // the page takes one tap in 2 s
+        TestBackend.idleUntil(() -> System.currentTimeMillis() >= later);
+        UserTap.tap(answer.get().findViewById(com.jaltavel.mjy.R.id.btn_reject)); // he rejects it and stays in the room
+        TestBackend.idleUntil(() -> "rejected".equals(backend.CallSetup.lastInvitation(guest).state) && answer.get().isFinishing());
+        answer.pause().stop().destroy();
+        assertEquals("his mic is still closed after the call", 0, micVolume(page));
+    }
+
     /** The guest's microphone as the TRTC stand-in keeps it: the capture volume, 0 while closed. */
     private static int micVolume(ChatRoomActivity page) {
         return org.robolectric.util.ReflectionHelpers.getField(com.tencent.trtc.TRTCCloud.sharedInstance(page), "audioCaptureVolume");
