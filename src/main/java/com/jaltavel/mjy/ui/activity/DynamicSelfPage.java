@@ -77,6 +77,7 @@ public class DynamicSelfPage extends BasePage {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        recycle();
     }
 
 
