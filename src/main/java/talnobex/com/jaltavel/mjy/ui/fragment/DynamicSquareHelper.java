@@ -391,8 +391,10 @@ public class DynamicSquareHelper {
                 playPageIv.setVisibility(View.GONE);//第一帧
                 playPlayIcon.setVisibility(View.GONE);//暂停按钮
                 playVideo.setVisibility(View.VISIBLE);//播放的view
-                // The same visibility is applied again 500 ms later.
+                // The same visibility is applied again 500 ms later, only if this video is still
+                // the cached one.
                 BelvetiaZyBaseAgent.HANDLER.postDelayed(() -> {
+                    if (this.playVideo != playVideo) return;
                     playPageIv.setVisibility(View.GONE);//第一帧
                     playPlayIcon.setVisibility(View.GONE);//暂停按钮
                     playVideo.setVisibility(View.VISIBLE);//播放的view
