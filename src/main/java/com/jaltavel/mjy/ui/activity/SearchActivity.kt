@@ -47,6 +47,7 @@ class SearchActivity : BaseActivity(), BelvetiaSearchContract.View, BelvetiaWeak
         }
 
         searchIcon.setOnClickListener {
+            currentPage = 1
             mPresenter.getSearchUserList(
                 HomeSearch(
                     CacheData.mUserId,
