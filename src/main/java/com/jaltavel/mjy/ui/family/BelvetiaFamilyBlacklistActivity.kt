@@ -195,6 +195,8 @@ class BelvetiaFamilyBlacklistActivity : BasePage() {
             if (item.avatar.isNoEmpty()) {
                 val memberHead = holder.getView<ImageView>(R.id.managerMemberHead)
                 GlideUtilNew.loadRoundIcon(memberHead, item.avatar, BelvetiaGlideEnum.ALL, 3)
+            } else {
+                holder.setImageDrawable(R.id.managerMemberHead, null)
             }
             //昵称
             val name = if (item.nickname.isNoEmpty()) item.nickname else ""
