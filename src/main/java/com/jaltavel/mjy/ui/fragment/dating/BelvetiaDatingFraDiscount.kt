@@ -52,6 +52,7 @@ class BelvetiaDatingFraDiscount : BelvetiaBaseSimpleFragment(), BelvetiaDatingVi
 
     /**当前页码*/
     private var currentPage = 1
+    private var nextPage = 1
 
     /**页面刷新控件 */
     override fun getRefreshLayout(): SmartRefreshLayout? {
@@ -191,6 +192,7 @@ class BelvetiaDatingFraDiscount : BelvetiaBaseSimpleFragment(), BelvetiaDatingVi
     private fun finishLoad() {
         if (currentPage == 1) getRefreshLayout()?.finishRefresh()
         else getRefreshLayout()?.finishLoadMore()
+        if (mAdapter.data.isNotEmpty()) currentPage = nextPage
     }
 
     internal fun playVideo() {
@@ -307,6 +309,7 @@ class BelvetiaDatingFraDiscount : BelvetiaBaseSimpleFragment(), BelvetiaDatingVi
         if (this.currentPage == 1) initData(result.list) else mAdapter.addData(result.list)
         checkData(false)
         currentPage++
+        nextPage = currentPage
     }
 
     override fun onFail(code: Int, msg: String?) {
