@@ -2,6 +2,7 @@ package com.jaltavel.mjy.web;
 
 import backend.UserTap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +76,19 @@ public class InviteFriendWebTest {
         assertEquals(open.getStringExtra("myWebUrl"), shadowOf(web).getLastLoadedUrl());
         UserTap.tap(page.findViewById(R.id.genericGoBackDiv));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void backKeyOnASecondPageGoesBackInsideTheInvitationPage() {
+        BackendServer.User me = TestBackend.signIn(server, "13900000163");
+        String invite = server.baseUrl() + "h5/invite.html?userId=" + me.userId + "&sex=1";
+        InviteFriendWeb page = Robolectric.buildActivity(InviteFriendWeb.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteFriendWeb.class).putExtra("myWebUrl", invite)).setup().get();
+        WebView web = (WebView) ((LinearLayout) page.findViewById(R.id.containerNothing)).getChildAt(0);
+        shadowOf(web).pushEntryToHistory(invite);
+        shadowOf(web).pushEntryToHistory(server.baseUrl() + "h5/invite_rule.html"); // she follows the page's link to its rules
+        page.onBackPressed(); // the system back key
+        assertFalse("back on the rules returns to the invitation, the screen stays open", page.isFinishing());
+        assertEquals("the web view went back one page", 1, shadowOf(web).getGoBackInvocations());
     }
 }
