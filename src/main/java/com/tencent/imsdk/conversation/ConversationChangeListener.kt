@@ -36,18 +36,8 @@ class ConversationChangeListener(
             // Only the first conversation in the batch is moved; any others in the list are not
             // handled here.
             if (conversationList!!.size > 0) {
-                for (c in BelvetiaConversationDataHelperDdcfefbd.cacheData2) {
-                    if (c.conversation.conversationID == conversationList[0].conversationID) {
-                        if (groupName!!.contains("c2c_1")) {
-                            BelvetiaConversationDataHelperDdcfefbd.cacheData2.remove(c)
-                        } else if (groupName.contains("c2c_2")) {
-                            BelvetiaConversationDataHelperDdcfefbd.cacheData3.remove(c)
-                        }
-                        // Stop right after the remove, because iterating further over a list
-                        // changed inside a for-each throws ConcurrentModificationException.
-                        break
-                    }
-                }
+                BelvetiaConversationDataHelperDdcfefbd.cacheData2.removeAll { it.conversation.conversationID == conversationList[0].conversationID }
+                BelvetiaConversationDataHelperDdcfefbd.cacheData3.removeAll { it.conversation.conversationID == conversationList[0].conversationID }
                 // The conversation leaves the main list so that it is shown only under its group.
                 for (conversationData in BelvetiaConversationDataHelperDdcfefbd.conversationData) {
                     if (conversationData.conversation.conversationID == conversationList[0].conversationID) {
@@ -74,16 +64,8 @@ class ConversationChangeListener(
             // Same move as onConversationGroupCreated: only the first conversation is handled, and
             // it moves from the main list to the top of its group list.
             if (conversationList!!.size > 0) {
-                for (c in BelvetiaConversationDataHelperDdcfefbd.cacheData2) {
-                    if (c.conversation.conversationID == conversationList[0].conversationID) {
-                        if (groupName!!.contains("c2c_1")) {
-                            BelvetiaConversationDataHelperDdcfefbd.cacheData2.remove(c)
-                        } else if (groupName.contains("c2c_2")) {
-                            BelvetiaConversationDataHelperDdcfefbd.cacheData3.remove(c)
-                        }
-                        break
-                    }
-                }
+                BelvetiaConversationDataHelperDdcfefbd.cacheData2.removeAll { it.conversation.conversationID == conversationList[0].conversationID }
+                BelvetiaConversationDataHelperDdcfefbd.cacheData3.removeAll { it.conversation.conversationID == conversationList[0].conversationID }
 
                 for (conversationData in BelvetiaConversationDataHelperDdcfefbd.conversationData) {
                     if (conversationData.conversation.conversationID == conversationList[0].conversationID) {
