@@ -1,6 +1,7 @@
 package talnobex.com.zysj.mjy.utils;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
@@ -61,6 +62,9 @@ public abstract class BelvetiaSystemUtil {
     }
 
     public static int getHeightPx(Context context) {
+        if (context == null) {
+            return Resources.getSystem().getDisplayMetrics().heightPixels;
+        }
 
         if (heightPx == 0) {
             initPx(context);
