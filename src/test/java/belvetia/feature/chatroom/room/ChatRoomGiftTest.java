@@ -117,6 +117,7 @@ public class ChatRoomGiftTest {
         TestBackend.idleUntil(() -> page.findViewById(R.id.ivReceive) != null && page.findViewById(R.id.ivReceive).getVisibility() == View.VISIBLE);
         UserTap.tap(page.findViewById(R.id.ivReceive));
         RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomPartyBoxGiftDialogDbdcdaca");
+        assertEquals("his one box is received: nothing is left to receive", View.GONE, page.findViewById(R.id.ivReceive).getVisibility());
         assertEquals(1, room.partyBoxes.size());
         assertEquals((long) room.partyBoxes.get(0).received.get(me.userId), me.balance);
     }
