@@ -40,11 +40,13 @@ import kotlinx.coroutines.launch
 class BelvetiaVideoSureActivity : BaseActivity(), ApproveContract.View, UploadListener {
     private val TAG = "BelvetiaVideoSureActivityDcfdeefe"
     /**
-     * Local paths from the picker. During submission each one is overwritten with the uploaded
-     * file name from uploadSuccess, so the approve request sends uploaded names, not local paths.
+     * Local paths from the picker. During submission the video path is overwritten with the
+     * uploaded file name from uploadSuccess, and the picture's uploaded name goes to
+     * mUploadedPicName, so the approve request sends uploaded names, not local paths.
      */
     private var mSelectPicPath = ""
     private var mSelectVideoPath = ""
+    private var mUploadedPicName = ""
     private var uploadSuccessNum = 2
     private val mPresenter: ApprovePresenter by lazy {
         ApprovePresenter()
@@ -236,7 +238,7 @@ class BelvetiaVideoSureActivity : BaseActivity(), ApproveContract.View, UploadLi
         // fileType is the value passed to UploadUtils.upload: 1 for the image, 2 for the video.
         when (fileType) {
             1 -> {
-                mSelectPicPath = fileName
+                mUploadedPicName = fileName
                 Log.i(TAG, "当前时间：${System.currentTimeMillis()}${mSelectVideoPath}")
                 // From here the loading dialog gives way to the progress view for the video
                 // upload.
@@ -246,7 +248,7 @@ class BelvetiaVideoSureActivity : BaseActivity(), ApproveContract.View, UploadLi
                 }
                 isCompressing = 3
                 // The video upload starts only after the image upload has succeeded, so
-                // mSelectPicPath already holds the image's uploaded name when type 2 arrives.
+                // mUploadedPicName already holds the image's uploaded name when type 2 arrives.
                 VideoUtil.compressVideo(this,"compressVideo",mSelectVideoPath){
                     if (it != null) {
                         UploadUtils.upload(
@@ -270,12 +272,12 @@ class BelvetiaVideoSureActivity : BaseActivity(), ApproveContract.View, UploadLi
                 runOnUiThread {
                     findViewById<RelativeLayout>(R.id.layout_progress).visibility = View.GONE
                 }
-                // Both paths now hold uploaded names, because type 1 replaced the image path and
-                // the line above replaced the video path.
+                // Both now hold uploaded names: type 1 set mUploadedPicName and the line above
+                // replaced the video path.
                 mPresenter.anchorApprove(
                     AnchorApprove(
                         user_code = CacheData.mUserId,
-                        upload_img = mSelectPicPath,
+                        upload_img = mUploadedPicName,
                         verify_video = mSelectVideoPath,
                     )
                 )
