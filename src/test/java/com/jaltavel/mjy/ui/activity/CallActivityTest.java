@@ -118,6 +118,24 @@ public class CallActivityTest {
     }
 
     @Test
+    public void aConnectedCallEndsOnBothSidesWhenTheSystemClosesThePage() {
+        server = ChatSetup.start();
+        BackendServer.User her = ChatSetup.signInWoman(server, "13900000486");
+        CallActivity page = callFromOnlineNotice(her, 100);
+        BackendServer.User me = server.userByPhone("13900000482");
+        TestBackend.idleUntil(() -> CallSetup.lastInvitation(her) != null);
+        CallSetup.post(server, "core/connectCall", "a", her.userId, "b", me.userId, "c", 2);
+        V2TIMServerState.get().answer(CallSetup.lastInvitation(her).inviteID, her.imUserId(), true, "{\"businessID\":\"av_call\",\"call_type\":2}");
+        CallPaths.Call call = CallPaths.calls(server).get(0);
+        TestBackend.idleUntil(() -> ((TextView) page.findViewById(R.id.callStateText)).getText().toString().startsWith("通话中"));
+
+        pages.remove(pages.size() - 1).pause().stop().destroy(); // the system takes the page away while they talk
+        TestBackend.idleUntil(() -> CallPaths.Call.ENDED.equals(call.state));
+        assertEquals("only the first minute is charged", 30, call.cost);
+        assertTrue("her phone hears the hang-up", CallSetup.lastInvitation(her).data.contains("hangup"));
+    }
+
+    @Test
     public void aRefusedCallClosesTheCallerAndAnUnansweredOneIsCancelled() {
         server = ChatSetup.start();
         BackendServer.User her = ChatSetup.signInWoman(server, "13900000483");
