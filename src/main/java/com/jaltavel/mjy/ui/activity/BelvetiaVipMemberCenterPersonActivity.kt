@@ -266,6 +266,7 @@ class BelvetiaVipMemberCenterPersonActivity : BaseActivity() {
         val vipType = if (mTagPosition == 0) 4 else 5
         BelvetiaRechargeTwoManager.getRechargeData(
             { response ->
+                if (vipType != (if (mTagPosition == 0) 4 else 5)) return@getRechargeData
                 goodListInfo = response as RechargeInfo
                 // goodList is cleared and refilled instead of reassigned, so the list object
                 // handed to mVipOpenPriceAdapter's constructor stays the one being edited.
