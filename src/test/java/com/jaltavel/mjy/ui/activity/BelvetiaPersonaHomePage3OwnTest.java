@@ -55,4 +55,22 @@ public class BelvetiaPersonaHomePage3OwnTest {
         TestBackend.idleUntil(() -> "愿得一人心，白首不相离".equals(text(page, R.id.personaLoveTxt)));
         assertEquals(View.VISIBLE, page.findViewById(R.id.personaLoveTxt).getVisibility());
     }
+
+    @Test
+    public void aClearedLoveSignIsRemoved() {
+        BackendServer.User me = TestBackend.signIn(server, "13800000112");
+        me.signature = "愿得一人心，白首不相离";
+        BelvetiaPersonaHomePage3Own page = open(ProfileSetup.mineTab(me).findViewById(R.id.mineUserLl), BelvetiaPersonaHomePage3Own.class);
+        TestBackend.idleUntil(() -> "愿得一人心，白首不相离".equals(text(page, R.id.personaLoveTxt)));
+
+        BelvetiaSignTrueLoveActivity sign = open(page.findViewById(R.id.personaLoveFl), BelvetiaSignTrueLoveActivity.class);
+        UserTap.tap(sign.findViewById(R.id.editDelete));
+        UserTap.tap(sign.findViewById(R.id.editSave));
+        TestBackend.idleUntil(sign::isFinishing);
+        TestBackend.idleUntil(() -> me.signature.isEmpty()); // the cleared pledge reaches the server
+
+        page.onResume(); // back on my page
+        TestBackend.idleUntil(() -> "待完善".equals(text(page, R.id.personaLoveEdit)));
+        assertEquals("the pledge is gone from my page", View.GONE, page.findViewById(R.id.personaLoveTxt).getVisibility());
+    }
 }
