@@ -35,13 +35,13 @@ class BelvetiaFateFamilyListViewModel : BelvetiaConvertListViewModel<BelvetiaFat
     }
 
     /**
-     * More pages load while the current page differs from the total, e.g. page 2 of 3 loads more,
+     * More pages load while the current page is below the total, e.g. page 2 of 3 loads more,
      * page 3 of 3 stops.
      */
     override fun handleLoadMoreState(
         httpData: BelvetiaFateFamilyListBean,
         pageData: List<*>
-    ): Boolean = httpData.totalPage != httpData.currPage
+    ): Boolean = httpData.currPage < httpData.totalPage
 
     override suspend fun provideHttpRequest(page: Int): BelvetiaHttpResult<BelvetiaFateFamilyListBean> {
         // Pages are numbered from 1, so only page 1 sets the first-page flag.
