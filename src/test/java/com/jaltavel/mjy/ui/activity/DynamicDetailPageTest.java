@@ -96,6 +96,47 @@ public class DynamicDetailPageTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void anotherUsersCommentOffersNoDeleteAfterTheViewersOwnIsDeleted() {
+        server = TestBackend.start();
+        BackendServer.User author = TestBackend.signIn(server, "13900000033");
+        DynamicSelfPageTest.publish(author, "周末去爬山");
+        String id = String.valueOf(DynamicPaths.of(server).get(0).id);
+        BackendServer.User me = TestBackend.signIn(server, "13900000034");
+        AtomicReference<String> mine = new AtomicReference<>();
+        RequestManager.commitComment(new DynamicCommentRequest(me.userId, id, null, "带上我"), TestBackend.done(mine));
+        TestBackend.idleUntil(() -> mine.get() != null);
+        BackendServer.User other = TestBackend.signIn(server, "13900000035");
+        AtomicReference<String> theirs = new AtomicReference<>();
+        RequestManager.commitComment(new DynamicCommentRequest(other.userId, id, null, "风景不错"), TestBackend.done(theirs));
+        TestBackend.idleUntil(() -> theirs.get() != null);
+        TestBackend.signIn(server, "13900000034");
+
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().visible().get();
+        UserTap.tap(((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1));
+        TestBackend.idleUntil(() -> {
+            RecyclerView list = com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest.filledList(home.getWindow().getDecorView(), R.id.dynamic_square_rv);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        });
+        RecyclerView square = com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest.filledList(home.getWindow().getDecorView(), R.id.dynamic_square_rv);
+        UserTap.tap(backend.ProfileSetup.row(square, 0).findViewById(R.id.dynamicTabClickView));
+        DynamicDetailPage page = Robolectric.buildActivity(DynamicDetailPage.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        RecyclerView comments = page.findViewById(R.id.dynamicDetailCommentRecycle);
+        TestBackend.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 4); // dynamic + two comments + spacer
+
+        UserTap.longPress(backend.ProfileSetup.row(comments, 1).findViewById(R.id.dynamicDetailCommentClickParent)); // the viewer takes their own comment away
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogDelete));
+        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogDelete));
+        TestBackend.idleUntil(() -> DynamicPaths.of(server).get(0).comments.size() == 1);
+        TestBackend.idleUntil(() -> comments.getAdapter().getItemCount() == 3);
+        View left = backend.ProfileSetup.row(comments, 1);
+        assertEquals("the other user's comment is left", "风景不错", ((TextView) left.findViewById(R.id.dynamicDetailCommentContent)).getText().toString());
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        UserTap.longPress(left.findViewById(R.id.dynamicDetailCommentClickParent)); // on someone else's comment under someone else's dynamic
+        assertTrue("a long press on another user's comment offers no delete", ShadowDialog.getLatestDialog() == before);
+    }
+
     /** A soft keyboard for the page: it comes up over the lower part of the screen when the app asks for it and goes when the
      *  app hides it. The page reads its height off the window's visible display frame, which this host takes from the
      *  display's size: so that size is what the keyboard takes its part of here. */
