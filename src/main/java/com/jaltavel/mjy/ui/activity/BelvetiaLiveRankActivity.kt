@@ -31,7 +31,6 @@ class BelvetiaLiveRankActivity : BaseActivity() {
     var data: getLiveRoomDonationRankData? = null
     private val mFragments: MutableList<Fragment> = ArrayList()
     private var childType = 1
-    private var cancelRankRequest: (() -> Unit)? = null
 
     private val apiService: ApiService by lazy {
         RetrofitHelper.getApiService(ApiService::class.java)
@@ -46,7 +45,7 @@ class BelvetiaLiveRankActivity : BaseActivity() {
             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         // The request runs on IO with results delivered on the main thread, and RetryWithDelay
         // retries it before the error callback runs.
-        val rankRequest = apiService.getLiveRoomDonationRank(UserReq(CacheData.mUserId, CacheData.anchorId))
+        addDisposable(apiService.getLiveRoomDonationRank(UserReq(CacheData.mUserId, CacheData.anchorId))
             .compose(SchedulerUtils.ioToMain())
             .retryWhen(RetryWithDelay())
             .subscribe({
@@ -67,14 +66,7 @@ class BelvetiaLiveRankActivity : BaseActivity() {
                 Log.e("refreshLiveRoomData", it.message + "")
                 initVpView()
                 ToastUtil.showToast(getString(R.string.error_null))
-            })
-        cancelRankRequest = rankRequest::dispose
-    }
-
-    override fun onDestroy() {
-        cancelRankRequest?.invoke()
-        cancelRankRequest = null
-        super.onDestroy()
+            }))
     }
 
 
