@@ -65,9 +65,9 @@ class BelvetiaGoodGirlAdapter(data: MutableList<superUserRecommendBean>) :
             //财富等级标签
             View.GONE
         }
-        // The frame is shown for any level of 0 or above, but only a positive level fills in the
-        // number and icon. At level 0 the frame keeps whatever the text and icon already held.
-        if (item.i > 0) {
+        // The frame is shown for any level of 0 or above, and each such level fills in the
+        // number and icon.
+        if (item.i >= 0) {
             val tvLevelNum = wealthLevelBg.findViewById<TextView>(R.id.tvLevelNum)
             // 财富等级
             tvLevelNum.text = item.i.toString()
