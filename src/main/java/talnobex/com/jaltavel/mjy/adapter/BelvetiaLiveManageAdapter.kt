@@ -68,7 +68,7 @@ class BelvetiaLiveManageAdapter(data: MutableList<getLiveRoomAdminListBean>) : B
         // item's a.
         helper.getView<LinearLayout>(R.id.item_lin).setOnClickListener {
             // The request pairs the cached user and anchor ids with the tapped item's a.
-            apiService.getLiveRoomUserInfo(getLiveRoomUserInfoReq(CacheData.mUserId,CacheData.anchorId,item.a)).compose(
+            val request = apiService.getLiveRoomUserInfo(getLiveRoomUserInfoReq(CacheData.mUserId,CacheData.anchorId,item.a)).compose(
                 BelvetiaSchedulerUtils.ioToMain()).retryWhen(BelvetiaRetryWithDelay()).subscribe({
                 Log.e("getLiveRoomUserInfo",it.toString())
                 // Code 0 opens the card from the response data. Any other code shows the server
@@ -90,6 +90,13 @@ class BelvetiaLiveManageAdapter(data: MutableList<getLiveRoomAdminListBean>) : B
             },{
                 // Failures that reach this callback show the throwable's message as a toast.
                 ToastUtil.showToast(it.message)
+            })
+            recyclerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {}
+                override fun onViewDetachedFromWindow(v: View) {
+                    v.removeOnAttachStateChangeListener(this)
+                    request.dispose()
+                }
             })
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
