@@ -171,12 +171,15 @@ class BelvetiaLiveMsgAdapterCabfeffa(data: MutableList<LiveRoomMsg>) : BaseQuick
                 // The title is pink over 0 to title.length, and the content starts right at
                 // title.length.
                 contentStyle.setSpan(ForegroundColorSpan(Color.parseColor("#FFBBD3")), 0, systemMsg.title.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) //设置指定位置文字的颜色
-                contentStyle.setSpan(
-                    ForegroundColorSpan(Color.parseColor("${systemMsg.contentColor}")),
-                    systemMsg.title.length,
-                    s.length,
-                    Spannable.SPAN_INCLUSIVE_EXCLUSIVE
-                ) //设置指定位置文字的颜色
+                val contentColor = runCatching { Color.parseColor("${systemMsg.contentColor}") }.getOrNull()
+                if (contentColor != null) {
+                    contentStyle.setSpan(
+                        ForegroundColorSpan(contentColor),
+                        systemMsg.title.length,
+                        s.length,
+                        Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+                    ) //设置指定位置文字的颜色
+                }
                 holder.setText(
                     R.id.live_system_msg,
                     contentStyle
