@@ -99,7 +99,7 @@ public class BelvetiaLoveStoryBannerAdapter extends BannerAdapter<LoveStoryEnter
         holder.content.setText(data.getH());
         if (listener == null) {
             listener = v -> {
-                BelvetiaCacheData3.INSTANCE.setShareLoveHomeUrl(data.getN());
+                BelvetiaCacheData3.INSTANCE.setShareLoveHomeUrl(((LoveStoryEnterInfoDetail) v.getTag(R.id.loveStoryEnterParent)).getN());
                 AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), BelvetiaLoveStoryHomeWeb.class, false);
                 AppUtils.trackEvent(BelvetiaZyBaseAgent.getApplication(), "click_lovestoryBT_inDynamicPage");
 
@@ -108,6 +108,7 @@ public class BelvetiaLoveStoryBannerAdapter extends BannerAdapter<LoveStoryEnter
         }
         // One listener object is created on the first bind and then shared by every page's
         // container.
+        holder.container.setTag(R.id.loveStoryEnterParent, data);
         holder.container.setOnClickListener(listener);
         // The position is stored as the tag and shown as passed in, so position 2 reads "第2页".
         holder.tagTv.setTag(position);
@@ -115,12 +116,13 @@ public class BelvetiaLoveStoryBannerAdapter extends BannerAdapter<LoveStoryEnter
         holder.title.setText(data.getO());
         BelvetiaAppUiType uiSkinType = BelvetiaInitConfig.UI_TYPE;
         // For UI11, UI12 and UI13, progress text is set only when getG() contains '#', with every
-        // '#' removed: "#3/10" shows "3/10". If getG() is empty or has no '#', the text is not set
+        // '#' removed: "#3/10" shows "3/10". If getG() is empty or has no '#', the text is cleared
         // on this bind.
         if (uiSkinType == BelvetiaAppUiType.UI11
                 || uiSkinType == BelvetiaAppUiType.UI12
                 || uiSkinType == BelvetiaAppUiType.UI13
         ) {
+            holder.progressTv.setText("");
             if (!TextUtils.isEmpty(data.getG())) {
                 if (data.getG().contains("#")) {
                     String progress = data.getG().replace("#", "");
