@@ -14,6 +14,6 @@ data class visiter(
     @Json(name = "f") val job: String?,
     @Json(name = "g") val visitTime: String,
     @Json(name = "h") val isRealMan: Boolean,
-    @Json(name = "i") val canPaiPai: Boolean,
+    @Json(name = "i") var canPaiPai: Boolean,
     @Json(name = "j") var canHello: Boolean
 )

@@ -81,6 +81,7 @@ class BelvetiaRelationListAdapter2(data: MutableList<visiter>) :
         } else {
             holder.setGone(R.id.im_real_man, true)
         }
+        holder.getView<ImageView>(R.id.visiter_pai).setTag(R.id.visiter_pai, item)
         // When mSex is 0, canPaiPai decides the button; otherwise canHello does. When the flag is
         // false, the button goes straight to chat.
         if (CacheData.mSex == 0) {
@@ -122,7 +123,8 @@ class BelvetiaRelationListAdapter2(data: MutableList<visiter>) :
                                     BelvetiaSoundPoolUtils.getInstance(false, true)
                                         .startVibratorWave()
                                 }
-                                chatView(holder, item)
+                                item.canPaiPai = false
+                                if (view.getTag(R.id.visiter_pai) === item) chatView(holder, item)
                             }
                         }
                     })
@@ -138,7 +140,7 @@ class BelvetiaRelationListAdapter2(data: MutableList<visiter>) :
                                 // Clearing canHello on the item makes a later rebind show the chat
                                 // button instead of offering hello again.
                                 item.canHello = false
-                                chatView(holder, item)
+                                if (view.getTag(R.id.visiter_pai) === item) chatView(holder, item)
                             }
                         }
                     })
