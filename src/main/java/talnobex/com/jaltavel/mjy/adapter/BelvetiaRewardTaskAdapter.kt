@@ -69,6 +69,8 @@ class BelvetiaRewardTaskAdapter(data: MutableList<TaskInfo>, itemLayoutId: Int) 
         }
 
         // When the icon is null or blank, no image load is started for this row.
+        holder.getView<ImageView>(R.id.reward_task_icon)
+            .setImageResource(R.mipmap.chatroom_iv_bg_tv_gift_default)
         item.icon?.let {
             if (it.isNotBlank()) {
                 GlideUtilNew.load(
