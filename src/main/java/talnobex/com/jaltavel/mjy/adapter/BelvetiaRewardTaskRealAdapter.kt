@@ -62,6 +62,7 @@ class BelvetiaRewardTaskRealAdapter(data: MutableList<TaskInfo>, layoutResId: In
         } else {
             tvRewardGold.visibility = View.GONE
         }
+        holder.getView<ImageView>(R.id.reward_task_icon).setImageResource(R.mipmap.lljytcbl_iv_bg_tv_gift_default)
         item.iconUrl?.takeIf { it.isNotBlank() }?.let {
             GlideUtilNew.load(
                 holder.getView<ImageView>(R.id.reward_task_icon),
