@@ -39,6 +39,8 @@ class BelvetiaSendRemindAdapter(data: MutableList<sendRemind>) :
                     )
                 }
             }
+        } else {
+            holder.setImageDrawable(R.id.remindAvatar, null)
         }
         // The nickname is shown first. The callback replaces it only when a remark name exists and
         // differs from the nickname.
