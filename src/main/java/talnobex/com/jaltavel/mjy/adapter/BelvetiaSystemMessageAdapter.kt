@@ -157,8 +157,7 @@ class BelvetiaSystemMessageAdapter(activity: Activity, data: MutableList<SystemM
                 system_lin3.setVisibility(View.GONE)
                 system_lin4.setVisibility(View.GONE)
                 text1.setText(body.getTitle())
-                // Only the first top-data entry is used. An empty list leaves the six text views
-                // unchanged.
+                // Only the first top-data entry is used. An empty list clears the six text views.
                 if (body.getTopDataList().size > 0) {
                     text2.setText(body.getTopDataList().get(0).getLeftLabel())
                     text3.setText(body.getTopDataList().get(0).getLeftValue())
@@ -166,15 +165,19 @@ class BelvetiaSystemMessageAdapter(activity: Activity, data: MutableList<SystemM
                     text5.setText(body.getTopDataList().get(0).getRightLabel())
                     text6.setText(body.getTopDataList().get(0).getRightValue())
                     text7.setText(body.getTopDataList().get(0).getRightUnit())
+                } else {
+                    listOf(text2, text3, text4, text5, text6, text7).forEach { it.setText("") }
                 }
-                // The tip banner only receives data when the list is non-empty.
+                // The tip banner receives data when the list is non-empty and is emptied otherwise.
                 if (body != null && body.getTipData() != null && !body.getTipData().isEmpty()) {
                     //轮播
                     text8.setDatas(body.getTipData())
+                } else {
+                    text8.setDatas(null)
                 }
                 // The bottom section needs at least three entries, and any beyond the third are
-                // ignored. With fewer than three, none of the three counts or nine avatars are
-                // set.
+                // ignored. With fewer than three, the level icons and counts are cleared and the
+                // nine avatars are hidden.
                 if (body.getBottomDataList().size >= 3) {
                     GlideUtilNew.load(img1, body.getBottomDataList().get(0).getLevelUrl())
                     GlideUtilNew.load(img2, body.getBottomDataList().get(1).getLevelUrl())
@@ -281,6 +284,10 @@ class BelvetiaSystemMessageAdapter(activity: Activity, data: MutableList<SystemM
                             GlideUtilNew.loadCircle(headimg9, body.getBottomDataList().get(2).getTargetIconUrl().get(2))
                         }
                     }
+                } else {
+                    listOf(img1, img2, img3).forEach { it.setImageDrawable(null) }
+                    listOf(headtext1, headtext2, headtext3).forEach { it.setText("") }
+                    listOf(headimg1, headimg2, headimg3, headimg4, headimg5, headimg6, headimg7, headimg8, headimg9).forEach { it.gone() }
                 }
             } else {
                 // Any other type, including a null type, falls back to HTML content with clickable
@@ -325,6 +332,8 @@ class BelvetiaSystemMessageAdapter(activity: Activity, data: MutableList<SystemM
             // Only the last row gets a 100 px bottom padding.
             if (data.size - 1 == helper.getPosition()) {
                 helper.getView<RelativeLayout>(com.jaltavel.mjy.R.id.layout_item).setPadding(0, 0, 0, 100)
+            } else {
+                helper.getView<RelativeLayout>(com.jaltavel.mjy.R.id.layout_item).setPadding(0, 0, 0, 0)
             }
         } catch (e: Exception) {
         }
