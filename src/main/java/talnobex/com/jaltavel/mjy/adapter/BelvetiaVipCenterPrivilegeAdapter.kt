@@ -30,6 +30,8 @@ class BelvetiaVipCenterPrivilegeAdapter(list: MutableList<vipBuyInfoInfo1>, priv
         if (!TextUtils.isEmpty(textColor)) {
           getView<TextView>(R.id.vip_center_tab_name_txt).textColor = Color.parseColor(textColor)
         }
+      } else {
+        getView<TextView>(R.id.vip_center_tab_name_txt).text = ""
       }
       // The subtitle view is shown only for a non-blank subtitle and is otherwise set GONE, so a
       // recycled row never shows an earlier item's subtitle.
