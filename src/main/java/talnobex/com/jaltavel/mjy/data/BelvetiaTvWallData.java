@@ -325,18 +325,18 @@ public abstract class BelvetiaTvWallData {
                                 TvResInfoItem belvetiaAppObj = a.get(b);
                                 if (belvetiaAppObj == null) continue;
                                 try {
+                                    boolean exists = false;
                                     for (int c = 0; c < tatol.size(); c++) {
                                         if (getIngData) return;
                                         TvResInfoItem obj = (TvResInfoItem) tatol.get(c);
 
                                         if (obj == null) continue;
-                                        if (TextUtils.equals(belvetiaAppObj.getUid(), obj.getUid()))//相同的不记录
-                                            continue;
-                                        else {
-                                            dataList.add(belvetiaAppObj);
+                                        if (TextUtils.equals(belvetiaAppObj.getUid(), obj.getUid())) {//相同的不记录
+                                            exists = true;
                                             break;
                                         }
                                     }
+                                    if (!exists) dataList.add(belvetiaAppObj);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
