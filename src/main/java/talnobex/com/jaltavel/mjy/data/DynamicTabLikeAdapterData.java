@@ -54,7 +54,9 @@ public class DynamicTabLikeAdapterData {
 
     public void recycleRes() {
         this.callback = null;
-        this.dataList.clear();
+        synchronized (dataList) {
+            this.dataList.clear();
+        }
         hasMOre = true;
         currentPage = 1;
         totalPage = 20;
@@ -77,7 +79,9 @@ public class DynamicTabLikeAdapterData {
         currentPage = 1;
         hasMOre = true;
         totalPage = 20;
-        dataList.clear();
+        synchronized (dataList) {
+            dataList.clear();
+        }
         initCheckTask();
         init();
     }
@@ -193,10 +197,12 @@ public class DynamicTabLikeAdapterData {
                 // Merging runs on a new thread, and the first page replaces the list instead of
                 // appending to it.
                 new Thread(() -> {
-                    if (currentPage == 1) {
-                        dataList.clear();
+                    synchronized (dataList) {
+                        if (respond.getCurrentPage() == 1) {
+                            dataList.clear();
+                        }
+                        parseData(items);
                     }
-                    parseData(items);
                 }).start();
             }
         });
@@ -247,13 +253,10 @@ public class DynamicTabLikeAdapterData {
     private void refreshPage() {
         // The callback receives updateDataList, the same object refilled on each call, rather than
         // dataList itself.
-        updateDataList.clear();
-        if (dataList.size() > 0) {
-            updateDataList.addAll(dataList);
-        }
         // Runs directly when AppUtils.isUiThread() is true, and otherwise posts the same work to
         // ZyBaseAgent.HANDLER.
         if (AppUtils.isUiThread()) {
+            fillUpdateDataList();
             updateEmptyBgView();
             if (callback != null) {
 
@@ -261,11 +264,21 @@ public class DynamicTabLikeAdapterData {
             }
         } else {
             BelvetiaZyBaseAgent.HANDLER.post(() -> {
+                fillUpdateDataList();
                 updateEmptyBgView();
                 if (callback != null) {
                     callback.onCallback(updateDataList, hasMOre);
                 }
             });
+        }
+    }
+
+    private void fillUpdateDataList() {
+        synchronized (dataList) {
+            updateDataList.clear();
+            if (dataList.size() > 0) {
+                updateDataList.addAll(dataList);
+            }
         }
     }
 
