@@ -167,16 +167,16 @@ public class DynamicTabSquareAdapterData {
                     refreshPage();
                 }else{
                     if(list != null && list.size() > 0){
-                        // Parsing runs off the main thread; refreshPage() posts the result back to
-                        // the handler when it is not on the UI thread.
-                        new Thread(() -> {
+                        // Parsing is posted to the handler so the lists are only changed on the
+                        // thread that reads them.
+                        BelvetiaZyBaseAgent.HANDLER.post(() -> {
                             // Clearing before parseData makes the first page take the empty-list
                             // branch below, which caches it.
                             if(currentPage == 1){
                                 dataList.clear();
                             }
                             parseData(list);
-                        }).start();
+                        });
                     }else{
                         refreshPage();
                     }
