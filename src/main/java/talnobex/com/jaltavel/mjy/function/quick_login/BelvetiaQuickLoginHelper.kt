@@ -130,8 +130,8 @@ object BelvetiaQuickLoginHelper {
 
     fun pullPage() {
         if (!isInit) return
-        // On failure, a token from an earlier success is re-posted with code 1000, so subscribers
-        // treat it as success. Without one, a placeholder token goes out with the real failure
+        // On failure, a token from an earlier success is re-posted with the real failure code.
+        // Without one, a placeholder token goes out with the real failure
         // code.
         OneKeyLoginManager.getInstance().loginAuth { code, result ->
             BelvetiaLogUtil.d("QuickLoginHelper_", "startAuthentication：$code")
@@ -148,7 +148,7 @@ object BelvetiaQuickLoginHelper {
                     EventBus.getDefault().post(
                             EventQuickLoginToken(
                                     mQuickLoginToken.token,
-                                    1000
+                                    code
                             )
                     )
                 } else {
