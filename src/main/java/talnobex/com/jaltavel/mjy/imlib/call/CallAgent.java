@@ -702,6 +702,8 @@ public abstract class CallAgent{
 
         BelvetiaLogUtil.logLogic(TAG, "视频通话流程_IM初始化流程_startCall 112");
         App.Companion.sCall().stopCall2();
+        receiverId = inviter;
+        callType = callBean.getCallType();
         String intentInfo = receiverId + "_" + callType + "_" + callBean.getDiscountType();
         if (BelvetiaConfigValue.isOpenLog) {
             BelvetiaLogUtil.e(TAG, "那个家伙又来电话啦" + intentInfo);
