@@ -21,13 +21,17 @@ import org.json.JSONObject;
 
 public abstract class BelvetiaOpenInstallAgent {
 
-    private static AppWakeUpAdapter wakeUpAdapter = new AppWakeUpAdapter() {
-        @Override
-        public void onWakeUp(AppData appData) {
-            String channelCode = appData.getChannel();
-            String bindData = appData.getData();
-        }
-    };
+    private static AppWakeUpAdapter wakeUpAdapter = newWakeUpAdapter();
+
+    private static AppWakeUpAdapter newWakeUpAdapter() {
+        return new AppWakeUpAdapter() {
+            @Override
+            public void onWakeUp(AppData appData) {
+                String channelCode = appData.getChannel();
+                String bindData = appData.getData();
+            }
+        };
+    }
 
     /**
      * Does nothing without a context or when AppInit.isCheckServer() is true. Otherwise the SDK is
@@ -90,6 +94,9 @@ public abstract class BelvetiaOpenInstallAgent {
             return;
         }
 
+        if (wakeUpAdapter == null) {
+            wakeUpAdapter = newWakeUpAdapter();
+        }
         OpenInstall.getWakeUp(intent, wakeUpAdapter);
     }
 
@@ -99,6 +106,9 @@ public abstract class BelvetiaOpenInstallAgent {
             return;
         }
 
+        if (wakeUpAdapter == null) {
+            wakeUpAdapter = newWakeUpAdapter();
+        }
         OpenInstall.getWakeUp(intent, wakeUpAdapter);
     }
 
