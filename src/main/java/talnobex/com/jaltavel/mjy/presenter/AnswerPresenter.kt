@@ -292,7 +292,7 @@ class AnswerPresenter(private val view: BelvetiaAnswerPageView) {
         if(userId != null){
             //通话结束的时候发一个im消息，
             val serverInterval = SpUtils2.getLong(BelvetiaSpKey.KEY_SERVER_TIME_INTERVAL, 0L)
-            BelvetiaImUtils.sendHangupVideo(AppUtils.longToStr(userId), System.currentTimeMillis() + serverInterval, reason)
+            BelvetiaImUtils.sendHangupVideo(AppUtils.longToStr(userId), System.currentTimeMillis() - serverInterval, reason)
         }
     }
 
