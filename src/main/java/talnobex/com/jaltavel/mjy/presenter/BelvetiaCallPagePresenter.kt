@@ -358,7 +358,7 @@ class BelvetiaCallPagePresenter(private var view: BelvetiaCallPageView?) {
         val timeInterval = SpUtils2.getLong(BelvetiaSpKey.KEY_SERVER_TIME_INTERVAL, 0)
         BelvetiaImUtils.sendHangupVideo(
             AppUtils.longToStr(userId),
-            System.currentTimeMillis() + timeInterval,
+            System.currentTimeMillis() - timeInterval,
             s
         )
     }
