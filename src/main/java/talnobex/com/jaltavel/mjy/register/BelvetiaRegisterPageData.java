@@ -129,7 +129,7 @@ public abstract class BelvetiaRegisterPageData {
      */
     public static void recycle() {
         birth = "";
-        gender = 1;
+        gender = -1;
         randomName = "";
         editName = "";
         nickName = "";
