@@ -646,6 +646,7 @@ public class BelvetiaRegisterPageManager2 {
                         if (TextUtils.isEmpty(domainUrl)) {
                             AppUtil.trackEvent(activity, "ossf_portrait_inRegisterPage_Style2_UI1zyq_np");
                             ToastUtil.showToast("图片上传异常");
+                            BelvetiaMyLoadViewManager.close();
                             track(false, "上传头像异常，获取前缀链接失败");
                             return;
                         }
