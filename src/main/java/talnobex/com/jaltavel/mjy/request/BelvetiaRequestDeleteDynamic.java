@@ -14,7 +14,8 @@ public class BelvetiaRequestDeleteDynamic {
      * instance.
      */
     private static boolean requestIng = false;
-    private long startLoadTime;
+    private static long startLoadTime;
+    private static int requestSeq = 0;
     private RequestCallback callback;
 
     //加载超过十秒
@@ -29,10 +30,6 @@ public class BelvetiaRequestDeleteDynamic {
      */
     public synchronized void request(long dynamicId, String extra, RequestCallback callback) {
         synchronized (BelvetiaRequestDeleteDynamic.class) {
-            // A null callback keeps the previous one.
-            if (callback != null) {
-                this.callback = callback;
-            }
             //如果超时，重置请求参数
             if (loadOutTime()) {
                 requestIng = false;
@@ -40,6 +37,10 @@ public class BelvetiaRequestDeleteDynamic {
             if (requestIng)
                 return;
 
+            // A null callback keeps the previous one.
+            if (callback != null) {
+                this.callback = callback;
+            }
             requestIng = true;
             startLoadTime = System.currentTimeMillis();
             startRequest(new DynamicDeleteRequest(dynamicId, extra));
@@ -47,22 +48,30 @@ public class BelvetiaRequestDeleteDynamic {
     }
 
     private void startRequest(DynamicDeleteRequest mDynamicDeleteRequest) {
+        final int seq = ++requestSeq;
+        final RequestCallback cb = callback;
         BelvetiaFindPresenter findPresenter = new BelvetiaFindPresenter();
         findPresenter.deleteDynamic(mDynamicDeleteRequest, new RequestBack() {
             @Override
             public void onFail(String msg, int code, int arg0) {
                 super.onFail(msg, code, arg0);
-                requestIng = false;
-                if (callback != null)
-                    callback.onFail(msg, code, arg0);
+                synchronized (BelvetiaRequestDeleteDynamic.class) {
+                    if (seq == requestSeq)
+                        requestIng = false;
+                }
+                if (cb != null)
+                    cb.onFail(msg, code, arg0);
             }
 
             @Override
             public void onSuccess(Object object, String msg, int code, int arg0) {
                 super.onSuccess(object, msg, code, arg0);
-                requestIng = false;
-                if (callback != null)
-                    callback.onSuccess(object, msg, code, arg0);
+                synchronized (BelvetiaRequestDeleteDynamic.class) {
+                    if (seq == requestSeq)
+                        requestIng = false;
+                }
+                if (cb != null)
+                    cb.onSuccess(object, msg, code, arg0);
             }
         });
     }
