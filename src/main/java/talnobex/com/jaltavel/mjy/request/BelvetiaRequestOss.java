@@ -75,10 +75,13 @@ public abstract class BelvetiaRequestOss {
                 if (mCallback != null) {
                     mCallback.onFail(msg, code, arg0);
                 }
-                callback.onFail(msg, code, arg0);
+                if (callback != null && callback != mCallback) {
+                    callback.onFail(msg, code, arg0);
+                }
                 // Cleared after each result, so a later request that passes a null callback does
                 // not reach an old listener.
                 mCallback = null;
+                requestIng = false;
 
             }
 
@@ -89,8 +92,11 @@ public abstract class BelvetiaRequestOss {
                 if (mCallback != null) {
                     mCallback.onSuccess(object, msg, code, arg0);
                 }
-                callback.onSuccess(object, msg, code, arg0);
+                if (callback != null && callback != mCallback) {
+                    callback.onSuccess(object, msg, code, arg0);
+                }
                 mCallback = null;
+                requestIng = false;
 
             }
         });
