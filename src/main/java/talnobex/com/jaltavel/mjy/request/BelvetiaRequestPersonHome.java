@@ -44,6 +44,7 @@ public abstract class BelvetiaRequestPersonHome {
             return;
 
         startLoadTime = System.currentTimeMillis();
+        requestIng = true;
         startRequest(userId, targetId, callback);
 
     }
