@@ -651,8 +651,8 @@ public abstract class RequestManager {
                             BelvetiaRequestManagerBack.callback(it3, requestBack, "应用启动初始化", null, obj);
                             // The log flag is read before the code check and is applied whatever
                             // the code.
-                            boolean isReportLog = it3.getData().getA();
-                            if (it3.getCode() ==0) {
+                            boolean isReportLog = it3.getData() != null && it3.getData().getA();
+                            if (it3.getCode() ==0 && it3.getData() != null) {
                                 // The assistant switch is only cached when the code is 0.
                                 talnobex.com.zysj.mjy.data.CacheData.INSTANCE.setSystemSecretarySwitch(it3.getData().getD());
                             }
@@ -1433,7 +1433,7 @@ public abstract class RequestManager {
                 }
                 ,
                 (it2) -> {
-
+                    requestBack.onFail("通知授权" + it2.getMessage(), -1, 0);
                 }
         )
 
@@ -3070,7 +3070,7 @@ public abstract class RequestManager {
                 ,
                 (it2) -> {
 
-                    BelvetiaRequestManagerBack.callback(null, requestBack, "AppInit_校验aaaaaaa", null, null);
+                    BelvetiaRequestManagerBack.callback(null, requestBack, "AppInit_校验aaaaaaa", it2, null);
 
                 }
         );
@@ -3106,7 +3106,7 @@ public abstract class RequestManager {
                 ,
                 (it2) -> {
 
-                    BelvetiaRequestManagerBack.callback(null, requestBack, "装扮", null, null);
+                    BelvetiaRequestManagerBack.callback(null, requestBack, "装扮", it2, null);
 
                 }
         );
