@@ -1,6 +1,7 @@
 package com.jaltavel.mjy.ui.activity
 
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -235,6 +236,8 @@ class BelvetiaDailyRewardActivity : BasePage(),
             if (i < signItems.size) {
                 val signItem = signItems[i]
                 dayText.text = "第${dayCount}天"
+                val defaultStatusColors = (textStatus.tag as? ColorStateList) ?: textStatus.textColors.also { textStatus.tag = it }
+                textStatus.setTextColor(defaultStatusColors)
                 //加载icon
                 GlideUtilNew.loadNoBg(iconImg, BelvetiaChatResourceLoader.getDailyRewardIcon(signItem.f))
 
@@ -310,13 +313,10 @@ class BelvetiaDailyRewardActivity : BasePage(),
 
 
     private fun initRealTaskView() {
-        // This runs only once, from onCreate, so whether the container shows is decided by the
-        // list as it was loaded then. An empty list also means the real adapter is never attached.
-        if (realTaskInfoList.size <= 0) {
-            findViewById<LinearLayout>(R.id.llDailyContainer1).visibility = View.GONE
-            return
-        }
-        findViewById<LinearLayout>(R.id.llDailyContainer1).visibility = View.VISIBLE
+        // This runs only once, from onCreate. The container's visibility follows the list as it
+        // was loaded then, and refreshDailyTaskData updates it afterwards.
+        findViewById<LinearLayout>(R.id.llDailyContainer1).visibility =
+            if (realTaskInfoList.size <= 0) View.GONE else View.VISIBLE
         val real = findViewById<RecyclerView>(R.id.rvCheckInRealTask)
         real.apply {
             adapter = rewardTaskRealAdapter
@@ -369,10 +369,10 @@ class BelvetiaDailyRewardActivity : BasePage(),
         if (setType == 0) {
             // These are plain reference assignments, so the activity's lists are the same objects
             // held in dailySign.data; clear and addAll in refreshDailyTaskData act on those
-            // objects. A non-null data with a null c or e throws here. Only setType 0 does
+            // objects. A null c or e leaves that list as it was. Only setType 0 does
             // anything.
-            outSingleTaskInfoList = data.c!!.b
-            realTaskInfoList = data.e!!.b
+            data.c?.let { outSingleTaskInfoList = it.b }
+            data.e?.let { realTaskInfoList = it.b }
         }
 
     }
@@ -408,6 +408,8 @@ class BelvetiaDailyRewardActivity : BasePage(),
                     realTaskInfoList.clear()
                     realTaskInfoList.addAll(data.e.b)
                     rewardTaskRealAdapter.notifyDataSetChanged()
+                    findViewById<LinearLayout>(R.id.llDailyContainer1).visibility =
+                        if (realTaskInfoList.size <= 0) View.GONE else View.VISIBLE
                 }
             }
         }
