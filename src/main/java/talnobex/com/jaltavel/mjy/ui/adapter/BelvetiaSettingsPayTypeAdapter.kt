@@ -133,6 +133,10 @@ class BelvetiaSettingsPayTypeAdapter :
             // The entry was checked non-null above, so the new adapter here only satisfies the
             // type.
             subAdapter = subAdapterMap[position] ?: BelvetiaSettingsPayItemAdapter()
+            if (recyclerView.adapter !== subAdapter) {
+                recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+                recyclerView.adapter = subAdapter
+            }
         }
         // Replaces the rows on every bind with the bean's list.
         subAdapter.setList(dataList)
