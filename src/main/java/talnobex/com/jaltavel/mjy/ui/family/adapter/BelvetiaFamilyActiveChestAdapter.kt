@@ -153,7 +153,7 @@ class BelvetiaFamilyActiveChestAdapter(
                 // 右半部分全部清空
                 pbProgressLeft.progress = 0
             } else {
-                pbProgressLeft.progress = calculateProgress(activeValue, preActive, middleValue)
+                pbProgressLeft.progress = calculateProgress(activeValue, middleValue, nextActive)
             }
         }
     }
