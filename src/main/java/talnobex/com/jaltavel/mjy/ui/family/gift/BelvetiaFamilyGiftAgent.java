@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,6 +104,8 @@ public class BelvetiaFamilyGiftAgent implements BelvetiaRedPointViewDaafeccd {
     private LinearLayout mLlGiftTimeContainer;
     private SVGAImageView mSvgaGiftDeliverBeat;
     private MyCircleProgressView mPbGiftDeliverProgress;
+    private Observer mSendGiftTimesObserver;
+    private Observer mEffectTimeProgressObserver;
 
     private BelvetiaClickHelperFfaeabdc clickHelper = new BelvetiaClickHelperFfaeabdc();
     private RedPointPresent redPointPresent;
@@ -360,6 +363,7 @@ public class BelvetiaFamilyGiftAgent implements BelvetiaRedPointViewDaafeccd {
         // When the adapter reports a gift id, the backpack and balance are refreshed.
         familyGiftAdapter.setUpdateCallback(id -> refreshFamilyGiftList(id));
         //连击发送相关控件
+        mGiftDeliveringView = null;
         mViewStubDeliver = dialog.getView(R.id.viewStub_gift_deliver);
         initGiftDeliveringView();
         initWishGiftGuide(dialog);
@@ -948,8 +952,14 @@ public class BelvetiaFamilyGiftAgent implements BelvetiaRedPointViewDaafeccd {
     private void initGiftDeliveringView() {
         // mContext must be a LifecycleOwner, or this cast throws. The observers then follow the
         // activity's lifecycle, not the dialog's.
-        mPresenter.getSendGiftTimes().observe((LifecycleOwner) mContext, value -> handleSendGiftTimes((int) value));
-        mPresenter.getSendGiftEffectTimeProgress().observe((LifecycleOwner) mContext, value -> handleEffectTimeProgress((int) value));
+        if (mSendGiftTimesObserver != null) {
+            mPresenter.getSendGiftTimes().removeObserver(mSendGiftTimesObserver);
+            mPresenter.getSendGiftEffectTimeProgress().removeObserver(mEffectTimeProgressObserver);
+        }
+        mSendGiftTimesObserver = value -> handleSendGiftTimes((int) value);
+        mEffectTimeProgressObserver = value -> handleEffectTimeProgress((int) value);
+        mPresenter.getSendGiftTimes().observe((LifecycleOwner) mContext, mSendGiftTimesObserver);
+        mPresenter.getSendGiftEffectTimeProgress().observe((LifecycleOwner) mContext, mEffectTimeProgressObserver);
     }
 
     private void handleSendGiftTimes(int times) {
