@@ -155,6 +155,11 @@ public class BelvetiaDateDialog {
                         dateViewMoth.resetDataFromTop(monthDataList);
                         dateViewMoth.setSelection(selectPositionMonth);
                     }
+                    dateDayList = initDateInfoDay();
+                    if (dateViewDay != null) {
+                        dateViewDay.resetDataFromTop(dateDayList);
+                        dateViewDay.setSelection(selectPositionDay);
+                    }
                     // The year click event is reported only from this branch.
                     AppUtil.trackEvent(context,"click_YearBT_birthday_inRegisterPage_Style2_UI4");
                 }
