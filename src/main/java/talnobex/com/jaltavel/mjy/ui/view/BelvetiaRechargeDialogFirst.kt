@@ -200,7 +200,6 @@ class BelvetiaRechargeDialogFirst {
                 // The close button dismisses the dialog, then opens the follow-up tip dialog with
                 // the same activity.
                 dismiss()
-                BelvetiaShenCeTrackHelper.recharge(source, false)
                 this.showSecondDialog(activity, null)
                 AppUtils.trackEvent(activity, "click_close_sctk_pay")
             }
@@ -218,7 +217,7 @@ class BelvetiaRechargeDialogFirst {
             .show()
         BusinessHelper.addPageDialog(dialog, activity)
 
-        EventBus.getDefault().unregister(this)
+        EventBus.getDefault().register(this)
 
         AppUtils.trackEvent(activity, "pop_sctk_pay")
 
@@ -475,6 +474,7 @@ class BelvetiaRechargeDialogFirst {
     private fun rechargeView() {
         val tvBtn = dialog?.getView<TextView?>(R.id.rechargeGotoPay)
         tvBtn?.setOnClickListener {
+            isClickRecharge = true
             BelvetiaShenCeTrackHelper.recharge(source, true)
 
             // -1 means no valid order for the current selection, so no payment request is sent.
