@@ -152,6 +152,7 @@ class BelvetiaRechargeDialogNew {
      * 显示充值版式
      */
     private fun showRechargeView(activity: Activity?) {
+        if (!resetDialog(activity)) return
         val layout = when (BelvetiaInitConfig.UI_TYPE) {
             BelvetiaAppUiType.UI5 -> {
                 R.layout.lljytcbl_eview_dialog_recharge
