@@ -211,6 +211,7 @@ class BelvetiaSecondStayDialog {
             override fun onSuccess(data: Any?, msg: String?, code: Int, flag: Int) {
                 super.onSuccess(data, msg, code, flag)
                 if (data == null) return
+                if (!AppUtil.isActivityRunning(context)) return
                 val bean = data as UserDataRes
                 // CacheData.mSex == 0 picks home_stay_tip, and any other value picks the man
                 // variant.
