@@ -166,7 +166,8 @@ public abstract class AppInit {
                     isChangeNet = false;
                     ToastUtil.showToast("网络切换失败，换另一个试试");
                 }
-                // isInit is still false on this path, so the delayed init() repeats the whole flow
+                isInit = false;
+                // isInit is cleared on this path, so the delayed init() repeats the whole flow
                 // every 5000 ms until a success. On the OV channel that includes checkIos.
                 BelvetiaZyBaseAgent.HANDLER.postDelayed(new Runnable() {
                     @Override
