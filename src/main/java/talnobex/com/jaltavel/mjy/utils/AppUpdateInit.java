@@ -14,8 +14,6 @@ public abstract class AppUpdateInit {
 
     private static VersionInfo versionInfo;
 
-    private static int retryCount;
-
     public static VersionInfo getCheckVersion() {
         return versionInfo;
     }
@@ -39,27 +37,30 @@ public abstract class AppUpdateInit {
             return;
         }
         new Thread(() -> {
-            // The counter is static and reset on each init, so overlapping inits share it.
-            retryCount = 0;
+            // Each request chain keeps its own retry count, so overlapping inits do not share it.
             startInit(callBack);
         }).start();
     }
 
     private static void startInit(CallBackObj callback) {
+        startInit(callback, new int[1]);
+    }
+
+    private static void startInit(CallBackObj callback, int[] retries) {
         RequestManager.getVersionInfo(new RequestBack() {
             @Override
             public void onFail(String msg, int code, int netType) {
                 super.onFail(msg, code, netType);
                 // Retries immediately with no delay. The check comes before the increment, so
                 // there are up to 7 attempts before the callback gets null.
-                if (retryCount > 5) {
+                if (retries[0] > 5) {
                     if (callback != null) {
                         callback.onBack(null);
                     }
                     return;
                 }
-                retryCount++;
-                startInit(callback);
+                retries[0]++;
+                startInit(callback, retries);
             }
 
             @Override
