@@ -267,6 +267,7 @@ public abstract class AppUtil {
      */
     public static int getMonthMaxDay(int year, int month) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month - 1);
         return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);//该月天数
@@ -1189,8 +1190,9 @@ public abstract class AppUtil {
                 minuteStr = "00";
                 hourStr = "1";
             } else {
-                minuteStr = "00";
                 int hour = minute / 60;
+                int restMinute = minute % 60;
+                minuteStr = restMinute < 10 ? "0" + restMinute : restMinute + "";
                 hourStr = hour + "";
             }
 
@@ -1493,6 +1495,8 @@ public abstract class AppUtil {
                 } else {
                     new BelvetiaSecondStayDialog().showRegisterInfoStayManDialog2(activity, callback);
                 }
+            } else {
+                callback.onUpdate(1);
             }
         } else {
             callback.onUpdate(1);
