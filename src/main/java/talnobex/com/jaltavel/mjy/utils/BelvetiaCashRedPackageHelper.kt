@@ -46,12 +46,11 @@ class BelvetiaCashRedPackageHelper(private var presenter: BelvetiaHomePagePresen
             }
 
             override fun onFail(msg: String?, code: Int, extras: Any?, flag: Int) {
-                // Retries every 5 s until success or the home page finishes. The retry calls
-                // init() with isRefresh false, so a failed refresh that later succeeds posts no
-                // event.
+                // Retries every 5 s until success or the home page finishes. The retry keeps
+                // isRefresh, so a failed refresh that later succeeds still posts the event.
                 BelvetiaZyBaseAgent.HANDLER.postDelayed({
                     if (!AppUtils.isPageFinish(HomePageData.getPage())) {
-                        init()
+                        init(isRefresh)
                     }
                 }, 5000)
             }
