@@ -75,7 +75,7 @@ class BelvetiaDialogHelper2 : PagerGridLayoutManager.PageListener {
         override fun onTick(l: Long) {
             (dialog?.getView<TextView>(R.id.cancel))?.text = "关闭 (${l / 1000})"
             // Fires once fewer than 2000 ms remain. The timer reads the `dialog` field at each
-            // tick, so it acts on whatever dialog is current then, not the one it was started for.
+            // tick; showing another dialog cancels it first, so it only acts on its own dialog.
             if (l / 1000 <= 1 && dialog != null) {
                 try {
                     if (dialog!!.isShowing) {
@@ -109,6 +109,7 @@ class BelvetiaDialogHelper2 : PagerGridLayoutManager.PageListener {
      * clean.
      */
     private fun resetDialog() {
+        timer.cancel()
         dialog?.let {
             if (dialog!!.isShowing) {
                 DialogManger.dismiss ( dialog)
@@ -161,6 +162,7 @@ class BelvetiaDialogHelper2 : PagerGridLayoutManager.PageListener {
         dialog = AlertDialog.Builder(context)
             .setContentView(R.layout.lljytcbl_dialog_call_sound)
             .setOnClickListener(R.id.btn_close_dialog) {
+                timer.cancel()
                 DialogManger.dismiss ( dialog)
                 it?.let { SensorsDataAutoTrackHelper.trackViewOnClick(it) }
 
@@ -183,6 +185,7 @@ class BelvetiaDialogHelper2 : PagerGridLayoutManager.PageListener {
         dialog = AlertDialog.Builder(context)
             .setContentView(R.layout.lljytcbl_dialog_call_sound2)
             .setOnClickListener(R.id.btn_close_dialog) {
+                timer.cancel()
                 DialogManger.dismiss ( dialog)
                 it?.let { SensorsDataAutoTrackHelper.trackViewOnClick(it) }
 
@@ -204,6 +207,7 @@ class BelvetiaDialogHelper2 : PagerGridLayoutManager.PageListener {
      * answer is false. A failed dismiss is only printed, so the running check still happens.
      */
     private fun showDialog(activity: Activity): Boolean {
+        timer.cancel()
         try {
             dialog?.let {
                 if (dialog!!.isShowing) {
@@ -226,6 +230,7 @@ class BelvetiaDialogHelper2 : PagerGridLayoutManager.PageListener {
         dialog = AlertDialog.Builder(context)
             .setContentView(R.layout.lljytcbl_dialog_call_sound3)
             .setOnClickListener(R.id.btn_close_dialog) {
+                timer.cancel()
                 DialogManger.dismiss ( dialog)
                 it?.let { SensorsDataAutoTrackHelper.trackViewOnClick(it) }
 
@@ -351,7 +356,7 @@ class BelvetiaDialogHelper2 : PagerGridLayoutManager.PageListener {
         dialog.setOnClickListener(R.id.tv_go_etc) {
             val allGoldNum = dialog.getView<TextView>(R.id.tv_user_gold_num)?.text?.toString() ?: ""
             AppUtil.trackEvent(context, "tocharge_gift_inRoom")
-            AppUtil.trackEvent(context," click_RechargeBT_inGiftPanel")
+            AppUtil.trackEvent(context,"click_RechargeBT_inGiftPanel")
             DialogUtil.showRechargeDialog(source)
             it?.let { SensorsDataAutoTrackHelper.trackViewOnClick(it) }
 
