@@ -229,6 +229,7 @@ object BelvetiaJsonUtils {
                 // and yields 0.
                 return reader.nextLong()
             } catch (e: Throwable) {
+                reader.skipValue()
                 return 0L
             }
 
@@ -289,6 +290,7 @@ object BelvetiaJsonUtils {
                 }
 
             } catch (e: Throwable) {
+                reader.skipValue()
                 return false
             }
 
@@ -322,6 +324,7 @@ object BelvetiaJsonUtils {
                 }
                 return reader.nextDouble()
             } catch (e: Throwable) {
+                reader.skipValue()
                 return 0.0
             }
 
