@@ -72,6 +72,7 @@ class BelvetiaShareUtils {
                     BelvetiaWxAgent.sendReq(context, req)
                 }
             }catch (e:Exception){
+                BelvetiaLogUtil.d("ShareUti","shareToWxUrl2 error:"+e.message)
             }
         }
     }
@@ -123,6 +124,7 @@ class BelvetiaShareUtils {
                     BelvetiaWxAgent.sendReq(context, req)
                 }
             }catch (e:Exception){
+                BelvetiaLogUtil.d("ShareUti","shareToWXPicture error:"+e.message)
             }
         }
     }
