@@ -3,7 +3,7 @@ package talnobex.com.zysj.mjy.utils;
 import android.widget.TextView;
 
 /**
- * All state is static, so a new instance redirects any running animation to the new view and text.
+ * All state is static, so a new instance stops any running animation and starts one on the new view and text.
  */
 public class BelvetiaTextviewUtil {
 
@@ -13,12 +13,14 @@ public class BelvetiaTextviewUtil {
     private static int nextIndex;
     static int startIndex;
     private static int length;
+    private static volatile int generation;
 
     public BelvetiaTextviewUtil(TextView textView,String text,long time){
         this.textView=textView;
         this.text=text;
         this.time = time;
         this.length = text.length();
+        generation++;
         startTv(startIndex);
     }
 
@@ -28,6 +30,7 @@ public class BelvetiaTextviewUtil {
      * new thread for the next index. For "abc" from 0 it shows "", "a", "ab", "abc".
      */
     public static void startTv(int startIndex) {
+        final int gen = generation;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -46,12 +49,14 @@ public class BelvetiaTextviewUtil {
                         @Override
                         public void run() {
 
-                            textView.setText(stv);
+                            if (gen == generation) {
+                                textView.setText(stv);
+                            }
                         }
                     });
                     Thread.sleep(time);
                     nextIndex = sind + 1;
-                    if (nextIndex <= length) {
+                    if (gen == generation && nextIndex <= length) {
                         startTv(nextIndex);
                     }
                 } catch (InterruptedException e) {
