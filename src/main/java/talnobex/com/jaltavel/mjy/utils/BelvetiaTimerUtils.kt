@@ -9,29 +9,34 @@ import java.util.concurrent.ConcurrentHashMap
 object BelvetiaTimerUtils {
 
     private var timerTask : TimerTask? = null
+    private var timer : Timer? = null
 
     private val timeValueMap = ConcurrentHashMap<String, Int>()
     private var isTimerCancel = false
     fun startTimer(){
         timerTask?.cancel()
+        timer?.cancel()
         isTimerCancel = true
         // Each tick adds one to every key's count and then posts a BelvetiaTimeEvent. Ticks run at
         // once and then every 1000 ms on the Timer thread.
         timerTask = object : TimerTask() {
             override fun run() {
                 timeValueMap.entries.forEach { item->
-                    timeValueMap[item.key] = item.value + 1
+                    timeValueMap.replace(item.key, item.value, item.value + 1)
                 }
                 isTimerCancel = false
                 EventBus.getDefault().post(BelvetiaTimeEvent())
             }
         }
 
-        Timer().scheduleAtFixedRate(timerTask, 0, 1000)
+        timer = Timer()
+        timer?.scheduleAtFixedRate(timerTask, 0, 1000)
     }
 
     fun cancelTimer(){
         timerTask?.cancel()
+        timer?.cancel()
+        timer = null
         timeValueMap.clear()
         isTimerCancel = true
     }
