@@ -91,7 +91,7 @@ object BelvetiaUploadUtils {
             // The object key is destPath + userId + "_" + fileName. For example, "img/", 42 and
             // "a.jpg" give "img/42_a.jpg".
             val put = PutObjectRequest(it,destPath + userId + "_" + fileName, srcPath)
-            // Success is reported from the progress callback once all bytes are sent
+            // Success is reported from onSuccess once the server confirms the upload
             put.progressCallback =
                 OSSProgressCallback { request, currentSize, totalSize ->
                     if(fileType == 2){
@@ -99,22 +99,18 @@ object BelvetiaUploadUtils {
                     }
                     // A totalSize of zero or less is reported as a failure from the progress
                     // callback itself.
-                    if(totalSize > 0){
-                        if (currentSize == totalSize) {
-                            listener.uploadSuccess(fileName, fileType)
-                        }
-                    }else{
+                    if(totalSize <= 0){
                         listener.uploadFail("图片上传失败")
                     }
                 }
             oss.asyncPutObject(put, object :
                 OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
-                // Left empty because uploadSuccess is already sent from the progress callback.
+                // Reports success only after the server has confirmed the upload.
                 override fun onSuccess(
                     request: PutObjectRequest?,
                     result: PutObjectResult
                 ) {
-
+                    listener.uploadSuccess(fileName, fileType)
                 }
 
                 override fun onFailure(
