@@ -146,14 +146,20 @@ public abstract class BelvetiaVideoUtil {
         if (TextUtils.isEmpty(videoPath)) {
             return null;
         }
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(videoPath);
             // With no time argument, the retriever picks the frame itself.
             Bitmap bitmap = media.getFrameAtTime();
             return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }
