@@ -51,6 +51,7 @@ public abstract class DataUtil {
     }
 
     public static void cacheOssPath(String path) {
+        mOssPath = path;
         Cache.getInstance().save("mOssPath", path);
     }
 
