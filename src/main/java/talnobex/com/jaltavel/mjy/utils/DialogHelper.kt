@@ -538,9 +538,9 @@ class DialogHelper {
             return
         }
         resetDialog()
-        // The sure button reports type. It starts at 0 and changes only when a row is tapped, so i
-        // only picks which check image shows first.
-        var type = 0
+        // The sure button reports type. It starts from i, matching the check image shown first,
+        // and changes when a row is tapped.
+        var type = if (i == 0) 0 else 1
         dialog = AlertDialog.Builder(context)
             .setContentView(R.layout.chatroom_dialog_send_comment)
             .setOnClickListener(R.id.comment_select1) {
@@ -651,11 +651,11 @@ class DialogHelper {
                 }
 
                 // At most two topics may stay selected. A tap that makes a third selection is
-                // undone: data[i] is cleared and the last id is dropped, so selectlist holds two
+                // undone: data[i] is cleared and its id is dropped, so selectlist holds two
                 // again. The list is not refreshed and a toast is shown.
                 if (selectlist.size > 2) {
                     data[i].selected = false
-                    selectlist.removeAt(selectlist.size - 1)
+                    selectlist.remove(data[i].id)
                     showToast(context, context, "最多只能选择两个话题哦~")
                     return@setOnItemClickListener
                 }
@@ -1347,7 +1347,7 @@ class DialogHelper {
             .fullWidth2(AppUtils.dip2px(315f))
             .location3()
             .show()
-        BusinessHelper.addPageDialog(dialog, context)
+        BusinessHelper.addPageDialog(dialog2, context)
         var timer: CountDownTimer? = null
         // The call prompt lives at most 30 seconds. Each one-second tick checks
         // CallAgent.isVideoDialog, and once it is false the prompt is closed and the timer stops
@@ -1662,6 +1662,21 @@ class DialogHelper {
                 refresh2?.finishLoadMore()
             }
         }
+        refresh2?.setOnRefreshListener {
+            homePresenter?.invitePanelList(invitePanelListReq(CacheData.mUserId, 2, 1), object : BelvetiaCallBackAny {
+                override fun onBack(code: Int, msg: String?, extras: Any?) {
+                    if (code == 0 && extras != null) {
+                        var dadta = extras as invitePanelListData
+                        currentPage2 = dadta.b
+                        totalPage2 = dadta.c
+                        mdata2.clear()
+                        if (dadta.a != null) mdata2.addAll(dadta.a!!)
+                        madapter2.notifyDataSetChanged()
+                    }
+                    refresh2?.finishRefresh()
+                }
+            })
+        }
         refresh3?.setOnLoadMoreListener {
             if (currentPage3 < totalPage3) {
                 currentPage3 += 1
@@ -1685,6 +1700,21 @@ class DialogHelper {
             } else {
                 refresh3?.finishLoadMore()
             }
+        }
+        refresh3?.setOnRefreshListener {
+            homePresenter?.invitePanelList(invitePanelListReq(CacheData.mUserId, 3, 1), object : BelvetiaCallBackAny {
+                override fun onBack(code: Int, msg: String?, extras: Any?) {
+                    if (code == 0 && extras != null) {
+                        var dadta = extras as invitePanelListData
+                        currentPage3 = dadta.b
+                        totalPage3 = dadta.c
+                        mdata3.clear()
+                        if (dadta.a != null) mdata3.addAll(dadta.a!!)
+                        madapter3.notifyDataSetChanged()
+                    }
+                    refresh3?.finishRefresh()
+                }
+            })
         }
         var text1: TextView? = dialog?.getView<TextView>(R.id.family_invite_text1)
         var text2: TextView? = dialog?.getView<TextView>(R.id.family_invite_text2)
@@ -2027,9 +2057,9 @@ class DialogHelper {
             return
         }
         resetDialog()
-        // resetDialog has already run, so a missing category list still clears the previous
-        // dialog.
-        if (data.f == null) {
+        // resetDialog has already run, so a missing or empty category list still clears the
+        // previous dialog.
+        if (data.f == null || (data.f as List<*>).isEmpty()) {
             return
         }
 
@@ -2076,8 +2106,8 @@ class DialogHelper {
         val btn4 = dialog?.getView(R.id.newpay_btn4) as TextView?
 
         val act = context as FragmentActivity
-        // Only the first category is offered. data.f was checked for null, but an empty list
-        // throws here.
+        // Only the first category is offered. data.f was checked above for null and for an empty
+        // list.
         val rechargeCategoryBean =
                 (data.f as List<RechargeCategoryBean2>).get(0)
         // Null h and j become empty strings, and the last argument is always true.
