@@ -44,6 +44,7 @@ public abstract class FileUtil {
                 fis = new FileInputStream(file);
                 // The size is taken from available() on a fresh stream.
                 size = fis.available();
+                fis.close();
             } else {
                 // 文件不存在时创建空文件
                 file.createNewFile();
@@ -83,6 +84,7 @@ public abstract class FileUtil {
         DecimalFormat df = new DecimalFormat("#.00");
         DecimalFormatSymbols symbols = new DecimalFormatSymbols();
         symbols.setDecimalSeparator('.');
+        symbols.setZeroDigit('0');
 
         df.setDecimalFormatSymbols(symbols);
         double fileSizeDouble = 0;
