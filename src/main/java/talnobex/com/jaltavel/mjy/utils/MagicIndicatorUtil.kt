@@ -46,8 +46,9 @@ object MagicIndicatorUtil {
                 val h = (indicatorHeightDp.coerceAtLeast(2) * density).toInt()
                 setPadding((indicatorWidthDp * density / 2).toInt(), 0, (indicatorWidthDp * density / 2).toInt(), h)
                 setOnClickListener {
+                    val wasCurrent = viewPager.currentItem == index
                     viewPager.currentItem = index
-                    onSelect(index)
+                    if (wasCurrent) onSelect(index)
                 }
                 val lp = if (adjustMode) LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, tabWeight)
                 else LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
