@@ -62,8 +62,9 @@ object BelvetiaXLogManager {
             if (CacheData.reportLogData) {
                 loadLogFile(index)
                 CacheData.reportLogData = false
+            } else {
+                loadLogFile(index)
             }
-            loadLogFile(index)
         } else {
             loadLogFile(index)
         }
