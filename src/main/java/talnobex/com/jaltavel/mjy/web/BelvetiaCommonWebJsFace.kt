@@ -186,7 +186,6 @@ class BelvetiaCommonWebJsFace : MyJsFaceBase(),
     private fun initCall() {
         if (ZyBaseAgent.getActivity() != null) {
             val intent = Intent(ZyBaseAgent.getActivity(), CallActivity::class.java)
-            ZyBaseAgent.getActivity().startActivity(intent)
             AppUtils.startActivity(ZyBaseAgent.getActivity(), intent, false)
         }
     }
