@@ -121,6 +121,8 @@ public class BelvetiaHomeFraWellChosenAdapter extends BaseQuickAdapter<OnlineUse
         TextView signTv = (TextView) holder.getView(R.id.wellChosenSign);
         if (!TextUtils.isEmpty(u.getN())) {
             signTv.setText(u.getN());
+        } else {
+            signTv.setText("");
         }
     }
 
@@ -174,6 +176,7 @@ public class BelvetiaHomeFraWellChosenAdapter extends BaseQuickAdapter<OnlineUse
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
         } else {
+            iconIv.setTag(u);
             iconIv.setOnClickListener(null);
             iconIv.setVisibility(View.VISIBLE);
             switch (BelvetiaInitConfig.UI_TYPE) {
@@ -196,6 +199,9 @@ public class BelvetiaHomeFraWellChosenAdapter extends BaseQuickAdapter<OnlineUse
             if (code == 0) {
                 u.setAccost(false);
                 ImageView view = (ImageView) holder.getView(R.id.wellChosenHello);
+                if (view.getTag() != u) {
+                    return;
+                }
                 view.setOnClickListener(null);
                 switch (BelvetiaInitConfig.UI_TYPE) {
                     case UI2:
