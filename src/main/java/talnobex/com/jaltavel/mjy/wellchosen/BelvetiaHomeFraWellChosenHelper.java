@@ -35,7 +35,7 @@ public class BelvetiaHomeFraWellChosenHelper {
 
     public void requestData(BelvetiaCallbackOnlineUsersList callback){
         // The page advances before the request, so a helper starting at 0 asks for page 1. A
-        // failed request leaves the counter advanced.
+        // failed request steps the counter back so a retry asks for the same page.
         requestPage++;
         RequestManager.requestLineUser(new RequestOnlineUserBean(AppUtils.getUserId(), 5, requestPage, null, false), 1, new RequestBack() {
 
@@ -43,6 +43,7 @@ public class BelvetiaHomeFraWellChosenHelper {
             @Override
             public void onFail(String bean, int code, int fromWho) {
                 super.onFail(bean, code, fromWho);
+                requestPage--;
             }
 
             @Override
