@@ -27,17 +27,21 @@ public abstract class BelvetiaWellChosenAdapterManager {
 
 
     public static void playVideo(Context context, FixedTextureVideoView videoView, String videoUrl, SVGAImageView svgaImageView) {
-        // The SVGA animation starts before any checks. It keeps running when the early returns
-        // skip playback, and is hidden only once the video is prepared.
+        // The SVGA animation starts before any checks. It is stopped and hidden when the early
+        // returns skip playback, or once the video is prepared.
         svgaImageView.setVisibility(View.VISIBLE);
         svgaImageView.startAnimation();
 
         if (videoView == null || TextUtils.isEmpty(videoUrl)) {
+            svgaImageView.setVisibility(View.GONE);
+            svgaImageView.stopAnimation(true);
             return;
         }
 
         HttpProxyCacheServer proxy = BelvetiaMyVideoManager.getProxy(context);
         if (proxy == null) {
+            svgaImageView.setVisibility(View.GONE);
+            svgaImageView.stopAnimation(true);
             return;
         }
         isStopByClickTab = false;
