@@ -21,6 +21,12 @@ class BelvetiaLifecycleAwareCountdown : LifecycleObserver {
     lateinit var onFinish: () -> Unit
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    private fun resumeCountdown() {
+        if (countdownJob?.isCancelled == true && currentTime > 0) {
+            startCountdown(currentTime)
+        }
+    }
+
     fun startCountdown(totalTime: Long) {
         currentTime = totalTime
 
