@@ -1232,6 +1232,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.VH
                     if (code == 0) {
                         //设置已经搭讪了
                         dataBean.setAccost(false);
+                        if (holder.getUserView(R.id.dynamicTabViewParent).getTag() != dataBean) return;
                         loadHello(holder, dataBean);
                         helloView.setImageResource(R.mipmap.lljytcbl_home_dynamic_msg);
                     }
