@@ -129,6 +129,44 @@ public class BelvetiaLoveStoryHomeWebTest {
         }
     }
 
+    @Test
+    public void theBannersSecondPageOpensTheStoryItShows() {
+        server = TestBackend.start();
+        server.config("core/switchConfig").addProperty("j", true); // love stories on
+        BackendServer.User her = TestBackend.signIn(server, "13900000075");
+        BackendServer.User him = TestBackend.signIn(server, "13900000076");
+        for (String story : new String[]{"我们在书店相遇", "我们在海边相遇"}) {
+            assertEquals(0, TestBackend.postFromAnotherDevice(server, "core/loveStorySubmit", "{\"a\":" + him.userId + ",\"b\":" + her.userId
+                    + ",\"c\":1,\"d\":[\"client/loveStory/upload/1.png\"],\"f\":\"" + story + "\",\"h\":0}").get("code").getAsInt());
+            LoveStoryPaths.review(server, LoveStoryPaths.of(server).get(LoveStoryPaths.of(server).size() - 1).id, true);
+        }
+        TestBackend.signIn(server, "13900000077");
+
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().visible().get();
+        UserTap.tap(((LinearLayout) home.findViewById(R.id.homePageBottomMenuParent)).getChildAt(1));
+        TestBackend.idleUntil(() -> {
+            RecyclerView square = com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest.filledList(home.getWindow().getDecorView(), R.id.dynamic_square_rv);
+            return square != null && square.getChildCount() > 0 && square.getChildAt(0).findViewById(R.id.loveStoryEnterParent) != null;
+        });
+        com.youth.banner.Banner banner = com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest.filledList(
+                home.getWindow().getDecorView(), R.id.dynamic_square_rv).getChildAt(0).findViewById(R.id.bannerLoveStory);
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        long t = android.os.SystemClock.uptimeMillis(); // a swipe to the left: the next story
+        float x = banner.getWidth() * 0.8f, y = banner.getHeight() / 2f, step = banner.getWidth() * 0.06f;
+        UserTap.touch(banner, android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) UserTap.touch(banner, android.view.MotionEvent.obtain(t, t + i * 30, android.view.MotionEvent.ACTION_MOVE, x - i * step, y, 0));
+        UserTap.touch(banner, android.view.MotionEvent.obtain(t, t + 330, android.view.MotionEvent.ACTION_UP, x - 10 * step, y, 0));
+        TestBackend.idleUntil(() -> pages.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        View shown = null;
+        for (int i = 0; i < pages.getChildCount(); i++) if (pages.getChildAt(i).getLeft() == 0) shown = pages.getChildAt(i);
+        assertEquals("我们在书店相遇", ((android.widget.TextView) shown.findViewById(R.id.loveStoryEnterContent)).getText().toString()); // the older story comes second
+        UserTap.tap(shown);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        BelvetiaLoveStoryHomeWeb web = Robolectric.buildActivity(BelvetiaLoveStoryHomeWeb.class, open).setup().visible().get();
+        assertEquals(server.baseUrl() + "h5/loveStory/home?id=" + LoveStoryPaths.of(server).get(0).id,
+                shadowOf((WebView) web.findViewById(R.id.shareLoveStoryPageWeb)).getLastLoadedUrl());
+    }
+
     /** Calls the app's JS object of the page the way the H5 page's script does. */
     private static void js(WebView page, String method, Object... args) throws Exception {
         Object face = shadowOf(page).getJavascriptInterface("android");
