@@ -3343,10 +3343,10 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
                     // earlier call cannot end this one.
                     if (startVideoTimeLocal != 0L && startVideoTimeLocal == startVideoTime) {
                         val interTime = SpUtils2.getLong(BelvetiaSpKey.KEY_SERVER_TIME_INTERVAL, 0)
-                        // Local time is shifted by the stored server offset. For example, now
-                        // 10000 + offset 500 − timestamp 10300 gives 200. The value is only
-                        // logged.
-                        val delayTime = Math.abs(System.currentTimeMillis() + interTime - timestamp)
+                        // Local time is shifted by the stored offset (local minus server). For
+                        // example, now 10000 − offset 500 − timestamp 9300 gives 200. The value is
+                        // only logged.
+                        val delayTime = Math.abs(System.currentTimeMillis() - interTime - timestamp)
                         logIfEnabled { BelvetiaLogUtil.d(TAG, "接听 收到心跳通知结束通话 \t 差值：$delayTime") }
                         if (!TextUtils.isEmpty(belvetiaMsgCustomInfo.getHangupReason())) {
                             getAnswerPresenter().sendTrackEvent("接听心跳 ${belvetiaMsgCustomInfo.getHangupReason()}", true)
