@@ -106,6 +106,7 @@ public class BelvetiaFamilyGiftAgent implements BelvetiaRedPointViewDaafeccd {
     private MyCircleProgressView mPbGiftDeliverProgress;
     private Observer mSendGiftTimesObserver;
     private Observer mEffectTimeProgressObserver;
+    private Observer mWishGiftInfoObserver;
 
     private BelvetiaClickHelperFfaeabdc clickHelper = new BelvetiaClickHelperFfaeabdc();
     private RedPointPresent redPointPresent;
@@ -1061,7 +1062,10 @@ public class BelvetiaFamilyGiftAgent implements BelvetiaRedPointViewDaafeccd {
                 }
             }
         });
-        mPresenter.getMLiveData4FamilyWishGiftInfo().observe((LifecycleOwner) mContext, value -> {
+        if (mWishGiftInfoObserver != null) {
+            mPresenter.getMLiveData4FamilyWishGiftInfo().removeObserver(mWishGiftInfoObserver);
+        }
+        mPresenter.getMLiveData4FamilyWishGiftInfo().observe((LifecycleOwner) mContext, mWishGiftInfoObserver = value -> {
             if (value != null) {
                 FamilyWishGiftInfoBean wishGiftInfo = (FamilyWishGiftInfoBean) value;
                 //背景
