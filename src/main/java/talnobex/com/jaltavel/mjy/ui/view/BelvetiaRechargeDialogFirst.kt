@@ -127,6 +127,7 @@ class BelvetiaRechargeDialogFirst {
             } else {
                 payType = 11
             }
+            if (!AppUtil.isActivityRunning(mContext)) return@getRechargeData
             // Must run before loadTopContent, which reads dialog with !! and would throw if the
             // dialog were not built yet.
             showRechargeView(mContext)
