@@ -65,4 +65,25 @@ public class BelvetiaRegisterPageStyle2Test {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(HomePage.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void aLeapDayPickedThenAnotherYearGivesTheLastDayOfFebruary() {
+        TestBackend.signInNew(server, "13800005556");
+        BelvetiaRegisterPageStyle2 page = Robolectric.buildActivity(BelvetiaRegisterPageStyle2.class).setup().get();
+        UserTap.tap(page.findViewById(R.id.registerBirth2)); // 1992, 2月, 29日, then the year 1991 and 确定
+        android.app.Dialog picker = TestBackend.dialogWith(R.id.dateViewConfirm);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the wheels take picks a second after they open
+        pick(picker.findViewById(R.id.dateViewYear), "1992年");
+        pick(picker.findViewById(R.id.dateViewMonth), "2月");
+        pick(picker.findViewById(R.id.dateViewDay), "29日");
+        pick(picker.findViewById(R.id.dateViewYear), "1991年");
+        UserTap.tap(picker.findViewById(R.id.dateViewConfirm));
+        assertEquals("1991/2/28", ((android.widget.TextView) page.findViewById(R.id.registerBirthDetail2)).getText().toString());
+    }
+
+    private static void pick(belvetia.bfbcdeba.deaabaab.widget.datepicker.widget.WheelView wheel, String label) {
+        int row = 0;
+        while (!label.equals(wheel.getAdapter().getItem(row))) row++;
+        UserTap.tapRow(wheel, row);
+    }
 }
