@@ -15,6 +15,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,6 +93,25 @@ public class BelvetiaFamilyChestRewardPreviewDialogTest {
         UserTap.tap(result[0].getView().findViewById(R.id.btnKnow));
         idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyChestRewardResultDialogCffbaabd") == null);
         assertEquals(2, api().familyHomePage(new BelvetiaFamilyHomeReq(me.userId, familyId)).blockingFirst().getData().getChestInfo().getChestList().get(0).getStatus());
+    }
+
+    @Test
+    public void theBarToTheNextChestFillsFromHalfwayToIt() {
+        BackendServer.User owner = signIn(server, "13800003911");
+        BackendServer.User[] members = new BackendServer.User[6];
+        for (int i = 0; i < members.length; i++) members[i] = TestBackend.signIn(server, "1380000392" + i);
+        String familyId = family(owner, "晨星家族", members);
+        api().executeFamilySign(new BelvetiaFamilyHomeReq(owner.userId, familyId)).blockingFirst();
+        for (BackendServer.User m : members) api().executeFamilySign(new BelvetiaFamilyHomeReq(m.userId, familyId)).blockingFirst();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BelvetiaMFGT.INSTANCE.gotoFamilyHomeActivity(host, familyId);
+        BelvetiaFamilyHomeActivity home = next(host, BelvetiaFamilyHomeActivity.class);
+        RecyclerView chests = home.findViewById(R.id.rvActiveChest);
+        idleUntil(() -> chests.getAdapter() != null && chests.getAdapter().getItemCount() == 3 && chests.getChildCount() == 3);
+        assertEquals("70", ((TextView) home.findViewById(R.id.tvWeeklyActivityValue)).getText().toString());
+        ProgressBar toSecond = chests.getChildAt(1).findViewById(R.id.pbProgressLeft); // 20 to 100: its bar runs from halfway, 60
+        assertEquals("70 of 100 fills a quarter of the second chest's bar", 25, toSecond.getProgress());
     }
 
     private static DialogFragment preview(BelvetiaFamilyHomeActivity home) {
