@@ -359,6 +359,7 @@ object BelvetiaJsonUtils {
                 // Read as double and narrowed, so precision beyond float range is lost.
                 return reader.nextDouble().toFloat()
             } catch (e: Throwable) {
+                reader.skipValue()
                 return 0.0f
             }
 
