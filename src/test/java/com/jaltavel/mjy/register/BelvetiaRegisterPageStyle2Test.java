@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.utils.AppInit;
 
 /** Job A8: complete the base profile after the first login (login/genName, login/completeBaseInfo); the upload-avatar tip the server asks for before the avatar is picked (job 17). */
@@ -85,5 +86,16 @@ public class BelvetiaRegisterPageStyle2Test {
         int row = 0;
         while (!label.equals(wheel.getAdapter().getItem(row))) row++;
         UserTap.tapRow(wheel, row);
+    }
+
+    @Test
+    public void backLeavesThePageWhenTheStayDialogIsOff() {
+        TestBackend.signInNew(server, "13800005556");
+        CacheData.INSTANCE.setSecondStayInfo("{\"a\":false}"); // the login's keep-popup settings: no stay dialog
+        CacheData.INSTANCE.setSecondStayInfoMan("{\"a\":false}");
+        BelvetiaRegisterPageStyle2 page = Robolectric.buildActivity(BelvetiaRegisterPageStyle2.class).setup().get();
+
+        UserTap.tap(page.findViewById(R.id.topBackLeftClick));
+        assertTrue(page.isFinishing());
     }
 }
