@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.DynamicPaths;
@@ -122,6 +123,37 @@ public class BelvetiaSendActivityTest {
         TestBackend.idleUntil(videoPage::isFinishing);
         assertEquals(3, DynamicPaths.of(server).get(0).type);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aThirdTopicTappedLeavesTheTwoShownChosen() {
+        server = TestBackend.start();
+        TestBackend.signIn(server, "13900000042");
+        DynamicPaths.topics(server).add(new DynamicPaths.Topic(7, "周末去哪儿", "", ""));
+        DynamicPaths.topics(server).add(new DynamicPaths.Topic(8, "今日穿搭", "", ""));
+        DynamicPaths.topics(server).add(new DynamicPaths.Topic(9, "美食分享", "", ""));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        BelvetiaSendActivity page = Robolectric.buildActivity(BelvetiaSendActivity.class).setup().visible().get();
+        shadowOf(page).receiveResult(picker(page).intent, Activity.RESULT_CANCELED, null);
+        for (int tap = 0; tap < 10 && TestBackend.shownDialogWith(R.id.send_topic_list) == null; tap++) { // 添加话题 opens once the page's config has come
+            UserTap.tap(page.findViewById(R.id.send_item_lin1));
+            pause(500);
+        }
+        Dialog topics = TestBackend.dialogWith(R.id.send_topic_list);
+        RecyclerView topicRows = topics.findViewById(R.id.send_topic_list);
+        TestBackend.idleUntil(() -> topicRows.getChildCount() == 3);
+        for (int row : new int[] {1, 2, 0}) { // the third one is refused: at most two
+            pause(600);
+            UserTap.tap(topicRows.getChildAt(row));
+        }
+        assertEquals("最多只能选择两个话题哦~", ShadowToast.getTextOfLatestToast());
+        UserTap.tap(topics.findViewById(R.id.topic_sure));
+        assertEquals("今日穿搭、美食分享", ((TextView) page.findViewById(R.id.send_item_text1)).getText().toString());
+    }
+
+    private static void pause(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        TestBackend.idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     private static ShadowActivity.IntentForResult picker(Activity page) {
