@@ -134,6 +134,25 @@ public class BelvetiaFamilyInviteTest {
         idleUntil(() -> api().familyHomePage(new BelvetiaFamilyHomeReq(me.userId, familyId)).blockingFirst().getData().getRole() == 40);
     }
 
+    @Test
+    public void theFollowersTabListsWhoFollowsMe() {
+        BackendServer.User owner = signIn(server, "13800004306");
+        BackendServer.User me = signIn(server, "13800004307");
+        BackendServer.User fan = signIn(server, "13800004308");
+        String familyId = family(owner, "星辰家族", me);
+        backend.RoomPaths.of(server).follows.add(fan.userId + ">" + me.userId);
+        signIn(server, "13800004307");
+
+        BelvetiaFamilyChatActivity chat = openChat(familyId);
+        UserTap.tap(chat.findViewById(R.id.family_chat_more));
+        UserTap.tap(chat.findViewById(R.id.family_chat_invite));
+        Dialog panel = TestBackend.dialogWith(R.id.family_invite_list3);
+        UserTap.tap(panel.findViewById(R.id.family_invite_re3)); // the tab of those who follow me
+        RecyclerView fans = panel.findViewById(R.id.family_invite_list3);
+        idleUntil(() -> fans.getAdapter().getItemCount() > 0);
+        assertEquals(1, fans.getAdapter().getItemCount());
+    }
+
     private static boolean invited(BackendServer.User user, String familyId) {
         for (V2TIMMessage m : V2TIMServerState.get().received(user.imUserId())) {
             if (BelvetiaIMNMsgParser.getContent(m).contains("\"familyIdStr\":\"" + familyId + "\"")) return true;
