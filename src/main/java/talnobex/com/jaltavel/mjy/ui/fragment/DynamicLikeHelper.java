@@ -269,12 +269,12 @@ public class DynamicLikeHelper {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.setDataSource("");
-                mediaPlayer = null;
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
+            mediaPlayer = null;
         }
         pageImg.setVisibility(View.VISIBLE);
         playIcon.setVisibility(View.VISIBLE);
