@@ -323,12 +323,12 @@ public class DynamicSquareHelper {
             if (mediaPlayer != null) {
                 try {
                     mediaPlayer.setDataSource("");
-                    mediaPlayer = null;
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
+                mediaPlayer = null;
             }
             // The cover and play icon come back and the video view is hidden.
             playPageIv.setVisibility(View.VISIBLE);
