@@ -249,6 +249,7 @@ public class BelvetiaHomeFraWellChosenAdapter extends BaseQuickAdapter<OnlineUse
     private void clickLike(BaseViewHolder holder, OnlineUserInfo u) {
         ImageView likeView = (ImageView) holder.getView(R.id.wellChosenLike);
         ImageView iconIv = (ImageView) holder.getView(R.id.wellChosenIcon);
+        likeView.setTag(u);
 
         // getJ() equal to 1 hides the follow button and makes the avatar unclickable. Otherwise
         // both the button and the avatar trigger a follow.
@@ -301,6 +302,9 @@ public class BelvetiaHomeFraWellChosenAdapter extends BaseQuickAdapter<OnlineUse
                 BelvetiaShenCeTrackHelper.INSTANCE.follow("视频精选");
 
                 ImageView likeView = (ImageView) holder.getView(R.id.wellChosenLike);
+                if (likeView.getTag() != u) {
+                    return;
+                }
                 ImageView iconIv = (ImageView) holder.getView(R.id.wellChosenIcon);
                 likeView.setVisibility(View.GONE);
                 iconIv.setOnClickListener(null);
