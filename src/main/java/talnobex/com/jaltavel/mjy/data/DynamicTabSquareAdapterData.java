@@ -141,6 +141,7 @@ public class DynamicTabSquareAdapterData {
             @Override
             public void onFail(String error, int requestCode, int rankId) {
                 super.onFail(error, requestCode, rankId);
+                currentPage--;
                 removeCheckTask();
                 refreshPage();
             }
