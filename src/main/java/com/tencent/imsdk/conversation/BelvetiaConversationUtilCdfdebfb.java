@@ -425,18 +425,15 @@ public class BelvetiaConversationUtilCdfdebfb {
         // The GIF description is shown when it is non-empty. Otherwise the generic sticker label
         // is used.
         if (content.contains("ChatGIF")) {
-            CustomGifBody gifBody = null;
             try {
-                gifBody = new Gson().fromJson(content, CustomGifBody.class);
+                CustomGifBody gifBody = new Gson().fromJson(content, CustomGifBody.class);
+                if (gifBody.getBody().getDesc() != null && !gifBody.getBody().getDesc().equals("")) {
+                    return gifBody.getBody().getDesc();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (gifBody != null && gifBody.getBody() != null
-                && gifBody.getBody().getDesc() != null && !gifBody.getBody().getDesc().equals("")) {
-                return gifBody.getBody().getDesc();
-            } else {
-                return "[动画表情]";
-            }
+            return "[动画表情]";
         } else if (content.contains("TipsInteractToUserButton") || content.contains(
             "TipsNotGoldButton")) {
             try {
@@ -461,18 +458,15 @@ public class BelvetiaConversationUtilCdfdebfb {
             return "[脑筋急转弯]";
         } else if (content.contains("TacitQA")) {
             // An answered question shows the question and the answer joined with no separator.
-            IMNQuestionBean questionBean = null;
             try {
-                questionBean = new Gson().fromJson(content, IMNQuestionBean.class);
+                IMNQuestionBean questionBean = new Gson().fromJson(content, IMNQuestionBean.class);
+                if (questionBean.getBody().getAnswer() != null && !questionBean.getBody().getAnswer().equals("")) {
+                    return questionBean.getBody().getQuestion() + questionBean.getBody().getAnswer();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (questionBean != null && questionBean.getBody() != null
-                && questionBean.getBody().getAnswer() != null && !questionBean.getBody().getAnswer().equals("")) {
-                return questionBean.getBody().getQuestion() + questionBean.getBody().getAnswer();
-            } else {
-                return "[默契问答]";
-            }
+            return "[默契问答]";
         } else if (content.contains("SilkBag")) {
             return "[恭喜你们获得一个升温锦囊]";
         }

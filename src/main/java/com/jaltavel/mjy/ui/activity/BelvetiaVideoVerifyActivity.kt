@@ -203,13 +203,7 @@ class BelvetiaVideoVerifyActivity : BaseActivity(),
                 mSelectVideoPath = outputPath
                 // 3: the image upload already finished, so the video can be uploaded right away
                 if (isCompressing == 3) {
-                    hideLoading()
-                    // runOnUiThread keeps the view change on the main thread whichever thread this
-                    // callback runs on.
-                    runOnUiThread {
-                        findViewById<RelativeLayout>(R.id.layout_progress2).visibility = View.VISIBLE
-                    }
-                    BelvetiaUploadUtils.upload("approve_video/", System.currentTimeMillis().toString() + ".mp4", mSelectVideoPath, 2, this@BelvetiaVideoVerifyActivity, this@BelvetiaVideoVerifyActivity, CacheData.mUserId)
+                    uploadVideo()
                 } else {
                     isCompressing = 1
                 }
@@ -220,11 +214,7 @@ class BelvetiaVideoVerifyActivity : BaseActivity(),
             override fun onFail() {
                 // 3: the image upload already finished, so the picked video is uploaded uncompressed
                 if (isCompressing == 3) {
-                    hideLoading()
-                    runOnUiThread {
-                        findViewById<RelativeLayout>(R.id.layout_progress2).visibility = View.VISIBLE
-                    }
-                    BelvetiaUploadUtils.upload("approve_video/", System.currentTimeMillis().toString() + ".mp4", mSelectVideoPath, 2, this@BelvetiaVideoVerifyActivity, this@BelvetiaVideoVerifyActivity, CacheData.mUserId)
+                    uploadVideo()
                 } else {
                     isCompressing = 2
                 }
@@ -234,6 +224,17 @@ class BelvetiaVideoVerifyActivity : BaseActivity(),
                 Log.i("压缩进度", "percent = $percent")
             }
         })
+    }
+
+    /** Uploads the video at mSelectVideoPath and shows its progress in place of the loading dialog. */
+    private fun uploadVideo() {
+        hideLoading()
+        // runOnUiThread keeps the view change on the main thread whichever thread this callback
+        // runs on.
+        runOnUiThread {
+            findViewById<RelativeLayout>(R.id.layout_progress2).visibility = View.VISIBLE
+        }
+        BelvetiaUploadUtils.upload("approve_video/", System.currentTimeMillis().toString() + ".mp4", mSelectVideoPath, 2, this, this, CacheData.mUserId)
     }
 
     override fun approveSuccess(any: Any?) {
@@ -267,11 +268,7 @@ class BelvetiaVideoVerifyActivity : BaseActivity(),
                 Log.i(TAG, "当前时间：${System.currentTimeMillis()}" + mSelectVideoPath)
                 // video compression has already ended, so upload the video now
                 if (isCompressing != 0) {
-                    BelvetiaUploadUtils.upload("approve_video/", System.currentTimeMillis().toString() + ".mp4", mSelectVideoPath, 2, this@BelvetiaVideoVerifyActivity, this@BelvetiaVideoVerifyActivity, CacheData.mUserId)
-                    hideLoading()
-                    runOnUiThread {
-                        findViewById<RelativeLayout>(R.id.layout_progress2).visibility = View.VISIBLE
-                    }
+                    uploadVideo()
                 }
                 // Set after the check so a compression still running sees 3 in onSuccess and
                 // starts the video upload itself.

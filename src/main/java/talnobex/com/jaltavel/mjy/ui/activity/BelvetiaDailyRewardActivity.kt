@@ -1,7 +1,6 @@
 package com.jaltavel.mjy.ui.activity
 
 import android.content.Intent
-import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -9,6 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -236,8 +236,7 @@ class BelvetiaDailyRewardActivity : BasePage(),
             if (i < signItems.size) {
                 val signItem = signItems[i]
                 dayText.text = "第${dayCount}天"
-                val defaultStatusColors = (textStatus.tag as? ColorStateList) ?: textStatus.textColors.also { textStatus.tag = it }
-                textStatus.setTextColor(defaultStatusColors)
+                textStatus.setTextColor(ContextCompat.getColor(this, R.color.color_AAAEB7))
                 //加载icon
                 GlideUtilNew.loadNoBg(iconImg, BelvetiaChatResourceLoader.getDailyRewardIcon(signItem.f))
 

@@ -60,11 +60,9 @@ object BelvetiaXLogManager {
     fun loadLogFileUpload(index: Int, uploadTrue: Boolean) {
         if (uploadTrue) {
             if (CacheData.reportLogData) {
-                loadLogFile(index)
                 CacheData.reportLogData = false
-            } else {
-                loadLogFile(index)
             }
+            loadLogFile(index)
         } else {
             loadLogFile(index)
         }
