@@ -555,7 +555,7 @@ public final class CallPaths {
         o.addProperty("callTitle", c.mediaType == 1 ? "语音通话" : "视频通话");
         o.addProperty("callDesc", Call.ENDED.equals(state) ? String.format("通话时长 %02d:%02d", secs / 60, secs % 60)
                 : Call.REJECTED.equals(state) ? "已拒绝" : Call.CANCELLED.equals(state) ? "已取消" : "未接听");
-        // BelvetiaIMNCallEventFcbfdbdc: 4 hung up, 5 refused, 2 cancelled, 3 rang out (the notifiers push the last two as missed)
+        // BelvetiaIMNCallEvent: 4 hung up, 5 refused, 2 cancelled, 3 rang out (the notifiers push the last two as missed)
         o.addProperty("eventType", Call.ENDED.equals(state) ? 4 : Call.REJECTED.equals(state) ? 5 : Call.CANCELLED.equals(state) ? 2 : 3);
         o.addProperty("calledTime", Call.ENDED.equals(state) ? secs : -1);
         o.addProperty("calledTimeFormat", String.format("%02d:%02d", secs / 60, secs % 60));

@@ -13,8 +13,8 @@ import com.jaltavel.mjy.page.BelvetiaLoginPageManager;
 import com.jaltavel.mjy.ui.activity.HomePage;
 import com.jaltavel.mjy.ui.fragment.ChatTabFragment;
 import com.jaltavel.mjy.ui.fragment.ConversationFragment;
-import com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv;
-import com.tencent.imsdk.conversation.BelvetiaConversationInitHelperCeedbece;
+import com.tencent.imsdk.conversation.BelvetiaConversationHeadType;
+import com.tencent.imsdk.conversation.BelvetiaConversationInitHelper;
 import com.tencent.imsdk.conversation.IMConversation;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
@@ -37,8 +37,8 @@ public final class ChatSetup {
     public static BackendServer start() {
         BackendServer server = TestBackend.start();
         // a fresh process: the list's base-info loader (an object) outlives the app of an earlier test; a logout quits it too
-        BelvetiaConversationInitHelperCeedbece.INSTANCE.quit();
-        TestBackend.idleUntil(() -> !BelvetiaConversationInitHelperCeedbece.INSTANCE.getHasInit().get()
+        BelvetiaConversationInitHelper.INSTANCE.quit();
+        TestBackend.idleUntil(() -> !BelvetiaConversationInitHelper.INSTANCE.getHasInit().get()
                 && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("ConversationInitTask")));
         return server;
     }
@@ -139,7 +139,7 @@ public final class ChatSetup {
     }
 
     /** The shown view of the list's header row of the type (system messages, family, visitors...), or null. */
-    public static View headView(ConversationFragment fragment, BelvetiaConversationHeadTypeAfbfbdcv type) {
+    public static View headView(ConversationFragment fragment, BelvetiaConversationHeadType type) {
         RecyclerView list = fragment.requireView().findViewById(R.id.mRecyclerView);
         List<IMConversation> data = fragment.getAdapter().getData();
         for (int i = 0; i < data.size(); i++) {

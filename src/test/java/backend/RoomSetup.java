@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.manager.BelvetiaIMLoginManager;
 import com.jaltavel.mjy.ui.activity.HomePage;
-import com.tencent.imsdk.v2.BelvetiaSystemNewMsgHelperDbdafdfb;
+import com.tencent.imsdk.v2.BelvetiaSystemNewMsgHelper;
 import com.tencent.imsdk.v2.V2TIMManager;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -53,7 +53,7 @@ public final class RoomSetup {
         AtomicBoolean imIn = new AtomicBoolean();
         BelvetiaIMLoginManager.checkLogin(code -> imIn.set(code == 1));
         TestBackend.idleUntil(imIn::get);
-        BelvetiaSystemNewMsgHelperDbdafdfb.INSTANCE.init(); // the message hooks BelvetiaIMLoginManager.init starts on HomePage
+        BelvetiaSystemNewMsgHelper.INSTANCE.init(); // the message hooks BelvetiaIMLoginManager.init starts on HomePage
         return me;
     }
 

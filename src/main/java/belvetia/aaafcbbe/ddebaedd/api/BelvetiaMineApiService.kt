@@ -1,6 +1,6 @@
 package belvetia.aaafcbbe.ddebaedd.api
 
-import belvetia.aaafcbbe.ddebaedd.bean.BelvetiaFamilyHomeBeanDeadfccd
+import belvetia.aaafcbbe.ddebaedd.bean.BelvetiaFamilyHomeBean
 import belvetia.family.data.repository.request.BelvetiaFamilyHomeReq as BelvetiaFamilyHomeReqDeaccace
 import belvetia.common.network.response.BelvetiaBaseResponse as BelvetiaBaseResponseBeebcfad
 
@@ -15,5 +15,5 @@ internal interface BelvetiaMineApiService {
      */
     @POST("group/familyHomePage")
     suspend fun requestFamilyHomePage(@Body params: BelvetiaFamilyHomeReqDeaccace)
-            : BelvetiaBaseResponseBeebcfad<BelvetiaFamilyHomeBeanDeadfccd>
+            : BelvetiaBaseResponseBeebcfad<BelvetiaFamilyHomeBean>
 }

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.fragment.app.activityViewModels
 
-import belvetia.aaafcbbe.ddebaedd.bean.BelvetiaFamilyHomeBeanDeadfccd
+import belvetia.aaafcbbe.ddebaedd.bean.BelvetiaFamilyHomeBean
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
 
 import talnobex.belvetia.module.mine.databinding.MineFragmentMineBinding as LljytcblMineFragmentMineBinding
@@ -56,7 +56,7 @@ class MineFragment : BaseFragment() {
     private fun observeLiveDataChange() {
         // A null result sets the text to null, which clears whatever was shown before.
         mViewModel.mLiveData4HttpResult.observe(
-                this@MineFragment) { familyHomeBean: BelvetiaFamilyHomeBeanDeadfccd? ->
+                this@MineFragment) { familyHomeBean: BelvetiaFamilyHomeBean? ->
             mBinding.tvContent.text = familyHomeBean?.content
         }
     }

@@ -2,7 +2,7 @@ package belvetia.acebecdc.fdacfbab.chatpage
 
 import belvetia.app.data.bean.SingleRespond
 
-import talnobex.belvetia.app.common.event.BelvetiaEventPriceSettingFfdeaeda
+import talnobex.belvetia.app.common.event.BelvetiaEventPriceSetting
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
 import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
@@ -28,7 +28,7 @@ class PriceReportCallback : BelvetiaRequestDataBackAabddcac {
         }
         // Posted on every success, whatever the code and even when nothing was toasted.
         EventBus.getDefault()
-            .post(BelvetiaEventPriceSettingFfdeaeda
+            .post(BelvetiaEventPriceSetting
                 (AppUtils.toLong(Constants.chatPageUserId), 4, null)
             )
     }

@@ -2,14 +2,14 @@ package belvetia.acebecdc.fdacfbab.chatpage
 
 import belvetia.app.data.bean.PriceSettingInfo
 
-import talnobex.belvetia.app.common.event.BelvetiaEventPriceSettingFfdeaeda
+import talnobex.belvetia.app.common.event.BelvetiaEventPriceSetting
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
 import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
-import talnobex.belvetia.bfbcdeba.deaabaab.view.BelvetiaPickerHelperCaecedcb
+import talnobex.belvetia.bfbcdeba.deaabaab.view.BelvetiaPickerHelper
 
 class PriceSettingCallback(
-    private val event: BelvetiaEventPriceSettingFfdeaeda
+    private val event: BelvetiaEventPriceSetting
 ) : BelvetiaRequestDataBackAabddcac {
 
     override fun onSuccess(
@@ -22,7 +22,7 @@ class PriceSettingCallback(
         when (event.type) {
             1 -> {
                 // A new picker helper is built for each call.
-                val picker = BelvetiaPickerHelperCaecedcb()
+                val picker = BelvetiaPickerHelper()
                 picker.show(
                     1,
                     resultData.e,
@@ -32,7 +32,7 @@ class PriceSettingCallback(
             }
 
             2 -> {
-                val picker = BelvetiaPickerHelperCaecedcb()
+                val picker = BelvetiaPickerHelper()
                 picker.show(
                     3,
                     resultData.f,

@@ -12,7 +12,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 
 import belvetia.app.im.bean.BelvetiaIMNCallBean;
 import belvetia.app.im.bean.BelvetiaIMNMsgLocalBean;
-import belvetia.app.im.bean.BelvetiaIMNTipsBeanCbbdaabd;
+import belvetia.app.im.bean.BelvetiaIMNTipsBean;
 import belvetia.im.core.chatpage.send.BelvetiaIMSendMsgHelper;
 import belvetia.common.base.bean.BelvetiaIMCloudInfo;
 import belvetia.app.data.bean.BelvetiaMsgCustomInfoBean;
@@ -113,16 +113,16 @@ public class BelvetiaIMNMsgParser {
     }
 
     /**
-     * 转换为 BelvetiaIMNTipsBeanCbbdaabd
+     * 转换为 BelvetiaIMNTipsBean
      */
-    public static BelvetiaIMNTipsBeanCbbdaabd getIMNTipsBean(V2TIMMessage v2TIMMessage) {
+    public static BelvetiaIMNTipsBean getIMNTipsBean(V2TIMMessage v2TIMMessage) {
         // Parses the text or custom content as JSON. Empty or non-JSON content gives null.
         String content = BelvetiaIMNMsgParser.getContent(v2TIMMessage);
         if (TextUtils.isEmpty(content))
             return null;
         try {
             Gson gson = new Gson();
-            BelvetiaIMNTipsBeanCbbdaabd data = gson.fromJson(content, BelvetiaIMNTipsBeanCbbdaabd.class);
+            BelvetiaIMNTipsBean data = gson.fromJson(content, BelvetiaIMNTipsBean.class);
             return data;
         } catch (Exception e) {
             e.printStackTrace();
@@ -159,14 +159,14 @@ public class BelvetiaIMNMsgParser {
     }
 
     /**
-     * 转换为 BelvetiaIMNTipsBeanCbbdaabd
+     * 转换为 BelvetiaIMNTipsBean
      */
-    public static BelvetiaIMNTipsBeanCbbdaabd getIMNTipsBean(String tipContent) {
+    public static BelvetiaIMNTipsBean getIMNTipsBean(String tipContent) {
         if (TextUtils.isEmpty(tipContent))
             return null;
         try {
             Gson gson = new Gson();
-            BelvetiaIMNTipsBeanCbbdaabd data = gson.fromJson(tipContent, BelvetiaIMNTipsBeanCbbdaabd.class);
+            BelvetiaIMNTipsBean data = gson.fromJson(tipContent, BelvetiaIMNTipsBean.class);
             return data;
         } catch (Exception e) {
             e.printStackTrace();

@@ -67,9 +67,9 @@ public class BelvetiaIMNTranslateVoiceToText {
         };
 
         try {
-            String secretId = BelvetiaIMNConstantCefdbffa.VOICE_SECRET_ID;//替换成腾讯云 SecretId
-            String appId = BelvetiaIMNConstantCefdbffa.VOICE_APP_ID; //替换成腾讯云 AppId
-            String secretKey = BelvetiaIMNConstantCefdbffa.VOICE_SECRET_KEY;//替换成腾讯云 secretKey
+            String secretId = BelvetiaIMNConstant.VOICE_SECRET_ID;//替换成腾讯云 SecretId
+            String appId = BelvetiaIMNConstant.VOICE_APP_ID; //替换成腾讯云 AppId
+            String secretKey = BelvetiaIMNConstant.VOICE_SECRET_KEY;//替换成腾讯云 secretKey
             QCloudOneSentenceRecognizer recognizer = new QCloudOneSentenceRecognizer(appId, secretId, secretKey);
             recognizer.setCallback(l);
             // The recognizer fetches the audio from the URL itself and decodes it as MP3 at 16

@@ -3,7 +3,7 @@ package belvetia.app.chat.widget;
 /**
  * One gift send: sender, gift, how long it stays shown, and how many were sent.
  */
-public class BelvetiaSendGiftBean extends BelvetiaBaseGiftBeanBdfbebbc {
+public class BelvetiaSendGiftBean extends BelvetiaBaseGiftBean {
 
     private String userAvatar;
     private Long userId;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import belvetia.bfbcdeba.deaabaab.R;
 
-import talnobex.belvetia.app.common.event.BelvetiaLiveTouchBccebeaf;
+import talnobex.belvetia.app.common.event.BelvetiaLiveTouch;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -52,10 +52,10 @@ public class MaxHeightRecyclerView extends RecyclerView {
         // handles the event.
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                EventBus.getDefault().post(new BelvetiaLiveTouchBccebeaf(false));
+                EventBus.getDefault().post(new BelvetiaLiveTouch(false));
                 break;
             case MotionEvent.ACTION_UP:
-                EventBus.getDefault().post(new BelvetiaLiveTouchBccebeaf(true));
+                EventBus.getDefault().post(new BelvetiaLiveTouch(true));
                 break;
         }
         // 继续事件分发

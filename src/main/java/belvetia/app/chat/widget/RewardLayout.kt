@@ -56,7 +56,7 @@ class RewardLayout @JvmOverloads constructor(
         val same = rows.firstOrNull { sameGift(it.bean, bean) }
         if (same != null) {
             val last = same.bean
-            if (last is BelvetiaGiftIdentifyEbababfe && bean is BelvetiaGiftIdentifyEbababfe) {
+            if (last is BelvetiaGiftIdentify && bean is BelvetiaGiftIdentify) {
                 last.setTheSendGiftSize(bean.theSendGiftSize)
             }
             adapter.onUpdate(same.view, last, bean)
@@ -78,7 +78,7 @@ class RewardLayout @JvmOverloads constructor(
     }
 
     private fun sameGift(a: Any, b: Any): Boolean {
-        if (a is BelvetiaGiftIdentifyEbababfe && b is BelvetiaGiftIdentifyEbababfe) {
+        if (a is BelvetiaGiftIdentify && b is BelvetiaGiftIdentify) {
             return a.theGiftId == b.theGiftId && a.theUserId == b.theUserId
         }
         return false
@@ -86,7 +86,7 @@ class RewardLayout @JvmOverloads constructor(
 
     private fun scheduleLeave(row: Row) {
         row.leave?.let { handler.removeCallbacks(it) }
-        val stay = (row.bean as? BelvetiaGiftIdentifyEbababfe)?.theGiftStay?.takeIf { it > 0 } ?: 3000L
+        val stay = (row.bean as? BelvetiaGiftIdentify)?.theGiftStay?.takeIf { it > 0 } ?: 3000L
         val leave = Runnable { leave(row) }
         row.leave = leave
         handler.postDelayed(leave, stay)

@@ -24,7 +24,7 @@ public class BelvetiaMsgCustomInfoBean {
     /**
      * Null until set, so readers must handle a missing list.
      */
-    private List<BelvetiaAtUserInfoBeanFcbcfeee> atUserList;
+    private List<BelvetiaAtUserInfoBean> atUserList;
 
     /**
      * Holds a plain int with no range check in the setter.
@@ -83,11 +83,11 @@ public class BelvetiaMsgCustomInfoBean {
     /**
      * Returns the stored list itself, so changes made through it change this bean.
      */
-    public List<BelvetiaAtUserInfoBeanFcbcfeee> getAtUserList() {
+    public List<BelvetiaAtUserInfoBean> getAtUserList() {
         return atUserList;
     }
 
-    public void setAtUserList(List<BelvetiaAtUserInfoBeanFcbcfeee> atUserList) {
+    public void setAtUserList(List<BelvetiaAtUserInfoBean> atUserList) {
         this.atUserList = atUserList;
     }
 

@@ -181,7 +181,7 @@ import java.util.Arrays;
 import android.content.Intent;
 import belvetia.module.im.bean.BelvetiaIMNQuestionBean2;
 import belvetia.module.im.bean.BelvetiaIMNSendBadBean;
-import belvetia.app.im.bean.BelvetiaIMNTipsBeanCbbdaabd;
+import belvetia.app.im.bean.BelvetiaIMNTipsBean;
 import belvetia.module.im.bean.DongchesendQuestionBean;
 import belvetia.app.im.bean.IMNQuestionBean;
 import belvetia.module.im.chatpage.holder.BelvetiaIMNChatMsgHolderGoldBtn;
@@ -4848,7 +4848,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
             return;
         }
 
-        BelvetiaIMNTipsBeanCbbdaabd tipsBean = BelvetiaIMNMsgParser.getIMNTipsBean(timMessage);
+        BelvetiaIMNTipsBean tipsBean = BelvetiaIMNMsgParser.getIMNTipsBean(timMessage);
         if (tipsBean == null) {
             return;
         }
@@ -4925,7 +4925,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
         }
 
         BelvetiaIMNChatMsgHolderGuard tempHolder = (BelvetiaIMNChatMsgHolderGuard) holder;
-        BelvetiaIMNTipsBeanCbbdaabd desiaileBean = BelvetiaIMNMsgParser.getIMNTipsBean(timMessage);
+        BelvetiaIMNTipsBean desiaileBean = BelvetiaIMNMsgParser.getIMNTipsBean(timMessage);
         if (desiaileBean == null) {
             return;
         }

@@ -2,7 +2,7 @@ package belvetia.baaecfeb.ecafbacu.dialog
 
 import android.os.Bundle
 import android.view.View
-import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBeanDfeeabff
+import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBean
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
 import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
@@ -12,7 +12,7 @@ import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 
 class BelvetiaConversationOperationDialogCfdadcer : BelvetiaBaseDialogFragmentCdafdacc() {
 
-    private var mGuideInfo: BelvetiaSwitchImTabBeanDfeeabff.GuideBean? = null
+    private var mGuideInfo: BelvetiaSwitchImTabBean.GuideBean? = null
 
     private var mSource: String? = null
 
@@ -114,7 +114,7 @@ class BelvetiaConversationOperationDialogCfdadcer : BelvetiaBaseDialogFragmentCd
     companion object {
 
         fun newInstance(
-            guideInfo: BelvetiaSwitchImTabBeanDfeeabff.GuideBean,
+            guideInfo: BelvetiaSwitchImTabBean.GuideBean,
             source: String
         ) = BelvetiaConversationOperationDialogCfdadcer().apply {
             arguments = Bundle().apply {

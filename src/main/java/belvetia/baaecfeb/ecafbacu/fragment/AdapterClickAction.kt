@@ -1,6 +1,6 @@
 package belvetia.baaecfeb.ecafbacu.fragment
 
-import belvetia.feature.conversation.dialog.BelvetiaConversationLongPressDialogEffdcaed
+import belvetia.feature.conversation.dialog.BelvetiaConversationLongPressDialog
 import kotlinx.coroutines.sync.withLock
 import belvetia.baaecfeb.ecafbacu.fragment.BelvetiaConversationFragmentEbfcfabfPinnedAction as MenuListener1
 import belvetia.baaecfeb.ecafbacu.fragment.BelvetiaConversationFragmentEbfcfabfDeleteAction as MenuListener2
@@ -29,7 +29,7 @@ internal class AdapterClickAction(
         // Items without adapterData get no menu.
         val adapterData = item.adapterData ?: return
         val isPinned = adapterData.isPinned
-        val dialog = BelvetiaConversationLongPressDialogEffdcaed.newInstance()
+        val dialog = BelvetiaConversationLongPressDialog.newInstance()
             .setPinned(isPinned)
             .setOnClickListener(
                 MenuListener1(fragment, item),

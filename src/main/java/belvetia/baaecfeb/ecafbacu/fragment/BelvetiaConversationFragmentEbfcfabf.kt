@@ -10,23 +10,23 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.alibaba.android.arouter.launcher.ARouter
 import belvetia.baaecfeb.ecafbacu.bean.ConversationBean
-import belvetia.feature.conversation.dialog.BelvetiaConversationAlertDialogEaeebcdf
-import belvetia.module.conversation.widget.BelvetiaChatRoomHeaderViewAffbdeec
-import belvetia.module.conversation.widget.BelvetiaOfficialAssistantHeaderViewEffecukb
+import belvetia.feature.conversation.dialog.BelvetiaConversationAlertDialog
+import belvetia.module.conversation.widget.BelvetiaChatRoomHeaderView
+import belvetia.module.conversation.widget.BelvetiaOfficialAssistantHeaderView
 import belvetia.baaecfeb.ecafbacu.widget.BelvetiaOfficialHeaderViewCbdccdfb
 import belvetia.baaecfeb.ecafbacu.widget.FamilyHeaderView
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
 import belvetia.badabcfd.dbbfecad.base.appViewModels
 import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
 import talnobex.belvetia.baaecfeb.ecafbacu.adapter.ConversationAdapterDiffCallback
-import talnobex.belvetia.baaecfeb.ecafbacu.adapter.BelvetiaConversationAdapterDebcdefb
+import talnobex.belvetia.baaecfeb.ecafbacu.adapter.BelvetiaConversationAdapter
 import talnobex.belvetia.baaecfeb.ecafbacu.databinding.LljytcblConversationFragmentConversationBinding
 import talnobex.belvetia.baaecfeb.ecafbacu.manager.VisitorsHeaderManagerImpl
-import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModelDbebbcdb
+import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModel
 import talnobex.belvetia.app.common.event.BelvetiaConversationEvent as BelvetiaConversationEventAedfffda
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
-import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelperFedebddd
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelper
 import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,9 +41,9 @@ import org.greenrobot.eventbus.ThreadMode
 class BelvetiaConversationFragmentEbfcfabf : BaseFragment() {
     internal lateinit var binding: LljytcblConversationFragmentConversationBinding
 
-    private var assistantHeaderView: BelvetiaOfficialAssistantHeaderViewEffecukb? = null
+    private var assistantHeaderView: BelvetiaOfficialAssistantHeaderView? = null
 
-    internal val viewModel: BelvetiaConversationViewModelDbebbcdb by appViewModels()
+    internal val viewModel: BelvetiaConversationViewModel by appViewModels()
 
     /**
      * When navigation returns null, every start call made through this router does nothing.
@@ -52,8 +52,8 @@ class BelvetiaConversationFragmentEbfcfabf : BaseFragment() {
         ARouter.getInstance().navigation(BelvetiaIAppServiceBbeeaabf::class.java)
     }
 
-    internal val adapter: BelvetiaConversationAdapterDebcdefb by lazy(LazyThreadSafetyMode.NONE) {
-        BelvetiaConversationAdapterDebcdefb()
+    internal val adapter: BelvetiaConversationAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        BelvetiaConversationAdapter()
     }
 
     internal val adapterMutex = Mutex()
@@ -134,7 +134,7 @@ class BelvetiaConversationFragmentEbfcfabf : BaseFragment() {
     private suspend fun addChatRoomHeaderView() {
         // No chat-room header is added if the flow emits nothing or the room is null.
         val room = viewModel.switchImTab().firstOrNull()?.room ?: return
-        val view = BelvetiaChatRoomHeaderViewAffbdeec(requireContext())
+        val view = BelvetiaChatRoomHeaderView(requireContext())
         view.updateInfo(room)
         adapterMutex.withLock {
             adapter.addHeaderView(view)
@@ -252,7 +252,7 @@ class BelvetiaConversationFragmentEbfcfabf : BaseFragment() {
         lifecycleScope.launch {
             // This suspends until a config with the flag set to 1 arrives. If none arrives, no
             // header is ever added and the coroutine waits until the lifecycle ends.
-            BelvetiaGlobalSwitchHelperFedebddd.switchConfigFlow
+            BelvetiaGlobalSwitchHelper.switchConfigFlow
                 .filterNotNull()
                 .first { it.switchConfig.isFlyFlockOnChat == 1 }
 
@@ -272,11 +272,11 @@ class BelvetiaConversationFragmentEbfcfabf : BaseFragment() {
      */
     private fun addAssistantHeaderView() {
         lifecycleScope.launch {
-            BelvetiaGlobalSwitchHelperFedebddd.switchConfigFlow
+            BelvetiaGlobalSwitchHelper.switchConfigFlow
                 .filterNotNull()
                 .first { it.switchConfig.isFlySmartOnChat == 1 }
 
-            val view = BelvetiaOfficialAssistantHeaderViewEffecukb(requireContext())
+            val view = BelvetiaOfficialAssistantHeaderView(requireContext())
             assistantHeaderView = view
             adapterMutex.withLock {
                 adapter.addHeaderView(view)
@@ -300,7 +300,7 @@ class BelvetiaConversationFragmentEbfcfabf : BaseFragment() {
      * 删除会话
      */
     internal fun deleteClick(item: ConversationBean.Item) {
-        val dialog = BelvetiaConversationAlertDialogEaeebcdf.newInstance()
+        val dialog = BelvetiaConversationAlertDialog.newInstance()
             .setTitle("确定删除此信息吗？")
             .setOnClickListener { dialog ->
                 dialog.dismiss()
@@ -315,7 +315,7 @@ class BelvetiaConversationFragmentEbfcfabf : BaseFragment() {
      * 标记全部已读
      */
     internal fun marksAllReadClick(item: ConversationBean.Item) {
-        val dialog = BelvetiaConversationAlertDialogEaeebcdf.newInstance()
+        val dialog = BelvetiaConversationAlertDialog.newInstance()
             .setTitle("标记全部消息已读后，消息提示会清除。确定标记全部消息为已读吗？")
             .setOnClickListener {
                 it.dismiss()

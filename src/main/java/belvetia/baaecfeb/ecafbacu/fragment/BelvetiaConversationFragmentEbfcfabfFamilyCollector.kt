@@ -1,6 +1,6 @@
 package belvetia.baaecfeb.ecafbacu.fragment
 
-import belvetia.baaecfeb.ecafbacu.bean.BelvetiaUserFamilyInfoBeanAeefaecb
+import belvetia.baaecfeb.ecafbacu.bean.BelvetiaUserFamilyInfoBean
 import belvetia.baaecfeb.ecafbacu.widget.FamilyHeaderView
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards every emitted family info to the header view, in emission order, with no filtering.
  */
-internal class BelvetiaConversationFragmentEbfcfabfFamilyCollector(private val view: FamilyHeaderView) : FlowCollector<BelvetiaUserFamilyInfoBeanAeefaecb> {
-    override suspend fun emit(value: BelvetiaUserFamilyInfoBeanAeefaecb) {
+internal class BelvetiaConversationFragmentEbfcfabfFamilyCollector(private val view: FamilyHeaderView) : FlowCollector<BelvetiaUserFamilyInfoBean> {
+    override suspend fun emit(value: BelvetiaUserFamilyInfoBean) {
         view.updateInfo(value)
     }
 }

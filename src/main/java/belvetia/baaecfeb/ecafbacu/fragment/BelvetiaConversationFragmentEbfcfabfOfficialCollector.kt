@@ -1,6 +1,6 @@
 package belvetia.baaecfeb.ecafbacu.fragment
 
-import belvetia.baaecfeb.ecafbacu.bean.BelvetiaOfficialInfoBeanEdfafdbb
+import belvetia.baaecfeb.ecafbacu.bean.BelvetiaOfficialInfoBean
 import belvetia.baaecfeb.ecafbacu.widget.BelvetiaOfficialHeaderViewCbdccdfb
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Null values are passed straight to the view, so the view must handle an absent official info.
  */
-internal class BelvetiaConversationFragmentEbfcfabfOfficialCollector(private val view: BelvetiaOfficialHeaderViewCbdccdfb) : FlowCollector<BelvetiaOfficialInfoBeanEdfafdbb?> {
-    override suspend fun emit(value: BelvetiaOfficialInfoBeanEdfafdbb?) {
+internal class BelvetiaConversationFragmentEbfcfabfOfficialCollector(private val view: BelvetiaOfficialHeaderViewCbdccdfb) : FlowCollector<BelvetiaOfficialInfoBean?> {
+    override suspend fun emit(value: BelvetiaOfficialInfoBean?) {
         view.updateInfo(value)
     }
 }

@@ -1,7 +1,7 @@
 package belvetia.baaecfeb.ecafbacu.fragment
 
 import androidx.lifecycle.ViewModel
-import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModelDbebbcdb
+import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModel
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 
 /**
@@ -14,5 +14,5 @@ object ConversationViewModelInitializer : () -> ViewModel {
      * on the first request.
      */
     override fun invoke(): ViewModel =
-        BelvetiaArmsUtilsBbfdadad.appViewModelProvider().get(BelvetiaConversationViewModelDbebbcdb::class.java)
+        BelvetiaArmsUtilsBbfdadad.appViewModelProvider().get(BelvetiaConversationViewModel::class.java)
 }

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import belvetia.baaecfeb.ecafbacu.bean.BelvetiaOfficialInfoBeanEdfafdbb
+import belvetia.baaecfeb.ecafbacu.bean.BelvetiaOfficialInfoBean
 import talnobex.belvetia.common.ui.valueclass.BelvetiaOfficialSwitchValue
 
 /**
@@ -74,12 +74,12 @@ class BelvetiaOfficialHeaderViewCbdccdfb @JvmOverloads constructor(
         if (contentView.text.isNullOrEmpty()) contentView.text = defaultContent
     }
 
-    fun updateInfo(info: BelvetiaOfficialInfoBeanEdfafdbb?) {
+    fun updateInfo(info: BelvetiaOfficialInfoBean?) {
         visibility = if (info?.switchValue == BelvetiaOfficialSwitchValue.CLOSE) View.GONE else View.VISIBLE
         onlyUpdateInfo(info)
     }
 
-    fun onlyUpdateInfo(info: BelvetiaOfficialInfoBeanEdfafdbb?) {
+    fun onlyUpdateInfo(info: BelvetiaOfficialInfoBean?) {
         val content: String?
         val time: String?
         if (info?.systemSecretary != null) {

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import belvetia.baaecfeb.ecafbacu.bean.BelvetiaUserFamilyInfoBeanAeefaecb
+import belvetia.baaecfeb.ecafbacu.bean.BelvetiaUserFamilyInfoBean
 
 /**
  * Family entry at the top of the conversation list: the family group's name, its last message
@@ -60,7 +60,7 @@ class FamilyHeaderView @JvmOverloads constructor(
         nameView.text = "我的家族"
     }
 
-    fun updateInfo(info: BelvetiaUserFamilyInfoBeanAeefaecb?) {
+    fun updateInfo(info: BelvetiaUserFamilyInfoBean?) {
         val conversationInfo = info?.conversationInfo
         val conversation = conversationInfo?.conversation
         val name = conversation?.showName()

@@ -15,7 +15,7 @@ import com.therouter.TheRouter
 import talnobex.belvetia.mine.share.adapter.BelvetiaShareListAdapter as BelvetiaShareListAdapterFffcacdb
 import talnobex.belvetia.bacfbaaa.deefbcca.databinding.LljytcblMineFragmentShareSubBinding
 import talnobex.belvetia.chat.share.viewmodel.BelvetiaShareOperationViewModel as BelvetiaShareOperationViewModelEffdfafd
-import talnobex.belvetia.bacfbaaa.deefbcca.viewmodel.BelvetiaShareViewModelEbefccea
+import talnobex.belvetia.bacfbaaa.deefbcca.viewmodel.BelvetiaShareViewModel
 import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper as BelvetiaCommonPageStatusViewHelperBefafaea
 import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog as BelvetiaShapeLoadingDialogAbebbcae
 import talnobex.belvetia.chat.app.utils.AppUtils
@@ -45,9 +45,9 @@ class BelvetiaShareSearchResultFragment : BelvetiaBaseListFragmentBbcbbaed() {
     // 是否去初始化LoadingDialog
     private var isInit = true
 
-    private val mViewModel by viewModels<BelvetiaShareViewModelEbefccea>()
+    private val mViewModel by viewModels<BelvetiaShareViewModel>()
     private val activityViewModel by activityViewModels<BelvetiaShareOperationViewModelEffdfafd>()
-    public override fun getListViewModel(): BelvetiaShareViewModelEbefccea
+    public override fun getListViewModel(): BelvetiaShareViewModel
         = mViewModel
 
     public override fun getRecycleView(): RecyclerView

@@ -1,7 +1,7 @@
 package belvetia.badabcfd.dbbfecad.api
 
 import belvetia.module.room.bean.BelvetiaChatRoomRecommendBean as BelvetiaChatRoomRecommendBeanFaaccbdf
-import belvetia.ecadccfc.ffefffbb.bean.BelvetiaServerTimeBeanAbdeebbe
+import belvetia.ecadccfc.ffefffbb.bean.BelvetiaServerTimeBean
 import belvetia.module.room.bean.request.BelvetiaChatRoomRecommendReq as BelvetiaChatRoomRecommendReqFeafafbb
 import belvetia.common.network.response.BelvetiaBaseResponse as BelvetiaBaseResponseBeebcfad
 
@@ -19,7 +19,7 @@ interface CommonService {
     @POST("/core/serverInfo")
     suspend fun requestServerTime(
         @Body request: BelvetiaUserIdReqBfdcbfdd
-    ): BelvetiaBaseResponseBeebcfad<BelvetiaServerTimeBeanAbdeebbe>
+    ): BelvetiaBaseResponseBeebcfad<BelvetiaServerTimeBean>
 
     /**
      * Without a leading slash, this path is appended to the base URL's own path.

@@ -6,7 +6,7 @@ import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultA
 import belvetia.common.network.response.BelvetiaBaseResponse as BelvetiaBaseResponseBeebcfad
 
 import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager as BelvetiaGlobalAppConfigManagerEdaeedbg
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaNetWorkStateUtilAaabbdce
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaNetWorkStateUtil
 
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -29,7 +29,7 @@ abstract class BelvetiaBaseRepository {
     suspend fun <T : Any> executeHttp(retryCount: Int = 3, delayTime: Long = 1000, function: suspend () -> BelvetiaBaseResponseBeebcfad<T>): BelvetiaHttpResultAffcbbec<T> {
         // Waits for the network up to retryCount times before giving up
         for (count in 0..retryCount) {
-            if (BelvetiaNetWorkStateUtilAaabbdce.isNetworkConnected()) {
+            if (BelvetiaNetWorkStateUtil.isNetworkConnected()) {
                 val result = runCatching { function.invoke() }
                 if (result.isSuccess) {
                     return handleHttpOk(result.getOrThrow())
@@ -43,7 +43,7 @@ abstract class BelvetiaBaseRepository {
                 if (count >= retryCount) {
                     return handleHttpError(1004, "网络已断开~")
                 }
-                BelvetiaNetWorkStateUtilAaabbdce.checkNetworkAvailable()
+                BelvetiaNetWorkStateUtil.checkNetworkAvailable()
                 delay(delayTime)
             }
         }

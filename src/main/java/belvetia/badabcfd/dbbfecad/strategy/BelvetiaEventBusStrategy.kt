@@ -1,9 +1,9 @@
 package belvetia.badabcfd.dbbfecad.strategy
 
-import talnobex.belvetia.cacdbada.bcfbbcda.ability.BelvetiaIEventBusDdcadbec
+import talnobex.belvetia.cacdbada.bcfbbcda.ability.BelvetiaIEventBus
 import org.greenrobot.eventbus.EventBus
 
-class BelvetiaEventBusStrategy : BelvetiaIEventBusDdcadbec {
+class BelvetiaEventBusStrategy : BelvetiaIEventBus {
     override fun register(subscriber: Any) {
         EventBus.getDefault().apply {
             // EventBus throws if the same subscriber registers twice, so the check makes repeat

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
-import belvetia.ecadccfc.ffefffbb.bean.BelvetiaSwitchConfigBeanEffddacf as BelvetiaSwitchConfigBean
+import belvetia.ecadccfc.ffefffbb.bean.BelvetiaSwitchConfigBean
 import belvetia.feature.fate.R
 import com.blankj.utilcode.util.TimeUtils
 import com.therouter.TheRouter

@@ -17,7 +17,7 @@ import belvetia.app.data.bean.NewcomerGiftPackGoodsRes
 
 import com.therouter.TheRouter
 import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
-import talnobex.belvetia.bdfbdbsx.eeddeddj.adapter.BelvetiaNewcomerGiftPackGoodsAdapterDcaecacd
+import talnobex.belvetia.bdfbdbsx.eeddeddj.adapter.BelvetiaNewcomerGiftPackGoodsAdapter
 import talnobex.belvetia.bdfbdbsx.eeddeddj.databinding.LljytcblRichesDialogNewcomerGiftPackBinding
 import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
@@ -39,8 +39,8 @@ class BelvetiaNewcomerGiftPackDialogAcebeeea : BelvetiaBaseDialogFragmentCdafdac
     private var countDownTimer: CountDownTimer? = null
     private var selectedPayType = 11 // 默认支付类型，11=微信支付，15=支付宝支付
 
-    private val mGoodsAdapter: BelvetiaNewcomerGiftPackGoodsAdapterDcaecacd by lazy {
-        BelvetiaNewcomerGiftPackGoodsAdapterDcaecacd()
+    private val mGoodsAdapter: BelvetiaNewcomerGiftPackGoodsAdapter by lazy {
+        BelvetiaNewcomerGiftPackGoodsAdapter()
     }
 
     private fun initRecyclerView() {

@@ -13,7 +13,7 @@ import com.therouter.TheRouter
 import talnobex.belvetia.mine.share.adapter.BelvetiaShareListAdapter
 import talnobex.belvetia.bacfbaaa.deefbcca.databinding.LljytcblMineFragmentShareSubBinding
 import talnobex.belvetia.chat.share.viewmodel.BelvetiaShareOperationViewModel
-import talnobex.belvetia.bacfbaaa.deefbcca.viewmodel.BelvetiaShareViewModelEbefccea as BelvetiaShareViewModel
+import talnobex.belvetia.bacfbaaa.deefbcca.viewmodel.BelvetiaShareViewModel
 import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper
 import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog
 import talnobex.belvetia.chat.app.utils.AppUtils

@@ -19,7 +19,7 @@ import belvetia.im.chat.bean.BelvetiaIMNCallModel;
 import belvetia.im.chat.bean.BelvetiaIMNCardInfoBean;
 import belvetia.app.im.bean.BelvetiaIMNMsgLocalBean;
 import belvetia.im.chat.callback.BelvetiaIMHistoryResultCallback;
-import belvetia.acebecdc.fdacfbab.callback.BelvetiaIMUserInfoCallbackBbbabadd;
+import belvetia.acebecdc.fdacfbab.callback.BelvetiaIMUserInfoCallback;
 import belvetia.im.chat.chatpage.ChatPagePresenter;
 import belvetia.im.core.chatpage.send.BelvetiaIMSendMsgHelper;
 import belvetia.im.chat.manager.BelvetiaRedPkgBoyHelper;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
  */
 
 @Keep
-public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImplBdbcdfcd {
+public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImpl {
     private static final String TAG = "IMMsgDataHelper";
     /**
      * Static and shared by every instance; release does not clear it.
@@ -81,11 +81,11 @@ public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImplBdbcdfcd {
     //是否已发言
     private boolean hasSendMsgSelf = false;
     //历史消息获取
-    private BelvetiaIMHistoryMsgHelperAabdflcr historyMsgHelper;
+    private BelvetiaIMHistoryMsgHelper historyMsgHelper;
     //接收新消息监听辅助类
     private BelvetiaIMNewMsgHelper newMsgHelper;
     //用户信息回调
-    private BelvetiaIMUserInfoCallbackBbbabadd initCallback;
+    private BelvetiaIMUserInfoCallback initCallback;
     //历史消息获取结果回调
     private BelvetiaIMHistoryResultCallback resultCallback;
     //缓存消息回调
@@ -156,7 +156,7 @@ public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImplBdbcdfcd {
     public void requestMessageRemote(impageinfo bean) {
         userBaseInfo = bean;
         if (historyMsgHelper == null) {
-            historyMsgHelper = new BelvetiaIMHistoryMsgHelperAabdflcr();
+            historyMsgHelper = new BelvetiaIMHistoryMsgHelper();
         }
         historyMsgHelper.initHistoryMsg(msgList -> {
             if (replyMsglist.size() > 0) {
@@ -423,7 +423,7 @@ public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImplBdbcdfcd {
     }
 
     @Override
-    public void requestUserInfoCache(BelvetiaIMUserInfoCallbackBbbabadd callback) {
+    public void requestUserInfoCache(BelvetiaIMUserInfoCallback callback) {
         // The callback is always answered, with null when no user info is loaded.
         if (userBaseInfo != null && callback != null) {
             callback.onCallback(userBaseInfo);
@@ -435,7 +435,7 @@ public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImplBdbcdfcd {
     }
 
     @Override
-    public void requestUserInfoRemote(BelvetiaIMUserInfoCallbackBbbabadd callback) {
+    public void requestUserInfoRemote(BelvetiaIMUserInfoCallback callback) {
     }
 
 
@@ -877,7 +877,7 @@ public class IMMsgDataHelper implements BelvetiaIMMsgDataHelperImplBdbcdfcd {
         dataList.add(emptySmallMsg);
     }
 
-    public void setInitCallback(BelvetiaIMUserInfoCallbackBbbabadd initCallback) {
+    public void setInitCallback(BelvetiaIMUserInfoCallback initCallback) {
         this.initCallback = initCallback;
     }
 

@@ -1,6 +1,6 @@
 package belvetia.chatroom.gift.bean
 
-import belvetia.chatroom.room.bean.BelvetiaChatRoomPlayMenuBeanAafaafbf
+import belvetia.chatroom.room.bean.BelvetiaChatRoomPlayMenuBean
 
 /**
  * The gift panel: the user's coins, the hot / close / backpack gift lists, the send count options
@@ -12,5 +12,5 @@ data class BelvetiaGiftListInfoBean(
     val closeGiftList: ArrayList<GiftItemInfoBean> = ArrayList(),
     val backpackGiftList: ArrayList<GiftItemInfoBean> = ArrayList(),
     val multiOption: ArrayList<String>? = null,
-    val playSortMap: Map<Int, BelvetiaChatRoomPlayMenuBeanAafaafbf>? = null
+    val playSortMap: Map<Int, BelvetiaChatRoomPlayMenuBean>? = null
 )

@@ -19,7 +19,7 @@ data class GiftItemInfoBean(
     @Json(name = "g") val giftLabel: String = "",
     @Json(name = "h") val h: String? = null,
     @Json(name = "i") val type: Int = 0,
-    @Json(name = "j") val playInfo: belvetia.chatroom.room.bean.BelvetiaChatRoomPlayMenuBeanAafaafbf? = null,
+    @Json(name = "j") val playInfo: belvetia.chatroom.room.bean.BelvetiaChatRoomPlayMenuBean? = null,
     @Json(name = "k") @get:JvmName("checkStateValue") @set:JvmName("checkStateValue") var checkState: Boolean = false,
     @Json(name = "l") val giftPropsNum: Int = 0,
 ) : Parcelable {

@@ -24,8 +24,7 @@ import talnobex.belvetia.chatroom.gift.callback.BelvetiaGiftSendBtnClickCallback
 import talnobex.belvetia.chatroom.gift.databinding.RoomGiftDialogGiftNumPopBinding
 import talnobex.belvetia.chatroom.gift.databinding.RoomGiftFragmentGiftBasicPanelBinding
 import talnobex.belvetia.chatroom.gift.viewmodel.BelvetiaGiftPinsViewModel
-import belvetia.fedcfade.eedebfdd.fragment.BelvetiaGiftClassificationFragmentFebcbaff as BelvetiaGiftClassificationFragment
-
+import belvetia.fedcfade.eedebfdd.fragment.BelvetiaGiftClassificationFragment
 class BelvetiaGiftBasicGiftPanelFragment : BaseFragment() {
 
     private lateinit var mBinding: RoomGiftFragmentGiftBasicPanelBinding

@@ -1,7 +1,6 @@
 package belvetia.chatroom.menu.dialog
 
-import talnobex.belvetia.ffbebece.adcffbeb.adapter.BelvetiaChatRoomPlayMenuAdapterCbeecaea as BelvetiaChatRoomPlayMenuAdapter
-
+import talnobex.belvetia.ffbebece.adcffbeb.adapter.BelvetiaChatRoomPlayMenuAdapter
 /**
  * 玩法菜单Adapter
  */

@@ -11,9 +11,9 @@ data class BelvetiaChatRoomBasicConfigBean(
     val giftPanelCornerMarkURL: String,
     var roomRankRuleURL: String,//超级成员等级规则
     var roomReportURL: String,//房间举报链接
-    var familyInfoVO: BelvetiaChatRoomFamilyInfoBeanBbdcabca?,//家族信息
-    var emojisCategorizeList: List<BelvetiaChatRoomBasicTabBeanCaecbefd>,//动画表情分类
+    var familyInfoVO: BelvetiaChatRoomFamilyInfoBean?,//家族信息
+    var emojisCategorizeList: List<BelvetiaChatRoomBasicTabBean>,//动画表情分类
     var guideFollowRoomCountdown: Int,//引导关注倒计时
     var marketList: List<banner>,//活动中心数据列表
-    var familyId: BelvetiaChatRoomFamilyInfoBeanBbdcabca?,//家族信息对象
+    var familyId: BelvetiaChatRoomFamilyInfoBean?,//家族信息对象
 )

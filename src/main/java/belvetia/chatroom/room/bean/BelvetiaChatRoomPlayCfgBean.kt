@@ -4,5 +4,5 @@ package belvetia.chatroom.room.bean
  * The play configuration holds only the ordered playCfgItemList.
  */
 data class BelvetiaChatRoomPlayCfgBean(
-    val playCfgItemList: List<BelvetiaChatRoomPlayMenuBeanAafaafbf>
+    val playCfgItemList: List<BelvetiaChatRoomPlayMenuBean>
 )

@@ -2,13 +2,13 @@ package belvetia.dbcddaec.bbbddcbd.config
 
 import android.app.Application
 import android.content.Context
-import talnobex.belvetia.cacdbada.bcfbbcda.ability.lifecycle.BelvetiaIAppLifecyclesCadbdddb
+import talnobex.belvetia.cacdbada.bcfbbcda.ability.lifecycle.BelvetiaIAppLifecycles
 import talnobex.belvetia.app.push.manager.BelvetiaPushManager as BelvetiaPushManagerBbbdfaca
 
 /**
  * Desc: 推送注册
  */
-internal class PushLifecycleCallbacksImpl : BelvetiaIAppLifecyclesCadbdddb {
+internal class PushLifecycleCallbacksImpl : BelvetiaIAppLifecycles {
     /**
      * The push listener is added only here, with the Application context, once at app creation.
      * The other hooks do nothing.

@@ -8,16 +8,16 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
-import belvetia.feature.conversation.dialog.BelvetiaConversationAlertDialogEaeebcdf
+import belvetia.feature.conversation.dialog.BelvetiaConversationAlertDialog
 import belvetia.badabcfd.dbbfecad.base.BaseActivity
 import belvetia.dddebfed.babcdcdf.R
-import talnobex.belvetia.baaecfeb.ecafbacu.adapter.BelvetiaConversationAdapterDebcdefb
-import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModelDbebbcdb
+import talnobex.belvetia.baaecfeb.ecafbacu.adapter.BelvetiaConversationAdapter
+import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModel
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.dddebfed.babcdcdf.databinding.LljytcblMessageActivityMessageClearBinding
-import talnobex.belvetia.message.tab.viewmodel.BelvetiaMessageClearViewModelDdecfaec
+import talnobex.belvetia.message.tab.viewmodel.BelvetiaMessageClearViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -26,14 +26,14 @@ import kotlinx.coroutines.flow.mapNotNull
 
 class BelvetiaMessageClearActivityCcedbbcd : BaseActivity() {
 
-    private val viewModel by viewModels<BelvetiaMessageClearViewModelDdecfaec>()
+    private val viewModel by viewModels<BelvetiaMessageClearViewModel>()
 
     private val conversationViewModel by lazy {
-        BelvetiaArmsUtilsBbfdadad.appViewModelProvider()[BelvetiaConversationViewModelDbebbcdb::class.java]
+        BelvetiaArmsUtilsBbfdadad.appViewModelProvider()[BelvetiaConversationViewModel::class.java]
     }
 
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        BelvetiaConversationAdapterDebcdefb(true, viewModel.adapterList)
+        BelvetiaConversationAdapter(true, viewModel.adapterList)
     }
 
     private lateinit var binding: LljytcblMessageActivityMessageClearBinding
@@ -203,7 +203,7 @@ class BelvetiaMessageClearActivityCcedbbcd : BaseActivity() {
             }
             // With nothing selected, no dialog is shown.
             if (itemList.isEmpty()) return@launch
-            val alertDialog = BelvetiaConversationAlertDialogEaeebcdf.newInstance()
+            val alertDialog = BelvetiaConversationAlertDialog.newInstance()
                 .setTitle("确定删除这${itemList.size}个会话吗？")
                 .setContent("删除对话将永久删除聊天记录")
                 .setOnClickListener { alertDialog ->

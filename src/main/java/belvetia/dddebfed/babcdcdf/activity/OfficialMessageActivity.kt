@@ -11,7 +11,7 @@ import belvetia.dddebfed.babcdcdf.R
 
 import com.therouter.TheRouter
 import talnobex.belvetia.baaecfeb.ecafbacu.repository.ConversationSystemRepository
-import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModelDbebbcdb as ConversationViewModel
+import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModel as ConversationViewModel
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as ArmsUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils

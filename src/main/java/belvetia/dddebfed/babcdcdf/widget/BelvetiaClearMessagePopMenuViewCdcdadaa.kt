@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
-import talnobex.belvetia.chat.message.activity.BelvetiaMessageClearPopMenuViewAdapterAaacecbd
+import talnobex.belvetia.chat.message.activity.BelvetiaMessageClearPopMenuViewAdapter
 import talnobex.belvetia.dddebfed.babcdcdf.databinding.LljytcblMessageViewClearMessageBinding
 
 class BelvetiaClearMessagePopMenuViewCdcdadaa @JvmOverloads constructor(
@@ -18,7 +18,7 @@ class BelvetiaClearMessagePopMenuViewCdcdadaa @JvmOverloads constructor(
     private val binding: LljytcblMessageViewClearMessageBinding =
         LljytcblMessageViewClearMessageBinding.inflate(LayoutInflater.from(context), this)
     
-    private val adapter = BelvetiaMessageClearPopMenuViewAdapterAaacecbd()
+    private val adapter = BelvetiaMessageClearPopMenuViewAdapter()
 
     // item点击事件回调
     private var onItemClickListener: ((item: String) -> Unit)? = null

@@ -12,8 +12,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import belvetia.badabcfd.dbbfecad.base.BaseActivity
 import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
 import belvetia.ffbebece.adcffbeb.R
-import belvetia.feature.chatroom.fragment.BelvetiaChatRoomFullRankFragmentEfabcaed
-import belvetia.feature.chatroom.fragment.BelvetiaChatRoomFullServerRankDateFragmentBdccfeeb
+import belvetia.feature.chatroom.fragment.BelvetiaChatRoomFullRankFragment
+import belvetia.feature.chatroom.fragment.BelvetiaChatRoomFullServerRankDateFragment
 
 import com.therouter.TheRouter
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils
@@ -70,10 +70,10 @@ class BelvetiaChatRoomFullServerRankActivityCaeaffca : BaseActivity() {
         titleArray.add("房间等级榜")
 
         val fragmentList = arrayListOf<Fragment>()
-        fragmentList.add(BelvetiaChatRoomFullServerRankDateFragmentBdccfeeb.newInstance("多日期房间榜单", 1))
-        fragmentList.add(BelvetiaChatRoomFullServerRankDateFragmentBdccfeeb.newInstance("多日期房间榜单", 2))
-        fragmentList.add(BelvetiaChatRoomFullServerRankDateFragmentBdccfeeb.newInstance("多日期房间榜单", 3))
-        fragmentList.add(BelvetiaChatRoomFullRankFragmentEfabcaed.newInstance("多日期房间榜单", 4, 3))
+        fragmentList.add(BelvetiaChatRoomFullServerRankDateFragment.newInstance("多日期房间榜单", 1))
+        fragmentList.add(BelvetiaChatRoomFullServerRankDateFragment.newInstance("多日期房间榜单", 2))
+        fragmentList.add(BelvetiaChatRoomFullServerRankDateFragment.newInstance("多日期房间榜单", 3))
+        fragmentList.add(BelvetiaChatRoomFullRankFragment.newInstance("多日期房间榜单", 4, 3))
 
         mBinding.viewPager2.apply {
             adapter = object : FragmentStateAdapter(this@BelvetiaChatRoomFullServerRankActivityCaeaffca) {

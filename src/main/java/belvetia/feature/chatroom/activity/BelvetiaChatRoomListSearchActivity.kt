@@ -11,8 +11,8 @@ import belvetia.app.data.bean.ChatRoomSearchInfo
 import belvetia.bfbcdeba.deaabaab.view.LimitedFlexboxLayout
 import belvetia.cefbcbde.aaaedbed.router.ChatRoomPinsRouter
 import belvetia.feature.chatroom.R
-import belvetia.chatroom.room.bean.BelvetiaChatRoomSearchBeanFdeccffd as BelvetiaChatRoomSearchBean
-import belvetia.chatroom.room.bean.BelvetiaChatRoomSearchHistoryBeanFdceaeae as BelvetiaChatRoomSearchHistoryBean
+import belvetia.chatroom.room.bean.BelvetiaChatRoomSearchBean
+import belvetia.chatroom.room.bean.BelvetiaChatRoomSearchHistoryBean
 import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.visible

@@ -1,6 +1,5 @@
 package belvetia.feature.chatroom.bean
-import belvetia.feature.chatroom.bean.BelvetiaChatRoomMicFaceBeanEfdcbbaf as BelvetiaChatRoomMicFaceBean
-
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomMicFaceBean
 /**
  * This is not a data class, so two instances compare by identity, not by contents.
  */

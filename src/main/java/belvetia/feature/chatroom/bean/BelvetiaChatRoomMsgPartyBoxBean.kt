@@ -1,7 +1,6 @@
 package belvetia.feature.chatroom.bean
 
-import belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxBeanBcbebada as BelvetiaChatRoomPartyBoxBean
-
+import belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxBean
 /**
  * Only currentTimeMillis is mutable, and updating it changes data-class equality and hash.
  */

@@ -26,13 +26,13 @@ import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomRankDialogFfbedafa
 import belvetia.module.chatroom.dialog.BelvetiaChatRoomSkyRedEnvelopesDialog
 import talnobex.belvetia.chat.room.manager.BelvetiaGiftPlayHelper
 import belvetia.bfbcdeba.deaabaab.manager.giftplay.BelvetiaGiftPlayChannelAceefdbc
-import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.BelvetiaGiftPlayTypeDbcbbddd
+import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.BelvetiaGiftPlayType
 import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.OrdinaryGiftPlayEntity
 import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.TranslationAnimateEntity
 import talnobex.belvetia.chatroom.gift.viewmodel.BelvetiaChatRoomGiftViewModel
 import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomFollowViewModel
 import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomMusicViewModel
-import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomPartyBoxViewModelBaddbeba
+import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomPartyBoxViewModel
 import talnobex.belvetia.chatroom.app.databinding.ChatroomItemPartyBoxCardBinding
 import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomPartyBoxGiftDialogDbdcdaca
 import talnobex.belvetia.room.common.message.BelvetiaChatRoomMsgEnum
@@ -123,7 +123,7 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
     private val followViewModel: BelvetiaChatRoomFollowViewModel by activityViewModels()
     private val lrcViewModel: BelvetiaChatRoomMusicViewModel by activityViewModels()
 
-    private val partyBoxViewModel: BelvetiaChatRoomPartyBoxViewModelBaddbeba by viewModels()
+    private val partyBoxViewModel: BelvetiaChatRoomPartyBoxViewModel by viewModels()
     private var partyBoxBinding: ChatroomItemPartyBoxCardBinding? = null
 
     private val giftPlayHelper by lazy { BelvetiaGiftPlayHelper() }
@@ -195,7 +195,7 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
             partyBoxBinding?.ivReceive?.visibility = if (num > 0) View.VISIBLE else View.GONE
         }
         partyBoxViewModel.giftListLiveData.observe(this) { gifts ->
-            val awards = ArrayList(gifts.filterIsInstance<belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxGiftBeanBecfefac>())
+            val awards = ArrayList(gifts.filterIsInstance<belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxGiftBean>())
             if (awards.isNotEmpty()) {
                 BelvetiaChatRoomPartyBoxGiftDialogDbdcdaca.newInstance(awards, "派对宝箱")
                     .show(childFragmentManager, "BelvetiaChatRoomPartyBoxGiftDialogDbdcdaca")
@@ -521,11 +521,11 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
 
     override fun onGiftSend(bean: BelvetiaChatMsgGiftBean) {
         // gifts with an effect play it over the room; then the gift's icon flies to its receiver's seat
-        if (bean.giftShowURL.isNotEmpty()) giftPlayChannel.add(BelvetiaGiftPlayTypeDbcbbddd.Ordinary(OrdinaryGiftPlayEntity(bean.giftShowURL)))
+        if (bean.giftShowURL.isNotEmpty()) giftPlayChannel.add(BelvetiaGiftPlayType.Ordinary(OrdinaryGiftPlayEntity(bean.giftShowURL)))
         val seat = seatWindowView?.getSeatViewBySeatUid(bean.receiverId) ?: return
         val center = seat.getAvatarCenterXYOnScreen() ?: return
         val size = seat.getAvatarWidthHeight() ?: return
-        giftPlayChannel.add(BelvetiaGiftPlayTypeDbcbbddd.TranslationAnimate(
+        giftPlayChannel.add(BelvetiaGiftPlayType.TranslationAnimate(
             TranslationAnimateEntity(bean.giftIconURL, center.first, center.second, size.first, size.second)))
     }
 
@@ -555,7 +555,7 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
 
     /** The users @mentioned for this text (picked from a card or list and still named in it). */
     private fun atUsers(content: String) = messageViewModel.chatRoomAtUerList
-        .filterIsInstance<belvetia.app.data.bean.BelvetiaAtUserInfoBeanFcbcfeee>()
+        .filterIsInstance<belvetia.app.data.bean.BelvetiaAtUserInfoBean>()
         .filter { content.contains("@${it.userName}") }
         .distinctBy { it.userId }
 
@@ -569,7 +569,7 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
         partyBoxViewModel.calculateBoxStatus(partyBoxMsg.currentTimeMillis, partyBoxMsg.partyBoxList)
     }
 
-    private fun showPartyBoxCard(box: belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxBeanBcbebada?) {
+    private fun showPartyBoxCard(box: belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxBean?) {
         box ?: return
         val card = partyBoxBinding ?: ChatroomItemPartyBoxCardBinding.bind(mBinding.viewStubBox.inflate()).also { card ->
             partyBoxBinding = card

@@ -26,7 +26,7 @@ import belvetia.voice.chatroom.bean.BelvetiaNetworkQuality as NetworkQuality
 import belvetia.voice.chatroom.bean.BelvetiaRoomParams as RoomParams
 import belvetia.voice.chatroom.bean.BelvetiaVolumeInfo as VolumeInfo
 import com.hjq.window.EasyWindowManager
-import talnobex.belvetia.badabcfd.dbbfecad.repsitory.request.BelvetiaCommonRepositoryAfeffbad as CommonRepository
+import talnobex.belvetia.badabcfd.dbbfecad.repsitory.request.BelvetiaCommonRepository as CommonRepository
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as LogUtil
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils

@@ -25,8 +25,8 @@ import talnobex.belvetia.mine.relation.viewmodel.BelvetiaRelationViewModel
 import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper
 import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog
 import talnobex.belvetia.app.common.event.BelvetiaEventHoneyFra
-import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventBusNameFebbabdg as BelvetiaEventBusName
-import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventPageReceiverBfcbdfef as BelvetiaEventPageReceiver
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventBusName
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventPageReceiver
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex
 import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum

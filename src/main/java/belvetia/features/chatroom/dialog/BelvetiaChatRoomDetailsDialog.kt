@@ -14,7 +14,7 @@ import belvetia.common.chatroom.bean.BelvetiaChatRoomMicUserInfoBean
 import belvetia.cefbcbde.aaaedbed.bean.BelvetiaChatRoomRoomDetailsList
 import belvetia.chatroom.pins.dialog.BelvetiaChatRoomCreateRoomDialog
 import belvetia.feature.chatroom.event.BelvetiaChatRoomUpdateNameEvent
-import belvetia.ffbebece.adcffbeb.manager.BelvetiaChatRoomActManagerCceafdfd as BelvetiaChatRoomActManager
+import belvetia.ffbebece.adcffbeb.manager.BelvetiaChatRoomActManager
 import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.visible

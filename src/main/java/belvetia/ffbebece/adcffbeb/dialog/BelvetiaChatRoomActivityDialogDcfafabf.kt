@@ -6,7 +6,7 @@ import belvetia.badabcfd.dbbfecad.base.ConfigStyle
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
 import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
 import belvetia.app.data.bean.banner
-import belvetia.ffbebece.adcffbeb.manager.BelvetiaChatRoomActManagerCceafdfd
+import belvetia.ffbebece.adcffbeb.manager.BelvetiaChatRoomActManager
 import com.therouter.TheRouter
 import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
@@ -58,7 +58,7 @@ class BelvetiaChatRoomActivityDialogDcfafabf :
      * Built lazily, but onDestroyView always reads it, so it is created at teardown at the latest.
      */
     private val activityFunctionManager by lazy {
-        BelvetiaChatRoomActManagerCceafdfd(
+        BelvetiaChatRoomActManager(
             this,
             childFragmentManager
         )

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
 import belvetia.bfbcdeba.deaabaab.web.BelvetiaCommonWebHalfDialog as BelvetiaCommonWebHalfDialogCefefeed
-import belvetia.feature.chatroom.fragment.BelvetiaChatRoomUserInfoListFragmentDeeacbed
+import belvetia.feature.chatroom.fragment.BelvetiaChatRoomUserInfoListFragment
 
 import talnobex.belvetia.chatroom.feature.databinding.ChatroomDialogChatRoomMannagerOperateBinding as LljytcblChatroomDialogChatRoomMannagerOperateBinding
 
@@ -25,8 +25,8 @@ class BelvetiaChatRoomManagerOperateDialogEefbadbe : BelvetiaBaseDialogFragmentC
      * Lazy so the fragment is built only after initArgs has filled mRoomId and isRoomOwner; it
      * captures both values at first access.
      */
-    private val userFragment: BelvetiaChatRoomUserInfoListFragmentDeeacbed by lazy {
-        BelvetiaChatRoomUserInfoListFragmentDeeacbed.newInstance("房间管理员",3, mRoomId, isRoomOwner)
+    private val userFragment: BelvetiaChatRoomUserInfoListFragment by lazy {
+        BelvetiaChatRoomUserInfoListFragment.newInstance("房间管理员",3, mRoomId, isRoomOwner)
     }
 
     private lateinit var mBinding: LljytcblChatroomDialogChatRoomMannagerOperateBinding

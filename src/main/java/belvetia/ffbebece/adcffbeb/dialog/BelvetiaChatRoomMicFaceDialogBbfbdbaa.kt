@@ -11,8 +11,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
-import belvetia.chatroom.room.bean.BelvetiaChatRoomBasicTabBeanCaecbefd
-import belvetia.feature.chatroom.fragment.BelvetiaChatRoomFaceCategoryFragmentBfffbcad
+import belvetia.chatroom.room.bean.BelvetiaChatRoomBasicTabBean
+import belvetia.feature.chatroom.fragment.BelvetiaChatRoomFaceCategoryFragment
 
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogMicFaceBinding
 
@@ -22,7 +22,7 @@ class BelvetiaChatRoomMicFaceDialogBbfbdbaa : BelvetiaBaseDialogFragmentCdafdacc
      * Set directly on the instance in newInstance rather than through the bundle, so only that
      * instance holds the tabs.
      */
-    private var mTabList: List<BelvetiaChatRoomBasicTabBeanCaecbefd> = listOf()
+    private var mTabList: List<BelvetiaChatRoomBasicTabBean> = listOf()
 
     private lateinit var mBinding: LljytcblChatroomDialogMicFaceBinding
 
@@ -68,7 +68,7 @@ class BelvetiaChatRoomMicFaceDialogBbfbdbaa : BelvetiaBaseDialogFragmentCdafdacc
 
             override fun createFragment(position: Int): Fragment {
                 // Builds a new page for this position each time the pager asks for one.
-                return BelvetiaChatRoomFaceCategoryFragmentBfffbcad.newInstance(mTabList[position].value)
+                return BelvetiaChatRoomFaceCategoryFragment.newInstance(mTabList[position].value)
             }
         }
         // Swiping is off, so the page changes only by tapping a tab.
@@ -91,7 +91,7 @@ class BelvetiaChatRoomMicFaceDialogBbfbdbaa : BelvetiaBaseDialogFragmentCdafdacc
     }
 
     companion object {
-        fun newInstance(tabList: List<BelvetiaChatRoomBasicTabBeanCaecbefd>,source:String): BelvetiaChatRoomMicFaceDialogBbfbdbaa {
+        fun newInstance(tabList: List<BelvetiaChatRoomBasicTabBean>,source:String): BelvetiaChatRoomMicFaceDialogBbfbdbaa {
             val fragment = BelvetiaChatRoomMicFaceDialogBbfbdbaa()
             val bundle = Bundle()
             bundle.putString("intent_open_source",source)

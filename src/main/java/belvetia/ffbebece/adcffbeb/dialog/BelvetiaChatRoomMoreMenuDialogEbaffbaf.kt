@@ -16,9 +16,9 @@ import belvetia.chatroom.redenvelopes.viewmodel.BelvetiaChatRoomRedEnvelopesView
 import belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomSettingsManageViewModel as BelvetiaChatRoomSettingsManageViewModelEcfdaaaf
 import belvetia.feature.chatroom.viewmodel.BelvetiaGlobalChatRoomViewModel as BelvetiaGlobalChatRoomViewModelAefbbbbb
 import com.tencent.imsdk.message.BelvetiaIMMessageUtil as BelvetiaIMMessageUtilBfbfbadd
-import belvetia.chatroom.room.bean.BelvetiaChatRoomFamilyInfoBeanBbdcabca
+import belvetia.chatroom.room.bean.BelvetiaChatRoomFamilyInfoBean
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomMoreMenuBean as BelvetiaChatRoomMoreMenuBeanDbcfefdf
-import belvetia.chatroom.room.bean.BelvetiaChatRoomPlayMenuBeanAafaafbf
+import belvetia.chatroom.room.bean.BelvetiaChatRoomPlayMenuBean
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
@@ -28,10 +28,10 @@ import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 import talnobex.belvetia.chatroom.music.utils.BelvetiaMusicPlayerHelper as BelvetiaMusicPlayerHelperDbcfbfaa
 import talnobex.belvetia.ffbebece.adcffbeb.adapter.BelvetiaChatRoomMoreMenuAdapter as BelvetiaChatRoomMoreMenuAdapterBddaeebf
-import talnobex.belvetia.ffbebece.adcffbeb.adapter.BelvetiaChatRoomPlayMenuAdapterCbeecaea
+import talnobex.belvetia.ffbebece.adcffbeb.adapter.BelvetiaChatRoomPlayMenuAdapter
 import talnobex.belvetia.ffbebece.adcffbeb.constant.BelvetiaMMKVRoomConstant as BelvetiaMMKVRoomConstantFaaeceae
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogRoomMoreMenuBinding
-import talnobex.belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomMoreMenuViewModelFaebeebd
+import talnobex.belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomMoreMenuViewModel
 import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomMusicViewModel as BelvetiaChatRoomMusicViewModelFbfeacff
 import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaGlobalChatRoomMessageViewModel as BelvetiaGlobalChatRoomMessageViewModelEadfafbd
 import belvetia.features.chatroom.dialog.BelvetiaChatRoomDetailsDialog as BelvetiaChatRoomDetailsDialogAfbcbeae
@@ -65,7 +65,7 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
      */
     private val dialogWidth: Int = WindowManager.LayoutParams.MATCH_PARENT
 
-    private val mViewModel: BelvetiaChatRoomMoreMenuViewModelFaebeebd by viewModels()
+    private val mViewModel: BelvetiaChatRoomMoreMenuViewModel by viewModels()
 
     private val lrcViewModel: BelvetiaChatRoomMusicViewModelFbfeacff by activityViewModels()
 
@@ -73,7 +73,7 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
 
     private val mOtherMenuAdapter: BelvetiaChatRoomMoreMenuAdapterBddaeebf by lazy { BelvetiaChatRoomMoreMenuAdapterBddaeebf() }
 
-    private val mPlayMenuAdapter: BelvetiaChatRoomPlayMenuAdapterCbeecaea by lazy { BelvetiaChatRoomPlayMenuAdapterCbeecaea() }
+    private val mPlayMenuAdapter: BelvetiaChatRoomPlayMenuAdapter by lazy { BelvetiaChatRoomPlayMenuAdapter() }
 
     private val appModuleRouter: BelvetiaIAppServiceBbeeaabf? by lazy {
         ARouter.getInstance().navigation(BelvetiaIAppServiceBbeeaabf::class.java)
@@ -211,7 +211,7 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
     /**
      * 处理游玩模块数据
      */
-    private fun handlePlayMenuData(data: MutableList<BelvetiaChatRoomPlayMenuBeanAafaafbf>?){
+    private fun handlePlayMenuData(data: MutableList<BelvetiaChatRoomPlayMenuBean>?){
         // A null or empty play list hides both the title and the list.
         if(data.isNullOrEmpty()) {
             mBinding.tvGameplayTitle.visibility = View.GONE
@@ -605,7 +605,7 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
             val isRoomManager: Boolean,
             val roomId: Long,
             val roomReportURL: String?,
-            val familyInfo: BelvetiaChatRoomFamilyInfoBeanBbdcabca?,
+            val familyInfo: BelvetiaChatRoomFamilyInfoBean?,
             val source: String,
         )
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
-import belvetia.feature.chatroom.fragment.BelvetiaChatRoomUserInfoListFragmentDeeacbed
+import belvetia.feature.chatroom.fragment.BelvetiaChatRoomUserInfoListFragment
 
 import talnobex.belvetia.chatroom.feature.databinding.ChatroomDialogChatRoomMuteOperateBinding as LljytcblChatroomDialogChatRoomMuteOperateBinding
 
@@ -66,7 +66,7 @@ class BelvetiaChatRoomMuteOperateDialogFdddeebe : BelvetiaBaseDialogFragmentCdaf
         childFragmentManager.beginTransaction()
             .replace(
                 mBinding.UserListFragmentContainer.id,
-                BelvetiaChatRoomUserInfoListFragmentDeeacbed.newInstance(
+                BelvetiaChatRoomUserInfoListFragment.newInstance(
                     "禁言列表",
                     2,
                     mRoomId,

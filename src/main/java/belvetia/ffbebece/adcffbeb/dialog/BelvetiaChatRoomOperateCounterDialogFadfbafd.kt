@@ -11,7 +11,7 @@ import belvetia.app.core.dialog.CommonTipsDialogConfig
 import belvetia.app.core.dialog.BelvetiaCommonTipsDialog as BelvetiaCommonTipsDialogBefcbcbb
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogChatRoomCloseCounterBinding
-import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomEmptyCounterViewModelDeaecafb
+import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomEmptyCounterViewModel
 
 /**
  * 聊天室内  操作数值计算器 开启/关闭
@@ -55,7 +55,7 @@ class BelvetiaChatRoomOperateCounterDialogFadfbafd: BelvetiaBaseDialogFragmentCd
      */
     private var mRoomId: Long = 0
 
-    private val emptyCounterViewModel by viewModels<BelvetiaChatRoomEmptyCounterViewModelDeaecafb>()
+    private val emptyCounterViewModel by viewModels<BelvetiaChatRoomEmptyCounterViewModel>()
 
     //计算器操作回调 参数isConfirm 是否确定
     private var mDialogOptCallback: ((isConfirm:Boolean) -> Unit)? = null

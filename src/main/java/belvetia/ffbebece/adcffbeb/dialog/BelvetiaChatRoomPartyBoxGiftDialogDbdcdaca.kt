@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
-import belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxGiftBeanBecfefac
+import belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxGiftBean
 
-import talnobex.belvetia.ffbebece.adcffbeb.adapter.BelvetiaChatRoomPartyBoxGiftAdapterFabefdff
+import talnobex.belvetia.ffbebece.adcffbeb.adapter.BelvetiaChatRoomPartyBoxGiftAdapter
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogChatRoomPartyBoxGiftBinding
 
 class BelvetiaChatRoomPartyBoxGiftDialogDbdcdaca : BelvetiaBaseDialogFragmentCdafdacc() {
 
-    private val mAdapter: BelvetiaChatRoomPartyBoxGiftAdapterFabefdff by lazy { BelvetiaChatRoomPartyBoxGiftAdapterFabefdff() }
-    private var mRewardList: ArrayList<BelvetiaChatRoomPartyBoxGiftBeanBecfefac>? = null
+    private val mAdapter: BelvetiaChatRoomPartyBoxGiftAdapter by lazy { BelvetiaChatRoomPartyBoxGiftAdapter() }
+    private var mRewardList: ArrayList<BelvetiaChatRoomPartyBoxGiftBean>? = null
     private var mSource: String = ""//开启的来源
 
 
@@ -77,7 +77,7 @@ class BelvetiaChatRoomPartyBoxGiftDialogDbdcdaca : BelvetiaBaseDialogFragmentCda
 
     companion object {
         fun newInstance(
-            giftList: ArrayList<BelvetiaChatRoomPartyBoxGiftBeanBecfefac>,
+            giftList: ArrayList<BelvetiaChatRoomPartyBoxGiftBean>,
             source: String
         ): BelvetiaChatRoomPartyBoxGiftDialogDbdcdaca {
 

@@ -20,8 +20,8 @@ import belvetia.lib.common.dialog.BelvetiaCommonBubbleDialog as BelvetiaCommonBu
 import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
 import belvetia.bfbcdeba.deaabaab.web.BelvetiaCommonWebHalfDialog as BelvetiaCommonWebHalfDialogCefefeed
 import belvetia.ffbebece.adcffbeb.R
-import belvetia.feature.chatroom.fragment.BelvetiaChatRoomListDateFragmentFcabdaed
-import belvetia.feature.chatroom.fragment.BelvetiaChatRoomUserInfoListFragmentDeeacbed
+import belvetia.feature.chatroom.fragment.BelvetiaChatRoomListDateFragment
+import belvetia.feature.chatroom.fragment.BelvetiaChatRoomUserInfoListFragment
 
 import com.therouter.TheRouter
 import talnobex.belvetia.base.common.extras.gone
@@ -107,7 +107,7 @@ class BelvetiaChatRoomRankDialogFfbedafa : BelvetiaBaseDialogFragmentCdafdacc() 
             mBinding.ivHelp.gone()
             mBinding.tvDialogTitle.visible()
             mBinding.tvDialogTitle.text = "选择提醒的人"
-            BelvetiaChatRoomUserInfoListFragmentDeeacbed.newInstance(
+            BelvetiaChatRoomUserInfoListFragment.newInstance(
                 mSource,
                 4,
                 mRoomId,
@@ -127,21 +127,21 @@ class BelvetiaChatRoomRankDialogFfbedafa : BelvetiaBaseDialogFragmentCdafdacc() 
             titleList.add("魅力榜")
             titleList.add("在线列表")
             fragmentList.add(
-                BelvetiaChatRoomListDateFragmentFcabdaed.newInstance(
+                BelvetiaChatRoomListDateFragment.newInstance(
                     "多日期房间榜单",
                     mRoomId,
                     5
                 )
             )
             fragmentList.add(
-                BelvetiaChatRoomListDateFragmentFcabdaed.newInstance(
+                BelvetiaChatRoomListDateFragment.newInstance(
                     "多日期房间榜单",
                     mRoomId,
                     6
                 )
             )
             fragmentList.add(
-                BelvetiaChatRoomUserInfoListFragmentDeeacbed.newInstance(
+                BelvetiaChatRoomUserInfoListFragment.newInstance(
                     "房间榜单在线列表",
                     4,
                     mRoomId,

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
 import talnobex.belvetia.bacfbaaa.deefbcca.router.MinePinsRouter
-import talnobex.belvetia.bacfbaaa.deefbcca.viewmodel.BelvetiaShareViewModelEbefccea
+import talnobex.belvetia.bacfbaaa.deefbcca.viewmodel.BelvetiaShareViewModel
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogChatRoomShareBinding
 
@@ -35,7 +35,7 @@ internal class BelvetiaChatRoomShareDialogCafcaffb : BelvetiaBaseDialogFragmentC
 
     private lateinit var mBinding: LljytcblChatroomDialogChatRoomShareBinding
 
-    private val mViewModel by viewModels<BelvetiaShareViewModelEbefccea>()
+    private val mViewModel by viewModels<BelvetiaShareViewModel>()
 
     private var mSource: String = ""
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
-import belvetia.feature.chatroom.fragment.BelvetiaChatRoomUserInfoListFragmentDeeacbed
+import belvetia.feature.chatroom.fragment.BelvetiaChatRoomUserInfoListFragment
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogChatRoomUserInforBinding
 
 /**
@@ -88,7 +88,7 @@ internal class BelvetiaChatRoomUserAccessLogDialogCdfdcada : BelvetiaBaseDialogF
         // container; commit() is asynchronous, so the child is attached later.
         childFragmentManager.beginTransaction().replace(
             mBinding.UserListFragmentContainer.id,
-            BelvetiaChatRoomUserInfoListFragmentDeeacbed.newInstance("访客记录", 1, mRoomId, isRoomOwner)
+            BelvetiaChatRoomUserInfoListFragment.newInstance("访客记录", 1, mRoomId, isRoomOwner)
         ).commit()
     }
 

@@ -26,7 +26,7 @@ import java.util.HashMap
 private typealias BelvetiaHttpResultAffcbbec = belvetia.app.base.bean.BelvetiaHttpResult<*>
 
 @Keep
-class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImplCfbdbaad {
+class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
     private val tag = "ChatPageModel_"
     /**
      * friendId goes through AppUtils.toLong first. If the result is 0, the method returns before

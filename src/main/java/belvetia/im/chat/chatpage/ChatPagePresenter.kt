@@ -23,7 +23,7 @@ import belvetia.im.core.chatpage.send.BelvetiaIMSendMsgImageHelper
 import belvetia.chatroom.app.data.IMMsgDataHelper
 import belvetia.im.chat.gift.BelvetiaQuicklyGiftHelper
 import belvetia.im.chat.manager.BelvetiaRedPkgBoyHelper
-import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBeanBfeabbdf as BelvetiaIMConversationBean
+import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBean
 import belvetia.app.data.bean.C2cCommonInfo
 import belvetia.app.data.bean.GetAiTokenRsp
 import belvetia.app.data.bean.IncomeDiamondTaskInfo
@@ -35,7 +35,7 @@ import belvetia.app.data.bean.banner
 import belvetia.common.base.bean.impageinfo
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 
-import talnobex.belvetia.app.common.event.BelvetiaEventPriceSettingFfdeaeda as BelvetiaEventPriceSetting
+import talnobex.belvetia.app.common.event.BelvetiaEventPriceSetting
 import talnobex.belvetia.app.common.event.BelvetiaEventReciprocal
 import talnobex.belvetia.app.common.event.EventBannerInfo
 import talnobex.belvetia.app.common.event.EventInitUnReadConversation
@@ -59,8 +59,8 @@ import org.greenrobot.eventbus.EventBus
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import belvetia.im.chat.chatpage.BelvetiaChatPageViewBeaeffca as BelvetiaChatPageView
-import belvetia.im.chat.chatpage.BelvetiaChatPagePresenterImplFadaabef as BelvetiaChatPagePresenterImpl
+import belvetia.im.chat.chatpage.BelvetiaChatPageView
+import belvetia.im.chat.chatpage.BelvetiaChatPagePresenterImpl
 import belvetia.im.chat.chatpage.TokenRequestCallback as RequestAiContentCallback
 import belvetia.im.chat.chatpage.RetryRequestCallback as AiContentByTokenCallback
 import belvetia.acebecdc.fdacfbab.chatpage.RewardTaskRequestCallback as InitRewardTaskCallback

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import belvetia.acebecdc.fdacfbab.chatpage.send.BelvetiaIMSendMsgVoiceHelperDfafacbb
+import belvetia.acebecdc.fdacfbab.chatpage.send.BelvetiaIMSendMsgVoiceHelper
 import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser
 import belvetia.app.chat.utils.http.BelvetiaRequestManagerNew
 import belvetia.app.chat.widget.BelvetiaChatFaceLayout
@@ -36,7 +36,7 @@ import belvetia.app.im.chatpage.holder.BelvetiaIMTopicThemeResultHolder
 import belvetia.app.main.bean.emoteHotImgData
 import belvetia.app.main.bean.emoteHotImgList
 import belvetia.app.main.widget.BelvetiaIChatHandle
-import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBeanBfeabbdf
+import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBean
 import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import belvetia.chatroom.app.chatpage.emoji.BelvetiaNewIMFaceAdapter2
 import belvetia.chatroom.app.data.IMMsgDataHelper
@@ -71,12 +71,12 @@ import org.greenrobot.eventbus.Subscribe
 import talnobex.belvetia.app.common.event.ShowGuideDialogEvent
 import talnobex.belvetia.app.common.event.BelvetiaIMessageEvent
 import org.greenrobot.eventbus.ThreadMode
-import talnobex.belvetia.app.common.event.BelvetiaEventGiftDialogDbabbabc
-import talnobex.belvetia.app.common.event.BelvetiaEventPriceSettingFfdeaeda
+import talnobex.belvetia.app.common.event.BelvetiaEventGiftDialog
+import talnobex.belvetia.app.common.event.BelvetiaEventPriceSetting
 import talnobex.belvetia.app.main.utils.BelvetiaQuickHelloHelper
 import talnobex.belvetia.base.common.event.ChatPageEventRsp
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.BelvetiaRecordVoiceMediaAbdfeeed
+import talnobex.belvetia.chat.app.utils.BelvetiaRecordVoiceMedia
 import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 import talnobex.belvetia.chat.app.utils.Constants
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
@@ -88,9 +88,9 @@ import talnobex.com.zysj.mjy.utils.ToastUtil
  * chatUserId, chatUserName, chatUserIcon and source, or, by the JS bridge and rich-text links, with
  * no extras after they set Constants.chatPageUserId (and chatPageOpenGift to open the gift panel).
  * ChatPagePresenter loads the peer's card and history into IMMsgDataHelper and calls back through
- * BelvetiaChatPageViewBeaeffca; the list binds each message with BelvetiaIMNChatAdapterLoadHelper.
+ * BelvetiaChatPageView; the list binds each message with BelvetiaIMNChatAdapterLoadHelper.
  */
-class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, BelvetiaIChatHandle {
+class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageView, BelvetiaIChatHandle {
 
     companion object {
         const val EXTRA_USER_ID = "chatUserId"
@@ -105,7 +105,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
     private val newMsgHelper = BelvetiaIMNewMsgHelper()
     private val loadHelper = BelvetiaIMNChatAdapterLoadHelper()
     private val adapter = MsgAdapter()
-    private val recordVoice = BelvetiaRecordVoiceMediaAbdfeeed()
+    private val recordVoice = BelvetiaRecordVoiceMedia()
     private val incomeAdapter = BelvetiaIMIncomeDiamondTaskAdapter()
     private lateinit var topView: LljytcblChatPageTopViewBinding
     private lateinit var redPkgView: LljytcblChatPageRedPkTaskBoyBinding
@@ -228,7 +228,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
                     (v as TextView).setText(R.string.chat06_release_to_send)
                     recordVoice.setCallback { path ->
                         if (!TextUtils.isEmpty(path)) {
-                            BelvetiaIMSendMsgVoiceHelperDfafacbb().sendVoice(path, peerId, dataHelper, recordVoice)
+                            BelvetiaIMSendMsgVoiceHelper().sendVoice(path, peerId, dataHelper, recordVoice)
                         }
                     }
                     recordVoice.start(this)
@@ -406,7 +406,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
 
     override fun loadChatFreelyEntra(userInfo: impageinfo) {}
 
-    override fun loadNextUnReadUser(conversationInfo: BelvetiaIMConversationBeanBfeabbdf.Conversation?) {}
+    override fun loadNextUnReadUser(conversationInfo: BelvetiaIMConversationBean.Conversation?) {}
 
     override fun initRewardTask(isStartPlay: Boolean) {
         presenter.initRewardTaskRequest(this, isStartPlay)
@@ -519,7 +519,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
 
     /** Types 1 and 2 ask for the chat / video price picker, 3 is the picked price. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receivePriceSetting(event: BelvetiaEventPriceSettingFfdeaeda) {
+    fun receivePriceSetting(event: BelvetiaEventPriceSetting) {
         when (event.type) {
             1, 2 -> presenter.priceSetting(event)
             3 -> presenter.priceReport(event)
@@ -533,7 +533,7 @@ class IMNChatActivity : BelvetiaIMBaseActivity(), BelvetiaChatPageViewBeaeffca, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receiveGiftDialog(event: BelvetiaEventGiftDialogDbabbabc) {
+    fun receiveGiftDialog(event: BelvetiaEventGiftDialog) {
         showGiftDialog()
     }
 

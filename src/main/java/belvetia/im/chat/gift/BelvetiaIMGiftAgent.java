@@ -38,7 +38,7 @@ import belvetia.chatroom.app.data.IMMsgDataHelper;
 import belvetia.app.main.dialog.DialogRaiseIntimacy;
 import belvetia.im.chat.util.BelvetiaGiftPlayCertificateHelper;
 import belvetia.im.chat.util.BelvetiaIMNAppUtil;
-import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNIndicatorViewBfcadbbd;
+import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNIndicatorView;
 import belvetia.app.data.bean.ActivityGift;
 import belvetia.app.data.bean.BelvetiaMsgCustomInfoBean;
 import belvetia.app.data.bean.Gift;
@@ -75,7 +75,7 @@ import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.belvetia.chat.app.utils.Constants;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
-import talnobex.belvetia.chat.app.utils.BelvetiaClickHelperFfaeabdc;
+import talnobex.belvetia.chat.app.utils.BelvetiaClickHelper;
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
 import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent;
 import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
@@ -200,7 +200,7 @@ public class BelvetiaIMGiftAgent {
      * A single instance, so the 800 ms gate in sendGift covers both the quick-send path and the
      * send button.
      */
-    private final BelvetiaClickHelperFfaeabdc clickHelper = new BelvetiaClickHelperFfaeabdc();
+    private final BelvetiaClickHelper clickHelper = new BelvetiaClickHelper();
 
     /**
      * Delivered on the main thread while the sheet is registered.
@@ -218,7 +218,7 @@ public class BelvetiaIMGiftAgent {
     }
 
     private TextView coinsTv = null;
-    private BelvetiaIMNIndicatorViewBfcadbbd indicator;
+    private BelvetiaIMNIndicatorView indicator;
     public Gift quickGift = null;
     @SuppressLint("ClickableViewAccessibility")
     public void show(Activity context, GiftListInfo info, String chatUserId, String chatUserName, int xinyu, BelvetiaGiftPlayHelper giftPlayHelper) {
@@ -436,7 +436,7 @@ public class BelvetiaIMGiftAgent {
         CallbackInt pagePositionTop = i -> {
 
         };
-        indicator = new BelvetiaIMNIndicatorViewBfcadbbd(activity, pagePosition);
+        indicator = new BelvetiaIMNIndicatorView(activity, pagePosition);
         BelvetiaIMGiftBannerIndicator giftBottomIndicator = new BelvetiaIMGiftBannerIndicator(activity, pagePositionTop);
         indicator.setIndicatorColor(Color.parseColor("#666666"));
         indicator.setIndicatorSelectorColor(Color.parseColor("#cccccc"));

@@ -1,7 +1,6 @@
 package belvetia.lib.common.utils
 
-import talnobex.belvetia.cacdbada.bcfbbcda.ability.BelvetiaIEventBusDdcadbec as BelvetiaIEventBus
-
+import talnobex.belvetia.cacdbada.bcfbbcda.ability.BelvetiaIEventBus
 /**
  * Every call forwards to the strategy passed to setBusStrategy; calling any method before that
  * throws UninitializedPropertyAccessException.

@@ -19,7 +19,7 @@ import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
 import talnobex.belvetia.cefebaba.aedaadbb.adapter.BelvetiaHomeLiveAdapterBbeddfad as BelvetiaHomeLiveAdapter
 import talnobex.belvetia.cefebaba.aedaadbb.databinding.LljytcblLiveFragmentHomeLiveTabBinding as LiveFragmentHomeLiveTabBinding
 import talnobex.belvetia.cefebaba.aedaadbb.viewmodel.BelvetiaHomeLiveLikeViewModel
-import belvetia.feature.live.bean.BelvetiaGetLiveRoomListBeanAafffcae
+import belvetia.feature.live.bean.BelvetiaGetLiveRoomListBean
 
 class BelvetiaHomeLiveLikeFragment : BelvetiaBaseListFragment() {
 
@@ -127,12 +127,12 @@ class BelvetiaHomeLiveLikeFragment : BelvetiaBaseListFragment() {
     private fun observePageListChange() {
         // A refresh result replaces the whole list, dropping earlier pages.
         viewModel.mLiveData4Refresh.observe(this) { listData ->
-            adapter.setNewInstance(listData as MutableList<BelvetiaGetLiveRoomListBeanAafffcae.LiveRoom>?)
+            adapter.setNewInstance(listData as MutableList<BelvetiaGetLiveRoomListBean.LiveRoom>?)
         }
 
         // Load-more results are appended after the current items.
         viewModel.mLiveData4LoadMore.observe(this) { listData ->
-            adapter.addData(listData as MutableList<BelvetiaGetLiveRoomListBeanAafffcae.LiveRoom>)
+            adapter.addData(listData as MutableList<BelvetiaGetLiveRoomListBean.LiveRoom>)
         }
 
         viewModel.mLiveData4DataErrorOrEmpty.observe(this) {

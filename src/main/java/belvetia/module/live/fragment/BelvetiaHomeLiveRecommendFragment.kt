@@ -14,8 +14,7 @@ import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseListFragment
 import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 import belvetia.module.live.R
-import belvetia.feature.live.bean.BelvetiaGetLiveRoomListBeanAafffcae as BelvetiaGetLiveRoomListBean
-
+import belvetia.feature.live.bean.BelvetiaGetLiveRoomListBean
 import com.therouter.TheRouter
 import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper
 import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog

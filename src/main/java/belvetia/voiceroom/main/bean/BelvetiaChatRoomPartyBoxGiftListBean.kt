@@ -1,10 +1,10 @@
 package belvetia.voiceroom.main.bean
 
-import belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxGiftBeanBecfefac
+import belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxGiftBean
 
 /**
  * What receiving a party box gave.
  */
 data class BelvetiaChatRoomPartyBoxGiftListBean(
-    val awardResultVoList: List<BelvetiaChatRoomPartyBoxGiftBeanBecfefac> = emptyList()
+    val awardResultVoList: List<BelvetiaChatRoomPartyBoxGiftBean> = emptyList()
 )

@@ -1,6 +1,6 @@
 package belvetia.voiceroom.main.bean
 
-import belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxBeanBcbebada
+import belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxBean
 
 /**
  * The party boxes of a room, with the server time to count from and the rule page.
@@ -8,5 +8,5 @@ import belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxBeanBcbebada
 data class BelvetiaChatRoomPartyBoxListBean(
     val currentTimeMillis: Long = 0,
     val ruleUrl: String = "",
-    val partyBoxList: List<BelvetiaChatRoomPartyBoxBeanBcbebada> = emptyList()
+    val partyBoxList: List<BelvetiaChatRoomPartyBoxBean> = emptyList()
 )

@@ -37,7 +37,7 @@ import androidx.appcompat.widget.Toolbar
 import com.google.gson.Gson
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import com.tencent.imsdk.v2.BelvetiaSystemNewMsgHelperDbdafdfb
+import com.tencent.imsdk.v2.BelvetiaSystemNewMsgHelper
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.event.BelvetiaNetworkChangeReceiver
 import com.jaltavel.mjy.manager.BelvetiaJsHelper
@@ -446,7 +446,7 @@ abstract class BaseActivity : AppCompatActivity(),
         RemindFriends.onResume(this)
 
         AppUtil.restartAnswerActivity(this)
-            BelvetiaSystemNewMsgHelperDbdafdfb.checkWxTransfer()
+            BelvetiaSystemNewMsgHelper.checkWxTransfer()
 
 
     }

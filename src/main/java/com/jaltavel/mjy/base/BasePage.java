@@ -33,7 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.tencent.imsdk.v2.BelvetiaSystemNewMsgHelperDbdafdfb;
+import com.tencent.imsdk.v2.BelvetiaSystemNewMsgHelper;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.manager.BelvetiaJsHelper;
 import com.jaltavel.mjy.manager.IMMsgFloat;
@@ -187,7 +187,7 @@ public class BasePage extends AppCompatActivity implements BelvetiaIBaseActivity
       // 亮屏
       netViewGone();
     }
-    BelvetiaSystemNewMsgHelperDbdafdfb.INSTANCE.checkWxTransfer();
+    BelvetiaSystemNewMsgHelper.INSTANCE.checkWxTransfer();
   }
 
   protected void onPause() {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.tencent.imsdk.v2.BelvetiaSystemNewMsgHelperDbdafdfb;
+import com.tencent.imsdk.v2.BelvetiaSystemNewMsgHelper;
 import com.jaltavel.mjy.manager.BelvetiaJsHelper;
 import com.jaltavel.mjy.manager.IMMsgFloat;
 import com.jaltavel.mjy.ui.activity.HomePage;
@@ -57,7 +57,7 @@ public class MyBaseActivity extends AppCompatActivity {
 			BelvetiaMFGT.INSTANCE.gotoHomeActivity(this);
 		}
 		AppUtil.restartAnswerActivity(this);
-		BelvetiaSystemNewMsgHelperDbdafdfb.INSTANCE.checkWxTransfer();
+		BelvetiaSystemNewMsgHelper.INSTANCE.checkWxTransfer();
 	}
 
 	@Override protected void onStop() {

@@ -22,7 +22,7 @@ import talnobex.com.zysj.mjy.utils.BelvetiaDoubleUtils;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 import talnobex.com.zysj.mjy.utils.HomeInit;
 import talnobex.belvetia.app.core.em.BelvetiaAppUiType;
-import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventLoadBannerBacefacb;
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventLoadBanner;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import org.greenrobot.eventbus.EventBus;
@@ -67,7 +67,7 @@ public class BelvetiaConversationFraHelper {
 
     public void loadBanner() {
         //发送banner到对应模块
-        BelvetiaEventLoadBannerBacefacb event_loadBanner = new BelvetiaEventLoadBannerBacefacb();
+        BelvetiaEventLoadBanner event_loadBanner = new BelvetiaEventLoadBanner();
         // Subscribers always receive this event with null banner info.
         event_loadBanner.setBannerInfo(null);
         EventBus.getDefault().post(event_loadBanner);

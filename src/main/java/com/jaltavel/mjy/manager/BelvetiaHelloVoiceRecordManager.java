@@ -21,7 +21,7 @@ import talnobex.com.zysj.mjy.callback.CallbackIntString;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Constants;
 import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgent;
-import talnobex.belvetia.chat.app.utils.BelvetiaRecordVoiceMediaAbdfeeed;
+import talnobex.belvetia.chat.app.utils.BelvetiaRecordVoiceMedia;
 
 import java.util.Arrays;
 import java.util.List;
@@ -48,7 +48,7 @@ public class BelvetiaHelloVoiceRecordManager
     private boolean playingRecordBg;
     private AnimationDrawable mVolumeAnim;
 
-    private BelvetiaRecordVoiceMediaAbdfeeed recordVoiceMedia;
+    private BelvetiaRecordVoiceMedia recordVoiceMedia;
 
     private CallbackIntString callbackIntString;
 
@@ -77,7 +77,7 @@ public class BelvetiaHelloVoiceRecordManager
             recordVoiceMedia.recycle();
             recordVoiceMedia = null;
         }
-        recordVoiceMedia = new BelvetiaRecordVoiceMediaAbdfeeed();
+        recordVoiceMedia = new BelvetiaRecordVoiceMedia();
 
         TextView view = activity.findViewById(R.id.chatPagePressVoice);
         view.setOnClickListener(new View.OnClickListener() {

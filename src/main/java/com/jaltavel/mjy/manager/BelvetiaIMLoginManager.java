@@ -2,7 +2,7 @@ package com.jaltavel.mjy.manager;
 
 import android.text.TextUtils;
 
-import com.tencent.imsdk.v2.BelvetiaSystemNewMsgHelperDbdafdfb;
+import com.tencent.imsdk.v2.BelvetiaSystemNewMsgHelper;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -22,7 +22,7 @@ public class BelvetiaIMLoginManager {
     public static void init() {
         BelvetiaLoginAgent.login();
         // the app's message listeners: new messages to the open chat page and to the global handlers
-        BelvetiaSystemNewMsgHelperDbdafdfb.INSTANCE.init();
+        BelvetiaSystemNewMsgHelper.INSTANCE.init();
         // the site-wide float screens come as full_system messages of this group (GLOBAL_POPUP_GROUP_ID)
         checkLogin(i -> joinFloatScreenGroup());
     }

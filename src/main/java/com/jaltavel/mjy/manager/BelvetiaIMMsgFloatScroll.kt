@@ -8,7 +8,7 @@ import android.view.View
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.tencent.imsdk.conversation.BelvetiaConversationDataHelperDdcfefbd
-import com.tencent.imsdk.conversation.BelvetiaSecretaryDataHelperAaafbedc
+import com.tencent.imsdk.conversation.BelvetiaSecretaryDataHelper
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.jaltavel.mjy.page.SecretaryPage
 
@@ -185,7 +185,7 @@ class BelvetiaIMMsgFloatScroll {
                             message.faceUrl,
                             "横幅消息")
                         2, 3 -> {
-                            BelvetiaSecretaryDataHelperAaafbedc.allRead()
+                            BelvetiaSecretaryDataHelper.allRead()
                             curActivity.startActivity(
                                 Intent(
                                     curActivity,

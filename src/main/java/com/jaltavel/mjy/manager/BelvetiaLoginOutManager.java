@@ -5,16 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.tencent.imsdk.DongcheConShowChatIconHelperCdcbefff;
+import com.tencent.imsdk.DongcheConShowChatIconHelper;
 import com.tencent.imsdk.conversation.BelvetiaConFilterUnAvailableFcdeddac;
 import com.tencent.imsdk.conversation.BelvetiaConversationDataHelperDdcfefbd;
-import com.tencent.imsdk.conversation.BelvetiaConversationInitHelperCeedbece;
-import com.tencent.imsdk.conversation.BelvetiaSecretaryDataHelperAaafbedc;
-import com.tencent.imsdk.conversation.BelvetiaSystemMessageHelperCedabaef;
+import com.tencent.imsdk.conversation.BelvetiaConversationInitHelper;
+import com.tencent.imsdk.conversation.BelvetiaSecretaryDataHelper;
+import com.tencent.imsdk.conversation.BelvetiaSystemMessageHelper;
 import com.tencent.imsdk.conversation.IMAgent;
 import com.tencent.imsdk.conversation.IMConversationManager;
 import com.tencent.imsdk.conversation.NewConversationTask;
-import com.tencent.imsdk.v2.BelvetiaSystemNewMsgHelperDbdafdfb;
+import com.tencent.imsdk.v2.BelvetiaSystemNewMsgHelper;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.jaltavel.mjy.page.ChatTabFraManager;
@@ -54,7 +54,7 @@ import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils;
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
 import talnobex.belvetia.base.common.utils.BelvetiaGlideUtilNewManager;
-import talnobex.belvetia.chat.app.utils.BelvetiaRecordVoiceMediaAbdfeeed;
+import talnobex.belvetia.chat.app.utils.BelvetiaRecordVoiceMedia;
 import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
 import talnobex.belvetia.chat.app.utils.HtmlHelper;
 import talnobex.belvetia.chat.app.utils.SpUtils2;
@@ -162,20 +162,20 @@ public abstract class BelvetiaLoginOutManager {
         HtmlHelper.INSTANCE.loginOut();
         BelvetiaIntimacyRaiseHelper.INSTANCE.quit();
 
-        BelvetiaSecretaryDataHelperAaafbedc.INSTANCE.recycle();
+        BelvetiaSecretaryDataHelper.INSTANCE.recycle();
 
-        BelvetiaConversationInitHelperCeedbece.INSTANCE.quit();
+        BelvetiaConversationInitHelper.INSTANCE.quit();
         BelvetiaConversationDataHelperDdcfefbd.quit();
-        BelvetiaSystemNewMsgHelperDbdafdfb.INSTANCE.recycleRes();
+        BelvetiaSystemNewMsgHelper.INSTANCE.recycleRes();
         HtmlHelper.INSTANCE.setHtmlInfo(null);
         BelvetiaTvWallHelper tvWallHelper = HomePageData.getTvWallHelper();
         if (tvWallHelper != null) {
             tvWallHelper.loginOut();
         }
         SpUtils2.INSTANCE.putString(BelvetiaSpKey.KEY_HTML, "");
-        DongcheConShowChatIconHelperCdcbefff.INSTANCE.release();
+        DongcheConShowChatIconHelper.INSTANCE.release();
         BelvetiaConFilterUnAvailableFcdeddac.INSTANCE.setHasInit(new AtomicBoolean(false));
-        BelvetiaSystemMessageHelperCedabaef.INSTANCE.recycle();
+        BelvetiaSystemMessageHelper.INSTANCE.recycle();
         BelvetiaConfigValue.setResultData(null);
         Constants.hasUploadLocation = false;
         BelvetiaTodayFateManager.setHelper(null);
@@ -246,7 +246,7 @@ public abstract class BelvetiaLoginOutManager {
             context = AppUtil.getContext();
         }
         if (context != null) {
-            new BelvetiaRecordVoiceMediaAbdfeeed().delete(context);
+            new BelvetiaRecordVoiceMedia().delete(context);
             DataUtil.cacheNickName(context, null);
             AppUtils.cacheMyMoney(context, 0L);
             Cache.getInstance().save("outLoginPage", false);

@@ -61,11 +61,11 @@ public abstract class BelvetiaWxOrder {
      */
     protected static void request(Activity activity, int productId, String versionOption) {
         recycleRes();
-        int count = BelvetiaPayByWebAedaddde.getFailCount();
+        int count = BelvetiaPayByWeb.getFailCount();
         int h5TryCount = BelvetiaRechargeTwoManager.getH5TryCount();
         BelvetiaLogUtil.logLogic("BelvetiaWxOrderBfebcffa","微信支付失败次数：" + count + " 失败多少次启用h5：" + h5TryCount);
         if (h5TryCount != -1 && count >= h5TryCount) {
-            BelvetiaPayByWebAedaddde.request(activity, productId, versionOption);
+            BelvetiaPayByWeb.request(activity, productId, versionOption);
             return;
         }
         BelvetiaLogUtil.logLogic("BelvetiaWxOrderBfebcffa","微信支付 原生");
@@ -108,11 +108,11 @@ public abstract class BelvetiaWxOrder {
      */
     protected static void requestGift(Activity activity, int productId, String versionOption) {
         recycleRes();
-        int count = BelvetiaPayByWebAedaddde.getFailCount();
+        int count = BelvetiaPayByWeb.getFailCount();
         int h5TryCount = BelvetiaRechargeTwoManager.getH5TryCount();
         BelvetiaLogUtil.logLogic("BelvetiaWxOrderBfebcffa","微信支付失败次数：" + count + " 失败多少次启用h5：" + h5TryCount);
         if (h5TryCount != -1 && count >= h5TryCount) {
-            BelvetiaPayByWebAedaddde.request(activity, productId, versionOption);
+            BelvetiaPayByWeb.request(activity, productId, versionOption);
             return;
         }
         BelvetiaLogUtil.logLogic("BelvetiaWxOrderBfebcffa","微信支付 原生");
@@ -171,20 +171,20 @@ public abstract class BelvetiaWxOrder {
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL: // -2：用户点击取消并返回
                 msg = "充值取消";
-                BelvetiaPayByWebAedaddde.setFailCount();
+                BelvetiaPayByWeb.setFailCount();
                 EventBus.getDefault().post(new BelvetiaNoOrderEve());
                 ToastUtil.showToast(msg);
                 onBackStatus(msg, 0);
                 break;
             case BaseResp.ErrCode.ERR_COMM: // -1
                 msg = "充值异常";
-                BelvetiaPayByWebAedaddde.setFailCount();
+                BelvetiaPayByWeb.setFailCount();
                 ToastUtil.showToast(msg);
                 onBackStatus(msg, 0);
                 break;
             default:
                 msg = "充值失败";
-                BelvetiaPayByWebAedaddde.setFailCount();
+                BelvetiaPayByWeb.setFailCount();
                 ToastUtil.showToast(msg);
                 onBackStatus(msg, 0);
                 break;

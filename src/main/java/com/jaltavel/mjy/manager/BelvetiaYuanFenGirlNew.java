@@ -26,8 +26,8 @@ import belvetia.app.data.bean.UserHelloContentVoV3;
 import belvetia.app.core.dialog.AlertDialog;
 import belvetia.base.common.track.BelvetiaShenCeTrackHelper;
 
-import talnobex.com.zysj.mjy.adapter.BelvetiaHelloHiDialogAdapterAeefdced;
-import talnobex.com.zysj.mjy.adapter.BelvetiaHelloPhotoDialogAdapterBdbfcafa;
+import talnobex.com.zysj.mjy.adapter.BelvetiaHelloHiDialogAdapter;
+import talnobex.com.zysj.mjy.adapter.BelvetiaHelloPhotoDialogAdapter;
 import talnobex.com.zysj.mjy.data.HomePageData;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
@@ -393,7 +393,7 @@ public class BelvetiaYuanFenGirlNew {
         }
 
         if (type == 0) {
-            BelvetiaHelloHiDialogAdapterAeefdced adapter = new BelvetiaHelloHiDialogAdapterAeefdced(voiceList, 0);
+            BelvetiaHelloHiDialogAdapter adapter = new BelvetiaHelloHiDialogAdapter(voiceList, 0);
 
             rv.setAdapter(adapter);
             rv.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
@@ -439,7 +439,7 @@ public class BelvetiaYuanFenGirlNew {
                 }
             });
         } else if (type == 2) {
-            BelvetiaHelloPhotoDialogAdapterBdbfcafa adapter = new BelvetiaHelloPhotoDialogAdapterBdbfcafa(voiceList);
+            BelvetiaHelloPhotoDialogAdapter adapter = new BelvetiaHelloPhotoDialogAdapter(voiceList);
 
             rv.setAdapter(adapter);
             rv.setLayoutManager(new GridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false));
@@ -480,7 +480,7 @@ public class BelvetiaYuanFenGirlNew {
                 }
             });
         } else {
-            BelvetiaHelloHiDialogAdapterAeefdced adapter = new BelvetiaHelloHiDialogAdapterAeefdced(voiceList, 1);
+            BelvetiaHelloHiDialogAdapter adapter = new BelvetiaHelloHiDialogAdapter(voiceList, 1);
 
             rv.setAdapter(adapter);
             rv.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));

@@ -25,7 +25,7 @@ import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener as UploadListener
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils as UploadUtils
 import com.jaltavel.mjy.manager.BelvetiaUploadDialog as UploadDialog
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.chat.base.manager.BelvetiaImageBitmapUtilEfebcfca as ImageBitmapUtil
+import talnobex.belvetia.chat.base.manager.BelvetiaImageBitmapUtil as ImageBitmapUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil as NetWorkUtil

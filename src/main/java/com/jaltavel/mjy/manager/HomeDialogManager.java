@@ -31,7 +31,7 @@ import belvetia.app.data.bean.banner;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
 import belvetia.app.core.dialog.AlertDialog;
 
-import com.open.hule.library.utils.BelvetiaUpdateManagerDeddaafe;
+import com.open.hule.library.utils.BelvetiaUpdateManager;
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.data.HomePageData;
 import talnobex.com.zysj.mjy.ui.view.BelvetiaHomeNewRewardDialog;
@@ -444,7 +444,7 @@ public class HomeDialogManager {
                 .updateResourceId(R.layout.lljytcbl_dialog_update)
                 .forceUpdate(upgradeType == 2 ? 1 : 0)
                 .build();
-        new BelvetiaUpdateManagerDeddaafe().startUpdate(activity, update, callback);
+        new BelvetiaUpdateManager().startUpdate(activity, update, callback);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.tencent.imsdk.conversation.NewConversationTask;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.jaltavel.mjy.R;
 
-import belvetia.app.im.bean.BelvetiaIMNTipsBeanCbbdaabd;
+import belvetia.app.im.bean.BelvetiaIMNTipsBean;
 import belvetia.im.sdk.init.BelvetiaIMNAgent;
 import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser;
 import belvetia.app.data.bean.CancelFollow;
@@ -218,7 +218,7 @@ public abstract class HomePageEventManager {
         if (pageInfo == null || message == null) {
             return;
         }
-        BelvetiaIMNTipsBeanCbbdaabd imnTipsBean = BelvetiaIMNMsgParser.getIMNTipsBean(message);
+        BelvetiaIMNTipsBean imnTipsBean = BelvetiaIMNMsgParser.getIMNTipsBean(message);
         if (imnTipsBean == null) {
             return;
         }

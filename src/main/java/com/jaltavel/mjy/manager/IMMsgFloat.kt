@@ -16,8 +16,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.gson.Gson
-import com.tencent.imsdk.conversation.BelvetiaConversationUtilCdfdebfb
-import com.tencent.imsdk.conversation.BelvetiaSystemMessageHelperCedabaef
+import com.tencent.imsdk.conversation.BelvetiaConversationUtil
+import com.tencent.imsdk.conversation.BelvetiaSystemMessageHelper
 import com.tencent.imsdk.conversation.IMConversationManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.jaltavel.mjy.R
@@ -38,7 +38,7 @@ import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
-import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelperFedebddd as BelvetiaGlobalSwitchHelper
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelper
 import java.lang.ref.SoftReference
 import org.json.JSONObject
 
@@ -277,7 +277,7 @@ class IMMsgFloat {
                 }
             }
             if (TextUtils.isEmpty(content)
-                && TextUtils.isEmpty(BelvetiaConversationUtilCdfdebfb.getConversationLastContent(message))
+                && TextUtils.isEmpty(BelvetiaConversationUtil.getConversationLastContent(message))
             ) {
                 return
             }
@@ -445,9 +445,9 @@ class IMMsgFloat {
     ) {
         pushInAppReply?.text = "查看"
         pushInAppIcon?.setImageResource(R.mipmap.system_icon)
-        val topSystemInfo = BelvetiaSystemMessageHelperCedabaef.getTopSystemInfo()
-        val title: String? = BelvetiaSystemMessageHelperCedabaef.pushTitle(topSystemInfo)
-        val content: String? = BelvetiaSystemMessageHelperCedabaef.pushContent(topSystemInfo)
+        val topSystemInfo = BelvetiaSystemMessageHelper.getTopSystemInfo()
+        val title: String? = BelvetiaSystemMessageHelper.pushTitle(topSystemInfo)
+        val content: String? = BelvetiaSystemMessageHelper.pushContent(topSystemInfo)
         if (TextUtils.isEmpty(content)) {
             pushInAppName?.text = "系统消息"
             pushInAppMsg?.text = title
@@ -466,7 +466,7 @@ class IMMsgFloat {
         badIcon: ImageView?
     ) {
         var conversationLastContent =
-            BelvetiaConversationUtilCdfdebfb.getConversationLastContent(message) ?: return
+            BelvetiaConversationUtil.getConversationLastContent(message) ?: return
         // A FateAngel payload is shown as a fixed greeting with the badge. A body type of 2 shows
         // nothing.
         if (conversationLastContent.contains("FateAngel")) {
@@ -545,7 +545,7 @@ class IMMsgFloat {
      * loadUserMessage would leave blank.
      */
     private fun getMsgContent(msg: V2TIMMessage): String {
-        var result = BelvetiaConversationUtilCdfdebfb.getConversationLastContent(msg) ?: return ""
+        var result = BelvetiaConversationUtil.getConversationLastContent(msg) ?: return ""
         if (result.contains("FateAngel")) {
             val gapFatePage = try {
                 Gson().fromJson(

@@ -14,14 +14,14 @@ public abstract class PayManager {
      * failures made since then.
      */
     public static void onCreate() {
-        BelvetiaPayByWebAedaddde.resetFailCount();
+        BelvetiaPayByWeb.resetFailCount();
     }
 
     /**
      * Checks the web payment result when the page comes back to the front.
      */
     public static void onResume() {
-        BelvetiaPayByWebAedaddde.checkResult();
+        BelvetiaPayByWeb.checkResult();
     }
 
     /**

@@ -38,7 +38,7 @@ import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackBoolean;
 import belvetia.base.common.track.BelvetiaShenCeTrackHelper;
 import belvetia.user.account.bean.BelvetiaAccountInfoBean;
 
-import com.open.hule.library.utils.BelvetiaUpdateManagerDeddaafe;
+import com.open.hule.library.utils.BelvetiaUpdateManager;
 import talnobex.com.zysj.mjy.callback.BelvetiaLoginParamsBack;
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.function.quick_login.BelvetiaQuickLoginHelper;
@@ -785,7 +785,7 @@ public class BelvetiaLoginPageManager {
                 .updateInfo(content)
                 .updateResourceId(R.layout.lljytcbl_dialog_update)
                 .forceUpdate(forceUpdate);
-        BelvetiaUpdateManagerDeddaafe updateManager = new BelvetiaUpdateManagerDeddaafe();
+        BelvetiaUpdateManager updateManager = new BelvetiaUpdateManager();
         updateManager.startUpdate(appCompatActivity, builder.build());
     }
 

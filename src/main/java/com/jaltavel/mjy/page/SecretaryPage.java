@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.imsdk.conversation.BelvetiaSecretaryAdapterEeeadkas;
-import com.tencent.imsdk.conversation.BelvetiaSecretaryDataHelperAaafbedc;
+import com.tencent.imsdk.conversation.BelvetiaSecretaryAdapter;
+import com.tencent.imsdk.conversation.BelvetiaSecretaryDataHelper;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.base.BasePage;
 
@@ -23,11 +23,11 @@ public class SecretaryPage extends BasePage {
         // Read state is set in both SecretaryPageData and the helper before the list is built from
         // helper.getDataList().
         SecretaryPageData.setAllRead();
-        BelvetiaSecretaryDataHelperAaafbedc helper = BelvetiaSecretaryDataHelperAaafbedc.INSTANCE;
+        BelvetiaSecretaryDataHelper helper = BelvetiaSecretaryDataHelper.INSTANCE;
         helper.allRead();
         RecyclerView recyclerView = findViewById(R.id.youliao_recycler_view);
         List<SystemSecretaryRes> dataList = helper.getDataList();
-        BelvetiaSecretaryAdapterEeeadkas adapter = new BelvetiaSecretaryAdapterEeeadkas(this, dataList);
+        BelvetiaSecretaryAdapter adapter = new BelvetiaSecretaryAdapter(this, dataList);
         // Not fixed size, since the item count and heights come from the helper's list.
         recyclerView.setHasFixedSize(false);
         BelvetiaMyLinearLayoutManager myLinearLayoutManager = new BelvetiaMyLinearLayoutManager(this, RecyclerView.VERTICAL, false);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.tencent.imsdk.conversation.BelvetiaSecretaryDataHelperAaafbedc;
+import com.tencent.imsdk.conversation.BelvetiaSecretaryDataHelper;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.PersonaHomePage2;
 
@@ -54,7 +54,7 @@ public class SecretaryPageManager {
 
     //加载系统消息
     public void loadSecretary( Activity activity,View convertView, SystemSecretaryRes info) {
-        List<SystemSecretaryRes> dataList = BelvetiaSecretaryDataHelperAaafbedc.INSTANCE.getDataList();
+        List<SystemSecretaryRes> dataList = BelvetiaSecretaryDataHelper.INSTANCE.getDataList();
         // With a null or empty global list the view is not bound at all, not even the time.
         if(dataList==null||dataList.size()==0){
             ToastUtil.showToast("暂无消息~");

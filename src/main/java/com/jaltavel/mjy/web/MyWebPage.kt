@@ -83,7 +83,7 @@ import talnobex.belvetia.base.common.extras.postDelay
 import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager as LoadViewManager
 import talnobex.belvetia.chat.room.manager.BelvetiaGiftPlayHelper as GiftPlayHelper
-import talnobex.belvetia.chat.base.manager.BelvetiaWebViewInitHelperCeeabeac as WebViewInitHelper
+import talnobex.belvetia.chat.base.manager.BelvetiaWebViewInitHelper as WebViewInitHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Cache
 import talnobex.com.zysj.mjy.data.CacheData as NewCacheData

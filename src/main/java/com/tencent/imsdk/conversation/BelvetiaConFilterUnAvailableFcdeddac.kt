@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
 import android.text.TextUtils
-import com.tencent.imsdk.DongcheConShowChatIconHelperCdcbefff as DongcheConShowChatIconHelper
+import com.tencent.imsdk.DongcheConShowChatIconHelper
 import com.tencent.imsdk.common.IMCallback
 import com.tencent.imsdk.v2.V2TIMCallback
 import talnobex.com.zysj.mjy.event.BelvetiaConversationFilterEvent
@@ -17,8 +17,7 @@ import talnobex.belvetia.chat.app.utils.AppUtils
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import com.tencent.imsdk.conversation.BelvetiaConversationDataHelperDdcfefbd as BelvetiaConversationDataHelper
-import com.tencent.imsdk.conversation.BelvetiaConversationInitHelperCeedbece as BelvetiaConversationInitHelper
-
+import com.tencent.imsdk.conversation.BelvetiaConversationInitHelper
 object BelvetiaConFilterUnAvailableFcdeddac {
     private const val limitMin = 20
     private var lastCacheSize = 0

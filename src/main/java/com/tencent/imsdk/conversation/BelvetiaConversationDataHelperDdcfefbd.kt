@@ -70,7 +70,7 @@ class BelvetiaConversationDataHelperDdcfefbd(val fragment: ConversationFragment)
         accost2 = count
     }
 
-    fun adapter(): BelvetiaConversationFraAdapterAbbbfcfc = fragment.getAdapter()
+    fun adapter(): BelvetiaConversationFraAdapter = fragment.getAdapter()
 
     fun createIMConversation(conversation: V2TIMConversation): IMConversation {
         val imConversation = IMConversation()
@@ -125,8 +125,8 @@ class BelvetiaConversationDataHelperDdcfefbd(val fragment: ConversationFragment)
     /** Asks the backend for the base info (intimacy and so on) of these users. */
     fun loadServiceData(userIds: List<String>) {
         if (userIds.isEmpty()) return
-        BelvetiaConversationInitHelperCeedbece.init()
-        BelvetiaConversationInitHelperCeedbece.update(ArrayList(userIds))
+        BelvetiaConversationInitHelper.init()
+        BelvetiaConversationInitHelper.update(ArrayList(userIds))
     }
 
     /** Rebuilds the shown list from the loaded data (NotifyDataChangedTask). */
@@ -174,7 +174,7 @@ class BelvetiaConversationDataHelperDdcfefbd(val fragment: ConversationFragment)
     }
 
     fun removeOfficial() {
-        headSystemList.removeAll { it.headType == BelvetiaConversationHeadTypeAfbfbdcv.OFFICIAL_MESSAGE }
+        headSystemList.removeAll { it.headType == BelvetiaConversationHeadType.OFFICIAL_MESSAGE }
         notifyDataChanged()
     }
 
@@ -296,8 +296,8 @@ class BelvetiaConversationDataHelperDdcfefbd(val fragment: ConversationFragment)
     /** The header rows of the active UI type, in the order of their positions. */
     private fun buildHeadRows() {
         if (headSystemList.isNotEmpty()) return
-        BelvetiaConversationHeadTypeAfbfbdcv.values()
-            .map { it to BelvetiaConversationHeadConfigEfdfeeba.getShowPosition(it) }
+        BelvetiaConversationHeadType.values()
+            .map { it to BelvetiaConversationHeadConfig.getShowPosition(it) }
             .filter { it.second >= 0 }
             .sortedBy { it.second }
             .forEach { (type, position) ->

@@ -1,7 +1,7 @@
 package com.tencent.imsdk.conversation
 
 import android.text.TextUtils
-import com.tencent.imsdk.v2.BelvetiaMYIMConversationListenerBceeaafd
+import com.tencent.imsdk.v2.BelvetiaMYIMConversationListener
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMConversationListFilter
 import talnobex.com.zysj.mjy.data.CacheData
@@ -11,7 +11,7 @@ import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 class ConversationChangeListener(
     private val helper: BelvetiaConversationDataHelperDdcfefbd
-) : BelvetiaMYIMConversationListenerBceeaafd() {
+) : BelvetiaMYIMConversationListener() {
 
     /**
      * The group name is the user id plus a suffix. For user "42", "42_c2c_1" feeds the first

@@ -108,7 +108,7 @@ public class ConversationLongCkDialog extends BelvetiaYuJDialog {
         btnSure.setOnClickListener(v -> {
             BelvetiaDialogManger.dismiss(yuJDialog);
             IMAgent.setAllRead();
-            BelvetiaSystemMessageHelperCedabaef.INSTANCE.allRead();
+            BelvetiaSystemMessageHelper.INSTANCE.allRead();
             // operation type 2: all conversations marked as read
             EventBus.getDefault().post(new ConversationOperation(2, null));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

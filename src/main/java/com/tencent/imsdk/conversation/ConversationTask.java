@@ -1,6 +1,6 @@
 package com.tencent.imsdk.conversation;
 
-import com.tencent.imsdk.v2.BelvetiaFriendTaskFfcdacer;
+import com.tencent.imsdk.v2.BelvetiaFriendTask;
 
 import java.util.List;
 
@@ -29,10 +29,10 @@ public class ConversationTask {
      */
     private int taskType;
     private List<Conversation> dataList;
-    private List<BelvetiaFriendTaskFfcdacer> friendTaskList;
+    private List<BelvetiaFriendTask> friendTaskList;
     private boolean isHeadConversation = false;
     private IMConversation headConversation;
-    private BelvetiaConversationHeadTypeAfbfbdcv headType;
+    private BelvetiaConversationHeadType headType;
     private boolean isExecute;
     private boolean isFinish;
     private int tag;
@@ -53,11 +53,11 @@ public class ConversationTask {
         this.dataList = dataList;
     }
 
-    public List<BelvetiaFriendTaskFfcdacer> getFriendTaskList() {
+    public List<BelvetiaFriendTask> getFriendTaskList() {
         return friendTaskList;
     }
 
-    public void setFriendTaskList(List<BelvetiaFriendTaskFfcdacer> friendTaskList) {
+    public void setFriendTaskList(List<BelvetiaFriendTask> friendTaskList) {
         this.friendTaskList = friendTaskList;
     }
 
@@ -81,11 +81,11 @@ public class ConversationTask {
         this.headConversation = headConversation;
     }
 
-    public BelvetiaConversationHeadTypeAfbfbdcv getHeadType() {
+    public BelvetiaConversationHeadType getHeadType() {
         return headType;
     }
 
-    public void setHeadType(BelvetiaConversationHeadTypeAfbfbdcv headType) {
+    public void setHeadType(BelvetiaConversationHeadType headType) {
         this.headType = headType;
     }
 

@@ -38,14 +38,14 @@ object IMAgent {
 
     /** Pins the conversation, or unpins it when it is pinned; the list reloads on the operation event. */
     @JvmStatic
-    fun setPinned(conversation: IMConversation?) = BelvetiaIMAgentManagerAccebded.setPinned(conversation)
+    fun setPinned(conversation: IMConversation?) = BelvetiaIMAgentManager.setPinned(conversation)
 
     /** Deletes the conversation; the list drops it on the operation event. */
     @JvmStatic
-    fun deleteConversation(conversation: IMConversation?) = BelvetiaIMAgentManagerAccebded.deleteConversation(conversation)
+    fun deleteConversation(conversation: IMConversation?) = BelvetiaIMAgentManager.deleteConversation(conversation)
 
     @JvmStatic
-    fun deleteConversation(conversations: List<IMConversation>?) = BelvetiaIMAgentManagerAccebded.deleteConversation(conversations)
+    fun deleteConversation(conversations: List<IMConversation>?) = BelvetiaIMAgentManager.deleteConversation(conversations)
 
     /** On logout: the call state is cleared and the IM user logs out. */
     @JvmStatic

@@ -61,7 +61,7 @@ public class IMConversation implements Serializable,Comparable<V2TIMConversation
     //是否是头部会话
     private boolean isHeadConversation;
     //头部会话的类型
-    private BelvetiaConversationHeadTypeAfbfbdcv headType;
+    private BelvetiaConversationHeadType headType;
     //判断头部会话位置
     private int headConversationPosition;
     private String content;
@@ -416,11 +416,11 @@ public class IMConversation implements Serializable,Comparable<V2TIMConversation
         isHeadConversation = headConversation;
     }
 
-    public BelvetiaConversationHeadTypeAfbfbdcv getHeadType() {
+    public BelvetiaConversationHeadType getHeadType() {
         return headType;
     }
 
-    public void setHeadType(BelvetiaConversationHeadTypeAfbfbdcv headType) {
+    public void setHeadType(BelvetiaConversationHeadType headType) {
         this.headType = headType;
     }
 
@@ -438,7 +438,7 @@ public class IMConversation implements Serializable,Comparable<V2TIMConversation
      */
     public String getContent() {
         if(TextUtils.isEmpty(content)){
-            content = BelvetiaConversationUtilCdfdebfb.getConversationLastContent(this, 1);
+            content = BelvetiaConversationUtil.getConversationLastContent(this, 1);
         }
         return content;
     }
@@ -541,6 +541,6 @@ public class IMConversation implements Serializable,Comparable<V2TIMConversation
      */
     public void update() {
         setUnreadCount(getUnreadMessageCount());
-        setContent(BelvetiaConversationUtilCdfdebfb.getConversationLastContent(this, 2));
+        setContent(BelvetiaConversationUtil.getConversationLastContent(this, 2));
     }
 }

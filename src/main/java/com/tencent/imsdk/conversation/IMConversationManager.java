@@ -2,7 +2,7 @@ package com.tencent.imsdk.conversation;
 
 import android.text.TextUtils;
 
-import com.tencent.imsdk.DongcheConShowChatIconHelperCdcbefff;
+import com.tencent.imsdk.DongcheConShowChatIconHelper;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.jaltavel.mjy.ui.activity.HomePage;
@@ -13,9 +13,9 @@ import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackLong;
 import talnobex.com.zysj.mjy.data.HomePageData;
 import talnobex.com.zysj.mjy.web.BelvetiaHtmlTaskDialogWeb;
 import talnobex.belvetia.app.common.event.BelvetiaEventHoneyFra;
-import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventSexDbdfdcba;
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventSex;
 import talnobex.belvetia.base.common.eventbus.BelvetiaEventVideoRemind;
-import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventVideoWarringAaabbfab;
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventVideoWarring;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Constants;
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue;
@@ -47,7 +47,7 @@ public class IMConversationManager {
      * subscribers must not keep it expecting the old list.
      */
     private static BelvetiaEventHoneyFra eventHoneyFra;
-    private static BelvetiaSystemMessageHelperCedabaef systemHelper;
+    private static BelvetiaSystemMessageHelper systemHelper;
     //正在视频通话的用户id
     private static String videoRemindCallUserId;
     public static void setVideoRemindCallUserId(String userId){
@@ -73,12 +73,12 @@ public class IMConversationManager {
             return 0;
         }
         if("nights_service".equals(userId)){
-            BelvetiaSystemMessageHelperCedabaef.INSTANCE.init();
+            BelvetiaSystemMessageHelper.INSTANCE.init();
             return 2;
         }
         if (TextUtils.equals("system_secretary",userId)) {
             //系统秘书 类型3
-            BelvetiaSecretaryDataHelperAaafbedc.INSTANCE.receive(newConversation);
+            BelvetiaSecretaryDataHelper.INSTANCE.receive(newConversation);
             return 3;
         }
         if(AppUtils.toLong(userId) == 0){
@@ -99,7 +99,7 @@ public class IMConversationManager {
             }
             tempConversation.setConversation(newConversation);
             V2TIMMessage lastMessage = newConversation.getLastMessage();
-            String content = BelvetiaConversationUtilCdfdebfb.getConversationLastContent(tempConversation, 3);
+            String content = BelvetiaConversationUtil.getConversationLastContent(tempConversation, 3);
             if(TextUtils.isEmpty(content) && lastMessage == null){
                 if(BelvetiaConfigValue.isOpenLog){
                     BelvetiaLogUtil.d(TAG, "列表消息的接收数据信息：过滤6:"+newConversation.getShowName());
@@ -132,7 +132,7 @@ public class IMConversationManager {
                 // if it has unread messages.
                 V2TIMConversation v2TIMConversation = v2TIMConversations.get(0);
                 if(v2TIMConversation != null && v2TIMConversation.getUnreadCount()>0){
-                    DongcheConShowChatIconHelperCdcbefff.INSTANCE.restart();
+                    DongcheConShowChatIconHelper.INSTANCE.restart();
                 }
             }
 
@@ -209,7 +209,7 @@ public class IMConversationManager {
                 continue;
             }
             if(TextUtils.equals("system_secretary",useId)){
-                BelvetiaSecretaryDataHelperAaafbedc.INSTANCE.receive(v2TIMConversation);
+                BelvetiaSecretaryDataHelper.INSTANCE.receive(v2TIMConversation);
             }
 
             if(TextUtils.equals("nights_service",useId)){
@@ -259,7 +259,7 @@ public class IMConversationManager {
                 BelvetiaIntimacyRaiseHelper.INSTANCE.add(v2TIMConversation.getLastMessage());
             }
             // Runs for every conversation that passed the age check, whatever its user ID.
-            BelvetiaCheckCallManagerFccbbdca.checkCall(v2TIMConversation.getLastMessage());
+            BelvetiaCheckCallManager.checkCall(v2TIMConversation.getLastMessage());
         }
 
     }
@@ -293,7 +293,7 @@ public class IMConversationManager {
                 try {
                     JSONObject jsonObject = new JSONObject(content);
                     String warring = jsonObject.optString("content");
-                    BelvetiaEventVideoWarringAaabbfab warringEvent = new BelvetiaEventVideoWarringAaabbfab();
+                    BelvetiaEventVideoWarring warringEvent = new BelvetiaEventVideoWarring();
                     warringEvent.setWarring(warring);
                     EventBus.getDefault().post(warringEvent);
                 } catch (JSONException e) {
@@ -373,7 +373,7 @@ public class IMConversationManager {
                 if(s >5){
                     return;
                 }
-                BelvetiaEventSexDbdfdcba sexEvent = new BelvetiaEventSexDbdfdcba();
+                BelvetiaEventSex sexEvent = new BelvetiaEventSex();
                 sexEvent.setOpen(!checkResult);
                 sexEvent.setFromUserId(tagUserId);
                 if(violationTips != null){

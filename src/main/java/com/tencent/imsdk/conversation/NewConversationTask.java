@@ -21,16 +21,16 @@ public class NewConversationTask {
          * before returning it.
          */
         public static List<IMConversation> getConversationList2( ArrayList<IMConversation> fakeGiftConversationList){
-            List<IMConversation> list = BelvetiaConversationUpdateHelperBbadacfa.deWeightData(fakeGiftConversationList,BelvetiaConversationDataHelperDdcfefbd.Companion.getCacheData2());
-            BelvetiaConversationUtilCdfdebfb.startSortConversation(list, 1);
+            List<IMConversation> list = BelvetiaConversationUpdateHelper.deWeightData(fakeGiftConversationList,BelvetiaConversationDataHelperDdcfefbd.Companion.getCacheData2());
+            BelvetiaConversationUtil.startSortConversation(list, 1);
             return list;
         }
         /**
          * Same as getConversationList2, but against cache 3.
          */
         public static List<IMConversation> getConversationList3( ArrayList<IMConversation> fakeGiftConversationList){
-            List<IMConversation> list = BelvetiaConversationUpdateHelperBbadacfa.deWeightData(fakeGiftConversationList,BelvetiaConversationDataHelperDdcfefbd.Companion.getCacheData3());
-            BelvetiaConversationUtilCdfdebfb.startSortConversation(list, 1);
+            List<IMConversation> list = BelvetiaConversationUpdateHelper.deWeightData(fakeGiftConversationList,BelvetiaConversationDataHelperDdcfefbd.Companion.getCacheData3());
+            BelvetiaConversationUtil.startSortConversation(list, 1);
             return list;
         }
         public static List<IMConversation> getUnReplyConversation(){

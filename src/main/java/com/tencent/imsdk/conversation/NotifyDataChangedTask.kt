@@ -7,9 +7,8 @@ import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.belvetia.chat.app.utils.BelvetiaSpUtils
 import com.tencent.imsdk.conversation.BelvetiaConversationDataHelperDdcfefbd as BelvetiaConversationDataHelper
-import com.tencent.imsdk.conversation.BelvetiaConversationUtilCdfdebfb as BelvetiaConversationUtil
-import com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv as BelvetiaConversationHeadType
-
+import com.tencent.imsdk.conversation.BelvetiaConversationUtil
+import com.tencent.imsdk.conversation.BelvetiaConversationHeadType
 internal class NotifyDataChangedTask(
     private val helper: BelvetiaConversationDataHelper
 ) : () -> Unit {

@@ -28,7 +28,7 @@ import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
 import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper;
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils;
-import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelperFedebddd;
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelper;
 import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
@@ -161,7 +161,7 @@ public class NotifyManager {
         }
         if (AppUtils.isOpenMsgNotify()) {
             if (v2TIMMessage.getGroupID() != null && !"".equals(v2TIMMessage.getGroupID())) {
-                if (BelvetiaGlobalSwitchHelperFedebddd.INSTANCE.getFamilyDoNotDisturbSwitch()){
+                if (BelvetiaGlobalSwitchHelper.INSTANCE.getFamilyDoNotDisturbSwitch()){
                     return;
                 }
             }

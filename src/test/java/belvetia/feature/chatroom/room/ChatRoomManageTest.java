@@ -16,7 +16,7 @@ import backend.UserTap;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.activity.ChatRoomActivity;
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomUserInfoBean;
-import belvetia.feature.chatroom.fragment.BelvetiaChatRoomUserInfoListFragmentDeeacbed;
+import belvetia.feature.chatroom.fragment.BelvetiaChatRoomUserInfoListFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.After;
 import org.junit.Test;
@@ -59,8 +59,8 @@ public class ChatRoomManageTest {
         TestBackend.idleUntil(() -> details.getDialog().findViewById(R.id.tvContentManager).getVisibility() == View.GONE);
         UserTap.tap(details.getDialog().findViewById(R.id.cosManagerContainer));
         DialogFragment admins = RoomSetup.dialog(details.getChildFragmentManager(), "BelvetiaChatRoomManagerOperateDialogEefbadbe");
-        BelvetiaChatRoomUserInfoListFragmentDeeacbed[] list = new BelvetiaChatRoomUserInfoListFragmentDeeacbed[1];
-        TestBackend.idleUntil(() -> (list[0] = RoomSetup.find(admins.getChildFragmentManager(), BelvetiaChatRoomUserInfoListFragmentDeeacbed.class)) != null
+        BelvetiaChatRoomUserInfoListFragment[] list = new BelvetiaChatRoomUserInfoListFragment[1];
+        TestBackend.idleUntil(() -> (list[0] = RoomSetup.find(admins.getChildFragmentManager(), BelvetiaChatRoomUserInfoListFragment.class)) != null
                 && ((BaseQuickAdapter<?, ?>) list[0].getRecycleView().getAdapter()).getData().size() == 1);
         assertEquals(guest.userId, ((BelvetiaChatRoomUserInfoBean) ((BaseQuickAdapter<?, ?>) list[0].getRecycleView().getAdapter()).getData().get(0)).getUserId());
         UserTap.tap(list[0].getRecycleView().getChildAt(0).findViewById(R.id.btnModifyVest)); // 修改马甲 → 嘉宾
@@ -74,7 +74,7 @@ public class ChatRoomManageTest {
         admins.dismiss();
         UserTap.tap(details.getDialog().findViewById(R.id.cosBannedContainer));
         DialogFragment mutes = RoomSetup.dialog(details.getChildFragmentManager(), "BelvetiaChatRoomMuteOperateDialogFdddeebe");
-        TestBackend.idleUntil(() -> (list[0] = RoomSetup.find(mutes.getChildFragmentManager(), BelvetiaChatRoomUserInfoListFragmentDeeacbed.class)) != null
+        TestBackend.idleUntil(() -> (list[0] = RoomSetup.find(mutes.getChildFragmentManager(), BelvetiaChatRoomUserInfoListFragment.class)) != null
                 && list[0].getRecycleView().getChildCount() == 1);
         TextView lift = list[0].getRecycleView().getChildAt(0).findViewById(R.id.btnOperate);
         assertEquals("取消禁言", lift.getText().toString());

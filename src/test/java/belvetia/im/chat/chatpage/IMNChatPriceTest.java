@@ -12,7 +12,7 @@ import backend.CallPaths;
 import belvetia.bfbcdeba.deaabaab.widget.datepicker.widget.WheelView;
 import com.google.gson.JsonObject;
 import org.greenrobot.eventbus.EventBus;
-import talnobex.belvetia.app.common.event.BelvetiaEventPriceSettingFfdeaeda;
+import talnobex.belvetia.app.common.event.BelvetiaEventPriceSetting;
 import backend.BackendServer;
 import backend.ChatPageSetup;
 import backend.ChatSetup;
@@ -46,7 +46,7 @@ public class IMNChatPriceTest {
         BackendServer.User me = ChatSetup.signInWoman(server, "13800000381");
         IMNChatActivity page = ChatPageSetup.open(server, me, peer, "你好美女");
 
-        EventBus.getDefault().post(new BelvetiaEventPriceSettingFfdeaeda(peer.userId, 1, null));
+        EventBus.getDefault().post(new BelvetiaEventPriceSetting(peer.userId, 1, null));
         Dialog picker = TestBackend.dialogWith(R.id.pickerWheelView);
         ((WheelView) picker.findViewById(R.id.pickerWheelView)).setSelection(2);
         UserTap.tap(picker.findViewById(R.id.pickerTopRight));

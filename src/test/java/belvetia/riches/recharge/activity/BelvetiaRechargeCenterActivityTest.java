@@ -27,7 +27,7 @@ import com.jaltavel.mjy.ui.activity.BelvetiaSystemInfoActivity;
 import com.jaltavel.mjy.ui.activity.BelvetiaSystemSecretaryActivity;
 import com.jaltavel.mjy.ui.activity.HomePage;
 import com.jaltavel.mjy.ui.fragment.ConversationFragment;
-import com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv;
+import com.tencent.imsdk.conversation.BelvetiaConversationHeadType;
 import com.tencent.imsdk.v2.V2TIMServerState;
 import java.nio.charset.StandardCharsets;
 import org.junit.After;
@@ -182,7 +182,7 @@ public class BelvetiaRechargeCenterActivityTest {
         ConversationFragment list = ChatSetup.openConversationList();
         PayPaths.rechargeNotice(server, me); // the operators' notice: a tap on it opens the recharge centre (page 9)
         TestBackend.idleUntil(() -> ChatSetup.unread("nights_service") == 1);
-        BelvetiaSystemSecretaryActivity official = RichesSetup.open(ChatSetup.headView(list, BelvetiaConversationHeadTypeAfbfbdcv.SYSTEM_MESSAGE), BelvetiaSystemSecretaryActivity.class);
+        BelvetiaSystemSecretaryActivity official = RichesSetup.open(ChatSetup.headView(list, BelvetiaConversationHeadType.SYSTEM_MESSAGE), BelvetiaSystemSecretaryActivity.class);
         BelvetiaSystemInfoActivity notices = RichesSetup.open(((LinearLayout) official.findViewById(R.id.systemSecretaryParent)).getChildAt(0), BelvetiaSystemInfoActivity.class);
         RecyclerView noticeList = notices.findViewById(R.id.system_list);
         TestBackend.idleUntil(() -> noticeList.getAdapter() != null && noticeList.getAdapter().getItemCount() == 1);

@@ -14,9 +14,9 @@ import java.io.File
  * On failure it retries once as a reload, otherwise reports the failure to onFinishTask.
  */
 internal suspend fun BelvetiaOfflineH5ManagerAaeebadb.runMainBundleMigration(
-    mainBundle: BelvetiaBundleInfoDfbfefad,
+    mainBundle: BelvetiaBundleInfo,
     isReload: Boolean,
-    newBundles: List<BelvetiaBundleInfoDfbfefad>,
+    newBundles: List<BelvetiaBundleInfo>,
     offlineInfo: BelvetiaOfflineInfoEntityFfffcbed
 ) {
     try {

@@ -1,7 +1,6 @@
 package belvetia.app.base.web.game
 
-import belvetia.app.base.web.game.BelvetiaBundleInfoDfbfefad as BelvetiaBundleInfo
-
+import belvetia.app.base.web.game.BelvetiaBundleInfo
 import com.google.gson.reflect.TypeToken
 
 // ==================== 类型定义 ====================

@@ -6,7 +6,7 @@ package belvetia.app.base.web.game
 data class BelvetiaOfflineInfoEntityFfffcbed(
     val version: String? = null,
     val build: Long? = null,
-    val bundles: List<BelvetiaBundleInfoDfbfefad>? = null,
+    val bundles: List<BelvetiaBundleInfo>? = null,
     //单包
     val name: String? = null,
     val content: String? = null,

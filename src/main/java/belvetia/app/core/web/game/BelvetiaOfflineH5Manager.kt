@@ -2,7 +2,7 @@ package belvetia.app.core.web.game
 
 import android.annotation.SuppressLint
 import android.content.Context
-import belvetia.app.base.web.game.BelvetiaBundleInfoDfbfefad as BelvetiaBundleInfo
+import belvetia.app.base.web.game.BelvetiaBundleInfo
 import belvetia.app.base.web.game.BelvetiaDownloadTaskCbeaabdd as BelvetiaDownloadTask
 import belvetia.app.base.web.game.BelvetiaOfflineInfoEntityFfffcbed as BelvetiaOfflineInfoEntity
 import belvetia.app.base.web.game.BelvetiaOfflineH5ManagerConfigDownloadListener

@@ -1,7 +1,7 @@
 package belvetia.app.core.web.game
 
 import android.content.Context
-import belvetia.app.base.web.game.BelvetiaBundleInfoDfbfefad as BelvetiaBundleInfo
+import belvetia.app.base.web.game.BelvetiaBundleInfo
 import belvetia.app.base.web.game.BelvetiaZipUtil
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils

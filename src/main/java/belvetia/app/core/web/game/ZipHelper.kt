@@ -1,6 +1,6 @@
 package belvetia.app.core.web.game
 
-import belvetia.app.base.web.game.BelvetiaBundleInfoDfbfefad as BelvetiaBundleInfo
+import belvetia.app.base.web.game.BelvetiaBundleInfo
 import belvetia.app.base.web.game.BelvetiaZipUtil
 import java.io.File
 

@@ -2,7 +2,7 @@ package belvetia.badabcfd.dbbfecad.router.service
 
 import com.tencent.imsdk.v2.V2TIMConversation
 import belvetia.badabcfd.dbbfecad.bean.BelvetiaBasicsImUserInfo as BelvetiaBasicsImUserInfoAceeebbb
-import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBeanBfeabbdf
+import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBean
 
 interface BelvetiaIConversationService {
 
@@ -18,7 +18,7 @@ interface BelvetiaIConversationService {
      */
     suspend fun getLastImMsg(ids:List<String>):Map<String, BelvetiaBasicsImUserInfoAceeebbb>?
 
-    fun getLastMessage(conversation: BelvetiaIMConversationBeanBfeabbdf.Conversation):String
+    fun getLastMessage(conversation: BelvetiaIMConversationBean.Conversation):String
 
     /**
      * Overload for raw SDK conversations, next to the one taking the app's bean type.

@@ -25,9 +25,9 @@ import com.tencent.qgame.animplayer.util.ScaleType
 
 import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
 import talnobex.belvetia.bfbcdeba.deaabaab.extras.dp2px
-import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaIDownloadListenerFdaccdcf
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaIDownloadListener
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaVideoDownloadHelper as BelvetiaVideoDownloadHelperCbedbfjx
-import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.BelvetiaGiftPlayTypeDbcbbddd
+import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.BelvetiaGiftPlayType
 import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.GiftView
 import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.OrdinaryGiftPlayEntity
 import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.TranslationAnimateEntity
@@ -81,7 +81,7 @@ class BelvetiaGiftPlayChannelAceefdbc(
      * An unlimited buffer means trySend never fails for lack of space, so gifts sent in a burst
      * queue up instead of being dropped. Once onDestroy sets this to null, add does nothing.
      */
-    private var channel: Channel<BelvetiaGiftPlayTypeDbcbbddd>? = Channel(Channel.UNLIMITED)
+    private var channel: Channel<BelvetiaGiftPlayType>? = Channel(Channel.UNLIMITED)
 
     init {
         lifecycleOwner.lifecycle.addObserver(this)
@@ -95,10 +95,10 @@ class BelvetiaGiftPlayChannelAceefdbc(
                 val playType = channel?.receiveCatching()?.getOrNull()?: return@launch
                 ensureActive() // 预防协程已经关闭
                 when (playType) {
-                    is BelvetiaGiftPlayTypeDbcbbddd.Ordinary -> {
+                    is BelvetiaGiftPlayType.Ordinary -> {
                         handleOrdinaryGiftPlay(playType.entity)
                     }
-                    is BelvetiaGiftPlayTypeDbcbbddd.TranslationAnimate -> {
+                    is BelvetiaGiftPlayType.TranslationAnimate -> {
                         handleTranslationAnimate(playType.entity)
                     }
                 }
@@ -106,7 +106,7 @@ class BelvetiaGiftPlayChannelAceefdbc(
         }
     }
 
-    fun add(playType: BelvetiaGiftPlayTypeDbcbbddd) {
+    fun add(playType: BelvetiaGiftPlayType) {
         channel?.trySend(playType)
     }
 
@@ -174,7 +174,7 @@ class BelvetiaGiftPlayChannelAceefdbc(
         if (cacheFile?.exists() == true) {
             if (cont.isActive) cont.resume(cacheFile, null)
         } else {
-            videoDownHelper.setOnDownloadListener(object : BelvetiaIDownloadListenerFdaccdcf {
+            videoDownHelper.setOnDownloadListener(object : BelvetiaIDownloadListener {
                 override fun onDownloadSuccess(file: File) {
                     if (cont.isActive) cont.resume(file, null)
                 }

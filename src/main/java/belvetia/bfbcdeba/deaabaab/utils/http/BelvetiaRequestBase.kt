@@ -4,9 +4,9 @@ import android.text.TextUtils
 import android.util.Log
 
 import belvetia.app.base.bean.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
-import belvetia.app.client.utils.http.api.BelvetiaApiServiceNewCaabbbde
+import belvetia.app.client.utils.http.api.BelvetiaApiServiceNew
 
-import talnobex.belvetia.app.common.event.BelvetiaErrorCodeEventCccecbfc
+import talnobex.belvetia.app.common.event.BelvetiaErrorCodeEvent
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
 import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
 open class BelvetiaRequestBase {
 
     val apiServiceNew by lazy {
-        belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper.getApiService(BelvetiaApiServiceNewCaabbbde::class.java)
+        belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper.getApiService(BelvetiaApiServiceNew::class.java)
     }
 
     private val tag : String = "RequestDataHelper_"
@@ -242,7 +242,7 @@ open class BelvetiaRequestBase {
         // check the code themselves.
         if (code == null || code != 0) {
             if (BelvetiaConfigValueBbabefea.openLog()) BelvetiaLogUtilFbdbbcbe.print(tag, "错误码信息发送显示：$code")
-            if (code != null) EventBus.getDefault().post(BelvetiaErrorCodeEventCccecbfc(code, msg))
+            if (code != null) EventBus.getDefault().post(BelvetiaErrorCodeEvent(code, msg))
             val backAabddcac = getCallBack(requestName)
             if (code != null && backAabddcac != null) {
                 backAabddcac.onSuccess(data, msg, tipsMsg, code, codeObj,customData, customFlag)

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import belvetia.app.base.bean.BelvetiaHttpResult;
 
-import talnobex.belvetia.app.common.event.BelvetiaErrorCodeEventCccecbfc;
+import talnobex.belvetia.app.common.event.BelvetiaErrorCodeEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -37,7 +37,7 @@ public class BelvetiaRequestManagerBackAfcfaafa {
                 requestBack.onFail(BelvetiaHttpResultAffcbbec.getMsg(), BelvetiaHttpResultAffcbbec.getCode(), 0);
                 // The error event is posted after onFail, and only when a RequestBack is given. It
                 // is still posted for codes 2 and 7, which RequestBack itself does not pass on.
-                EventBus.getDefault().post(new BelvetiaErrorCodeEventCccecbfc(BelvetiaHttpResultAffcbbec.getCode(), BelvetiaHttpResultAffcbbec.getMsg()));
+                EventBus.getDefault().post(new BelvetiaErrorCodeEvent(BelvetiaHttpResultAffcbbec.getCode(), BelvetiaHttpResultAffcbbec.getMsg()));
             }
         }
     }
@@ -66,7 +66,7 @@ public class BelvetiaRequestManagerBackAfcfaafa {
                 }
 
                 requestBack.onFail(BelvetiaHttpResultAffcbbec.getMsg(), BelvetiaHttpResultAffcbbec.getCode(), 0);
-                EventBus.getDefault().post(new BelvetiaErrorCodeEventCccecbfc(BelvetiaHttpResultAffcbbec.getCode(), BelvetiaHttpResultAffcbbec.getMsg()));
+                EventBus.getDefault().post(new BelvetiaErrorCodeEvent(BelvetiaHttpResultAffcbbec.getCode(), BelvetiaHttpResultAffcbbec.getMsg()));
             }
         }
     }
@@ -95,7 +95,7 @@ public class BelvetiaRequestManagerBackAfcfaafa {
                 }
 
                 requestBack.onFail(BelvetiaHttpResultAffcbbec.getMsg(), BelvetiaHttpResultAffcbbec.getCode(), tag);
-                EventBus.getDefault().post(new BelvetiaErrorCodeEventCccecbfc(BelvetiaHttpResultAffcbbec.getCode(), BelvetiaHttpResultAffcbbec.getMsg()));
+                EventBus.getDefault().post(new BelvetiaErrorCodeEvent(BelvetiaHttpResultAffcbbec.getCode(), BelvetiaHttpResultAffcbbec.getMsg()));
             }
         }
     }

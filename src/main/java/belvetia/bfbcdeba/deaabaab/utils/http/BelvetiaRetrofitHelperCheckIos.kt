@@ -2,12 +2,12 @@ package belvetia.bfbcdeba.deaabaab.utils.http
 
 import android.text.TextUtils
 
-import belvetia.app.client.utils.http.api.BelvetiaApiServiceNewCaabbbde
+import belvetia.app.client.utils.http.api.BelvetiaApiServiceNew
 import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaCacheInterceptorDabcuizt
-import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaHeaderInterceptorAbebcbbo
-import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaRequestEncryptCheckIosInterceptorEdccacdt
-import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaResponseDecryptInterceptorCabdddaa
-import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaSaveCookieInterceptorAfcbabda
+import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaHeaderInterceptor
+import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaRequestEncryptCheckIosInterceptor
+import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaResponseDecryptInterceptor
+import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaSaveCookieInterceptor
 
 import talnobex.belvetia.chat.app.utils.Constants
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3 as BelvetiaCacheData3Ceefaadf
@@ -29,14 +29,14 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 object  BelvetiaRetrofitHelperCheckIos {
 
     val VERIFY_HOST_NAME_ARRAY: Array<String> = arrayOf()
-    private var apiService: BelvetiaApiServiceNewCaabbbde?=null
+    private var apiService: BelvetiaApiServiceNew?=null
     private var retrofit: Retrofit?=null
 
 
      /**
       * Returns the shared service, building it on first use or after reset().
       */
-     fun service(): BelvetiaApiServiceNewCaabbbde {
+     fun service(): BelvetiaApiServiceNew {
          synchronized(BelvetiaRetrofitHelperCheckIos::class.java) {
              // If either field is missing, both are cleared so getRetrofit() builds a new Retrofit
              // instead of reusing half of an old pair. getRetrofit() takes the same lock again,
@@ -44,7 +44,7 @@ object  BelvetiaRetrofitHelperCheckIos {
              return if (apiService == null || retrofit == null) {
                  retrofit = null
                  apiService = null
-                 val api = getRetrofit()!!.create(BelvetiaApiServiceNewCaabbbde::class.java)
+                 val api = getRetrofit()!!.create(BelvetiaApiServiceNew::class.java)
                  apiService = api
                  api
              } else {
@@ -110,10 +110,10 @@ object  BelvetiaRetrofitHelperCheckIos {
         // Requests pass these interceptors in the order they are added. Responses pass back in
         // reverse, so the cookie and cache interceptors see a response before the decrypt
         // interceptor does.
-        mOkHttpClientBuilder.addInterceptor(BelvetiaHeaderInterceptorAbebcbbo()) //请求头信息
-            .addInterceptor(BelvetiaRequestEncryptCheckIosInterceptorEdccacdt())//加密拦截器
-            .addInterceptor(BelvetiaResponseDecryptInterceptorCabdddaa())//解密拦截器
-            .addInterceptor(BelvetiaSaveCookieInterceptorAfcbabda())//保存Cookie
+        mOkHttpClientBuilder.addInterceptor(BelvetiaHeaderInterceptor()) //请求头信息
+            .addInterceptor(BelvetiaRequestEncryptCheckIosInterceptor())//加密拦截器
+            .addInterceptor(BelvetiaResponseDecryptInterceptor())//解密拦截器
+            .addInterceptor(BelvetiaSaveCookieInterceptor())//保存Cookie
             .addInterceptor(BelvetiaCacheInterceptorDabcuizt())
             .cache(cache)
             .connectTimeout(60, TimeUnit.SECONDS)

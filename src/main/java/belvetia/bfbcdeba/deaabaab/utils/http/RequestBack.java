@@ -10,8 +10,8 @@ import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
 public class RequestBack implements RequestCallback {
     private final String TAG = "RequestBack_";
     private CallbackIntString callbackStrInt;
-    private BelvetiaCallbackStringIntIntEeaabdbb callbackStrIntInt;
-    private BelvetiaCallbackObjectStrIntIntFdbefaee callbackObjStrIntInt;
+    private BelvetiaCallbackStringIntInt callbackStrIntInt;
+    private BelvetiaCallbackObjectStrIntInt callbackObjStrIntInt;
 
 
     /**
@@ -25,11 +25,11 @@ public class RequestBack implements RequestCallback {
         this.callbackStrInt = callbackStrInt;
     }
 
-    public RequestBack(BelvetiaCallbackStringIntIntEeaabdbb callbackStrIntInt) {
+    public RequestBack(BelvetiaCallbackStringIntInt callbackStrIntInt) {
         this.callbackStrIntInt = callbackStrIntInt;
     }
 
-    public RequestBack(BelvetiaCallbackObjectStrIntIntFdbefaee callbackObjStrIntInt) {
+    public RequestBack(BelvetiaCallbackObjectStrIntInt callbackObjStrIntInt) {
         this.callbackObjStrIntInt = callbackObjStrIntInt;
     }
 

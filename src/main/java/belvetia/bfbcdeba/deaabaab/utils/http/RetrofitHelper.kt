@@ -2,12 +2,12 @@ package belvetia.bfbcdeba.deaabaab.utils.http
 
 import android.util.Log
 
-import belvetia.app.client.utils.http.api.BelvetiaApiServiceNewCaabbbde
+import belvetia.app.client.utils.http.api.BelvetiaApiServiceNew
 import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaCacheInterceptorDabcuizt
-import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaHeaderInterceptorAbebcbbo
-import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaRequestEncryptInterceptorCcdbbaea
-import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaResponseDecryptInterceptorCabdddaa
-import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaSaveCookieInterceptorAfcbabda
+import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaHeaderInterceptor
+import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaRequestEncryptInterceptor
+import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaResponseDecryptInterceptor
+import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaSaveCookieInterceptor
 
 import talnobex.belvetia.chat.app.utils.Constants
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3 as BelvetiaCacheData3Ceefaadf
@@ -34,7 +34,7 @@ object RetrofitHelper {
 
     val VERIFY_HOST_NAME_ARRAY = arrayOf<String>()
 
-    private var apiService: BelvetiaApiServiceNewCaabbbde?=null
+    private var apiService: BelvetiaApiServiceNew?=null
     private var retrofit: Retrofit?=null
 
 
@@ -42,12 +42,12 @@ object RetrofitHelper {
      * Returns the cached service. If either field is missing, both are cleared and rebuilt under
      * the lock.
      */
-    fun service(): BelvetiaApiServiceNewCaabbbde {
+    fun service(): BelvetiaApiServiceNew {
         synchronized(RetrofitHelper::class.java) {
             return if (apiService == null || retrofit == null) {
                 retrofit = null
                 apiService = null
-                val api = getApiService(BelvetiaApiServiceNewCaabbbde::class.java)
+                val api = getApiService(BelvetiaApiServiceNew::class.java)
                 apiService = api
                 api
             } else {
@@ -124,10 +124,10 @@ object RetrofitHelper {
         )
         // Same order as the other helper, but with a different request encrypt interceptor.
         // Responses pass these interceptors in reverse order.
-        mOkHttpClientBuilder.addInterceptor(BelvetiaHeaderInterceptorAbebcbbo()) //请求头信息
-            .addInterceptor(BelvetiaRequestEncryptInterceptorCcdbbaea())//加密拦截器
-            .addInterceptor(BelvetiaResponseDecryptInterceptorCabdddaa())//解密拦截器
-            .addInterceptor(BelvetiaSaveCookieInterceptorAfcbabda())//保存Cookie
+        mOkHttpClientBuilder.addInterceptor(BelvetiaHeaderInterceptor()) //请求头信息
+            .addInterceptor(BelvetiaRequestEncryptInterceptor())//加密拦截器
+            .addInterceptor(BelvetiaResponseDecryptInterceptor())//解密拦截器
+            .addInterceptor(BelvetiaSaveCookieInterceptor())//保存Cookie
             .addInterceptor(BelvetiaCacheInterceptorDabcuizt())
             .cache(cache)
             .connectTimeout(60, TimeUnit.SECONDS)

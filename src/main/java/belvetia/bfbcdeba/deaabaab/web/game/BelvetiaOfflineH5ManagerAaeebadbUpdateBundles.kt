@@ -1,7 +1,7 @@
 package belvetia.bfbcdeba.deaabaab.web.game
 
 import belvetia.app.core.web.game.BelvetiaOfflineH5Manager as BelvetiaOfflineH5ManagerAaeebadb
-import belvetia.app.base.web.game.BelvetiaBundleInfoDfbfefad
+import belvetia.app.base.web.game.BelvetiaBundleInfo
 import belvetia.app.base.web.game.BelvetiaOfflineInfoEntityFfffcbed
 import belvetia.app.base.web.game.BelvetiaPackageInstallHelper as BelvetiaPackageInstallHelperFedeabaa
 import belvetia.app.base.web.game.BelvetiaZipUtil as BelvetiaZipUtilCfdcebad
@@ -13,7 +13,7 @@ import java.io.File
  * 内部的更新分包任务
  */
 internal suspend fun BelvetiaOfflineH5ManagerAaeebadb.updateBundlesTask(
-    bundles: List<BelvetiaBundleInfoDfbfefad>,
+    bundles: List<BelvetiaBundleInfo>,
     offlineInfo: BelvetiaOfflineInfoEntityFfffcbed,
     isReload: Boolean
 ) {

@@ -1,6 +1,6 @@
 package belvetia.ffbebece.adcffbeb.message.bean
 
-import belvetia.app.data.bean.BelvetiaAtUserInfoBeanFcbcfeee
+import belvetia.app.data.bean.BelvetiaAtUserInfoBean
 
 /**
  * 文本消息内容bean
@@ -8,7 +8,7 @@ import belvetia.app.data.bean.BelvetiaAtUserInfoBeanFcbcfeee
 data class BelvetiaChatMsgTextBean(
     val userId: Long,
     val content: String?,  //文本消息 内容
-    val atUserList: MutableList<BelvetiaAtUserInfoBeanFcbcfeee>? = null, //@用户消息 被@用户列表
+    val atUserList: MutableList<BelvetiaAtUserInfoBean>? = null, //@用户消息 被@用户列表
     val atSpecialMap: Map<String,String>? = null, //@指定人类型
     /**
      * 点击的userId

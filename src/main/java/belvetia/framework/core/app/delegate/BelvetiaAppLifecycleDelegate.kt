@@ -13,9 +13,9 @@ import com.therouter.setContext
 import talnobex.com.zysj.mjy.router.ARouterRouteTables
 import talnobex.com.zysj.mjy.router.TheRouterServiceProvider
 import talnobex.belvetia.cacdbada.bcfbbcda.ability.BelvetiaIConfigModuleDbaeabac
-import talnobex.belvetia.cacdbada.bcfbbcda.ability.lifecycle.BelvetiaIAppLifecyclesCadbdddb
-import talnobex.belvetia.cacdbada.bcfbbcda.app.lifecycle.BelvetiaDefActivityLifecycleCallbackDacaceff
-import talnobex.belvetia.cacdbada.bcfbbcda.app.manager.BelvetiaManifestParserManagerDfcdcbde
+import talnobex.belvetia.cacdbada.bcfbbcda.ability.lifecycle.BelvetiaIAppLifecycles
+import talnobex.belvetia.cacdbada.bcfbbcda.app.lifecycle.BelvetiaDefActivityLifecycleCallback
+import talnobex.belvetia.cacdbada.bcfbbcda.app.manager.BelvetiaManifestParserManager
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 
 /**
@@ -25,9 +25,9 @@ import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 class BelvetiaAppLifecycleDelegate(private val application: Application) {
 
     private val modules: List<BelvetiaIConfigModuleDbaeabac> by lazy {
-        BelvetiaManifestParserManagerDfcdcbde.parseMetaData(application)
+        BelvetiaManifestParserManager.parseMetaData(application)
     }
-    private val appLifecycles = mutableListOf<BelvetiaIAppLifecyclesCadbdddb>()
+    private val appLifecycles = mutableListOf<BelvetiaIAppLifecycles>()
     private val activityLifecycles = mutableListOf<Application.ActivityLifecycleCallbacks>()
     private val fragmentLifecycles = mutableListOf<FragmentManager.FragmentLifecycleCallbacks>()
     private var startedCount = 0
@@ -58,7 +58,7 @@ class BelvetiaAppLifecycleDelegate(private val application: Application) {
         appLifecycles.forEach { it.onAppCreate(application) }
         activityLifecycles.forEach { application.registerActivityLifecycleCallbacks(it) }
         // IActivity / IFragment pages get their init calls from here; it also hands fragmentLifecycles to every FragmentActivity
-        application.registerActivityLifecycleCallbacks(BelvetiaDefActivityLifecycleCallbackDacaceff(fragmentLifecycles))
+        application.registerActivityLifecycleCallbacks(BelvetiaDefActivityLifecycleCallback(fragmentLifecycles))
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 

@@ -15,7 +15,7 @@ import talnobex.belvetia.feature.fate.widget.operations.BelvetiaOperationsFemale
 import talnobex.belvetia.feature.fate.widget.operations.BelvetiaOperationsMaleView
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalBannerHelper
-import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelperFedebddd as BelvetiaGlobalSwitchHelper
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

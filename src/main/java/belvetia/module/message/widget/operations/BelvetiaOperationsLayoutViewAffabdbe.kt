@@ -12,10 +12,10 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 
-import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBeanDfeeabff
-import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBeanDfeeabff.GoddessMallBean
-import belvetia.ecadccfc.ffefffbb.bean.BelvetiaBannerListBeanDacaebfd
-import belvetia.ecadccfc.ffefffbb.bean.BelvetiaSwitchConfigBeanEffddacf
+import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBean
+import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBean.GoddessMallBean
+import belvetia.ecadccfc.ffefffbb.bean.BelvetiaBannerListBean
+import belvetia.ecadccfc.ffefffbb.bean.BelvetiaSwitchConfigBean
 
 import talnobex.belvetia.app.core.em.BelvetiaAppUiType as BelvetiaAppUiTypeCcbfbfdd
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
@@ -25,7 +25,7 @@ import talnobex.belvetia.message.tab.viewmodel.MessageViewModel
 import belvetia.module.message.widget.operations.BelvetiaFateView as BelvetiaFateViewDeefbfbd
 import belvetia.module.message.widget.operations.BelvetiaCoinsRedPacketView as BelvetiaCoinsRedPacketViewDfadaafb
 import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalBannerHelper as BelvetiaGlobalBannerHelperDebcaffb
-import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelperFedebddd
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelper
 
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -83,7 +83,7 @@ class BelvetiaOperationsLayoutViewAffabdbe @JvmOverloads constructor(
      */
     private suspend fun observeData() {
         if (BelvetiaAppAccountHelperAaecdbdd.getUserSex() == 1) {
-            val bean = BelvetiaGlobalSwitchHelperFedebddd.switchConfigFlow.filterNotNull().first()
+            val bean = BelvetiaGlobalSwitchHelper.switchConfigFlow.filterNotNull().first()
             addFateView(bean)
             val bannerListBean = BelvetiaGlobalBannerHelperDebcaffb.bannerListFlow.
             filterNotNull().first()
@@ -104,12 +104,12 @@ class BelvetiaOperationsLayoutViewAffabdbe @JvmOverloads constructor(
         }
     }
 
-    private fun addFateView(bean: BelvetiaSwitchConfigBeanEffddacf) {
+    private fun addFateView(bean: BelvetiaSwitchConfigBean) {
         if (bean.messageFate)
             addView(BelvetiaFateViewDeefbfbd(context))
     }
 
-    private fun addBannerView(bean: BelvetiaBannerListBeanDacaebfd) {
+    private fun addBannerView(bean: BelvetiaBannerListBean) {
         if (bean.chatListGiftBanner.isNullOrEmpty())
             return
         val bannerView = BannerView(context)
@@ -121,12 +121,12 @@ class BelvetiaOperationsLayoutViewAffabdbe @JvmOverloads constructor(
         // A null bean or a null show flag hides the mall entry.
         if (bean?.show != true)
             return
-        val mallView = BelvetiaGoddessMallViewCbbddbba(context)
+        val mallView = BelvetiaGoddessMallView(context)
         mallView.updateInfo(bean)
         addView(mallView)
     }
 
-    private fun addCoinsRedPacketView(bean: BelvetiaSwitchImTabBeanDfeeabff?) {
+    private fun addCoinsRedPacketView(bean: BelvetiaSwitchImTabBean?) {
         if (bean?.showCoinsRedPacket != true) {
             return
         }

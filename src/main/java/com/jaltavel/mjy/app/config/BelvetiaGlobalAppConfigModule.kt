@@ -9,11 +9,10 @@ import com.jaltavel.mjy.app.global.BelvetiaGlobalHttpStatusErrorHelper
 
 import belvetia.library.base.utils.http.interceptor.BelvetiaBaseUrlInterceptor
 import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaCacheInterceptorDabcuizt as BelvetiaCacheInterceptor
-import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaHeaderInterceptorAbebcbbo as BelvetiaHeaderInterceptor
-import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaRequestEncryptInterceptorCcdbbaea as BelvetiaRequestEncryptInterceptor
-import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaResponseDecryptInterceptorCabdddaa as BelvetiaResponseDecryptInterceptor
-import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaSaveCookieInterceptorAfcbabda as BelvetiaSaveCookieInterceptor
-
+import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaHeaderInterceptor
+import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaRequestEncryptInterceptor
+import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaResponseDecryptInterceptor
+import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaSaveCookieInterceptor
 import talnobex.com.zysj.mjy.app.global.BelvetiaGlobalAccountStateManager
 import talnobex.com.zysj.mjy.app.global.BelvetiaGlobalActivityLifecycleCallbacksImpl
 import talnobex.com.zysj.mjy.app.global.BelvetiaGlobalFragmentLifecycleCallbacksImpl
@@ -21,8 +20,7 @@ import talnobex.belvetia.app.common.config.BelvetiaGlobalAppConfigBean
 import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 import talnobex.belvetia.cacdbada.bcfbbcda.ability.BelvetiaIConfigModuleDbaeabac as BelvetiaIConfigModule
-import talnobex.belvetia.cacdbada.bcfbbcda.ability.lifecycle.BelvetiaIAppLifecyclesCadbdddb as BelvetiaIAppLifecycles
-
+import talnobex.belvetia.cacdbada.bcfbbcda.ability.lifecycle.BelvetiaIAppLifecycles
 /**
  * @Description:启动框架初始化全局配置
  */

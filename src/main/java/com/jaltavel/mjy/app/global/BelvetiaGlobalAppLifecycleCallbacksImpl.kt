@@ -12,8 +12,7 @@ import belvetia.lib.common.utils.BelvetiaEventBusUtils
 import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.chat.base.manager.PageManager
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
-import talnobex.belvetia.cacdbada.bcfbbcda.ability.lifecycle.BelvetiaIAppLifecyclesCadbdddb as BelvetiaIAppLifecycles
-
+import talnobex.belvetia.cacdbada.bcfbbcda.ability.lifecycle.BelvetiaIAppLifecycles
 /**
  * 描述:应用生命周期回调类
  * 用于处理应用全局的生命周期事件

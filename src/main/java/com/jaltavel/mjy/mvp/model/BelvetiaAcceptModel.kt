@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.mvp.model
 
-import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.app.data.bean.Follow
 import belvetia.app.data.bean.VideoCall2
 import belvetia.app.data.bean.VideoInfoRequest
@@ -19,7 +19,7 @@ import belvetia.app.data.bean.FollowResult
  * Request wrappers used when a call is accepted. None of them subscribe; callers subscribe and
  * cast each Observable<*> result.
  */
-class BelvetiaAcceptModel : BelvetiaBaseModelDbbbafac() {
+class BelvetiaAcceptModel : BelvetiaBaseModel() {
     /**
      * Created lazily on first use and reused afterwards.
      */

@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.mvp.model
 
-import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.app.data.bean.AnchorApprove
 import belvetia.app.data.bean.RealNameVerifyRequest
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
@@ -13,7 +13,7 @@ import belvetia.app.base.bean.BelvetiaHttpResult
  * Each request is composed through ioToMain before it is returned. Callers subscribe and cast the
  * Observable<*>.
  */
-class BelvetiaApproveModel : BelvetiaBaseModelDbbbafac() {
+class BelvetiaApproveModel : BelvetiaBaseModel() {
     /**
      * Created on first access and shared by both requests.
      */

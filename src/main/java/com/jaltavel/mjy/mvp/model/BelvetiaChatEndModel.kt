@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.mvp.model
 
-import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.app.data.bean.VideoCall
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
@@ -12,7 +12,7 @@ import belvetia.app.base.bean.BelvetiaHttpResult
  * The three ways a call can end all take the same VideoCall body, each through its own ApiService
  * method.
  */
-class BelvetiaChatEndModel : BelvetiaBaseModelDbbbafac() {
+class BelvetiaChatEndModel : BelvetiaBaseModel() {
     /**
      * Built on first use and reused by all three methods.
      */

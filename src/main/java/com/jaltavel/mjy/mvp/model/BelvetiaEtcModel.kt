@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.mvp.model
 
-import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.app.data.bean.RemarkNameRes
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
@@ -8,7 +8,7 @@ import talnobex.com.zysj.mjy.api.ApiService
 import io.reactivex.Observable
 import belvetia.app.common.bean.refreshHello
 
-class BelvetiaEtcModel : BelvetiaBaseModelDbbbafac() {
+class BelvetiaEtcModel : BelvetiaBaseModel() {
     private val apiService by lazy {
         RetrofitHelper.getApiService(ApiService::class.java)
     }

@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.mvp.model
 
-import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac as BelvetiaBaseModel
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import talnobex.com.zysj.mjy.api.ApiService
 

@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.mvp.model
 
-import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac as BelvetiaBaseModel
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.app.data.bean.Perfect
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils

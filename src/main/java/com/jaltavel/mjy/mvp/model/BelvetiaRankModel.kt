@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.mvp.model
 
-import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac as BelvetiaBaseModel
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.app.data.bean.GuardRequest
 import belvetia.app.data.bean.HomeFollow
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper

@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.mvp.model
 
-import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.app.data.bean.AddBlack
 import belvetia.app.data.bean.RelationRequest
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
@@ -8,7 +8,7 @@ import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSched
 
 import talnobex.com.zysj.mjy.api.ApiService
 
-class BelvetiaRelationModel : BelvetiaBaseModelDbbbafac() {
+class BelvetiaRelationModel : BelvetiaBaseModel() {
     /**
      * The service is built on first read, not when the model is constructed, so creating this
      * model does no Retrofit setup.

@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.mvp.model
 
-import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.app.base.bean.BelvetiaHttpResult
 import belvetia.app.data.bean.Report
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
@@ -14,7 +14,7 @@ import io.reactivex.Observable
  * The model returns Observable<Any>, so callers receive no typed response body and must cast it
  * themselves.
  */
-class BelvetiaReportModel : BelvetiaBaseModelDbbbafac() {
+class BelvetiaReportModel : BelvetiaBaseModel() {
     /**
      * The service is created lazily, on the first report call.
      */

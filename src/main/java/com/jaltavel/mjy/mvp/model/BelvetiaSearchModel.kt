@@ -1,13 +1,13 @@
 package com.jaltavel.mjy.mvp.model
 
-import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.app.data.bean.HomeSearch
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
 
 import talnobex.com.zysj.mjy.api.ApiService
 
-class BelvetiaSearchModel : BelvetiaBaseModelDbbbafac() {
+class BelvetiaSearchModel : BelvetiaBaseModel() {
     /**
      * The service is created lazily, on the first search.
      */

@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.mvp.model
 
-import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.app.base.bean.BelvetiaHttpResult
 import belvetia.app.data.bean.SayHelloInfo
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
@@ -11,7 +11,7 @@ import talnobex.com.zysj.mjy.mvp.bean.User
 
 import io.reactivex.Observable
 
-class BelvetiaSetModel :BelvetiaBaseModelDbbbafac(){
+class BelvetiaSetModel :BelvetiaBaseModel(){
     /**
      * The service is built once per model instance, on first use, and reused by both calls.
      */

@@ -1,13 +1,13 @@
 package com.jaltavel.mjy.mvp.model
 
-import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
 
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.com.zysj.mjy.mvp.bean.User
 
-class BelvetiaVisualModel : BelvetiaBaseModelDbbbafac(){
+class BelvetiaVisualModel : BelvetiaBaseModel(){
     /**
      * The service is created lazily, on the first config request.
      */

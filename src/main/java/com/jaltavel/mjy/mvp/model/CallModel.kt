@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.mvp.model
 
-import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.app.data.bean.SendGift
 import belvetia.app.data.bean.VideoInfoRequest
 import belvetia.app.data.bean.giftlistReq
@@ -17,7 +17,7 @@ import belvetia.app.data.bean.Gold
  * Each method only builds a request chain and never subscribes. The caller subscribes and must
  * cast the Observable<*> result.
  */
-class CallModel : BelvetiaBaseModelDbbbafac() {
+class CallModel : BelvetiaBaseModel() {
     /**
      * Created on first access, then shared by all three methods. Kotlin's default lazy is
      * synchronized.

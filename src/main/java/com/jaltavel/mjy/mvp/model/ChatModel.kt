@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.mvp.model
 
-import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.app.data.bean.QuickTipsRequest
 import belvetia.app.data.bean.SendGift
 import belvetia.common.base.bean.sendImMessageRequest
@@ -17,7 +17,7 @@ import belvetia.common.base.bean.impageinfo
  * Methods return Observable<*>, so callers cast the emitted value. Nothing here subscribes; that
  * is left to the caller.
  */
-class ChatModel : BelvetiaBaseModelDbbbafac() {
+class ChatModel : BelvetiaBaseModel() {
     /**
      * Created once, on first access, and reused by every method.
      */

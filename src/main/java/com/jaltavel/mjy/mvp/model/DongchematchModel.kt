@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.mvp.model
 
-import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.app.data.bean.RequestUserInfo
 import belvetia.app.data.bean.Test
 import belvetia.common.network.bean.startmatchRequest
@@ -16,7 +16,7 @@ import io.reactivex.Observable
  * Every call here is typed Observable<Any?>, so callers must handle null and cast each payload
  * themselves.
  */
-class DongchematchModel : BelvetiaBaseModelDbbbafac() {
+class DongchematchModel : BelvetiaBaseModel() {
     /**
      * The service is built on first use and shared by all six calls.
      */

@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.mvp.model
 
-import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModelDbbbafac
+import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.app.data.bean.HelloContentAdviceListRequest
 import belvetia.base.common.bean.delHelloContentRequest
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
@@ -13,7 +13,7 @@ import io.reactivex.Observable
 /**
  * Both calls return Observable<Any?>, so callers must null-check and cast the results.
  */
-class HelloModel : BelvetiaBaseModelDbbbafac() {
+class HelloModel : BelvetiaBaseModel() {
 
     /**
      * The service is created lazily, on the first call, and reused afterwards.

@@ -54,7 +54,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.opensource.svgaplayer.SVGAImageView
-import com.tencent.imsdk.conversation.BelvetiaCallCheckPriceFdbddacc
+import com.tencent.imsdk.conversation.BelvetiaCallCheckPrice
 import com.tencent.qgame.animplayer.AnimView
 import com.tencent.rtmp.ui.TXCloudVideoView
 import com.jaltavel.mjy.manager.BelvetiaLoadDialog
@@ -154,7 +154,7 @@ import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.com.zysj.mjy.request.RequestManager
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.belvetia.common.base.eventbus.BelvetiaEventCalling
-import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventSexDbdfdcba as BelvetiaEventSex
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventSex
 import com.jaltavel.mjy.manager.BelvetiaCallVideoRemindHelper
 import com.jaltavel.mjy.manager.VideoFloatHelper
 import com.jaltavel.mjy.manager.VoiceFloatHelper
@@ -165,7 +165,7 @@ import talnobex.belvetia.app.common.event.EventAnswerTime
 import talnobex.belvetia.app.common.event.EventRestartVideoPage
 import talnobex.belvetia.common.lib.eventbus.BelvetiaEventCallVideoState
 import talnobex.belvetia.base.common.eventbus.BelvetiaEventVideoRemind
-import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventVideoWarringAaabbfab as BelvetiaEventVideoWarring
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventVideoWarring
 import talnobex.belvetia.chat.base.manager.PageManager
 import com.google.gson.reflect.TypeToken
 import com.tencent.imsdk.v2.V2TIMMessage
@@ -804,7 +804,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
         // Clears any stored start time from an earlier call before this one is timed.
         SpUtils2.putLong(BelvetiaSpKey.KEY_START_VIDEO_TIME, 0)
         getAnswerPresenter().initCallTime()
-        BelvetiaCallCheckPriceFdbddacc.initAnswerVideoToken()
+        BelvetiaCallCheckPrice.initAnswerVideoToken()
         BelvetiaLogUtil.logLogic(TAG, "音视频消息_回调消息：onCreate");
 
         discountType=intent.getIntExtra("discountType",0);
@@ -1263,7 +1263,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
                 if (isSpeedDatingVideo()) {
                     startAcceptCall2()
                 } else {
-                    BelvetiaCallCheckPriceFdbddacc.callVideo(
+                    BelvetiaCallCheckPrice.callVideo(
                         this@AnswerActivity,
                         AppUtils.toLong(userId),
                         discountType
@@ -1288,7 +1288,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
                     RingToneHelper.getInstance().stop("18")
                     startAcceptCall()
                 } else {
-                    BelvetiaCallCheckPriceFdbddacc.callVideo(
+                    BelvetiaCallCheckPrice.callVideo(
                         this@AnswerActivity,
                         AppUtils.toLong(userId),
                         discountType

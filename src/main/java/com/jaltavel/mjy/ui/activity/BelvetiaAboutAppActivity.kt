@@ -9,7 +9,7 @@ import com.open.hule.library.entity.AppUpdate
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BaseActivity
 import com.jaltavel.mjy.manager.BelvetiaInitConfig
-import com.open.hule.library.utils.BelvetiaUpdateManagerDeddaafe
+import com.open.hule.library.utils.BelvetiaUpdateManager
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
 import talnobex.belvetia.app.core.em.BelvetiaAppUiType
@@ -164,7 +164,7 @@ class BelvetiaAboutAppActivity : BaseActivity() {
                 .updateResourceId(R.layout.lljytcbl_dialog_update)
                 .forceUpdate(code)
                 .build()
-            BelvetiaUpdateManagerDeddaafe().startUpdate(this, appUpdate)
+            BelvetiaUpdateManager().startUpdate(this, appUpdate)
         }
     }
 

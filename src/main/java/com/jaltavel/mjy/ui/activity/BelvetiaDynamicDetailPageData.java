@@ -6,7 +6,7 @@ import belvetia.app.data.bean.DynamicDetailRespond;
 import belvetia.app.data.bean.PersonaDynamicRespond;
 import belvetia.bfbcdeba.deaabaab.callback.CallBackObj;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
-import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaCallbackIntStringBooleanDacbefee;
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaCallbackIntStringBoolean;
 
 import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
 import talnobex.com.zysj.mjy.request.RequestManager;
@@ -22,7 +22,7 @@ public abstract class BelvetiaDynamicDetailPageData {
     private static String dynamicId;
     private static PersonaDynamicRespond dynamicRespond;
     private static CallBackObj callback;
-    private static BelvetiaCallbackIntStringBooleanDacbefee likeCommentBack;
+    private static BelvetiaCallbackIntStringBoolean likeCommentBack;
     private static CallbackInt dynamicCommentCallback;
 
     public static void recycle() {
@@ -43,11 +43,11 @@ public abstract class BelvetiaDynamicDetailPageData {
         BelvetiaDynamicDetailPageData.dynamicCommentCallback = dynamicCommentCallback;
     }
 
-    public static BelvetiaCallbackIntStringBooleanDacbefee getLikeCommentBack() {
+    public static BelvetiaCallbackIntStringBoolean getLikeCommentBack() {
         return likeCommentBack;
     }
 
-    public static void setLikeCommentBack(BelvetiaCallbackIntStringBooleanDacbefee likeCommentBack) {
+    public static void setLikeCommentBack(BelvetiaCallbackIntStringBoolean likeCommentBack) {
         BelvetiaDynamicDetailPageData.likeCommentBack = likeCommentBack;
     }
 

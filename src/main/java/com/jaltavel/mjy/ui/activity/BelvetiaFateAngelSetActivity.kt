@@ -28,8 +28,7 @@ import talnobex.belvetia.app.common.event.BelvetiaConversationEvent
 import talnobex.belvetia.common.ui.valueclass.BelvetiaOfficialSwitchValue
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelperFedebddd as BelvetiaGlobalSwitchHelper
-
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelper
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.onEach

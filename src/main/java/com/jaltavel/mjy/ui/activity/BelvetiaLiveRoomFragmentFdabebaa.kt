@@ -75,9 +75,9 @@ import belvetia.app.chat.widget.RewardLayout
 
 import com.fish.beauty.helper.BelvetiaBeautyHelper as BelvetiaBeautyHelperDefcefcd
 import com.m7.imkfsdk.utils.permission.PermissionXUtil as BelvetiaPermissionXUtilEddeacaf
-import talnobex.com.zysj.mjy.adapter.BelvetiaLiveGuestAdapterCecbbbdb
+import talnobex.com.zysj.mjy.adapter.BelvetiaLiveGuestAdapter
 import talnobex.com.zysj.mjy.adapter.BelvetiaLiveManageAdapter as BelvetiaLiveManageAdapterCbfcfaaf
-import talnobex.com.zysj.mjy.adapter.BelvetiaLiveMsgAdapterCabfeffa
+import talnobex.com.zysj.mjy.adapter.BelvetiaLiveMsgAdapter
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.com.zysj.mjy.callback.MsgCallback
 import talnobex.com.zysj.mjy.data.CacheData
@@ -89,9 +89,9 @@ import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.DialogHelper
 import talnobex.com.zysj.mjy.utils.BelvetiaDialogHelper2 as BelvetiaDialogHelper2Dbfabdda
 import talnobex.com.zysj.mjy.utils.GiftAnimListener as BelvetiaGiftAnimListenerCbbadbdc
-import talnobex.com.zysj.mjy.utils.BelvetiaGiftAnimViewBfbaafeb
+import talnobex.com.zysj.mjy.utils.BelvetiaGiftAnimView
 import talnobex.com.zysj.mjy.utils.BelvetiaGiftUtils as BelvetiaGiftUtilsFdbbbbac
-import talnobex.com.zysj.mjy.utils.BelvetiaKeyboardUtilEeaafdbf
+import talnobex.com.zysj.mjy.utils.BelvetiaKeyboardUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaMyCountDownTimer as BelvetiaMyCountDownTimerDbbbecea
 import talnobex.com.zysj.mjy.utils.BelvetiaShareUtils as BelvetiaShareUtilsFffbbcba
 import talnobex.com.zysj.mjy.utils.BelvetiaSoftKeyBoardListener as BelvetiaSoftKeyBoardListenerCabbdbdb
@@ -104,7 +104,7 @@ import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils.getPho
 import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils.openGallery
 import talnobex.belvetia.app.common.event.Beauty
 import talnobex.belvetia.app.common.event.LiveItemStart as BelvetiaLiveItemStartAecfdaeb
-import talnobex.belvetia.app.common.event.BelvetiaLiveTouchBccebeaf
+import talnobex.belvetia.app.common.event.BelvetiaLiveTouch
 import talnobex.belvetia.app.common.event.NetworkChangeEvent
 import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader as BelvetiaChatResourceLoaderDfdaacac
 import talnobex.belvetia.chat.app.utils.AppUtils
@@ -151,12 +151,12 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
     var second = 0
     private var dataList: MutableList<Any> = ArrayList()
     var messageData: MutableList<LiveRoomMsg> = ArrayList()
-    private var messageAdapter: BelvetiaLiveMsgAdapterCabfeffa? = null
+    private var messageAdapter: BelvetiaLiveMsgAdapter? = null
     private var isJoinRoom = false
     var isplay = false
     private var guestData: MutableList<refreshLiveRoomBean> = ArrayList()
-    private val guestAdapter: BelvetiaLiveGuestAdapterCecbbbdb by lazy {
-        BelvetiaLiveGuestAdapterCecbbbdb(
+    private val guestAdapter: BelvetiaLiveGuestAdapter by lazy {
+        BelvetiaLiveGuestAdapter(
             guestData
         )
     }
@@ -470,7 +470,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
             requireView().findViewById<EditText>(R.id.live_edit_roomname).isCursorVisible = true
             requireView().findViewById<EditText>(R.id.live_edit_roomname).requestFocus()
             //打开键盘
-            BelvetiaKeyboardUtilEeaafdbf.openKeybord(requireView().findViewById<EditText>(R.id.live_edit_roomname), activity)
+            BelvetiaKeyboardUtil.openKeybord(requireView().findViewById<EditText>(R.id.live_edit_roomname), activity)
         }
         requireView().findViewById<EditText>(R.id.live_edit_roomname).setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
@@ -1002,14 +1002,14 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
             requireView().findViewById<TextView>(R.id.live_anchor_name).text = liveData1?.d
             GlideUtilNew.loadCircle(requireView().findViewById<ImageView>(R.id.live_anchor_img),liveData1?.e)
             messageData.add(LiveRoomMsg(liveData1?.c!!,"Live:PositiveEnergy"))
-            messageAdapter = BelvetiaLiveMsgAdapterCabfeffa(messageData)
+            messageAdapter = BelvetiaLiveMsgAdapter(messageData)
             requireView().findViewById<MaxHeightRecyclerView>(R.id.lv_message).layoutManager = LinearLayoutManager(requireView().findViewById<MaxHeightRecyclerView>(R.id.lv_message).context,LinearLayoutManager.VERTICAL,false)
             requireView().findViewById<MaxHeightRecyclerView>(R.id.lv_message).adapter = messageAdapter
             requireView().findViewById<MaxHeightRecyclerView>(R.id.lv_message).setHasFixedSize(true)
         }else{
             messageData.clear()
             messageData.add(LiveRoomMsg(liveData2?.f!!,"Live:PositiveEnergy"))
-            messageAdapter = BelvetiaLiveMsgAdapterCabfeffa(messageData)
+            messageAdapter = BelvetiaLiveMsgAdapter(messageData)
             requireView().findViewById<MaxHeightRecyclerView>(R.id.lv_message).layoutManager = LinearLayoutManager(requireView().findViewById<MaxHeightRecyclerView>(R.id.lv_message).context,LinearLayoutManager.VERTICAL,false)
             requireView().findViewById<MaxHeightRecyclerView>(R.id.lv_message).adapter = messageAdapter
             requireView().findViewById<MaxHeightRecyclerView>(R.id.lv_message).setHasFixedSize(true)
@@ -1047,7 +1047,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
             animator.start()
             if (liveData2?.m != null && liveData2?.m != "") {
                 requireView().findViewById<SVGAImageView>(R.id.live_join_svga).visibility = View.VISIBLE
-                val svgaLoader = BelvetiaGiftAnimViewBfbaafeb(requireView().findViewById<SVGAImageView>(R.id.live_join_svga), activity)
+                val svgaLoader = BelvetiaGiftAnimView(requireView().findViewById<SVGAImageView>(R.id.live_join_svga), activity)
                 svgaLoader.loadAnimation(liveData2!!.m,false,object : BelvetiaGiftAnimListenerCbbadbdc.PlayFinishListener{
                     override fun step() {
 
@@ -1077,17 +1077,17 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
         }
     }
     fun showSoftKeyboard(activity: Activity) {
-        EventBus.getDefault().post(BelvetiaLiveTouchBccebeaf(false))
+        EventBus.getDefault().post(BelvetiaLiveTouch(false))
         requireView().findViewById<EditText>(R.id.live_edit).requestFocus()
-        BelvetiaKeyboardUtilEeaafdbf.openKeybord(requireView().findViewById<EditText>(R.id.live_edit), activity)
+        BelvetiaKeyboardUtil.openKeybord(requireView().findViewById<EditText>(R.id.live_edit), activity)
     }
 
     fun hideSoftKeyboard() {
         requireView().findViewById<EditText>(R.id.live_edit_roomname).clearFocus()
-        BelvetiaKeyboardUtilEeaafdbf.closeKeybord(requireView().findViewById<EditText>(R.id.live_edit_roomname), context)
+        BelvetiaKeyboardUtil.closeKeybord(requireView().findViewById<EditText>(R.id.live_edit_roomname), context)
         requireView().findViewById<EditText>(R.id.live_edit).clearFocus()
-        BelvetiaKeyboardUtilEeaafdbf.closeKeybord(requireView().findViewById<EditText>(R.id.live_edit), context)
-        EventBus.getDefault().post(BelvetiaLiveTouchBccebeaf(true))
+        BelvetiaKeyboardUtil.closeKeybord(requireView().findViewById<EditText>(R.id.live_edit), context)
+        EventBus.getDefault().post(BelvetiaLiveTouch(true))
     }
 
     override fun onResume() {
@@ -1286,7 +1286,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
             return
         }
         isplay = true
-        BelvetiaGiftAnimViewBfbaafeb(requireView().findViewById<SVGAImageView>(R.id.animationView1), activity)
+        BelvetiaGiftAnimView(requireView().findViewById<SVGAImageView>(R.id.animationView1), activity)
             .loadAnimation(str, false, object : BelvetiaGiftAnimListenerCbbadbdc.PlayFinishListener {
                 override fun finished() {
                     isplay = false
@@ -1343,7 +1343,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
         if (view?.findViewById<SVGAImageView>(R.id.live_join_svga) != null) {
             if (event.rideUrl != null && event.rideUrl != "") {
                 requireView().findViewById<SVGAImageView>(R.id.live_join_svga).visibility = View.VISIBLE
-                val svgaLoader = BelvetiaGiftAnimViewBfbaafeb(requireView().findViewById<SVGAImageView>(R.id.live_join_svga), activity)
+                val svgaLoader = BelvetiaGiftAnimView(requireView().findViewById<SVGAImageView>(R.id.live_join_svga), activity)
                 svgaLoader.loadAnimation(event.rideUrl,false,object : BelvetiaGiftAnimListenerCbbadbdc.PlayFinishListener{
                     override fun step() {
 

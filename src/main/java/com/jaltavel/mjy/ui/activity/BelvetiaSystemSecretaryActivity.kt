@@ -3,8 +3,8 @@ package com.jaltavel.mjy.ui.activity
 import android.os.Bundle
 import android.widget.LinearLayout
 import com.tencent.imsdk.conversation.ConversationLoader
-import com.tencent.imsdk.conversation.BelvetiaConversationFraAdapterAbbbfcfc
-import com.tencent.imsdk.conversation.BelvetiaSecretaryDataHelperAaafbedc
+import com.tencent.imsdk.conversation.BelvetiaConversationFraAdapter
+import com.tencent.imsdk.conversation.BelvetiaSecretaryDataHelper
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BasePage
 import talnobex.com.zysj.mjy.event.BelvetiaEventUpdateSystem
@@ -36,7 +36,7 @@ class BelvetiaSystemSecretaryActivity : BasePage() {
 
     private fun loadSystem() {
         val item0 = findViewById<LinearLayout>(R.id.systemSecretaryParent).getChildAt(0)
-        val chatViewHolder = BelvetiaConversationFraAdapterAbbbfcfc.VH(item0)
+        val chatViewHolder = BelvetiaConversationFraAdapter.VH(item0)
         loader.loadSystemMassage(chatViewHolder, null)
     }
 
@@ -44,8 +44,8 @@ class BelvetiaSystemSecretaryActivity : BasePage() {
         //第一步 拿到item
         val item1 = findViewById<LinearLayout>(R.id.systemSecretaryParent).getChildAt(1)
         //第二部 构造函数 传入item
-        val chatViewHolder = BelvetiaConversationFraAdapterAbbbfcfc.VH(item1)
-        val conversation = BelvetiaSecretaryDataHelperAaafbedc.getConversation()
+        val chatViewHolder = BelvetiaConversationFraAdapter.VH(item1)
+        val conversation = BelvetiaSecretaryDataHelper.getConversation()
 
         //没有消息就隐藏
         if (conversation == null) {

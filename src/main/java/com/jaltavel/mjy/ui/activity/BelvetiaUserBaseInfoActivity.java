@@ -42,7 +42,7 @@ import talnobex.belvetia.chat.app.utils.BelvetiaPicturePermissionListener;
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.basic.PictureSelector;
-import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeTypeDbfdddbb;
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeType;
 
 import java.util.List;
 
@@ -187,7 +187,7 @@ public class BelvetiaUserBaseInfoActivity extends BaseActivity implements Belvet
 
     private void doUploadPhoto() {
         PermissionXUtil.check(this, () -> {
-            BelvetiaPictureSelectorUtils.openGallery(BelvetiaUserBaseInfoActivity.this, BelvetiaSelectMimeTypeDbfdddbb.ofImage(), true)
+            BelvetiaPictureSelectorUtils.openGallery(BelvetiaUserBaseInfoActivity.this, BelvetiaSelectMimeType.ofImage(), true)
                 .isCameraAroundState(true).setSelectionMode(1)
                 .setPermissionsInterceptListener(new BelvetiaPicturePermissionListener())
                 .forResult(188);

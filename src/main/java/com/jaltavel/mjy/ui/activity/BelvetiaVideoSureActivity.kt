@@ -31,7 +31,7 @@ import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.BelvetiaPicturePermissionListener as PicturePermissionListener
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.basic.PictureSelector
-import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeTypeDbfdddbb
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeType
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -109,7 +109,7 @@ class BelvetiaVideoSureActivity : BaseActivity(), ApproveContract.View, UploadLi
             BelvetiaPermissionXUtilEddeacaf.check(this, {
                 PictureSelectorUtils.openGallery(
                     this,
-                    BelvetiaSelectMimeTypeDbfdddbb.ofVideo()
+                    BelvetiaSelectMimeType.ofVideo()
                 )
                     .setSelectionMode(1)
                     .setSelectMaxDurationSecond(15)

@@ -25,7 +25,7 @@ import belvetia.app.data.bean.PersonaDynamicRespond;
 import belvetia.common.network.bean.likeDynamicRequest;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
 import belvetia.common.core.manager.BelvetiaMyLinearLayoutManager;
-import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaCallbackIntStringBooleanDacbefee;
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaCallbackIntStringBoolean;
 
 import talnobex.com.zysj.mjy.adapter.BelvetiaCommentAdapter;
 import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack;
@@ -402,7 +402,7 @@ public class DynamicDetailPage extends BasePage{
                 dynamicList.clear();
                 dynamicList.addAll(dynamicListCopy);
                 // Pass the refreshed like/comment state back to the opener
-                BelvetiaCallbackIntStringBooleanDacbefee likeCommentBack = BelvetiaDynamicDetailPageData.getLikeCommentBack();
+                BelvetiaCallbackIntStringBoolean likeCommentBack = BelvetiaDynamicDetailPageData.getLikeCommentBack();
                 if(likeCommentBack != null){
                     likeCommentBack.onCallback(dynamicInfo.getG(), dynamicInfo.getF(), dynamicInfo.getH());
                 }

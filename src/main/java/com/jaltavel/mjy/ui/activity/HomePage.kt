@@ -83,17 +83,17 @@ import talnobex.com.zysj.mjy.utils.BelvetiaUmTrackUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaUploadIconHelper
 import talnobex.com.zysj.mjy.utils.log.BelvetiaXLogManager
 import talnobex.com.zysj.mjy.web.BelvetiaHtmlTaskDialogWeb
-import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModelDbebbcdb as BelvetiaConversationViewModel
+import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModel
 import talnobex.belvetia.page.nav.utils.BelvetiaFragTag
 import talnobex.belvetia.app.core.em.BelvetiaAppUiType
 import talnobex.belvetia.app.common.em.BelvetiaFloatScreenTypeEnum
 import talnobex.belvetia.app.common.event.BelvetiaBottomTabEvent
 import talnobex.belvetia.common.lib.event.BelvetiaChatPageEventRes
-import talnobex.belvetia.app.common.event.BelvetiaErrorCodeEventCccecbfc as BelvetiaErrorCodeEvent
+import talnobex.belvetia.app.common.event.BelvetiaErrorCodeEvent
 import talnobex.belvetia.app.common.event.BelvetiaEventFraChange
 import talnobex.belvetia.common.lib.event.BelvetiaEventHtmlTask
 import talnobex.belvetia.app.common.event.BelvetiaEventInitTask
-import talnobex.belvetia.app.common.event.BelvetiaEventPriceSettingFfdeaeda as BelvetiaEventPriceSetting
+import talnobex.belvetia.app.common.event.BelvetiaEventPriceSetting
 import talnobex.belvetia.app.common.event.BelvetiaEventReciprocal
 import talnobex.belvetia.social.app.event.BelvetiaQuickCallEvent
 import talnobex.belvetia.app.common.event.BelvetiaTotalUnreadCountEvent

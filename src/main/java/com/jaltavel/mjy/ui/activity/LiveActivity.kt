@@ -29,7 +29,7 @@ import talnobex.belvetia.app.common.em.BelvetiaFloatScreenTypeEnum
 import talnobex.belvetia.app.common.event.BelvetiaLiveFinish
 import talnobex.belvetia.app.common.event.BelvetiaLiveItemEnd
 import talnobex.belvetia.app.common.event.LiveItemStart as BelvetiaLiveItemStart
-import talnobex.belvetia.app.common.event.BelvetiaLiveTouchBccebeaf as BelvetiaLiveTouch
+import talnobex.belvetia.app.common.event.BelvetiaLiveTouch
 import talnobex.belvetia.chat.base.manager.BelvetiaFloatScreenFullPlayHelper
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import org.greenrobot.eventbus.EventBus

@@ -21,7 +21,7 @@ import belvetia.app.data.bean.LoveStoryRequest;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
 import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackBoolean;
 import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackFloat;
-import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackListStringMediaFceedebd;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackListStringMedia;
 import belvetia.app.core.dialog.AlertDialog;
 
 import talnobex.com.zysj.mjy.callback.CallBackObj;
@@ -505,7 +505,7 @@ public class LoveStoryUploadPageManager {
             List selectMediaList = LoveStoryUploadPageData.getMarryMediaPath();
             BelvetiaUploadMediaManager mediaManager = new BelvetiaUploadMediaManager();
             // The marry photo picker allows only one image.
-            mediaManager.getPhotoLocalPath(activity, selectMediaList, 1, 0, new BelvetiaCallbackListStringMediaFceedebd() {
+            mediaManager.getPhotoLocalPath(activity, selectMediaList, 1, 0, new BelvetiaCallbackListStringMedia() {
                 @Override
                 public void onCallback(List localPathList, List selectMedia) {
                     if (localPathList == null || localPathList.size() == 0) {

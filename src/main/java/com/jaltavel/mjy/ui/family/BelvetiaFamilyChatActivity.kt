@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.bean.TUIMessageBean
 import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.classicui.widget.message.MessageBaseHolder
-import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaFamilyGiftMessageBeanFfbavefn
-import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaLiveShareMessageBeanDdccbffd
-import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaOneSelfMessageBeanEdcbfefc
-import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaRedPackMessageBeanCfcbfeee
+import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaFamilyGiftMessageBean
+import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaLiveShareMessageBean
+import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaOneSelfMessageBean
+import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaRedPackMessageBean
 import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.classicui.widget.message.viewholder.BelvetiaCustomOneSelfMessageHolderBccebecf
 import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.classicui.widget.message.viewholder.BelvetiaLiveShareMessageHolderEeafffbe
 import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.classicui.widget.message.viewholder.BelvetiaRedGiftMessageHolderAeabbcaa
@@ -591,10 +591,10 @@ class BelvetiaFamilyChatActivity : BasePage(), BelvetiaFamilyChatView {
             if (holder is MessageBaseHolder) {
                 val bean = beans.getOrPut(msg.msgID ?: "") {
                     when (getItemViewType(position)) {
-                        TYPE_RED -> BelvetiaRedPackMessageBeanCfcbfeee()
-                        TYPE_ONE_SELF -> BelvetiaOneSelfMessageBeanEdcbfefc()
-                        TYPE_LIVE -> BelvetiaLiveShareMessageBeanDdccbffd()
-                        else -> BelvetiaFamilyGiftMessageBeanFfbavefn()
+                        TYPE_RED -> BelvetiaRedPackMessageBean()
+                        TYPE_ONE_SELF -> BelvetiaOneSelfMessageBean()
+                        TYPE_LIVE -> BelvetiaLiveShareMessageBean()
+                        else -> BelvetiaFamilyGiftMessageBean()
                     }.apply { setCommonAttribute(msg) }
                 }
                 holder.layoutViews(bean, position)

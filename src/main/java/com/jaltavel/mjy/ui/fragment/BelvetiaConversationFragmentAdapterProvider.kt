@@ -1,12 +1,12 @@
 package com.jaltavel.mjy.ui.fragment
 
-import com.tencent.imsdk.conversation.BelvetiaConversationFraAdapterAbbbfcfc
+import com.tencent.imsdk.conversation.BelvetiaConversationFraAdapter
 
 internal object BelvetiaConversationFragmentAdapterProvider :
-    Function0<BelvetiaConversationFraAdapterAbbbfcfc> {
+    Function0<BelvetiaConversationFraAdapter> {
     /**
      * Every call builds a new adapter, always passing 1 to its constructor.
      */
-    override fun invoke(): BelvetiaConversationFraAdapterAbbbfcfc =
-        BelvetiaConversationFraAdapterAbbbfcfc(1)
+    override fun invoke(): BelvetiaConversationFraAdapter =
+        BelvetiaConversationFraAdapter(1)
 }

@@ -30,8 +30,8 @@ import talnobex.com.zysj.mjy.ui.fragment.DynamicSquareManager;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
 import talnobex.belvetia.app.common.em.BelvetiaFloatScreenTypeEnum;
 import talnobex.belvetia.app.common.event.ChatClickEvent;
-import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventBusNameFebbabdg;
-import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventPageReceiverBfcbdfef;
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventBusName;
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventPageReceiver;
 import talnobex.belvetia.chat.base.manager.BelvetiaFloatScreenFullPlayHelper;
 import talnobex.belvetia.chat.app.utils.Constants;
 import talnobex.belvetia.base.common.utils.BelvetiaHomePageIndex;
@@ -184,8 +184,8 @@ public class ChatTabFragment extends BelvetiaBaseSimpleFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveEvent(BelvetiaEventPageReceiverBfcbdfef eventReceiver) {
-        BelvetiaEventBusNameFebbabdg eventBusName = eventReceiver.getEventBusName();
+    public void receiveEvent(BelvetiaEventPageReceiver eventReceiver) {
+        BelvetiaEventBusName eventBusName = eventReceiver.getEventBusName();
         if (eventBusName == null) {
             return;
         }

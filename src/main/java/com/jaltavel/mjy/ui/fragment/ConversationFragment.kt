@@ -16,7 +16,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.imsdk.conversation.BelvetiaConFilterUnAvailableFcdeddac
 import com.tencent.imsdk.conversation.BelvetiaConversationDataHelperDdcfefbd
-import com.tencent.imsdk.conversation.BelvetiaConversationFraAdapterAbbbfcfc
+import com.tencent.imsdk.conversation.BelvetiaConversationFraAdapter
 import com.tencent.imsdk.conversation.IMConversation
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult
 import com.tencent.imsdk.v2.V2TIMManager
@@ -73,7 +73,7 @@ import talnobex.belvetia.app.common.event.ChatClickEvent
 import talnobex.belvetia.app.common.event.EventBannerInfo
 import talnobex.belvetia.app.common.event.FamilyDissEvent
 import talnobex.belvetia.app.common.event.UpdateCustomerUnReadNumEvent
-import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventLoadBannerBacefacb as EventLoadBanner
+import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.BelvetiaEventLoadBanner as EventLoadBanner
 import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.EventUpdateEmpty
 import talnobex.belvetia.base.common.extras.doOnUiThread
 import talnobex.belvetia.base.common.extras.gone
@@ -105,7 +105,7 @@ class ConversationFragment : BaseSimpleFragment(),
     private val conversationDataHelper = BelvetiaConversationDataHelperDdcfefbd(this)
     var sliding = false
     private val fraHelper by lazy { ConversationFraHelper() }
-    private val mAdapter by lazy { BelvetiaConversationFraAdapterAbbbfcfc() }
+    private val mAdapter by lazy { BelvetiaConversationFraAdapter() }
     private var onResumeTime = 0L
     private var inTop = true
     private var loadDataCount: Int = 0
@@ -250,7 +250,7 @@ class ConversationFragment : BaseSimpleFragment(),
 
     override fun attachLayoutRes() = R.layout.lljytcbl_fragment_conversation
 
-    fun getAdapter(): BelvetiaConversationFraAdapterAbbbfcfc {
+    fun getAdapter(): BelvetiaConversationFraAdapter {
         return mAdapter
     }
 

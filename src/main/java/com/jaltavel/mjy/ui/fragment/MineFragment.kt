@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode
 import talnobex.belvetia.app.common.event.EventDispatchingHtmlInfo
 import talnobex.belvetia.app.common.event.EventDispatchingMineUserInfo
 import talnobex.belvetia.bfbcdeba.deaabaab.present.RedPointPresent
-import talnobex.belvetia.bfbcdeba.deaabaab.view.BelvetiaRedPointViewDaafeccd
+import talnobex.belvetia.bfbcdeba.deaabaab.view.BelvetiaRedPointView
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import talnobex.com.zysj.mjy.request.RequestManager
@@ -29,7 +29,7 @@ import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
  * The page's data (core/userInfo) goes to BelvetiaMineFragmentManager, which fills the entries
  * and opens their pages.
  */
-class MineFragment : BaseFragment(), BelvetiaRedPointViewDaafeccd {
+class MineFragment : BaseFragment(), BelvetiaRedPointView {
 
     private val manager by lazy { BelvetiaMineFragmentManager() }
     val onlineServiceInfoPre by lazy(MineFragmentOnlineServiceInfoPreFactory)

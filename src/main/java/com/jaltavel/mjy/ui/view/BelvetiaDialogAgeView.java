@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.jaltavel.mjy.R;
 
-import belvetia.bfbcdeba.deaabaab.view.BelvetiaMyBaseDialogAeefbaef;
+import belvetia.bfbcdeba.deaabaab.view.BelvetiaMyBaseDialog;
 
-import talnobex.com.zysj.mjy.utils.BelvetiaCornerViewUtilFeeadbfe;
+import talnobex.com.zysj.mjy.utils.BelvetiaCornerViewUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.BelvetiaSystemUtilAeebcbcb;
 
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 选择年龄
  */
-public class BelvetiaDialogAgeView extends BelvetiaMyBaseDialogAeefbaef
+public class BelvetiaDialogAgeView extends BelvetiaMyBaseDialog
 {
 
     private WeakReference clickViewRef;
@@ -182,7 +182,7 @@ public class BelvetiaDialogAgeView extends BelvetiaMyBaseDialogAeefbaef
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        BelvetiaCornerViewUtilFeeadbfe.setRadius(tv, "#ffffff", "#979797", strokeWidth, 10);
+        BelvetiaCornerViewUtil.setRadius(tv, "#ffffff", "#979797", strokeWidth, 10);
     }
 
     private void resetClickState() {
@@ -190,7 +190,7 @@ public class BelvetiaDialogAgeView extends BelvetiaMyBaseDialogAeefbaef
             return;
         }
         TextView textView = (TextView) clickViewRef.get();
-        BelvetiaCornerViewUtilFeeadbfe.setRadius(textView, "#ffffff", "#979797", strokeWidth, 10);
+        BelvetiaCornerViewUtil.setRadius(textView, "#ffffff", "#979797", strokeWidth, 10);
         clickViewRef.clear();
         clickViewRef = null;
     }
@@ -199,7 +199,7 @@ public class BelvetiaDialogAgeView extends BelvetiaMyBaseDialogAeefbaef
         String data = AppUtils.getStringByTv(tv);
         int age = AppUtils.toInt(data);
         clickViewRef = new WeakReference(tv);
-        BelvetiaCornerViewUtilFeeadbfe.setRadius(tv, "#D8C6FF", "#D8C6FF", strokeWidth, 10);
+        BelvetiaCornerViewUtil.setRadius(tv, "#D8C6FF", "#D8C6FF", strokeWidth, 10);
         // The callback is only invoked if one is set. The age is parsed from the cell's text and
         // passed along with that text.
         if (callback != null) {

@@ -28,7 +28,7 @@ import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaVideoDownloadHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.BelvetiaRichTextUtil
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
-import talnobex.belvetia.chat.base.manager.BelvetiaFloatScreenScrollBcfbceba as BelvetiaFloatScreenScroll
+import talnobex.belvetia.chat.base.manager.BelvetiaFloatScreenScroll
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 
 import java.lang.ref.SoftReference

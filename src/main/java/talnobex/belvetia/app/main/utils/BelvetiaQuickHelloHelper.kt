@@ -18,8 +18,8 @@ import belvetia.app.core.dialog.AlertDialog
 import talnobex.belvetia.base.common.extras.invisible
 import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.base.common.extras.visible
-import talnobex.belvetia.chat.app.utils.BelvetiaQuickHelloViewDbaeceaf as BelvetiaQuickHelloView
-import talnobex.belvetia.chat.app.utils.BelvetiaQuickHelloPresenterDdbfbade as BelvetiaQuickHelloPresenter
+import talnobex.belvetia.chat.app.utils.BelvetiaQuickHelloView
+import talnobex.belvetia.chat.app.utils.BelvetiaQuickHelloPresenter
 import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent

@@ -3,13 +3,13 @@ package talnobex.belvetia.baaecfeb.ecafbacu.manager
 import android.content.Context
 import android.view.View
 
-import belvetia.baaecfeb.ecafbacu.widget.BelvetiaVisitorsHeaderViewDedcadbf
+import belvetia.baaecfeb.ecafbacu.widget.BelvetiaVisitorsHeaderView
 
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 
 class VisitorsHeaderManagerImpl {
 
-    private var view: BelvetiaVisitorsHeaderViewDedcadbf? = null
+    private var view: BelvetiaVisitorsHeaderView? = null
 
     fun createVisitorsHeader(context: Context?): View? {
 
@@ -17,7 +17,7 @@ class VisitorsHeaderManagerImpl {
             return null
         }
 
-        view = BelvetiaVisitorsHeaderViewDedcadbf(context)
+        view = BelvetiaVisitorsHeaderView(context)
 
         return view
     }

@@ -9,16 +9,16 @@ import com.google.gson.reflect.TypeToken
 import com.hjq.gson.factory.GsonFactory
 
 import belvetia.baaecfeb.ecafbacu.R
-import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBeanDfeeabff
-import belvetia.baaecfeb.ecafbacu.bean.BelvetiaUserFamilyInfoBeanAeefaecb
-import belvetia.baaecfeb.ecafbacu.bean.message.BelvetiaCustomElemBaseMessageBeanEfefaece
-import belvetia.baaecfeb.ecafbacu.bean.message.BelvetiaLocalCustomMessageBeanCbadedfb
+import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBean
+import belvetia.baaecfeb.ecafbacu.bean.BelvetiaUserFamilyInfoBean
+import belvetia.baaecfeb.ecafbacu.bean.message.BelvetiaCustomElemBaseMessageBean
+import belvetia.baaecfeb.ecafbacu.bean.message.BelvetiaLocalCustomMessageBean
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
-import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBeanBfeabbdf
+import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBean
 import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
 import belvetia.app.data.bean.BelvetiaMsgCustomInfoBean as BelvetiaMsgCustomInfoBeanCaafabca
 
-import talnobex.belvetia.baaecfeb.ecafbacu.helper.BelvetiaConversationParseHelperDbbebaae
+import talnobex.belvetia.baaecfeb.ecafbacu.helper.BelvetiaConversationParseHelper
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.formatAsDisplayTime
@@ -52,7 +52,7 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
      * queryFamilyConversation see nothing until one request succeeds. A response equal to the
      * current value does not re-emit.
      */
-    private val switchIMTabFlow by lazy { MutableStateFlow<BelvetiaSwitchImTabBeanDfeeabff?>(null) }
+    private val switchIMTabFlow by lazy { MutableStateFlow<BelvetiaSwitchImTabBean?>(null) }
     /**
      * Atomic because it is written from callers and from flows on the IO and Default dispatchers.
      * Once set true during parsing, it stays true until updateSwitchIMTab or
@@ -60,8 +60,8 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
      */
     private val hasUnclaimedRedPacket = AtomicBoolean(false) //是否有未点击的红包
 
-    private val parseHelper by lazy { BelvetiaConversationParseHelperDbbebaae() }
-    private val apiRepository by lazy { BelvetiaConversationApiRepositoryCbbcedfa() }
+    private val parseHelper by lazy { BelvetiaConversationParseHelper() }
+    private val apiRepository by lazy { BelvetiaConversationApiRepository() }
 
     /**
      * 设置是否有未点击的红包
@@ -115,12 +115,12 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
                         // chain still emits and the conversation can be shown without family
                         // details.
                         if (result is BelvetiaHttpResultAffcbbec.Success) {
-                            result.data ?: BelvetiaUserFamilyInfoBeanAeefaecb()
+                            result.data ?: BelvetiaUserFamilyInfoBean()
                         } else {
-                            BelvetiaUserFamilyInfoBeanAeefaecb()
+                            BelvetiaUserFamilyInfoBean()
                         }
                     } else {
-                        BelvetiaUserFamilyInfoBeanAeefaecb()
+                        BelvetiaUserFamilyInfoBean()
                     }
 
                 Pair(switchImTabBean, userFamilyInfoBean)
@@ -171,9 +171,9 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
                 val dbFamilyConversationBean =
                     if (!extraIM.isNullOrEmpty()) {
                         try {
-                            GsonFactory.getSingletonGson().fromJson<BelvetiaIMConversationBeanBfeabbdf>(
+                            GsonFactory.getSingletonGson().fromJson<BelvetiaIMConversationBean>(
                                 extraIM,
-                                object : TypeToken<BelvetiaIMConversationBeanBfeabbdf>() {}.type
+                                object : TypeToken<BelvetiaIMConversationBean>() {}.type
                             )
                         } catch (e: Exception) {
                             null
@@ -200,9 +200,9 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
      * 解析会话信息
      */
     private fun asFamilyConversationInfo(
-        conversation: BelvetiaIMConversationBeanBfeabbdf.Conversation?,
-        switchImTabBean: BelvetiaSwitchImTabBeanDfeeabff?,
-    ): BelvetiaUserFamilyInfoBeanAeefaecb.FamilyConversationInfoBean? {
+        conversation: BelvetiaIMConversationBean.Conversation?,
+        switchImTabBean: BelvetiaSwitchImTabBean?,
+    ): BelvetiaUserFamilyInfoBean.FamilyConversationInfoBean? {
         // Without a last message there is nothing to summarise, so the method returns null.
         conversation?.lastMessage?.let {
             var messageText: String? = null
@@ -228,17 +228,17 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
             } else if (it.elemType() == 4) {
                 messageText = "${it.nickName()}：[语音]"
             } else if (it.elemType() == 2) {
-                var messageBean: BelvetiaCustomElemBaseMessageBeanEfefaece<*>? = null
+                var messageBean: BelvetiaCustomElemBaseMessageBean<*>? = null
                 it.customElem()?.data()?.let { data ->
                     if (data.isNotEmpty()) {
                         // Kotlin's String(ByteArray) decodes as UTF-8.
                         val str = String(data)
                         messageBean = if (str.isNotEmpty()) {
                             try {
-                                GsonFactory.getSingletonGson().fromJson<BelvetiaCustomElemBaseMessageBeanEfefaece<Any>>(
+                                GsonFactory.getSingletonGson().fromJson<BelvetiaCustomElemBaseMessageBean<Any>>(
                                     str,
                                     object :
-                                        TypeToken<BelvetiaCustomElemBaseMessageBeanEfefaece<Any>>() {}.type
+                                        TypeToken<BelvetiaCustomElemBaseMessageBean<Any>>() {}.type
                                 )
                             } catch (e: Exception) {
                                 null
@@ -410,9 +410,9 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
                         !localCustomData.isNullOrEmpty() && localCustomData != "已领取"
                     }?.let { localCustomData ->
                         val baseBean = try {
-                            GsonFactory.getSingletonGson().fromJson<BelvetiaLocalCustomMessageBeanCbadedfb>(
+                            GsonFactory.getSingletonGson().fromJson<BelvetiaLocalCustomMessageBean>(
                                 localCustomData,
-                                object : TypeToken<BelvetiaLocalCustomMessageBeanCbadedfb>() {}.type
+                                object : TypeToken<BelvetiaLocalCustomMessageBean>() {}.type
                             )
                         } catch (e: Exception) {
                             null
@@ -436,7 +436,7 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
                 tipsText = aitMessage
             }
 
-            val conversationInfo = BelvetiaUserFamilyInfoBeanAeefaecb.FamilyConversationInfoBean(
+            val conversationInfo = BelvetiaUserFamilyInfoBean.FamilyConversationInfoBean(
                 conversation = conversation,
                 messageText = messageText,
                 timeText = (it.timestamp()
@@ -547,7 +547,7 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
      * The first entry with atType 1 or 2 decides the result, and other types are skipped. A null
      * or empty list, or a list with no matching types, returns null.
      */
-    private fun toAitMessage(aitList: List<BelvetiaIMConversationBeanBfeabbdf.Conversation.AtInfo>?): String? {
+    private fun toAitMessage(aitList: List<BelvetiaIMConversationBean.Conversation.AtInfo>?): String? {
         aitList?.forEach {
             if (it.atType() == 1) {
                 return "[有人@我]"

@@ -2,10 +2,10 @@ package talnobex.belvetia.baaecfeb.ecafbacu.repository
 
 import com.google.gson.reflect.TypeToken
 import com.hjq.gson.factory.GsonFactory
-import belvetia.baaecfeb.ecafbacu.bean.BelvetiaOfficialInfoBeanEdfafdbb
+import belvetia.baaecfeb.ecafbacu.bean.BelvetiaOfficialInfoBean
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
-import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBeanBfeabbdf
-import talnobex.belvetia.baaecfeb.ecafbacu.db.BelvetiaConversationEntityAaeeaadc
+import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBean
+import talnobex.belvetia.baaecfeb.ecafbacu.db.BelvetiaConversationEntity
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.formatAsDisplayTime
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.mapLatest
 import talnobex.belvetia.data.storage.repository.BelvetiaConversationDaoRepository as BelvetiaConversationDaoRepositoryDbaceefa
 
 /**
- * 系统类会话仓库：读取各系统类会话，并以 Flow 形式转换为 [BelvetiaOfficialInfoBeanEdfafdbb]。
+ * 系统类会话仓库：读取各系统类会话，并以 Flow 形式转换为 [BelvetiaOfficialInfoBean]。
  */
 class ConversationSystemRepository : BelvetiaBaseRepositoryCaaddebd() {
     private val TAG = "BelvetiaConversationSystemRepositoryCbfcabbf"
@@ -29,7 +29,7 @@ class ConversationSystemRepository : BelvetiaBaseRepositoryCaaddebd() {
      * Maps the official conversation to a bean by its conversationId. Unknown ids and a missing
      * entity both emit null. mapLatest drops an unfinished mapping when a newer entity arrives.
      */
-    fun queryOfficialConversation(officialSwitch: Int): Flow<BelvetiaOfficialInfoBeanEdfafdbb?> {
+    fun queryOfficialConversation(officialSwitch: Int): Flow<BelvetiaOfficialInfoBean?> {
         return BelvetiaConversationDaoRepositoryDbaceefa.getInstance()
             .queryOfficialConversation(BelvetiaAppAccountHelperAaecdbdd.getUserId())
             .mapLatest { entity ->
@@ -51,7 +51,7 @@ class ConversationSystemRepository : BelvetiaBaseRepositoryCaaddebd() {
     /**
      * 查询【系统】会话（旧）
      */
-    fun querySystemConversation(): Flow<BelvetiaOfficialInfoBeanEdfafdbb?> {
+    fun querySystemConversation(): Flow<BelvetiaOfficialInfoBean?> {
         return BelvetiaConversationDaoRepositoryDbaceefa.getInstance()
             .querySystemConversation(BelvetiaAppAccountHelperAaecdbdd.getUserId())
             .mapLatest { entity ->
@@ -65,7 +65,7 @@ class ConversationSystemRepository : BelvetiaBaseRepositoryCaaddebd() {
     /**
      * 查询【系统】会话（新）
      */
-    fun querySystemConversationNew(): Flow<BelvetiaOfficialInfoBeanEdfafdbb?> {
+    fun querySystemConversationNew(): Flow<BelvetiaOfficialInfoBean?> {
         return BelvetiaConversationDaoRepositoryDbaceefa.getInstance()
             .querySystemConversationNew(BelvetiaAppAccountHelperAaecdbdd.getUserId())
             .mapLatest { entity ->
@@ -79,7 +79,7 @@ class ConversationSystemRepository : BelvetiaBaseRepositoryCaaddebd() {
     /**
      * 查询【系统小秘书】会话
      */
-    fun querySystemSecretaryConversation(): Flow<BelvetiaOfficialInfoBeanEdfafdbb?> {
+    fun querySystemSecretaryConversation(): Flow<BelvetiaOfficialInfoBean?> {
         return BelvetiaConversationDaoRepositoryDbaceefa.getInstance()
             .querySystemSecretaryConversation(BelvetiaAppAccountHelperAaecdbdd.getUserId())
             .mapLatest { entity ->
@@ -93,7 +93,7 @@ class ConversationSystemRepository : BelvetiaBaseRepositoryCaaddebd() {
     /**
      * 查询【活动助手】会话
      */
-    fun queryActivityHelperConversation(): Flow<BelvetiaOfficialInfoBeanEdfafdbb?> {
+    fun queryActivityHelperConversation(): Flow<BelvetiaOfficialInfoBean?> {
         return BelvetiaConversationDaoRepositoryDbaceefa.getInstance()
             .queryActivityHelperConversation(BelvetiaAppAccountHelperAaecdbdd.getUserId())
             .mapLatest { entity ->
@@ -108,16 +108,16 @@ class ConversationSystemRepository : BelvetiaBaseRepositoryCaaddebd() {
      * 将 extraIM 中 conversation.lastMessage.customElem 的 data 解析为 SystemMessage。
      * 展示文案依次取 body.desc、content、title；时间取 lastMessage 的 timestamp（秒）→ 毫秒 → [formatAsDisplayTime]。
      */
-    private fun BelvetiaConversationEntityAaeeaadc.asSystemMessageBean(): BelvetiaOfficialInfoBeanEdfafdbb {
+    private fun BelvetiaConversationEntity.asSystemMessageBean(): BelvetiaOfficialInfoBean {
         val systemMsg = extraIM?.let { json ->
-            val conv: BelvetiaIMConversationBeanBfeabbdf.Conversation? = (if (json.isEmpty()) {
+            val conv: BelvetiaIMConversationBean.Conversation? = (if (json.isEmpty()) {
                 null
             } else {
                 // Malformed extraIM yields a null conversation instead of throwing, so one bad row
                 // cannot terminate the flow.
                 try {
-                    val type = object : TypeToken<BelvetiaIMConversationBeanBfeabbdf>() {}.type
-                    GsonFactory.getSingletonGson().fromJson<BelvetiaIMConversationBeanBfeabbdf>(json, type)
+                    val type = object : TypeToken<BelvetiaIMConversationBean>() {}.type
+                    GsonFactory.getSingletonGson().fromJson<BelvetiaIMConversationBean>(json, type)
                 } catch (e: Exception) {
                     null
                 }
@@ -137,9 +137,9 @@ class ConversationSystemRepository : BelvetiaBaseRepositoryCaaddebd() {
             if (dataStr.isNullOrEmpty()) {
                 null
             } else {
-                val msgType = object : TypeToken<BelvetiaOfficialInfoBeanEdfafdbb.SystemMessage>() {}.type
+                val msgType = object : TypeToken<BelvetiaOfficialInfoBean.SystemMessage>() {}.type
                 (try {
-                    GsonFactory.getSingletonGson().fromJson<BelvetiaOfficialInfoBeanEdfafdbb.SystemMessage>(dataStr, msgType)
+                    GsonFactory.getSingletonGson().fromJson<BelvetiaOfficialInfoBean.SystemMessage>(dataStr, msgType)
                 } catch (e: Exception) {
                     null
                 })?.let { bean ->
@@ -165,25 +165,25 @@ class ConversationSystemRepository : BelvetiaBaseRepositoryCaaddebd() {
             }
         }
         // unreadCount is always carried over, even when extraIM is null or unparsable.
-        return BelvetiaOfficialInfoBeanEdfafdbb(systemMsg, null, unreadCount)
+        return BelvetiaOfficialInfoBean(systemMsg, null, unreadCount)
     }
 
     /**
      * 【系统小秘书】会话：c2c_system_secretary
      * 标题依次取 body.title、msgTitle、content；时间取 lastMessage 的 timestamp（秒）→ 毫秒 → time
      */
-    private fun BelvetiaConversationEntityAaeeaadc.asSystemSecretaryBean(): BelvetiaOfficialInfoBeanEdfafdbb {
+    private fun BelvetiaConversationEntity.asSystemSecretaryBean(): BelvetiaOfficialInfoBean {
         val extra = extraIM
         // Null and empty extraIM are handled separately here, but both give a null conversation.
-        val conv: BelvetiaIMConversationBeanBfeabbdf.Conversation? = if (extra == null) {
+        val conv: BelvetiaIMConversationBean.Conversation? = if (extra == null) {
             null
         } else {
             (if (extra.isEmpty()) {
                 null
             } else {
                 try {
-                    val t = object : TypeToken<BelvetiaIMConversationBeanBfeabbdf>() {}.type
-                    GsonFactory.getSingletonGson().fromJson<BelvetiaIMConversationBeanBfeabbdf>(extra, t)
+                    val t = object : TypeToken<BelvetiaIMConversationBean>() {}.type
+                    GsonFactory.getSingletonGson().fromJson<BelvetiaIMConversationBean>(extra, t)
                 } catch (e: Exception) {
                     null
                 }
@@ -196,9 +196,9 @@ class ConversationSystemRepository : BelvetiaBaseRepositoryCaaddebd() {
         val secretary = if (dataStr.isNullOrEmpty()) {
             null
         } else {
-            val secretaryType = object : TypeToken<BelvetiaOfficialInfoBeanEdfafdbb.SystemSecretary>() {}.type
+            val secretaryType = object : TypeToken<BelvetiaOfficialInfoBean.SystemSecretary>() {}.type
             try {
-                GsonFactory.getSingletonGson().fromJson<BelvetiaOfficialInfoBeanEdfafdbb.SystemSecretary>(dataStr, secretaryType)
+                GsonFactory.getSingletonGson().fromJson<BelvetiaOfficialInfoBean.SystemSecretary>(dataStr, secretaryType)
             } catch (e: Exception) {
                 null
             }
@@ -225,6 +225,6 @@ class ConversationSystemRepository : BelvetiaBaseRepositoryCaaddebd() {
         }
 
         // The secretary bean goes in the second slot and the system message slot stays null.
-        return BelvetiaOfficialInfoBeanEdfafdbb(null, targetBean, unreadCount)
+        return BelvetiaOfficialInfoBean(null, targetBean, unreadCount)
     }
 }

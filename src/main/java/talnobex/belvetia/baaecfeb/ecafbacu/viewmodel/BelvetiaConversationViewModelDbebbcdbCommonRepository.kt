@@ -1,10 +1,10 @@
 package talnobex.belvetia.baaecfeb.ecafbacu.viewmodel
 
-import talnobex.belvetia.badabcfd.dbbfecad.repsitory.request.BelvetiaCommonRepositoryAfeffbad
+import talnobex.belvetia.badabcfd.dbbfecad.repsitory.request.BelvetiaCommonRepository
 
 /**
  * Created lazily, so no instance exists until first use.
  */
-private val commonRepository: BelvetiaCommonRepositoryAfeffbad by lazy {
-    BelvetiaCommonRepositoryAfeffbad()
+private val commonRepository: BelvetiaCommonRepository by lazy {
+    BelvetiaCommonRepository()
 }

@@ -1,6 +1,6 @@
 package talnobex.belvetia.baaecfeb.ecafbacu.viewmodel
 
-import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModelDbebbcdb
+import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModel
 
 import com.tencent.imsdk.v2.V2TIMConversation
 
@@ -8,7 +8,7 @@ import com.tencent.imsdk.v2.V2TIMConversation
  * The repository is always updated. The list refreshes only if some userID parses as Long, for
  * example "10086" but not "abc" or null, and then gets the whole batch.
  */
-suspend fun BelvetiaConversationViewModelDbebbcdb.updateConversation(conversationList: MutableList<V2TIMConversation>) {
+suspend fun BelvetiaConversationViewModel.updateConversation(conversationList: MutableList<V2TIMConversation>) {
         _conversationRepository.updateConversation(conversationList)
         val conversationIsFamilyList = conversationList.filter {
             it.userID?.toLongOrNull() != null

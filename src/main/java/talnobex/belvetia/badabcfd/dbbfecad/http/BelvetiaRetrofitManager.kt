@@ -1,7 +1,7 @@
 package talnobex.belvetia.badabcfd.dbbfecad.http
 
-import belvetia.bcadeaat.cffbbcfb.core.BelvetiaAbsRetrofitClientBdacdeea
-import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpConfigDaebbfce
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaAbsRetrofitClient
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpConfig
 
 import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager as BelvetiaGlobalAppConfigManagerEdaeedbg
 
@@ -10,7 +10,7 @@ import okhttp3.Interceptor
 /**
  * retrofit 配置
  */
-internal object BelvetiaRetrofitManager : BelvetiaAbsRetrofitClientBdacdeea(
+internal object BelvetiaRetrofitManager : BelvetiaAbsRetrofitClient(
     BelvetiaGlobalAppConfigManagerEdaeedbg.getBaseHttpUrl()
 ) {
 
@@ -25,8 +25,8 @@ internal object BelvetiaRetrofitManager : BelvetiaAbsRetrofitClientBdacdeea(
     /**
      * Timeouts are read from the app config on each call. The last value is fixed.
      */
-    override fun getHttpConfig(): BelvetiaHttpConfigDaebbfce {
-        return BelvetiaHttpConfigDaebbfce(
+    override fun getHttpConfig(): BelvetiaHttpConfig {
+        return BelvetiaHttpConfig(
             BelvetiaGlobalAppConfigManagerEdaeedbg.getAppConfig().connectTimeout,
             BelvetiaGlobalAppConfigManagerEdaeedbg.getAppConfig().readTimeout,
             BelvetiaGlobalAppConfigManagerEdaeedbg.getAppConfig().writeTimeout,

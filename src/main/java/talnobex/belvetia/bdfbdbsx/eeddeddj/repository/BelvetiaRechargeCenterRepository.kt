@@ -1,7 +1,7 @@
 package talnobex.belvetia.bdfbdbsx.eeddeddj.repository
 
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
-import belvetia.bdfbdbsx.eeddeddj.api.BelvetiaRichesApiServiceBfabedaf
+import belvetia.bdfbdbsx.eeddeddj.api.BelvetiaRichesApiService
 import belvetia.pay.recharge.repository.request.BelvetiaOrderPayReq as BelvetiaOrderPayReqEbffebfb
 import belvetia.pay.recharge.repository.request.BelvetiaRechargeDataReq as BelvetiaRechargeDataReqEdfccdaa
 import belvetia.app.data.bean.UserId
@@ -12,8 +12,8 @@ class BelvetiaRechargeCenterRepository : BelvetiaBaseRepositoryCaaddebd() {
     /**
      * Built on first use, so the Retrofit service is created only when a request is first made.
      */
-    private val apiService: BelvetiaRichesApiServiceBfabedaf by lazy {
-        BelvetiaRetrofitManagerEfacceea.getApiService(BelvetiaRichesApiServiceBfabedaf::class.java)
+    private val apiService: BelvetiaRichesApiService by lazy {
+        BelvetiaRetrofitManagerEfacceea.getApiService(BelvetiaRichesApiService::class.java)
     }
 
     suspend fun requestRechargeInfo(requestParams: BelvetiaRechargeDataReqEdfccdaa) = executeHttp {

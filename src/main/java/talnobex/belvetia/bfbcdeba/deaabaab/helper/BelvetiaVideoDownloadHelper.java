@@ -43,7 +43,7 @@ public class BelvetiaVideoDownloadHelper {
     private ExecutorService downloadExecutor;
     private HandlerThread handlerThread;
     private Handler handler;
-    private BelvetiaIDownloadListenerFdaccdcf onDownloadListener;
+    private BelvetiaIDownloadListener onDownloadListener;
 
     private String fileDirPath = "";
 
@@ -585,7 +585,7 @@ public void delete() {
         }
     }
 
-    public void setOnDownloadListener(BelvetiaIDownloadListenerFdaccdcf listener) {
+    public void setOnDownloadListener(BelvetiaIDownloadListener listener) {
         this.onDownloadListener = listener;
     }
 

@@ -4,7 +4,7 @@ import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaReque
 
 class BelvetiaImPageInfoPresenter {
 
-    private val model by lazy { BelvetiaImPageInfoModelBeafdaaa() }
+    private val model by lazy { BelvetiaImPageInfoModel() }
 
     fun getImPageIfo(userId: String, resultBack: BelvetiaRequestDataBackAabddcac) {
         model.getImPageInfo(userId,resultBack)

@@ -2,13 +2,13 @@ package talnobex.belvetia.bfbcdeba.deaabaab.present
 
 import belvetia.app.data.bean.RedPointRsp
 
-import talnobex.belvetia.bfbcdeba.deaabaab.model.BelvetiaRedPointModelAafeaccb
+import talnobex.belvetia.bfbcdeba.deaabaab.model.BelvetiaRedPointModel
 import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
-import talnobex.belvetia.bfbcdeba.deaabaab.view.BelvetiaRedPointViewDaafeccd
+import talnobex.belvetia.bfbcdeba.deaabaab.view.BelvetiaRedPointView
 
-class RedPointPresent(val view: BelvetiaRedPointViewDaafeccd) {
+class RedPointPresent(val view: BelvetiaRedPointView) {
 
-    private val model by lazy { BelvetiaRedPointModelAafeaccb() }
+    private val model by lazy { BelvetiaRedPointModel() }
 
     fun onDestroy() {
         model.onDestroy()

@@ -2,7 +2,7 @@ package talnobex.belvetia.cacdbada.bcfbbcda.ability
 
 import android.app.Application
 import androidx.fragment.app.FragmentManager
-import talnobex.belvetia.cacdbada.bcfbbcda.ability.lifecycle.BelvetiaIAppLifecyclesCadbdddb
+import talnobex.belvetia.cacdbada.bcfbbcda.ability.lifecycle.BelvetiaIAppLifecycles
 
 /**
  * 配置类抽象接口
@@ -18,7 +18,7 @@ interface BelvetiaIConfigModuleDbaeabac {
      *
      * @param lifecycles Application 生命周期
      */
-    fun registerAppLifecycleCallback(lifecycles: MutableList<BelvetiaIAppLifecyclesCadbdddb>)
+    fun registerAppLifecycleCallback(lifecycles: MutableList<BelvetiaIAppLifecycles>)
 
     /**
      * 使用配置类给予的自定义扩展

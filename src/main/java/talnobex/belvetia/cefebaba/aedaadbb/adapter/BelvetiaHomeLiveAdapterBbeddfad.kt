@@ -9,7 +9,7 @@ import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder
 import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingMultiAdapter as BelvetiaBaseViewBindingMultiAdapterAebeaffe
 import belvetia.common.core.view.BelvetiaMyDrawableIndicator as BelvetiaMyDrawableIndicatorEabdaddb
 import belvetia.cefebaba.aedaadbb.R
-import belvetia.feature.live.bean.BelvetiaGetLiveRoomListBeanAafffcae
+import belvetia.feature.live.bean.BelvetiaGetLiveRoomListBean
 
 import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
 import talnobex.belvetia.bfbcdeba.deaabaab.extras.dp2px
@@ -21,7 +21,7 @@ import talnobex.belvetia.cefebaba.aedaadbb.databinding.LljytcblLiveItemHomeLiveR
  * 首页推荐直播列表适配器
  */
 class BelvetiaHomeLiveAdapterBbeddfad :
-    BelvetiaBaseViewBindingMultiAdapterAebeaffe<BelvetiaGetLiveRoomListBeanAafffcae.LiveRoom>() {
+    BelvetiaBaseViewBindingMultiAdapterAebeaffe<BelvetiaGetLiveRoomListBean.LiveRoom>() {
     /**
      * Computed once per adapter and reused as the corner radius for every cover image bound in
      * convertItem.
@@ -50,7 +50,7 @@ class BelvetiaHomeLiveAdapterBbeddfad :
     override fun convertItem(
         viewType: Int,
         viewBindingHolder: BelvetiaBaseViewBindingHolderFcbcfaff,
-        item: BelvetiaGetLiveRoomListBeanAafffcae.LiveRoom
+        item: BelvetiaGetLiveRoomListBean.LiveRoom
     ) {
         // The casts below rely on createViewBindingHolder having inflated the matching binding for
         // the same view type.

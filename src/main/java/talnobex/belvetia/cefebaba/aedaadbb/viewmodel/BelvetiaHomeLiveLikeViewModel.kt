@@ -1,24 +1,24 @@
 package talnobex.belvetia.cefebaba.aedaadbb.viewmodel
 
 import belvetia.chatroom.roomlist.base.BelvetiaConvertListViewModel as BelvetiaConvertListViewModelBdefdfet
-import belvetia.feature.live.bean.BelvetiaGetLiveRoomListBeanAafffcae
-import belvetia.feature.live.bean.BelvetiaGetLiveRoomListBeanAafffcae.LiveRoom
-import belvetia.cefebaba.aedaadbb.repository.request.BelvetiaGetLiveRoomListReqFebbbfaa
+import belvetia.feature.live.bean.BelvetiaGetLiveRoomListBean
+import belvetia.feature.live.bean.BelvetiaGetLiveRoomListBean.LiveRoom
+import belvetia.cefebaba.aedaadbb.repository.request.BelvetiaGetLiveRoomListReq
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.belvetia.cefebaba.aedaadbb.repository.BelvetiaHomeLiveRecommendRepositoryCfaeabae
+import talnobex.belvetia.cefebaba.aedaadbb.repository.BelvetiaHomeLiveRecommendRepository
 
 class BelvetiaHomeLiveLikeViewModel :
-    BelvetiaConvertListViewModelBdefdfet<BelvetiaGetLiveRoomListBeanAafffcae>() {
-    private val mRepository: BelvetiaHomeLiveRecommendRepositoryCfaeabae by lazy {
-        BelvetiaHomeLiveRecommendRepositoryCfaeabae()
+    BelvetiaConvertListViewModelBdefdfet<BelvetiaGetLiveRoomListBean>() {
+    private val mRepository: BelvetiaHomeLiveRecommendRepository by lazy {
+        BelvetiaHomeLiveRecommendRepository()
     }
 
-    override fun convertHttpDataToListData(httpData: BelvetiaGetLiveRoomListBeanAafffcae): List<LiveRoom>? {
+    override fun convertHttpDataToListData(httpData: BelvetiaGetLiveRoomListBean): List<LiveRoom>? {
         return httpData.data
     }
 
     override fun handleLoadMoreState(
-        httpData: BelvetiaGetLiveRoomListBeanAafffcae,
+        httpData: BelvetiaGetLiveRoomListBean,
         pageData: List<*>
     ): Boolean {
         // More pages load only while currPage is below totalPage and the page came back full;
@@ -31,7 +31,7 @@ class BelvetiaHomeLiveLikeViewModel :
      */
     override suspend fun provideHttpRequest(page: Int) =
         mRepository.getLiveRoomList(
-            BelvetiaGetLiveRoomListReqFebbbfaa(
+            BelvetiaGetLiveRoomListReq(
                 CacheData.mUserId,
                 2,
                 mCurrPage

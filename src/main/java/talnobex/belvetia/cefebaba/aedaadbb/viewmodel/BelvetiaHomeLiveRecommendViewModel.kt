@@ -1,19 +1,19 @@
 package talnobex.belvetia.cefebaba.aedaadbb.viewmodel
 
 import belvetia.chatroom.roomlist.base.BelvetiaConvertListViewModel as BelvetiaConvertListViewModelBdefdfet
-import belvetia.feature.live.bean.BelvetiaGetLiveRoomListBeanAafffcae
-import belvetia.feature.live.bean.BelvetiaGetLiveRoomListBeanAafffcae.LiveRoom
-import belvetia.cefebaba.aedaadbb.repository.request.BelvetiaGetLiveRoomListReqFebbbfaa
+import belvetia.feature.live.bean.BelvetiaGetLiveRoomListBean
+import belvetia.feature.live.bean.BelvetiaGetLiveRoomListBean.LiveRoom
+import belvetia.cefebaba.aedaadbb.repository.request.BelvetiaGetLiveRoomListReq
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.belvetia.cefebaba.aedaadbb.repository.BelvetiaHomeLiveRecommendRepositoryCfaeabae
+import talnobex.belvetia.cefebaba.aedaadbb.repository.BelvetiaHomeLiveRecommendRepository
 
 class BelvetiaHomeLiveRecommendViewModel :
-    BelvetiaConvertListViewModelBdefdfet<BelvetiaGetLiveRoomListBeanAafffcae>() {
-    private val mRepository: BelvetiaHomeLiveRecommendRepositoryCfaeabae by lazy {
-        BelvetiaHomeLiveRecommendRepositoryCfaeabae()
+    BelvetiaConvertListViewModelBdefdfet<BelvetiaGetLiveRoomListBean>() {
+    private val mRepository: BelvetiaHomeLiveRecommendRepository by lazy {
+        BelvetiaHomeLiveRecommendRepository()
     }
 
-    override fun convertHttpDataToListData(httpData: BelvetiaGetLiveRoomListBeanAafffcae): List<LiveRoom>? {
+    override fun convertHttpDataToListData(httpData: BelvetiaGetLiveRoomListBean): List<LiveRoom>? {
         // The banner goes into the response's own list, so httpData.data itself gains the entry.
         var data: MutableList<LiveRoom>? = httpData.data
         val bannerList = httpData.banners
@@ -31,7 +31,7 @@ class BelvetiaHomeLiveRecommendViewModel :
     }
 
     override fun handleLoadMoreState(
-        httpData: BelvetiaGetLiveRoomListBeanAafffcae,
+        httpData: BelvetiaGetLiveRoomListBean,
         pageData: List<*>
     ): Boolean {
         return httpData.totalPage > httpData.currPage && httpData.pageSize == pageData.size
@@ -39,7 +39,7 @@ class BelvetiaHomeLiveRecommendViewModel :
 
     override suspend fun provideHttpRequest(page: Int) =
         mRepository.getLiveRoomList(
-            BelvetiaGetLiveRoomListReqFebbbfaa(
+            BelvetiaGetLiveRoomListReq(
                 CacheData.mUserId,
                 1,
                 mCurrPage

@@ -89,7 +89,7 @@ public abstract class BelvetiaConfigValue {
         if (TextUtils.isEmpty(CHANNEL)) {
             return false;
         }
-        if (BelvetiaConfigConstantBaacbdfb.secondLoginChanelList.contains(CHANNEL)) {
+        if (BelvetiaConfigConstant.secondLoginChanelList.contains(CHANNEL)) {
             return true;
         }
         if (CHANNEL.contains("baidu")) {
@@ -120,7 +120,7 @@ public abstract class BelvetiaConfigValue {
             CHANNEL = BelvetiaCacheData3.INSTANCE.getCHANNEL();
         }
 
-        return !TextUtils.isEmpty(CHANNEL) && BelvetiaConfigConstantBaacbdfb.newTrackChanelList.contains(CHANNEL);
+        return !TextUtils.isEmpty(CHANNEL) && BelvetiaConfigConstant.newTrackChanelList.contains(CHANNEL);
     }
 
     private static int logState = 0;

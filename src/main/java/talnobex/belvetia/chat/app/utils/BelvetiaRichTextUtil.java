@@ -22,8 +22,8 @@ import belvetia.app.data.bean.JumpInfo;
 import talnobex.belvetia.app.common.helper.BelvetiaChatRoomCommonHelper;
 import talnobex.belvetia.common.lib.event.BelvetiaChatPageEventRes;
 import talnobex.belvetia.app.common.event.ChatWebEve;
-import talnobex.belvetia.app.common.event.BelvetiaEventGiftDialogDbabbabc;
-import talnobex.belvetia.app.common.event.BelvetiaSignInEveBadbdabc;
+import talnobex.belvetia.app.common.event.BelvetiaEventGiftDialog;
+import talnobex.belvetia.app.common.event.BelvetiaSignInEve;
 import talnobex.belvetia.app.common.event.EventJumpChatRoomList;
 import talnobex.belvetia.app.common.event.JumpFamilyChatH5Event;
 import talnobex.belvetia.app.common.event.OpenRedPackgeEvent;
@@ -379,7 +379,7 @@ public abstract class BelvetiaRichTextUtil {
                 // Already on the chat page: the gift dialog is opened by event instead of starting
                 // another chat activity.
                 if (TextUtils.equals(activityName, "IMNChatActivity")) {
-                    EventBus.getDefault().post(new BelvetiaEventGiftDialogDbabbabc());
+                    EventBus.getDefault().post(new BelvetiaEventGiftDialog());
                 } else {
                     if (info.getTargetId() != 0L) {
                         Constants.chatPageUserIcon = "";
@@ -390,7 +390,7 @@ public abstract class BelvetiaRichTextUtil {
                 }
                 break;
             case 19:
-                EventBus.getDefault().post(new BelvetiaSignInEveBadbdabc());
+                EventBus.getDefault().post(new BelvetiaSignInEve());
                 break;
             case 20:
             case 21:

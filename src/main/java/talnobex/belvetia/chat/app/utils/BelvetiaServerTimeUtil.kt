@@ -1,6 +1,6 @@
 package talnobex.belvetia.chat.app.utils
 
-import talnobex.belvetia.bfbcdeba.deaabaab.viewmodel.BelvetiaServerTimeViewModelAbceafdf
+import talnobex.belvetia.bfbcdeba.deaabaab.viewmodel.BelvetiaServerTimeViewModel
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils as BelvetiaMMKVCommonUtilsCccbafec
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey as BelvetiaMMKVCommonKeyBbbfffcc
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
@@ -10,7 +10,7 @@ object BelvetiaServerTimeUtil {
      * Resolved on the first init call, since now() never touches it.
      */
     private val serverTimeModel by lazy {
-        BelvetiaArmsUtilsBbfdadad.appViewModelProvider()[BelvetiaServerTimeViewModelAbceafdf::class.java]
+        BelvetiaArmsUtilsBbfdadad.appViewModelProvider()[BelvetiaServerTimeViewModel::class.java]
     }
 
     fun init(serverTime:Long) {

@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackListString;
 
 import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils;
-import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeTypeDbfdddbb;
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeType;
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.entity.LocalMedia;
-import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.interfaces.BelvetiaOnResultCallbackListenerAadcfaft;
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.interfaces.BelvetiaOnResultCallbackListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,14 +77,14 @@ public class BelvetiaUploadDynamicManager {
     private void openAlbum(final Activity activity, final CallbackListString callback) {
         // 选择的类型
         // 是否裁剪
-        BelvetiaPictureSelectorUtils.openGallery(activity, BelvetiaSelectMimeTypeDbfdddbb.ofAll(), false, false)
+        BelvetiaPictureSelectorUtils.openGallery(activity, BelvetiaSelectMimeType.ofAll(), false, false)
                 .setMaxSelectNum(9)// 最大选择
                 .setSelectMaxDurationSecond(15)// 最大时长-15秒
                 .setSelectMinDurationSecond(5)// 最小时长-5秒
                 .setMaxVideoSelectNum(1)// 视频最大选择1个
                 .setPermissionsInterceptListener(new BelvetiaPicturePermissionListener())
                 .setSelectedData(tempMediaList)
-                .forResult(new BelvetiaOnResultCallbackListenerAadcfaft() {
+                .forResult(new BelvetiaOnResultCallbackListener() {
                     @Override
                     public void onResult(ArrayList result) {
 

@@ -7,11 +7,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import belvetia.bfbcdeba.deaabaab.callback.CallbackString;
 
-import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageFileCompressEngineBbaeaacd;
+import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageFileCompressEngine;
 import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils;
-import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeTypeDbfdddbb;
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeType;
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.entity.LocalMedia;
-import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.interfaces.BelvetiaOnResultCallbackListenerAadcfaft;
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.interfaces.BelvetiaOnResultCallbackListener;
 
 import talnobex.com.zysj.mjy.utils.FileUtil;
 import talnobex.com.zysj.mjy.utils.ToastUtil;
@@ -59,12 +59,12 @@ public class BelvetiaUploadIconManager {
     private void openAlbum(final Activity activity, final CallbackString callback) {
         // 选择的类型
         // 是否裁剪
-        BelvetiaPictureSelectorUtils.openGallery(activity, BelvetiaSelectMimeTypeDbfdddbb.ofImage(), true, false)
+        BelvetiaPictureSelectorUtils.openGallery(activity, BelvetiaSelectMimeType.ofImage(), true, false)
                 .setSelectionMode(1)
                 .setMaxSelectNum(1)// 最大选择
-                .setCompressEngine(new BelvetiaImageFileCompressEngineBbaeaacd())
+                .setCompressEngine(new BelvetiaImageFileCompressEngine())
                 .setPermissionsInterceptListener(new BelvetiaPicturePermissionListener())
-                .forResult(new BelvetiaOnResultCallbackListenerAadcfaft() {
+                .forResult(new BelvetiaOnResultCallbackListener() {
                     @Override
                     public void onResult(ArrayList result) {
                         // 返回图标的本地路径

@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
-import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackListStringMediaFceedebd;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackListStringMedia;
 
-import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageFileCompressEngineBbaeaacd;
+import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageFileCompressEngine;
 import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils;
-import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeTypeDbfdddbb;
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeType;
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.entity.LocalMedia;
-import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.interfaces.BelvetiaOnResultCallbackListenerAadcfaft;
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.interfaces.BelvetiaOnResultCallbackListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,22 +71,22 @@ public class BelvetiaUploadMediaManager {
      * still receives 9, while videos are capped separately.
      */
     public void getVideoLocalPath(Activity activity, List selectImages, int videoLengthMax, int videoLengthMin,
-                                  final BelvetiaCallbackListStringMediaFceedebd callback) {
+                                  final BelvetiaCallbackListStringMedia callback) {
         // The reset must run before the assignments below. Otherwise the defaults would overwrite
         // the caller's values, and limits from an earlier call would carry into this one.
         resetConfig();
         this.videoLengthMax = videoLengthMax;
         this.videoLengthMin = videoLengthMin;
-        mediaType = BelvetiaSelectMimeTypeDbfdddbb.ofVideo();
+        mediaType = BelvetiaSelectMimeType.ofVideo();
         getMediaLocalPath(activity, selectImages, callback);
     }
 
     public void getPhotoLocalPath(Activity activity, List selectImages, int photoMax, int photoMin,
-                                  final BelvetiaCallbackListStringMediaFceedebd callback) {
+                                  final BelvetiaCallbackListStringMedia callback) {
         resetConfig();
         this.photoMax = photoMax;
         this.photoMin = photoMin;
-        mediaType = BelvetiaSelectMimeTypeDbfdddbb.ofImage();
+        mediaType = BelvetiaSelectMimeType.ofImage();
         getMediaLocalPath(activity, selectImages, callback);
     }
 
@@ -95,18 +95,18 @@ public class BelvetiaUploadMediaManager {
      * and a min still compiles.
      */
     public void getPhotoVideoLocalPath(Activity activity, List selectImages, int photoMax, int photoMin, int videoLengthMax, int videoLengthMin,
-                                       final BelvetiaCallbackListStringMediaFceedebd callback) {
+                                       final BelvetiaCallbackListStringMedia callback) {
         resetConfig();
         this.photoMin = photoMin;
         this.photoMax = photoMax;
         this.videoLengthMin = videoLengthMin;
         this.videoLengthMax = videoLengthMax;
-        mediaType = BelvetiaSelectMimeTypeDbfdddbb.ofAll();
+        mediaType = BelvetiaSelectMimeType.ofAll();
         getMediaLocalPath(activity, selectImages, callback);
     }
 
 
-    private void getMediaLocalPath(Activity activity, List selectImages, final BelvetiaCallbackListStringMediaFceedebd callback) {
+    private void getMediaLocalPath(Activity activity, List selectImages, final BelvetiaCallbackListStringMedia callback) {
         // Returns silently, so the callback is never invoked when the page is gone.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
@@ -119,7 +119,7 @@ public class BelvetiaUploadMediaManager {
     /**
      * 申请存储权限
      */
-    public void applyPermission(Activity activity, List selectImages, BelvetiaCallbackListStringMediaFceedebd callback) {
+    public void applyPermission(Activity activity, List selectImages, BelvetiaCallbackListStringMedia callback) {
         // Only status 1 opens the album. Any other status ends the flow without calling the
         // callback.
         CallbackInt cb = (statusCode) -> {
@@ -136,7 +136,7 @@ public class BelvetiaUploadMediaManager {
     /**
      * 打开相册
      */
-    public void openAlbum(Activity activity, List selectImages, final BelvetiaCallbackListStringMediaFceedebd callback) {
+    public void openAlbum(Activity activity, List selectImages, final BelvetiaCallbackListStringMedia callback) {
         // Mode 2 is used for every photoMax other than 1, including 0 or negative values.
         int selectMode = 2;
         if (photoMax == 1) {
@@ -150,7 +150,7 @@ public class BelvetiaUploadMediaManager {
                 .setSelectMaxDurationSecond(videoLengthMax)
                 .setSelectMinDurationSecond(videoLengthMin)
                 // 原图压缩
-                .setCompressEngine(new BelvetiaImageFileCompressEngineBbaeaacd())
+                .setCompressEngine(new BelvetiaImageFileCompressEngine())
                 //录制视频最小时长
                 .setRecordVideoMinSecond(videoLengthMin)
                 // 最多1个视频
@@ -160,7 +160,7 @@ public class BelvetiaUploadMediaManager {
                 // 是否需要拍照功能
                 .isDisplayCamera(isCameraState())
                 .setPermissionsInterceptListener(new BelvetiaPicturePermissionListener())
-                .forResult(new BelvetiaOnResultCallbackListenerAadcfaft() {
+                .forResult(new BelvetiaOnResultCallbackListener() {
                     @Override
                     public void onCancel() {}
 

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackListStringMediaFceedebd;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackListStringMedia;
 
 import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils;
-import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeTypeDbfdddbb;
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeType;
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.entity.LocalMedia;
-import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.interfaces.BelvetiaOnResultCallbackListenerAadcfaft;
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.interfaces.BelvetiaOnResultCallbackListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public abstract class BelvetiaUploadPhotoManager {
      *
      * @param callback 选择的图片，本地路径 每次回调都会覆盖
      */
-    public static void getIconLocalPath(Activity activity, final List selectImages, final BelvetiaCallbackListStringMediaFceedebd callback) {
+    public static void getIconLocalPath(Activity activity, final List selectImages, final BelvetiaCallbackListStringMedia callback) {
         // Returns silently when the activity is null or finishing, and the callback is not called.
         if (activity == null || activity.isFinishing()) {
             return;
@@ -47,7 +47,7 @@ public abstract class BelvetiaUploadPhotoManager {
     /**
      * In this signature minSelect comes before maxSelect.
      */
-    public static void getIconLocalPath(Activity activity, final List selectImages, int minSelect, int maxSelect, final BelvetiaCallbackListStringMediaFceedebd callback) {
+    public static void getIconLocalPath(Activity activity, final List selectImages, int minSelect, int maxSelect, final BelvetiaCallbackListStringMedia callback) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -63,7 +63,7 @@ public abstract class BelvetiaUploadPhotoManager {
     /**
      * 申请存储权限
      */
-    private static void applyPermission(FragmentActivity activity, List selectImages, BelvetiaCallbackListStringMediaFceedebd callback) {
+    private static void applyPermission(FragmentActivity activity, List selectImages, BelvetiaCallbackListStringMedia callback) {
         BelvetiaPermissionAgent.checkRequest(activity, (result) -> {
             // Only result 1 opens the album. Any other value ends without calling the callback.
             if (result == 1) {
@@ -78,11 +78,11 @@ public abstract class BelvetiaUploadPhotoManager {
      *
      * @param selectImages 添加过的资源 避免重新选择了
      */
-    private static void openAlbum(Activity activity, List selectImages, final BelvetiaCallbackListStringMediaFceedebd callback) {
-        BelvetiaPictureSelectorUtils.openGallery(activity, BelvetiaSelectMimeTypeDbfdddbb.ofImage(), false)
+    private static void openAlbum(Activity activity, List selectImages, final BelvetiaCallbackListStringMedia callback) {
+        BelvetiaPictureSelectorUtils.openGallery(activity, BelvetiaSelectMimeType.ofImage(), false)
                 .setMaxSelectNum(maxSelect).setSelectedData(selectImages).setMinSelectNum(minSelect)
                 .setPermissionsInterceptListener(new BelvetiaPicturePermissionListener())
-                .forResult(new BelvetiaOnResultCallbackListenerAadcfaft() {
+                .forResult(new BelvetiaOnResultCallbackListener() {
                     @Override
                     public void onCancel() {
 

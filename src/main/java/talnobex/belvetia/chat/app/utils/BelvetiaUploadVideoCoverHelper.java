@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
-import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackListStringMediaFceedebd;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackListStringMedia;
 
 import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils;
-import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeTypeDbfdddbb;
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeType;
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.entity.LocalMedia;
-import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.interfaces.BelvetiaOnResultCallbackListenerAadcfaft;
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.interfaces.BelvetiaOnResultCallbackListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +52,9 @@ public class BelvetiaUploadVideoCoverHelper {
      * Uses the default range of 5 to 30 seconds.
      */
     public void getVideoLocalPath(Activity activity, List selectImages,
-                                  final BelvetiaCallbackListStringMediaFceedebd callback) {
+                                  final BelvetiaCallbackListStringMedia callback) {
         resetConfig();
-        mediaType = BelvetiaSelectMimeTypeDbfdddbb.ofVideo();
+        mediaType = BelvetiaSelectMimeType.ofVideo();
         getMediaLocalPath(activity, selectImages, callback);
     }
 
@@ -62,17 +62,17 @@ public class BelvetiaUploadVideoCoverHelper {
      * Parameter order is max before min.
      */
     public void getVideoLocalPath(Activity activity, List selectImages, int videoLengthMax, int videoLengthMin,
-                                  final BelvetiaCallbackListStringMediaFceedebd callback) {
+                                  final BelvetiaCallbackListStringMedia callback) {
         // The reset runs first so the defaults cannot overwrite the caller's durations, and values
         // from an earlier call do not persist.
         resetConfig();
         this.videoLengthMax = videoLengthMax;
         this.videoLengthMin = videoLengthMin;
-        mediaType = BelvetiaSelectMimeTypeDbfdddbb.ofVideo();
+        mediaType = BelvetiaSelectMimeType.ofVideo();
         getMediaLocalPath(activity, selectImages, callback);
     }
 
-    private void getMediaLocalPath(Activity activity, List selectImages, final BelvetiaCallbackListStringMediaFceedebd callback) {
+    private void getMediaLocalPath(Activity activity, List selectImages, final BelvetiaCallbackListStringMedia callback) {
         // Returns silently, so the callback is never invoked when the page is gone.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) { return; }
         applyPermission(activity, selectImages, callback);
@@ -82,7 +82,7 @@ public class BelvetiaUploadVideoCoverHelper {
     /**
      * 申请存储权限
      */
-    public void applyPermission(Activity activity, List selectImages, BelvetiaCallbackListStringMediaFceedebd callback) {
+    public void applyPermission(Activity activity, List selectImages, BelvetiaCallbackListStringMedia callback) {
         CallbackInt cb = (statusCode) -> {
             // Only status 1 opens the album. Any other status ends without calling the callback.
             if (statusCode == 1) {
@@ -98,7 +98,7 @@ public class BelvetiaUploadVideoCoverHelper {
     /**
      * 打开相册
      */
-    public void openAlbum(Activity activity, List selectImages, final BelvetiaCallbackListStringMediaFceedebd callback) {
+    public void openAlbum(Activity activity, List selectImages, final BelvetiaCallbackListStringMedia callback) {
         // photoMax stays 9 in this class, so mode 2 is kept. The pick is still limited to one item
         // by setMaxSelectNum(1).
         int selectMode = 2;
@@ -106,7 +106,7 @@ public class BelvetiaUploadVideoCoverHelper {
             selectMode = 1;
         }
         // The mime type is fixed to video here, regardless of the mediaType field.
-        BelvetiaPictureSelectorUtils.openGallery(activity, BelvetiaSelectMimeTypeDbfdddbb.ofVideo(), false, false)
+        BelvetiaPictureSelectorUtils.openGallery(activity, BelvetiaSelectMimeType.ofVideo(), false, false)
                 // 最多选1张时单选，否则多选
                 .setSelectionMode(selectMode)
                 // 最多1个视频
@@ -120,7 +120,7 @@ public class BelvetiaUploadVideoCoverHelper {
                 .setFilterVideoMinSecond(videoLengthMin)
 
                 .setPermissionsInterceptListener(new BelvetiaPicturePermissionListener())
-                .forResult(new BelvetiaOnResultCallbackListenerAadcfaft() {
+                .forResult(new BelvetiaOnResultCallbackListener() {
                     @Override
                     public void onCancel() {}
 

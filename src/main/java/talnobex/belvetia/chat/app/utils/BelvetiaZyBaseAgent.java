@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import belvetia.app.base.bean.BelvetiaMyJsFaceBase;
-import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackActivityAfebcedd;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackActivity;
 import belvetia.bfbcdeba.deaabaab.web.IJsFace;
 
 import java.lang.ref.Reference;
@@ -168,14 +168,14 @@ public abstract class BelvetiaZyBaseAgent {
      * Restarts the count and cancels any pending retry, so only the latest callback can fire. An
      * earlier waiting callback is dropped without being called.
      */
-    public static void getActivity(BelvetiaCallbackActivityAfebcedd callback) {
+    public static void getActivity(BelvetiaCallbackActivity callback) {
         tryCount = 0;
         cancelTask();
         startGetActivity(callback);
     }
 
     // 每 100ms 重试一次，最多 30 次
-    private static void startGetActivity(BelvetiaCallbackActivityAfebcedd callback) {
+    private static void startGetActivity(BelvetiaCallbackActivity callback) {
         // The first try is immediate and each retry waits 100 ms. The last check (try 30) happens
         // about 2.9 s later, and after that the callback is never called.
         tryCount++;

@@ -22,7 +22,7 @@ public abstract class CacheDataManager {
         // Home cache keys are per user and use CacheData's user id, while dynamic keys use
         // AppUtils.getUserId().
         String key = "Banner_" + CacheData.INSTANCE.getMUserId();
-        BelvetiaCachePreHomeCfbfbdab.getInstance().save(key, json);
+        BelvetiaCachePreHome.getInstance().save(key, json);
     }
 
     /**
@@ -30,7 +30,7 @@ public abstract class CacheDataManager {
      */
     public static bannerList getBanner() {
         String key = "Banner_" + CacheData.INSTANCE.getMUserId();
-        String data = BelvetiaCachePreHomeCfbfbdab.getInstance().get(key);
+        String data = BelvetiaCachePreHome.getInstance().get(key);
         if(TextUtils.isEmpty(data)) return null;
         bannerList mBanner = null;
         try {
@@ -46,12 +46,12 @@ public abstract class CacheDataManager {
         Gson gson = new Gson();
         String json = gson.toJson(mHomeTabObjectList);
         String key = "HomeTopIndex_" + CacheData.INSTANCE.getMUserId();
-        BelvetiaCachePreHomeCfbfbdab.getInstance().save(key, json);
+        BelvetiaCachePreHome.getInstance().save(key, json);
     }
 
     public static HomeTabObjectList getHomeTopIndex() {
         String key = "HomeTopIndex_" + CacheData.INSTANCE.getMUserId();
-        String data = BelvetiaCachePreHomeCfbfbdab.getInstance().get(key);
+        String data = BelvetiaCachePreHome.getInstance().get(key);
         if(TextUtils.isEmpty(data)) return null;
         HomeTabObjectList mHomeTabObjectList = null;
         try {
@@ -71,7 +71,7 @@ public abstract class CacheDataManager {
         try {
             if(data == null || data.size() == 0) {
                 String key = "cacheDynamic" + tabKey + "_" + AppUtils.getUserId();
-                BelvetiaCachePreDynamicAfaeaeee.getInstance()
+                BelvetiaCachePreDynamic.getInstance()
                           .save(key, null);
                 return;
             }
@@ -80,7 +80,7 @@ public abstract class CacheDataManager {
             String json = gson.toJson(info);
             if(!TextUtils.isEmpty(json)) {
                 String key = "cacheDynamic" + tabKey + "_" + AppUtils.getUserId();
-                BelvetiaCachePreDynamicAfaeaeee.getInstance()
+                BelvetiaCachePreDynamic.getInstance()
                           .save(key, json);
             }
         } catch (Exception e) {
@@ -94,7 +94,7 @@ public abstract class CacheDataManager {
      */
     public static List getDynamic(String tabKey) {
         String key = "cacheDynamic" + tabKey + "_" + AppUtils.getUserId();
-        String data = BelvetiaCachePreDynamicAfaeaeee.getInstance()
+        String data = BelvetiaCachePreDynamic.getInstance()
                           .get(key);
         try {
             Gson gson = new Gson();

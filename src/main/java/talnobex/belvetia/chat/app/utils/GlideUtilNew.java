@@ -101,13 +101,13 @@ public abstract class GlideUtilNew {
     /** Corners of [radius] dp on the [corner] side(s). */
     public static void loadRound(ImageView view, String url, BelvetiaGlideEnum corner, int radius) {
         if (!canLoad(view)) return;
-        RequestOptions options = BelvetiaGlideOptionsDcaabcce.getOption(corner, AppUtils.dip2px(radius));
+        RequestOptions options = BelvetiaGlideOptions.getOption(corner, AppUtils.dip2px(radius));
         request(view, url).apply(options).into(view);
     }
 
     public static void loadRound(ImageView view, String url, BelvetiaGlideEnum corner, int radius, int placeholder) {
         if (!canLoad(view)) return;
-        RequestOptions options = BelvetiaGlideOptionsDcaabcce.getOption(corner, AppUtils.dip2px(radius));
+        RequestOptions options = BelvetiaGlideOptions.getOption(corner, AppUtils.dip2px(radius));
         request(view, url).apply(options).placeholder(placeholder).error(placeholder).into(view);
     }
 

@@ -1,6 +1,6 @@
 package talnobex.belvetia.chat.base.manager
 
-import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackBitmapBfafefdf
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackBitmap
 
 class BannerDownloadHelper {
     private val tag = "BannerDownloadHelper_"
@@ -8,7 +8,7 @@ class BannerDownloadHelper {
     /**
      * Each url is loaded directly, with no queueing or de-duplication here.
      */
-    fun addTask(url:String, callback: BelvetiaCallbackBitmapBfafefdf) {
-        BelvetiaLoadImageUtilEcfcacbf.load(url,callback)
+    fun addTask(url:String, callback: BelvetiaCallbackBitmap) {
+        BelvetiaLoadImageUtil.load(url,callback)
     }
 }

@@ -435,7 +435,7 @@ public abstract class BelvetiaChatResourceLoader {
             // Only a body with HTTP 200 is decoded.
             if (connection.getResponseCode() == 200) {
                 inputStream = urlConnection.getInputStream();
-                Bitmap bitmap = BelvetiaImageBitmapUtilEfebcfca.getBitmap(inputStream);
+                Bitmap bitmap = BelvetiaImageBitmapUtil.getBitmap(inputStream);
                 if (bitmap != null) {
                     byte[] chunk = bitmap.getNinePatchChunk();
                     // Only bitmaps carrying a nine-patch chunk are cached, so getChatBgBitmap

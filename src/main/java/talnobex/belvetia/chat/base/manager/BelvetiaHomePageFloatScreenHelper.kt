@@ -132,7 +132,7 @@ class BelvetiaHomePageFloatScreenHelper {
     }
 
     private fun getFlatFloatInfo(conversationView: V2TIMMessage): FloatScreenInfo? {
-        val text = BelvetiaConversationParseUtilCadefabb.getContent(conversationView)
+        val text = BelvetiaConversationParseUtil.getContent(conversationView)
         if (!TextUtils.isEmpty(text) && text != null) {
             try {
                 val jsonData = JSONObject(text)

@@ -105,7 +105,7 @@ public abstract class PageManager {
         }
         // A page that is being created is in front, so any earlier stopped page is forgotten.
         onBackgroundPage = "";
-        BelvetiaMyCallManagerFffedcfa.stopRing();
+        BelvetiaMyCallManager.stopRing();
         onFrontPage = PageManager.getPageName(activity);
         BelvetiaCacheDataUtils.INSTANCE.setAppOnFrontPage(onFrontPage);
         BelvetiaCacheDataUtils.INSTANCE.setAppOnBackGroundPage(onBackgroundPage);

@@ -24,7 +24,7 @@ import com.tencent.qgame.animplayer.util.ScaleType
 import belvetia.chat.room.R
 import belvetia.chat.room.bean.BelvetiaGiftPlayInfo
 
-import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaIDownloadListenerFdaccdcf as BelvetiaIDownloadListener
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaIDownloadListener
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaVideoDownloadHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants

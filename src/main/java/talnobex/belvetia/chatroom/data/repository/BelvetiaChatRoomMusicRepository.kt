@@ -2,7 +2,7 @@ package talnobex.belvetia.chatroom.data.repository
 
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
 import belvetia.voice.chatroom.repository.request.BelvetiaChatRoomRemoveMusicReq
-import belvetia.voiceroom.main.api.BelvetiaChatRoomApiServiceDfffafec as BelvetiaChatRoomApiService
+import belvetia.voiceroom.main.api.BelvetiaChatRoomApiService
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomChooseMusicReq
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomMusicReq
 import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager

@@ -1,7 +1,7 @@
 package talnobex.belvetia.chatroom.data.repository
 
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
-import belvetia.voiceroom.main.api.BelvetiaChatRoomApiServiceDfffafec as BelvetiaChatRoomApiService
+import belvetia.voiceroom.main.api.BelvetiaChatRoomApiService
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomFullRankReq
 import belvetia.voiceroom.main.repository.request.BelvetiaChatRoomRankReq
 import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager

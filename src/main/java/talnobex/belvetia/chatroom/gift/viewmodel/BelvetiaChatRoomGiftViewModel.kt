@@ -21,8 +21,7 @@ import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
-import talnobex.belvetia.ffbebece.adcffbeb.repository.BelvetiaChatRoomGiftRepositoryAcaeeebd as BelvetiaChatRoomGiftRepository
-
+import talnobex.belvetia.ffbebece.adcffbeb.repository.BelvetiaChatRoomGiftRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

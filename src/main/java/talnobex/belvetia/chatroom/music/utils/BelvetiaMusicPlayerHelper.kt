@@ -11,7 +11,7 @@ import belvetia.music.player.bean.BelvetiaChatRoomMusicItemBean as ChatRoomMusic
 import belvetia.media.lyric.bean.BelvetiaLrcEntry as LrcEntry
 import belvetia.chatroom.rtc.bean.BelvetiaLrcPlayInfo as LrcPlayInfo
 
-import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaIDownloadListenerFdaccdcf as IDownloadListener
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaIDownloadListener as IDownloadListener
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaVideoDownloadHelper as VideoDownloadHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as ConfigValue

@@ -4,7 +4,7 @@ import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
 import belvetia.app.data.bean.CancelFollow
 import belvetia.app.data.bean.Follow
 import belvetia.feature.chatroom.repository.request.BelvetiaChatRoomBaseReq
-import belvetia.voiceroom.main.api.BelvetiaChatRoomApiServiceDfffafec as BelvetiaChatRoomApiService
+import belvetia.voiceroom.main.api.BelvetiaChatRoomApiService
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomBannerListReq
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomDetailsReq
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomEnterRoomReq

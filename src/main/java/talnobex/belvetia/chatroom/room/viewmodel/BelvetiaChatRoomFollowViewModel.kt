@@ -3,27 +3,27 @@ package talnobex.belvetia.chatroom.room.viewmodel
 import androidx.lifecycle.viewModelScope
 
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BelvetiaBaseViewModelDbcceeec
-import belvetia.app.data.bean.BelvetiaAtUserInfoBeanFcbcfeee
+import belvetia.app.data.bean.BelvetiaAtUserInfoBean
 import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult as BelvetiaMutableResultBbfffbed
 
 import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
-import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomFollowReqDaffcbbf
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomFollowReq
 
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
-import talnobex.belvetia.ffbebece.adcffbeb.repository.BelvetiaChatRoomFollowRepositoryAbfaddca
+import talnobex.belvetia.ffbebece.adcffbeb.repository.BelvetiaChatRoomFollowRepository
 
 import kotlinx.coroutines.launch
 
 class BelvetiaChatRoomFollowViewModel : BelvetiaBaseViewModelDbcceeec() {
 
-    private val repository by lazy { BelvetiaChatRoomFollowRepositoryAbfaddca() }
+    private val repository by lazy { BelvetiaChatRoomFollowRepository() }
 
     //记录关注按钮状态
     val followStateResult by lazy { BelvetiaMutableResultBbfffbed<Boolean>() }
 
     //艾特用户信息
-    val atUserResult by lazy { BelvetiaMutableResultBbfffbed<BelvetiaAtUserInfoBeanFcbcfeee>() }
+    val atUserResult by lazy { BelvetiaMutableResultBbfffbed<BelvetiaAtUserInfoBean>() }
 
     //更新关注按钮状态
     fun updateFollowState(isFollow: Boolean) {
@@ -38,7 +38,7 @@ class BelvetiaChatRoomFollowViewModel : BelvetiaBaseViewModelDbcceeec() {
         val followState = if (isFollowRoom) 2 else 1
         viewModelScope.launch {
             val result = repository.reportFollowState(
-                BelvetiaChatRoomFollowReqDaffcbbf(roomId, BelvetiaAppAccountHelperAaecdbdd.userId, followState)
+                BelvetiaChatRoomFollowReq(roomId, BelvetiaAppAccountHelperAaecdbdd.userId, followState)
             )
             if (result is BelvetiaHttpResultAffcbbec.Success) {
                 // Flips the state read before the request, not the value at response time. Two
@@ -53,7 +53,7 @@ class BelvetiaChatRoomFollowViewModel : BelvetiaBaseViewModelDbcceeec() {
     }
 
     fun addAtUserInfo(userId: Long, userName: String, isFollow: Boolean) {
-        val info = BelvetiaAtUserInfoBeanFcbcfeee(userId.toString(), userName, isFollow)
+        val info = BelvetiaAtUserInfoBean(userId.toString(), userName, isFollow)
         atUserResult.value = info
     }
 
@@ -63,7 +63,7 @@ class BelvetiaChatRoomFollowViewModel : BelvetiaBaseViewModelDbcceeec() {
     fun reportFollowRoom(roomId: Long) {
       viewModelScope.launch {
             val result = repository.reportFollowState(
-                BelvetiaChatRoomFollowReqDaffcbbf(roomId, BelvetiaAppAccountHelperAaecdbdd.userId, 1)
+                BelvetiaChatRoomFollowReq(roomId, BelvetiaAppAccountHelperAaecdbdd.userId, 1)
             )
             if (result is BelvetiaHttpResultAffcbbec.Success) {
                 followStateResult.postValue(true)

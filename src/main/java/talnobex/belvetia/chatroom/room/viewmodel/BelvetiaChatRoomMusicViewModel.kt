@@ -15,7 +15,7 @@ import belvetia.feature.chatroom.bean.BelvetiaChatRoomMoreMenuBean
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomChooseMusicReq
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomMusicReq
 
-import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaIDownloadListenerFdaccdcf as BelvetiaIDownloadListener
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaIDownloadListener
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaVideoDownloadHelper
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil

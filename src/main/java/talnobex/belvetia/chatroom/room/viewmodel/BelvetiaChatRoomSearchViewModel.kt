@@ -11,26 +11,26 @@ import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultA
 import belvetia.app.data.bean.ChatRoomSearchCacheInfo
 import belvetia.app.data.bean.ChatRoomSearchInfo
 import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult as BelvetiaMutableResultBbfffbed
-import belvetia.chatroom.room.bean.BelvetiaChatRoomSearchBeanFdeccffd
-import belvetia.chatroom.room.bean.BelvetiaChatRoomSearchDataBeanDdefadcf
-import belvetia.chatroom.room.bean.BelvetiaChatRoomSearchHistoryBeanFdceaeae
-import belvetia.chatroom.room.bean.BelvetiaChatRoomSearchHistoryDataBeanDedababf
-import belvetia.app.chatroom.repository.request.BelvetiaChatRoomSearchHistoryReqCcaebeby
-import belvetia.app.chatroom.repository.request.BelvetiaChatRoomSearchReqFddaadaa
+import belvetia.chatroom.room.bean.BelvetiaChatRoomSearchBean
+import belvetia.chatroom.room.bean.BelvetiaChatRoomSearchDataBean
+import belvetia.chatroom.room.bean.BelvetiaChatRoomSearchHistoryBean
+import belvetia.chatroom.room.bean.BelvetiaChatRoomSearchHistoryDataBean
+import belvetia.app.chatroom.repository.request.BelvetiaChatRoomSearchHistoryReq
+import belvetia.app.chatroom.repository.request.BelvetiaChatRoomSearchReq
 
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey as BelvetiaMMKVCommonKeyBbbfffcc
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils as BelvetiaMMKVCommonUtilsCccbafec
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
-import talnobex.belvetia.ffbebece.adcffbeb.repository.BelvetiaChatRoomSearchRepositoryAdabbaec
+import talnobex.belvetia.ffbebece.adcffbeb.repository.BelvetiaChatRoomSearchRepository
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class BelvetiaChatRoomSearchViewModel : BelvetiaBaseViewModelDbcceeec() {
-    private val repository by lazy { BelvetiaChatRoomSearchRepositoryAdabbaec() }
-    val mLiveData4SearchBrowHistoryResult = BelvetiaMutableResultBbfffbed<List<BelvetiaChatRoomSearchHistoryBeanFdceaeae>>()
-    val mLiveData4SearchRoomInfoResult = BelvetiaMutableResultBbfffbed<BelvetiaChatRoomSearchBeanFdeccffd>()
+    private val repository by lazy { BelvetiaChatRoomSearchRepository() }
+    val mLiveData4SearchBrowHistoryResult = BelvetiaMutableResultBbfffbed<List<BelvetiaChatRoomSearchHistoryBean>>()
+    val mLiveData4SearchRoomInfoResult = BelvetiaMutableResultBbfffbed<BelvetiaChatRoomSearchBean>()
 
     val mLiveData4SearchRoomInfoList = BelvetiaMutableResultBbfffbed<List<ChatRoomSearchInfo>>()
 
@@ -112,10 +112,10 @@ class BelvetiaChatRoomSearchViewModel : BelvetiaBaseViewModelDbcceeec() {
 
     fun requestSearchHistory() {
         viewModelScope.launch {
-            val reqBean = BelvetiaChatRoomSearchHistoryReqCcaebeby(BelvetiaAppAccountHelperAaecdbdd.getUserId())
+            val reqBean = BelvetiaChatRoomSearchHistoryReq(BelvetiaAppAccountHelperAaecdbdd.getUserId())
             when(val result = repository.requestSearchHistory(reqBean)) {
                 is BelvetiaHttpResultAffcbbec.Success<*>-> {
-                    val dataBean = result.data as BelvetiaChatRoomSearchHistoryDataBeanDedababf?
+                    val dataBean = result.data as BelvetiaChatRoomSearchHistoryDataBean?
                     val browseList = dataBean?.browseList
                     // A null or empty browseList posts an empty list rather than nothing.
                     // Observers get a value on every Success or Failure result.
@@ -138,14 +138,14 @@ class BelvetiaChatRoomSearchViewModel : BelvetiaBaseViewModelDbcceeec() {
 
     fun requestSearchResult(roomId:Long){
         viewModelScope.launch {
-            val reqBean = BelvetiaChatRoomSearchReqFddaadaa(BelvetiaAppAccountHelperAaecdbdd.getUserId(), roomId)
+            val reqBean = BelvetiaChatRoomSearchReq(BelvetiaAppAccountHelperAaecdbdd.getUserId(), roomId)
             when(val result = repository.requestSearchResult(reqBean)) {
                 is BelvetiaHttpResultAffcbbec.Success<*>-> {
                     // The search is recorded before the result is posted, on success and on
                     // failure alike.
                     val chatRoomSearchInfo = ChatRoomSearchInfo(roomId, System.currentTimeMillis())
                     updateSearchRecord(chatRoomSearchInfo)
-                    val dataBean = result.data as BelvetiaChatRoomSearchDataBeanDdefadcf?
+                    val dataBean = result.data as BelvetiaChatRoomSearchDataBean?
                     dataBean?.let {
                         mLiveData4SearchRoomInfoResult.postValue(it.voiceRoomInfo)
                     }
@@ -157,7 +157,7 @@ class BelvetiaChatRoomSearchViewModel : BelvetiaBaseViewModelDbcceeec() {
                     updateSearchRecord(chatRoomSearchInfo)
                     // On failure, a placeholder bean with zero and empty fields is posted, so
                     // observers still receive a result.
-                    val searchBean = BelvetiaChatRoomSearchBeanFdeccffd(0L, "", "", 0)
+                    val searchBean = BelvetiaChatRoomSearchBean(0L, "", "", 0)
                     mLiveData4SearchRoomInfoResult.postValue(searchBean)
                 }
                 else -> {

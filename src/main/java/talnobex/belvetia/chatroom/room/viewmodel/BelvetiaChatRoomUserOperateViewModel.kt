@@ -4,12 +4,12 @@ import androidx.lifecycle.viewModelScope
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BelvetiaBaseViewModelDbcceeec
 import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
 import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult as BelvetiaMutableResultBbfffbed
-import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomOperateUserReqDfbefdda
-import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomOperateVestListReqDbeddeac
-import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomOperateVestReqCcabaefa
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomOperateUserReq
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomOperateVestListReq
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomOperateVestReq
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
-import talnobex.belvetia.ffbebece.adcffbeb.repository.BelvetiaChatRoomUserOperateRepositoryFbecabbb
+import talnobex.belvetia.ffbebece.adcffbeb.repository.BelvetiaChatRoomUserOperateRepository
 import kotlinx.coroutines.launch
 
 /**
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class BelvetiaChatRoomUserOperateViewModel : BelvetiaBaseViewModelDbcceeec() {
 
     private val mRepository by lazy {
-        BelvetiaChatRoomUserOperateRepositoryFbecabbb()
+        BelvetiaChatRoomUserOperateRepository()
     }
 
     //LiveData
@@ -36,7 +36,7 @@ class BelvetiaChatRoomUserOperateViewModel : BelvetiaBaseViewModelDbcceeec() {
     fun operateAdminRequest(position:Int,targetUserId:Long,optType:Int,roomId:Long){
         viewModelScope.launch {
             // The operator is the account signed in when the coroutine builds the request.
-            val req = BelvetiaChatRoomOperateUserReqDfbefdda(
+            val req = BelvetiaChatRoomOperateUserReq(
                 optUserId = BelvetiaAppAccountHelperAaecdbdd.getUserId(),
                 targetUserId = targetUserId,
                 roomId = roomId,
@@ -68,7 +68,7 @@ class BelvetiaChatRoomUserOperateViewModel : BelvetiaBaseViewModelDbcceeec() {
      */
     fun operateMuteRequest(position: Int,targetUserId:Long,optType:Int,roomId: Long){
         viewModelScope.launch {
-            val req = BelvetiaChatRoomOperateUserReqDfbefdda(
+            val req = BelvetiaChatRoomOperateUserReq(
                 optUserId = BelvetiaAppAccountHelperAaecdbdd.getUserId(),
                 targetUserId = targetUserId,
                 roomId = roomId,
@@ -97,7 +97,7 @@ class BelvetiaChatRoomUserOperateViewModel : BelvetiaBaseViewModelDbcceeec() {
      */
     fun getVoiceAltLabelList(roomId: Long,userId: Long){
         viewModelScope.launch {
-            val req = BelvetiaChatRoomOperateVestListReqDbeddeac(
+            val req = BelvetiaChatRoomOperateVestListReq(
                 roomId = roomId,
                 userId = userId
             )
@@ -122,7 +122,7 @@ class BelvetiaChatRoomUserOperateViewModel : BelvetiaBaseViewModelDbcceeec() {
      */
     fun setAltLabelRequest(roomId: Long,userId: Long,labelId:Int){
         viewModelScope.launch {
-            val req = BelvetiaChatRoomOperateVestReqCcabaefa(
+            val req = BelvetiaChatRoomOperateVestReq(
                 optUserId = BelvetiaAppAccountHelperAaecdbdd.getUserId(),
                 roomId = roomId,
                 userId = userId,

@@ -11,7 +11,7 @@ import com.hjq.gson.factory.GsonFactory
 
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
 import belvetia.lib.core.bean.BelvetiaGlobalAvCallMsgBean
-import belvetia.app.data.bean.BelvetiaAtUserInfoBeanFcbcfeee as BelvetiaAtUserInfoBean
+import belvetia.app.data.bean.BelvetiaAtUserInfoBean
 import belvetia.app.core.dialog.CommonTipsDialogConfig
 import belvetia.app.core.dialog.BelvetiaCommonTipsDialog
 import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult

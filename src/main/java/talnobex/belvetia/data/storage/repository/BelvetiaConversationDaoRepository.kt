@@ -1,10 +1,10 @@
 package talnobex.belvetia.data.storage.repository
 
-import belvetia.baaecfeb.ecafbacu.bean.BelvetiaPageResultAdcadcbb
+import belvetia.baaecfeb.ecafbacu.bean.BelvetiaPageResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
-import talnobex.belvetia.baaecfeb.ecafbacu.db.BelvetiaConversationEntityAaeeaadc
+import talnobex.belvetia.baaecfeb.ecafbacu.db.BelvetiaConversationEntity
 
 /**
  * The stored conversations of the logged-in users (kept in memory): queries for the conversation list, the
@@ -12,18 +12,18 @@ import talnobex.belvetia.baaecfeb.ecafbacu.db.BelvetiaConversationEntityAaeeaadc
  */
 class BelvetiaConversationDaoRepository private constructor() {
 
-    private val store = MutableStateFlow<List<BelvetiaConversationEntityAaeeaadc>>(emptyList())
+    private val store = MutableStateFlow<List<BelvetiaConversationEntity>>(emptyList())
 
     private fun byUser(userId: Long) = store.value.filter { it.loginUserId == userId }
 
-    private fun queryOne(userId: Long, conversationIds: Collection<String>): Flow<BelvetiaConversationEntityAaeeaadc?> =
+    private fun queryOne(userId: Long, conversationIds: Collection<String>): Flow<BelvetiaConversationEntity?> =
         store.map { list ->
             list.filter { it.loginUserId == userId && it.conversationId in conversationIds }
                 .maxByOrNull { it.lastMessageTimestamp }
         }
 
     /** The most recent conversation of the user, or null. */
-    suspend fun queryLatestConversation(userId: Long): BelvetiaConversationEntityAaeeaadc? =
+    suspend fun queryLatestConversation(userId: Long): BelvetiaConversationEntity? =
         byUser(userId).maxByOrNull { it.lastMessageTimestamp }
 
     fun queryOfficialConversation(userId: Long) = queryOne(userId, OFFICIAL_IDS)
@@ -43,7 +43,7 @@ class BelvetiaConversationDaoRepository private constructor() {
      * them as the clean-up page names it: all, unpinned ones older than 7 days with intimacy under 30, or unpinned
      * ones with intimacy 0.
      */
-    suspend fun queryPage(page: Int, pageSize: Int, clearType: String?): BelvetiaPageResultAdcadcbb<BelvetiaConversationEntityAaeeaadc> {
+    suspend fun queryPage(page: Int, pageSize: Int, clearType: String?): BelvetiaPageResult<BelvetiaConversationEntity> {
         val weekAgo = System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000L
         val all = store.value.sortedByDescending { it.lastMessageTimestamp }.filter {
             when (clearType) {
@@ -55,11 +55,11 @@ class BelvetiaConversationDaoRepository private constructor() {
         }
         val from = ((page - 1).coerceAtLeast(0) * pageSize).coerceAtMost(all.size)
         val to = (from + pageSize).coerceAtMost(all.size)
-        return BelvetiaPageResultAdcadcbb(all.subList(from, to), to < all.size)
+        return BelvetiaPageResult(all.subList(from, to), to < all.size)
     }
 
     /** Deletes the given conversations of the user. */
-    suspend fun delete(list: List<BelvetiaConversationEntityAaeeaadc>, userId: Long) {
+    suspend fun delete(list: List<BelvetiaConversationEntity>, userId: Long) {
         val ids = list.map { it.id }.toSet()
         store.value = store.value.filterNot { it.loginUserId == userId && it.id in ids }
     }

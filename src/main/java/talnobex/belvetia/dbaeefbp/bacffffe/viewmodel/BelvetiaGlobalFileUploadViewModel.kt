@@ -16,13 +16,13 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult
 
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BelvetiaBaseViewModelDbcceeec
 import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
-import belvetia.dbaeefbp.bacffffe.bean.BelvetiaOssConfigBeanFbbfffdc
-import belvetia.dbaeefbp.bacffffe.repository.request.BelvetiaOssConfigReqFecceefa
+import belvetia.dbaeefbp.bacffffe.bean.BelvetiaOssConfigBean
+import belvetia.dbaeefbp.bacffffe.repository.request.BelvetiaOssConfigReq
 
 import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager as BelvetiaGlobalAppConfigManagerEdaeedbg
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 import talnobex.belvetia.dbaeefbp.bacffffe.callback.BelvetiaUploadListenerBffebfad
-import talnobex.belvetia.dbaeefbp.bacffffe.repository.BelvetiaUploadRepositoryEecadcba
+import talnobex.belvetia.dbaeefbp.bacffffe.repository.BelvetiaUploadRepository
 
 import kotlinx.coroutines.launch
 
@@ -30,13 +30,13 @@ import kotlinx.coroutines.launch
  * 上传文件通用实例
  */
 class BelvetiaGlobalFileUploadViewModel: BelvetiaBaseViewModelDbcceeec() {
-    private val mRepository by lazy { BelvetiaUploadRepositoryEecadcba() }
+    private val mRepository by lazy { BelvetiaUploadRepository() }
 
     /**
      * Keyed by user id. Entries are added only after a fetch returns a non-null config, and an
      * entry is removed when its bucket name turns out to be empty.
      */
-    internal val mUserOssConfigMap = ArrayMap<Long, BelvetiaOssConfigBeanFbbfffdc>()                 ///记录每个用户的oss配置信息
+    internal val mUserOssConfigMap = ArrayMap<Long, BelvetiaOssConfigBean>()                 ///记录每个用户的oss配置信息
     /**
      * alibaba oss credentialProvider 鉴权服务器地址
      */
@@ -66,7 +66,7 @@ class BelvetiaGlobalFileUploadViewModel: BelvetiaBaseViewModelDbcceeec() {
         }
     }
 
-    private fun startUploadFile(config: BelvetiaOssConfigBeanFbbfffdc, uploadType: Int, userId: Long, destPath: String, fileName: String, srcPath: String, listener: BelvetiaUploadListenerBffebfad?) {
+    private fun startUploadFile(config: BelvetiaOssConfigBean, uploadType: Int, userId: Long, destPath: String, fileName: String, srcPath: String, listener: BelvetiaUploadListenerBffebfad?) {
         val bucketName = config.bucketName
         if (bucketName.isNotEmpty()) {
             // A new client is built for every upload, sharing the same credential provider and
@@ -110,7 +110,7 @@ class BelvetiaGlobalFileUploadViewModel: BelvetiaBaseViewModelDbcceeec() {
         viewModelScope.launch {
             // Two uploads for an uncached user each fetch the config, and the later result
             // overwrites the map entry.
-            when (val httpResult = mRepository.requestOssConfig(BelvetiaOssConfigReqFecceefa(userId))) {
+            when (val httpResult = mRepository.requestOssConfig(BelvetiaOssConfigReq(userId))) {
                 is BelvetiaHttpResultAffcbbec.Success -> {
                     val ossConfig = httpResult.data
                     if (ossConfig != null) {

@@ -1,8 +1,8 @@
 package talnobex.belvetia.dddebfed.babcdcdf.repository
 
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
-import belvetia.dddebfed.babcdcdf.api.BelvetiaMessageApiServiceCcdbffcf
-import belvetia.dddebfed.babcdcdf.repository.request.BelvetiaFlowGoOnRecReqAdbdbbae
+import belvetia.dddebfed.babcdcdf.api.BelvetiaMessageApiService
+import belvetia.dddebfed.babcdcdf.repository.request.BelvetiaFlowGoOnRecReq
 
 import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
 
@@ -10,15 +10,15 @@ class MessageRepository : BelvetiaBaseRepositoryCaaddebd() {
     /**
      * Built once, on first use, and then reused for every call.
      */
-    private val apiService: BelvetiaMessageApiServiceCcdbffcf by lazy {
-        BelvetiaRetrofitManagerEfacceea.getApiService(BelvetiaMessageApiServiceCcdbffcf::class.java)
+    private val apiService: BelvetiaMessageApiService by lazy {
+        BelvetiaRetrofitManagerEfacceea.getApiService(BelvetiaMessageApiService::class.java)
     }
 
     /**
      * The request goes through the base executeHttp wrapper rather than returning the raw
      * response.
      */
-    suspend fun flowGoOnRec(request: BelvetiaFlowGoOnRecReqAdbdbbae) = executeHttp {
+    suspend fun flowGoOnRec(request: BelvetiaFlowGoOnRecReq) = executeHttp {
         apiService.flowGoOnRec(request)
     }
 

@@ -1,6 +1,6 @@
 package talnobex.belvetia.ecadccfc.ffefffbb.helper
 
-import belvetia.ecadccfc.ffefffbb.bean.BelvetiaBannerListBeanDacaebfd
+import belvetia.ecadccfc.ffefffbb.bean.BelvetiaBannerListBean
 
 import talnobex.belvetia.chat.app.utils.BelvetiaEntranceIconHelper as BelvetiaEntranceIconHelperAcdeaejd
 import talnobex.belvetia.chat.app.utils.BelvetiaEntrancePresenter as BelvetiaEntrancePresenterAcffddbe
@@ -13,14 +13,14 @@ import kotlinx.coroutines.flow.StateFlow
  */
 object BelvetiaGlobalBannerHelper {
     private val _bannerListFlow =
-        MutableStateFlow<BelvetiaBannerListBeanDacaebfd?>(null)
-    val bannerListFlow: StateFlow<BelvetiaBannerListBeanDacaebfd?> = _bannerListFlow
+        MutableStateFlow<BelvetiaBannerListBean?>(null)
+    val bannerListFlow: StateFlow<BelvetiaBannerListBean?> = _bannerListFlow
 
     /**
      * A null argument is ignored, so the last list stays cached and the flow never goes back to
      * null once set.
      */
-    fun updateBannerInfo(bannerListBean:BelvetiaBannerListBeanDacaebfd?){
+    fun updateBannerInfo(bannerListBean:BelvetiaBannerListBean?){
         if (bannerListBean == null){
             return
         }

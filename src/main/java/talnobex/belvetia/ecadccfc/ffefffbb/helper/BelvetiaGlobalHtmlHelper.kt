@@ -1,6 +1,6 @@
 package talnobex.belvetia.ecadccfc.ffefffbb.helper
 
-import belvetia.ecadccfc.ffefffbb.bean.BelvetiaHtmlInfoBeanBeacaeca
+import belvetia.ecadccfc.ffefffbb.bean.BelvetiaHtmlInfoBean
 
 /**
  * 缓存默认的H5链接信息
@@ -9,8 +9,8 @@ object BelvetiaGlobalHtmlHelper {
     /**
      * Null until updateHtmlInfo is called; the getters below fall back while it stays null.
      */
-    private var mHtmlInfo: BelvetiaHtmlInfoBeanBeacaeca? = null
-    fun updateHtmlInfo(htmlInfo:BelvetiaHtmlInfoBeanBeacaeca){
+    private var mHtmlInfo: BelvetiaHtmlInfoBean? = null
+    fun updateHtmlInfo(htmlInfo:BelvetiaHtmlInfoBean){
         mHtmlInfo = htmlInfo
     }
 

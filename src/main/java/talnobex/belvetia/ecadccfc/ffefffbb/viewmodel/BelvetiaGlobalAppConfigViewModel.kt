@@ -5,14 +5,14 @@ import com.blankj.utilcode.util.AppUtils
 import com.google.gson.Gson
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BelvetiaBaseViewModelDbcceeec
 import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
-import belvetia.ecadccfc.ffefffbb.bean.BelvetiaBannerListBeanDacaebfd
-import belvetia.ecadccfc.ffefffbb.bean.BelvetiaHtmlInfoBeanBeacaeca
-import belvetia.ecadccfc.ffefffbb.bean.BelvetiaSwitchConfigBeanEffddacf
-import belvetia.ecadccfc.ffefffbb.bean.BelvetiaVolcEngineLicenseConfigBeanCfdebfff
-import belvetia.ecadccfc.ffefffbb.repository.request.BelvetiaAppConfigReqBcddbdae
+import belvetia.ecadccfc.ffefffbb.bean.BelvetiaBannerListBean
+import belvetia.ecadccfc.ffefffbb.bean.BelvetiaHtmlInfoBean
+import belvetia.ecadccfc.ffefffbb.bean.BelvetiaSwitchConfigBean
+import belvetia.ecadccfc.ffefffbb.bean.BelvetiaVolcEngineLicenseConfigBean
+import belvetia.ecadccfc.ffefffbb.repository.request.BelvetiaAppConfigReq
 import belvetia.ecadccfc.ffefffbb.repository.request.BelvetiaSwitchConfigReqAeadfedm
-import belvetia.ecadccfc.ffefffbb.repository.request.BelvetiaVolcEngineLicenseConfigReqFfbcfbfd
-import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaIDownloadListenerFdaccdcf
+import belvetia.ecadccfc.ffefffbb.repository.request.BelvetiaVolcEngineLicenseConfigReq
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaIDownloadListener
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaVideoDownloadHelper as BelvetiaVideoDownloadHelperCbedbfjx
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
 import talnobex.belvetia.chat.app.utils.BelvetiaSpKey as BelvetiaSpKeyDbaeefbd
@@ -20,9 +20,9 @@ import talnobex.belvetia.chat.app.utils.BelvetiaSystemUtilAeebcbcb
 import talnobex.belvetia.chat.app.utils.SpUtils2
 import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalBannerHelper as BelvetiaGlobalBannerHelperDebcaffb
 import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalHtmlHelper as BelvetiaGlobalHtmlHelperDdaecceb
-import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelperFedebddd
-import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalVolcLicenseHelperDacdfdad
-import talnobex.belvetia.ecadccfc.ffefffbb.repository.BelvetiaAppConfigPinsRepositoryDafaacca
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelper
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalVolcLicenseHelper
+import talnobex.belvetia.ecadccfc.ffefffbb.repository.BelvetiaAppConfigPinsRepository
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -30,7 +30,7 @@ class BelvetiaGlobalAppConfigViewModel : BelvetiaBaseViewModelDbcceeec() {
 
     private val mRepository by lazy {
 
-        BelvetiaAppConfigPinsRepositoryDafaacca()
+        BelvetiaAppConfigPinsRepository()
     }
 
     // 请求应用配置：网页、横幅、开关和特效授权
@@ -61,18 +61,18 @@ class BelvetiaGlobalAppConfigViewModel : BelvetiaBaseViewModelDbcceeec() {
         val result = mRepository.switchConfig(req)
         // Any non-Success result yields null, and that null is still passed on to
         // updateSwitchConfig.
-        val switchConfig = (result as? BelvetiaHttpResultAffcbbec.Success)?.data as BelvetiaSwitchConfigBeanEffddacf?
+        val switchConfig = (result as? BelvetiaHttpResultAffcbbec.Success)?.data as BelvetiaSwitchConfigBean?
 
-        BelvetiaGlobalSwitchHelperFedebddd.updateSwitchConfig(switchConfig)
+        BelvetiaGlobalSwitchHelper.updateSwitchConfig(switchConfig)
     }
 
     fun requestUserHtmlConfig(userId: Long) {
         viewModelScope.launch {
-            val req = BelvetiaAppConfigReqBcddbdae(userId, "")
+            val req = BelvetiaAppConfigReq(userId, "")
 
             val result = mRepository.requestHtmlConfig(req)
             if (result is BelvetiaHttpResultAffcbbec.Success) {
-                val htmlInfo = result.data as BelvetiaHtmlInfoBeanBeacaeca?
+                val htmlInfo = result.data as BelvetiaHtmlInfoBean?
                 // Null data skips both the in-memory update and the persisted copy, so the last
                 // stored value stays.
                 if (htmlInfo != null) {
@@ -89,11 +89,11 @@ class BelvetiaGlobalAppConfigViewModel : BelvetiaBaseViewModelDbcceeec() {
 
     fun requestUserBannerConfig(userId: Long) {
         viewModelScope.launch {
-            val req = BelvetiaAppConfigReqBcddbdae(userId, BelvetiaConfigValueBbabefea.PKG_NAME)
+            val req = BelvetiaAppConfigReq(userId, BelvetiaConfigValueBbabefea.PKG_NAME)
 
             val result = mRepository.requestBannerList(req)
             if (result is BelvetiaHttpResultAffcbbec.Success) {
-                val bannerListBean = result.data as BelvetiaBannerListBeanDacaebfd?
+                val bannerListBean = result.data as BelvetiaBannerListBean?
                 val tipsMsg : String? = result.tipsMsg
 
                 BelvetiaGlobalBannerHelperDebcaffb.updateBannerInfo(bannerListBean)
@@ -104,20 +104,20 @@ class BelvetiaGlobalAppConfigViewModel : BelvetiaBaseViewModelDbcceeec() {
 
     fun requestVolcEngineLicenseConfig(userId: Long) {
         viewModelScope.launch {
-            val req = BelvetiaVolcEngineLicenseConfigReqFfbcfbfd(
+            val req = BelvetiaVolcEngineLicenseConfigReq(
                 userId,
                 AppUtils.getAppPackageName()
             )
 
             val result = mRepository.getVolcEngineLicenseConfig(req)
             if (result is BelvetiaHttpResultAffcbbec.Success) {
-                val licenseConfig = result.data as BelvetiaVolcEngineLicenseConfigBeanCfdebfff
+                val licenseConfig = result.data as BelvetiaVolcEngineLicenseConfigBean
 
                 val licensePath = licenseConfig?.license
                 // A null or empty license path leaves the current license config unchanged and
                 // downloads nothing.
                 if (!licensePath.isNullOrEmpty()) {
-                    val tmpLicenseConfig = BelvetiaGlobalVolcLicenseHelperDacdfdad.getLicenseConfig()
+                    val tmpLicenseConfig = BelvetiaGlobalVolcLicenseHelper.getLicenseConfig()
 
                     val downloadHelper =
                         BelvetiaVideoDownloadHelperCbedbfjx("effect_license")
@@ -130,13 +130,13 @@ class BelvetiaGlobalAppConfigViewModel : BelvetiaBaseViewModelDbcceeec() {
                     if (tmpLicenseConfig == null || localFile == null || !localFile.exists()) {
                         // 如果本地无文件，或者本地没有保存配置，立刻下载文件
                         downloadHelper.setOnDownloadListener(object :
-                            BelvetiaIDownloadListenerFdaccdcf {
+                            BelvetiaIDownloadListener {
 
                             override fun onDownloadSuccess(path: File) {
                                 // The config is stored only after the file download succeeds. A
                                 // failed download leaves no saved config, so the next call
                                 // retries.
-                                BelvetiaGlobalVolcLicenseHelperDacdfdad.setLicenseConfig(licenseConfig)
+                                BelvetiaGlobalVolcLicenseHelper.setLicenseConfig(licenseConfig)
                             }
                         })
 

@@ -3,8 +3,7 @@ package talnobex.belvetia.feature.chatroom.adapter
 import androidx.recyclerview.widget.RecyclerView
 
 import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
-import belvetia.chatroom.room.bean.BelvetiaChatRoomSearchHistoryBeanFdceaeae as BelvetiaChatRoomSearchHistoryBean
-
+import belvetia.chatroom.room.bean.BelvetiaChatRoomSearchHistoryBean
 import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.visible

@@ -3,7 +3,7 @@ package talnobex.belvetia.feature.chatroom.viewmodel
 import belvetia.chatroom.roomlist.base.BelvetiaConvertListViewModel as ConvertListViewModel
 import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as HttpResult
 import belvetia.voiceroom.main.bean.BelvetiaChatRoomUserListBean as ChatRoomUserListBean
-import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomManagerListReqDdceefbb as ChatRoomManagerListReq
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomManagerListReq as ChatRoomManagerListReq
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as AppAccountHelper
 import talnobex.belvetia.ffbebece.adcffbeb.repository.ChatRoomUserInforListRepository
 

@@ -16,7 +16,7 @@ import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatRoomRoomBannerBinding
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatRoomRoomListHorBinding
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatRoomRoomListTopItemBinding
-import talnobex.belvetia.ffbebece.adcffbeb.holder.BelvetiaChatRoomListBannerInfoViewHolderEbbafcab
+import talnobex.belvetia.ffbebece.adcffbeb.holder.BelvetiaChatRoomListBannerInfoViewHolder
 
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
 
@@ -52,7 +52,7 @@ class BelvetiaChatRoomRoomListAdapter :
      * only be touched from the thread that binds views.
      */
     private val bannerInfoViewHolder by lazy(LazyThreadSafetyMode.NONE) {
-        BelvetiaChatRoomListBannerInfoViewHolderEbbafcab()
+        BelvetiaChatRoomListBannerInfoViewHolder()
     }
 
     /**

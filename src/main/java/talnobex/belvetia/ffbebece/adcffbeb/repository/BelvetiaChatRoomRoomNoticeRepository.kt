@@ -1,7 +1,7 @@
 package talnobex.belvetia.ffbebece.adcffbeb.repository
 
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
-import belvetia.voiceroom.main.api.BelvetiaChatRoomApiServiceDfffafec
+import belvetia.voiceroom.main.api.BelvetiaChatRoomApiService
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomDetailsReq as BelvetiaChatRoomDetailsReqEdcbecdd
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomFixRoomInfoReq as BelvetiaChatRoomFixRoomInfoReqBdcadeed
 import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
@@ -14,7 +14,7 @@ class BelvetiaChatRoomRoomNoticeRepository : BelvetiaBaseRepositoryCaaddebd() {
      */
     private val apiService by lazy {
         BelvetiaRetrofitManagerEfacceea.getApiService(
-            BelvetiaChatRoomApiServiceDfffafec::class.java)
+            BelvetiaChatRoomApiService::class.java)
     }
 
     suspend fun requestHttpData(request: BelvetiaChatRoomDetailsReqEdcbecdd) = executeHttp {

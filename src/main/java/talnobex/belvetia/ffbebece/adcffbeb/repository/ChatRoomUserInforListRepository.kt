@@ -1,8 +1,8 @@
 package talnobex.belvetia.ffbebece.adcffbeb.repository
 
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
-import belvetia.voiceroom.main.api.BelvetiaChatRoomApiServiceDfffafec
-import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomManagerListReqDdceefbb
+import belvetia.voiceroom.main.api.BelvetiaChatRoomApiService
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomManagerListReq
 import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
 
 class ChatRoomUserInforListRepository : BelvetiaBaseRepositoryCaaddebd() {
@@ -12,28 +12,28 @@ class ChatRoomUserInforListRepository : BelvetiaBaseRepositoryCaaddebd() {
      */
     private val apiService by lazy {
         BelvetiaRetrofitManagerEfacceea.getApiService(
-            BelvetiaChatRoomApiServiceDfffafec::class.java)
+            BelvetiaChatRoomApiService::class.java)
     }
 
     /**
      * Despite the generic name, this loads the guest record list.
      */
-    suspend fun requestHttpData(request: BelvetiaChatRoomManagerListReqDdceefbb) = executeHttp {
+    suspend fun requestHttpData(request: BelvetiaChatRoomManagerListReq) = executeHttp {
         apiService.getGuestRecordList(request)
     }
 
     /**
      * All four lists take the same request type, so one request object fits any of them.
      */
-    suspend fun requestHttpManagerList(request: BelvetiaChatRoomManagerListReqDdceefbb) =
+    suspend fun requestHttpManagerList(request: BelvetiaChatRoomManagerListReq) =
         executeHttp {
             apiService.getManagersList(request)
         }
 
-    suspend fun requestHttpMuteList(request: BelvetiaChatRoomManagerListReqDdceefbb) = executeHttp {
+    suspend fun requestHttpMuteList(request: BelvetiaChatRoomManagerListReq) = executeHttp {
         apiService.getMuteList(request)
     }
-    suspend fun requestHttpOnlineList(request: BelvetiaChatRoomManagerListReqDdceefbb) = executeHttp {
+    suspend fun requestHttpOnlineList(request: BelvetiaChatRoomManagerListReq) = executeHttp {
         apiService.getOnlineList(request)
     }
 

@@ -1,7 +1,6 @@
 package talnobex.belvetia.message.conversation.viewmodel
 
-import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModelDbebbcdb as BelvetiaConversationViewModel
-
+import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModel
 import talnobex.belvetia.common.ui.valueclass.BelvetiaOfficialSwitchValue
 
 import kotlinx.coroutines.flow.FlowCollector

@@ -2,8 +2,7 @@ package talnobex.belvetia.message.conversation.viewmodel
 
 import belvetia.message.conversation.repository.request.BelvetiaUserPackageReq
 import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
-import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModelDbebbcdb as BelvetiaConversationViewModel
-
+import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModel
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 

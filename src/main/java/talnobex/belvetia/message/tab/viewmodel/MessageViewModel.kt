@@ -10,13 +10,13 @@ import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.im.client.BelvetiaQimClient
 import belvetia.chat.im.bean.BelvetiaCommonCustomMsgBase
 import belvetia.chat.im.bean.BelvetiaCommonIMTriggerBean
-import belvetia.dddebfed.babcdcdf.bean.BelvetiaFlowGoOnRecBeanCdbcbbee as BelvetiaFlowGoOnRecBean
-import belvetia.dddebfed.babcdcdf.repository.request.BelvetiaFlowGoOnRecReqAdbdbbae as BelvetiaFlowGoOnRecReq
+import belvetia.dddebfed.babcdcdf.bean.BelvetiaFlowGoOnRecBean
+import belvetia.dddebfed.babcdcdf.repository.request.BelvetiaFlowGoOnRecReq
 import belvetia.app.data.bean.banner
 import belvetia.common.lib.bean.chatRedBadBanner
 
-import talnobex.belvetia.baaecfeb.ecafbacu.repository.BelvetiaConversationApiRepositoryCbbcedfa as BelvetiaConversationApiRepository
-import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBeanDfeeabff
+import talnobex.belvetia.baaecfeb.ecafbacu.repository.BelvetiaConversationApiRepository
+import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBean
 import talnobex.belvetia.dddebfed.babcdcdf.repository.MessageRepository
 import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalBannerHelper
 import talnobex.com.zysj.mjy.utils.ToastUtil
@@ -36,7 +36,7 @@ class MessageViewModel : BelvetiaBaseViewModel() {
     private val conversationApiRepository by lazy { BelvetiaConversationApiRepository() }
 
     private val _switchImTabFlow by lazy {
-        MutableStateFlow<BelvetiaSwitchImTabBeanDfeeabff?>(null)
+        MutableStateFlow<BelvetiaSwitchImTabBean?>(null)
     }
 
     private val _flowGoOnRecFlow by lazy {
@@ -46,7 +46,7 @@ class MessageViewModel : BelvetiaBaseViewModel() {
     /**
      * Null means no successful response yet.
      */
-    val switchImTabFlow: StateFlow<BelvetiaSwitchImTabBeanDfeeabff?>
+    val switchImTabFlow: StateFlow<BelvetiaSwitchImTabBean?>
         get() = _switchImTabFlow
 
     val flowGoOnRecFlow: StateFlow<BelvetiaFlowGoOnRecBean?>

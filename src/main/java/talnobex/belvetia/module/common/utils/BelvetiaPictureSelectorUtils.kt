@@ -7,11 +7,11 @@ import androidx.fragment.app.Fragment
 
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
 import talnobex.belvetia.media.image.utils.BelvetiaGlideEngine
-import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageFileCompressEngineBbaeaacd as BelvetiaImageFileCompressEngine
+import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageFileCompressEngine
 import talnobex.belvetia.badabcfd.dbbfecad.utils.BelvetiaImageFileCropEngine
 import talnobex.belvetia.pictureselector.selector.core.basic.BelvetiaPictureSelectionModel
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.basic.PictureSelector
-import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeTypeDbfdddbb as BelvetiaSelectMimeType
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeType
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.entity.LocalMedia
 import talnobex.belvetia.pictureselector.selector.core.interfaces.OnExternalPreviewEventListener
 

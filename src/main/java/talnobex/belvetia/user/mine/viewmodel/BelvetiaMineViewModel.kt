@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import belvetia.family.data.repository.request.BelvetiaFamilyHomeReq
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
 import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
-import belvetia.aaafcbbe.ddebaedd.bean.BelvetiaFamilyHomeBeanDeadfccd
+import belvetia.aaafcbbe.ddebaedd.bean.BelvetiaFamilyHomeBean
 
 import talnobex.belvetia.user.mine.repository.BelvetiaMineRepository
 
@@ -26,7 +26,7 @@ class BelvetiaMineViewModel : BelvetiaBaseViewModel() {
     /**
      * 订阅事件
      */
-    val mLiveData4HttpResult: MutableLiveData<BelvetiaFamilyHomeBeanDeadfccd?> = MutableLiveData()
+    val mLiveData4HttpResult: MutableLiveData<BelvetiaFamilyHomeBean?> = MutableLiveData()
 
 
     fun requestData(){

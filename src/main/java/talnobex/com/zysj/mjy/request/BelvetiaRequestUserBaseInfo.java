@@ -5,7 +5,7 @@ import com.jaltavel.mjy.mvp.presenter.BelvetiaFindPresenter;
 
 import belvetia.app.data.bean.Perfect;
 
-import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaCallbackObjectStrIntIntFdbefaee;
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaCallbackObjectStrIntInt;
 
 public abstract class BelvetiaRequestUserBaseInfo {
 
@@ -15,7 +15,7 @@ public abstract class BelvetiaRequestUserBaseInfo {
      */
     private static long startLoadTime;
     private static boolean requestIng = false;
-    private static BelvetiaCallbackObjectStrIntIntFdbefaee mCallback;
+    private static BelvetiaCallbackObjectStrIntInt mCallback;
 
     //加载超过十秒
     private static boolean loadOutTime() {
@@ -26,7 +26,7 @@ public abstract class BelvetiaRequestUserBaseInfo {
      * A null callback keeps the stored one. The stored callback is not cleared after a result, so
      * it also receives the results of later uploads.
      */
-    public static void request(Perfect perfect, BelvetiaCallbackObjectStrIntIntFdbefaee callback) {
+    public static void request(Perfect perfect, BelvetiaCallbackObjectStrIntInt callback) {
         if (callback != null) {
             mCallback = callback;
         }
@@ -44,7 +44,7 @@ public abstract class BelvetiaRequestUserBaseInfo {
     }
 
 
-    private static void startRequest(Perfect perfect, BelvetiaCallbackObjectStrIntIntFdbefaee callback) {
+    private static void startRequest(Perfect perfect, BelvetiaCallbackObjectStrIntInt callback) {
         BelvetiaFindPresenter findPresenter = new BelvetiaFindPresenter();
         findPresenter.uploadUserBaseInfo(perfect, new RequestBack() {
             @Override

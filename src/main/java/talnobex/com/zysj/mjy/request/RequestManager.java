@@ -89,7 +89,7 @@ import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.mvp.bean.User;
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil;
 import talnobex.belvetia.chat.app.loading.BelvetiaMyLoadViewManager;
-import talnobex.belvetia.chat.base.manager.BelvetiaImageBitmapUtilEfebcfca;
+import talnobex.belvetia.chat.base.manager.BelvetiaImageBitmapUtil;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Constants;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
@@ -402,7 +402,7 @@ public abstract class RequestManager {
         if (span.length == 1) {
             // The picture name is appended to the cached OSS path before reading its options. When
             // getOption returns null, the request goes out with no size set.
-            BitmapFactory.Options options = BelvetiaImageBitmapUtilEfebcfca.getOption(CacheData.INSTANCE.getMOssPath() + span[0]);
+            BitmapFactory.Options options = BelvetiaImageBitmapUtil.getOption(CacheData.INSTANCE.getMOssPath() + span[0]);
             if (options != null) {
                 publishDynamicRequest.setG(options.outWidth);
                 publishDynamicRequest.setH(options.outHeight);

@@ -2,7 +2,7 @@ package talnobex.com.zysj.mjy.router
 
 import com.google.gson.reflect.TypeToken
 import com.hjq.gson.factory.GsonFactory
-import com.tencent.imsdk.conversation.BelvetiaConversationUtilCdfdebfb
+import com.tencent.imsdk.conversation.BelvetiaConversationUtil
 import com.tencent.imsdk.conversation.IMConversationManager
 import com.tencent.imsdk.conversation.NotifyManager
 import com.tencent.imsdk.v2.V2TIMConversation
@@ -12,7 +12,7 @@ import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
 
 import belvetia.badabcfd.dbbfecad.bean.BelvetiaBasicsImUserInfo
-import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBeanBfeabbdf as BelvetiaIMConversationBean
+import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBean
 import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIConversationService
 import belvetia.app.data.bean.BelvetiaMsgCustomInfoBean
 
@@ -125,7 +125,7 @@ class BelvetiaAppConversationService : BelvetiaIConversationService {
         } else {
             return ""
         }
-        var contentText = BelvetiaConversationUtilCdfdebfb.getConversationLastContentHoney(conversation, 7)
+        var contentText = BelvetiaConversationUtil.getConversationLastContentHoney(conversation, 7)
         var createContent: BelvetiaMsgCustomInfoBean? = null
         if (!contentText.isNullOrEmpty()) {
             if (contentText.contains("FateAngel")) {
@@ -156,7 +156,7 @@ class BelvetiaAppConversationService : BelvetiaIConversationService {
     }
 
     override fun getLastMessage(conversation: BelvetiaIMConversationBean.Conversation):String{
-        return BelvetiaConversationUtilCdfdebfb.getConversationLastContent(conversation, 5)
+        return BelvetiaConversationUtil.getConversationLastContent(conversation, 5)
     }
 
     override fun notifyManagerParser(conversation: V2TIMConversation) {

@@ -25,7 +25,7 @@ import com.jaltavel.mjy.ui.activity.BelvetiaVipMemberCenterActivity
 import com.jaltavel.mjy.ui.activity.SettingActivity
 import com.jaltavel.mjy.ui.activity.VisiterActivity
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyHomePresenter
-import com.tencent.imsdk.conversation.BelvetiaSystemMessageHelperCedabaef
+import com.tencent.imsdk.conversation.BelvetiaSystemMessageHelper
 
 import belvetia.app.data.bean.banner
 import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
@@ -195,7 +195,7 @@ class BelvetiaAppService : BelvetiaIAppService, IProvider {
     }
 
     override fun initSystemMessage() {
-        BelvetiaSystemMessageHelperCedabaef.init()
+        BelvetiaSystemMessageHelper.init()
     }
 
     override fun startDailyRewardActivity(context: Context) {

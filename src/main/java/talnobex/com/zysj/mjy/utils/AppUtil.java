@@ -72,7 +72,7 @@ import belvetia.app.data.bean.UserInfo;
 import belvetia.app.data.bean.VipTag;
 import belvetia.bfbcdeba.deaabaab.callback.CallBackObj;
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt;
-import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackActivityAfebcedd;
+import belvetia.bfbcdeba.deaabaab.callback.BelvetiaCallbackActivity;
 import belvetia.app.core.dialog.AlertDialog;
 import belvetia.base.common.track.BelvetiaShenCeTrackHelper;
 import belvetia.bfbcdeba.deaabaab.track.BelvetiaTrackAgent;
@@ -319,7 +319,7 @@ public abstract class AppUtil {
     public static void showRefuseDialog(Activity activity, String content, int gender) {
         if (activity == null || activity.isFinishing()) {
             if ((activity = BelvetiaZyBaseAgent.getActivity()) == null || activity.isFinishing()) {
-                BelvetiaZyBaseAgent.getActivity(new BelvetiaCallbackActivityAfebcedd() {
+                BelvetiaZyBaseAgent.getActivity(new BelvetiaCallbackActivity() {
                     @Override
                     public void back(Activity activity) {
                         if (activity != null && !activity.isFinishing()) {
@@ -968,7 +968,7 @@ public abstract class AppUtil {
      */
     public static void goToRealNameVerifyMan(Activity activity, String page, String source, boolean isFinish, String backActivity) {
         if (AppUtils.isPageFinish(activity)) {
-            BelvetiaZyBaseAgent.getActivity(new BelvetiaCallbackActivityAfebcedd() {
+            BelvetiaZyBaseAgent.getActivity(new BelvetiaCallbackActivity() {
                 @Override
                 public void back(Activity activity) {
                     startGoToRealNameVerifyMan(activity, page, source, isFinish, backActivity);

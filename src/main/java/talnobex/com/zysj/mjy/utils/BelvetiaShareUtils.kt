@@ -19,7 +19,7 @@ import belvetia.feature.mine.bean.GlobalShareMsgBean as BelvetiaGlobalShareMsgBe
 import belvetia.app.data.bean.ShareJsInfoBean
 
 import talnobex.belvetia.chatroom.social.repository.BelvetiaShareRepository
-import talnobex.belvetia.bacfbaaa.deefbcca.viewmodel.BelvetiaShareViewModelEbefccea as BelvetiaShareViewModel
+import talnobex.belvetia.bacfbaaa.deefbcca.viewmodel.BelvetiaShareViewModel
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil

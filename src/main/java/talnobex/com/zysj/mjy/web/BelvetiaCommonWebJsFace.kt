@@ -30,7 +30,7 @@ import com.jaltavel.mjy.ui.activity.VerifyCentrePage
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyChatActivity as FamilyChatActivity
 import com.jaltavel.mjy.web.BelvetiaMyInComeActivity as MyInComeActivity
 
-import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBeanBfeabbdf as IMConversationBean
+import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBean as IMConversationBean
 import belvetia.app.data.bean.LoveStoryNotPassInfo
 import belvetia.app.base.bean.BelvetiaMyJsFaceBase as MyJsFaceBase
 import belvetia.app.data.bean.ResetAccountRequest
@@ -55,7 +55,7 @@ import talnobex.com.zysj.mjy.utils.BelvetiaMFGT as MFGT
 import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil as SettingUtil
 import talnobex.belvetia.app.common.event.BelvetiaFamilyEvent as FamilyEvent
 import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils as PictureSelectorUtils
-import talnobex.belvetia.app.common.event.BelvetiaEventPriceSettingFfdeaeda as EventPriceSetting
+import talnobex.belvetia.app.common.event.BelvetiaEventPriceSetting as EventPriceSetting
 import talnobex.belvetia.app.common.event.FamilyGiftEvent
 import talnobex.belvetia.lib.common.eventbus.BelvetiaEventRechargeSend as EventRechargeSend
 import talnobex.belvetia.base.common.extras.isNoEmpty

@@ -22,11 +22,11 @@ import belvetia.app.core.dialog.BelvetiaCustomDialog
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaHelloPaiPaiPre
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT
-import talnobex.belvetia.app.common.event.BelvetiaEventPriceSettingFfdeaeda as BelvetiaEventPriceSetting
+import talnobex.belvetia.app.common.event.BelvetiaEventPriceSetting
 import talnobex.belvetia.app.common.event.FamilyGiftEvent
 import talnobex.belvetia.lib.common.eventbus.BelvetiaEventRechargeSend
 import talnobex.belvetia.base.common.extras.isNoEmpty
-import talnobex.belvetia.chat.base.manager.BelvetiaWebViewInitHelperCeeabeac as BelvetiaWebViewInitHelper
+import talnobex.belvetia.chat.base.manager.BelvetiaWebViewInitHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
 import talnobex.belvetia.chat.app.utils.BelvetiaSpKey

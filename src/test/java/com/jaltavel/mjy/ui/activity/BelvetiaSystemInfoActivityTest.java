@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.page.SecretaryPage;
 import com.jaltavel.mjy.ui.fragment.ConversationFragment;
-import com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv;
+import com.tencent.imsdk.conversation.BelvetiaConversationHeadType;
 import com.tencent.imsdk.v2.V2TIMServerState;
 import java.nio.charset.StandardCharsets;
 import org.junit.After;
@@ -69,7 +69,7 @@ public class BelvetiaSystemInfoActivityTest {
         TestBackend.idleUntil(() -> ChatSetup.unread("nights_service") == 1 && ChatSetup.unread("system_secretary") == 1);
 
         UserTap.tap(tabs.getChildAt(3));
-        BelvetiaSystemSecretaryActivity official = RichesSetup.open(ChatSetup.headView(list, BelvetiaConversationHeadTypeAfbfbdcv.SYSTEM_MESSAGE), BelvetiaSystemSecretaryActivity.class);
+        BelvetiaSystemSecretaryActivity official = RichesSetup.open(ChatSetup.headView(list, BelvetiaConversationHeadType.SYSTEM_MESSAGE), BelvetiaSystemSecretaryActivity.class);
         LinearLayout rows = official.findViewById(R.id.systemSecretaryParent);
         assertEquals("你的真人认证已通过", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
 

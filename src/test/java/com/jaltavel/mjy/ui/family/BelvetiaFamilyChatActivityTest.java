@@ -26,7 +26,7 @@ import backend.TestBackend;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.LiveActivity;
 import com.jaltavel.mjy.ui.fragment.ConversationFragment;
-import com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv;
+import com.tencent.imsdk.conversation.BelvetiaConversationHeadType;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
 import org.junit.After;
@@ -63,12 +63,12 @@ public class BelvetiaFamilyChatActivityTest {
 
         // the chat tab's family row shows 晚 (pom.xml: a process of its own, no earlier test's chat reads the group)
         ConversationFragment chats = ChatSetup.openConversationList();
-        idleUntil(() -> ChatSetup.headView(chats, BelvetiaConversationHeadTypeAfbfbdcv.FAMILY) != null && ((TextView) ChatSetup.headView(chats,
-                BelvetiaConversationHeadTypeAfbfbdcv.FAMILY).findViewById(R.id.tv_content)).getText().toString().equals("晚"));
+        idleUntil(() -> ChatSetup.headView(chats, BelvetiaConversationHeadType.FAMILY) != null && ((TextView) ChatSetup.headView(chats,
+                BelvetiaConversationHeadType.FAMILY).findViewById(R.id.tv_content)).getText().toString().equals("晚"));
         // what others sent (the member's 新人报到, 早 and 晚), not my welcome (the server's, in my name)
         long others = V2TIMServerState.get().received(owner.imUserId()).stream().filter(m -> familyId.equals(m.getGroupID())).count();
         assertEquals(others + "", unread(chats));
-        UserTap.tap(ChatSetup.headView(chats, BelvetiaConversationHeadTypeAfbfbdcv.FAMILY));
+        UserTap.tap(ChatSetup.headView(chats, BelvetiaConversationHeadType.FAMILY));
         BelvetiaFamilyChatActivity chat = next(chats.requireActivity(), BelvetiaFamilyChatActivity.class);
         RecyclerView list = chat.findViewById(R.id.family_chat_recycler);
         idleUntil(() -> ((TextView) chat.findViewById(R.id.family_chat_title)).getText().toString().equals("晚舟家族(2)"));
@@ -111,13 +111,13 @@ public class BelvetiaFamilyChatActivityTest {
         assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(member.userId, live.getLongExtra("userId", 0));
         // the chat tab's family row: the share's short text; the share came to the open chat, so it is read
-        idleUntil(() -> ((TextView) ChatSetup.headView(chats, BelvetiaConversationHeadTypeAfbfbdcv.FAMILY).findViewById(R.id.tv_content))
+        idleUntil(() -> ((TextView) ChatSetup.headView(chats, BelvetiaConversationHeadType.FAMILY).findViewById(R.id.tv_content))
                 .getText().toString().equals("[直播分享]" + member.nickname + "正在直播"));
         assertEquals("0", unread(chats));
     }
 
     private static String unread(ConversationFragment chats) {
-        View row = ChatSetup.headView(chats, BelvetiaConversationHeadTypeAfbfbdcv.FAMILY);
+        View row = ChatSetup.headView(chats, BelvetiaConversationHeadType.FAMILY);
         return ((TextView) row.findViewById(R.id.tv_unread_num)).getText().toString();
     }
 

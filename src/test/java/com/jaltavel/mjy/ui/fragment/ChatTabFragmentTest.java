@@ -6,7 +6,7 @@ import android.widget.EditText;
 import backend.BackendServer;
 import belvetia.app.data.bean.IntimacyLevelInfo;
 import belvetia.im.chat.chatpage.IMNChatActivity;
-import com.tencent.imsdk.conversation.BelvetiaConversationInitHelperCeedbece;
+import com.tencent.imsdk.conversation.BelvetiaConversationInitHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import backend.ChatSetup;
@@ -80,7 +80,7 @@ public class ChatTabFragmentTest {
 
     /** Intimacy and online state of a peer as the list keeps them (core/batchUserInfoV2). */
     private static IntimacyLevelInfo info(String userId) {
-        return BelvetiaConversationInitHelperCeedbece.INSTANCE.getConversationInfo(Long.parseLong(userId));
+        return BelvetiaConversationInitHelper.INSTANCE.getConversationInfo(Long.parseLong(userId));
     }
 
     /** User id of the first conversation row (after the header rows), or "". */

@@ -1,9 +1,9 @@
 package com.jaltavel.mjy.ui.fragment;
 
-import static com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv.FAMILY;
-import static com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv.ONLINE_NOTIFY;
-import static com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv.VISITOR;
-import static com.tencent.imsdk.conversation.BelvetiaConversationHeadTypeAfbfbdcv.SYSTEM_MESSAGE;
+import static com.tencent.imsdk.conversation.BelvetiaConversationHeadType.FAMILY;
+import static com.tencent.imsdk.conversation.BelvetiaConversationHeadType.ONLINE_NOTIFY;
+import static com.tencent.imsdk.conversation.BelvetiaConversationHeadType.VISITOR;
+import static com.tencent.imsdk.conversation.BelvetiaConversationHeadType.SYSTEM_MESSAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

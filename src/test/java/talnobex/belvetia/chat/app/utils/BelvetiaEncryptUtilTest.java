@@ -15,10 +15,10 @@ public class BelvetiaEncryptUtilTest {
     @Test
     public void bodyRoundTripsAndRejectsUnmarkedData() {
         byte[] body = "{\"a\":\"13800000000\",\"b\":\"昵称\"}".getBytes(StandardCharsets.UTF_8);
-        byte[] wire = BelvetiaEncryptUtilCfafcdaf.encrypt(body, "key");
+        byte[] wire = BelvetiaEncryptUtil.encrypt(body, "key");
         assertFalse(new String(wire, StandardCharsets.UTF_8).contains("13800000000"));
-        assertArrayEquals(body, BelvetiaEncryptUtilCfafcdaf.decrypt(wire, "key"));
+        assertArrayEquals(body, BelvetiaEncryptUtil.decrypt(wire, "key"));
         byte[] plain = android.util.Base64.encode("xyz".getBytes(StandardCharsets.UTF_8), android.util.Base64.DEFAULT);
-        assertNull(BelvetiaEncryptUtilCfafcdaf.decrypt(plain, "key"));
+        assertNull(BelvetiaEncryptUtil.decrypt(plain, "key"));
     }
 }

@@ -21,7 +21,7 @@ import talnobex.com.zysj.mjy.function.video.BelvetiaVideoChatHelper
 import talnobex.belvetia.app.common.event.EventSpeedDatingBoyClose
 import talnobex.belvetia.app.common.event.EventSpeedDatingCallNext
 import talnobex.belvetia.app.common.event.EventSpeedDatingReject
-import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaIDownloadListenerFdaccdcf as BelvetiaIDownloadListener
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaIDownloadListener
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaVideoDownloadHelper
 import talnobex.com.zysj.mjy.utils.BelvetiaVideoPlayManager
 import talnobex.belvetia.chat.app.utils.AppUtils

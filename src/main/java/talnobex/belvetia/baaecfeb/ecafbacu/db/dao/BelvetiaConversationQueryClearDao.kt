@@ -3,7 +3,7 @@ package talnobex.belvetia.baaecfeb.ecafbacu.db.dao
 import androidx.room.Dao
 import androidx.room.Query
 
-import belvetia.baaecfeb.ecafbacu.bean.BelvetiaPageResultAdcadcbb
+import belvetia.baaecfeb.ecafbacu.bean.BelvetiaPageResult
 
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
 
@@ -17,7 +17,7 @@ interface BelvetiaConversationQueryClearDao {
         offset: Int,
         limit: Int,
         clearType: String,
-    ): BelvetiaPageResultAdcadcbb<Any> = withContext(Dispatchers.IO) {
+    ): BelvetiaPageResult<Any> = withContext(Dispatchers.IO) {
         val userId = BelvetiaAppAccountHelperAaecdbdd.userId
         val queryLimit = limit + 1 // 多查询一条判断是否有更多
 
@@ -32,7 +32,7 @@ interface BelvetiaConversationQueryClearDao {
         // 处理分页结果
         val hasMore = conversations.size >= queryLimit
         val finalConversations = if (hasMore) conversations.take(limit) else conversations
-        BelvetiaPageResultAdcadcbb(finalConversations, hasMore)
+        BelvetiaPageResult(finalConversations, hasMore)
     }
 
     /* ==================== 查询方法 ==================== */

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.room.Dao
 import androidx.room.Query
 
-import belvetia.baaecfeb.ecafbacu.bean.BelvetiaPageResultAdcadcbb
+import belvetia.baaecfeb.ecafbacu.bean.BelvetiaPageResult
 
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
@@ -21,7 +21,7 @@ interface BelvetiaConversationQueryDao {
         offset: Int,
         limit: Int,
         sortType: Int,
-    ): BelvetiaPageResultAdcadcbb<Any> = withContext(Dispatchers.IO) {
+    ): BelvetiaPageResult<Any> = withContext(Dispatchers.IO) {
         // 单次分页最大条数
         val maxSafeLimit = 50
         if (limit <= maxSafeLimit) {
@@ -42,7 +42,7 @@ interface BelvetiaConversationQueryDao {
                 currentOffset += currentLimit
                 remainingLimit -= currentLimit
             }
-            BelvetiaPageResultAdcadcbb(allItems, hasMore)
+            BelvetiaPageResult(allItems, hasMore)
         }
     }
 
@@ -50,7 +50,7 @@ interface BelvetiaConversationQueryDao {
         offset: Int,
         limit: Int,
         sortType: Int
-    ): BelvetiaPageResultAdcadcbb<Any> {
+    ): BelvetiaPageResult<Any> {
         val userId = BelvetiaAppAccountHelperAaecdbdd.userId
         val queryLimit = limit + 1 // 多查1条判断是否有更多
 
@@ -74,7 +74,7 @@ interface BelvetiaConversationQueryDao {
         // 处理分页逻辑（用变量 conversations 操作）
         val hasMore = failed || conversations.size >= queryLimit
         val finalConversations = if (hasMore) conversations.take(limit) else conversations
-        return BelvetiaPageResultAdcadcbb(
+        return BelvetiaPageResult(
             list = finalConversations as List<Any>,
             hasMore = hasMore
         )

@@ -14,7 +14,7 @@ import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
 import belvetia.app.data.bean.BelvetiaMsgCustomInfoBean
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomEnterDetailsBean
 import belvetia.voiceroom.enter.repository.request.BelvetiaChatRoomRedEnvelopesRefreshReq
-import belvetia.voiceroom.main.api.BelvetiaChatRoomApiServiceDfffafec as BelvetiaChatRoomApiService
+import belvetia.voiceroom.main.api.BelvetiaChatRoomApiService
 import belvetia.chat.room.message.bean.BelvetiaChatMsgRoomNoticeBean
 import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgBean
 import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgCustomBean

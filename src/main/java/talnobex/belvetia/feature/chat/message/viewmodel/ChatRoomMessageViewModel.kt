@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.hjq.gson.factory.GsonFactory
 import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BaseViewModel
 import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as HttpResult
-import belvetia.app.data.bean.BelvetiaAtUserInfoBeanFcbcfeee as AtUserInfoBean
+import belvetia.app.data.bean.BelvetiaAtUserInfoBean as AtUserInfoBean
 import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult as MutableResult
 import belvetia.roomcore.shared.bean.BelvetiaChatMsgRedEnvelopesIconBean as ChatMsgRedEnvelopesIconBean
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomEnterDetailsBean as ChatRoomEnterDetailsBean

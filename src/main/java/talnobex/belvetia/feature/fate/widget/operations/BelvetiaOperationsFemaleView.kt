@@ -10,8 +10,7 @@ import belvetia.feature.fate.widget.BelvetiaGreetView
 import belvetia.feature.fate.widget.BelvetiaOnlineNotifyView
 import belvetia.bcebfffc.fcafaaed.widget.OneYuanTasksView
 import belvetia.main.fate.widget.operations.OperationsLayout
-import belvetia.ecadccfc.ffefffbb.bean.BelvetiaSwitchConfigBeanEffddacf as BelvetiaSwitchConfigBean
-
+import belvetia.ecadccfc.ffefffbb.bean.BelvetiaSwitchConfigBean
 import com.blankj.utilcode.util.TimeUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtils

@@ -10,7 +10,7 @@ import belvetia.feature.fate.widget.BelvetiaFastDistributionView
 import belvetia.feature.fate.widget.BelvetiaFateBannerView
 import belvetia.bcebfffc.fcafaaed.widget.BelvetiaVideoCardView
 import belvetia.main.fate.widget.operations.OperationsLayout
-import belvetia.ecadccfc.ffefffbb.bean.BelvetiaSwitchConfigBeanEffddacf as BelvetiaSwitchConfigBean
+import belvetia.ecadccfc.ffefffbb.bean.BelvetiaSwitchConfigBean
 import belvetia.app.data.bean.banner
 
 import com.blankj.utilcode.util.TimeUtils

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.basic.PictureSelector;
-import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeTypeDbfdddbb;
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.config.BelvetiaSelectMimeType;
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.entity.LocalMedia;
-import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.interfaces.BelvetiaOnResultCallbackListenerAadcfaft;
+import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.interfaces.BelvetiaOnResultCallbackListener;
 
 /**
  * 相册选择的配置（PictureSelector.openGallery 的结果）：链式设置后由 forResult 打开选择。
@@ -49,7 +49,7 @@ public class BelvetiaPictureSelectionModel {
 
     /**
      * @param owner      Activity 或 Fragment（打开选择器用）
-     * @param chooseMode BelvetiaSelectMimeTypeDbfdddbb 的取值
+     * @param chooseMode BelvetiaSelectMimeType 的取值
      */
     public BelvetiaPictureSelectionModel(Object owner, int chooseMode) {
         this.owner = owner;
@@ -162,7 +162,7 @@ public class BelvetiaPictureSelectionModel {
     }
 
     /** 打开系统内容选择器，选中的结果（或取消）交给 listener */
-    public void forResult(BelvetiaOnResultCallbackListenerAadcfaft<LocalMedia> listener) {
+    public void forResult(BelvetiaOnResultCallbackListener<LocalMedia> listener) {
         FragmentManager manager = null;
         if (owner instanceof Fragment && ((Fragment) owner).isAdded()) {
             manager = ((Fragment) owner).getChildFragmentManager();
@@ -184,9 +184,9 @@ public class BelvetiaPictureSelectionModel {
     private Intent pickIntent() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        if (chooseMode == BelvetiaSelectMimeTypeDbfdddbb.ofImage()) {
+        if (chooseMode == BelvetiaSelectMimeType.ofImage()) {
             intent.setType("image/*");
-        } else if (chooseMode == BelvetiaSelectMimeTypeDbfdddbb.ofVideo()) {
+        } else if (chooseMode == BelvetiaSelectMimeType.ofVideo()) {
             intent.setType("video/*");
         } else {
             intent.setType("*/*");
@@ -200,7 +200,7 @@ public class BelvetiaPictureSelectionModel {
     public static final class ResultFragment extends Fragment {
         static final String TAG = "picture_selector_result";
         Intent intent;
-        BelvetiaOnResultCallbackListenerAadcfaft<LocalMedia> listener;
+        BelvetiaOnResultCallbackListener<LocalMedia> listener;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {

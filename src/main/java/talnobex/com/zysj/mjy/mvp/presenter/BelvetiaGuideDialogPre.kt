@@ -23,7 +23,7 @@ import com.jaltavel.mjy.ui.activity.VerifyCentrePage
 import com.jaltavel.mjy.web.BelvetiaMyInComeActivity
 
 import belvetia.im.sdk.init.BelvetiaIMNAgent
-import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBeanBfeabbdf as BelvetiaIMConversationBean
+import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBean
 import belvetia.app.data.bean.AwardUserNewGuideReq
 import belvetia.app.data.bean.C2cCommonInfo
 import belvetia.app.data.bean.JumpInfo

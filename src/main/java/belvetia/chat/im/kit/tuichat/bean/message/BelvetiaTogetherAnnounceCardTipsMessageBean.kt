@@ -6,7 +6,7 @@ import com.tencent.imsdk.v2.V2TIMMessage
 
 import belvetia.chat.im.kit.R
 import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.bean.TUIMessageBean
-import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.BelvetiaTUIChatServiceBbddfbdf as BelvetiaTUIChatService
+import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.BelvetiaTUIChatService
 import belvetia.app.data.bean.CommonNewCustomImMsgBean
 import belvetia.app.data.bean.TogetherAnnounceCardTipsMsgBodyData
 

@@ -30,7 +30,7 @@ import com.jaltavel.mjy.ui.family.gift.FamilyGiftBanner;
 import belvetia.im.sdk.gift.IMGiftBannerIndicator;
 import belvetia.im.sdk.gift.IMGiftIndicatorView;
 import belvetia.im.sdk.init.BelvetiaIMNAgent;
-import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNIndicatorViewBfcadbbd;
+import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNIndicatorView;
 import belvetia.app.data.bean.FamilyGiftInfo;
 import belvetia.app.data.bean.FamilyGiftItem;
 import belvetia.app.data.bean.FamilyMemberItem;
@@ -61,11 +61,11 @@ import talnobex.belvetia.chat.base.manager.BelvetiaLayoutManagerUtil;
 import talnobex.belvetia.bfbcdeba.deaabaab.present.RedPointPresent;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.com.zysj.mjy.data.CacheData;
-import talnobex.belvetia.chat.app.utils.BelvetiaClickHelperFfaeabdc;
+import talnobex.belvetia.chat.app.utils.BelvetiaClickHelper;
 import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
 import talnobex.belvetia.chat.app.utils.GlideUtilNew;
 import talnobex.belvetia.chat.app.utils.SpUtils2;
-import talnobex.belvetia.bfbcdeba.deaabaab.view.BelvetiaRedPointViewDaafeccd;
+import talnobex.belvetia.bfbcdeba.deaabaab.view.BelvetiaRedPointView;
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils;
 import org.greenrobot.eventbus.EventBus;
 
@@ -75,7 +75,7 @@ import java.util.List;
 /**
  * 群聊礼物板块
  */
-public class BelvetiaFamilyGiftAgent implements BelvetiaRedPointViewDaafeccd {
+public class BelvetiaFamilyGiftAgent implements BelvetiaRedPointView {
     private final String TAG = "家族礼物面板_";
     private FamilyGiftBanner familyGiftBanner;
     List totalGiftList = new ArrayList<>();
@@ -84,7 +84,7 @@ public class BelvetiaFamilyGiftAgent implements BelvetiaRedPointViewDaafeccd {
     private long totalCoins = 0;
     private Activity mContext;
     public FamilyGiftCallback familyGiftCallBack;
-    private BelvetiaIMNIndicatorViewBfcadbbd indicator;
+    private BelvetiaIMNIndicatorView indicator;
     private int tabIndex;
     private int tabStartPosition;
     private int mGiftType = 0; // 0未选择发送礼物对象；1选择发送礼物对象类型
@@ -108,7 +108,7 @@ public class BelvetiaFamilyGiftAgent implements BelvetiaRedPointViewDaafeccd {
     private Observer mEffectTimeProgressObserver;
     private Observer mWishGiftInfoObserver;
 
-    private BelvetiaClickHelperFfaeabdc clickHelper = new BelvetiaClickHelperFfaeabdc();
+    private BelvetiaClickHelper clickHelper = new BelvetiaClickHelper();
     private RedPointPresent redPointPresent;
     private FamilyGiftItem lastGiftItem;
 
@@ -259,7 +259,7 @@ public class BelvetiaFamilyGiftAgent implements BelvetiaRedPointViewDaafeccd {
             }
         });
         //reset indicator
-        indicator = new BelvetiaIMNIndicatorViewBfcadbbd(context, index -> {
+        indicator = new BelvetiaIMNIndicatorView(context, index -> {
             // index is a page position across all tabs together; it is split into the tab it falls
             // in and the page within that tab.
             tabIndex = FamilyGiftDataManager.getCurrentTab(index);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import belvetia.abbcfdde.bbebafee.dddfedbf.R;
 import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.bean.TUIMessageBean;
-import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaAtAllMessageBeanFfcffdde;
+import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaAtAllMessageBean;
 import belvetia.app.data.bean.FamilyAtAllMsgData;
 
 import talnobex.belvetia.chat.app.utils.AppUtils;
@@ -17,7 +17,7 @@ import talnobex.belvetia.chat.app.utils.BelvetiaRichTextUtil;
  * Shows an "at all" message using the parent's text layout, with colour and rich text taken from
  * the message body.
  */
-public class BelvetiaAtAllMessageHolderDcbdeebc extends BelvetiaTextMessageHolderFcfdfdae {
+public class BelvetiaAtAllMessageHolderDcbdeebc extends BelvetiaTextMessageHolder {
 
     public static final String TAG = "BelvetiaAtAllMessageHolderDcbdeebc";
 
@@ -36,11 +36,11 @@ public class BelvetiaAtAllMessageHolderDcbdeebc extends BelvetiaTextMessageHolde
     @Override
     public void layoutVariableViews(TUIMessageBean msg, int position) {
         // Any other bean type leaves the view exactly as it was bound before.
-        if (!(msg instanceof BelvetiaAtAllMessageBeanFfcffdde)) {
+        if (!(msg instanceof BelvetiaAtAllMessageBean)) {
             return;
         }
 
-        BelvetiaAtAllMessageBeanFfcffdde atAllMessageBean = (BelvetiaAtAllMessageBeanFfcffdde) msg;
+        BelvetiaAtAllMessageBean atAllMessageBean = (BelvetiaAtAllMessageBean) msg;
 
         if (atAllMessageBean.getData() == null) {
             return;

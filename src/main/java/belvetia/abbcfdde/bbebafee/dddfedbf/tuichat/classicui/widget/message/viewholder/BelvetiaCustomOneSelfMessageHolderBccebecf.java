@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import belvetia.abbcfdde.bbebafee.dddfedbf.R;
 import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.bean.TUIMessageBean;
 import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.classicui.widget.message.MessageContentHolder;
-import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaOneSelfMessageBeanEdcbfefc;
+import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaOneSelfMessageBean;
 import belvetia.app.base.bean.BelvetiaHttpResult;
 import belvetia.app.data.bean.FamilyOneSelfBean;
 import belvetia.app.data.bean.welcomeReq;
@@ -73,12 +73,12 @@ public class BelvetiaCustomOneSelfMessageHolderBccebecf extends MessageContentHo
 
     @Override
     public void layoutVariableViews(TUIMessageBean msg, int position) {
-        if (!(msg instanceof BelvetiaOneSelfMessageBeanEdcbfefc)) {
+        if (!(msg instanceof BelvetiaOneSelfMessageBean)) {
             return;
         }
 
 
-        BelvetiaOneSelfMessageBeanEdcbfefc OneSelfMessageBean = (BelvetiaOneSelfMessageBeanEdcbfefc) msg;
+        BelvetiaOneSelfMessageBean OneSelfMessageBean = (BelvetiaOneSelfMessageBean) msg;
 
         // A null data object or a null body ends binding here.
         if (OneSelfMessageBean.getData() == null || OneSelfMessageBean.getData().getBody() == null) {
@@ -150,7 +150,7 @@ public class BelvetiaCustomOneSelfMessageHolderBccebecf extends MessageContentHo
                         // The request carries the current user's id, the message's group id and
                         // the user id from the message body. Failed calls are retried through
                         // BelvetiaRetryWithDelayDccbbaed before welcomeErr is called.
-                        RetrofitHelper.INSTANCE.service().welcome(new welcomeReq(CacheData.INSTANCE.getMUserId(), msg.getGroupId(), ((BelvetiaOneSelfMessageBeanEdcbfefc) msg).getData().getBody().getUserId()))
+                        RetrofitHelper.INSTANCE.service().welcome(new welcomeReq(CacheData.INSTANCE.getMUserId(), msg.getGroupId(), ((BelvetiaOneSelfMessageBean) msg).getData().getBody().getUserId()))
                                 .compose(BelvetiaSchedulerUtils.INSTANCE.ioToMain())
                                 .retryWhen(new BelvetiaRetryWithDelay())
                                 .subscribe(BelvetiaCustomOneSelfMessageHolderBccebecf.this::welcomeSuc, BelvetiaCustomOneSelfMessageHolderBccebecf.this::welcomeErr);

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import belvetia.abbcfdde.bbebafee.dddfedbf.R;
 import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.bean.TUIMessageBean;
 import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.classicui.widget.message.MessageContentHolder;
-import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaGifMessageBeanAfebbaea;
+import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaGifMessageBean;
 import belvetia.app.data.bean.emoteHotImgData2;
 
 import talnobex.belvetia.chat.app.utils.AppUtils;
@@ -54,8 +54,8 @@ public class BelvetiaGIFMessageHolderAcfbeacc extends MessageContentHolder {
     public void layoutVariableViews(TUIMessageBean msg, int position) {
 
         //把bean转化
-        if(msg instanceof BelvetiaGifMessageBeanAfebbaea){
-            BelvetiaGifMessageBeanAfebbaea afebbaea = (BelvetiaGifMessageBeanAfebbaea)msg;
+        if(msg instanceof BelvetiaGifMessageBean){
+            BelvetiaGifMessageBean afebbaea = (BelvetiaGifMessageBean)msg;
 
             // Returning here also skips clearing the bubble background and padding below.
             if(null == afebbaea.getData()) {

@@ -9,7 +9,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import belvetia.abbcfdde.bbebafee.dddfedbf.R;
 import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.bean.TUIMessageBean;
 import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.classicui.widget.message.MessageContentHolder;
-import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaGameMessageBeanCdffecac;
+import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaGameMessageBean;
 import belvetia.app.data.bean.GameImgData;
 
 import talnobex.belvetia.chat.app.utils.BelvetiaSvgaPlayHelper;
@@ -54,8 +54,8 @@ public class BelvetiaGameMessageHolderFedbeced extends MessageContentHolder {
     public void layoutVariableViews(TUIMessageBean msg, int position) {
 
         //把bean转化
-        if(msg instanceof BelvetiaGameMessageBeanCdffecac){
-            BelvetiaGameMessageBeanCdffecac cdffecac = (BelvetiaGameMessageBeanCdffecac)msg;
+        if(msg instanceof BelvetiaGameMessageBean){
+            BelvetiaGameMessageBean cdffecac = (BelvetiaGameMessageBean)msg;
 
             if(null == cdffecac.getData()) {
                 return;

@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import belvetia.abbcfdde.bbebafee.dddfedbf.R;
 import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.bean.TUIMessageBean;
 import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.classicui.widget.message.MessageContentHolder;
-import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaLiveShareMessageBeanDdccbffd;
+import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaLiveShareMessageBean;
 import belvetia.app.data.bean.FamilyLiveData;
 
 import talnobex.belvetia.app.common.event.FamilyJoinLiveEvent;
@@ -45,8 +45,8 @@ public class BelvetiaLiveShareMessageHolderEeafffbe extends MessageContentHolder
 
     @Override
     public void layoutVariableViews(TUIMessageBean msg, int position) {
-        if (msg instanceof BelvetiaLiveShareMessageBeanDdccbffd) {
-            BelvetiaLiveShareMessageBeanDdccbffd bean = (BelvetiaLiveShareMessageBeanDdccbffd) msg;
+        if (msg instanceof BelvetiaLiveShareMessageBean) {
+            BelvetiaLiveShareMessageBean bean = (BelvetiaLiveShareMessageBean) msg;
             // Without data nothing is bound, so the views keep whatever they showed before and the
             // bubble calls below are skipped.
             if (bean.getData() != null) {

@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import belvetia.abbcfdde.bbebafee.dddfedbf.R;
 import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.bean.TUIMessageBean;
 import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.classicui.widget.message.MessageContentHolder;
-import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaFamilyGiftMessageBeanFfbavefn;
+import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaFamilyGiftMessageBean;
 import belvetia.app.data.bean.FamilyGiftBean;
 
 import talnobex.belvetia.app.common.event.FamilyGiftEvent;
@@ -52,8 +52,8 @@ public class BelvetiaRedGiftMessageHolderAeabbcaa  extends MessageContentHolder 
     @Override
     public void layoutVariableViews(TUIMessageBean msg, int position) {
         // Messages of any other type skip straight to the bubble reset below.
-        if (msg instanceof BelvetiaFamilyGiftMessageBeanFfbavefn){
-            BelvetiaFamilyGiftMessageBeanFfbavefn bean = (BelvetiaFamilyGiftMessageBeanFfbavefn) msg;
+        if (msg instanceof BelvetiaFamilyGiftMessageBean){
+            BelvetiaFamilyGiftMessageBean bean = (BelvetiaFamilyGiftMessageBean) msg;
             // A null data returns before the bubble reset, so the bubble keeps whatever the base
             // holder set.
             if (bean.getData()==null){

@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import belvetia.abbcfdde.bbebafee.dddfedbf.R;
 import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.bean.TUIMessageBean;
 import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.classicui.widget.message.MessageContentHolder;
-import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaRedPackMessageBeanCfcbfeee;
+import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaRedPackMessageBean;
 import belvetia.app.data.bean.FamilyRedBean;
 
 import talnobex.belvetia.app.common.event.openRedEve;
@@ -45,8 +45,8 @@ public class BelvetiaRedPackgeMessageHolderBecdfzqb extends MessageContentHolder
 
     @Override
     public void layoutVariableViews(final TUIMessageBean msg, int position) {
-        if (msg instanceof BelvetiaRedPackMessageBeanCfcbfeee){
-            BelvetiaRedPackMessageBeanCfcbfeee bean = (BelvetiaRedPackMessageBeanCfcbfeee) msg;
+        if (msg instanceof BelvetiaRedPackMessageBean){
+            BelvetiaRedPackMessageBean bean = (BelvetiaRedPackMessageBean) msg;
             if (bean.getData()==null){
                 return;
             }

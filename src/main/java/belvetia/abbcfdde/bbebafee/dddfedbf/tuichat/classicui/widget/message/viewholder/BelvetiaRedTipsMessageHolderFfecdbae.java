@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import belvetia.abbcfdde.bbebafee.dddfedbf.R;
 import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.bean.TUIMessageBean;
 import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.classicui.widget.message.MessageBaseHolder;
-import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaRedTipsMessageBeanFfbfbbcf;
+import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaRedTipsMessageBean;
 import belvetia.app.data.bean.RedTipsInfoDataV3;
 
 import talnobex.belvetia.app.common.event.openRedEve2;
@@ -50,8 +50,8 @@ public class BelvetiaRedTipsMessageHolderFfecdbae extends MessageBaseHolder {
 
     @Override
     public void layoutViews(final TUIMessageBean msg, int position) {
-        if (msg instanceof BelvetiaRedTipsMessageBeanFfbfbbcf){
-            BelvetiaRedTipsMessageBeanFfbfbbcf bean = (BelvetiaRedTipsMessageBeanFfbfbbcf) msg;
+        if (msg instanceof BelvetiaRedTipsMessageBean){
+            BelvetiaRedTipsMessageBean bean = (BelvetiaRedTipsMessageBean) msg;
             if (bean.getData()==null){
                 return;
             }

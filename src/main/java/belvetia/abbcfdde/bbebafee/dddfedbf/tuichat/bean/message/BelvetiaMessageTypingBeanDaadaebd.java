@@ -1,7 +1,0 @@
-package belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message;
-
-import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.bean.TUIMessageBean;
-
-public abstract class BelvetiaMessageTypingBeanDaadaebd extends TUIMessageBean {
-
-}

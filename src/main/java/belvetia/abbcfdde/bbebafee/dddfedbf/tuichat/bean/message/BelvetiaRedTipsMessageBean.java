@@ -1,0 +1,59 @@
+package belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.tencent.imsdk.v2.V2TIMMessage;
+
+import belvetia.abbcfdde.bbebafee.dddfedbf.R;
+import belvetia.abbcfdde.bbebafee.dddfedbf.timcommon.bean.TUIMessageBean;
+import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.BelvetiaTUIChatService;
+import belvetia.app.data.bean.RedTipsBody;
+
+import talnobex.belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.util.BelvetiaTUIChatLog;
+
+/**
+ * 自定义消息类示例
+ */
+public class BelvetiaRedTipsMessageBean extends TUIMessageBean {
+    RedTipsBody redTipsData;
+
+    @Override
+    public void onProcessMessage(V2TIMMessage v2TIMMessage) {
+        String data = new String(v2TIMMessage.getCustomElem().getData());
+        BelvetiaTUIChatLog.d("BelvetiaCustomOrderMessageBeanEaaebedd", "data = " + data);
+
+        // An empty payload skips Gson entirely, leaving redTipsData null.
+        if (!TextUtils.isEmpty(data)) {
+            try {
+                Gson gson = new Gson();
+                redTipsData = gson.fromJson(data, RedTipsBody.class);
+            } catch (Exception e) {
+                BelvetiaTUIChatLog.e("BelvetiaCustomOrderMessageBeanEaaebedd", "exception e = " + e);
+            }
+        }
+
+        // The extra is custom_msg only when parsing produced an object; an empty payload, a thrown
+        // exception or a null result from Gson select no_support_msg instead.
+        if (redTipsData != null) {
+            setExtra(BelvetiaTUIChatService.getAppContext().getString(R.string.custom_msg));
+        } else {
+            setExtra(BelvetiaTUIChatService.getAppContext().getString(R.string.no_support_msg));
+        }
+    }
+
+    /**
+     * Null until onProcessMessage has parsed a payload.
+     */
+    public RedTipsBody getData() {
+        if (redTipsData != null) {
+            return redTipsData;
+        }
+        return null;
+    }
+
+    @Override
+    public String onGetDisplayString() {
+        return "";
+    }
+}

@@ -1,0 +1,8 @@
+package belvetia.app.chatroom.repository.request
+
+/**
+ * Data class with one field, so equality depends on userId alone.
+ */
+data class BelvetiaChatRoomSearchHistoryReq(
+    val userId: Long
+)

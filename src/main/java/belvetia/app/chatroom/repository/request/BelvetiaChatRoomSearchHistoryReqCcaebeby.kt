@@ -1,8 +1,0 @@
-package belvetia.app.chatroom.repository.request
-
-/**
- * Data class with one field, so equality depends on userId alone.
- */
-data class BelvetiaChatRoomSearchHistoryReqCcaebeby(
-    val userId: Long
-)

@@ -1,6 +1,0 @@
-package belvetia.app.chatroom.repository.request
-
-/**
- * Data class, so requests with the same userId and searchRoomId compare equal.
- */
-data class BelvetiaChatRoomSearchReqFddaadaa (val userId: Long, val searchRoomId: Long)

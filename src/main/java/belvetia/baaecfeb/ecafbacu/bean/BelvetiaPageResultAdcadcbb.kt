@@ -1,9 +1,0 @@
-package belvetia.baaecfeb.ecafbacu.bean
-
-/**
- * One page of a paged query and whether more pages follow.
- */
-data class BelvetiaPageResultAdcadcbb<T>(
-    val list: List<T>,
-    val hasMore: Boolean,
-)

@@ -1,9 +1,0 @@
-package belvetia.baaecfeb.ecafbacu.bean.message
-
-/**
- * The JSON of an IM custom element: its type ("Family:Biz:Gift", ...) and body.
- */
-data class BelvetiaCustomElemBaseMessageBeanEfefaece<T>(
-    val type: String? = null,
-    val body: T? = null
-)

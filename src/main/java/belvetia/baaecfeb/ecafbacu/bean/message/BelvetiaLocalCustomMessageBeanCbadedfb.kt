@@ -1,8 +1,0 @@
-package belvetia.baaecfeb.ecafbacu.bean.message
-
-/**
- * The local custom data kept on an IM message (msgType 37: new local data).
- */
-data class BelvetiaLocalCustomMessageBeanCbadedfb(
-    val msgType: Int = 0
-)

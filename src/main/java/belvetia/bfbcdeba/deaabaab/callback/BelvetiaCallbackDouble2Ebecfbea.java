@@ -1,8 +1,0 @@
-package belvetia.bfbcdeba.deaabaab.callback;
-
-/**
- * Mind the order: longitude comes first, then latitude.
- */
-public interface BelvetiaCallbackDouble2Ebecfbea {
-    void onCallback(double longitude, double latitude);
-}

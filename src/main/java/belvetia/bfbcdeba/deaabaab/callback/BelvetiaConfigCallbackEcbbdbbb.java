@@ -1,8 +1,0 @@
-package belvetia.bfbcdeba.deaabaab.callback;
-
-/**
- * Delivers only a single isLive flag and nothing else.
- */
-public interface BelvetiaConfigCallbackEcbbdbbb {
-    void callback(boolean isLive);
-}

@@ -1,8 +1,0 @@
-package belvetia.bfbcdeba.deaabaab.utils.http;
-
-/**
- * Receives code, message and a Boolean that may be null.
- */
-public interface BelvetiaCallbackIntStringBooleanDacbefee {
-    void onCallback(int code, String msg, Boolean show);
-}

@@ -1,8 +1,0 @@
-package belvetia.bfbcdeba.deaabaab.utils.http;
-
-/**
- * Receives message, code and the request's tag, without data.
- */
-public interface BelvetiaCallbackStringIntIntEeaabdbb {
-    void onCallback(String msg, int code, int tag);
-}

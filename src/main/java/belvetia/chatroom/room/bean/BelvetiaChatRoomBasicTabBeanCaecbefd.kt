@@ -1,6 +1,0 @@
-package belvetia.chatroom.room.bean
-
-/**
- * One emoji category as a label and value pair; equality compares both.
- */
-data class BelvetiaChatRoomBasicTabBeanCaecbefd(val label: String, val value: Int)

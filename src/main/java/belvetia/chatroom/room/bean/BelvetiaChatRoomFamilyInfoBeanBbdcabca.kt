@@ -1,6 +1,0 @@
-package belvetia.chatroom.room.bean
-
-/**
- * A family's numeric familyId, text groupId and name, all non-null.
- */
-data class BelvetiaChatRoomFamilyInfoBeanBbdcabca(val familyId: Long, val groupId: String, val familyName: String)

@@ -1,8 +1,0 @@
-package belvetia.chatroom.room.bean
-
-/**
- * Wraps one search hit, nested under the voiceRoomInfo field.
- */
-data class BelvetiaChatRoomSearchDataBeanDdefadcf(
-    val voiceRoomInfo: BelvetiaChatRoomSearchBeanFdeccffd
-)

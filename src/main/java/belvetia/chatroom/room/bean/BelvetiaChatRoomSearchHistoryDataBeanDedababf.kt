@@ -1,8 +1,0 @@
-package belvetia.chatroom.room.bean
-
-/**
- * Browse history as one list, kept in the order it was received.
- */
-data class BelvetiaChatRoomSearchHistoryDataBeanDedababf(
-	val browseList: List<BelvetiaChatRoomSearchHistoryBeanFdceaeae>
-)

@@ -1,9 +1,0 @@
-package belvetia.ffbebece.adcffbeb.message.bean
-import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgCustomBean as BelvetiaChatRoomMsgCustomBeanCceefacf
-
-/**
- * 获取ChatRoomMessage实体类需要的信息
- */
-data class BelvetiaChatRoomMessageBeanFfdcfcce(
-    val cloudCustomData: BelvetiaChatRoomMsgCustomBeanCceefacf
-)

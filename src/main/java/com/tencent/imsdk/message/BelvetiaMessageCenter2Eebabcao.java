@@ -1,7 +1,0 @@
-package com.tencent.imsdk.message;
-
-/**
- * Declares no members, so it behaves exactly like MessageCenter.
- */
-public class BelvetiaMessageCenter2Eebabcao  extends MessageCenter  {
-}

@@ -1,9 +1,0 @@
-package talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.permissions;
-
-/**
- * Receives the outcome of a permission request, either granted or denied.
- */
-public interface BelvetiaPermissionResultCallbackCefbeffd {
-    void onGranted();
-    void onDenied();
-}

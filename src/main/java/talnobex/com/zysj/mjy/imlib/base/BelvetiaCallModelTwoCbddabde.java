@@ -1,7 +1,0 @@
-package talnobex.com.zysj.mjy.imlib.base;
-
-/**
- * Abstract with no members, so it is only usable through subclasses.
- */
-public abstract class BelvetiaCallModelTwoCbddabde {
-}
