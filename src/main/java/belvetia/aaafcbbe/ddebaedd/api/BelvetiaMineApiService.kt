@@ -1,9 +1,8 @@
 package belvetia.aaafcbbe.ddebaedd.api
 
 import belvetia.aaafcbbe.ddebaedd.bean.BelvetiaFamilyHomeBean
-import belvetia.family.data.repository.request.BelvetiaFamilyHomeReq as BelvetiaFamilyHomeReqDeaccace
-import belvetia.common.network.response.BelvetiaBaseResponse as BelvetiaBaseResponseBeebcfad
-
+import belvetia.family.data.repository.request.BelvetiaFamilyHomeReq
+import belvetia.common.network.response.BelvetiaBaseResponse
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -14,6 +13,6 @@ internal interface BelvetiaMineApiService {
      * being absent.
      */
     @POST("group/familyHomePage")
-    suspend fun requestFamilyHomePage(@Body params: BelvetiaFamilyHomeReqDeaccace)
-            : BelvetiaBaseResponseBeebcfad<BelvetiaFamilyHomeBean>
+    suspend fun requestFamilyHomePage(@Body params: BelvetiaFamilyHomeReq)
+            : BelvetiaBaseResponse<BelvetiaFamilyHomeBean>
 }

@@ -9,7 +9,7 @@ import belvetia.aaafcbbe.ddebaedd.bean.BelvetiaFamilyHomeBean
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
 
 import talnobex.belvetia.module.mine.databinding.MineFragmentMineBinding as LljytcblMineFragmentMineBinding
-import talnobex.belvetia.user.mine.viewmodel.BelvetiaMineViewModel as BelvetiaMineViewModelBedcbbcd
+import talnobex.belvetia.user.mine.viewmodel.BelvetiaMineViewModel
 import talnobex.com.zysj.mjy.utils.ToastUtil
 
 class MineFragment : BaseFragment() {
@@ -23,7 +23,7 @@ class MineFragment : BaseFragment() {
      * Scoped to the host activity, so this fragment shares one ViewModel instance with the
      * activity's other fragments.
      */
-    private val mViewModel: BelvetiaMineViewModelBedcbbcd by activityViewModels()
+    private val mViewModel: BelvetiaMineViewModel by activityViewModels()
 
     override fun onCreateContentView(): Any {
         mBinding = LljytcblMineFragmentMineBinding.inflate(layoutInflater)

@@ -2,8 +2,7 @@ package belvetia.acebecdc.fdacfbab.chatpage
 
 import belvetia.im.chat.chatpage.ChatPagePresenter
 
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 internal class AiRequestCancelLogger(
     private val presenter: ChatPagePresenter
 ) : () -> Unit {
@@ -11,6 +10,6 @@ internal class AiRequestCancelLogger(
      * Only logs the cancellation; it does not stop any work itself.
      */
     override fun invoke() {
-        BelvetiaLogUtilFbdbbcbe.d(presenter.tag, "AI请求已被取消，停止执行")
+        BelvetiaLogUtil.d(presenter.tag, "AI请求已被取消，停止执行")
     }
 }

@@ -2,8 +2,7 @@ package belvetia.acebecdc.fdacfbab.chatpage
 
 import belvetia.im.chat.chatpage.ChatPagePresenter
 
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 internal class AiSuccessCancelLogger(
     private val presenter: ChatPagePresenter
 ) : () -> Unit {
@@ -11,6 +10,6 @@ internal class AiSuccessCancelLogger(
      * Only writes a debug log under presenter.tag; it handles no result.
      */
     override fun invoke() {
-        BelvetiaLogUtilFbdbbcbe.d(presenter.tag, "AI请求成功回调时已被取消，不处理结果")
+        BelvetiaLogUtil.d(presenter.tag, "AI请求成功回调时已被取消，不处理结果")
     }
 }

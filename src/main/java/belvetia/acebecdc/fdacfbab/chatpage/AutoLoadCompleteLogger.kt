@@ -2,8 +2,7 @@ package belvetia.acebecdc.fdacfbab.chatpage
 
 import belvetia.im.chat.chatpage.ChatPagePresenter
 
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 internal class AutoLoadCompleteLogger(
     private val presenter: ChatPagePresenter
 ) : () -> Unit {
@@ -11,6 +10,6 @@ internal class AutoLoadCompleteLogger(
      * Only writes a debug log; it marks no token itself.
      */
     override fun invoke() {
-        BelvetiaLogUtilFbdbbcbe.d(presenter.tag, "自动加载消息完成，标记AI token为已使用")
+        BelvetiaLogUtil.d(presenter.tag, "自动加载消息完成，标记AI token为已使用")
     }
 }

@@ -4,12 +4,10 @@ import belvetia.im.chat.chatpage.ChatPagePresenter
 
 import com.tencent.imsdk.v2.V2TIMMessage
 
-import belvetia.im.chat.util.BelvetiaIMNAppUtil as BelvetiaIMNAppUtilAeecbbdd
-
+import belvetia.im.chat.util.BelvetiaIMNAppUtil
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
@@ -24,13 +22,13 @@ internal class MarkMessageReadTask(
         // marked.
         scope.ensureActive()
         // Per-message logging runs only when isOpenLog is set.
-        if (BelvetiaConfigValueBbabefea.isOpenLog) {
+        if (BelvetiaConfigValue.isOpenLog) {
             for (v2TIMMessage in messages) {
-                BelvetiaLogUtilFbdbbcbe.d(
+                BelvetiaLogUtil.d(
                     presenter.tag,
                     "当前的消息信息历史记录的规则：" + v2TIMMessage.isSelf + "--" + v2TIMMessage.isRead + "--" + v2TIMMessage.isPeerRead
                 )
-                BelvetiaLogUtilFbdbbcbe.d(
+                BelvetiaLogUtil.d(
                     presenter.tag,
                     "当前的消息信息历史记录的规则：" + AppUtils.getContent(v2TIMMessage)
                 )
@@ -43,7 +41,7 @@ internal class MarkMessageReadTask(
                 noMyMessages.add(v2TIMMessage)
             }
         }
-        BelvetiaIMNAppUtilAeecbbdd.setMessagePeerRead(noMyMessages)
+        BelvetiaIMNAppUtil.setMessagePeerRead(noMyMessages)
     }
 
 }

@@ -5,11 +5,11 @@ import belvetia.app.data.bean.SingleRespond
 import talnobex.belvetia.app.common.event.BelvetiaEventPriceSetting
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import org.greenrobot.eventbus.EventBus
 
-class PriceReportCallback : BelvetiaRequestDataBackAabddcac {
+class PriceReportCallback : BelvetiaRequestDataBack {
 
     /**
      * Failures only toast msg; no event is posted.

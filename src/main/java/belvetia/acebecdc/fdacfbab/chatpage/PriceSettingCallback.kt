@@ -5,12 +5,12 @@ import belvetia.app.data.bean.PriceSettingInfo
 import talnobex.belvetia.app.common.event.BelvetiaEventPriceSetting
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 import talnobex.belvetia.bfbcdeba.deaabaab.view.BelvetiaPickerHelper
 
 class PriceSettingCallback(
     private val event: BelvetiaEventPriceSetting
-) : BelvetiaRequestDataBackAabddcac {
+) : BelvetiaRequestDataBack {
 
     override fun onSuccess(
         resultData: Any?, msg: String?, tipsMsg: String?,

@@ -2,8 +2,7 @@ package belvetia.acebecdc.fdacfbab.chatpage
 
 import belvetia.im.chat.chatpage.ChatPagePresenter
 
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 internal class QuickHelloStateLogAction(
     private val presenter: ChatPagePresenter,
     private val resultData: Any?,
@@ -13,7 +12,7 @@ internal class QuickHelloStateLogAction(
      * Logs the result and elapsed milliseconds; startTime 1000 and now 1250 logs 250.
      */
     override fun invoke() {
-        BelvetiaLogUtilFbdbbcbe.print(presenter.tag, "当前的快捷招呼状态啊,结果：$resultData")
-        BelvetiaLogUtilFbdbbcbe.print(presenter.tag, "当前的快捷招呼状态啊：time:${System.currentTimeMillis() - startTime}")
+        BelvetiaLogUtil.print(presenter.tag, "当前的快捷招呼状态啊,结果：$resultData")
+        BelvetiaLogUtil.print(presenter.tag, "当前的快捷招呼状态啊：time:${System.currentTimeMillis() - startTime}")
     }
 }

@@ -1,9 +1,9 @@
 package belvetia.acebecdc.fdacfbab.chatpage
 
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 import talnobex.com.zysj.mjy.utils.ToastUtil
 
-class ReportInviteVerifyCallback : BelvetiaRequestDataBackAabddcac {
+class ReportInviteVerifyCallback : BelvetiaRequestDataBack {
 
     override fun onFail(msg: String?, code: Int, customData: Any?, customFlag: Int) {}
 

@@ -2,8 +2,7 @@ package belvetia.acebecdc.fdacfbab.chatpage
 
 import belvetia.im.chat.chatpage.ChatPagePresenter
 
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 internal class RetryCancelLogger(
     private val presenter: ChatPagePresenter
 ) : () -> Unit {
@@ -11,6 +10,6 @@ internal class RetryCancelLogger(
      * Only writes a debug log; it cancels no retry itself.
      */
     override fun invoke() {
-        BelvetiaLogUtilFbdbbcbe.d(presenter.tag, "重试请求已被取消，停止执行")
+        BelvetiaLogUtil.d(presenter.tag, "重试请求已被取消，停止执行")
     }
 }

@@ -13,7 +13,7 @@ import talnobex.belvetia.app.common.event.EventTaskGuideEntrance
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.base.common.extras.visible
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 import org.greenrobot.eventbus.EventBus
 
 class RewardTaskRequestCallback(
@@ -22,7 +22,7 @@ class RewardTaskRequestCallback(
     private val rewardClose: ImageView,
     private val rewardName: TextView,
     private val rewardDesc: TextView
-) : BelvetiaRequestDataBackAabddcac {
+) : BelvetiaRequestDataBack {
 
     override fun onFail(msg: String?, code: Int, customData: Any?, customFlag: Int) {}
 

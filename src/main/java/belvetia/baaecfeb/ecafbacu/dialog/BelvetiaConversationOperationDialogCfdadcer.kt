@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBean
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import com.therouter.TheRouter
 import talnobex.belvetia.baaecfeb.ecafbacu.databinding.LljytcblConversationDialogOperationBinding
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 
-class BelvetiaConversationOperationDialogCfdadcer : BelvetiaBaseDialogFragmentCdafdacc() {
+class BelvetiaConversationOperationDialogCfdadcer : BelvetiaBaseDialogFragment() {
 
     private var mGuideInfo: BelvetiaSwitchImTabBean.GuideBean? = null
 
@@ -21,8 +21,8 @@ class BelvetiaConversationOperationDialogCfdadcer : BelvetiaBaseDialogFragmentCd
     /**
      * The lookup can return null; every navigation call then does nothing.
      */
-    private val appModuleRouter: BelvetiaIAppServiceBbeeaabf? by lazy {
-        TheRouter.get(BelvetiaIAppServiceBbeeaabf::class.java)
+    private val appModuleRouter: BelvetiaIAppService? by lazy {
+        TheRouter.get(BelvetiaIAppService::class.java)
     }
 
     private fun initArgs() {

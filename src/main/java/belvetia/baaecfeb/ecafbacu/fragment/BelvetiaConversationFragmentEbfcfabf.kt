@@ -17,14 +17,14 @@ import belvetia.baaecfeb.ecafbacu.widget.BelvetiaOfficialHeaderViewCbdccdfb
 import belvetia.baaecfeb.ecafbacu.widget.FamilyHeaderView
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
 import belvetia.badabcfd.dbbfecad.base.appViewModels
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import talnobex.belvetia.baaecfeb.ecafbacu.adapter.ConversationAdapterDiffCallback
 import talnobex.belvetia.baaecfeb.ecafbacu.adapter.BelvetiaConversationAdapter
 import talnobex.belvetia.baaecfeb.ecafbacu.databinding.LljytcblConversationFragmentConversationBinding
 import talnobex.belvetia.baaecfeb.ecafbacu.manager.VisitorsHeaderManagerImpl
 import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModel
-import talnobex.belvetia.app.common.event.BelvetiaConversationEvent as BelvetiaConversationEventAedfffda
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.app.common.event.BelvetiaConversationEvent
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelper
 import org.greenrobot.eventbus.Subscribe
@@ -48,8 +48,8 @@ class BelvetiaConversationFragmentEbfcfabf : BaseFragment() {
     /**
      * When navigation returns null, every start call made through this router does nothing.
      */
-    private val appModuleRouter: BelvetiaIAppServiceBbeeaabf? by lazy(LazyThreadSafetyMode.NONE) {
-        ARouter.getInstance().navigation(BelvetiaIAppServiceBbeeaabf::class.java)
+    private val appModuleRouter: BelvetiaIAppService? by lazy(LazyThreadSafetyMode.NONE) {
+        ARouter.getInstance().navigation(BelvetiaIAppService::class.java)
     }
 
     internal val adapter: BelvetiaConversationAdapter by lazy(LazyThreadSafetyMode.NONE) {
@@ -117,7 +117,7 @@ class BelvetiaConversationFragmentEbfcfabf : BaseFragment() {
         val view = BelvetiaOfficialHeaderViewCbdccdfb(requireContext())
         view.layoutParams = ConstraintLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            BelvetiaArmsUtilsBbfdadad.dp2px(66)
+            BelvetiaArmsUtils.dp2px(66)
         )
         view.click { }
         adapterMutex.withLock {
@@ -369,7 +369,7 @@ class BelvetiaConversationFragmentEbfcfabf : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    fun onEventOfficialAssistant(event: BelvetiaConversationEventAedfffda.OfficialAssistant) {
+    fun onEventOfficialAssistant(event: BelvetiaConversationEvent.OfficialAssistant) {
         // Only hide events act here, and a shown header is never re-added. The field keeps the
         // removed view, so a repeated hide event calls remove again.
         if (event.isShow) return

@@ -2,8 +2,7 @@ package belvetia.baaecfeb.ecafbacu.fragment
 
 import androidx.lifecycle.ViewModel
 import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModel
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
-
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 /**
  * Provides the conversation ViewModel from the app-scoped ViewModelProvider.
  * 从应用级 ViewModelProvider 获取会话 ViewModel。
@@ -14,5 +13,5 @@ object ConversationViewModelInitializer : () -> ViewModel {
      * on the first request.
      */
     override fun invoke(): ViewModel =
-        BelvetiaArmsUtilsBbfdadad.appViewModelProvider().get(BelvetiaConversationViewModel::class.java)
+        BelvetiaArmsUtils.appViewModelProvider().get(BelvetiaConversationViewModel::class.java)
 }

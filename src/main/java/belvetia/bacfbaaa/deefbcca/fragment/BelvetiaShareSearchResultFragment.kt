@@ -8,20 +8,19 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import belvetia.bacfbaaa.deefbcca.R
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseListFragment as BelvetiaBaseListFragmentBbcbbaed
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseListFragment
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.base.common.bean.invitePanelListBean
 import com.therouter.TheRouter
-import talnobex.belvetia.mine.share.adapter.BelvetiaShareListAdapter as BelvetiaShareListAdapterFffcacdb
+import talnobex.belvetia.mine.share.adapter.BelvetiaShareListAdapter
 import talnobex.belvetia.bacfbaaa.deefbcca.databinding.LljytcblMineFragmentShareSubBinding
-import talnobex.belvetia.chat.share.viewmodel.BelvetiaShareOperationViewModel as BelvetiaShareOperationViewModelEffdfafd
+import talnobex.belvetia.chat.share.viewmodel.BelvetiaShareOperationViewModel
 import talnobex.belvetia.bacfbaaa.deefbcca.viewmodel.BelvetiaShareViewModel
-import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper as BelvetiaCommonPageStatusViewHelperBefafaea
-import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog as BelvetiaShapeLoadingDialogAbebbcae
+import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper
+import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum as BelvetiaPageStatusEnumAcdccfca
-
-class BelvetiaShareSearchResultFragment : BelvetiaBaseListFragmentBbcbbaed() {
+import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
+class BelvetiaShareSearchResultFragment : BelvetiaBaseListFragment() {
     private lateinit var mBinding: LljytcblMineFragmentShareSubBinding
 
     // 关系
@@ -46,7 +45,7 @@ class BelvetiaShareSearchResultFragment : BelvetiaBaseListFragmentBbcbbaed() {
     private var isInit = true
 
     private val mViewModel by viewModels<BelvetiaShareViewModel>()
-    private val activityViewModel by activityViewModels<BelvetiaShareOperationViewModelEffdfafd>()
+    private val activityViewModel by activityViewModels<BelvetiaShareOperationViewModel>()
     public override fun getListViewModel(): BelvetiaShareViewModel
         = mViewModel
 
@@ -56,16 +55,16 @@ class BelvetiaShareSearchResultFragment : BelvetiaBaseListFragmentBbcbbaed() {
     public override fun getRefreshLayout(): SmartRefreshLayout
         = mBinding.refreshLayout
 
-    private val mAdapter: BelvetiaShareListAdapterFffcacdb by lazy {
-        BelvetiaShareListAdapterFffcacdb()
+    private val mAdapter: BelvetiaShareListAdapter by lazy {
+        BelvetiaShareListAdapter()
     }
 
     private val appModuleRouter by lazy {
-        TheRouter.get(BelvetiaIAppServiceBbeeaabf::class.java)
+        TheRouter.get(BelvetiaIAppService::class.java)
     }
 
     private val loadingDialog by lazy {
-        BelvetiaShapeLoadingDialogAbebbcae.Builder(requireContext()).create()
+        BelvetiaShapeLoadingDialog.Builder(requireContext()).create()
     }
 
     override fun onCreateContentView(): Any {
@@ -149,7 +148,7 @@ class BelvetiaShareSearchResultFragment : BelvetiaBaseListFragmentBbcbbaed() {
     // 页面加载状态
     private fun initPageState() {
         mViewModel.mLiveData4PageStatus.observe(this) {
-            if (it == BelvetiaPageStatusEnumAcdccfca.LOADING) {
+            if (it == BelvetiaPageStatusEnum.LOADING) {
                 // The dialog shows only for the first LOADING status, and only if
                 // mShowFirstLoading is set. isInit is cleared on that first LOADING either way, so
                 // later loads never show it.
@@ -218,7 +217,7 @@ class BelvetiaShareSearchResultFragment : BelvetiaBaseListFragmentBbcbbaed() {
      */
     private fun handleErrorOrEmptyView(errorCode: Int, errorMsg: String) {
         val commonEmptyView = getCommonEmptyView()
-        BelvetiaCommonPageStatusViewHelperBefafaea.setCommonEmptyViewDetails(
+        BelvetiaCommonPageStatusViewHelper.setCommonEmptyViewDetails(
             commonEmptyView, getEmptyViewIconResId(), getEmptyViewTipsMsg()
         )
         mAdapter.setEmptyView(commonEmptyView)

@@ -1,12 +1,10 @@
 package belvetia.badabcfd.dbbfecad.api
 
-import belvetia.module.room.bean.BelvetiaChatRoomRecommendBean as BelvetiaChatRoomRecommendBeanFaaccbdf
+import belvetia.module.room.bean.BelvetiaChatRoomRecommendBean
 import belvetia.ecadccfc.ffefffbb.bean.BelvetiaServerTimeBean
-import belvetia.module.room.bean.request.BelvetiaChatRoomRecommendReq as BelvetiaChatRoomRecommendReqFeafafbb
-import belvetia.common.network.response.BelvetiaBaseResponse as BelvetiaBaseResponseBeebcfad
-
-import belvetia.app.data.bean.BelvetiaUserIdReq as BelvetiaUserIdReqBfdcbfdd
-
+import belvetia.module.room.bean.request.BelvetiaChatRoomRecommendReq
+import belvetia.common.network.response.BelvetiaBaseResponse
+import belvetia.app.data.bean.BelvetiaUserIdReq
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -18,15 +16,15 @@ interface CommonService {
      */
     @POST("/core/serverInfo")
     suspend fun requestServerTime(
-        @Body request: BelvetiaUserIdReqBfdcbfdd
-    ): BelvetiaBaseResponseBeebcfad<BelvetiaServerTimeBean>
+        @Body request: BelvetiaUserIdReq
+    ): BelvetiaBaseResponse<BelvetiaServerTimeBean>
 
     /**
      * Without a leading slash, this path is appended to the base URL's own path.
      */
     @POST("group/voiceRoom/getRecInfo")
     suspend fun requestRecommendRoom(
-        @Body request: BelvetiaChatRoomRecommendReqFeafafbb
-    ): BelvetiaBaseResponseBeebcfad<BelvetiaChatRoomRecommendBeanFaaccbdf>
+        @Body request: BelvetiaChatRoomRecommendReq
+    ): BelvetiaBaseResponse<BelvetiaChatRoomRecommendBean>
 
 }

@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 import com.therouter.TheRouter
-import talnobex.belvetia.page.nav.utils.BelvetiaFragTag as BelvetiaFragTagDebfceae
+import talnobex.belvetia.page.nav.utils.BelvetiaFragTag
 import talnobex.belvetia.cacdbada.bcfbbcda.ability.page.IFragment
 
 abstract class BaseFragment : Fragment(), IFragment {
 
     val TAG: String = javaClass.simpleName
 
-    var farTag: BelvetiaFragTagDebfceae? = null
+    var farTag: BelvetiaFragTag? = null
 
     //页面失效时间 单位:毫秒
     protected var pageExpireTime: Long = 3 * 60 * 1000

@@ -1,6 +1,6 @@
 package belvetia.badabcfd.dbbfecad.base
 
-import belvetia.chatroom.roomlist.base.BelvetiaConvertListViewModel as BelvetiaConvertListViewModelBdefdfet
+import belvetia.chatroom.roomlist.base.BelvetiaConvertListViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 
@@ -22,7 +22,7 @@ abstract class BelvetiaBaseListActivity : BaseActivity() {
      */
     abstract fun getRecycleView(): RecyclerView
 
-    abstract fun getListViewModel(): BelvetiaConvertListViewModelBdefdfet<*>
+    abstract fun getListViewModel(): BelvetiaConvertListViewModel<*>
 
     abstract fun getRefreshLayout(): SmartRefreshLayout?
 

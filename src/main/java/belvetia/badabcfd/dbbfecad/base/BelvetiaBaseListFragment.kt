@@ -8,8 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import belvetia.chatroom.roomlist.base.BelvetiaConvertListViewModel as BelvetiaConvertListViewModelBdefdfet
-
+import belvetia.chatroom.roomlist.base.BelvetiaConvertListViewModel
 import talnobex.belvetia.badabcfd.dbbfecad.databinding.LljytcblCommonPageEmptyViewBinding
 import talnobex.belvetia.badabcfd.dbbfecad.databinding.LljytcblCommonPageErrorViewBinding
 
@@ -25,7 +24,7 @@ abstract class BelvetiaBaseListFragment : BaseFragment() {
 
     abstract fun getRefreshLayout(): SmartRefreshLayout?
 
-    abstract fun getListViewModel(): BelvetiaConvertListViewModelBdefdfet<*>?
+    abstract fun getListViewModel(): BelvetiaConvertListViewModel<*>?
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         initRefreshView()

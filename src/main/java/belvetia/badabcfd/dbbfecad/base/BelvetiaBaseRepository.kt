@@ -2,10 +2,9 @@ package belvetia.badabcfd.dbbfecad.base
 
 import android.net.ParseException
 
-import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
-import belvetia.common.network.response.BelvetiaBaseResponse as BelvetiaBaseResponseBeebcfad
-
-import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager as BelvetiaGlobalAppConfigManagerEdaeedbg
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
+import belvetia.common.network.response.BelvetiaBaseResponse
+import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaNetWorkStateUtil
 
 import java.net.ConnectException
@@ -26,7 +25,7 @@ abstract class BelvetiaBaseRepository {
      * success or failure. The range is inclusive: with the defaults (3, 1000 ms) it makes four
      * checks and three waits, about 3 s, before failing with 1004.
      */
-    suspend fun <T : Any> executeHttp(retryCount: Int = 3, delayTime: Long = 1000, function: suspend () -> BelvetiaBaseResponseBeebcfad<T>): BelvetiaHttpResultAffcbbec<T> {
+    suspend fun <T : Any> executeHttp(retryCount: Int = 3, delayTime: Long = 1000, function: suspend () -> BelvetiaBaseResponse<T>): BelvetiaHttpResult<T> {
         // Waits for the network up to retryCount times before giving up
         for (count in 0..retryCount) {
             if (BelvetiaNetWorkStateUtil.isNetworkConnected()) {
@@ -51,14 +50,14 @@ abstract class BelvetiaBaseRepository {
         return handleHttpError(1002, "未知错误~")
     }
 
-    private fun <T : Any> handleHttpOk(response: BelvetiaBaseResponseBeebcfad<T>): BelvetiaHttpResultAffcbbec<T> {
+    private fun <T : Any> handleHttpOk(response: BelvetiaBaseResponse<T>): BelvetiaHttpResult<T> {
         val code = response.getApiCode()
         val message = response.getApiMsg()
         // Success is decided by the body's apiCode against the configured code, not by HTTP
         // status.
-        if (code == BelvetiaGlobalAppConfigManagerEdaeedbg.getAppConfig().apiSuccessCode) {
+        if (code == BelvetiaGlobalAppConfigManager.getAppConfig().apiSuccessCode) {
             val data = response.getApiData() as T
-            return BelvetiaHttpResultAffcbbec.Success(data, message)
+            return BelvetiaHttpResult.Success(data, message)
         }
         return handleApiError(code, message)
     }
@@ -67,7 +66,7 @@ abstract class BelvetiaBaseRepository {
      * HTTP errors keep their status code. Local faults map to 1002 unknown, 1003 host or timeout,
      * 1004 connect, 1005 argument and 1006 parse.
      */
-    private fun <T : Any> handleHttpError(throwable: Throwable): BelvetiaHttpResultAffcbbec<T> {
+    private fun <T : Any> handleHttpError(throwable: Throwable): BelvetiaHttpResult<T> {
         val code: Int
         val msg: String
         when (throwable) {
@@ -118,21 +117,21 @@ abstract class BelvetiaBaseRepository {
     /**
      * The global listener, if set, is told first, and the caller still gets the Failure.
      */
-    private fun <T : Any> handleHttpError(code: Int, message: String): BelvetiaHttpResultAffcbbec<T> {
-        BelvetiaGlobalAppConfigManagerEdaeedbg
+    private fun <T : Any> handleHttpError(code: Int, message: String): BelvetiaHttpResult<T> {
+        BelvetiaGlobalAppConfigManager
             .getAppConfig()
             .responseErrorListener
             ?.run { handleHttpError(code, message) }
-        return BelvetiaHttpResultAffcbbec.Failure(code, message)
+        return BelvetiaHttpResult.Failure(code, message)
 
     }
 
-    private fun <T : Any> handleApiError(code: Int, message: String): BelvetiaHttpResultAffcbbec<T> {
-        BelvetiaGlobalAppConfigManagerEdaeedbg
+    private fun <T : Any> handleApiError(code: Int, message: String): BelvetiaHttpResult<T> {
+        BelvetiaGlobalAppConfigManager
             .getAppConfig()
             .responseErrorListener
             ?.run { handleApiError(code, message) }
-        return BelvetiaHttpResultAffcbbec.Failure(code, message)
+        return BelvetiaHttpResult.Failure(code, message)
     }
 
     private fun convertStatusCode(code: Int, message: String): String {

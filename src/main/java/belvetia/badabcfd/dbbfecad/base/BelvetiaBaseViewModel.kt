@@ -2,8 +2,8 @@ package belvetia.badabcfd.dbbfecad.base
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult as BelvetiaMutableResultBbfffbed
-import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum as BelvetiaPageStatusEnumAcdccfca
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
+import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -27,9 +27,9 @@ open class BelvetiaBaseViewModel : ViewModel() {
     /**
      * 页面使用得 状态 ，loading下，emptyview下，errorview下 ，contentview下
      */
-    val mLiveData4PageStatus: BelvetiaMutableResultBbfffbed<BelvetiaPageStatusEnumAcdccfca> =
-        BelvetiaMutableResultBbfffbed(
-            BelvetiaPageStatusEnumAcdccfca.LOADING
+    val mLiveData4PageStatus: BelvetiaMutableResult<BelvetiaPageStatusEnum> =
+        BelvetiaMutableResult(
+            BelvetiaPageStatusEnum.LOADING
         )
 
     /**
@@ -37,7 +37,7 @@ open class BelvetiaBaseViewModel : ViewModel() {
      */
     val mLiveData4DataErrorOrEmpty by lazy {
         // Created only on first access.
-        BelvetiaMutableResultBbfffbed<Pair<Int, String>>()
+        BelvetiaMutableResult<Pair<Int, String>>()
     }
 
     /**

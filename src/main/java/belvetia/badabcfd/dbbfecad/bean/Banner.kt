@@ -1,8 +1,7 @@
 package belvetia.badabcfd.dbbfecad.bean
 
 import com.google.gson.annotations.SerializedName
-import belvetia.common.lib.bean.chatRedBadBanner as BelvetiaChatRedBadBannerDadaefcd
-
+import belvetia.common.lib.bean.chatRedBadBanner
 /**
  * Properties are filled by Gson from the SerializedName keys; a key missing from the JSON can
  * leave a non-null property null.
@@ -21,7 +20,7 @@ data class Banner(
     @SerializedName("showHead")
     val showHead: Int,
     @SerializedName("bannerTaskInfo")
-    val bannerTaskInfo: BelvetiaChatRedBadBannerDadaefcd,
+    val bannerTaskInfo: chatRedBadBanner,
     @SerializedName("page")
     val page: Int,
     @SerializedName("localExtraData")

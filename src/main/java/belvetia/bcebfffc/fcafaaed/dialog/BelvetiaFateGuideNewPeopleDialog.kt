@@ -4,22 +4,22 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.bcebfffc.fcafaaed.R
-import belvetia.feature.fate.bean.BelvetiaIndexTabTipsBean as BelvetiaIndexTabTipsBeanAfefdaea
+import belvetia.feature.fate.bean.BelvetiaIndexTabTipsBean
 import com.therouter.TheRouter
 import talnobex.belvetia.bcebfffc.fcafaaed.databinding.LljytcblFateDialogGuideNewPeopleBinding
 
 /**
  * 新人引导弹窗
  */
-class BelvetiaFateGuideNewPeopleDialog : BelvetiaBaseDialogFragmentCdafdacc() {
+class BelvetiaFateGuideNewPeopleDialog : BelvetiaBaseDialogFragment() {
     companion object {
         private const val KEY_DIALOG_INFO = "dialog_info"
         const val TAG = "BelvetiaFateGuideNewPeopleDialogCcdabbaf"
 
-        fun newInstance(bean: BelvetiaIndexTabTipsBeanAfefdaea.IndexTabNewPeoPleBean?): BelvetiaFateGuideNewPeopleDialog {
+        fun newInstance(bean: BelvetiaIndexTabTipsBean.IndexTabNewPeoPleBean?): BelvetiaFateGuideNewPeopleDialog {
             val fragment = BelvetiaFateGuideNewPeopleDialog()
             val bundle = Bundle()
             bundle.putParcelable(KEY_DIALOG_INFO, bean)
@@ -36,11 +36,11 @@ class BelvetiaFateGuideNewPeopleDialog : BelvetiaBaseDialogFragmentCdafdacc() {
     }
 
     private lateinit var binding: LljytcblFateDialogGuideNewPeopleBinding
-    private var mDialogInfo: BelvetiaIndexTabTipsBeanAfefdaea.IndexTabNewPeoPleBean? = null
+    private var mDialogInfo: BelvetiaIndexTabTipsBean.IndexTabNewPeoPleBean? = null
     /**
      * The service is looked up only on the first button tap, and may be null.
      */
-    private val appModuleRouter: BelvetiaIAppServiceBbeeaabf? by lazy { TheRouter.get(BelvetiaIAppServiceBbeeaabf::class.java) }
+    private val appModuleRouter: BelvetiaIAppService? by lazy { TheRouter.get(BelvetiaIAppService::class.java) }
 
     override fun onCreateContentView(): Any {
         binding = LljytcblFateDialogGuideNewPeopleBinding.inflate(layoutInflater)
@@ -64,7 +64,7 @@ class BelvetiaFateGuideNewPeopleDialog : BelvetiaBaseDialogFragmentCdafdacc() {
 
     private fun initArgs() {
         mDialogInfo =
-            arguments?.getParcelable<BelvetiaIndexTabTipsBeanAfefdaea.IndexTabNewPeoPleBean>(KEY_DIALOG_INFO)
+            arguments?.getParcelable<BelvetiaIndexTabTipsBean.IndexTabNewPeoPleBean>(KEY_DIALOG_INFO)
     }
 
     private fun setRedInfo() {

@@ -6,18 +6,18 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.bcebfffc.fcafaaed.R
-import belvetia.feature.fate.bean.BelvetiaIndexTabTipsBean as BelvetiaIndexTabTipsBeanAfefdaea
+import belvetia.feature.fate.bean.BelvetiaIndexTabTipsBean
 import belvetia.common.ui.widget.round.RoundConstraintLayout
 
 import com.blankj.utilcode.util.TimeUtils
 import com.therouter.TheRouter
-import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.bcebfffc.fcafaaed.databinding.LljytcblFateViewCompleteInfoTasksBinding
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtils as BelvetiaMMKVUtilsEfedbabb
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 
 import kotlin.LazyThreadSafetyMode
@@ -25,7 +25,7 @@ import kotlin.LazyThreadSafetyMode
 class BelvetiaCompleteInfoTasksViewCfecafcf constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : RoundConstraintLayout(context, attrs, defStyleAttr) {
-    private var infoBean: BelvetiaIndexTabTipsBeanAfefdaea.IndexTabCompleteInfoBean? = null
+    private var infoBean: BelvetiaIndexTabTipsBean.IndexTabCompleteInfoBean? = null
 
     private val TAG = "BelvetiaCompleteInfoTasksViewCfecafcf"
 
@@ -38,19 +38,19 @@ class BelvetiaCompleteInfoTasksViewCfecafcf constructor(
     }
 
     private val appModuleRouter by lazy(LazyThreadSafetyMode.NONE) {
-        TheRouter.get(BelvetiaIAppServiceBbeeaabf::class.java)
+        TheRouter.get(BelvetiaIAppService::class.java)
     }
 
     init {
-        BelvetiaLogUtilFbdbbcbe.reportLog(TAG, "创建完善资料赚现金提示 View")
+        BelvetiaLogUtil.reportLog(TAG, "创建完善资料赚现金提示 View")
         delegate.setBackgroundColors(
             intArrayOf(
-                BelvetiaArmsUtilsBbfdadad.getColor(R.color.color_FFE6F3),
-                BelvetiaArmsUtilsBbfdadad.getColor(R.color.color_FFD3ED)
+                BelvetiaArmsUtils.getColor(R.color.color_FFE6F3),
+                BelvetiaArmsUtils.getColor(R.color.color_FFD3ED)
             )
         )
         delegate.setCornerRadius(23)
-        delegate.setStrokeColor(BelvetiaArmsUtilsBbfdadad.getColor(R.color.color_FFBDE4))
+        delegate.setStrokeColor(BelvetiaArmsUtils.getColor(R.color.color_FFBDE4))
         delegate.setStrokeWidth(1)
 
         initClick()
@@ -67,18 +67,18 @@ class BelvetiaCompleteInfoTasksViewCfecafcf constructor(
             // Saves today's date as yyyy-MM-dd under this key. An empty string is stored if
             // formatting fails.
             val date = try { TimeUtils.getSafeDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()) } catch (e: Exception) { "" } ?: ""
-            BelvetiaMMKVUtilsEfedbabb.putString("fate_complete_info_tips", date)
+            BelvetiaMMKVUtils.putString("fate_complete_info_tips", date)
             (parent as? ViewGroup)?.removeView(this)
         }
     }
 
-    fun updateInfo(data: BelvetiaIndexTabTipsBeanAfefdaea.IndexTabCompleteInfoBean?) {
+    fun updateInfo(data: BelvetiaIndexTabTipsBean.IndexTabCompleteInfoBean?) {
         // A null bean leaves earlier content and the click target unchanged.
         data?.let {
             infoBean = it
             // An empty icon URL or description keeps what the view already shows.
             if (!it.getIconUrl().isNullOrEmpty()) {
-                BelvetiaImageLoaderUtilsAacfacff.loadIconNoBg(binding.ivIcon, it.getIconUrl())
+                BelvetiaImageLoaderUtils.loadIconNoBg(binding.ivIcon, it.getIconUrl())
             }
             if (!it.getDesc().isNullOrEmpty()) {
                 binding.tvDesc.text = Html.fromHtml(it.getDesc())

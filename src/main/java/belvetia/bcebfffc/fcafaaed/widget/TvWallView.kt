@@ -7,15 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 
 import belvetia.bcebfffc.fcafaaed.R
-import com.daltavia.module_fate.pins.bean.BelvetiaTvNotifyContentBean as BelvetiaTvNotifyContentBeanAcbfaade
-import belvetia.app.chat.pins.widget.BelvetiaAbsTvWallView as BelvetiaAbsTvWallViewBbaccdcc
-
-import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
+import com.daltavia.module_fate.pins.bean.BelvetiaTvNotifyContentBean
+import belvetia.app.chat.pins.widget.BelvetiaAbsTvWallView
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.bcebfffc.fcafaaed.databinding.LljytcblFateViewHomeTvWallBinding
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 
 import kotlinx.coroutines.delay
@@ -25,14 +24,14 @@ import kotlinx.coroutines.delay
  */
 class TvWallView constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : BelvetiaAbsTvWallViewBbaccdcc(context, attrs, defStyleAttr) {
+) : BelvetiaAbsTvWallView(context, attrs, defStyleAttr) {
 
     private val binding =
         LljytcblFateViewHomeTvWallBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         // Only the top padding is replaced with 14dp. The other sides keep their values.
-        val padding = BelvetiaArmsUtilsBbfdadad.dp2px(14)
+        val padding = BelvetiaArmsUtils.dp2px(14)
         setPadding(paddingLeft, padding, paddingRight, paddingBottom)
 
         // isFallbackLineSpacing only exists from API 28. Turning it off stops fallback fonts, such
@@ -49,14 +48,14 @@ class TvWallView constructor(
         }
     }
 
-    fun updateInfo(bean: BelvetiaTvNotifyContentBeanAcbfaade.TvInfoItem) {
+    fun updateInfo(bean: BelvetiaTvNotifyContentBean.TvInfoItem) {
         //左侧头像
         binding.ivAvatarLeft.visibility =
             if (bean.sendIcon.isNullOrEmpty()) View.GONE else View.VISIBLE
         // Visibility and loading use the same null-or-empty test, so the avatar is shown only when
         // an icon is loaded.
         bean.sendIcon?.takeIf { it.isNotEmpty() }?.let {
-            BelvetiaImageLoaderUtilsAacfacff.loadCircleIcon(binding.ivAvatarLeft, it)
+            BelvetiaImageLoaderUtils.loadCircleIcon(binding.ivAvatarLeft, it)
         }
 
         //type=5是亲密度电视墙
@@ -79,7 +78,7 @@ class TvWallView constructor(
     /**
      * 普通电视墙
      */
-    private fun loadCommon(bean: BelvetiaTvNotifyContentBeanAcbfaade.TvInfoItem) {
+    private fun loadCommon(bean: BelvetiaTvNotifyContentBean.TvInfoItem) {
         binding.tvSendName.text = bean.sendName
         binding.tvSendContent.text = bean.sendContent
         binding.tvReceiveName.text = bean.receiveName
@@ -89,7 +88,7 @@ class TvWallView constructor(
         binding.tvGiftIcon.visibility =
             if (bean.giftIcon.isNullOrEmpty()) View.GONE else View.VISIBLE
         bean.giftIcon?.takeIf { it.isNotEmpty() }?.let {
-            BelvetiaImageLoaderUtilsAacfacff.loadRoundIcon(
+            BelvetiaImageLoaderUtils.loadRoundIcon(
                 binding.tvGiftIcon, it, 0f, R.mipmap.lljytcbl_iv_bg_gift
             )
         }
@@ -107,15 +106,15 @@ class TvWallView constructor(
     /**
      * 亲密度电视墙
      */
-    private fun loadIntimacy(bean: BelvetiaTvNotifyContentBeanAcbfaade.TvInfoItem) {
+    private fun loadIntimacy(bean: BelvetiaTvNotifyContentBean.TvInfoItem) {
         binding.tvStyleIntimacy.visible()
         //右侧头像
         bean.rightImg?.takeIf { it.isNotEmpty() }?.let {
-            BelvetiaImageLoaderUtilsAacfacff.loadCircleIcon(binding.ivAvatarRight, it)
+            BelvetiaImageLoaderUtils.loadCircleIcon(binding.ivAvatarRight, it)
         }
         //中间亲密度图标
         bean.middleImg?.takeIf { it.isNotEmpty() }?.let {
-            BelvetiaImageLoaderUtilsAacfacff.loadIcon(binding.ivAvatarIntimacy, it)
+            BelvetiaImageLoaderUtils.loadIcon(binding.ivAvatarIntimacy, it)
         }
 
         binding.tvStart.text = bean.sendName

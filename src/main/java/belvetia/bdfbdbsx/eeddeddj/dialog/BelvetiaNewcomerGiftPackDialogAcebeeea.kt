@@ -9,31 +9,30 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIPayManagerService as BelvetiaIPayManagerServiceDbebecbo
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIPayManagerService
 import belvetia.bdfbdbsx.eeddeddj.R
 import belvetia.app.data.bean.NewcomerGiftPackGoodsRes
 
 import com.therouter.TheRouter
-import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.bdfbdbsx.eeddeddj.adapter.BelvetiaNewcomerGiftPackGoodsAdapter
 import talnobex.belvetia.bdfbdbsx.eeddeddj.databinding.LljytcblRichesDialogNewcomerGiftPackBinding
 import talnobex.belvetia.base.common.extras.isNoEmpty
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.chat.app.utils.BelvetiaServerTimeUtil as BelvetiaServerTimeUtilBcbcapqb
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaServerTimeUtil
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.app.common.utils.decorate.BelvetiaSpaceItemDecoration as BelvetiaSpaceItemDecorationBfbefdce
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
-
+import talnobex.belvetia.app.common.utils.decorate.BelvetiaSpaceItemDecoration
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 /**
  * 首充新人福利礼包弹框
  * */
-class BelvetiaNewcomerGiftPackDialogAcebeeea : BelvetiaBaseDialogFragmentCdafdacc() {
+class BelvetiaNewcomerGiftPackDialogAcebeeea : BelvetiaBaseDialogFragment() {
     lateinit var mBinding: LljytcblRichesDialogNewcomerGiftPackBinding
-    private val appModuleRouter: BelvetiaIAppServiceBbeeaabf? by lazy { TheRouter.get(BelvetiaIAppServiceBbeeaabf::class.java) }
-    private val payManagerService: BelvetiaIPayManagerServiceDbebecbo? by lazy { TheRouter.get(BelvetiaIPayManagerServiceDbebecbo::class.java) }
+    private val appModuleRouter: BelvetiaIAppService? by lazy { TheRouter.get(BelvetiaIAppService::class.java) }
+    private val payManagerService: BelvetiaIPayManagerService? by lazy { TheRouter.get(BelvetiaIPayManagerService::class.java) }
     private var mGiftPackData: NewcomerGiftPackGoodsRes? = null
     private var mSource: String = ""
     private var countDownTimer: CountDownTimer? = null
@@ -49,7 +48,7 @@ class BelvetiaNewcomerGiftPackDialogAcebeeea : BelvetiaBaseDialogFragmentCdafdac
             adapter = mGoodsAdapter
             // 添加item间距
             if (itemDecorationCount == 0) {
-                addItemDecoration(BelvetiaSpaceItemDecorationBfbefdce(BelvetiaArmsUtilsBbfdadad.dp2px(32), 0))
+                addItemDecoration(BelvetiaSpaceItemDecoration(BelvetiaArmsUtils.dp2px(32), 0))
             }
         }
     }
@@ -127,7 +126,7 @@ class BelvetiaNewcomerGiftPackDialogAcebeeea : BelvetiaBaseDialogFragmentCdafdac
         mGiftPackData?.let { data ->
             logD("加载内容= $data")
             if (data.mainTitleImg.isNoEmpty() == true) {
-                BelvetiaImageLoaderUtilsAacfacff.loadIconNoBg(mBinding.ivMainTitle, data.mainTitleImg!!)
+                BelvetiaImageLoaderUtils.loadIconNoBg(mBinding.ivMainTitle, data.mainTitleImg!!)
             }
 
             if (data.subTitleText.isNoEmpty()) {
@@ -220,7 +219,7 @@ class BelvetiaNewcomerGiftPackDialogAcebeeea : BelvetiaBaseDialogFragmentCdafdac
      */
     private fun startCountDownTimer() {
         mGiftPackData?.let { data ->
-            val endTime = data.expireTimestamp - BelvetiaServerTimeUtilBcbcapqb.now()
+            val endTime = data.expireTimestamp - BelvetiaServerTimeUtil.now()
             if (endTime > 0) {
                 // Cancels any earlier timer so two timers never write the same text views.
                 countDownTimer?.cancel()
@@ -286,8 +285,8 @@ class BelvetiaNewcomerGiftPackDialogAcebeeea : BelvetiaBaseDialogFragmentCdafdac
      * 打印首充礼包相关的调试日志
      */
     fun logD(msg: String) {
-        if (BelvetiaConfigValueBbabefea.isOpenLog) {
-            BelvetiaLogUtilFbdbbcbe.d("首充礼包", msg)
+        if (BelvetiaConfigValue.isOpenLog) {
+            BelvetiaLogUtil.d("首充礼包", msg)
         }
     }
 }

@@ -5,10 +5,10 @@ import android.view.View
 import android.view.WindowManager
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.app.data.bean.RechargeSuccessDialogInfo
 
-import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.riches.main.databinding.RichesDialogArriveAccountBinding as LljytcblRichesDialogArriveAccountBinding
 import talnobex.belvetia.bdfbdbsx.eeddeddj.databinding.LljytcblRichesDialogArriveAccountItemBinding
 import talnobex.belvetia.base.common.extras.visible
@@ -18,7 +18,7 @@ import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
  * Centered full-screen dialog showing up to two credited items from a recharge result. Back and
  * outside taps are disabled, so the close icon is the only way out.
  */
-class BelvetiaRechargeArriveDialog : BelvetiaBaseDialogFragmentCdafdacc() {
+class BelvetiaRechargeArriveDialog : BelvetiaBaseDialogFragment() {
 
     companion object {
         fun newInstance(
@@ -76,20 +76,20 @@ class BelvetiaRechargeArriveDialog : BelvetiaBaseDialogFragmentCdafdacc() {
     }
 
     private fun loadContent(info: RechargeSuccessDialogInfo) {
-        BelvetiaImageLoaderUtilsAacfacff.loadIcon(mBinding.tvArriveAccountParentBg, info.backgroundImage)
+        BelvetiaImageLoaderUtils.loadIcon(mBinding.tvArriveAccountParentBg, info.backgroundImage)
         // Only the first two items are shown and extra entries are ignored. An empty list leaves
         // just the background.
         info.items.forEachIndexed { index, item ->
             when (index) {
                 0 -> {
                     item.mainImgURL?.also {
-                        BelvetiaImageLoaderUtilsAacfacff.loadIcon(leftItemBinding.tvArriveAccountCoinsIcon, it)
+                        BelvetiaImageLoaderUtils.loadIcon(leftItemBinding.tvArriveAccountCoinsIcon, it)
                     }
                     leftItemBinding.tvArriveAccountCoinsDesc.text = item.text
                     item.cornerMarkImgURL?.also {
                         // The corner flag is shown only when a corner-mark URL exists.
                         leftItemBinding.ivArriveAccountFlagIcon.visible()
-                        BelvetiaImageLoaderUtilsAacfacff.loadIcon(leftItemBinding.ivArriveAccountFlagIcon, it)
+                        BelvetiaImageLoaderUtils.loadIcon(leftItemBinding.ivArriveAccountFlagIcon, it)
                     }
                 }
                 1 -> {
@@ -97,12 +97,12 @@ class BelvetiaRechargeArriveDialog : BelvetiaBaseDialogFragmentCdafdacc() {
                     mBinding.includedInfoAadIcon.visible()
                     mBinding.includedInfoRight.visible()
                     item.mainImgURL?.also {
-                        BelvetiaImageLoaderUtilsAacfacff.loadIcon(rightItemBinding.tvArriveAccountCoinsIcon, it)
+                        BelvetiaImageLoaderUtils.loadIcon(rightItemBinding.tvArriveAccountCoinsIcon, it)
                     }
                     rightItemBinding.tvArriveAccountCoinsDesc.text = item.text
                     item.cornerMarkImgURL?.also {
                         rightItemBinding.ivArriveAccountFlagIcon.visible()
-                        BelvetiaImageLoaderUtilsAacfacff.loadIcon(rightItemBinding.ivArriveAccountFlagIcon, it)
+                        BelvetiaImageLoaderUtils.loadIcon(rightItemBinding.ivArriveAccountFlagIcon, it)
                     }
                 }
             }

@@ -5,31 +5,31 @@ import androidx.annotation.Keep
 import com.google.gson.Gson
 
 import belvetia.app.data.bean.PointUpload
-import belvetia.app.chat.utils.http.BelvetiaRequestManagerNew as BelvetiaRequestManagerNewFeaaeddd
+import belvetia.app.chat.utils.http.BelvetiaRequestManagerNew
 import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 
-import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaSensorsDataUtil as BelvetiaSensorsDataUtilCfedeada
-import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaTrackConfiguration as BelvetiaTrackConfigurationAabfefec
-import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaUploadCategory as BelvetiaUploadCategoryAefbdeac
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaSensorsDataUtil
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaTrackConfiguration
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaUploadCategory
 import talnobex.belvetia.chat.app.trakerpoint.trackerdb.BelvetiaPointListSpAdafdbfa
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent as BelvetiaKBaseAgentDcacbdda
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
 import talnobex.belvetia.chat.app.utils.BelvetiaSystemUtilAeebcbcb
 
 import org.json.JSONObject
 
 @Keep
 object BelvetiaTrackerPoint{
-    private var config: BelvetiaTrackConfigurationAabfefec? = null
+    private var config: BelvetiaTrackConfiguration? = null
     private var mDeviceInfo: Map<String, Any>? = null
     @Keep
-    fun init(config: BelvetiaTrackConfigurationAabfefec?) {
+    fun init(config: BelvetiaTrackConfiguration?) {
         if (config == null) {
             throw IllegalArgumentException("config can't be null")
         }
         setTrackerConfig(config)
         // The application context is used, so no Activity is kept.
-        mDeviceInfo = BelvetiaSensorsDataUtilCfedeada.getDeviceInfo(BelvetiaKBaseAgentDcacbdda.context.applicationContext)
+        mDeviceInfo = BelvetiaSensorsDataUtil.getDeviceInfo(BelvetiaKBaseAgent.context.applicationContext)
         uploadStrategy()
         //上传策略
     }
@@ -39,11 +39,11 @@ object BelvetiaTrackerPoint{
      */
     private fun uploadStrategy() {
         val uploadCategory: Int = config!!.uploadCategory
-        val remoteCategory: Int = BelvetiaUploadCategoryAefbdeac.NEXT_KNOWN_MINUTER.value
+        val remoteCategory: Int = BelvetiaUploadCategory.NEXT_KNOWN_MINUTER.value
     }
 
 
-    private fun setTrackerConfig(config: BelvetiaTrackConfigurationAabfefec?) {
+    private fun setTrackerConfig(config: BelvetiaTrackConfiguration?) {
         if (config != null) {
             this.config = config
         }
@@ -64,7 +64,7 @@ object BelvetiaTrackerPoint{
             dataObject.put("c", CacheData.mSex)
             dataObject.put("h", CacheData.rgTime)
 
-            if (properties != null) BelvetiaSensorsDataUtilCfedeada.mergeJSONObject(properties, dataObject)
+            if (properties != null) BelvetiaSensorsDataUtil.mergeJSONObject(properties, dataObject)
             val json = dataObject.toString()
             addEvent(eventName, json, isToRepeat)
         } catch (e: Exception) {
@@ -82,7 +82,7 @@ object BelvetiaTrackerPoint{
         // Only REAL_TIME is handled, so events under any other category are not sent. This throws
         // before init; the public track methods catch and print that.
         when (config!!.uploadCategory) {
-            BelvetiaUploadCategoryAefbdeac.REAL_TIME.value -> commitRealTimeEvent(eventName, json, isToRepeat)
+            BelvetiaUploadCategory.REAL_TIME.value -> commitRealTimeEvent(eventName, json, isToRepeat)
 
         }
     }
@@ -114,7 +114,7 @@ object BelvetiaTrackerPoint{
             }
         }
 
-        BelvetiaRequestManagerNewFeaaeddd.uploadPoint(pointUpload,0,object :
+        BelvetiaRequestManagerNew.uploadPoint(pointUpload,0,object :
             RequestBack() {
             override fun onSuccess(data: Any?, msg: String?, code: Int, flag: Int) {
                 super.onSuccess(data, msg, code, flag)

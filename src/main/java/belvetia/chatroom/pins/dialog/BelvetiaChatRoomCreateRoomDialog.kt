@@ -24,7 +24,7 @@ import belvetia.feature.chatroom.event.BelvetiaChatRoomUpdateNameEvent
 import belvetia.cefbcbde.aaaedbed.router.ChatRoomPinsRouter
 import belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomPinsViewModel
 import belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomSettingsManageViewModel
-import com.m7.imkfsdk.utils.permission.PermissionXUtil as BelvetiaPermissionXUtilEddeacaf
+import com.m7.imkfsdk.utils.permission.PermissionXUtil
 import com.therouter.TheRouter
 import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils
@@ -383,7 +383,7 @@ class BelvetiaChatRoomCreateRoomDialog : BelvetiaBaseDialogFragment() {
      * and uses request code 188, which onActivityResult matches.
      */
     private fun changeTheCover() {
-        BelvetiaPermissionXUtilEddeacaf.check(
+        PermissionXUtil.check(
             activity,
             {
                 BelvetiaPictureSelectorUtils.openGallery(this)

@@ -1,8 +1,7 @@
 package belvetia.chatroom.room.bean
 
 import com.google.gson.annotations.SerializedName
-import belvetia.chatroom.gift.bean.GiftItemInfoBean as BelvetiaGiftItemInfoBeanBeefcfbf
-
+import belvetia.chatroom.gift.bean.GiftItemInfoBean
 /**
  * JSON goldBalance is read into totalCoins, and giftItem into the nullable giftInfo.
  */
@@ -11,5 +10,5 @@ data class BelvetiaChatRoomSendGiftResultBean(
     @SerializedName("goldBalance")
     var totalCoins: Long,
     @SerializedName("giftItem")
-    val giftInfo: BelvetiaGiftItemInfoBeanBeefcfbf?
+    val giftInfo: GiftItemInfoBean?
 )

@@ -1,6 +1,6 @@
 package belvetia.dbaeefbp.bacffffe.api
 
-import belvetia.common.network.response.BelvetiaBaseResponse as BelvetiaBaseResponseBeebcfad
+import belvetia.common.network.response.BelvetiaBaseResponse
 import belvetia.dbaeefbp.bacffffe.bean.BelvetiaOssConfigBean
 import belvetia.dbaeefbp.bacffffe.repository.request.BelvetiaOssConfigReq
 import retrofit2.http.Body
@@ -15,5 +15,5 @@ interface BelvetiaUploadApiService {
     @POST("core/getOssCfg")
     suspend fun getOssConfig(
         @Body request: BelvetiaOssConfigReq
-    ): BelvetiaBaseResponseBeebcfad<BelvetiaOssConfigBean>
+    ): BelvetiaBaseResponse<BelvetiaOssConfigBean>
 }

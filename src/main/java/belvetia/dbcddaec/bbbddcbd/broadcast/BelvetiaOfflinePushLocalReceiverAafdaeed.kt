@@ -6,10 +6,9 @@ import android.content.Intent
 import com.google.gson.reflect.TypeToken
 import com.hjq.gson.factory.GsonFactory
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import com.therouter.TheRouter
-import belvetia.chat.im.bean.BelvetiaIMSendMsgOfflineInfoBean as BelvetiaIMSendMsgOfflineInfoBeanAafcdefd
-
+import belvetia.chat.im.bean.BelvetiaIMSendMsgOfflineInfoBean
 /**
  * Desc:点击离线推送
  */
@@ -26,14 +25,14 @@ class BelvetiaOfflinePushLocalReceiverAafdaeed : BroadcastReceiver() {
             if (ext.isNullOrEmpty()) {
                 null
             } else {
-                val type = object : TypeToken<BelvetiaIMSendMsgOfflineInfoBeanAafcdefd>() {}.type
-                GsonFactory.getSingletonGson().fromJson<BelvetiaIMSendMsgOfflineInfoBeanAafcdefd>(ext, type)
+                val type = object : TypeToken<BelvetiaIMSendMsgOfflineInfoBean>() {}.type
+                GsonFactory.getSingletonGson().fromJson<BelvetiaIMSendMsgOfflineInfoBean>(ext, type)
             }
         } catch (e: Exception) {
             null
         }
         // 点击透传， 退到launch， 走常规启动流程
-        TheRouter.get(BelvetiaIAppServiceBbeeaabf::class.java)?.startSplashActivityFromNotification(
+        TheRouter.get(BelvetiaIAppService::class.java)?.startSplashActivityFromNotification(
             context,
             msgInfo?.sendUserId,
             msgInfo?.groupId,

@@ -3,8 +3,7 @@ package belvetia.dbcddaec.bbbddcbd.config
 import android.app.Application
 import android.content.Context
 import talnobex.belvetia.cacdbada.bcfbbcda.ability.lifecycle.BelvetiaIAppLifecycles
-import talnobex.belvetia.app.push.manager.BelvetiaPushManager as BelvetiaPushManagerBbbdfaca
-
+import talnobex.belvetia.app.push.manager.BelvetiaPushManager
 /**
  * Desc: 推送注册
  */
@@ -14,7 +13,7 @@ internal class PushLifecycleCallbacksImpl : BelvetiaIAppLifecycles {
      * The other hooks do nothing.
      */
     override fun onAppCreate(application: Application) {
-        BelvetiaPushManagerBbbdfaca.addPushListener(application)
+        BelvetiaPushManager.addPushListener(application)
     }
     override fun onAppBackgrounded() {
     }

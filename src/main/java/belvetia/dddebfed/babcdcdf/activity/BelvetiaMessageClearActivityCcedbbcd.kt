@@ -13,7 +13,7 @@ import belvetia.badabcfd.dbbfecad.base.BaseActivity
 import belvetia.dddebfed.babcdcdf.R
 import talnobex.belvetia.baaecfeb.ecafbacu.adapter.BelvetiaConversationAdapter
 import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModel
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.StatusBarUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.dddebfed.babcdcdf.databinding.LljytcblMessageActivityMessageClearBinding
@@ -29,7 +29,7 @@ class BelvetiaMessageClearActivityCcedbbcd : BaseActivity() {
     private val viewModel by viewModels<BelvetiaMessageClearViewModel>()
 
     private val conversationViewModel by lazy {
-        BelvetiaArmsUtilsBbfdadad.appViewModelProvider()[BelvetiaConversationViewModel::class.java]
+        BelvetiaArmsUtils.appViewModelProvider()[BelvetiaConversationViewModel::class.java]
     }
 
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
@@ -41,8 +41,8 @@ class BelvetiaMessageClearActivityCcedbbcd : BaseActivity() {
     /**
      * Both colours are resolved once, on first use.
      */
-    private val tvDeleteSelectColor by lazy(LazyThreadSafetyMode.NONE) { BelvetiaArmsUtilsBbfdadad.getColor(R.color.white) }
-    private val tvDeleteUnSelectColor by lazy(LazyThreadSafetyMode.NONE) { BelvetiaArmsUtilsBbfdadad.getColor(R.color.color_999999) }
+    private val tvDeleteSelectColor by lazy(LazyThreadSafetyMode.NONE) { BelvetiaArmsUtils.getColor(R.color.white) }
+    private val tvDeleteUnSelectColor by lazy(LazyThreadSafetyMode.NONE) { BelvetiaArmsUtils.getColor(R.color.color_999999) }
 
     companion object {
         @JvmStatic

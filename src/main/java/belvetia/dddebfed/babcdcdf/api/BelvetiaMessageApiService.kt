@@ -1,6 +1,6 @@
 package belvetia.dddebfed.babcdcdf.api
 
-import belvetia.common.network.response.BelvetiaBaseResponse as BelvetiaBaseResponseBeebcfad
+import belvetia.common.network.response.BelvetiaBaseResponse
 import belvetia.dddebfed.babcdcdf.bean.BelvetiaFlowGoOnRecBean
 import belvetia.dddebfed.babcdcdf.repository.request.BelvetiaFlowGoOnRecReq
 
@@ -14,5 +14,5 @@ internal interface BelvetiaMessageApiService {
      * reply comes wrapped in the base response.
      */
     @POST("im/flowGoOnRec")
-    suspend fun flowGoOnRec(@Body request: BelvetiaFlowGoOnRecReq): BelvetiaBaseResponseBeebcfad<BelvetiaFlowGoOnRecBean>
+    suspend fun flowGoOnRec(@Body request: BelvetiaFlowGoOnRecReq): BelvetiaBaseResponse<BelvetiaFlowGoOnRecBean>
 }

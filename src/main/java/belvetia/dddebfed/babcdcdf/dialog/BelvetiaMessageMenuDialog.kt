@@ -9,13 +9,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.dddebfed.babcdcdf.R
 import belvetia.dddebfed.babcdcdf.bean.BelvetiaMenuMoreBean
 
 import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModel
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.dddebfed.babcdcdf.adapter.BelvetiaMessageMenuMoreAdapter
 import talnobex.belvetia.dddebfed.babcdcdf.adapter.BelvetiaMessageMenuSortAdapter
 import talnobex.belvetia.dddebfed.babcdcdf.databinding.LljytcblMessageDialogMenuBinding
@@ -28,14 +28,14 @@ import kotlinx.coroutines.launch
 /**
  * 消息页更多菜单弹窗
  */
-class BelvetiaMessageMenuDialog : BelvetiaBaseDialogFragmentCdafdacc() {
+class BelvetiaMessageMenuDialog : BelvetiaBaseDialogFragment() {
 
     /**
      * This instance comes from appViewModelProvider, not from this fragment. It is created on
      * first use, which is the first sort pick.
      */
     private val conversationViewModel: BelvetiaConversationViewModel by lazy {
-        BelvetiaArmsUtilsBbfdadad.appViewModelProvider().get(BelvetiaConversationViewModel::class.java)
+        BelvetiaArmsUtils.appViewModelProvider().get(BelvetiaConversationViewModel::class.java)
     }
 
     companion object {
@@ -174,14 +174,14 @@ class BelvetiaMessageMenuDialog : BelvetiaBaseDialogFragmentCdafdacc() {
     override fun lazyLoad() {
     }
 
-    private var onMoreClickListener: ((BelvetiaBaseDialogFragmentCdafdacc, BelvetiaMenuMoreBean.MenuId) -> Unit)? =
+    private var onMoreClickListener: ((BelvetiaBaseDialogFragment, BelvetiaMenuMoreBean.MenuId) -> Unit)? =
         null
 
     /**
      * Only one listener is kept, and a later call replaces it. It returns this so it can be
      * chained after newInstance.
      */
-    fun setOnMoreClickListener(listener: (BelvetiaBaseDialogFragmentCdafdacc, BelvetiaMenuMoreBean.MenuId) -> Unit): BelvetiaMessageMenuDialog {
+    fun setOnMoreClickListener(listener: (BelvetiaBaseDialogFragment, BelvetiaMenuMoreBean.MenuId) -> Unit): BelvetiaMessageMenuDialog {
         onMoreClickListener = listener
         return this
     }

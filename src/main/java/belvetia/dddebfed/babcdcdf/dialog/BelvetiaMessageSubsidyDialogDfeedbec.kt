@@ -5,26 +5,26 @@ import android.view.View
 import android.widget.LinearLayout
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.app.data.bean.banner
 
 import com.therouter.TheRouter
-import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.dddebfed.babcdcdf.databinding.LljytcblMessageDialogSubsidyBinding
 
 /**
  * 补贴 banner 弹窗
  */
-class BelvetiaMessageSubsidyDialogDfeedbec : BelvetiaBaseDialogFragmentCdafdacc() {
+class BelvetiaMessageSubsidyDialogDfeedbec : BelvetiaBaseDialogFragment() {
 
     private lateinit var binding: LljytcblMessageDialogSubsidyBinding
 
     private var banner: banner? = null
     private var mOnDismissListener: (() -> Unit)? = null
     private val appModuleRouter by lazy(LazyThreadSafetyMode.NONE) {
-        TheRouter.get(BelvetiaIAppServiceBbeeaabf::class.java)
+        TheRouter.get(BelvetiaIAppService::class.java)
     }
 
     companion object {
@@ -50,7 +50,7 @@ class BelvetiaMessageSubsidyDialogDfeedbec : BelvetiaBaseDialogFragmentCdafdacc(
         // If setData was not called before the view is built, the dialog closes itself at once, so
         // setData must come before show.
         banner?.let { banner ->
-            banner.img?.let { BelvetiaImageLoaderUtilsAacfacff.loadIcon(binding.ivImg, it) }
+            banner.img?.let { BelvetiaImageLoaderUtils.loadIcon(binding.ivImg, it) }
             binding.ivImg.click {
                 // 点击时重新读取当前 banner
                 val current = this@BelvetiaMessageSubsidyDialogDfeedbec.banner

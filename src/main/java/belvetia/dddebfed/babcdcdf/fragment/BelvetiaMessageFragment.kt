@@ -13,11 +13,11 @@ import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBean
 import belvetia.baaecfeb.ecafbacu.dialog.BelvetiaConversationOperationDialogCfdadcer
 import belvetia.baaecfeb.ecafbacu.fragment.BelvetiaConversationFragmentEbfcfabf
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.app.data.bean.banner
 import belvetia.app.core.dialog.CommonTipsDialogConfig
-import belvetia.app.core.dialog.BelvetiaCommonTipsDialog as BelvetiaCommonTipsDialogBefcbcbb
-import belvetia.common.core.view.BelvetiaMyDrawableIndicator as BelvetiaMyDrawableIndicatorEabdaddb
+import belvetia.app.core.dialog.BelvetiaCommonTipsDialog
+import belvetia.common.core.view.BelvetiaMyDrawableIndicator
 import belvetia.dddebfed.babcdcdf.R
 import belvetia.dddebfed.babcdcdf.activity.BelvetiaMessageClearActivityCcedbbcd
 import belvetia.dddebfed.babcdcdf.bean.BelvetiaMenuMoreBean
@@ -27,12 +27,12 @@ import belvetia.dddebfed.babcdcdf.widget.BelvetiaOpenSystemNotifyViewCdebfdaa
 
 import com.therouter.TheRouter
 import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModel
-import talnobex.belvetia.app.common.event.BelvetiaConversationEvent as BelvetiaConversationEventAedfffda
+import talnobex.belvetia.app.common.event.BelvetiaConversationEvent
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey as BelvetiaMMKVCommonKeyBbbfffcc
-import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils as BelvetiaMMKVCommonUtilsCccbafec
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
-import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import talnobex.belvetia.chat.message.BelvetiaTopEntranceManager
 import talnobex.belvetia.dddebfed.babcdcdf.adapter.BelvetiaMessageBannerAdapter
 import talnobex.belvetia.dddebfed.babcdcdf.databinding.LljytcblMessageFragmentMessageBinding
@@ -40,7 +40,7 @@ import talnobex.belvetia.dddebfed.babcdcdf.kv.BelvetiaMessageKV as BelvetiaMessa
 import talnobex.belvetia.dddebfed.babcdcdf.manager.TopEntranceManagerImpl
 import talnobex.belvetia.dddebfed.babcdcdf.viewmodel.BelvetiaHomeMessageViewModel
 import talnobex.belvetia.message.tab.viewmodel.MessageViewModel
-import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalBannerHelper as BelvetiaGlobalBannerHelperDebcaffb
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalBannerHelper
 import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelper
 import org.greenrobot.eventbus.Subscribe
 
@@ -77,11 +77,11 @@ class BelvetiaMessageFragment : BaseFragment() {
      * fragment and is shared.
      */
     private val conversationViewModel by lazy {
-        BelvetiaArmsUtilsBbfdadad.appViewModelProvider()
+        BelvetiaArmsUtils.appViewModelProvider()
             .get(BelvetiaConversationViewModel::class.java)
     }
     private val bannerIndicator by lazy(LazyThreadSafetyMode.NONE) {
-        BelvetiaMyDrawableIndicatorEabdaddb(
+        BelvetiaMyDrawableIndicator(
             context,
             R.drawable.lljytcbl_theme_shape_dot_banner_normal,
             R.drawable.lljytcbl_theme_shape_dot_banner_selected
@@ -90,8 +90,8 @@ class BelvetiaMessageFragment : BaseFragment() {
 
     private var isFirstShowRecommendDialog = true
 
-    private val appModuleRouter: BelvetiaIAppServiceBbeeaabf? by lazy {
-        TheRouter.get(BelvetiaIAppServiceBbeeaabf::class.java)
+    private val appModuleRouter: BelvetiaIAppService? by lazy {
+        TheRouter.get(BelvetiaIAppService::class.java)
     }
 
     override fun onCreateContentView(): ConstraintLayout {
@@ -121,7 +121,7 @@ class BelvetiaMessageFragment : BaseFragment() {
             showOperationDialog()
             return
         }
-        val bannerBean = BelvetiaGlobalBannerHelperDebcaffb.bannerListFlow.value
+        val bannerBean = BelvetiaGlobalBannerHelper.bannerListFlow.value
         val replyBlock = bannerBean?.replyGuideBanner
         if (replyBlock.isNullOrEmpty()) {
             showOperationDialog()
@@ -151,7 +151,7 @@ class BelvetiaMessageFragment : BaseFragment() {
         // hold at least one child, or addView throws.
         binding.llTopContainer.addView(topEntranceLayout, 1)
         topEntranceManager.setOnAccostClick {
-            if (BelvetiaAppAccountHelperAaecdbdd.getUserSex() == 1) {
+            if (BelvetiaAppAccountHelper.getUserSex() == 1) {
                 appModuleRouter?.startAccostAideManActivity(context)
             } else {
                 appModuleRouter?.startAccostAideActivity(context)
@@ -285,7 +285,7 @@ class BelvetiaMessageFragment : BaseFragment() {
             binding.banner.addBannerLifecycleObserver(this)
                 .isAutoLoop(bannerList.size > 1)
                 .setLoopTime(6000L)
-                .setBannerRound(BelvetiaArmsUtilsBbfdadad.dp2px(5F).toFloat())
+                .setBannerRound(BelvetiaArmsUtils.dp2px(5F).toFloat())
                 .setAdapter(topBannerAdapter)
                 .setIndicator(bannerIndicator)
                 .setIndicatorGravity(2)
@@ -299,9 +299,9 @@ class BelvetiaMessageFragment : BaseFragment() {
         if (!showRecommend) return
         // Only for a sex value of 0, and only once per fragment instance. The flag is cleared
         // whichever button is picked.
-        if (BelvetiaAppAccountHelperAaecdbdd.getUserSex() == 0) {
+        if (BelvetiaAppAccountHelper.getUserSex() == 0) {
             if (isFirstShowRecommendDialog) {
-                val dialog = BelvetiaCommonTipsDialogBefcbcbb.newInstance(
+                val dialog = BelvetiaCommonTipsDialog.newInstance(
                     CommonTipsDialogConfig(
                         title = "",
                         content = "您当前未回复消息较多，已暂停为您推荐消息。解除后将继续为您推流，确认解除消息推荐限制吗？",
@@ -322,7 +322,7 @@ class BelvetiaMessageFragment : BaseFragment() {
     }
 
     private fun isShowRecommendDialog(): Boolean {
-        return BelvetiaAppAccountHelperAaecdbdd.getUserSex() == 0 && isFirstShowRecommendDialog
+        return BelvetiaAppAccountHelper.getUserSex() == 0 && isFirstShowRecommendDialog
     }
 
     private val areNotificationsEnabled: Boolean
@@ -382,13 +382,13 @@ class BelvetiaMessageFragment : BaseFragment() {
         val currentDay = AppUtils.getDate()
         // The counter is per day. When the stored date differs from today, the count starts again
         // from 0. With popUpLimit 2, the third call on the same day returns at the limit check.
-        if (!TextUtils.equals(currentDay, BelvetiaMMKVCommonUtilsCccbafec.getString(BelvetiaMMKVCommonKeyBbbfffcc.SHOW_CHAT_LIST_GUIDE_DATE, ""))) {
-            BelvetiaMMKVCommonUtilsCccbafec.putString(BelvetiaMMKVCommonKeyBbbfffcc.SHOW_CHAT_LIST_GUIDE_DATE, currentDay)
-            BelvetiaMMKVCommonUtilsCccbafec.putInt(BelvetiaMMKVCommonKeyBbbfffcc.SHOW_CHAT_LIST_GUIDE_TIME, 0)
+        if (!TextUtils.equals(currentDay, BelvetiaMMKVCommonUtils.getString(BelvetiaMMKVCommonKey.SHOW_CHAT_LIST_GUIDE_DATE, ""))) {
+            BelvetiaMMKVCommonUtils.putString(BelvetiaMMKVCommonKey.SHOW_CHAT_LIST_GUIDE_DATE, currentDay)
+            BelvetiaMMKVCommonUtils.putInt(BelvetiaMMKVCommonKey.SHOW_CHAT_LIST_GUIDE_TIME, 0)
         }
-        val count = BelvetiaMMKVCommonUtilsCccbafec.getInt(BelvetiaMMKVCommonKeyBbbfffcc.SHOW_CHAT_LIST_GUIDE_TIME, 0)
+        val count = BelvetiaMMKVCommonUtils.getInt(BelvetiaMMKVCommonKey.SHOW_CHAT_LIST_GUIDE_TIME, 0)
         if (count >= mGuideDialogInfo!!.popUpLimit) return
-        BelvetiaMMKVCommonUtilsCccbafec.putInt(BelvetiaMMKVCommonKeyBbbfffcc.SHOW_CHAT_LIST_GUIDE_TIME, count + 1)
+        BelvetiaMMKVCommonUtils.putInt(BelvetiaMMKVCommonKey.SHOW_CHAT_LIST_GUIDE_TIME, count + 1)
         val dialog = BelvetiaConversationOperationDialogCfdadcer.newInstance(mGuideDialogInfo!!, "会话列表提示弹窗")
         dialog.show(childFragmentManager, "BelvetiaConversationOperationDialogCfdadcer")
         // Clearing the guide makes later calls return early until switchImTabFlow delivers a new
@@ -401,7 +401,7 @@ class BelvetiaMessageFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onConversationTabClick(event: BelvetiaConversationEventAedfffda.ConversationTabClick) {
+    fun onConversationTabClick(event: BelvetiaConversationEvent.ConversationTabClick) {
         // Scrolling happens only for a home click. The conversation state is cleared on every tab
         // click.
         if (event.isHomeClick) {
@@ -411,7 +411,7 @@ class BelvetiaMessageFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUpdateReplyView(event: BelvetiaConversationEventAedfffda.UnReplyView) {
+    fun onUpdateReplyView(event: BelvetiaConversationEvent.UnReplyView) {
         recommendVisibility(event.isShowView)
     }
 }

@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.dddebfed.babcdcdf.R
 
 import com.therouter.TheRouter
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.dddebfed.babcdcdf.databinding.LljytcblMessageViewOpenSystemNotifyBinding
 import talnobex.belvetia.dddebfed.babcdcdf.kv.BelvetiaMessageKV as BelvetiaMessageKVAfbfffca
@@ -33,11 +33,11 @@ class BelvetiaOpenSystemNotifyViewCdebfdaa @JvmOverloads constructor(
         LljytcblMessageViewOpenSystemNotifyBinding.inflate(LayoutInflater.from(context), this)
     }
 
-    private val appModuleRouter: BelvetiaIAppServiceBbeeaabf? by lazy(LazyThreadSafetyMode.NONE) {
-        TheRouter.get(BelvetiaIAppServiceBbeeaabf::class.java)
+    private val appModuleRouter: BelvetiaIAppService? by lazy(LazyThreadSafetyMode.NONE) {
+        TheRouter.get(BelvetiaIAppService::class.java)
     }
 
-    private val dp10 = BelvetiaArmsUtilsBbfdadad.dp2px(10)
+    private val dp10 = BelvetiaArmsUtils.dp2px(10)
 
     init {
         // Full width and wrap height by default. A parent that adds this view with its own params
@@ -51,7 +51,7 @@ class BelvetiaOpenSystemNotifyViewCdebfdaa @JvmOverloads constructor(
         background =
             if (R.mipmap.lljytcbl_message_ic_push_point_bg != 0) try {
                 ContextCompat.getDrawable(
-                    BelvetiaArmsUtilsBbfdadad.getContext(),
+                    BelvetiaArmsUtils.getContext(),
                     R.mipmap.lljytcbl_message_ic_push_point_bg
                 )
             } catch (e: Resources.NotFoundException) {
@@ -61,7 +61,7 @@ class BelvetiaOpenSystemNotifyViewCdebfdaa @JvmOverloads constructor(
 
         // 30dp on the left and 10dp on the other sides.
         setPadding(
-            BelvetiaArmsUtilsBbfdadad.dp2px(30),
+            BelvetiaArmsUtils.dp2px(30),
             dp10,
             dp10,
             dp10

@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 import belvetia.badabcfd.dbbfecad.base.BaseActivity
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.ffbebece.adcffbeb.R
 import belvetia.feature.chatroom.fragment.BelvetiaChatRoomFullRankFragment
 import belvetia.feature.chatroom.fragment.BelvetiaChatRoomFullServerRankDateFragment
@@ -26,7 +26,7 @@ class BelvetiaChatRoomFullServerRankActivityCaeaffca : BaseActivity() {
 
     private lateinit var mBinding: LljytcblChatroomActivityChatRoomFullServerRankBinding
     private val appModuleRouter by lazy {
-        TheRouter.get(BelvetiaIAppServiceBbeeaabf::class.java)
+        TheRouter.get(BelvetiaIAppService::class.java)
     }
 
     private var mCurrTabPos = 0

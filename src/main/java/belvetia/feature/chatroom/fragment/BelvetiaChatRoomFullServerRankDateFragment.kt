@@ -9,8 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
-import belvetia.bfbcdeba.deaabaab.web.BelvetiaCommonWebHalfDialog as BelvetiaCommonWebHalfDialogCefefeed
-
+import belvetia.bfbcdeba.deaabaab.web.BelvetiaCommonWebHalfDialog
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomFragmentChatRoomFullServerRankDateBinding
 
 // 直播间-全服榜单
@@ -120,10 +119,10 @@ class BelvetiaChatRoomFullServerRankDateFragment : BaseFragment() {
             val url = getCurrentFragment()?.getRuleWebUrl()
             // No dialog opens when there is no current page or its rule URL is blank.
             if (!url.isNullOrBlank()) {
-                val ca = BelvetiaCommonWebHalfDialogCefefeed.newInstance(
+                val ca = BelvetiaCommonWebHalfDialog.newInstance(
                     url, "全服榜单"
                 )
-                ca.show(childFragmentManager, "BelvetiaCommonWebHalfDialogCefefeed")
+                ca.show(childFragmentManager, "BelvetiaCommonWebHalfDialog")
             }
 
         }

@@ -7,8 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
 import talnobex.belvetia.feature.chatroom.databinding.ChatroomFragmentChatRoomListDateBinding as LljytcblChatroomFragmentChatRoomListDateBinding
-import belvetia.feature.chatroom.fragment.BelvetiaChatRoomRankFragment as BelvetiaChatRoomRankFragmentEbebbdaa
-
+import belvetia.feature.chatroom.fragment.BelvetiaChatRoomRankFragment
 /**
  * Hosts three rank pages for one room; pages change only through tab taps, since swiping is turned
  * off below.
@@ -71,9 +70,9 @@ class BelvetiaChatRoomListDateFragment : BaseFragment() {
         titleArray.add("月榜")
         val fragmentList = arrayListOf<Fragment>()
         // The last argument 1, 2, 3 follows titleArray order: tab i shows the page built with i+1.
-        fragmentList.add(BelvetiaChatRoomRankFragmentEbebbdaa.newInstance("房间榜单", mRoomId, mRoomRankType, 1))
-        fragmentList.add(BelvetiaChatRoomRankFragmentEbebbdaa.newInstance("房间榜单", mRoomId, mRoomRankType, 2))
-        fragmentList.add(BelvetiaChatRoomRankFragmentEbebbdaa.newInstance("房间榜单", mRoomId, mRoomRankType, 3))
+        fragmentList.add(BelvetiaChatRoomRankFragment.newInstance("房间榜单", mRoomId, mRoomRankType, 1))
+        fragmentList.add(BelvetiaChatRoomRankFragment.newInstance("房间榜单", mRoomId, mRoomRankType, 2))
+        fragmentList.add(BelvetiaChatRoomRankFragment.newInstance("房间榜单", mRoomId, mRoomRankType, 3))
 
         mBinding.viewPager2.adapter = object : FragmentStateAdapter(this) {
             // Page count comes from titleArray, so titleArray and fragmentList must stay the same

@@ -13,19 +13,18 @@ import androidx.recyclerview.widget.SnapHelper
 
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
 import belvetia.fedcfade.eedebfdd.R
-import belvetia.chatroom.gift.bean.GiftItemInfoBean as BelvetiaGiftItemInfoBeanBeefcfbf
-
-import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper as BelvetiaCommonPageStatusViewHelperBefafaea
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
+import belvetia.chatroom.gift.bean.GiftItemInfoBean
+import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.chatroom.gift.adapter.BelvetiaGiftPageAdapter
-import talnobex.belvetia.chatroom.gift.callback.GiftItemClickCallback as BelvetiaGiftItemClickCallbackAfaedfec
+import talnobex.belvetia.chatroom.gift.callback.GiftItemClickCallback
 import talnobex.belvetia.fedcfade.eedebfdd.databinding.LljytcblGiftFragmentGiftClassificationBinding
 import talnobex.belvetia.fedcfade.eedebfdd.databinding.LljytcblGiftPageEmptyViewBinding
 
 class BelvetiaGiftClassificationFragment : BaseFragment() {
     private lateinit var mBinding: LljytcblGiftFragmentGiftClassificationBinding
     private var mIsDarkMode: Boolean = false
-    private var onGiftItemClickLister: BelvetiaGiftItemClickCallbackAfaedfec? = null
+    private var onGiftItemClickLister: GiftItemClickCallback? = null
     private var mSource = ""
     private var mGiftType = 1101
     private val giftPageSize = 8
@@ -39,10 +38,10 @@ class BelvetiaGiftClassificationFragment : BaseFragment() {
     }
 
     private val emptyTipsTextColorLight by lazy {
-        BelvetiaArmsUtilsBbfdadad.getColor(R.color.gift_empty_page_light_text_color)
+        BelvetiaArmsUtils.getColor(R.color.gift_empty_page_light_text_color)
     }
     private val emptyTipsTextColorDark by lazy {
-        BelvetiaArmsUtilsBbfdadad.getColor(R.color.gift_empty_page_dark_text_color)
+        BelvetiaArmsUtils.getColor(R.color.gift_empty_page_dark_text_color)
     }
     private val mGiftPageAdapter by lazy {
         BelvetiaGiftPageAdapter(mIsDarkMode)
@@ -50,7 +49,7 @@ class BelvetiaGiftClassificationFragment : BaseFragment() {
     private val snapHelper by lazy {
         PagerSnapHelper()
     }
-    private var mGiftList: ArrayList<BelvetiaGiftItemInfoBeanBeefcfbf> = ArrayList()
+    private var mGiftList: ArrayList<GiftItemInfoBean> = ArrayList()
 
 
     override fun onCreateContentView(): Any {
@@ -83,7 +82,7 @@ class BelvetiaGiftClassificationFragment : BaseFragment() {
             // Gifts are split into pages of giftPageSize. For example, 19 gifts become pages of 8,
             // 8 and 3.
             val chunkedList = mGiftList.chunked(giftPageSize)
-            val pageList = ArrayList<MutableList<BelvetiaGiftItemInfoBeanBeefcfbf>>()
+            val pageList = ArrayList<MutableList<GiftItemInfoBean>>()
             chunkedList.forEach {
                 pageList.add(it.toMutableList())
             }
@@ -161,7 +160,7 @@ class BelvetiaGiftClassificationFragment : BaseFragment() {
         // The list is stretched to full height so the empty view can fill the page.
         mBinding.rvGiftClassification.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         val emptyView = emptyViewBinding.root
-        BelvetiaCommonPageStatusViewHelperBefafaea.setCommonEmptyViewDetails(
+        BelvetiaCommonPageStatusViewHelper.setCommonEmptyViewDetails(
             emptyView,
             getEmptyViewIconResId(),
             getEmptyViewTipsMsg(),
@@ -197,7 +196,7 @@ class BelvetiaGiftClassificationFragment : BaseFragment() {
         mGiftPageAdapter.notifyDataSetChanged()
     }
 
-    private fun uncheckSelection(pageData: MutableList<BelvetiaGiftItemInfoBeanBeefcfbf>) {
+    private fun uncheckSelection(pageData: MutableList<GiftItemInfoBean>) {
         pageData.forEach { it.checkState = false }
     }
 
@@ -216,7 +215,7 @@ class BelvetiaGiftClassificationFragment : BaseFragment() {
         }
     }
 
-    fun updateSendGiftItem(currSendGift: BelvetiaGiftItemInfoBeanBeefcfbf, giftInfo: BelvetiaGiftItemInfoBeanBeefcfbf?) {
+    fun updateSendGiftItem(currSendGift: GiftItemInfoBean, giftInfo: GiftItemInfoBean?) {
         //更新背包礼物 礼物个数
         if (1103 == mGiftType) {
             // currSendGift must be an element of mGiftList. Its page and slot are looked up in
@@ -270,11 +269,11 @@ class BelvetiaGiftClassificationFragment : BaseFragment() {
 
     companion object {
         fun newInstance(
-            gftList: ArrayList<BelvetiaGiftItemInfoBeanBeefcfbf>,
+            gftList: ArrayList<GiftItemInfoBean>,
             tabType: Int,
             darkMode: Boolean,
             source: String,
-            giftItemClickCallback: BelvetiaGiftItemClickCallbackAfaedfec
+            giftItemClickCallback: GiftItemClickCallback
         ): BelvetiaGiftClassificationFragment {
             val fragment = BelvetiaGiftClassificationFragment()
 

@@ -3,12 +3,12 @@ package belvetia.ffbebece.adcffbeb.dialog
 import android.os.Bundle
 import android.view.View
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.app.data.bean.banner
 import belvetia.ffbebece.adcffbeb.manager.BelvetiaChatRoomActManager
 import com.therouter.TheRouter
-import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogPushActivityBinding
 
@@ -17,7 +17,7 @@ import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogPush
  *
  */
 class BelvetiaChatRoomActivityDialogDcfafabf :
-    BelvetiaBaseDialogFragmentCdafdacc() {
+    BelvetiaBaseDialogFragment() {
     companion object {
         /**
          * Only source goes into the arguments bundle. The banner, dismiss callback and style
@@ -65,7 +65,7 @@ class BelvetiaChatRoomActivityDialogDcfafabf :
     }
 
     private val appModuleRouter by lazy {
-        TheRouter.get(BelvetiaIAppServiceBbeeaabf::class.java)
+        TheRouter.get(BelvetiaIAppService::class.java)
     }
 
     private fun setDataInfo(banner: banner) {
@@ -100,7 +100,7 @@ class BelvetiaChatRoomActivityDialogDcfafabf :
         // With no banner or no img, nothing is loaded and the layout's own image stays.
         mBanner?.let {
             it.img?.let { img ->
-                BelvetiaImageLoaderUtilsAacfacff
+                BelvetiaImageLoaderUtils
                     .loadIcon(mBinding.ivChatRoomActDialogContentIcon, img)
             }
         }

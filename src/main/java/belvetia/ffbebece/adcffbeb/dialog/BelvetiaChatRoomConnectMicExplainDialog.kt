@@ -2,14 +2,14 @@ package belvetia.ffbebece.adcffbeb.dialog
 
 import android.os.Bundle
 import android.view.View
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import talnobex.belvetia.chatroom.feature.databinding.ChatroomDialogChatRoomExplainBinding as LljytcblChatroomDialogChatRoomExplainBinding
 
 /**
  * 房间解释、或各个玩法说明
  * */
 class BelvetiaChatRoomConnectMicExplainDialog :
-    BelvetiaBaseDialogFragmentCdafdacc() {
+    BelvetiaBaseDialogFragment() {
 
     companion object {
 

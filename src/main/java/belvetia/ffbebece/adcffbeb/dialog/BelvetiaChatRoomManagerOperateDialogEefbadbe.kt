@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
-import belvetia.bfbcdeba.deaabaab.web.BelvetiaCommonWebHalfDialog as BelvetiaCommonWebHalfDialogCefefeed
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
+import belvetia.bfbcdeba.deaabaab.web.BelvetiaCommonWebHalfDialog
 import belvetia.feature.chatroom.fragment.BelvetiaChatRoomUserInfoListFragment
 
 import talnobex.belvetia.chatroom.feature.databinding.ChatroomDialogChatRoomMannagerOperateBinding as LljytcblChatroomDialogChatRoomMannagerOperateBinding
@@ -14,7 +14,7 @@ import talnobex.belvetia.chatroom.feature.databinding.ChatroomDialogChatRoomMann
 /**
  * 房间管理员，包含查看等级规则
  */
-class BelvetiaChatRoomManagerOperateDialogEefbadbe : BelvetiaBaseDialogFragmentCdafdacc() {
+class BelvetiaChatRoomManagerOperateDialogEefbadbe : BelvetiaBaseDialogFragment() {
 
     private var mSource = ""
     private var mRoomId: Long = 0
@@ -78,10 +78,10 @@ class BelvetiaChatRoomManagerOperateDialogEefbadbe : BelvetiaBaseDialogFragmentC
             // The rule page opens only once the list fragment reports a non-blank URL; otherwise
             // the tap does nothing.
             if (userFragment.getRuleWebUrl().isNotBlank()) {
-                BelvetiaCommonWebHalfDialogCefefeed.newInstance(userFragment.getRuleWebUrl(), "房间等级")
+                BelvetiaCommonWebHalfDialog.newInstance(userFragment.getRuleWebUrl(), "房间等级")
                     .apply {
                         // Shown on this dialog's child manager, so it is tied to this dialog.
-                        show(this@BelvetiaChatRoomManagerOperateDialogEefbadbe.childFragmentManager, BelvetiaCommonWebHalfDialogCefefeed::class.simpleName)
+                        show(this@BelvetiaChatRoomManagerOperateDialogEefbadbe.childFragmentManager, BelvetiaCommonWebHalfDialog::class.simpleName)
                     }
             }
         }

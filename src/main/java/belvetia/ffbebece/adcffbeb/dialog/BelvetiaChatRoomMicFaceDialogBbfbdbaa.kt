@@ -10,13 +10,13 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.chatroom.room.bean.BelvetiaChatRoomBasicTabBean
 import belvetia.feature.chatroom.fragment.BelvetiaChatRoomFaceCategoryFragment
 
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogMicFaceBinding
 
-class BelvetiaChatRoomMicFaceDialogBbfbdbaa : BelvetiaBaseDialogFragmentCdafdacc() {
+class BelvetiaChatRoomMicFaceDialogBbfbdbaa : BelvetiaBaseDialogFragment() {
     private var mSource = ""
     /**
      * Set directly on the instance in newInstance rather than through the bundle, so only that

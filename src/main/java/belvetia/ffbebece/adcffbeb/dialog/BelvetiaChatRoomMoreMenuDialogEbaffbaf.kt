@@ -7,49 +7,48 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.alibaba.android.arouter.launcher.ARouter
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.app.core.dialog.CommonTipsDialogConfig
-import belvetia.app.core.dialog.BelvetiaCommonTipsDialog as BelvetiaCommonTipsDialogBefcbcbb
-import belvetia.feature.chatroom.dialog.BelvetiaChatRoomSendRedEnvelopesDialog as BelvetiaChatRoomSendRedEnvelopesDialogDebacccf
-import belvetia.chatroom.redenvelopes.viewmodel.BelvetiaChatRoomRedEnvelopesViewModel as BelvetiaChatRoomRedEnvelopesViewModelCddfddaa
-import belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomSettingsManageViewModel as BelvetiaChatRoomSettingsManageViewModelEcfdaaaf
-import belvetia.feature.chatroom.viewmodel.BelvetiaGlobalChatRoomViewModel as BelvetiaGlobalChatRoomViewModelAefbbbbb
-import com.tencent.imsdk.message.BelvetiaIMMessageUtil as BelvetiaIMMessageUtilBfbfbadd
+import belvetia.app.core.dialog.BelvetiaCommonTipsDialog
+import belvetia.feature.chatroom.dialog.BelvetiaChatRoomSendRedEnvelopesDialog
+import belvetia.chatroom.redenvelopes.viewmodel.BelvetiaChatRoomRedEnvelopesViewModel
+import belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomSettingsManageViewModel
+import belvetia.feature.chatroom.viewmodel.BelvetiaGlobalChatRoomViewModel
+import com.tencent.imsdk.message.BelvetiaIMMessageUtil
 import belvetia.chatroom.room.bean.BelvetiaChatRoomFamilyInfoBean
-import belvetia.feature.chatroom.bean.BelvetiaChatRoomMoreMenuBean as BelvetiaChatRoomMoreMenuBeanDbcfefdf
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomMoreMenuBean
 import belvetia.chatroom.room.bean.BelvetiaChatRoomPlayMenuBean
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.visible
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey as BelvetiaMMKVCommonKeyBbbfffcc
-import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils as BelvetiaMMKVCommonUtilsCccbafec
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
-import talnobex.belvetia.chatroom.music.utils.BelvetiaMusicPlayerHelper as BelvetiaMusicPlayerHelperDbcfbfaa
-import talnobex.belvetia.ffbebece.adcffbeb.adapter.BelvetiaChatRoomMoreMenuAdapter as BelvetiaChatRoomMoreMenuAdapterBddaeebf
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.chatroom.music.utils.BelvetiaMusicPlayerHelper
+import talnobex.belvetia.ffbebece.adcffbeb.adapter.BelvetiaChatRoomMoreMenuAdapter
 import talnobex.belvetia.ffbebece.adcffbeb.adapter.BelvetiaChatRoomPlayMenuAdapter
-import talnobex.belvetia.ffbebece.adcffbeb.constant.BelvetiaMMKVRoomConstant as BelvetiaMMKVRoomConstantFaaeceae
+import talnobex.belvetia.ffbebece.adcffbeb.constant.BelvetiaMMKVRoomConstant
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogRoomMoreMenuBinding
 import talnobex.belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomMoreMenuViewModel
-import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomMusicViewModel as BelvetiaChatRoomMusicViewModelFbfeacff
-import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaGlobalChatRoomMessageViewModel as BelvetiaGlobalChatRoomMessageViewModelEadfafbd
-import belvetia.features.chatroom.dialog.BelvetiaChatRoomDetailsDialog as BelvetiaChatRoomDetailsDialogAfbcbeae
-import belvetia.feature.music.dialog.BelvetiaChatRoomMusicSwitchDialog as BelvetiaChatRoomMusicSwitchDialogFfbebabd
-
+import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomMusicViewModel
+import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaGlobalChatRoomMessageViewModel
+import belvetia.features.chatroom.dialog.BelvetiaChatRoomDetailsDialog
+import belvetia.feature.music.dialog.BelvetiaChatRoomMusicSwitchDialog
 /**
  * Description:语聊房-更多菜单弹窗实现类
  *
  */
-class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc() {
+class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragment() {
 
     /**
      * App-scoped view model, shared across screens. That is how remote modify pushes reach this
      * dialog.
      */
-    private val globalRoomMessageViewModel: BelvetiaGlobalChatRoomMessageViewModelEadfafbd =
-        BelvetiaArmsUtilsBbfdadad.appViewModelProvider()
-            .get(BelvetiaGlobalChatRoomMessageViewModelEadfafbd::class.java)
+    private val globalRoomMessageViewModel: BelvetiaGlobalChatRoomMessageViewModel =
+        BelvetiaArmsUtils.appViewModelProvider()
+            .get(BelvetiaGlobalChatRoomMessageViewModel::class.java)
 
     /**
      * Held only in this field, not in the fragment's saved-state Bundle. It must be set through
@@ -67,16 +66,16 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
 
     private val mViewModel: BelvetiaChatRoomMoreMenuViewModel by viewModels()
 
-    private val lrcViewModel: BelvetiaChatRoomMusicViewModelFbfeacff by activityViewModels()
+    private val lrcViewModel: BelvetiaChatRoomMusicViewModel by activityViewModels()
 
-    private val mFunctionMenuAdapter: BelvetiaChatRoomMoreMenuAdapterBddaeebf by lazy { BelvetiaChatRoomMoreMenuAdapterBddaeebf() }
+    private val mFunctionMenuAdapter: BelvetiaChatRoomMoreMenuAdapter by lazy { BelvetiaChatRoomMoreMenuAdapter() }
 
-    private val mOtherMenuAdapter: BelvetiaChatRoomMoreMenuAdapterBddaeebf by lazy { BelvetiaChatRoomMoreMenuAdapterBddaeebf() }
+    private val mOtherMenuAdapter: BelvetiaChatRoomMoreMenuAdapter by lazy { BelvetiaChatRoomMoreMenuAdapter() }
 
     private val mPlayMenuAdapter: BelvetiaChatRoomPlayMenuAdapter by lazy { BelvetiaChatRoomPlayMenuAdapter() }
 
-    private val appModuleRouter: BelvetiaIAppServiceBbeeaabf? by lazy {
-        ARouter.getInstance().navigation(BelvetiaIAppServiceBbeeaabf::class.java)
+    private val appModuleRouter: BelvetiaIAppService? by lazy {
+        ARouter.getInstance().navigation(BelvetiaIAppService::class.java)
     }
 
     /**
@@ -84,18 +83,18 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
      * childFragmentManager. Otherwise requireParentFragment throws on first access. Switch state
      * and changeResult are shared with that parent.
      */
-    internal val modifyViewModel: BelvetiaChatRoomSettingsManageViewModelEcfdaaaf by viewModels(
+    internal val modifyViewModel: BelvetiaChatRoomSettingsManageViewModel by viewModels(
         ownerProducer = {
             requireParentFragment()
         }
     )
 
-    private val globalRoomViewModel: BelvetiaGlobalChatRoomViewModelAefbbbbb by lazy {
-        BelvetiaArmsUtilsBbfdadad.appViewModelProvider()
-            .get(BelvetiaGlobalChatRoomViewModelAefbbbbb::class.java)
+    private val globalRoomViewModel: BelvetiaGlobalChatRoomViewModel by lazy {
+        BelvetiaArmsUtils.appViewModelProvider()
+            .get(BelvetiaGlobalChatRoomViewModel::class.java)
     }
 
-    private val sendRedEnvelopesViewModel: BelvetiaChatRoomRedEnvelopesViewModelCddfddaa by viewModels()
+    private val sendRedEnvelopesViewModel: BelvetiaChatRoomRedEnvelopesViewModel by viewModels()
 
     override fun onCreateContentView(): Any {
         mBinding = LljytcblChatroomDialogRoomMoreMenuBinding.inflate(layoutInflater)
@@ -239,7 +238,7 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
     /**
      * 菜单点击回调
      */
-    private fun registerMenuClick(menuAdapter: BelvetiaChatRoomMoreMenuAdapterBddaeebf) {
+    private fun registerMenuClick(menuAdapter: BelvetiaChatRoomMoreMenuAdapter) {
         menuAdapter.setOnItemClickListener { _, _, position ->
             val itemData = menuAdapter.getItem(position)
             when (itemData.menuType) {
@@ -252,14 +251,14 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
                 }
                 "menu_room_manage" -> {
                     arguments?.let {
-                        BelvetiaChatRoomDetailsDialogAfbcbeae.newInstance(
+                        BelvetiaChatRoomDetailsDialog.newInstance(
                             it.isRoomOwner,
                             it.isRoomManager,
                             it.roomId,
                             "更多菜单"
                         ).show(
                             childFragmentManager,
-                            "BelvetiaChatRoomDetailsDialogAfbcbeae"
+                            "BelvetiaChatRoomDetailsDialog"
                         )
                     }
                 }
@@ -312,7 +311,7 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
                         // per room and shown at once, with no server round trip.
                         val updateSwitch = !itemData.switchStatus
                         ToastUtil.showToast("礼物特效已${if (updateSwitch) "开启" else "关闭"}")
-                        BelvetiaMMKVRoomConstantFaaeceae.updateChatRoomGiftEffects(roomId, updateSwitch)
+                        BelvetiaMMKVRoomConstant.updateChatRoomGiftEffects(roomId, updateSwitch)
                         menuAdapter.setData(position, itemData.copy(switchStatus = updateSwitch))
                     }
                 }
@@ -320,20 +319,20 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
                     arguments?.let {
                         val roomId = it.roomId
                         val updateSwitch = !itemData.switchStatus
-                        BelvetiaMMKVRoomConstantFaaeceae.updateChatRoomSound(roomId, updateSwitch)
+                        BelvetiaMMKVRoomConstant.updateChatRoomSound(roomId, updateSwitch)
                         menuAdapter.setData(position, itemData.copy(switchStatus = updateSwitch))
                         // Remote audio is muted when the switch turns off. Music volume goes to 0
                         // on off, and on on it is restored from the stored CHAT_ROOM_MUSIC_VOLUME,
                         // which defaults to 100.
                         globalRoomViewModel.muteAllRemoteAudio(!updateSwitch)
                         if (updateSwitch) {
-                            val musicVolume = BelvetiaMMKVCommonUtilsCccbafec.getInt(
-                                BelvetiaMMKVCommonKeyBbbfffcc.CHAT_ROOM_MUSIC_VOLUME,
+                            val musicVolume = BelvetiaMMKVCommonUtils.getInt(
+                                BelvetiaMMKVCommonKey.CHAT_ROOM_MUSIC_VOLUME,
                                 100
                             )
-                            BelvetiaMusicPlayerHelperDbcfbfaa.getInstance().updateVolume(musicVolume)
+                            BelvetiaMusicPlayerHelper.getInstance().updateVolume(musicVolume)
                         } else {
-                            BelvetiaMusicPlayerHelperDbcfbfaa.getInstance().updateVolume(0)
+                            BelvetiaMusicPlayerHelper.getInstance().updateVolume(0)
                         }
                         ToastUtil.showToast("房间声音已${if (updateSwitch) "开启" else "关闭"}")
                     }
@@ -385,7 +384,7 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
                         // 记录配置
                         itemData.clickPosition = position
                         lrcViewModel.musicSwitchInfo = itemData
-                        BelvetiaChatRoomMusicSwitchDialogFfbebabd.newInstance().show(
+                        BelvetiaChatRoomMusicSwitchDialog.newInstance().show(
                             childFragmentManager,
                             "语聊房开关面板"
                         )
@@ -415,7 +414,7 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
                     clickChatScreenTab(menuAdapter, itemData, position)
                 }
                 else -> {
-                    BelvetiaLogUtilFbdbbcbe.d(TAG, "未知菜单跳转类型")
+                    BelvetiaLogUtil.d(TAG, "未知菜单跳转类型")
                 }
             }
         }
@@ -425,8 +424,8 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
      * 点击聊天公屏，使用确认弹窗
      */
     private fun clickChatScreenTab(
-        menuAdapter: BelvetiaChatRoomMoreMenuAdapterBddaeebf,
-        itemData: BelvetiaChatRoomMoreMenuBeanDbcfefdf,
+        menuAdapter: BelvetiaChatRoomMoreMenuAdapter,
+        itemData: BelvetiaChatRoomMoreMenuBean,
         position: Int
     ) {
         // 判断是否需要打开询问弹窗
@@ -435,7 +434,7 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
             val message = "关闭后将清空当前房间聊天记录"
             val confirmText = "确定"
             val cancelText = "再想想"
-            val askDialog = BelvetiaCommonTipsDialogBefcbcbb.newInstance(
+            val askDialog = BelvetiaCommonTipsDialog.newInstance(
                 CommonTipsDialogConfig(
                     title = title,
                     message = message,
@@ -453,7 +452,7 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
                     arguments?.let { argument ->
                         val roomId = argument.roomId
                         // 清空群聊历史后再关闭聊天公屏
-                        BelvetiaIMMessageUtilBfbfbadd.clearGroupHistoryMessage(
+                        BelvetiaIMMessageUtil.clearGroupHistoryMessage(
                             modifyViewModel.groupId
                         ) {
                             modifyViewModel.updateChatSwitch(roomId, itemData.switchStatus, position)
@@ -478,7 +477,7 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
      * 更新按钮的的开关状态
      * 本地/远程更新（开关类） 只更新数据即可
      */
-    private fun updateItemSwitchStatus(menuAdapter: BelvetiaChatRoomMoreMenuAdapterBddaeebf, position: Int) {
+    private fun updateItemSwitchStatus(menuAdapter: BelvetiaChatRoomMoreMenuAdapter, position: Int) {
         // 修改处理
         val data = menuAdapter.getItem(position)
         // Items without showSwitch are left unchanged.
@@ -516,8 +515,8 @@ class BelvetiaChatRoomMoreMenuDialogEbaffbaf: BelvetiaBaseDialogFragmentCdafdacc
     private fun observeGetRedPacketResult() {
         sendRedEnvelopesViewModel.redEnvelopesInfoResult.observe(this) {
             arguments?.let { argument ->
-                BelvetiaChatRoomSendRedEnvelopesDialogDebacccf.newInstance(it, argument.roomId.toString(), "语聊房发红包")
-                    .show(parentFragmentManager, "BelvetiaChatRoomSendRedEnvelopesDialogDebacccf")
+                BelvetiaChatRoomSendRedEnvelopesDialog.newInstance(it, argument.roomId.toString(), "语聊房发红包")
+                    .show(parentFragmentManager, "BelvetiaChatRoomSendRedEnvelopesDialog")
                 dismissAllowingStateLoss()
             }
         }

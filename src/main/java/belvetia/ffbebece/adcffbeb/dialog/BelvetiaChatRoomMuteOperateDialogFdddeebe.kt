@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.feature.chatroom.fragment.BelvetiaChatRoomUserInfoListFragment
 
 import talnobex.belvetia.chatroom.feature.databinding.ChatroomDialogChatRoomMuteOperateBinding as LljytcblChatroomDialogChatRoomMuteOperateBinding
 
-class BelvetiaChatRoomMuteOperateDialogFdddeebe : BelvetiaBaseDialogFragmentCdafdacc() {
+class BelvetiaChatRoomMuteOperateDialogFdddeebe : BelvetiaBaseDialogFragment() {
     private lateinit var mBinding: LljytcblChatroomDialogChatRoomMuteOperateBinding
 
     private var mSource: String = ""

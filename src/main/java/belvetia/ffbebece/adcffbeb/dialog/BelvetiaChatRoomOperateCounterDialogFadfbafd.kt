@@ -6,17 +6,17 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.app.core.dialog.CommonTipsDialogConfig
-import belvetia.app.core.dialog.BelvetiaCommonTipsDialog as BelvetiaCommonTipsDialogBefcbcbb
-import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
+import belvetia.app.core.dialog.BelvetiaCommonTipsDialog
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogChatRoomCloseCounterBinding
 import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomEmptyCounterViewModel
 
 /**
  * 聊天室内  操作数值计算器 开启/关闭
  */
-class BelvetiaChatRoomOperateCounterDialogFadfbafd: BelvetiaBaseDialogFragmentCdafdacc() {
+class BelvetiaChatRoomOperateCounterDialogFadfbafd: BelvetiaBaseDialogFragment() {
 
     companion object {
         /**
@@ -135,7 +135,7 @@ class BelvetiaChatRoomOperateCounterDialogFadfbafd: BelvetiaBaseDialogFragmentCd
      * 显示清空所有人心动值 二次提示弹窗
      */
     private fun showEmptyHeartDialog(fm: FragmentManager) {
-        BelvetiaCommonTipsDialogBefcbcbb.newInstance(
+        BelvetiaCommonTipsDialog.newInstance(
             config = CommonTipsDialogConfig(
                 title = "是否清空所有人的心动值",
                 content = "确定后将清空心动值",
@@ -148,7 +148,7 @@ class BelvetiaChatRoomOperateCounterDialogFadfbafd: BelvetiaBaseDialogFragmentCd
         ) { isConfirm ->
             if (!isConfirm){
                 //请求清空计算器心动值
-                emptyCounterViewModel.requestEmptyCounter(mRoomId,BelvetiaAppAccountHelperAaecdbdd.getUserId(), null)
+                emptyCounterViewModel.requestEmptyCounter(mRoomId,BelvetiaAppAccountHelper.getUserId(), null)
             }
         }.show(fm,"EmptyCounterTipDialog")
     }

@@ -6,13 +6,13 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxGiftBean
 
 import talnobex.belvetia.ffbebece.adcffbeb.adapter.BelvetiaChatRoomPartyBoxGiftAdapter
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogChatRoomPartyBoxGiftBinding
 
-class BelvetiaChatRoomPartyBoxGiftDialogDbdcdaca : BelvetiaBaseDialogFragmentCdafdacc() {
+class BelvetiaChatRoomPartyBoxGiftDialogDbdcdaca : BelvetiaBaseDialogFragment() {
 
     private val mAdapter: BelvetiaChatRoomPartyBoxGiftAdapter by lazy { BelvetiaChatRoomPartyBoxGiftAdapter() }
     private var mRewardList: ArrayList<BelvetiaChatRoomPartyBoxGiftBean>? = null

@@ -14,11 +14,11 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.lib.common.dialog.BubbleConfigStyle
-import belvetia.lib.common.dialog.BelvetiaCommonBubbleDialog as BelvetiaCommonBubbleDialogAecafbde
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
-import belvetia.bfbcdeba.deaabaab.web.BelvetiaCommonWebHalfDialog as BelvetiaCommonWebHalfDialogCefefeed
+import belvetia.lib.common.dialog.BelvetiaCommonBubbleDialog
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
+import belvetia.bfbcdeba.deaabaab.web.BelvetiaCommonWebHalfDialog
 import belvetia.ffbebece.adcffbeb.R
 import belvetia.feature.chatroom.fragment.BelvetiaChatRoomListDateFragment
 import belvetia.feature.chatroom.fragment.BelvetiaChatRoomUserInfoListFragment
@@ -26,7 +26,7 @@ import belvetia.feature.chatroom.fragment.BelvetiaChatRoomUserInfoListFragment
 import com.therouter.TheRouter
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.visible
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogChatRoomRankBinding
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogPopRoomRankBinding
@@ -35,7 +35,7 @@ import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
 /**
  * 房间排行榜弹窗（富豪榜、魅力榜、在线列表）
  */
-class BelvetiaChatRoomRankDialogFfbedafa : BelvetiaBaseDialogFragmentCdafdacc() {
+class BelvetiaChatRoomRankDialogFfbedafa : BelvetiaBaseDialogFragment() {
 
     //是否是房主
      private var isRoomOwner = false
@@ -51,8 +51,8 @@ class BelvetiaChatRoomRankDialogFfbedafa : BelvetiaBaseDialogFragmentCdafdacc() 
     /**
      * This is null when no service is registered, and then the privacy setting click does nothing.
      */
-    private val appModuleRouter: BelvetiaIAppServiceBbeeaabf? by lazy {
-        TheRouter.get(BelvetiaIAppServiceBbeeaabf::class.java)
+    private val appModuleRouter: BelvetiaIAppService? by lazy {
+        TheRouter.get(BelvetiaIAppService::class.java)
     }
 
     //viewbinding
@@ -209,19 +209,19 @@ class BelvetiaChatRoomRankDialogFfbedafa : BelvetiaBaseDialogFragmentCdafdacc() 
             handleRuleClick()
         }
         style.apply {
-            setBubbleBackgroundColor(BelvetiaArmsUtilsBbfdadad.getColor(R.color.transparent_40_black))
-            setBubbleBorderColor(BelvetiaArmsUtilsBbfdadad.getColor(R.color.transparent_40_black))
-            setBorderPadding(BelvetiaArmsUtilsBbfdadad.dp2px(0f))
+            setBubbleBackgroundColor(BelvetiaArmsUtils.getColor(R.color.transparent_40_black))
+            setBubbleBorderColor(BelvetiaArmsUtils.getColor(R.color.transparent_40_black))
+            setBorderPadding(BelvetiaArmsUtils.dp2px(0f))
             setContentView(popBinding.root)
             setClickedView(mBinding.ivHelp)
             setShowPosition(Gravity.BOTTOM)
             setBorderMargin(
-                BelvetiaArmsUtilsBbfdadad.dp2px(8f)
+                BelvetiaArmsUtils.dp2px(8f)
             )
         }
         // Showing it through childFragmentManager ties the bubble to this dialog's lifecycle. The
         // bubble sits below the help icon with an 8 dp margin.
-        BelvetiaCommonBubbleDialogAecafbde.newInstance(
+        BelvetiaCommonBubbleDialog.newInstance(
             style,
             "房间榜单"
         ).show(childFragmentManager, "RoomRankBubbleDialog")
@@ -237,10 +237,10 @@ class BelvetiaChatRoomRankDialogFfbedafa : BelvetiaBaseDialogFragmentCdafdacc() 
     private fun handleRuleClick() {
         // With a blank rule link, tapping the rule entry shows nothing.
         if (mH5Url.isNotBlank()) {
-            BelvetiaCommonWebHalfDialogCefefeed.newInstance(
+            BelvetiaCommonWebHalfDialog.newInstance(
                 mH5Url,
                 "房间榜单"
-            ).show(childFragmentManager, "BelvetiaCommonWebHalfDialogCefefeed")
+            ).show(childFragmentManager, "BelvetiaCommonWebHalfDialog")
         }
     }
 

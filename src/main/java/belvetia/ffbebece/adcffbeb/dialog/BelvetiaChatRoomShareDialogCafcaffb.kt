@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import talnobex.belvetia.bacfbaaa.deefbcca.router.MinePinsRouter
 import talnobex.belvetia.bacfbaaa.deefbcca.viewmodel.BelvetiaShareViewModel
 import talnobex.com.zysj.mjy.data.CacheData
@@ -14,7 +14,7 @@ import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogChat
 /**
  * 房间内-分享列表弹窗
  */
-internal class BelvetiaChatRoomShareDialogCafcaffb : BelvetiaBaseDialogFragmentCdafdacc() {
+internal class BelvetiaChatRoomShareDialogCafcaffb : BelvetiaBaseDialogFragment() {
 
     companion object {
         fun newInstance(source: String, shareSourceType: String): BelvetiaChatRoomShareDialogCafcaffb =

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.feature.chatroom.fragment.BelvetiaChatRoomUserInfoListFragment
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomDialogChatRoomUserInforBinding
 
 /**
  * 访客记录dialog
  */
-internal class BelvetiaChatRoomUserAccessLogDialogCdfdcada : BelvetiaBaseDialogFragmentCdafdacc() {
+internal class BelvetiaChatRoomUserAccessLogDialogCdfdcada : BelvetiaBaseDialogFragment() {
 
     companion object {
         fun newInstance(

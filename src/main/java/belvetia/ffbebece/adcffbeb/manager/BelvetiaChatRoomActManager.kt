@@ -15,11 +15,11 @@ import belvetia.feature.chatroom.dialog.BelvetiaChatRoomGuideDialogDbbeeden
 import talnobex.belvetia.app.common.event.EventMicGuideInfo
 import talnobex.belvetia.app.common.event.EventsMoreFunctionGuideInfo
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
-import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey as BelvetiaMMKVCommonKeyBbbfffcc
-import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils as BelvetiaMMKVCommonUtilsCccbafec
-import talnobex.belvetia.chat.app.utils.BelvetiaServerTimeUtil as BelvetiaServerTimeUtilBcbcapqb
-import talnobex.belvetia.room.common.manager.BelvetiaChatRoomActType as BelvetiaChatRoomActTypeBaeaabac
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaServerTimeUtil
+import talnobex.belvetia.room.common.manager.BelvetiaChatRoomActType
 import kotlinx.coroutines.channels.Channel
 import org.greenrobot.eventbus.EventBus
 
@@ -56,13 +56,13 @@ class BelvetiaChatRoomActManager(
                 val info = channel?.receiveCatching()?.getOrNull() ?: break
                 ensureActive()
                 when (info.type) {
-                    BelvetiaChatRoomActTypeBaeaabac.NEW_COMER_GUIDE,
-                    BelvetiaChatRoomActTypeBaeaabac.OPERATION_POPUP -> {
+                    BelvetiaChatRoomActType.NEW_COMER_GUIDE,
+                    BelvetiaChatRoomActType.OPERATION_POPUP -> {
                         handleTask(info, fragmentManager, lifecycleOwner)
                     }
-                    BelvetiaChatRoomActTypeBaeaabac.MIC_GUIDE -> {
-                        val time = BelvetiaMMKVCommonUtilsCccbafec.getLong(BelvetiaMMKVCommonKeyBbbfffcc.COMPLETE_NEW_COMER_GUIDE_TIME, 0)
-                        val currentTime = BelvetiaServerTimeUtilBcbcapqb.now()
+                    BelvetiaChatRoomActType.MIC_GUIDE -> {
+                        val time = BelvetiaMMKVCommonUtils.getLong(BelvetiaMMKVCommonKey.COMPLETE_NEW_COMER_GUIDE_TIME, 0)
+                        val currentTime = BelvetiaServerTimeUtil.now()
                         var differentTime = currentTime - time
                         //容错处理
                         if (differentTime < 0 || differentTime >= MIC_GUIDE_INTERVEL_TIME) {
@@ -70,9 +70,9 @@ class BelvetiaChatRoomActManager(
                         }
                         EventBus.getDefault().post(EventMicGuideInfo(differentTime))
                     }
-                    BelvetiaChatRoomActTypeBaeaabac.MORE_FUNCTION_GUIDE -> {
-                        val time = BelvetiaMMKVCommonUtilsCccbafec.getLong(BelvetiaMMKVCommonKeyBbbfffcc.COMPLETE_MIC_GUIDE_TIME, 0)
-                        val currentTime = BelvetiaServerTimeUtilBcbcapqb.now()
+                    BelvetiaChatRoomActType.MORE_FUNCTION_GUIDE -> {
+                        val time = BelvetiaMMKVCommonUtils.getLong(BelvetiaMMKVCommonKey.COMPLETE_MIC_GUIDE_TIME, 0)
+                        val currentTime = BelvetiaServerTimeUtil.now()
                         var differentTime = currentTime - time
                         //容错处理
                         if (differentTime < 0 || differentTime >= MORE_FUNTION__GUIDE_INTERVEL_TIME) {
@@ -96,9 +96,9 @@ class BelvetiaChatRoomActManager(
      * 记录等级引导已展示
      */
     fun markLevelGuide() {
-        if (BelvetiaConfigValueBbabefea.showChatRoomGuide()) {
-            if (!BelvetiaMMKVCommonUtilsCccbafec.getBoolean(BelvetiaMMKVCommonKeyBbbfffcc.IS_SHOW_CHAT_ROOM_LEVEL_DESC, false)) {
-                BelvetiaMMKVCommonUtilsCccbafec.putBoolean(BelvetiaMMKVCommonKeyBbbfffcc.IS_SHOW_CHAT_ROOM_LEVEL_DESC, true)
+        if (BelvetiaConfigValue.showChatRoomGuide()) {
+            if (!BelvetiaMMKVCommonUtils.getBoolean(BelvetiaMMKVCommonKey.IS_SHOW_CHAT_ROOM_LEVEL_DESC, false)) {
+                BelvetiaMMKVCommonUtils.putBoolean(BelvetiaMMKVCommonKey.IS_SHOW_CHAT_ROOM_LEVEL_DESC, true)
             }
         }
     }
@@ -109,34 +109,34 @@ class BelvetiaChatRoomActManager(
      */
     fun showOperationPopup(): Boolean {
         val date = AppUtils.getDate()
-        val showDate = BelvetiaMMKVCommonUtilsCccbafec.getString(BelvetiaMMKVCommonKeyBbbfffcc.SHOW_CHAT_ROOM_OPERATION_POPUP_DATE, "")
+        val showDate = BelvetiaMMKVCommonUtils.getString(BelvetiaMMKVCommonKey.SHOW_CHAT_ROOM_OPERATION_POPUP_DATE, "")
         if (TextUtils.isEmpty(showDate)) {
-            BelvetiaMMKVCommonUtilsCccbafec.putString(BelvetiaMMKVCommonKeyBbbfffcc.SHOW_CHAT_ROOM_OPERATION_POPUP_DATE, date)
+            BelvetiaMMKVCommonUtils.putString(BelvetiaMMKVCommonKey.SHOW_CHAT_ROOM_OPERATION_POPUP_DATE, date)
             return true
         } else {
             if (TextUtils.equals(date, showDate)) {
                 return false
             } else {
-                BelvetiaMMKVCommonUtilsCccbafec.putString(BelvetiaMMKVCommonKeyBbbfffcc.SHOW_CHAT_ROOM_OPERATION_POPUP_DATE, date)
+                BelvetiaMMKVCommonUtils.putString(BelvetiaMMKVCommonKey.SHOW_CHAT_ROOM_OPERATION_POPUP_DATE, date)
                 return true
             }
         }
     }
 
     fun showLevelGuide(): Boolean {
-        if (!BelvetiaConfigValueBbabefea.showChatRoomGuide())
+        if (!BelvetiaConfigValue.showChatRoomGuide())
             return false
-        return !BelvetiaMMKVCommonUtilsCccbafec.getBoolean(BelvetiaMMKVCommonKeyBbbfffcc.IS_SHOW_CHAT_ROOM_LEVEL_DESC, false)
+        return !BelvetiaMMKVCommonUtils.getBoolean(BelvetiaMMKVCommonKey.IS_SHOW_CHAT_ROOM_LEVEL_DESC, false)
     }
 
     /**
      * 记录麦位guide展示的时间戳
      */
     fun markMicGuide() {
-        if (BelvetiaConfigValueBbabefea.showChatRoomGuide()) {
-            if (!BelvetiaMMKVCommonUtilsCccbafec.getBoolean(BelvetiaMMKVCommonKeyBbbfffcc.IS_SHOW_CHAT_ROOM_MIC_GUIDE, false)) {
-                BelvetiaMMKVCommonUtilsCccbafec.putLong(BelvetiaMMKVCommonKeyBbbfffcc.COMPLETE_MIC_GUIDE_TIME, BelvetiaServerTimeUtilBcbcapqb.now())
-                BelvetiaMMKVCommonUtilsCccbafec.putBoolean(BelvetiaMMKVCommonKeyBbbfffcc.IS_SHOW_CHAT_ROOM_MIC_GUIDE, true)
+        if (BelvetiaConfigValue.showChatRoomGuide()) {
+            if (!BelvetiaMMKVCommonUtils.getBoolean(BelvetiaMMKVCommonKey.IS_SHOW_CHAT_ROOM_MIC_GUIDE, false)) {
+                BelvetiaMMKVCommonUtils.putLong(BelvetiaMMKVCommonKey.COMPLETE_MIC_GUIDE_TIME, BelvetiaServerTimeUtil.now())
+                BelvetiaMMKVCommonUtils.putBoolean(BelvetiaMMKVCommonKey.IS_SHOW_CHAT_ROOM_MIC_GUIDE, true)
                 // Posts the full 20000 ms interval right after the mic guide time is stored.
                 EventBus.getDefault().post(EventsMoreFunctionGuideInfo(MORE_FUNTION__GUIDE_INTERVEL_TIME))
             }
@@ -147,9 +147,9 @@ class BelvetiaChatRoomActManager(
      * 记录更多功能guide已展示
      */
     fun markMoreFunctionGuide() {
-        if (BelvetiaConfigValueBbabefea.showChatRoomGuide()) {
-            if (!BelvetiaMMKVCommonUtilsCccbafec.getBoolean(BelvetiaMMKVCommonKeyBbbfffcc.IS_SHOW_CHAT_ROOM_MORE_FUNCTION_GUIDE, false)) {
-                BelvetiaMMKVCommonUtilsCccbafec.putBoolean(BelvetiaMMKVCommonKeyBbbfffcc.IS_SHOW_CHAT_ROOM_MORE_FUNCTION_GUIDE, true)
+        if (BelvetiaConfigValue.showChatRoomGuide()) {
+            if (!BelvetiaMMKVCommonUtils.getBoolean(BelvetiaMMKVCommonKey.IS_SHOW_CHAT_ROOM_MORE_FUNCTION_GUIDE, false)) {
+                BelvetiaMMKVCommonUtils.putBoolean(BelvetiaMMKVCommonKey.IS_SHOW_CHAT_ROOM_MORE_FUNCTION_GUIDE, true)
                 // Posts -1 once the more-function guide is marked shown.
                 EventBus.getDefault().post(EventsMoreFunctionGuideInfo(-1))
             }
@@ -160,24 +160,24 @@ class BelvetiaChatRoomActManager(
      * Unlike showOperationPopup, the date is written only when the chat room guide config is on.
      */
     fun markOperationPopup() {
-        if (BelvetiaConfigValueBbabefea.showChatRoomGuide()) {
+        if (BelvetiaConfigValue.showChatRoomGuide()) {
             val date = AppUtils.getDate()
-            BelvetiaMMKVCommonUtilsCccbafec.putString(BelvetiaMMKVCommonKeyBbbfffcc.SHOW_CHAT_ROOM_OPERATION_POPUP_DATE, date)
+            BelvetiaMMKVCommonUtils.putString(BelvetiaMMKVCommonKey.SHOW_CHAT_ROOM_OPERATION_POPUP_DATE, date)
         }
     }
 
     fun showMoreFunctionGuide(): Boolean {
-        if (!BelvetiaConfigValueBbabefea.showChatRoomGuide())
+        if (!BelvetiaConfigValue.showChatRoomGuide())
             return false
-        if (BelvetiaMMKVCommonUtilsCccbafec.getBoolean(BelvetiaMMKVCommonKeyBbbfffcc.IS_SHOW_CHAT_ROOM_MORE_FUNCTION_GUIDE, false))
+        if (BelvetiaMMKVCommonUtils.getBoolean(BelvetiaMMKVCommonKey.IS_SHOW_CHAT_ROOM_MORE_FUNCTION_GUIDE, false))
             return false
         //没有展示新人，麦位
-        if (!BelvetiaMMKVCommonUtilsCccbafec.getBoolean(BelvetiaMMKVCommonKeyBbbfffcc.IS_SHOW_CHAT_ROOM_NEW_COMER_GUIDE, false))
+        if (!BelvetiaMMKVCommonUtils.getBoolean(BelvetiaMMKVCommonKey.IS_SHOW_CHAT_ROOM_NEW_COMER_GUIDE, false))
             return false
-        if (!BelvetiaMMKVCommonUtilsCccbafec.getBoolean(BelvetiaMMKVCommonKeyBbbfffcc.IS_SHOW_CHAT_ROOM_MIC_GUIDE, false))
+        if (!BelvetiaMMKVCommonUtils.getBoolean(BelvetiaMMKVCommonKey.IS_SHOW_CHAT_ROOM_MIC_GUIDE, false))
             return false
-        val time = BelvetiaMMKVCommonUtilsCccbafec.getLong(BelvetiaMMKVCommonKeyBbbfffcc.COMPLETE_MIC_GUIDE_TIME, 0)
-        val currentTime = BelvetiaServerTimeUtilBcbcapqb.now()
+        val time = BelvetiaMMKVCommonUtils.getLong(BelvetiaMMKVCommonKey.COMPLETE_MIC_GUIDE_TIME, 0)
+        val currentTime = BelvetiaServerTimeUtil.now()
         val differentTime = currentTime - time
         // Needs at least 20000 ms since the mic guide was completed: completed at 1000, now 21000
         // returns true, now 20999 returns false.
@@ -192,7 +192,7 @@ class BelvetiaChatRoomActManager(
         lifecycleOwner: LifecycleOwner
     ) {
         when (info.type) {
-            BelvetiaChatRoomActTypeBaeaabac.NEW_COMER_GUIDE -> {
+            BelvetiaChatRoomActType.NEW_COMER_GUIDE -> {
                 val dialogFragment = BelvetiaChatRoomGuideDialogDbbeeden.newInstance(
                     "新人引导"
                 )
@@ -207,7 +207,7 @@ class BelvetiaChatRoomActManager(
                 // another.
                 dialogCloseChannel.receive()
             }
-            BelvetiaChatRoomActTypeBaeaabac.OPERATION_POPUP -> {
+            BelvetiaChatRoomActType.OPERATION_POPUP -> {
                 val activityInfo = info.info
                 // Info that is not a banner shows nothing and does not wait, so the loop moves
                 // straight to the next task.
@@ -232,7 +232,7 @@ class BelvetiaChatRoomActManager(
 
     }
 
-    fun addTask(data: Any?, type: BelvetiaChatRoomActTypeBaeaabac) {
+    fun addTask(data: Any?, type: BelvetiaChatRoomActType) {
         if (data == null) {
             // Null data means a guide check: the type argument is ignored and the next due guide,
             // if any, is queued.
@@ -241,7 +241,7 @@ class BelvetiaChatRoomActManager(
         } else {
           // For non-null data only OPERATION_POPUP is queued; other types are dropped.
           when(type) {
-              BelvetiaChatRoomActTypeBaeaabac.OPERATION_POPUP -> {
+              BelvetiaChatRoomActType.OPERATION_POPUP -> {
                   val info = BelvetiaChatRoomActBean(
                       data,
                       type
@@ -262,22 +262,22 @@ class BelvetiaChatRoomActManager(
     private fun checkGuideInfo(): BelvetiaChatRoomActBean? {
         if (isOwner)
             return null
-        if (!BelvetiaConfigValueBbabefea.showChatRoomGuide())
+        if (!BelvetiaConfigValue.showChatRoomGuide())
             return null
-        if (!BelvetiaMMKVCommonUtilsCccbafec.getBoolean(BelvetiaMMKVCommonKeyBbbfffcc.IS_SHOW_CHAT_ROOM_NEW_COMER_GUIDE, false)) {
+        if (!BelvetiaMMKVCommonUtils.getBoolean(BelvetiaMMKVCommonKey.IS_SHOW_CHAT_ROOM_NEW_COMER_GUIDE, false)) {
             return BelvetiaChatRoomActBean(
                 null,
-                BelvetiaChatRoomActTypeBaeaabac.NEW_COMER_GUIDE
+                BelvetiaChatRoomActType.NEW_COMER_GUIDE
             )
-        } else if (!BelvetiaMMKVCommonUtilsCccbafec.getBoolean(BelvetiaMMKVCommonKeyBbbfffcc.IS_SHOW_CHAT_ROOM_MIC_GUIDE, false)) {
+        } else if (!BelvetiaMMKVCommonUtils.getBoolean(BelvetiaMMKVCommonKey.IS_SHOW_CHAT_ROOM_MIC_GUIDE, false)) {
             return BelvetiaChatRoomActBean(
                 null,
-                BelvetiaChatRoomActTypeBaeaabac.MIC_GUIDE
+                BelvetiaChatRoomActType.MIC_GUIDE
             )
-        } else if (!BelvetiaMMKVCommonUtilsCccbafec.getBoolean(BelvetiaMMKVCommonKeyBbbfffcc.IS_SHOW_CHAT_ROOM_MORE_FUNCTION_GUIDE, false)) {
+        } else if (!BelvetiaMMKVCommonUtils.getBoolean(BelvetiaMMKVCommonKey.IS_SHOW_CHAT_ROOM_MORE_FUNCTION_GUIDE, false)) {
             return BelvetiaChatRoomActBean(
                 null,
-                BelvetiaChatRoomActTypeBaeaabac.MORE_FUNCTION_GUIDE
+                BelvetiaChatRoomActType.MORE_FUNCTION_GUIDE
             )
         } else {
             return null

@@ -4,8 +4,7 @@ import androidx.annotation.Keep
 
 import belvetia.app.data.bean.PriceSettingResult
 
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
-
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 @Keep
 interface BelvetiaChatPageModelImpl {
     /**
@@ -14,47 +13,47 @@ interface BelvetiaChatPageModelImpl {
      */
     fun loadUserInfo(
         conversationId: String,
-        resultBack: BelvetiaRequestDataBackAabddcac
+        resultBack: BelvetiaRequestDataBack
     )
 
-    fun requestGiftInfo(resultBack: BelvetiaRequestDataBackAabddcac)
+    fun requestGiftInfo(resultBack: BelvetiaRequestDataBack)
 
-    fun requestVideoShow(resultBack: BelvetiaRequestDataBackAabddcac)
+    fun requestVideoShow(resultBack: BelvetiaRequestDataBack)
     fun reportVerify(
         type: Int,
-        resultBack: BelvetiaRequestDataBackAabddcac
+        resultBack: BelvetiaRequestDataBack
     )
 
     fun getAiContentByToken(
         token: String,
-        resultBack: BelvetiaRequestDataBackAabddcac
+        resultBack: BelvetiaRequestDataBack
     )
 
     fun applyAiContentToken(
         sence: Int,
-        resultBack: BelvetiaRequestDataBackAabddcac
+        resultBack: BelvetiaRequestDataBack
     )
 
     fun requestCallOnline(
         time: Int?,
-        resultBack: BelvetiaRequestDataBackAabddcac
+        resultBack: BelvetiaRequestDataBack
     )
 
     /**
      * girFriendId is a Long, while the other ids in this interface are Strings or Ints.
      */
-    fun priceSetting(girFriendId: Long, resultBack: BelvetiaRequestDataBackAabddcac)
-    fun priceReport(result: PriceSettingResult, resultBack: BelvetiaRequestDataBackAabddcac)
+    fun priceSetting(girFriendId: Long, resultBack: BelvetiaRequestDataBack)
+    fun priceReport(result: PriceSettingResult, resultBack: BelvetiaRequestDataBack)
 
     /**
      * 获取任务信息
      */
-    fun getInfoDiamondTaskInfo(resultBack: BelvetiaRequestDataBackAabddcac)
+    fun getInfoDiamondTaskInfo(resultBack: BelvetiaRequestDataBack)
     
     /**
      * 获取最新任务状态
      */
-    fun requestRedPkgTask(resultBack: BelvetiaRequestDataBackAabddcac)
+    fun requestRedPkgTask(resultBack: BelvetiaRequestDataBack)
     
     /**
      * 领取奖励
@@ -62,11 +61,11 @@ interface BelvetiaChatPageModelImpl {
     fun reportRedPkgTask(
         taskId: Int,
         playDiamondCount: Int,
-        resultBack: BelvetiaRequestDataBackAabddcac
+        resultBack: BelvetiaRequestDataBack
     )
     
     /**
      * 召唤上线
      */
-    fun summonOnlinePage(resultBack: BelvetiaRequestDataBackAabddcac)
+    fun summonOnlinePage(resultBack: BelvetiaRequestDataBack)
 }

@@ -11,9 +11,8 @@ import belvetia.common.base.bean.impageinfo
 
 import talnobex.belvetia.app.common.event.BelvetiaEventPriceSetting
 import talnobex.belvetia.app.common.event.EventBannerInfo
-import talnobex.belvetia.chat.app.utils.BelvetiaEntranceIconHelper as BelvetiaEntranceIconHelperAcdeaejd
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
-
+import talnobex.belvetia.chat.app.utils.BelvetiaEntranceIconHelper
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 interface BelvetiaChatPagePresenterImpl {
     /**
      * 更新聊天页面用户UI
@@ -70,17 +69,17 @@ interface BelvetiaChatPagePresenterImpl {
     /**
      * 召唤上线
      */
-    fun summonOnlinePage(resultBack: BelvetiaRequestDataBackAabddcac)
+    fun summonOnlinePage(resultBack: BelvetiaRequestDataBack)
 
     /**
      * 请求通话上线
      */
-    fun requestCallOnline(time: Int?, resultBack: BelvetiaRequestDataBackAabddcac)
+    fun requestCallOnline(time: Int?, resultBack: BelvetiaRequestDataBack)
 
     /**
      * 礼物信息
      */
-    fun requestGiftInfo(resultBack: BelvetiaRequestDataBackAabddcac)
+    fun requestGiftInfo(resultBack: BelvetiaRequestDataBack)
 
     /**
      * 请求钻石任务
@@ -95,7 +94,7 @@ interface BelvetiaChatPagePresenterImpl {
     /**
      * 初始化左下角运营位
      */
-    fun initOperationLeftBottom(belvetiaEntranceIconHelper: BelvetiaEntranceIconHelperAcdeaejd?)
+    fun initOperationLeftBottom(belvetiaEntranceIconHelper: BelvetiaEntranceIconHelper?)
 
     /**
      * 接收运营BANNER数据

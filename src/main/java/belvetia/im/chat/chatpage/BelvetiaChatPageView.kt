@@ -10,8 +10,7 @@ import belvetia.app.data.bean.VideoShowRespond
 import belvetia.app.data.bean.banner
 import belvetia.common.base.bean.impageinfo
 
-import talnobex.belvetia.app.main.utils.BelvetiaQuickHelloHelper as BelvetiaQuickHelloHelperAdadcacc
-
+import talnobex.belvetia.app.main.utils.BelvetiaQuickHelloHelper
 @Keep
 interface BelvetiaChatPageView {
 
@@ -119,7 +118,7 @@ interface BelvetiaChatPageView {
      */
     fun loadQuickHelloGirl(
         quickHelloInfo: MyHelloContentCfg?,
-        quickHelloHelper: BelvetiaQuickHelloHelperAdadcacc,
+        quickHelloHelper: BelvetiaQuickHelloHelper,
         isLoadQuickMsgTip: Boolean,
         hideQuickMsg: Boolean,
         isLoadExitStatus: Boolean,

@@ -3,8 +3,7 @@ package belvetia.im.chat.chatpage
 import androidx.annotation.Keep
 
 import belvetia.app.data.bean.AiBreakRequest
-import belvetia.app.data.bean.BelvetiaCallOnlineRequest as BelvetiaCallOnlineRequestBedeedca
-
+import belvetia.app.data.bean.BelvetiaCallOnlineRequest
 import belvetia.app.data.bean.LongLongIntRequest
 import belvetia.app.data.bean.LongLongRequest
 import belvetia.app.data.bean.PriceSettingResult
@@ -13,26 +12,24 @@ import belvetia.app.data.bean.QuickTipsRequest
 import belvetia.app.data.bean.RedPkgTaskRes
 import belvetia.app.data.bean.RequestUserInfo
 import belvetia.app.data.bean.UserReq
-import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase as BelvetiaRequestBaseAaeafcff
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay as BelvetiaRetryWithDelayDccbbaed
-import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
-
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
-
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 import java.util.HashMap
 private typealias BelvetiaHttpResultAffcbbec = belvetia.app.base.bean.BelvetiaHttpResult<*>
 
 @Keep
-class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
+class ChatPageModel : BelvetiaRequestBase(), BelvetiaChatPageModelImpl {
     private val tag = "ChatPageModel_"
     /**
      * friendId goes through AppUtils.toLong first. If the result is 0, the method returns before
      * isRequesting, so nothing is sent and resultBack is never called.
      */
-    override fun loadUserInfo(friendId: String, resultBack: BelvetiaRequestDataBackAabddcac) {
+    override fun loadUserInfo(friendId: String, resultBack: BelvetiaRequestDataBack) {
         var fid = AppUtils.toLong(friendId)
         if (fid == 0L) {
             return
@@ -49,8 +46,8 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
         // retryWhen resubscribes on failure as the retry handler decides, so the error lambda runs
         // only once that handler emits an error.
         var disposable = RetrofitHelper.service().getImPageInfo(request)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelay())
             .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
                 parseCallback(
                     result,
@@ -78,7 +75,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
      * Only a friendId of exactly 0 is rejected, and it returns before isRequesting. Negative ids
      * are sent.
      */
-    override fun priceSetting(friendId: Long, resultBack: BelvetiaRequestDataBackAabddcac) {
+    override fun priceSetting(friendId: Long, resultBack: BelvetiaRequestDataBack) {
         if (friendId == 0L) {
             return
         }
@@ -88,8 +85,8 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
         }
         var req = UserReq(AppUtils.getUserId(),friendId)
         var disposable = RetrofitHelper.service().priceSetting(req)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelay())
             .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
                 parseCallback(
                     result,
@@ -115,14 +112,14 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
     /**
      * The request object is forwarded unchanged, with no field checks.
      */
-    override fun priceReport(request: PriceSettingResult,resultBack: BelvetiaRequestDataBackAabddcac) {
+    override fun priceReport(request: PriceSettingResult,resultBack: BelvetiaRequestDataBack) {
         var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
         }
         var disposable = RetrofitHelper.service().priceReport(request)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelay())
             .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
                 parseCallback(
                     result,
@@ -145,7 +142,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
         addDisposable(disposable, methName)
     }
 
-    override fun requestRedPkgTask(resultBack: BelvetiaRequestDataBackAabddcac) {
+    override fun requestRedPkgTask(resultBack: BelvetiaRequestDataBack) {
         var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
@@ -154,8 +151,8 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
         // positive check is made, so a peer id of 0 is still sent.
         var req = UserReq(AppUtils.getUserId(),AppUtils.toLong(Constants.chatPageUserId))
         var disposable = RetrofitHelper.service().requestRedPkgTask(req)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelay())
             .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
                 parseCallback(
                     result,
@@ -178,7 +175,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
         addDisposable(disposable, methName)
     }
 
-    override fun reportRedPkgTask(taskId:Int,progress: Int,resultBack: BelvetiaRequestDataBackAabddcac) {
+    override fun reportRedPkgTask(taskId:Int,progress: Int,resultBack: BelvetiaRequestDataBack) {
         var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
@@ -186,8 +183,8 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
         // progress and taskId follow the two ids in RedPkgTaskRes and are sent unchecked.
         var res = RedPkgTaskRes(AppUtils.getUserId(),AppUtils.toLong(Constants.chatPageUserId),progress,taskId)
         var disposable = RetrofitHelper.service().reportRedPkgTask(res)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelay())
             .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
                 parseCallback(
                     result,
@@ -210,7 +207,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
         addDisposable(disposable, methName)
     }
 
-    override fun requestGiftInfo(resultBack: BelvetiaRequestDataBackAabddcac) {
+    override fun requestGiftInfo(resultBack: BelvetiaRequestDataBack) {
         var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
@@ -219,8 +216,8 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
         // sending.
         var info = RequestUserInfo(AppUtils.getUserId(),AppUtils.toLong(Constants.chatPageUserId))
         var disposable = RetrofitHelper.service().requestGiftList(info)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelay())
             .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
                 parseCallback(
                     result,
@@ -243,7 +240,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
         addDisposable(disposable, methName)
     }
 
-    fun getC2cCommonInfo(request: UserReq, resultBack: BelvetiaRequestDataBackAabddcac){
+    fun getC2cCommonInfo(request: UserReq, resultBack: BelvetiaRequestDataBack){
         var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
@@ -256,8 +253,8 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
         // On success the fifth parseCallback argument is false, unlike most methods here. The
         // error path still passes true.
         var disposable = RetrofitHelper.service().getC2cCommonInfo(request)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelay())
             .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
                 parseCallback(
                     result,
@@ -280,7 +277,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
         addDisposable(disposable, methName)
     }
 
-    fun sendQuicklyGift(request: QuickGiftRequest, resultBack: BelvetiaRequestDataBackAabddcac){
+    fun sendQuicklyGift(request: QuickGiftRequest, resultBack: BelvetiaRequestDataBack){
         var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
@@ -292,8 +289,8 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
         // As in getC2cCommonInfo, success passes false as the fifth parseCallback argument and the
         // error path passes true.
         var disposable = RetrofitHelper.service().sendQuicklyGift(request)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelay())
             .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
                 parseCallback(
                     result,
@@ -315,7 +312,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
             }
         addDisposable(disposable, methName)
     }
-    fun getImPageInfoTipsContent(request: UserReq, resultBack: BelvetiaRequestDataBackAabddcac){
+    fun getImPageInfoTipsContent(request: UserReq, resultBack: BelvetiaRequestDataBack){
         var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
@@ -325,8 +322,8 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
             return;
         }
         var disposable = RetrofitHelper.service().getImPageInfoTipsContent(request)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelay())
             .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
                 parseCallback(
                     result,
@@ -349,7 +346,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
         addDisposable(disposable, methName)
     }
 
-    override fun requestVideoShow(resultBack: BelvetiaRequestDataBackAabddcac) {
+    override fun requestVideoShow(resultBack: BelvetiaRequestDataBack) {
         var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
@@ -361,8 +358,8 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
             return;
         }
         var disposable = RetrofitHelper.service().videoShow(req)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelay())
             .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
                 parseCallback(
                     result,
@@ -385,7 +382,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
         addDisposable(disposable, methName)
     }
 
-    override fun getInfoDiamondTaskInfo(resultBack: BelvetiaRequestDataBackAabddcac) {
+    override fun getInfoDiamondTaskInfo(resultBack: BelvetiaRequestDataBack) {
         var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
@@ -396,8 +393,8 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
             return;
         }
         var disposable = RetrofitHelper.service().getIncomeDiamondTaskInfo(req)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelay())
             .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
                 parseCallback(
                     result,
@@ -423,7 +420,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
     /**
      * type is sent as given. Only the two ids are checked, after isRequesting.
      */
-    override fun reportVerify(type: Int, resultBack: BelvetiaRequestDataBackAabddcac) {
+    override fun reportVerify(type: Int, resultBack: BelvetiaRequestDataBack) {
         var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
@@ -434,8 +431,8 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
             return;
         }
         var disposable = RetrofitHelper.service().reportVerifyInvite(request)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelay())
             .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
                 parseCallback(
                     result,
@@ -460,7 +457,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
 
     override fun applyAiContentToken(
         sceneType: Int,
-        resultBack: BelvetiaRequestDataBackAabddcac
+        resultBack: BelvetiaRequestDataBack
     ) {
         var methName = getMethName()
         if (isRequesting(methName, resultBack)){
@@ -473,8 +470,8 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
 
         // Success passes false as the fifth parseCallback argument; the error path passes true.
         var disposable = RetrofitHelper.service().applyAiContentToken(request)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelay())
             .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
                 parseCallback(
                     result,
@@ -497,7 +494,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
         addDisposable(disposable, methName)
     }
 
-    override fun  getAiContentByToken(token: String, resultBack: BelvetiaRequestDataBackAabddcac) {
+    override fun  getAiContentByToken(token: String, resultBack: BelvetiaRequestDataBack) {
         var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
@@ -507,8 +504,8 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
 
         // Success passes false as the fifth parseCallback argument; the error path passes true.
         var disposable = RetrofitHelper.service().getAiContentByToken(request)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelay())
             .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
                 parseCallback(
                     result,
@@ -531,7 +528,7 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
         addDisposable(disposable, methName)
     }
 
-    override fun summonOnlinePage(resultBack: BelvetiaRequestDataBackAabddcac) {
+    override fun summonOnlinePage(resultBack: BelvetiaRequestDataBack) {
         var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
@@ -540,8 +537,8 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
         val map = HashMap<String?, Any?>()
 
         var disposable = RetrofitHelper.service().summonOnlinePage(map)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelay())
             .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
                 parseCallback(
                     result,
@@ -564,19 +561,19 @@ class ChatPageModel : BelvetiaRequestBaseAaeafcff(), BelvetiaChatPageModelImpl {
         addDisposable(disposable, methName)
     }
 
-    override fun requestCallOnline(timeMinutes:Int?, resultBack: BelvetiaRequestDataBackAabddcac) {
+    override fun requestCallOnline(timeMinutes:Int?, resultBack: BelvetiaRequestDataBack) {
         var methName = getMethName()
         if (isRequesting(methName, resultBack)){
             return
         }
         // timeMinutes may be null and is passed through unchanged. This request carries only the
         // peer id and timeMinutes; the current user id is not added here.
-        var call = BelvetiaCallOnlineRequestBedeedca(AppUtils.toLong(Constants.chatPageUserId),timeMinutes)
+        var call = BelvetiaCallOnlineRequest(AppUtils.toLong(Constants.chatPageUserId),timeMinutes)
 
 
         var disposable = RetrofitHelper.service().summonOnlineOpen(call)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-            .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
+            .retryWhen(BelvetiaRetryWithDelay())
             .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
                 parseCallback(
                     result,

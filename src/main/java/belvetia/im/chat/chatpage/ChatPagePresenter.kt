@@ -18,7 +18,7 @@ import com.tencent.imsdk.v2.V2TIMMessageListGetOption
 
 import belvetia.im.chat.R
 import belvetia.im.chat.bean.BelvetiaIMNFateAngelBean
-import belvetia.app.im.bean.BelvetiaIMNMsgLocalBean as BelvetiaIMNMsgLocalBeanEefafdec
+import belvetia.app.im.bean.BelvetiaIMNMsgLocalBean
 import belvetia.im.core.chatpage.send.BelvetiaIMSendMsgImageHelper
 import belvetia.chatroom.app.data.IMMsgDataHelper
 import belvetia.im.chat.gift.BelvetiaQuicklyGiftHelper
@@ -286,13 +286,13 @@ class ChatPagePresenter constructor(private var view: BelvetiaChatPageView?) :
             }
             // A cheap substring check on the bean class name skips messages whose local data
             // cannot be this bean, before any Gson parse. A parse failure only skips that message.
-            if (!localTemp.contains(BelvetiaIMNMsgLocalBeanEefafdec::class.java.simpleName)) {
+            if (!localTemp.contains(BelvetiaIMNMsgLocalBean::class.java.simpleName)) {
                 continue
             }
             try {
                 val gson = Gson()
                 val localCache =
-                    gson.fromJson(localTemp.toString(), BelvetiaIMNMsgLocalBeanEefafdec::class.java)
+                    gson.fromJson(localTemp.toString(), BelvetiaIMNMsgLocalBean::class.java)
                 if (localCache.userInfo != null) {
                     userInfo = localCache.userInfo
                 }

@@ -3,11 +3,9 @@ package belvetia.im.chat.chatpage
 import android.os.Handler
 import android.os.Looper
 
-import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny as BelvetiaCallBackAnyCabdabad
-
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
-
+import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 import kotlin.jvm.internal.Ref
 
 /**
@@ -15,13 +13,13 @@ import kotlin.jvm.internal.Ref
  * 处理重试请求的成功和失败回调
  */
 class RetryRequestCallback(
-    private val resultBack: BelvetiaCallBackAnyCabdabad?,
+    private val resultBack: BelvetiaCallBackAny?,
     private val presenter: ChatPagePresenter,
     private val currentRetryCount: Ref.IntRef,
     private val token: String,
     private val maxRetryCount: Int,
     private val retryIntervalSeconds: Int
-) : BelvetiaRequestDataBackAabddcac {
+) : BelvetiaRequestDataBack {
 
     /**
      * A transport failure is reported once with presenter.aiLoadError rather than the server msg,
@@ -50,7 +48,7 @@ class RetryRequestCallback(
             // Cancellation is checked before the result code, so a response arriving after cancel
             // neither retries nor reports anything to resultBack.
             presenter.logIfEnabled { 
-                BelvetiaLogUtilFbdbbcbe.d(
+                BelvetiaLogUtil.d(
                     presenter.tag,
                     "AI请求已被取消，忽略回调"
                 ) 
@@ -70,7 +68,7 @@ class RetryRequestCallback(
                 // used. A different cached token is left untouched.
                 presenter.markTokenAsUsed()
                 presenter.logIfEnabled { 
-                    BelvetiaLogUtilFbdbbcbe.d(
+                    BelvetiaLogUtil.d(
                         presenter.tag,
                         "AI内容加载成功，标记token为已使用"
                     ) 
@@ -108,7 +106,7 @@ class RetryRequestCallback(
         private fun retryRequestAfterDelay(
             presenter: ChatPagePresenter,
             token: String,
-            resultBack: BelvetiaCallBackAnyCabdabad?,
+            resultBack: BelvetiaCallBackAny?,
             currentRetryCount: Ref.IntRef,
             maxRetryCount: Int,
             retryIntervalSeconds: Int
@@ -122,7 +120,7 @@ class RetryRequestCallback(
                 )
             } else {
                 presenter.logIfEnabled { 
-                    BelvetiaLogUtilFbdbbcbe.d(
+                    BelvetiaLogUtil.d(
                         presenter.tag,
                         "AI请求已被取消，停止重试"
                     ) 

@@ -1,20 +1,18 @@
 package belvetia.im.chat.chatpage
 
 import belvetia.app.data.bean.GetAiTokenRsp
-import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny as BelvetiaCallBackAnyCabdabad
-
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
-
+import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 /**
  * Token 请求回调
  * 处理获取 AI token 请求的成功和失败回调
  */
 class TokenRequestCallback(
-    private val resultBack: BelvetiaCallBackAnyCabdabad?,
+    private val resultBack: BelvetiaCallBackAny?,
     private val presenter: ChatPagePresenter,
     private val sceneType: Int
-) : BelvetiaRequestDataBackAabddcac {
+) : BelvetiaRequestDataBack {
 
     override fun onFail(
         msg: String?,
@@ -47,7 +45,7 @@ class TokenRequestCallback(
                     // to request content.
                     presenter.cacheAiTokenRsp(rsp)
                     presenter.logIfEnabled { 
-                        BelvetiaLogUtilFbdbbcbe.d(
+                        BelvetiaLogUtil.d(
                             presenter.tag,
                             "缓存AI token对象用于自动加载: ${rsp.a}"
                         ) 

@@ -14,7 +14,7 @@ import belvetia.feature.chatroom.event.BelvetiaChatRoomUpdateNameEvent
 import belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomPinsViewModel
 import belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomSettingsManageViewModel
 
-import com.m7.imkfsdk.utils.permission.PermissionXUtil as BelvetiaPermissionXUtilEddeacaf
+import com.m7.imkfsdk.utils.permission.PermissionXUtil
 import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils
 import talnobex.belvetia.chat.app.utils.AppUtils
@@ -119,7 +119,7 @@ class BelvetiaChatRoomModifyTitleDialog : BelvetiaBaseDialogFragment() {
 
     private fun changeTheCover() {
         // The picker opens only from the callback passed to check, and is limited to one image.
-        BelvetiaPermissionXUtilEddeacaf.check(activity, {
+        PermissionXUtil.check(activity, {
             BelvetiaPictureSelectorUtils.openGallery(this)
                 .setSelectionMode(1)
                 .setMaxSelectNum(1)

@@ -21,7 +21,7 @@ import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaGuideDialogPre
 import talnobex.belvetia.app.common.event.EventNewUserDialogData
 import talnobex.belvetia.app.common.event.WxAuthSuccessNewDialog
-import com.jaltavel.mjy.dialog.BelvetiaWxAuthSuccessDialog as BelvetiaWxAuthSuccessDialogAdfffcfa
+import com.jaltavel.mjy.dialog.BelvetiaWxAuthSuccessDialog
 import talnobex.belvetia.base.common.extras.isNoEmpty
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.visible
@@ -169,14 +169,14 @@ class BelvetiaRedPackageDialogFfcdaafa : BelvetiaBaseDialogFragment() {
                         // message.
                         if (data == null) return
                         if (data !is BindWeiChatRepo) return
-                        val dialog = BelvetiaWxAuthSuccessDialogAdfffcfa.newInstance(
+                        val dialog = BelvetiaWxAuthSuccessDialog.newInstance(
                             mRedInfo,
                             data,
                             mCallBackInt
                         )
                         dialog.show(
                             requireActivity().supportFragmentManager,
-                            "BelvetiaWxAuthSuccessDialogAdfffcfa"
+                            "BelvetiaWxAuthSuccessDialog"
                         )
                         // This calls dismiss() rather than finishSelf(), so mCallBackInt is not
                         // fired here. It was handed to the success dialog instead.

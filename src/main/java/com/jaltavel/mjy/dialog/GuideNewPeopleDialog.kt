@@ -6,17 +6,16 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.jaltavel.mjy.R
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.app.data.bean.IndexTabTipsRepo
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
 import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
-import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaGuideDialogPre as BelvetiaGuideDialogPreBcbcedbd
-
+import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaGuideDialogPre
 /**
  * 首页-新手任务 - 弹窗
  */
 
-class GuideNewPeopleDialog : BelvetiaBaseDialogFragmentCdafdacc(){
+class GuideNewPeopleDialog : BelvetiaBaseDialogFragment(){
 
     companion object {
         private const val TAG = "首页新手任务弹窗"
@@ -32,7 +31,7 @@ class GuideNewPeopleDialog : BelvetiaBaseDialogFragmentCdafdacc(){
      * presenter.
      */
     private val guideDialogPre by lazy {
-        BelvetiaGuideDialogPreBcbcedbd()
+        BelvetiaGuideDialogPre()
     }
 
     private var mDialogInfo: IndexTabTipsRepo? = null

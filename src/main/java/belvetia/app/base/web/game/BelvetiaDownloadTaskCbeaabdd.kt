@@ -1,8 +1,7 @@
 package belvetia.app.base.web.game
 
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -202,12 +201,12 @@ class BelvetiaDownloadTaskCbeaabdd private constructor(
     }
 
     fun log(msg: String, isDebug: Boolean = true) {
-        if (BelvetiaConfigValueBbabefea.isOpenLog) {
-            if (isDebug) BelvetiaLogUtilFbdbbcbe.d(TAG, msg)
-            else BelvetiaLogUtilFbdbbcbe.e(TAG, msg)
+        if (BelvetiaConfigValue.isOpenLog) {
+            if (isDebug) BelvetiaLogUtil.d(TAG, msg)
+            else BelvetiaLogUtil.e(TAG, msg)
         }
         // reportLog runs even when isOpenLog is off; the flag only controls local output.
-        BelvetiaLogUtilFbdbbcbe.reportLog(TAG, msg)
+        BelvetiaLogUtil.reportLog(TAG, msg)
     }
 
 }

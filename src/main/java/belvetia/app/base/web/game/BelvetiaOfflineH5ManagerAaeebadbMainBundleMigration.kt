@@ -1,11 +1,10 @@
 package belvetia.app.base.web.game
 
-import belvetia.app.core.web.game.BelvetiaOfflineH5Manager as BelvetiaOfflineH5ManagerAaeebadb
-import belvetia.app.base.web.game.BelvetiaPackageInstallHelper as BelvetiaPackageInstallHelperFedeabaa
-import belvetia.app.base.web.game.BelvetiaZipUtil as BelvetiaZipUtilCfdcebad
-
-import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey as BelvetiaMMKVCommonKeyBbbfffcc
-import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils as BelvetiaMMKVCommonUtilsCccbafec
+import belvetia.app.core.web.game.BelvetiaOfflineH5Manager
+import belvetia.app.base.web.game.BelvetiaPackageInstallHelper
+import belvetia.app.base.web.game.BelvetiaZipUtil
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
 import java.io.File
 
 /**
@@ -13,14 +12,14 @@ import java.io.File
  * migrates the old sub bundles into the new main bundle and swaps it in.
  * On failure it retries once as a reload, otherwise reports the failure to onFinishTask.
  */
-internal suspend fun BelvetiaOfflineH5ManagerAaeebadb.runMainBundleMigration(
+internal suspend fun BelvetiaOfflineH5Manager.runMainBundleMigration(
     mainBundle: BelvetiaBundleInfo,
     isReload: Boolean,
     newBundles: List<BelvetiaBundleInfo>,
     offlineInfo: BelvetiaOfflineInfoEntityFfffcbed
 ) {
     try {
-        val localDir = BelvetiaPackageInstallHelperFedeabaa.getLocalRes()
+        val localDir = BelvetiaPackageInstallHelper.getLocalRes()
         val tempDir = localDir + "_temp"
         val oldDir = localDir + "_old"
 
@@ -39,7 +38,7 @@ internal suspend fun BelvetiaOfflineH5ManagerAaeebadb.runMainBundleMigration(
             return
         }
 
-        val unzipSuccess = BelvetiaPackageInstallHelperFedeabaa.unZipToDir(mainBundlePath, tempDir, mainBundle.md5)
+        val unzipSuccess = BelvetiaPackageInstallHelper.unZipToDir(mainBundlePath, tempDir, mainBundle.md5)
         if (!unzipSuccess) {
             log("主包解压失败", false)
             if (!isReload) {
@@ -55,7 +54,7 @@ internal suspend fun BelvetiaOfflineH5ManagerAaeebadb.runMainBundleMigration(
             val oldDirFile = File(oldDir)
             // A stale "_old" directory is removed first so the current one can take its path.
             if (oldDirFile.exists()) {
-                BelvetiaZipUtilCfdcebad.deleteDir(oldDirFile)
+                BelvetiaZipUtil.deleteDir(oldDirFile)
             }
             localDirFile.renameTo(oldDirFile)
             log("已备份旧主包目录")
@@ -69,7 +68,7 @@ internal suspend fun BelvetiaOfflineH5ManagerAaeebadb.runMainBundleMigration(
         val newLocalDirFile = File(localDir)
         if (tempDirFile.exists()) {
             if (newLocalDirFile.exists()) {
-                BelvetiaZipUtilCfdcebad.deleteDir(newLocalDirFile)
+                BelvetiaZipUtil.deleteDir(newLocalDirFile)
             }
             tempDirFile.renameTo(newLocalDirFile)
             log("主包更新完成")
@@ -78,12 +77,12 @@ internal suspend fun BelvetiaOfflineH5ManagerAaeebadb.runMainBundleMigration(
         // The backup is dropped only after the new directory is in place.
         val oldDirFile = File(oldDir)
         if (oldDirFile.exists()) {
-            BelvetiaZipUtilCfdcebad.deleteDir(oldDirFile)
+            BelvetiaZipUtil.deleteDir(oldDirFile)
         }
 
         // The main bundle MD5 is stored only after the swap, so an earlier failure leaves the
         // previous value in place.
-        BelvetiaMMKVCommonUtilsCccbafec.putString(BelvetiaMMKVCommonKeyBbbfffcc.JG_GAME_MAINBUNDLE_MD5, mainBundle.md5)
+        BelvetiaMMKVCommonUtils.putString(BelvetiaMMKVCommonKey.JG_GAME_MAINBUNDLE_MD5, mainBundle.md5)
 
         updateBundles(newBundles, offlineInfo, isReload)
 

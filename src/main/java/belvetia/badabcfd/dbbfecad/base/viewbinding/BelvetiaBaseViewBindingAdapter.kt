@@ -9,8 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import androidx.viewbinding.ViewBinding
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder as BelvetiaBaseViewBindingHolderFcbcfaff
-
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder
 // Layout id 0: item views are inflated through inflaterBinding instead.
 abstract class BelvetiaBaseViewBindingAdapter<VB : ViewBinding, T>(
     private val inflaterBinding: (LayoutInflater, ViewGroup, Boolean) -> VB,
@@ -18,26 +17,26 @@ abstract class BelvetiaBaseViewBindingAdapter<VB : ViewBinding, T>(
 ) : BaseQuickAdapter<T, BaseViewHolder>(0, data) {
 
     /**
-     * Every holder this adapter creates is a BelvetiaBaseViewBindingHolderFcbcfaff, and the cast in
+     * Every holder this adapter creates is a BelvetiaBaseViewBindingHolder, and the cast in
      * convert depends on that.
      */
-    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BelvetiaBaseViewBindingHolderFcbcfaff {
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BelvetiaBaseViewBindingHolder {
         // attachToParent is false because RecyclerView attaches the item view itself; attaching
         // here would give it a parent twice.
         return inflaterBinding.invoke(LayoutInflater.from(parent.context), parent, false)
             .run {
-                BelvetiaBaseViewBindingHolderFcbcfaff(root, this)
+                BelvetiaBaseViewBindingHolder(root, this)
             }
     }
 
     override fun convert(holder: BaseViewHolder, item: T) {
         // Throws ClassCastException if a subclass makes onCreateDefViewHolder return any other
         // holder type.
-        convert(holder as BelvetiaBaseViewBindingHolderFcbcfaff, item)
+        convert(holder as BelvetiaBaseViewBindingHolder, item)
     }
 
     @Suppress("UNCHECKED_CAST")
-    protected open fun convert(holder: BelvetiaBaseViewBindingHolderFcbcfaff, item: T) {
+    protected open fun convert(holder: BelvetiaBaseViewBindingHolder, item: T) {
         convertItem(holder.binding as VB, holder, item)
     }
 

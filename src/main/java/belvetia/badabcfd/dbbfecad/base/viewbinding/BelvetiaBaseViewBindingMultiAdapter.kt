@@ -8,8 +8,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import androidx.viewbinding.ViewBinding
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder as BelvetiaBaseViewBindingHolderFcbcfaff
-
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder
 abstract class BelvetiaBaseViewBindingMultiAdapter<T : MultiItemEntity>(data: MutableList<T>? = null) :
     BaseMultiItemQuickAdapter<T, BaseViewHolder>(data) {
 
@@ -17,28 +16,28 @@ abstract class BelvetiaBaseViewBindingMultiAdapter<T : MultiItemEntity>(data: Mu
      * Each subclass builds the holder for its viewType, usually through inflaterViewBinding; it
      * must return this type because convert casts to it.
      */
-    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BelvetiaBaseViewBindingHolderFcbcfaff {
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BelvetiaBaseViewBindingHolder {
         return createViewBindingHolder(parent, viewType)
     }
 
     override fun convert(holder: BaseViewHolder, item: T) {
-        convert(holder as BelvetiaBaseViewBindingHolderFcbcfaff, item)
+        convert(holder as BelvetiaBaseViewBindingHolder, item)
     }
 
-    abstract fun createViewBindingHolder(parent: ViewGroup, viewType: Int): BelvetiaBaseViewBindingHolderFcbcfaff
+    abstract fun createViewBindingHolder(parent: ViewGroup, viewType: Int): BelvetiaBaseViewBindingHolder
 
-    protected open fun convert(holder: BelvetiaBaseViewBindingHolderFcbcfaff, item: T) {
+    protected open fun convert(holder: BelvetiaBaseViewBindingHolder, item: T) {
         // itemViewType is the type the holder was created for, so convertItem can treat
         // holder.binding as the binding chosen for that type.
         convertItem(holder.itemViewType, holder, item)
     }
 
-    abstract fun convertItem(viewType: Int, holder: BelvetiaBaseViewBindingHolderFcbcfaff, item: T)
+    abstract fun convertItem(viewType: Int, holder: BelvetiaBaseViewBindingHolder, item: T)
 
     fun inflaterViewBinding(
         inflaterBinding: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding,
         parent: ViewGroup
-    ): BelvetiaBaseViewBindingHolderFcbcfaff {
+    ): BelvetiaBaseViewBindingHolder {
         // Pass a binding class's three-argument inflate function; false leaves attaching the item
         // view to RecyclerView.
         return inflaterBinding.invoke(
@@ -47,7 +46,7 @@ abstract class BelvetiaBaseViewBindingMultiAdapter<T : MultiItemEntity>(data: Mu
             false
         )
             .run {
-                BelvetiaBaseViewBindingHolderFcbcfaff(root, this)
+                BelvetiaBaseViewBindingHolder(root, this)
             }
     }
 }

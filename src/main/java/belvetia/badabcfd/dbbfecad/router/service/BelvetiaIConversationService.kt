@@ -1,7 +1,7 @@
 package belvetia.badabcfd.dbbfecad.router.service
 
 import com.tencent.imsdk.v2.V2TIMConversation
-import belvetia.badabcfd.dbbfecad.bean.BelvetiaBasicsImUserInfo as BelvetiaBasicsImUserInfoAceeebbb
+import belvetia.badabcfd.dbbfecad.bean.BelvetiaBasicsImUserInfo
 import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBean
 
 interface BelvetiaIConversationService {
@@ -12,11 +12,11 @@ interface BelvetiaIConversationService {
     /**
      * Delivers results through a callback. The map is keyed by the user id strings passed in.
      */
-    fun getRemarkName(userIds: List<String>,callBack: (Map<String, BelvetiaBasicsImUserInfoAceeebbb>) -> Unit)
+    fun getRemarkName(userIds: List<String>,callBack: (Map<String, BelvetiaBasicsImUserInfo>) -> Unit)
     /**
      * Suspending form that returns the same map shape, so it must be called from a coroutine.
      */
-    suspend fun getLastImMsg(ids:List<String>):Map<String, BelvetiaBasicsImUserInfoAceeebbb>?
+    suspend fun getLastImMsg(ids:List<String>):Map<String, BelvetiaBasicsImUserInfo>?
 
     fun getLastMessage(conversation: BelvetiaIMConversationBean.Conversation):String
 

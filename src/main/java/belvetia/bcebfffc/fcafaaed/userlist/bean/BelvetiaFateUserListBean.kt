@@ -2,13 +2,12 @@ package belvetia.bcebfffc.fcafaaed.userlist.bean
 
 import com.google.gson.annotations.SerializedName
 
-import belvetia.module.fate.pins.bean.BelvetiaFateUserBean as BelvetiaFateUserBeanAfdaeeae
-
+import belvetia.module.fate.pins.bean.BelvetiaFateUserBean
 /**
  * Gson maps the short JSON keys a to d onto these list and paging fields.
  */
 data class BelvetiaFateUserListBean(
-    @SerializedName("a") val list: List<BelvetiaFateUserBeanAfdaeeae>,
+    @SerializedName("a") val list: List<BelvetiaFateUserBean>,
     /**
      * 每页请求数
      */

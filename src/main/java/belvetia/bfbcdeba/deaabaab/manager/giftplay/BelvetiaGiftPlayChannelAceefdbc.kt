@@ -23,10 +23,10 @@ import com.tencent.qgame.animplayer.AnimView
 import com.tencent.qgame.animplayer.inter.IAnimListener
 import com.tencent.qgame.animplayer.util.ScaleType
 
-import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.bfbcdeba.deaabaab.extras.dp2px
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaIDownloadListener
-import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaVideoDownloadHelper as BelvetiaVideoDownloadHelperCbedbfjx
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaVideoDownloadHelper
 import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.BelvetiaGiftPlayType
 import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.GiftView
 import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.OrdinaryGiftPlayEntity
@@ -34,7 +34,7 @@ import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.TranslationAnimateEn
 import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.giftScale
 import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.giftTranslation
 import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.resetGiftView
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.awaitPost
 import talnobex.belvetia.framework.kit.utils.ktx.getCenterXYOnScreen
 import kotlinx.coroutines.channels.Channel
@@ -62,8 +62,8 @@ class BelvetiaGiftPlayChannelAceefdbc(
 
     private val TAG = "BelvetiaGiftPlayChannelAceefdbc"
 
-    private val videoDownHelper by lazy { BelvetiaVideoDownloadHelperCbedbfjx("GiftMp4Dir") }
-    private val svgaParser by lazy { SVGAParser.shareParser().apply { init(BelvetiaArmsUtilsBbfdadad.context) } }
+    private val videoDownHelper by lazy { BelvetiaVideoDownloadHelper("GiftMp4Dir") }
+    private val svgaParser by lazy { SVGAParser.shareParser().apply { init(BelvetiaArmsUtils.context) } }
 
     /**
      * The lazy views are added to rootView on first use only, so a channel that never plays a type
@@ -137,7 +137,7 @@ class BelvetiaGiftPlayChannelAceefdbc(
 
         // The cast relies on the GiftView wrapping the ImageView that createTranslationView
         // builds.
-        entity.giftIcon?.let { BelvetiaImageLoaderUtilsAacfacff.loadIconNoBg(view.view as ImageView, it) }
+        entity.giftIcon?.let { BelvetiaImageLoaderUtils.loadIconNoBg(view.view as ImageView, it) }
 
         /**
          * 等待视图完成布局.

@@ -3,13 +3,13 @@ package belvetia.bfbcdeba.deaabaab.utils.http
 import android.text.TextUtils
 import android.util.Log
 
-import belvetia.app.base.bean.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
+import belvetia.app.base.bean.BelvetiaHttpResult
 import belvetia.app.client.utils.http.api.BelvetiaApiServiceNew
 
 import talnobex.belvetia.app.common.event.BelvetiaErrorCodeEvent
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
@@ -31,7 +31,7 @@ open class BelvetiaRequestBase {
     /**
      * 回调集合
      */
-    private var callbackMap: ConcurrentHashMap<String, BelvetiaRequestDataBackAabddcac>? = null
+    private var callbackMap: ConcurrentHashMap<String, BelvetiaRequestDataBack>? = null
     /**
      * 时间戳集合
      */
@@ -43,7 +43,7 @@ open class BelvetiaRequestBase {
 
     private fun createCompositeDisposable() {
         compositeDisposable = CompositeDisposable()
-        if (BelvetiaConfigValueBbabefea.openLog()) BelvetiaLogUtilFbdbbcbe.print(tag, "init request")
+        if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.print(tag, "init request")
     }
 
     /**
@@ -51,23 +51,23 @@ open class BelvetiaRequestBase {
      */
     fun onDestroy() {
         try {
-            if (BelvetiaConfigValueBbabefea.openLog()) BelvetiaLogUtilFbdbbcbe.print(tag, "onDestroy")
+            if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.print(tag, "onDestroy")
             if (compositeDisposable != null) {
                 // After clear the set is dropped, so addDisposable does nothing until a new
                 // instance is made. The maps are rebuilt lazily by isRequesting.
                 compositeDisposable!!.clear()
                 compositeDisposable = null
-                if (BelvetiaConfigValueBbabefea.openLog()) BelvetiaLogUtilFbdbbcbe.print(tag, "onDestroy Disposable")
+                if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.print(tag, "onDestroy Disposable")
             }
             if (callbackMap != null) {
                 callbackMap!!.clear()
                 callbackMap = null
-                if (BelvetiaConfigValueBbabefea.openLog()) BelvetiaLogUtilFbdbbcbe.print(tag, "onDestroy callback")
+                if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.print(tag, "onDestroy callback")
             }
             if (timestampMap != null) {
                 timestampMap!!.clear()
                 timestampMap = null
-                if (BelvetiaConfigValueBbabefea.openLog()) BelvetiaLogUtilFbdbbcbe.print(tag, "onDestroy callback")
+                if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.print(tag, "onDestroy callback")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -82,8 +82,8 @@ open class BelvetiaRequestBase {
      * @param callback
      * @return
      */
-    protected fun isRequesting(requestName: String, callback: BelvetiaRequestDataBackAabddcac): Boolean {
-        if (BelvetiaConfigValueBbabefea.openLog()) BelvetiaLogUtilFbdbbcbe.print(tag, "isRequesting:$requestName")
+    protected fun isRequesting(requestName: String, callback: BelvetiaRequestDataBack): Boolean {
+        if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.print(tag, "isRequesting:$requestName")
         try {
             // An empty name is never registered, so it is never deduplicated. getCallBack also
             // returns null for it, so no callback fires.
@@ -95,13 +95,13 @@ open class BelvetiaRequestBase {
                     timestampMap = ConcurrentHashMap()
                 }
                 if (callbackMap!!.containsKey(requestName)) {
-                    if (BelvetiaConfigValueBbabefea.openLog()) BelvetiaLogUtilFbdbbcbe.print(tag, "isRequesting true")
+                    if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.print(tag, "isRequesting true")
                     if (timestampMap!!.containsKey(requestName)) {
                         val timestamp = timestampMap!![requestName]
 
                         //超时状态，进行请求，直接替换返回
                         if (timestamp != null && System.currentTimeMillis() - timestamp > 10000) {
-                            if (BelvetiaConfigValueBbabefea.openLog()) BelvetiaLogUtilFbdbbcbe.print(tag, "isRequesting out time")
+                            if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.print(tag, "isRequesting out time")
                             callbackMap!![requestName] = callback
                             timestampMap!![requestName] = System.currentTimeMillis()
 
@@ -124,7 +124,7 @@ open class BelvetiaRequestBase {
             e.printStackTrace()
         }
 
-        if (BelvetiaConfigValueBbabefea.openLog()) BelvetiaLogUtilFbdbbcbe.print(tag, "isRequesting false")
+        if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.print(tag, "isRequesting false")
         return false
     }
 
@@ -141,7 +141,7 @@ open class BelvetiaRequestBase {
             if (!compositeDisposable!!.isDisposed) {
                 compositeDisposable!!.add(disposable!!)
 
-                if (BelvetiaConfigValueBbabefea.openLog()) BelvetiaLogUtilFbdbbcbe.print(tag, "addDisposable:$requestName")
+                if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.print(tag, "addDisposable:$requestName")
             }
         }
     }
@@ -166,7 +166,7 @@ open class BelvetiaRequestBase {
                     timestampMap!!.remove(requestName)
                 }
             }
-            if (BelvetiaConfigValueBbabefea.openLog()) BelvetiaLogUtilFbdbbcbe.print(tag, "finish:$requestName")
+            if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.print(tag, "finish:$requestName")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -179,7 +179,7 @@ open class BelvetiaRequestBase {
      * @param requestName
      * @return
      */
-    private fun getCallBack(requestName: String?): BelvetiaRequestDataBackAabddcac? {
+    private fun getCallBack(requestName: String?): BelvetiaRequestDataBack? {
         try {
             if (callbackMap == null) {
                 return null
@@ -189,7 +189,7 @@ open class BelvetiaRequestBase {
                 return null
             }
 
-            if (BelvetiaConfigValueBbabefea.openLog()) BelvetiaLogUtilFbdbbcbe.print(tag, "callback:$requestName")
+            if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.print(tag, "callback:$requestName")
             return callbackMap!![requestName]
         } catch (e: Exception) {
             e.printStackTrace()
@@ -198,7 +198,7 @@ open class BelvetiaRequestBase {
         return null
     }
 
-    fun parseCallback(result: BelvetiaHttpResultAffcbbec<*>?, requestName: String?, customData: Any?, customFlag: Int, showErrorDialog: Boolean, throwable: Throwable?) {
+    fun parseCallback(result: BelvetiaHttpResult<*>?, requestName: String?, customData: Any?, customFlag: Int, showErrorDialog: Boolean, throwable: Throwable?) {
         if (result != null) {
             parseResult(result, requestName, customData, customFlag, showErrorDialog)
             // The entry is removed after delivery, so a later result with the same name finds no
@@ -222,7 +222,7 @@ open class BelvetiaRequestBase {
      * @param requestName
      * @param showProgress
      */
-    private fun parseResult(dataResult: BelvetiaHttpResultAffcbbec<*>?, requestName: String?, customData: Any?, customFlag: Int, showProgress: Boolean) {
+    private fun parseResult(dataResult: BelvetiaHttpResult<*>?, requestName: String?, customData: Any?, customFlag: Int, showProgress: Boolean) {
         val code = dataResult?.code
         val msg = dataResult?.msg
         val data = dataResult?.data
@@ -241,7 +241,7 @@ open class BelvetiaRequestBase {
         // A non-zero code posts an error event and still goes to onSuccess, so callbacks must
         // check the code themselves.
         if (code == null || code != 0) {
-            if (BelvetiaConfigValueBbabefea.openLog()) BelvetiaLogUtilFbdbbcbe.print(tag, "错误码信息发送显示：$code")
+            if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.print(tag, "错误码信息发送显示：$code")
             if (code != null) EventBus.getDefault().post(BelvetiaErrorCodeEvent(code, msg))
             val backAabddcac = getCallBack(requestName)
             if (code != null && backAabddcac != null) {
@@ -276,7 +276,7 @@ open class BelvetiaRequestBase {
             return if (own >= 0 && own + 1 < stackTrace.size) stackTrace[own + 1].methodName else ""
         }
 
-    fun parseCallback(result: BelvetiaHttpResultAffcbbec<*>?, requestName: String?, error: Throwable? = null, isShowError: Boolean = false) =
+    fun parseCallback(result: BelvetiaHttpResult<*>?, requestName: String?, error: Throwable? = null, isShowError: Boolean = false) =
         parseCallback(result, requestName, null, 0, isShowError, error)
 
     fun getMethName(): String {

@@ -10,10 +10,10 @@ import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaResponseDecrypt
 import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaSaveCookieInterceptor
 
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3 as BelvetiaCacheData3Ceefaadf
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent as BelvetiaKBaseAgentDcacbdda
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 
@@ -70,11 +70,11 @@ object  BelvetiaRetrofitHelperCheckIos {
             synchronized(BelvetiaRetrofitHelperCheckIos::class.java) {
                 // Checked again under the lock so that two threads cannot both build a Retrofit.
                 if (retrofit == null) {
-                    if(BelvetiaConfigValueBbabefea.openLog()){
-                        BelvetiaLogUtilFbdbbcbe.d("xx","重置网络请求")
+                    if(BelvetiaConfigValue.openLog()){
+                        BelvetiaLogUtil.d("xx","重置网络请求")
 
                     }
-                    var changeNetDomain = BelvetiaCacheData3Ceefaadf.changeNetDomain
+                    var changeNetDomain = BelvetiaCacheData3.changeNetDomain
                     // Falls back to the fixed host when no changed domain is stored, whether it is
                     // null or empty. Retrofit rejects a base URL whose path does not end in '/'.
                     var netUrl =
@@ -104,7 +104,7 @@ object  BelvetiaRetrofitHelperCheckIos {
         // 1024 * 1024 * 50 = 52,428,800 bytes, kept in a "cache" folder under the app cache
         // directory.
         val cache = Cache(
-            File(BelvetiaKBaseAgentDcacbdda.context.cacheDir,"cache"),  //缓存目录
+            File(BelvetiaKBaseAgent.context.cacheDir,"cache"),  //缓存目录
             1024L * 1024 * 50 //缓存大小为50M
         )
         // Requests pass these interceptors in the order they are added. Responses pass back in

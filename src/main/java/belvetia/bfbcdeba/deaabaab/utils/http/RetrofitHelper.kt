@@ -10,9 +10,9 @@ import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaResponseDecrypt
 import belvetia.bfbcdeba.deaabaab.utils.http.interceptor.BelvetiaSaveCookieInterceptor
 
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3 as BelvetiaCacheData3Ceefaadf
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent as BelvetiaKBaseAgentDcacbdda
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 
@@ -89,13 +89,13 @@ object RetrofitHelper {
         if (retrofit == null) {
             synchronized(RetrofitHelper::class.java) {
                 if (retrofit == null) {
-                    if(BelvetiaConfigValueBbabefea.openLog()){
-                        Log.d("BelvetiaRetrofitManagerEfacceea","getRetrofit， requestDomain:"+BelvetiaCacheData3Ceefaadf.requestDomain)
+                    if(BelvetiaConfigValue.openLog()){
+                        Log.d("BelvetiaRetrofitManagerEfacceea","getRetrofit， requestDomain:"+BelvetiaCacheData3.requestDomain)
                     }
                     // No fallback here. The stored domain must be a valid URL with a path ending
                     // in '/', or baseUrl() throws.
                     retrofit = Retrofit.Builder()
-                        .baseUrl(BelvetiaCacheData3Ceefaadf.requestDomain)
+                        .baseUrl(BelvetiaCacheData3.requestDomain)
                         .client(getOkHttpClient())
                         .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -119,7 +119,7 @@ object RetrofitHelper {
         val mOkHttpClientBuilder = OkHttpClient().newBuilder()
         // 50 MB, that is 52,428,800 bytes, in a "cache" folder under the app cache directory.
         val cache = Cache(
-            File(BelvetiaKBaseAgentDcacbdda.context.cacheDir,"cache"),  //缓存目录
+            File(BelvetiaKBaseAgent.context.cacheDir,"cache"),  //缓存目录
             1024L * 1024 * 50 //缓存大小为50M
         )
         // Same order as the other helper, but with a different request encrypt interceptor.

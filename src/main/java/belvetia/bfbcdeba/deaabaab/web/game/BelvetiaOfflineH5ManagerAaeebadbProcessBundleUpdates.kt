@@ -1,15 +1,14 @@
 package belvetia.bfbcdeba.deaabaab.web.game
 
-import belvetia.app.core.web.game.BelvetiaOfflineH5Manager as BelvetiaOfflineH5ManagerAaeebadb
+import belvetia.app.core.web.game.BelvetiaOfflineH5Manager
 import belvetia.app.base.web.game.BelvetiaOfflineInfoEntityFfffcbed
 
-import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey as BelvetiaMMKVCommonKeyBbbfffcc
-import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils as BelvetiaMMKVCommonUtilsCccbafec
-
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
 /**
  * 内部的处理分包更新任务
  */
-internal suspend fun BelvetiaOfflineH5ManagerAaeebadb.processBundleUpdatesTask(
+internal suspend fun BelvetiaOfflineH5Manager.processBundleUpdatesTask(
     offlineInfo: BelvetiaOfflineInfoEntityFfffcbed,
     isReload: Boolean
 ) {
@@ -37,8 +36,8 @@ internal suspend fun BelvetiaOfflineH5ManagerAaeebadb.processBundleUpdatesTask(
         log("开始处理分包更新，主包: ${mainBundle.name}, 分包数量: ${otherBundles.size}")
 
         // 检查主包是否需要更新
-        val localMainMd5 = BelvetiaMMKVCommonUtilsCccbafec.getString(
-            BelvetiaMMKVCommonKeyBbbfffcc.JG_GAME_MAINBUNDLE_MD5, ""
+        val localMainMd5 = BelvetiaMMKVCommonUtils.getString(
+            BelvetiaMMKVCommonKey.JG_GAME_MAINBUNDLE_MD5, ""
         )
 
         // The stored MD5 defaults to "" when it is absent, so on first use any non-empty remote

@@ -1,10 +1,10 @@
 package belvetia.bfbcdeba.deaabaab.web.game
 
-import belvetia.app.core.web.game.BelvetiaOfflineH5Manager as BelvetiaOfflineH5ManagerAaeebadb
+import belvetia.app.core.web.game.BelvetiaOfflineH5Manager
 import belvetia.app.base.web.game.BelvetiaBundleInfo
 import belvetia.app.base.web.game.BelvetiaOfflineInfoEntityFfffcbed
-import belvetia.app.base.web.game.BelvetiaPackageInstallHelper as BelvetiaPackageInstallHelperFedeabaa
-import belvetia.app.base.web.game.BelvetiaZipUtil as BelvetiaZipUtilCfdcebad
+import belvetia.app.base.web.game.BelvetiaPackageInstallHelper
+import belvetia.app.base.web.game.BelvetiaZipUtil
 import belvetia.app.core.web.game.localBundlesInfo
 
 import java.io.File
@@ -12,7 +12,7 @@ import java.io.File
 /**
  * 内部的更新分包任务
  */
-internal suspend fun BelvetiaOfflineH5ManagerAaeebadb.updateBundlesTask(
+internal suspend fun BelvetiaOfflineH5Manager.updateBundlesTask(
     bundles: List<BelvetiaBundleInfo>,
     offlineInfo: BelvetiaOfflineInfoEntityFfffcbed,
     isReload: Boolean
@@ -22,7 +22,7 @@ internal suspend fun BelvetiaOfflineH5ManagerAaeebadb.updateBundlesTask(
         // Names with no local entry map to null, so those bundles always count as needing an
         // update.
         val localMap = localBundles.mapValues { it.value.md5 }
-        val localRes = BelvetiaPackageInstallHelperFedeabaa.getLocalRes()
+        val localRes = BelvetiaPackageInstallHelper.getLocalRes()
 
         // 区分需要更新的分包和需要删除的分包
         val bundlesToUpdate = bundles.filter { localMap[it.name] != it.md5 }
@@ -37,7 +37,7 @@ internal suspend fun BelvetiaOfflineH5ManagerAaeebadb.updateBundlesTask(
             if (bundleInfo != null) {
                 val targetDir = normalizePath(File(localRes, bundleInfo.path))
                 if (targetDir.exists()) {
-                    BelvetiaZipUtilCfdcebad.deleteDir(targetDir)
+                    BelvetiaZipUtil.deleteDir(targetDir)
                     log("删除分包: $bundleName")
                 }
             }

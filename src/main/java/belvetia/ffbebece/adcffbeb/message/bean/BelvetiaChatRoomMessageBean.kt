@@ -1,9 +1,8 @@
 package belvetia.ffbebece.adcffbeb.message.bean
-import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgCustomBean as BelvetiaChatRoomMsgCustomBeanCceefacf
-
+import belvetia.ffbebece.adcffbeb.message.bean.BelvetiaChatRoomMsgCustomBean
 /**
  * 获取ChatRoomMessage实体类需要的信息
  */
 data class BelvetiaChatRoomMessageBean(
-    val cloudCustomData: BelvetiaChatRoomMsgCustomBeanCceefacf
+    val cloudCustomData: BelvetiaChatRoomMsgCustomBean
 )

@@ -1,7 +1,6 @@
 package belvetia.ffbebece.adcffbeb.repository.request
 
-import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
-
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 /**
  * The default userId is read from the account helper when the object is built. Later account
  * changes do not update it.
@@ -11,5 +10,5 @@ class BelvetiaChatRoomFullRankReq(
     var rankId: Int = 1,
     //1日榜//2周榜
     var cycleType: Int = 1,
-    var userId: Long = BelvetiaAppAccountHelperAaecdbdd.userId
+    var userId: Long = BelvetiaAppAccountHelper.userId
 )

@@ -8,11 +8,10 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 
 import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBean.GoddessMallBean
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
-
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import com.therouter.TheRouter
-import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 
 /**
@@ -29,11 +28,11 @@ class BelvetiaGoddessMallView @JvmOverloads constructor(
      * router may return null, in which case clicks do nothing.
      */
     private val appModuleRouter by lazy(LazyThreadSafetyMode.NONE) {
-        TheRouter.get(BelvetiaIAppServiceBbeeaabf::class.java)
+        TheRouter.get(BelvetiaIAppService::class.java)
     }
 
     init {
-        layoutParams = ViewGroup.LayoutParams(BelvetiaArmsUtilsBbfdadad.dp2px(104), BelvetiaArmsUtilsBbfdadad.dp2px(75))
+        layoutParams = ViewGroup.LayoutParams(BelvetiaArmsUtils.dp2px(104), BelvetiaArmsUtils.dp2px(75))
         click {
             // Nothing opens if the context is not an Activity, or before updateInfo supplies a
             // URL.
@@ -45,7 +44,7 @@ class BelvetiaGoddessMallView @JvmOverloads constructor(
         this.bean = bean
         // A null or empty URL skips loading and leaves the current image in place.
         if (!bean.imagUrl.isNullOrEmpty()) {
-            BelvetiaImageLoaderUtilsAacfacff.loadIcon(this, bean.imagUrl!!)
+            BelvetiaImageLoaderUtils.loadIcon(this, bean.imagUrl!!)
         }
     }
 }

@@ -17,14 +17,14 @@ import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBean.GoddessMallBean
 import belvetia.ecadccfc.ffefffbb.bean.BelvetiaBannerListBean
 import belvetia.ecadccfc.ffefffbb.bean.BelvetiaSwitchConfigBean
 
-import talnobex.belvetia.app.core.em.BelvetiaAppUiType as BelvetiaAppUiTypeCcbfbfdd
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
-import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
+import talnobex.belvetia.app.core.em.BelvetiaAppUiType
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import talnobex.belvetia.message.tab.viewmodel.MessageViewModel
-import belvetia.module.message.widget.operations.BelvetiaFateView as BelvetiaFateViewDeefbfbd
-import belvetia.module.message.widget.operations.BelvetiaCoinsRedPacketView as BelvetiaCoinsRedPacketViewDfadaafb
-import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalBannerHelper as BelvetiaGlobalBannerHelperDebcaffb
+import belvetia.module.message.widget.operations.BelvetiaFateView
+import belvetia.module.message.widget.operations.BelvetiaCoinsRedPacketView
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalBannerHelper
 import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelper
 
 import kotlinx.coroutines.flow.filterNotNull
@@ -51,9 +51,9 @@ class BelvetiaOperationsLayoutViewAffabdbe @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         gravity = Gravity.END
-        val paddingBottom = when (BelvetiaConfigValueBbabefea.UI_TYPE) {
-            BelvetiaAppUiTypeCcbfbfdd.UI9, BelvetiaAppUiTypeCcbfbfdd.UI15, BelvetiaAppUiTypeCcbfbfdd.UI16 -> BelvetiaArmsUtilsBbfdadad.dp2px(63)
-            else -> BelvetiaArmsUtilsBbfdadad.dp2px(33)
+        val paddingBottom = when (BelvetiaConfigValue.UI_TYPE) {
+            BelvetiaAppUiType.UI9, BelvetiaAppUiType.UI15, BelvetiaAppUiType.UI16 -> BelvetiaArmsUtils.dp2px(63)
+            else -> BelvetiaArmsUtils.dp2px(33)
         }
         // Only the bottom padding changes; the padding from attributes is kept.
         setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
@@ -82,17 +82,17 @@ class BelvetiaOperationsLayoutViewAffabdbe @JvmOverloads constructor(
      * until a non-null value arrives. Users with a sex value other than 0 or 1 get no children.
      */
     private suspend fun observeData() {
-        if (BelvetiaAppAccountHelperAaecdbdd.getUserSex() == 1) {
+        if (BelvetiaAppAccountHelper.getUserSex() == 1) {
             val bean = BelvetiaGlobalSwitchHelper.switchConfigFlow.filterNotNull().first()
             addFateView(bean)
-            val bannerListBean = BelvetiaGlobalBannerHelperDebcaffb.bannerListFlow.
+            val bannerListBean = BelvetiaGlobalBannerHelper.bannerListFlow.
             filterNotNull().first()
             addBannerView(bannerListBean)
         }
-        if (BelvetiaAppAccountHelperAaecdbdd.getUserSex() == 0) {
+        if (BelvetiaAppAccountHelper.getUserSex() == 0) {
             // Without a view model nothing is added, not even the banner.
             val bean = viewModel?.switchImTabFlow?.filterNotNull()?.first() ?: return
-            val bannerListBean = BelvetiaGlobalBannerHelperDebcaffb.bannerListFlow.
+            val bannerListBean = BelvetiaGlobalBannerHelper.bannerListFlow.
             filterNotNull().first()
             // The red packet view is shown only when there is no gift banner.
             if (bannerListBean.chatListGiftBanner.isNullOrEmpty()) {
@@ -106,7 +106,7 @@ class BelvetiaOperationsLayoutViewAffabdbe @JvmOverloads constructor(
 
     private fun addFateView(bean: BelvetiaSwitchConfigBean) {
         if (bean.messageFate)
-            addView(BelvetiaFateViewDeefbfbd(context))
+            addView(BelvetiaFateView(context))
     }
 
     private fun addBannerView(bean: BelvetiaBannerListBean) {
@@ -130,6 +130,6 @@ class BelvetiaOperationsLayoutViewAffabdbe @JvmOverloads constructor(
         if (bean?.showCoinsRedPacket != true) {
             return
         }
-        addView(BelvetiaCoinsRedPacketViewDfadaafb(context))
+        addView(BelvetiaCoinsRedPacketView(context))
     }
 }

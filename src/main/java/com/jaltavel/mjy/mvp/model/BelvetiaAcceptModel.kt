@@ -6,7 +6,7 @@ import belvetia.app.data.bean.VideoCall2
 import belvetia.app.data.bean.VideoInfoRequest
 import belvetia.app.data.bean.giftlistReq
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.com.zysj.mjy.api.ApiService
 import io.reactivex.Observable
 import belvetia.app.base.bean.BelvetiaHttpResult
@@ -29,7 +29,7 @@ class BelvetiaAcceptModel : BelvetiaBaseModel() {
 
     fun getCallInfo(videoCall: VideoCall2): Observable<BelvetiaHttpResult<RoomSig>> {
         return apiService.getCallInfo(videoCall)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
     }
 
     /**
@@ -37,16 +37,16 @@ class BelvetiaAcceptModel : BelvetiaBaseModel() {
      */
     fun notifyAccept(videoCall: VideoInfoRequest): Observable<BelvetiaHttpResult<IdT2>> {
         return apiService.connectCall(videoCall)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
     }
 
     fun getGiftList(heart: giftlistReq): Observable<BelvetiaHttpResult<GiftList>> {
         return apiService.getGiftList(heart)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
     }
     fun follow(heart: Follow): Observable<BelvetiaHttpResult<FollowResult>> {
         return apiService.follow(heart)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
     }
 
 }

@@ -4,7 +4,7 @@ import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.app.data.bean.AnchorApprove
 import belvetia.app.data.bean.RealNameVerifyRequest
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.com.zysj.mjy.api.ApiService
 import io.reactivex.Observable
 import belvetia.app.base.bean.BelvetiaHttpResult
@@ -23,11 +23,11 @@ class BelvetiaApproveModel : BelvetiaBaseModel() {
 
     fun anchorApprove(json: AnchorApprove): Observable<BelvetiaHttpResult<Any>> {
         return apiService.anchorApprove(json)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
     }
 
     fun realNameVerify(json: RealNameVerifyRequest): Observable<BelvetiaHttpResult<Any>> {
         return apiService.realNameVerify(json)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
     }
 }

@@ -3,7 +3,7 @@ package com.jaltavel.mjy.mvp.model
 import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.app.data.bean.VideoCall
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.com.zysj.mjy.api.ApiService
 import io.reactivex.Observable
 import belvetia.app.base.bean.BelvetiaHttpResult
@@ -22,16 +22,16 @@ class BelvetiaChatEndModel : BelvetiaBaseModel() {
 
     fun disconnectCall(videoCall: VideoCall): Observable<BelvetiaHttpResult<*>> {
         return apiService.disconnectCall(videoCall)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
     }
 
     fun rejectCall(videoCall: VideoCall): Observable<*> {
         return apiService.rejectCall(videoCall)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
     }
 
     fun cancelCall(videoCall: VideoCall): Observable<*> {
         return apiService.cancelCall(videoCall)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
     }
 }

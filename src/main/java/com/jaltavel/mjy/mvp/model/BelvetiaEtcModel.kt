@@ -3,7 +3,7 @@ package com.jaltavel.mjy.mvp.model
 import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.app.data.bean.RemarkNameRes
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.com.zysj.mjy.api.ApiService
 import io.reactivex.Observable
 import belvetia.app.common.bean.refreshHello
@@ -19,6 +19,6 @@ class BelvetiaEtcModel : BelvetiaBaseModel() {
      */
     fun checkRemarkNickname(googleIAPCallBack: RemarkNameRes): Observable<refreshHello> {
         return apiService.checkRemarkNickname(googleIAPCallBack)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
     }
 }

@@ -4,8 +4,7 @@ import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.app.data.bean.AddBlack
 import belvetia.app.data.bean.RelationRequest
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
-
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.com.zysj.mjy.api.ApiService
 
 class BelvetiaRelationModel : BelvetiaBaseModel() {
@@ -22,10 +21,10 @@ class BelvetiaRelationModel : BelvetiaBaseModel() {
      */
     fun getRelationList(relationRequest: RelationRequest) =
         apiService.getRelationList(relationRequest)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
 
     fun removeBlackList(json: AddBlack)  =
             apiService.addBlackList(json)
-                    .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+                    .compose(BelvetiaSchedulerUtils.ioToMain())
 
 }

@@ -4,8 +4,7 @@ import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.app.base.bean.BelvetiaHttpResult
 import belvetia.app.data.bean.Report
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
-
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.com.zysj.mjy.api.ApiService
 
 import io.reactivex.Observable
@@ -27,5 +26,5 @@ class BelvetiaReportModel : BelvetiaBaseModel() {
      */
     fun report(json: Report):Observable<BelvetiaHttpResult<Any>> =
             apiService.reportUser(json)
-                    .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+                    .compose(BelvetiaSchedulerUtils.ioToMain())
 }

@@ -3,8 +3,7 @@ package com.jaltavel.mjy.mvp.model
 import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.app.data.bean.HomeSearch
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
-
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.com.zysj.mjy.api.ApiService
 
 class BelvetiaSearchModel : BelvetiaBaseModel() {
@@ -21,5 +20,5 @@ class BelvetiaSearchModel : BelvetiaBaseModel() {
      */
     fun getSearchUserList(homeSearch: HomeSearch) =
         apiService.searchUserList(homeSearch)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
 }

@@ -4,8 +4,7 @@ import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.app.base.bean.BelvetiaHttpResult
 import belvetia.app.data.bean.SayHelloInfo
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
-
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.com.zysj.mjy.mvp.bean.User
 
@@ -24,7 +23,7 @@ class BelvetiaSetModel :BelvetiaBaseModel(){
      */
     fun getSettingInfo(user: User) =
             apiService.getSettingInfo(user)
-                    .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+                    .compose(BelvetiaSchedulerUtils.ioToMain())
 
     /**
      * The declared type pins the result to SayHelloInfo, so a change in the service signature
@@ -32,5 +31,5 @@ class BelvetiaSetModel :BelvetiaBaseModel(){
      */
     fun getupdateSayHello(user: SayHelloInfo): Observable<BelvetiaHttpResult<Any>> =
             apiService.updateSayHello(user)
-                    .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+                    .compose(BelvetiaSchedulerUtils.ioToMain())
 }

@@ -2,8 +2,7 @@ package com.jaltavel.mjy.mvp.model
 
 import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
-
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.com.zysj.mjy.mvp.bean.User
 
@@ -21,5 +20,5 @@ class BelvetiaVisualModel : BelvetiaBaseModel(){
      */
     fun getVisualConfigInfo(user: User) =
             apiService.getVideoInfo(user)
-                    .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+                    .compose(BelvetiaSchedulerUtils.ioToMain())
 }

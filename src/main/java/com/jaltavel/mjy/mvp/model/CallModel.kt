@@ -5,7 +5,7 @@ import belvetia.app.data.bean.SendGift
 import belvetia.app.data.bean.VideoInfoRequest
 import belvetia.app.data.bean.giftlistReq
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.com.zysj.mjy.api.ApiService
 import io.reactivex.Observable
 import belvetia.app.base.bean.BelvetiaHttpResult
@@ -28,15 +28,15 @@ class CallModel : BelvetiaBaseModel() {
 
     fun getRoomId(videoCall: VideoInfoRequest): Observable<BelvetiaHttpResult<RoomConfig>> {
         return apiService.getVideoRoomId(videoCall)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
     }
 
     fun getGiftList(heart: giftlistReq): Observable<BelvetiaHttpResult<GiftList>> {
         return apiService.getGiftList(heart)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
     }
     fun sendGift(sendGift: SendGift): Observable<BelvetiaHttpResult<Gold>> {
         return apiService.sendGift(sendGift)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
     }
 }

@@ -5,7 +5,7 @@ import belvetia.app.data.bean.QuickTipsRequest
 import belvetia.app.data.bean.SendGift
 import belvetia.common.base.bean.sendImMessageRequest
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.com.zysj.mjy.api.ApiService
 import io.reactivex.Observable
 import belvetia.app.base.bean.BelvetiaHttpResult
@@ -27,7 +27,7 @@ class ChatModel : BelvetiaBaseModel() {
 
     fun getImPageInfo(videoCall: QuickTipsRequest): Observable<BelvetiaHttpResult<impageinfo>> {
         return apiService.getImPageInfo(videoCall)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
     }
     /**
      * Same request as CallModel.sendGift: both go through ApiService.sendGift with a SendGift
@@ -35,11 +35,11 @@ class ChatModel : BelvetiaBaseModel() {
      */
     fun sendGift(sendGift: SendGift): Observable<BelvetiaHttpResult<Gold>> {
         return apiService.sendGift(sendGift)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
     }
     fun sendImMessageV2(videoCall: sendImMessageRequest): Observable<BelvetiaHttpResult<LiveAct>> {
         return apiService.sendImMessageV2(videoCall)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
     }
 
 }

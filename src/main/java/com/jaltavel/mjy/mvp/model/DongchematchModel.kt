@@ -6,8 +6,7 @@ import belvetia.app.data.bean.Test
 import belvetia.common.network.bean.startmatchRequest
 import belvetia.module.core.bean.uploadVideoCoverRequest
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
-
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.com.zysj.mjy.api.ApiService
 
 import io.reactivex.Observable
@@ -26,34 +25,34 @@ class DongchematchModel : BelvetiaBaseModel() {
 
     fun startQuickMatch(json: startmatchRequest): Observable<Any?> =
         apiService.startQuickMatch(json)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
 
     fun getuploadVideoCover(json: uploadVideoCoverRequest): Observable<Any?> =
         apiService.getuploadVideoCover(json)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
 
     /**
      * This takes the same Test body as the cancel call below.
      */
     fun getmyVideoCoverList(json: Test): Observable<Any?> =
         apiService.getmyVideoCoverList(json)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
 
     /**
      * This takes the same RequestUserInfo body as getuseVideoCover.
      */
     fun getdelVideoCover(json: RequestUserInfo): Observable<Any?> =
             apiService.getdelVideoCover(json)
-                    .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+                    .compose(BelvetiaSchedulerUtils.ioToMain())
 
     fun getuseVideoCover(json: RequestUserInfo): Observable<Any?> =
             apiService.getuseVideoCover(json)
-                    .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+                    .compose(BelvetiaSchedulerUtils.ioToMain())
 
     /**
      * This pairs with startQuickMatch but takes a Test body, not startmatchRequest.
      */
     fun getcancelQuickMatch(json: Test): Observable<Any?> =
             apiService.getcancelQuickMatch(json)
-                    .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+                    .compose(BelvetiaSchedulerUtils.ioToMain())
 }

@@ -4,8 +4,7 @@ import belvetia.bfbcdeba.deaabaab.base.BelvetiaBaseModel
 import belvetia.app.data.bean.HelloContentAdviceListRequest
 import belvetia.base.common.bean.delHelloContentRequest
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
-
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.com.zysj.mjy.api.ApiService
 
 import io.reactivex.Observable
@@ -24,9 +23,9 @@ class HelloModel : BelvetiaBaseModel() {
 
     fun getHelloContentAdviceList(json: HelloContentAdviceListRequest): Observable<Any?> =
         apiService.getHelloContentAdviceList(json)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
 
     fun getuploadVoiceSign(json: delHelloContentRequest): Observable<Any?> =
         apiService.getuploadVoiceSign(json)
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
 }

@@ -80,7 +80,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.view.WindowManager
 import belvetia.app.core.dialog.BelvetiaAlertDialogEvent
-import com.m7.imkfsdk.utils.permission.PermissionXUtil as BelvetiaPermissionXUtilEddeacaf
+import com.m7.imkfsdk.utils.permission.PermissionXUtil
 import talnobex.com.zysj.mjy.imlib.base.BelvetiaChatInfo
 import talnobex.com.zysj.mjy.utils.BelvetiaDialogUtil
 import talnobex.com.zysj.mjy.utils.BelvetiaSoftKeyBoardListener
@@ -851,7 +851,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
                 // when the gate blocks the permission check.
                 isAcceptCalling = true
                 if (AppUtils.updateViewTime(2000)) {
-                    BelvetiaPermissionXUtilEddeacaf.check(this, { acceptCall() },
+                    PermissionXUtil.check(this, { acceptCall() },
                         Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                 }
             } else if (it == BelvetiaAlertDialogEvent.CANCEL) {
@@ -994,7 +994,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
             // answer, "15" and "16" for the two reject buttons.
             BelvetiaRingToneHelper.getInstance().stop("44")
             if (AppUtils.updateViewTime(2000)) {
-                BelvetiaPermissionXUtilEddeacaf.check(this, { acceptCall2() },
+                PermissionXUtil.check(this, { acceptCall2() },
                     Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
             }
         }
@@ -1162,7 +1162,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
         if (AppUtils.updateViewTime(2000)) {
             // acceptCall is handed in as the callback. The storage permission is requested here
             // but not by checkUserPermission.
-            BelvetiaPermissionXUtilEddeacaf.check(
+            PermissionXUtil.check(
                 this,
                 {
                     acceptCall()

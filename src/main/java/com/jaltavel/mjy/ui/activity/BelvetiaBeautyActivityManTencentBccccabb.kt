@@ -11,8 +11,8 @@ import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.DialogHelper
 import talnobex.belvetia.app.common.event.Beauty
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent as BelvetiaZyBaseAgentBcafcbcd
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.imageResource
 import org.jetbrains.anko.textColor
@@ -181,7 +181,7 @@ class BelvetiaBeautyActivityManTencentBccccabb : BaseActivity() {
      * 销毁
      */
     private fun recycleBeauty() {
-        BelvetiaLogUtilFbdbbcbe.logLogic(TAG,"腾讯美颜设置销毁")
+        BelvetiaLogUtil.logLogic(TAG,"腾讯美颜设置销毁")
         // trtCloud is nulled after stopping, so a second call, for example the back arrow followed
         // by the back key, neither stops the preview again nor finishes again.
         if (trtCloud != null) {
@@ -195,12 +195,12 @@ class BelvetiaBeautyActivityManTencentBccccabb : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        BelvetiaZyBaseAgentBcafcbcd.HANDLER.removeCallbacks(openPreviewRunnable)
+        BelvetiaZyBaseAgent.HANDLER.removeCallbacks(openPreviewRunnable)
         trtCloud?.stopLocalPreview()
     }
 
     override fun onDestroy() {
-        BelvetiaZyBaseAgentBcafcbcd.HANDLER.removeCallbacks(openPreviewRunnable)
+        BelvetiaZyBaseAgent.HANDLER.removeCallbacks(openPreviewRunnable)
         super.onDestroy()
     }
 
@@ -226,7 +226,7 @@ class BelvetiaBeautyActivityManTencentBccccabb : BaseActivity() {
         // restarting the preview after 1000 ms.
         when (event) {
             "postBeautyOpenPreview" -> {
-                BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed(openPreviewRunnable, 1000)
+                BelvetiaZyBaseAgent.HANDLER.postDelayed(openPreviewRunnable, 1000)
             }
         }
     }

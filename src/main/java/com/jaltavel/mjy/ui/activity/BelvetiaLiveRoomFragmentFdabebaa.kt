@@ -1,8 +1,7 @@
 package com.jaltavel.mjy.ui.activity
 
-import com.jaltavel.mjy.ui.activity.BelvetiaEndLiveActivity as BelvetiaEndLiveActivityFbcbdfdd
-import com.jaltavel.mjy.ui.activity.BelvetiaLiveRankActivity as BelvetiaLiveRankActivityAdcdbabf
-
+import com.jaltavel.mjy.ui.activity.BelvetiaEndLiveActivity
+import com.jaltavel.mjy.ui.activity.BelvetiaLiveRankActivity
 import android.Manifest
 import android.animation.Animator
 import android.animation.AnimatorSet
@@ -46,8 +45,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView
 import com.jaltavel.mjy.App
 import com.jaltavel.mjy.R
 import com.jaltavel.mjy.base.BaseFragment
-import com.jaltavel.mjy.manager.BelvetiaForbidDialogManager as BelvetiaForbidDialogManagerCcedaaad
-
+import com.jaltavel.mjy.manager.BelvetiaForbidDialogManager
 import belvetia.app.data.bean.Follow
 import belvetia.app.data.bean.LiveRoomCMDMsg
 import belvetia.app.data.bean.LiveRoomGiftMsg
@@ -66,59 +64,59 @@ import belvetia.core.common.bean.startliveData
 import belvetia.common.network.bean.startliveRqe
 import belvetia.common.network.bean.startlivepageData
 import belvetia.common.network.bean.uploadLiveRoomCoverReq
-import belvetia.base.common.track.BelvetiaShenCeTrackHelper as BelvetiaShenCeTrackHelperDcafcefa
-import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay as BelvetiaRetryWithDelayDccbbaed
-import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
-import belvetia.app.chat.widget.BelvetiaSendGiftBean as BelvetiaSendGiftBeanDcdfafcf
+import belvetia.base.common.track.BelvetiaShenCeTrackHelper
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
+import belvetia.app.chat.widget.BelvetiaSendGiftBean
 import belvetia.app.chat.widget.MaxHeightRecyclerView
 import belvetia.app.chat.widget.RewardLayout
 
-import com.fish.beauty.helper.BelvetiaBeautyHelper as BelvetiaBeautyHelperDefcefcd
-import com.m7.imkfsdk.utils.permission.PermissionXUtil as BelvetiaPermissionXUtilEddeacaf
+import com.fish.beauty.helper.BelvetiaBeautyHelper
+import com.m7.imkfsdk.utils.permission.PermissionXUtil
 import talnobex.com.zysj.mjy.adapter.BelvetiaLiveGuestAdapter
-import talnobex.com.zysj.mjy.adapter.BelvetiaLiveManageAdapter as BelvetiaLiveManageAdapterCbfcfaaf
+import talnobex.com.zysj.mjy.adapter.BelvetiaLiveManageAdapter
 import talnobex.com.zysj.mjy.adapter.BelvetiaLiveMsgAdapter
 import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.com.zysj.mjy.callback.MsgCallback
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.com.zysj.mjy.event.BelvetiaLiveCallEve as BelvetiaLiveCallEveBffcdbbe
-import talnobex.com.zysj.mjy.event.BelvetiaUsercardEve as BelvetiaUsercardEveEdbdaabb
-import talnobex.com.zysj.mjy.function.video.BelvetiaVideoChatHelper as BelvetiaVideoChatHelperBbbcaaae
+import talnobex.com.zysj.mjy.event.BelvetiaLiveCallEve
+import talnobex.com.zysj.mjy.event.BelvetiaUsercardEve
+import talnobex.com.zysj.mjy.function.video.BelvetiaVideoChatHelper
 import talnobex.com.zysj.mjy.imlib.call.CallAgent
 import talnobex.com.zysj.mjy.utils.AppUtil
 import talnobex.com.zysj.mjy.utils.DialogHelper
-import talnobex.com.zysj.mjy.utils.BelvetiaDialogHelper2 as BelvetiaDialogHelper2Dbfabdda
-import talnobex.com.zysj.mjy.utils.GiftAnimListener as BelvetiaGiftAnimListenerCbbadbdc
+import talnobex.com.zysj.mjy.utils.BelvetiaDialogHelper2
+import talnobex.com.zysj.mjy.utils.GiftAnimListener
 import talnobex.com.zysj.mjy.utils.BelvetiaGiftAnimView
-import talnobex.com.zysj.mjy.utils.BelvetiaGiftUtils as BelvetiaGiftUtilsFdbbbbac
+import talnobex.com.zysj.mjy.utils.BelvetiaGiftUtils
 import talnobex.com.zysj.mjy.utils.BelvetiaKeyboardUtil
-import talnobex.com.zysj.mjy.utils.BelvetiaMyCountDownTimer as BelvetiaMyCountDownTimerDbbbecea
-import talnobex.com.zysj.mjy.utils.BelvetiaShareUtils as BelvetiaShareUtilsFffbbcba
-import talnobex.com.zysj.mjy.utils.BelvetiaSoftKeyBoardListener as BelvetiaSoftKeyBoardListenerCabbdbdb
-import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener as BelvetiaUploadListenerBffebfad
-import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils as BelvetiaUploadUtilsEabacbaa
-import talnobex.com.zysj.mjy.utils.BelvetiaWeakHandler as BelvetiaWeakHandlerAccdbfbc
+import talnobex.com.zysj.mjy.utils.BelvetiaMyCountDownTimer
+import talnobex.com.zysj.mjy.utils.BelvetiaShareUtils
+import talnobex.com.zysj.mjy.utils.BelvetiaSoftKeyBoardListener
+import talnobex.com.zysj.mjy.utils.BelvetiaUploadListener
+import talnobex.com.zysj.mjy.utils.BelvetiaUploadUtils
+import talnobex.com.zysj.mjy.utils.BelvetiaWeakHandler
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils.getPhotoLocalPath
 import talnobex.belvetia.module.common.utils.BelvetiaPictureSelectorUtils.openGallery
 import talnobex.belvetia.app.common.event.Beauty
-import talnobex.belvetia.app.common.event.LiveItemStart as BelvetiaLiveItemStartAecfdaeb
+import talnobex.belvetia.app.common.event.LiveItemStart
 import talnobex.belvetia.app.common.event.BelvetiaLiveTouch
 import talnobex.belvetia.app.common.event.NetworkChangeEvent
-import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader as BelvetiaChatResourceLoaderDfdaacac
+import talnobex.belvetia.chat.base.manager.BelvetiaChatResourceLoader
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.com.zysj.mjy.data.CacheData as LiveCacheData
 import talnobex.belvetia.chat.app.utils.Constants
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum as BelvetiaGlideEnumCaafdddb
-import talnobex.belvetia.chat.app.utils.BelvetiaHttpDownloader as BelvetiaHttpDownloaderEbbfaada
-import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent as BelvetiaKBaseAgentDcacbdda
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgent as BelvetiaPermissionAgentBabbbced
-import talnobex.belvetia.chat.app.utils.BelvetiaPicturePermissionListener as BelvetiaPicturePermissionListenerDfdbebaf
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaGlideEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaHttpDownloader
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaPicturePermissionListener
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper as BelvetiaRingToneHelperAedebbea
+import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper
 import talnobex.belvetia.cdcaccfe.aabfaddf.eceffadf.basic.PictureSelector
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -131,13 +129,13 @@ import kotlin.concurrent.timerTask
 
 import org.greenrobot.eventbus.ThreadMode
 
-class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdbfbc.IHandler {
+class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandler.IHandler {
     val TAG = "BelvetiaLiveRoomFragmentFdabebaa"
     private var mLivePlayr : V2TXLivePlayerImpl?= null
     private var mLivePusher: V2TXLivePusherImpl?= null
-    private var httpDownloader: BelvetiaHttpDownloaderEbbfaada = BelvetiaHttpDownloaderEbbfaada()
+    private var httpDownloader: BelvetiaHttpDownloader = BelvetiaHttpDownloader()
     private val mHandler =
-        BelvetiaWeakHandlerAccdbfbc(this)
+        BelvetiaWeakHandler(this)
     private var onepd = true
     private var type = 1
     var userType = 0
@@ -161,14 +159,14 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
         )
     }
     private var manageData1: MutableList<belvetia.common.core.bean.getLiveRoomAdminListBean> = ArrayList()
-    private val manageAdapter1: BelvetiaLiveManageAdapterCbfcfaaf by lazy {
-        BelvetiaLiveManageAdapterCbfcfaaf(
+    private val manageAdapter1: BelvetiaLiveManageAdapter by lazy {
+        BelvetiaLiveManageAdapter(
             manageData1
         )
     }
     private var manageData2: MutableList<belvetia.common.core.bean.getLiveRoomAdminListBean> = ArrayList()
-    private val manageAdapter2: BelvetiaLiveManageAdapterCbfcfaaf by lazy {
-        BelvetiaLiveManageAdapterCbfcfaaf(
+    private val manageAdapter2: BelvetiaLiveManageAdapter by lazy {
+        BelvetiaLiveManageAdapter(
             manageData2
         )
     }
@@ -184,9 +182,9 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
     var liveData3: startlivepageData?=null
     private var simpleMsgListener: V2TIMSimpleMsgListener?=null
     private var groupListener: V2TIMGroupListener?=null
-    private var timer1: BelvetiaMyCountDownTimerDbbbecea? = null
+    private var timer1: BelvetiaMyCountDownTimer? = null
     val mGiftUtils by lazy {
-        BelvetiaGiftUtilsFdbbbbac()
+        BelvetiaGiftUtils()
     }
     private val mTimer by lazy {
         Timer()
@@ -194,8 +192,8 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
     val apiService: ApiService by lazy {
         belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper.getApiService(ApiService::class.java)
     }
-    private val beautyHelper: BelvetiaBeautyHelperDefcefcd by lazy {
-        BelvetiaBeautyHelperDefcefcd.getInstance(BelvetiaKBaseAgentDcacbdda.context)
+    private val beautyHelper: BelvetiaBeautyHelper by lazy {
+        BelvetiaBeautyHelper.getInstance(BelvetiaKBaseAgent.context)
     }
     var heart_time = 10
         private set
@@ -237,7 +235,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
             override fun onMemberLeave(groupID: String?, member: V2TIMGroupMemberInfo?) {
                 super.onMemberLeave(groupID, member)
                 //监听群成员离开
-                logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "onMemberLeave " + groupID) }
+                logIfEnabled { BelvetiaLogUtil.d(TAG, "onMemberLeave " + groupID) }
             }
 
             override fun onTopicDeleted(groupID: String?, topicIDList: MutableList<String>?) {
@@ -249,17 +247,17 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                 //监听群解散
                 if (userType == 2){
                     if (groupID == liveData2?.b) {
-                        logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "onGroupDismissed " + groupID) }
+                        logIfEnabled { BelvetiaLogUtil.d(TAG, "onGroupDismissed " + groupID) }
                         apiService.audienceEndLivePage(UserReq(CacheData.mUserId, otherid))
-                            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+                            .compose(BelvetiaSchedulerUtils.ioToMain())
                             .retryWhen(
-                                BelvetiaRetryWithDelayDccbbaed()
+                                BelvetiaRetryWithDelay()
                             )
                             .subscribe {
-                                logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "onGroupDismissed请求结果：" + it.msg) }
+                                logIfEnabled { BelvetiaLogUtil.d(TAG, "onGroupDismissed请求结果：" + it.msg) }
                                 if (it.code == 0) {
                                     startActivity(
-                                        Intent(activity, BelvetiaEndLiveActivityFbcbdfdd::class.java).apply {
+                                        Intent(activity, BelvetiaEndLiveActivity::class.java).apply {
                                             putExtra("userid", CacheData.anchorId)
                                             putExtra("type", 2)
                                             putExtra("end_live_data", it.data as Serializable)
@@ -309,11 +307,11 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                             viplist.add(data)
                             if (animator.isRunning){
                                 logIfEnabled {
-                                    BelvetiaLogUtilFbdbbcbe.d(TAG, "onRecvGroupCustomMessage 进来动画排队")
+                                    BelvetiaLogUtil.d(TAG, "onRecvGroupCustomMessage 进来动画排队")
                                 }
                             }else{
                                 logIfEnabled {
-                                    BelvetiaLogUtilFbdbbcbe.d(TAG, "onRecvGroupCustomMessage 进来没问题")
+                                    BelvetiaLogUtil.d(TAG, "onRecvGroupCustomMessage 进来没问题")
                                 }
                                 playVipAnim(data)
                             }
@@ -322,7 +320,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                         messageData.add(bean)
                         messageAdapter?.notifyDataSetChanged()
                         logIfEnabled {
-                            BelvetiaLogUtilFbdbbcbe.d(TAG, "onRecvGroupCustomMessage 接收到了聊天消息")
+                            BelvetiaLogUtil.d(TAG, "onRecvGroupCustomMessage 接收到了聊天消息")
                         }
                         if (view?.findViewById<MaxHeightRecyclerView>(R.id.lv_message) != null) {
                             requireView().findViewById<MaxHeightRecyclerView>(R.id.lv_message).scrollToPosition(messageData.size - 1)
@@ -359,7 +357,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                         return
                     }
                     requireView().findViewById<RewardLayout>(R.id.live_gift_content).put(
-                        BelvetiaSendGiftBeanDcdfafcf(
+                        BelvetiaSendGiftBean(
                             data.headImage,
                             data.userId,
                             data.giftId,
@@ -376,7 +374,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                         for (i in 0 until data.giftNum) {
                             list.add(data.giftSvgaUrl)
                         }
-                        logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "点击后ddd") }
+                        logIfEnabled { BelvetiaLogUtil.d(TAG, "点击后ddd") }
                         if (!isplay){
                             loadAnimation(data.giftSvgaUrl)
                         }
@@ -398,7 +396,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                                     activity!!,
                                     data.title,
                                     data.content,
-                                    object : BelvetiaDialogHelper2Dbfabdda.IdentificationOption2 {
+                                    object : BelvetiaDialogHelper2.IdentificationOption2 {
                                         override fun finish() {
 
                                         }})
@@ -414,7 +412,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                                         activity!!,
                                         data.title,
                                         data.content,
-                                        object : BelvetiaDialogHelper2Dbfabdda.IdentificationOption2 {
+                                        object : BelvetiaDialogHelper2.IdentificationOption2 {
                                             override fun finish() {
 
                                             }})
@@ -435,7 +433,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
 
             override fun onAnimationEnd(animation: Animator) {
                 logIfEnabled {
-                    BelvetiaLogUtilFbdbbcbe.d(TAG, "HongBaoAnim onAnimEnd 动画结束了第")
+                    BelvetiaLogUtil.d(TAG, "HongBaoAnim onAnimEnd 动画结束了第")
                 }
                 requireView().findViewById<RelativeLayout>(R.id.live_join_anim_lin).visibility = View.GONE
                 if (viplist.size > 0){
@@ -461,7 +459,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
         userType = activity?.intent!!.getIntExtra("userType",0)
         otherid =arguments!!.getLong("userId")
         CacheData.anchorId= otherid
-        logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "initView" + otherid+ "  " + old_userid) }
+        logIfEnabled { BelvetiaLogUtil.d(TAG, "initView" + otherid+ "  " + old_userid) }
         if (userType == 2){
             onepd = false
         }
@@ -526,14 +524,14 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                 if (item.a != 0L) {
                     hideSoftKeyboard()
                     apiService.getLiveRoomUserInfo(getLiveRoomUserInfoReq(CacheData.mUserId, otherid, item.a))
-                        .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+                        .compose(BelvetiaSchedulerUtils.ioToMain())
                         .retryWhen(
-                            BelvetiaRetryWithDelayDccbbaed()
+                            BelvetiaRetryWithDelay()
                         )
                         .subscribe({
-                            logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "UserInfo请求结果：" + it.msg) }
+                            logIfEnabled { BelvetiaLogUtil.d(TAG, "UserInfo请求结果：" + it.msg) }
                             if (it.code == 0) {
-                                BelvetiaDialogHelper2Dbfabdda().showLiveUserCard(it.data!!.a,otherid,it.data!!,requireContext(),object : MsgCallback {
+                                BelvetiaDialogHelper2().showLiveUserCard(it.data!!.a,otherid,it.data!!,requireContext(),object : MsgCallback {
                                     override fun onUpdate(value: Int) {
                                     }
 
@@ -551,17 +549,17 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
         })
         requireView().findViewById<RelativeLayout>(R.id.live_starlight_re).setOnClickListener {
             isnext = false
-            startActivity(Intent(activity, BelvetiaLiveRankActivityAdcdbabf::class.java))
-            AppUtil.trackEvent(BelvetiaKBaseAgentDcacbdda.context,"click_xingguangzhi_Live")
+            startActivity(Intent(activity, BelvetiaLiveRankActivity::class.java))
+            AppUtil.trackEvent(BelvetiaKBaseAgent.context,"click_xingguangzhi_Live")
         }
         requireView().findViewById<ImageView>(R.id.live_guest_bg).setOnClickListener {
             requireView().findViewById<ImageView>(R.id.live_guest_bg).visibility = View.GONE
         }
         requireView().findViewById<ImageView>(R.id.live_friend_share).setOnClickListener {
-            BelvetiaShareUtilsFffbbcba().shareToWxUrl2(1,requireActivity(), liveData3?.d!!, liveData3?.e!!, liveData3?.f!!, liveData3!!.g!!)
+            BelvetiaShareUtils().shareToWxUrl2(1,requireActivity(), liveData3?.d!!, liveData3?.e!!, liveData3?.f!!, liveData3!!.g!!)
         }
         requireView().findViewById<ImageView>(R.id.live_wechat_share).setOnClickListener {
-            BelvetiaShareUtilsFffbbcba().shareToWxUrl2(0,requireActivity(), liveData3?.d!!, liveData3?.e!!, liveData3?.f!!, liveData3!!.g!!)
+            BelvetiaShareUtils().shareToWxUrl2(0,requireActivity(), liveData3?.d!!, liveData3?.e!!, liveData3?.f!!, liveData3!!.g!!)
         }
         requireView().findViewById<RelativeLayout>(R.id.live_join_anim_lin).setOnClickListener {
             if (AppUtils.updateViewTime(1000)) {
@@ -569,14 +567,14 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                 val data = viplist.firstOrNull()
                 if (data != null){
                     apiService.getLiveRoomUserInfo(getLiveRoomUserInfoReq(CacheData.mUserId, otherid, data.userId))
-                        .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+                        .compose(BelvetiaSchedulerUtils.ioToMain())
                         .retryWhen(
-                            BelvetiaRetryWithDelayDccbbaed()
+                            BelvetiaRetryWithDelay()
                         )
                         .subscribe({
-                            logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "UserInfo请求结果：" + it.msg) }
+                            logIfEnabled { BelvetiaLogUtil.d(TAG, "UserInfo请求结果：" + it.msg) }
                             if (it.code == 0) {
-                                BelvetiaDialogHelper2Dbfabdda().showLiveUserCard(it.data!!.a,otherid,it.data!!,requireContext(),object : MsgCallback {
+                                BelvetiaDialogHelper2().showLiveUserCard(it.data!!.a,otherid,it.data!!,requireContext(),object : MsgCallback {
                                     override fun onUpdate(value: Int) {
                                     }
 
@@ -595,14 +593,14 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
         requireView().findViewById<RelativeLayout>(R.id.live_anchor_info_lin).setOnClickListener {
             hideSoftKeyboard()
             apiService.getLiveRoomUserInfo(getLiveRoomUserInfoReq(CacheData.mUserId, otherid,otherid))
-                .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+                .compose(BelvetiaSchedulerUtils.ioToMain())
                 .retryWhen(
-                    BelvetiaRetryWithDelayDccbbaed()
+                    BelvetiaRetryWithDelay()
                 )
                 .subscribe({
-                    logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "UserInfo请求结果：" + it.msg) }
+                    logIfEnabled { BelvetiaLogUtil.d(TAG, "UserInfo请求结果：" + it.msg) }
                     if (it.code == 0) {
-                        BelvetiaDialogHelper2Dbfabdda().showLiveUserCard(it.data!!.a,otherid,it.data!!,requireContext(),object : MsgCallback {
+                        BelvetiaDialogHelper2().showLiveUserCard(it.data!!.a,otherid,it.data!!,requireContext(),object : MsgCallback {
                             override fun onUpdate(value: Int) {
                             }
 
@@ -627,12 +625,12 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                             requireView().findViewById<EditText>(R.id.live_edit).text.toString()
                         )
                     )
-                        .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+                        .compose(BelvetiaSchedulerUtils.ioToMain())
                         .retryWhen(
-                            BelvetiaRetryWithDelayDccbbaed()
+                            BelvetiaRetryWithDelay()
                         )
                         .subscribe({
-                            logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "ChatSend请求结果：" + it.msg) }
+                            logIfEnabled { BelvetiaLogUtil.d(TAG, "ChatSend请求结果：" + it.msg) }
                             if (it.code == 0) {
                                 requireView().findViewById<EditText>(R.id.live_edit).setText("")
                             } else {
@@ -641,7 +639,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                             }
                         },
                             {
-                                logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "ChatSend请求结果错误") }
+                                logIfEnabled { BelvetiaLogUtil.d(TAG, "ChatSend请求结果错误") }
                             })
                 }
             }
@@ -679,19 +677,19 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
 
         }
         requireView().findViewById<TextView>(R.id.live_edit_view).setOnClickListener {
-            AppUtil.trackEvent(BelvetiaKBaseAgentDcacbdda.context,"click_liaotian_Live")
+            AppUtil.trackEvent(BelvetiaKBaseAgent.context,"click_liaotian_Live")
             requireView().findViewById<LinearLayout>(R.id.live_bottom_lin).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.live_edit_lin).visibility = View.VISIBLE
             showSoftKeyboard(requireActivity())
         }
         requireView().findViewById<ImageView>(R.id.live_manage).setOnClickListener {
             apiService.getLiveRoomAdminList(UserReq(CacheData.mUserId, CacheData.anchorId))
-                .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+                .compose(BelvetiaSchedulerUtils.ioToMain())
                 .retryWhen(
-                    BelvetiaRetryWithDelayDccbbaed()
+                    BelvetiaRetryWithDelay()
                 )
                 .subscribe({
-                    logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "ManageData请求结果：" + it.msg) }
+                    logIfEnabled { BelvetiaLogUtil.d(TAG, "ManageData请求结果：" + it.msg) }
                     if (it.code == 0) {
                         DialogHelper().showLiveManageDialog(requireActivity(), it.data!!,it.data!!.e,object : MsgCallback {
                             override fun onUpdate(value: Int) {
@@ -702,7 +700,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                     }
                 },
                     {
-                        logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "ManageData请求结果错误") }
+                        logIfEnabled { BelvetiaLogUtil.d(TAG, "ManageData请求结果错误") }
                     })
         }
         requireView().findViewById<ImageView>(R.id.live_share).setOnClickListener {
@@ -710,9 +708,9 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                 DialogHelper().showLiveShareDialog(requireActivity(), true, object : MsgCallback {
                 override fun onUpdate(value: Int) {
                     if (value == 1){
-                        BelvetiaShareUtilsFffbbcba().shareToWxUrl2(1,requireActivity(), liveData3!!.d!!, liveData3!!.e!!, liveData3!!.f!!, liveData3!!.g!!)
+                        BelvetiaShareUtils().shareToWxUrl2(1,requireActivity(), liveData3!!.d!!, liveData3!!.e!!, liveData3!!.f!!, liveData3!!.g!!)
                     }else if (value == 2){
-                        BelvetiaShareUtilsFffbbcba().shareToWxUrl2(0,requireActivity(), liveData3!!.d!!, liveData3!!.e!!, liveData3!!.f!!, liveData3!!.g!!)
+                        BelvetiaShareUtils().shareToWxUrl2(0,requireActivity(), liveData3!!.d!!, liveData3!!.e!!, liveData3!!.f!!, liveData3!!.g!!)
                     }
                 }
             })
@@ -720,70 +718,70 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                 DialogHelper().showLiveShareDialog(requireActivity(), false, object : MsgCallback {
                     override fun onUpdate(value: Int) {
                         if (value == 1){
-                            BelvetiaShareUtilsFffbbcba().shareToWxUrl2(1,requireActivity(), liveData2!!.g!!, liveData2!!.h!!, liveData2!!.i!!, liveData2!!.j!!)
+                            BelvetiaShareUtils().shareToWxUrl2(1,requireActivity(), liveData2!!.g!!, liveData2!!.h!!, liveData2!!.i!!, liveData2!!.j!!)
                         }else if (value == 2){
-                            BelvetiaShareUtilsFffbbcba().shareToWxUrl2(0,requireActivity(), liveData2!!.g!!, liveData2!!.h!!, liveData2!!.i!!, liveData2!!.j!!)
+                            BelvetiaShareUtils().shareToWxUrl2(0,requireActivity(), liveData2!!.g!!, liveData2!!.h!!, liveData2!!.i!!, liveData2!!.j!!)
                         }
                     }
                 })
             }
-            AppUtil.trackEvent(BelvetiaKBaseAgentDcacbdda.context,"click_share_Live")
+            AppUtil.trackEvent(BelvetiaKBaseAgent.context,"click_share_Live")
         }
         requireView().findViewById<ImageView>(R.id.live_gift).setOnClickListener {
             if (AppUtils.updateViewTime(1000)) {
                 apiService.getGiftList(giftlistReq(CacheData.mUserId,2))
-                    .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+                    .compose(BelvetiaSchedulerUtils.ioToMain())
                     .retryWhen(
-                        BelvetiaRetryWithDelayDccbbaed()
+                        BelvetiaRetryWithDelay()
                     )
                     .subscribe({
-                        logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "GiftList请求结果：" + it.msg) }
+                        logIfEnabled { BelvetiaLogUtil.d(TAG, "GiftList请求结果：" + it.msg) }
                         if (it.code == 0) {
-                            BelvetiaDialogHelper2Dbfabdda().showGiftDialog(
+                            BelvetiaDialogHelper2().showGiftDialog(
                                 requireActivity(),
                                 it.data!!,
-                                object : BelvetiaDialogHelper2Dbfabdda.OnGiftSelectListener {
+                                object : BelvetiaDialogHelper2.OnGiftSelectListener {
                                     override fun getSend(
                                         poisition: Int,
                                         count: Int,
                                         type: Int,
                                         checkedViewId: Int
                                     ) {
-                                        logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG,"$poisition $count $type $checkedViewId") }
+                                        logIfEnabled { BelvetiaLogUtil.d(TAG,"$poisition $count $type $checkedViewId") }
                                     }
                                 },
                                 CacheData.mSex,
                                 "直播：礼物面板"
                             )
-                            AppUtil.trackEvent(BelvetiaKBaseAgentDcacbdda.context,"click_gift_Live")
+                            AppUtil.trackEvent(BelvetiaKBaseAgent.context,"click_gift_Live")
                         } else {
                             ToastUtil.showToast(it.msg)
                         }
                     },
                         {
-                            logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "GiftList请求结果错误") }
+                            logIfEnabled { BelvetiaLogUtil.d(TAG, "GiftList请求结果错误") }
                         })
             }
         }
         requireView().findViewById<ImageView>(R.id.live_cover_img).setOnClickListener {
-            BelvetiaPermissionXUtilEddeacaf.check(activity,
+            PermissionXUtil.check(activity,
                 {
                     openGallery(this)
                         .setSelectionMode(1)
-                        .setPermissionsInterceptListener(BelvetiaPicturePermissionListenerDfdbebaf())
+                        .setPermissionsInterceptListener(BelvetiaPicturePermissionListener())
                         .forResult(188)
                 }, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
         requireView().findViewById<TextView>(R.id.live_follow).setOnClickListener {
             apiService.follow(Follow(CacheData.mUserId, mutableListOf(CacheData.anchorId)))
-                .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+                .compose(BelvetiaSchedulerUtils.ioToMain())
                 .retryWhen(
-                    BelvetiaRetryWithDelayDccbbaed()
+                    BelvetiaRetryWithDelay()
                 )
                 .subscribe({
-                    logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "follow请求结果：" + it.msg) }
+                    logIfEnabled { BelvetiaLogUtil.d(TAG, "follow请求结果：" + it.msg) }
                     if (it.code == 0) {
-                        BelvetiaShenCeTrackHelperDcafcefa.follow("直播间")
+                        BelvetiaShenCeTrackHelper.follow("直播间")
                         ToastUtil.showToast("已成功关注TA")
                         requireView().findViewById<TextView>(R.id.live_follow).visibility = View.GONE
                     } else {
@@ -793,7 +791,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                     {
                         ToastUtil.showToast(it.message)
                     })
-            AppUtil.trackEvent(BelvetiaKBaseAgentDcacbdda.context,"click_guanzhu_Live")
+            AppUtil.trackEvent(BelvetiaKBaseAgent.context,"click_guanzhu_Live")
         }
         requireView().findViewById<ImageView>(R.id.live_location_switch).setOnClickListener {
             if (Constants.locationSwitch == 1) { //打开定位
@@ -822,12 +820,12 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                     switch = 0
                 }
                 apiService.startLive(startliveRqe(CacheData.mUserId,requireView().findViewById<EditText>(R.id.live_edit_roomname).text.toString(),"",switch))
-                    .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+                    .compose(BelvetiaSchedulerUtils.ioToMain())
                     .retryWhen(
-                        BelvetiaRetryWithDelayDccbbaed()
+                        BelvetiaRetryWithDelay()
                     )
                     .subscribe({
-                        logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "startlive请求结果：" + it.msg) }
+                        logIfEnabled { BelvetiaLogUtil.d(TAG, "startlive请求结果：" + it.msg) }
                         if (it.code == 0) {
                             liveData1 = it.data
                             mLivePusher?.startPush(it.data!!.a)
@@ -850,15 +848,15 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                     override fun onUpdate(value: Int) {
                         if (value == 1){
                             apiService.endLive(UserId(CacheData.mUserId))
-                                .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+                                .compose(BelvetiaSchedulerUtils.ioToMain())
                                 .retryWhen(
-                                    BelvetiaRetryWithDelayDccbbaed()
+                                    BelvetiaRetryWithDelay()
                                 )
                                 .subscribe({
-                                    logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "endLive请求结果：" + it.msg) }
+                                    logIfEnabled { BelvetiaLogUtil.d(TAG, "endLive请求结果：" + it.msg) }
                                     if (it.code == 0) {
                                         startActivity(
-                                            Intent(activity, BelvetiaEndLiveActivityFbcbdfdd::class.java).apply {
+                                            Intent(activity, BelvetiaEndLiveActivity::class.java).apply {
                                                 putExtra("userid", CacheData.anchorId)
                                                 putExtra("type", 1)
                                                 putExtra("end_live_data", it.data as Serializable)
@@ -878,16 +876,16 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                 })
             }else{
                 apiService.exitLiveRoom(UserReq(CacheData.mUserId,otherid))
-                    .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+                    .compose(BelvetiaSchedulerUtils.ioToMain())
                     .retryWhen(
-                        BelvetiaRetryWithDelayDccbbaed()
+                        BelvetiaRetryWithDelay()
                     )
                     .subscribe({
-                        logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "exitLiveRoom请求结果：" + it.msg) }
+                        logIfEnabled { BelvetiaLogUtil.d(TAG, "exitLiveRoom请求结果：" + it.msg) }
                         finishActivity()
                     })
             }
-            AppUtil.trackEvent(BelvetiaKBaseAgentDcacbdda.context,"click_tuichu_Live")
+            AppUtil.trackEvent(BelvetiaKBaseAgent.context,"click_tuichu_Live")
         }
         requireView().findViewById<ImageView>(R.id.live_set_beauty).visibility = View.GONE
         requireView().findViewById<ImageView>(R.id.live_set_beauty).setOnClickListener {
@@ -925,14 +923,14 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
         requireView().findViewById<ImageView>(R.id.live_call_refuse).setOnClickListener{
             CallAgent.track("正在直播中，拒绝接听", AppUtils.longToStr(callUserId))
             //拒绝来电
-            val videoCallRoomId = BelvetiaVideoChatHelperBbbcaaae.getVideoCallRoomId()
+            val videoCallRoomId = BelvetiaVideoChatHelper.getVideoCallRoomId()
             apiService.rejectCall(VideoCall(CacheData.mUserId,callUserId,2,"",videoCallRoomId))
-                .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+                .compose(BelvetiaSchedulerUtils.ioToMain())
                 .retryWhen(
-                    BelvetiaRetryWithDelayDccbbaed()
+                    BelvetiaRetryWithDelay()
                 )
                 .subscribe({
-                    logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "rejectCall请求结果：" + it.msg) }
+                    logIfEnabled { BelvetiaLogUtil.d(TAG, "rejectCall请求结果：" + it.msg) }
                     if (it.code == 0) {
                         App.sCall().reject()
                     } else {
@@ -960,12 +958,12 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
         mLivePlayr?.setObserver(object : V2TXLivePlayerObserver() {
             override fun onError(player: V2TXLivePlayer?, code: Int, msg: String?, extraInfo: Bundle?) {
                 super.onError(player, code, msg, extraInfo)
-                logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "拉流错误" + msg + code) }
+                logIfEnabled { BelvetiaLogUtil.d(TAG, "拉流错误" + msg + code) }
             }
 
             override fun onConnected(player: V2TXLivePlayer?, extraInfo: Bundle?) {
                 super.onConnected(player, extraInfo)
-                logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "拉流成功") }
+                logIfEnabled { BelvetiaLogUtil.d(TAG, "拉流成功") }
             }
         })
         mLivePlayr?.setRenderView(requireView().findViewById<TXCloudVideoView>(R.id.liveroom_preview))
@@ -1028,7 +1026,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
             val data = LiveRoomMsg(bean,"Live:Text")
             messageData.add(data)
             messageAdapter?.notifyDataSetChanged()
-            logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "messageData size" + messageData.size) }
+            logIfEnabled { BelvetiaLogUtil.d(TAG, "messageData size" + messageData.size) }
             if (view?.findViewById<MaxHeightRecyclerView>(R.id.lv_message) != null) {
                 requireView().findViewById<MaxHeightRecyclerView>(R.id.lv_message).scrollToPosition(messageData.size - 1)
             }
@@ -1048,7 +1046,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
             if (liveData2?.m != null && liveData2?.m != "") {
                 requireView().findViewById<SVGAImageView>(R.id.live_join_svga).visibility = View.VISIBLE
                 val svgaLoader = BelvetiaGiftAnimView(requireView().findViewById<SVGAImageView>(R.id.live_join_svga), activity)
-                svgaLoader.loadAnimation(liveData2!!.m,false,object : BelvetiaGiftAnimListenerCbbadbdc.PlayFinishListener{
+                svgaLoader.loadAnimation(liveData2!!.m,false,object : GiftAnimListener.PlayFinishListener{
                     override fun step() {
 
                     }
@@ -1066,9 +1064,9 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
     }
     private fun setRichIcon(lev: Int, vRich: View) {
         if (lev >= 0) {
-            BelvetiaImageLoaderUtilsAacfacff.loadRoundIcon(
+            BelvetiaImageLoaderUtils.loadRoundIcon(
                 vRich.findViewById<View>(R.id.ivLevelIcon) as ImageView,
-                BelvetiaChatResourceLoaderDfdaacac.getChatRoomWealthLevelBg(lev),
+                BelvetiaChatResourceLoader.getChatRoomWealthLevelBg(lev),
                 0f,
                 R.mipmap.lljytcbl_mine_grade_default_bg,
                 0f,
@@ -1095,15 +1093,15 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
         Constants.isOnLiveRoom = true
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)//禁止手机休眠
         CacheData.anchorId= otherid
-        BelvetiaSoftKeyBoardListenerCabbdbdb.setListener(
+        BelvetiaSoftKeyBoardListener.setListener(
             requireActivity(),
-            object : BelvetiaSoftKeyBoardListenerCabbdbdb.OnSoftKeyBoardChangeListener {
+            object : BelvetiaSoftKeyBoardListener.OnSoftKeyBoardChangeListener {
                 override fun keyBoardShow(height: Int) {
 
                 }
 
                 override fun keyBoardHide(height: Int) {
-                    logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "keyBoardHide") }
+                    logIfEnabled { BelvetiaLogUtil.d(TAG, "keyBoardHide") }
                     if (LiveCacheData.isLive == 1 && ismore == false){
                         if (view?.findViewById<LinearLayout>(R.id.live_bottom_lin) != null){
                             requireView().findViewById<LinearLayout>(R.id.live_bottom_lin).visibility = View.VISIBLE
@@ -1115,24 +1113,24 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                     ismore = false
                 }
             })
-        logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "onResume " + otherid + isnext) }
+        logIfEnabled { BelvetiaLogUtil.d(TAG, "onResume " + otherid + isnext) }
         if (userType == 2) {
             if (!EventBus.getDefault().isRegistered(this)) {
-                logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "onResume eventbus注册") }
+                logIfEnabled { BelvetiaLogUtil.d(TAG, "onResume eventbus注册") }
                 EventBus.getDefault().register(this)
             }else{
-                logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "onResume eventbus已经注册过了") }
+                logIfEnabled { BelvetiaLogUtil.d(TAG, "onResume eventbus已经注册过了") }
             }
             if (isnext) {
                 val mactivity = activity as LiveActivity
-                logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "getLiveRoomInfo 传参" + otherid +"  " + mactivity.old_userid) }
+                logIfEnabled { BelvetiaLogUtil.d(TAG, "getLiveRoomInfo 传参" + otherid +"  " + mactivity.old_userid) }
                 apiService.getLiveRoomInfo(getLiveRoomInfoRqe(CacheData.mUserId,otherid,mactivity.old_userid))
-                    .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+                    .compose(BelvetiaSchedulerUtils.ioToMain())
                     .retryWhen(
-                        BelvetiaRetryWithDelayDccbbaed()
+                        BelvetiaRetryWithDelay()
                     )
                     .subscribe {
-                        logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "getLiveRoomInfo请求结果：" + liveData2 + "-" + it?.msg + "-" + this@BelvetiaLiveRoomFragmentFdabebaa.toString()) }
+                        logIfEnabled { BelvetiaLogUtil.d(TAG, "getLiveRoomInfo请求结果：" + liveData2 + "-" + it?.msg + "-" + this@BelvetiaLiveRoomFragmentFdabebaa.toString()) }
                         if (it.code == 0) {
                             isJoinRoom = false
                             liveData2 = it.data
@@ -1170,7 +1168,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
 
     override fun onDestroy() {
         super.onDestroy()
-        logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "onDestroy" + otherid) }
+        logIfEnabled { BelvetiaLogUtil.d(TAG, "onDestroy" + otherid) }
         callUserId = 0
         LiveCacheData.isLive = 0
         CacheData.anchorId= 0
@@ -1204,12 +1202,12 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
 
     fun LiveHeart(){
         apiService.refreshLiveRoomData(UserReq(CacheData.mUserId,otherid))
-            .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
+            .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(
-                BelvetiaRetryWithDelayDccbbaed()
+                BelvetiaRetryWithDelay()
             )
             .subscribe({
-                logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "请求结果：" + it.msg +"-" + this.toString()) }
+                logIfEnabled { BelvetiaLogUtil.d(TAG, "请求结果：" + it.msg +"-" + this.toString()) }
                 if (it.code == 0) {
                     heart_time = it.data!!.a
                     requireView().findViewById<TextView>(R.id.live_user_num).text = it.data!!.b
@@ -1244,11 +1242,11 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                                 if (groupList?.any { it.groupID == groupId } != true) {
                                     V2TIMManager.getInstance().joinGroup(groupId, "", object : V2TIMCallback {
                                         override fun onSuccess() {
-                                            logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "加群成功") }
+                                            logIfEnabled { BelvetiaLogUtil.d(TAG, "加群成功") }
                                         }
 
                                         override fun onError(code: Int, desc: String?) {
-                                            logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "加群失败: $code = $desc") }
+                                            logIfEnabled { BelvetiaLogUtil.d(TAG, "加群失败: $code = $desc") }
                                         }
                                     })
                                 }
@@ -1265,7 +1263,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                         if (userType == 1) {
                             mLivePusher?.stopPush()
                         }
-                        BelvetiaForbidDialogManagerCcedaaad.show(it.msg,it.code)
+                        BelvetiaForbidDialogManager.show(it.msg,it.code)
                     }else{
                         ToastUtil.showToast(it.msg)
                         finishActivity()
@@ -1274,7 +1272,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                 }
             },
                 {
-                    logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "heart-请求结果错误") }
+                    logIfEnabled { BelvetiaLogUtil.d(TAG, "heart-请求结果错误") }
                 })
     }
 
@@ -1287,7 +1285,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
         }
         isplay = true
         BelvetiaGiftAnimView(requireView().findViewById<SVGAImageView>(R.id.animationView1), activity)
-            .loadAnimation(str, false, object : BelvetiaGiftAnimListenerCbbadbdc.PlayFinishListener {
+            .loadAnimation(str, false, object : GiftAnimListener.PlayFinishListener {
                 override fun finished() {
                     isplay = false
                     if (list.size > 0) {
@@ -1344,7 +1342,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
             if (event.rideUrl != null && event.rideUrl != "") {
                 requireView().findViewById<SVGAImageView>(R.id.live_join_svga).visibility = View.VISIBLE
                 val svgaLoader = BelvetiaGiftAnimView(requireView().findViewById<SVGAImageView>(R.id.live_join_svga), activity)
-                svgaLoader.loadAnimation(event.rideUrl,false,object : BelvetiaGiftAnimListenerCbbadbdc.PlayFinishListener{
+                svgaLoader.loadAnimation(event.rideUrl,false,object : GiftAnimListener.PlayFinishListener{
                     override fun step() {
 
                     }
@@ -1362,7 +1360,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
 
     override fun onPause() {
         super.onPause()
-        logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "onPause ") }
+        logIfEnabled { BelvetiaLogUtil.d(TAG, "onPause ") }
         Constants.isOnLiveRoom = false
         if (userType == 2) {
             V2TIMManager.getInstance().removeGroupListener(groupListener)
@@ -1376,7 +1374,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun LiveItemStartEve(event: BelvetiaLiveItemStartAecfdaeb) {
+    fun LiveItemStartEve(event: LiveItemStart) {
         if (userType == 2) {
             mLivePlayr?.stopPlay()
             mHandler.removeMessages(101)
@@ -1392,17 +1390,17 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
         }
         event.postion
         if (event.userid == otherid) {
-            logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "LiveItemStar--旧的" + event.firstjoin) }
+            logIfEnabled { BelvetiaLogUtil.d(TAG, "LiveItemStar--旧的" + event.firstjoin) }
         } else {
-            logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "LiveItemStar--新的" + event.firstjoin) }
+            logIfEnabled { BelvetiaLogUtil.d(TAG, "LiveItemStar--新的" + event.firstjoin) }
         }
         isnext = true
         animator.cancel()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun BelvetiaLiveCallEveBffcdbbe(event: BelvetiaLiveCallEveBffcdbbe) {
-        BelvetiaRingToneHelperAedebbea.getInstance().stop("47")
+    fun BelvetiaLiveCallEve(event: BelvetiaLiveCallEve) {
+        BelvetiaRingToneHelper.getInstance().stop("47")
         if (CacheData.mUserId != CacheData.anchorId){
             if (event.time == 0L){
                 callUserId = 0
@@ -1410,20 +1408,20 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
             }else{
                 apiService.getLiveRoomUserInfo(getLiveRoomUserInfoReq(CacheData.mUserId, otherid, event.userid.toLong()))
                     .compose(
-                        BelvetiaSchedulerUtilsBccefeec.ioToMain()
+                        BelvetiaSchedulerUtils.ioToMain()
                     )
                     .retryWhen(
-                        BelvetiaRetryWithDelayDccbbaed()
+                        BelvetiaRetryWithDelay()
                     )
                     .subscribe({
-                        logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "UserInfo请求结果：" + it.msg) }
+                        logIfEnabled { BelvetiaLogUtil.d(TAG, "UserInfo请求结果：" + it.msg) }
                         if (it.code == 0) {
                             requireView().findViewById<TextView>(R.id.live_call_name).text = it.data!!.b
-                            GlideUtilNew.loadRound(requireView().findViewById<ImageView>(R.id.live_call_img),it.data!!.c, BelvetiaGlideEnumCaafdddb.ALL,8)
+                            GlideUtilNew.loadRound(requireView().findViewById<ImageView>(R.id.live_call_img),it.data!!.c, BelvetiaGlideEnum.ALL,8)
                             callUserId = event.userid.toLong()
                             requireView().findViewById<RelativeLayout>(R.id.live_call_re).visibility = View.VISIBLE
                             var mtime = 8
-                            timer1 = object : BelvetiaMyCountDownTimerDbbbecea(
+                            timer1 = object : BelvetiaMyCountDownTimer(
                                 mtime
                             ) {
                                 override fun onTick(time: Int) {
@@ -1449,20 +1447,20 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun BelvetiaUsercardEveEdbdaabb(event: BelvetiaUsercardEveEdbdaabb) {
+    fun BelvetiaUsercardEve(event: BelvetiaUsercardEve) {
         hideSoftKeyboard()
     }
 
     override fun handleMsg(msg: Message?) {
         when (msg?.what) {
             101 -> {
-                logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "handleMsg") }
+                logIfEnabled { BelvetiaLogUtil.d(TAG, "handleMsg") }
                 LiveHeart()
             }
         }
     }
     fun permissionInit(){
-        BelvetiaPermissionAgentBabbbced.checkRequest2(activity,
+        BelvetiaPermissionAgent.checkRequest2(activity,
         { policy ->
             when (policy) {
                 1 -> {
@@ -1470,13 +1468,13 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                         startLiveInit()
                         apiService.startLivePage(UserId(CacheData.mUserId))
                             .compose(
-                                BelvetiaSchedulerUtilsBccefeec.ioToMain()
+                                BelvetiaSchedulerUtils.ioToMain()
                             )
                             .retryWhen(
-                                BelvetiaRetryWithDelayDccbbaed()
+                                BelvetiaRetryWithDelay()
                             )
                             .subscribe({
-                                logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "startlive主播请求结果：" + it.msg) }
+                                logIfEnabled { BelvetiaLogUtil.d(TAG, "startlive主播请求结果：" + it.msg) }
                                 if (it.code == 0) {
                                     LiveCacheData.isLive = 2
                                     liveData3 = it.data
@@ -1485,7 +1483,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                                     } else {
                                         requireView().findViewById<LinearLayout>(R.id.live_location_lin).visibility = View.GONE
                                     }
-                                    GlideUtilNew.loadRound(requireView().findViewById<ImageView>(R.id.live_cover_img),it.data!!.a,BelvetiaGlideEnumCaafdddb.ALL,6)
+                                    GlideUtilNew.loadRound(requireView().findViewById<ImageView>(R.id.live_cover_img),it.data!!.a,BelvetiaGlideEnum.ALL,6)
                                     if (liveData3?.h != null && liveData3?.h != ""){
                                         requireView().findViewById<EditText>(R.id.live_edit_roomname).setText(liveData3?.h)
                                     }
@@ -1495,7 +1493,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                         requireView().findViewById<ImageView>(R.id.live_close).visibility = View.GONE
 
                     } else {//观看直播页面
-                        logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG,"进入了直播间的观看直播页面") }
+                        logIfEnabled { BelvetiaLogUtil.d(TAG,"进入了直播间的观看直播页面") }
                         requireView().findViewById<ImageView>(R.id.start_live_close).visibility = View.GONE
                         requireView().findViewById<ImageView>(R.id.live_close).visibility = View.VISIBLE
                         LookLiveInit()
@@ -1517,15 +1515,15 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
         if (userType == 1) {
             apiService.endLive(UserId(CacheData.mUserId))
                 .compose(
-                    BelvetiaSchedulerUtilsBccefeec.ioToMain()
+                    BelvetiaSchedulerUtils.ioToMain()
                 )
                 .retryWhen(
-                    BelvetiaRetryWithDelayDccbbaed()
+                    BelvetiaRetryWithDelay()
                 )
                 .subscribe({
-                    logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "cmdendLive主播请求结果：" + it.msg) }
+                    logIfEnabled { BelvetiaLogUtil.d(TAG, "cmdendLive主播请求结果：" + it.msg) }
                     if (it.code == 0) {
-                        val intent = Intent(activity, BelvetiaEndLiveActivityFbcbdfdd::class.java).apply {
+                        val intent = Intent(activity, BelvetiaEndLiveActivity::class.java).apply {
                             putExtra("userid", CacheData.anchorId)
                             putExtra("type", 1)
                             putExtra("end_live_data", it.data as Serializable)
@@ -1540,15 +1538,15 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
         } else {
             apiService.audienceEndLivePage(UserReq(CacheData.mUserId, otherid))
                 .compose(
-                    BelvetiaSchedulerUtilsBccefeec.ioToMain()
+                    BelvetiaSchedulerUtils.ioToMain()
                 )
                 .retryWhen(
-                    BelvetiaRetryWithDelayDccbbaed()
+                    BelvetiaRetryWithDelay()
                 )
                 .subscribe({
-                    logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "cmdaudienceEndLive请求结果：" + it.msg) }
+                    logIfEnabled { BelvetiaLogUtil.d(TAG, "cmdaudienceEndLive请求结果：" + it.msg) }
                     if (it.code == 0) {
-                        val intent = Intent(activity, BelvetiaEndLiveActivityFbcbdfdd::class.java).apply {
+                        val intent = Intent(activity, BelvetiaEndLiveActivity::class.java).apply {
                             putExtra("userid", CacheData.anchorId)
                             putExtra("type", 2)
                             putExtra("end_live_data", it.data as Serializable)
@@ -1585,26 +1583,26 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
     }
     fun uploadImg(img: String) {
         val PicName = System.currentTimeMillis().toString() + ".png"
-    BelvetiaUploadUtilsEabacbaa.upload2(
+    BelvetiaUploadUtils.upload2(
         "client/liveCover/",
         PicName,
         img,
         1,
         object :
-            BelvetiaUploadListenerBffebfad {
+            BelvetiaUploadListener {
             override fun uploadSuccess(fileName: String, id: Int) {
                 //提交阿里云的图片路径
                 val url1 = CacheData.mOssPath + "client/liveCover/" + CacheData.mUserId + "_" + fileName
-                logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "uploadImg上传成功$url1") }
+                logIfEnabled { BelvetiaLogUtil.d(TAG, "uploadImg上传成功$url1") }
                 apiService.uploadLiveRoomCover(uploadLiveRoomCoverReq(CacheData.mUserId,"client/liveCover/" + CacheData.mUserId + "_" + fileName))
                     .compose(
-                        BelvetiaSchedulerUtilsBccefeec.ioToMain()
+                        BelvetiaSchedulerUtils.ioToMain()
                     )
                     .retryWhen(
-                        BelvetiaRetryWithDelayDccbbaed()
+                        BelvetiaRetryWithDelay()
                     )
                     .subscribe({
-                        logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "uploadCover请求结果：" + it.msg) }
+                        logIfEnabled { BelvetiaLogUtil.d(TAG, "uploadCover请求结果：" + it.msg) }
                         if (it.code == 0) {
                             GlideUtilNew.load(requireView().findViewById<ImageView>(R.id.live_cover_img),url1)
                             ToastUtil.showToast(it.msg)
@@ -1612,7 +1610,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
                             ToastUtil.showToast(it.msg)
                         }
                     }, {
-                        logIfEnabled { BelvetiaLogUtilFbdbbcbe.d(TAG, "uploadCover请求结果错误") }
+                        logIfEnabled { BelvetiaLogUtil.d(TAG, "uploadCover请求结果错误") }
                     })
             }
             override fun uploadFail(errMsg: String) {
@@ -1646,7 +1644,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandlerAccdb
     }
 
     fun logIfEnabled(block: () -> Unit) {
-        if (BelvetiaConfigValueBbabefea.openLog()) {
+        if (BelvetiaConfigValue.openLog()) {
             block()
         }
     }

@@ -20,7 +20,7 @@ import com.jaltavel.mjy.mvp.presenter.BelvetiaApprovePresenter
 import belvetia.app.data.bean.RealNameVerifyRequest
 import belvetia.base.common.track.BelvetiaShenCeTrackHelper
 
-import com.m7.imkfsdk.utils.permission.PermissionXUtil as BelvetiaPermissionXUtilEddeacaf
+import com.m7.imkfsdk.utils.permission.PermissionXUtil
 import talnobex.com.zysj.mjy.bean.BelvetiaTextSpecialStyle
 import talnobex.com.zysj.mjy.callback.BelvetiaNetCallback
 import talnobex.com.zysj.mjy.callback.MsgCallback
@@ -248,7 +248,7 @@ class BelvetiaRealNameVerifyActivity : BaseActivity(), BelvetiaApproveContract.V
      * 选择证件图片
      */
     private fun picEvent(type:Int) {
-        BelvetiaPermissionXUtilEddeacaf.check(this, {
+        PermissionXUtil.check(this, {
             // The side is recorded before the gallery opens. onActivityResult reads it to choose
             // where the picked image goes: 0 is the portrait side, anything else is the emblem
             // side.

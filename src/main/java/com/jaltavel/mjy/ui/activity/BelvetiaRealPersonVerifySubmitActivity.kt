@@ -13,7 +13,7 @@ import belvetia.app.data.bean.TaskInfoResponds
 import belvetia.app.data.bean.UploadUserAuthData
 import belvetia.app.common.bean.refreshHello2
 
-import com.m7.imkfsdk.utils.permission.PermissionXUtil as BelvetiaPermissionXUtilEddeacaf
+import com.m7.imkfsdk.utils.permission.PermissionXUtil
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaDailyRewardContract
 import talnobex.com.zysj.mjy.utils.AppUtil
@@ -145,7 +145,7 @@ class BelvetiaRealPersonVerifySubmitActivity : BaseActivity(),BelvetiaDailyRewar
         BelvetiaSettingUtil.isHuaweiQ()
         when(type){
             0 -> {
-                BelvetiaPermissionXUtilEddeacaf.check(this,{
+                PermissionXUtil.check(this,{
                     try {
                         BelvetiaPictureSelectorUtils.openGallery(this, isCamera = true)
                             .isCameraAroundState(true)
@@ -159,7 +159,7 @@ class BelvetiaRealPersonVerifySubmitActivity : BaseActivity(),BelvetiaDailyRewar
                 },Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
             1 -> {
-                BelvetiaPermissionXUtilEddeacaf.check(this,{
+                PermissionXUtil.check(this,{
                     startActivityForResult(Intent(this, BelvetiaCustomCameraActivity::class.java), 909)
                 },Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }

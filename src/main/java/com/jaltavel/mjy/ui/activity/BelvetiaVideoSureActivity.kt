@@ -17,7 +17,7 @@ import com.jaltavel.mjy.mvp.presenter.BelvetiaApprovePresenter as ApprovePresent
 import belvetia.app.data.bean.AnchorApprove
 import belvetia.shared.common.view.MyCircleProgressView
 
-import com.m7.imkfsdk.utils.permission.PermissionXUtil as BelvetiaPermissionXUtilEddeacaf
+import com.m7.imkfsdk.utils.permission.PermissionXUtil
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.com.zysj.mjy.mvp.contract.BelvetiaApproveContract as ApproveContract
 import talnobex.com.zysj.mjy.utils.AppUtil
@@ -94,7 +94,7 @@ class BelvetiaVideoSureActivity : BaseActivity(), ApproveContract.View, UploadLi
     private fun initClickListener() {
         //选择照片
         findViewById<RelativeLayout>(R.id.btn_upload_pic).setOnClickListener {
-            BelvetiaPermissionXUtilEddeacaf.check(this, {
+            PermissionXUtil.check(this, {
                 PictureSelectorUtils.openGallery(
                     this
                 )
@@ -106,7 +106,7 @@ class BelvetiaVideoSureActivity : BaseActivity(), ApproveContract.View, UploadLi
         }
         //选择视频
         findViewById<RelativeLayout>(R.id.btn_upload_video).setOnClickListener {
-            BelvetiaPermissionXUtilEddeacaf.check(this, {
+            PermissionXUtil.check(this, {
                 PictureSelectorUtils.openGallery(
                     this,
                     BelvetiaSelectMimeType.ofVideo()

@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import belvetia.app.data.bean.banner
 
 import talnobex.belvetia.app.common.event.EventBannerJumpPage
-import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm as BelvetiaEventReportEmAbccdfad
-import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil as BelvetiaServerReportUtilEfbefabc
+import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm
+import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaServerReportUtil
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import org.greenrobot.eventbus.EventBus
 
@@ -49,8 +49,8 @@ class BannerAdapter constructor(
             // The jump event is posted for every banner, but clicks are reported to the server
             // only when localExtraData is false.
             if (!tag.localExtraData){
-                BelvetiaServerReportUtilEfbefabc.getInstance().setReportEvent(BelvetiaEventReportEmAbccdfad.click_package_inGiftPanel_uv.eventID)
-                BelvetiaServerReportUtilEfbefabc.getInstance().setReportEvent(BelvetiaEventReportEmAbccdfad.click_package_inGiftPanel_pv.eventID)
+                BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_package_inGiftPanel_uv.eventID)
+                BelvetiaServerReportUtil.getInstance().setReportEvent(BelvetiaEventReportEm.click_package_inGiftPanel_pv.eventID)
             }
         }
 

@@ -4,9 +4,8 @@ import android.view.ViewGroup
 
 import belvetia.baaecfeb.ecafbacu.R
 import belvetia.baaecfeb.ecafbacu.bean.ConversationBean
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder as BelvetiaBaseViewBindingHolderFcbcfaff
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingMultiAdapter as BelvetiaBaseViewBindingMultiAdapterAebeaffe
-
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingMultiAdapter
 import talnobex.belvetia.baaecfeb.ecafbacu.databinding.LljytcblConversationItemC2cBinding
 import talnobex.belvetia.baaecfeb.ecafbacu.holder.BelvetiaC2CViewHolder
 
@@ -14,7 +13,7 @@ class BelvetiaConversationAdapter(
     private val showCheck: Boolean = false,
     data: MutableList<ConversationBean.Item>? = null
 ) :
-    BelvetiaBaseViewBindingMultiAdapterAebeaffe<ConversationBean.Item>(data) {
+    BelvetiaBaseViewBindingMultiAdapter<ConversationBean.Item>(data) {
 
     /**
      * One helper instance binds every row. NONE skips locking, so it must be touched from one
@@ -31,7 +30,7 @@ class BelvetiaConversationAdapter(
     override fun createViewBindingHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BelvetiaBaseViewBindingHolderFcbcfaff {
+    ): BelvetiaBaseViewBindingHolder {
         // Every row inflates the C2C binding and viewType is ignored. This matches the single type
         // registered in init.
         return inflaterViewBinding(LljytcblConversationItemC2cBinding::inflate, parent)
@@ -39,7 +38,7 @@ class BelvetiaConversationAdapter(
 
     override fun convertItem(
         position: Int,
-        viewBindingHolder: BelvetiaBaseViewBindingHolderFcbcfaff,
+        viewBindingHolder: BelvetiaBaseViewBindingHolder,
         item: ConversationBean.Item
     ) {
         // showCheck is fixed at construction, so changing it needs a new adapter.

@@ -1,13 +1,12 @@
 package talnobex.belvetia.baaecfeb.ecafbacu.kv
 
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtils as BelvetiaMMKVUtilsEfedbabb
-import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
-
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtils
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 object BelvetiaConversationKVAfbbbaaa {
 
     fun setCleanConversationTime(time: Long) {
-        BelvetiaMMKVUtilsEfedbabb.putLong(
-            BelvetiaAppAccountHelperAaecdbdd.userId.toString() + "_conversation_clean_msg_time",
+        BelvetiaMMKVUtils.putLong(
+            BelvetiaAppAccountHelper.userId.toString() + "_conversation_clean_msg_time",
             time
         )
     }
@@ -17,8 +16,8 @@ object BelvetiaConversationKVAfbbbaaa {
      * stored one.
      */
     fun getCleanConversationTime() =
-        BelvetiaMMKVUtilsEfedbabb.getLong(
-            BelvetiaAppAccountHelperAaecdbdd.userId.toString() + "_conversation_clean_msg_time",
+        BelvetiaMMKVUtils.getLong(
+            BelvetiaAppAccountHelper.userId.toString() + "_conversation_clean_msg_time",
             0
         )
 }

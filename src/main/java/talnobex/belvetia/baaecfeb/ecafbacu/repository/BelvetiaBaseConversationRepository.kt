@@ -14,24 +14,22 @@ import belvetia.baaecfeb.ecafbacu.R
 import belvetia.baaecfeb.ecafbacu.bean.ConversationBean
 import belvetia.baaecfeb.ecafbacu.bean.BelvetiaMessageCustomInfoBean
 import belvetia.baaecfeb.ecafbacu.bean.BelvetiaMessageFateAngelBean
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
 import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBean
 
 import talnobex.belvetia.baaecfeb.ecafbacu.db.BelvetiaConversationEntity
 import talnobex.belvetia.baaecfeb.ecafbacu.helper.BelvetiaConversationParseHelper
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.formatAsDisplayTime
-import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
-
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import talnobex.belvetia.data.storage.repository.BelvetiaConversationDaoRepository as BelvetiaConversationDaoRepositoryDbaceefa
-
+import talnobex.belvetia.data.storage.repository.BelvetiaConversationDaoRepository
 /**
  * 会话基类仓库
  */
-abstract class BelvetiaBaseConversationRepository : BelvetiaBaseRepositoryCaaddebd() {
+abstract class BelvetiaBaseConversationRepository : BelvetiaBaseRepository() {
 
     private val parseHelper by lazy {
         BelvetiaConversationParseHelper()
@@ -46,7 +44,7 @@ abstract class BelvetiaBaseConversationRepository : BelvetiaBaseRepositoryCaadde
     }
 
     private val lastMsgDefaultColor by lazy {
-        BelvetiaArmsUtilsBbfdadad.getColor(R.color.main_color_default)
+        BelvetiaArmsUtils.getColor(R.color.main_color_default)
     }
 
     /**
@@ -55,7 +53,7 @@ abstract class BelvetiaBaseConversationRepository : BelvetiaBaseRepositoryCaadde
     suspend fun deleteConversation(list: List<BelvetiaConversationEntity>?) {
         // A null or empty list does nothing. Deletion is scoped to the current account's userId.
         if (list.isNullOrEmpty()) return
-        BelvetiaConversationDaoRepositoryDbaceefa.instance.delete(list, BelvetiaAppAccountHelperAaecdbdd.userId)
+        BelvetiaConversationDaoRepository.instance.delete(list, BelvetiaAppAccountHelper.userId)
     }
 
     /**
@@ -232,12 +230,12 @@ abstract class BelvetiaBaseConversationRepository : BelvetiaBaseRepositoryCaadde
                                 // A missing resource yields a null drawable instead of failing the
                                 // whole list.
                                 val drawable: Drawable? = try {
-                                    if (iconType != 0) ContextCompat.getDrawable(BelvetiaArmsUtilsBbfdadad.context, iconType) else null
+                                    if (iconType != 0) ContextCompat.getDrawable(BelvetiaArmsUtils.context, iconType) else null
                                 } catch (e: Resources.NotFoundException) {
                                     null
                                 }
                                 tipsText =
-                                    parseHelper.buildTipsText(shortPrefix, drawable, BelvetiaArmsUtilsBbfdadad.dp2px(16))
+                                    parseHelper.buildTipsText(shortPrefix, drawable, BelvetiaArmsUtils.dp2px(16))
                                 // 特殊颜色
                                 tipsColor = if (isExpired) {
                                     Color.parseColor("#8E8E93")

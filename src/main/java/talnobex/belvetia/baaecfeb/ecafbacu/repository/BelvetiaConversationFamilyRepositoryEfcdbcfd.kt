@@ -13,18 +13,16 @@ import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBean
 import belvetia.baaecfeb.ecafbacu.bean.BelvetiaUserFamilyInfoBean
 import belvetia.baaecfeb.ecafbacu.bean.message.BelvetiaCustomElemBaseMessageBean
 import belvetia.baaecfeb.ecafbacu.bean.message.BelvetiaLocalCustomMessageBean
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
 import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBean
-import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
-import belvetia.app.data.bean.BelvetiaMsgCustomInfoBean as BelvetiaMsgCustomInfoBeanCaafabca
-
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
+import belvetia.app.data.bean.BelvetiaMsgCustomInfoBean
 import talnobex.belvetia.baaecfeb.ecafbacu.helper.BelvetiaConversationParseHelper
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.formatAsDisplayTime
-import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
-import talnobex.belvetia.data.storage.repository.BelvetiaConversationDaoRepository as BelvetiaConversationDaoRepositoryDbaceefa
-
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
+import talnobex.belvetia.data.storage.repository.BelvetiaConversationDaoRepository
 import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.time.DurationUnit
@@ -43,7 +41,7 @@ import kotlinx.coroutines.flow.transformLatest
 /**
  * 车队会话仓储层
  */
-class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaaddebd() {
+class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepository() {
 
     private val TAG = "BelvetiaConversationFamilyRepositoryEfcdbcfd"
 
@@ -74,9 +72,9 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
      * Failures are ignored, so the previous value (or the initial null) stays in switchIMTabFlow.
      */
     suspend fun updateSwitchIMTab() {
-        BelvetiaLogUtilFbdbbcbe.d(TAG, "网络请求switchImTab 3")
+        BelvetiaLogUtil.d(TAG, "网络请求switchImTab 3")
         when (val result = apiRepository.switchImTab()) {
-            is BelvetiaHttpResultAffcbbec.Success -> {
+            is BelvetiaHttpResult.Success -> {
                 val bean = result.data
                 // A success with null data clears the red packet flag and also sets the flow back
                 // to null, which filterNotNull then drops.
@@ -84,7 +82,7 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
                 switchIMTabFlow.value = bean
             }
 
-            is BelvetiaHttpResultAffcbbec.Failure -> {
+            is BelvetiaHttpResult.Failure -> {
 
             }
 
@@ -114,7 +112,7 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
                         // A failed request or missing data falls back to an empty bean, so the
                         // chain still emits and the conversation can be shown without family
                         // details.
-                        if (result is BelvetiaHttpResultAffcbbec.Success) {
+                        if (result is BelvetiaHttpResult.Success) {
                             result.data ?: BelvetiaUserFamilyInfoBean()
                         } else {
                             BelvetiaUserFamilyInfoBean()
@@ -133,9 +131,9 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
                 val familyId = switchImTabBean.family?.familyId ?: ""
                 val dbResultFlow =
                     if (switchImTabBean.family?.haveFamily == true && familyId.isNotEmpty()) {
-                        BelvetiaConversationDaoRepositoryDbaceefa.getInstance()
+                        BelvetiaConversationDaoRepository.getInstance()
                             .queryFamilyConversation(
-                                userId = BelvetiaAppAccountHelperAaecdbdd.userId,
+                                userId = BelvetiaAppAccountHelper.userId,
                                 conversationID = if (familyId.contains(
                                         "group_",
                                         true
@@ -269,7 +267,7 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
                     }
 
                 //构建云端自定义数据消息
-                val buildCloudTips = { data: BelvetiaMsgCustomInfoBeanCaafabca, type: String? ->
+                val buildCloudTips = { data: BelvetiaMsgCustomInfoBean, type: String? ->
                     val shortText = if (it.isSelf()) data.senderShortText else data.otherShortText
                     if (!shortText.isNullOrEmpty()) {
                         // Tip and self-introduction messages, or senders without a nickname, show
@@ -325,7 +323,7 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
 
                                     else -> null
                                 },
-                                iconSize = BelvetiaArmsUtilsBbfdadad.dp2px(16)
+                                iconSize = BelvetiaArmsUtils.dp2px(16)
                             )
 
                             // Expired tips are grey and live ones are red.
@@ -347,7 +345,7 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
                         // The receiver prefix is used only when this user is the named receiver
                         // and has not read the message. Otherwise the sender-style prefix and icon
                         // are used.
-                        if (data.receiverId == BelvetiaAppAccountHelperAaecdbdd.userId.toString()
+                        if (data.receiverId == BelvetiaAppAccountHelper.userId.toString()
                             && !it.isRead()
                         ) {
                             //接收人的
@@ -386,10 +384,10 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
                             val baseBean = if (text.isEmpty()) null
                             else {
                                 try {
-                                    GsonFactory.getSingletonGson().fromJson<BelvetiaMsgCustomInfoBeanCaafabca>(
+                                    GsonFactory.getSingletonGson().fromJson<BelvetiaMsgCustomInfoBean>(
                                         text,
                                         object :
-                                            TypeToken<BelvetiaMsgCustomInfoBeanCaafabca>() {}.type
+                                            TypeToken<BelvetiaMsgCustomInfoBean>() {}.type
                                     )
                                 } catch (e: Exception) {
                                     null
@@ -466,7 +464,7 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
     private val diamondIcon by lazy {
         R.mipmap.lljytcbl_conversation_ic_diamond.takeIf { resId -> resId != 0 }?.let {
             try {
-                ContextCompat.getDrawable(BelvetiaArmsUtilsBbfdadad.context, it)
+                ContextCompat.getDrawable(BelvetiaArmsUtils.context, it)
             } catch (e: Resources.NotFoundException) {
                 null
             }
@@ -476,7 +474,7 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
     private val diamondIcon2 by lazy {
         R.mipmap.lljytcbl_conversation_ic_diamond2.takeIf { resId -> resId != 0 }?.let {
             try {
-                ContextCompat.getDrawable(BelvetiaArmsUtilsBbfdadad.context, it)
+                ContextCompat.getDrawable(BelvetiaArmsUtils.context, it)
             } catch (e: Resources.NotFoundException) {
                 null
             }
@@ -486,7 +484,7 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
     private val timeIcon by lazy {
         R.mipmap.lljytcbl_conversation_ic_time.takeIf { resId -> resId != 0 }?.let {
             try {
-                ContextCompat.getDrawable(BelvetiaArmsUtilsBbfdadad.context, it)
+                ContextCompat.getDrawable(BelvetiaArmsUtils.context, it)
             } catch (e: Resources.NotFoundException) {
                 null
             }
@@ -496,7 +494,7 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
     private val timeIcon2 by lazy {
         R.mipmap.lljytcbl_conversation_ic_time2.takeIf { resId -> resId != 0 }?.let {
             try {
-                ContextCompat.getDrawable(BelvetiaArmsUtilsBbfdadad.context, it)
+                ContextCompat.getDrawable(BelvetiaArmsUtils.context, it)
             } catch (e: Resources.NotFoundException) {
                 null
             }
@@ -506,7 +504,7 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
     private val giftIcon by lazy {
         R.mipmap.lljytcbl_conversation_ic_gift.takeIf { resId -> resId != 0 }?.let {
             try {
-                ContextCompat.getDrawable(BelvetiaArmsUtilsBbfdadad.context, it)
+                ContextCompat.getDrawable(BelvetiaArmsUtils.context, it)
             } catch (e: Resources.NotFoundException) {
                 null
             }
@@ -516,7 +514,7 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
     private val giftIcon2 by lazy {
         R.mipmap.lljytcbl_conversation_ic_gift2.takeIf { resId -> resId != 0 }?.let {
             try {
-                ContextCompat.getDrawable(BelvetiaArmsUtilsBbfdadad.context, it)
+                ContextCompat.getDrawable(BelvetiaArmsUtils.context, it)
             } catch (e: Resources.NotFoundException) {
                 null
             }
@@ -526,7 +524,7 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
     private val bagIcon by lazy {
         R.mipmap.lljytcbl_conversation_ic_bag.takeIf { resId -> resId != 0 }?.let {
             try {
-                ContextCompat.getDrawable(BelvetiaArmsUtilsBbfdadad.context, it)
+                ContextCompat.getDrawable(BelvetiaArmsUtils.context, it)
             } catch (e: Resources.NotFoundException) {
                 null
             }
@@ -536,7 +534,7 @@ class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepositoryCaadd
     private val bagIcon2 by lazy {
         R.mipmap.lljytcbl_conversation_ic_bag2.takeIf { resId -> resId != 0 }?.let {
             try {
-                ContextCompat.getDrawable(BelvetiaArmsUtilsBbfdadad.context, it)
+                ContextCompat.getDrawable(BelvetiaArmsUtils.context, it)
             } catch (e: Resources.NotFoundException) {
                 null
             }

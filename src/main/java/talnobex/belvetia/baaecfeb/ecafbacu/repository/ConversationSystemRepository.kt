@@ -3,12 +3,12 @@ package talnobex.belvetia.baaecfeb.ecafbacu.repository
 import com.google.gson.reflect.TypeToken
 import com.hjq.gson.factory.GsonFactory
 import belvetia.baaecfeb.ecafbacu.bean.BelvetiaOfficialInfoBean
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
 import belvetia.badabcfd.dbbfecad.bean.BelvetiaIMConversationBean
 import talnobex.belvetia.baaecfeb.ecafbacu.db.BelvetiaConversationEntity
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.formatAsDisplayTime
-import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import kotlin.text.Charsets
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -17,12 +17,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
-import talnobex.belvetia.data.storage.repository.BelvetiaConversationDaoRepository as BelvetiaConversationDaoRepositoryDbaceefa
-
+import talnobex.belvetia.data.storage.repository.BelvetiaConversationDaoRepository
 /**
  * 系统类会话仓库：读取各系统类会话，并以 Flow 形式转换为 [BelvetiaOfficialInfoBean]。
  */
-class ConversationSystemRepository : BelvetiaBaseRepositoryCaaddebd() {
+class ConversationSystemRepository : BelvetiaBaseRepository() {
     private val TAG = "BelvetiaConversationSystemRepositoryCbfcabbf"
 
     /**
@@ -30,8 +29,8 @@ class ConversationSystemRepository : BelvetiaBaseRepositoryCaaddebd() {
      * entity both emit null. mapLatest drops an unfinished mapping when a newer entity arrives.
      */
     fun queryOfficialConversation(officialSwitch: Int): Flow<BelvetiaOfficialInfoBean?> {
-        return BelvetiaConversationDaoRepositoryDbaceefa.getInstance()
-            .queryOfficialConversation(BelvetiaAppAccountHelperAaecdbdd.getUserId())
+        return BelvetiaConversationDaoRepository.getInstance()
+            .queryOfficialConversation(BelvetiaAppAccountHelper.getUserId())
             .mapLatest { entity ->
                 val bean = when (entity?.conversationId) {
                     "c2c_system_secretary" -> entity?.asSystemSecretaryBean()
@@ -52,10 +51,10 @@ class ConversationSystemRepository : BelvetiaBaseRepositoryCaaddebd() {
      * 查询【系统】会话（旧）
      */
     fun querySystemConversation(): Flow<BelvetiaOfficialInfoBean?> {
-        return BelvetiaConversationDaoRepositoryDbaceefa.getInstance()
-            .querySystemConversation(BelvetiaAppAccountHelperAaecdbdd.getUserId())
+        return BelvetiaConversationDaoRepository.getInstance()
+            .querySystemConversation(BelvetiaAppAccountHelper.getUserId())
             .mapLatest { entity ->
-                BelvetiaLogUtilFbdbbcbe.reportLog(TAG, "查询【系统】会话（旧）：unreadCount=${entity?.unreadCount}")
+                BelvetiaLogUtil.reportLog(TAG, "查询【系统】会话（旧）：unreadCount=${entity?.unreadCount}")
                 entity?.asSystemMessageBean()
             }
             .distinctUntilChanged()
@@ -66,10 +65,10 @@ class ConversationSystemRepository : BelvetiaBaseRepositoryCaaddebd() {
      * 查询【系统】会话（新）
      */
     fun querySystemConversationNew(): Flow<BelvetiaOfficialInfoBean?> {
-        return BelvetiaConversationDaoRepositoryDbaceefa.getInstance()
-            .querySystemConversationNew(BelvetiaAppAccountHelperAaecdbdd.getUserId())
+        return BelvetiaConversationDaoRepository.getInstance()
+            .querySystemConversationNew(BelvetiaAppAccountHelper.getUserId())
             .mapLatest { entity ->
-                BelvetiaLogUtilFbdbbcbe.reportLog(TAG, "查询【系统】会话（新）：unreadCount=${entity?.unreadCount}")
+                BelvetiaLogUtil.reportLog(TAG, "查询【系统】会话（新）：unreadCount=${entity?.unreadCount}")
                 entity?.asSystemMessageBean()
             }
             .distinctUntilChanged()
@@ -80,10 +79,10 @@ class ConversationSystemRepository : BelvetiaBaseRepositoryCaaddebd() {
      * 查询【系统小秘书】会话
      */
     fun querySystemSecretaryConversation(): Flow<BelvetiaOfficialInfoBean?> {
-        return BelvetiaConversationDaoRepositoryDbaceefa.getInstance()
-            .querySystemSecretaryConversation(BelvetiaAppAccountHelperAaecdbdd.getUserId())
+        return BelvetiaConversationDaoRepository.getInstance()
+            .querySystemSecretaryConversation(BelvetiaAppAccountHelper.getUserId())
             .mapLatest { entity ->
-                BelvetiaLogUtilFbdbbcbe.reportLog(TAG, "查询【系统小秘书】会话：unreadCount=${entity?.unreadCount}")
+                BelvetiaLogUtil.reportLog(TAG, "查询【系统小秘书】会话：unreadCount=${entity?.unreadCount}")
                 entity?.asSystemSecretaryBean()
             }
             .distinctUntilChanged()
@@ -94,10 +93,10 @@ class ConversationSystemRepository : BelvetiaBaseRepositoryCaaddebd() {
      * 查询【活动助手】会话
      */
     fun queryActivityHelperConversation(): Flow<BelvetiaOfficialInfoBean?> {
-        return BelvetiaConversationDaoRepositoryDbaceefa.getInstance()
-            .queryActivityHelperConversation(BelvetiaAppAccountHelperAaecdbdd.getUserId())
+        return BelvetiaConversationDaoRepository.getInstance()
+            .queryActivityHelperConversation(BelvetiaAppAccountHelper.getUserId())
             .mapLatest { entity ->
-                BelvetiaLogUtilFbdbbcbe.reportLog(TAG, "查询【活动助手】会话：unreadCount=${entity?.unreadCount}")
+                BelvetiaLogUtil.reportLog(TAG, "查询【活动助手】会话：unreadCount=${entity?.unreadCount}")
                 entity?.asSystemMessageBean()
             }
             .distinctUntilChanged()

@@ -1,12 +1,11 @@
 package talnobex.belvetia.baaecfeb.ecafbacu.viewmodel
 
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIConversationService as BelvetiaIConversationServiceAfdebdbe
-
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIConversationService
 import com.therouter.TheRouter
 
 /**
  * Resolved on first use. It may be null, so callers use ?. on it.
  */
 private val conversationRouter by lazy {
-    TheRouter.get(BelvetiaIConversationServiceAfdebdbe::class.java)
+    TheRouter.get(BelvetiaIConversationService::class.java)
 }

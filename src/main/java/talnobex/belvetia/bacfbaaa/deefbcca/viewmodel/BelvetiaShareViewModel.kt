@@ -1,46 +1,46 @@
 package talnobex.belvetia.bacfbaaa.deefbcca.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import belvetia.feature.mine.bean.GlobalShareMsgBean as BelvetiaGlobalShareMsgBeanCcdaaddc
-import belvetia.app.data.repository.request.BelvetiaChatRoomShareRoomReq as BelvetiaChatRoomShareRoomReqAdfdadbd
-import belvetia.app.data.repository.request.BelvetiaShareInfoReq as BelvetiaShareInfoReqDffabeda
-import belvetia.chatroom.roomlist.base.BelvetiaConvertListViewModel as BelvetiaConvertListViewModelBdefdfet
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
-import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
+import belvetia.feature.mine.bean.GlobalShareMsgBean
+import belvetia.app.data.repository.request.BelvetiaChatRoomShareRoomReq
+import belvetia.app.data.repository.request.BelvetiaShareInfoReq
+import belvetia.chatroom.roomlist.base.BelvetiaConvertListViewModel
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.base.common.bean.invitePanelListBean
 import belvetia.group.invite.bean.invitePanelListData
 import belvetia.invite.panel.bean.invitePanelListReq
-import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult as BelvetiaMutableResultBbfffbed
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
 import com.therouter.TheRouter
-import talnobex.belvetia.chatroom.social.repository.BelvetiaShareRepository as BelvetiaShareRepositoryDfdcbcae
+import talnobex.belvetia.chatroom.social.repository.BelvetiaShareRepository
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import kotlinx.coroutines.launch
 
 /**
  *分享
  */
-class BelvetiaShareViewModel : BelvetiaConvertListViewModelBdefdfet<invitePanelListData>() {
+class BelvetiaShareViewModel : BelvetiaConvertListViewModel<invitePanelListData>() {
     private var hasMoreData = false
-    internal val mRepository: BelvetiaShareRepositoryDfdcbcae by lazy {
-        BelvetiaShareRepositoryDfdcbcae()
+    internal val mRepository: BelvetiaShareRepository by lazy {
+        BelvetiaShareRepository()
     }
 
     private var mRelation: Int = 1
     val mLiveData4RemoveBlackResult by lazy {
-        BelvetiaMutableResultBbfffbed<Pair<Int, Boolean>>()
+        BelvetiaMutableResult<Pair<Int, Boolean>>()
     }
 
     val mLiveData4RemoveIntimacyResult by lazy {
-        BelvetiaMutableResultBbfffbed<Pair<Int, Boolean>>()
+        BelvetiaMutableResult<Pair<Int, Boolean>>()
     }
 
     val mShareDataResult by lazy {
-        BelvetiaMutableResultBbfffbed<invitePanelListBean>()
+        BelvetiaMutableResult<invitePanelListBean>()
     }
 
-    internal val appModuleRouter: BelvetiaIAppServiceBbeeaabf? by lazy {
-        TheRouter.get(BelvetiaIAppServiceBbeeaabf::class.java)
+    internal val appModuleRouter: BelvetiaIAppService? by lazy {
+        TheRouter.get(BelvetiaIAppService::class.java)
     }
 
     /**
@@ -50,17 +50,17 @@ class BelvetiaShareViewModel : BelvetiaConvertListViewModelBdefdfet<invitePanelL
         mRelation = relation
     }
 
-    override suspend fun provideHttpRequest(page: Int): BelvetiaHttpResultAffcbbec<invitePanelListData> {
+    override suspend fun provideHttpRequest(page: Int): BelvetiaHttpResult<invitePanelListData> {
         // Reset on every page, so a failed or empty response stops paging; only a successful page
         // with at least one item allows another load.
         hasMoreData = false
         val req = invitePanelListReq(
-            BelvetiaAppAccountHelperAaecdbdd.userId,
+            BelvetiaAppAccountHelper.userId,
             mRelation,
             page
         )
             val response = mRepository.invitePanelList(req)
-            if (response is BelvetiaHttpResultAffcbbec.Success) {
+            if (response is BelvetiaHttpResult.Success) {
                 val responseData = response.data
                 if (responseData != null && (responseData.list?.size ?: 0) > 0) {
                     hasMoreData = true
@@ -90,11 +90,11 @@ class BelvetiaShareViewModel : BelvetiaConvertListViewModelBdefdfet<invitePanelL
 
     fun requestShareInfo(shareType: Int, sourceType: String, source: String) {
         viewModelScope.launch {
-            val req = BelvetiaShareInfoReqDffabeda(
-                BelvetiaAppAccountHelperAaecdbdd.userId, sourceType
+            val req = BelvetiaShareInfoReq(
+                BelvetiaAppAccountHelper.userId, sourceType
             )
             val response = mRepository.requestShareInfo(req)
-            if (response is BelvetiaHttpResultAffcbbec.Success) {
+            if (response is BelvetiaHttpResult.Success) {
                 // A success without data ends silently, with no toast.
                 val msgBean = response.data ?: return@launch
                 // The caller's source and type values replace the ones in the server bean before
@@ -106,7 +106,7 @@ class BelvetiaShareViewModel : BelvetiaConvertListViewModelBdefdfet<invitePanelL
                 }
                 // If no app service is registered, the share is skipped without notice.
                 this@BelvetiaShareViewModel.appModuleRouter?.share(msgBean)
-            } else if (response is BelvetiaHttpResultAffcbbec.Failure) {
+            } else if (response is BelvetiaHttpResult.Failure) {
                 ToastUtil.showToast(response.errorMsg)
             }
         }
@@ -120,17 +120,17 @@ class BelvetiaShareViewModel : BelvetiaConvertListViewModelBdefdfet<invitePanelL
         source: String
     ) {
         viewModelScope.launch {
-            val req = BelvetiaChatRoomShareRoomReqAdfdadbd(
-                BelvetiaAppAccountHelperAaecdbdd.userId,
+            val req = BelvetiaChatRoomShareRoomReq(
+                BelvetiaAppAccountHelper.userId,
                 sourceType,
                 targetId
             )
             val response = mRepository.requestSharRoomInApp(req)
-            if (response is BelvetiaHttpResultAffcbbec.Success) {
+            if (response is BelvetiaHttpResult.Success) {
                 // Only share types 3 and 4 are forwarded; for any other type the request is still
                 // sent, but nothing is shared and no toast is shown.
                 if (shareType == 3) {
-                    val msgBean = BelvetiaGlobalShareMsgBeanCcdaaddc(
+                    val msgBean = GlobalShareMsgBean(
                         shareType,
                         0L,
                         null,
@@ -145,7 +145,7 @@ class BelvetiaShareViewModel : BelvetiaConvertListViewModelBdefdfet<invitePanelL
                     // Checked only after the request has succeeded, so a missing invite still
                     // sends the request but shares nothing.
                     if (inviteInfo == null) return@launch
-                    val msgBean = BelvetiaGlobalShareMsgBeanCcdaaddc(
+                    val msgBean = GlobalShareMsgBean(
                         shareType,
                         0L,
                         null,
@@ -160,7 +160,7 @@ class BelvetiaShareViewModel : BelvetiaConvertListViewModelBdefdfet<invitePanelL
                     // shared.
                     mShareDataResult.postValue(inviteInfo)
                 }
-            } else if (response is BelvetiaHttpResultAffcbbec.Failure) {
+            } else if (response is BelvetiaHttpResult.Failure) {
                 ToastUtil.showToast(response.errorMsg)
             }
         }

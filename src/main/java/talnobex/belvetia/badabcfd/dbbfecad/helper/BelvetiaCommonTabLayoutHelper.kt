@@ -9,8 +9,7 @@ import android.widget.TextView
 
 import belvetia.badabcfd.dbbfecad.R
 
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
-
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import kotlin.LazyThreadSafetyMode
 import kotlin.lazy
 
@@ -24,19 +23,19 @@ internal object BelvetiaCommonTabLayoutHelper {
      * the UI thread.
      */
     private val tabSelectedTextSize by lazy(LazyThreadSafetyMode.NONE) {
-        BelvetiaArmsUtilsBbfdadad.getDimen(R.dimen.theme_common_tab_selected_text_size).toFloat()
+        BelvetiaArmsUtils.getDimen(R.dimen.theme_common_tab_selected_text_size).toFloat()
     }
 
     private val tabUnSelectedTextSize by lazy(LazyThreadSafetyMode.NONE) {
-        BelvetiaArmsUtilsBbfdadad.getDimen(R.dimen.theme_common_tab_normal_text_size).toFloat()
+        BelvetiaArmsUtils.getDimen(R.dimen.theme_common_tab_normal_text_size).toFloat()
     }
 
     private val tabSelectedTextColor by lazy(LazyThreadSafetyMode.NONE) {
-         BelvetiaArmsUtilsBbfdadad.getColor(R.color.theme_tab_title_selected_color)
+         BelvetiaArmsUtils.getColor(R.color.theme_tab_title_selected_color)
     }
 
     private val tabUnSelectedTextColor by lazy(LazyThreadSafetyMode.NONE) {
-         BelvetiaArmsUtilsBbfdadad.getColor(R.color.theme_tab_title_normal_color)
+         BelvetiaArmsUtils.getColor(R.color.theme_tab_title_normal_color)
     }
 
 
@@ -47,7 +46,7 @@ internal object BelvetiaCommonTabLayoutHelper {
         // Inflated with no parent, so layout attributes on the root of the item layout are ignored
         // until it is attached as the tab view.
         val view =
-            LayoutInflater.from(BelvetiaArmsUtilsBbfdadad.getContext())
+            LayoutInflater.from(BelvetiaArmsUtils.getContext())
                 .inflate(R.layout.lljytcbl_common_tablayout_item, null)
         view.findViewById<TextView>(R.id.tvTabTitle).text = title
 
@@ -59,7 +58,7 @@ internal object BelvetiaCommonTabLayoutHelper {
      */
     fun getTabCustomView2(title: String, boldMode: Boolean): View {
         val view =
-            LayoutInflater.from(BelvetiaArmsUtilsBbfdadad.getContext())
+            LayoutInflater.from(BelvetiaArmsUtils.getContext())
                 .inflate(R.layout.lljytcbl_common_tablayout_item2, null)
         view.findViewById<TextView>(R.id.tvTabTitle).text = title
 

@@ -3,15 +3,14 @@ package talnobex.belvetia.badabcfd.dbbfecad.http
 import belvetia.bcadeaat.cffbbcfb.core.BelvetiaAbsRetrofitClient
 import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpConfig
 
-import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager as BelvetiaGlobalAppConfigManagerEdaeedbg
-
+import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager
 import okhttp3.Interceptor
 
 /**
  * retrofit 配置
  */
 internal object BelvetiaRetrofitManager : BelvetiaAbsRetrofitClient(
-    BelvetiaGlobalAppConfigManagerEdaeedbg.getBaseHttpUrl()
+    BelvetiaGlobalAppConfigManager.getBaseHttpUrl()
 ) {
 
     /**
@@ -19,7 +18,7 @@ internal object BelvetiaRetrofitManager : BelvetiaAbsRetrofitClient(
      * added.
      */
     override fun getInterceptorList(): MutableList<Interceptor> {
-        return BelvetiaGlobalAppConfigManagerEdaeedbg.getAppConfig().okHttpInterceptors?.toMutableList() ?: arrayListOf()
+        return BelvetiaGlobalAppConfigManager.getAppConfig().okHttpInterceptors?.toMutableList() ?: arrayListOf()
     }
 
     /**
@@ -27,9 +26,9 @@ internal object BelvetiaRetrofitManager : BelvetiaAbsRetrofitClient(
      */
     override fun getHttpConfig(): BelvetiaHttpConfig {
         return BelvetiaHttpConfig(
-            BelvetiaGlobalAppConfigManagerEdaeedbg.getAppConfig().connectTimeout,
-            BelvetiaGlobalAppConfigManagerEdaeedbg.getAppConfig().readTimeout,
-            BelvetiaGlobalAppConfigManagerEdaeedbg.getAppConfig().writeTimeout,
+            BelvetiaGlobalAppConfigManager.getAppConfig().connectTimeout,
+            BelvetiaGlobalAppConfigManager.getAppConfig().readTimeout,
+            BelvetiaGlobalAppConfigManager.getAppConfig().writeTimeout,
             50L
         )
     }

@@ -3,11 +3,11 @@ package talnobex.belvetia.bdfbdbsx.eeddeddj.adapter
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
 import belvetia.bdfbdbsx.eeddeddj.R
 import belvetia.app.data.bean.GoodsItemRes
 
-import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.bdfbdbsx.eeddeddj.databinding.LljytcblRichesItemNewcomerGiftPackGoodsBinding
 import talnobex.belvetia.base.common.extras.isNoEmpty
 
@@ -15,7 +15,7 @@ import talnobex.belvetia.base.common.extras.isNoEmpty
  * 新人送礼包
  */
 class BelvetiaNewcomerGiftPackGoodsAdapter :
-    BelvetiaBaseViewBindingAdapterBbcadbbe<LljytcblRichesItemNewcomerGiftPackGoodsBinding, GoodsItemRes>(
+    BelvetiaBaseViewBindingAdapter<LljytcblRichesItemNewcomerGiftPackGoodsBinding, GoodsItemRes>(
         LljytcblRichesItemNewcomerGiftPackGoodsBinding::inflate
     ) {
 
@@ -30,16 +30,16 @@ class BelvetiaNewcomerGiftPackGoodsAdapter :
             ivLabel.isVisible = itemData.cornerMark.isNoEmpty()
             if (itemData.cornerMark.isNoEmpty()) {
                 // Reached only after isNoEmpty passes, which the non-null assertion relies on.
-                BelvetiaImageLoaderUtilsAacfacff.loadIconNoBg(ivLabel, itemData.cornerMark!!)
+                BelvetiaImageLoaderUtils.loadIconNoBg(ivLabel, itemData.cornerMark!!)
             }
             if (itemData.icon.isNoEmpty()) {
-                BelvetiaImageLoaderUtilsAacfacff.loadRoundIcon(
+                BelvetiaImageLoaderUtils.loadRoundIcon(
                     ivIcon,
                     itemData.icon!!,
                     placeholder = R.mipmap.lljytcbl_recharge_pack_gold_ic
                 )
             } else {
-                BelvetiaImageLoaderUtilsAacfacff.loadRoundIcon(ivIcon, R.mipmap.lljytcbl_recharge_pack_gold_ic)
+                BelvetiaImageLoaderUtils.loadRoundIcon(ivIcon, R.mipmap.lljytcbl_recharge_pack_gold_ic)
             }
             // Quantity is shown with an X prefix, e.g. itemNum 3 reads "X3".
             tvNum.text = "X${itemData.itemNum}"

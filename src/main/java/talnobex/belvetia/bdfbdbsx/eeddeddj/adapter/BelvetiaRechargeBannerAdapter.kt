@@ -12,8 +12,7 @@ import com.youth.banner.adapter.BannerAdapter
 import belvetia.bdfbdbsx.eeddeddj.R
 import belvetia.app.data.bean.banner
 
-import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
-
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 /**
  *轮播图
  */
@@ -41,7 +40,7 @@ class BelvetiaRechargeBannerAdapter :
 
     override fun onBindView(holder: BannerViewHolder, data: banner, position: Int, size: Int) {
         val ivBanner = holder.ivBanner
-        BelvetiaImageLoaderUtilsAacfacff.loadRoundIcon(ivBanner, data.img.orEmpty())
+        BelvetiaImageLoaderUtils.loadRoundIcon(ivBanner, data.img.orEmpty())
         // Rebound on every bind so a reused holder reports its current item; the listener is read
         // at click time, so one set later still applies.
         ivBanner.setOnClickListener {

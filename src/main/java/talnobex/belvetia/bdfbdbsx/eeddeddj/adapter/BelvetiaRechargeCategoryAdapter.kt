@@ -10,41 +10,39 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
 import belvetia.bdfbdbsx.eeddeddj.R
-import belvetia.recharge.payment.bean.BelvetiaRechargeCategoryBean as BelvetiaRechargeCategoryBeanDbcdbefb
-
+import belvetia.recharge.payment.bean.BelvetiaRechargeCategoryBean
 import com.blankj.utilcode.util.SpanUtils
 import talnobex.belvetia.bdfbdbsx.eeddeddj.databinding.LljytcblRichesItemRechargeCategoryBinding
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
-
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 /**
  * desc   : 充值档位的适配器
  */
 
 class BelvetiaRechargeCategoryAdapter :
-    BelvetiaBaseViewBindingAdapterBbcadbbe<LljytcblRichesItemRechargeCategoryBinding, BelvetiaRechargeCategoryBeanDbcdbefb>(
+    BelvetiaBaseViewBindingAdapter<LljytcblRichesItemRechargeCategoryBinding, BelvetiaRechargeCategoryBean>(
         LljytcblRichesItemRechargeCategoryBinding::inflate
     ) {
 
     private val TAG = "BelvetiaRechargeCategoryAdapterCefcaacz"
     private var mItemHeight = 0
-    private val maxItemHeight by lazy { BelvetiaArmsUtilsBbfdadad.dp2px(120F) }
-    private val minItemHeight by lazy { BelvetiaArmsUtilsBbfdadad.dp2px(90F) }
-    private val singleItemTopSpace by lazy { BelvetiaArmsUtilsBbfdadad.dp2px(6F) }
+    private val maxItemHeight by lazy { BelvetiaArmsUtils.dp2px(120F) }
+    private val minItemHeight by lazy { BelvetiaArmsUtils.dp2px(90F) }
+    private val singleItemTopSpace by lazy { BelvetiaArmsUtils.dp2px(6F) }
     private val giftDescSize by lazy { 14F }
     private val giftDescColor by lazy { AppUtils.getColor(R.color.main_color) }
 
-    private var onGoodsItemClickLister: ((bean: BelvetiaRechargeCategoryBeanDbcdbefb?, selectItemPosition: Int) -> Unit)? =
+    private var onGoodsItemClickLister: ((bean: BelvetiaRechargeCategoryBean?, selectItemPosition: Int) -> Unit)? =
         null
 
 
     override fun convertItem(
         viewBinding: LljytcblRichesItemRechargeCategoryBinding,
         holder: RecyclerView.ViewHolder,
-        itemData: BelvetiaRechargeCategoryBeanDbcdbefb,
+        itemData: BelvetiaRechargeCategoryBean,
     ) {
         // Set on every bind. It stays 0 until updateItemHeight is called.
         viewBinding.root.layoutParams.height = mItemHeight
@@ -105,7 +103,7 @@ class BelvetiaRechargeCategoryAdapter :
     /**
      * 充值选中条目回调
      */
-    fun setOnGoodsItemClickLister(onGoodsItemClickLister: ((bean: BelvetiaRechargeCategoryBeanDbcdbefb?, selectItemPosition: Int) -> Unit)?) {
+    fun setOnGoodsItemClickLister(onGoodsItemClickLister: ((bean: BelvetiaRechargeCategoryBean?, selectItemPosition: Int) -> Unit)?) {
         this.onGoodsItemClickLister = onGoodsItemClickLister
     }
 
@@ -114,7 +112,7 @@ class BelvetiaRechargeCategoryAdapter :
     /**
      * 获取赠送的描述
      */
-    private fun getGiftDesc(data: BelvetiaRechargeCategoryBeanDbcdbefb?): List<String> {
+    private fun getGiftDesc(data: BelvetiaRechargeCategoryBean?): List<String> {
         val giftDescList: MutableList<String> =
             if (data?.giftDesc.isNullOrEmpty())
                 // The list is copied, so adding the fallback line never changes the bean's
@@ -131,7 +129,7 @@ class BelvetiaRechargeCategoryAdapter :
         return giftDescList
     }
 
-    private fun getDesc(data: BelvetiaRechargeCategoryBeanDbcdbefb?): String{
+    private fun getDesc(data: BelvetiaRechargeCategoryBean?): String{
         var desc =""
         if (data == null) return desc
 
@@ -161,7 +159,7 @@ class BelvetiaRechargeCategoryAdapter :
     }
 
 
-    private fun updateTag(item: BelvetiaRechargeCategoryBeanDbcdbefb?, ivRechargeTags: ImageView) {
+    private fun updateTag(item: BelvetiaRechargeCategoryBean?, ivRechargeTags: ImageView) {
         // The tag priority is lastBuy, then firstBuy, then hotTagUrl. Otherwise the image is
         // cleared so a recycled row drops its old tag.
         when {

@@ -1,22 +1,21 @@
 package talnobex.belvetia.bdfbdbsx.eeddeddj.repository
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
 import belvetia.bdfbdbsx.eeddeddj.api.BelvetiaRichesApiService
-import belvetia.pay.recharge.repository.request.BelvetiaOrderPayReq as BelvetiaOrderPayReqEbffebfb
-import belvetia.pay.recharge.repository.request.BelvetiaRechargeDataReq as BelvetiaRechargeDataReqEdfccdaa
+import belvetia.pay.recharge.repository.request.BelvetiaOrderPayReq
+import belvetia.pay.recharge.repository.request.BelvetiaRechargeDataReq
 import belvetia.app.data.bean.UserId
-import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
-
-class BelvetiaRechargeCenterRepository : BelvetiaBaseRepositoryCaaddebd() {
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
+class BelvetiaRechargeCenterRepository : BelvetiaBaseRepository() {
 
     /**
      * Built on first use, so the Retrofit service is created only when a request is first made.
      */
     private val apiService: BelvetiaRichesApiService by lazy {
-        BelvetiaRetrofitManagerEfacceea.getApiService(BelvetiaRichesApiService::class.java)
+        BelvetiaRetrofitManager.getApiService(BelvetiaRichesApiService::class.java)
     }
 
-    suspend fun requestRechargeInfo(requestParams: BelvetiaRechargeDataReqEdfccdaa) = executeHttp {
+    suspend fun requestRechargeInfo(requestParams: BelvetiaRechargeDataReq) = executeHttp {
         apiService.getRechargeInfo(requestParams)
     }
 
@@ -24,7 +23,7 @@ class BelvetiaRechargeCenterRepository : BelvetiaBaseRepositoryCaaddebd() {
         apiService.queryUnPaidOrderData(id)
     }
 
-    suspend fun requestPayOrder(requestParams: BelvetiaOrderPayReqEbffebfb) = executeHttp {
+    suspend fun requestPayOrder(requestParams: BelvetiaOrderPayReq) = executeHttp {
         apiService.payOrder(requestParams)
     }
 
@@ -32,7 +31,7 @@ class BelvetiaRechargeCenterRepository : BelvetiaBaseRepositoryCaaddebd() {
      * Takes the same request type as requestPayOrder, so one request object can be pre-checked and
      * then paid.
      */
-    suspend fun requestPreCheckOrderData(requestParams: BelvetiaOrderPayReqEbffebfb) = executeHttp {
+    suspend fun requestPreCheckOrderData(requestParams: BelvetiaOrderPayReq) = executeHttp {
         apiService.payPreCheck(requestParams)
     }
 }

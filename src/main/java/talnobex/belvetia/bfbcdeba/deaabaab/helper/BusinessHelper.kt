@@ -3,8 +3,7 @@ package talnobex.belvetia.bfbcdeba.deaabaab.helper
 import android.app.Activity
 import android.app.Dialog
 import com.blankj.utilcode.util.ActivityUtils
-import talnobex.belvetia.app.common.base.BelvetiaIBaseActivityBusinessService as BelvetiaIBaseActivityBusinessServiceEefaaebb
-
+import talnobex.belvetia.app.common.base.BelvetiaIBaseActivityBusinessService
 /**
  * 一些业务帮助类
  *
@@ -13,12 +12,12 @@ object BusinessHelper {
 
     /**
      * Uses the top activity when none is given. The dialog is only registered if that activity
-     * implements BelvetiaIBaseActivityBusinessServiceEefaaebb; otherwise the call does nothing.
+     * implements BelvetiaIBaseActivityBusinessService; otherwise the call does nothing.
      */
     @JvmStatic
     fun addPageDialog(dialog: Dialog?, activity: Activity? = null) {
         val act = activity ?: ActivityUtils.getTopActivity()
-        if (act is BelvetiaIBaseActivityBusinessServiceEefaaebb) {
+        if (act is BelvetiaIBaseActivityBusinessService) {
             act.addDialog(dialog)
         }
     }

@@ -4,10 +4,9 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import belvetia.app.data.bean.AppInitResult
 import belvetia.app.data.bean.switchConfigRes
-import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3 as BelvetiaCacheData3Ceefaadf
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 object SwitchHelper {
 
     /**
@@ -18,7 +17,7 @@ object SwitchHelper {
         @JvmName("homeInitValue") get() = getHomeInit()
 
     fun getHomeInit(): switchConfigRes? {
-        val appInitData = BelvetiaCacheData3Ceefaadf.homeInitConfig
+        val appInitData = BelvetiaCacheData3.homeInitConfig
         if (TextUtils.isEmpty(appInitData)) return null
         var appInit: switchConfigRes? = null
         try {
@@ -111,7 +110,7 @@ object SwitchHelper {
     }
 
     private fun getAppInit(): AppInitResult? {
-        val appInitData = BelvetiaCacheData3Ceefaadf.appInitData
+        val appInitData = BelvetiaCacheData3.appInitData
         if (TextUtils.isEmpty(appInitData)) return null
         var appInit: AppInitResult? = null
         try {
@@ -126,7 +125,7 @@ object SwitchHelper {
 
     fun getGameOfflineUrl(): String {
         // When logging is on, the app init data is parsed twice.
-        if (BelvetiaConfigValueBbabefea.isOpenLog) BelvetiaLogUtilFbdbbcbe.d("offline===>", "getGameOfflineUrl: ${getAppInit()?.l1}")
+        if (BelvetiaConfigValue.isOpenLog) BelvetiaLogUtil.d("offline===>", "getGameOfflineUrl: ${getAppInit()?.l1}")
         return getAppInit()?.l1 ?: ""
     }
 

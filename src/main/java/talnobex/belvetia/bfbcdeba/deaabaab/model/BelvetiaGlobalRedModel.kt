@@ -1,20 +1,18 @@
 package talnobex.belvetia.bfbcdeba.deaabaab.model
 
 import belvetia.app.data.bean.TaskInfoRequest
-import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase as BelvetiaRequestBaseAaeafcff
-import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay as BelvetiaRetryWithDelayDccbbaed
-import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
-
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
-
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 /**
  * Requests go out on the IO scheduler and results come back on the main thread.
  */
-class BelvetiaGlobalRedModel : BelvetiaRequestBaseAaeafcff() {
+class BelvetiaGlobalRedModel : BelvetiaRequestBase() {
     private val tag = "GlobalRedModel_"
 
-    fun sendTaskResult(taskId: Int, resultBack: BelvetiaRequestDataBackAabddcac) {
+    fun sendTaskResult(taskId: Int, resultBack: BelvetiaRequestDataBack) {
         val request = TaskInfoRequest(AppUtils.getUserId(), taskId)
         // The request's string form is part of the key, so only an identical request already in
         // flight is skipped. Different task ids run side by side.
@@ -29,8 +27,8 @@ class BelvetiaGlobalRedModel : BelvetiaRequestBaseAaeafcff() {
         addDisposable(
             apiServiceNew
                 .sendTaskResult(request)
-                .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-                .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+                .compose(BelvetiaSchedulerUtils.ioToMain())
+                .retryWhen(BelvetiaRetryWithDelay())
                 .subscribe(
                     {
                         parseCallback(

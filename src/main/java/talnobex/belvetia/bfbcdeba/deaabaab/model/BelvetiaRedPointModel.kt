@@ -1,25 +1,23 @@
 package talnobex.belvetia.bfbcdeba.deaabaab.model
 
 import belvetia.app.data.bean.RedPointReq
-import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase as BelvetiaRequestBaseAaeafcff
-import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay as BelvetiaRetryWithDelayDccbbaed
-import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
-
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
-
-class BelvetiaRedPointModel : BelvetiaRequestBaseAaeafcff() {
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+class BelvetiaRedPointModel : BelvetiaRequestBase() {
     private val tag = "RedPointModel_"
 
     fun requestRedPontInfo(
         type: Int,
         subType: Int,
-        resultBack: BelvetiaRequestDataBackAabddcac
+        resultBack: BelvetiaRequestDataBack
     ) {
         val request = RedPointReq(
-            AppUtils.getUserId(), BelvetiaConfigValueBbabefea.CHANNEL,
-            BelvetiaConfigValueBbabefea.versionName,
+            AppUtils.getUserId(), BelvetiaConfigValue.CHANNEL,
+            BelvetiaConfigValue.versionName,
             type,
             subType
         )
@@ -37,8 +35,8 @@ class BelvetiaRedPointModel : BelvetiaRequestBaseAaeafcff() {
         addDisposable(
             apiServiceNew
                 .requestRedPontInfo(request)
-                .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-                .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+                .compose(BelvetiaSchedulerUtils.ioToMain())
+                .retryWhen(BelvetiaRetryWithDelay())
                 .subscribe(
                     {
                         parseCallback(

@@ -1,20 +1,18 @@
 package talnobex.belvetia.bfbcdeba.deaabaab.present
 
 import belvetia.app.data.bean.QuickTipsRequest
-import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase as BelvetiaRequestBaseAaeafcff
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import belvetia.app.client.utils.http.api.BelvetiaApiServiceNew
-import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay as BelvetiaRetryWithDelayDccbbaed
-import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
-
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
-
-class BelvetiaImPageInfoModel:BelvetiaRequestBaseAaeafcff() {
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+class BelvetiaImPageInfoModel:BelvetiaRequestBase() {
 
     private val tag = "ImPageInfoModel_"
 
-    fun getImPageInfo(useId: String, resultBack: BelvetiaRequestDataBackAabddcac) {
+    fun getImPageInfo(useId: String, resultBack: BelvetiaRequestDataBack) {
         // The key has no request in it, so while one page-info call is in flight, a call for a
         // different user is skipped too.
         val methName = getMethName()
@@ -31,8 +29,8 @@ class BelvetiaImPageInfoModel:BelvetiaRequestBaseAaeafcff() {
         addDisposable(
             RetrofitHelper.getApiService(BelvetiaApiServiceNew::class.java)
                 .getImPageInfo(request)
-                .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-                .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+                .compose(BelvetiaSchedulerUtils.ioToMain())
+                .retryWhen(BelvetiaRetryWithDelay())
                 .subscribe(
                     {
                         parseCallback(

@@ -1,12 +1,11 @@
 package talnobex.belvetia.bfbcdeba.deaabaab.present
 
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
-
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 class BelvetiaImPageInfoPresenter {
 
     private val model by lazy { BelvetiaImPageInfoModel() }
 
-    fun getImPageIfo(userId: String, resultBack: BelvetiaRequestDataBackAabddcac) {
+    fun getImPageIfo(userId: String, resultBack: BelvetiaRequestDataBack) {
         model.getImPageInfo(userId,resultBack)
     }
 

@@ -3,7 +3,7 @@ package talnobex.belvetia.bfbcdeba.deaabaab.present
 import belvetia.app.data.bean.RedPointRsp
 
 import talnobex.belvetia.bfbcdeba.deaabaab.model.BelvetiaRedPointModel
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 import talnobex.belvetia.bfbcdeba.deaabaab.view.BelvetiaRedPointView
 
 class RedPointPresent(val view: BelvetiaRedPointView) {
@@ -15,7 +15,7 @@ class RedPointPresent(val view: BelvetiaRedPointView) {
     }
 
     fun requestRedPointInfo(type: Int, subType: Int) {
-        model.requestRedPontInfo(type, subType, object : BelvetiaRequestDataBackAabddcac {
+        model.requestRedPontInfo(type, subType, object : BelvetiaRequestDataBack {
             // On failure the red point view is left unchanged.
             override fun onFail(tag: String?, code: Int, data: Any?, flag: Int) {}
             override fun onSuccess(

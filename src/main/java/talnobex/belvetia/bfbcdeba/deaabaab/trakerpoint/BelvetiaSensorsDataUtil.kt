@@ -4,11 +4,10 @@ import android.content.Context
 
 import com.umeng.commonsdk.statistics.common.DeviceConfig
 
-import belvetia.bfbcdeba.deaabaab.track.BelvetiaTrackAgent as BelvetiaTrackAgentDdecdcaf
-
+import belvetia.bfbcdeba.deaabaab.track.BelvetiaTrackAgent
 import talnobex.belvetia.chat.app.trakerpoint.trackerdb.BelvetiaPointListSpAdafdbfa
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 import talnobex.belvetia.chat.app.utils.BelvetiaSystemUtilAeebcbcb
 
 import java.util.Collections
@@ -19,7 +18,7 @@ object BelvetiaSensorsDataUtil {
     fun getDeviceInfo(context: Context?): Map<String, String> {
         val deviceInfo: MutableMap<String, String> = HashMap()
         deviceInfo["d"] = BelvetiaSystemUtilAeebcbcb.getAppVer()
-        deviceInfo["e"] = BelvetiaConfigValueBbabefea.getCHANNEL()
+        deviceInfo["e"] = BelvetiaConfigValue.getCHANNEL()
         deviceInfo["f"] = getImei(context)
         deviceInfo["g"] = getAndroidId(context)
         // Callers get a read-only view, so they cannot add or change entries.
@@ -33,8 +32,8 @@ object BelvetiaSensorsDataUtil {
         // Stays empty when every source returns empty or null; each getter is called once to test
         // and again to read.
         var imei = ""
-        if (BelvetiaTrackAgentDdecdcaf.getImei() != "") {
-            imei = BelvetiaTrackAgentDdecdcaf.getImei()
+        if (BelvetiaTrackAgent.getImei() != "") {
+            imei = BelvetiaTrackAgent.getImei()
         } else if (DeviceConfig.getDeviceId(context) != "") {
             imei = DeviceConfig.getDeviceId(context)
         } else if (DeviceConfig.getImei(context) != null) {
@@ -49,8 +48,8 @@ object BelvetiaSensorsDataUtil {
         var androidId = ""
         // Same precedence as getImei: the tracker value wins and the Umeng value is only a
         // fallback.
-        if (BelvetiaTrackAgentDdecdcaf.getAndroidId() != "") {
-            androidId = BelvetiaTrackAgentDdecdcaf.getAndroidId()
+        if (BelvetiaTrackAgent.getAndroidId() != "") {
+            androidId = BelvetiaTrackAgent.getAndroidId()
         } else if (DeviceConfig.getAndroidId(context) != null) {
             androidId = DeviceConfig.getAndroidId(context)
         }

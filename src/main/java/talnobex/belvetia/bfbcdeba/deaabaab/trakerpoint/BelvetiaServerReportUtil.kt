@@ -3,14 +3,13 @@ package talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint
 import android.text.TextUtils
 
 import belvetia.app.data.bean.EventReportReq
-import belvetia.app.chat.utils.http.BelvetiaRequestManagerNew as BelvetiaRequestManagerNewFeaaeddd
+import belvetia.app.chat.utils.http.BelvetiaRequestManagerNew
 import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 
 import talnobex.com.zysj.mjy.data.CacheData
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 import talnobex.belvetia.chat.app.utils.BelvetiaSystemUtilAeebcbcb
-import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm as BelvetiaEventReportEmAbccdfad
-
+import talnobex.belvetia.base.common.trakerpoint.BelvetiaEventReportEm
 class BelvetiaServerReportUtil {
     companion object {
         private var reportUtil: BelvetiaServerReportUtil? = null
@@ -43,12 +42,12 @@ class BelvetiaServerReportUtil {
         if (TextUtils.isEmpty(eventID) ) {
             return
         }
-        if(BelvetiaConfigValueBbabefea.isForbidReportDotClick()){
+        if(BelvetiaConfigValue.isForbidReportDotClick()){
             return
         }
         // The event id goes through getValueForSortNo, then getValue, to get the platform ids
         // sent.
-        reportEventToServer(BelvetiaEventReportEmAbccdfad.getValue(BelvetiaEventReportEmAbccdfad.getValueForSortNo(eventID)))
+        reportEventToServer(BelvetiaEventReportEm.getValue(BelvetiaEventReportEm.getValueForSortNo(eventID)))
     }
 
     /**
@@ -59,11 +58,11 @@ class BelvetiaServerReportUtil {
         if (platformIds.size == 0) return
         val deviceId = CacheData.deviceId
         val req = EventReportReq(CacheData.mUserId,platformIds,
-            BelvetiaConfigValueBbabefea.getCHANNEL(),
+            BelvetiaConfigValue.getCHANNEL(),
             BelvetiaSystemUtilAeebcbcb.getAppVer(),
             deviceId
         )
-        BelvetiaRequestManagerNewFeaaeddd.uploadPoint2(
+        BelvetiaRequestManagerNew.uploadPoint2(
             req, 0,
             object : RequestBack() {
                 // Outcome is left to the base RequestBack; nothing here retries or tells the

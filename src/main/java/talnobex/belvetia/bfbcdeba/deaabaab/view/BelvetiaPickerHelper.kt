@@ -9,13 +9,13 @@ import android.widget.TextView
 import belvetia.bfbcdeba.deaabaab.R
 import belvetia.app.data.bean.PriceItemInfo
 import belvetia.app.data.bean.PriceSettingResult
-import belvetia.app.core.dialog.BelvetiaCustomDialog as BelvetiaCustomDialogDfeaeedb
+import belvetia.app.core.dialog.BelvetiaCustomDialog
 import belvetia.bfbcdeba.deaabaab.widget.datepicker.widget.WheelView
 
 import talnobex.belvetia.app.common.event.BelvetiaEventPriceSetting
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent as BelvetiaZyBaseAgentBcafcbcd
-import talnobex.belvetia.bfbcdeba.deaabaab.widget.datepicker.adapter.BelvetiaArrayWheelAdapter as BelvetiaArrayWheelAdapterEbcefbcb
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.bfbcdeba.deaabaab.widget.datepicker.adapter.BelvetiaArrayWheelAdapter
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class BelvetiaPickerHelper {
     private var checkPosition = 0
-    private var dialog: BelvetiaCustomDialogDfeaeedb? = null
+    private var dialog: BelvetiaCustomDialog? = null
 
     private var cancelName = "取消"
     private var topTitle = ""
@@ -56,12 +56,12 @@ class BelvetiaPickerHelper {
                 dataList.add(AppUtils.toIntStr(priceItemInfo.value) + priceItemInfo.label)
             }
         }
-        val activity = BelvetiaZyBaseAgentBcafcbcd.getActivity()
+        val activity = BelvetiaZyBaseAgent.getActivity()
         // The list is already rebuilt here, but no dialog opens on a finishing page.
         if (AppUtils.isPageFinish(activity)) {
             return
         }
-        dialog = BelvetiaCustomDialogDfeaeedb(activity, R.layout.lljytcbl_picker_layout)
+        dialog = BelvetiaCustomDialog(activity, R.layout.lljytcbl_picker_layout)
         dialog?.fromBottom()
         dialog?.show()
 
@@ -106,7 +106,7 @@ class BelvetiaPickerHelper {
         style.selectedTextSize = 18
         mWheelView.setWheelSkinHoloBg(Color.parseColor("#ffffff"))
         mWheelView.setStyle(style)
-        mWheelView.setWheelAdapter(BelvetiaArrayWheelAdapterEbcefbcb(activity))
+        mWheelView.setWheelAdapter(BelvetiaArrayWheelAdapter(activity))
 
         // Keeps checkPosition in step with scrolling so confirm reads the current row.
         mWheelView.setOnWheelItemSelectedListener(

@@ -2,17 +2,15 @@ package talnobex.belvetia.bfbcdeba.deaabaab.viewmodel
 
 import androidx.lifecycle.viewModelScope
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BelvetiaBaseViewModelDbcceeec
-import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
-
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import talnobex.belvetia.badabcfd.dbbfecad.repsitory.request.BelvetiaCommonRepository
-import belvetia.app.data.bean.BelvetiaUserIdReq as BelvetiaUserIdReqBfdcbfdd
-import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey as BelvetiaMMKVCommonKeyBbbfffcc
-import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils as BelvetiaMMKVCommonUtilsCccbafec
-
+import belvetia.app.data.bean.BelvetiaUserIdReq
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
 import kotlinx.coroutines.launch
 
-class BelvetiaServerTimeViewModel : BelvetiaBaseViewModelDbcceeec() {
+class BelvetiaServerTimeViewModel : BelvetiaBaseViewModel() {
     private val mRepository: BelvetiaCommonRepository by lazy {
         BelvetiaCommonRepository()
     }
@@ -20,8 +18,8 @@ class BelvetiaServerTimeViewModel : BelvetiaBaseViewModelDbcceeec() {
     fun requestServerTime(userId: Long) {
         viewModelScope.launch {
             when (val result =
-                mRepository.requestServerTime(BelvetiaUserIdReqBfdcbfdd(userId))) {
-                is BelvetiaHttpResultAffcbbec.Success -> {
+                mRepository.requestServerTime(BelvetiaUserIdReq(userId))) {
+                is BelvetiaHttpResult.Success -> {
                     val serverTimeBean = result.data
                     val localTime = System.currentTimeMillis()
                     // 服务器时间差
@@ -32,8 +30,8 @@ class BelvetiaServerTimeViewModel : BelvetiaBaseViewModelDbcceeec() {
                         val serverTimeDiff = localTime - serverTimeBean.currentServerTimeMillis
 
                         // 存储差值
-                        BelvetiaMMKVCommonUtilsCccbafec.putLong(
-                            BelvetiaMMKVCommonKeyBbbfffcc.SERVER_TIME_DIFF, serverTimeDiff
+                        BelvetiaMMKVCommonUtils.putLong(
+                            BelvetiaMMKVCommonKey.SERVER_TIME_DIFF, serverTimeDiff
                         )
                     }
                 }

@@ -6,21 +6,20 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.telephony.TelephonyManager
 
-import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult as BelvetiaMutableResultBbfffbed
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
 import belvetia.cacdbada.bcfbbcda.network.BelvetiaNetChangeReceiver
 
 import talnobex.belvetia.cacdbada.bcfbbcda.network.BelvetiaNetTypeCffcabeb
 
 import kotlinx.coroutines.flow.MutableStateFlow
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
-
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 /**
  * 网络状态-工具类
  */
 object BelvetiaNetWorkStateUtil {
 
     private val networkChangeReceiver by lazy { BelvetiaNetChangeReceiver() }
-    private val mNetTypeLiveData by lazy { BelvetiaMutableResultBbfffbed<BelvetiaNetTypeCffcabeb>() }
+    private val mNetTypeLiveData by lazy { BelvetiaMutableResult<BelvetiaNetTypeCffcabeb>() }
     /**
      * Starts as true, so isNetworkConnected reports connected until checkNetworkAvailable first
      * runs.
@@ -37,7 +36,7 @@ object BelvetiaNetWorkStateUtil {
             val intentFilter = IntentFilter()
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
             //注册广播
-            BelvetiaArmsUtilsBbfdadad.getContext().registerReceiver(networkChangeReceiver, intentFilter)
+            BelvetiaArmsUtils.getContext().registerReceiver(networkChangeReceiver, intentFilter)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -132,6 +131,6 @@ object BelvetiaNetWorkStateUtil {
      * 获取网络连接服务
      */
     private fun getNetConnectivityManager(): ConnectivityManager {
-        return BelvetiaArmsUtilsBbfdadad.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return BelvetiaArmsUtils.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     }
 }

@@ -5,8 +5,7 @@ import android.os.Build
 import android.provider.Settings
 
 import androidx.core.content.ContextCompat
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
-
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 /**
  * 系统常用服务判断-工具
  */
@@ -20,7 +19,7 @@ object BelvetiaSystemServiceUtils {
         // secure setting instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val locationService: LocationManager? =
-                ContextCompat.getSystemService(BelvetiaArmsUtilsBbfdadad.getContext(), LocationManager::class.java)
+                ContextCompat.getSystemService(BelvetiaArmsUtils.getContext(), LocationManager::class.java)
             // A null LocationManager falls through to false.
             locationService?.run {
                 if (isLocationEnabled()) {
@@ -31,7 +30,7 @@ object BelvetiaSystemServiceUtils {
             // If the setting is absent it reads as LOCATION_MODE_OFF, so location counts as
             // disabled.
             val locationService = Settings.Secure.getInt(
-                BelvetiaArmsUtilsBbfdadad.getContext().getContentResolver(),
+                BelvetiaArmsUtils.getContext().getContentResolver(),
                 Settings.Secure.LOCATION_MODE,
                 Settings.Secure.LOCATION_MODE_OFF
             );

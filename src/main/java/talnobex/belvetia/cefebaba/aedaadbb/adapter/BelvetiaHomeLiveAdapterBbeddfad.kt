@@ -5,13 +5,13 @@ import android.view.ViewGroup
 
 import com.youth.banner.config.IndicatorConfig
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder as BelvetiaBaseViewBindingHolderFcbcfaff
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingMultiAdapter as BelvetiaBaseViewBindingMultiAdapterAebeaffe
-import belvetia.common.core.view.BelvetiaMyDrawableIndicator as BelvetiaMyDrawableIndicatorEabdaddb
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingMultiAdapter
+import belvetia.common.core.view.BelvetiaMyDrawableIndicator
 import belvetia.cefebaba.aedaadbb.R
 import belvetia.feature.live.bean.BelvetiaGetLiveRoomListBean
 
-import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.bfbcdeba.deaabaab.extras.dp2px
 import talnobex.belvetia.chat.app.utils.GlideUtilNew
 import talnobex.belvetia.cefebaba.aedaadbb.databinding.LljytcblLiveItemHomeLiveRecommendBannerBinding
@@ -21,7 +21,7 @@ import talnobex.belvetia.cefebaba.aedaadbb.databinding.LljytcblLiveItemHomeLiveR
  * 首页推荐直播列表适配器
  */
 class BelvetiaHomeLiveAdapterBbeddfad :
-    BelvetiaBaseViewBindingMultiAdapterAebeaffe<BelvetiaGetLiveRoomListBean.LiveRoom>() {
+    BelvetiaBaseViewBindingMultiAdapter<BelvetiaGetLiveRoomListBean.LiveRoom>() {
     /**
      * Computed once per adapter and reused as the corner radius for every cover image bound in
      * convertItem.
@@ -37,7 +37,7 @@ class BelvetiaHomeLiveAdapterBbeddfad :
         addItemType(1, R.layout.lljytcbl_live_item_home_live_recommend_banner)
     }
 
-    override fun createViewBindingHolder(parent: ViewGroup, viewType: Int): BelvetiaBaseViewBindingHolderFcbcfaff {
+    override fun createViewBindingHolder(parent: ViewGroup, viewType: Int): BelvetiaBaseViewBindingHolder {
         // Any view type other than 0 inflates the banner binding, so a new type must also be
         // handled here.
         return if (viewType == 0) {
@@ -49,14 +49,14 @@ class BelvetiaHomeLiveAdapterBbeddfad :
 
     override fun convertItem(
         viewType: Int,
-        viewBindingHolder: BelvetiaBaseViewBindingHolderFcbcfaff,
+        viewBindingHolder: BelvetiaBaseViewBindingHolder,
         item: BelvetiaGetLiveRoomListBean.LiveRoom
     ) {
         // The casts below rely on createViewBindingHolder having inflated the matching binding for
         // the same view type.
         if (viewType == 0) {
             (viewBindingHolder.viewBinding as LljytcblLiveItemHomeLiveRecommendBinding).let {
-                BelvetiaImageLoaderUtilsAacfacff.loadRoundIcon(
+                BelvetiaImageLoaderUtils.loadRoundIcon(
                     it.ivImage, item.image ?: "", dp10, R.mipmap.lljytcbl_default_girl_icon
                 )
                 // Both branches set visibility because recycled holders may still show the
@@ -72,7 +72,7 @@ class BelvetiaHomeLiveAdapterBbeddfad :
                     // 有等级时同时显示等级 icon 和等级文字
                     it.ivLevelImg.visibility = View.VISIBLE
                     it.tvLevel.visibility = View.VISIBLE
-                    BelvetiaImageLoaderUtilsAacfacff.loadIcon(it.ivLevelImg, item.levelIcon ?: "")
+                    BelvetiaImageLoaderUtils.loadIcon(it.ivLevelImg, item.levelIcon ?: "")
                     it.tvLevel.text = "${item.level}"
                 } else {
                     // 没有等级时不显示等级
@@ -92,7 +92,7 @@ class BelvetiaHomeLiveAdapterBbeddfad :
                 val myAdapter =
                     BelvetiaHomeLiveBannerAdapterFadutgtx(item.banners.orEmpty())
 
-                val indicator = BelvetiaMyDrawableIndicatorEabdaddb(
+                val indicator = BelvetiaMyDrawableIndicator(
                     context,
                     R.drawable.lljytcbl_theme_shape_dot_banner_normal,
                     R.drawable.lljytcbl_theme_shape_dot_banner_selected

@@ -9,14 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.youth.banner.adapter.BannerAdapter
 
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.app.data.bean.banner
 import belvetia.cefebaba.aedaadbb.R
 
 import com.therouter.TheRouter
-import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 /**
  * 首页直播推荐列表 banner 适配器
  */
@@ -36,9 +35,9 @@ class BelvetiaHomeLiveBannerAdapterFadutgtx(list: List<banner>) :
     /**
      * 调用 app 模块路由对象
      */
-    private val appModuleRouter: BelvetiaIAppServiceBbeeaabf? by lazy {
+    private val appModuleRouter: BelvetiaIAppService? by lazy {
         // Looked up on the first click only. If the lookup returns null, the page jump is skipped.
-        TheRouter.get(BelvetiaIAppServiceBbeeaabf::class.java)
+        TheRouter.get(BelvetiaIAppService::class.java)
     }
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
@@ -53,9 +52,9 @@ class BelvetiaHomeLiveBannerAdapterFadutgtx(list: List<banner>) :
      */
     override fun onBindView(holder: BannerViewHolder?, banner: banner?, position: Int, size: Int) {
         holder?.ivHomeBannerImage?.let {
-            BelvetiaLogUtilFbdbbcbe.print(TAG,"当前的banner图链接1：${banner?.img}，" +
+            BelvetiaLogUtil.print(TAG,"当前的banner图链接1：${banner?.img}，" +
                     "当前的banner跳转链接2：${banner?.url}")
-            BelvetiaImageLoaderUtilsAacfacff.loadIconNoBg(it, banner?.img?:"")
+            BelvetiaImageLoaderUtils.loadIconNoBg(it, banner?.img?:"")
             // Each bind replaces the previous listener, so a recycled view always acts on its
             // current banner.
             it.setOnClickListener {

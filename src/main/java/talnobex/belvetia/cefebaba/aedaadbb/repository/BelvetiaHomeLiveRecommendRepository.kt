@@ -1,16 +1,15 @@
 package talnobex.belvetia.cefebaba.aedaadbb.repository
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
 import belvetia.feature.live.api.BelvetiaLiveApiService
 import belvetia.cefebaba.aedaadbb.repository.request.BelvetiaGetLiveRoomListReq
-import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
-
-class BelvetiaHomeLiveRecommendRepository : BelvetiaBaseRepositoryCaaddebd() {
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
+class BelvetiaHomeLiveRecommendRepository : BelvetiaBaseRepository() {
     /**
      * Built on first use, so no service is requested until the first list load.
      */
     private val apiService: BelvetiaLiveApiService by lazy {
-        BelvetiaRetrofitManagerEfacceea.getApiService(BelvetiaLiveApiService::class.java)
+        BelvetiaRetrofitManager.getApiService(BelvetiaLiveApiService::class.java)
     }
 
     /**

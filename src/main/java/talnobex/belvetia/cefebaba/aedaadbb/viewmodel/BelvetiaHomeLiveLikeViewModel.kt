@@ -1,6 +1,6 @@
 package talnobex.belvetia.cefebaba.aedaadbb.viewmodel
 
-import belvetia.chatroom.roomlist.base.BelvetiaConvertListViewModel as BelvetiaConvertListViewModelBdefdfet
+import belvetia.chatroom.roomlist.base.BelvetiaConvertListViewModel
 import belvetia.feature.live.bean.BelvetiaGetLiveRoomListBean
 import belvetia.feature.live.bean.BelvetiaGetLiveRoomListBean.LiveRoom
 import belvetia.cefebaba.aedaadbb.repository.request.BelvetiaGetLiveRoomListReq
@@ -8,7 +8,7 @@ import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.cefebaba.aedaadbb.repository.BelvetiaHomeLiveRecommendRepository
 
 class BelvetiaHomeLiveLikeViewModel :
-    BelvetiaConvertListViewModelBdefdfet<BelvetiaGetLiveRoomListBean>() {
+    BelvetiaConvertListViewModel<BelvetiaGetLiveRoomListBean>() {
     private val mRepository: BelvetiaHomeLiveRecommendRepository by lazy {
         BelvetiaHomeLiveRecommendRepository()
     }

@@ -1,6 +1,5 @@
 package talnobex.belvetia.chat.app.utils
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
-
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 /**
  * Each property is delegated to BelvetiaPreference3, keyed by the first string argument and
  * using the second as its default. Where no type is written, the type comes from the default.
@@ -40,10 +39,10 @@ object BelvetiaCacheData3 {
     var isShowStartAgreement: Boolean by BelvetiaPreference3("isShowStartAgreement", false)
     var homeInitConfig: String by BelvetiaPreference3("homeInitConfig", "")
     /**
-     * The default is BelvetiaConfigValueBbabefea.doMain rather than an empty string, so reads fall
+     * The default is BelvetiaConfigValue.doMain rather than an empty string, so reads fall
      * back to that domain until a value is stored.
      */
-    var baseUrl: String by BelvetiaPreference3("baseUrl", BelvetiaConfigValueBbabefea.doMain)
+    var baseUrl: String by BelvetiaPreference3("baseUrl", BelvetiaConfigValue.doMain)
     var shareLoveHomeUrl: String by BelvetiaPreference3("shareLoveHomeUrl", "")
     /**
      * The stored key is "showVerifyDialog", not the property name, so search by the key string
@@ -91,9 +90,9 @@ object BelvetiaCacheData3 {
     var respondCode: Int by BelvetiaPreference3("respondCode", 200)
     var changeNetDomain: String? by BelvetiaPreference3("changeNetDomain", "")
     /**
-     * The default matches baseUrl's, BelvetiaConfigValueBbabefea.doMain.
+     * The default matches baseUrl's, BelvetiaConfigValue.doMain.
      */
-    var requestDomain: String by BelvetiaPreference3("requestDomain", BelvetiaConfigValueBbabefea.doMain)
+    var requestDomain: String by BelvetiaPreference3("requestDomain", BelvetiaConfigValue.doMain)
     /**
      * No type is written, so the "" default makes this a non-null String, as it does for
      * yuanFenShowInfo.

@@ -9,19 +9,18 @@ import belvetia.app.data.bean.switchConfigRes
 
 import talnobex.belvetia.app.common.event.EventBannerInfo
 import org.greenrobot.eventbus.EventBus
-import talnobex.belvetia.chat.app.utils.BelvetiaBannerLocation as BelvetiaBannerLocationDfbffafc
-import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3 as BelvetiaCacheData3Ceefaadf
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaEntrancePresenter as BelvetiaEntrancePresenterAcffddbe
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
-import talnobex.belvetia.chat.app.utils.BelvetiaSpKey as BelvetiaSpKeyDbaeefbd
-
+import talnobex.belvetia.chat.app.utils.BelvetiaBannerLocation
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaEntrancePresenter
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
 /**
  * Fetches banner entrance data through the presenter, keeps it in memory and in SpUtils2, and
  * posts one EventBannerInfo per banner location over EventBus.
  */
-class BelvetiaEntranceIconHelper(private val presenter: BelvetiaEntrancePresenterAcffddbe) {
+class BelvetiaEntranceIconHelper(private val presenter: BelvetiaEntrancePresenter) {
 
     private val tag = "EntranceIconHelper_"
     private var dataInfo: bannerList? = null
@@ -41,25 +40,25 @@ class BelvetiaEntranceIconHelper(private val presenter: BelvetiaEntrancePresente
      * Locations refreshed by init() and checkUpdate(). DYNAMIC is listed here, but
      * pushEntranceEvent has no branch for it, so it posts nothing.
      */
-    private val updateBannerLocationList:MutableList<BelvetiaBannerLocationDfbffafc> = ArrayList()
+    private val updateBannerLocationList:MutableList<BelvetiaBannerLocation> = ArrayList()
 
     fun setClickEntrance(isClickEntrance:Boolean) {
         this.isClickEntrance = isClickEntrance
     }
 
     init {
-        updateBannerLocationList.add(BelvetiaBannerLocationDfbffafc.HOME_TOP)
-        updateBannerLocationList.add(BelvetiaBannerLocationDfbffafc.GIFT_BAG_ENTRANCE_HOME)
-        updateBannerLocationList.add(BelvetiaBannerLocationDfbffafc.DYNAMIC)
-        updateBannerLocationList.add(BelvetiaBannerLocationDfbffafc.ENERGY)
-        updateBannerLocationList.add(BelvetiaBannerLocationDfbffafc.CONVERSATION_TOP)
-        updateBannerLocationList.add(BelvetiaBannerLocationDfbffafc.CONVERSATION_BOTTOM_RIGHT)
-        updateBannerLocationList.add(BelvetiaBannerLocationDfbffafc.MINE)
-        updateBannerLocationList.add(BelvetiaBannerLocationDfbffafc.CHAT_PAGE_LEFT_BOTTOM_1)
-        updateBannerLocationList.add(BelvetiaBannerLocationDfbffafc.CHAT_PAGE_LEFT_BOTTOM_2)
-        updateBannerLocationList.add(BelvetiaBannerLocationDfbffafc.CHAT_PAGE_AD)
-        updateBannerLocationList.add(BelvetiaBannerLocationDfbffafc.DAILY_REWARDS_TASK)
-        updateBannerLocationList.add(BelvetiaBannerLocationDfbffafc.RECHARGE_PAGE)
+        updateBannerLocationList.add(BelvetiaBannerLocation.HOME_TOP)
+        updateBannerLocationList.add(BelvetiaBannerLocation.GIFT_BAG_ENTRANCE_HOME)
+        updateBannerLocationList.add(BelvetiaBannerLocation.DYNAMIC)
+        updateBannerLocationList.add(BelvetiaBannerLocation.ENERGY)
+        updateBannerLocationList.add(BelvetiaBannerLocation.CONVERSATION_TOP)
+        updateBannerLocationList.add(BelvetiaBannerLocation.CONVERSATION_BOTTOM_RIGHT)
+        updateBannerLocationList.add(BelvetiaBannerLocation.MINE)
+        updateBannerLocationList.add(BelvetiaBannerLocation.CHAT_PAGE_LEFT_BOTTOM_1)
+        updateBannerLocationList.add(BelvetiaBannerLocation.CHAT_PAGE_LEFT_BOTTOM_2)
+        updateBannerLocationList.add(BelvetiaBannerLocation.CHAT_PAGE_AD)
+        updateBannerLocationList.add(BelvetiaBannerLocation.DAILY_REWARDS_TASK)
+        updateBannerLocationList.add(BelvetiaBannerLocation.RECHARGE_PAGE)
     }
 
     /**
@@ -69,37 +68,37 @@ class BelvetiaEntranceIconHelper(private val presenter: BelvetiaEntrancePresente
         init(updateBannerLocationList)
     }
 
-    fun init(list:List<BelvetiaBannerLocationDfbffafc>){
+    fun init(list:List<BelvetiaBannerLocation>){
         requestData(list)
     }
 
-    fun updateData(location:BelvetiaBannerLocationDfbffafc){
-        val locations:MutableList<BelvetiaBannerLocationDfbffafc> = ArrayList()
+    fun updateData(location:BelvetiaBannerLocation){
+        val locations:MutableList<BelvetiaBannerLocation> = ArrayList()
         locations.add(location)
         requestData(locations)
     }
 
     fun checkUpdate() {
         initIntervalTime()
-        if (BelvetiaConfigValueBbabefea.openLog()) BelvetiaLogUtilFbdbbcbe.d(tag, "banner checkUpdate,refreshInterval:$updateInterval")
+        if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.d(tag, "banner checkUpdate,refreshInterval:$updateInterval")
         // A zero or negative interval, including the unread -1, turns periodic refresh off.
         if (updateInterval <= 0) {
             return
         }
 
         if (updateTimestamp == 0L) {
-            updateTimestamp = SpUtils2.getLong(BelvetiaSpKeyDbaeefbd.KEY_UPDATE_BANNER_TIMESTAMP, 0)
+            updateTimestamp = SpUtils2.getLong(BelvetiaSpKey.KEY_UPDATE_BANNER_TIMESTAMP, 0)
         }
         // Still 0 after loading means no request has ever succeeded, so refresh right away.
         if (updateTimestamp == 0L) {
-            if (BelvetiaConfigValueBbabefea.openLog()) BelvetiaLogUtilFbdbbcbe.d(tag, "banner checkUpdate,first")
+            if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.d(tag, "banner checkUpdate,first")
             //没初始化说明是第一次刷新
             requestData(updateBannerLocationList)
             return
         }
         //计算该请求的时间和上次请求时间的间隔
         val intervalTime = (System.currentTimeMillis() - updateTimestamp) / 1000
-        if (BelvetiaConfigValueBbabefea.openLog()) BelvetiaLogUtilFbdbbcbe.d(tag, "banner checkUpdate,intervalTime:$intervalTime")
+        if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.d(tag, "banner checkUpdate,intervalTime:$intervalTime")
         if (intervalTime >= updateInterval) {
             requestData(updateBannerLocationList)
         }
@@ -109,7 +108,7 @@ class BelvetiaEntranceIconHelper(private val presenter: BelvetiaEntrancePresente
         if (updateInterval != -1) {
             return
         }
-        val json = BelvetiaCacheData3Ceefaadf.homeInitConfig
+        val json = BelvetiaCacheData3.homeInitConfig
         if (TextUtils.isEmpty(json)) {
             return
         }
@@ -125,8 +124,8 @@ class BelvetiaEntranceIconHelper(private val presenter: BelvetiaEntrancePresente
      * The timestamp only moves on a non-null bannerList with code 0. Failures leave it unchanged,
      * so the next checkUpdate retries.
      */
-    private fun requestData(locationList:List<BelvetiaBannerLocationDfbffafc>) {
-        presenter.getEntranceInfo(object : BelvetiaRequestDataBackAabddcac {
+    private fun requestData(locationList:List<BelvetiaBannerLocation>) {
+        presenter.getEntranceInfo(object : BelvetiaRequestDataBack {
             override fun onSuccess(data: Any?, msg: String?, extra: String?, index: Int, code: Int?, extra2: Any?, extra3: Int) {
                 if (data == null) {
                     return
@@ -137,11 +136,11 @@ class BelvetiaEntranceIconHelper(private val presenter: BelvetiaEntrancePresente
                 if (code != 0) {
                     return
                 }
-                if (BelvetiaConfigValueBbabefea.openLog()) BelvetiaLogUtilFbdbbcbe.d(tag, "分发banner刷新数据啊 请求成功")
+                if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.d(tag, "分发banner刷新数据啊 请求成功")
                 if (data is bannerList) {
                     updateTimestamp = System.currentTimeMillis()
-                    SpUtils2.putLong(BelvetiaSpKeyDbaeefbd.KEY_UPDATE_BANNER_TIMESTAMP, updateTimestamp)
-                    if (BelvetiaConfigValueBbabefea.openLog()) BelvetiaLogUtilFbdbbcbe.d(tag, "banner checkUpdate:$data")
+                    SpUtils2.putLong(BelvetiaSpKey.KEY_UPDATE_BANNER_TIMESTAMP, updateTimestamp)
+                    if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.d(tag, "banner checkUpdate:$data")
                     dispatchingEvent(data,locationList)
                 }
             }
@@ -152,12 +151,12 @@ class BelvetiaEntranceIconHelper(private val presenter: BelvetiaEntrancePresente
         })
     }
 
-    private fun dispatchingEvent(dataInfo: bannerList,list:List<BelvetiaBannerLocationDfbffafc>?) {
+    private fun dispatchingEvent(dataInfo: bannerList,list:List<BelvetiaBannerLocation>?) {
         initCacheInfo()
         this.dataInfo = dataInfo
         val json = Gson().toJson(this.dataInfo)
         // Saved so pushEntranceEvent can answer from cache after a restart without a network call.
-        SpUtils2.putString(BelvetiaSpKeyDbaeefbd.KEY_ENTRANCE_INFO, json)
+        SpUtils2.putString(BelvetiaSpKey.KEY_ENTRANCE_INFO, json)
         if (list != null && list.isNotEmpty()) {
             pushEntranceEvent(list)
         }
@@ -169,7 +168,7 @@ class BelvetiaEntranceIconHelper(private val presenter: BelvetiaEntrancePresente
      */
     private fun initCacheInfo(): bannerList? {
         if (dataInfo == null) {
-            val cacheInfo = SpUtils2.getString(BelvetiaSpKeyDbaeefbd.KEY_ENTRANCE_INFO, "")
+            val cacheInfo = SpUtils2.getString(BelvetiaSpKey.KEY_ENTRANCE_INFO, "")
             if (!TextUtils.isEmpty(cacheInfo)) {
                 try {
                     dataInfo = Gson().fromJson(
@@ -184,13 +183,13 @@ class BelvetiaEntranceIconHelper(private val presenter: BelvetiaEntrancePresente
         return dataInfo
     }
 
-    fun pushEntranceEvent(location:BelvetiaBannerLocationDfbffafc) {
-        val locations:MutableList<BelvetiaBannerLocationDfbffafc> = ArrayList()
+    fun pushEntranceEvent(location:BelvetiaBannerLocation) {
+        val locations:MutableList<BelvetiaBannerLocation> = ArrayList()
         locations.add(location)
         pushEntranceEvent(locations)
     }
 
-    fun pushEntranceEvent(locationList:List<BelvetiaBannerLocationDfbffafc>) {
+    fun pushEntranceEvent(locationList:List<BelvetiaBannerLocation>) {
         initCacheInfo()
         // With no cache, the listed locations are fetched instead. Their events are posted later
         // by dispatchingEvent, not before this returns.
@@ -199,27 +198,27 @@ class BelvetiaEntranceIconHelper(private val presenter: BelvetiaEntrancePresente
             init(locationList)
             return
         }
-        if (BelvetiaConfigValueBbabefea.isOpenLog) {
+        if (BelvetiaConfigValue.isOpenLog) {
             for (location in locationList) {
-                BelvetiaLogUtilFbdbbcbe.d(tag,"分发banner刷新数据啊 start:$location")
+                BelvetiaLogUtil.d(tag,"分发banner刷新数据啊 start:$location")
             }
         }
         for (location in locationList) {
             when (location) {
-                BelvetiaBannerLocationDfbffafc.HOME_TOP -> EventBus.getDefault().post(EventBannerInfo(dataInfo!!.f,location))
-                BelvetiaBannerLocationDfbffafc.ENERGY -> EventBus.getDefault().post(EventBannerInfo(dataInfo!!.g,location))
-                BelvetiaBannerLocationDfbffafc.CONVERSATION_TOP -> EventBus.getDefault().post(EventBannerInfo(dataInfo!!.b,location))
-                BelvetiaBannerLocationDfbffafc.CONVERSATION_BOTTOM_RIGHT -> EventBus.getDefault().post(EventBannerInfo(dataInfo!!.q,location))
-                BelvetiaBannerLocationDfbffafc.MINE -> EventBus.getDefault().post(EventBannerInfo(dataInfo!!.i,location))
-                BelvetiaBannerLocationDfbffafc.CHAT_PAGE_LEFT_BOTTOM_1 -> EventBus.getDefault().post(EventBannerInfo(dataInfo!!.n,location))
-                BelvetiaBannerLocationDfbffafc.CHAT_PAGE_LEFT_BOTTOM_2 -> EventBus.getDefault().post(EventBannerInfo(dataInfo!!.o,location))
-                BelvetiaBannerLocationDfbffafc.GIFT_BAG_ENTRANCE_HOME -> EventBus.getDefault().post(EventBannerInfo(dataInfo!!.p,location))
-                BelvetiaBannerLocationDfbffafc.CHAT_PAGE_AD -> EventBus.getDefault().post(EventBannerInfo(dataInfo!!.c,location))
-                BelvetiaBannerLocationDfbffafc.DAILY_REWARDS_TASK -> EventBus.getDefault().post(EventBannerInfo(dataInfo!!.l,location))
-                BelvetiaBannerLocationDfbffafc.RECHARGE_PAGE -> EventBus.getDefault().post(EventBannerInfo(dataInfo!!.r,location))
+                BelvetiaBannerLocation.HOME_TOP -> EventBus.getDefault().post(EventBannerInfo(dataInfo!!.f,location))
+                BelvetiaBannerLocation.ENERGY -> EventBus.getDefault().post(EventBannerInfo(dataInfo!!.g,location))
+                BelvetiaBannerLocation.CONVERSATION_TOP -> EventBus.getDefault().post(EventBannerInfo(dataInfo!!.b,location))
+                BelvetiaBannerLocation.CONVERSATION_BOTTOM_RIGHT -> EventBus.getDefault().post(EventBannerInfo(dataInfo!!.q,location))
+                BelvetiaBannerLocation.MINE -> EventBus.getDefault().post(EventBannerInfo(dataInfo!!.i,location))
+                BelvetiaBannerLocation.CHAT_PAGE_LEFT_BOTTOM_1 -> EventBus.getDefault().post(EventBannerInfo(dataInfo!!.n,location))
+                BelvetiaBannerLocation.CHAT_PAGE_LEFT_BOTTOM_2 -> EventBus.getDefault().post(EventBannerInfo(dataInfo!!.o,location))
+                BelvetiaBannerLocation.GIFT_BAG_ENTRANCE_HOME -> EventBus.getDefault().post(EventBannerInfo(dataInfo!!.p,location))
+                BelvetiaBannerLocation.CHAT_PAGE_AD -> EventBus.getDefault().post(EventBannerInfo(dataInfo!!.c,location))
+                BelvetiaBannerLocation.DAILY_REWARDS_TASK -> EventBus.getDefault().post(EventBannerInfo(dataInfo!!.l,location))
+                BelvetiaBannerLocation.RECHARGE_PAGE -> EventBus.getDefault().post(EventBannerInfo(dataInfo!!.r,location))
                 else -> {}
             }
         }
-        if (BelvetiaConfigValueBbabefea.openLog()) BelvetiaLogUtilFbdbbcbe.d(tag,"分发banner刷新数据啊 end")
+        if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.d(tag,"分发banner刷新数据啊 end")
     }
 }

@@ -1,17 +1,16 @@
 package talnobex.belvetia.chat.app.utils
 
 import belvetia.core.lib.bean.bannerRequest
-import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase as BelvetiaRequestBaseAaeafcff
-import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay as BelvetiaRetryWithDelayDccbbaed
-import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
-
-class BelvetiaEntranceModelAcacbccc : BelvetiaRequestBaseAaeafcff() {
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+class BelvetiaEntranceModelAcacbccc : BelvetiaRequestBase() {
 
     private val tag = "BelvetiaEntranceModelAcacbccc"
 
-    fun requestBanner(resultBack: BelvetiaRequestDataBackAabddcac) {
+    fun requestBanner(resultBack: BelvetiaRequestDataBack) {
         val methName = this.methName
         // If isRequesting reports a request already in flight for this method, no second one is
         // started.
@@ -20,14 +19,14 @@ class BelvetiaEntranceModelAcacbccc : BelvetiaRequestBaseAaeafcff() {
         }
         // The request body carries the user id and package name.
         val userId = AppUtils.getUserId()
-        val pkgName = BelvetiaConfigValueBbabefea.PKG_NAME
+        val pkgName = BelvetiaConfigValue.PKG_NAME
         val request = bannerRequest(userId,pkgName)
         // Registered under methName. Retries happen before subscribe. Success and error both go
         // through parseCallback, with the error in the last argument and a null result.
         addDisposable(
             apiServiceNew.getBannerList(request)
-                .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-                .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+                .compose(BelvetiaSchedulerUtils.ioToMain())
+                .retryWhen(BelvetiaRetryWithDelay())
                 .subscribe({ result ->
                     parseCallback(
                         result,

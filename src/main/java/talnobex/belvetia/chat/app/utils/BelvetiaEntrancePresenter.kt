@@ -1,6 +1,5 @@
 package talnobex.belvetia.chat.app.utils
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
-
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 class BelvetiaEntrancePresenter {
     /**
      * Created on the first request. Calling onDestroy before any request creates it just to
@@ -8,7 +7,7 @@ class BelvetiaEntrancePresenter {
      */
     private val model: BelvetiaEntranceModelAcacbccc by lazy { BelvetiaEntranceModelAcacbccc() }
 
-    fun getEntranceInfo(resultBack: BelvetiaRequestDataBackAabddcac) {
+    fun getEntranceInfo(resultBack: BelvetiaRequestDataBack) {
         model.requestBanner(resultBack)
     }
 

@@ -5,27 +5,27 @@ import android.text.TextUtils
 import belvetia.app.data.bean.HelloCfgReq
 import belvetia.app.data.bean.QuickAccostToUserRequest
 import belvetia.lib.common.bean.sendchatupHttpResultV2
-import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase as BelvetiaRequestBaseAaeafcff
+import belvetia.bfbcdeba.deaabaab.utils.http.BelvetiaRequestBase
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
-import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay as BelvetiaRetryWithDelayDccbbaed
-import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils as BelvetiaSchedulerUtilsBccefeec
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
+import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
+import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 private typealias BelvetiaHttpResultAffcbbec = belvetia.app.base.bean.BelvetiaHttpResult<*>
 
 /**
  * 描述　　:快速打招呼model
  */
 
-class BelvetiaQuickHelloModel : BelvetiaRequestBaseAaeafcff() {
+class BelvetiaQuickHelloModel : BelvetiaRequestBase() {
     /**
      * Prefix for every log line this model prints.
      */
     private val tag = "QuickHelloModel_"
 
     //	获取快速打招呼内容
-    fun loadQuickHelloGirl(page: Int, pageSize: Int, resultBack: BelvetiaRequestDataBackAabddcac) {
+    fun loadQuickHelloGirl(page: Int, pageSize: Int, resultBack: BelvetiaRequestDataBack) {
         // methName keys both the in-flight check and the disposable added below, so the two must
         // stay on the same value.
         val methName = getMethName()
@@ -35,10 +35,10 @@ class BelvetiaQuickHelloModel : BelvetiaRequestBaseAaeafcff() {
         addDisposable(
             RetrofitHelper.service()
                 .myHelloContentCfg(HelloCfgReq(AppUtils.getUserId(), page, pageSize))
-                .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-                .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+                .compose(BelvetiaSchedulerUtils.ioToMain())
+                .retryWhen(BelvetiaRetryWithDelay())
                 .subscribe({ belvetiaHttpResult: BelvetiaHttpResultAffcbbec? ->
-                    val cityBgSwitch = BelvetiaConfigValueBbabefea.cityBgSwitch
+                    val cityBgSwitch = BelvetiaConfigValue.cityBgSwitch
                     // Success and error both end in parseCallback; the success path passes a null
                     // throwable, and the error path passes a null result.
                     parseCallback(belvetiaHttpResult, methName, null, 0, true, null)
@@ -57,7 +57,7 @@ class BelvetiaQuickHelloModel : BelvetiaRequestBaseAaeafcff() {
         type: Int,
         flag: Boolean,
         uId: String,
-        resultBack: BelvetiaRequestDataBackAabddcac
+        resultBack: BelvetiaRequestDataBack
     ) {
         // An empty uId selects the chat-up request and a non-empty one selects the request aimed
         // at that user. type and flag reach only the chat-up request.
@@ -93,7 +93,7 @@ class BelvetiaQuickHelloModel : BelvetiaRequestBaseAaeafcff() {
         userIdList: MutableList<Any>,
         type: Int,
         flag: Boolean,
-        resultBack: BelvetiaRequestDataBackAabddcac
+        resultBack: BelvetiaRequestDataBack
     ) {
         val methName = getMethName()
         if (isRequesting(methName, resultBack)) {
@@ -107,18 +107,18 @@ class BelvetiaQuickHelloModel : BelvetiaRequestBaseAaeafcff() {
         );
 
         // Logging runs only when isOpenLog is on, and it prints the full request.
-        if (BelvetiaConfigValueBbabefea.isOpenLog) {
-            BelvetiaLogUtilFbdbbcbe.print(tag, "$methName" + "start,我的天啊哈哈哈:${request}")
+        if (BelvetiaConfigValue.isOpenLog) {
+            BelvetiaLogUtil.print(tag, "$methName" + "start,我的天啊哈哈哈:${request}")
         }
 
         addDisposable(
             RetrofitHelper.service()
                 .sendAutoHelloInfo(request)
-                .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-                .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+                .compose(BelvetiaSchedulerUtils.ioToMain())
+                .retryWhen(BelvetiaRetryWithDelay())
                 .subscribe({ belvetiaHttpResult: BelvetiaHttpResultAffcbbec? ->
-                    if (BelvetiaConfigValueBbabefea.isOpenLog) {
-                        BelvetiaLogUtilFbdbbcbe.print(tag, "我的天啊哈哈哈 sendQuickHelloGirl success:${belvetiaHttpResult}")
+                    if (BelvetiaConfigValue.isOpenLog) {
+                        BelvetiaLogUtil.print(tag, "我的天啊哈哈哈 sendQuickHelloGirl success:${belvetiaHttpResult}")
                     }
                     parseCallback(belvetiaHttpResult, methName, null, 0, true, null)
                 }, { throwable ->
@@ -136,7 +136,7 @@ class BelvetiaQuickHelloModel : BelvetiaRequestBaseAaeafcff() {
         pictureId: String,
         userIdList: MutableList<Any>,
         uId: String,
-        resultBack: BelvetiaRequestDataBackAabddcac
+        resultBack: BelvetiaRequestDataBack
     ) {
         val methName = getMethName()
         if (isRequesting(methName, resultBack)) {
@@ -152,11 +152,11 @@ class BelvetiaQuickHelloModel : BelvetiaRequestBaseAaeafcff() {
         addDisposable(
             RetrofitHelper.service()
                 .getquickAccostToUser(request)
-                .compose(BelvetiaSchedulerUtilsBccefeec.ioToMain())
-                .retryWhen(BelvetiaRetryWithDelayDccbbaed())
+                .compose(BelvetiaSchedulerUtils.ioToMain())
+                .retryWhen(BelvetiaRetryWithDelay())
                 .subscribe({ belvetiaHttpResult: BelvetiaHttpResultAffcbbec? ->
-                    if (BelvetiaConfigValueBbabefea.isOpenLog) {
-                        BelvetiaLogUtilFbdbbcbe.print(
+                    if (BelvetiaConfigValue.isOpenLog) {
+                        BelvetiaLogUtil.print(
                             tag,
                             "sendQuickHelloGirNotify success:${belvetiaHttpResult}"
                         )

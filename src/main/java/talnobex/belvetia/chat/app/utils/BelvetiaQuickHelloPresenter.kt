@@ -6,9 +6,9 @@ import belvetia.app.data.bean.MyHelloContentCfg
 
 import talnobex.belvetia.app.common.event.EventQuickHell
 import org.greenrobot.eventbus.EventBus
-import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack as BelvetiaRequestDataBackAabddcac
-import talnobex.belvetia.chat.app.utils.BelvetiaSpUtils as BelvetiaSpUtilsEfcbecda
-import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent as BelvetiaZyBaseAgentBcafcbcd
+import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
+import talnobex.belvetia.chat.app.utils.BelvetiaSpUtils
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import talnobex.com.zysj.mjy.utils.ToastUtil
 
 /**
@@ -17,12 +17,12 @@ import talnobex.com.zysj.mjy.utils.ToastUtil
 class BelvetiaQuickHelloPresenter(private var view: BelvetiaQuickHelloView?) {
     private val model: BelvetiaQuickHelloModel by lazy { BelvetiaQuickHelloModel() }
 
-    var callback: BelvetiaRequestDataBackAabddcac? = null
+    var callback: BelvetiaRequestDataBack? = null
 
     /**
      * i1 is passed as the page size, so leaving the default requests with a page size of 0.
      */
-    fun loadHelloData(i: Int,requestBack:BelvetiaRequestDataBackAabddcac, i1: Int=0) {
+    fun loadHelloData(i: Int,requestBack:BelvetiaRequestDataBack, i1: Int=0) {
         model.loadQuickHelloGirl(
             i,i1,requestBack
         )
@@ -34,7 +34,7 @@ class BelvetiaQuickHelloPresenter(private var view: BelvetiaQuickHelloView?) {
         model.loadQuickHelloGirl(
             i, i1,
             object :
-                BelvetiaRequestDataBackAabddcac {
+                BelvetiaRequestDataBack {
                 override fun onSuccess(
                     data: Any?,
                     message: String?,
@@ -52,7 +52,7 @@ class BelvetiaQuickHelloPresenter(private var view: BelvetiaQuickHelloView?) {
                     }
                     val myHelloContentCfg = data
                     AppUtils.testCode(myHelloContentCfg)
-                    view?.showDialog(BelvetiaZyBaseAgentBcafcbcd.getActivity(), myHelloContentCfg)
+                    view?.showDialog(BelvetiaZyBaseAgent.getActivity(), myHelloContentCfg)
                 }
 
                 override fun onFail(message: String?, code: Int, data: Any?, index: Int) {
@@ -111,7 +111,7 @@ class BelvetiaQuickHelloPresenter(private var view: BelvetiaQuickHelloView?) {
             textId,
             voiceId, pictureId, userId, type, flag, uId,
             object :
-                BelvetiaRequestDataBackAabddcac {
+                BelvetiaRequestDataBack {
                 override fun onSuccess(
                     data: Any?,
                     message: String?,
@@ -125,7 +125,7 @@ class BelvetiaQuickHelloPresenter(private var view: BelvetiaQuickHelloView?) {
                     // external callback runs.
                     view?.closeDialog()
                     //  保存快速打招呼是否点击
-                    BelvetiaSpUtilsEfcbecda.putBoolean(
+                    BelvetiaSpUtils.putBoolean(
                         "quickHelloGirlKey" + AppUtils.getUserId(),
                         true
                     )
@@ -148,7 +148,7 @@ class BelvetiaQuickHelloPresenter(private var view: BelvetiaQuickHelloView?) {
     }
 
     private fun updateQuickHelloQuickMsg() {
-        val activity = BelvetiaZyBaseAgentBcafcbcd.getActivity()
+        val activity = BelvetiaZyBaseAgent.getActivity()
         val pageName = AppUtils.getPageName(activity)
         // The event is posted only while the current page is IMNChatActivity.
         if (TextUtils.equals("IMNChatActivity", pageName)) {

@@ -1,16 +1,15 @@
 package talnobex.belvetia.chat.app.utils
 
 import talnobex.belvetia.bfbcdeba.deaabaab.viewmodel.BelvetiaServerTimeViewModel
-import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils as BelvetiaMMKVCommonUtilsCccbafec
-import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey as BelvetiaMMKVCommonKeyBbbfffcc
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
-
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 object BelvetiaServerTimeUtil {
     /**
      * Resolved on the first init call, since now() never touches it.
      */
     private val serverTimeModel by lazy {
-        BelvetiaArmsUtilsBbfdadad.appViewModelProvider()[BelvetiaServerTimeViewModel::class.java]
+        BelvetiaArmsUtils.appViewModelProvider()[BelvetiaServerTimeViewModel::class.java]
     }
 
     fun init(serverTime:Long) {
@@ -18,7 +17,7 @@ object BelvetiaServerTimeUtil {
     }
 
     fun now():Long {
-        val diff = BelvetiaMMKVCommonUtilsCccbafec.getLong(BelvetiaMMKVCommonKeyBbbfffcc.SERVER_TIME_DIFF,0);
+        val diff = BelvetiaMMKVCommonUtils.getLong(BelvetiaMMKVCommonKey.SERVER_TIME_DIFF,0);
         // Device time minus the stored diff, e.g. clock 10000 with diff 300 gives 9700. With no
         // stored diff the default 0 gives plain device time.
         return (if (diff > 0L) System.currentTimeMillis() else System.currentTimeMillis()) - diff

@@ -10,14 +10,12 @@ import android.widget.EditText
 
 import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
 
-import talnobex.belvetia.picture.library.tools.thread.BelvetiaPictureThreadUtils as BelvetiaPictureThreadUtilsFcbdbecd
-
+import talnobex.belvetia.picture.library.tools.thread.BelvetiaPictureThreadUtils
 import java.util.Timer
 import java.util.TimerTask
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent as BelvetiaZyBaseAgentBcafcbcd
-
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 /**
  * Shows the soft keyboard, then polls its height every 200 ms and reports it through the callback.
  * A drop in height is taken as the keyboard closing, which sends 0 and shuts everything down.
@@ -58,8 +56,8 @@ class BelvetiaSoftKeyBoardHelper {
             mEditText.requestFocus();
             this.mEditText = mEditText
             inputManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            if (BelvetiaConfigValueBbabefea.isOpenLog) {
-                BelvetiaLogUtilFbdbbcbe.print(TAG, "弹窗消失 show软键盘7")
+            if (BelvetiaConfigValue.isOpenLog) {
+                BelvetiaLogUtil.print(TAG, "弹窗消失 show软键盘7")
             }
             inputManager?.showSoftInput(mEditText, 0)
         }
@@ -71,8 +69,8 @@ class BelvetiaSoftKeyBoardHelper {
         isShow = true
         mTimerTask = object : TimerTask() {
             override fun run() {
-                if (BelvetiaConfigValueBbabefea.openLog()) {
-                    BelvetiaLogUtilFbdbbcbe.print(TAG, "软键盘当前状态：state:" + isClose)
+                if (BelvetiaConfigValue.openLog()) {
+                    BelvetiaLogUtil.print(TAG, "软键盘当前状态：state:" + isClose)
                 }
                 // close() sets isClose, so runs already queued on the timer thread stop here.
                 if (isClose) {
@@ -104,7 +102,7 @@ class BelvetiaSoftKeyBoardHelper {
                     if (mCallback != null) {
                         // This runs on the timer thread, so the callback and close() are moved to
                         // the UI thread. The callback is cleared so 0 is sent only once.
-                        BelvetiaPictureThreadUtilsFcbdbecd.runOnUiThread {
+                        BelvetiaPictureThreadUtils.runOnUiThread {
                             mCallback?.onBack(0)
                             mCallback = null
                             if (!isClose) {
@@ -119,7 +117,7 @@ class BelvetiaSoftKeyBoardHelper {
         }
         // The 200 ms delay gives the keyboard time to start opening before the first reading seeds
         // keyboardHeightMax.
-        BelvetiaZyBaseAgentBcafcbcd.HANDLER.postDelayed(Runnable {
+        BelvetiaZyBaseAgent.HANDLER.postDelayed(Runnable {
             rootView = activity.findViewById<View>(android.R.id.content).rootView
             keyboardHeight = getKeyboardHeight()
             keyboardHeightMax = keyboardHeight
@@ -172,11 +170,11 @@ class BelvetiaSoftKeyBoardHelper {
      * show() can run again.
      */
     fun close() {
-        if (BelvetiaConfigValueBbabefea.openLog()) {
-            BelvetiaLogUtilFbdbbcbe.print(TAG, "软键盘当前状态：close")
-            BelvetiaLogUtilFbdbbcbe.print(TAG, "弹窗消失 关闭软键盘5")
+        if (BelvetiaConfigValue.openLog()) {
+            BelvetiaLogUtil.print(TAG, "软键盘当前状态：close")
+            BelvetiaLogUtil.print(TAG, "弹窗消失 关闭软键盘5")
         }
-        BelvetiaPictureThreadUtilsFcbdbecd.runOnUiThread {
+        BelvetiaPictureThreadUtils.runOnUiThread {
             isInitTimer = false
             isClose = true
             // Skipped when the polling task has already sent 0 and cleared the callback.
@@ -190,8 +188,8 @@ class BelvetiaSoftKeyBoardHelper {
                 isShow = false
                 mTimerTask = null
                 if (null != inputManager && mEditText != null) {
-                    if (BelvetiaConfigValueBbabefea.openLog()) {
-                        BelvetiaLogUtilFbdbbcbe.print(TAG, "弹窗消失 关闭软键盘6")
+                    if (BelvetiaConfigValue.openLog()) {
+                        BelvetiaLogUtil.print(TAG, "弹窗消失 关闭软键盘6")
                     }
                     inputManager?.hideSoftInputFromWindow(mEditText?.windowToken, 0)
                     inputManager = null;

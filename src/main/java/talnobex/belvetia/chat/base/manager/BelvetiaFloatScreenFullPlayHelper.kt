@@ -4,23 +4,22 @@ import android.app.Activity
 import android.util.Log
 import androidx.fragment.app.Fragment
 import belvetia.app.data.bean.GlobalFloatScreenInfoBean
-import talnobex.belvetia.app.common.em.BelvetiaFloatScreenTypeEnum as BelvetiaFloatScreenTypeEnumEccdabcb
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent as BelvetiaZyBaseAgentBcafcbcd
+import talnobex.belvetia.app.common.em.BelvetiaFloatScreenTypeEnum
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import java.util.concurrent.CopyOnWriteArrayList
-import talnobex.belvetia.app.base.manager.BelvetiaFloatScreenFullAnimation as BelvetiaFloatScreenFullAnimationEaabadae
-
+import talnobex.belvetia.app.base.manager.BelvetiaFloatScreenFullAnimation
 object BelvetiaFloatScreenFullPlayHelper {
 
     private val TAG = "BelvetiaFloatScreenFullPlayHelperEaafddcf"
 
-    private var mActFloatWorker: Pair<Activity, BelvetiaFloatScreenTypeEnumEccdabcb>? = null
-    private var mFragmentFloatWorker: Pair<Fragment, BelvetiaFloatScreenTypeEnumEccdabcb>? = null
+    private var mActFloatWorker: Pair<Activity, BelvetiaFloatScreenTypeEnum>? = null
+    private var mFragmentFloatWorker: Pair<Fragment, BelvetiaFloatScreenTypeEnum>? = null
 
     private val mFloatScreenDataList = CopyOnWriteArrayList<GlobalFloatScreenInfoBean>()
 
     private val animationHelper by lazy {
-        BelvetiaFloatScreenFullAnimationEaabadae {
+        BelvetiaFloatScreenFullAnimation {
             //回调时重新遍历缓存的飘屏
             traverseAllFloatScreen()
         }
@@ -31,7 +30,7 @@ object BelvetiaFloatScreenFullPlayHelper {
      */
     fun registerActivityFloatScreenHandler(
         activity: Activity,
-        floatScreenType: BelvetiaFloatScreenTypeEnumEccdabcb,
+        floatScreenType: BelvetiaFloatScreenTypeEnum,
     ) {
         // Only the latest Activity handler is kept. Registering again replaces it and retries the
         // cached screens right away.
@@ -53,7 +52,7 @@ object BelvetiaFloatScreenFullPlayHelper {
      */
     fun registerFragmentFloatScreenHandler(
         fragment: Fragment,
-        floatScreenType: BelvetiaFloatScreenTypeEnumEccdabcb,
+        floatScreenType: BelvetiaFloatScreenTypeEnum,
     ) {
         mFragmentFloatWorker = fragment to floatScreenType
         traverseAllFloatScreen()
@@ -76,8 +75,8 @@ object BelvetiaFloatScreenFullPlayHelper {
         val inDisplayPage = isDisplayPage(screenInfo)
         //尝试进行展示，如果页面不适宜就进行缓存
         val tryPlaySuc = handlerNewFloatScreen(screenInfo)
-        BelvetiaLogUtilFbdbbcbe.printLuYuJian(TAG, "当前的飘屏消息是否是播放页面：${inDisplayPage}_播放场景${screenInfo.displayPlatePageMulti}")
-        BelvetiaLogUtilFbdbbcbe.printLuYuJian(TAG, "当前的飘屏消息是否是播放页面：${screenInfo.displayPlatePageMulti}")
+        BelvetiaLogUtil.printLuYuJian(TAG, "当前的飘屏消息是否是播放页面：${inDisplayPage}_播放场景${screenInfo.displayPlatePageMulti}")
+        BelvetiaLogUtil.printLuYuJian(TAG, "当前的飘屏消息是否是播放页面：${screenInfo.displayPlatePageMulti}")
         // Cached only when the play attempt failed and the screen matches a registered page, so a
         // screen that matches no page is dropped. Playback is refused while another animation
         // runs, so a busy player is one way to land here.
@@ -166,12 +165,12 @@ object BelvetiaFloatScreenFullPlayHelper {
         if (!pageList.isNullOrEmpty()) {
             pageList.forEach {
                 // ALL plays even with no handler registered, falling back to
-                // BelvetiaZyBaseAgentBcafcbcd.getActivity(). Entries are checked in list order, so
+                // BelvetiaZyBaseAgent.getActivity(). Entries are checked in list order, so
                 // the first matching type picks the host.
-                if (it == BelvetiaFloatScreenTypeEnumEccdabcb.ALL) {
+                if (it == BelvetiaFloatScreenTypeEnum.ALL) {
                     animationHelper.showFloatScreen(
                         mActFloatWorker?.first
-                            ?: BelvetiaZyBaseAgentBcafcbcd.getActivity(),
+                            ?: BelvetiaZyBaseAgent.getActivity(),
                         bean,
                     )
                     return true

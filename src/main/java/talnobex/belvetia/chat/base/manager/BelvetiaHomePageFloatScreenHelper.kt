@@ -14,9 +14,9 @@ import belvetia.app.data.bean.FloatScreenInfo
 
 import talnobex.belvetia.bfbcdeba.deaabaab.eventbus.EventFloatScreen
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent as BelvetiaZyBaseAgentBcafcbcd
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import org.greenrobot.eventbus.EventBus
 
 import java.util.concurrent.CopyOnWriteArrayList
@@ -44,7 +44,7 @@ class BelvetiaHomePageFloatScreenHelper {
 
 
     fun receive(conversation: V2TIMMessage) {
-        if (AppUtils.isPageFinish(BelvetiaZyBaseAgentBcafcbcd.getActivity())) {
+        if (AppUtils.isPageFinish(BelvetiaZyBaseAgent.getActivity())) {
             return
         }
         val floatScreenInfo = getFlatFloatInfo(conversation)
@@ -142,10 +142,10 @@ class BelvetiaHomePageFloatScreenHelper {
                     body,
                     FloatScreenInfo::class.java
                 )
-                if (BelvetiaConfigValueBbabefea.isOpenLog) {
-                    BelvetiaLogUtilFbdbbcbe.print(TAG, "当前接收到的飘屏信息 1:$text")
-                    BelvetiaLogUtilFbdbbcbe.print(TAG, "当前接收到的飘屏信息 2:$body")
-                    BelvetiaLogUtilFbdbbcbe.print(TAG, "当前接收到的飘屏信息 3:$floatScreenInfo")
+                if (BelvetiaConfigValue.isOpenLog) {
+                    BelvetiaLogUtil.print(TAG, "当前接收到的飘屏信息 1:$text")
+                    BelvetiaLogUtil.print(TAG, "当前接收到的飘屏信息 2:$body")
+                    BelvetiaLogUtil.print(TAG, "当前接收到的飘屏信息 3:$floatScreenInfo")
                 }
 
                 return floatScreenInfo

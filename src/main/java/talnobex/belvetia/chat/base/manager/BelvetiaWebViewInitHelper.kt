@@ -6,10 +6,9 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent as BelvetiaKBaseAgentDcacbdda
-import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil as BelvetiaNetWorkUtilAefbfbbc
-import talnobex.belvetia.chat.app.utils.BelvetiaSpUtils as BelvetiaSpUtilsEfcbecda
-
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaSpUtils
 class BelvetiaWebViewInitHelper {
 
     private val TAG = "WebViewInitHelper_"
@@ -33,7 +32,7 @@ class BelvetiaWebViewInitHelper {
         val settings = webView.settings
         val basePathUrl = AppUtils.getUrlBasePath(url)
         val versionCode = AppUtils.getUrlParams(url, "refreshCacheVersion")
-        val spUtils = BelvetiaSpUtilsEfcbecda
+        val spUtils = BelvetiaSpUtils
         val cacheCode = spUtils.getString(basePathUrl)
         if (!TextUtils.isEmpty(versionCode) && !TextUtils.equals(
                 versionCode,
@@ -47,12 +46,12 @@ class BelvetiaWebViewInitHelper {
         } else {
             settings.cacheMode = WebSettings.LOAD_DEFAULT
         }
-        if (!BelvetiaNetWorkUtilAefbfbbc.isNetworkConnected(webView.context)) {
+        if (!BelvetiaNetWorkUtil.isNetworkConnected(webView.context)) {
             settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         }
 
         val path =
-            BelvetiaKBaseAgentDcacbdda.application.applicationContext.filesDir.absolutePath + "/webCache/" //缓存在私有目录web目录下
+            BelvetiaKBaseAgent.application.applicationContext.filesDir.absolutePath + "/webCache/" //缓存在私有目录web目录下
         val pathInit = spUtils.getBoolean("hasInitWebPath", false)
         if (!pathInit) {
             spUtils.putBoolean("hasInitWebPath", true)
@@ -74,7 +73,7 @@ class BelvetiaWebViewInitHelper {
         val basePathUrl = AppUtils.getUrlBasePath(url)
         val versionCode = AppUtils.getUrlParams(url, "refreshCacheVersion")
         if (!TextUtils.isEmpty(versionCode) && !TextUtils.isEmpty(basePathUrl)) {
-            val spUtils = BelvetiaSpUtilsEfcbecda
+            val spUtils = BelvetiaSpUtils
             spUtils.putString(basePathUrl, versionCode!!)
         }
     }

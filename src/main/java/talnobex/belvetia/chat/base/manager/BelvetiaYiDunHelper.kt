@@ -9,12 +9,11 @@ import com.netease.htprotect.HTProtect
 import belvetia.bfbcdeba.deaabaab.callback.CallbackString
 
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent as BelvetiaKBaseAgentDcacbdda
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil as BelvetiaNetWorkUtilAefbfbbc
-import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent as BelvetiaZyBaseAgentBcafcbcd
-
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.base.common.utils.BelvetiaNetWorkUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -58,18 +57,18 @@ object BelvetiaYiDunHelper {
      */
     private val answerVideoToken = AtomicReference<String?>(null)
 
-    private val isHuaWeiServer get() = BelvetiaConfigValueBbabefea.isCheckServerHuaWei()
-    private val logEnabled get() = BelvetiaConfigValueBbabefea.openLog()
+    private val isHuaWeiServer get() = BelvetiaConfigValue.isCheckServerHuaWei()
+    private val logEnabled get() = BelvetiaConfigValue.openLog()
 
     // ---------- 对外入口：初始化 ----------
     fun init() {
         // Only init() checks this. The other entry points can still post the init message.
         if (isHuaWeiServer) {
-            if (logEnabled) BelvetiaLogUtilFbdbbcbe.print("YiDunHelper_", "unNeed")
+            if (logEnabled) BelvetiaLogUtil.print("YiDunHelper_", "unNeed")
             return
         }
         ensureWorkerThread()
-        if (logEnabled) BelvetiaLogUtilFbdbbcbe.print("YiDunHelper_", "start init")
+        if (logEnabled) BelvetiaLogUtil.print("YiDunHelper_", "start init")
         workerHandler?.sendEmptyMessage(0)
     }
 
@@ -119,7 +118,7 @@ object BelvetiaYiDunHelper {
 
     // ---------- 对外入口：获取视频通话 token ----------
     fun getVideoCall(): String? {
-        if (logEnabled) BelvetiaLogUtilFbdbbcbe.print("YiDunHelper_", "当前正在初始化的视频信息 aa:${callVideoToken.get()}[upload]")
+        if (logEnabled) BelvetiaLogUtil.print("YiDunHelper_", "当前正在初始化的视频信息 aa:${callVideoToken.get()}[upload]")
         return callVideoToken.get()
     }
 
@@ -131,24 +130,24 @@ object BelvetiaYiDunHelper {
 
     // ---------- 对外入口：初始化视频通话 ----------
     fun initVideoAnswer() {
-        if (logEnabled) BelvetiaLogUtilFbdbbcbe.print("YiDunHelper_", "initVideoAnswer")
+        if (logEnabled) BelvetiaLogUtil.print("YiDunHelper_", "initVideoAnswer")
         if (answerVideoToken.get().isNullOrEmpty()) {
-            if (logEnabled) BelvetiaLogUtilFbdbbcbe.print("YiDunHelper_", "initVideoAnswer put")
+            if (logEnabled) BelvetiaLogUtil.print("YiDunHelper_", "initVideoAnswer put")
             callbackMap["videoAnswerKey"] = CallbackString { }
         }
         ensureWorkerThread()
         if (hasInit.get()) {
-            if (logEnabled) BelvetiaLogUtilFbdbbcbe.print("YiDunHelper_", "initVideoAnswer send 1")
+            if (logEnabled) BelvetiaLogUtil.print("YiDunHelper_", "initVideoAnswer send 1")
             workerHandler?.sendEmptyMessage(6)
         } else {
-            if (logEnabled) BelvetiaLogUtilFbdbbcbe.print("YiDunHelper_", "initVideoAnswer send 2")
+            if (logEnabled) BelvetiaLogUtil.print("YiDunHelper_", "initVideoAnswer send 2")
             workerHandler?.sendEmptyMessage(0)
         }
     }
 
     // ---------- 对外入口：获取视频通话 token ----------
     fun getVideoAnswer(): String? {
-        if (logEnabled) BelvetiaLogUtilFbdbbcbe.print("YiDunHelper_", "当前正在初始化的视频信息 bb:${answerVideoToken.get()}[upload]")
+        if (logEnabled) BelvetiaLogUtil.print("YiDunHelper_", "当前正在初始化的视频信息 bb:${answerVideoToken.get()}[upload]")
         return answerVideoToken.get()
     }
 
@@ -193,7 +192,7 @@ object BelvetiaYiDunHelper {
 
     // ========== 工作线程 Handler（统一在长期存活的工作线程上执行） ==========
     private fun handleWorkerMessage(msg: Message) {
-        if (logEnabled) BelvetiaLogUtilFbdbbcbe.print("YiDunHelper_", "receiver: ${msg.what}")
+        if (logEnabled) BelvetiaLogUtil.print("YiDunHelper_", "receiver: ${msg.what}")
         when (msg.what) {
             0 -> performInit()
             1 -> performLoginCheck()
@@ -208,16 +207,16 @@ object BelvetiaYiDunHelper {
     // ========== 操作实现（全部在工作线程执行） ==========
 
     private fun performInit() {
-        if (!BelvetiaNetWorkUtilAefbfbbc.isNetworkConnected()) {
-            if (logEnabled) BelvetiaLogUtilFbdbbcbe.print("YiDunHelper_", "no network, retry in 2s")
+        if (!BelvetiaNetWorkUtil.isNetworkConnected()) {
+            if (logEnabled) BelvetiaLogUtil.print("YiDunHelper_", "no network, retry in 2s")
             // With no network, this retries every 2 s with no limit until a connection appears.
             workerHandler?.sendEmptyMessageDelayed(0, 2000L)
             return
         }
-        if (logEnabled) BelvetiaLogUtilFbdbbcbe.print("YiDunHelper_", "initCheck")
-        val app = BelvetiaKBaseAgentDcacbdda.application.applicationContext
+        if (logEnabled) BelvetiaLogUtil.print("YiDunHelper_", "initCheck")
+        val app = BelvetiaKBaseAgent.application.applicationContext
         HTProtect.init(app, "YOUR_YIDUN_APP_ID", { i, _ ->
-            if (logEnabled) BelvetiaLogUtilFbdbbcbe.print("YiDunHelper_", "init result: $i")
+            if (logEnabled) BelvetiaLogUtil.print("YiDunHelper_", "init result: $i")
             // Only result 200 sets hasInit. Any other result leaves it false, so later entry
             // points send the init message again.
             if (i == 200) {
@@ -235,16 +234,16 @@ object BelvetiaYiDunHelper {
         try {
             val start = System.currentTimeMillis()
             val token = HTProtect.getToken(3000, "YOUR_LOGIN_BUSINESS_ID")
-            val activity = BelvetiaZyBaseAgentBcafcbcd.getActivity()
+            val activity = BelvetiaZyBaseAgent.getActivity()
             if (logEnabled) {
-                BelvetiaLogUtilFbdbbcbe.print(
+                BelvetiaLogUtil.print(
                     "YiDunHelper_",
                     "preloadLoginToken time: ${System.currentTimeMillis() - start}ms, page: ${activity?.javaClass?.simpleName}"
                 )
             }
-            if (logEnabled) BelvetiaLogUtilFbdbbcbe.print("YiDunHelper_", "preloadLoginToken data: ${token?.token}")
+            if (logEnabled) BelvetiaLogUtil.print("YiDunHelper_", "preloadLoginToken data: ${token?.token}")
         } catch (e: Exception) {
-            if (logEnabled) BelvetiaLogUtilFbdbbcbe.print("YiDunHelper_", "preloadLoginToken error: ${e.message}")
+            if (logEnabled) BelvetiaLogUtil.print("YiDunHelper_", "preloadLoginToken error: ${e.message}")
         }
     }
 
@@ -290,7 +289,7 @@ object BelvetiaYiDunHelper {
 
     // ---------- 定时更新 ----------
     private fun performUpdate() {
-        val activity = BelvetiaZyBaseAgentBcafcbcd.getActivity()
+        val activity = BelvetiaZyBaseAgent.getActivity()
         // This matches by simple class name, so renaming that activity stops updates. When the
         // check fails, no next update is scheduled and the 63 s chain ends.
         if (!AppUtils.isPageFinish(activity) && activity?.javaClass?.simpleName == "IMNChatActivity") {
@@ -303,7 +302,7 @@ object BelvetiaYiDunHelper {
                 scheduleNextUpdate()
             }
         } else {
-            if (logEnabled) BelvetiaLogUtilFbdbbcbe.print("YiDunHelper_", "updateSend skipped (page finish or not IMNChatActivity)")
+            if (logEnabled) BelvetiaLogUtil.print("YiDunHelper_", "updateSend skipped (page finish or not IMNChatActivity)")
         }
     }
 
@@ -318,12 +317,12 @@ object BelvetiaYiDunHelper {
             // The call is bounded at 3000 ms. A null result, a missing token or any exception all
             // yield null to the caller.
             val result = HTProtect.getToken(3000, businessId)
-            if (logEnabled) BelvetiaLogUtilFbdbbcbe.print("YiDunHelper_", "$logTag time: ${System.currentTimeMillis() - start}ms")
+            if (logEnabled) BelvetiaLogUtil.print("YiDunHelper_", "$logTag time: ${System.currentTimeMillis() - start}ms")
             val token = result?.token
-            if (logEnabled) BelvetiaLogUtilFbdbbcbe.print("YiDunHelper_", "$logTag data: $token")
+            if (logEnabled) BelvetiaLogUtil.print("YiDunHelper_", "$logTag data: $token")
             token
         } catch (e: Exception) {
-            if (logEnabled) BelvetiaLogUtilFbdbbcbe.print("YiDunHelper_", "$logTag error: ${e.message}")
+            if (logEnabled) BelvetiaLogUtil.print("YiDunHelper_", "$logTag error: ${e.message}")
             null
         }
     }
@@ -333,7 +332,7 @@ object BelvetiaYiDunHelper {
         // for the same key finds nothing and does nothing.
         val callback = callbackMap.remove(key)
         if (callback != null) {
-            if (logEnabled) BelvetiaLogUtilFbdbbcbe.print("YiDunHelper_", "$key callback")
+            if (logEnabled) BelvetiaLogUtil.print("YiDunHelper_", "$key callback")
             callback.onBack(token)
         }
     }

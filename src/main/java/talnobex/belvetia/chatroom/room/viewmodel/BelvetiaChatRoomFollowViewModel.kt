@@ -2,28 +2,27 @@ package talnobex.belvetia.chatroom.room.viewmodel
 
 import androidx.lifecycle.viewModelScope
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BelvetiaBaseViewModelDbcceeec
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
 import belvetia.app.data.bean.BelvetiaAtUserInfoBean
-import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult as BelvetiaMutableResultBbfffbed
-
-import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomFollowReq
 
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import talnobex.belvetia.ffbebece.adcffbeb.repository.BelvetiaChatRoomFollowRepository
 
 import kotlinx.coroutines.launch
 
-class BelvetiaChatRoomFollowViewModel : BelvetiaBaseViewModelDbcceeec() {
+class BelvetiaChatRoomFollowViewModel : BelvetiaBaseViewModel() {
 
     private val repository by lazy { BelvetiaChatRoomFollowRepository() }
 
     //记录关注按钮状态
-    val followStateResult by lazy { BelvetiaMutableResultBbfffbed<Boolean>() }
+    val followStateResult by lazy { BelvetiaMutableResult<Boolean>() }
 
     //艾特用户信息
-    val atUserResult by lazy { BelvetiaMutableResultBbfffbed<BelvetiaAtUserInfoBean>() }
+    val atUserResult by lazy { BelvetiaMutableResult<BelvetiaAtUserInfoBean>() }
 
     //更新关注按钮状态
     fun updateFollowState(isFollow: Boolean) {
@@ -38,15 +37,15 @@ class BelvetiaChatRoomFollowViewModel : BelvetiaBaseViewModelDbcceeec() {
         val followState = if (isFollowRoom) 2 else 1
         viewModelScope.launch {
             val result = repository.reportFollowState(
-                BelvetiaChatRoomFollowReq(roomId, BelvetiaAppAccountHelperAaecdbdd.userId, followState)
+                BelvetiaChatRoomFollowReq(roomId, BelvetiaAppAccountHelper.userId, followState)
             )
-            if (result is BelvetiaHttpResultAffcbbec.Success) {
+            if (result is BelvetiaHttpResult.Success) {
                 // Flips the state read before the request, not the value at response time. Two
                 // quick calls can both send the same code.
                 followStateResult.postValue(!isFollowRoom)
                 // Runs only on success. A failure shows a toast and leaves the state as it was.
                 callback?.invoke()
-            } else if (result is BelvetiaHttpResultAffcbbec.Failure) {
+            } else if (result is BelvetiaHttpResult.Failure) {
                 ToastUtil.showToast((result).errorMsg)
             }
         }
@@ -63,11 +62,11 @@ class BelvetiaChatRoomFollowViewModel : BelvetiaBaseViewModelDbcceeec() {
     fun reportFollowRoom(roomId: Long) {
       viewModelScope.launch {
             val result = repository.reportFollowState(
-                BelvetiaChatRoomFollowReq(roomId, BelvetiaAppAccountHelperAaecdbdd.userId, 1)
+                BelvetiaChatRoomFollowReq(roomId, BelvetiaAppAccountHelper.userId, 1)
             )
-            if (result is BelvetiaHttpResultAffcbbec.Success) {
+            if (result is BelvetiaHttpResult.Success) {
                 followStateResult.postValue(true)
-            } else if (result is BelvetiaHttpResultAffcbbec.Failure) {
+            } else if (result is BelvetiaHttpResult.Failure) {
                 ToastUtil.showToast((result).errorMsg)
             }
         }

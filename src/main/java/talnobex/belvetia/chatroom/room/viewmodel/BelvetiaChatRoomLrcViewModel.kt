@@ -2,8 +2,7 @@ package talnobex.belvetia.chatroom.room.viewmodel
 
 import androidx.lifecycle.viewModelScope
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BelvetiaBaseViewModelDbcceeec
-
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
 import kotlinx.coroutines.channels.Channel
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.launch
 
-class BelvetiaChatRoomLrcViewModel : BelvetiaBaseViewModelDbcceeec() {
+class BelvetiaChatRoomLrcViewModel : BelvetiaBaseViewModel() {
 
     private val _items = MutableStateFlow<List<Any>>(emptyList())
     val items: StateFlow<List<Any>> = _items.asStateFlow()

@@ -2,13 +2,13 @@ package talnobex.belvetia.chatroom.room.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BelvetiaBaseViewModelDbcceeec
-import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
-import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult as BelvetiaMutableResultBbfffbed
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
 import belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxBean
-import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomReceivePartyBoxReq as BelvetiaChatRoomReceivePartyBoxReqBbfccaeb
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomReceivePartyBoxReq
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import talnobex.belvetia.chatroom.data.repository.BelvetiaChatRoomPartyBoxRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 /**
  * 聊天室派对礼盒ViewModel
  */
-class BelvetiaChatRoomPartyBoxViewModel : BelvetiaBaseViewModelDbcceeec() {
+class BelvetiaChatRoomPartyBoxViewModel : BelvetiaBaseViewModel() {
     private val mRepository: BelvetiaChatRoomPartyBoxRepository by lazy { BelvetiaChatRoomPartyBoxRepository() }
 
     //派对礼盒要被领取了,是当前被领取,还是已经被领取过了,或者不能被领取,要等时间到之后才能被领取
@@ -29,19 +29,19 @@ class BelvetiaChatRoomPartyBoxViewModel : BelvetiaBaseViewModelDbcceeec() {
     val mLiveData4PartyBoxEffectTimeProgress by lazy { MutableLiveData<Int>() }
 
     //领取派对宝箱之后的奖励，送的礼物列表
-    val giftListLiveData by lazy { BelvetiaMutableResultBbfffbed<List<Any>>() }
+    val giftListLiveData by lazy { BelvetiaMutableResult<List<Any>>() }
 
     //派对礼盒列表
-    val mLiveData4PartyBoxList by lazy { BelvetiaMutableResultBbfffbed<List<BelvetiaChatRoomPartyBoxBean>>() }
+    val mLiveData4PartyBoxList by lazy { BelvetiaMutableResult<List<BelvetiaChatRoomPartyBoxBean>>() }
 
     //派对宝箱的倒计时器
     private val countdownJobMap by lazy { hashMapOf<String, Job>() }
 
     //当前派对礼盒即将生效的剩余时间
-    val mLiveData4BoxLeftTime by lazy { BelvetiaMutableResultBbfffbed<Pair<String, Long>>() }
+    val mLiveData4BoxLeftTime by lazy { BelvetiaMutableResult<Pair<String, Long>>() }
 
     //当前可以领取的礼盒数量
-    val mLiveDataCanReceiveNum by lazy { BelvetiaMutableResultBbfffbed<Int>() }
+    val mLiveDataCanReceiveNum by lazy { BelvetiaMutableResult<Int>() }
 
     private fun updateEffectiveTime(time: Int) {
         mLiveData4PartyBoxEffectTimeProgress.postValue(time)
@@ -194,19 +194,19 @@ class BelvetiaChatRoomPartyBoxViewModel : BelvetiaBaseViewModelDbcceeec() {
     fun requestReceiveBox(roomId: Long, boxId: String) {
         viewModelScope.launch {
             val result = mRepository.receivePartyBox(
-                BelvetiaChatRoomReceivePartyBoxReqBbfccaeb(
-                    BelvetiaAppAccountHelperAaecdbdd.userId,
+                BelvetiaChatRoomReceivePartyBoxReq(
+                    BelvetiaAppAccountHelper.userId,
                     roomId,
                     boxId
                 )
             )
             when (result) {
-                is BelvetiaHttpResultAffcbbec.Success -> {
+                is BelvetiaHttpResult.Success -> {
                     this@BelvetiaChatRoomPartyBoxViewModel.handleBoxReceiveSuccess(boxId)
                     // Null data is posted as an empty list.
                     giftListLiveData.postValue(result.data?.awardResultVoList ?: emptyList())
                 }
-                is BelvetiaHttpResultAffcbbec.Failure -> {
+                is BelvetiaHttpResult.Failure -> {
                     giftListLiveData.postValue(emptyList())
                     ToastUtil.showToast(result.errorMsg)
                 }

@@ -6,11 +6,11 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.gson.Gson
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BelvetiaBaseViewModelDbcceeec
-import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.app.data.bean.ChatRoomSearchCacheInfo
 import belvetia.app.data.bean.ChatRoomSearchInfo
-import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult as BelvetiaMutableResultBbfffbed
+import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
 import belvetia.chatroom.room.bean.BelvetiaChatRoomSearchBean
 import belvetia.chatroom.room.bean.BelvetiaChatRoomSearchDataBean
 import belvetia.chatroom.room.bean.BelvetiaChatRoomSearchHistoryBean
@@ -18,21 +18,21 @@ import belvetia.chatroom.room.bean.BelvetiaChatRoomSearchHistoryDataBean
 import belvetia.app.chatroom.repository.request.BelvetiaChatRoomSearchHistoryReq
 import belvetia.app.chatroom.repository.request.BelvetiaChatRoomSearchReq
 
-import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey as BelvetiaMMKVCommonKeyBbbfffcc
-import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils as BelvetiaMMKVCommonUtilsCccbafec
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import talnobex.belvetia.ffbebece.adcffbeb.repository.BelvetiaChatRoomSearchRepository
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class BelvetiaChatRoomSearchViewModel : BelvetiaBaseViewModelDbcceeec() {
+class BelvetiaChatRoomSearchViewModel : BelvetiaBaseViewModel() {
     private val repository by lazy { BelvetiaChatRoomSearchRepository() }
-    val mLiveData4SearchBrowHistoryResult = BelvetiaMutableResultBbfffbed<List<BelvetiaChatRoomSearchHistoryBean>>()
-    val mLiveData4SearchRoomInfoResult = BelvetiaMutableResultBbfffbed<BelvetiaChatRoomSearchBean>()
+    val mLiveData4SearchBrowHistoryResult = BelvetiaMutableResult<List<BelvetiaChatRoomSearchHistoryBean>>()
+    val mLiveData4SearchRoomInfoResult = BelvetiaMutableResult<BelvetiaChatRoomSearchBean>()
 
-    val mLiveData4SearchRoomInfoList = BelvetiaMutableResultBbfffbed<List<ChatRoomSearchInfo>>()
+    val mLiveData4SearchRoomInfoList = BelvetiaMutableResult<List<ChatRoomSearchInfo>>()
 
 
     /**
@@ -42,15 +42,15 @@ class BelvetiaChatRoomSearchViewModel : BelvetiaBaseViewModelDbcceeec() {
      */
     private fun updateSearchRecord(info:ChatRoomSearchInfo) {
         val searchRoomInfoList = mutableListOf<ChatRoomSearchInfo>()
-        val key = BelvetiaMMKVCommonKeyBbbfffcc.CHAT_ROOM_SEARCH_RECORD
-        val value = BelvetiaMMKVCommonUtilsCccbafec.getString(key, "")
+        val key = BelvetiaMMKVCommonKey.CHAT_ROOM_SEARCH_RECORD
+        val value = BelvetiaMMKVCommonUtils.getString(key, "")
         // A missing or reset record is stored as the empty string. This path starts a fresh record
         // holding only this room.
         if (TextUtils.isEmpty(value)) {//首次
             searchRoomInfoList.add(0, info)
             val cacheInfo = ChatRoomSearchCacheInfo(searchRoomInfoList)
             val record = Gson().toJson(cacheInfo)
-            BelvetiaMMKVCommonUtilsCccbafec.putString(key, record)
+            BelvetiaMMKVCommonUtils.putString(key, record)
             mLiveData4SearchRoomInfoList.postValue(searchRoomInfoList)
             return
         }
@@ -74,7 +74,7 @@ class BelvetiaChatRoomSearchViewModel : BelvetiaBaseViewModelDbcceeec() {
         searchRoomInfoList.add(0, info)
         cacheInfo.dataList = searchRoomInfoList
         val record = Gson().toJson(cacheInfo)
-        BelvetiaMMKVCommonUtilsCccbafec.putString(
+        BelvetiaMMKVCommonUtils.putString(
             key,
             record
         )
@@ -83,8 +83,8 @@ class BelvetiaChatRoomSearchViewModel : BelvetiaBaseViewModelDbcceeec() {
     fun initSearchRecord() {
         viewModelScope.launch (Dispatchers.IO) {
             val searchRoomInfoList = mutableListOf<ChatRoomSearchInfo>()
-            val key = BelvetiaMMKVCommonKeyBbbfffcc.CHAT_ROOM_SEARCH_RECORD
-            val json = BelvetiaMMKVCommonUtilsCccbafec.getString(key, "")
+            val key = BelvetiaMMKVCommonKey.CHAT_ROOM_SEARCH_RECORD
+            val json = BelvetiaMMKVCommonUtils.getString(key, "")
             // An empty list is still posted, so observers always get a value even with nothing
             // stored.
             if (TextUtils.isEmpty(json)) {
@@ -101,10 +101,10 @@ class BelvetiaChatRoomSearchViewModel : BelvetiaBaseViewModelDbcceeec() {
 
     fun resetSearchRecord() {
         viewModelScope.launch (Dispatchers.IO) {
-            val key = BelvetiaMMKVCommonKeyBbbfffcc.CHAT_ROOM_SEARCH_RECORD
+            val key = BelvetiaMMKVCommonKey.CHAT_ROOM_SEARCH_RECORD
             // An empty string, not a deleted key, marks "no record". initSearchRecord and
             // updateSearchRecord both treat it like first use.
-            BelvetiaMMKVCommonUtilsCccbafec.putString(key, "")
+            BelvetiaMMKVCommonUtils.putString(key, "")
             val searchRoomInfoList = mutableListOf<ChatRoomSearchInfo>()
             mLiveData4SearchRoomInfoList.postValue(searchRoomInfoList)
         }
@@ -112,9 +112,9 @@ class BelvetiaChatRoomSearchViewModel : BelvetiaBaseViewModelDbcceeec() {
 
     fun requestSearchHistory() {
         viewModelScope.launch {
-            val reqBean = BelvetiaChatRoomSearchHistoryReq(BelvetiaAppAccountHelperAaecdbdd.getUserId())
+            val reqBean = BelvetiaChatRoomSearchHistoryReq(BelvetiaAppAccountHelper.getUserId())
             when(val result = repository.requestSearchHistory(reqBean)) {
-                is BelvetiaHttpResultAffcbbec.Success<*>-> {
+                is BelvetiaHttpResult.Success<*>-> {
                     val dataBean = result.data as BelvetiaChatRoomSearchHistoryDataBean?
                     val browseList = dataBean?.browseList
                     // A null or empty browseList posts an empty list rather than nothing.
@@ -126,7 +126,7 @@ class BelvetiaChatRoomSearchViewModel : BelvetiaBaseViewModelDbcceeec() {
                     }
                 }
 
-                is BelvetiaHttpResultAffcbbec.Failure-> {
+                is BelvetiaHttpResult.Failure-> {
                     ToastUtil.showToast(result.errorMsg)
                     mLiveData4SearchBrowHistoryResult.postValue(mutableListOf())
                 }
@@ -138,9 +138,9 @@ class BelvetiaChatRoomSearchViewModel : BelvetiaBaseViewModelDbcceeec() {
 
     fun requestSearchResult(roomId:Long){
         viewModelScope.launch {
-            val reqBean = BelvetiaChatRoomSearchReq(BelvetiaAppAccountHelperAaecdbdd.getUserId(), roomId)
+            val reqBean = BelvetiaChatRoomSearchReq(BelvetiaAppAccountHelper.getUserId(), roomId)
             when(val result = repository.requestSearchResult(reqBean)) {
-                is BelvetiaHttpResultAffcbbec.Success<*>-> {
+                is BelvetiaHttpResult.Success<*>-> {
                     // The search is recorded before the result is posted, on success and on
                     // failure alike.
                     val chatRoomSearchInfo = ChatRoomSearchInfo(roomId, System.currentTimeMillis())
@@ -151,7 +151,7 @@ class BelvetiaChatRoomSearchViewModel : BelvetiaBaseViewModelDbcceeec() {
                     }
                 }
 
-                is BelvetiaHttpResultAffcbbec.Failure-> {
+                is BelvetiaHttpResult.Failure-> {
                     // The searched room is still recorded; an empty result bean is posted
                     val chatRoomSearchInfo = ChatRoomSearchInfo(roomId, System.currentTimeMillis())
                     updateSearchRecord(chatRoomSearchInfo)

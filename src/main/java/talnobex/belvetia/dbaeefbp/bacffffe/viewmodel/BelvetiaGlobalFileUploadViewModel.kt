@@ -14,13 +14,13 @@ import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BelvetiaBaseViewModelDbcceeec
-import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.dbaeefbp.bacffffe.bean.BelvetiaOssConfigBean
 import belvetia.dbaeefbp.bacffffe.repository.request.BelvetiaOssConfigReq
 
-import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager as BelvetiaGlobalAppConfigManagerEdaeedbg
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.dbaeefbp.bacffffe.callback.BelvetiaUploadListenerBffebfad
 import talnobex.belvetia.dbaeefbp.bacffffe.repository.BelvetiaUploadRepository
 
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 /**
  * 上传文件通用实例
  */
-class BelvetiaGlobalFileUploadViewModel: BelvetiaBaseViewModelDbcceeec() {
+class BelvetiaGlobalFileUploadViewModel: BelvetiaBaseViewModel() {
     private val mRepository by lazy { BelvetiaUploadRepository() }
 
     /**
@@ -40,7 +40,7 @@ class BelvetiaGlobalFileUploadViewModel: BelvetiaBaseViewModelDbcceeec() {
     /**
      * alibaba oss credentialProvider 鉴权服务器地址
      */
-    private val credentialProvider by lazy { OSSAuthCredentialsProvider(BelvetiaGlobalAppConfigManagerEdaeedbg.baseHttpUrl + "core/getDaltaviaOssAuth") }
+    private val credentialProvider by lazy { OSSAuthCredentialsProvider(BelvetiaGlobalAppConfigManager.baseHttpUrl + "core/getDaltaviaOssAuth") }
     /**
      * Timeouts are in milliseconds (15 s each). At most 5 requests run at once, and a failed
      * request is retried up to 2 times.
@@ -71,7 +71,7 @@ class BelvetiaGlobalFileUploadViewModel: BelvetiaBaseViewModelDbcceeec() {
         if (bucketName.isNotEmpty()) {
             // A new client is built for every upload, sharing the same credential provider and
             // configuration.
-            val ossClient = OSSClient(BelvetiaArmsUtilsBbfdadad.context, config.ossEndPoint, credentialProvider, ossClientConfig)
+            val ossClient = OSSClient(BelvetiaArmsUtils.context, config.ossEndPoint, credentialProvider, ossClientConfig)
             // destPath is joined as is, so it must end with its own separator. "chat/", 42 and
             // "a.jpg" give "chat/42_a.jpg".
             val objectKey = destPath + userId + "_" + fileName
@@ -111,7 +111,7 @@ class BelvetiaGlobalFileUploadViewModel: BelvetiaBaseViewModelDbcceeec() {
             // Two uploads for an uncached user each fetch the config, and the later result
             // overwrites the map entry.
             when (val httpResult = mRepository.requestOssConfig(BelvetiaOssConfigReq(userId))) {
-                is BelvetiaHttpResultAffcbbec.Success -> {
+                is BelvetiaHttpResult.Success -> {
                     val ossConfig = httpResult.data
                     if (ossConfig != null) {
                         mUserOssConfigMap[userId] = ossConfig
@@ -122,7 +122,7 @@ class BelvetiaGlobalFileUploadViewModel: BelvetiaBaseViewModelDbcceeec() {
                         listener?.uploadFail("-996","获取getOssConfig为空")
                     }
                 }
-                is BelvetiaHttpResultAffcbbec.Failure -> {
+                is BelvetiaHttpResult.Failure -> {
                     listener?.uploadFail(httpResult.errorCode.toString(), httpResult.errorMsg)
                 }
             }

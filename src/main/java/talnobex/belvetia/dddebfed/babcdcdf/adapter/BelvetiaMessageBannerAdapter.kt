@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.youth.banner.adapter.BannerAdapter
 
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.app.data.bean.banner
 import belvetia.dddebfed.babcdcdf.R
 
 import com.therouter.TheRouter
-import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 
 import kotlin.LazyThreadSafetyMode
@@ -30,8 +30,8 @@ class BelvetiaMessageBannerAdapter(data: List<banner>? = null) : BannerAdapter<b
      * Resolved once, on first use, without locking, so it should only be touched from the main
      * thread. The type is nullable, and every route below is skipped silently when it is null.
      */
-    private val appModuleRouter: BelvetiaIAppServiceBbeeaabf? by lazy(LazyThreadSafetyMode.NONE) {
-        TheRouter.get(BelvetiaIAppServiceBbeeaabf::class.java)
+    private val appModuleRouter: BelvetiaIAppService? by lazy(LazyThreadSafetyMode.NONE) {
+        TheRouter.get(BelvetiaIAppService::class.java)
     }
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
@@ -50,7 +50,7 @@ class BelvetiaMessageBannerAdapter(data: List<banner>? = null) : BannerAdapter<b
             holder.ivBanner?.apply {
                 val url = taskData.a
                 if (url != null) {
-                    BelvetiaImageLoaderUtilsAacfacff.loadRoundIcon(this, url, BelvetiaArmsUtilsBbfdadad.dp2px(8f))
+                    BelvetiaImageLoaderUtils.loadRoundIcon(this, url, BelvetiaArmsUtils.dp2px(8f))
                 }
                 // task type decides the target of the click
                 click {
@@ -68,7 +68,7 @@ class BelvetiaMessageBannerAdapter(data: List<banner>? = null) : BannerAdapter<b
             holder.ivBanner?.apply {
                 val img = data.img
                 if (img != null) {
-                    BelvetiaImageLoaderUtilsAacfacff.loadRoundIcon(this, img, BelvetiaArmsUtilsBbfdadad.dp2px(8f))
+                    BelvetiaImageLoaderUtils.loadRoundIcon(this, img, BelvetiaArmsUtils.dp2px(8f))
                 }
                 click {
                     // A missing url is passed on as an empty string because the call needs a

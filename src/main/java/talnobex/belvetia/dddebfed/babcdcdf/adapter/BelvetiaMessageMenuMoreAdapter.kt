@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
 import belvetia.dddebfed.babcdcdf.bean.BelvetiaMenuMoreBean
 
 import talnobex.belvetia.dddebfed.babcdcdf.ui6.databinding.LljytcblMessageItemMoreBinding
@@ -12,7 +12,7 @@ import talnobex.belvetia.dddebfed.babcdcdf.ui6.databinding.LljytcblMessageItemMo
 /**
  * 消息页面菜单
  */
-class BelvetiaMessageMenuMoreAdapter : BelvetiaBaseViewBindingAdapterBbcadbbe<LljytcblMessageItemMoreBinding, BelvetiaMenuMoreBean>({ layoutInflater, viewGroup, b ->
+class BelvetiaMessageMenuMoreAdapter : BelvetiaBaseViewBindingAdapter<LljytcblMessageItemMoreBinding, BelvetiaMenuMoreBean>({ layoutInflater, viewGroup, b ->
     LljytcblMessageItemMoreBinding.inflate(layoutInflater, viewGroup, b)
 }) {
 

@@ -9,17 +9,17 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
 import belvetia.dddebfed.babcdcdf.R
 
 import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModel
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.dddebfed.babcdcdf.databinding.LljytcblMessageItemSortBinding
 
 /**
  * 消息页面菜单
  */
-class BelvetiaMessageMenuSortAdapter : BelvetiaBaseViewBindingAdapterBbcadbbe<LljytcblMessageItemSortBinding, BelvetiaMessageMenuSortAdapter.SortBean>({ layoutInflater, viewGroup, b ->
+class BelvetiaMessageMenuSortAdapter : BelvetiaBaseViewBindingAdapter<LljytcblMessageItemSortBinding, BelvetiaMessageMenuSortAdapter.SortBean>({ layoutInflater, viewGroup, b ->
     LljytcblMessageItemSortBinding.inflate(layoutInflater, viewGroup, b)
 }, mutableListOf(
     SortBean(0, "按聊天时间", BelvetiaConversationViewModel.sortType == 0),
@@ -42,17 +42,17 @@ class BelvetiaMessageMenuSortAdapter : BelvetiaBaseViewBindingAdapterBbcadbbe<Ll
     // that state with no background.
     init {
         selectDrawable = try {
-            ContextCompat.getDrawable(BelvetiaArmsUtilsBbfdadad.context, R.drawable.lljytcbl_theme_shape_button_gradient_bg)
+            ContextCompat.getDrawable(BelvetiaArmsUtils.context, R.drawable.lljytcbl_theme_shape_button_gradient_bg)
         } catch (_: Resources.NotFoundException) {
             null
         }
         unSelectDrawable = try {
-            ContextCompat.getDrawable(BelvetiaArmsUtilsBbfdadad.context, R.drawable.lljytcbl_theme_shape_button_unable_bg)
+            ContextCompat.getDrawable(BelvetiaArmsUtils.context, R.drawable.lljytcbl_theme_shape_button_unable_bg)
         } catch (_: Resources.NotFoundException) {
             null
         }
-        selectTextColor = BelvetiaArmsUtilsBbfdadad.getColor(R.color.white)
-        unSelectTextColor = BelvetiaArmsUtilsBbfdadad.getColor(R.color.color_black)
+        selectTextColor = BelvetiaArmsUtils.getColor(R.color.white)
+        unSelectTextColor = BelvetiaArmsUtils.getColor(R.color.color_black)
 
         setOnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
             if (position == selectedPosition) return@setOnItemClickListener

@@ -1,8 +1,7 @@
 package talnobex.belvetia.dddebfed.babcdcdf.kv
 
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtils as BelvetiaMMKVUtilsEfedbabb
-import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
-
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtils
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 /**
  * kv存储
  * Callers read and write with getX()/setX() calls, so the values are kept behind functions
@@ -12,11 +11,11 @@ object BelvetiaMessageKV {
     //会话页关闭系统通知提示
     var systemNotifyTips: Boolean
         @JvmName("systemNotifyTipsValue")
-        get() = BelvetiaMMKVUtilsEfedbabb.getBoolean("conversation_click_close_system_notify_tips",false)
+        get() = BelvetiaMMKVUtils.getBoolean("conversation_click_close_system_notify_tips",false)
         set(value) {
             // This key has no userId prefix, so one value is shared by every account on the
             // device. It reads false until first set.
-            BelvetiaMMKVUtilsEfedbabb.putBoolean("conversation_click_close_system_notify_tips",value)
+            BelvetiaMMKVUtils.putBoolean("conversation_click_close_system_notify_tips",value)
         }
 
     fun getSystemNotifyTips(): Boolean = systemNotifyTips
@@ -25,18 +24,18 @@ object BelvetiaMessageKV {
     // The key is prefixed with the current userId, so each account has its own value.
     // Switching accounts reads a different key, and an unset key reads as 0.
     fun getFirstOfficial(): Int =
-        BelvetiaMMKVUtilsEfedbabb.getInt("${BelvetiaAppAccountHelperAaecdbdd.userId}" + "KEY_UPDATE_FIRST_OFFICIAL", 0)
+        BelvetiaMMKVUtils.getInt("${BelvetiaAppAccountHelper.userId}" + "KEY_UPDATE_FIRST_OFFICIAL", 0)
 
     fun setFirstOfficial(value: Int) {
-        BelvetiaMMKVUtilsEfedbabb.putInt("${BelvetiaAppAccountHelperAaecdbdd.userId}" + "KEY_UPDATE_FIRST_OFFICIAL", value)
+        BelvetiaMMKVUtils.putInt("${BelvetiaAppAccountHelper.userId}" + "KEY_UPDATE_FIRST_OFFICIAL", value)
     }
 
     // 按用户ID区分存储
     // Kept per user like firstOfficial. Reads 0L until this account first writes it.
     fun getChatPeople(): Long =
-        BelvetiaMMKVUtilsEfedbabb.getLong("${BelvetiaAppAccountHelperAaecdbdd.userId}" + "KEY_UPDATE_CHAT_PEOPLE", 0L)
+        BelvetiaMMKVUtils.getLong("${BelvetiaAppAccountHelper.userId}" + "KEY_UPDATE_CHAT_PEOPLE", 0L)
 
     fun setChatPeople(value: Long) {
-        BelvetiaMMKVUtilsEfedbabb.putLong("${BelvetiaAppAccountHelperAaecdbdd.userId}" + "KEY_UPDATE_CHAT_PEOPLE", value)
+        BelvetiaMMKVUtils.putLong("${BelvetiaAppAccountHelper.userId}" + "KEY_UPDATE_CHAT_PEOPLE", value)
     }
 }

@@ -3,8 +3,7 @@ package talnobex.belvetia.dddebfed.babcdcdf.repository
 import belvetia.baaecfeb.ecafbacu.bean.BelvetiaPageResult
 
 import talnobex.belvetia.baaecfeb.ecafbacu.repository.BelvetiaBaseConversationRepository
-import talnobex.belvetia.data.storage.repository.BelvetiaConversationDaoRepository as BelvetiaConversationDaoRepositoryDbaceefa
-
+import talnobex.belvetia.data.storage.repository.BelvetiaConversationDaoRepository
 class BelvetiaMessageClearRepository : BelvetiaBaseConversationRepository() {
 
     /**
@@ -15,7 +14,7 @@ class BelvetiaMessageClearRepository : BelvetiaBaseConversationRepository() {
         page: Int,
         pageSize: Int,
         uid: String?
-    ) = BelvetiaConversationDaoRepositoryDbaceefa.getInstance().queryPage(page, pageSize, uid).let { result ->
+    ) = BelvetiaConversationDaoRepository.getInstance().queryPage(page, pageSize, uid).let { result ->
         BelvetiaPageResult(
             result.list.toConversationItems(),
             result.hasMore

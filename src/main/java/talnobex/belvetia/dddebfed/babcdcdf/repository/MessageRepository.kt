@@ -1,17 +1,16 @@
 package talnobex.belvetia.dddebfed.babcdcdf.repository
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
 import belvetia.dddebfed.babcdcdf.api.BelvetiaMessageApiService
 import belvetia.dddebfed.babcdcdf.repository.request.BelvetiaFlowGoOnRecReq
 
-import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
-
-class MessageRepository : BelvetiaBaseRepositoryCaaddebd() {
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
+class MessageRepository : BelvetiaBaseRepository() {
     /**
      * Built once, on first use, and then reused for every call.
      */
     private val apiService: BelvetiaMessageApiService by lazy {
-        BelvetiaRetrofitManagerEfacceea.getApiService(BelvetiaMessageApiService::class.java)
+        BelvetiaRetrofitManager.getApiService(BelvetiaMessageApiService::class.java)
     }
 
     /**

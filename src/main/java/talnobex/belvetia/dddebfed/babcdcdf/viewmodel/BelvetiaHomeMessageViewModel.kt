@@ -3,13 +3,13 @@ package talnobex.belvetia.dddebfed.babcdcdf.viewmodel
 import androidx.lifecycle.viewModelScope
 
 import belvetia.baaecfeb.ecafbacu.repository.request.BelvetiaUpdateSettingReq
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BelvetiaBaseViewModelDbcceeec
-import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.dddebfed.babcdcdf.bean.HomeMessageUiEvent
 
 import talnobex.belvetia.baaecfeb.ecafbacu.repository.BelvetiaConversationApiRepository
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelper
 
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 /**
  * Toggles the global switches and turns the results into toasts or one-off UI events.
  */
-class BelvetiaHomeMessageViewModel : BelvetiaBaseViewModelDbcceeec() {
+class BelvetiaHomeMessageViewModel : BelvetiaBaseViewModel() {
 
     private val conversationApiRepository by lazy {
         BelvetiaConversationApiRepository()
@@ -45,12 +45,12 @@ class BelvetiaHomeMessageViewModel : BelvetiaBaseViewModelDbcceeec() {
             val nowDisturbSwitch = config?.disturbSwitch ?: false
            val result =  conversationApiRepository.updateSetting(
                 BelvetiaUpdateSettingReq(
-                    uid = BelvetiaAppAccountHelperAaecdbdd.userId,
+                    uid = BelvetiaAppAccountHelper.userId,
                     disturbSwitch = if (nowDisturbSwitch) 0 else 1
                 )
             )
             when(result){
-                is BelvetiaHttpResultAffcbbec.Success -> {
+                is BelvetiaHttpResult.Success -> {
                     val data = result.data
                     val tipsMsg = result.tipsMsg
                     // The toast reads the flow again after the call, so it shows whatever the flow
@@ -62,7 +62,7 @@ class BelvetiaHomeMessageViewModel : BelvetiaBaseViewModelDbcceeec() {
                         ToastUtil.showToast("勿扰模式已关闭")
                     }
                 }
-                is BelvetiaHttpResultAffcbbec.Failure -> {
+                is BelvetiaHttpResult.Failure -> {
                     val errorCode = result.errorCode
                     val errorMsg = result.errorMsg
                     // Code 25 opens the member center instead of showing a toast.
@@ -88,12 +88,12 @@ class BelvetiaHomeMessageViewModel : BelvetiaBaseViewModelDbcceeec() {
             val nowFateSwitch = config?.fateSwitch ?: false
             val result =  conversationApiRepository.updateSetting(
                 BelvetiaUpdateSettingReq(
-                    uid = BelvetiaAppAccountHelperAaecdbdd.userId,
+                    uid = BelvetiaAppAccountHelper.userId,
                     fateSwitch = if (nowFateSwitch) 0 else 1
                 )
             )
             when(result){
-                is BelvetiaHttpResultAffcbbec.Success -> {
+                is BelvetiaHttpResult.Success -> {
                     val data = result.data
                     val tipsMsg = result.tipsMsg
                     // Like the disturb toggle, the toast follows the current flow value.
@@ -104,7 +104,7 @@ class BelvetiaHomeMessageViewModel : BelvetiaBaseViewModelDbcceeec() {
                         ToastUtil.showToast("已关闭缘分牵线")
                     }
                 }
-                is BelvetiaHttpResultAffcbbec.Failure -> {
+                is BelvetiaHttpResult.Failure -> {
                     val errorCode = result.errorCode
                     val errorMsg = result.errorMsg
                     // Fate failures are never routed elsewhere; every one becomes a toast.

@@ -2,9 +2,8 @@ package talnobex.belvetia.ecadccfc.ffefffbb.helper
 
 import belvetia.ecadccfc.ffefffbb.bean.BelvetiaBannerListBean
 
-import talnobex.belvetia.chat.app.utils.BelvetiaEntranceIconHelper as BelvetiaEntranceIconHelperAcdeaejd
-import talnobex.belvetia.chat.app.utils.BelvetiaEntrancePresenter as BelvetiaEntrancePresenterAcffddbe
-
+import talnobex.belvetia.chat.app.utils.BelvetiaEntranceIconHelper
+import talnobex.belvetia.chat.app.utils.BelvetiaEntrancePresenter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -28,6 +27,6 @@ object BelvetiaGlobalBannerHelper {
 
 
         // Runs only for non-null updates, after the flow already holds the new list.
-        BelvetiaEntranceIconHelperAcdeaejd(BelvetiaEntrancePresenterAcffddbe()).init()
+        BelvetiaEntranceIconHelper(BelvetiaEntrancePresenter()).init()
     }
 }

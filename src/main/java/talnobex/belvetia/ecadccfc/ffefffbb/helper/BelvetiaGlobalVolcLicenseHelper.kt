@@ -5,7 +5,7 @@ import com.hjq.gson.factory.GsonFactory
 
 import belvetia.ecadccfc.ffefffbb.bean.BelvetiaVolcEngineLicenseConfigBean
 
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtils as BelvetiaMMKVUtilsEfedbabb
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaMMKVUtils
 import talnobex.belvetia.ecadccfc.ffefffbb.mmkv.BelvetiaAppConfigMMKVConstant
 
 object BelvetiaGlobalVolcLicenseHelper {
@@ -20,11 +20,11 @@ object BelvetiaGlobalVolcLicenseHelper {
         licenseConfig?.let {
             json = GsonFactory.getSingletonGson().toJson(licenseConfig)
         }
-        BelvetiaMMKVUtilsEfedbabb.putString(BelvetiaAppConfigMMKVConstant.getKEY_VOLIC_LICENSE_CACHE(), json ?: "")
+        BelvetiaMMKVUtils.putString(BelvetiaAppConfigMMKVConstant.getKEY_VOLIC_LICENSE_CACHE(), json ?: "")
     }
 
     fun getLicenseConfig(): BelvetiaVolcEngineLicenseConfigBean? {
-        val licenseFromCache = BelvetiaMMKVUtilsEfedbabb.getString(BelvetiaAppConfigMMKVConstant.getKEY_VOLIC_LICENSE_CACHE(), "")
+        val licenseFromCache = BelvetiaMMKVUtils.getString(BelvetiaAppConfigMMKVConstant.getKEY_VOLIC_LICENSE_CACHE(), "")
         var localConfigModel: BelvetiaVolcEngineLicenseConfigBean? = null
         // An empty cache or JSON that Gson cannot parse both yield null; the exception is
         // swallowed.

@@ -1,23 +1,22 @@
 package talnobex.belvetia.ecadccfc.ffefffbb.repository
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
 import belvetia.ecadccfc.ffefffbb.api.BelvetiaAppConfigPinsApiService
 import belvetia.ecadccfc.ffefffbb.repository.request.BelvetiaAppConfigReq
 import belvetia.ecadccfc.ffefffbb.repository.request.BelvetiaSwitchConfigReqAeadfedm
 import belvetia.ecadccfc.ffefffbb.repository.request.BelvetiaVolcEngineLicenseConfigReq
-import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
-
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
 /**
  * Every request method hands its service call to executeHttp from the base repository, so all four
  * share one wrapping path.
  */
-class BelvetiaAppConfigPinsRepository : BelvetiaBaseRepositoryCaaddebd() {
+class BelvetiaAppConfigPinsRepository : BelvetiaBaseRepository() {
 
     //获取repo接口
     private val apiService by lazy {
         // Created lazily, so the service is only built when the first request runs; later requests
         // reuse the same instance.
-        BelvetiaRetrofitManagerEfacceea.getApiService(BelvetiaAppConfigPinsApiService::class.java)
+        BelvetiaRetrofitManager.getApiService(BelvetiaAppConfigPinsApiService::class.java)
     }
 
     /**

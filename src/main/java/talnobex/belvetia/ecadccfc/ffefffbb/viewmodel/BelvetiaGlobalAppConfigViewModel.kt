@@ -3,8 +3,8 @@ package talnobex.belvetia.ecadccfc.ffefffbb.viewmodel
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.AppUtils
 import com.google.gson.Gson
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BelvetiaBaseViewModelDbcceeec
-import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult as BelvetiaHttpResultAffcbbec
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
+import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.ecadccfc.ffefffbb.bean.BelvetiaBannerListBean
 import belvetia.ecadccfc.ffefffbb.bean.BelvetiaHtmlInfoBean
 import belvetia.ecadccfc.ffefffbb.bean.BelvetiaSwitchConfigBean
@@ -13,20 +13,20 @@ import belvetia.ecadccfc.ffefffbb.repository.request.BelvetiaAppConfigReq
 import belvetia.ecadccfc.ffefffbb.repository.request.BelvetiaSwitchConfigReqAeadfedm
 import belvetia.ecadccfc.ffefffbb.repository.request.BelvetiaVolcEngineLicenseConfigReq
 import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaIDownloadListener
-import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaVideoDownloadHelper as BelvetiaVideoDownloadHelperCbedbfjx
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaSpKey as BelvetiaSpKeyDbaeefbd
+import talnobex.belvetia.bfbcdeba.deaabaab.helper.BelvetiaVideoDownloadHelper
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaSpKey
 import talnobex.belvetia.chat.app.utils.BelvetiaSystemUtilAeebcbcb
 import talnobex.belvetia.chat.app.utils.SpUtils2
-import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalBannerHelper as BelvetiaGlobalBannerHelperDebcaffb
-import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalHtmlHelper as BelvetiaGlobalHtmlHelperDdaecceb
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalBannerHelper
+import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalHtmlHelper
 import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalSwitchHelper
 import talnobex.belvetia.ecadccfc.ffefffbb.helper.BelvetiaGlobalVolcLicenseHelper
 import talnobex.belvetia.ecadccfc.ffefffbb.repository.BelvetiaAppConfigPinsRepository
 import kotlinx.coroutines.launch
 import java.io.File
 
-class BelvetiaGlobalAppConfigViewModel : BelvetiaBaseViewModelDbcceeec() {
+class BelvetiaGlobalAppConfigViewModel : BelvetiaBaseViewModel() {
 
     private val mRepository by lazy {
 
@@ -54,14 +54,14 @@ class BelvetiaGlobalAppConfigViewModel : BelvetiaBaseViewModelDbcceeec() {
         val req = BelvetiaSwitchConfigReqAeadfedm(
             userId,
             BelvetiaSystemUtilAeebcbcb.getAppVer(),
-            BelvetiaConfigValueBbabefea.developCode,
-            BelvetiaConfigValueBbabefea.CHANNEL
+            BelvetiaConfigValue.developCode,
+            BelvetiaConfigValue.CHANNEL
         )
 
         val result = mRepository.switchConfig(req)
         // Any non-Success result yields null, and that null is still passed on to
         // updateSwitchConfig.
-        val switchConfig = (result as? BelvetiaHttpResultAffcbbec.Success)?.data as BelvetiaSwitchConfigBean?
+        val switchConfig = (result as? BelvetiaHttpResult.Success)?.data as BelvetiaSwitchConfigBean?
 
         BelvetiaGlobalSwitchHelper.updateSwitchConfig(switchConfig)
     }
@@ -71,32 +71,32 @@ class BelvetiaGlobalAppConfigViewModel : BelvetiaBaseViewModelDbcceeec() {
             val req = BelvetiaAppConfigReq(userId, "")
 
             val result = mRepository.requestHtmlConfig(req)
-            if (result is BelvetiaHttpResultAffcbbec.Success) {
+            if (result is BelvetiaHttpResult.Success) {
                 val htmlInfo = result.data as BelvetiaHtmlInfoBean?
                 // Null data skips both the in-memory update and the persisted copy, so the last
                 // stored value stays.
                 if (htmlInfo != null) {
-                    BelvetiaGlobalHtmlHelperDdaecceb.updateHtmlInfo(htmlInfo)
+                    BelvetiaGlobalHtmlHelper.updateHtmlInfo(htmlInfo)
 
                     // Persisted as JSON under KEY_HTML so the value survives a restart.
-                    SpUtils2.putString(BelvetiaSpKeyDbaeefbd.KEY_HTML, Gson().toJson(htmlInfo).toString())
+                    SpUtils2.putString(BelvetiaSpKey.KEY_HTML, Gson().toJson(htmlInfo).toString())
                     talnobex.belvetia.chat.app.utils.BelvetiaCacheData3.htmlInfoData = Gson().toJson(htmlInfo)
                 }
-            } else if (result is BelvetiaHttpResultAffcbbec.Failure) {
+            } else if (result is BelvetiaHttpResult.Failure) {
             }
         }
     }
 
     fun requestUserBannerConfig(userId: Long) {
         viewModelScope.launch {
-            val req = BelvetiaAppConfigReq(userId, BelvetiaConfigValueBbabefea.PKG_NAME)
+            val req = BelvetiaAppConfigReq(userId, BelvetiaConfigValue.PKG_NAME)
 
             val result = mRepository.requestBannerList(req)
-            if (result is BelvetiaHttpResultAffcbbec.Success) {
+            if (result is BelvetiaHttpResult.Success) {
                 val bannerListBean = result.data as BelvetiaBannerListBean?
                 val tipsMsg : String? = result.tipsMsg
 
-                BelvetiaGlobalBannerHelperDebcaffb.updateBannerInfo(bannerListBean)
+                BelvetiaGlobalBannerHelper.updateBannerInfo(bannerListBean)
             }
         }
     }
@@ -110,7 +110,7 @@ class BelvetiaGlobalAppConfigViewModel : BelvetiaBaseViewModelDbcceeec() {
             )
 
             val result = mRepository.getVolcEngineLicenseConfig(req)
-            if (result is BelvetiaHttpResultAffcbbec.Success) {
+            if (result is BelvetiaHttpResult.Success) {
                 val licenseConfig = result.data as BelvetiaVolcEngineLicenseConfigBean
 
                 val licensePath = licenseConfig?.license
@@ -120,7 +120,7 @@ class BelvetiaGlobalAppConfigViewModel : BelvetiaBaseViewModelDbcceeec() {
                     val tmpLicenseConfig = BelvetiaGlobalVolcLicenseHelper.getLicenseConfig()
 
                     val downloadHelper =
-                        BelvetiaVideoDownloadHelperCbedbfjx("effect_license")
+                        BelvetiaVideoDownloadHelper("effect_license")
                     // The same helper instance is used for both the cache lookup and the download,
                     // so both resolve against the same cache.
                     val localFile = downloadHelper.getCacheFile(licensePath)
@@ -143,7 +143,7 @@ class BelvetiaGlobalAppConfigViewModel : BelvetiaBaseViewModelDbcceeec() {
                         downloadHelper.addTask(licensePath)
                     }
                 }
-            } else if (result is BelvetiaHttpResultAffcbbec.Failure) {
+            } else if (result is BelvetiaHttpResult.Failure) {
             }
         }
     }

@@ -6,25 +6,24 @@ import android.view.animation.AnimationUtils
 
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.fedcfade.eedebfdd.R
-import belvetia.chatroom.gift.bean.GiftItemInfoBean as BelvetiaGiftItemInfoBeanBeefcfbf
-
+import belvetia.chatroom.gift.bean.GiftItemInfoBean
 import com.therouter.TheRouter
-import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.visible
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.fedcfade.eedebfdd.databinding.LljytcblGiftItemGiftEntryBinding
 
-class BelvetiaGiftEntryAdapter(private val isDarkMode: Boolean): BelvetiaBaseViewBindingAdapterBbcadbbe<LljytcblGiftItemGiftEntryBinding, BelvetiaGiftItemInfoBeanBeefcfbf>(
+class BelvetiaGiftEntryAdapter(private val isDarkMode: Boolean): BelvetiaBaseViewBindingAdapter<LljytcblGiftItemGiftEntryBinding, GiftItemInfoBean>(
     LljytcblGiftItemGiftEntryBinding::inflate) {
 
-    private val giftNameColorLight: Int by lazy { BelvetiaArmsUtilsBbfdadad.getColor(R.color.gift_gift_name_light_color) }
-    private val giftNameColorDark: Int by lazy { BelvetiaArmsUtilsBbfdadad.getColor(R.color.gift_gift_name_dark_color) }
-    private val giftPriceColorLight: Int by lazy { BelvetiaArmsUtilsBbfdadad.getColor(R.color.gift_gift_price_light_color) }
-    private val giftPriceColorDark: Int by lazy { BelvetiaArmsUtilsBbfdadad.getColor(R.color.gift_gift_price_dark_color) }
+    private val giftNameColorLight: Int by lazy { BelvetiaArmsUtils.getColor(R.color.gift_gift_name_light_color) }
+    private val giftNameColorDark: Int by lazy { BelvetiaArmsUtils.getColor(R.color.gift_gift_name_dark_color) }
+    private val giftPriceColorLight: Int by lazy { BelvetiaArmsUtils.getColor(R.color.gift_gift_price_light_color) }
+    private val giftPriceColorDark: Int by lazy { BelvetiaArmsUtils.getColor(R.color.gift_gift_price_dark_color) }
     /**
      * A single Animation instance is shared by every item. Single choice keeps at most one icon
      * running it.
@@ -32,10 +31,10 @@ class BelvetiaGiftEntryAdapter(private val isDarkMode: Boolean): BelvetiaBaseVie
     private val iconScaleAnim: Animation by lazy { AnimationUtils.loadAnimation(context, R.anim.gift_anim_gift_icon_scale) }
 
     /** 通过Router获取app模块服务 */
-    private val appModuleRouter: BelvetiaIAppServiceBbeeaabf? by lazy { TheRouter.get(
-        BelvetiaIAppServiceBbeeaabf::class.java) }
+    private val appModuleRouter: BelvetiaIAppService? by lazy { TheRouter.get(
+        BelvetiaIAppService::class.java) }
 
-    override fun convertItem(viewBinding: LljytcblGiftItemGiftEntryBinding, holder: RecyclerView.ViewHolder, itemData: BelvetiaGiftItemInfoBeanBeefcfbf) {
+    override fun convertItem(viewBinding: LljytcblGiftItemGiftEntryBinding, holder: RecyclerView.ViewHolder, itemData: GiftItemInfoBean) {
         // Runs on every bind because recycled views keep their old colors. isDarkMode is fixed per
         // adapter, so switching theme needs a new adapter.
         updateUIStyle(viewBinding)
@@ -52,7 +51,7 @@ class BelvetiaGiftEntryAdapter(private val isDarkMode: Boolean): BelvetiaBaseVie
         }
 
         // Falls back to an empty string when the app service is not available.
-        BelvetiaImageLoaderUtilsAacfacff.loadRoundIcon(viewBinding.ivGiftIcon, appModuleRouter?.getSourceDomain(context, itemData.giftIcon) ?: "",
+        BelvetiaImageLoaderUtils.loadRoundIcon(viewBinding.ivGiftIcon, appModuleRouter?.getSourceDomain(context, itemData.giftIcon) ?: "",
             placeholder = R.mipmap.lljytcbl_gift_gift_default_ic)
         val giftPropsNum = itemData.giftPropsNum
         // A positive count shows as text, for example 3 becomes "x3", and hides the tag icon. Zero
@@ -63,7 +62,7 @@ class BelvetiaGiftEntryAdapter(private val isDarkMode: Boolean): BelvetiaBaseVie
             viewBinding.ivGiftTags.visibility = View.GONE
         } else {
             viewBinding.tvPropsNum.visibility = View.GONE
-            BelvetiaImageLoaderUtilsAacfacff.loadIconNoBg(viewBinding.ivGiftTags, appModuleRouter?.getSourceDomain(context, itemData.giftLabel) ?: "")
+            BelvetiaImageLoaderUtils.loadIconNoBg(viewBinding.ivGiftTags, appModuleRouter?.getSourceDomain(context, itemData.giftLabel) ?: "")
             viewBinding.ivGiftTags.visibility = View.VISIBLE
         }
 

@@ -2,18 +2,18 @@ package talnobex.belvetia.ffbebece.adcffbeb.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
 import belvetia.fedcfade.eedebfdd.R
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomMicFaceBean
 
-import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.chatroom.app.databinding.ChatroomItemMicFaceBinding as LljytcblChatroomItemMicFaceBinding
 
 /**
  * 麦位表情 adapter
  */
 class BelvetiaChatRoomMicFaceAdapter :
-    BelvetiaBaseViewBindingAdapterBbcadbbe<LljytcblChatroomItemMicFaceBinding, BelvetiaChatRoomMicFaceBean>(
+    BelvetiaBaseViewBindingAdapter<LljytcblChatroomItemMicFaceBinding, BelvetiaChatRoomMicFaceBean>(
         LljytcblChatroomItemMicFaceBinding::inflate) {
 
     /**
@@ -28,7 +28,7 @@ class BelvetiaChatRoomMicFaceAdapter :
         with(viewBinding) {
             // Draws thumbnailUrl as a round icon; if the load fails, the default gift icon is
             // shown instead.
-            BelvetiaImageLoaderUtilsAacfacff.loadRoundIcon(
+            BelvetiaImageLoaderUtils.loadRoundIcon(
                 ivFaceIcon,
                 itemData.thumbnailUrl,
                 placeHolderRes = R.mipmap.lljytcbl_gift_gift_default_ic

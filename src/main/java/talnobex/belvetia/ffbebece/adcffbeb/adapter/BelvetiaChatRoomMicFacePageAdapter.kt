@@ -3,7 +3,7 @@ package talnobex.belvetia.ffbebece.adcffbeb.adapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomMicFaceBean
 
 import talnobex.belvetia.chat.app.utils.AppUtils
@@ -13,7 +13,7 @@ import talnobex.belvetia.chatroom.app.databinding.ChatroomItemMicFacePageBinding
  * 麦位表情分页 adapter
  */
 class BelvetiaChatRoomMicFacePageAdapter :
-    BelvetiaBaseViewBindingAdapterBbcadbbe<LljytcblChatroomItemMicFacePageBinding, List<BelvetiaChatRoomMicFaceBean>>(
+    BelvetiaBaseViewBindingAdapter<LljytcblChatroomItemMicFacePageBinding, List<BelvetiaChatRoomMicFaceBean>>(
         LljytcblChatroomItemMicFacePageBinding::inflate) {
 
     /**

@@ -4,28 +4,27 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
-import belvetia.feature.chatroom.bean.BelvetiaChatRoomOperateVestListBean as BelvetiaChatRoomOperateVestListBeanCbbdaaer
-
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomOperateVestListBean
 import talnobex.belvetia.chatroom.app.databinding.ChatroomItemModifyVestLabelBinding as LljytcblChatroomItemModifyVestLabelBinding
 
 /**
  * The default of -1 leaves no label selected unless some label's id is -1.
  */
 class BelvetiaChatRoomModifyVestLabelAdapter(private var selectedLabelId: Int = -1) :
-    BelvetiaBaseViewBindingAdapterBbcadbbe<LljytcblChatroomItemModifyVestLabelBinding, BelvetiaChatRoomOperateVestListBeanCbbdaaer>(
+    BelvetiaBaseViewBindingAdapter<LljytcblChatroomItemModifyVestLabelBinding, BelvetiaChatRoomOperateVestListBean>(
         LljytcblChatroomItemModifyVestLabelBinding::inflate) {
 
     /**
      * Called only when the selection changes to a different label.
      */
-    var onLabelClick: ((label: BelvetiaChatRoomOperateVestListBeanCbbdaaer) -> Unit)? = null
+    var onLabelClick: ((label: BelvetiaChatRoomOperateVestListBean) -> Unit)? = null
 
 
     override fun convertItem(
         viewBinding: LljytcblChatroomItemModifyVestLabelBinding,
         holder: RecyclerView.ViewHolder,
-        itemData: BelvetiaChatRoomOperateVestListBeanCbbdaaer
+        itemData: BelvetiaChatRoomOperateVestListBean
     ) {
         viewBinding.apply {
             tvLabel.text = itemData.label

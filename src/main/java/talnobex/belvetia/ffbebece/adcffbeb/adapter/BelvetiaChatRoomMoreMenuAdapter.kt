@@ -4,19 +4,18 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
-import belvetia.feature.chatroom.bean.BelvetiaChatRoomMoreMenuBean as BelvetiaChatRoomMoreMenuBeanDbcfefdf
-
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
+import belvetia.feature.chatroom.bean.BelvetiaChatRoomMoreMenuBean
 import talnobex.belvetia.chatroom.app.databinding.PluginChatroomItemChatRoomMoreMenuBinding as LljytcblChatroomItemChatRoomMoreMenuBinding
 
 class BelvetiaChatRoomMoreMenuAdapter :
-    BelvetiaBaseViewBindingAdapterBbcadbbe<LljytcblChatroomItemChatRoomMoreMenuBinding, BelvetiaChatRoomMoreMenuBeanDbcfefdf>(
+    BelvetiaBaseViewBindingAdapter<LljytcblChatroomItemChatRoomMoreMenuBinding, BelvetiaChatRoomMoreMenuBean>(
         LljytcblChatroomItemChatRoomMoreMenuBinding::inflate) {
 
     override fun convertItem(
         viewBinding: LljytcblChatroomItemChatRoomMoreMenuBinding,
         holder: RecyclerView.ViewHolder,
-        itemData: BelvetiaChatRoomMoreMenuBeanDbcfefdf
+        itemData: BelvetiaChatRoomMoreMenuBean
     ) {
         viewBinding.apply {
             tvTitle.text = itemData.menuName

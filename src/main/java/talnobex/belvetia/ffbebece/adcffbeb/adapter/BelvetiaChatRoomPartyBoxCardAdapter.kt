@@ -2,11 +2,11 @@ package talnobex.belvetia.ffbebece.adcffbeb.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
 import belvetia.ffbebece.adcffbeb.R
 import belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxBean
 
-import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.chatroom.app.databinding.ChatroomItemPartyBoxCardBinding as LljytcblChatroomItemPartyBoxCardBinding
@@ -16,7 +16,7 @@ import talnobex.belvetia.chatroom.app.databinding.ChatroomItemPartyBoxCardBindin
  * do nothing while a callback is unset.
  */
 class BelvetiaChatRoomPartyBoxCardAdapter :
-    BelvetiaBaseViewBindingAdapterBbcadbbe<LljytcblChatroomItemPartyBoxCardBinding, BelvetiaChatRoomPartyBoxBean>(
+    BelvetiaBaseViewBindingAdapter<LljytcblChatroomItemPartyBoxCardBinding, BelvetiaChatRoomPartyBoxBean>(
         LljytcblChatroomItemPartyBoxCardBinding::inflate
     ) {
 
@@ -31,7 +31,7 @@ class BelvetiaChatRoomPartyBoxCardAdapter :
         holder: RecyclerView.ViewHolder,
         itemData: BelvetiaChatRoomPartyBoxBean
     ) {
-        BelvetiaImageLoaderUtilsAacfacff.loadIcon(viewBinding.ivBoxImage,itemData.boxBgUrl)
+        BelvetiaImageLoaderUtils.loadIcon(viewBinding.ivBoxImage,itemData.boxBgUrl)
         viewBinding.rtvBoxExplain.text = itemData.desc
         // Both branches set the text explicitly so a recycled view never shows the countdown of an
         // earlier item.

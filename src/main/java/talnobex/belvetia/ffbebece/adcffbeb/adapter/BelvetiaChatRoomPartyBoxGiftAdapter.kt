@@ -2,14 +2,14 @@ package talnobex.belvetia.ffbebece.adcffbeb.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
 import belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxGiftBean
 
-import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.chatroom.app.databinding.PluginChatroomItemChatRoomPartyBoxGiftBinding as LljytcblChatroomItemChatRoomPartyBoxGiftBinding
 
 class BelvetiaChatRoomPartyBoxGiftAdapter :
-    BelvetiaBaseViewBindingAdapterBbcadbbe<LljytcblChatroomItemChatRoomPartyBoxGiftBinding, BelvetiaChatRoomPartyBoxGiftBean>(
+    BelvetiaBaseViewBindingAdapter<LljytcblChatroomItemChatRoomPartyBoxGiftBinding, BelvetiaChatRoomPartyBoxGiftBean>(
         LljytcblChatroomItemChatRoomPartyBoxGiftBinding::inflate
     ) {
 
@@ -23,7 +23,7 @@ class BelvetiaChatRoomPartyBoxGiftAdapter :
         itemData: BelvetiaChatRoomPartyBoxGiftBean
     ) {
         //设置图标
-        BelvetiaImageLoaderUtilsAacfacff.loadIcon(viewBinding.rtvGiftIcon,itemData.icon)
+        BelvetiaImageLoaderUtils.loadIcon(viewBinding.rtvGiftIcon,itemData.icon)
         //设置文字
         viewBinding.tvGiftText.text = "${itemData.name}x${itemData.num}${itemData.unitName}"
     }

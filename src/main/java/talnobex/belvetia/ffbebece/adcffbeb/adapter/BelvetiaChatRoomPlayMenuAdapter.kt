@@ -2,15 +2,15 @@ package talnobex.belvetia.ffbebece.adcffbeb.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter as BelvetiaBaseViewBindingAdapterBbcadbbe
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingAdapter
 import belvetia.ffbebece.adcffbeb.R
 import belvetia.chatroom.room.bean.BelvetiaChatRoomPlayMenuBean
 
-import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatRoomPlayMenuBinding
 
 class BelvetiaChatRoomPlayMenuAdapter :
-    BelvetiaBaseViewBindingAdapterBbcadbbe<LljytcblChatroomItemChatRoomPlayMenuBinding, BelvetiaChatRoomPlayMenuBean>(
+    BelvetiaBaseViewBindingAdapter<LljytcblChatroomItemChatRoomPlayMenuBinding, BelvetiaChatRoomPlayMenuBean>(
         LljytcblChatroomItemChatRoomPlayMenuBinding::inflate
     ){
 
@@ -27,7 +27,7 @@ class BelvetiaChatRoomPlayMenuAdapter :
         //设置名字
         viewBinding.tvTitle.text = itemData.playName
         //赋值图标
-        BelvetiaImageLoaderUtilsAacfacff.loadCircleIcon(viewBinding.ivMenu,itemData.playIcon, R.mipmap.lljytcbl_chatroom_menu_room_manage_ic)
+        BelvetiaImageLoaderUtils.loadCircleIcon(viewBinding.ivMenu,itemData.playIcon, R.mipmap.lljytcbl_chatroom_menu_room_manage_ic)
 
     }
 

@@ -4,13 +4,13 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder as BelvetiaBaseViewBindingHolderFcbcfaff
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingMultiAdapter as BelvetiaBaseViewBindingMultiAdapterAebeaffe
-import belvetia.core.common.bean.BelvetiaChatRoomRoomListBean as BelvetiaChatRoomRoomListBeanCbebbbaa
-import belvetia.feature.chatroom.utils.BelvetiaChatRoomUtils as BelvetiaChatRoomUtilsAeeebffa
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingMultiAdapter
+import belvetia.core.common.bean.BelvetiaChatRoomRoomListBean
+import belvetia.feature.chatroom.utils.BelvetiaChatRoomUtils
 import belvetia.ffbebece.adcffbeb.R
 
-import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatRoomRoomBannerBinding
@@ -18,12 +18,11 @@ import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatRo
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatRoomRoomListTopItemBinding
 import talnobex.belvetia.ffbebece.adcffbeb.holder.BelvetiaChatRoomListBannerInfoViewHolder
 
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
-
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import kotlin.LazyThreadSafetyMode
 
 class BelvetiaChatRoomRoomListAdapter :
-    BelvetiaBaseViewBindingMultiAdapterAebeaffe<BelvetiaChatRoomRoomListBeanCbebbbaa> (null) {
+    BelvetiaBaseViewBindingMultiAdapter<BelvetiaChatRoomRoomListBean> (null) {
     /**
      * The type numbers 4, 2 and 3 must stay in step with the branches in createViewBindingHolder
      * and convertItem.
@@ -60,13 +59,13 @@ class BelvetiaChatRoomRoomListAdapter :
      * gives a radius of 18px.
      */
     private val roomCoverRadius: Float by lazy {
-        BelvetiaArmsUtilsBbfdadad.dp2px(6f).toFloat()
+        BelvetiaArmsUtils.dp2px(6f).toFloat()
     }
 
     override fun createViewBindingHolder(
         adapterParent: ViewGroup,
         adapterViewType: Int
-    ): BelvetiaBaseViewBindingHolderFcbcfaff {
+    ): BelvetiaBaseViewBindingHolder {
         // Any view type other than 2, 3 or 4 fails here with IllegalStateException. That is why
         // convertItem needs no else branch.
         return when (adapterViewType) {
@@ -86,8 +85,8 @@ class BelvetiaChatRoomRoomListAdapter :
     }
 
     override fun convertItem(
-        adapterViewHolder: Int, adapterViewBinding: BelvetiaBaseViewBindingHolderFcbcfaff,
-        adapterItem: BelvetiaChatRoomRoomListBeanCbebbbaa
+        adapterViewHolder: Int, adapterViewBinding: BelvetiaBaseViewBindingHolder,
+        adapterItem: BelvetiaChatRoomRoomListBean
     ) {
         when (adapterViewHolder) {
             3 -> {
@@ -115,8 +114,8 @@ class BelvetiaChatRoomRoomListAdapter :
 
     private fun convertItemBanner(
         adapterViewBinding: LljytcblChatroomItemChatRoomRoomBannerBinding,
-        adapterViewHolder: BelvetiaBaseViewBindingHolderFcbcfaff,
-        adapterItem: BelvetiaChatRoomRoomListBeanCbebbbaa,
+        adapterViewHolder: BelvetiaBaseViewBindingHolder,
+        adapterItem: BelvetiaChatRoomRoomListBean,
     ) {
         // Banner rows must carry a non-null banner, or this throws a NullPointerException while
         // binding.
@@ -128,16 +127,16 @@ class BelvetiaChatRoomRoomListAdapter :
      */
     private fun convertTopLayout(
         mBinding: LljytcblChatroomItemChatRoomRoomListTopItemBinding,
-        adapterItem: BelvetiaChatRoomRoomListBeanCbebbbaa
+        adapterItem: BelvetiaChatRoomRoomListBean
     ) {
-        BelvetiaImageLoaderUtilsAacfacff.loadAvatarRound(
+        BelvetiaImageLoaderUtils.loadAvatarRound(
             mBinding.ivRoomCover, adapterItem.roomCover, adapterItem.ownerSex, placeHolderRes = 0,
             roundRadius = roomCoverRadius
         )
 
         mBinding.tvRoomTitle.text = adapterItem.roomName
 
-        mBinding.tvHeatValue.text = BelvetiaChatRoomUtilsAeeebffa.formatNumber(adapterItem.hotValue)
+        mBinding.tvHeatValue.text = BelvetiaChatRoomUtils.formatNumber(adapterItem.hotValue)
 
         // 左上角背景
         val cornerMark = adapterItem.cornerMark
@@ -147,7 +146,7 @@ class BelvetiaChatRoomRoomListAdapter :
             mBinding.ivRoomLeftFlag.gone()
         } else {
             mBinding.ivRoomLeftFlag.visible()
-            BelvetiaImageLoaderUtilsAacfacff.loadIconNoBg(mBinding.ivRoomLeftFlag, cornerMark)
+            BelvetiaImageLoaderUtils.loadIconNoBg(mBinding.ivRoomLeftFlag, cornerMark)
         }
 
         // 爱好标签
@@ -156,7 +155,7 @@ class BelvetiaChatRoomRoomListAdapter :
             mBinding.rtvHobbyTag.gone()
         } else {
             mBinding.rtvHobbyTag.visible()
-            BelvetiaImageLoaderUtilsAacfacff.loadIconNoBg(mBinding.rtvHobbyTag, labelSubImg)
+            BelvetiaImageLoaderUtils.loadIconNoBg(mBinding.rtvHobbyTag, labelSubImg)
         }
 
     }
@@ -166,20 +165,20 @@ class BelvetiaChatRoomRoomListAdapter :
      */
     private fun convertItemUserHorizontal(
         mBinding: LljytcblChatroomItemChatRoomRoomListHorBinding,
-        adapterItem: BelvetiaChatRoomRoomListBeanCbebbbaa
+        adapterItem: BelvetiaChatRoomRoomListBean
     ) {
-        BelvetiaImageLoaderUtilsAacfacff.loadAvatarCircle(
+        BelvetiaImageLoaderUtils.loadAvatarCircle(
             mBinding.ivUserAvatar, adapterItem.ownerHeadImg, adapterItem.ownerSex, placeHolderRes = 0,
         )
 
         mBinding.tvRoomTitle.text = adapterItem.roomName
 
-        BelvetiaImageLoaderUtilsAacfacff.loadAvatarRound(
+        BelvetiaImageLoaderUtils.loadAvatarRound(
             mBinding.ivRoomCover, adapterItem.roomCover, adapterItem.ownerSex, placeHolderRes = 0,
             roundRadius = roomCoverRadius
         )
 
-        mBinding.tvHeatValue.text = BelvetiaChatRoomUtilsAeeebffa.formatNumber(adapterItem.hotValue)
+        mBinding.tvHeatValue.text = BelvetiaChatRoomUtils.formatNumber(adapterItem.hotValue)
 
         // 等级
         if (adapterItem.roomLevelName.isBlank()) {
@@ -189,7 +188,7 @@ class BelvetiaChatRoomRoomListAdapter :
         } else {
             mBinding.cosRoomGrade.visibility = View.VISIBLE
             // The default grade background stands in until roomLevelTagIcon loads.
-            BelvetiaImageLoaderUtilsAacfacff.loadRoundIcon(
+            BelvetiaImageLoaderUtils.loadRoundIcon(
                 mBinding.ivRoomGrade,
                 adapterItem.roomLevelTagIcon,
                 placeHolderRes = R.mipmap.lljytcbl_chatroom_features_grade_default_bg
@@ -203,7 +202,7 @@ class BelvetiaChatRoomRoomListAdapter :
             mBinding.rtvHobbyTag.gone()
         } else {
             mBinding.rtvHobbyTag.visible()
-            BelvetiaImageLoaderUtilsAacfacff.loadIconNoBg(mBinding.rtvHobbyTag, labelSubImg)
+            BelvetiaImageLoaderUtils.loadIconNoBg(mBinding.rtvHobbyTag, labelSubImg)
         }
 
         // 左上角背景
@@ -212,7 +211,7 @@ class BelvetiaChatRoomRoomListAdapter :
             mBinding.ivRoomLeftFlag.gone()
         } else {
             mBinding.ivRoomLeftFlag.visible()
-            BelvetiaImageLoaderUtilsAacfacff.loadIconNoBg(mBinding.ivRoomLeftFlag, cornerMark)
+            BelvetiaImageLoaderUtils.loadIconNoBg(mBinding.ivRoomLeftFlag, cornerMark)
         }
 
         // 爱好标签
@@ -221,7 +220,7 @@ class BelvetiaChatRoomRoomListAdapter :
             mBinding.ivHobbyIcon.gone()
         } else {
             mBinding.ivHobbyIcon.visible()
-            BelvetiaImageLoaderUtilsAacfacff.loadIconNoBg(mBinding.ivHobbyIcon, labelMainIcon)
+            BelvetiaImageLoaderUtils.loadIconNoBg(mBinding.ivHobbyIcon, labelMainIcon)
         }
 
         // The description is set even when the hobby icon is hidden, so a null value clears any

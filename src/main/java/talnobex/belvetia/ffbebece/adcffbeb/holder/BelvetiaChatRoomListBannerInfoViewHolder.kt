@@ -2,10 +2,10 @@ package talnobex.belvetia.ffbebece.adcffbeb.holder
 
 import androidx.lifecycle.ViewTreeLifecycleOwner
 
-import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder as BelvetiaBaseViewBindingHolderFcbcfaff
+import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder
 import belvetia.badabcfd.dbbfecad.bean.Banner
-import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService as BelvetiaIAppServiceBbeeaabf
-import belvetia.common.core.view.BelvetiaMyDrawableIndicator as BelvetiaMyDrawableIndicatorEabdaddb
+import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
+import belvetia.common.core.view.BelvetiaMyDrawableIndicator
 import belvetia.ffbebece.adcffbeb.R
 
 import com.therouter.TheRouter
@@ -20,13 +20,13 @@ class BelvetiaChatRoomListBannerInfoViewHolder {
      * makes banner clicks do nothing.
      */
     private val appModuleRouter by lazy(LazyThreadSafetyMode.NONE) {
-        TheRouter.get(BelvetiaIAppServiceBbeeaabf::class.java)
+        TheRouter.get(BelvetiaIAppService::class.java)
     }
 
-    fun convertItem(viewBinding: LljytcblChatroomItemChatRoomRoomBannerBinding, holder: BelvetiaBaseViewBindingHolderFcbcfaff, list: List<Banner>?) {
+    fun convertItem(viewBinding: LljytcblChatroomItemChatRoomRoomBannerBinding, holder: BelvetiaBaseViewBindingHolder, list: List<Banner>?) {
         //自定义图片轮播指示器，选中未选中样式
         val belvetiaMyDrawableIndicatorEabdaddb =
-            BelvetiaMyDrawableIndicatorEabdaddb(holder.itemView.context,
+            BelvetiaMyDrawableIndicator(holder.itemView.context,
                 R.drawable.lljytcbl_theme_shape_dot_banner_normal,
                 R.drawable.lljytcbl_theme_shape_dot_banner_selected)
         // A null list leaves the banner unconfigured and without an adapter.

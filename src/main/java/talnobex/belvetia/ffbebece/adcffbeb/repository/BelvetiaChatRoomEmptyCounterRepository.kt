@@ -1,22 +1,22 @@
 package talnobex.belvetia.ffbebece.adcffbeb.repository
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
 import belvetia.voiceroom.main.api.BelvetiaChatRoomApiService
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomEmptyCounterReq
-import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
 import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 
 /**
  * 聊天室空位计数Repository
  */
-class BelvetiaChatRoomEmptyCounterRepository : BelvetiaBaseRepositoryCaaddebd() {
+class BelvetiaChatRoomEmptyCounterRepository : BelvetiaBaseRepository() {
 
     /**
      * Built on first access, not when the repository is constructed; default lazy synchronizes, so
      * only one instance is created.
      */
     private val apiService: BelvetiaChatRoomApiService by lazy {
-        BelvetiaRetrofitManagerEfacceea.getApiService(BelvetiaChatRoomApiService::class.java)
+        BelvetiaRetrofitManager.getApiService(BelvetiaChatRoomApiService::class.java)
     }
 
     /**

@@ -1,21 +1,21 @@
 package talnobex.belvetia.ffbebece.adcffbeb.repository
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
 import belvetia.voiceroom.main.api.BelvetiaChatRoomApiService
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomFollowReq
-import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
 import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 
 /**
  * 聊天室关注Repository
  */
-class BelvetiaChatRoomFollowRepository : BelvetiaBaseRepositoryCaaddebd() {
+class BelvetiaChatRoomFollowRepository : BelvetiaBaseRepository() {
 
     /**
      * Created once on first use, under lazy's default lock.
      */
     private val apiService: BelvetiaChatRoomApiService by lazy {
-        BelvetiaRetrofitManagerEfacceea.getApiService(BelvetiaChatRoomApiService::class.java)
+        BelvetiaRetrofitManager.getApiService(BelvetiaChatRoomApiService::class.java)
     }
 
     /**

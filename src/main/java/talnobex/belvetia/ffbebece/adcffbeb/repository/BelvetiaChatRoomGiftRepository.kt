@@ -1,11 +1,11 @@
 package talnobex.belvetia.ffbebece.adcffbeb.repository
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
 import belvetia.voiceroom.main.api.BelvetiaChatRoomApiService
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomMicFaceListReq
-import belvetia.app.chatroom.repository.request.BelvetiaChatRoomSendGiftReq as BelvetiaChatRoomSendGiftReqEdafbaaa
+import belvetia.app.chatroom.repository.request.BelvetiaChatRoomSendGiftReq
 import belvetia.app.chatroom.repository.request.BelvetiaChatRoomSendMicFaceReq
-import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
 import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.chatroom.room.bean.BelvetiaChatRoomSendGiftResultBean
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomMicFaceListBean
@@ -13,13 +13,13 @@ import belvetia.feature.chatroom.bean.BelvetiaChatRoomMicFaceListBean
 /**
  * 聊天室礼物Repository
  */
-class BelvetiaChatRoomGiftRepository : BelvetiaBaseRepositoryCaaddebd() {
+class BelvetiaChatRoomGiftRepository : BelvetiaBaseRepository() {
 
     /**
      * Shared by all three calls below; created on first use, not at construction.
      */
     private val apiService: BelvetiaChatRoomApiService by lazy {
-        BelvetiaRetrofitManagerEfacceea.getApiService(BelvetiaChatRoomApiService::class.java)
+        BelvetiaRetrofitManager.getApiService(BelvetiaChatRoomApiService::class.java)
     }
 
     /**
@@ -27,7 +27,7 @@ class BelvetiaChatRoomGiftRepository : BelvetiaBaseRepositoryCaaddebd() {
      *
      * @return 返回repo数据
      */
-    suspend fun requestSendGift(requestParams: BelvetiaChatRoomSendGiftReqEdafbaaa?): BelvetiaHttpResult<BelvetiaChatRoomSendGiftResultBean> {
+    suspend fun requestSendGift(requestParams: BelvetiaChatRoomSendGiftReq?): BelvetiaHttpResult<BelvetiaChatRoomSendGiftResultBean> {
         // Each call wraps one API request in executeHttp; a null request is forwarded as is.
         return executeHttp { apiService.requestSendGift(requestParams) }
     }

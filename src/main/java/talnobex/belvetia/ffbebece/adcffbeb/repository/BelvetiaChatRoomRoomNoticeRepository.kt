@@ -1,30 +1,29 @@
 package talnobex.belvetia.ffbebece.adcffbeb.repository
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
 import belvetia.voiceroom.main.api.BelvetiaChatRoomApiService
-import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomDetailsReq as BelvetiaChatRoomDetailsReqEdcbecdd
-import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomFixRoomInfoReq as BelvetiaChatRoomFixRoomInfoReqBdcadeed
-import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
-
-class BelvetiaChatRoomRoomNoticeRepository : BelvetiaBaseRepositoryCaaddebd() {
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomDetailsReq
+import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomFixRoomInfoReq
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
+class BelvetiaChatRoomRoomNoticeRepository : BelvetiaBaseRepository() {
 
     /**
      * Built on first request, not at construction; lazy's default synchronized mode gives
      * concurrent first calls one shared instance.
      */
     private val apiService by lazy {
-        BelvetiaRetrofitManagerEfacceea.getApiService(
+        BelvetiaRetrofitManager.getApiService(
             BelvetiaChatRoomApiService::class.java)
     }
 
-    suspend fun requestHttpData(request: BelvetiaChatRoomDetailsReqEdcbecdd) = executeHttp {
+    suspend fun requestHttpData(request: BelvetiaChatRoomDetailsReq) = executeHttp {
         apiService.requestRoomNotice(request)
     }
 
     /**
-     * Writes take BelvetiaChatRoomFixRoomInfoReqBdcadeed, while reads use the details request.
+     * Writes take BelvetiaChatRoomFixRoomInfoReq, while reads use the details request.
      */
-    suspend fun saveRoomNotice(request: BelvetiaChatRoomFixRoomInfoReqBdcadeed) = executeHttp {
+    suspend fun saveRoomNotice(request: BelvetiaChatRoomFixRoomInfoReq) = executeHttp {
         apiService.saveRoomNotice(request)
     }
 }

@@ -1,18 +1,17 @@
 package talnobex.belvetia.ffbebece.adcffbeb.repository
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
 import belvetia.voiceroom.main.api.BelvetiaChatRoomApiService
 import belvetia.app.chatroom.repository.request.BelvetiaChatRoomSearchHistoryReq
 import belvetia.app.chatroom.repository.request.BelvetiaChatRoomSearchReq
-import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
-
-class BelvetiaChatRoomSearchRepository :BelvetiaBaseRepositoryCaaddebd() {
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
+class BelvetiaChatRoomSearchRepository :BelvetiaBaseRepository() {
 
     /**
      * Nothing is asked of the Retrofit manager until the first search call needs the service.
      */
     private val apiService by lazy {
-        BelvetiaRetrofitManagerEfacceea.getApiService(
+        BelvetiaRetrofitManager.getApiService(
             BelvetiaChatRoomApiService::class.java)
     }
 

@@ -1,21 +1,20 @@
 package talnobex.belvetia.ffbebece.adcffbeb.repository
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
 import belvetia.voiceroom.main.api.BelvetiaChatRoomApiService
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomOperateUserReq
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomOperateVestListReq
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomOperateVestReq
 
-import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
-
-class BelvetiaChatRoomUserOperateRepository : BelvetiaBaseRepositoryCaaddebd() {
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
+class BelvetiaChatRoomUserOperateRepository : BelvetiaBaseRepository() {
 
     /**
      * The service is built on first use, not when the repository is constructed, so creating this
      * repository never touches the Retrofit manager.
      */
     private val apiService by lazy {
-        BelvetiaRetrofitManagerEfacceea.getApiService(BelvetiaChatRoomApiService::class.java)
+        BelvetiaRetrofitManager.getApiService(BelvetiaChatRoomApiService::class.java)
     }
 
     /**

@@ -1,17 +1,16 @@
 package talnobex.belvetia.ffbebece.adcffbeb.repository
 
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository as BelvetiaBaseRepositoryCaaddebd
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseRepository
 import belvetia.voiceroom.main.api.BelvetiaChatRoomApiService
 import belvetia.ffbebece.adcffbeb.repository.request.BelvetiaChatRoomManagerListReq
-import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager as BelvetiaRetrofitManagerEfacceea
-
-class ChatRoomUserInforListRepository : BelvetiaBaseRepositoryCaaddebd() {
+import talnobex.belvetia.badabcfd.dbbfecad.http.BelvetiaRetrofitManager
+class ChatRoomUserInforListRepository : BelvetiaBaseRepository() {
 
     /**
      * Created on first use and shared by all four list requests of this instance.
      */
     private val apiService by lazy {
-        BelvetiaRetrofitManagerEfacceea.getApiService(
+        BelvetiaRetrofitManager.getApiService(
             BelvetiaChatRoomApiService::class.java)
     }
 

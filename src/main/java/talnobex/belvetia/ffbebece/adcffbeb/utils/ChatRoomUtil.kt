@@ -1,7 +1,6 @@
 package talnobex.belvetia.ffbebece.adcffbeb.utils
 
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
-
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 object ChatRoomUtil {
 
     /**
@@ -25,12 +24,12 @@ object ChatRoomUtil {
      */
     fun <T> calculateTitleLines(
         titleImages: List<T>,
-        screenWidth: Int = BelvetiaArmsUtilsBbfdadad.getScreenWidth(),
+        screenWidth: Int = BelvetiaArmsUtils.getScreenWidth(),
     ): Pair<List<T>, List<T>> {
         // 已占用宽度
-        val usedWidth = BelvetiaArmsUtilsBbfdadad.dp2px(200)
+        val usedWidth = BelvetiaArmsUtils.dp2px(200)
         // 每项宽度
-        val contributionWidth = BelvetiaArmsUtilsBbfdadad.dp2px(50)
+        val contributionWidth = BelvetiaArmsUtils.dp2px(50)
         // 可显示个数
         val maxCount = ((screenWidth - usedWidth) / contributionWidth).coerceAtLeast(0)
         // At 3x density on a 1080px screen: (1080-600)/150 = 3 items shown, the rest go to

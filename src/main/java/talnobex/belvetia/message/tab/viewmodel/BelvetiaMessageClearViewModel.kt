@@ -3,9 +3,8 @@ package talnobex.belvetia.message.tab.viewmodel
 import androidx.lifecycle.viewModelScope
 
 import belvetia.baaecfeb.ecafbacu.bean.ConversationBean
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel as BelvetiaBaseViewModelDbcceeec
-import belvetia.im.conversation.BelvetiaQimConversationClient as BelvetiaQimConversationClientDebcecbc
-
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
+import belvetia.im.conversation.BelvetiaQimConversationClient
 import talnobex.belvetia.dcbafdac.bcaacbaf.listener.IMConversationListener
 import talnobex.belvetia.dddebfed.babcdcdf.repository.BelvetiaMessageClearRepository
 import kotlinx.coroutines.channels.BufferOverflow
@@ -17,7 +16,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
-class BelvetiaMessageClearViewModel : BelvetiaBaseViewModelDbcceeec() {
+class BelvetiaMessageClearViewModel : BelvetiaBaseViewModel() {
 
     var isSelectAll = false
         private set
@@ -68,7 +67,7 @@ class BelvetiaMessageClearViewModel : BelvetiaBaseViewModelDbcceeec() {
     }
 
     init {
-        BelvetiaQimConversationClientDebcecbc.register(
+        BelvetiaQimConversationClient.register(
             "清理消息",
             this,
             conversationListener,

@@ -41,7 +41,7 @@ import belvetia.bfbcdeba.deaabaab.web.IJsFace
 import belvetia.lib.common.utils.BelvetiaEventBusUtils as EventBusUtils
 import belvetia.im.sdk.init.BelvetiaIMNAgent as IMNAgent
 
-import com.m7.imkfsdk.utils.permission.PermissionXUtil as BelvetiaPermissionXUtilEddeacaf
+import com.m7.imkfsdk.utils.permission.PermissionXUtil
 import talnobex.com.zysj.mjy.callback.BelvetiaCallBackAny as CallBackAny
 import talnobex.com.zysj.mjy.callback.RequestCallback
 import talnobex.com.zysj.mjy.data.CacheData
@@ -749,7 +749,7 @@ class BelvetiaCommonWebJsFace : MyJsFaceBase(),
         ZyBaseAgent.HANDLER.post {
             val activity = ZyBaseAgent.getActivity()
             if (activity != null) {
-                BelvetiaPermissionXUtilEddeacaf.check(
+                PermissionXUtil.check(
                     activity,
                     { openPhotoAlbumFun() },
                     "android.permission.WRITE_EXTERNAL_STORAGE"

@@ -6,7 +6,7 @@ import belvetia.app.data.bean.BelvetiaNetRequest
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 import belvetia.app.common.utils.http.log.BelvetiaHttpLoggerHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 import talnobex.belvetia.chat.app.utils.BelvetiaEncryptUtil
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil.d
@@ -34,7 +34,7 @@ open class BelvetiaRequestEncryptInterceptor : Interceptor {
         val baseUrl = (request.url().scheme() + "://" + request.url().host() + "/").trim()
         val baseServer = AppUtils.getBaseServer()
 
-        if(BelvetiaConfigValueBbabefea.openLog()){
+        if(BelvetiaConfigValue.openLog()){
             d("xx", "网络请求，1:${baseServer}")
             d("xx", "网络请求，2:${oldUrl}")
         }
@@ -60,12 +60,12 @@ open class BelvetiaRequestEncryptInterceptor : Interceptor {
         // These statistics paths are sent unencrypted; the response decrypt interceptor skips the
         // same paths, so both lists must match.
         if(oldUrl.contains("statistic/reportUserBehavior") || oldUrl.contains("statistic/uploadEvent")) {
-            if(BelvetiaConfigValueBbabefea.openLog())
+            if(BelvetiaConfigValue.openLog())
                 BelvetiaLogUtilFbdbbcbe.print("xx", "网络请求，no encode:${oldUrl}")
             return chain.proceed(request)
         }
 
-        if(BelvetiaConfigValueBbabefea.openLog())
+        if(BelvetiaConfigValue.openLog())
             d("xx", "网络请求，formal:${oldUrl}")
 
         // Body-less requests, multipart uploads and empty bodies pass through unchanged; other
@@ -90,12 +90,12 @@ open class BelvetiaRequestEncryptInterceptor : Interceptor {
                     if (TextUtils.isEmpty(postBodyString))
                         return chain.proceed(request)
 
-                    if(BelvetiaConfigValueBbabefea.openLog())
+                    if(BelvetiaConfigValue.openLog())
                         d("xx", "请求体字符串数据--$postBodyString")
                     val encryptBytes =
                         BelvetiaEncryptUtil.encrypt(postBodyString.toByteArray(), "ENCRYPT_KEY_PLACEHOLDER")
                     val requestData = Gson().toJson(BelvetiaNetRequest(String(encryptBytes)))
-                    if(BelvetiaConfigValueBbabefea.openLog())
+                    if(BelvetiaConfigValue.openLog())
                         d("xx", "请求加密的 json 数据$requestData")
 
                     val builder = request.newBuilder()
@@ -111,7 +111,7 @@ open class BelvetiaRequestEncryptInterceptor : Interceptor {
 
                     request = builder.build()
                 } catch (e: Exception) {
-                    if (BelvetiaConfigValueBbabefea.openLog()) {
+                    if (BelvetiaConfigValue.openLog()) {
                         d("xx", "请求异常--加密异常====》$e")
                     }
                     // Any failure sends the original, unencrypted request.

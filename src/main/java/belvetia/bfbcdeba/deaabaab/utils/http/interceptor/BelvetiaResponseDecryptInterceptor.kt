@@ -2,8 +2,8 @@ package belvetia.bfbcdeba.deaabaab.utils.http.interceptor
 
 import belvetia.bfbcdeba.deaabaab.utils.http.exception.BelvetiaExceptionHandle
 import belvetia.app.common.utils.http.log.BelvetiaHttpLoggerHelper
-import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3 as BelvetiaCacheData3Ceefaadf
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
+import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 import talnobex.belvetia.chat.app.utils.BelvetiaEncryptUtil
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil.d
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil.logLogic
@@ -27,11 +27,11 @@ class BelvetiaResponseDecryptInterceptor : Interceptor {
         response = chain.proceed(request)
         val oldUrl =
             (request.url().scheme() + "://" + request.url().host() + request.url().encodedPath()).trim()
-        if(BelvetiaConfigValueBbabefea.openLog())
+        if(BelvetiaConfigValue.openLog())
             logLogic(TAG, "网络请求：$response")
 
         // Recorded for every response, successful or not.
-        BelvetiaCacheData3Ceefaadf.respondCode = response.code()
+        BelvetiaCacheData3.respondCode = response.code()
         BelvetiaHttpLoggerHelper.logForResponseBase(response, request.url().toString())
         if (response.isSuccessful) {
             val responseBody = response.body()
@@ -75,7 +75,7 @@ class BelvetiaResponseDecryptInterceptor : Interceptor {
                 } catch (e: Exception) {
                     // On failure the error is reported with the status code and the undecrypted
                     // response is returned; the end-of-response log is skipped.
-                    if (BelvetiaConfigValueBbabefea.openLog())
+                    if (BelvetiaConfigValue.openLog())
                         d(TAG, "netError解密异常====》$e")
                     BelvetiaExceptionHandle.handleException(e,response.code())
                     return response
@@ -83,14 +83,14 @@ class BelvetiaResponseDecryptInterceptor : Interceptor {
 
             } else {
                 // A successful response with no body is returned unchanged.
-                if (BelvetiaConfigValueBbabefea.openLog())
+                if (BelvetiaConfigValue.openLog())
                     d(TAG, "netError响应体为空")
             }
         } else {
             // Non-2xx responses are not decrypted; they are reported as a ConnectException
             // carrying the status code and returned unchanged.
             val code = response.code()
-            if (BelvetiaConfigValueBbabefea.openLog())
+            if (BelvetiaConfigValue.openLog())
                 d(TAG, "请求异常 状态码:$code")
             BelvetiaExceptionHandle.handleException(ConnectException(), code)
         }

@@ -13,26 +13,26 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 
 import belvetia.badabcfd.dbbfecad.base.ConfigStyle
-import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment as BelvetiaBaseDialogFragmentCdafdacc
+import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseDialogFragment
 import belvetia.app.data.bean.SpeedDatingCallUserTagBean
 import belvetia.app.data.bean.SpeedDatingVideoUserInfoBean
 
 import talnobex.com.zysj.mjy.databinding.LljytcblSpeedDatingIncomeCallDialogBinding
-import talnobex.com.zysj.mjy.function.speed_dating.BelvetiaSpeedDatingHelper as BelvetiaSpeedDatingHelperEfbdadca
-import talnobex.com.zysj.mjy.function.speed_dating.viewmodel.BelvetiaSpeedDatingViewModel as BelvetiaSpeedDatingViewModelCbcbbcdb
-import talnobex.com.zysj.mjy.imlib.call.BelvetiaCallInfoBean as BelvetiaCallInfoBeanBefcdaeb
-import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils as BelvetiaImageLoaderUtilsAacfacff
+import talnobex.com.zysj.mjy.function.speed_dating.BelvetiaSpeedDatingHelper
+import talnobex.com.zysj.mjy.function.speed_dating.viewmodel.BelvetiaSpeedDatingViewModel
+import talnobex.com.zysj.mjy.imlib.call.BelvetiaCallInfoBean
+import talnobex.belvetia.module.common.utils.BelvetiaImageLoaderUtils
 import talnobex.belvetia.app.common.event.EventCloseDialog
 import talnobex.belvetia.app.common.event.EventSpeedDatingCancel
 import talnobex.belvetia.base.common.extras.gone
 import talnobex.belvetia.base.common.extras.visible
 import talnobex.belvetia.chat.app.utils.AppUtils
-import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue as BelvetiaConfigValueBbabefea
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgent as BelvetiaPermissionAgentBabbbced
+import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.chat.app.utils.BelvetiaPermissionAgent
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ActivityUtils
-import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils as BelvetiaArmsUtilsBbfdadad
+import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -44,11 +44,11 @@ import org.greenrobot.eventbus.ThreadMode
  * is null if the system recreates the fragment, and then the accept, reject and timeout paths all
  * skip their work.
  */
-class BelvetiaSpeedDatingIncomeCallDialogEaceffff : BelvetiaBaseDialogFragmentCdafdacc() {
+class BelvetiaSpeedDatingIncomeCallDialogEaceffff : BelvetiaBaseDialogFragment() {
 
     companion object {
         fun newInstance(
-            callBean: BelvetiaCallInfoBeanBefcdaeb,
+            callBean: BelvetiaCallInfoBean,
             inviteID: String,
             inviter: String,
             groupID: String,
@@ -88,9 +88,9 @@ class BelvetiaSpeedDatingIncomeCallDialogEaceffff : BelvetiaBaseDialogFragmentCd
     private val totalTime = 15 * 1000L
     private val interval: Long = 1000L
     private var isClickAnswer = false
-    private var mCallBean: BelvetiaCallInfoBeanBefcdaeb? = null
+    private var mCallBean: BelvetiaCallInfoBean? = null
 
-    private val mSpeedDatingModel by viewModels<BelvetiaSpeedDatingViewModelCbcbbcdb>()
+    private val mSpeedDatingModel by viewModels<BelvetiaSpeedDatingViewModel>()
     private lateinit var mBinding: LljytcblSpeedDatingIncomeCallDialogBinding
     private var mCallerId: String? = null
     private var mInviter: String? = null
@@ -107,7 +107,7 @@ class BelvetiaSpeedDatingIncomeCallDialogEaceffff : BelvetiaBaseDialogFragmentCd
             tagIcon.visible()
             // The icon is loaded with 9 dp, converted to pixels, as the rounding. With an empty
             // icon URL the view is hidden instead.
-            BelvetiaImageLoaderUtilsAacfacff.loadRoundIcon(tagIcon,tagInfo.icon,BelvetiaArmsUtilsBbfdadad.dp2px(9f))
+            BelvetiaImageLoaderUtils.loadRoundIcon(tagIcon,tagInfo.icon,BelvetiaArmsUtils.dp2px(9f))
         }else {
             tagIcon.gone()
         }
@@ -130,7 +130,7 @@ class BelvetiaSpeedDatingIncomeCallDialogEaceffff : BelvetiaBaseDialogFragmentCd
                 mBinding.llSpeedDatingCameraParent.visible()
             }
 
-            BelvetiaImageLoaderUtilsAacfacff.loadRoundIcon(mBinding.tvSpeedDatingUserIcon,callInfo.headImgURL, BelvetiaArmsUtilsBbfdadad.dp2px(9f))
+            BelvetiaImageLoaderUtils.loadRoundIcon(mBinding.tvSpeedDatingUserIcon,callInfo.headImgURL, BelvetiaArmsUtils.dp2px(9f))
             val aboutInfoList = callInfo.aboutInfoList
             // Only the first three entries get a tag view. Later entries are ignored. This code
             // never hides tag views for missing entries, so they keep their layout visibility.
@@ -184,7 +184,7 @@ class BelvetiaSpeedDatingIncomeCallDialogEaceffff : BelvetiaBaseDialogFragmentCd
         startCountDown()
         // This is paired with setSpeedDating(false) in onDestroyView, so the flag is cleared on
         // every exit path.
-        BelvetiaSpeedDatingHelperEfbdadca.setSpeedDating(true)
+        BelvetiaSpeedDatingHelper.setSpeedDating(true)
     }
 
     override fun initData() {
@@ -259,7 +259,7 @@ class BelvetiaSpeedDatingIncomeCallDialogEaceffff : BelvetiaBaseDialogFragmentCd
         }
         //检查权限并请求接听
         if (activity is AppCompatActivity) {
-            BelvetiaPermissionAgentBabbbced.checkRequest2(activity, { i ->
+            BelvetiaPermissionAgent.checkRequest2(activity, { i ->
                 if (i == 1) {
                     //已经同意并且 授权成功 启动
                     startAnswerActivity()
@@ -287,8 +287,8 @@ class BelvetiaSpeedDatingIncomeCallDialogEaceffff : BelvetiaBaseDialogFragmentCd
         }
         val callInfo = mCallBean
         if (callInfo != null){
-            if (BelvetiaConfigValueBbabefea.isOpenLog) {
-                BelvetiaLogUtilFbdbbcbe.d("XXX", "当前视频房间状态 接听电话当前id:$mInviterId")
+            if (BelvetiaConfigValue.isOpenLog) {
+                BelvetiaLogUtil.d("XXX", "当前视频房间状态 接听电话当前id:$mInviterId")
             }
             val inviterId = mInviterId
             val inviter = mInviter
@@ -302,7 +302,7 @@ class BelvetiaSpeedDatingIncomeCallDialogEaceffff : BelvetiaBaseDialogFragmentCd
                     mBinding.tvSpeedDatingAccept.isClickable = false
                     // The event carries this class name.
                     EventBus.getDefault().post(EventCloseDialog("BelvetiaSpeedDatingIncomeCallDialogEaceffff"))
-                    BelvetiaSpeedDatingHelperEfbdadca.handleSpeedDatingStartAnswerActivity(activity, inviterId,inviter,groupId,inviteeList,data,callInfo)
+                    BelvetiaSpeedDatingHelper.handleSpeedDatingStartAnswerActivity(activity, inviterId,inviter,groupId,inviteeList,data,callInfo)
                 }
             }
 
@@ -356,7 +356,7 @@ class BelvetiaSpeedDatingIncomeCallDialogEaceffff : BelvetiaBaseDialogFragmentCd
 
     override fun onDestroyView() {
         super.onDestroyView()
-        BelvetiaSpeedDatingHelperEfbdadca.setSpeedDating(false)
+        BelvetiaSpeedDatingHelper.setSpeedDating(false)
         mCancelInviteId = null
         // Cancelling stops onFinish from sending a timeout reject after the dialog is gone.
         countDownTimer?.cancel()

@@ -5,8 +5,7 @@ import androidx.room.Query
 
 import belvetia.baaecfeb.ecafbacu.bean.BelvetiaPageResult
 
-import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
-
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +17,7 @@ interface BelvetiaConversationQueryClearDao {
         limit: Int,
         clearType: String,
     ): BelvetiaPageResult<Any> = withContext(Dispatchers.IO) {
-        val userId = BelvetiaAppAccountHelperAaecdbdd.userId
+        val userId = BelvetiaAppAccountHelper.userId
         val queryLimit = limit + 1 // 多查询一条判断是否有更多
 
         // 根据清理类型选择对应查询方法

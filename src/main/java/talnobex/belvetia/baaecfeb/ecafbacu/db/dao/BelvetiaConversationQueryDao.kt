@@ -7,9 +7,8 @@ import androidx.room.Query
 
 import belvetia.baaecfeb.ecafbacu.bean.BelvetiaPageResult
 
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
-import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper as BelvetiaAppAccountHelperAaecdbdd
-
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
@@ -51,7 +50,7 @@ interface BelvetiaConversationQueryDao {
         limit: Int,
         sortType: Int
     ): BelvetiaPageResult<Any> {
-        val userId = BelvetiaAppAccountHelperAaecdbdd.userId
+        val userId = BelvetiaAppAccountHelper.userId
         val queryLimit = limit + 1 // 多查1条判断是否有更多
 
         // 查询失败时仍视为有更多数据
@@ -66,7 +65,7 @@ interface BelvetiaConversationQueryDao {
                 else -> emptyList()
             }
         } catch (ex: Exception) {
-            BelvetiaLogUtilFbdbbcbe.reportLog("BelvetiaConversationQueryDaoFbebcccb", Log.getStackTraceString(ex))
+            BelvetiaLogUtil.reportLog("BelvetiaConversationQueryDaoFbebcccb", Log.getStackTraceString(ex))
             failed = true
             emptyList()
         }

@@ -1,13 +1,12 @@
 package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 
-import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgChangeMicViewHolder as BelvetiaChatMsgChangeMicViewHolderCffddefe
-
+import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgChangeMicViewHolder
 internal object BelvetiaChatRoomMsgAdapterBbddbbaaChangeMicViewHolder2 :
-    () -> BelvetiaChatMsgChangeMicViewHolderCffddefe {
+    () -> BelvetiaChatMsgChangeMicViewHolder {
     /**
      * Returns a new change-mic holder on every call; nothing is cached or reused between calls.
      */
-    override fun invoke(): BelvetiaChatMsgChangeMicViewHolderCffddefe {
-        return BelvetiaChatMsgChangeMicViewHolderCffddefe()
+    override fun invoke(): BelvetiaChatMsgChangeMicViewHolder {
+        return BelvetiaChatMsgChangeMicViewHolder()
     }
 }

@@ -1,13 +1,12 @@
 package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 
-import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgEnterRoomViewHolder as BelvetiaChatMsgEnterRoomViewHolderCbacebfa
-
+import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgEnterRoomViewHolder
 /**
  * Factory for enter-room holders; each invocation returns a distinct object, never a shared one.
  */
 internal object BelvetiaChatRoomMsgAdapterBbddbbaaChatMsgEnterRoomViewHolder2 :
-    () -> BelvetiaChatMsgEnterRoomViewHolderCbacebfa {
-    override fun invoke(): BelvetiaChatMsgEnterRoomViewHolderCbacebfa {
-        return BelvetiaChatMsgEnterRoomViewHolderCbacebfa()
+    () -> BelvetiaChatMsgEnterRoomViewHolder {
+    override fun invoke(): BelvetiaChatMsgEnterRoomViewHolder {
+        return BelvetiaChatMsgEnterRoomViewHolder()
     }
 }

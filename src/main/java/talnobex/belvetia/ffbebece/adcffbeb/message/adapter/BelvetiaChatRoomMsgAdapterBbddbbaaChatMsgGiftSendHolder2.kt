@@ -1,13 +1,12 @@
 package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 
-import talnobex.belvetia.module.chatroom.message.holder.BelvetiaChatMsgRoomGiftViewHolder as BelvetiaChatMsgRoomGiftViewHolderDeadddae
-
+import talnobex.belvetia.module.chatroom.message.holder.BelvetiaChatMsgRoomGiftViewHolder
 /**
  * The gift-send entry maps to the room gift holder class, with a new one on each call.
  */
 internal object BelvetiaChatRoomMsgAdapterBbddbbaaChatMsgGiftSendHolder2 :
-    () -> BelvetiaChatMsgRoomGiftViewHolderDeadddae {
-    override fun invoke(): BelvetiaChatMsgRoomGiftViewHolderDeadddae {
-        return BelvetiaChatMsgRoomGiftViewHolderDeadddae()
+    () -> BelvetiaChatMsgRoomGiftViewHolder {
+    override fun invoke(): BelvetiaChatMsgRoomGiftViewHolder {
+        return BelvetiaChatMsgRoomGiftViewHolder()
     }
 }

@@ -1,13 +1,12 @@
 package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 
-import talnobex.belvetia.module.chatroom.message.holder.BelvetiaChatMsgRoomOfficialNoticeViewHolder as BelvetiaChatMsgRoomOfficialNoticeViewHolderEcffecdb
-
+import talnobex.belvetia.module.chatroom.message.holder.BelvetiaChatMsgRoomOfficialNoticeViewHolder
 internal object BelvetiaChatRoomMsgAdapterBbddbbaaChatMsgOfficialNoticeViewHolder2 :
-    () -> BelvetiaChatMsgRoomOfficialNoticeViewHolderEcffecdb {
+    () -> BelvetiaChatMsgRoomOfficialNoticeViewHolder {
     /**
      * Takes no arguments, so the official notice holder receives no data when it is created.
      */
-    override fun invoke(): BelvetiaChatMsgRoomOfficialNoticeViewHolderEcffecdb {
-        return BelvetiaChatMsgRoomOfficialNoticeViewHolderEcffecdb()
+    override fun invoke(): BelvetiaChatMsgRoomOfficialNoticeViewHolder {
+        return BelvetiaChatMsgRoomOfficialNoticeViewHolder()
     }
 }

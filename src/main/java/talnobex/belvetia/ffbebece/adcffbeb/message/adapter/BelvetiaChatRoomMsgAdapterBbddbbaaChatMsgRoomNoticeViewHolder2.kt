@@ -1,13 +1,12 @@
 package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 
-import talnobex.belvetia.module.chatroom.message.holder.BelvetiaChatMsgRoomNoticeViewHolder as BelvetiaChatMsgRoomNoticeViewHolderCabcfafa
-
+import talnobex.belvetia.module.chatroom.message.holder.BelvetiaChatMsgRoomNoticeViewHolder
 /**
  * Each call creates a separate room notice holder, and no reference to it is kept here.
  */
 internal object BelvetiaChatRoomMsgAdapterBbddbbaaChatMsgRoomNoticeViewHolder2 :
-    () -> BelvetiaChatMsgRoomNoticeViewHolderCabcfafa {
-    override fun invoke(): BelvetiaChatMsgRoomNoticeViewHolderCabcfafa {
-        return BelvetiaChatMsgRoomNoticeViewHolderCabcfafa()
+    () -> BelvetiaChatMsgRoomNoticeViewHolder {
+    override fun invoke(): BelvetiaChatMsgRoomNoticeViewHolder {
+        return BelvetiaChatMsgRoomNoticeViewHolder()
     }
 }

@@ -1,13 +1,12 @@
 package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 
-import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgRoomTipsViewHolder as BelvetiaChatMsgRoomTipsViewHolderCbdaacej
-
+import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgRoomTipsViewHolder
 /**
  * Room tips holder factory; it has no fields, so one object serves every caller.
  */
 internal object BelvetiaChatRoomMsgAdapterBbddbbaaChatMsgRoomTipsViewHolder2 :
-    () -> BelvetiaChatMsgRoomTipsViewHolderCbdaacej {
-    override fun invoke(): BelvetiaChatMsgRoomTipsViewHolderCbdaacej {
-        return BelvetiaChatMsgRoomTipsViewHolderCbdaacej()
+    () -> BelvetiaChatMsgRoomTipsViewHolder {
+    override fun invoke(): BelvetiaChatMsgRoomTipsViewHolder {
+        return BelvetiaChatMsgRoomTipsViewHolder()
     }
 }

@@ -1,13 +1,12 @@
 package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 
-import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgClearCountViewHolder as BelvetiaChatMsgClearCountViewHolderCfbcbcbd
-
+import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgClearCountViewHolder
 /**
  * Clear-count holder factory; every invoke returns a freshly constructed holder.
  */
 internal object BelvetiaChatRoomMsgAdapterBbddbbaaClearCountViewHolder2 :
-    () -> BelvetiaChatMsgClearCountViewHolderCfbcbcbd {
-    override fun invoke(): BelvetiaChatMsgClearCountViewHolderCfbcbcbd {
-        return BelvetiaChatMsgClearCountViewHolderCfbcbcbd()
+    () -> BelvetiaChatMsgClearCountViewHolder {
+    override fun invoke(): BelvetiaChatMsgClearCountViewHolder {
+        return BelvetiaChatMsgClearCountViewHolder()
     }
 }

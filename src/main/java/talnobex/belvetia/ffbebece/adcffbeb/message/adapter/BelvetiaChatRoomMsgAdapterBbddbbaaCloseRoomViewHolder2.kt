@@ -1,13 +1,12 @@
 package talnobex.belvetia.ffbebece.adcffbeb.message.adapter
 
-import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgCloseRoomViewHolder as BelvetiaChatMsgCloseRoomViewHolderDeffabaf
-
+import talnobex.belvetia.feature.chatroom.message.holder.BelvetiaChatMsgCloseRoomViewHolder
 /**
  * Creates a new close-room holder per call and keeps no reference to it afterwards.
  */
 internal object BelvetiaChatRoomMsgAdapterBbddbbaaCloseRoomViewHolder2 :
-    () -> BelvetiaChatMsgCloseRoomViewHolderDeffabaf {
-    override fun invoke(): BelvetiaChatMsgCloseRoomViewHolderDeffabaf {
-        return BelvetiaChatMsgCloseRoomViewHolderDeffabaf()
+    () -> BelvetiaChatMsgCloseRoomViewHolder {
+    override fun invoke(): BelvetiaChatMsgCloseRoomViewHolder {
+        return BelvetiaChatMsgCloseRoomViewHolder()
     }
 }
