@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 
-/** Job 125: a video dynamic in the square shows its cover; a tap plays the video full screen with whose it is. */
+/** A video dynamic in the square shows its cover; a tap plays the video full screen with whose it is. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayPageTest {
     private BackendServer server;

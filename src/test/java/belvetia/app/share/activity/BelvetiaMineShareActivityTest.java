@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import talnobex.com.zysj.mjy.api.ApiService;
 import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager;
 
-/** Job 136: the room's share menu opens the share page; its tabs list my intimates and my fans, and an invitation reaches her in IM and opens the chat. */
+/** The room's share menu opens the share page; its tabs list my intimates and my fans, and an invitation reaches her in IM and opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaMineShareActivityTest {
     private final BackendServer server = RoomSetup.start();

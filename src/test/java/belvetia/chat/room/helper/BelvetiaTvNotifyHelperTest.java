@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 19: a broadcast on the server's TV wall shows on the home page; a tap on it shows its tip. */
+/** A broadcast on the server's TV wall shows on the home page; a tap on it shows its tip. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaTvNotifyHelperTest {
     private final BackendServer server = TestBackend.start();

@@ -20,7 +20,7 @@ import backend.TestBackend;
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaGuideDialogPre;
 import talnobex.com.zysj.mjy.web.BelvetiaCommonWebJsFace;
 
-/** Job 158: an H5 page in the app's web dialog with the app's common JS bridge: navigation and closing from the page. */
+/** An H5 page in the app's web dialog with the app's common JS bridge: navigation and closing from the page. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaCommonWebDialogTest {
     private final BackendServer server = TestBackend.start();

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 73: the room list's search finds a room by its id (an unknown id finds nothing) and enters it. */
+/** The room list's search finds a room by its id (an unknown id finds nothing) and enters it. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaChatRoomListSearchActivityTest {
     private final BackendServer server = RoomSetup.start();

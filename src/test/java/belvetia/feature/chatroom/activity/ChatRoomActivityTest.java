@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 76: in a voice room from the room list: the room's texts both ways, a mistake the server refuses, the owner closing it. */
+/** In a voice room from the room list: the room's texts both ways, a mistake the server refuses, the owner closing it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomActivityTest {
     private final BackendServer server = RoomSetup.start();

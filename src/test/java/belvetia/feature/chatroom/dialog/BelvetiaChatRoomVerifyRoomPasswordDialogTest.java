@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 75: a locked room's row asks for its password; a wrong one is refused, the right one enters. */
+/** A locked room's row asks for its password; a wrong one is refused, the right one enters. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaChatRoomVerifyRoomPasswordDialogTest {
     private final BackendServer server = RoomSetup.start();

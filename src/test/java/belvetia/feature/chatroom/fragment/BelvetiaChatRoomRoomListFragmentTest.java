@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 72: the Entertainment tab's chat-room tab lists the open rooms by label, recommends one, and a row enters its room. */
+/** The Entertainment tab's chat-room tab lists the open rooms by label, recommends one, and a row enters its room. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaChatRoomRoomListFragmentTest {
     private final BackendServer server = RoomSetup.start();

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 79: the room's details from its title bar: a guest follows the room, which the room's chat then tells; the owner changes the notice, which the room then shows, and renames the room through 修改. */
+/** The room's details from its title bar: a guest follows the room, which the room's chat then tells; the owner changes the notice, which the room then shows, and renames the room through 修改. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomDetailsTest {
     private final BackendServer server = RoomSetup.start();

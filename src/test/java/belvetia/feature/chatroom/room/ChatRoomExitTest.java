@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 87: a guest minimizes the room to a floating cover and comes back through it; the owner closes the room and sees the settlement. */
+/** A guest minimizes the room to a floating cover and comes back through it; the owner closes the room and sees the settlement. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomExitTest {
     private final BackendServer server = RoomSetup.start();

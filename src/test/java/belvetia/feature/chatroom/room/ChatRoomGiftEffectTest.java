@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 109: a gift with a full-screen effect, given in the room by someone else, plays its effect over the room page. */
+/** A gift with a full-screen effect, given in the room by someone else, plays its effect over the room page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomGiftEffectTest {
     private final BackendServer server = RoomSetup.start();

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 83/108: the bottom bar's gift panel sends the chosen gift to the host: the coins come off the shared balance (a held gift's from the backpack), the room sees the gift. */
+/** The bottom bar's gift panel sends the chosen gift to the host: the coins come off the shared balance (a held gift's from the backpack), the room sees the gift. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomGiftTest {
     private final BackendServer server = RoomSetup.start();

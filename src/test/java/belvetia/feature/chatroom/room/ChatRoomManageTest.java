@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 80: the owner makes a guest an admin from the guest's card; the room's admin list in its details shows them and gives them a vest, and its mute list lifts a guest's mute. */
+/** The owner makes a guest an admin from the guest's card; the room's admin list in its details shows them and gives them a vest, and its mute list lifts a guest's mute. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomManageTest {
     private final BackendServer server = RoomSetup.start();

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 81: the owner's more menu turns the seats' heart counter on; gifts then count on the seats until the owner clears them. */
+/** The owner's more menu turns the seats' heart counter on; gifts then count on the seats until the owner clears them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomMoreMenuTest {
     private final BackendServer server = RoomSetup.start();

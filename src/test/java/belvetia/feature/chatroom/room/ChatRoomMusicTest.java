@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * Job 82: the owner takes the host seat, opens the room's music, picks a song from the library; it is downloaded and goes
+ * The owner takes the host seat, opens the room's music, picks a song from the library; it is downloaded and goes
  * on the room's play list; a second and a third song picked after its downloader's idle quit go on it too; a waiting song
  * removed leaves the bar naming the one that plays, 切歌 names the next, and after the last none; the panel's settings
  * hide the lyrics.

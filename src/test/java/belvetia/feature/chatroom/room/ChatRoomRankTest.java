@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 85: the room's rank (who gave the most here today) from the room's top bar, and the whole server's from the room list. */
+/** The room's rank (who gave the most here today) from the room's top bar, and the whole server's from the room list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomRankTest {
     private final BackendServer server = RoomSetup.start();

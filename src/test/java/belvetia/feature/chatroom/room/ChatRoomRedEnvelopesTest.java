@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 84: a red packet sent from the more menu's games: the coins leave the balance, the room sees it, a tap on it grabs a share and shows the details. */
+/** A red packet sent from the more menu's games: the coins leave the balance, the room sees it, a tap on it grabs a share and shows the details. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomRedEnvelopesTest {
     private final BackendServer server = RoomSetup.start();
@@ -82,7 +82,7 @@ public class ChatRoomRedEnvelopesTest {
         assertEquals(String.valueOf(packet.grabs.get(me.userId)), ((android.widget.TextView) details.findViewById(R.id.redpack_num)).getText().toString());
     }
 
-    /** Job 84: a sky red packet the room's event drops: its row opens the red packet, which hands over to the sky dialog; a tap on the packet before its countdown ends grabs a share; afterwards one's own packet opens as itself. */
+    /** A sky red packet the room's event drops: its row opens the red packet, which hands over to the sky dialog; a tap on the packet before its countdown ends grabs a share; afterwards one's own packet opens as itself. */
     @Test
     public void tapsTheSkyRedPacketBeforeItsCountdownEnds() {
         BackendServer.User owner = TestBackend.signIn(server, "13900000603");

@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 77: seats: a guest takes a free seat (not the host's), and sees two others who sit at once; the owner locks an empty seat (and unlocks it), closes and opens a guest's seat and takes him down through the guest's card.
- * Jobs 76/77: a seated guest's mic switch; the owner closes his seat (his mic closes, the seat is marked), opens it again and takes him down (the switch goes). */
+/** Seats: a guest takes a free seat (not the host's), and sees two others who sit at once; the owner locks an empty seat (and unlocks it), closes and opens a guest's seat and takes him down through the guest's card.
+ * A seated guest's mic switch; the owner closes his seat (his mic closes, the seat is marked), opens it again and takes him down (the switch goes). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomSeatTest {
     private final BackendServer server = RoomSetup.start();

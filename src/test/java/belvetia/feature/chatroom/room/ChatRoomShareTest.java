@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 86: the more menu's share: to WeChat (the room's invitation from the server, up to WeChat's stand-in) or to people in the app. */
+/** The more menu's share: to WeChat (the room's invitation from the server, up to WeChat's stand-in) or to people in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomShareTest {
     private final BackendServer server = RoomSetup.start();

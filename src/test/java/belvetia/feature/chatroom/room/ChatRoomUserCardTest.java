@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 78: the card of the user on a seat: like (follow) them, then @ them in the room's chat; the owner kicks a guest from the card and the room goes on. */
+/** The card of the user on a seat: like (follow) them, then @ them in the room's chat; the owner kicks a guest from the card and the room goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomUserCardTest {
     private final BackendServer server = RoomSetup.start();

@@ -41,7 +41,7 @@ import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog;
 import talnobex.belvetia.feature.fate.databinding.FateItemFateFemaleNewUserBinding;
 import talnobex.com.zysj.mjy.utils.AppInit;
 
-/** Jobs 13 and 15: the Fate tab's server tabs and recommended users, no loading dialog left over the list, her card showing her voice,
+/** The Fate tab's server tabs and recommended users, no loading dialog left over the list, her card showing her voice,
  * height, job, album (below the avatar, with or without a voice), marks and live, its 搭讪 greeting her, a card opening the user's page
  * and hers her live room; the nearby tab's location permission. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +90,7 @@ public class BelvetiaFateHomeListFragmentTest {
         FateItemFateFemaleNewUserBinding another = FateItemFateFemaleNewUserBinding.bind(list.findViewHolderForAdapterPosition(1 - at).itemView);
         assertTrue("with no voice, an album still lies below the avatar", another.rvImage.getTop() >= another.ivAvatar.getBottom());
         assertTrue(shows(list.findViewHolderForAdapterPosition(0).itemView, "搭讪"));
-        UserTap.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.jaltavel.mjy.R.id.socialActionView)); // job 13: greets her with his default greeting
+        UserTap.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.jaltavel.mjy.R.id.socialActionView)); // greets her with his default greeting
         TestBackend.idleUntil(() -> shows(list.findViewHolderForAdapterPosition(0).itemView, "私聊"));
         BackendServer.User greeted = server.user(((BelvetiaFateUserBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(0)).getUserId());
         assertTrue(V2TIMServerState.get().received(greeted.imUserId()).stream().anyMatch(m -> me.imUserId().equals(m.getSender())
@@ -108,7 +108,7 @@ public class BelvetiaFateHomeListFragmentTest {
         TestBackend.idleUntil(() -> shows(room, she.nickname) && live.audience.contains(me.userId));
     }
 
-    /** Job 15: nearby without the location permission asks for it, then for its settings; granted there, the list loads. */
+    /** Nearby without the location permission asks for it, then for its settings; granted there, the list loads. */
     @Test
     public void nearbyAsksForLocationAndItsSettingsThenLoads() {
         TestBackend.signIn(server, "13800000001");

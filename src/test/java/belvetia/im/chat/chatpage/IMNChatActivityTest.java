@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 34: from the peer's row of the chat tab, a text typed in the private chat passes the backend's send check and reaches the peer through IM; the reply shows on the page. */
+/** From the peer's row of the chat tab, a text typed in the private chat passes the backend's send check and reaches the peer through IM; the reply shows on the page. */
 @RunWith(RobolectricTestRunner.class)
 public class IMNChatActivityTest {
     private BackendServer server;

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 41: the AI words answer the peer's last message; a tapped one goes into the input. */
+/** The AI words answer the peer's last message; a tapped one goes into the input. */
 @RunWith(RobolectricTestRunner.class)
 public class IMNChatAiWordsTest {
     private BackendServer server;

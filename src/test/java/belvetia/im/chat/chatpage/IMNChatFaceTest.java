@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 37: an emoji from the face panel goes into the text; a GIF from the GIF tab reaches the peer; the typed words find stickers. */
+/** An emoji from the face panel goes into the text; a GIF from the GIF tab reaches the peer; the typed words find stickers. */
 @RunWith(RobolectricTestRunner.class)
 public class IMNChatFaceTest {
     private BackendServer server;

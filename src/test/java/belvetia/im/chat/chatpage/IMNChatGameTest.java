@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 45: a true-words question from the peer is answered with a tap and the answer reaches her; her dice invitation is rolled and both see the dice. */
+/** A true-words question from the peer is answered with a tap and the answer reaches her; her dice invitation is rolled and both see the dice. */
 @RunWith(RobolectricTestRunner.class)
 public class IMNChatGameTest {
     private BackendServer server;

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import talnobex.belvetia.chat.app.utils.Constants;
 
-/** Job 38: a gift from the gift panel moves its price from the sender's coins to the receiver's income and reaches her as the chat gift message. */
+/** A gift from the gift panel moves its price from the sender's coins to the receiver's income and reaches her as the chat gift message. */
 @RunWith(RobolectricTestRunner.class)
 public class IMNChatGiftTest {
     private BackendServer server;

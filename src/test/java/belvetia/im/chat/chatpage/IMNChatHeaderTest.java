@@ -31,7 +31,7 @@ import org.robolectric.Shadows;
 import talnobex.com.zysj.mjy.api.ApiService;
 
 /**
- * Job 42: the header shows the pair's intimacy and the chat task tip; an offline peer is summoned from the "+" panel for coins,
+ * The header shows the pair's intimacy and the chat task tip; an offline peer is summoned from the "+" panel for coins,
  * kept when she comes back and replies within its minutes: both see the summon's card and row, her card's reply turns his to success.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
-/** Job 44: her replies to men move her along the day's income steps shown on the chat page (above the history), and reaching a step pays her its diamonds; the invites to verify. */
+/** Her replies to men move her along the day's income steps shown on the chat page (above the history), and reaching a step pays her its diamonds; the invites to verify. */
 @RunWith(RobolectricTestRunner.class)
 public class IMNChatIncomeTaskTest {
     private BackendServer server;

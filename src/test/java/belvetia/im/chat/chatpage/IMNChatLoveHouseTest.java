@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * Job 47: her confession (from her love-house page) shows in the chat; accepting it puts the pair in a love house and
+ * Her confession (from her love-house page) shows in the chat; accepting it puts the pair in a love house and
  * pays the accepted side; the "+" panel's love house opens its page, whose H5 (WebView stand-in: the test calls what
  * it calls) opens the house page, where leaving ends the pair's house.
  */

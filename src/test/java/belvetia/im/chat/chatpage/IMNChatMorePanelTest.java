@@ -33,7 +33,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 36: once the pair is close enough a picture from the album (stand-in: a file the picker hands back) reaches the peer; the "+" panel lists what the server offers for this pair, and the guard entry refuses below its intimacy; past it, it asks 确认守护TA吗？ and guards the peer for coins; the open page then shows the guard mark, and a second 守护 asks to extend it. */
+/** Once the pair is close enough a picture from the album (stand-in: a file the picker hands back) reaches the peer; the "+" panel lists what the server offers for this pair, and the guard entry refuses below its intimacy; past it, it asks 确认守护TA吗？ and guards the peer for coins; the open page then shows the guard mark, and a second 守护 asks to extend it. */
 @RunWith(RobolectricTestRunner.class)
 public class IMNChatMorePanelTest {
     private BackendServer server;

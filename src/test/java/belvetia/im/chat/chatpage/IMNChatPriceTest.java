@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 43: the price picker (opened the way the task page's adjustPriceChat does) sets her chat price; a man without coins then
+ * The price picker (opened the way the task page's adjustPriceChat does) sets her chat price; a man without coins then
  * cannot write to her; with them his text shows 钻石+ her price under it in her chat, and her free text no 钻石+0 in his.
  */
 @RunWith(RobolectricTestRunner.class)

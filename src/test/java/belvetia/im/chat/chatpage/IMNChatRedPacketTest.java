@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 39: his replies to her messages count for the red-packet task; the third pays a red packet he opens into his coins. */
+/** His replies to her messages count for the red-packet task; the third pays a red packet he opens into his coins. */
 @RunWith(RobolectricTestRunner.class)
 public class IMNChatRedPacketTest {
     private BackendServer server;

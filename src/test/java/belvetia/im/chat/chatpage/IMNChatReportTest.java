@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * Job 46: the chat page's more menu (the home page shows it for the chat page) offers the report page the server names for this peer.
- * Job 134: a member's 对TA隐身 from that menu is kept (the menu then offers to undo it) and leaves his visits out of the peer's visitors.
+ * The chat page's more menu (the home page shows it for the chat page) offers the report page the server names for this peer.
+ * A member's 对TA隐身 from that menu is kept (the menu then offers to undo it) and leaves his visits out of the peer's visitors.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMNChatReportTest {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 40: a long press on one's own message offers to recall it; the recalled message is gone for the peer and the row says so. */
+/** A long press on one's own message offers to recall it; the recalled message is gone for the peer and the row says so. */
 @RunWith(RobolectricTestRunner.class)
 public class IMNChatRevokeTest {
     private BackendServer server;

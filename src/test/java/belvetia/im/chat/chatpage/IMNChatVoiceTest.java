@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 35: holding the voice button records (microphone stand-in: a 3-second recording) and the voice message reaches the peer. */
+/** Holding the voice button records (microphone stand-in: a 3-second recording) and the voice message reaches the peer. */
 @RunWith(RobolectricTestRunner.class)
 public class IMNChatVoiceTest {
     private BackendServer server;

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 111: an item a newcomer task's reward put in the backpack goes from the gift panel's backpack tab to her; coins short open the recharge offer; job 38: the panel's title row keeps the 亲密度+N℃ line and the 提升亲密度 tip inside the screen, the tip opening its dialog. */
+/** An item a newcomer task's reward put in the backpack goes from the gift panel's backpack tab to her; coins short open the recharge offer; the panel's title row keeps the 亲密度+N℃ line and the 提升亲密度 tip inside the screen, the tip opening its dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaIMGiftAgentBackpackTest {
     private BackendServer server;

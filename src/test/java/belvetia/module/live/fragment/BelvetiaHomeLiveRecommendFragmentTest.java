@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 60: the Entertainment tab's live sub-tab lists the lives on air, and its follow tab those of the anchors the user follows. */
+/** The Entertainment tab's live sub-tab lists the lives on air, and its follow tab those of the anchors the user follows. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaHomeLiveRecommendFragmentTest {
     private final BackendServer server = RoomSetup.start();

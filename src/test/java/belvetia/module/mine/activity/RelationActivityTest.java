@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 138: Mine's follow, fans and friends counters open lists of who follows whom, members marked. */
+/** Mine's follow, fans and friends counters open lists of who follows whom, members marked. */
 @RunWith(RobolectricTestRunner.class)
 public class RelationActivityTest {
     private final BackendServer server = TestBackend.start();

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import talnobex.com.zysj.mjy.utils.AppUtil;
 
-/** Jobs 102, 104, 106: the recharge page (from the Mine tab, or the second one from a system notice) lists the server's goods; paying places an order and goes to WeChat or Alipay, and nothing is credited without payment; an order left unpaid goes on from the second page's 未支付订单; the server's recharge result shows what arrived; leaving unpaid offers the newcomer pack. */
+/** The recharge page (from the Mine tab, or the second one from a system notice) lists the server's goods; paying places an order and goes to WeChat or Alipay, and nothing is credited without payment; an order left unpaid goes on from the second page's 未支付订单; the server's recharge result shows what arrived; leaving unpaid offers the newcomer pack. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaRechargeCenterActivityTest {
     private final BackendServer server = ChatSetup.start();

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 106: a new woman's newcomer tasks from the Fate tab's one-yuan entry; a done task's reward gives coins and puts a gift in her backpack. */
+/** A new woman's newcomer tasks from the Fate tab's one-yuan entry; a done task's reward gives coins and puts a gift in her backpack. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaOneYuanNewbieTasksDialogTest {
     private final BackendServer server = TestBackend.start();

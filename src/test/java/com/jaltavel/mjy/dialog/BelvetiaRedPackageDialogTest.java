@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 107: a new woman's home page offers her cash red packet; with her WeChat bound she takes it once. */
+/** A new woman's home page offers her cash red packet; with her WeChat bound she takes it once. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaRedPackageDialogTest {
     private final BackendServer server = TestBackend.start();

@@ -26,7 +26,7 @@ import backend.UserTap;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils;
 
-/** Job 163: a link that opens the app is kept for the home page, which opens what it names once; the festival advertisement. */
+/** A link that opens the app is kept for the home page, which opens what it names once; the festival advertisement. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaDeepLinkHelperTest {
     private final BackendServer server = TestBackend.start();

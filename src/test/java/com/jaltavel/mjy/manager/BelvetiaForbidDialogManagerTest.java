@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import talnobex.com.zysj.mjy.data.CacheData;
 
-/** Job 157: the server ends a session (a login on another phone, a ban) and the app tells the user and logs out; another
+/** The server ends a session (a login on another phone, a ban) and the app tells the user and logs out; another
  * account that is cancelled or banned is shown as unavailable, with what happened to it. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaForbidDialogManagerTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 135: guarding her from her page costs coins (refused without them); her page shows the guard right after, and 守护TA there asks to extend it. */
+/** Guarding her from her page costs coins (refused without them); her page shows the guard right after, and 守护TA there asks to extend it. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaGuardManagerTest {
     private final BackendServer server = TestBackend.start();

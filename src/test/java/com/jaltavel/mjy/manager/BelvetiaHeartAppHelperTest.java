@@ -28,7 +28,7 @@ public class BelvetiaHeartAppHelperTest {
         server.stop();
     }
 
-    /** Job 22: the home page's timer sends core/heartbeat, and the reply's location interval (d, seconds) is kept in ms; after a log out and a new login the new home page's heartbeats go on when the old page ends. */
+    /** The home page's timer sends core/heartbeat, and the reply's location interval (d, seconds) is kept in ms; after a log out and a new login the new home page's heartbeats go on when the old page ends. */
     @Test
     public void homePageKeepsTheSessionOnlineWithHeartbeats() {
         BackendServer.User me = TestBackend.signIn(server, "13800000022");
@@ -38,7 +38,7 @@ public class BelvetiaHeartAppHelperTest {
         TestBackend.idleUntil(() -> HomePaths.of(server).lastHeartbeat(me.userId) >= before);
         TestBackend.idleUntil(() -> SpUtils2.getLong(BelvetiaSpKey.KEY_LOCATION_TIME) == 30000L);
 
-        UserTap.tap(((LinearLayout) old.get().findViewById(R.id.homePageBottomMenuParent)).getChildAt(4)); // Mine → settings → log out (job 141)
+        UserTap.tap(((LinearLayout) old.get().findViewById(R.id.homePageBottomMenuParent)).getChildAt(4)); // Mine → settings → log out
         LinearLayout tabs = old.get().findViewById(R.id.mineTabContainerList);
         TestBackend.idleUntil(() -> tabs.findViewWithTag(R.mipmap.lljytcbl_mine_setting_icon) != null);
         SettingActivity settings = SettingActivityTest.opens(tabs.findViewWithTag(R.mipmap.lljytcbl_mine_setting_icon), SettingActivity.class);

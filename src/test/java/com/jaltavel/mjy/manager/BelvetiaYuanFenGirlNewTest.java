@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: after her home pop-ups a woman gets today's men and greets the ones she keeps picked. */
+/** After her home pop-ups a woman gets today's men and greets the ones she keeps picked. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaYuanFenGirlNewTest {
     private final BackendServer server = TestBackend.start();

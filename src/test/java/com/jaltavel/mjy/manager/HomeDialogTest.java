@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 16: the home page's newcomer guide. */
+/** The home page's newcomer guide. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDialogTest {
     private final BackendServer server = TestBackend.start();
@@ -31,7 +31,7 @@ public class HomeDialogTest {
         server.stop();
     }
 
-    /** Job 16: a new woman's home page shows the newcomer guide; 去完成 opens its first open task, the signature, on the profile editor. */
+    /** A new woman's home page shows the newcomer guide; 去完成 opens its first open task, the signature, on the profile editor. */
     @Test
     public void homeNewcomerGuideOpensTheNextTask() {
         ChatSetup.signInAsWoman(server, "13800002006");

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 28: away from the chat tab, a new message shows as a floating notice; tapping it opens the chat with the sender. */
+/** Away from the chat tab, a new message shows as a floating notice; tapping it opens the chat with the sender. */
 @RunWith(RobolectricTestRunner.class)
 public class IMMsgFloatTest {
     private BackendServer server;

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import talnobex.com.zysj.mjy.data.CacheData;
 
-/** Job 33: the in-app notice switch of the message notification settings stops and restarts the new-message banner; the red-voice switch is kept by the server. */
+/** The in-app notice switch of the message notification settings stops and restarts the new-message banner; the red-voice switch is kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaNotifyMsgPageTest {
     private BackendServer server;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 26: the chat tab's manage page selects all conversations and deletes them in one go; the emptied page's 删除 is dead. */
+/** The chat tab's manage page selects all conversations and deletes them in one go; the emptied page's 删除 is dead. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationManagerPageTest {
     private BackendServer server;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import talnobex.com.zysj.mjy.data.CacheData;
 import talnobex.com.zysj.mjy.utils.AppInit;
 
-/** Job A8: complete the base profile after the first login (login/genName, login/completeBaseInfo); the upload-avatar tip the server asks for before the avatar is picked (job 17). */
+/** Complete the base profile after the first login (login/genName, login/completeBaseInfo); the upload-avatar tip the server asks for before the avatar is picked. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaRegisterPageStyle2Test {
     private final BackendServer server = TestBackend.start();
@@ -41,7 +41,7 @@ public class BelvetiaRegisterPageStyle2Test {
         EditText name = page.findViewById(R.id.registerEtName2);
         TestBackend.idleUntil(() -> name.getText().length() > 0); // login/genName
 
-        UserTap.tap(page.findViewById(R.id.registerIcon2)); // job 17's upload-avatar tip comes first
+        UserTap.tap(page.findViewById(R.id.registerIcon2)); // the upload-avatar tip comes first
         DialogFragment tip = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BelvetiaUploadAvatarTipDialogDialogFbaddecb");
         UserTap.tap(tip.requireView().findViewById(R.id.btnConfirm));
         assertTrue(tip.getDialog() == null || !tip.getDialog().isShowing());

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 112: the income page (Mine tab) shows its title bar and H5; withdrawing to WeChat takes her income, and more than she has is refused. */
+/** The income page (Mine tab) shows its title bar and H5; withdrawing to WeChat takes her income, and more than she has is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaMyInComeActivityTest {
     private final BackendServer server = TestBackend.start();

@@ -32,7 +32,7 @@ import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils;
 
-/** Job 162: the Mine tab's invite entry opens the H5 invitation page of core/getH5MenuCfg; the invite page by its class name. */
+/** The Mine tab's invite entry opens the H5 invitation page of core/getH5MenuCfg; the invite page by its class name. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendWebTest {
     private final BackendServer server = TestBackend.start();

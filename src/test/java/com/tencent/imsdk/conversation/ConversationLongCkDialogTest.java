@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25: a long press on a conversation row pins it to the top, deletes it or marks all read, each after the confirmation. */
+/** A long press on a conversation row pins it to the top, deletes it or marks all read, each after the confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationLongCkDialogTest {
     private BackendServer server;

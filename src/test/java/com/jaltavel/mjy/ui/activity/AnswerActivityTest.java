@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 49: a woman calls; the man's app rings through its CallAgent listener, with no missed-call reminder over the ringing
+ * A woman calls; the man's app rings through its CallAgent listener, with no missed-call reminder over the ringing
  * page; he answers, pays the minute and hangs up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -164,7 +164,7 @@ public class AnswerActivityTest {
         assertEquals(10, me.balance);
     }
 
-    /** Jobs 50 and 57: in the call he follows her, sends her a gift, turns his camera and plays the finger-guessing game; she gets his gift and result. */
+    /** In the call he follows her, sends her a gift, turns his camera and plays the finger-guessing game; she gets his gift and result. */
     @Test
     public void followsAndPlaysInTheCall() throws InterruptedException {
         server = ChatSetup.start();
@@ -228,7 +228,7 @@ public class AnswerActivityTest {
         return open(AnswerActivity.class, shadowOf(home).getNextStartedActivity());
     }
 
-    /** Job 59: a woman answers a video call from the floating card without showing her face; the man pays. */
+    /** A woman answers a video call from the floating card without showing her face; the man pays. */
     @Test
     public void womanAnswersOnTheCardWithoutHerFace() {
         server = ChatSetup.start();
@@ -242,7 +242,7 @@ public class AnswerActivityTest {
         assertEquals(70, him.balance);
     }
 
-    /** Job 58: a woman answers a man's video call; another man calls meanwhile and gives up; a banner on her call page tells her. */
+    /** A woman answers a man's video call; another man calls meanwhile and gives up; a banner on her call page tells her. */
     @Test
     public void aCallMissedDuringAnAnsweredCallIsReminded() {
         server = ChatSetup.start();
@@ -258,7 +258,7 @@ public class AnswerActivityTest {
         assertEquals(CallPaths.Call.CONNECTED, CallPaths.calls(server).get(0).state);
     }
 
-    /** Job 51: the woman hangs up a video call and sees the call summary of her week. */
+    /** The woman hangs up a video call and sees the call summary of her week. */
     @Test
     public void womanHangsUpAndSeesTheSummary() {
         server = ChatSetup.start();

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 30: a man opens the accost assistant from the chat tab header and sees the women online, not the men. */
+/** A man opens the accost assistant from the chat tab header and sees the women online, not the men. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaAccostAideManActivityTest {
     private BackendServer server;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import talnobex.com.zysj.mjy.data.CacheData;
 
 /**
- * Job 29: a woman's online notice collects the men who came online; her accost assistant (chat tab header) lists the
+ * A woman's online notice collects the men who came online; her accost assistant (chat tab header) lists the
  * batch, and a voice greeting recorded for it passes the backend's check and reaches each man through IM.
  */
 @RunWith(RobolectricTestRunner.class)

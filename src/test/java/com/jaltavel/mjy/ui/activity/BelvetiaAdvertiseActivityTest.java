@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 import talnobex.com.zysj.mjy.data.CacheData;
 
-/** Job A2: the splash advertisement the server puts up (cached from core/bannerList or login/checkServer) and its link. */
+/** The splash advertisement the server puts up (cached from core/bannerList or login/checkServer) and its link. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaAdvertiseActivityTest {
     private final BackendServer server = TestBackend.start();

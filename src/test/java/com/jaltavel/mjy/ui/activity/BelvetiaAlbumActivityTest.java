@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import talnobex.com.zysj.mjy.mvp.presenter.BelvetiaAlbumPresenter;
 
-/** Job 124: another user's album (as their profile opens it): their photos at the addresses the album page uploaded them to. */
+/** Another user's album (as their profile opens it): their photos at the addresses the album page uploaded them to. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaAlbumActivityTest {
     private BackendServer server;

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import talnobex.com.zysj.mjy.data.CacheData;
 
-/** Job 52: Settings → beauty: a woman turns the whitening down, then resets all levels. */
+/** Settings → beauty: a woman turns the whitening down, then resets all levels. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaBeautyActivityTencentTest {
     private BackendServer server;

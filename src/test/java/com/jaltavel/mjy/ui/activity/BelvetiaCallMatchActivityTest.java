@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 55. The app's own code opens no BelvetiaCallMatchActivity (the home menu's "BelvetiaCallMatchActivityFbdcbdad" entry goes to
+ * The app's own code opens no BelvetiaCallMatchActivity (the home menu's "BelvetiaCallMatchActivityFbdcbdad" entry goes to
  * speed dating, HomeFraTopMenuHelper.startQuickCallVideo), so the tests start it as an entry would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class BelvetiaCallMatchActivityTest {
         assertTrue(CallPaths.of(server).quickMatching.isEmpty());
     }
 
-    /** Job 55: a second user waiting pairs with him; both are offered the match; he takes it and calls her. */
+    /** A second user waiting pairs with him; both are offered the match; he takes it and calls her. */
     @Test
     public void twoWaitingUsersArePairedAndTheOneWhoTakesItCalls() {
         BackendServer.User her = ChatSetup.signInWoman(server, "13900000551");

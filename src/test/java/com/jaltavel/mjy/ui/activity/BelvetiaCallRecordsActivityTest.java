@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 31: the chat tab's call records list the calls the backend let through, newest first; a row opens the chat. */
+/** The chat tab's call records list the calls the backend let through, newest first; a row opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaCallRecordsActivityTest {
     private BackendServer server;

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 
-/** Job A7: the line in use fails its check, the login page offers the switch, the user picks the other line. */
+/** The line in use fails its check, the login page offers the switch, the user picks the other line. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaChangeNetPageTest {
     private final BackendServer server = TestBackend.start();

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import talnobex.com.zysj.mjy.api.ApiService;
 
-/** Job 32: the Mine tab's guard entry opens the companion page; its intimate friends tab lists the peers I chatted with, closest first. */
+/** The Mine tab's guard entry opens the companion page; its intimate friends tab lists the peers I chatted with, closest first. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaCompanionActivityTest {
     private BackendServer server;

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 56: the real-person verify page opens the custom camera; a shot is retaken, then used, and goes on to the submit page. */
+/** The real-person verify page opens the custom camera; a shot is retaken, then used, and goes on to the submit page. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaCustomCameraActivityTest {
     private BackendServer server;

@@ -29,7 +29,7 @@ import backend.BackendServer;
 import backend.TestBackend;
 import backend.UserTap;
 
-/** Jobs 160 and 161: the daily sign-in pop-up of the Mine tab and the daily rewards page it leads to. */
+/** The daily sign-in pop-up of the Mine tab and the daily rewards page it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaDailyRewardActivityTest {
     private final BackendServer server = TestBackend.start();

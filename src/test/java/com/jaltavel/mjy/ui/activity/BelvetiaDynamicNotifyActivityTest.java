@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import talnobex.com.zysj.mjy.request.RequestManager;
 
-/** Job 121, dynamics tab → notifications: a like and a comment on my dynamic are listed with who it was and what it was on. */
+/** Dynamics tab → notifications: a like and a comment on my dynamic are listed with who it was and what it was on. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaDynamicNotifyActivityTest {
     private BackendServer server;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 133: the Mine tab's greeting entry; a text greeting is added (an empty one is refused), edited, and the card shows it. */
+/** The Mine tab's greeting entry; a text greeting is added (an empty one is refused), edited, and the card shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaEditHelloHiActivityTest {
     private final BackendServer server = TestBackend.start();

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 139: a picture greeting from the Mine tab's greeting cards: the upload sheet's picture entry, the album (a stand-in:
+/** A picture greeting from the Mine tab's greeting cards: the upload sheet's picture entry, the album (a stand-in:
  * the picked file comes back as the album's result), OSS, and the greeting listed. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaEditHelloPhotoActivityTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 130: my page's edit button opens the profile editor; a nickname another user has is refused, a free one is saved. */
+/** My page's edit button opens the profile editor; a nickname another user has is refused, a free one is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaEditMyInfoPageTest {
     private final BackendServer server = TestBackend.start();

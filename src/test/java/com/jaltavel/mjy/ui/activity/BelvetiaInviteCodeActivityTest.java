@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job A9: enter an invitation code (login/bindInviteCode). */
+/** Enter an invitation code (login/bindInviteCode). */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaInviteCodeActivityTest {
     private final BackendServer server = TestBackend.start();

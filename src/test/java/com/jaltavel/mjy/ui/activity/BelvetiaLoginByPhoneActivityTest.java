@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import talnobex.com.zysj.mjy.data.CacheData;
 
-/** Job A4 (and the backend issue: a strict, encryption-expecting BackendServer reached through the stored request domain): log in by phone number and SMS code (login/gettelcode, login/login through RetrofitHelper and the encrypt/decrypt interceptors). */
+/** (a strict, encryption-expecting BackendServer reached through the stored request domain): log in by phone number and SMS code (login/gettelcode, login/login through RetrofitHelper and the encrypt/decrypt interceptors). */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaLoginByPhoneActivityTest {
     private final BackendServer server = TestBackend.start();

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import talnobex.com.zysj.mjy.request.RequestManager;
 
 /**
- * Jobs 122 and 123: a passed love story heads the square; its banner opens the story pages (the server's H5, which calls
+ * A passed love story heads the square; its banner opens the story pages (the server's H5, which calls
  * the app through its "android" JS object); from there a couple submits their own story with photos from the album.
  */
 @RunWith(RobolectricTestRunner.class)

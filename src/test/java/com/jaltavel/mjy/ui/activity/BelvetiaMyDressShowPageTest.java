@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import talnobex.com.zysj.mjy.web.BelvetiaCommonWebJsFace;
 
-/** Job 110: dresses set on the dress shop's H5 (core/dressSet) show on the dress-up page (Mine tab, core/mydress) by kind; a ride opens its preview. */
+/** Dresses set on the dress shop's H5 (core/dressSet) show on the dress-up page (Mine tab, core/mydress) by kind; a ride opens its preview. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaMyDressShowPageTest {
     private final BackendServer server = TestBackend.start();

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 129 and 126: the Mine tab opens my own page (a member's name marked); its love-sign block edits my true-love pledge, which the page then shows. */
+/** The Mine tab opens my own page (a member's name marked); its love-sign block edits my true-love pledge, which the page then shows. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaPersonaHomePage3OwnTest {
     private final BackendServer server = TestBackend.start();

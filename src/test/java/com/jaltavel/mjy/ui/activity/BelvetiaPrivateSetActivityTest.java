@@ -62,7 +62,7 @@ public class BelvetiaPrivateSetActivityTest {
         assertEquals(R.mipmap.lljytcbl_setting_open, shadowOf(((ImageView) again.findViewById(R.id.huaWeiAuthorSwitch)).getDrawable()).getCreatedFromResId());
     }
 
-    /** Job 147: with 隐藏位置 on she is missing from his 缘分 → 附近 list; turned off, she is listed again. Job 13: 附近 lists the nearest first. */
+    /** With 隐藏位置 on she is missing from his 缘分 → 附近 list; turned off, she is listed again. 附近 lists the nearest first. */
     @Test
     public void aHiddenLocationLeavesHerOutOfHisNearbyList() {
         server = TestBackend.start();
@@ -107,7 +107,7 @@ public class BelvetiaPrivateSetActivityTest {
         return root;
     }
 
-    /** Job 147: a member who turns 隐藏会员图标 on is shown unmarked to others: her 关注 list draws his name plain. */
+    /** A member who turns 隐藏会员图标 on is shown unmarked to others: her 关注 list draws his name plain. */
     @Test
     public void aHiddenVipIconLeavesHimUnmarkedInHerFollowList() {
         server = TestBackend.start();
@@ -128,7 +128,7 @@ public class BelvetiaPrivateSetActivityTest {
         assertNull(ProfileSetup.find(follows.getWindow().getDecorView(), him.nickname).getPaint().getShader()); // his name plain
     }
 
-    /** Job 147: with 在个人主页显示家族信息 turned on, her family card shows on her page to him, signed out as she is. */
+    /** With 在个人主页显示家族信息 turned on, her family card shows on her page to him, signed out as she is. */
     @Test
     public void aSignedOutMembersFamilyShowsOnHerPageWhileHerSwitchIsOn() {
         server = TestBackend.start();

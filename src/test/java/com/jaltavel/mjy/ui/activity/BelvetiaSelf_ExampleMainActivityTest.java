@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 131: from my page's self-introduction block to the writing page, whose help link shows other users' introductions one after another. */
+/** From my page's self-introduction block to the writing page, whose help link shows other users' introductions one after another. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaSelf_ExampleMainActivityTest {
     private final BackendServer server = TestBackend.start();

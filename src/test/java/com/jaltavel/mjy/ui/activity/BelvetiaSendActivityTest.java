@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 117: publish from the dynamics tab's button: pictures picked from the album go up to OSS and the dynamic lists them; then a video. */
+/** Publish from the dynamics tab's button: pictures picked from the album go up to OSS and the dynamic lists them; then a video. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaSendActivityTest {
     private BackendServer server;

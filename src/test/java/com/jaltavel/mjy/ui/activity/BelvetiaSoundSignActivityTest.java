@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 132: my page's record entry opens the voice signature page; a recording under 2 s is dropped, a longer one is uploaded and kept. */
+/** My page's record entry opens the voice signature page; a recording under 2 s is dropped, a longer one is uploaded and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaSoundSignActivityTest {
     private final BackendServer server = TestBackend.start();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheData3;
 import talnobex.belvetia.chat.app.utils.BelvetiaCacheDataUtils;
 
-/** Job A11: a logged-in user taps a chat notification; the app starts at the splash, goes home and opens that chat. */
+/** A logged-in user taps a chat notification; the app starts at the splash, goes home and opens that chat. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaSplashActivityNotifyTest {
     private final BackendServer server = TestBackend.start();

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import talnobex.com.zysj.mjy.data.CacheData;
 
 /**
- * Job 27: with the secretary switch of the message settings on, a secretary message floats as a notice; the chat tab's
+ * With the secretary switch of the message settings on, a secretary message floats as a notice; the chat tab's
  * system row opens the official accounts, whose rows list the secretary's messages and the system notices (read on
  * opening).
  */

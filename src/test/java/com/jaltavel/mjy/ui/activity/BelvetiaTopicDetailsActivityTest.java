@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import talnobex.com.zysj.mjy.request.RequestManager;
 
-/** Job 120: a hot topic in the square's header opens the topic: its recommended (most liked) and newest dynamics, and publishing under it. */
+/** A hot topic in the square's header opens the topic: its recommended (most liked) and newest dynamics, and publishing under it. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaTopicDetailsActivityTest {
     private BackendServer server;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 105: the VIP centre (Mine tab), dark up to the screen's top, shows each tier's privileges from core/vipBuyInfo, worded
+ * The VIP centre (Mine tab), dark up to the screen's top, shows each tier's privileges from core/vipBuyInfo, worded
  * as what the app does (VIP 专属标识 and 访客记录, SVIP adds 消息免打扰), in rows of one width;
  * opening SVIP orders it up to WeChat, nothing credited; leaving asks first.
  */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 53: from Settings, a verified man changes his video price on the price page. */
+/** From Settings, a verified man changes his video price on the price page. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaVisualSettingActivityTest {
     private final BackendServer server = RoomSetup.start();

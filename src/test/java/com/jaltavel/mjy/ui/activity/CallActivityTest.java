@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 48 and the caller's end of 51: a man calls a woman from the online notice; she answers on her phone, he hangs up. */
+/** A man calls a woman from the online notice; she answers on her phone, he hangs up. */
 @RunWith(RobolectricTestRunner.class)
 public class CallActivityTest {
     private BackendServer server;
@@ -182,7 +182,7 @@ public class CallActivityTest {
         assertEquals(60, call.cost);
     }
 
-    /** Job 58: a woman in a quick-match call she placed; another man calls meanwhile and gives up; a banner tells her. */
+    /** A woman in a quick-match call she placed; another man calls meanwhile and gives up; a banner tells her. */
     @Test
     public void aCallMissedDuringACallIsRemindedOnTheCallPage() {
         server = ChatSetup.start();

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 134: from another user's profile menu, set a remark name (an empty one is refused); it becomes my IM friend remark of her. */
+/** From another user's profile menu, set a remark name (an empty one is refused); it becomes my IM friend remark of her. */
 @RunWith(RobolectricTestRunner.class)
 public class DongcheremarkActivityTest {
     private final BackendServer server = TestBackend.start();

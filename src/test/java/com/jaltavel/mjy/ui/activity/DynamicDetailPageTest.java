@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import talnobex.com.zysj.mjy.request.RequestManager;
 
-/** Job 116: a dynamic's detail from the square: its comments, an answer to one, the author deleting a comment, and the back arrow. */
+/** A dynamic's detail from the square: its comments, an answer to one, the author deleting a comment, and the back arrow. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailPageTest {
     private BackendServer server;

@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 61 and 62: watching a live from the Entertainment tab's live list, and going live from its start button. */
+/** Watching a live from the Entertainment tab's live list, and going live from its start button. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
     private final BackendServer server = RoomSetup.start();

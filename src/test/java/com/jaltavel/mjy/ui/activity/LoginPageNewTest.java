@@ -149,7 +149,7 @@ public class LoginPageNewTest {
         assertEquals(HomePage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Jobs A3-A5 with the agreement box unticked: the login button asks for the agreements first; agreeing goes on to the phone page. */
+    /** With the agreement box unticked: the login button asks for the agreements first; agreeing goes on to the phone page. */
     @Test
     public void phoneLoginWithTheBoxUntickedAsksForTheAgreementsThenOpensThePhonePage() {
         BelvetiaCacheData3.INSTANCE.setCheckAgreement(false);

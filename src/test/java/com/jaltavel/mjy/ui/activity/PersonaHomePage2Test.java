@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 128: a Fate list card opens the other user's page (a member's name marked); like (follow), invite to verify, and swipe to the next user. */
+/** A Fate list card opens the other user's page (a member's name marked); like (follow), invite to verify, and swipe to the next user. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonaHomePage2Test {
     private final BackendServer server = TestBackend.start();

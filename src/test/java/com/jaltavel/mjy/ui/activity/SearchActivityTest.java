@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 21: search a user by nickname and open the found user's profile. */
+/** Search a user by nickname and open the found user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private final BackendServer server = TestBackend.start();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 131: write a self-introduction (with the photo already uploaded) and save it on the server. */
+/** Write a self-introduction (with the photo already uploaded) and save it on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfIntroductionActivityTest {
     private final BackendServer server = TestBackend.start();

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import talnobex.com.zysj.mjy.api.ApiService;
 
-/** Job 54: a woman's video covers from the Mine tab; her fifth goes up from the album through the preview, a sixth is refused,
+/** A woman's video covers from the Mine tab; her fifth goes up from the album through the preview, a sixth is refused,
  * another one is put in use; the one in use can't be deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCoverActivityTest {
@@ -106,7 +106,7 @@ public class VideoCoverActivityTest {
         TestBackend.idleUntil(() -> "使用中的视频不能删除".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 54, 查看示例视频: the operators' two sample videos play on the sample page one after the other; its back arrow leaves it. */
+    /** 查看示例视频: the operators' two sample videos play on the sample page one after the other; its back arrow leaves it. */
     @Test
     public void showsTheOperatorsSampleVideos() {
         server = ChatSetup.start();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 137: users who opened my page are listed, latest first, from the Mine tab's visitor entry; a row opens their page. */
+/** Users who opened my page are listed, latest first, from the Mine tab's visitor entry; a row opens their page. */
 @RunWith(RobolectricTestRunner.class)
 public class VisiterActivityTest {
     private final BackendServer server = TestBackend.start();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 
 /**
- * Job 90: a member of a family is offered no create button (the server refuses a second family); a user outside any family opens the create page from the plaza, is
+ * A member of a family is offered no create button (the server refuses a second family); a user outside any family opens the create page from the plaza, is
  * asked for the cover first, picks one from the album (stand-in: a file the picker hands back), and the family made with
  * the uploaded cover opens its chat.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 97: the patriarch writes the family notice from the chat's notice bar, then in its settings sets the join mode and dissolves the family. */
+/** The patriarch writes the family notice from the chat's notice bar, then in its settings sets the join mode and dissolves the family. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaEditFamilyNoticeActivityTest {
     private final BackendServer server = TestBackend.start();

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import talnobex.com.zysj.mjy.api.ApiService;
 
-/** Job 99: the patriarch blacklists a member from the member list (after confirming), sees the blacklist and takes them off it; they may join again. */
+/** The patriarch blacklists a member from the member list (after confirming), sees the blacklist and takes them off it; they may join again. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyBlacklistActivityTest {
     private final BackendServer server = TestBackend.start();

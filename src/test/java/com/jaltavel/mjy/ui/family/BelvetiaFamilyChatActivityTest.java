@@ -38,10 +38,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 92: the patriarch opens the family chat from the chat tab's family row, whose badge (job 23) counts what others sent and is gone once
+ * The patriarch opens the family chat from the chat tab's family row, whose badge counts what others sent and is gone once
  * the chat is read; in the chat he sees two messages of one second in the order sent, who is online, and no message banner over it when a
  * private message comes; he welcomes a newcomer on their card (once), talks to the family and opens the @ picker;
- * and job 62's share: a member's live told to the family shows as its row, whose 去看看 opens the live, and as the chat tab's family row.
+ * And a share: a member's live told to the family shows as its row, whose 去看看 opens the live, and as the chat tab's family row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyChatActivityTest {
@@ -97,7 +97,7 @@ public class BelvetiaFamilyChatActivityTest {
         idleUntil(() -> row(list, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("我：大家好")) != null);
         assertTrue(received(member, "大家好"));
 
-        // job 62: the member goes live and tells the family (the anchor's 通知家族); 去看看 on its row takes me into the live
+        // the member goes live and tells the family (the anchor's 通知家族); 去看看 on its row takes me into the live
         LivePaths.startLive(server, member, "夜曲");
         TestBackend.postFromAnotherDevice(server, "group/sendStartLiveFamilyMsg", "{\"a\":" + member.userId + "}");
         View[] share = new View[1];

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 159: a mini game from the family chat's more panel: core/game/join seats me in the family's room of that game and the
+/** A mini game from the family chat's more panel: core/game/join seats me in the family's room of that game and the
  * game page opens (online: no offline bundle is installed); a full room is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyChatGameTest {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 
 /**
- * Job 95: the week's sign-ins open the first activity chest, and the family chat shows the member who signed there the reward's
+ * The week's sign-ins open the first activity chest, and the family chat shows the member who signed there the reward's
  * rise (as a dialog, not a row); on the family home page a member takes its coins, once, and a closed chest only shows its rewards.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import talnobex.belvetia.chat.app.utils.BelvetiaSpKey;
 import talnobex.belvetia.chat.app.utils.SpUtils2;
 
-/** Job 93: a member opens the gift panel in the family chat, picks a gift and a member and sends it; the coins leave their balance for the receiver's income; a big gift plays its effect over the chat; a gift he holds goes from 背包 for no coins. */
+/** A member opens the gift panel in the family chat, picks a gift and a member and sends it; the coins leave their balance for the receiver's income; a big gift plays its effect over the chat; a gift he holds goes from 背包 for no coins. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyGiftAgentTest {
     private final BackendServer server = TestBackend.start();

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 94: the patriarch sends a red packet from the chat's more panel; a member opens it and sees the details with their share. */
+/** The patriarch sends a red packet from the chat's more panel; a member opens it and sees the details with their share. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyGiveRedPacketsDialogTest {
     private final BackendServer server = TestBackend.start();

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 
-/** Job 91: a member opens the family home page (name, member count, the members' dynamics), reads its sign and signs in for the day, once. */
+/** A member opens the family home page (name, member count, the members' dynamics), reads its sign and signs in for the day, once. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyHomeActivityTest {
     private final BackendServer server = TestBackend.start();

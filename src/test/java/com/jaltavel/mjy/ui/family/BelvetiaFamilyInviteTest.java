@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 100: a member shares the family and invites a user from the chat's more panel; the invitation reaches the user as a
+ * A member shares the family and invites a user from the chat's more panel; the invitation reaches the user as a
  * private message, and the user's tap on its card in that chat joins them even though the family reviews applications.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +99,7 @@ public class BelvetiaFamilyInviteTest {
     }
 
     /**
-     * Job 100: a woman in no family is recommended one from the app's start: the family pop-up on her home page, then the family
+     * A woman in no family is recommended one from the app's start: the family pop-up on her home page, then the family
      * guide on her second visit to the chat tab; its 去看看 opens the family plaza, where she joins the recommended family.
      */
     @Test

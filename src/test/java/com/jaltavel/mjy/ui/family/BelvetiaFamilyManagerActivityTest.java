@@ -38,7 +38,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
 
 /**
- * Job 96: a user asks to join from the family home page; the patriarch, sent to the applications by the link of the system
+ * A user asks to join from the family home page; the patriarch, sent to the applications by the link of the system
  * secretary's notice the server sends, agrees, then names the newcomer vice patriarch in the member list.
  */
 @RunWith(RobolectricTestRunner.class)

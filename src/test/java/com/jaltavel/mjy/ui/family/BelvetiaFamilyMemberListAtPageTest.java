@@ -26,7 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import talnobex.com.zysj.mjy.api.ApiService;
 
-/** Job 96: the patriarch sees the members by role and puts one out of the family from the member list. */
+/** The patriarch sees the members by role and puts one out of the family from the member list. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyMemberListAtPageTest {
     private final BackendServer server = TestBackend.start();

@@ -25,7 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import talnobex.com.zysj.mjy.api.ApiService;
 
-/** Job 88: the plaza (its tab strip above its pages) opens on the recommend tab, which lists the server's families; joining one from the list opens its group chat. */
+/** The plaza (its tab strip above its pages) opens on the recommend tab, which lists the server's families; joining one from the list opens its group chat. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyPlazaRecommendFraTest {
     private final BackendServer server = TestBackend.start();

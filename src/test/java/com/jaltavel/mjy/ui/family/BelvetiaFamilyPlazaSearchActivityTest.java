@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import talnobex.com.zysj.mjy.api.ApiService;
 
-/** Job 89: searching the plaza by name finds the family; joining it from the result opens its group chat; a family its patriarch reviews takes an application instead. */
+/** Searching the plaza by name finds the family; joining it from the result opens its group chat; a family its patriarch reviews takes an application instead. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilyPlazaSearchActivityTest {
     private final BackendServer server = TestBackend.start();

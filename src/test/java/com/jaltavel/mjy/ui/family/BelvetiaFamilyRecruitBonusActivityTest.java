@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 
 /**
- * Job 101: the patriarch sends a recruit red packet from the chat; a user outside any family finds it through the plaza's
+ * The patriarch sends a recruit red packet from the chat; a user outside any family finds it through the plaza's
  * recruit entrance, opens it, and is a member of the family with its coins.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import talnobex.com.zysj.mjy.api.ApiService;
 
-/** Job 97: a member leaves the family from its settings page (after confirming) and is taken to the home chat tab; the owner renames it. */
+/** A member leaves the family from its settings page (after confirming) and is taken to the home chat tab; the owner renames it. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFamilySettingActivityTest {
     private final BackendServer server = TestBackend.start();

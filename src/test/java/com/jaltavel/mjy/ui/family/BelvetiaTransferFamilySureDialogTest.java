@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 
-/** Job 98: the patriarch hands the family to a member from the settings: cancel first keeps it, confirm hands it over. */
+/** The patriarch hands the family to a member from the settings: cancel first keeps it, confirm hands it over. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaTransferFamilySureDialogTest {
     private final BackendServer server = TestBackend.start();

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 114: the dynamics tab's energy page lists the operators' energy banners (core/bannerList g); with none it says so. */
+/** The dynamics tab's energy page lists the operators' energy banners (core/bannerList g); with none it says so. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaDynamicEnergyFragmentTest {
     private BackendServer server;

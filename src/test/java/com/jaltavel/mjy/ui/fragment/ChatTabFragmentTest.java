@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 24: the chat tab's sort menu puts the conversations waiting for my reply, or for the peer's, first; sorted by
+ * The chat tab's sort menu puts the conversations waiting for my reply, or for the peer's, first; sorted by
  * intimacy, the peer I chatted with comes before a newer message from a stranger.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,9 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * Job 23: a message from another user shows in the chat tab's conversation list with its unread count; opening the chat
+ * A message from another user shows in the chat tab's conversation list with its unread count; opening the chat
  * reads it. The header rows show the family group, the visitors, the online notice and the system notices and open their pages;
- * after 退出登录 the next account on the phone sees none of them, nor (job 27) the last account's notice on 官方号.
+ * After 退出登录 the next account on the phone sees none of them, nor the last account's notice on 官方号.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationFragmentTest {
@@ -99,7 +99,7 @@ public class ConversationFragmentTest {
         UserTap.tap(ChatSetup.headView(fragment, ONLINE_NOTIFY));
         assertEquals(BelvetiaAccostAideManActivity.class.getName(), home.getNextStartedActivity().getComponent().getClassName());
 
-        // jobs 23/27: I sign out (设置 → 退出登录) and another account, in no family, signs in on this phone: none of my rows
+        // I sign out (设置 → 退出登录) and another account, in no family, signs in on this phone: none of my rows
         SettingActivity settings = SettingActivityTest.fromMineTab();
         UserTap.tap(settings.findViewById(R.id.btn_login_out));
         UserTap.tap(ShadowDialog.getLatestDialog().findViewById(com.open.hule.library.R.id.btn_cancel));

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import talnobex.com.zysj.mjy.request.RequestManager;
 
-/** Job 113, dynamics tab: the square lists everyone's dynamics and takes a comment inline; the liked feed and the topic header. */
+/** Dynamics tab: the square lists everyone's dynamics and takes a comment inline; the liked feed and the topic header. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicTabSquareFragmentTest {
     private BackendServer server;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey;
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils;
 
-/** Job 19: the home page joins the float-screen group; a float screen sent there plays over it and opens the page of the user it is about, and the Chat tab scrolls the ones still up. */
+/** The home page joins the float-screen group; a float screen sent there plays over it and opens the page of the user it is about, and the Chat tab scrolls the ones still up. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaFloatScreenFullPlayHelperTest {
     private final BackendServer server = TestBackend.start();

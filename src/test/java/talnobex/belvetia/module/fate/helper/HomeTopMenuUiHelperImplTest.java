@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 20: the Fate tab's top menu, its list banner and the family tab's rank link show what the server puts up (core/inletListV2, core/bannerList, core/getH5MenuCfg) and open their pages. */
+/** The Fate tab's top menu, its list banner and the family tab's rank link show what the server puts up (core/inletListV2, core/bannerList, core/getH5MenuCfg) and open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTopMenuUiHelperImplTest {
     private final BackendServer server = TestBackend.start();

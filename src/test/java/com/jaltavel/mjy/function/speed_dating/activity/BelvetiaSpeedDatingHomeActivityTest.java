@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import talnobex.com.zysj.mjy.data.CacheData;
 
-/** Jobs 65 and 66: speed dating from the Fate tab's menu; a woman joins and leaves the video pool, a man is matched and calls until both are connected, hangs up and sees the end card. */
+/** Speed dating from the Fate tab's menu; a woman joins and leaves the video pool, a man is matched and calls until both are connected, hangs up and sees the end card. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaSpeedDatingHomeActivityTest {
     private final BackendServer server = RoomSetup.start();
@@ -111,7 +111,7 @@ public class BelvetiaSpeedDatingHomeActivityTest {
         assertEquals(false, callPage.isFinishing());
         assertEquals(her.nickname, ((TextView) callPage.findViewById(R.id.callUserNick)).getText().toString());
 
-        // Job 66: he hangs up; the page beneath is in front again and the speed-dating end card shows over it
+        // he hangs up; the page beneath is in front again and the speed-dating end card shows over it
         UserTap.tap(callPage.findViewById(R.id.callHangUp));
         UserTap.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         TestBackend.idleUntil(() -> CallPaths.Call.ENDED.equals(call.state) && callPage.isFinishing());
@@ -144,7 +144,7 @@ public class BelvetiaSpeedDatingHomeActivityTest {
     }
 
     /**
-     * Job 67: a woman in the pool gets the matched man's call over the page she is on, with his card, and rejects it; then his
+     * A woman in the pool gets the matched man's call over the page she is on, with his card, and rejects it; then his
      * speed-dating page (the app signed in as him), matched with her again and refused with the reject her app sent, calls the next woman.
      */
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 68 and 69: the dating sub-tab of the Entertainment tab lists the video pool by pool type; a man watches a discount video; a woman joins the discount pool. */
+/** The dating sub-tab of the Entertainment tab lists the video pool by pool type; a man watches a discount video; a woman joins the discount pool. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaDatingFraHotTest {
     private final BackendServer server = RoomSetup.start();
@@ -54,7 +54,7 @@ public class BelvetiaDatingFraHotTest {
         RecyclerView discounted = discount.requireView().findViewById(R.id.mRecyclerView);
         assertEquals("20金币/分钟", price(discounted, 1, 0));
 
-        // job 69, the man's side: her discount video full screen; he follows her there
+        // the man's side: her discount video full screen; he follows her there
         TestBackend.idleUntil(() -> discounted.getLayoutManager().findViewByPosition(0) != null);
         UserTap.tap(discounted.getLayoutManager().findViewByPosition(0));
         TestBackend.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);

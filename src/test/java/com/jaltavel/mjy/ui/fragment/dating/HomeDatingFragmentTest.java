@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 71: each Entertainment sub-tab brings its own entry; the family plaza's create button opens the create page, the rooms' create button the application page. */
+/** Each Entertainment sub-tab brings its own entry; the family plaza's create button opens the create page, the rooms' create button the application page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDatingFragmentTest {
     private final BackendServer server = RoomSetup.start();

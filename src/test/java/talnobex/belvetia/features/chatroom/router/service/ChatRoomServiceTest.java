@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import talnobex.com.zysj.mjy.api.ApiService;
 
-/** Job 74: the Entertainment tab's "create room" (the router's room service checks the user may) creates the room and lands in it. */
+/** The Entertainment tab's "create room" (the router's room service checks the user may) creates the room and lands in it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomServiceTest {
     private final BackendServer server = RoomSetup.start();

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 103: the recharge prompt (here the income H5's recharge link) opens the first-recharge offer (pay/firstPayGiftCheck, its goods); paying orders it up to WeChat, nothing credited; closing it brings the tip, whose 免费领金币 opens the daily reward page. */
+/** The recharge prompt (here the income H5's recharge link) opens the first-recharge offer (pay/firstPayGiftCheck, its goods); paying orders it up to WeChat, nothing credited; closing it brings the tip, whose 免费领金币 opens the daily reward page. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaRechargeDialogFirstTest {
     private final BackendServer server = TestBackend.start();

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 70: once the Entertainment tab was shown, leaving it while a voice room is open brings the reminder bubble over the home page. */
+/** Once the Entertainment tab was shown, leaving it while a voice room is open brings the reminder bubble over the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class BelvetiaEntertainmentHelperTest {
     private final BackendServer server = RoomSetup.start();
