@@ -30,7 +30,7 @@ import talnobex.belvetia.chat.app.utils.GlideUtilNew
 class BelvetiaRewardTaskAdapter(data: MutableList<TaskInfo>, itemLayoutId: Int) :
     BaseQuickAdapter<TaskInfo, BaseViewHolder>(itemLayoutId, data) {
 
-    private val TAG = "BelvetiaRewardTaskAdapterFcaedbea"
+    private val TAG = "BelvetiaRewardTaskAdapter"
 
     override fun convert(
         holder: BaseViewHolder,

@@ -31,7 +31,7 @@ import talnobex.belvetia.chat.app.utils.GlideUtilNew
 class BelvetiaRewardTaskRealAdapter(data: MutableList<TaskInfo>, layoutResId: Int) :
     BaseQuickAdapter<TaskInfo, BaseViewHolder>(layoutResId, data) {
 
-    private val TAG = "BelvetiaRewardTaskRealAdapterFffaddea"
+    private val TAG = "BelvetiaRewardTaskRealAdapter"
 
     /**
      * Holders are recycled, so every view below is reset on each bind and no state from a previous

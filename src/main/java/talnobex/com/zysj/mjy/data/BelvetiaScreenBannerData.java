@@ -141,7 +141,7 @@ public abstract class BelvetiaScreenBannerData {
                         item = (TvResInfoItem) copyList.get(i);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Log.e("BelvetiaScreenBannerDataAccfadcb", "BelvetiaScreenBannerDataAccfadcb getChatData数组越界");
+                        Log.e("BelvetiaScreenBannerData", "BelvetiaScreenBannerData getChatData数组越界");
                         break;
                     }
                     if (item != null && !item.getHasShow()) {

@@ -59,7 +59,7 @@ class BelvetiaAppConversationService : BelvetiaIConversationService {
 
             // Errors are only logged; callBack is not invoked on this path.
             override fun onError(code: Int, desc: String) {
-                BelvetiaLogUtil.e("BelvetiaAppConversationServiceBdddfabc", "onError: code  = $code desc  = $desc")
+                BelvetiaLogUtil.e("BelvetiaAppConversationService", "onError: code  = $code desc  = $desc")
             }
         })
     }

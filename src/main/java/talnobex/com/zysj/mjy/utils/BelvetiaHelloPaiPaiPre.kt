@@ -31,7 +31,7 @@ class BelvetiaHelloPaiPaiPre(private var view: BelvetiaHelloPaiPaiView? = null) 
 
     private var dialog: BelvetiaHiPaiSetDialog? = null
 
-    private val TAG = "BelvetiaHelloPaiPaiPreAbdcbacb"
+    private val TAG = "BelvetiaHelloPaiPaiPre"
 
     private val model by lazy { BelvetiaHelloPaiPaiModel() }
 

@@ -37,7 +37,7 @@ object BelvetiaImUtils {
         val msgContent = "answerHeart"
         logIfEnabled {
             BelvetiaLogUtil.d(
-                "BelvetiaImUtilsCbeeebcc",
+                "BelvetiaImUtils",
                 "sendC2CMsg2_chat消息_msgContent参数_$msgContent"
             )
         }
@@ -80,7 +80,7 @@ object BelvetiaImUtils {
                 override fun onSuccess(message: V2TIMMessage?) {
                     logIfEnabled {
                         BelvetiaLogUtil.d(
-                            "BelvetiaImUtilsCbeeebcc",
+                            "BelvetiaImUtils",
                             "ConnectionRequest sendMessage == onSuccess  ${message?.msgID}_${message?.cloudCustomData}"
                         )
                     }
@@ -90,7 +90,7 @@ object BelvetiaImUtils {
                 override fun onError(code: Int, desc: String?) {
                     logIfEnabled {
                         BelvetiaLogUtil.d(
-                            "BelvetiaImUtilsCbeeebcc",
+                            "BelvetiaImUtils",
                             "sendMessage == onError $code" + "_" + desc
                         )
                     }
@@ -101,7 +101,7 @@ object BelvetiaImUtils {
     fun sendC2CMsg2(msgContent: String, userId: String) {
         logIfEnabled {
             BelvetiaLogUtil.d(
-                "BelvetiaImUtilsCbeeebcc",
+                "BelvetiaImUtils",
                 "sendC2CMsg2_chat消息_msgContent参数_$msgContent"
             )
         }
@@ -134,7 +134,7 @@ object BelvetiaImUtils {
                 override fun onSuccess(message: V2TIMMessage?) {
                     logIfEnabled {
                         BelvetiaLogUtil.d(
-                            "BelvetiaImUtilsCbeeebcc",
+                            "BelvetiaImUtils",
                             "sendMessage == onSuccess  ${message?.msgID}"
                         )
                     }
@@ -143,7 +143,7 @@ object BelvetiaImUtils {
                 override fun onError(code: Int, desc: String?) {
                     logIfEnabled {
                         BelvetiaLogUtil.d(
-                            "BelvetiaImUtilsCbeeebcc",
+                            "BelvetiaImUtils",
                             "sendMessage == onError $code" + "_" + desc
                         )
                     }
@@ -154,7 +154,7 @@ object BelvetiaImUtils {
     fun sendC2CMsg3(msgContent: String, userId: String) {
         logIfEnabled {
             BelvetiaLogUtil.d(
-                "BelvetiaImUtilsCbeeebcc",
+                "BelvetiaImUtils",
                 "sendC2CMsg3_chat消息_msgContent参数_$msgContent"
             )
         }
@@ -177,7 +177,7 @@ object BelvetiaImUtils {
                 override fun onSuccess(message: V2TIMMessage?) {
                     logIfEnabled {
                         BelvetiaLogUtil.d(
-                            "BelvetiaImUtilsCbeeebcc",
+                            "BelvetiaImUtils",
                             "sendMessage == onSuccess  ${message?.msgID}"
                         )
                     }
@@ -186,7 +186,7 @@ object BelvetiaImUtils {
                 override fun onError(code: Int, desc: String?) {
                     logIfEnabled {
                         BelvetiaLogUtil.d(
-                            "BelvetiaImUtilsCbeeebcc",
+                            "BelvetiaImUtils",
                             "sendMessage == onError $code" + "_" + desc
                         )
                     }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 object BelvetiaUploadUtils {
-    private val TAG = "BelvetiaUploadUtilsEabacbaa"
+    private val TAG = "BelvetiaUploadUtils"
 
     /**
      * Built once when the object is first used, so BelvetiaInitConfig.server must already be set

@@ -2133,7 +2133,7 @@ class DialogHelper {
             val supportFragmentManager = act.supportFragmentManager
             quickPaymentDialog.show(
                 supportFragmentManager,
-                "BelvetiaRechargeQuickPaymentDialogCdadfcfd"
+                "BelvetiaRechargeQuickPaymentDialog"
             )
         }
         btn3?.setOnClickListener {

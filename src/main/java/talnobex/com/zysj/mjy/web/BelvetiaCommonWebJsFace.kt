@@ -82,7 +82,7 @@ import talnobex.com.zysj.mjy.web.BelvetiaMyWebManager as MyWebManager
 
 class BelvetiaCommonWebJsFace : MyJsFaceBase(),
     IJsFace {
-    private val TAG = "BelvetiaCommonWebJsFaceEaeebfeb"
+    private val TAG = "BelvetiaCommonWebJsFace"
     internal var mWebUiProxy: CallbackWebAction? = null
     private var photoType = 0
     private val helloPaiPaiPre: HelloPaiPaiPre by lazy {

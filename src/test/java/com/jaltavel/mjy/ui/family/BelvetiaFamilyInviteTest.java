@@ -115,11 +115,11 @@ public class BelvetiaFamilyInviteTest {
 
         LinearLayout tabs = home.findViewById(R.id.homePageBottomMenuParent);
         UserTap.tap(tabs.getChildAt(3)); // her first visit to the chat tab: someone to chat with
-        DialogFragment friendship = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaGuideFriendshipDialogAbecabbc");
+        DialogFragment friendship = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaGuideFriendshipDialog");
         UserTap.tap(friendship.requireView().findViewById(R.id.guideCloseImg));
         UserTap.tap(tabs.getChildAt(0));
         UserTap.tap(tabs.getChildAt(3)); // the second: the family guide
-        DialogFragment guide = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaGuideFamilyDialogFeacfeca");
+        DialogFragment guide = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaGuideFamilyDialog");
         assertEquals("加入「星辰家族」，多人聊天，奖励丰富！", ((TextView) guide.requireView().findViewById(R.id.guideDescTxt)).getText().toString());
         while (org.robolectric.Shadows.shadowOf(home).getNextStartedActivity() != null) {
             // pages the home page started on its own

@@ -10,7 +10,7 @@ import talnobex.belvetia.ecadccfc.ffefffbb.viewmodel.BelvetiaGlobalAppConfigView
 
 /** 处理账号状态的变更，登录、退出，更新账号信息等              */
 class BelvetiaGlobalAccountStateManager : BelvetiaIAccountState {
-    private val TAG: String = "BelvetiaGlobalAccountStateManagerEfeeadab"
+    private val TAG: String = "BelvetiaGlobalAccountStateManager"
 
     /**
      * Both view models come lazily from the app-wide provider on first use, so every caller shares

@@ -20,17 +20,17 @@ class BelvetiaGlobalActivityLifecycleCallbacksImpl : Application.ActivityLifecyc
         PageManager.onCreate(activity)
 
         // The task id is logged so activities in different tasks can be told apart.
-        BelvetiaLogUtil.d("BelvetiaGlobalAppConfigModuleBbddddbb", "onActivityCreated   :${activity.javaClass.name} TaskId = ${activity.taskId}")
+        BelvetiaLogUtil.d("BelvetiaGlobalAppConfigModule", "onActivityCreated   :${activity.javaClass.name} TaskId = ${activity.taskId}")
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        BelvetiaLogUtil.d("BelvetiaGlobalAppConfigModuleBbddddbb", "onSaveInstanceState :${activity.javaClass.name}")
+        BelvetiaLogUtil.d("BelvetiaGlobalAppConfigModule", "onSaveInstanceState :${activity.javaClass.name}")
     }
     override fun onActivityStarted(activity: Activity) {
-        BelvetiaLogUtil.d("BelvetiaGlobalAppConfigModuleBbddddbb", "onActivityStarted   :${activity.javaClass.name}")
+        BelvetiaLogUtil.d("BelvetiaGlobalAppConfigModule", "onActivityStarted   :${activity.javaClass.name}")
     }
     override fun onActivityPaused(activity: Activity) {
-        BelvetiaLogUtil.d("BelvetiaGlobalAppConfigModuleBbddddbb", "onActivityPaused    :${activity.javaClass.name}")
+        BelvetiaLogUtil.d("BelvetiaGlobalAppConfigModule", "onActivityPaused    :${activity.javaClass.name}")
     }
     override fun onActivityResumed(activity: Activity) {
         PageManager.onResume(activity)
@@ -39,7 +39,7 @@ class BelvetiaGlobalActivityLifecycleCallbacksImpl : Application.ActivityLifecyc
         // page.
         Constants.pageVisitTime = System.currentTimeMillis()
 
-        BelvetiaLogUtil.d("BelvetiaGlobalAppConfigModuleBbddddbb", "onActivityResumed   :${activity.javaClass.name}")
+        BelvetiaLogUtil.d("BelvetiaGlobalAppConfigModule", "onActivityResumed   :${activity.javaClass.name}")
 
         // The service lookup may return null, in which case the minimize-view handling is skipped.
         // The string tells the service where the call came from.
@@ -50,10 +50,10 @@ class BelvetiaGlobalActivityLifecycleCallbacksImpl : Application.ActivityLifecyc
     override fun onActivityStopped(activity: Activity) {
         PageManager.onStop(activity)
 
-        BelvetiaLogUtil.d("BelvetiaGlobalAppConfigModuleBbddddbb", "onActivityStopped   :${activity.javaClass.name}")
+        BelvetiaLogUtil.d("BelvetiaGlobalAppConfigModule", "onActivityStopped   :${activity.javaClass.name}")
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        BelvetiaLogUtil.d("BelvetiaGlobalAppConfigModuleBbddddbb", "onActivityDestroyed :${activity.javaClass.name}")
+        BelvetiaLogUtil.d("BelvetiaGlobalAppConfigModule", "onActivityDestroyed :${activity.javaClass.name}")
     }
 }

@@ -12,7 +12,7 @@ import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
  */
 class BelvetiaGlobalFragmentLifecycleCallbacksImpl : FragmentManager.FragmentLifecycleCallbacks() {
 
-    private val tag = "BelvetiaGlobalAppConfigModuleBbddddbb"
+    private val tag = "BelvetiaGlobalAppConfigModule"
 
     override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
         BelvetiaLogUtil.d(tag, "onFragmentAttached  :${f.javaClass.name}")

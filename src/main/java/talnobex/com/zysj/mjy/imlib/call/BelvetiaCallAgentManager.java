@@ -39,7 +39,7 @@ public abstract class BelvetiaCallAgentManager {
 
         BelvetiaCallInfoBean callInfoBean = null;
         try {
-            BelvetiaLogUtil.logLogic("BelvetiaCallAgentManagerDadebcaa", "RECEIVER_MSG_parseByOldVer:" + content);
+            BelvetiaLogUtil.logLogic("BelvetiaCallAgentManager", "RECEIVER_MSG_parseByOldVer:" + content);
             JSONObject jsonObject = new JSONObject(content);
             String businessId = jsonObject.optString("businessID");
             BelvetiaLogUtil.e("初始化流程", "businessID:" + businessId);
@@ -146,7 +146,7 @@ public abstract class BelvetiaCallAgentManager {
     public static BelvetiaCallInfoBean parseAcceptInfo(String content) {
         BelvetiaCallInfoBean callInfoBean = null;
         try {
-            BelvetiaLogUtil.logLogic("BelvetiaCallAgentManagerDadebcaa", "RECEIVER_MSG_parseByOldVer:" + content);
+            BelvetiaLogUtil.logLogic("BelvetiaCallAgentManager", "RECEIVER_MSG_parseByOldVer:" + content);
             JSONObject jsonObject = new JSONObject(content);
             String businessId = jsonObject.optString("businessID");
             BelvetiaLogUtil.e("初始化流程", "businessID:" + businessId);

@@ -15,7 +15,7 @@ import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
  */
 class BelvetiaCompleteInfoModel : BelvetiaRequestBase() {
 
-    private val tag = "BelvetiaCompleteInfoModelEeeaadcb"
+    private val tag = "BelvetiaCompleteInfoModel"
 
     private val apiService: ApiService by lazy { RetrofitHelper.getApiService(ApiService::class.java) }
 

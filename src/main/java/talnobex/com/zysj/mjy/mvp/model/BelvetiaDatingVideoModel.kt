@@ -19,7 +19,7 @@ import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
  */
 class BelvetiaDatingVideoModel : BelvetiaRequestBase() {
 
-    private val tag = "BelvetiaDatingVideoModelEdcdacde"
+    private val tag = "BelvetiaDatingVideoModel"
 
 
     private val apiService by lazy {

@@ -10,7 +10,7 @@ import talnobex.com.zysj.mjy.api.ApiService
 import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 
 class BelvetiaUpdateUserSettingModel : BelvetiaRequestBase() {
-    private val tag = "BelvetiaUpdateUserSettingModelCdccdfcc"
+    private val tag = "BelvetiaUpdateUserSettingModel"
 
     private val apiService by lazy {
         RetrofitHelper.getApiService(ApiService::class.java)

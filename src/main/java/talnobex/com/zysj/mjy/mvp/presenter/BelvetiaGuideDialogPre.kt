@@ -170,17 +170,17 @@ class BelvetiaGuideDialogPre {
                                     1 -> {
                                         //亲密关系推荐
                                         BelvetiaGuideFriendshipDialog.newInstance(windowInfoBean, pagType, callBack)
-                                                .show(activity.supportFragmentManager, "BelvetiaGuideFriendshipDialogAbecabbc")
+                                                .show(activity.supportFragmentManager, "BelvetiaGuideFriendshipDialog")
                                     }
                                     2 -> {
                                         //家族推荐
                                         BelvetiaGuideFamilyDialog.newInstance(windowInfoBean, pagType, callBack)
-                                                .show(activity.supportFragmentManager, "BelvetiaGuideFamilyDialogFeacfeca")
+                                                .show(activity.supportFragmentManager, "BelvetiaGuideFamilyDialog")
                                     }
                                     3 -> {
                                         //奖励
                                         BelvetiaGuideAwardDialog.newInstance(windowInfoBean, pagType, callBack)
-                                                .show(activity.supportFragmentManager, "BelvetiaGuideAwardDialogAaceacce")
+                                                .show(activity.supportFragmentManager, "BelvetiaGuideAwardDialog")
                                     }
                                     else -> {
                                         callBack?.onBack(0)

@@ -114,20 +114,20 @@ object BelvetiaXLogManager {
                             override fun uploadSuccess(fileName: String, upType: Int) {
                                 //服务器上地址
                                 val logUrl = DataUtil.getSourceDomain(it) + destPath + CacheData.mUserId + "_" + fileName
-                                BelvetiaLogUtil.d("BelvetiaXLogManagerAccceedf", "上传成功fileName：$fileName  logUrl：$logUrl")
+                                BelvetiaLogUtil.d("BelvetiaXLogManager", "上传成功fileName：$fileName  logUrl：$logUrl")
                             }
 
                             override fun uploadFail(errMsg: String) {
-                                BelvetiaLogUtil.w("BelvetiaXLogManagerAccceedf", "上传日志文件失败：${file.name} errMsg：$errMsg")
+                                BelvetiaLogUtil.w("BelvetiaXLogManager", "上传日志文件失败：${file.name} errMsg：$errMsg")
                             }
                         }
-                        BelvetiaLogUtil.e("BelvetiaXLogManagerAccceedf", "开始上传日志文件：${file.name}")
+                        BelvetiaLogUtil.e("BelvetiaXLogManager", "开始上传日志文件：${file.name}")
                         //上传日志文件
                         BelvetiaUploadUtils.upload(destPath, file.name, file.absolutePath, 3, uploadListener, it, CacheData.mUserId)
                     }
                 }
             } catch (e: Exception) {
-                BelvetiaLogUtil.e("BelvetiaXLogManagerAccceedf", "上传日志发生异常：${file.name} Exception：${e.message}")
+                BelvetiaLogUtil.e("BelvetiaXLogManager", "上传日志发生异常：${file.name} Exception：${e.message}")
                 e.printStackTrace()
             }
         }
