@@ -455,9 +455,7 @@ public abstract class AppInit {
     }
 
     public static boolean isLoginReview() {
-        boolean isReview = BelvetiaMMKVCommonUtils.INSTANCE.getBoolean(BelvetiaMMKVCommonKey.LOGIN_IS_REVIEW_MODE, false);
-
-        return isReview;
+        return BelvetiaMMKVCommonUtils.INSTANCE.getBoolean(BelvetiaMMKVCommonKey.LOGIN_IS_REVIEW_MODE, false);
     }
 
     /**

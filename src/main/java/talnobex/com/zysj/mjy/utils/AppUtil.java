@@ -896,8 +896,7 @@ public abstract class AppUtil {
             Date last_data = sdf2.parse(last_dates);
             calendar.setTime(create_data);
             calendar2.setTime(last_data);
-            boolean isSame = isSameDay(calendar, calendar2);
-            return isSame;
+            return isSameDay(calendar, calendar2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1905,8 +1904,7 @@ public abstract class AppUtil {
             return null;
         }
         try {
-            UserInfo userInfo = new Gson().fromJson(mineUserInfo, UserInfo.class);
-            return userInfo;
+            return new Gson().fromJson(mineUserInfo, UserInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

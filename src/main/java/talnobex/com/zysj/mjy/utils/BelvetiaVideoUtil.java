@@ -150,8 +150,7 @@ public abstract class BelvetiaVideoUtil {
         try {
             media.setDataSource(videoPath);
             // With no time argument, the retriever picks the frame itself.
-            Bitmap bitmap = media.getFrameAtTime();
-            return bitmap;
+            return media.getFrameAtTime();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

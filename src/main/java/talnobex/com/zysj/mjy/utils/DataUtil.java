@@ -46,8 +46,7 @@ public abstract class DataUtil {
     }
 
     public static String getNickName(Context context){
-        String name = Cache.getInstance().get("myNickName");
-        return name;
+        return Cache.getInstance().get("myNickName");
     }
 
     public static void cacheOssPath(String path) {

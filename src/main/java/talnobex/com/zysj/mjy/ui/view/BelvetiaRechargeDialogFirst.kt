@@ -73,8 +73,7 @@ class BelvetiaRechargeDialogFirst {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val isActivityRunning = AppUtil.isActivityRunning(activity)
-        return isActivityRunning
+        return AppUtil.isActivityRunning(activity)
     }
 
     /**
