@@ -11,7 +11,7 @@ import belvetia.bfbcdeba.deaabaab.utils.http.RequestBack
 import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaSensorsDataUtil
 import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaTrackConfiguration
 import talnobex.belvetia.bfbcdeba.deaabaab.trakerpoint.BelvetiaUploadCategory
-import talnobex.belvetia.chat.app.trakerpoint.trackerdb.BelvetiaPointListSpAdafdbfa
+import talnobex.belvetia.chat.app.trakerpoint.trackerdb.BelvetiaPointListSp
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.chat.app.utils.BelvetiaKBaseAgent
 import talnobex.belvetia.chat.app.utils.BelvetiaSystemUtilAeebcbcb
@@ -105,7 +105,7 @@ object BelvetiaTrackerPoint{
         val valueKey = pointUpload.a.toString()+"_"+pointUpload.b+"_"+date
 
         if (isToRepeat){
-            val count = BelvetiaPointListSpAdafdbfa.getInstance().getInt(valueKey, 0)
+            val count = BelvetiaPointListSp.getInstance().getInt(valueKey, 0)
             // The count grows only after an upload succeeds, so failed uploads do not use it up.
             // Counts 0 through 10 pass this check, which allows at most 11 successful uploads per
             // key per day.
@@ -120,8 +120,8 @@ object BelvetiaTrackerPoint{
                 super.onSuccess(data, msg, code, flag)
 
                 if (isToRepeat){
-                    val count = BelvetiaPointListSpAdafdbfa.getInstance().getInt(valueKey, 0) + 1
-                    BelvetiaPointListSpAdafdbfa.getInstance().saveInt(valueKey,count)
+                    val count = BelvetiaPointListSp.getInstance().getInt(valueKey, 0) + 1
+                    BelvetiaPointListSp.getInstance().saveInt(valueKey,count)
                 }
             }
 

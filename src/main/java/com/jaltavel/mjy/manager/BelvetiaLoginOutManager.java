@@ -45,7 +45,7 @@ import talnobex.com.zysj.mjy.utils.BelvetiaMyUserInfoInit;
 import talnobex.com.zysj.mjy.utils.BelvetiaUmTrackUtil;
 import talnobex.com.zysj.mjy.utils.HomeInit;
 import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager;
-import talnobex.belvetia.chat.app.trakerpoint.trackerdb.BelvetiaPointListSpAdafdbfa;
+import talnobex.belvetia.chat.app.trakerpoint.trackerdb.BelvetiaPointListSp;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 import talnobex.belvetia.chat.app.utils.Cache;
 import talnobex.com.zysj.mjy.data.CacheData;
@@ -257,7 +257,7 @@ public abstract class BelvetiaLoginOutManager {
             Cache.getInstance().clear();
             Cache.getInstance().save("showRemindTab", showRemindTab);
             Cache.getInstance().save("showRemindDialog", showRemindDialog);
-            BelvetiaPointListSpAdafdbfa.getInstance().clear();
+            BelvetiaPointListSp.getInstance().clear();
         }
         LoveStoryUploadPageData.recycle();
         BelvetiaCacheData3.INSTANCE.setShowUpdateApp(false);

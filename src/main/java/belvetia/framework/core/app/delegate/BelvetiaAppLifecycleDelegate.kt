@@ -12,7 +12,7 @@ import com.therouter.TheRouter
 import com.therouter.setContext
 import talnobex.com.zysj.mjy.router.ARouterRouteTables
 import talnobex.com.zysj.mjy.router.TheRouterServiceProvider
-import talnobex.belvetia.cacdbada.bcfbbcda.ability.BelvetiaIConfigModuleDbaeabac
+import talnobex.belvetia.cacdbada.bcfbbcda.ability.BelvetiaIConfigModule
 import talnobex.belvetia.cacdbada.bcfbbcda.ability.lifecycle.BelvetiaIAppLifecycles
 import talnobex.belvetia.cacdbada.bcfbbcda.app.lifecycle.BelvetiaDefActivityLifecycleCallback
 import talnobex.belvetia.cacdbada.bcfbbcda.app.manager.BelvetiaManifestParserManager
@@ -24,7 +24,7 @@ import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
  */
 class BelvetiaAppLifecycleDelegate(private val application: Application) {
 
-    private val modules: List<BelvetiaIConfigModuleDbaeabac> by lazy {
+    private val modules: List<BelvetiaIConfigModule> by lazy {
         BelvetiaManifestParserManager.parseMetaData(application)
     }
     private val appLifecycles = mutableListOf<BelvetiaIAppLifecycles>()

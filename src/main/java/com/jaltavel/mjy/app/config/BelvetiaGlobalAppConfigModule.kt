@@ -19,7 +19,7 @@ import talnobex.com.zysj.mjy.app.global.BelvetiaGlobalFragmentLifecycleCallbacks
 import talnobex.belvetia.app.common.config.BelvetiaGlobalAppConfigBean
 import talnobex.belvetia.app.config.manager.BelvetiaGlobalAppConfigManager
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
-import talnobex.belvetia.cacdbada.bcfbbcda.ability.BelvetiaIConfigModuleDbaeabac as BelvetiaIConfigModule
+import talnobex.belvetia.cacdbada.bcfbbcda.ability.BelvetiaIConfigModule
 import talnobex.belvetia.cacdbada.bcfbbcda.ability.lifecycle.BelvetiaIAppLifecycles
 /**
  * @Description:启动框架初始化全局配置

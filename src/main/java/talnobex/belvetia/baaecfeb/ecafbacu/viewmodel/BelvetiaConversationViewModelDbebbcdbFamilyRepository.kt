@@ -1,10 +1,10 @@
 package talnobex.belvetia.baaecfeb.ecafbacu.viewmodel
 
-import talnobex.belvetia.baaecfeb.ecafbacu.repository.BelvetiaConversationFamilyRepositoryEfcdbcfd
+import talnobex.belvetia.baaecfeb.ecafbacu.repository.BelvetiaConversationFamilyRepository
 
 /**
  * Created on first access.
  */
 private val familyRepository by lazy {
-    BelvetiaConversationFamilyRepositoryEfcdbcfd()
+    BelvetiaConversationFamilyRepository()
 }

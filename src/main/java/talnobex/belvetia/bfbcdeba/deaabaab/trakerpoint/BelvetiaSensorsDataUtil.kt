@@ -5,7 +5,7 @@ import android.content.Context
 import com.umeng.commonsdk.statistics.common.DeviceConfig
 
 import belvetia.bfbcdeba.deaabaab.track.BelvetiaTrackAgent
-import talnobex.belvetia.chat.app.trakerpoint.trackerdb.BelvetiaPointListSpAdafdbfa
+import talnobex.belvetia.chat.app.trakerpoint.trackerdb.BelvetiaPointListSp
 import talnobex.com.zysj.mjy.data.CacheData
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 import talnobex.belvetia.chat.app.utils.BelvetiaSystemUtilAeebcbcb
@@ -83,17 +83,17 @@ object BelvetiaSensorsDataUtil {
     fun isPointSpClear(t: Long) {
         // The first call reads the default 0, so the gap is the whole timestamp and the store is
         // cleared.
-        val time = t - BelvetiaPointListSpAdafdbfa.getInstance().getLong("zy_point_to_repeat_time", 0)
+        val time = t - BelvetiaPointListSp.getInstance().getLong("zy_point_to_repeat_time", 0)
         // 3600000 ms per hour, e.g. last 1,000,000 and t 44,200,000 give 43,200,000 ms = 12.0
         // hours, which clears.
         val hours = time * 1.0 / 3600000
         if (hours >= 12) {
-            BelvetiaPointListSpAdafdbfa.getInstance().clear()
+            BelvetiaPointListSp.getInstance().clear()
             // Saved after clear() so the timestamp itself is not wiped; both branches save t, so
             // the window runs from the latest call.
-            BelvetiaPointListSpAdafdbfa.getInstance().saveLong("zy_point_to_repeat_time", t)
+            BelvetiaPointListSp.getInstance().saveLong("zy_point_to_repeat_time", t)
         } else {
-            BelvetiaPointListSpAdafdbfa.getInstance().saveLong("zy_point_to_repeat_time", t)
+            BelvetiaPointListSp.getInstance().saveLong("zy_point_to_repeat_time", t)
         }
     }
 

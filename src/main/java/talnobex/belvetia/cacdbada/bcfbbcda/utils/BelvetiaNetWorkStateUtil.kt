@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager
 import belvetia.cacdbada.bcfbbcda.livedata.BelvetiaMutableResult
 import belvetia.cacdbada.bcfbbcda.network.BelvetiaNetChangeReceiver
 
-import talnobex.belvetia.cacdbada.bcfbbcda.network.BelvetiaNetTypeCffcabeb
+import talnobex.belvetia.cacdbada.bcfbbcda.network.BelvetiaNetType
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
@@ -19,7 +19,7 @@ import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 object BelvetiaNetWorkStateUtil {
 
     private val networkChangeReceiver by lazy { BelvetiaNetChangeReceiver() }
-    private val mNetTypeLiveData by lazy { BelvetiaMutableResult<BelvetiaNetTypeCffcabeb>() }
+    private val mNetTypeLiveData by lazy { BelvetiaMutableResult<BelvetiaNetType>() }
     /**
      * Starts as true, so isNetworkConnected reports connected until checkNetworkAvailable first
      * runs.
@@ -78,7 +78,7 @@ object BelvetiaNetWorkStateUtil {
      * 没有联网DongcheNetTypeCffcabeb.NET_NONE
      */
     fun getConnectedNetType() {
-        var netType: BelvetiaNetTypeCffcabeb = BelvetiaNetTypeCffcabeb.NET_NONE
+        var netType: BelvetiaNetType = BelvetiaNetType.NET_NONE
         try {
             val manager = getNetConnectivityManager()
             val info = manager.activeNetworkInfo
@@ -86,7 +86,7 @@ object BelvetiaNetWorkStateUtil {
             // exception.
             if (info != null && checkNetworkAvailable()) {
                 if (ConnectivityManager.TYPE_WIFI == info.type) {
-                    netType = BelvetiaNetTypeCffcabeb.NET_WIFI
+                    netType = BelvetiaNetType.NET_WIFI
                 } else {
                     netType =
                         getMobileNetType(info.subtype, info.subtypeName)
@@ -101,25 +101,25 @@ object BelvetiaNetWorkStateUtil {
     /**
      * 获取手机网络下的网络类型
      */
-    private fun getMobileNetType(subTypeFlag: Int, subTypeName: String): BelvetiaNetTypeCffcabeb {
+    private fun getMobileNetType(subTypeFlag: Int, subTypeName: String): BelvetiaNetType {
         // NR is checked before the known 2G/3G/4G codes.
         return if (subTypeFlag == TelephonyManager.NETWORK_TYPE_NR) {
-            BelvetiaNetTypeCffcabeb.NET_5G
+            BelvetiaNetType.NET_5G
         } else {
             when (subTypeFlag) {
-                TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE, TelephonyManager.NETWORK_TYPE_CDMA, TelephonyManager.NETWORK_TYPE_1xRTT, TelephonyManager.NETWORK_TYPE_IDEN -> BelvetiaNetTypeCffcabeb.NET_2G
-                TelephonyManager.NETWORK_TYPE_EVDO_A, TelephonyManager.NETWORK_TYPE_UMTS, TelephonyManager.NETWORK_TYPE_EVDO_0, TelephonyManager.NETWORK_TYPE_HSDPA, TelephonyManager.NETWORK_TYPE_HSUPA, TelephonyManager.NETWORK_TYPE_HSPA, TelephonyManager.NETWORK_TYPE_EVDO_B, TelephonyManager.NETWORK_TYPE_EHRPD, TelephonyManager.NETWORK_TYPE_HSPAP -> BelvetiaNetTypeCffcabeb.NET_3G
-                TelephonyManager.NETWORK_TYPE_LTE -> BelvetiaNetTypeCffcabeb.NET_4G
+                TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE, TelephonyManager.NETWORK_TYPE_CDMA, TelephonyManager.NETWORK_TYPE_1xRTT, TelephonyManager.NETWORK_TYPE_IDEN -> BelvetiaNetType.NET_2G
+                TelephonyManager.NETWORK_TYPE_EVDO_A, TelephonyManager.NETWORK_TYPE_UMTS, TelephonyManager.NETWORK_TYPE_EVDO_0, TelephonyManager.NETWORK_TYPE_HSDPA, TelephonyManager.NETWORK_TYPE_HSUPA, TelephonyManager.NETWORK_TYPE_HSPA, TelephonyManager.NETWORK_TYPE_EVDO_B, TelephonyManager.NETWORK_TYPE_EHRPD, TelephonyManager.NETWORK_TYPE_HSPAP -> BelvetiaNetType.NET_3G
+                TelephonyManager.NETWORK_TYPE_LTE -> BelvetiaNetType.NET_4G
                 else -> {
                     // Unlisted codes fall back to a case-insensitive match on the subtype name. An
                     // empty name gives NET_UNKNOW.
                     if (subTypeName.isEmpty()) {
-                        BelvetiaNetTypeCffcabeb.NET_UNKNOW
+                        BelvetiaNetType.NET_UNKNOW
                     } else {
                         if (subTypeName.equals("TD-SCDMA", true) || subTypeName.equals("WCDMA", true) || subTypeName.equals("CDMA2000", true)) {
-                            BelvetiaNetTypeCffcabeb.NET_3G
+                            BelvetiaNetType.NET_3G
                         } else {
-                            BelvetiaNetTypeCffcabeb.NET_UNKNOW
+                            BelvetiaNetType.NET_UNKNOW
                         }
                     }
                 }

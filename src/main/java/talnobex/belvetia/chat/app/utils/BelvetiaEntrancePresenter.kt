@@ -5,7 +5,7 @@ class BelvetiaEntrancePresenter {
      * Created on the first request. Calling onDestroy before any request creates it just to
      * destroy it.
      */
-    private val model: BelvetiaEntranceModelAcacbccc by lazy { BelvetiaEntranceModelAcacbccc() }
+    private val model: BelvetiaEntranceModel by lazy { BelvetiaEntranceModel() }
 
     fun getEntranceInfo(resultBack: BelvetiaRequestDataBack) {
         model.requestBanner(resultBack)

@@ -27,7 +27,7 @@ public abstract class BelvetiaGlideOptions {
             }
         }
         RequestOptions optionsNormal = new RequestOptions();
-        RequestOptions optionsBitmapTransform = optionsNormal.transform(new BelvetiaGlideRoundTransformBbaacffd(cornerType, roundingRadius));
+        RequestOptions optionsBitmapTransform = optionsNormal.transform(new BelvetiaGlideRoundTransform(cornerType, roundingRadius));
         optionsHashMap.put(key, optionsBitmapTransform);
         return optionsBitmapTransform;
     }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import talnobex.belvetia.baaecfeb.ecafbacu.repository.BelvetiaConversationApiRepository
-import talnobex.belvetia.baaecfeb.ecafbacu.repository.BelvetiaConversationFamilyRepositoryEfcdbcfd
+import talnobex.belvetia.baaecfeb.ecafbacu.repository.BelvetiaConversationFamilyRepository
 import talnobex.belvetia.baaecfeb.ecafbacu.repository.ConversationRepository
 import talnobex.belvetia.baaecfeb.ecafbacu.repository.ConversationSystemRepository
 import talnobex.belvetia.dddebfed.babcdcdf.repository.BelvetiaMessageClearRepository
@@ -50,7 +50,7 @@ class BelvetiaConversationViewModel : ViewModel() {
 
     internal val systemRepository by lazy { ConversationSystemRepository() }
 
-    internal val familyRepository by lazy { BelvetiaConversationFamilyRepositoryEfcdbcfd() }
+    internal val familyRepository by lazy { BelvetiaConversationFamilyRepository() }
 
     internal val conversationRouter by lazy { TheRouter.get(BelvetiaIConversationService::class.java) }
 

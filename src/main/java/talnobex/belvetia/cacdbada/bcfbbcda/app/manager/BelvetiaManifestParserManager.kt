@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
 
-import talnobex.belvetia.cacdbada.bcfbbcda.ability.BelvetiaIConfigModuleDbaeabac
+import talnobex.belvetia.cacdbada.bcfbbcda.ability.BelvetiaIConfigModule
 
 /**
  * app配置解析
@@ -13,10 +13,10 @@ import talnobex.belvetia.cacdbada.bcfbbcda.ability.BelvetiaIConfigModuleDbaeabac
 object BelvetiaManifestParserManager {
 
     // 获取meta-data数据
-    fun parseMetaData(application: Application): List<BelvetiaIConfigModuleDbaeabac> {
+    fun parseMetaData(application: Application): List<BelvetiaIConfigModule> {
         // Only keys whose meta-data value is exactly "ConfigModule" are collected. With no
         // meta-data the result is an empty list.
-        val list = mutableListOf<BelvetiaIConfigModuleDbaeabac>()
+        val list = mutableListOf<BelvetiaIConfigModule>()
         try {
             // API 33 takes the flags as ApplicationInfoFlags. Older releases need the int
             // overload, so the branch must stay.
@@ -45,35 +45,35 @@ object BelvetiaManifestParserManager {
         } catch (e: PackageManager.NameNotFoundException) {
             // Looking up this app's own package is not expected to fail, so a failure is turned
             // into an unchecked error.
-            throw RuntimeException("Unable to find metadata to parse BelvetiaIConfigModuleDbaeabac", e)
+            throw RuntimeException("Unable to find metadata to parse BelvetiaIConfigModule", e)
         }
         return list
     }
 
     /**
      * Throws RuntimeException if the class is missing, cannot be built through a no-arg
-     * constructor, or does not implement BelvetiaIConfigModuleDbaeabac.
+     * constructor, or does not implement BelvetiaIConfigModule.
      */
-    private fun parseModule(className: String): BelvetiaIConfigModuleDbaeabac {
+    private fun parseModule(className: String): BelvetiaIConfigModule {
         val clazz: Class<*>
         try {
             clazz = Class.forName(className)
         } catch (e: ClassNotFoundException) {
-            throw RuntimeException("Unable to find BelvetiaIConfigModuleDbaeabac implementation", e)
+            throw RuntimeException("Unable to find BelvetiaIConfigModule implementation", e)
         }
 
         return try {
             // newInstance needs an accessible no-arg constructor. An exception thrown inside that
             // constructor propagates as-is rather than being wrapped.
             val obj = clazz.newInstance()
-            if (obj !is BelvetiaIConfigModuleDbaeabac) {
-                throw RuntimeException("Expected instanceof BelvetiaIConfigModuleDbaeabac, but found: $obj")
+            if (obj !is BelvetiaIConfigModule) {
+                throw RuntimeException("Expected instanceof BelvetiaIConfigModule, but found: $obj")
             }
             obj
         } catch (e: InstantiationException) {
-            throw RuntimeException("Unable to instantiate BelvetiaIConfigModuleDbaeabac implementation", e)
+            throw RuntimeException("Unable to instantiate BelvetiaIConfigModule implementation", e)
         } catch (e: IllegalAccessException) {
-            throw RuntimeException("Unable to instantiate BelvetiaIConfigModuleDbaeabac implementation", e)
+            throw RuntimeException("Unable to instantiate BelvetiaIConfigModule implementation", e)
         }
     }
 }

@@ -20,11 +20,11 @@ import java.security.MessageDigest;
 /**
  * Center-crops and rounds the corners that a BelvetiaGlideEnum names, by [radius] px.
  */
-public class BelvetiaGlideRoundTransformBbaacffd extends BitmapTransformation {
+public class BelvetiaGlideRoundTransform extends BitmapTransformation {
     private final BelvetiaGlideEnum cornerType;
     private final int radius;
 
-    public BelvetiaGlideRoundTransformBbaacffd(BelvetiaGlideEnum cornerType, int radius) {
+    public BelvetiaGlideRoundTransform(BelvetiaGlideEnum cornerType, int radius) {
         this.cornerType = cornerType;
         this.radius = radius;
     }
@@ -67,9 +67,9 @@ public class BelvetiaGlideRoundTransformBbaacffd extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BelvetiaGlideRoundTransformBbaacffd
-                && ((BelvetiaGlideRoundTransformBbaacffd) o).cornerType == cornerType
-                && ((BelvetiaGlideRoundTransformBbaacffd) o).radius == radius;
+        return o instanceof BelvetiaGlideRoundTransform
+                && ((BelvetiaGlideRoundTransform) o).cornerType == cornerType
+                && ((BelvetiaGlideRoundTransform) o).radius == radius;
     }
 
     @Override

@@ -41,9 +41,9 @@ import kotlinx.coroutines.flow.transformLatest
 /**
  * 车队会话仓储层
  */
-class BelvetiaConversationFamilyRepositoryEfcdbcfd : BelvetiaBaseRepository() {
+class BelvetiaConversationFamilyRepository : BelvetiaBaseRepository() {
 
-    private val TAG = "BelvetiaConversationFamilyRepositoryEfcdbcfd"
+    private val TAG = "BelvetiaConversationFamilyRepository"
 
     /**
      * Holds the latest successful switchImTab response. It starts as null, so collectors of

@@ -6,9 +6,9 @@ import belvetia.common.core.utils.http.function.BelvetiaRetryWithDelay
 import belvetia.app.common.utils.http.rx.BelvetiaSchedulerUtils
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
-class BelvetiaEntranceModelAcacbccc : BelvetiaRequestBase() {
+class BelvetiaEntranceModel : BelvetiaRequestBase() {
 
-    private val tag = "BelvetiaEntranceModelAcacbccc"
+    private val tag = "BelvetiaEntranceModel"
 
     fun requestBanner(resultBack: BelvetiaRequestDataBack) {
         val methName = this.methName

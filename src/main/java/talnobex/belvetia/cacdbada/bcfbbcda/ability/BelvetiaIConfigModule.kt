@@ -7,7 +7,7 @@ import talnobex.belvetia.cacdbada.bcfbbcda.ability.lifecycle.BelvetiaIAppLifecyc
 /**
  * 配置类抽象接口
  */
-interface BelvetiaIConfigModuleDbaeabac {
+interface BelvetiaIConfigModule {
     /**
      * 使用配置类给予的配制修改框架参数或 Application 生命周期
      */

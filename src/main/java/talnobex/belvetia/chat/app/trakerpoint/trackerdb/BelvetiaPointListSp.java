@@ -11,13 +11,13 @@ import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
  * Singleton over the "ZyFishPointListCache" preferences file. The storage fields are static, so
  * every caller shares them.
  */
-public class BelvetiaPointListSpAdafdbfa {
+public class BelvetiaPointListSp {
     private static SharedPreferences preferences;
     private static SharedPreferences.Editor editor;
 
-    private static BelvetiaPointListSpAdafdbfa cache;
+    private static BelvetiaPointListSp cache;
 
-    private BelvetiaPointListSpAdafdbfa() {
+    private BelvetiaPointListSp() {
     }
 
     /**
@@ -37,11 +37,11 @@ public class BelvetiaPointListSpAdafdbfa {
      * init runs on every call, not just the first, so storage is opened once a context becomes
      * available.
      */
-    public static BelvetiaPointListSpAdafdbfa getInstance() {
+    public static BelvetiaPointListSp getInstance() {
         if (cache == null) {
-            synchronized (BelvetiaPointListSpAdafdbfa.class) {
+            synchronized (BelvetiaPointListSp.class) {
                 if (cache == null) {
-                    cache = new BelvetiaPointListSpAdafdbfa();
+                    cache = new BelvetiaPointListSp();
                 }
             }
         }
@@ -125,7 +125,7 @@ public class BelvetiaPointListSpAdafdbfa {
             e.printStackTrace();
             // back still equals defaultValue here, so a failed read logs the key and returns the
             // default.
-            BelvetiaLogUtil.e("BelvetiaPointListSpAdafdbfa", "Get int exception fail:" + getKey + " msg:" + e.getMessage());
+            BelvetiaLogUtil.e("BelvetiaPointListSp", "Get int exception fail:" + getKey + " msg:" + e.getMessage());
         }
         return back;
     }

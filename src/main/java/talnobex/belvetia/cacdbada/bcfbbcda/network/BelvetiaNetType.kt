@@ -3,7 +3,7 @@ package talnobex.belvetia.cacdbada.bcfbbcda.network
 /**
  * netName is a plain constructor parameter, not a property, so it cannot be read back.
  */
-enum class BelvetiaNetTypeCffcabeb(netName: String) {
+enum class BelvetiaNetType(netName: String) {
     // 未知
     NET_UNKNOW("unknown"),
 
