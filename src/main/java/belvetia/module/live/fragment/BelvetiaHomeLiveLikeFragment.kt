@@ -16,7 +16,7 @@ import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper
 import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
-import talnobex.belvetia.cefebaba.aedaadbb.adapter.BelvetiaHomeLiveAdapterBbeddfad as BelvetiaHomeLiveAdapter
+import talnobex.belvetia.cefebaba.aedaadbb.adapter.BelvetiaHomeLiveRecommendAdapter
 import talnobex.belvetia.cefebaba.aedaadbb.databinding.LljytcblLiveFragmentHomeLiveTabBinding as LiveFragmentHomeLiveTabBinding
 import talnobex.belvetia.cefebaba.aedaadbb.viewmodel.BelvetiaHomeLiveLikeViewModel
 import belvetia.feature.live.bean.BelvetiaGetLiveRoomListBean
@@ -34,7 +34,7 @@ class BelvetiaHomeLiveLikeFragment : BelvetiaBaseListFragment() {
     override fun getRefreshLayout(): SmartRefreshLayout
         = binding.refreshLayout
 
-    private val adapter = BelvetiaHomeLiveAdapter()
+    private val adapter = BelvetiaHomeLiveRecommendAdapter()
 
     companion object {
         fun newInstance(): BelvetiaHomeLiveLikeFragment {

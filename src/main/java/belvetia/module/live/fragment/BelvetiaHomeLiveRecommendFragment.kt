@@ -20,7 +20,7 @@ import talnobex.belvetia.app.common.helper.BelvetiaCommonPageStatusViewHelper
 import talnobex.belvetia.common.core.widget.loading.BelvetiaShapeLoadingDialog
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.caabcffc.fddaabdd.statusview.BelvetiaPageStatusEnum
-import talnobex.belvetia.cefebaba.aedaadbb.adapter.BelvetiaHomeLiveAdapterBbeddfad as BelvetiaHomeLiveAdapter
+import talnobex.belvetia.cefebaba.aedaadbb.adapter.BelvetiaHomeLiveRecommendAdapter
 import talnobex.belvetia.cefebaba.aedaadbb.databinding.LljytcblLiveFragmentHomeLiveTabBinding as LiveFragmentHomeLiveTabBinding
 import talnobex.belvetia.cefebaba.aedaadbb.viewmodel.BelvetiaHomeLiveRecommendViewModel
 
@@ -34,7 +34,7 @@ class BelvetiaHomeLiveRecommendFragment : BelvetiaBaseListFragment() {
     private var isInit = true //是否第一次打开页面
 
     private val viewModel by viewModels<BelvetiaHomeLiveRecommendViewModel>()
-    private val adapter = BelvetiaHomeLiveAdapter()
+    private val adapter = BelvetiaHomeLiveRecommendAdapter()
 
     //App 模块提供的 Router 接口
     private val appModuleRouter by lazy { TheRouter.get(BelvetiaIAppService::class.java) }

@@ -20,7 +20,7 @@ import talnobex.belvetia.cefebaba.aedaadbb.databinding.LljytcblLiveItemHomeLiveR
 /**
  * 首页推荐直播列表适配器
  */
-class BelvetiaHomeLiveAdapterBbeddfad :
+class BelvetiaHomeLiveRecommendAdapter :
     BelvetiaBaseViewBindingMultiAdapter<BelvetiaGetLiveRoomListBean.LiveRoom>() {
     /**
      * Computed once per adapter and reused as the corner radius for every cover image bound in
