@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * the animators through SoftReference, so a pending call may find them already gone.
  */
 class BelvetiaFloatScreenFullAnimation(finishCallback: Callback?) {
-    private val TAG = "BelvetiaFloatScreenFullPlayHelperEaafddcf"
+    private val TAG = "BelvetiaFloatScreenFullPlayHelper"
 
     private var softShowActivity: SoftReference<Activity>? = null
     private fun getShowActivity() = softShowActivity?.get()

@@ -22,7 +22,7 @@ import talnobex.belvetia.data.storage.repository.BelvetiaConversationDaoReposito
  * 系统类会话仓库：读取各系统类会话，并以 Flow 形式转换为 [BelvetiaOfficialInfoBean]。
  */
 class ConversationSystemRepository : BelvetiaBaseRepository() {
-    private val TAG = "BelvetiaConversationSystemRepositoryCbfcabbf"
+    private val TAG = "ConversationSystemRepository"
 
     /**
      * Maps the official conversation to a bean by its conversationId. Unknown ids and a missing

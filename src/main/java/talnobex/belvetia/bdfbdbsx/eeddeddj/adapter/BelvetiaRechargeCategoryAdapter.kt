@@ -27,7 +27,7 @@ class BelvetiaRechargeCategoryAdapter :
         LljytcblRichesItemRechargeCategoryBinding::inflate
     ) {
 
-    private val TAG = "BelvetiaRechargeCategoryAdapterCefcaacz"
+    private val TAG = "BelvetiaRechargeCategoryAdapter"
     private var mItemHeight = 0
     private val maxItemHeight by lazy { BelvetiaArmsUtils.dp2px(120F) }
     private val minItemHeight by lazy { BelvetiaArmsUtils.dp2px(90F) }

@@ -95,19 +95,19 @@ public class BelvetiaVideoDownloadHelper {
     private synchronized void initHandlerThread() {
         if (handlerThread != null && handlerThread.isAlive()) return;
         if (isShuttingDown.get()) {
-            BelvetiaLogUtil.w("BelvetiaVideoDownloadHelperCbedbfjx", "Helper is shutting down, cannot init");
+            BelvetiaLogUtil.w("BelvetiaVideoDownloadHelper", "Helper is shutting down, cannot init");
             return;
         }
 
         cleanupThread();
         if (downloadExecutor.isShutdown()) downloadExecutor = Executors.newFixedThreadPool(3); // an idle quit shut the pool
-        handlerThread = new HandlerThread("BelvetiaVideoDownloadHelperCbedbfjx_" + dirName);
+        handlerThread = new HandlerThread("BelvetiaVideoDownloadHelper_" + dirName);
         handlerThread.start();
         handler = new DownloadHandler(handlerThread.getLooper(), this);
         isInitialized.set(true);
 
         if (BelvetiaConfigValue.openLog()) {
-            BelvetiaLogUtil.d("BelvetiaVideoDownloadHelperCbedbfjx", "HandlerThread initialized for: " + dirName);
+            BelvetiaLogUtil.d("BelvetiaVideoDownloadHelper", "HandlerThread initialized for: " + dirName);
         }
     }
 
@@ -118,19 +118,19 @@ public class BelvetiaVideoDownloadHelper {
      */
     public void addTask(String videoUrl) {
         if (TextUtils.isEmpty(videoUrl)) {
-            BelvetiaLogUtil.w("BelvetiaVideoDownloadHelperCbedbfjx", "Invalid video URL");
+            BelvetiaLogUtil.w("BelvetiaVideoDownloadHelper", "Invalid video URL");
             return;
         }
 
         if (isShuttingDown.get()) {
-            BelvetiaLogUtil.w("BelvetiaVideoDownloadHelperCbedbfjx", "Helper is shutting down, reject new task");
+            BelvetiaLogUtil.w("BelvetiaVideoDownloadHelper", "Helper is shutting down, reject new task");
             return;
         }
 
         File existingFile = getCacheFile(videoUrl);
         if (existingFile != null && existingFile.exists()) {
             if (BelvetiaConfigValue.openLog()) {
-                BelvetiaLogUtil.d("BelvetiaVideoDownloadHelperCbedbfjx", "File already downloaded: " + existingFile.getAbsolutePath());
+                BelvetiaLogUtil.d("BelvetiaVideoDownloadHelper", "File already downloaded: " + existingFile.getAbsolutePath());
             }
             notifyDownloadSuccess(existingFile);
             return;
@@ -153,7 +153,7 @@ public class BelvetiaVideoDownloadHelper {
         try {
             if (taskMap.containsKey(videoUrl)) {
                 if (BelvetiaConfigValue.openLog()) {
-                    BelvetiaLogUtil.d("BelvetiaVideoDownloadHelperCbedbfjx", "Task already in progress: " + videoUrl);
+                    BelvetiaLogUtil.d("BelvetiaVideoDownloadHelper", "Task already in progress: " + videoUrl);
                 }
                 return;
             }
@@ -161,7 +161,7 @@ public class BelvetiaVideoDownloadHelper {
             taskMap.put(videoUrl, task);
 
             if (BelvetiaConfigValue.openLog()) {
-                BelvetiaLogUtil.d("BelvetiaVideoDownloadHelperCbedbfjx", "Task added: " + videoUrl + ", total tasks: " + taskMap.size());
+                BelvetiaLogUtil.d("BelvetiaVideoDownloadHelper", "Task added: " + videoUrl + ", total tasks: " + taskMap.size());
             }
 
             if (handler != null) handler.removeMessages(MSG_SHUTDOWN);
@@ -196,7 +196,7 @@ public class BelvetiaVideoDownloadHelper {
                 triggerDownload();
             });
         } catch (RejectedExecutionException e) {
-            BelvetiaLogUtil.e("BelvetiaVideoDownloadHelperCbedbfjx", "Download executor rejected task: " + task.videoUrl);
+            BelvetiaLogUtil.e("BelvetiaVideoDownloadHelper", "Download executor rejected task: " + task.videoUrl);
             triggerDownload();
         }
     }
@@ -208,7 +208,7 @@ public class BelvetiaVideoDownloadHelper {
      */
     private void executeDownload(DownloadTask task) {
         if (isShuttingDown.get()) {
-            BelvetiaLogUtil.d("BelvetiaVideoDownloadHelperCbedbfjx", "Shutting down, skip download: " + task.videoUrl);
+            BelvetiaLogUtil.d("BelvetiaVideoDownloadHelper", "Shutting down, skip download: " + task.videoUrl);
             return;
         }
 
@@ -219,7 +219,7 @@ public class BelvetiaVideoDownloadHelper {
             File localFile = getCacheFile(task.videoUrl);
 
             if (localFile != null && localFile.exists()) {
-                BelvetiaLogUtil.d("BelvetiaVideoDownloadHelperCbedbfjx", "File already exists: " + localFile.getAbsolutePath());
+                BelvetiaLogUtil.d("BelvetiaVideoDownloadHelper", "File already exists: " + localFile.getAbsolutePath());
 
                 removeTask(task.videoUrl);
 
@@ -228,7 +228,7 @@ public class BelvetiaVideoDownloadHelper {
             }
 
             if (BelvetiaConfigValue.openLog()) {
-                BelvetiaLogUtil.d("BelvetiaVideoDownloadHelperCbedbfjx", "Starting download: " + task.videoUrl);
+                BelvetiaLogUtil.d("BelvetiaVideoDownloadHelper", "Starting download: " + task.videoUrl);
             }
 
             URL url = new URL(task.videoUrl);
@@ -243,7 +243,7 @@ public class BelvetiaVideoDownloadHelper {
             int responseCode = connection.getResponseCode();
 
             if (BelvetiaConfigValue.openLog()) {
-                BelvetiaLogUtil.d("BelvetiaVideoDownloadHelperCbedbfjx", "Download response: " + responseCode + " for " + task.videoUrl);
+                BelvetiaLogUtil.d("BelvetiaVideoDownloadHelper", "Download response: " + responseCode + " for " + task.videoUrl);
             }
 
             // Any response code other than 200, including 206, counts as a failed attempt.
@@ -270,7 +270,7 @@ public class BelvetiaVideoDownloadHelper {
             }
 
         } catch (Exception e) {
-            BelvetiaLogUtil.e("BelvetiaVideoDownloadHelperCbedbfjx", "Download error for: " + task.videoUrl);
+            BelvetiaLogUtil.e("BelvetiaVideoDownloadHelper", "Download error for: " + task.videoUrl);
             handleDownloadFailure(task);
         } finally {
             closeQuietly(inputStream);
@@ -292,7 +292,7 @@ public class BelvetiaVideoDownloadHelper {
 
         try {
             if (TextUtils.isEmpty(getFileDirPath())) {
-                BelvetiaLogUtil.e("BelvetiaVideoDownloadHelperCbedbfjx", "No permission or directory unavailable");
+                BelvetiaLogUtil.e("BelvetiaVideoDownloadHelper", "No permission or directory unavailable");
                 return false;
             }
 
@@ -303,7 +303,7 @@ public class BelvetiaVideoDownloadHelper {
             File parentDir = localFile.getParentFile();
             if (parentDir != null && !parentDir.exists()) {
                 if (!parentDir.mkdirs()) {
-                    BelvetiaLogUtil.e("BelvetiaVideoDownloadHelperCbedbfjx", "Failed to create directory: " + parentDir.getAbsolutePath());
+                    BelvetiaLogUtil.e("BelvetiaVideoDownloadHelper", "Failed to create directory: " + parentDir.getAbsolutePath());
                     return false;
                 }
             }
@@ -328,22 +328,22 @@ public class BelvetiaVideoDownloadHelper {
             fos.flush();
             fos.close();
             if (!localFile.renameTo(finalFile)) {
-                BelvetiaLogUtil.e("BelvetiaVideoDownloadHelperCbedbfjx", "Failed to rename: " + localFile.getAbsolutePath());
+                BelvetiaLogUtil.e("BelvetiaVideoDownloadHelper", "Failed to rename: " + localFile.getAbsolutePath());
                 localFile.delete();
                 return false;
             }
 
             if (BelvetiaConfigValue.openLog()) {
-                BelvetiaLogUtil.d("BelvetiaVideoDownloadHelperCbedbfjx", "Download completed: " + finalFile.getAbsolutePath() +
+                BelvetiaLogUtil.d("BelvetiaVideoDownloadHelper", "Download completed: " + finalFile.getAbsolutePath() +
                         ", size: " + finalFile.length() + " bytes");
             }
             return true;
 
         } catch (IOException e) {
-            BelvetiaLogUtil.e("BelvetiaVideoDownloadHelperCbedbfjx", "Write file error: " + e.getMessage());
+            BelvetiaLogUtil.e("BelvetiaVideoDownloadHelper", "Write file error: " + e.getMessage());
             if (localFile != null && localFile.exists()) {
                 if (!localFile.delete()) {
-                    BelvetiaLogUtil.w("BelvetiaVideoDownloadHelperCbedbfjx", "Failed to delete incomplete file: " + localFile.getAbsolutePath());
+                    BelvetiaLogUtil.w("BelvetiaVideoDownloadHelper", "Failed to delete incomplete file: " + localFile.getAbsolutePath());
                 }
             }
             return false;
@@ -360,11 +360,11 @@ public class BelvetiaVideoDownloadHelper {
         task.retryCount++;
 
         if (task.retryCount >= MAX_RETRY_COUNT) {
-            BelvetiaLogUtil.w("BelvetiaVideoDownloadHelperCbedbfjx", "Max retry reached for: " + task.videoUrl);
+            BelvetiaLogUtil.w("BelvetiaVideoDownloadHelper", "Max retry reached for: " + task.videoUrl);
             removeTask(task.videoUrl);
             notifyDownloadFailure();
         } else {
-            BelvetiaLogUtil.d("BelvetiaVideoDownloadHelperCbedbfjx", "Retry " + task.retryCount + " for: " + task.videoUrl);
+            BelvetiaLogUtil.d("BelvetiaVideoDownloadHelper", "Retry " + task.retryCount + " for: " + task.videoUrl);
             // releases the task so the next download round picks it up again
             updateTaskRetry(task.videoUrl, task.retryCount);
         }
@@ -408,7 +408,7 @@ public class BelvetiaVideoDownloadHelper {
         try {
             taskMap.remove(videoUrl);
             if (BelvetiaConfigValue.openLog()) {
-                BelvetiaLogUtil.d("BelvetiaVideoDownloadHelperCbedbfjx", "Task removed: " + videoUrl + ", remaining: " + taskMap.size());
+                BelvetiaLogUtil.d("BelvetiaVideoDownloadHelper", "Task removed: " + videoUrl + ", remaining: " + taskMap.size());
             }
         } finally {
             lock.unlock();
@@ -440,7 +440,7 @@ public class BelvetiaVideoDownloadHelper {
                     .toString();
             return fileName;
         } catch (Exception e) {
-            BelvetiaLogUtil.e("BelvetiaVideoDownloadHelperCbedbfjx", "Generate filename error: " + e.getMessage());
+            BelvetiaLogUtil.e("BelvetiaVideoDownloadHelper", "Generate filename error: " + e.getMessage());
             // Masking with 0x7FFFFFFF clears the sign bit so the hash part has no minus sign.
             return System.currentTimeMillis() + "_" + (videoUrl.hashCode() & 0x7FFFFFFF) + ".tmp";
         }
@@ -480,7 +480,7 @@ public class BelvetiaVideoDownloadHelper {
             }
             return sb.toString();
         } catch (NoSuchAlgorithmException e) {
-            BelvetiaLogUtil.e("BelvetiaVideoDownloadHelperCbedbfjx", "MD5 algorithm not found");
+            BelvetiaLogUtil.e("BelvetiaVideoDownloadHelper", "MD5 algorithm not found");
             return Integer.toHexString(source.hashCode() & 0x7FFFFFFF);
         }
     }
@@ -503,17 +503,17 @@ public class BelvetiaVideoDownloadHelper {
                 File targetDir = new File(downloadDir, dirName);
                 if (!targetDir.exists() || !targetDir.isDirectory()) {
                     if (!targetDir.mkdirs()) {
-                        BelvetiaLogUtil.e("BelvetiaVideoDownloadHelperCbedbfjx", "Failed to create directory: " + targetDir.getAbsolutePath());
+                        BelvetiaLogUtil.e("BelvetiaVideoDownloadHelper", "Failed to create directory: " + targetDir.getAbsolutePath());
                         return "";
                     }
                     if (BelvetiaConfigValue.openLog()) {
-                        BelvetiaLogUtil.d("BelvetiaVideoDownloadHelperCbedbfjx", "Directory created: " + targetDir.getAbsolutePath());
+                        BelvetiaLogUtil.d("BelvetiaVideoDownloadHelper", "Directory created: " + targetDir.getAbsolutePath());
                     }
                 }
                 fileDirPath = targetDir.getAbsolutePath();
             }
         } catch (Exception e) {
-            BelvetiaLogUtil.e("BelvetiaVideoDownloadHelperCbedbfjx", "Get directory path error: " + e.getMessage());
+            BelvetiaLogUtil.e("BelvetiaVideoDownloadHelper", "Get directory path error: " + e.getMessage());
         }
         return fileDirPath;
     }
@@ -548,14 +548,14 @@ public void delete() {
         if (TextUtils.isEmpty(path)) return;
 
         if (BelvetiaConfigValue.openLog()) {
-            BelvetiaLogUtil.d("BelvetiaVideoDownloadHelperCbedbfjx", "Deleting directory: " + path);
+            BelvetiaLogUtil.d("BelvetiaVideoDownloadHelper", "Deleting directory: " + path);
         }
 
         File dir = new File(path);
         if (dir.exists()) {
             boolean result = BelvetiaZipUtil.INSTANCE.deleteDir(dir);
             if (BelvetiaConfigValue.openLog()) {
-                BelvetiaLogUtil.d("BelvetiaVideoDownloadHelperCbedbfjx", "Delete " + (result ? "success" : "failed"));
+                BelvetiaLogUtil.d("BelvetiaVideoDownloadHelper", "Delete " + (result ? "success" : "failed"));
             }
         }
     }
@@ -570,7 +570,7 @@ public void delete() {
             try {
                 onDownloadListener.onDownloadSuccess(file);
             } catch (Exception e) {
-                BelvetiaLogUtil.e("BelvetiaVideoDownloadHelperCbedbfjx", "Download listener error: " + e.getMessage());
+                BelvetiaLogUtil.e("BelvetiaVideoDownloadHelper", "Download listener error: " + e.getMessage());
             }
         }
     }
@@ -580,7 +580,7 @@ public void delete() {
             try {
                 onDownloadListener.onDownloadFail();
             } catch (Exception e) {
-                BelvetiaLogUtil.e("BelvetiaVideoDownloadHelperCbedbfjx", "Download listener error: " + e.getMessage());
+                BelvetiaLogUtil.e("BelvetiaVideoDownloadHelper", "Download listener error: " + e.getMessage());
             }
         }
     }
@@ -601,7 +601,7 @@ public void delete() {
         cleanupThread();
         isInitialized.set(false);
         if (BelvetiaConfigValue.openLog()) {
-            BelvetiaLogUtil.d("BelvetiaVideoDownloadHelperCbedbfjx", "BelvetiaVideoDownloadHelperCbedbfjx shutdown completed");
+            BelvetiaLogUtil.d("BelvetiaVideoDownloadHelper", "BelvetiaVideoDownloadHelper shutdown completed");
         }
     }
 
@@ -621,7 +621,7 @@ public void delete() {
                     if (Thread.currentThread() != handlerThread) handlerThread.join(1000);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
-                    BelvetiaLogUtil.w("BelvetiaVideoDownloadHelperCbedbfjx", "Thread join interrupted");
+                    BelvetiaLogUtil.w("BelvetiaVideoDownloadHelper", "Thread join interrupted");
                 }
             }
             handlerThread = null;
@@ -678,7 +678,7 @@ public void delete() {
                         break;
                 }
             } catch (Exception e) {
-                BelvetiaLogUtil.e("BelvetiaVideoDownloadHelperCbedbfjx", "Error in handler message: " + e.getMessage());
+                BelvetiaLogUtil.e("BelvetiaVideoDownloadHelper", "Error in handler message: " + e.getMessage());
             }
         }
     }

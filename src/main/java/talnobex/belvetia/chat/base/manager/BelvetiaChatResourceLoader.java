@@ -586,7 +586,7 @@ public abstract class BelvetiaChatResourceLoader {
                 String url = item.getB();
                 if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(url)){
                     chatRoomBgMap.put(id,url);
-                    BelvetiaLogUtil.d("BelvetiaChatResourceLoaderDfdaacac","当前加载语聊房背景资源,解析 "+id+" "+url);
+                    BelvetiaLogUtil.d("BelvetiaChatResourceLoader","当前加载语聊房背景资源,解析 "+id+" "+url);
                 }
             }
         }

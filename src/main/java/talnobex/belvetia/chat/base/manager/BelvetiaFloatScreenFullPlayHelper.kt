@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import talnobex.belvetia.app.base.manager.BelvetiaFloatScreenFullAnimation
 object BelvetiaFloatScreenFullPlayHelper {
 
-    private val TAG = "BelvetiaFloatScreenFullPlayHelperEaafddcf"
+    private val TAG = "BelvetiaFloatScreenFullPlayHelper"
 
     private var mActFloatWorker: Pair<Activity, BelvetiaFloatScreenTypeEnum>? = null
     private var mFragmentFloatWorker: Pair<Fragment, BelvetiaFloatScreenTypeEnum>? = null

@@ -409,7 +409,7 @@ class BelvetiaTRTCEngine : BelvetiaIRtcEngine {
         lrcPlayInfo.flag = flag
     } }
 
-    private val TAG: String = "BelvetiaTRTCEngineBedacfdf"
+    private val TAG: String = "BelvetiaTRTCEngine"
     inner class InternalListener : BelvetiaDefaultTRTCCloudListener() {
 
         override fun onError(errCode: Int, errMsg: String?, extraInfo: Bundle?) {

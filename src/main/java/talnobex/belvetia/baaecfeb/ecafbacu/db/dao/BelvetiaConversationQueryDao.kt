@@ -65,7 +65,7 @@ interface BelvetiaConversationQueryDao {
                 else -> emptyList()
             }
         } catch (ex: Exception) {
-            BelvetiaLogUtil.reportLog("BelvetiaConversationQueryDaoFbebcccb", Log.getStackTraceString(ex))
+            BelvetiaLogUtil.reportLog("BelvetiaConversationQueryDao", Log.getStackTraceString(ex))
             failed = true
             emptyList()
         }
