@@ -99,7 +99,7 @@ class BelvetiaGiftPlayHelper {
             this.isFromJs = fromJs
         }
         val bundle = Bundle()
-        bundle.putSerializable("BelvetiaGiftPlayInfoCbebabbc", bean)
+        bundle.putSerializable("BelvetiaGiftPlayInfo", bean)
         message.data = bundle
         // obj carries the path for logging only. The gift itself travels in the bundle.
         message.obj = path
@@ -152,7 +152,7 @@ class BelvetiaGiftPlayHelper {
                             }
 
                             // The return leaves handleMessage when the bundle holds no gift.
-                            val serializable = msg.data.getSerializable("BelvetiaGiftPlayInfoCbebabbc") ?: return
+                            val serializable = msg.data.getSerializable("BelvetiaGiftPlayInfo") ?: return
                             if (serializable is BelvetiaGiftPlayInfo) {
                                 if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.print(tag, "addTask:$path")
 
@@ -183,7 +183,7 @@ class BelvetiaGiftPlayHelper {
                         // starts the play chain.
                         4 -> {
                             val path = msg.obj.toString()
-                            val serializable = msg.data.getSerializable("BelvetiaGiftPlayInfoCbebabbc") ?: return
+                            val serializable = msg.data.getSerializable("BelvetiaGiftPlayInfo") ?: return
                             if (serializable is BelvetiaGiftPlayInfo) {
                                 huHuiList.add(serializable)
                             }

@@ -858,7 +858,7 @@ class BelvetiaGlobalChatRoomMessageViewModel : BelvetiaBaseViewModel(), Belvetia
     private fun showCommonTipsDialog(fm: FragmentManager, title: String?, content: String?) {
         val dialogConfig = CommonTipsDialogConfig(title ?: "", content, "", "我知道了", false, 0, true, true)
         // A fixed tag, used as the fragment tag for this dialog.
-        BelvetiaCommonTipsDialog.newInstance(dialogConfig, "通用提示弹窗").show(fm, "BelvetiaCommonTipsDialogBefcbcbb")
+        BelvetiaCommonTipsDialog.newInstance(dialogConfig, "通用提示弹窗").show(fm, "BelvetiaCommonTipsDialog")
     }
 
     /**

@@ -65,7 +65,7 @@ class ChatRoomService : BelvetiaIChatRoomService {
                 if (checkBean.hasJoinFamily) {
                     // 显示创建房间弹窗
                     val newInstance = BelvetiaChatRoomCreateRoomDialog.newInstance(0, checkBean.labelCfgList, "创建房间")
-                    newInstance.show(activity.supportFragmentManager, "BelvetiaChatRoomCreateRoomDialogBedeaffd")
+                    newInstance.show(activity.supportFragmentManager, "BelvetiaChatRoomCreateRoomDialog")
                 } else {
                     jumpApplyToCreateRoomWeb(activity, checkBean.createApplyH5Url)
                 }

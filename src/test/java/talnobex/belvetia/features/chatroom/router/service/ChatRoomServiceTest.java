@@ -45,7 +45,7 @@ public class ChatRoomServiceTest {
         TextView create = home.findViewById(com.jaltavel.mjy.R.id.home_start_room);
         TestBackend.idleUntil(() -> create.getVisibility() == android.view.View.VISIBLE);
         UserTap.tap(create);
-        DialogFragment dialog = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaChatRoomCreateRoomDialogBedeaffd");
+        DialogFragment dialog = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaChatRoomCreateRoomDialog");
 
         RecyclerView categories = dialog.getDialog().findViewById(R.id.rvGameplayCategory);
         TestBackend.idleUntil(() -> categories.getChildCount() == 2);
