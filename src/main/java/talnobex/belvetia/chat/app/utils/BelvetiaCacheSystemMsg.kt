@@ -2,7 +2,7 @@ package talnobex.belvetia.chat.app.utils
 
 /**
  * Every entry goes through BelvetiaPreferenceSystemInfo, not the delegates used by
- * BelvetiaCacheDataUtilsAecdeaff. systemMsgInfo is kept under the key "newSystemInfoData" rather
+ * BelvetiaCacheDataUtils. systemMsgInfo is kept under the key "newSystemInfoData" rather
  * than its own name, so search by that string.
  */
 object BelvetiaCacheSystemMsg {

@@ -15,7 +15,7 @@ public abstract class BelvetiaGlideOptions {
     /**
      * 获取对应圆角类型 已经圆角值得 option
      *
-     * @param cornerType  角类型        BelvetiaGlideEnumCaafdddb 类型
+     * @param cornerType  角类型        BelvetiaGlideEnum 类型
      * @param roundingRadius   圆角值
      */
     public static RequestOptions getOption(BelvetiaGlideEnum cornerType, int roundingRadius) {

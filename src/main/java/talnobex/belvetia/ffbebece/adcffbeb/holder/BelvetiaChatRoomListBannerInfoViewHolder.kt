@@ -25,7 +25,7 @@ class BelvetiaChatRoomListBannerInfoViewHolder {
 
     fun convertItem(viewBinding: LljytcblChatroomItemChatRoomRoomBannerBinding, holder: BelvetiaBaseViewBindingHolder, list: List<Banner>?) {
         //自定义图片轮播指示器，选中未选中样式
-        val belvetiaMyDrawableIndicatorEabdaddb =
+        val belvetiaMyDrawableIndicator =
             BelvetiaMyDrawableIndicator(holder.itemView.context,
                 R.drawable.lljytcbl_theme_shape_dot_banner_normal,
                 R.drawable.lljytcbl_theme_shape_dot_banner_selected)
@@ -36,7 +36,7 @@ class BelvetiaChatRoomListBannerInfoViewHolder {
             viewBinding.homeBanner
                 .isAutoLoop(it.size > 1)
                 .setLoopTime(6 * 1000.toLong())
-                .setIndicator(belvetiaMyDrawableIndicatorEabdaddb)
+                .setIndicator(belvetiaMyDrawableIndicator)
                 .setBannerRound(AppUtils.dip2px(5F).toFloat())
                 .setIndicatorGravity(2)
                 .addBannerLifecycleObserver(ViewTreeLifecycleOwner.get(viewBinding.homeBanner))
