@@ -242,7 +242,7 @@ class BelvetiaQuickHelloHelper : BelvetiaQuickHelloView {
                 AppUtils.startActivity(
                     BelvetiaZyBaseAgent.getActivity(),
                     null,
-                    "BelvetiaEditHelloHiActivityEabbcefb"
+                    "BelvetiaEditHelloHiActivity"
                 )
             }
         } else {
@@ -313,7 +313,7 @@ class BelvetiaQuickHelloHelper : BelvetiaQuickHelloView {
                 AppUtils.startActivity(
                     BelvetiaZyBaseAgent.getActivity(),
                     null,
-                    "BelvetiaEditHelloVoiceActivityFaddcabb"
+                    "BelvetiaEditHelloVoiceActivity"
                 )
             }
         } else {
@@ -368,7 +368,7 @@ class BelvetiaQuickHelloHelper : BelvetiaQuickHelloView {
                 AppUtils.startActivity(
                     BelvetiaZyBaseAgent.getActivity(),
                     null,
-                    "BelvetiaEditHelloPhotoActivityBdbececb"
+                    "BelvetiaEditHelloPhotoActivity"
                 )
             }
         } else {

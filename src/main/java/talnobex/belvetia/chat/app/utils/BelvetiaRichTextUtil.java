@@ -359,7 +359,7 @@ public abstract class BelvetiaRichTextUtil {
             case 16:
                 String userDressUrl = HtmlHelper.INSTANCE.getUserDressUrl();
                 if (TextUtils.isEmpty(userDressUrl)) {
-                    AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaMyDressShowPageDacdcdaa");
+                    AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaMyDressShowPage");
                 } else {
                     AppUtils.jumpToMyWebPage(BelvetiaZyBaseAgent.getActivity(), userDressUrl, "", false);
                 }
