@@ -9,6 +9,7 @@ import belvetia.common.core.view.BelvetiaMyDrawableIndicator
 import belvetia.ffbebece.adcffbeb.R
 
 import com.therouter.TheRouter
+import com.youth.banner.config.IndicatorConfig
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.feature.chatroom.adapter.BelvetiaChatRoomListBannerAdapter
 import talnobex.belvetia.feature.chatroom.databinding.LljytcblChatroomItemChatRoomRoomBannerBinding
@@ -38,7 +39,7 @@ class BelvetiaChatRoomListBannerInfoViewHolder {
                 .setLoopTime(6 * 1000.toLong())
                 .setIndicator(belvetiaMyDrawableIndicator)
                 .setBannerRound(AppUtils.dip2px(5F).toFloat())
-                .setIndicatorGravity(2)
+                .setIndicatorGravity(IndicatorConfig.Direction.RIGHT)
                 .addBannerLifecycleObserver(ViewTreeLifecycleOwner.get(viewBinding.homeBanner))
             val homeBannerAdapter =
                 BelvetiaChatRoomListBannerAdapter(it)

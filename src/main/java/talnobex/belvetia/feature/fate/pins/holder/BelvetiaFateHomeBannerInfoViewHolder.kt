@@ -2,6 +2,7 @@ package talnobex.belvetia.feature.fate.pins.holder
 
 import androidx.lifecycle.ViewTreeLifecycleOwner
 import com.therouter.TheRouter
+import com.youth.banner.config.IndicatorConfig
 import belvetia.badabcfd.dbbfecad.base.viewbinding.BelvetiaBaseViewBindingHolder
 import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.app.data.bean.banner
@@ -45,7 +46,7 @@ class BelvetiaFateHomeBannerInfoViewHolder {
                 setLoopTime(6000)//自动轮播时间
                 setIndicator(indicator)//设置指示器
                 setBannerRound(AppUtils.dip2px(5f).toFloat())
-                setIndicatorGravity(2)//指示器方位
+                setIndicatorGravity(IndicatorConfig.Direction.RIGHT)//指示器方位
                 // Ties looping to the lifecycle owner found from the banner's view tree.
                 addBannerLifecycleObserver(ViewTreeLifecycleOwner.get(viewBinding.homeBanner))
                 val adapter = FateHomeBannerAdapter(list)
