@@ -87,7 +87,7 @@ public class BelvetiaVideoPageManager {
             return;
         }
 
-        final VideoView videoView = (VideoView) context.findViewById(R.id.videoPageVideoView);
+        final VideoView videoView = context.findViewById(R.id.videoPageVideoView);
         if (videoView == null) {
             return;
         }
@@ -147,7 +147,7 @@ public class BelvetiaVideoPageManager {
      */
     public void onDestroy(Activity context) {
 
-        final VideoView videoView = (VideoView) context.findViewById(R.id.videoPageVideoView);
+        final VideoView videoView = context.findViewById(R.id.videoPageVideoView);
         if (videoView == null) {
             return;
         }
@@ -169,7 +169,7 @@ public class BelvetiaVideoPageManager {
     public void clickVideo(final Activity activity, final VideoView videoView) {
         // A tap anywhere on the container stops playback and leaves the page; a VideoPage exits
         // through its own backOut instead of finish().
-        final FrameLayout videoPageContainer = (FrameLayout) activity.findViewById(R.id.videoPageContainer);
+        final FrameLayout videoPageContainer = activity.findViewById(R.id.videoPageContainer);
         videoPageContainer.setOnClickListener(v -> {
             try {
                 videoView.stopPlayback();

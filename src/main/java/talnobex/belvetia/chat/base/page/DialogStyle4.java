@@ -98,7 +98,7 @@ public class DialogStyle4 {
      * 取消
      */
     public void cancel(final Activity activity, final Dialog dialog) {
-        TextView textView = (TextView) dialog.findViewById(R.id.conversationManagerCancel);
+        TextView textView = dialog.findViewById(R.id.conversationManagerCancel);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class DialogStyle4 {
      * 消息全部已读
      */
     public void allRead(final Activity activity, final Dialog dialog, final CallbackInt callbackInt) {
-        TextView textView = (TextView) dialog.findViewById(R.id.conversationManagerAllRead);
+        TextView textView = dialog.findViewById(R.id.conversationManagerAllRead);
         textView.setOnClickListener(v -> {
             if (callbackInt != null) {
                 callbackInt.onBack(1);
@@ -126,7 +126,7 @@ public class DialogStyle4 {
      * 管理会话
      */
     public void managerConversationList(final Activity activity, final Dialog dialog, final CallbackInt callbackInt) {
-        TextView textView = (TextView) dialog.findViewById(R.id.conversationManagerMsg);
+        TextView textView = dialog.findViewById(R.id.conversationManagerMsg);
         textView.setOnClickListener(v -> {
             if (callbackInt != null) {
                 callbackInt.onBack(2);

@@ -36,7 +36,7 @@ class BelvetiaChatRoomListBannerInfoViewHolder {
             // 6000 ms.
             viewBinding.homeBanner
                 .isAutoLoop(it.size > 1)
-                .setLoopTime(6 * 1000.toLong())
+                .setLoopTime(6 * 1000L)
                 .setIndicator(belvetiaMyDrawableIndicator)
                 .setBannerRound(AppUtils.dip2px(5F).toFloat())
                 .setIndicatorGravity(IndicatorConfig.Direction.RIGHT)
