@@ -16,7 +16,7 @@ internal suspend fun BelvetiaOfflineH5Manager.runMainBundleMigration(
     mainBundle: BelvetiaBundleInfo,
     isReload: Boolean,
     newBundles: List<BelvetiaBundleInfo>,
-    offlineInfo: BelvetiaOfflineInfoEntityFfffcbed
+    offlineInfo: BelvetiaOfflineInfoEntity
 ) {
     try {
         val localDir = BelvetiaPackageInstallHelper.getLocalRes()

@@ -1,8 +1,5 @@
 package belvetia.app.base.web.game
 
-import belvetia.app.base.web.game.BelvetiaDownloadTaskCbeaabdd as BelvetiaDownloadTask
-import belvetia.app.base.web.game.BelvetiaEndCauseCfaeaccd as BelvetiaEndCause
-import belvetia.app.base.web.game.BelvetiaOfflineInfoEntityFfffcbed as BelvetiaOfflineInfoEntity
 import belvetia.app.core.web.game.BelvetiaOfflineH5Manager
 
 import kotlin.coroutines.resumeWithException

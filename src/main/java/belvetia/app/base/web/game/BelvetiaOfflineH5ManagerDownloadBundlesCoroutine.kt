@@ -1,7 +1,6 @@
 package belvetia.app.base.web.game
 
 import belvetia.app.base.web.game.BelvetiaBundleInfo
-import belvetia.app.base.web.game.BelvetiaOfflineInfoEntityFfffcbed as BelvetiaOfflineInfoEntity
 import belvetia.app.core.web.game.BelvetiaOfflineH5Manager
 
 import java.io.File

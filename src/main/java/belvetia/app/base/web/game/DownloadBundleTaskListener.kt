@@ -1,8 +1,6 @@
 package belvetia.app.base.web.game
 
-import belvetia.app.base.web.game.BelvetiaDownloadTaskCbeaabdd as BelvetiaDownloadTask
 import belvetia.app.base.web.game.BelvetiaBundleInfo
-import belvetia.app.base.web.game.BelvetiaEndCauseCfaeaccd as BelvetiaEndCause
 
 import belvetia.app.core.web.game.BelvetiaOfflineH5Manager.bundleDownloadTasks
 import belvetia.app.core.web.game.BelvetiaOfflineH5Manager.log

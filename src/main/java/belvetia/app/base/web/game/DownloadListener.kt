@@ -1,7 +1,5 @@
 package belvetia.app.base.web.game
 
-import belvetia.app.base.web.game.BelvetiaDownloadTaskCbeaabdd as BelvetiaDownloadTask
-import belvetia.app.base.web.game.BelvetiaEndCauseCfaeaccd as BelvetiaEndCause
 
 /**
  * Every callback defaults to a no-op, so implementers override only what they need.

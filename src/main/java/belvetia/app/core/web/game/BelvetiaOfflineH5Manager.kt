@@ -3,8 +3,8 @@ package belvetia.app.core.web.game
 import android.annotation.SuppressLint
 import android.content.Context
 import belvetia.app.base.web.game.BelvetiaBundleInfo
-import belvetia.app.base.web.game.BelvetiaDownloadTaskCbeaabdd as BelvetiaDownloadTask
-import belvetia.app.base.web.game.BelvetiaOfflineInfoEntityFfffcbed as BelvetiaOfflineInfoEntity
+import belvetia.app.base.web.game.BelvetiaDownloadTask
+import belvetia.app.base.web.game.BelvetiaOfflineInfoEntity
 import belvetia.app.base.web.game.BelvetiaOfflineH5ManagerConfigDownloadListener
 import belvetia.app.base.web.game.BelvetiaPackageInstallHelper
 import belvetia.app.base.web.game.BelvetiaZipUtil
@@ -916,7 +916,7 @@ object BelvetiaOfflineH5Manager {
             return template.inputStream().use { stream ->
                 val result = fromJson(stream, BelvetiaOfflineInfoEntity::class.java)
                 if (result == null) {
-                    log("解析结果为空，请检查JSON格式是否匹配 BelvetiaOfflineInfoEntityFfffcbed", false)
+                    log("解析结果为空，请检查JSON格式是否匹配 BelvetiaOfflineInfoEntity", false)
                 } else {
                     log("解析成功: name=${result.name}, version=${result.version}, bundles=${result.bundles?.size ?: 0}")
                 }

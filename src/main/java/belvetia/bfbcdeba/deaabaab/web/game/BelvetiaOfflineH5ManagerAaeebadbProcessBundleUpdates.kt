@@ -1,7 +1,7 @@
 package belvetia.bfbcdeba.deaabaab.web.game
 
 import belvetia.app.core.web.game.BelvetiaOfflineH5Manager
-import belvetia.app.base.web.game.BelvetiaOfflineInfoEntityFfffcbed
+import belvetia.app.base.web.game.BelvetiaOfflineInfoEntity
 
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
 import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
@@ -9,7 +9,7 @@ import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
  * 内部的处理分包更新任务
  */
 internal suspend fun BelvetiaOfflineH5Manager.processBundleUpdatesTask(
-    offlineInfo: BelvetiaOfflineInfoEntityFfffcbed,
+    offlineInfo: BelvetiaOfflineInfoEntity,
     isReload: Boolean
 ) {
     try {

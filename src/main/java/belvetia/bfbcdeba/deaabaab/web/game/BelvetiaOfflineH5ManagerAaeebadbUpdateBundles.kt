@@ -2,7 +2,7 @@ package belvetia.bfbcdeba.deaabaab.web.game
 
 import belvetia.app.core.web.game.BelvetiaOfflineH5Manager
 import belvetia.app.base.web.game.BelvetiaBundleInfo
-import belvetia.app.base.web.game.BelvetiaOfflineInfoEntityFfffcbed
+import belvetia.app.base.web.game.BelvetiaOfflineInfoEntity
 import belvetia.app.base.web.game.BelvetiaPackageInstallHelper
 import belvetia.app.base.web.game.BelvetiaZipUtil
 import belvetia.app.core.web.game.localBundlesInfo
@@ -14,7 +14,7 @@ import java.io.File
  */
 internal suspend fun BelvetiaOfflineH5Manager.updateBundlesTask(
     bundles: List<BelvetiaBundleInfo>,
-    offlineInfo: BelvetiaOfflineInfoEntityFfffcbed,
+    offlineInfo: BelvetiaOfflineInfoEntity,
     isReload: Boolean
 ) {
     try {

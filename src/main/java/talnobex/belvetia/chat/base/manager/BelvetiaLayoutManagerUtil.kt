@@ -6,18 +6,18 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import belvetia.app.main.manager.BelvetiaWrapContentLinearLayoutManagerFbbfceaf
+import belvetia.app.main.manager.BelvetiaWrapContentLinearLayoutManager
 
 object BelvetiaLayoutManagerUtil {
 
     @JvmStatic
     fun getVerticalLinearLayoutManager(context: Context?): LinearLayoutManager {
-        return BelvetiaWrapContentLinearLayoutManagerFbbfceaf(context)
+        return BelvetiaWrapContentLinearLayoutManager(context)
     }
 
     @JvmStatic
     fun getHorizontalLinearLayoutManager(context: Context?): LinearLayoutManager {
-        return BelvetiaWrapContentLinearLayoutManagerFbbfceaf(
+        return BelvetiaWrapContentLinearLayoutManager(
             context,
             RecyclerView.HORIZONTAL, false
         )

@@ -12,18 +12,18 @@ import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil;
  * LinearLayoutManager that logs an IndexOutOfBoundsException thrown during child layout instead of
  * letting it crash the app.
  */
-public class BelvetiaWrapContentLinearLayoutManagerFbbfceaf extends LinearLayoutManager {
+public class BelvetiaWrapContentLinearLayoutManager extends LinearLayoutManager {
 
 
-  public BelvetiaWrapContentLinearLayoutManagerFbbfceaf(Context context) {
+  public BelvetiaWrapContentLinearLayoutManager(Context context) {
     super(context);
   }
 
-  public BelvetiaWrapContentLinearLayoutManagerFbbfceaf(Context context, int orientation, boolean reverseLayout) {
+  public BelvetiaWrapContentLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
     super(context, orientation, reverseLayout);
   }
 
-  public BelvetiaWrapContentLinearLayoutManagerFbbfceaf(Context context, AttributeSet attrs, int defStyleAttr,
+  public BelvetiaWrapContentLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr,
                                                               int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
   }
@@ -35,7 +35,7 @@ public class BelvetiaWrapContentLinearLayoutManagerFbbfceaf extends LinearLayout
     try {
       super.onLayoutChildren(recycler, state);
     } catch (IndexOutOfBoundsException e) {
-      BelvetiaLogUtil.e("BelvetiaWrapContentLinearLayoutManagerFbbfceaf",
+      BelvetiaLogUtil.e("BelvetiaWrapContentLinearLayoutManager",
           "base: LinearLayoutManager IndexOutOfBoundsException exception " + e.toString());
     }
   }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
  * @param connectTimeout 连接超时时间
  * @param readTimeout 读取超时时间
  */
-class BelvetiaDownloadTaskCbeaabdd private constructor(
+class BelvetiaDownloadTask private constructor(
     private val url: String,
     private val targetDir: File,
     private val filename: String,
@@ -37,7 +37,7 @@ class BelvetiaDownloadTaskCbeaabdd private constructor(
     private val readTimeout: Int = 15000,
 ) {
     private companion object {
-        private const val TAG = "offline===>BelvetiaDownloadTaskCbeaabdd"
+        private const val TAG = "offline===>BelvetiaDownloadTask"
     }
 
     // 用于协程作用域管理
@@ -64,12 +64,12 @@ class BelvetiaDownloadTaskCbeaabdd private constructor(
                 if (targetFile.exists()) targetFile.delete() // 删除已经下的
                 // CancellationException must be caught before Exception, otherwise a cancel would
                 // be reported as ERROR instead of CANCELED.
-                listener.taskEnd(this@BelvetiaDownloadTaskCbeaabdd, BelvetiaEndCauseCfaeaccd.CANCELED, null)
+                listener.taskEnd(this@BelvetiaDownloadTask, BelvetiaEndCause.CANCELED, null)
                 throw e // 重新抛出以保持取消传播
             } catch (e: Exception) {
                 log("download error: ${e.message}", false)
                 if (targetFile.exists()) targetFile.delete() // 删除已经下的
-                listener.taskEnd(this@BelvetiaDownloadTaskCbeaabdd, BelvetiaEndCauseCfaeaccd.ERROR, e)
+                listener.taskEnd(this@BelvetiaDownloadTask, BelvetiaEndCause.ERROR, e)
             }
         }
     }
@@ -87,7 +87,7 @@ class BelvetiaDownloadTaskCbeaabdd private constructor(
      * 下载文件
      */
     private suspend fun download() = withContext(Dispatchers.IO) {
-        listener.taskStart(this@BelvetiaDownloadTaskCbeaabdd)
+        listener.taskStart(this@BelvetiaDownloadTask)
         var connection: HttpURLConnection? = null
         var input: InputStream? = null
         var output: FileOutputStream? = null
@@ -111,7 +111,7 @@ class BelvetiaDownloadTaskCbeaabdd private constructor(
             // run. The file has not been created yet at this point.
             if (connection.responseCode != HttpURLConnection.HTTP_OK) {
                 log("download failed, responseCode: ${connection.responseCode}", false)
-                listener.taskEnd(this@BelvetiaDownloadTaskCbeaabdd, BelvetiaEndCauseCfaeaccd.ERROR, null)
+                listener.taskEnd(this@BelvetiaDownloadTask, BelvetiaEndCause.ERROR, null)
                 return@withContext
             }
             input = connection.inputStream
@@ -124,14 +124,14 @@ class BelvetiaDownloadTaskCbeaabdd private constructor(
                 // Reports only this chunk, at most 8192 bytes, with 0 as the second value. A
                 // listener needing totals must add them up; for example, 20000 bytes arrive as
                 // 8192, 8192 and 3616.
-                listener.fetchProgress(this@BelvetiaDownloadTaskCbeaabdd, 0, bytesRead.toLong())
+                listener.fetchProgress(this@BelvetiaDownloadTask, 0, bytesRead.toLong())
             }
             ensureActive() // 最后一次检查取消
             output.flush()
             log("download success: ${targetFile.absolutePath}")
             // COMPLETED is sent only after the last cancellation check passes and the file is
             // flushed.
-            listener.taskEnd(this@BelvetiaDownloadTaskCbeaabdd, BelvetiaEndCauseCfaeaccd.COMPLETED, null)
+            listener.taskEnd(this@BelvetiaDownloadTask, BelvetiaEndCause.COMPLETED, null)
         } finally {
             // Close errors are ignored so they never replace the result already sent to the
             // listener.
@@ -174,12 +174,12 @@ class BelvetiaDownloadTaskCbeaabdd private constructor(
             return this
         }
 
-        fun build(): BelvetiaDownloadTaskCbeaabdd {
+        fun build(): BelvetiaDownloadTask {
             // A task needs a non-blank filename and a listener; build throws
             // IllegalArgumentException otherwise.
             if (filename.isBlank()) throw IllegalArgumentException("filename must not be blank")
             requireNotNull(listener) { "listener must not be null" }
-            return BelvetiaDownloadTaskCbeaabdd(
+            return BelvetiaDownloadTask(
                 url = url,
                 targetDir = targetDir,
                 filename = filename,
@@ -192,7 +192,7 @@ class BelvetiaDownloadTaskCbeaabdd private constructor(
         /**
          * The listener given here replaces any listener set by setListener.
          */
-        fun enqueue(listener: DownloadListener): BelvetiaDownloadTaskCbeaabdd {
+        fun enqueue(listener: DownloadListener): BelvetiaDownloadTask {
             this.listener = listener
             val task = build()
             task.start()

@@ -3,7 +3,7 @@ package belvetia.app.base.web.game
 /**
  * @des 实体类
  */
-data class BelvetiaOfflineInfoEntityFfffcbed(
+data class BelvetiaOfflineInfoEntity(
     val version: String? = null,
     val build: Long? = null,
     val bundles: List<BelvetiaBundleInfo>? = null,
