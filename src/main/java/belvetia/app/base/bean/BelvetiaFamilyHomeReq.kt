@@ -6,5 +6,5 @@ data class BelvetiaFamilyHomeReq(
     @Json(name = "a") val userId: Long,
     @Json(name = "b") val source: String
 ) {
-    override fun toString(): String = "BelvetiaFamilyHomeReqDeaccace(a=$userId, b=$source)"
+    override fun toString(): String = "BelvetiaFamilyHomeReq(a=$userId, b=$source)"
 }

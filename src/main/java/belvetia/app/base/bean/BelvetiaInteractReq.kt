@@ -18,5 +18,5 @@ data class BelvetiaInteractReq(
     @Json(name = "e") var content: String = ""
 ) {
     override fun toString(): String =
-        "BelvetiaInteractReqFbaabaad(a=$userId, b=$targetId, c=$interactType, d=$count, e=$content)"
+        "BelvetiaInteractReq(a=$userId, b=$targetId, c=$interactType, d=$count, e=$content)"
 }

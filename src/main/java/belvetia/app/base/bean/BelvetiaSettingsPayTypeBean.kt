@@ -22,5 +22,5 @@ data class BelvetiaSettingsPayTypeBean(
     val desc: String get() = name
 
     override fun toString(): String =
-        "BelvetiaSettingsPayTypeBeanAbbadccb(a=$id, b=$status, c=$items, d=$name)"
+        "BelvetiaSettingsPayTypeBean(a=$id, b=$status, c=$items, d=$name)"
 }
