@@ -214,7 +214,7 @@ import talnobex.belvetia.chat.app.utils.VoicePlayerManger;
 public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
         implements BelvetiaIMNChatAdapterLoadImpl {
 
-    private static final String TAG = "BelvetiaIMNChatAdapterLoadHelperAeabdcfa";
+    private static final String TAG = "BelvetiaIMNChatAdapterLoadHelper";
 
     private Context context;
     private IMMsgDataHelper dataHelper;
@@ -2771,7 +2771,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
         // An empty custom payload or a payload that fails to parse returns early, leaving the
         // holder's content and icon as they were last bound.
         String customContent = BelvetiaIMNMsgParser.customContent(message);
-        BelvetiaLogUtil.d("BelvetiaIMNChatAdapterLoadHelperAeabdcfa", "当前的电话信息数据解析：" + customContent);
+        BelvetiaLogUtil.d("BelvetiaIMNChatAdapterLoadHelper", "当前的电话信息数据解析：" + customContent);
         if (TextUtils.isEmpty(customContent)) {
             return;
         }
@@ -3674,7 +3674,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
     private void log (String msg) {
         // Logging happens only when the global log switch is on.
         if (BelvetiaConfigValue.isOpenLog) {
-            BelvetiaLogUtil.d("BelvetiaIMNChatAdapterLoadHelperAeabdcfa", msg);
+            BelvetiaLogUtil.d("BelvetiaIMNChatAdapterLoadHelper", msg);
         }
     }
 

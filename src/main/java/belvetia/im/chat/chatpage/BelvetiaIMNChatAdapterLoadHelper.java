@@ -531,7 +531,7 @@ public class BelvetiaIMNChatAdapterLoadHelper
         // An empty custom payload or a payload that fails to parse returns early, leaving the
         // holder's content and icon as they were last bound.
         String customContent = BelvetiaIMNMsgParser.customContent(message);
-        BelvetiaLogUtil.d("BelvetiaIMNChatAdapterLoadHelperAeabdcfa", "当前的电话信息数据解析：" + customContent);
+        BelvetiaLogUtil.d("BelvetiaIMNChatAdapterLoadHelper", "当前的电话信息数据解析：" + customContent);
         if (TextUtils.isEmpty(customContent)) {
             return;
         }

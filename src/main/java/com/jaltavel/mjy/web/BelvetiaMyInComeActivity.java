@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 
 public class BelvetiaMyInComeActivity extends BasePage {
-    private String TAG = "BelvetiaMyInComeActivityAddfedba";
+    private String TAG = "BelvetiaMyInComeActivity";
     private WebView webView;
     private boolean goBack = false;
     private String webUrl;

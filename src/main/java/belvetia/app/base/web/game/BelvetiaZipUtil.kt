@@ -12,7 +12,7 @@ import java.util.zip.ZipInputStream
 
 object BelvetiaZipUtil {
 
-    private const val TAG = "offline===>BelvetiaZipUtilCfdcebad"
+    private const val TAG = "offline===>BelvetiaZipUtil"
 
     fun wantFilesPath(context: Context, external: Boolean): String = if (external) {
         // 优先使用外部存储，不可用时使用内部存储

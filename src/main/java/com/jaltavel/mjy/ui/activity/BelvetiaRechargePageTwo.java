@@ -688,7 +688,7 @@ public class BelvetiaRechargePageTwo extends BasePage {
         int plateH = (bottomH / 2)  ;
         int paH = plateH - 20 ;
         int payH = plateH + 20 ;
-        BelvetiaLogUtil.e("BelvetiaRechargePageTwoEefbcaee" , "金币商城--底部支付内容高度= " + plateH  +  "--支付方式总高度= " + paH + "--支付按钮等总高度= " + payH);
+        BelvetiaLogUtil.e("BelvetiaRechargePageTwo" , "金币商城--底部支付内容高度= " + plateH  +  "--支付方式总高度= " + paH + "--支付按钮等总高度= " + payH);
 
         LinearLayout plateView = findViewById(R.id.rechargeBottomPlate) ;
         LinearLayout.LayoutParams plateParams = (LinearLayout.LayoutParams) plateView.getLayoutParams() ;
@@ -717,7 +717,7 @@ public class BelvetiaRechargePageTwo extends BasePage {
         // 290 gives 58 * 2 + 58 = 174. The agreement row gets one fifth, 58.
         int confirmH = payH / 5  * 2 ;
         confirmH = confirmH + (payH / 5) ;
-        BelvetiaLogUtil.w("BelvetiaRechargePageTwoEefbcaee" , "金币商城--底部充值按钮最终高度= " + confirmH);
+        BelvetiaLogUtil.w("BelvetiaRechargePageTwo" , "金币商城--底部充值按钮最终高度= " + confirmH);
         LinearLayout confirmParentView = findViewById(R.id.rechargeConfirmParent) ;
         LinearLayout.LayoutParams confirmParams = (LinearLayout.LayoutParams) confirmParentView.getLayoutParams() ;
         confirmParams.height = confirmH ;
@@ -728,7 +728,7 @@ public class BelvetiaRechargePageTwo extends BasePage {
         int agreementH = payH / 5 ;
         agreementParams.height = agreementH * 1 ;
         agreementParentView.setLayoutParams(agreementParams);
-        BelvetiaLogUtil.w("BelvetiaRechargePageTwoEefbcaee" , "金币商城--底部协议 最终高度= " + agreementH * 2 );
+        BelvetiaLogUtil.w("BelvetiaRechargePageTwo" , "金币商城--底部协议 最终高度= " + agreementH * 2 );
         /****************支付方式****************/
         initPayBtView() ;
         /****************支付方式****************/

@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 
 //视频认证
 class BelvetiaVideoSureActivity : BaseActivity(), ApproveContract.View, UploadListener {
-    private val TAG = "BelvetiaVideoSureActivityDcfdeefe"
+    private val TAG = "BelvetiaVideoSureActivity"
     /**
      * Local paths from the picker. During submission the video path is overwritten with the
      * uploaded file name from uploadSuccess, and the picture's uploaded name goes to
