@@ -3630,7 +3630,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
             return;
         }
         BelvetiaCallOnlineDialog callOnlineDialog = BelvetiaCallOnlineDialog.Companion.newInstance("召唤在线消息卡片");
-        callOnlineDialog.show(mActivity.getSupportFragmentManager(), "BelvetiaCallOnlineDialogDdbacbcd");
+        callOnlineDialog.show(mActivity.getSupportFragmentManager(), "BelvetiaCallOnlineDialog");
     }
 
     /**

@@ -380,7 +380,7 @@ public class BelvetiaBottomMoreAdapter extends RecyclerView.Adapter<BelvetiaBott
             return;
         }
         BelvetiaCallOnlineDialog dialog = BelvetiaCallOnlineDialog.Companion.newInstance("私聊更多面板召唤上线入口点击");
-        dialog.show(chatPage.getSupportFragmentManager(), "BelvetiaCallOnlineDialogDdbacbcd");
+        dialog.show(chatPage.getSupportFragmentManager(), "BelvetiaCallOnlineDialog");
     }
 
     /**

@@ -132,7 +132,7 @@ public class IMNChatHeaderTest {
     }
 
     private static BelvetiaCallOnlineDialog dialog(IMNChatActivity page) {
-        return (BelvetiaCallOnlineDialog) page.getSupportFragmentManager().findFragmentByTag("BelvetiaCallOnlineDialogDdbacbcd");
+        return (BelvetiaCallOnlineDialog) page.getSupportFragmentManager().findFragmentByTag("BelvetiaCallOnlineDialog");
     }
 
     /** The "+" panel's entry of this title, on its first page as shown. */

@@ -67,7 +67,7 @@ class BelvetiaSystemJumpPageUtil {
                 if (AppUtils.isPageFinish(chatPage)) return
                 BelvetiaCallOnlineDialog.newInstance("私聊提示消息召唤她调用").show(
                     chatPage.supportFragmentManager,
-                    "BelvetiaCallOnlineDialogDdbacbcd"
+                    "BelvetiaCallOnlineDialog"
                 )
             }
             37->{
