@@ -403,49 +403,49 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent im
             case 1:
                 int verifyType = CacheData.INSTANCE.getVerifyType();
                 if (verifyType == 1) {
-                    AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaRealPersonVerifyActivityDabdedfa");
+                    AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaRealPersonVerifyActivity");
                 } else {
-                    AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaVideoSureActivityDcfdeefe");
+                    AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaVideoSureActivity");
                 }
                 break;
             case 2:
                 int mSex = CacheData.INSTANCE.getMSex();
                 int verifyType1 = CacheData.INSTANCE.getVerifyType();
                 if (mSex == 0 && verifyType1 == 1) {
-                    AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaRealNameVerifyWomanActivityBbeaedbf", "私聊消息");
+                    AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaRealNameVerifyWomanActivity", "私聊消息");
                 } else {
-                    AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaRealNameVerifyActivityCbebfbaf");
+                    AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaRealNameVerifyActivity");
                 }
                 break;
             case 3:
                 AppUtils.trackEvent(BelvetiaZyBaseAgent.getApplication(), "click_wsxc_Triangle");
-                AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaEditMyInfoPageCfabffcb");
+                AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaEditMyInfoPage");
                 break;
             case 4:
                 AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "VideoCoverActivity");
                 break;
             case 5:  //语音签名页面
-                AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaSoundSignActivityEcadeabd");
+                AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaSoundSignActivity");
                 break;
             case 6:
                 String url = tipsHrefListBean.getUrl();
                 if (!TextUtils.isEmpty(url)) {
                     CacheData.INSTANCE.setIncomeUrl(url);
-                    AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaMyInComeActivityAddfedba");
+                    AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaMyInComeActivity");
                 }
                 break;
             case 7:
                 AppUtils.trackEvent(BelvetiaZyBaseAgent.getApplication(), "click_Triangle_Triangle");
-                AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaFateAngelSetActivityBaaebcba");
+                AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaFateAngelSetActivity");
                 break;
             case 8: // 认证中心
                 AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "VerifyCentrePage");
                 break;
             case 9: //充值中心
-                AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaRechargePageTwoEefbcaee");
+                AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaRechargePageTwo");
                 break;
             case 11:
-                AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaEditHelloActivityCcffaedf");
+                AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaEditHelloActivity");
                 break;
         }
     }

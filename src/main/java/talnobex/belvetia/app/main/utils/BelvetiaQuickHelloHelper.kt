@@ -494,7 +494,7 @@ class BelvetiaQuickHelloHelper : BelvetiaQuickHelloView {
                 AppUtils.startActivity(
                     BelvetiaZyBaseAgent.getActivity(),
                     null,
-                    "BelvetiaEditHelloActivityCcffaedf"
+                    "BelvetiaEditHelloActivity"
                 )
             }
     }

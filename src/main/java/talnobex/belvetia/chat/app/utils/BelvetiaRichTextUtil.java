@@ -292,50 +292,50 @@ public abstract class BelvetiaRichTextUtil {
             case 1:
                 // Verify type 1 picks the real-person page. Any other value picks the video page.
                 if (CacheData.INSTANCE.getVerifyType() == 1) {
-                    AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaRealPersonVerifyActivityDabdedfa");
+                    AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaRealPersonVerifyActivity");
                 } else {
-                    AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaVideoSureActivityDcfdeefe");
+                    AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaVideoSureActivity");
                 }
                 break;
             case 2:
                 // Only sex 0 combined with verify type 1 gets the separate page with a source
                 // label.
                 if (CacheData.INSTANCE.getMSex() == 0 && CacheData.INSTANCE.getVerifyType() == 1) {
-                    AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaRealNameVerifyWomanActivityBbeaedbf", "富文本跳转");
+                    AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaRealNameVerifyWomanActivity", "富文本跳转");
                 } else {
-                    AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaRealNameVerifyActivityCbebfbaf");
+                    AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaRealNameVerifyActivity");
                 }
                 break;
             case 3:
                 AppUtils.trackEvent(context, "click_wsxc_Triangle");
-                AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaEditMyInfoPageCfabffcb");
+                AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaEditMyInfoPage");
                 break;
             case 4:
                 AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "VideoCoverActivity");
                 break;
             case 5:
-                AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaSoundSignActivityEcadeabd");
+                AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaSoundSignActivity");
                 break;
             case 6:
                 if (!TextUtils.isEmpty(url)) {
                     // The URL is stored in CacheData before the page starts. An empty URL skips
                     // both the store and the start.
                     CacheData.INSTANCE.setIncomeUrl(url);
-                    AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaMyInComeActivityAddfedba");
+                    AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaMyInComeActivity");
                 }
                 break;
             case 7:
                 AppUtils.trackEvent(context, "click_Triangle_Triangle");
-                AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaFateAngelSetActivityBaaebcba");
+                AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaFateAngelSetActivity");
                 break;
             case 8:
                 AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "VerifyCentrePage");
                 break;
             case 9:
-                AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaRechargePageTwoEefbcaee");
+                AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaRechargePageTwo");
                 break;
             case 11:
-                AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaEditHelloActivityCcffaedf");
+                AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaEditHelloActivity");
                 break;
             case 12:
             case 37:
@@ -365,7 +365,7 @@ public abstract class BelvetiaRichTextUtil {
                 }
                 break;
             case 17:
-                AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaDailyRewardActivityDbcdaadc");
+                AppUtils.startActivity(BelvetiaZyBaseAgent.getActivity(), null, "BelvetiaDailyRewardActivity");
                 break;
             case 18:
                 // The flag is set before any check, so it stays true even on the early return or
