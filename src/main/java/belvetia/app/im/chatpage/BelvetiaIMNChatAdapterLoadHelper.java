@@ -4938,7 +4938,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
         int type = localBean.getMsgType();
         // The prefix is taken from contentList at the message type. The day count and a fixed
         // ending follow it; for example 7 days gives the prefix, then 7, then 天不离不弃！.
-        String text = (String) BelvetiaIMNChatMsgType.contentList.get(type) + desiaileBean.getViewDays() + "天不离不弃！";
+        String text = BelvetiaIMNChatMsgType.contentList.get(type) + desiaileBean.getViewDays() + "天不离不弃！";
         if (tempHolder.guardContent != null) {
             tempHolder.guardContent.setText(text);
         }
@@ -5606,7 +5606,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
         TextView refuse = (TextView) holder1.getView(R.id.confessionRefuse);
         TextView agree = (TextView) holder1.getView(R.id.confessionAgree);
         TextView diamond = (TextView) holder1.getView(R.id.confessionDiamond);
-        View agreeParent = (View) holder1.getView(R.id.confessionAgreeParent);
+        View agreeParent = holder1.getView(R.id.confessionAgreeParent);
         // Without a body nothing is bound and the views keep their previous content.
         ConfessionContent body = bean.getBody();
         if(body == null) return;

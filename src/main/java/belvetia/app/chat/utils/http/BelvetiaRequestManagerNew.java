@@ -12,7 +12,6 @@ import belvetia.app.data.bean.EventReportReq;
 import belvetia.app.data.bean.LiveAct;
 import belvetia.app.data.bean.LongLongIntIntRequest;
 import belvetia.app.data.bean.LongLongRequest;
-import belvetia.app.data.bean.MessageYiDunData;
 import belvetia.app.data.bean.MyInfo;
 import belvetia.app.data.bean.PointUpload;
 import belvetia.app.data.bean.QuickTipsRequest;
@@ -25,7 +24,6 @@ import belvetia.app.data.bean.UserReq;
 import belvetia.app.data.bean.UserSettingReq;
 import belvetia.app.client.bean.emjReq;
 import belvetia.app.client.bean.emoteSearchReq;
-import belvetia.common.base.bean.impageinfo;
 import belvetia.common.base.bean.sendImMessageRequest;
 import belvetia.common.base.bean.sendImMessageRequestYIDUN;
 import belvetia.base.common.bean.usePackageItemReq;
@@ -87,7 +85,7 @@ public class BelvetiaRequestManagerNew extends BelvetiaRequestManagerBack {
                                 }
                                 // This runs after back.callback(), so code inside the callback
                                 // still reads the previous YdTokenSwitch value.
-                                CacheData.INSTANCE.setYdTokenSwitch(((MessageYiDunData) result.getData()).getA());
+                                CacheData.INSTANCE.setYdTokenSwitch(result.getData().getA());
                             }
                         },
                         throwable -> {
@@ -189,9 +187,9 @@ public class BelvetiaRequestManagerNew extends BelvetiaRequestManagerBack {
                     // previous value. The switch is only updated for code 0 with non-null data.
                     BelvetiaRequestManagerBack.callback(result, back, "用户基本信息", null, obj, requestType);
                     if (result != null && result.getCode() == 0 && result.getData() != null) {
-                        // The cast assumes this endpoint's data is an impageinfo. Other data types
+                        // This assumes this endpoint's data is an impageinfo. Other data types
                         // would throw inside the success handler.
-                        CacheData.INSTANCE.setCheckCheatSwitch(((impageinfo) result.getData()).getV1());
+                        CacheData.INSTANCE.setCheckCheatSwitch(result.getData().getV1());
                     }
                 }, throwable -> {
                     BelvetiaLogUtil.logLogic("用户基本信息", "发起获取页面请求消息 失败");
@@ -320,7 +318,7 @@ public class BelvetiaRequestManagerNew extends BelvetiaRequestManagerBack {
                     } else if (result != null && result.getData() != null) {
                         // Only code 0 gets here. The data is assumed to be a LiveAct, and the
                         // dialog opens only when getV() is non-empty.
-                        LiveAct liveAct = (LiveAct) result.getData();
+                        LiveAct liveAct = result.getData();
                         if (!TextUtils.isEmpty(liveAct.getV())) {
                             AppUtils.showCancelHideDialog(liveAct.getV());
                         }
