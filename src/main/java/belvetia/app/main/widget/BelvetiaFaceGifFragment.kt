@@ -48,7 +48,7 @@ class BelvetiaFaceGifFragment : BelvetiaBaseSimpleFragment() {
         emptyTv?.setVisible(mAdapter.data.isEmpty())
         emptyIv?.setVisible(mAdapter.data.isEmpty())
 
-        val hasData = list != null && list!!.isNotEmpty()
+        val hasData = list != null && list.isNotEmpty()
 
         // Load-more stays off in collect mode. An empty or null page marks the end.
         if (hasData) {
