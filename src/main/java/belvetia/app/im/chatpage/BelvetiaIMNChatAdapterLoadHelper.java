@@ -4824,8 +4824,7 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent
             // The target page opens only while the current activity is alive, but the click is
             // tracked in both cases.
             if (!isFinish) {
-                String activityName ="BelvetiaDailyRewardActivity";
-                AppUtils.startActivity(tempActivity,null,activityName);
+                AppUtils.startActivity(tempActivity,null,"BelvetiaDailyRewardActivity");
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
