@@ -2,16 +2,16 @@ package belvetia.baaecfeb.ecafbacu.fragment
 
 import belvetia.feature.conversation.dialog.BelvetiaConversationLongPressDialog
 import kotlinx.coroutines.sync.withLock
-import belvetia.baaecfeb.ecafbacu.fragment.BelvetiaConversationFragmentEbfcfabfPinnedAction as MenuListener1
-import belvetia.baaecfeb.ecafbacu.fragment.BelvetiaConversationFragmentEbfcfabfDeleteAction as MenuListener2
-import belvetia.baaecfeb.ecafbacu.fragment.BelvetiaConversationFragmentEbfcfabfMarkAllReadAction as MenuListener3
+import belvetia.baaecfeb.ecafbacu.fragment.BelvetiaConversationFragmentPinnedAction as MenuListener1
+import belvetia.baaecfeb.ecafbacu.fragment.BelvetiaConversationFragmentDeleteAction as MenuListener2
+import belvetia.baaecfeb.ecafbacu.fragment.BelvetiaConversationFragmentMarkAllReadAction as MenuListener3
 
 /**
  * Opens the long-press menu for the conversation at [position].
  * 为 [position] 处的会话打开长按菜单。
  */
 internal class AdapterClickAction(
-    private val fragment: BelvetiaConversationFragmentEbfcfabf,
+    private val fragment: BelvetiaConversationFragment,
     private val position: Int
 ) {
 

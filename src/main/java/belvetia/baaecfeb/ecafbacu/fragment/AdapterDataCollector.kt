@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.withLock
  * 把每次发射的一批条目追加到 Adapter。
  */
 internal class AdapterDataCollector(
-    private val fragment: BelvetiaConversationFragmentEbfcfabf
+    private val fragment: BelvetiaConversationFragment
 ) : FlowCollector<List<ConversationBean.Item>?> {
 
     /**

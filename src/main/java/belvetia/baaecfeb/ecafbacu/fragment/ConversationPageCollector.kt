@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.withLock
  * 用每次发射的列表替换 Adapter 数据，标记为 true 时先滚动到顶部。
  */
 internal class ConversationPageCollector(
-    private val fragment: BelvetiaConversationFragmentEbfcfabf
+    private val fragment: BelvetiaConversationFragment
 ) : FlowCollector<Pair<List<ConversationBean.Item>, Boolean>> {
 
     /**

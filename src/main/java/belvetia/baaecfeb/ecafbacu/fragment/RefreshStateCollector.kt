@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 结束 SmartRefreshLayout 的刷新与加载，并设置是否允许加载更多。
  */
 internal class RefreshStateCollector(
-    private val fragment: BelvetiaConversationFragmentEbfcfabf
+    private val fragment: BelvetiaConversationFragment
 ) : FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) {

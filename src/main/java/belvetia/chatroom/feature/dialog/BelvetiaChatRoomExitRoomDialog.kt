@@ -24,7 +24,7 @@ import talnobex.belvetia.ffbebece.adcffbeb.constant.BelvetiaMMKVRoomConstant
 import talnobex.belvetia.chatroom.feature.databinding.ChatroomDialogChatRoomExitRoomBinding
 
 import java.util.Calendar
-import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomShareDialogCafcaffb as BelvetiaChatRoomShareDialog
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomShareDialog
 
 class BelvetiaChatRoomExitRoomDialog : BelvetiaBaseDialogFragment() {
     private lateinit var mBinding: ChatroomDialogChatRoomExitRoomBinding
@@ -299,6 +299,6 @@ class BelvetiaChatRoomExitRoomDialog : BelvetiaBaseDialogFragment() {
             "分享弹窗连接",
             "VOICE_ROOM"
         )
-        shareDialog.show(parentFragmentManager, "BelvetiaChatRoomShareDialogCafcaffb")
+        shareDialog.show(parentFragmentManager, "BelvetiaChatRoomShareDialog")
     }
 }

@@ -1,7 +1,7 @@
 package belvetia.chatroom.menu.dialog
 
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomMoreMenuBean
-import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomMoreMenuDialogEbaffbaf as BelvetiaChatRoomMoreMenuDialog
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomMoreMenuDialog
 
 /**
  * 修改计数器开关

@@ -3,7 +3,7 @@ package belvetia.chatroom.menu.dialog
 import com.tencent.imsdk.v2.V2TIMCallback
 import belvetia.feature.chatroom.bean.BelvetiaChatRoomMoreMenuBean
 import talnobex.com.zysj.mjy.utils.ToastUtil
-import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomMoreMenuDialogEbaffbaf as BelvetiaChatRoomMoreMenuDialog
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomMoreMenuDialog
 
 /**
  * 聊天开关修改成功后更新状态，失败时提示错误信息

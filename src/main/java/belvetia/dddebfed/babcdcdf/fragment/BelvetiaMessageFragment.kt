@@ -10,8 +10,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
 import belvetia.baaecfeb.ecafbacu.bean.BelvetiaSwitchImTabBean
-import belvetia.baaecfeb.ecafbacu.dialog.BelvetiaConversationOperationDialogCfdadcer
-import belvetia.baaecfeb.ecafbacu.fragment.BelvetiaConversationFragmentEbfcfabf
+import belvetia.baaecfeb.ecafbacu.dialog.BelvetiaConversationOperationDialog
+import belvetia.baaecfeb.ecafbacu.fragment.BelvetiaConversationFragment
 import belvetia.badabcfd.dbbfecad.base.BaseFragment
 import belvetia.badabcfd.dbbfecad.router.service.BelvetiaIAppService
 import belvetia.app.data.bean.banner
@@ -22,8 +22,8 @@ import belvetia.dddebfed.babcdcdf.R
 import belvetia.dddebfed.babcdcdf.activity.BelvetiaMessageClearActivityCcedbbcd
 import belvetia.dddebfed.babcdcdf.bean.BelvetiaMenuMoreBean
 import belvetia.dddebfed.babcdcdf.dialog.BelvetiaMessageMenuDialog
-import belvetia.dddebfed.babcdcdf.dialog.BelvetiaMessageSubsidyDialogDfeedbec
-import belvetia.dddebfed.babcdcdf.widget.BelvetiaOpenSystemNotifyViewCdebfdaa
+import belvetia.dddebfed.babcdcdf.dialog.BelvetiaMessageSubsidyDialog
+import belvetia.dddebfed.babcdcdf.widget.BelvetiaOpenSystemNotifyView
 
 import com.therouter.TheRouter
 import talnobex.belvetia.chat.conversation.viewmodel.BelvetiaConversationViewModel
@@ -66,8 +66,8 @@ class BelvetiaMessageFragment : BaseFragment() {
      * callbacks.
      */
     private val conversationFragment by lazy(LazyThreadSafetyMode.NONE) {
-        childFragmentManager.findFragmentByTag("BelvetiaConversationFragmentEbfcfabf") as? BelvetiaConversationFragmentEbfcfabf
-            ?: BelvetiaConversationFragmentEbfcfabf.newInstance()
+        childFragmentManager.findFragmentByTag("BelvetiaConversationFragment") as? BelvetiaConversationFragment
+            ?: BelvetiaConversationFragment.newInstance()
     }
 
     private val viewModel by viewModels<MessageViewModel>()
@@ -100,9 +100,9 @@ class BelvetiaMessageFragment : BaseFragment() {
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        if (childFragmentManager.findFragmentByTag("BelvetiaConversationFragmentEbfcfabf") == null) {
+        if (childFragmentManager.findFragmentByTag("BelvetiaConversationFragment") == null) {
             childFragmentManager.beginTransaction()
-                .add(binding.conversationListContainer.id, conversationFragment, "BelvetiaConversationFragmentEbfcfabf")
+                .add(binding.conversationListContainer.id, conversationFragment, "BelvetiaConversationFragment")
                 .commit()
         }
         createTopEntranceLayout()
@@ -136,12 +136,12 @@ class BelvetiaMessageFragment : BaseFragment() {
         // The time is stored before the dialog is shown, so a dismissed dialog still counts toward
         // the 24 hours.
         BelvetiaMessageKVAfbfffca.setChatPeople(todayTime)
-        val dialog = BelvetiaMessageSubsidyDialogDfeedbec.newInstance().setData(replyBlock[0])
+        val dialog = BelvetiaMessageSubsidyDialog.newInstance().setData(replyBlock[0])
         // The operation dialog waits until the subsidy dialog closes, so the two never stack.
         dialog.setOnDismissListener {
             showOperationDialog()
         }
-        dialog.show(childFragmentManager, "BelvetiaMessageSubsidyDialogDfeedbec")
+        dialog.show(childFragmentManager, "BelvetiaMessageSubsidyDialog")
     }
 
     private fun createTopEntranceLayout() {
@@ -240,7 +240,7 @@ class BelvetiaMessageFragment : BaseFragment() {
             conversationViewModel.userPackageFlow.collect {
                 if (it == null) return@collect
                 var openSystemNotifyView =
-                    binding.root.findViewWithTag<BelvetiaOpenSystemNotifyViewCdebfdaa?>("BelvetiaOpenSystemNotifyViewCdebfdaa")
+                    binding.root.findViewWithTag<BelvetiaOpenSystemNotifyView?>("BelvetiaOpenSystemNotifyView")
                 if (openSystemNotifyView != null) return@collect
                 val show = it.showNotify
                 if (!show) return@collect
@@ -249,8 +249,8 @@ class BelvetiaMessageFragment : BaseFragment() {
                 val showNotifyTips = BelvetiaMessageKVAfbfffca.getSystemNotifyTips()
                 if (showNotifyTips) return@collect
                 if (context == null) return@collect
-                openSystemNotifyView = BelvetiaOpenSystemNotifyViewCdebfdaa(requireContext())
-                openSystemNotifyView.tag = "BelvetiaOpenSystemNotifyViewCdebfdaa"
+                openSystemNotifyView = BelvetiaOpenSystemNotifyView(requireContext())
+                openSystemNotifyView.tag = "BelvetiaOpenSystemNotifyView"
                 // Relies on the view's constructor having set ConstraintLayout.LayoutParams; the
                 // cast fails otherwise. Only the top edge is constrained, to the parent.
                 val layoutParams =
@@ -334,7 +334,7 @@ class BelvetiaMessageFragment : BaseFragment() {
     private fun removeNotifyViewIfEnabled() {
         // Called from onResume, so returning from system settings with notifications on removes
         // the prompt.
-        val notifyView = binding.root.findViewWithTag<BelvetiaOpenSystemNotifyViewCdebfdaa?>("BelvetiaOpenSystemNotifyViewCdebfdaa")
+        val notifyView = binding.root.findViewWithTag<BelvetiaOpenSystemNotifyView?>("BelvetiaOpenSystemNotifyView")
         if (context?.let { NotificationManagerCompat.from(it) }?.areNotificationsEnabled() == true && notifyView != null) {
             binding.root.removeView(notifyView)
         }
@@ -389,8 +389,8 @@ class BelvetiaMessageFragment : BaseFragment() {
         val count = BelvetiaMMKVCommonUtils.getInt(BelvetiaMMKVCommonKey.SHOW_CHAT_LIST_GUIDE_TIME, 0)
         if (count >= mGuideDialogInfo!!.popUpLimit) return
         BelvetiaMMKVCommonUtils.putInt(BelvetiaMMKVCommonKey.SHOW_CHAT_LIST_GUIDE_TIME, count + 1)
-        val dialog = BelvetiaConversationOperationDialogCfdadcer.newInstance(mGuideDialogInfo!!, "会话列表提示弹窗")
-        dialog.show(childFragmentManager, "BelvetiaConversationOperationDialogCfdadcer")
+        val dialog = BelvetiaConversationOperationDialog.newInstance(mGuideDialogInfo!!, "会话列表提示弹窗")
+        dialog.show(childFragmentManager, "BelvetiaConversationOperationDialog")
         // Clearing the guide makes later calls return early until switchImTabFlow delivers a new
         // one.
         mGuideDialogInfo = null

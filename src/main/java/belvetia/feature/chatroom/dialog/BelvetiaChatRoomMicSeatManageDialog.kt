@@ -11,7 +11,7 @@ import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import talnobex.belvetia.feature.chatroom.databinding.AppChatroomDialogMicSeatManageBinding
-import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomShareDialogCafcaffb as BelvetiaChatRoomShareDialog
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomShareDialog
 
 class BelvetiaChatRoomMicSeatManageDialog : BelvetiaBaseDialogFragment() {
 
@@ -150,7 +150,7 @@ class BelvetiaChatRoomMicSeatManageDialog : BelvetiaBaseDialogFragment() {
 
     private fun showShareDialog() {
         BelvetiaChatRoomShareDialog.newInstance("麦位管理弹窗","VOICE_ROOM").show(
-            parentFragmentManager,"BelvetiaChatRoomShareDialogCafcaffb"
+            parentFragmentManager,"BelvetiaChatRoomShareDialog"
         )
     }
 

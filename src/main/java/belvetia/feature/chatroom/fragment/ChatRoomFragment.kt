@@ -20,12 +20,12 @@ import belvetia.common.base.callback.BelvetiaCallBackObjInt
 import belvetia.feature.chatroom.dialog.BelvetiaChatRoomMusicDialog
 import belvetia.feature.chatroom.viewmodel.BelvetiaChatRoomSettingsManageViewModel
 import belvetia.features.chatroom.dialog.BelvetiaChatRoomDetailsDialog
-import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomMicFaceDialogBbfbdbaa
-import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomMoreMenuDialogEbaffbaf
-import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomRankDialogFfbedafa
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomMicFaceDialog
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomMoreMenuDialog
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomRankDialog
 import belvetia.module.chatroom.dialog.BelvetiaChatRoomSkyRedEnvelopesDialog
 import talnobex.belvetia.chat.room.manager.BelvetiaGiftPlayHelper
-import belvetia.bfbcdeba.deaabaab.manager.giftplay.BelvetiaGiftPlayChannelAceefdbc
+import belvetia.bfbcdeba.deaabaab.manager.giftplay.BelvetiaGiftPlayChannel
 import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.BelvetiaGiftPlayType
 import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.OrdinaryGiftPlayEntity
 import talnobex.belvetia.bfbcdeba.deaabaab.manager.giftplay.TranslationAnimateEntity
@@ -34,7 +34,7 @@ import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomFollowViewModel
 import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomMusicViewModel
 import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomPartyBoxViewModel
 import talnobex.belvetia.chatroom.app.databinding.ChatroomItemPartyBoxCardBinding
-import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomPartyBoxGiftDialogDbdcdaca
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomPartyBoxGiftDialog
 import talnobex.belvetia.room.common.message.BelvetiaChatRoomMsgEnum
 import talnobex.com.zysj.mjy.utils.ToastUtil
 import belvetia.common.chatroom.bean.BelvetiaChatRoomMicInfoBean
@@ -128,7 +128,7 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
 
     private val giftPlayHelper by lazy { BelvetiaGiftPlayHelper() }
     /** The room's gift effects, one after another over the whole page, while the page's view lives. */
-    private val giftPlayChannel by lazy { BelvetiaGiftPlayChannelAceefdbc(viewLifecycleOwner, mBinding.root) }
+    private val giftPlayChannel by lazy { BelvetiaGiftPlayChannel(viewLifecycleOwner, mBinding.root) }
     private var mBasicConfig: BelvetiaChatRoomBasicConfigBean? = null
 
     private val msgAdapter by lazy { BelvetiaChatRoomMsgAdapter() }
@@ -197,8 +197,8 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
         partyBoxViewModel.giftListLiveData.observe(this) { gifts ->
             val awards = ArrayList(gifts.filterIsInstance<belvetia.chatroom.room.bean.BelvetiaChatRoomPartyBoxGiftBean>())
             if (awards.isNotEmpty()) {
-                BelvetiaChatRoomPartyBoxGiftDialogDbdcdaca.newInstance(awards, "派对宝箱")
-                    .show(childFragmentManager, "BelvetiaChatRoomPartyBoxGiftDialogDbdcdaca")
+                BelvetiaChatRoomPartyBoxGiftDialog.newInstance(awards, "派对宝箱")
+                    .show(childFragmentManager, "BelvetiaChatRoomPartyBoxGiftDialog")
             }
         }
         micManageViewModel.mMySelfMicInfoResult.observe(this) { selfMic ->
@@ -268,9 +268,9 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
     }
 
     private fun showRankDialog() {
-        BelvetiaChatRoomRankDialogFfbedafa.newInstance(
+        BelvetiaChatRoomRankDialog.newInstance(
             isRoomOwner(), globalRoomViewModel.isRoomManager(10), mRoomId, "房间顶部", mBasicConfig?.roomRankRuleURL ?: ""
-        ).show(childFragmentManager, "BelvetiaChatRoomRankDialogFfbedafa")
+        ).show(childFragmentManager, "BelvetiaChatRoomRankDialog")
     }
 
     private fun initSeats() {
@@ -331,17 +331,17 @@ class ChatRoomFragment : BaseFragment(), IChatRoomView {
                         ?.firstOrNull { !BelvetiaAppAccountHelper.isUserSelf(it.userId) }
                     showChatRoomGiftDialog(target?.userId ?: 0L, target?.seatNum ?: -1, false)
                 }
-                "menu_menu" -> BelvetiaChatRoomMoreMenuDialogEbaffbaf.newInstance(
-                    BelvetiaChatRoomMoreMenuDialogEbaffbaf.Companion.ChatRoomMoreMenuArguments(
+                "menu_menu" -> BelvetiaChatRoomMoreMenuDialog.newInstance(
+                    BelvetiaChatRoomMoreMenuDialog.Companion.ChatRoomMoreMenuArguments(
                         isRoomOwner(), globalRoomViewModel.isRoomManager(10), details.roomId,
                         mBasicConfig?.roomReportURL, mBasicConfig?.familyInfoVO, "房间底部菜单"
                     )
-                ).show(childFragmentManager, "BelvetiaChatRoomMoreMenuDialogEbaffbaf")
+                ).show(childFragmentManager, "BelvetiaChatRoomMoreMenuDialog")
                 "menu_chat" -> mBinding.includedBottomMenuLayout.tvInputView.performClick()
                 "menu_microphone" -> micManageViewModel.updateMicBySelfClick()
-                "menu_mic_face" -> BelvetiaChatRoomMicFaceDialogBbfbdbaa.newInstance(
+                "menu_mic_face" -> BelvetiaChatRoomMicFaceDialog.newInstance(
                     mBasicConfig?.emojisCategorizeList ?: emptyList(), "房间底部菜单"
-                ).show(childFragmentManager, "BelvetiaChatRoomMicFaceDialogBbfbdbaa")
+                ).show(childFragmentManager, "BelvetiaChatRoomMicFaceDialog")
             }
         }
         // the owner picks the room's music

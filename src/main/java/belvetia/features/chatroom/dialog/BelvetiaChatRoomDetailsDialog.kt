@@ -32,10 +32,10 @@ import talnobex.belvetia.chatroom.room.viewmodel.BelvetiaChatRoomRoomDetailsView
 import com.therouter.TheRouter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomUserAccessLogDialogCdfdcada as BelvetiaChatRoomUserAccessLogDialog
-import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomManagerOperateDialogEefbadbe as BelvetiaChatRoomManagerOperateDialog
-import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomMuteOperateDialogFdddeebe as BelvetiaChatRoomMuteOperateDialog
-import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomShareDialogCafcaffb as BelvetiaChatRoomShareDialog
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomUserAccessLogDialog
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomManagerOperateDialog
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomMuteOperateDialog
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomShareDialog
 
 class BelvetiaChatRoomDetailsDialog : BelvetiaBaseDialogFragment() {
 
@@ -312,13 +312,13 @@ class BelvetiaChatRoomDetailsDialog : BelvetiaBaseDialogFragment() {
         mBinding.cosVisitorContainer.click {
             val dialog =
                 BelvetiaChatRoomUserAccessLogDialog.newInstance("房间访客记录列表", mRoomId, isRoomOwner)
-            dialog.show(childFragmentManager, "BelvetiaChatRoomUserAccessLogDialogCdfdcada")
+            dialog.show(childFragmentManager, "BelvetiaChatRoomUserAccessLogDialog")
         }
         // 管理员设置记录
         mBinding.cosManagerContainer.click {
             val dialog =
                 BelvetiaChatRoomManagerOperateDialog.newInstance("房间管理员设置列表", mRoomId, isRoomOwner)
-            dialog.show(childFragmentManager, "BelvetiaChatRoomManagerOperateDialogEefbadbe")
+            dialog.show(childFragmentManager, "BelvetiaChatRoomManagerOperateDialog")
         }
 
         // 公告通知跳转
@@ -345,12 +345,12 @@ class BelvetiaChatRoomDetailsDialog : BelvetiaBaseDialogFragment() {
         mBinding.cosBannedContainer.click {
             val dialog =
                 BelvetiaChatRoomMuteOperateDialog.newInstance("房间禁言列表设置", mRoomId, isRoomOwner)
-            dialog.show(childFragmentManager, "BelvetiaChatRoomMuteOperateDialogFdddeebe")
+            dialog.show(childFragmentManager, "BelvetiaChatRoomMuteOperateDialog")
         }
         // 分享房间
         mBinding.btnShare.click {
             BelvetiaChatRoomShareDialog.newInstance("房间详情分享", "VOICE_ROOM")
-                .show(parentFragmentManager, "BelvetiaChatRoomShareDialogCafcaffb")
+                .show(parentFragmentManager, "BelvetiaChatRoomShareDialog")
             // The share dialog is shown on the parent manager because this dialog dismisses itself
             // right after, and a child manager would be torn down with it.
             dismiss()

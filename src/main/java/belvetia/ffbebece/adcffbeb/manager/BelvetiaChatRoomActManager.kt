@@ -9,8 +9,8 @@ import androidx.lifecycle.lifecycleScope
 
 import belvetia.app.data.bean.banner
 import belvetia.chatroom.room.bean.BelvetiaChatRoomActBean
-import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomActivityDialogDcfafabf
-import belvetia.feature.chatroom.dialog.BelvetiaChatRoomGuideDialogDbbeeden
+import belvetia.ffbebece.adcffbeb.dialog.BelvetiaChatRoomActivityDialog
+import belvetia.feature.chatroom.dialog.BelvetiaChatRoomGuideDialog
 
 import talnobex.belvetia.app.common.event.EventMicGuideInfo
 import talnobex.belvetia.app.common.event.EventsMoreFunctionGuideInfo
@@ -193,7 +193,7 @@ class BelvetiaChatRoomActManager(
     ) {
         when (info.type) {
             BelvetiaChatRoomActType.NEW_COMER_GUIDE -> {
-                val dialogFragment = BelvetiaChatRoomGuideDialogDbbeeden.newInstance(
+                val dialogFragment = BelvetiaChatRoomGuideDialog.newInstance(
                     "新人引导"
                 )
                 dialogFragment.setOnDismissListener {
@@ -201,7 +201,7 @@ class BelvetiaChatRoomActManager(
                         dialogCloseChannel.send(Unit)
                     }
                 }
-                dialogFragment.show(fragmentManager, "BelvetiaChatRoomGuideDialogDbbeeden")
+                dialogFragment.show(fragmentManager, "BelvetiaChatRoomGuideDialog")
                 // Suspends the task loop until the dialog's dismiss listener sends, so queued
                 // tasks never show a second dialog over this one; they run strictly one after
                 // another.
@@ -212,7 +212,7 @@ class BelvetiaChatRoomActManager(
                 // Info that is not a banner shows nothing and does not wait, so the loop moves
                 // straight to the next task.
                 if (activityInfo is banner) {
-                    val dialogFragment = BelvetiaChatRoomActivityDialogDcfafabf.newInstance(
+                    val dialogFragment = BelvetiaChatRoomActivityDialog.newInstance(
                         activityInfo,
                         "运营弹窗"
                     )
@@ -221,7 +221,7 @@ class BelvetiaChatRoomActManager(
                             dialogCloseChannel.send(Unit)
                         }
                     }
-                    dialogFragment.show(fragmentManager, "BelvetiaChatRoomActivityDialogDcfafabf")
+                    dialogFragment.show(fragmentManager, "BelvetiaChatRoomActivityDialog")
                     dialogCloseChannel.receive()
                 }
             }

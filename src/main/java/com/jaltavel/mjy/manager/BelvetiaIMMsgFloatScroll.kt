@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.tencent.imsdk.conversation.BelvetiaConversationDataHelperDdcfefbd
+import com.tencent.imsdk.conversation.BelvetiaConversationDataHelper
 import com.tencent.imsdk.conversation.BelvetiaSecretaryDataHelper
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.jaltavel.mjy.page.SecretaryPage
@@ -29,7 +29,7 @@ import kotlin.math.sqrt
  */
 class BelvetiaIMMsgFloatScroll {
     private fun jumpToChatRoom(activity: Activity) {
-        BelvetiaConversationDataHelperDdcfefbd.getChatRoomInfo()?.apply {
+        BelvetiaConversationDataHelper.getChatRoomInfo()?.apply {
 
             var roomId:Long = 0
             if (!TextUtils.isEmpty(this.recGroupId)) {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.imsdk.DongcheConShowChatIconHelper;
 import com.tencent.imsdk.conversation.BelvetiaConFilterUnAvailableFcdeddac;
-import com.tencent.imsdk.conversation.BelvetiaConversationDataHelperDdcfefbd;
+import com.tencent.imsdk.conversation.BelvetiaConversationDataHelper;
 import com.tencent.imsdk.conversation.BelvetiaConversationInitHelper;
 import com.tencent.imsdk.conversation.BelvetiaSecretaryDataHelper;
 import com.tencent.imsdk.conversation.BelvetiaSystemMessageHelper;
@@ -165,7 +165,7 @@ public abstract class BelvetiaLoginOutManager {
         BelvetiaSecretaryDataHelper.INSTANCE.recycle();
 
         BelvetiaConversationInitHelper.INSTANCE.quit();
-        BelvetiaConversationDataHelperDdcfefbd.quit();
+        BelvetiaConversationDataHelper.quit();
         BelvetiaSystemNewMsgHelper.INSTANCE.recycleRes();
         HtmlHelper.INSTANCE.setHtmlInfo(null);
         BelvetiaTvWallHelper tvWallHelper = HomePageData.getTvWallHelper();

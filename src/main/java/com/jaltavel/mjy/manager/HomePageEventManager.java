@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.tencent.imsdk.conversation.BelvetiaConversationDataHelperDdcfefbd;
+import com.tencent.imsdk.conversation.BelvetiaConversationDataHelper;
 import com.tencent.imsdk.conversation.IMConversation;
 import com.tencent.imsdk.conversation.NewConversationTask;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -109,7 +109,7 @@ public abstract class HomePageEventManager {
             List conversationList;
             int isConversationToChat = Constants.isConversationToChat;
             if (isConversationToChat == -1) {
-                conversationList = BelvetiaConversationDataHelperDdcfefbd.Companion.getCacheData();
+                conversationList = BelvetiaConversationDataHelper.Companion.getCacheData();
             } else if (isConversationToChat == 1) {
                 conversationList = NewConversationTask.getConversationList2(null);
             } else {

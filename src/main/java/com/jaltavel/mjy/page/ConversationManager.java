@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.tencent.imsdk.conversation.BelvetiaConversationDataHelperDdcfefbd;
+import com.tencent.imsdk.conversation.BelvetiaConversationDataHelper;
 import com.tencent.imsdk.conversation.IMAgent;
 import com.tencent.imsdk.conversation.IMConversation;
 import com.tencent.imsdk.conversation.NewConversationTask;
@@ -304,9 +304,9 @@ public abstract class ConversationManager {
                                             for (IMConversation conversationInfo : temp) {
                                                 conversationList.remove(conversationInfo);
                                                 if (num.equals("2")) {
-                                                    BelvetiaConversationDataHelperDdcfefbd.Companion.getCacheData2().remove(conversationInfo);
+                                                    BelvetiaConversationDataHelper.Companion.getCacheData2().remove(conversationInfo);
                                                 } else if (num.equals("3")) {
-                                                    BelvetiaConversationDataHelperDdcfefbd.Companion.getCacheData3().remove(conversationInfo);
+                                                    BelvetiaConversationDataHelper.Companion.getCacheData3().remove(conversationInfo);
                                                 }
                                             }
                                             if (num.equals("2") || num.equals("3")) {

@@ -16,7 +16,6 @@ import org.greenrobot.eventbus.EventBus
 import talnobex.belvetia.chat.app.utils.AppUtils
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
-import com.tencent.imsdk.conversation.BelvetiaConversationDataHelperDdcfefbd as BelvetiaConversationDataHelper
 import com.tencent.imsdk.conversation.BelvetiaConversationInitHelper
 object BelvetiaConFilterUnAvailableFcdeddac {
     private const val limitMin = 20

@@ -18,7 +18,6 @@ import talnobex.belvetia.chat.app.utils.SpUtils2
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
-import com.tencent.imsdk.conversation.BelvetiaConversationDataHelperDdcfefbd as BelvetiaConversationDataHelper
 
 object BelvetiaConversationInitHelper {
     private var threadTask: HandlerThread? = null

@@ -8,18 +8,18 @@ import com.tencent.imsdk.v2.V2TIMValueCallback
  * adding to it.
  */
 class CacheData2ResultCallback (
-    private val helper: BelvetiaConversationDataHelperDdcfefbd
+    private val helper: BelvetiaConversationDataHelper
 ) : V2TIMValueCallback<V2TIMConversationResult> {
 
     override fun onSuccess(result: V2TIMConversationResult?) {
-        BelvetiaConversationDataHelperDdcfefbd.cacheData2?.clear()
+        BelvetiaConversationDataHelper.cacheData2?.clear()
         result?.conversationList?.forEach { conversation ->
-            BelvetiaConversationDataHelperDdcfefbd.cacheData2.add(helper.createIMConversation(conversation))
+            BelvetiaConversationDataHelper.cacheData2.add(helper.createIMConversation(conversation))
         }
     }
 
     override fun onError(code: Int, desc: String) {
         // Clearing on failure leaves the list empty rather than showing the previous results.
-        BelvetiaConversationDataHelperDdcfefbd.cacheData2?.clear()
+        BelvetiaConversationDataHelper.cacheData2?.clear()
     }
 }

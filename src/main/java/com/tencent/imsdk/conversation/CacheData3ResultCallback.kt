@@ -8,18 +8,18 @@ import com.tencent.imsdk.v2.V2TIMValueCallback
  * adding to it.
  */
 class CacheData3ResultCallback (
-    private val helper: BelvetiaConversationDataHelperDdcfefbd
+    private val helper: BelvetiaConversationDataHelper
 ) : V2TIMValueCallback<V2TIMConversationResult> {
 
     override fun onSuccess(result: V2TIMConversationResult?) {
-        BelvetiaConversationDataHelperDdcfefbd.cacheData3?.clear()
+        BelvetiaConversationDataHelper.cacheData3?.clear()
         result?.conversationList?.forEach { conversation ->
-            BelvetiaConversationDataHelperDdcfefbd.cacheData3.add(helper.createIMConversation(conversation))
+            BelvetiaConversationDataHelper.cacheData3.add(helper.createIMConversation(conversation))
         }
     }
 
     override fun onError(code: Int, desc: String) {
         // Clearing on failure leaves the list empty rather than showing the previous results.
-        BelvetiaConversationDataHelperDdcfefbd.cacheData3?.clear()
+        BelvetiaConversationDataHelper.cacheData3?.clear()
     }
 }

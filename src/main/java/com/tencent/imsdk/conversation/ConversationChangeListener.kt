@@ -10,7 +10,7 @@ import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 
 class ConversationChangeListener(
-    private val helper: BelvetiaConversationDataHelperDdcfefbd
+    private val helper: BelvetiaConversationDataHelper
 ) : BelvetiaMYIMConversationListener() {
 
     /**
@@ -36,21 +36,21 @@ class ConversationChangeListener(
             // Only the first conversation in the batch is moved; any others in the list are not
             // handled here.
             if (conversationList!!.size > 0) {
-                BelvetiaConversationDataHelperDdcfefbd.cacheData2.removeAll { it.conversation.conversationID == conversationList[0].conversationID }
-                BelvetiaConversationDataHelperDdcfefbd.cacheData3.removeAll { it.conversation.conversationID == conversationList[0].conversationID }
+                BelvetiaConversationDataHelper.cacheData2.removeAll { it.conversation.conversationID == conversationList[0].conversationID }
+                BelvetiaConversationDataHelper.cacheData3.removeAll { it.conversation.conversationID == conversationList[0].conversationID }
                 // The conversation leaves the main list so that it is shown only under its group.
-                for (conversationData in BelvetiaConversationDataHelperDdcfefbd.conversationData) {
+                for (conversationData in BelvetiaConversationDataHelper.conversationData) {
                     if (conversationData.conversation.conversationID == conversationList[0].conversationID) {
-                        BelvetiaConversationDataHelperDdcfefbd.conversationData.remove(conversationData)
+                        BelvetiaConversationDataHelper.conversationData.remove(conversationData)
                         break
                     }
                 }
 
                 // Index 0 puts the moved conversation at the top of its group list.
                 if (groupName!!.contains("c2c_1")) {
-                    BelvetiaConversationDataHelperDdcfefbd.cacheData2.add(0, helper.createIMConversation(conversationList[0]))
+                    BelvetiaConversationDataHelper.cacheData2.add(0, helper.createIMConversation(conversationList[0]))
                 } else if (groupName.contains("c2c_2")) {
-                    BelvetiaConversationDataHelperDdcfefbd.cacheData3.add(0, helper.createIMConversation(conversationList[0]))
+                    BelvetiaConversationDataHelper.cacheData3.add(0, helper.createIMConversation(conversationList[0]))
                 }
                 helper.notifyDataChanged()
                 helper.notifyMsgEve()
@@ -64,20 +64,20 @@ class ConversationChangeListener(
             // Same move as onConversationGroupCreated: only the first conversation is handled, and
             // it moves from the main list to the top of its group list.
             if (conversationList!!.size > 0) {
-                BelvetiaConversationDataHelperDdcfefbd.cacheData2.removeAll { it.conversation.conversationID == conversationList[0].conversationID }
-                BelvetiaConversationDataHelperDdcfefbd.cacheData3.removeAll { it.conversation.conversationID == conversationList[0].conversationID }
+                BelvetiaConversationDataHelper.cacheData2.removeAll { it.conversation.conversationID == conversationList[0].conversationID }
+                BelvetiaConversationDataHelper.cacheData3.removeAll { it.conversation.conversationID == conversationList[0].conversationID }
 
-                for (conversationData in BelvetiaConversationDataHelperDdcfefbd.conversationData) {
+                for (conversationData in BelvetiaConversationDataHelper.conversationData) {
                     if (conversationData.conversation.conversationID == conversationList[0].conversationID) {
-                        BelvetiaConversationDataHelperDdcfefbd.conversationData.remove(conversationData)
+                        BelvetiaConversationDataHelper.conversationData.remove(conversationData)
                         break
                     }
                 }
 
                 if (groupName!!.contains("c2c_1")) {
-                    BelvetiaConversationDataHelperDdcfefbd.cacheData2.add(0, helper.createIMConversation(conversationList[0]))
+                    BelvetiaConversationDataHelper.cacheData2.add(0, helper.createIMConversation(conversationList[0]))
                 } else if (groupName.contains("c2c_2")) {
-                    BelvetiaConversationDataHelperDdcfefbd.cacheData3.add(0, helper.createIMConversation(conversationList[0]))
+                    BelvetiaConversationDataHelper.cacheData3.add(0, helper.createIMConversation(conversationList[0]))
                 }
                 helper.notifyDataChanged()
                 helper.notifyMsgEve()
@@ -89,30 +89,30 @@ class ConversationChangeListener(
         super.onConversationsDeletedFromGroup(groupName, conversationList)
         if (HomeInit.getInitInfo()?.c1 == true || HomeInit.getInitInfo()?.d1 == true) {
             if (groupName!!.contains("c2c_1")) {
-                for (i in 0 until BelvetiaConversationDataHelperDdcfefbd.cacheData2.size) {
+                for (i in 0 until BelvetiaConversationDataHelper.cacheData2.size) {
                     // The index range is fixed when the loop starts but removeAt shrinks the list,
                     // so the size check stops out-of-range reads.
-                    if (BelvetiaConversationDataHelperDdcfefbd.cacheData2.size > i && (BelvetiaConversationDataHelperDdcfefbd.cacheData2[i].conversation.conversationID == conversationList!![0].conversationID)) {
-                        BelvetiaConversationDataHelperDdcfefbd.cacheData2.removeAt(i)
+                    if (BelvetiaConversationDataHelper.cacheData2.size > i && (BelvetiaConversationDataHelper.cacheData2[i].conversation.conversationID == conversationList!![0].conversationID)) {
+                        BelvetiaConversationDataHelper.cacheData2.removeAt(i)
                     }
                 }
             }
             if (groupName.contains("c2c_2")) {
-                for (i in 0 until BelvetiaConversationDataHelperDdcfefbd.cacheData3.size) {
-                    if (BelvetiaConversationDataHelperDdcfefbd.cacheData3.size > i && (BelvetiaConversationDataHelperDdcfefbd.cacheData3[i].conversation.conversationID == conversationList!![0].conversationID)) {
-                        BelvetiaConversationDataHelperDdcfefbd.cacheData3.removeAt(i)
+                for (i in 0 until BelvetiaConversationDataHelper.cacheData3.size) {
+                    if (BelvetiaConversationDataHelper.cacheData3.size > i && (BelvetiaConversationDataHelper.cacheData3[i].conversation.conversationID == conversationList!![0].conversationID)) {
+                        BelvetiaConversationDataHelper.cacheData3.removeAt(i)
                     }
                 }
             }
             // A conversation removed from a group goes back into the main list.
-            BelvetiaConversationDataHelperDdcfefbd.addData(helper.createIMConversation(conversationList!![0]))
+            BelvetiaConversationDataHelper.addData(helper.createIMConversation(conversationList!![0]))
             helper.notifyDataChanged()
             helper.notifyMsgEve()
         }
     }
 
     override fun onNewConversation(conversationList: MutableList<V2TIMConversation>?) {
-        if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.print("BelvetiaConversationDataHelperDdcfefbd", "列表消息的接收数据信息：onNewConversation")
+        if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.print("BelvetiaConversationDataHelper", "列表消息的接收数据信息：onNewConversation")
         if (conversationList == null || conversationList.size == 0) return
         // Batches of more than 10 are passed on whole, so voice-room conversations are filtered
         // out only in smaller batches.
@@ -125,9 +125,9 @@ class ConversationChangeListener(
                 if (TextUtils.isEmpty(it.groupID)) {
                     list.add(it)
                 } else {
-                    if (BelvetiaConfigValue.isOpenLog) BelvetiaLogUtil.d("BelvetiaConversationDataHelperDdcfefbd", "列表消息的接收数据信息 onNewConversation groupId:" + it.groupID)
+                    if (BelvetiaConfigValue.isOpenLog) BelvetiaLogUtil.d("BelvetiaConversationDataHelper", "列表消息的接收数据信息 onNewConversation groupId:" + it.groupID)
                     if (!TextUtils.isEmpty(it.groupID) && it.groupID.contains("voice_room_")) {
-                        if (BelvetiaConfigValue.isOpenLog) BelvetiaLogUtil.d("BelvetiaConversationDataHelperDdcfefbd", "列表消息的接收数据信息 onNewConversation 过滤语聊房消息更新")
+                        if (BelvetiaConfigValue.isOpenLog) BelvetiaLogUtil.d("BelvetiaConversationDataHelper", "列表消息的接收数据信息 onNewConversation 过滤语聊房消息更新")
                     } else {
                         list.add(it)
                     }
@@ -142,7 +142,7 @@ class ConversationChangeListener(
     }
 
     override fun onConversationChanged(conversationList: MutableList<V2TIMConversation>?) {
-        if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.print("BelvetiaConversationDataHelperDdcfefbd", "列表消息的接收数据信息：onConversationChanged")
+        if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.print("BelvetiaConversationDataHelper", "列表消息的接收数据信息：onConversationChanged")
         if (conversationList == null || conversationList.size == 0) return
         // Same rules as onNewConversation: batches of more than 10 go through unfiltered, and in
         // smaller ones "voice_room_" groups are dropped.
@@ -154,9 +154,9 @@ class ConversationChangeListener(
                 if (TextUtils.isEmpty(it.groupID)) {
                     list.add(it)
                 } else {
-                    if (BelvetiaConfigValue.isOpenLog) BelvetiaLogUtil.d("BelvetiaConversationDataHelperDdcfefbd", "列表消息的接收数据信息 onConversationChanged groupId:" + it.groupID)
+                    if (BelvetiaConfigValue.isOpenLog) BelvetiaLogUtil.d("BelvetiaConversationDataHelper", "列表消息的接收数据信息 onConversationChanged groupId:" + it.groupID)
                     if (!TextUtils.isEmpty(it.groupID) && it.groupID.contains("voice_room_")) {
-                        if (BelvetiaConfigValue.isOpenLog) BelvetiaLogUtil.d("BelvetiaConversationDataHelperDdcfefbd", "列表消息的接收数据信息 onConversationChanged 过滤语聊房消息更新")
+                        if (BelvetiaConfigValue.isOpenLog) BelvetiaLogUtil.d("BelvetiaConversationDataHelper", "列表消息的接收数据信息 onConversationChanged 过滤语聊房消息更新")
                     } else {
                         list.add(it)
                     }

@@ -50,7 +50,7 @@ class ConversationLoader : BelvetiaConversationLoaderImpl {
         show(holder)
         holder.icon?.setImageResource(R.mipmap.system_icon)
         holder.nickName?.text = "系统消息"
-        val system = BelvetiaConversationDataHelperDdcfefbd.systemConversation
+        val system = BelvetiaConversationDataHelper.systemConversation
         val top = BelvetiaSystemMessageHelper.getTopSystemInfo() ?: system?.lastMessage
         holder.msgContent?.text = BelvetiaSystemMessageHelper.pushContent(top)
             ?: BelvetiaSystemMessageHelper.pushTitle(top)
@@ -70,7 +70,7 @@ class ConversationLoader : BelvetiaConversationLoaderImpl {
         show(holder)
         holder.nickName?.text = family.b ?: ""
         holder.icon?.let { Glide.with(it as View).load(family.d).placeholder(R.mipmap.chatroom_function_family_icon).into(it) }
-        val group = BelvetiaConversationDataHelperDdcfefbd.groupConversations[family.f]
+        val group = BelvetiaConversationDataHelper.groupConversations[family.f]
         holder.msgContent?.text = group?.let { BelvetiaConversationUtil.getConversationLastContent(it, 1) } ?: "家族群聊"
         holder.msgTime?.text = formatTime(group?.lastMessage?.timestamp ?: 0L)
         updateUnReadState(holder, (group?.unreadCount ?: 0).toLong())

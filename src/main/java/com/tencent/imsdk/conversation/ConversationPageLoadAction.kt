@@ -5,7 +5,7 @@ import com.tencent.imsdk.v2.V2TIMConversationResult
 import talnobex.belvetia.chat.app.utils.BelvetiaSpUtils
 
 internal class ConversationPageLoadAction(
-    private val helper: BelvetiaConversationDataHelperDdcfefbd,
+    private val helper: BelvetiaConversationDataHelper,
     private val result: V2TIMConversationResult
 ) : () -> Unit {
 
@@ -24,7 +24,7 @@ internal class ConversationPageLoadAction(
                 helper.fragment.refreshLayout?.finishRefresh()
             }
             if (BelvetiaSpUtils.getBoolean("key_info_cache_list")) {
-                helper.loadServiceData(BelvetiaConversationDataHelperDdcfefbd.conversationIdData)
+                helper.loadServiceData(BelvetiaConversationDataHelper.conversationIdData)
             }
         } else {
             // Later pages rely on the SDK's isFinished flag instead of the page size.

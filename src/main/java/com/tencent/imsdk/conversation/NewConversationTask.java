@@ -14,14 +14,14 @@ public class NewConversationTask {
         }
 
         public static List<IMConversation> getConversationList(){
-            return BelvetiaConversationDataHelperDdcfefbd.Companion.getCacheData();
+            return BelvetiaConversationDataHelper.Companion.getCacheData();
         }
         /**
          * Deduplicates the given list against cache 2 and sorts the result in place with mode 1
          * before returning it.
          */
         public static List<IMConversation> getConversationList2( ArrayList<IMConversation> fakeGiftConversationList){
-            List<IMConversation> list = BelvetiaConversationUpdateHelper.deWeightData(fakeGiftConversationList,BelvetiaConversationDataHelperDdcfefbd.Companion.getCacheData2());
+            List<IMConversation> list = BelvetiaConversationUpdateHelper.deWeightData(fakeGiftConversationList,BelvetiaConversationDataHelper.Companion.getCacheData2());
             BelvetiaConversationUtil.startSortConversation(list, 1);
             return list;
         }
@@ -29,7 +29,7 @@ public class NewConversationTask {
          * Same as getConversationList2, but against cache 3.
          */
         public static List<IMConversation> getConversationList3( ArrayList<IMConversation> fakeGiftConversationList){
-            List<IMConversation> list = BelvetiaConversationUpdateHelper.deWeightData(fakeGiftConversationList,BelvetiaConversationDataHelperDdcfefbd.Companion.getCacheData3());
+            List<IMConversation> list = BelvetiaConversationUpdateHelper.deWeightData(fakeGiftConversationList,BelvetiaConversationDataHelper.Companion.getCacheData3());
             BelvetiaConversationUtil.startSortConversation(list, 1);
             return list;
         }

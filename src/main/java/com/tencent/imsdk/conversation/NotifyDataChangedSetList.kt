@@ -2,7 +2,6 @@ package com.tencent.imsdk.conversation
 
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
-import com.tencent.imsdk.conversation.BelvetiaConversationDataHelperDdcfefbd as BelvetiaConversationDataHelper
 
 internal class NotifyDataChangedSetList(
     private val tempList: ArrayList<IMConversation>,
@@ -12,7 +11,7 @@ internal class NotifyDataChangedSetList(
     override fun invoke() {
         if (BelvetiaConfigValue.openLog()) {
             tempList.forEach {
-                val TAG = "BelvetiaConversationDataHelperDdcfefbd"
+                val TAG = "BelvetiaConversationDataHelper"
                 BelvetiaLogUtil.d(TAG, "列表消息的接收数据信息：notifyDataChanged setList:${it.conversation?.showName}")
             }
         }

@@ -6,7 +6,6 @@ import talnobex.belvetia.base.common.extras.doOnUiThread
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.belvetia.chat.app.utils.BelvetiaSpUtils
-import com.tencent.imsdk.conversation.BelvetiaConversationDataHelperDdcfefbd as BelvetiaConversationDataHelper
 import com.tencent.imsdk.conversation.BelvetiaConversationUtil
 import com.tencent.imsdk.conversation.BelvetiaConversationHeadType
 internal class NotifyDataChangedTask(
@@ -16,7 +15,7 @@ internal class NotifyDataChangedTask(
     override fun invoke() {
         try {
             if (BelvetiaConfigValue.openLog()) {
-                val TAG = "BelvetiaConversationDataHelperDdcfefbd"
+                val TAG = "BelvetiaConversationDataHelper"
                 BelvetiaConversationDataHelper.conversationData.forEach {
                     BelvetiaLogUtil.d(
                         TAG,
@@ -87,7 +86,7 @@ internal class NotifyDataChangedTask(
 
             if (BelvetiaConfigValue.openLog()) {
                 BelvetiaLogUtil.d(
-                    "BelvetiaConversationDataHelperDdcfefbd",
+                    "BelvetiaConversationDataHelper",
                     "headSystemList：${BelvetiaConversationDataHelper.headSystemList.size} 置顶会话数量：${helper.topCount}"
                 )
             }

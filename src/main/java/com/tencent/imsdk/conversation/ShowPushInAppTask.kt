@@ -1,7 +1,6 @@
 package com.tencent.imsdk.conversation
 
 import com.tencent.imsdk.v2.V2TIMConversation
-import com.tencent.imsdk.conversation.BelvetiaConversationDataHelperDdcfefbd as BelvetiaConversationDataHelper
 
 internal class ShowPushInAppTask(
     private val contentDataList: List<V2TIMConversation>,

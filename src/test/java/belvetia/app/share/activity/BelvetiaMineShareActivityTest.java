@@ -63,14 +63,14 @@ public class BelvetiaMineShareActivityTest {
         RecyclerView menu = roomPage.findViewById(belvetia.feature.chatroom.R.id.rvBottomMenu);
         TestBackend.idleUntil(() -> menu.getChildCount() > 1);
         UserTap.tap(menu.getChildAt(1));
-        DialogFragment more = RoomSetup.dialog(fm, "BelvetiaChatRoomMoreMenuDialogEbaffbaf");
+        DialogFragment more = RoomSetup.dialog(fm, "BelvetiaChatRoomMoreMenuDialog");
         RecyclerView functions = more.getDialog().findViewById(belvetia.feature.chatroom.R.id.rvOtherMenu);
         TestBackend.idleUntil(() -> functions.getChildCount() == 5);
         BaseQuickAdapter<?, ?> items = (BaseQuickAdapter<?, ?>) functions.getAdapter();
         for (int i = 0; i < items.getData().size(); i++) {
             if (((BelvetiaChatRoomMoreMenuBean) items.getData().get(i)).getMenuType().equals("menu_room_share")) UserTap.tap(functions.getChildAt(i));
         }
-        DialogFragment share = RoomSetup.dialog(more.getChildFragmentManager(), "BelvetiaChatRoomShareDialogCafcaffb");
+        DialogFragment share = RoomSetup.dialog(more.getChildFragmentManager(), "BelvetiaChatRoomShareDialog");
         started();
         UserTap.tap(share.getDialog().findViewById(R.id.llshareRelative));
         BelvetiaMineShareActivity page = Robolectric.buildActivity(BelvetiaMineShareActivity.class, started()).setup().get();

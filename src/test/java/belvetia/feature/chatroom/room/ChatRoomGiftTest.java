@@ -91,7 +91,7 @@ public class ChatRoomGiftTest {
 
         TestBackend.idleUntil(() -> RoomSetup.menuEntry(menu, "menu_mic_face") != null); // on a seat the bottom bar gains the seat emoji menu
         UserTap.tap(RoomSetup.menuEntry(menu, "menu_mic_face"));
-        DialogFragment faces = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomMicFaceDialogBbfbdbaa");
+        DialogFragment faces = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomMicFaceDialog");
         RecyclerView[] grid = new RecyclerView[1];
         TestBackend.idleUntil(() -> (grid[0] = faces.getDialog().findViewById(R.id.rvFaceCategory)) != null && grid[0].getChildCount() == 5);
         UserTap.tap(grid[0].getChildAt(4)); // the last face, 鼓掌, shows whole
@@ -116,7 +116,7 @@ public class ChatRoomGiftTest {
         RoomPaths.gift(server, room, fan, owner, 1);
         TestBackend.idleUntil(() -> page.findViewById(R.id.ivReceive) != null && page.findViewById(R.id.ivReceive).getVisibility() == View.VISIBLE);
         UserTap.tap(page.findViewById(R.id.ivReceive));
-        RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomPartyBoxGiftDialogDbdcdaca");
+        RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomPartyBoxGiftDialog");
         assertEquals("his one box is received: nothing is left to receive", View.GONE, page.findViewById(R.id.ivReceive).getVisibility());
         assertEquals(1, room.partyBoxes.size());
         assertEquals((long) room.partyBoxes.get(0).received.get(me.userId), me.balance);

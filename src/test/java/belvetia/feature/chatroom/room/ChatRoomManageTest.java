@@ -58,7 +58,7 @@ public class ChatRoomManageTest {
         DialogFragment details = RoomSetup.dialog(fm, "BelvetiaChatRoomDetailsDialog");
         TestBackend.idleUntil(() -> details.getDialog().findViewById(R.id.tvContentManager).getVisibility() == View.GONE);
         UserTap.tap(details.getDialog().findViewById(R.id.cosManagerContainer));
-        DialogFragment admins = RoomSetup.dialog(details.getChildFragmentManager(), "BelvetiaChatRoomManagerOperateDialogEefbadbe");
+        DialogFragment admins = RoomSetup.dialog(details.getChildFragmentManager(), "BelvetiaChatRoomManagerOperateDialog");
         BelvetiaChatRoomUserInfoListFragment[] list = new BelvetiaChatRoomUserInfoListFragment[1];
         TestBackend.idleUntil(() -> (list[0] = RoomSetup.find(admins.getChildFragmentManager(), BelvetiaChatRoomUserInfoListFragment.class)) != null
                 && ((BaseQuickAdapter<?, ?>) list[0].getRecycleView().getAdapter()).getData().size() == 1);
@@ -73,7 +73,7 @@ public class ChatRoomManageTest {
         assertEquals(true, list[0].getRecycleView().getChildAt(0).findViewById(R.id.btnOperate).isShown()); // 取消管理 stays
         admins.dismiss();
         UserTap.tap(details.getDialog().findViewById(R.id.cosBannedContainer));
-        DialogFragment mutes = RoomSetup.dialog(details.getChildFragmentManager(), "BelvetiaChatRoomMuteOperateDialogFdddeebe");
+        DialogFragment mutes = RoomSetup.dialog(details.getChildFragmentManager(), "BelvetiaChatRoomMuteOperateDialog");
         TestBackend.idleUntil(() -> (list[0] = RoomSetup.find(mutes.getChildFragmentManager(), BelvetiaChatRoomUserInfoListFragment.class)) != null
                 && list[0].getRecycleView().getChildCount() == 1);
         TextView lift = list[0].getRecycleView().getChildAt(0).findViewById(R.id.btnOperate);

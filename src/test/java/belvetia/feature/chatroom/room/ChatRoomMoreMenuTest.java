@@ -52,11 +52,11 @@ public class ChatRoomMoreMenuTest {
         TestBackend.idleUntil(() -> menu.getChildCount() > 1);
 
         UserTap.tap(menu.getChildAt(1));
-        DialogFragment more = RoomSetup.dialog(fm, "BelvetiaChatRoomMoreMenuDialogEbaffbaf");
+        DialogFragment more = RoomSetup.dialog(fm, "BelvetiaChatRoomMoreMenuDialog");
         RecyclerView functions = more.getDialog().findViewById(R.id.rvFunctionMenu);
         TestBackend.idleUntil(() -> functions.getChildCount() > 0);
         tapMenu(functions, "menu_gift_amount");
-        DialogFragment counter = RoomSetup.dialog(more.getChildFragmentManager(), "BelvetiaChatRoomOperateCounterDialogFadfbafd");
+        DialogFragment counter = RoomSetup.dialog(more.getChildFragmentManager(), "BelvetiaChatRoomOperateCounterDialog");
         UserTap.tap(counter.getDialog().findViewById(R.id.btnOpen));
         TestBackend.idleUntil(() -> room.counterSwitch);
 
@@ -68,7 +68,7 @@ public class ChatRoomMoreMenuTest {
         TestBackend.idleUntil(() -> ((BaseQuickAdapter<?, ?>) functions.getAdapter()).getData().stream() // the menu's row now says on
                 .anyMatch(m -> "menu_gift_amount".equals(((BelvetiaChatRoomMoreMenuBean) m).getMenuType()) && ((BelvetiaChatRoomMoreMenuBean) m).getSwitchStatus()));
         tapMenu(functions, "menu_gift_amount");
-        DialogFragment again = RoomSetup.dialog(more.getChildFragmentManager(), "BelvetiaChatRoomOperateCounterDialogFadfbafd");
+        DialogFragment again = RoomSetup.dialog(more.getChildFragmentManager(), "BelvetiaChatRoomOperateCounterDialog");
         UserTap.tap(again.getDialog().findViewById(R.id.btnEmpty));
         DialogFragment sure = RoomSetup.dialog(more.getChildFragmentManager(), "EmptyCounterTipDialog");
         TextView yes = sure.getDialog().findViewById(R.id.tvCancel); // its left button says 确定

@@ -47,7 +47,7 @@ public class ChatRoomRankTest {
         ChatRoomActivity page = RoomSetup.enterRoom(home, room);
 
         UserTap.tap(page.findViewById(R.id.tvRoomHotValue));
-        DialogFragment rank = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomRankDialogFfbedafa");
+        DialogFragment rank = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomRankDialog");
         // it opens on the online list; the givers' tab shows the top three in its header
         com.google.android.material.tabs.TabLayout tabs = rank.getDialog().findViewById(R.id.tabLayout);
         TestBackend.idleUntil(() -> tabs.getSelectedTabPosition() == 2);

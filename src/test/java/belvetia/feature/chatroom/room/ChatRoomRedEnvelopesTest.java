@@ -45,7 +45,7 @@ public class ChatRoomRedEnvelopesTest {
         RecyclerView menu = page.findViewById(R.id.rvBottomMenu);
         TestBackend.idleUntil(() -> menu.getChildCount() > 1);
         UserTap.tap(menu.getChildAt(1)); // the more menu
-        DialogFragment more = RoomSetup.dialog(fm, "BelvetiaChatRoomMoreMenuDialogEbaffbaf");
+        DialogFragment more = RoomSetup.dialog(fm, "BelvetiaChatRoomMoreMenuDialog");
         RecyclerView games = more.getDialog().findViewById(R.id.rvGameplayMenu);
         TestBackend.idleUntil(() -> games.getChildCount() == 1);
         UserTap.tap(games.getChildAt(0));
@@ -109,7 +109,7 @@ public class ChatRoomRedEnvelopesTest {
 
         RecyclerView menu = page.findViewById(R.id.rvBottomMenu); // then one's own packet: its dialog opens it, not the sky packet's result
         UserTap.tap(menu.getChildAt(1));
-        RecyclerView games = RoomSetup.dialog(fm, "BelvetiaChatRoomMoreMenuDialogEbaffbaf").getDialog().findViewById(R.id.rvGameplayMenu);
+        RecyclerView games = RoomSetup.dialog(fm, "BelvetiaChatRoomMoreMenuDialog").getDialog().findViewById(R.id.rvGameplayMenu);
         TestBackend.idleUntil(() -> games.getChildCount() == 1);
         UserTap.tap(games.getChildAt(0));
         DialogFragment send = RoomSetup.dialog(fm, "BelvetiaChatRoomSendRedEnvelopesDialogDebacccf");

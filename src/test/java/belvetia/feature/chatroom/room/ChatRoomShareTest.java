@@ -41,14 +41,14 @@ public class ChatRoomShareTest {
         RecyclerView menu = page.findViewById(R.id.rvBottomMenu);
         TestBackend.idleUntil(() -> menu.getChildCount() > 1);
         UserTap.tap(menu.getChildAt(1));
-        DialogFragment more = RoomSetup.dialog(fm, "BelvetiaChatRoomMoreMenuDialogEbaffbaf");
+        DialogFragment more = RoomSetup.dialog(fm, "BelvetiaChatRoomMoreMenuDialog");
         RecyclerView others = more.getDialog().findViewById(R.id.rvOtherMenu);
         TestBackend.idleUntil(() -> others.getChildCount() > 0);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) others.getAdapter();
         for (int i = 0; i < adapter.getData().size(); i++) {
             if ("menu_room_share".equals(((BelvetiaChatRoomMoreMenuBean) adapter.getData().get(i)).getMenuType())) UserTap.tap(others.getChildAt(i));
         }
-        DialogFragment share = RoomSetup.dialog(more.getChildFragmentManager(), "BelvetiaChatRoomShareDialogCafcaffb");
+        DialogFragment share = RoomSetup.dialog(more.getChildFragmentManager(), "BelvetiaChatRoomShareDialog");
 
         UserTap.tap(share.getDialog().findViewById(R.id.llshareWeiXin)); // no WeChat on this device: its stand-in says so
         String noWeChat = RuntimeEnvironment.getApplication().getString(R.string.plase_install_wx);

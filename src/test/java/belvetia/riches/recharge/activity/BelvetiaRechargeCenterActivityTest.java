@@ -120,7 +120,7 @@ public class BelvetiaRechargeCenterActivityTest {
         TestBackend.idleUntil(() -> goods.getAdapter().getItemCount() == 6);
         page.onBackPressed();
         DialogFragment[] pack = new DialogFragment[1];
-        TestBackend.idleUntil(() -> (pack[0] = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("BelvetiaNewcomerGiftPackDialogAcebeeea")) != null
+        TestBackend.idleUntil(() -> (pack[0] = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("BelvetiaNewcomerGiftPackDialog")) != null
                 && pack[0].getDialog() != null);
         View dialog = pack[0].getDialog().getWindow().getDecorView();
         assertNotNull(find(dialog, "新人专享 6元得300金币"));

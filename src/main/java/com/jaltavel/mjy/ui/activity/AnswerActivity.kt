@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.Toast
 import com.google.gson.Gson
-import com.tencent.imsdk.conversation.BelvetiaCallComingDebdbcbf
+import com.tencent.imsdk.conversation.BelvetiaCallComing
 import com.tencent.imsdk.conversation.IMAgent
 import com.jaltavel.mjy.App
 import com.jaltavel.mjy.R
@@ -499,7 +499,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
         IMAgent.callingType = 1
         IMAgent.isCalling = true
         // Any pending background call info is dropped once this screen is showing.
-        BelvetiaCallComingDebdbcbf.backgroundCallInfo = null
+        BelvetiaCallComing.backgroundCallInfo = null
         // Constants.callType is 0 while this screen is in front, and onStop sets it to 2.
         Constants.callType = 0
         if (Constants.isVideoToRechargeDialog){

@@ -102,7 +102,7 @@ import talnobex.belvetia.app.common.event.EventBannerJumpPage
 import talnobex.belvetia.app.common.event.EventCallVideoBackFront
 import talnobex.belvetia.app.common.event.EventConnectIm
 import talnobex.belvetia.app.common.event.EventRechargeCenterBack
-import belvetia.bdfbdbsx.eeddeddj.dialog.BelvetiaNewcomerGiftPackDialogAcebeeea
+import belvetia.bdfbdbsx.eeddeddj.dialog.BelvetiaNewcomerGiftPackDialog
 import talnobex.belvetia.app.common.event.EventDeepLinkInfo
 import talnobex.belvetia.app.common.event.EventInitUnReadConversation
 import talnobex.belvetia.app.common.event.EventJumpChatRoomList
@@ -546,7 +546,7 @@ class HomePage : BasePage(), ComponentCallbacks, BelvetiaHomePageView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRechargeCenterBack(event: EventRechargeCenterBack) {
         event.newcomerGiftPackGoodsRes?.let {
-            BelvetiaNewcomerGiftPackDialogAcebeeea.newInstance(it, "RechargeActivity").show(supportFragmentManager, "BelvetiaNewcomerGiftPackDialogAcebeeea")
+            BelvetiaNewcomerGiftPackDialog.newInstance(it, "RechargeActivity").show(supportFragmentManager, "BelvetiaNewcomerGiftPackDialog")
         }
     }
 

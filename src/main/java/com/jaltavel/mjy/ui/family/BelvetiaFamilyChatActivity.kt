@@ -20,10 +20,10 @@ import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaFamilyGi
 import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaLiveShareMessageBean
 import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaOneSelfMessageBean
 import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.bean.message.BelvetiaRedPackMessageBean
-import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.classicui.widget.message.viewholder.BelvetiaCustomOneSelfMessageHolderBccebecf
-import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.classicui.widget.message.viewholder.BelvetiaLiveShareMessageHolderEeafffbe
-import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.classicui.widget.message.viewholder.BelvetiaRedGiftMessageHolderAeabbcaa
-import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.classicui.widget.message.viewholder.BelvetiaRedPackgeMessageHolderBecdfzqb
+import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.classicui.widget.message.viewholder.BelvetiaCustomOneSelfMessageHolder
+import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.classicui.widget.message.viewholder.BelvetiaLiveShareMessageHolder
+import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.classicui.widget.message.viewholder.BelvetiaRedGiftMessageHolder
+import belvetia.abbcfdde.bbebafee.dddfedbf.tuichat.classicui.widget.message.viewholder.BelvetiaRedPackgeMessageHolder
 import belvetia.acebecdc.fdacfbab.util.BelvetiaIMNMsgParser
 import belvetia.app.chat.widget.BelvetiaSendGiftBean
 import belvetia.app.chat.widget.RewardLayout
@@ -578,10 +578,10 @@ class BelvetiaFamilyChatActivity : BasePage(), BelvetiaFamilyChatView {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             return when (viewType) {
-                TYPE_RED -> BelvetiaRedPackgeMessageHolderBecdfzqb(inflater.inflate(R.layout.lljytcbl_redpackge_message, parent, false))
-                TYPE_ONE_SELF -> BelvetiaCustomOneSelfMessageHolderBccebecf(inflater.inflate(R.layout.lljytcbl_custom_oneself_message_layout, parent, false))
-                TYPE_GIFT -> BelvetiaRedGiftMessageHolderAeabbcaa(inflater.inflate(R.layout.lljytcbl_redgift_message, parent, false))
-                TYPE_LIVE -> BelvetiaLiveShareMessageHolderEeafffbe(inflater.inflate(R.layout.lljytcbl_message_liveshare_layout, parent, false))
+                TYPE_RED -> BelvetiaRedPackgeMessageHolder(inflater.inflate(R.layout.lljytcbl_redpackge_message, parent, false))
+                TYPE_ONE_SELF -> BelvetiaCustomOneSelfMessageHolder(inflater.inflate(R.layout.lljytcbl_custom_oneself_message_layout, parent, false))
+                TYPE_GIFT -> BelvetiaRedGiftMessageHolder(inflater.inflate(R.layout.lljytcbl_redgift_message, parent, false))
+                TYPE_LIVE -> BelvetiaLiveShareMessageHolder(inflater.inflate(R.layout.lljytcbl_message_liveshare_layout, parent, false))
                 else -> TextVH(inflater.inflate(R.layout.lljytcbl_item_family_chat_text, parent, false))
             }
         }

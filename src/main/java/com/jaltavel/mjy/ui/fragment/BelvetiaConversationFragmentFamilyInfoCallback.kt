@@ -1,6 +1,6 @@
 package com.jaltavel.mjy.ui.fragment
 
-import com.tencent.imsdk.conversation.BelvetiaConversationDataHelperDdcfefbd
+import com.tencent.imsdk.conversation.BelvetiaConversationDataHelper
 import com.tencent.imsdk.conversation.IMConversation
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult
 import com.tencent.imsdk.v2.V2TIMValueCallback
@@ -17,8 +17,8 @@ class BelvetiaConversationFragmentFamilyInfoCallback internal constructor() :
      */
     override fun onSuccess(conversation: List<V2TIMGroupInfoResult>?) {
         if (conversation!!.size > 0) {
-            if (BelvetiaConversationDataHelperDdcfefbd.headSystemList.size > 0) {
-                ((BelvetiaConversationDataHelperDdcfefbd.headSystemList[0]) as IMConversation).run {
+            if (BelvetiaConversationDataHelper.headSystemList.size > 0) {
+                ((BelvetiaConversationDataHelper.headSystemList[0]) as IMConversation).run {
                     menberNum = conversation?.get(0)?.groupInfo?.memberCount!!
                 }
             }

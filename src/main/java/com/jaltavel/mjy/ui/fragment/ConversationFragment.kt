@@ -15,7 +15,7 @@ import com.google.gson.Gson
 import com.opensource.svgaplayer.SVGAImageView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.imsdk.conversation.BelvetiaConFilterUnAvailableFcdeddac
-import com.tencent.imsdk.conversation.BelvetiaConversationDataHelperDdcfefbd
+import com.tencent.imsdk.conversation.BelvetiaConversationDataHelper
 import com.tencent.imsdk.conversation.BelvetiaConversationFraAdapter
 import com.tencent.imsdk.conversation.IMConversation
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult
@@ -101,8 +101,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 class ConversationFragment : BaseSimpleFragment(),
     DailyRewardContract.SimpleView, UpdateUserSettingView {
-    private val TAG = "BelvetiaConversationFragmentEbfcfabf"
-    private val conversationDataHelper = BelvetiaConversationDataHelperDdcfefbd(this)
+    private val TAG = "BelvetiaConversationFragment"
+    private val conversationDataHelper = BelvetiaConversationDataHelper(this)
     var sliding = false
     private val fraHelper by lazy { ConversationFraHelper() }
     private val mAdapter by lazy { BelvetiaConversationFraAdapter() }
@@ -178,7 +178,7 @@ class ConversationFragment : BaseSimpleFragment(),
 
                     override fun onError(code: Int, desc: String?) {}
                 })
-            BelvetiaConversationDataHelperDdcfefbd.setFamilydata(this)
+            BelvetiaConversationDataHelper.setFamilydata(this)
             conversationDataHelper.notifyDataChanged()
 
             f?.let { CacheData.mFamilyGroupId = it }
@@ -726,14 +726,14 @@ class ConversationFragment : BaseSimpleFragment(),
                 goddessMallInfo(bean.e)
                 cleanMsgIntimacyValue = bean.f
                 if (bean.d != null) {
-                    BelvetiaConversationDataHelperDdcfefbd.setFamilydata(bean.d)
+                    BelvetiaConversationDataHelper.setFamilydata(bean.d)
                     conversationDataHelper.notifyDataChanged()
                     bean.d?.f?.let { CacheData.mFamilyGroupId = it }
                     MMKVCommonUtils.putString(MMKVCommonKey.FAMILY_ID, bean.d?.f ?: "")
                     MMKVCommonUtils.putString(MMKVCommonKey.FAMILY_NAME, bean.d?.b ?: "")
                     MMKVCommonUtils.putString(MMKVCommonKey.FAMILY_COVER, bean.d?.d ?: "")
                 }
-                BelvetiaConversationDataHelperDdcfefbd.setChatRoomInfo(bean.h)
+                BelvetiaConversationDataHelper.setChatRoomInfo(bean.h)
                 conversationDataHelper.notifyDataChanged()
             }
 
@@ -773,7 +773,7 @@ class ConversationFragment : BaseSimpleFragment(),
                 //小红包
                 UserCacheData.conversationCoinsShow = bean.b
                 //房间信息
-                BelvetiaConversationDataHelperDdcfefbd.setChatRoomInfo(bean.h)
+                BelvetiaConversationDataHelper.setChatRoomInfo(bean.h)
                 conversationDataHelper.notifyDataChanged()
                 //banner
                 if (bean.g != null && bean.g!!.size > 0) {

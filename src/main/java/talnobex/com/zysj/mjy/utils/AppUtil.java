@@ -29,7 +29,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.tencent.imsdk.conversation.BelvetiaCallComingDebdbcbf;
+import com.tencent.imsdk.conversation.BelvetiaCallComing;
 import com.tencent.imsdk.conversation.IMAgent;
 import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.imsdk.v2.V2TIMFriendInfoResult;
@@ -1350,7 +1350,7 @@ public abstract class AppUtil {
         if (pushInfo.getMsgTimeStamp() == 0) {
             return;
         }
-        BelvetiaCallComingDebdbcbf.isOutCallTime(pushInfo.getMsgTimeStamp());
+        BelvetiaCallComing.isOutCallTime(pushInfo.getMsgTimeStamp());
     }
 
     public static void startHomeFromNotify(Activity activity, boolean finish) {

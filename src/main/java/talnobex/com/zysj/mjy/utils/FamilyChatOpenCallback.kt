@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 
 import com.google.gson.Gson
-import com.tencent.imsdk.conversation.BelvetiaConversationDataHelperDdcfefbd
+import com.tencent.imsdk.conversation.BelvetiaConversationDataHelper
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.jaltavel.mjy.ui.family.BelvetiaFamilyChatActivity
@@ -33,10 +33,10 @@ class FamilyChatOpenCallback(
             }
             // The unread count is taken from the first head system entry, and only when that list
             // is non-empty.
-            if (BelvetiaConversationDataHelperDdcfefbd.getHeadSystemList().size > 0) {
+            if (BelvetiaConversationDataHelper.getHeadSystemList().size > 0) {
                 intent.putExtra(
                     "unread_msg",
-                    BelvetiaConversationDataHelperDdcfefbd.getHeadSystemList().get(0).unreadCount
+                    BelvetiaConversationDataHelper.getHeadSystemList().get(0).unreadCount
                 );
             }
             intent.putExtra("source", source)

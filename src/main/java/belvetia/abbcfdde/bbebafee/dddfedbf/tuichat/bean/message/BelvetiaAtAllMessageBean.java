@@ -30,13 +30,13 @@ public class BelvetiaAtAllMessageBean extends TUIMessageBean {
     @Override
     public void onProcessMessage(V2TIMMessage v2TIMMessage) {
             String data = new String(v2TIMMessage.getCustomElem().getData());
-            BelvetiaTUIChatLog.d("BelvetiaCustomOrderMessageBeanEaaebedd", "data = " + data);
+            BelvetiaTUIChatLog.d("BelvetiaCustomOrderMessageBean", "data = " + data);
             if (!TextUtils.isEmpty(data)) {
                 try {
                     oneSelfdata = new Gson().fromJson(data, FamilyAtAllMsgData.class);
                 } catch (Exception e) {
                     // Malformed JSON is logged instead of thrown, so the extra is still set below.
-                    BelvetiaTUIChatLog.e("BelvetiaCustomOrderMessageBeanEaaebedd", "exception e = " + e);
+                    BelvetiaTUIChatLog.e("BelvetiaCustomOrderMessageBean", "exception e = " + e);
                 }
             }
             // The extra is custom_msg when the body parsed, otherwise no_support_msg.

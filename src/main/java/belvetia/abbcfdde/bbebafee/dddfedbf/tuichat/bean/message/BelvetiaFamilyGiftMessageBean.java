@@ -30,13 +30,13 @@ public class BelvetiaFamilyGiftMessageBean extends TUIMessageBean {
     @Override
     public void onProcessMessage(V2TIMMessage v2TIMMessage) {
         String data = new String(v2TIMMessage.getCustomElem().getData());
-        BelvetiaTUIChatLog.d("BelvetiaCustomOrderMessageBeanEaaebedd", "data = " + data);
+        BelvetiaTUIChatLog.d("BelvetiaCustomOrderMessageBean", "data = " + data);
         if (!TextUtils.isEmpty(data)) {
             try {
                 oneSelfdata = new Gson().fromJson(data, FamilyGiftData.class);
             } catch (Exception e) {
                 // Parse errors are logged, not thrown, so the extra below is always set.
-                BelvetiaTUIChatLog.e("BelvetiaCustomOrderMessageBeanEaaebedd", "exception e = " + e);
+                BelvetiaTUIChatLog.e("BelvetiaCustomOrderMessageBean", "exception e = " + e);
             }
         }
         // The extra reflects parse success: custom_msg or no_support_msg.

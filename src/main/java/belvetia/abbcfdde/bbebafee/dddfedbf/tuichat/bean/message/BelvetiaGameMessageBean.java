@@ -31,13 +31,13 @@ public class BelvetiaGameMessageBean extends TUIMessageBean {
     public void onProcessMessage(V2TIMMessage v2TIMMessage) {
 
             String data = new String(v2TIMMessage.getCustomElem().getData());
-            BelvetiaTUIChatLog.d("BelvetiaCustomOrderMessageBeanEaaebedd", "data = " + data);
+            BelvetiaTUIChatLog.d("BelvetiaCustomOrderMessageBean", "data = " + data);
             if (!TextUtils.isEmpty(data)) {
                 try {
                     oneSelfdata = new Gson().fromJson(data, FamilyGmaeBody.class);
                 } catch (Exception e) {
                     // Logged rather than rethrown; execution continues to the setExtra branch.
-                    BelvetiaTUIChatLog.e("BelvetiaCustomOrderMessageBeanEaaebedd", "exception e = " + e);
+                    BelvetiaTUIChatLog.e("BelvetiaCustomOrderMessageBean", "exception e = " + e);
                 }
             }
             // The extra is custom_msg on success and no_support_msg when the body is null.

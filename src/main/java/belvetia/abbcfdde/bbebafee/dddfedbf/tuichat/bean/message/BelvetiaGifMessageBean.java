@@ -30,13 +30,13 @@ public class BelvetiaGifMessageBean extends TUIMessageBean {
     @Override
     public void onProcessMessage(V2TIMMessage v2TIMMessage) {
         String data = new String(v2TIMMessage.getCustomElem().getData());
-        BelvetiaTUIChatLog.d("BelvetiaCustomOrderMessageBeanEaaebedd", "data = " + data);
+        BelvetiaTUIChatLog.d("BelvetiaCustomOrderMessageBean", "data = " + data);
         if (!TextUtils.isEmpty(data)) {
             try {
                 oneSelfdata = new Gson().fromJson(data, FamilyGifBody.class);
             } catch (Exception e) {
                 // Gson exceptions are logged and dropped, so bad JSON never fails this method.
-                BelvetiaTUIChatLog.e("BelvetiaCustomOrderMessageBeanEaaebedd", "exception e = " + e);
+                BelvetiaTUIChatLog.e("BelvetiaCustomOrderMessageBean", "exception e = " + e);
             }
         }
         // Chooses the extra: custom_msg if parsed, no_support_msg otherwise.

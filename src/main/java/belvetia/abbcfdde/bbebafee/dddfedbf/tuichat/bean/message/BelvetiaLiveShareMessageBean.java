@@ -30,14 +30,14 @@ public class BelvetiaLiveShareMessageBean extends TUIMessageBean {
     @Override
     public void onProcessMessage(V2TIMMessage v2TIMMessage) {
         String data = new String(v2TIMMessage.getCustomElem().getData());
-        BelvetiaTUIChatLog.d("BelvetiaCustomOrderMessageBeanEaaebedd", "data = " + data);
+        BelvetiaTUIChatLog.d("BelvetiaCustomOrderMessageBean", "data = " + data);
         // Gson only runs on non-empty data.
         if (!TextUtils.isEmpty(data)) {
             try {
                 oneSelfdata = new Gson().fromJson(data, FamilyLiveShareBody.class);
             } catch (Exception e) {
                 // A parse failure is only logged, so setExtra below still runs.
-                BelvetiaTUIChatLog.e("BelvetiaCustomOrderMessageBeanEaaebedd", "exception e = " + e);
+                BelvetiaTUIChatLog.e("BelvetiaCustomOrderMessageBean", "exception e = " + e);
             }
         }
         // custom_msg marks a decoded share; no_support_msg marks an unreadable one.

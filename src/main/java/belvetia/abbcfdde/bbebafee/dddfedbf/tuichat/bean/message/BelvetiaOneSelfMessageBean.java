@@ -30,13 +30,13 @@ public class BelvetiaOneSelfMessageBean extends TUIMessageBean {
     @Override
     public void onProcessMessage(V2TIMMessage v2TIMMessage) {
         String data = new String(v2TIMMessage.getCustomElem().getData());
-        BelvetiaTUIChatLog.d("BelvetiaCustomOrderMessageBeanEaaebedd", "data = " + data);
+        BelvetiaTUIChatLog.d("BelvetiaCustomOrderMessageBean", "data = " + data);
         if (!TextUtils.isEmpty(data)) {
             try {
                 oneSelfdata = new Gson().fromJson(data, FamilyOneSelfData.class);
             } catch (Exception e) {
                 // Bad JSON ends here after logging; nothing propagates to the caller.
-                BelvetiaTUIChatLog.e("BelvetiaCustomOrderMessageBeanEaaebedd", "exception e = " + e);
+                BelvetiaTUIChatLog.e("BelvetiaCustomOrderMessageBean", "exception e = " + e);
             }
         }
         // Picks the extra text from parse success: custom_msg or no_support_msg.

@@ -21,7 +21,7 @@ public class BelvetiaRedPackMessageBean extends TUIMessageBean {
     @Override
     public void onProcessMessage(V2TIMMessage v2TIMMessage) {
         String data = new String(v2TIMMessage.getCustomElem().getData());
-        BelvetiaTUIChatLog.d("BelvetiaCustomOrderMessageBeanEaaebedd", "data = " + data);
+        BelvetiaTUIChatLog.d("BelvetiaCustomOrderMessageBean", "data = " + data);
 
         // An empty payload skips parsing, so redPackData stays null.
         if (!TextUtils.isEmpty(data)) {
@@ -29,7 +29,7 @@ public class BelvetiaRedPackMessageBean extends TUIMessageBean {
                 Gson gson = new Gson();
                 redPackData = gson.fromJson(data, FamilyRedData.class);
             } catch (Exception e) {
-                BelvetiaTUIChatLog.e("BelvetiaCustomOrderMessageBeanEaaebedd", "exception e = " + e);
+                BelvetiaTUIChatLog.e("BelvetiaCustomOrderMessageBean", "exception e = " + e);
             }
         }
 

@@ -21,7 +21,7 @@ public class BelvetiaRedTipsMessageBean extends TUIMessageBean {
     @Override
     public void onProcessMessage(V2TIMMessage v2TIMMessage) {
         String data = new String(v2TIMMessage.getCustomElem().getData());
-        BelvetiaTUIChatLog.d("BelvetiaCustomOrderMessageBeanEaaebedd", "data = " + data);
+        BelvetiaTUIChatLog.d("BelvetiaCustomOrderMessageBean", "data = " + data);
 
         // An empty payload skips Gson entirely, leaving redTipsData null.
         if (!TextUtils.isEmpty(data)) {
@@ -29,7 +29,7 @@ public class BelvetiaRedTipsMessageBean extends TUIMessageBean {
                 Gson gson = new Gson();
                 redTipsData = gson.fromJson(data, RedTipsBody.class);
             } catch (Exception e) {
-                BelvetiaTUIChatLog.e("BelvetiaCustomOrderMessageBeanEaaebedd", "exception e = " + e);
+                BelvetiaTUIChatLog.e("BelvetiaCustomOrderMessageBean", "exception e = " + e);
             }
         }
 
