@@ -201,7 +201,7 @@ object BelvetiaQimClient {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            BelvetiaLogUtil.d("BelvetiaQimClientFcbedafc", "解析自定义消息出错：${e.message}")
+            BelvetiaLogUtil.d("BelvetiaQimClient", "解析自定义消息出错：${e.message}")
         }
     }
 

@@ -41,7 +41,7 @@ object BelvetiaQimConversationClient {
         override fun onSyncServerStart() {
             super.onSyncServerStart()
             BelvetiaLogUtil.reportLog(
-                "BelvetiaQimConversationClientDebcecbc",
+                "BelvetiaQimConversationClient",
                 "同步服务器会话开始"
             )
             listenerList.forEach {
@@ -52,7 +52,7 @@ object BelvetiaQimConversationClient {
         override fun onSyncServerFinish() {
             super.onSyncServerFinish()
             BelvetiaLogUtil.reportLog(
-                "BelvetiaQimConversationClientDebcecbc",
+                "BelvetiaQimConversationClient",
                 "同步服务器会话完成"
             )
             listenerList.forEach {
@@ -63,7 +63,7 @@ object BelvetiaQimConversationClient {
         override fun onSyncServerFailed() {
             super.onSyncServerFailed()
             BelvetiaLogUtil.reportLog(
-                "BelvetiaQimConversationClientDebcecbc",
+                "BelvetiaQimConversationClient",
                 "同步服务器会话失败"
             )
             listenerList.forEach {
@@ -78,7 +78,7 @@ object BelvetiaQimConversationClient {
             // notified.
             GlobalScope.launch(Dispatchers.Default) {
                 BelvetiaLogUtil.reportLog(
-                    "BelvetiaQimConversationClientDebcecbc",
+                    "BelvetiaQimConversationClient",
                     "有会话新增：${conversationList?.size} 条->${
                         conversationList?.map {
                             "conversationID=${it.conversationID}, groupID=${it.groupID}, showName=${it.showName}, unreadCount=${it.unreadCount}, lastMessageTimestamp=${it.lastMessage?.timestamp}"
@@ -95,7 +95,7 @@ object BelvetiaQimConversationClient {
             super.onConversationChanged(conversationList)
             GlobalScope.launch(Dispatchers.Default) {
                 BelvetiaLogUtil.reportLog(
-                    "BelvetiaQimConversationClientDebcecbc",
+                    "BelvetiaQimConversationClient",
                     "有会话更新：${conversationList?.size} 条->${
                         conversationList?.map {
                             "conversationID=${it.conversationID}, groupID=${it.groupID}, showName=${it.showName}, unreadCount=${it.unreadCount}, lastMessageTimestamp=${it.lastMessage?.timestamp}"
@@ -111,7 +111,7 @@ object BelvetiaQimConversationClient {
         override fun onConversationDeleted(conversationIDList: MutableList<String>?) {
             super.onConversationDeleted(conversationIDList)
             BelvetiaLogUtil.reportLog(
-                "BelvetiaQimConversationClientDebcecbc",
+                "BelvetiaQimConversationClient",
                 "有会话被删除：$conversationIDList"
             )
             listenerList.forEach {

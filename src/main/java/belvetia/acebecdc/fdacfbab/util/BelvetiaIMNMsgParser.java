@@ -195,7 +195,7 @@ public class BelvetiaIMNMsgParser {
     }
 
     /**
-     * 获取 BelvetiaMsgCustomInfoBeanCaafabca
+     * 获取 BelvetiaMsgCustomInfoBean
      */
     public static BelvetiaMsgCustomInfoBean getCustomInfo(V2TIMMessage v2TIMMessage) {
         // Same parsing as getCloudInfo, but returns the whole wrapper bean.

@@ -17,7 +17,7 @@ import talnobex.belvetia.bcebfffc.fcafaaed.databinding.LljytcblFateDialogGuideNe
 class BelvetiaFateGuideNewPeopleDialog : BelvetiaBaseDialogFragment() {
     companion object {
         private const val KEY_DIALOG_INFO = "dialog_info"
-        const val TAG = "BelvetiaFateGuideNewPeopleDialogCcdabbaf"
+        const val TAG = "BelvetiaFateGuideNewPeopleDialog"
 
         fun newInstance(bean: BelvetiaIndexTabTipsBean.IndexTabNewPeoPleBean?): BelvetiaFateGuideNewPeopleDialog {
             val fragment = BelvetiaFateGuideNewPeopleDialog()

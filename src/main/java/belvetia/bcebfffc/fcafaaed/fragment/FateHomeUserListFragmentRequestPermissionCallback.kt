@@ -20,7 +20,7 @@ class FateHomeUserListFragmentRequestPermissionCallback(
             if (activity != null && XXPermissions.isDoNotAskAgainPermissions(activity, deniedList)) {
                 BelvetiaFatePositionPermissionsDialogFragment.newInstance()
                     .setOnConfirmClickListener(FateHomeUserListFragmentStartPermissionLambda(fragment, deniedList))
-                    .show(fragment.childFragmentManager, "BelvetiaFatePositionPermissionsDialogFragmentEbbafccb")
+                    .show(fragment.childFragmentManager, "BelvetiaFatePositionPermissionsDialogFragment")
             }
             return
         } else {

@@ -23,7 +23,7 @@ import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
  */
 class BelvetiaVideoCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :CardView(context, attrs, defStyleAttr) {
 
-    private val TAG = "BelvetiaVideoCardViewCdcfbdce"
+    private val TAG = "BelvetiaVideoCardView"
 
     /**
      * Inflating attaches the layout to this card; initClick touches binding, so this happens

@@ -199,7 +199,7 @@ object ChatRoomPinsRouter {
                 // 输入密码正确后跳转
                 enterChatRoomActivity(activity, currentUserId, roomID, roomType, enterRoomType, openSource)
             }
-            pswDialog.show(activity.supportFragmentManager, "BelvetiaChatRoomVerifyRoomPasswordDialogCdecdabb")
+            pswDialog.show(activity.supportFragmentManager, "BelvetiaChatRoomVerifyRoomPasswordDialog")
         } else {
             enterChatRoomActivity(activity, currentUserId, roomID, roomType, enterRoomType, openSource)
         }

@@ -34,7 +34,7 @@ class BelvetiaTvNotifyHelper(
 ) : DefaultLifecycleObserver {
 
     private var processingJob: Job? = null
-    private val TAG :String = "BelvetiaTvNotifyHelperEcdbfacc"
+    private val TAG :String = "BelvetiaTvNotifyHelper"
     private val repository by lazy { BelvetiaFateRepository() }
     private var tvWallViewContainer: ViewGroup? = null
     private var tvWallView: TvWallView? = null

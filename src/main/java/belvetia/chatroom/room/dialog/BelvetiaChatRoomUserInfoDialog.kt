@@ -618,7 +618,7 @@ class BelvetiaChatRoomUserInfoDialog : BelvetiaBaseDialogFragment() {
         ft.replace(
             mBinding.fcGiftContainer.id,
             giftPanelFragment,
-            "BelvetiaGiftBasicGiftPanelFragmentBadfadfe"
+            "BelvetiaGiftBasicGiftPanelFragment"
         )
             .commit()
     }
@@ -961,7 +961,7 @@ class BelvetiaChatRoomUserInfoDialog : BelvetiaBaseDialogFragment() {
                 it,
                 mRoomId.toString(),
                 "语聊房发红包"
-            ).show(parentFragmentManager, "BelvetiaChatRoomSendRedEnvelopesDialogDebacccf")
+            ).show(parentFragmentManager, "BelvetiaChatRoomSendRedEnvelopesDialog")
 
             dismissAllowingStateLoss()
         }

@@ -9,5 +9,5 @@ data class BelvetiaChatRoomCloseEvent(
     val closeType: Int
 ) {
     override fun toString(): String =
-        "BelvetiaChatRoomCloseEventBccdcadb(roomId=$roomId, fromUser=$fromUser, closeType=$closeType)"
+        "BelvetiaChatRoomCloseEvent(roomId=$roomId, fromUser=$fromUser, closeType=$closeType)"
 }

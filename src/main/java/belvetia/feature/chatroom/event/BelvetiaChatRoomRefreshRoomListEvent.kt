@@ -10,5 +10,5 @@ data class BelvetiaChatRoomRefreshRoomListEvent(
      * Logged text uses a suffixed label, not the plain class name.
      */
     override fun toString(): String =
-        "BelvetiaChatRoomRefreshRoomListEventEadebbfa(source=$source)"
+        "BelvetiaChatRoomRefreshRoomListEvent(source=$source)"
 }

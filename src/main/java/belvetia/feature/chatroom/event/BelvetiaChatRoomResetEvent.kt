@@ -11,5 +11,5 @@ data class BelvetiaChatRoomResetEvent(
     var source: String
 ) {
     override fun toString(): String =
-        "BelvetiaChatRoomResetEventFeaaaeaf(userId=$userId, roomID=$roomID, roomType=$roomType, enterType=$enterType, source=$source)"
+        "BelvetiaChatRoomResetEvent(userId=$userId, roomID=$roomID, roomType=$roomType, enterType=$enterType, source=$source)"
 }

@@ -7,5 +7,5 @@ data class BelvetiaChatRoomRestartEvent(
      * Output nests the wrapped reset event's own custom toString text.
      */
     override fun toString(): String =
-        "BelvetiaChatRoomRestartEventEacbbabc(info=$info)"
+        "BelvetiaChatRoomRestartEvent(info=$info)"
 }

@@ -10,5 +10,5 @@ data class BelvetiaChatRoomUpdateNameEvent(
      * Replaces the generated toString; the label has an appended suffix.
      */
     override fun toString(): String =
-        "BelvetiaChatRoomUpdateNameEventAffaccfe(roomName=$roomName)"
+        "BelvetiaChatRoomUpdateNameEvent(roomName=$roomName)"
 }

@@ -236,7 +236,7 @@ class BelvetiaChatRoomUserInfoListFragment : BelvetiaBaseListFragment(), Belveti
                 // This fragment is set as the dialog's target. The fragment implements
                 // OnVestSetListener, and its onVestSetSuccess reloads the first page.
                 setTargetFragment(this@BelvetiaChatRoomUserInfoListFragment, 0)
-            }.show(parentFragmentManager, "BelvetiaChatRoomModifyVestDialogBeeacfba")
+            }.show(parentFragmentManager, "BelvetiaChatRoomModifyVestDialog")
         }
     }
 

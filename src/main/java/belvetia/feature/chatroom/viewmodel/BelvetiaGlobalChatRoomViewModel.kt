@@ -340,7 +340,7 @@ class BelvetiaGlobalChatRoomViewModel : BaseViewModel(), IAudioRTCEventListener 
         if (localQuality == null) {
             return
         }
-        printLog("onNetworkQuality: BelvetiaNetworkQualityDeeabbfb =====》 $localQuality")
+        printLog("onNetworkQuality: BelvetiaNetworkQuality =====》 $localQuality")
         mLiveData4NetworkQuality.setValue(localQuality.quality)
     }
 

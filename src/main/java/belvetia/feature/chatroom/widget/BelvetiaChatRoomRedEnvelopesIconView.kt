@@ -565,7 +565,7 @@ class BelvetiaChatRoomRedEnvelopesIconView : FrameLayout {
         mLifecycleOwner = null
         mListener = null
 
-        BelvetiaLogUtil.d(TAG, "BelvetiaChatRoomRedEnvelopesIconViewBcfcdcfe safely released")
+        BelvetiaLogUtil.d(TAG, "BelvetiaChatRoomRedEnvelopesIconView safely released")
     }
 
     private fun getLifecycleScope(): CoroutineScope {

@@ -424,7 +424,7 @@ class BelvetiaFateHomeUserListFragment : BelvetiaBaseListFragment() {
                                         if (denied.isEmpty()) uploadLocationLoadData()
                                     }
                                 }
-                                .show(childFragmentManager, "BelvetiaFatePositionPermissionsDialogFragmentEbbafccb")
+                                .show(childFragmentManager, "BelvetiaFatePositionPermissionsDialogFragment")
                         }
                     }
                 })

@@ -63,7 +63,7 @@ object BelvetiaFateGuideNewHelper {
                             })
                         .show(
                             activity.supportFragmentManager,
-                            "BelvetiaFateGuideNewPeopleDialogCcdabbaf"
+                            "BelvetiaFateGuideNewPeopleDialog"
                         )
                 } else {
                     // The callback runs once on every path: on dialog close, on an empty list, or

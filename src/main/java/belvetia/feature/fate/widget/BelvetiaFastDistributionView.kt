@@ -28,7 +28,7 @@ class BelvetiaFastDistributionView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), DefaultLifecycleObserver {
 
-    private val TAG = "BelvetiaFastDistributionViewEbcceafc"
+    private val TAG = "BelvetiaFastDistributionView"
     /**
      * Inflating attaches the layout to this view on first access, and only updateNumber reads it,
      * so the layout is not inflated until the first onResume.

@@ -25,7 +25,7 @@ class BelvetiaFateBannerView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : Banner<banner, BelvetiaFateBannerView.ImageAdapter>(context, attrs, defStyleAttr) {
-    private val TAG = "BelvetiaFateBannerViewFfdcfddb"
+    private val TAG = "BelvetiaFateBannerView"
 
     /**
      * There is one adapter per view, created at construction, so data given through

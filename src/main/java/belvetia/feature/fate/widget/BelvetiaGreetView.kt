@@ -17,7 +17,7 @@ class BelvetiaGreetView   @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
-    private val TAG = "BelvetiaGreetViewDccabdcc"
+    private val TAG = "BelvetiaGreetView"
 
     /**
      * The service lookup waits until the first click. A null service makes the click do nothing.

@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 @SuppressLint("SetTextI18n")
 class BelvetiaOnlineNotifyView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr), DefaultLifecycleObserver {
-    private val TAG = "BelvetiaOnlineNotifyViewAcffacdb"
+    private val TAG = "BelvetiaOnlineNotifyView"
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         FateViewOnlineNotifyBinding.inflate(LayoutInflater.from(context), this)
     }

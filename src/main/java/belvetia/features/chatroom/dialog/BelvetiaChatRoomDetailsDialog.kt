@@ -305,7 +305,7 @@ class BelvetiaChatRoomDetailsDialog : BelvetiaBaseDialogFragment() {
             var url = mViewModel.mLiveData4RoomDetails.value?.roomLevelH5Url?:""
             // Nothing opens when details are not loaded or the level URL is blank.
             if (url.isNotBlank()){
-                BelvetiaCommonWebHalfDialog.newInstance(url, "房间等级").show(childFragmentManager, "BelvetiaCommonWebHalfDialogCefefeed")
+                BelvetiaCommonWebHalfDialog.newInstance(url, "房间等级").show(childFragmentManager, "BelvetiaCommonWebHalfDialog")
             }
         }
         // 访客记录

@@ -346,7 +346,7 @@ class BelvetiaRechargeCenterActivity : BaseActivity() {
 
     private fun showRechargeQuestionDialog() {
         val questionDialog = BelvetiaRechargeQuestionDialog.newInstance("充值中心")
-        questionDialog.show(supportFragmentManager, "BelvetiaRechargeQuestionDialogFddfbbce")
+        questionDialog.show(supportFragmentManager, "BelvetiaRechargeQuestionDialog")
     }
 
     private fun showPreCheckResultDialog(checkResult: BelvetiaRechargePreCheckBean) {
@@ -366,7 +366,7 @@ class BelvetiaRechargeCenterActivity : BaseActivity() {
 
     private fun showRechargeOrderRetentionDialog(unPaidOrderBean: BelvetiaRechargeUnPaidOrderBean) {
         val questionDialog = BelvetiaRechargeOrderRetentionDialog.newInstance(unPaidOrderBean, "充值中心")
-        questionDialog.show(supportFragmentManager, "BelvetiaRechargeQuestionDialogFddfbbce")
+        questionDialog.show(supportFragmentManager, "BelvetiaRechargeQuestionDialog")
     }
 
     private fun payPreCheck() {
@@ -444,7 +444,7 @@ class BelvetiaRechargeCenterActivity : BaseActivity() {
         // kept, and onResume shows it once and clears it.
         if (isOnResume) {
             val instance = BelvetiaRechargeArriveDialog.newInstance(event.data)
-            instance.show(supportFragmentManager, "BelvetiaRechargeArriveDialogFfeabcfc")
+            instance.show(supportFragmentManager, "BelvetiaRechargeArriveDialog")
         } else {
             pendingRechargeEvent = event
         }

@@ -45,7 +45,7 @@ class BelvetiaChatRoomVoiceRoomSeatItemView :
     ) {
     }
 
-    private val TAG = "BelvetiaChatRoomVoiceRoomSeatItemViewFafdfbcd"
+    private val TAG = "BelvetiaChatRoomVoiceRoomSeatItemView"
 
     private var showCounter: Boolean = true
     private var isMuteVoice: Boolean = false //用户麦克风是否静音

@@ -23,7 +23,7 @@ public class BelvetiaIMMessageUtil {
         if (TextUtils.isEmpty(userId)) {
             return;
         }
-        BelvetiaLogUtil.logLogic("BelvetiaIMMessageUtilBfbfbadd", "设置消息已读状态 开始：" + userId);
+        BelvetiaLogUtil.logLogic("BelvetiaIMMessageUtil", "设置消息已读状态 开始：" + userId);
         MessageCenter.getInstance().setC2CMessageRead(userId, 0, getIMCallback(userId, null));
     }
 
@@ -41,7 +41,7 @@ public class BelvetiaIMMessageUtil {
 
             @Override
             public void onError(int code, String desc) {
-                BelvetiaLogUtil.logLogic("BelvetiaIMMessageUtilBfbfbadd", "清空群消息失败:" + groupId + " " + code + " " + desc);
+                BelvetiaLogUtil.logLogic("BelvetiaIMMessageUtil", "清空群消息失败:" + groupId + " " + code + " " + desc);
                 if (onCleared != null) {
                     onCleared.run();
                 }
@@ -62,8 +62,8 @@ public class BelvetiaIMMessageUtil {
         V2TIMCallback callback = new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                BelvetiaLogUtil.logLogic("BelvetiaIMMessageUtilBfbfbadd", "当前接收到系统小秘书的消息啊啊啊啊 " + "设置消息已读状态 成功:" + userId);
-                BelvetiaLogUtil.logLogic("BelvetiaIMMessageUtilBfbfbadd", "设置消息已读状态 " + "更新会话消息 成功:" + userId);
+                BelvetiaLogUtil.logLogic("BelvetiaIMMessageUtil", "当前接收到系统小秘书的消息啊啊啊啊 " + "设置消息已读状态 成功:" + userId);
+                BelvetiaLogUtil.logLogic("BelvetiaIMMessageUtil", "设置消息已读状态 " + "更新会话消息 成功:" + userId);
                 if (callbackString != null) {
                     callbackString.onCallback(userId);
                 }
@@ -71,7 +71,7 @@ public class BelvetiaIMMessageUtil {
 
             @Override
             public void onError(int code, String desc) {
-                BelvetiaLogUtil.logLogic("BelvetiaIMMessageUtilBfbfbadd", "设置消息已读状态 " + "失败：" + code + " " + desc + "_" + userId);
+                BelvetiaLogUtil.logLogic("BelvetiaIMMessageUtil", "设置消息已读状态 " + "失败：" + code + " " + desc + "_" + userId);
             }
         };
         return callback;

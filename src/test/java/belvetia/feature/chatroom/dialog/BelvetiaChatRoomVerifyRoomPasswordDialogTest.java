@@ -41,7 +41,7 @@ public class BelvetiaChatRoomVerifyRoomPasswordDialogTest {
         RecyclerView list = RoomSetup.shownList(RoomSetup.openRoomList(home));
         TestBackend.idleUntil(() -> RoomSetup.rowOf(list, room.roomId) != null);
         UserTap.tap(RoomSetup.rowOf(list, room.roomId));
-        DialogFragment dialog = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaChatRoomVerifyRoomPasswordDialogCdecdabb");
+        DialogFragment dialog = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaChatRoomVerifyRoomPasswordDialog");
         EditText code = dialog.getDialog().findViewById(R.id.verifyCode);
         UserTap.tap(code);
 

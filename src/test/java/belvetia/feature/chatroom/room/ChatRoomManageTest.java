@@ -64,7 +64,7 @@ public class ChatRoomManageTest {
                 && ((BaseQuickAdapter<?, ?>) list[0].getRecycleView().getAdapter()).getData().size() == 1);
         assertEquals(guest.userId, ((BelvetiaChatRoomUserInfoBean) ((BaseQuickAdapter<?, ?>) list[0].getRecycleView().getAdapter()).getData().get(0)).getUserId());
         UserTap.tap(list[0].getRecycleView().getChildAt(0).findViewById(R.id.btnModifyVest)); // 修改马甲 → 嘉宾
-        RecyclerView vests = RoomSetup.dialog(admins.getChildFragmentManager(), "BelvetiaChatRoomModifyVestDialogBeeacfba").getDialog().findViewById(R.id.recyclerVestLabels);
+        RecyclerView vests = RoomSetup.dialog(admins.getChildFragmentManager(), "BelvetiaChatRoomModifyVestDialog").getDialog().findViewById(R.id.recyclerVestLabels);
         TestBackend.idleUntil(() -> vests.getChildCount() == 3);
         assertEquals("嘉宾", ((TextView) vests.getChildAt(1)).getText().toString());
         UserTap.tap(vests.getChildAt(1));

@@ -49,7 +49,7 @@ public class ChatRoomRedEnvelopesTest {
         RecyclerView games = more.getDialog().findViewById(R.id.rvGameplayMenu);
         TestBackend.idleUntil(() -> games.getChildCount() == 1);
         UserTap.tap(games.getChildAt(0));
-        DialogFragment send = RoomSetup.dialog(fm, "BelvetiaChatRoomSendRedEnvelopesDialogDebacccf");
+        DialogFragment send = RoomSetup.dialog(fm, "BelvetiaChatRoomSendRedEnvelopesDialog");
         ((EditText) send.getDialog().findViewById(R.id.edLuckNum)).setText("3");
         ((EditText) send.getDialog().findViewById(R.id.edLuckSum)).setText("5");
         UserTap.tap(send.getDialog().findViewById(R.id.tvSend));
@@ -112,7 +112,7 @@ public class ChatRoomRedEnvelopesTest {
         RecyclerView games = RoomSetup.dialog(fm, "BelvetiaChatRoomMoreMenuDialog").getDialog().findViewById(R.id.rvGameplayMenu);
         TestBackend.idleUntil(() -> games.getChildCount() == 1);
         UserTap.tap(games.getChildAt(0));
-        DialogFragment send = RoomSetup.dialog(fm, "BelvetiaChatRoomSendRedEnvelopesDialogDebacccf");
+        DialogFragment send = RoomSetup.dialog(fm, "BelvetiaChatRoomSendRedEnvelopesDialog");
         ((EditText) send.getDialog().findViewById(R.id.edLuckNum)).setText("3");
         ((EditText) send.getDialog().findViewById(R.id.edLuckSum)).setText("90");
         UserTap.tap(send.getDialog().findViewById(R.id.tvSend));

@@ -80,7 +80,7 @@ public class BelvetiaRechargeCenterActivityTest {
         BelvetiaWxOrder.resultCode(-2); // WeChat's answer to WXPayEntryActivity: ERR_USER_CANCEL
         assertEquals("充值取消", ShadowToast.getTextOfLatestToast());
         DialogFragment[] offer = new DialogFragment[1];
-        TestBackend.idleUntil(() -> (offer[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BelvetiaRechargeQuestionDialogFddfbbce")) != null);
+        TestBackend.idleUntil(() -> (offer[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BelvetiaRechargeQuestionDialog")) != null);
         assertNotNull(find(offer[0].getDialog().getWindow().getDecorView(), "¥30"));
         assertEquals("0", ((TextView) page.findViewById(R.id.tvMyCoins)).getText().toString());
         assertEquals(0, server.user(me.userId).balance);
@@ -94,21 +94,21 @@ public class BelvetiaRechargeCenterActivityTest {
                 + "{\"mainImgURL\":\"\",\"text\":\"300金币\"},{\"mainImgURL\":\"\",\"text\":\"7天VIP\",\"cornerMarkImgURL\":\"\"}]}}";
         V2TIMServerState.get().sendCustom("notify_service", me.imUserId(), null, result.getBytes(StandardCharsets.UTF_8), null, null, null);
         DialogFragment[] arrived = new DialogFragment[1];
-        TestBackend.idleUntil(() -> (arrived[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BelvetiaRechargeArriveDialogFfeabcfc")) != null
+        TestBackend.idleUntil(() -> (arrived[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BelvetiaRechargeArriveDialog")) != null
                 && arrived[0].getDialog() != null);
         View dialog = arrived[0].getDialog().getWindow().getDecorView();
         assertNotNull(find(dialog, "300金币"));
         assertNotNull(find(dialog, "7天VIP"));
         UserTap.tap(dialog.findViewById(R.id.tvArriveAccountCloseIcon));
-        TestBackend.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag("BelvetiaRechargeArriveDialogFfeabcfc") == null);
+        TestBackend.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag("BelvetiaRechargeArriveDialog") == null);
 
         UserTap.tap(page.findViewById(R.id.rechargeQuestions)); // the recharge FAQ
         DialogFragment[] faq = new DialogFragment[1];
-        TestBackend.idleUntil(() -> (faq[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BelvetiaRechargeQuestionDialogFddfbbce")) != null
+        TestBackend.idleUntil(() -> (faq[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BelvetiaRechargeQuestionDialog")) != null
                 && faq[0].getDialog() != null);
         assertEquals("充值遇到问题？", ((TextView) faq[0].getDialog().findViewById(R.id.tvTitle)).getText().toString());
         UserTap.tap(faq[0].getDialog().findViewById(R.id.btnIKnow));
-        TestBackend.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag("BelvetiaRechargeQuestionDialogFddfbbce") == null);
+        TestBackend.idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag("BelvetiaRechargeQuestionDialog") == null);
     }
 
     @Test

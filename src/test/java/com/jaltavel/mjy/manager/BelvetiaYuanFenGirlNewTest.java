@@ -55,7 +55,7 @@ public class BelvetiaYuanFenGirlNewTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION); // she allows her location
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
         TestBackend.passTeenPrompt();
-        DialogFragment newcomers = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaFateGuideNewPeopleDialogCcdabbaf"); // the pop-up before
+        DialogFragment newcomers = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaFateGuideNewPeopleDialog"); // the pop-up before
         UserTap.tap(newcomers.requireView().findViewById(R.id.newpeopleClose));
 
         Dialog dialog = TestBackend.dialogWith(R.id.yuanFenContent);

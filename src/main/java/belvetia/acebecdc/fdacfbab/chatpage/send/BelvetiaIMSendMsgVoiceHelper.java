@@ -125,7 +125,7 @@ public class BelvetiaIMSendMsgVoiceHelper {
                                         messageCustomInfo2.setJumpUrl(chatReplyMsgData.getH());
 
                                         // The whole bean is re-serialized. Any JSON fields that
-                                        // BelvetiaMsgCustomInfoBeanCaafabca does not declare were
+                                        // BelvetiaMsgCustomInfoBean does not declare were
                                         // dropped by Gson while parsing and are lost here.
                                         iterater.setCloudCustomData(new Gson().toJson(messageCustomInfo2));
                                         // This pushes the edited custom data of the already-sent

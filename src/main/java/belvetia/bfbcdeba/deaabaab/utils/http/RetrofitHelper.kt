@@ -90,7 +90,7 @@ object RetrofitHelper {
             synchronized(RetrofitHelper::class.java) {
                 if (retrofit == null) {
                     if(BelvetiaConfigValue.openLog()){
-                        Log.d("BelvetiaRetrofitManagerEfacceea","getRetrofit， requestDomain:"+BelvetiaCacheData3.requestDomain)
+                        Log.d("BelvetiaRetrofitManager","getRetrofit， requestDomain:"+BelvetiaCacheData3.requestDomain)
                     }
                     // No fallback here. The stored domain must be a valid URL with a path ending
                     // in '/', or baseUrl() throws.

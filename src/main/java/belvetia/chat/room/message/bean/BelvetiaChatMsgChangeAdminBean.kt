@@ -12,6 +12,6 @@ data class BelvetiaChatMsgChangeAdminBean(
      * Prints a label unlike the class name; a null content or altLabel shows as "null".
      */
     override fun toString(): String =
-        "BelvetiaChatMsgChangeAdminBeanFedfeccd(msgType=" + msgType + ", optType=" + optType + ", roomId=" +
+        "BelvetiaChatMsgChangeAdminBean(msgType=" + msgType + ", optType=" + optType + ", roomId=" +
             roomId + ", userId=" + userId + ", content=" + content + ", altLabel=" + altLabel + ")"
 }

@@ -14,6 +14,6 @@ data class BelvetiaChatMsgChangeMicBean(
      * shows as "null".
      */
     override fun toString(): String =
-        "BelvetiaChatMsgChangeMicBeanDdabeedc(voiceRoomMicInfo=" + voiceRoomMicInfo + ", voiceRoomMicUserInfoVo=" +
+        "BelvetiaChatMsgChangeMicBean(voiceRoomMicInfo=" + voiceRoomMicInfo + ", voiceRoomMicUserInfoVo=" +
             voiceRoomMicUserInfoVo + ", msgType=" + msgType + ", content=" + content + ")"
 }

@@ -9,6 +9,6 @@ data class BelvetiaChatMsgClearCounterBean(
      * Prints a label unlike the class name; a null content shows as "null".
      */
     override fun toString(): String =
-        "BelvetiaChatMsgClearCounterBeanCdbfbabd(msgType=" + msgType + ", targetUserId=" + targetUserId +
+        "BelvetiaChatMsgClearCounterBean(msgType=" + msgType + ", targetUserId=" + targetUserId +
             ", content=" + content + ")"
 }

@@ -11,6 +11,6 @@ data class BelvetiaChatMsgCloseRoomBean(
      * Prints a label unlike the class name; a null content shows as "null".
      */
     override fun toString(): String =
-        "BelvetiaChatMsgCloseRoomBeanBfbbfaba(ownerId=" + ownerId + ", roomId=" + roomId + ", roomType=" +
+        "BelvetiaChatMsgCloseRoomBean(ownerId=" + ownerId + ", roomId=" + roomId + ", roomType=" +
             roomType + ", content=" + content + ", roomLogTag=" + roomLogTag + ")"
 }

@@ -11,6 +11,6 @@ data class BelvetiaChatMsgCommonTipBean(
      * Prints a label unlike the class name; every field here is non-null.
      */
     override fun toString(): String =
-        "BelvetiaChatMsgCommonTipBeanFebafbaf(msgType=" + msgType + ", roomId=" + roomId + ", title=" + title +
+        "BelvetiaChatMsgCommonTipBean(msgType=" + msgType + ", roomId=" + roomId + ", title=" + title +
             ", content=" + content + ", tipType=" + tipType + ")"
 }

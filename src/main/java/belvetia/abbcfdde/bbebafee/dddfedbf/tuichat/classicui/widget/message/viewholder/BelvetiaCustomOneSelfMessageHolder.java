@@ -149,7 +149,7 @@ public class BelvetiaCustomOneSelfMessageHolder extends MessageContentHolder {
                     if (AppUtils.updateViewTime(1500)) {
                         // The request carries the current user's id, the message's group id and
                         // the user id from the message body. Failed calls are retried through
-                        // BelvetiaRetryWithDelayDccbbaed before welcomeErr is called.
+                        // BelvetiaRetryWithDelay before welcomeErr is called.
                         RetrofitHelper.INSTANCE.service().welcome(new welcomeReq(CacheData.INSTANCE.getMUserId(), msg.getGroupId(), ((BelvetiaOneSelfMessageBean) msg).getData().getBody().getUserId()))
                                 .compose(BelvetiaSchedulerUtils.INSTANCE.ioToMain())
                                 .retryWhen(new BelvetiaRetryWithDelay())
