@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.imsdk.DongcheConShowChatIconHelper;
-import com.tencent.imsdk.conversation.BelvetiaConFilterUnAvailableFcdeddac;
+import com.tencent.imsdk.conversation.BelvetiaConFilterUnAvailable;
 import com.tencent.imsdk.conversation.BelvetiaConversationDataHelper;
 import com.tencent.imsdk.conversation.BelvetiaConversationInitHelper;
 import com.tencent.imsdk.conversation.BelvetiaSecretaryDataHelper;
@@ -174,7 +174,7 @@ public abstract class BelvetiaLoginOutManager {
         }
         SpUtils2.INSTANCE.putString(BelvetiaSpKey.KEY_HTML, "");
         DongcheConShowChatIconHelper.INSTANCE.release();
-        BelvetiaConFilterUnAvailableFcdeddac.INSTANCE.setHasInit(new AtomicBoolean(false));
+        BelvetiaConFilterUnAvailable.INSTANCE.setHasInit(new AtomicBoolean(false));
         BelvetiaSystemMessageHelper.INSTANCE.recycle();
         BelvetiaConfigValue.setResultData(null);
         Constants.hasUploadLocation = false;

@@ -148,7 +148,7 @@ object BelvetiaConversationInitHelper {
         if (userList.size == 0) {
             isInitSuccess.set(true)
 
-            BelvetiaConFilterUnAvailableFcdeddac.init()
+            BelvetiaConFilterUnAvailable.init()
             return
         }
         // The batch is taken off the queue before the request is sent. Whatever the result, the

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.opensource.svgaplayer.SVGAImageView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.tencent.imsdk.conversation.BelvetiaConFilterUnAvailableFcdeddac
+import com.tencent.imsdk.conversation.BelvetiaConFilterUnAvailable
 import com.tencent.imsdk.conversation.BelvetiaConversationDataHelper
 import com.tencent.imsdk.conversation.BelvetiaConversationFraAdapter
 import com.tencent.imsdk.conversation.IMConversation
@@ -686,8 +686,8 @@ class ConversationFragment : BaseSimpleFragment(),
      */
     private fun updateFilterConversation() {
         if (Constants.clickBottomIndex != HomePageIndex.CHAT) return
-        if (TextUtils.isEmpty(BelvetiaConFilterUnAvailableFcdeddac.cleanMsg)) return
-        BelvetiaConFilterUnAvailableFcdeddac.cleanMsg = ""
+        if (TextUtils.isEmpty(BelvetiaConFilterUnAvailable.cleanMsg)) return
+        BelvetiaConFilterUnAvailable.cleanMsg = ""
         ZyBaseAgent.HANDLER.postDelayed({
             getRefreshLayout()?.autoRefresh()
             ToastUtil.showToast("已帮您清理无效消息")

@@ -17,7 +17,7 @@ import talnobex.belvetia.chat.app.utils.AppUtils
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import com.tencent.imsdk.conversation.BelvetiaConversationInitHelper
-object BelvetiaConFilterUnAvailableFcdeddac {
+object BelvetiaConFilterUnAvailable {
     private const val limitMin = 20
     private var lastCacheSize = 0
     private const val tag = "ConFilterUnAvailable_"
