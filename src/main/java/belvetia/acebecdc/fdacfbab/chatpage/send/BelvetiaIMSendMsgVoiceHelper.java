@@ -44,7 +44,7 @@ public class BelvetiaIMSendMsgVoiceHelper {
      * dataHelper must be non-null here, because getChatUserInfo() is called on it before any of
      * the null checks further down.
      */
-    public void sendVoice(String filePath, String userId, IMMsgDataHelper dataHelper, BelvetiaRecordVoiceMedia recordVoiceMediaAbdfeeed) {
+    public void sendVoice(String filePath, String userId, IMMsgDataHelper dataHelper, BelvetiaRecordVoiceMedia recordVoiceMedia) {
         BelvetiaShenCeTrackHelper.INSTANCE.mainFunction("回复消息");
         // Only code 0 and code 8 lead to a send. Code 0 attaches the returned LiveAct as custom
         // data, and code 8 sends a plain voice message. Any other code drops the recording
@@ -54,9 +54,9 @@ public class BelvetiaIMSendMsgVoiceHelper {
             if (code == 0) {
                 // result is cast without a check. A null result behaves like code 8 and sends
                 // without custom data.
-                sendMessage(filePath, userId, (LiveAct) result, dataHelper, recordVoiceMediaAbdfeeed);
+                sendMessage(filePath, userId, (LiveAct) result, dataHelper, recordVoiceMedia);
             }else if(code == 8){
-                sendMessage(filePath, userId, null, dataHelper, recordVoiceMediaAbdfeeed);
+                sendMessage(filePath, userId, null, dataHelper, recordVoiceMedia);
             }
 
         };
@@ -70,7 +70,7 @@ public class BelvetiaIMSendMsgVoiceHelper {
 
     }
 
-    private void sendMessage(String filePath, String userId, LiveAct liveAct, IMMsgDataHelper dataHelper, BelvetiaRecordVoiceMedia recordVoiceMediaAbdfeeed) {
+    private void sendMessage(String filePath, String userId, LiveAct liveAct, IMMsgDataHelper dataHelper, BelvetiaRecordVoiceMedia recordVoiceMedia) {
         // Everything below runs inside the duration callback, so the message is only built once
         // the duration is known.
         AppUtils.getVoiceDuration(filePath, duration -> {
@@ -296,8 +296,8 @@ public class BelvetiaIMSendMsgVoiceHelper {
                     // recording is kept.
                     BelvetiaIMNAppUtil.refreshQuickHelloMessage();
                     AppUtils.showTestToast("发送code成功");
-                    if(recordVoiceMediaAbdfeeed!=null){
-                        recordVoiceMediaAbdfeeed.recycle();
+                    if(recordVoiceMedia!=null){
+                        recordVoiceMedia.recycle();
                     }
                     if (dataHelper != null) {
                         // The message returned by the SDK is what gets passed on, not the local

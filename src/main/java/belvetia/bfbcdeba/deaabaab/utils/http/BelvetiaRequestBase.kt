@@ -231,9 +231,9 @@ open class BelvetiaRequestBase {
         // This flag comes from showErrorDialog. When it is false, no error event is posted and the
         // callback fires only if code is present.
         if (!showProgress) {
-            val backAabddcac = getCallBack(requestName)
-            if (code != null && backAabddcac != null) {
-                backAabddcac.onSuccess(data, msg, tipsMsg, code, codeObj,customData, customFlag)
+            val back = getCallBack(requestName)
+            if (code != null && back != null) {
+                back.onSuccess(data, msg, tipsMsg, code, codeObj,customData, customFlag)
             }
             return
         }
@@ -243,14 +243,14 @@ open class BelvetiaRequestBase {
         if (code == null || code != 0) {
             if (BelvetiaConfigValue.openLog()) BelvetiaLogUtil.print(tag, "错误码信息发送显示：$code")
             if (code != null) EventBus.getDefault().post(BelvetiaErrorCodeEvent(code, msg))
-            val backAabddcac = getCallBack(requestName)
-            if (code != null && backAabddcac != null) {
-                backAabddcac.onSuccess(data, msg, tipsMsg, code, codeObj,customData, customFlag)
+            val back = getCallBack(requestName)
+            if (code != null && back != null) {
+                back.onSuccess(data, msg, tipsMsg, code, codeObj,customData, customFlag)
             }
         } else {
-            val backAabddcac = getCallBack(requestName)
-            if (backAabddcac != null) {
-                backAabddcac.onSuccess(data, msg, tipsMsg, code, codeObj,customData, customFlag)
+            val back = getCallBack(requestName)
+            if (back != null) {
+                back.onSuccess(data, msg, tipsMsg, code, codeObj,customData, customFlag)
             }
         }
     }

@@ -8,12 +8,12 @@ import talnobex.belvetia.app.common.event.BelvetiaErrorCodeEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Turns a BelvetiaHttpResultAffcbbec into a RequestBack call. A null result fails with code 0. Code
+ * Turns a BelvetiaHttpResult into a RequestBack call. A null result fails with code 0. Code
  * 0 succeeds with the result's data. Any other code fails with the server's code and message.
  */
 public class BelvetiaRequestManagerBackAfcfaafa {
-    protected static void callback(Activity activity, BelvetiaHttpResult BelvetiaHttpResultAffcbbec, RequestBack requestBack, String requestMsg, Throwable error, Object object) {
-        if (BelvetiaHttpResultAffcbbec == null) {
+    protected static void callback(Activity activity, BelvetiaHttpResult result, RequestBack requestBack, String requestMsg, Throwable error, Object object) {
+        if (result == null) {
             if (requestBack != null) {
                 String errorMsg = requestMsg + "数据加载失败";
                 if (error != null) {
@@ -23,21 +23,21 @@ public class BelvetiaRequestManagerBackAfcfaafa {
                 // success code by value alone.
                 requestBack.onFail(errorMsg, 0, 0);
             }
-        } else if (BelvetiaHttpResultAffcbbec.getCode() == 0) {
+        } else if (result.getCode() == 0) {
             if (requestBack != null) {
-                requestBack.onSuccess(BelvetiaHttpResultAffcbbec.getData(), BelvetiaHttpResultAffcbbec.getMsg(), BelvetiaHttpResultAffcbbec.getCode(), 0);
+                requestBack.onSuccess(result.getData(), result.getMsg(), result.getCode(), 0);
             }
         } else {
             if (requestBack != null) {
-                String errorMsg = requestMsg + "数据加载失败:" + BelvetiaHttpResultAffcbbec.getMsg();
+                String errorMsg = requestMsg + "数据加载失败:" + result.getMsg();
                 if (error != null) {
                     errorMsg += " error:" + error.getMessage();
                 }
 
-                requestBack.onFail(BelvetiaHttpResultAffcbbec.getMsg(), BelvetiaHttpResultAffcbbec.getCode(), 0);
+                requestBack.onFail(result.getMsg(), result.getCode(), 0);
                 // The error event is posted after onFail, and only when a RequestBack is given. It
                 // is still posted for codes 2 and 7, which RequestBack itself does not pass on.
-                EventBus.getDefault().post(new BelvetiaErrorCodeEvent(BelvetiaHttpResultAffcbbec.getCode(), BelvetiaHttpResultAffcbbec.getMsg()));
+                EventBus.getDefault().post(new BelvetiaErrorCodeEvent(result.getCode(), result.getMsg()));
             }
         }
     }
@@ -45,8 +45,8 @@ public class BelvetiaRequestManagerBackAfcfaafa {
     /**
      * Same mapping as the Activity overload; tag is always 0.
      */
-    protected static void callback(BelvetiaHttpResult BelvetiaHttpResultAffcbbec, RequestBack requestBack, String requestMsg, Throwable error, Object object) {
-        if (BelvetiaHttpResultAffcbbec == null) {
+    protected static void callback(BelvetiaHttpResult result, RequestBack requestBack, String requestMsg, Throwable error, Object object) {
+        if (result == null) {
             if (requestBack != null) {
                 String errorMsg = requestMsg + "数据加载失败";
                 if (error != null) {
@@ -54,19 +54,19 @@ public class BelvetiaRequestManagerBackAfcfaafa {
                 }
                 requestBack.onFail(errorMsg, 0, 0);
             }
-        } else if (BelvetiaHttpResultAffcbbec.getCode() == 0) {
+        } else if (result.getCode() == 0) {
             if (requestBack != null) {
-                requestBack.onSuccess(BelvetiaHttpResultAffcbbec.getData(), BelvetiaHttpResultAffcbbec.getMsg(), BelvetiaHttpResultAffcbbec.getCode(), 0);
+                requestBack.onSuccess(result.getData(), result.getMsg(), result.getCode(), 0);
             }
         } else {
             if (requestBack != null) {
-                String errorMsg = requestMsg + "数据加载失败:" + BelvetiaHttpResultAffcbbec.getMsg();
+                String errorMsg = requestMsg + "数据加载失败:" + result.getMsg();
                 if (error != null) {
                     errorMsg += " error:" + error.getMessage();
                 }
 
-                requestBack.onFail(BelvetiaHttpResultAffcbbec.getMsg(), BelvetiaHttpResultAffcbbec.getCode(), 0);
-                EventBus.getDefault().post(new BelvetiaErrorCodeEvent(BelvetiaHttpResultAffcbbec.getCode(), BelvetiaHttpResultAffcbbec.getMsg()));
+                requestBack.onFail(result.getMsg(), result.getCode(), 0);
+                EventBus.getDefault().post(new BelvetiaErrorCodeEvent(result.getCode(), result.getMsg()));
             }
         }
     }
@@ -74,8 +74,8 @@ public class BelvetiaRequestManagerBackAfcfaafa {
     /**
      * Same mapping, but the caller's tag is sent unchanged in every success and failure call.
      */
-    protected static void callback(BelvetiaHttpResult BelvetiaHttpResultAffcbbec, RequestBack requestBack, String requestMsg, Throwable error, Object object, int tag) {
-        if (BelvetiaHttpResultAffcbbec == null) {
+    protected static void callback(BelvetiaHttpResult result, RequestBack requestBack, String requestMsg, Throwable error, Object object, int tag) {
+        if (result == null) {
             if (requestBack != null) {
                 String errorMsg = requestMsg + "数据加载失败";
                 if (error != null) {
@@ -83,19 +83,19 @@ public class BelvetiaRequestManagerBackAfcfaafa {
                 }
                 requestBack.onFail(errorMsg, 0, tag);
             }
-        } else if (BelvetiaHttpResultAffcbbec.getCode() == 0) {
+        } else if (result.getCode() == 0) {
             if (requestBack != null) {
-                requestBack.onSuccess(BelvetiaHttpResultAffcbbec.getData(), BelvetiaHttpResultAffcbbec.getMsg(), BelvetiaHttpResultAffcbbec.getCode(), tag);
+                requestBack.onSuccess(result.getData(), result.getMsg(), result.getCode(), tag);
             }
         } else {
             if (requestBack != null) {
-                String errorMsg = requestMsg + "数据加载失败:" + BelvetiaHttpResultAffcbbec.getMsg();
+                String errorMsg = requestMsg + "数据加载失败:" + result.getMsg();
                 if (error != null) {
                     errorMsg += " error:" + error.getMessage();
                 }
 
-                requestBack.onFail(BelvetiaHttpResultAffcbbec.getMsg(), BelvetiaHttpResultAffcbbec.getCode(), tag);
-                EventBus.getDefault().post(new BelvetiaErrorCodeEvent(BelvetiaHttpResultAffcbbec.getCode(), BelvetiaHttpResultAffcbbec.getMsg()));
+                requestBack.onFail(result.getMsg(), result.getCode(), tag);
+                EventBus.getDefault().post(new BelvetiaErrorCodeEvent(result.getCode(), result.getMsg()));
             }
         }
     }

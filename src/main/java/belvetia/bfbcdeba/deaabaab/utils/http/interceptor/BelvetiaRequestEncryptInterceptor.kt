@@ -8,7 +8,7 @@ import belvetia.app.common.utils.http.log.BelvetiaHttpLoggerHelper
 import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.BelvetiaConfigValue
 import talnobex.belvetia.chat.app.utils.BelvetiaEncryptUtil
-import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil as BelvetiaLogUtilFbdbbcbe
+import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil.d
 import talnobex.belvetia.chat.app.utils.BelvetiaLogUtil.reportLog
 import okhttp3.Interceptor
@@ -61,7 +61,7 @@ open class BelvetiaRequestEncryptInterceptor : Interceptor {
         // same paths, so both lists must match.
         if(oldUrl.contains("statistic/reportUserBehavior") || oldUrl.contains("statistic/uploadEvent")) {
             if(BelvetiaConfigValue.openLog())
-                BelvetiaLogUtilFbdbbcbe.print("xx", "网络请求，no encode:${oldUrl}")
+                BelvetiaLogUtil.print("xx", "网络请求，no encode:${oldUrl}")
             return chain.proceed(request)
         }
 

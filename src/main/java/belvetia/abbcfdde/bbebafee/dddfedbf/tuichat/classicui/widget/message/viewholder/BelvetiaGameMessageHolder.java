@@ -88,8 +88,8 @@ public class BelvetiaGameMessageHolder extends MessageContentHolder {
                     family_gif_img.setVisibility(View.GONE);
 
                     //播放svga动画
-                    BelvetiaSvgaPlayHelper helperEecbefee = new BelvetiaSvgaPlayHelper();
-                    helperEecbefee.playUrl(family_svga_img, custominfo.getUrl(), false);
+                    BelvetiaSvgaPlayHelper helper = new BelvetiaSvgaPlayHelper();
+                    helper.playUrl(family_svga_img, custominfo.getUrl(), false);
                 }
             }else if(custominfo.getScene()==2) {
                 family_gif_img.setVisibility(View.VISIBLE);
@@ -111,8 +111,8 @@ public class BelvetiaGameMessageHolder extends MessageContentHolder {
                     family_gif_img.setVisibility(View.GONE);
 
                     //播放svga动画
-                    BelvetiaSvgaPlayHelper helperEecbefee = new BelvetiaSvgaPlayHelper();
-                    helperEecbefee.playUrl(family_svga_img, custominfo.getUrl(), false);
+                    BelvetiaSvgaPlayHelper helper = new BelvetiaSvgaPlayHelper();
+                    helper.playUrl(family_svga_img, custominfo.getUrl(), false);
                 }else {
                     family_gif_img.setVisibility(View.VISIBLE);
                     family_svga_img.setVisibility(View.GONE);
