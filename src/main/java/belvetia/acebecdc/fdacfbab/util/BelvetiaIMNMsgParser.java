@@ -104,8 +104,7 @@ public class BelvetiaIMNMsgParser {
             return null;
         try {
             Gson gson = new Gson();
-            BelvetiaIMNMsgLocalBean data = gson.fromJson(customData, BelvetiaIMNMsgLocalBean.class);
-            return data;
+            return gson.fromJson(customData, BelvetiaIMNMsgLocalBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -122,8 +121,7 @@ public class BelvetiaIMNMsgParser {
             return null;
         try {
             Gson gson = new Gson();
-            BelvetiaIMNTipsBean data = gson.fromJson(content, BelvetiaIMNTipsBean.class);
-            return data;
+            return gson.fromJson(content, BelvetiaIMNTipsBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -166,8 +164,7 @@ public class BelvetiaIMNMsgParser {
             return null;
         try {
             Gson gson = new Gson();
-            BelvetiaIMNTipsBean data = gson.fromJson(tipContent, BelvetiaIMNTipsBean.class);
-            return data;
+            return gson.fromJson(tipContent, BelvetiaIMNTipsBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -203,8 +200,7 @@ public class BelvetiaIMNMsgParser {
         if (!TextUtils.isEmpty(customData)) {
             try {
                 Gson gson = new Gson();
-                BelvetiaMsgCustomInfoBean data = gson.fromJson(customData, BelvetiaMsgCustomInfoBean.class);
-                return data;
+                return gson.fromJson(customData, BelvetiaMsgCustomInfoBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

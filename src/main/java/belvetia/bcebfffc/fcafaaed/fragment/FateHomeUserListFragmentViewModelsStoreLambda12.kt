@@ -9,7 +9,6 @@ public class FateHomeUserListFragmentViewModelsStoreLambda12(
     public override fun invoke(): ViewModelStore {
         // Reading the Lazy resolves the owner on first use, not at construction.
         val owner: ViewModelStoreOwner = `$owner`.value
-        val store: ViewModelStore = owner.viewModelStore
-        return store
+        return owner.viewModelStore
     }
 }

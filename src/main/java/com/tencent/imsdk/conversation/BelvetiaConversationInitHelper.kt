@@ -277,8 +277,7 @@ object BelvetiaConversationInitHelper {
             val json =
                 SpUtils2.getString(BelvetiaSpKey.KEY_CONVERSATION_BASE_INFO, userId, "")
             if (!TextUtils.isEmpty(json)) {
-                val info = gson.fromJson(json, IntimacyLevelInfo::class.java)
-                return info
+                return gson.fromJson(json, IntimacyLevelInfo::class.java)
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

@@ -246,8 +246,7 @@ public class IMConversation implements Serializable,Comparable<V2TIMConversation
     }
 
     public  int getConversationType() {
-        int type = getConversation().getType();
-        return type;
+        return getConversation().getType();
     }
 
     /**
@@ -266,18 +265,15 @@ public class IMConversation implements Serializable,Comparable<V2TIMConversation
     }
 
     public String getC2cNickname() {
-        String showName = getConversation().getShowName();
-        return showName;
+        return getConversation().getShowName();
     }
 
     public String getC2cFaceUrl() {
-        String faceUrl = getConversation().getFaceUrl();
-        return faceUrl;
+        return getConversation().getFaceUrl();
     }
 
     public long getC2cReadTimestamp() {
-        long timestamp = getConversation().getC2CReadTimestamp();
-        return timestamp;
+        return getConversation().getC2CReadTimestamp();
     }
 
     /**
@@ -288,8 +284,7 @@ public class IMConversation implements Serializable,Comparable<V2TIMConversation
     }
 
     public String getGroupID() {
-        String groupID = getConversation().getGroupID();
-        return groupID;
+        return getConversation().getGroupID();
 
     }
 
