@@ -2,9 +2,6 @@ package belvetia.baaecfeb.ecafbacu.fragment
 
 import belvetia.feature.conversation.dialog.BelvetiaConversationLongPressDialog
 import kotlinx.coroutines.sync.withLock
-import belvetia.baaecfeb.ecafbacu.fragment.BelvetiaConversationFragmentPinnedAction as MenuListener1
-import belvetia.baaecfeb.ecafbacu.fragment.BelvetiaConversationFragmentDeleteAction as MenuListener2
-import belvetia.baaecfeb.ecafbacu.fragment.BelvetiaConversationFragmentMarkAllReadAction as MenuListener3
 
 /**
  * Opens the long-press menu for the conversation at [position].
@@ -32,9 +29,9 @@ internal class AdapterClickAction(
         val dialog = BelvetiaConversationLongPressDialog.newInstance()
             .setPinned(isPinned)
             .setOnClickListener(
-                MenuListener1(fragment, item),
-                MenuListener2(fragment, item),
-                MenuListener3(fragment, item)
+                BelvetiaConversationFragmentPinnedAction(fragment, item),
+                BelvetiaConversationFragmentDeleteAction(fragment, item),
+                BelvetiaConversationFragmentMarkAllReadAction(fragment, item)
             )
         dialog.show(fragment.childFragmentManager, "ConversationMenuDialog")
     }

@@ -36,7 +36,7 @@ import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import talnobex.belvetia.chat.message.BelvetiaTopEntranceManager
 import talnobex.belvetia.dddebfed.babcdcdf.adapter.BelvetiaMessageBannerAdapter
 import talnobex.belvetia.dddebfed.babcdcdf.databinding.LljytcblMessageFragmentMessageBinding
-import talnobex.belvetia.dddebfed.babcdcdf.kv.BelvetiaMessageKV as BelvetiaMessageKVAfbfffca
+import talnobex.belvetia.dddebfed.babcdcdf.kv.BelvetiaMessageKV
 import talnobex.belvetia.dddebfed.babcdcdf.manager.TopEntranceManagerImpl
 import talnobex.belvetia.dddebfed.babcdcdf.viewmodel.BelvetiaHomeMessageViewModel
 import talnobex.belvetia.message.tab.viewmodel.MessageViewModel
@@ -117,7 +117,7 @@ class BelvetiaMessageFragment : BaseFragment() {
     private fun showGuideDialog() {
         val value = BelvetiaGlobalSwitchHelper.switchConfigFlow.value
         val isShowAssistantDialog = value?.showOfficialAssistant ?: false
-        if (isShowAssistantDialog && BelvetiaMessageKVAfbfffca.getFirstOfficial() != 1) {
+        if (isShowAssistantDialog && BelvetiaMessageKV.getFirstOfficial() != 1) {
             showOperationDialog()
             return
         }
@@ -129,13 +129,13 @@ class BelvetiaMessageFragment : BaseFragment() {
         }
         val todayTime = System.currentTimeMillis()
         // Shows at most once per 24 hours (86,400,000 ms) since the stored time.
-        if (todayTime - BelvetiaMessageKVAfbfffca.getChatPeople() < 24 * 60 * 60 * 1000L) {
+        if (todayTime - BelvetiaMessageKV.getChatPeople() < 24 * 60 * 60 * 1000L) {
             showOperationDialog()
             return
         }
         // The time is stored before the dialog is shown, so a dismissed dialog still counts toward
         // the 24 hours.
-        BelvetiaMessageKVAfbfffca.setChatPeople(todayTime)
+        BelvetiaMessageKV.setChatPeople(todayTime)
         val dialog = BelvetiaMessageSubsidyDialog.newInstance().setData(replyBlock[0])
         // The operation dialog waits until the subsidy dialog closes, so the two never stack.
         dialog.setOnDismissListener {
@@ -246,7 +246,7 @@ class BelvetiaMessageFragment : BaseFragment() {
                 if (!show) return@collect
                 val isEnabled = context?.let { ctx -> NotificationManagerCompat.from(ctx) }?.areNotificationsEnabled() ?: false
                 if (isEnabled) return@collect
-                val showNotifyTips = BelvetiaMessageKVAfbfffca.getSystemNotifyTips()
+                val showNotifyTips = BelvetiaMessageKV.getSystemNotifyTips()
                 if (showNotifyTips) return@collect
                 if (context == null) return@collect
                 openSystemNotifyView = BelvetiaOpenSystemNotifyView(requireContext())

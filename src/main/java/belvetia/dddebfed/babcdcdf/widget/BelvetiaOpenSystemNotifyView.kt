@@ -16,7 +16,7 @@ import com.therouter.TheRouter
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
 import talnobex.belvetia.cacdbada.bcfbbcda.utils.ktx.click
 import talnobex.belvetia.dddebfed.babcdcdf.databinding.LljytcblMessageViewOpenSystemNotifyBinding
-import talnobex.belvetia.dddebfed.babcdcdf.kv.BelvetiaMessageKV as BelvetiaMessageKVAfbfffca
+import talnobex.belvetia.dddebfed.babcdcdf.kv.BelvetiaMessageKV
 
 class BelvetiaOpenSystemNotifyView @JvmOverloads constructor(
     context: Context,
@@ -76,7 +76,7 @@ class BelvetiaOpenSystemNotifyView @JvmOverloads constructor(
         // true.
         binding.ivNotifyClose.click {
             (this@BelvetiaOpenSystemNotifyView.parent as? ViewGroup)?.removeView(this@BelvetiaOpenSystemNotifyView)
-            BelvetiaMessageKVAfbfffca.systemNotifyTips = true
+            BelvetiaMessageKV.systemNotifyTips = true
         }
     }
 
