@@ -20,7 +20,7 @@ import talnobex.belvetia.chat.app.utils.AppUtils
 import talnobex.belvetia.chat.app.utils.Constants
 import talnobex.belvetia.chat.app.utils.BelvetiaRequestDataBack
 import java.util.HashMap
-private typealias BelvetiaHttpResultAffcbbec = belvetia.app.base.bean.BelvetiaHttpResult<*>
+import belvetia.app.base.bean.BelvetiaHttpResult
 
 @Keep
 class ChatPageModel : BelvetiaRequestBase(), BelvetiaChatPageModelImpl {
@@ -48,7 +48,7 @@ class ChatPageModel : BelvetiaRequestBase(), BelvetiaChatPageModelImpl {
         var disposable = RetrofitHelper.service().getImPageInfo(request)
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay())
-            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+            .subscribe({ result: BelvetiaHttpResult<*>? ->
                 parseCallback(
                     result,
                     methName,
@@ -87,7 +87,7 @@ class ChatPageModel : BelvetiaRequestBase(), BelvetiaChatPageModelImpl {
         var disposable = RetrofitHelper.service().priceSetting(req)
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay())
-            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+            .subscribe({ result: BelvetiaHttpResult<*>? ->
                 parseCallback(
                     result,
                     methName,
@@ -120,7 +120,7 @@ class ChatPageModel : BelvetiaRequestBase(), BelvetiaChatPageModelImpl {
         var disposable = RetrofitHelper.service().priceReport(request)
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay())
-            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+            .subscribe({ result: BelvetiaHttpResult<*>? ->
                 parseCallback(
                     result,
                     methName,
@@ -153,7 +153,7 @@ class ChatPageModel : BelvetiaRequestBase(), BelvetiaChatPageModelImpl {
         var disposable = RetrofitHelper.service().requestRedPkgTask(req)
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay())
-            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+            .subscribe({ result: BelvetiaHttpResult<*>? ->
                 parseCallback(
                     result,
                     methName,
@@ -185,7 +185,7 @@ class ChatPageModel : BelvetiaRequestBase(), BelvetiaChatPageModelImpl {
         var disposable = RetrofitHelper.service().reportRedPkgTask(res)
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay())
-            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+            .subscribe({ result: BelvetiaHttpResult<*>? ->
                 parseCallback(
                     result,
                     methName,
@@ -218,7 +218,7 @@ class ChatPageModel : BelvetiaRequestBase(), BelvetiaChatPageModelImpl {
         var disposable = RetrofitHelper.service().requestGiftList(info)
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay())
-            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+            .subscribe({ result: BelvetiaHttpResult<*>? ->
                 parseCallback(
                     result,
                     methName,
@@ -255,7 +255,7 @@ class ChatPageModel : BelvetiaRequestBase(), BelvetiaChatPageModelImpl {
         var disposable = RetrofitHelper.service().getC2cCommonInfo(request)
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay())
-            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+            .subscribe({ result: BelvetiaHttpResult<*>? ->
                 parseCallback(
                     result,
                     methName,
@@ -291,7 +291,7 @@ class ChatPageModel : BelvetiaRequestBase(), BelvetiaChatPageModelImpl {
         var disposable = RetrofitHelper.service().sendQuicklyGift(request)
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay())
-            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+            .subscribe({ result: BelvetiaHttpResult<*>? ->
                 parseCallback(
                     result,
                     methName,
@@ -324,7 +324,7 @@ class ChatPageModel : BelvetiaRequestBase(), BelvetiaChatPageModelImpl {
         var disposable = RetrofitHelper.service().getImPageInfoTipsContent(request)
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay())
-            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+            .subscribe({ result: BelvetiaHttpResult<*>? ->
                 parseCallback(
                     result,
                     methName,
@@ -360,7 +360,7 @@ class ChatPageModel : BelvetiaRequestBase(), BelvetiaChatPageModelImpl {
         var disposable = RetrofitHelper.service().videoShow(req)
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay())
-            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+            .subscribe({ result: BelvetiaHttpResult<*>? ->
                 parseCallback(
                     result,
                     methName,
@@ -395,7 +395,7 @@ class ChatPageModel : BelvetiaRequestBase(), BelvetiaChatPageModelImpl {
         var disposable = RetrofitHelper.service().getIncomeDiamondTaskInfo(req)
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay())
-            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+            .subscribe({ result: BelvetiaHttpResult<*>? ->
                 parseCallback(
                     result,
                     methName,
@@ -433,7 +433,7 @@ class ChatPageModel : BelvetiaRequestBase(), BelvetiaChatPageModelImpl {
         var disposable = RetrofitHelper.service().reportVerifyInvite(request)
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay())
-            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+            .subscribe({ result: BelvetiaHttpResult<*>? ->
                 parseCallback(
                     result,
                     methName,
@@ -472,7 +472,7 @@ class ChatPageModel : BelvetiaRequestBase(), BelvetiaChatPageModelImpl {
         var disposable = RetrofitHelper.service().applyAiContentToken(request)
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay())
-            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+            .subscribe({ result: BelvetiaHttpResult<*>? ->
                 parseCallback(
                     result,
                     methName,
@@ -506,7 +506,7 @@ class ChatPageModel : BelvetiaRequestBase(), BelvetiaChatPageModelImpl {
         var disposable = RetrofitHelper.service().getAiContentByToken(request)
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay())
-            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+            .subscribe({ result: BelvetiaHttpResult<*>? ->
                 parseCallback(
                     result,
                     methName,
@@ -539,7 +539,7 @@ class ChatPageModel : BelvetiaRequestBase(), BelvetiaChatPageModelImpl {
         var disposable = RetrofitHelper.service().summonOnlinePage(map)
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay())
-            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+            .subscribe({ result: BelvetiaHttpResult<*>? ->
                 parseCallback(
                     result,
                     methName,
@@ -574,7 +574,7 @@ class ChatPageModel : BelvetiaRequestBase(), BelvetiaChatPageModelImpl {
         var disposable = RetrofitHelper.service().summonOnlineOpen(call)
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay())
-            .subscribe({ result: BelvetiaHttpResultAffcbbec? ->
+            .subscribe({ result: BelvetiaHttpResult<*>? ->
                 parseCallback(
                     result,
                     methName,
