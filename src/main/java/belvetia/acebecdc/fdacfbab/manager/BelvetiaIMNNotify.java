@@ -120,7 +120,7 @@ public class BelvetiaIMNNotify {
                 }
                 // Elem type 2 is the custom element, which is why getCustomElem() is read. Bytes
                 // are decoded with the platform default charset.
-                if (message.getUserID().equals("nights_service") && CacheData.INSTANCE.getSystemSwitch() == 0 && message.getElemType() == 2) {
+                if (message.getUserID().equals("nights_service") && CacheData.INSTANCE.getSystemSwitch() == 0 && message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
                     String data = new String(message.getCustomElem().getData());
                     if (data.contains("SystemNotice"))
                         return;

@@ -120,7 +120,7 @@ public class BelvetiaIMNewMsgHelper {
         // With no data helper, the message is still marked read and the events above may fire, but
         // it is not added to the list.
         if (dataHelper != null) {
-            if (msg.getElemType() == 1) {
+            if (msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
                 boolean sender = msg.isSelf();       //_ 是否自己发送的消息 这里暂时没用
             }
 

@@ -37,7 +37,7 @@ public class BelvetiaConContentUtil {
 
     private static boolean isSendFail(V2TIMMessage message) {
         if (message != null) {
-            if (message.getElemType() == 2) {
+            if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
                 String local = message.getLocalCustomData();
                 if (local != null && !local.equals("")) {
                     // No try block here, so a parse exception from the local data reaches the
