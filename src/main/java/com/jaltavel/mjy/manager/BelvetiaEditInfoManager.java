@@ -598,7 +598,7 @@ public abstract class BelvetiaEditInfoManager {
         Map<String, String> templateMap = new LinkedHashMap<>();
         templateMap.put("昵称", getBirth(respond.getA()));
         templateMap.put("生日", getBirth(respond.getW()));
-        BelvetiaPersonaHomeManagerFedefbeb manager = new BelvetiaPersonaHomeManagerFedefbeb();
+        BelvetiaPersonaHomeManager manager = new BelvetiaPersonaHomeManager();
         templateMap.putAll(manager.getDetailListOne(respond));
         LinearLayout parent = activity.findViewById(R.id.editBaseInfoParent);
         parent.removeAllViews();
@@ -636,7 +636,7 @@ public abstract class BelvetiaEditInfoManager {
     //更多资料
     private static void loadMoreInfo(final Activity activity, PersonaRespond respond, final EditUserDetailInfo editUserDetailInfo) {
         final Map<String, String> templateMap = new LinkedHashMap<>();
-        BelvetiaPersonaHomeManagerFedefbeb manager = new BelvetiaPersonaHomeManagerFedefbeb();
+        BelvetiaPersonaHomeManager manager = new BelvetiaPersonaHomeManager();
         templateMap.putAll(manager.getDetailListTwo(respond));
         LinearLayout parent = activity.findViewById(R.id.editMoreInfoParent);
         parent.removeAllViews();

@@ -63,15 +63,15 @@ public abstract class HomeDialog {
     private static void showOneTabMan(Activity activity) {
         // 男人Tab
         if (BelvetiaInitConfig.showOpenLocationRemind()) {
-            BelvetiaHomeDialogBoyEcdfdaca.showFamilyActivityDialog(activity, true);
+            BelvetiaHomeDialogBoy.showFamilyActivityDialog(activity, true);
         } else {
-            BelvetiaHomeDialogBoyEcdfdaca.showFamilyActivityDialog(activity, false);
+            BelvetiaHomeDialogBoy.showFamilyActivityDialog(activity, false);
         }
     }
 
     private static void showOneTabWoman(Activity activity) {
         // 女人Tab
-        BelvetiaHomeDialogGirlCedabadd.showNewUserRedPacketDialog(activity);
+        BelvetiaHomeDialogGirl.showNewUserRedPacketDialog(activity);
     }
 
     public static void showDynamic(Activity activity) {

@@ -33,7 +33,7 @@ import com.jaltavel.mjy.manager.BelvetiaEditInfoClickManager;
 import com.jaltavel.mjy.manager.BelvetiaEditInfoManager;
 import com.jaltavel.mjy.manager.BelvetiaInitConfig;
 import com.jaltavel.mjy.manager.BelvetiaLoginManger;
-import com.jaltavel.mjy.manager.BelvetiaPersonaHomeManagerFedefbeb;
+import com.jaltavel.mjy.manager.BelvetiaPersonaHomeManager;
 import com.jaltavel.mjy.ui.activity.BelvetiaAlbumActivity;
 import com.jaltavel.mjy.ui.activity.BelvetiaSignTrueLoveActivity;
 import com.jaltavel.mjy.ui.activity.BelvetiaSoundSignActivity;
@@ -2599,7 +2599,7 @@ public class BelvetiaPersonaCentreHelper {
                 }
                 // getY() 0 logs an add-to-blacklist event and other values a remove event;
                 // BelvetiaPersonaHomeManager then acts on info.
-                BelvetiaPersonaHomeManagerFedefbeb homeManager = new BelvetiaPersonaHomeManagerFedefbeb();
+                BelvetiaPersonaHomeManager homeManager = new BelvetiaPersonaHomeManager();
                 homeManager.addBlackList(activity, otherId, info);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });

@@ -56,7 +56,7 @@ public class BelvetiaOneYuanNewbieTasksDialogTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION); // she allows her location
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
         TestBackend.passTeenPrompt();
-        UserTap.tap(RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaRedPackageDialogFfcdaafa")
+        UserTap.tap(RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaRedPackageDialog")
                 .requireView().findViewById(R.id.guideCloseImg)); // her red packet is offered first: not now
         OneYuanTasksView[] found = new OneYuanTasksView[1];
         TestBackend.idleUntil(() -> (found[0] = entry(home.getWindow().getDecorView())) != null && found[0].getVisibility() == View.VISIBLE);

@@ -42,7 +42,7 @@ public class BelvetiaRedPackageDialogTest {
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
         TestBackend.passTeenPrompt();
 
-        BelvetiaRedPackageDialogFfcdaafa offer = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaRedPackageDialogFfcdaafa");
+        BelvetiaRedPackageDialog offer = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaRedPackageDialog");
         assertEquals("新人现金红包", ((TextView) offer.requireView().findViewById(R.id.guideTitleTxt)).getText().toString());
         assertEquals("1.00", ((TextView) offer.requireView().findViewById(R.id.guideRewardTxt)).getText().toString());
         UserTap.tap(offer.requireView().findViewById(R.id.guideBtn));

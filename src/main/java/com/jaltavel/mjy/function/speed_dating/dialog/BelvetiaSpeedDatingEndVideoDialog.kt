@@ -301,7 +301,7 @@ class BelvetiaSpeedDatingEndVideoDialog : BelvetiaBaseDialogFragment() {
     fun onCloseSpeedDatingDialogEvent(event: EventCloseDialog) {
 
         // Close events from other sources are ignored.
-        if (TextUtils.equals(event.source, "BelvetiaSpeedDatingIncomeCallDialogEaceffff")) {
+        if (TextUtils.equals(event.source, "BelvetiaSpeedDatingIncomeCallDialog")) {
             dismissAllowingStateLoss()
         }
     }

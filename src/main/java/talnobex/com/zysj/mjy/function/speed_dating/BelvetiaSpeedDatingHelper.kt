@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.jaltavel.mjy.App
 import com.jaltavel.mjy.function.speed_dating.dialog.BelvetiaSpeedDatingEndVideoDialog
-import com.jaltavel.mjy.function.speed_dating.dialog.BelvetiaSpeedDatingIncomeCallDialogEaceffff as BelvetiaSpeedDatingIncomeCallDialog
+import com.jaltavel.mjy.function.speed_dating.dialog.BelvetiaSpeedDatingIncomeCallDialog
 import com.jaltavel.mjy.ui.activity.AnswerActivity
 import com.jaltavel.mjy.ui.activity.CallActivity
 
@@ -103,7 +103,7 @@ object BelvetiaSpeedDatingHelper {
                     groupID,
                     inviteeList.toMutableList(),
                     data,"")
-                fragment.show(activity.supportFragmentManager, "BelvetiaSpeedDatingIncomeCallDialogEaceffff")
+                fragment.show(activity.supportFragmentManager, "BelvetiaSpeedDatingIncomeCallDialog")
             }
         }
     }

@@ -156,7 +156,7 @@ public class BelvetiaSpeedDatingHomeActivityTest {
         HomePage home = RoomSetup.openHome();
         TestBackend.idleUntil(() -> String.valueOf(me.userId).equals(V2TIMManager.getInstance().getLoginUser()));
         CallSetup.call(server, man, me, 7);
-        DialogFragment call = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaSpeedDatingIncomeCallDialogEaceffff");
+        DialogFragment call = RoomSetup.dialog(home.getSupportFragmentManager(), "BelvetiaSpeedDatingIncomeCallDialog");
         TextView title = call.getDialog().findViewById(R.id.tvSpeedDatingTitle);
         TestBackend.idleUntil(() -> man.nickname.contentEquals(title.getText()));
         UserTap.tap(call.getDialog().findViewById(R.id.tvSpeedDatingDownTime));

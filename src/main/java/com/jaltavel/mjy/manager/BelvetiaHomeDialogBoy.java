@@ -25,14 +25,14 @@ import talnobex.belvetia.chat.app.utils.SpUtils2;
  * followed by the web dialog and the comeback gift, then daily hello, then advertisement. Each
  * step sets showingDialog while it is up and clears it when it reports back.
  */
-public abstract class BelvetiaHomeDialogBoyEcdfdaca
+public abstract class BelvetiaHomeDialogBoy
 {
     /**
      * isReComeback chooses between the comeback gift and the location permission branch.
      */
     public static void showFamilyActivityDialog(Activity activity, boolean isReComeback)
     {
-        HomeDialogManager.checkAndShowFamilyActivityDialog(activity, "BelvetiaHomeDialogBoyEcdfdaca", () -> {
+        HomeDialogManager.checkAndShowFamilyActivityDialog(activity, "BelvetiaHomeDialogBoy", () -> {
             if (isReComeback)
             {
                 showReComebackGift(activity);

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode
  * is null if the system recreates the fragment, and then the accept, reject and timeout paths all
  * skip their work.
  */
-class BelvetiaSpeedDatingIncomeCallDialogEaceffff : BelvetiaBaseDialogFragment() {
+class BelvetiaSpeedDatingIncomeCallDialog : BelvetiaBaseDialogFragment() {
 
     companion object {
         fun newInstance(
@@ -55,8 +55,8 @@ class BelvetiaSpeedDatingIncomeCallDialogEaceffff : BelvetiaBaseDialogFragment()
             inviteeList: MutableList<String>,
             data: String,
             source: String
-        ): BelvetiaSpeedDatingIncomeCallDialogEaceffff {
-            val dialog = BelvetiaSpeedDatingIncomeCallDialogEaceffff()
+        ): BelvetiaSpeedDatingIncomeCallDialog {
+            val dialog = BelvetiaSpeedDatingIncomeCallDialog()
             val bundle = Bundle()
             bundle.putString("source", source)
             dialog.arguments = bundle
@@ -301,7 +301,7 @@ class BelvetiaSpeedDatingIncomeCallDialogEaceffff : BelvetiaBaseDialogFragment()
                     // twice.
                     mBinding.tvSpeedDatingAccept.isClickable = false
                     // The event carries this class name.
-                    EventBus.getDefault().post(EventCloseDialog("BelvetiaSpeedDatingIncomeCallDialogEaceffff"))
+                    EventBus.getDefault().post(EventCloseDialog("BelvetiaSpeedDatingIncomeCallDialog"))
                     BelvetiaSpeedDatingHelper.handleSpeedDatingStartAnswerActivity(activity, inviterId,inviter,groupId,inviteeList,data,callInfo)
                 }
             }

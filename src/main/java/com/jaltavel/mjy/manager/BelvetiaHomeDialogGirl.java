@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.jaltavel.mjy.dialog.BelvetiaRedPackageDialogFfcdaafa;
+import com.jaltavel.mjy.dialog.BelvetiaRedPackageDialog;
 import com.jaltavel.mjy.ui.activity.BelvetiaHomePagePresenter;
 import com.jaltavel.mjy.ui.activity.HomePage;
 
@@ -36,11 +36,11 @@ import kotlin.jvm.functions.Function0;
  * real name, phone, new-user guide, advertisement, speed match. Steps with nothing to show pass
  * straight on to the next.
  */
-public abstract class BelvetiaHomeDialogGirlCedabadd
+public abstract class BelvetiaHomeDialogGirl
 {
     public static void showNewUserRedPacketDialog(Activity activity)
     {
-        HomeDialogManager.checkAndShowFamilyActivityDialog(activity, "BelvetiaHomeDialogGirlCedabadd", () -> {
+        HomeDialogManager.checkAndShowFamilyActivityDialog(activity, "BelvetiaHomeDialogGirl", () -> {
 
             showNewUserRedPacketDialogInternal(activity);
 
@@ -113,7 +113,7 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
             // however the dialog ends.
             SpUtils2.INSTANCE.putString(BelvetiaSpKey.KEY_NEW_USER_RED_PACKET, AppUtil.getDate(System.currentTimeMillis(), "yyyy-MM-dd"));
 
-            BelvetiaRedPackageDialogFfcdaafa dialog = BelvetiaRedPackageDialogFfcdaafa.Companion.newInstance(redPackageRepo, new CallbackInt()
+            BelvetiaRedPackageDialog dialog = BelvetiaRedPackageDialog.Companion.newInstance(redPackageRepo, new CallbackInt()
             {
                 @Override
                 public void onBack(int result)
@@ -126,7 +126,7 @@ public abstract class BelvetiaHomeDialogGirlCedabadd
                 }
             });
             // The activity must be a FragmentActivity, or this cast throws.
-            dialog.show(((FragmentActivity)activity).getSupportFragmentManager(),"BelvetiaRedPackageDialogFfcdaafa");
+            dialog.show(((FragmentActivity)activity).getSupportFragmentManager(),"BelvetiaRedPackageDialog");
         }
         catch (NullPointerException e)
         {

@@ -23,7 +23,7 @@ import java.util.LinkedHashMap;
 /**
  * Builds the profile detail rows and toggles the blacklist state for a viewed user.
  */
-public class BelvetiaPersonaHomeManagerFedefbeb {
+public class BelvetiaPersonaHomeManager {
     //定义备注名  ""表示暂无备注名
     private String remarkname = "";
 

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Cash red package dialog. It can only be closed by the close text, a finished claim or a WeChat
  * bind. Only the close text and the claim report 0 to mCallBackInt.
  */
-class BelvetiaRedPackageDialogFfcdaafa : BelvetiaBaseDialogFragment() {
+class BelvetiaRedPackageDialog : BelvetiaBaseDialogFragment() {
 
     private var mRedInfo: CashRedPackageRepo? = null
     private var mCallBackInt: CallbackInt? = null
@@ -92,7 +92,7 @@ class BelvetiaRedPackageDialogFfcdaafa : BelvetiaBaseDialogFragment() {
             requireView().findViewById<TextView>(R.id.guideBottomRuleTxt).gone()
         }
         requireView().findViewById<TextView>(R.id.guideBottomRuleTxt).setOnClickListener {
-            BelvetiaRedPackageRuleDialogEbdeacdc.newInstance(null).show(requireActivity().supportFragmentManager,"BelvetiaRedPackageRuleDialogEbdeacdc")
+            BelvetiaRedPackageRuleDialog.newInstance(null).show(requireActivity().supportFragmentManager,"BelvetiaRedPackageRuleDialog")
         }
     }
 
@@ -180,7 +180,7 @@ class BelvetiaRedPackageDialogFfcdaafa : BelvetiaBaseDialogFragment() {
                         )
                         // This calls dismiss() rather than finishSelf(), so mCallBackInt is not
                         // fired here. It was handed to the success dialog instead.
-                        this@BelvetiaRedPackageDialogFfcdaafa.dismiss()
+                        this@BelvetiaRedPackageDialog.dismiss()
                     }
                 })
             }
@@ -193,8 +193,8 @@ class BelvetiaRedPackageDialogFfcdaafa : BelvetiaBaseDialogFragment() {
         fun newInstance(
             redInfo: CashRedPackageRepo?,
             callBackInt: CallbackInt?
-        ): BelvetiaRedPackageDialogFfcdaafa {
-            val dialog = BelvetiaRedPackageDialogFfcdaafa()
+        ): BelvetiaRedPackageDialog {
+            val dialog = BelvetiaRedPackageDialog()
             val bundle = Bundle()
             // redInfo may be null. The dialog then keeps the layout's default texts and has no
             // button handlers.

@@ -13,7 +13,7 @@ import belvetia.bfbcdeba.deaabaab.callback.CallbackInt
 /**
  * Rules dialog whose content comes entirely from its layout. Only the close button is wired.
  */
-class BelvetiaRedPackageRuleDialogEbdeacdc : BelvetiaBaseDialogFragment() {
+class BelvetiaRedPackageRuleDialog : BelvetiaBaseDialogFragment() {
 
     private var mCallBackInt: CallbackInt? = null
 
@@ -52,8 +52,8 @@ class BelvetiaRedPackageRuleDialogEbdeacdc : BelvetiaBaseDialogFragment() {
 
     companion object {
         private const val TAG = "女用户新人红包弹框_新人红包活动规则_弹窗_"
-        fun newInstance(callBackInt: CallbackInt?): BelvetiaRedPackageRuleDialogEbdeacdc {
-            val dialog = BelvetiaRedPackageRuleDialogEbdeacdc()
+        fun newInstance(callBackInt: CallbackInt?): BelvetiaRedPackageRuleDialog {
+            val dialog = BelvetiaRedPackageRuleDialog()
             val bundle = Bundle()
             dialog.arguments = bundle
             dialog.mCallBackInt = callBackInt
