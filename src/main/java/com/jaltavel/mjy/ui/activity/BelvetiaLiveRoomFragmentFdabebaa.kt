@@ -225,7 +225,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandler.IHan
         }
     }
 
-    fun BelvetiaLiveRoomListenerFdeedcce() {
+    fun addLiveRoomListeners() {
         //监听群
         groupListener = object : V2TIMGroupListener() {
             override fun onMemberEnter(groupID: String?, memberList: MutableList<V2TIMGroupMemberInfo>?) {
@@ -1060,7 +1060,7 @@ class BelvetiaLiveRoomFragmentFdabebaa: BaseFragment(), BelvetiaWeakHandler.IHan
                 requireView().findViewById<SVGAImageView>(R.id.live_join_svga).visibility = View.GONE
             }
         }
-        BelvetiaLiveRoomListenerFdeedcce()
+        addLiveRoomListeners()
     }
     private fun setRichIcon(lev: Int, vRich: View) {
         if (lev >= 0) {
