@@ -236,7 +236,7 @@ public abstract class BelvetiaForbidDialogManager {
                 FragmentManager mManager = mActivity.getSupportFragmentManager();
 
                 if (!mActivity.isFinishing() && !mActivity.isDestroyed()) {
-                    dialog.show(mManager, "BelvetiaKickOfflineDialogDebebdde");
+                    dialog.show(mManager, "BelvetiaKickOfflineDialog");
                     msgContent = content;
                 }
             }

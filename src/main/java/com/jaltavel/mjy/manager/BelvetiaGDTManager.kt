@@ -56,7 +56,7 @@ object BelvetiaGDTManager {
 
     private fun log(msg: String){
         if(ConfigValue.isOpenLog){
-            LogUtil.d("BelvetiaGDTManagerBfbefcca", msg)
+            LogUtil.d("BelvetiaGDTManager", msg)
         }
     }
 }

@@ -184,7 +184,7 @@ public class BelvetiaHomePageEventHelper extends HomePageEventManager {
                     // data is converted with String.valueOf, so a null payload is passed on as the
                     // text "null".
                     BelvetiaCommonAccountUnavailableDialog.Companion.newInstance(String.valueOf(data), msg, "私聊页面")
-                            .show(activity.getSupportFragmentManager(), "BelvetiaCommonAccountUnavailableDialogAfcaeeab");
+                            .show(activity.getSupportFragmentManager(), "BelvetiaCommonAccountUnavailableDialog");
                 }
                 break;
             }

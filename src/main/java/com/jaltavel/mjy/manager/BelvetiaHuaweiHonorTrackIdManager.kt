@@ -13,7 +13,7 @@ import talnobex.belvetia.cacdbada.bcfbbcda.utils.BelvetiaArmsUtils
  */
 object BelvetiaHuaweiHonorTrackIdManager {
 
-    private const val TAG = "BelvetiaHuaweiHonorTrackIdManagerFadcbfca"
+    private const val TAG = "BelvetiaHuaweiHonorTrackIdManager"
 
     /**
      * first = install time

@@ -63,12 +63,12 @@ public abstract class BelvetiaWxOrder {
         recycleRes();
         int count = BelvetiaPayByWeb.getFailCount();
         int h5TryCount = BelvetiaRechargeTwoManager.getH5TryCount();
-        BelvetiaLogUtil.logLogic("BelvetiaWxOrderBfebcffa","微信支付失败次数：" + count + " 失败多少次启用h5：" + h5TryCount);
+        BelvetiaLogUtil.logLogic("BelvetiaWxOrder","微信支付失败次数：" + count + " 失败多少次启用h5：" + h5TryCount);
         if (h5TryCount != -1 && count >= h5TryCount) {
             BelvetiaPayByWeb.request(activity, productId, versionOption);
             return;
         }
-        BelvetiaLogUtil.logLogic("BelvetiaWxOrderBfebcffa","微信支付 原生");
+        BelvetiaLogUtil.logLogic("BelvetiaWxOrder","微信支付 原生");
         long userId = CacheData.INSTANCE.getMUserId();
         // 11 is the WeChat pay type, the same value PayManager switches on.
         int payType = 11;
@@ -110,12 +110,12 @@ public abstract class BelvetiaWxOrder {
         recycleRes();
         int count = BelvetiaPayByWeb.getFailCount();
         int h5TryCount = BelvetiaRechargeTwoManager.getH5TryCount();
-        BelvetiaLogUtil.logLogic("BelvetiaWxOrderBfebcffa","微信支付失败次数：" + count + " 失败多少次启用h5：" + h5TryCount);
+        BelvetiaLogUtil.logLogic("BelvetiaWxOrder","微信支付失败次数：" + count + " 失败多少次启用h5：" + h5TryCount);
         if (h5TryCount != -1 && count >= h5TryCount) {
             BelvetiaPayByWeb.request(activity, productId, versionOption);
             return;
         }
-        BelvetiaLogUtil.logLogic("BelvetiaWxOrderBfebcffa","微信支付 原生");
+        BelvetiaLogUtil.logLogic("BelvetiaWxOrder","微信支付 原生");
         long userId = CacheData.INSTANCE.getMUserId();
         int payType = 11;
         startRequestGift(activity, userId, productId, payType, versionOption);
@@ -138,10 +138,10 @@ public abstract class BelvetiaWxOrder {
             public void onSuccess(Object t, String message, int code, int status) {
                 super.onSuccess(t, message, code, status);
                 orderInfo = (OrderResponds) t;
-                BelvetiaLogUtil.logLogic("BelvetiaWxOrderBfebcffa","微信支付 订单成功：");
+                BelvetiaLogUtil.logLogic("BelvetiaWxOrder","微信支付 订单成功：");
                 boolean b = orderInfo.getE();
                 CacheData.INSTANCE.setUploadRecharge(b);
-                BelvetiaLogUtil.logLogic("BelvetiaWxOrderBfebcffa","是否进行付费上报：" + b);
+                BelvetiaLogUtil.logLogic("BelvetiaWxOrder","是否进行付费上报：" + b);
                 startWeChatOrder(activity, orderInfo);
             }
         });
@@ -190,7 +190,7 @@ public abstract class BelvetiaWxOrder {
                 break;
         }
         mPayCallBack = null;
-        BelvetiaLogUtil.logLogic("BelvetiaWxOrderBfebcffa","微信支付 回调：" + code);
+        BelvetiaLogUtil.logLogic("BelvetiaWxOrder","微信支付 回调：" + code);
     }
 
     /**

@@ -343,7 +343,7 @@ public class CallManager {
         //展示对方账号不可用弹窗
         if (activity instanceof FragmentActivity) {
             BelvetiaCommonAccountUnavailableDialog dialog = BelvetiaCommonAccountUnavailableDialog.Companion.newInstance(String.valueOf(userId), content, "视频通话");
-            dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "BelvetiaCommonAccountUnavailableDialogAfcaeeab");
+            dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "BelvetiaCommonAccountUnavailableDialog");
         } else {
             DialogHelper helper = new DialogHelper();
             helper.showForbidView(activity, content);

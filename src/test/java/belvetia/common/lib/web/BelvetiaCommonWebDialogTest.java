@@ -36,7 +36,7 @@ public class BelvetiaCommonWebDialogTest {
         HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
         new BelvetiaGuideDialogPre().jumpPage(28, server.baseUrl() + "h5/activity.html", "", null, null, null, "引导弹窗");
         shadowOf(Looper.getMainLooper()).idle();
-        BelvetiaCommonWebDialog dialog = (BelvetiaCommonWebDialog) home.getSupportFragmentManager().findFragmentByTag("BelvetiaCommonWebDialogAacdcbff");
+        BelvetiaCommonWebDialog dialog = (BelvetiaCommonWebDialog) home.getSupportFragmentManager().findFragmentByTag("BelvetiaCommonWebDialog");
         WebView web = (WebView) dialog.getView();
         assertEquals(server.baseUrl() + "h5/activity.html", shadowOf(web).getLastLoadedUrl());
 

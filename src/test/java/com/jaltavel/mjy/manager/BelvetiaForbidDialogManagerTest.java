@@ -56,7 +56,7 @@ public class BelvetiaForbidDialogManagerTest {
     }
 
     private static DialogFragment kick(FragmentActivity page) {
-        return (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BelvetiaKickOfflineDialogDebebdde");
+        return (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BelvetiaKickOfflineDialog");
     }
 
     @Test
@@ -90,6 +90,6 @@ public class BelvetiaForbidDialogManagerTest {
     }
 
     private static DialogFragment unavailable(FragmentActivity page) {
-        return (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BelvetiaCommonAccountUnavailableDialogAfcaeeab");
+        return (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BelvetiaCommonAccountUnavailableDialog");
     }
 }

@@ -42,7 +42,7 @@ public class BelvetiaRegisterPageStyle2Test {
         TestBackend.idleUntil(() -> name.getText().length() > 0); // login/genName
 
         UserTap.tap(page.findViewById(R.id.registerIcon2)); // the upload-avatar tip comes first
-        DialogFragment tip = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BelvetiaUploadAvatarTipDialogDialogFbaddecb");
+        DialogFragment tip = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BelvetiaUploadAvatarTipDialogDialog");
         UserTap.tap(tip.requireView().findViewById(R.id.btnConfirm));
         assertTrue(tip.getDialog() == null || !tip.getDialog().isShowing());
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(page).getNextStartedActivity().getAction()); // then the gallery asks for storage, which the user declines

@@ -37,7 +37,7 @@ class BelvetiaLoginPresenter : BasePresenter<Any>() {
 
     private val model by lazy {BelvetiaLoginModel()}
 
-    private val TAG = "BelvetiaLoginModelDbbacfaf"
+    private val TAG = "BelvetiaLoginPresenter"
 
     /**
      * 登录

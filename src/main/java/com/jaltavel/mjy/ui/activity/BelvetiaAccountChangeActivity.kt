@@ -14,7 +14,7 @@ import talnobex.belvetia.chat.app.utils.AppUtils
 import kotlinx.android.synthetic.main.lljytcbl_activity_account_change.*
 
 class BelvetiaAccountChangeActivity : BaseActivity() ,BelvetiaSetContract.View {
-    private val TAG: String = "BelvetiaAccountChangeActivityAbfcebea--"
+    private val TAG: String = "BelvetiaAccountChangeActivity--"
     // The presenter is created lazily and attached in initView, before onResume first asks it for
     // settings.
     private val mPresenter by lazy { BelvetiaSetPresenter() }

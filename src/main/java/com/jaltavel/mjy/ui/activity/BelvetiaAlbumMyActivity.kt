@@ -194,7 +194,7 @@ class BelvetiaAlbumMyActivity : BasePage(), BelvetiaAlbumView {
         )
         val dialog = BelvetiaCommonTipsDialog.newInstance(
             config,
-            "BelvetiaAlbumMyActivityEbfabcdd"
+            "BelvetiaAlbumMyActivity"
         ) { isSure ->
             if (isSure) {
                 // Reached only when the dialog is confirmed; sends the current user's id together

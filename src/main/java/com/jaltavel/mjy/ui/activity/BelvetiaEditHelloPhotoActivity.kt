@@ -104,7 +104,7 @@ class BelvetiaEditHelloPhotoActivity : BasePage() {
                     }
                     2 -> uploadVideo()
                 }
-            }.show(supportFragmentManager, "BelvetiaUploadCustomPhotoVideoDialogAbaddeae")
+            }.show(supportFragmentManager, "BelvetiaUploadCustomPhotoVideoDialog")
         }
     }
 

@@ -222,7 +222,7 @@ class BelvetiaEditMyInfoPage : BasePage(), BelvetiaCompleteInfoView, BelvetiaAlb
                     val uploadAvatarTipDialogDialog =
                         BelvetiaUploadAvatarTipDialogDialog.newInstance(
                                 "BelvetiaEditMyInfoPageCfabffcb") { openAlbumHead(info)}
-                    uploadAvatarTipDialogDialog.show(supportFragmentManager, "BelvetiaUploadAvatarTipDialogDialogFbaddecb")
+                    uploadAvatarTipDialogDialog.show(supportFragmentManager, "BelvetiaUploadAvatarTipDialogDialog")
                 }else {
                     openAlbumHead(info)
                 }

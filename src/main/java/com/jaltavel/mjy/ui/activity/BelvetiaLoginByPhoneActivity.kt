@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class BelvetiaLoginByPhoneActivity : BaseActivity(), RegisterContract.View,WeakHandler.IHandler, View.OnClickListener,NetCallback {
 
-    private val TAG = "BelvetiaLoginByPhoneActivityBaddcbmz"
+    private val TAG = "BelvetiaLoginByPhoneActivity"
     var passwordNum = 0
         private  set
     private var isClickCode = false

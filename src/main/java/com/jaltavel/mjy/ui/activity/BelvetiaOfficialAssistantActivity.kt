@@ -26,7 +26,7 @@ class BelvetiaOfficialAssistantActivity : BaseActivity() {
         BelvetiaGuideDialogPre()
     }
 
-    private val TAG: String = "BelvetiaOfficialAssistantActivityAacfedcc"
+    private val TAG: String = "BelvetiaOfficialAssistantActivity"
 
     /**
      * Deliberately empty, so system back does nothing; the screen closes only through the top-bar

@@ -293,7 +293,7 @@ public class BelvetiaPersonaHomePage3Own extends BasePage {
         BelvetiaCommonAccountUnavailableDialog
                 .Companion
                 .newInstance(String.valueOf(userId), reason, "个人主页")
-                .show(getSupportFragmentManager(), "BelvetiaCommonAccountUnavailableDialogAfcaeeab");
+                .show(getSupportFragmentManager(), "BelvetiaCommonAccountUnavailableDialog");
 
     }
 

@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 
 class BelvetiaVideoVerifyActivity : BaseActivity(),
     BelvetiaApproveContract.View, BelvetiaUploadListener {
-    private val TAG = "BelvetiaVideoVerifyActivityDdecddec"
+    private val TAG = "BelvetiaVideoVerifyActivity"
 
     private val mPresenter by lazy { BelvetiaApprovePresenter() }
 

@@ -19,7 +19,7 @@ import talnobex.com.zysj.mjy.data.CacheData;
  */
 public class BelvetiaWxPayBaseActivity extends MyBaseActivity implements IWXAPIEventHandler{
 
-    private final String TAG = "BelvetiaWxPayBaseActivityCacbadea";
+    private final String TAG = "BelvetiaWxPayBaseActivity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

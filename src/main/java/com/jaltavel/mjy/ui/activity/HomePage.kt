@@ -1033,7 +1033,7 @@ class HomePage : BasePage(), ComponentCallbacks, BelvetiaHomePageView {
             if (activity is AppCompatActivity) {
                 BelvetiaUploadAvatarTipDialogDialog.newInstance(event.data) {
                     BelvetiaUploadIconHelper().createTask()
-                }.show(activity.supportFragmentManager, "BelvetiaUploadAvatarTipDialogDialogFbaddecb")
+                }.show(activity.supportFragmentManager, "BelvetiaUploadAvatarTipDialogDialog")
             }
         }
     }

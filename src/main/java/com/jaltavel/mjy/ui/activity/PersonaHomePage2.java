@@ -525,6 +525,6 @@ public class PersonaHomePage2 extends BasePage implements BelvetiaFindContract.V
         BelvetiaCommonAccountUnavailableDialog
                 .Companion
                 .newInstance(String.valueOf(userId), desc, "他人主页")
-                .show(getSupportFragmentManager(), "BelvetiaCommonAccountUnavailableDialogAfcaeeab");
+                .show(getSupportFragmentManager(), "BelvetiaCommonAccountUnavailableDialog");
     }
 }

@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.lljytcbl_family_home_active_view.view.*
 class BelvetiaFamilyHomeActiveView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), View.OnClickListener {
-    private val TAG = "BelvetiaFamilyHomeActiveViewAedbbebb"
+    private val TAG = "BelvetiaFamilyHomeActiveView"
 
     private var activeInfo: FamilyActiveInfo? = null
     private var isJoinFamily = false

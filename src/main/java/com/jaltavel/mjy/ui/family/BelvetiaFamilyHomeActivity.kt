@@ -591,7 +591,7 @@ class BelvetiaFamilyHomeActivity : BasePage(),BelvetiaFamilyHomeView {
         // The rewards are copied into a new ArrayList before being handed to the dialog.
         val list = ArrayList(rewardList)
         val reviewDialog =  BelvetiaFamilyChestRewardPreviewDialog.newInstance(familyId, chestId.toString(),hasJoinFamily, canReceive, title ?: "", list, "家族主页")
-        reviewDialog.show(supportFragmentManager, "BelvetiaFamilyChestRewardPreviewDialogDeaabfcd")
+        reviewDialog.show(supportFragmentManager, "BelvetiaFamilyChestRewardPreviewDialog")
     }
 
     private fun showCommonWebDialog(url: String) {
@@ -599,7 +599,7 @@ class BelvetiaFamilyHomeActivity : BasePage(),BelvetiaFamilyHomeView {
         // An empty URL, including the case where no home data has loaded yet, shows no dialog.
         if (url.isNoEmpty()) {
             val reviewDialog = BelvetiaCommonWebDialog.newInstance(url, "家族主页")
-            reviewDialog.show(supportFragmentManager, "BelvetiaCommonWebDialogAacdcbff")
+            reviewDialog.show(supportFragmentManager, "BelvetiaCommonWebDialog")
         }
     }
 

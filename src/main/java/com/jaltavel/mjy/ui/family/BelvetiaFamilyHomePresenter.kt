@@ -246,7 +246,7 @@ class BelvetiaFamilyHomePresenter(val view: BelvetiaFamilyHomeView? = null) {
         if (isEmpty(BelvetiaCacheDataUtils.inviteFamilyId)) {
             return
         }
-        familyGuide("BelvetiaFamilyHomePresenterEcbadaba", FamilyHomeFamilyGuideInviteCallback())
+        familyGuide("BelvetiaFamilyHomePresenter", FamilyHomeFamilyGuideInviteCallback())
     }
 
     fun searchFamilyList(req: SearchFamilyReq, callBackAny: BelvetiaCallBackAny?) {

@@ -375,7 +375,7 @@ class BelvetiaFamilyMemberAtActivity : BasePage() {
             )
 
             val dialog = BelvetiaTransferFamilySureDialog.newInstance(config, null)
-            dialog.show(supportFragmentManager, "BelvetiaTransferFamilySureDialogDceabaec")
+            dialog.show(supportFragmentManager, "BelvetiaTransferFamilySureDialog")
         }
     }
 

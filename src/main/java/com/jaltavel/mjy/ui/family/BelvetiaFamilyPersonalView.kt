@@ -37,7 +37,7 @@ class BelvetiaFamilyPersonalView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) ,View.OnClickListener{
 
-    private val TAG= "BelvetiaFamilyPersonalViewCebfafeb"
+    private val TAG= "BelvetiaFamilyPersonalView"
     
     private var familyInfo: PersonFamilyInfo? = null
     private var isMe = false

@@ -79,7 +79,7 @@ class BelvetiaFamilyPlazaActivity: BasePage() {
     }
 
     private fun initData() {
-        homePresenter.familyGuide("BelvetiaFamilyPlazaActivityBebfdbbb", object : BelvetiaCallBackAny{
+        homePresenter.familyGuide("BelvetiaFamilyPlazaActivity", object : BelvetiaCallBackAny{
             override fun onBack(code: Int, msg: String?, obj: Any?) {
                 if(code == 0){
                     // On code 0, obj must be a FamilyGuideRepo; the cast smart-casts obj so its

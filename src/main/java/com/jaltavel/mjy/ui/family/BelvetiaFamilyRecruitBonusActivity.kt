@@ -144,7 +144,7 @@ class BelvetiaFamilyRecruitBonusActivity : BasePage() {
                     if (bonusRepo.canReceive) {
                         bonusRepo.dialogInfo?.let { dialogInfo ->
                             val dialogf = BelvetiaFamilyGetRecruitBonusDialog.newInstance(dialogInfo, info.familyId)
-                            dialogf.show(supportFragmentManager, "BelvetiaFamilyGetRecruitBonusDialogBcacecdb")
+                            dialogf.show(supportFragmentManager, "BelvetiaFamilyGetRecruitBonusDialog")
                         }
                     } else {
                         homePresenter.joinFamily(info.familyId, true)

@@ -20,7 +20,7 @@ class FamilyHomeFamilyGuideInviteCallback : BelvetiaCallBackAny {
                     ActivityUtils.getTopActivity()?.let {topActivity->
                         BelvetiaRecommendJoinFamilyDialog.newInstance(this.recommendFamily, null).show(
                             (topActivity as FragmentActivity).supportFragmentManager,
-                            "BelvetiaRecommendJoinFamilyDialogBebeebaa"
+                            "BelvetiaRecommendJoinFamilyDialog"
                         )
                     }
                 }

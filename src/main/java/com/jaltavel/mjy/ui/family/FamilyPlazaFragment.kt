@@ -157,7 +157,7 @@ class FamilyPlazaFragment : BaseSimpleFragment() {
         mFamilyRecommendInfo?.let {
             loadRecommendInfo(it)
         } ?: kotlin.run {
-            homePresenter.familyGuide("BelvetiaFamilyPlazaFragmentBeeedcbc", object : CallBackAny {
+            homePresenter.familyGuide("FamilyPlazaFragment", object : CallBackAny {
                 override fun onBack(code: Int, message: String?, data: Any?) {
                     val state = code == 0
                     data?.let { result ->
@@ -180,7 +180,7 @@ class FamilyPlazaFragment : BaseSimpleFragment() {
             familyRankUrl = rankUrl ?: ""
             recommendJoinFamilyInfo?.let { recruitAd ->
                 RecommendJoinFamilyDialog.newInstance(recruitAd, null)
-                    .show(childFragmentManager, "BelvetiaRecommendJoinFamilyDialogBebeebaa")
+                    .show(childFragmentManager, "BelvetiaRecommendJoinFamilyDialog")
             }
         }
     }

@@ -51,7 +51,7 @@ class BelvetiaCompanionFragment : BaseFragment(), BelvetiaRankContract.View {
     private var nextPage = 1 //下一页需要的page数，用于加载更多
 
     override fun attachLayoutRes(): Int {
-        this.printName("BelvetiaGuardFragmentEccfadcc")
+        this.printName("BelvetiaGuardFragment")
         return R.layout.lljytcbl_fragment_companion
     }
 

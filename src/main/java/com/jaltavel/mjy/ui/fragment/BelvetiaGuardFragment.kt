@@ -72,7 +72,7 @@ class BelvetiaGuardFragment : BaseFragment(), BelvetiaRankContract.View {
     }
 
     override fun attachLayoutRes(): Int {
-        printName("BelvetiaGuardFragmentEccfadcc")
+        printName("BelvetiaGuardFragment")
         return R.layout.lljytcbl_fragment_guard
     }
 

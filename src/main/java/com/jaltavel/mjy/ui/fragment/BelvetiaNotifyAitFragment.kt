@@ -44,7 +44,7 @@ class BelvetiaNotifyAitFragment : BaseFragment() {
     }
 
     override fun attachLayoutRes(): Int {
-        printName("BelvetiaNotifyAitFragmentFecabdaf")
+        printName("BelvetiaNotifyAitFragment")
         return R.layout.fragment_dynamic_notify
     }
 

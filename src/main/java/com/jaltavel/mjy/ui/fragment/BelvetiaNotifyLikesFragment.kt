@@ -54,7 +54,7 @@ class BelvetiaNotifyLikesFragment : BaseFragment() {
     }
 
     override fun attachLayoutRes(): Int {
-        printName("BelvetiaNotifyLikesFragmentEdcfdbca")
+        printName("BelvetiaNotifyLikesFragment")
         return R.layout.lljytcbl_fragment_dynamic_notify
     }
 

@@ -24,7 +24,7 @@ import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper
 
 class BelvetiaSVipTagFragment : BaseFragment() {
 
-    private val TAG = "BelvetiaSVipTagFragmentDbdcdfbd 特权 ："
+    private val TAG = "BelvetiaSVipTagFragment 特权 ："
     private var vipTagList: MutableList<vipBuyInfoInfo1> = ArrayList()
     private var pos = 1
     private var clickTag = ""
@@ -66,7 +66,7 @@ class BelvetiaSVipTagFragment : BaseFragment() {
     }
 
     override fun attachLayoutRes(): Int {
-        printName("BelvetiaSVipTagFragmentDbdcdfbd")
+        printName("BelvetiaSVipTagFragment")
         return R.layout.lljytcbl_fragment_vip_member_tag
     }
 

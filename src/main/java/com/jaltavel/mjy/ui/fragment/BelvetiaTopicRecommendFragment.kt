@@ -55,7 +55,7 @@ class BelvetiaTopicRecommendFragment : BaseFragment() {
     private val dynamicVideoHelper by lazy { BelvetiaDynamicVideoScrollHelper(data, 168, 677) }
 
     override fun attachLayoutRes(): Int {
-        printName("BelvetiaTopicRecommendFragmentEcaafdac")
+        printName("BelvetiaTopicRecommendFragment")
         return R.layout.lljytcbl_topic_recommend_fragment
     }
 

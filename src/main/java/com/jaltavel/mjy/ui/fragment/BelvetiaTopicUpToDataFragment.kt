@@ -74,7 +74,7 @@ class BelvetiaTopicUpToDataFragment : BaseFragment() {
         BelvetiaDynamicVideoScrollHelper(data, 168, 677)
     }
     override fun attachLayoutRes(): Int {
-        printName("BelvetiaTopicUpToDataFragmentFabbbceb")
+        printName("BelvetiaTopicUpToDataFragment")
         return R.layout.lljytcbl_topic_uptodata_fragment
     }
 

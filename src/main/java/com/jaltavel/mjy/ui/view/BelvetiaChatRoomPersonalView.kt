@@ -30,7 +30,7 @@ class BelvetiaChatRoomPersonalView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), View.OnClickListener {
 
-    private val TAG = "BelvetiaChatRoomPersonalViewFabeabff"
+    private val TAG = "BelvetiaChatRoomPersonalView"
     private var chatRoomInfo: PersonChatRoomInfo? = null
     private var isMe: Boolean = false
     private var userId: Long = 0

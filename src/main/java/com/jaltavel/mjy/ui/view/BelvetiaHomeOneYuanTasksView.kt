@@ -32,7 +32,7 @@ class BelvetiaHomeOneYuanTasksView@JvmOverloads constructor(
 
                     }.show(
                     (ActivityUtils.getTopActivity() as FragmentActivity).supportFragmentManager,
-                    "BelvetiaOneYuanNewbieTasksDialogDbdbffec"
+                    "BelvetiaOneYuanNewbieTasksDialog"
                 )
             }
         }

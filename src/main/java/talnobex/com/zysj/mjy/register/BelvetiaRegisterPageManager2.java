@@ -187,7 +187,7 @@ public class BelvetiaRegisterPageManager2 {
                                 });
                 // This requires the activity to be a FragmentActivity, otherwise the cast throws
                 // ClassCastException.
-                uploadAvatarTipDialogDialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "BelvetiaUploadAvatarTipDialogDialogFbaddecb");
+                uploadAvatarTipDialogDialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "BelvetiaUploadAvatarTipDialogDialog");
             } else {
                 loadIcon(activity, icon);
             }

@@ -53,7 +53,7 @@ class BelvetiaSystemJumpPageUtil {
                         }
                     }else{
                         if (topActivity is FragmentActivity) {
-                            BelvetiaCommonWebDialog.newInstance(url, "SystemJumpPageUtil_富文本").show(topActivity.supportFragmentManager,"BelvetiaCommonWebDialogAacdcbff")
+                            BelvetiaCommonWebDialog.newInstance(url, "SystemJumpPageUtil_富文本").show(topActivity.supportFragmentManager,"BelvetiaCommonWebDialog")
                         }
 
                     }

@@ -58,7 +58,7 @@ public class BelvetiaEditHelloPhotoActivityTest {
 
         UserTap.tap(page.findViewById(R.id.addHelloPhotoBtn));
         DialogFragment[] sheet = new DialogFragment[1];
-        TestBackend.idleUntil(() -> (sheet[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BelvetiaUploadCustomPhotoVideoDialogAbaddeae")) != null
+        TestBackend.idleUntil(() -> (sheet[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BelvetiaUploadCustomPhotoVideoDialog")) != null
                 && sheet[0].getView() != null);
         UserTap.tap(sheet[0].getView().findViewById(R.id.uploadCustomPhotoLl));
         TestBackend.idleUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);

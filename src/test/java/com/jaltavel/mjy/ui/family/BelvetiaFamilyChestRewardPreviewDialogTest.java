@@ -79,19 +79,19 @@ public class BelvetiaFamilyChestRewardPreviewDialogTest {
         DialogFragment closed = preview(home);
         assertEquals("知道了", ((TextView) closed.getView().findViewById(R.id.btnKnow)).getText().toString());
         UserTap.tap(closed.getView().findViewById(R.id.btnKnow));
-        idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyChestRewardPreviewDialogDeaabfcd") == null);
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyChestRewardPreviewDialog") == null);
         assertEquals(0, me.balance);
 
         tapRow(chests, 0);
         DialogFragment open = preview(home);
         UserTap.tap(open.getView().findViewById(R.id.btnKnow));
         DialogFragment[] result = new DialogFragment[1];
-        idleUntil(() -> (result[0] = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyChestRewardResultDialogCffbaabd")) != null
+        idleUntil(() -> (result[0] = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyChestRewardResultDialog")) != null
                 && result[0].getView() != null);
         assertEquals(10, me.balance);
         assertEquals("知道了", ((TextView) result[0].getView().findViewById(R.id.btnKnow)).getText().toString());
         UserTap.tap(result[0].getView().findViewById(R.id.btnKnow));
-        idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyChestRewardResultDialogCffbaabd") == null);
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyChestRewardResultDialog") == null);
         assertEquals(2, api().familyHomePage(new BelvetiaFamilyHomeReq(me.userId, familyId)).blockingFirst().getData().getChestInfo().getChestList().get(0).getStatus());
     }
 
@@ -116,7 +116,7 @@ public class BelvetiaFamilyChestRewardPreviewDialogTest {
 
     private static DialogFragment preview(BelvetiaFamilyHomeActivity home) {
         DialogFragment[] d = new DialogFragment[1];
-        idleUntil(() -> (d[0] = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyChestRewardPreviewDialogDeaabfcd")) != null
+        idleUntil(() -> (d[0] = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyChestRewardPreviewDialog")) != null
                 && d[0].getView() != null);
         return d[0];
     }

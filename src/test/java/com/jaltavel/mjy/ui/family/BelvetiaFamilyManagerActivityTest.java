@@ -66,7 +66,7 @@ public class BelvetiaFamilyManagerActivityTest {
         idleUntil(() -> chests.getAdapter() != null && chests.getAdapter().getItemCount() == 3);
         tapRow(chests, 0);
         DialogFragment[] preview = new DialogFragment[1];
-        idleUntil(() -> (preview[0] = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyChestRewardPreviewDialogDeaabfcd")) != null
+        idleUntil(() -> (preview[0] = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyChestRewardPreviewDialog")) != null
                 && preview[0].getView() != null);
         TextView apply = preview[0].getView().findViewById(R.id.btnKnow);
         assertEquals("立即申请加入家族", apply.getText().toString());

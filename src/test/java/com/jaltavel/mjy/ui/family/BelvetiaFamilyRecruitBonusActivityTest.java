@@ -79,7 +79,7 @@ public class BelvetiaFamilyRecruitBonusActivityTest {
         assertEquals("150金币", ((TextView) packet[0].findViewById(R.id.familyRecruitBonusTv)).getText().toString());
         UserTap.tap(packet[0].findViewById(R.id.familyRecruitJoin));
         DialogFragment[] bonus = new DialogFragment[1];
-        idleUntil(() -> (bonus[0] = (DialogFragment) recruits.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyGetRecruitBonusDialogBcacecdb")) != null
+        idleUntil(() -> (bonus[0] = (DialogFragment) recruits.getSupportFragmentManager().findFragmentByTag("BelvetiaFamilyGetRecruitBonusDialog")) != null
                 && bonus[0].getView() != null);
         UserTap.tap(bonus[0].getView().findViewById(R.id.recruitBonusKaiLl));
         idleUntil(() -> newcomer.balance > 0);

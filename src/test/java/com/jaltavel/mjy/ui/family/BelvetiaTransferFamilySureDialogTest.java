@@ -56,7 +56,7 @@ public class BelvetiaTransferFamilySureDialogTest {
         DialogFragment sure = dialog(pick);
         assertEquals(member.nickname, ((TextView) sure.getView().findViewById(R.id.tvTitle)).getText().toString());
         UserTap.tap(sure.getView().findViewById(R.id.tvCancel));
-        idleUntil(() -> pick.getSupportFragmentManager().findFragmentByTag("BelvetiaTransferFamilySureDialogDceabaec") == null);
+        idleUntil(() -> pick.getSupportFragmentManager().findFragmentByTag("BelvetiaTransferFamilySureDialog") == null);
         assertEquals(10, api().familyHomePage(new BelvetiaFamilyHomeReq(owner.userId, familyId)).blockingFirst().getData().getRole());
 
         UserTap.tap(memberRow[0]);
@@ -68,7 +68,7 @@ public class BelvetiaTransferFamilySureDialogTest {
     private static DialogFragment dialog(Activity pick) {
         DialogFragment[] d = new DialogFragment[1];
         idleUntil(() -> (d[0] = (DialogFragment) ((androidx.fragment.app.FragmentActivity) pick).getSupportFragmentManager()
-                .findFragmentByTag("BelvetiaTransferFamilySureDialogDceabaec")) != null && d[0].getView() != null);
+                .findFragmentByTag("BelvetiaTransferFamilySureDialog")) != null && d[0].getView() != null);
         return d[0];
     }
 }

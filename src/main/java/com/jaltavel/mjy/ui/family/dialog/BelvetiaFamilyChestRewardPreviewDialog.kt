@@ -207,7 +207,7 @@ class BelvetiaFamilyChestRewardPreviewDialog : BelvetiaBaseDialogFragment() {
                                     BelvetiaFamilyChestRewardResultDialog.newInstance(
                                         ArrayList(it.a),
                                         ""
-                                    ).show(this, "BelvetiaFamilyChestRewardResultDialogCffbaabd")
+                                    ).show(this, "BelvetiaFamilyChestRewardResultDialog")
                                 }
                             }
 

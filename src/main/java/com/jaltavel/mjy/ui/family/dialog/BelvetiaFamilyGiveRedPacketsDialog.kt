@@ -53,7 +53,7 @@ class BelvetiaFamilyGiveRedPacketsDialog : BelvetiaBaseDialogFragment() {
         private const val KEY_OPEN_SOURCE = "open_source"
         private const val KEY_FAMILY_ID = "family_id"
 
-        private const val TAG = "BelvetiaFamilyGiveRedPacketsDialogDfdcbfcd"
+        private const val TAG = "BelvetiaFamilyGiveRedPacketsDialog"
 
         /**
          * 幸运红包Tab

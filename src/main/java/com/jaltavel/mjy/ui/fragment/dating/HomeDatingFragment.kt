@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class HomeDatingFragment : BaseSimpleFragment(), DatingVideoView {
 
-    private val TAG = "BelvetiaHomeDatingFraCaeedafm"
+    private val TAG = "HomeDatingFragment"
     private val tabFragmentTags = ArrayList<FragTag>()
     private var titleArray = ArrayList<String>()
     private var isFirstLoad = true

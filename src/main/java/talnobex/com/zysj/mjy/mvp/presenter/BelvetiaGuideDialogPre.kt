@@ -345,10 +345,10 @@ class BelvetiaGuideDialogPre {
                         // fragment tag.
                         if (AppUtils.getUrlParams(resultUrl, "screenType") == "1") {
                             BelvetiaCommonWebHalfDialog.newInstance(resultUrl, "GuideDialogPre_通用跳转")
-                                    .show(topActivity.supportFragmentManager, "BelvetiaCommonWebDialogAacdcbff")
+                                    .show(topActivity.supportFragmentManager, "BelvetiaCommonWebDialog")
                         } else {
                             BelvetiaCommonWebDialog.newInstance(resultUrl, "GuideDialogPre_通用跳转")
-                                    .show(topActivity.supportFragmentManager, "BelvetiaCommonWebDialogAacdcbff")
+                                    .show(topActivity.supportFragmentManager, "BelvetiaCommonWebDialog")
                         }
                     }
                 }
