@@ -177,7 +177,7 @@ public class BelvetiaCommentInputManager {
         hasInit = false;
         if (keyBoardHelper != null && inputEdit != null) {
             keyBoardHelper.show(activity, inputEdit, keyboardHeight -> {
-                // The view work is posted to BelvetiaZyBaseAgentBcafcbcd.HANDLER rather than run
+                // The view work is posted to BelvetiaZyBaseAgent.HANDLER rather than run
                 // inside the keyboard callback itself.
                 BelvetiaZyBaseAgent.HANDLER.post(() -> doTouchShow(activity, fatherView, recyclerView,
                         commentInputParent, chatTopView, inputEdit, commentSend, commentInputLikeParent,

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BelvetiaPermissionsApply {
 
     /**
-     * Every path posts a BelvetiaEventPermissionAaafeccb(0). The result is 1 when the prompt is
+     * Every path posts a BelvetiaEventPermission(0). The result is 1 when the prompt is
      * skipped, or the count passed back by the permission agent.
      */
     public static void checkLogin(FragmentActivity activity) {
