@@ -151,7 +151,7 @@ public abstract class BelvetiaDialogShowMore {
      * state.
      */
     private static void removeBlackList(final Activity activity, final AlertDialog dialog,final impageinfo baseInfo){
-        RequestManager.addBlackList((Activity) activity, AppUtils.getUserId(), AppUtils.toLong(Constants.chatPageUserId), null
+        RequestManager.addBlackList(activity, AppUtils.getUserId(), AppUtils.toLong(Constants.chatPageUserId), null
                 , new RequestBack() {
             @Override
             public void onSuccess(Object data, String message, int tag, int type) {

@@ -1828,7 +1828,7 @@ public class BelvetiaPersonaCentreHelper {
                 NextUserList nextUserList = gson.fromJson(CacheData.INSTANCE.getUseranim_msg(), NextUserList.class);
                 if (null != nextUserList) {
                     //判断跳转到哪个人
-                    this.otherId = (Long) nextUserList.getA().get(getUserAnimNum(activity));
+                    this.otherId = nextUserList.getA().get(getUserAnimNum(activity));
                     activity.finish();
                     BelvetiaMFGT.INSTANCE.gotoUserInfoActivity(activity,this.otherId, "个人主页下一个");
                     activity.finish();
@@ -1851,7 +1851,7 @@ public class BelvetiaPersonaCentreHelper {
                 NextUserList nextUserList = gson.fromJson(CacheData.INSTANCE.getUseranim_msg(), NextUserList.class);
                 if (null != nextUserList) {
                     //判断跳转到哪个人
-                    this.otherId = (Long) nextUserList.getA().get(getUserAnimNum(activity));
+                    this.otherId = nextUserList.getA().get(getUserAnimNum(activity));
                     activity.finish();
                     BelvetiaMFGT.INSTANCE.gotoUserInfoActivity(activity,this.otherId, "个人主页上一个");
                     activity.finish();
