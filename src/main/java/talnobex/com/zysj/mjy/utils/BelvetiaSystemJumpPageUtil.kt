@@ -49,7 +49,7 @@ class BelvetiaSystemJumpPageUtil {
                     // one. Both are shown only from a FragmentActivity.
                     if (AppUtils.getUrlParams(url, "screenType")=="1"){
                         if (topActivity is FragmentActivity) {
-                            BelvetiaCommonWebHalfDialog.newInstance(url, "SystemJumpPageUtil_富文本").show(topActivity.supportFragmentManager,"BelvetiaCommonWebHalfDialogCefefeed")
+                            BelvetiaCommonWebHalfDialog.newInstance(url, "SystemJumpPageUtil_富文本").show(topActivity.supportFragmentManager,"BelvetiaCommonWebHalfDialog")
                         }
                     }else{
                         if (topActivity is FragmentActivity) {
