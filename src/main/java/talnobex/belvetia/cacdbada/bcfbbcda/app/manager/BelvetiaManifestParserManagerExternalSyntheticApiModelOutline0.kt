@@ -3,4 +3,4 @@ package talnobex.belvetia.cacdbada.bcfbbcda.app.manager
 /**
  * Has no members, so it adds no state or behaviour.
  */
-abstract class BelvetiaManifestParserManagerDfcdcbdeExternalSyntheticApiModelOutline1
+abstract class BelvetiaManifestParserManagerExternalSyntheticApiModelOutline0

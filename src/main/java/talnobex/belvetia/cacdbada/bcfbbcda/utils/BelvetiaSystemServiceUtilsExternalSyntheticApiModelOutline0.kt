@@ -3,4 +3,4 @@ package talnobex.belvetia.cacdbada.bcfbbcda.utils
 /**
  * Has no members, so it adds no state or behaviour.
  */
-abstract class BelvetiaSystemServiceUtilsAeaaafadExternalSyntheticApiModelOutline0
+abstract class BelvetiaSystemServiceUtilsExternalSyntheticApiModelOutline0
