@@ -2,6 +2,7 @@ package com.jaltavel.mjy.web
 
 import android.Manifest
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -275,6 +276,10 @@ class MyWebPage : BasePage(), UpdateUserSettingView {
         webView?.webViewClient = object : WebViewClient() {
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+                if (request?.isForMainFrame == true && !isOwnPage(request.url?.toString())) {
+                    openOutside(request.url?.toString())
+                    return true
+                }
                 return super.shouldOverrideUrlLoading(view, request)
             }
 
@@ -379,6 +384,20 @@ class MyWebPage : BasePage(), UpdateUserSettingView {
     }
 
     private var photoType = 0
+
+    // 带 android 桥的 WebView 只留本页打开的站点（及本地离线游戏服务），其它站点交给外部浏览器
+    private fun isOwnPage(url: String?): Boolean {
+        val host = Uri.parse(url ?: return false).host ?: return false
+        return host.equals(Uri.parse(loadUrl ?: "").host, true) || url.startsWith(LocalHttpServer.getServerUrl() + "/")
+    }
+
+    private fun openOutside(url: String?) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            log("no activity for $url", false)
+        }
+    }
 
     private fun back() {
         if (webView != null && webView?.canGoBack()!!) {
@@ -675,6 +694,10 @@ class MyWebPage : BasePage(), UpdateUserSettingView {
         fun jumpToH5Page(h5Url: String ?) {
             postDelay(500) {
                 h5Url?.let {
+                    if (!isOwnPage(it)) {
+                        openOutside(it)
+                        return@postDelay
+                    }
                     webView?.let { web ->
                         JSHookAop.loadUrl(web,it)
                         web.loadUrl(it)

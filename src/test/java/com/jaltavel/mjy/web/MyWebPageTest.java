@@ -44,6 +44,21 @@ public class MyWebPageTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void aPageOfAnotherSiteOpensOutsideTheBridgesWebView() {
+        server = TestBackend.start();
+        TestBackend.signIn(server, "13900000008");
+        MyWebPage page = open(server.baseUrl() + "h5/rules.html");
+        WebView web = page.getWebView();
+        MyWebPage.Jsface js = (MyWebPage.Jsface) shadowOf(web).getJavascriptInterface("android");
+        js.jumpToH5Page("https://other-site.example/page.html");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(server.baseUrl() + "h5/rules.html", shadowOf(web).getLastLoadedUrl());
+        Intent outside = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://other-site.example/page.html", outside.getDataString());
+    }
+
     private static MyWebPage open(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWebPage.class).putExtra(CommonWeb.WEB_URL, url);
         return Robolectric.buildActivity(MyWebPage.class, intent).setup().get();
