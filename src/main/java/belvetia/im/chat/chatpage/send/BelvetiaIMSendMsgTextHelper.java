@@ -48,11 +48,13 @@ public class BelvetiaIMSendMsgTextHelper {
      * @param msgAdapter
      */
     public void sendText(String text, String userID, IMMsgDataHelper msgAdapter, int flagSource, String uidSource) {
-        // flag and uid are kept on the instance and never reset, so a later call of the
-        // three-argument overload reuses them.
+        // flag and uid hold only for this send, so a later call of the three-argument overload
+        // goes out as a plain message.
         flag = flagSource;
         uid = uidSource;
         sendText(text, userID, msgAdapter);
+        flag = 0;
+        uid = "";
     }
 
     /**
