@@ -20,11 +20,7 @@ public class BelvetiaIMFriendsCustomManager {
         HashMap<String, Object> infoMap = new HashMap<>();
             // The tag value is the string "true", not a Boolean, whatever flags the caller passes.
             infoMap.put("Tag_SNS_Custom_Reply", "true");
-        // A null userId throws NullPointerException here. Only the one matching id ever reaches
-        // setFriendInfo.
-        if (userId.equals("1414760")) {
-            RelationshipManager.getInstance().setFriendInfo(userId, infoMap, imCallback);
-        }
+        RelationshipManager.getInstance().setFriendInfo(userId, infoMap, imCallback);
     }
 
     private static void initCallBack() {
