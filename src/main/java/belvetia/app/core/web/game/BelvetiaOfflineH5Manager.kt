@@ -101,7 +101,7 @@ object BelvetiaOfflineH5Manager {
             log("检测到新版本: ${offlineInfo.version}, 当前版本: $curVersion")
 
             // Step 3: Process all updates (bundles include mainBundle)
-            processBundleUpdates(offlineInfo, curVersion != offlineInfo.version)
+            processBundleUpdates(offlineInfo, false)
 
 
             // Step 4: Save MMKV data
