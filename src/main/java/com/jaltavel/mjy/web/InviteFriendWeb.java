@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -8,6 +9,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -143,6 +145,16 @@ public class InviteFriendWeb extends BasePage {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // 带 android 桥的 WebView 只留本页打开的站点，其它站点交给外部浏览器
+                String allowedHost = loadUrl == null ? null : Uri.parse(loadUrl).getHost();
+                if (request.isForMainFrame() && (allowedHost == null || !allowedHost.equalsIgnoreCase(request.getUrl().getHost()))) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                    } catch (ActivityNotFoundException e) {
+                        Log.e(TAG, "no activity for " + request.getUrl());
+                    }
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(view, request) ;
             }
 

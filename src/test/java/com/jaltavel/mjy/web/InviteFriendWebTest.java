@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -76,6 +79,33 @@ public class InviteFriendWebTest {
         assertEquals(open.getStringExtra("myWebUrl"), shadowOf(web).getLastLoadedUrl());
         UserTap.tap(page.findViewById(R.id.genericGoBackDiv));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideTheBridgesWebView() {
+        BackendServer.User me = TestBackend.signIn(server, "13900000164");
+        String invite = server.baseUrl() + "h5/invite.html?userId=" + me.userId + "&sex=1";
+        InviteFriendWeb page = Robolectric.buildActivity(InviteFriendWeb.class,
+                new Intent(RuntimeEnvironment.getApplication(), InviteFriendWeb.class).putExtra("myWebUrl", invite)).setup().get();
+        WebView web = (WebView) ((LinearLayout) page.findViewById(R.id.containerNothing)).getChildAt(0);
+        assertFalse("a link of the invitation's own site stays in the page",
+                shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(server.baseUrl() + "h5/invite_rule.html")));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link("https://other-site.example/page.html")));
+        Intent outside = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://other-site.example/page.html", outside.getDataString());
+    }
+
+    /** The main-frame navigation a tap on a page's link makes. */
+    private static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     @Test
