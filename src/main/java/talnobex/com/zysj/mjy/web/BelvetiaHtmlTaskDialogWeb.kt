@@ -1,7 +1,10 @@
 package talnobex.com.zysj.mjy.web
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.Uri
 import android.net.http.SslError
 import android.text.TextUtils
 import android.view.ViewGroup
@@ -143,6 +146,15 @@ class BelvetiaHtmlTaskDialogWeb  {
 
         view.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                // 带 android 桥的 WebView 只留弹窗打开的站点，其它站点交给外部浏览器
+                if (request.isForMainFrame && !Uri.parse(loadUrl).host.equals(request.url.host, true)) {
+                    try {
+                        view.context.startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
+                    return true
+                }
                 return super.shouldOverrideUrlLoading(view, request)
             }
 
