@@ -1,9 +1,13 @@
 package belvetia.common.lib.web
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.DialogFragment
@@ -38,7 +42,10 @@ open class BelvetiaCommonWebDialog : DialogFragment() {
         val web = WebView(requireContext())
         web.settings.javaScriptEnabled = true
         web.settings.domStorageEnabled = true
-        web.webViewClient = WebViewClient()
+        web.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
+                request.isForMainFrame && !staysInside(request.url)
+        }
         val jsFace = BelvetiaZyBaseAgent.appCommonJSFace
         (jsFace as? IJsFace)?.setWebUiActionProxy(object : CallbackWebAction {
             override fun handleBackAction() {
@@ -49,7 +56,7 @@ open class BelvetiaCommonWebDialog : DialogFragment() {
             }
 
             override fun invokeJsFun(js: String) {
-                web.post { web.loadUrl(js) }
+                web.post { if (staysInside(Uri.parse(js))) web.loadUrl(js) }
             }
 
             override fun closePage() {
@@ -60,6 +67,17 @@ open class BelvetiaCommonWebDialog : DialogFragment() {
         web.loadUrl(arguments?.getString(KEY_URL) ?: "")
         webView = web
         return web
+    }
+
+    /** 带 android 桥的 WebView 只留弹窗打开的站点（及 javascript: 调用），其它站点交给外部浏览器。 */
+    private fun staysInside(url: Uri): Boolean {
+        if (url.scheme == "javascript" || Uri.parse(arguments?.getString(KEY_URL) ?: "").host.equals(url.host, true)) return true
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, url))
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
+        return false
     }
 
     override fun onStart() {

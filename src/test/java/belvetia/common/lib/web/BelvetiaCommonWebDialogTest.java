@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -47,5 +48,22 @@ public class BelvetiaCommonWebDialogTest {
         js.closePage();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void aPageOfAnotherSiteOpensOutsideTheBridgesWebView() {
+        TestBackend.signIn(server, "13900000159");
+        HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+        new BelvetiaGuideDialogPre().jumpPage(28, server.baseUrl() + "h5/activity.html", "", null, null, null, "引导弹窗");
+        shadowOf(Looper.getMainLooper()).idle();
+        BelvetiaCommonWebDialog dialog = (BelvetiaCommonWebDialog) home.getSupportFragmentManager().findFragmentByTag("BelvetiaCommonWebDialog");
+        WebView web = (WebView) dialog.getView();
+        while (shadowOf(home).getNextStartedActivity() != null) { } // what the home page opened on its own
+        ((BelvetiaCommonWebJsFace) shadowOf(web).getJavascriptInterface("android")).jumpToH5Page("https://other-site.example/page.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.baseUrl() + "h5/activity.html", shadowOf(web).getLastLoadedUrl());
+        Intent outside = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://other-site.example/page.html", outside.getDataString());
     }
 }
