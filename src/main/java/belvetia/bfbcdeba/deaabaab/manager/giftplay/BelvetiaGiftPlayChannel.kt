@@ -193,7 +193,6 @@ class BelvetiaGiftPlayChannel(
         suspendCancellableCoroutine<Unit> { cont ->
             mp4View.setLoop(1)
             mp4View.setScaleType(ScaleType.FIT_XY)
-            mp4View.startPlay(videoFile)
             mp4View.setAnimListener(object : IAnimListener {
                 override fun onFailed(errorType: Int, errorMsg: String?) {
                     //播放失败
@@ -223,6 +222,8 @@ class BelvetiaGiftPlayChannel(
                 }
 
             })
+            // Started only once the listener is set, so a failure reported at once still resumes.
+            mp4View.startPlay(videoFile)
 
             // Clears the listener so a cancelled wait is not resumed later by the view.
             cont.invokeOnCancellation {
