@@ -88,7 +88,7 @@ class CommonTitleBarView : FrameLayout {
                 mBottomLineVisible
             )
             mBottomLineColor = typedArray.getColor(
-                R.styleable.CommonTitleBarView_lineVisible,
+                R.styleable.CommonTitleBarView_lineColor,
                 mBottomLineColor
             )
             typedArray.recycle()
