@@ -532,8 +532,8 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.VH
         }
 
         // Only the first call starts the banner fetch. It returns whatever hasBanner holds at
-        // return time, so if the result arrives later only later calls see true and count the
-        // header. recycleRes clears hasInitBanner, which allows one more fetch.
+        // return time; the result always arrives later, and banners then tell the list that the
+        // header row was added. recycleRes clears hasInitBanner, which allows one more fetch.
         if (!hasInitBanner) {
             hasBanner = false;
             hasInitBanner = true;
@@ -546,6 +546,7 @@ public class DynamicTabAdapter extends RecyclerView.Adapter<DynamicTabAdapter.VH
                         bannerDataList.clear();
                     }
                     bannerDataList.addAll(list);
+                    notifyDataSetChanged();
                 } else {
                     hasBanner = false;
                 }
