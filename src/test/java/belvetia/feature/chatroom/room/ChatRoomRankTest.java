@@ -7,16 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.RoomPaths;
 import backend.RoomSetup;
 import backend.TestBackend;
 import backend.UserTap;
+import belvetia.chatroom.room.bean.BelvetiaChatRoomRankBean;
 import belvetia.feature.chatroom.R;
 import belvetia.feature.chatroom.activity.BelvetiaChatRoomFullServerRankActivityCaeaffca;
 import belvetia.feature.chatroom.activity.ChatRoomActivity;
 import belvetia.feature.chatroom.fragment.ChatRoomRoomListHomeFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaltavel.mjy.ui.activity.HomePage;
+import com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest;
+import java.util.HashSet;
+import java.util.Set;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +75,43 @@ public class ChatRoomRankTest {
         BelvetiaChatRoomFullServerRankActivityCaeaffca full = Robolectric.buildActivity(BelvetiaChatRoomFullServerRankActivityCaeaffca.class, started).setup().get();
         TestBackend.idleUntil(() -> full.findViewById(R.id.tvNameChampion) != null
                 && rich.nickname.contentEquals(((TextView) full.findViewById(R.id.tvNameChampion)).getText()));
+    }
+
+    @Test
+    public void scrollingToTheEndOfTheGiversLoadsTheNextOnes() {
+        BackendServer.User owner = TestBackend.signIn(server, "13900000811");
+        RoomPaths.Room room = RoomPaths.openRoom(server, owner, "深夜电台");
+        for (int i = 0; i < 22; i++) RoomPaths.gift(server, room, TestBackend.signInNew(server, "139000008" + (20 + i)), owner, 100 + i);
+        RoomSetup.signInWithIm(server, "13900000850");
+        ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
+
+        UserTap.tap(page.findViewById(R.id.tvRoomHotValue));
+        DialogFragment rank = RoomSetup.dialog(RoomSetup.roomFragment(page).getChildFragmentManager(), "BelvetiaChatRoomRankDialog");
+        com.google.android.material.tabs.TabLayout tabs = rank.getDialog().findViewById(R.id.tabLayout);
+        TestBackend.idleUntil(() -> tabs.getSelectedTabPosition() == 2);
+        UserTap.tap(tabs.getTabAt(0).view); // 富豪榜: the first page is 20 givers, three of them in the header
+        RecyclerView[] list = new RecyclerView[1];
+        TestBackend.idleUntil(() -> (list[0] = rows(rank.getDialog().getWindow().getDecorView(), 17)) != null);
+        DynamicTabSquareFragmentTest.swipeToEnd(list[0]); // the next page: the last two givers, each once
+        TestBackend.idleUntil(() -> rows(rank.getDialog().getWindow().getDecorView(), 19) != null);
+        Set<Long> ids = new HashSet<>();
+        for (Object giver : ((BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData()) ids.add(((BelvetiaChatRoomRankBean) giver).getId());
+        assertEquals(19, ids.size());
+    }
+
+    /** The shown rank list under the view that holds this many givers below its header, or null. */
+    private static RecyclerView rows(android.view.View view, int givers) {
+        if (view instanceof RecyclerView && view.isShown()
+                && ((RecyclerView) view).getAdapter() instanceof BaseQuickAdapter
+                && ((BaseQuickAdapter<?, ?>) ((RecyclerView) view).getAdapter()).getData().size() == givers) {
+            return (RecyclerView) view;
+        }
+        if (!(view instanceof android.view.ViewGroup)) return null;
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = rows(((android.view.ViewGroup) view).getChildAt(i), givers);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Whether a rank header under the view shows these champion/second names on the screen. */

@@ -10,5 +10,6 @@ class BelvetiaChatRoomFullRankReq(
     var rankId: Int = 1,
     //1日榜//2周榜
     var cycleType: Int = 1,
-    var userId: Long = BelvetiaAppAccountHelper.userId
+    var userId: Long = BelvetiaAppAccountHelper.userId,
+    var pageNo: Int = 1
 )

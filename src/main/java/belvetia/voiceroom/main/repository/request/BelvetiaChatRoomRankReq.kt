@@ -7,5 +7,6 @@ class BelvetiaChatRoomRankReq(
     var userId: Long = 0,
     var roomId: Long = 0,
     var rankId: Int = 0,
-    var cycleType: Int = 0
+    var cycleType: Int = 0,
+    var pageNo: Int = 1
 )

@@ -45,6 +45,7 @@ class BelvetiaChatRoomRankViewModel : BelvetiaConvertListViewModel<BelvetiaChatR
                 this.roomId = mRoomId
                 this.rankId = mRoomRankType
                 this.cycleType = mRankDateType
+                this.pageNo = page
             }
             return mRepository.requestRoomRankData(request)
         }
@@ -53,6 +54,7 @@ class BelvetiaChatRoomRankViewModel : BelvetiaConvertListViewModel<BelvetiaChatR
                 this.userId = BelvetiaAppAccountHelper.userId
                 this.rankId = mRoomRankType
                 this.cycleType = mRankDateType
+                this.pageNo = page
             }
             return mRepository.requestFullServerRankData(request)
         }
