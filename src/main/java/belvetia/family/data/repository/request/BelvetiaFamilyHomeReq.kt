@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName
 data class BelvetiaFamilyHomeReq(
     @SerializedName("a")
     val homeId: Long,
-    @SerializedName("")
+    @SerializedName("b")
     val content: String,
 )
