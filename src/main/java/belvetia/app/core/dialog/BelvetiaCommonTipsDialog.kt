@@ -19,7 +19,7 @@ import belvetia.bfbcdeba.deaabaab.widget.round.RoundTextView
 
 /**
  * Only the source string goes into arguments; config and dismiss callback are plain fields, so
- * after the fragment is recreated they hold the default config and null.
+ * a dialog the system recreates has neither and closes itself.
  */
 class BelvetiaCommonTipsDialog : BelvetiaBaseDialogFragment() {
 
@@ -65,6 +65,7 @@ class BelvetiaCommonTipsDialog : BelvetiaBaseDialogFragment() {
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
+        if (savedInstanceState != null) return dismiss()
         initStyle()
         iniClick()
     }
