@@ -32,7 +32,7 @@ class CommonGradientTipsDialog : BelvetiaBaseDialogFragment() {
 
     /**
      * newInstance sets the style and callback fields directly; only the source string goes into
-     * the arguments.
+     * the arguments, so a dialog the system recreates has neither and closes itself.
      */
     private var mStyleConfig = CommonGradientTipsDialogConfig()
     /**
@@ -45,6 +45,7 @@ class CommonGradientTipsDialog : BelvetiaBaseDialogFragment() {
         R.layout.dialog_common_gradient_tips
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
+        if (savedInstanceState != null) return dismiss()
         initStyle()
         iniClick()
     }
