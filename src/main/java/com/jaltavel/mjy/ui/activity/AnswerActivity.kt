@@ -2140,9 +2140,9 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
         mLv = gold.b
 
         val giftMsg = CacheData.run {
-            giftItem!!.let {
+            this@AnswerActivity.giftItem.let {
                 GiftMsg(
-                    it.a,
+                    AppUtils.toLong(it.a),
                     it.c,
                     giftCount,
                     mUserId.toString(),
@@ -2178,8 +2178,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
 
         App.sCall().sendGift(userId, mGiftJson)
         dealGiftMsg(mGiftJson, 4)
-        // This checks the activity's own giftItem, not CacheData.giftItem used to build the
-        // message. Type e == 2 closes the gift dialog.
+        // Type e == 2 closes the gift dialog.
         if (giftItem!!.e == 2) {
             answerPresenter.mDialogHelper?.dismiss()
         }
