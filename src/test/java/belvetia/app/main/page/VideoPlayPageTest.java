@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.DynamicPaths;
 import backend.OssPaths;
 import backend.TestBackend;
+import belvetia.app.data.bean.VideoPlayInfo;
 import belvetia.common.base.bean.publishDynamicRequest;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.mvp.presenter.BelvetiaPicPresenter;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVideoView;
 import talnobex.belvetia.chat.app.utils.AppUtils;
 
 /** A video dynamic in the square shows its cover; a tap plays the video full screen with whose it is. */
@@ -65,5 +69,24 @@ public class VideoPlayPageTest {
         VideoPlayPage page = Robolectric.buildActivity(VideoPlayPage.class, open).setup().visible().get();
         assertEquals(AppUtils.splitDate(author.nickname, 4), ((TextView) page.findViewById(R.id.videoPlayName)).getText().toString()); // the name, shortened
         TestBackend.idleUntil(() -> page.findViewById(R.id.videoPlayFollowText2).getVisibility() == View.VISIBLE); // 已关注, from the kept follow
+    }
+
+    @Test
+    public void leavingTheVideoStopsItsPlayer() {
+        server = TestBackend.start();
+        BackendServer.User author = TestBackend.signIn(server, "13900000083");
+        TestBackend.signIn(server, "13900000084");
+        VideoPlayPage page = Robolectric.buildActivity(VideoPlayPage.class, video(author, true)).setup().visible().get();
+        ShadowVideoView player = shadowOf((VideoView) page.findViewById(R.id.videoPlayVideoCover));
+        UserTap.tap(page.findViewById(R.id.videoPlayBackOut));
+        assertEquals(ShadowVideoView.STOP, player.getCurrentVideoState());
+    }
+
+    /** The page as a chat's video message opens it: the author's video and cover, the info loaded or not. */
+    private Intent video(BackendServer.User author, boolean loaded) {
+        String video = server.baseUrl() + "dynamic/video/" + author.userId + "_1.mp4";
+        VideoPlayInfo info = new VideoPlayInfo(author.userId, "", author.nickname, false, false, "", video, false, 0, author.gender, loaded);
+        return new Intent(RuntimeEnvironment.getApplication(), VideoPlayPage.class).putExtra("videoCoverUrl", video)
+                .putExtra("iconCoverUrl", server.baseUrl() + "dynamic/video/" + author.userId + "_1_thumbnail.jpg").putExtra("videoPlayInfo", info);
     }
 }

@@ -508,8 +508,9 @@ public class BelvetiaVideoPlayManagerCccecbdb {
 	 * 释放资源
 	 */
 	public void destroy() {
-		// The player is stopped first, then the view, and the view only if it is playing. Both
-		// fields are cleared even when nothing was playing.
+		// The player is stopped first, then the view. A view that no longer reports playing (the
+		// player just stopped, or paused) still has its playback stopped and its player released.
+		// Both fields are cleared even when nothing was playing.
 		try {
 			if(mediaPlayer != null && mediaPlayer.isPlaying()){
 				mediaPlayer.stop();
@@ -519,6 +520,8 @@ public class BelvetiaVideoPlayManagerCccecbdb {
 					videoView2.pause();
 					videoView2.stopPlayback();
 					videoView2.setVideoPath("http://");
+				} else {
+					videoView2.stopPlayback();
 				}
 			}
 			
