@@ -127,6 +127,10 @@ public class VideoPlayPage extends BelvetiaBasePage2 {
 
           videoPlayInfo.setUserType(videoShowRespond.getUserType());
           videoPlayInfo.setSex(videoShowRespond.getSex());
+          // A page left before the reply came starts no playback that nothing would release.
+          if (AppUtils.isPageFinish(VideoPlayPage.this)) {
+            return;
+          }
           loadView();
         }
       });

@@ -2,9 +2,11 @@ package belvetia.app.main.page;
 
 import backend.UserTap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -80,6 +82,24 @@ public class VideoPlayPageTest {
         ShadowVideoView player = shadowOf((VideoView) page.findViewById(R.id.videoPlayVideoCover));
         UserTap.tap(page.findViewById(R.id.videoPlayBackOut));
         assertEquals(ShadowVideoView.STOP, player.getCurrentVideoState());
+    }
+
+    @Test
+    public void leavingBeforeTheSummaryComesStartsNoVideo() {
+        server = TestBackend.start();
+        BackendServer.User author = TestBackend.signIn(server, "13900000085");
+        TestBackend.signIn(server, "13900000086");
+        Intent open = video(author, false); // not loaded: the page asks core/userSummary
+        VideoPlayInfo info = (VideoPlayInfo) open.getSerializableExtra("videoPlayInfo");
+        VideoPlayPage page;
+        synchronized (server) { // the summary is not answered yet
+            page = Robolectric.buildActivity(VideoPlayPage.class, open).setup().visible().get();
+            UserTap.tap(page.findViewById(R.id.videoPlayBackOut));
+        }
+        ShadowVideoView player = shadowOf((VideoView) page.findViewById(R.id.videoPlayVideoCover));
+        MediaPlayer.OnPreparedListener left = player.getOnPreparedListener();
+        TestBackend.idleUntil(() -> author.avatar.equals(info.getAvatar())); // the summary came
+        assertSame(left, player.getOnPreparedListener()); // no video set up again on the page left
     }
 
     /** The page as a chat's video message opens it: the author's video and cover, the info loaded or not. */
