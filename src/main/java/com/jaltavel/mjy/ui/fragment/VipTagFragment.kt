@@ -20,6 +20,7 @@ import talnobex.com.zysj.mjy.utils.BelvetiaSettingUtil
 import talnobex.belvetia.app.common.event.EventVipItem
 import talnobex.belvetia.app.common.utils.decorate.BelvetiaSpaceItemDecoration
 import org.greenrobot.eventbus.EventBus
+import io.reactivex.disposables.CompositeDisposable
 
 class VipTagFragment : BaseFragment() {
     private val TAG = "VipTagFragment：特权 "
@@ -28,6 +29,7 @@ class VipTagFragment : BaseFragment() {
     private var pos=1
 
     private var clickTag=""
+    private val loads = CompositeDisposable()
 
     companion object {
         // Dialog texts taken from the last VIP purchase info response
@@ -102,7 +104,7 @@ class VipTagFragment : BaseFragment() {
 
     private fun loadData() {
         apiService.vipBuyInfo(UserId(CacheData.mUserId))
-        apiService.vipBuyInfo(UserId(CacheData.mUserId))
+        loads.add(apiService.vipBuyInfo(UserId(CacheData.mUserId))
             .compose(BelvetiaSchedulerUtils.ioToMain())
             .retryWhen(BelvetiaRetryWithDelay())
             .subscribe({ pagerEntity ->
@@ -127,7 +129,7 @@ class VipTagFragment : BaseFragment() {
                     // handled with the hosting activity.
                     BelvetiaSettingUtil.errorCode(pagerEntity.code, activity, pagerEntity.msg)
                 }
-            }, { e -> Log.e("asdadsc", e.message.toString()) })
+            }, { e -> Log.e("asdadsc", e.message.toString()) }))
     }
 
     /**
@@ -139,6 +141,7 @@ class VipTagFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        loads.clear()
         super.onDestroyView()
     }
 }
