@@ -19,15 +19,15 @@ public class bannerList implements Serializable {
     private List<banner> c;
     private List<banner> l;
     private List<banner> r;
-    private List<Object> homeTopBanners;
-    private List<Object> dynamicBanners;
-    private List<Object> chatPageTopBanners;
-    private List<Object> chatPageAdBanners;
-    private List<Object> splashBanners;
-    private List<Object> homeDialogBanners;
-    private List<Object> mineBanners;
-    private List<Object> chatPageLeftBottom1Banners;
-    private List<Object> chatPageLeftBottom2Banners;
+    private List<banner> homeTopBanners;
+    private List<banner> dynamicBanners;
+    private List<banner> chatPageTopBanners;
+    private List<banner> chatPageAdBanners;
+    private List<banner> splashBanners;
+    private List<banner> homeDialogBanners;
+    private List<banner> mineBanners;
+    private List<banner> chatPageLeftBottom1Banners;
+    private List<banner> chatPageLeftBottom2Banners;
 
     public List<banner> getD() { return d; }
     public List<banner> getF() { return f; }
@@ -41,15 +41,15 @@ public class bannerList implements Serializable {
     public List<banner> getC() { return c; }
     public List<banner> getL() { return l; }
     public List<banner> getR() { return r; }
-    public List<Object> getHomeTopBanners() { return homeTopBanners; }
-    public List<Object> getDynamicBanners() { return dynamicBanners; }
-    public List<Object> getChatPageTopBanners() { return chatPageTopBanners; }
-    public List<Object> getChatPageAdBanners() { return chatPageAdBanners; }
-    public List<Object> getSplashBanners() { return splashBanners; }
-    public List<Object> getHomeDialogBanners() { return homeDialogBanners; }
-    public List<Object> getMineBanners() { return mineBanners; }
-    public List<Object> getChatPageLeftBottom1Banners() { return chatPageLeftBottom1Banners; }
-    public List<Object> getChatPageLeftBottom2Banners() { return chatPageLeftBottom2Banners; }
+    public List<banner> getHomeTopBanners() { return homeTopBanners; }
+    public List<banner> getDynamicBanners() { return dynamicBanners; }
+    public List<banner> getChatPageTopBanners() { return chatPageTopBanners; }
+    public List<banner> getChatPageAdBanners() { return chatPageAdBanners; }
+    public List<banner> getSplashBanners() { return splashBanners; }
+    public List<banner> getHomeDialogBanners() { return homeDialogBanners; }
+    public List<banner> getMineBanners() { return mineBanners; }
+    public List<banner> getChatPageLeftBottom1Banners() { return chatPageLeftBottom1Banners; }
+    public List<banner> getChatPageLeftBottom2Banners() { return chatPageLeftBottom2Banners; }
     public List<Object> getJ() { return j; }
     public List<banner> getM() { return m; }
     public List<Object> getBanners() { return j; }

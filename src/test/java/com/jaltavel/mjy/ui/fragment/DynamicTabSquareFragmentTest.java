@@ -13,10 +13,13 @@ import backend.BackendServer;
 import backend.DynamicPaths;
 import backend.TestBackend;
 import belvetia.app.data.bean.Follow;
+import belvetia.app.data.bean.banner;
 import com.jaltavel.mjy.R;
 import com.jaltavel.mjy.ui.activity.DynamicSelfPageTest;
 import com.jaltavel.mjy.ui.activity.HomePage;
 import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +37,7 @@ public class DynamicTabSquareFragmentTest {
     @After
     public void stop() {
         if (server != null) server.stop();
+        talnobex.com.zysj.mjy.data.BelvetiaBannerInitData.loginOut(); // the account's banners go at its sign-out
     }
 
     @Test
@@ -87,6 +91,23 @@ public class DynamicTabSquareFragmentTest {
         assertEquals("爬山去", text(likedList, 1));
         swipeToEnd(likedList);
         assertTrue(((TextView) backend.ProfileSetup.row(likedList, 1).findViewById(R.id.dynamicTabTopicContent)).getText().toString().contains("周末去哪儿"));
+    }
+
+    @Test
+    public void theOperatorsBannerHeadsTheSquare() {
+        server = TestBackend.start();
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("img", server.baseUrl() + "mjy-media/banner/周末活动.png");
+        b.put("url", "");
+        b.put("jumpType", 0);
+        b.put("a", "周末活动");
+        DynamicPaths.banners(server).put("dynamicBanners", Collections.singletonList(b));
+        talnobex.com.zysj.mjy.data.BelvetiaBannerInitData.loginOut(); // and an earlier test's
+        DynamicSelfPageTest.publish(TestBackend.signIn(server, "13900000031"), "今天天气真好");
+        TestBackend.signIn(server, "13900000032");
+        RecyclerView list = openTab(R.id.dynamic_square_rv, 3); // the banner + the dynamic + the footer row
+        com.youth.banner.Banner<?, ?> shown = backend.ProfileSetup.row(list, 0).findViewById(R.id.bannerDynamic);
+        assertEquals("周末活动", ((banner) shown.getAdapter().getData(0)).getA());
     }
 
     private RecyclerView openTab(int listId, int rows) {
