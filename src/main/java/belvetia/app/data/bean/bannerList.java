@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class bannerList implements Serializable {
-    private List<Object> j;
+    private List<banner> j;
     private List<banner> m;
     private List<banner> d;
     private List<banner> f;
@@ -50,7 +50,7 @@ public class bannerList implements Serializable {
     public List<banner> getMineBanners() { return mineBanners; }
     public List<banner> getChatPageLeftBottom1Banners() { return chatPageLeftBottom1Banners; }
     public List<banner> getChatPageLeftBottom2Banners() { return chatPageLeftBottom2Banners; }
-    public List<Object> getJ() { return j; }
+    public List<banner> getJ() { return j; }
     public List<banner> getM() { return m; }
-    public List<Object> getBanners() { return j; }
+    public List<banner> getBanners() { return j; }
 }

@@ -86,6 +86,26 @@ public class BelvetiaFamilyPlazaRecommendFraTest {
                 plaza.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FamilyPlazaFragment).count());
     }
 
+    @Test
+    public void theOperatorsBannerShowsAmongTheFamilies() {
+        ApiService api = RetrofitHelper.INSTANCE.getApiService(ApiService.class);
+        api.createFamily(new CreateFamilyReq(TestBackend.signIn(server, "13800003021").userId, "星河家族", "")).blockingFirst();
+        java.util.Map<String, Object> b = new java.util.LinkedHashMap<>();
+        b.put("img", server.baseUrl() + "mjy-media/banner/家族周赛.png");
+        b.put("url", "");
+        b.put("jumpType", 0);
+        b.put("a", "家族周赛");
+        backend.DynamicPaths.banners(server).put("j", java.util.Collections.singletonList(b));
+        TestBackend.signIn(server, "13800003022");
+
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        talnobex.com.zysj.mjy.utils.BelvetiaMFGT.INSTANCE.gotoFamilyPlazaActivity(host, "娱乐");
+        BelvetiaFamilyPlazaActivity plaza = FamilyTestSupport.next(host, BelvetiaFamilyPlazaActivity.class);
+        View[] shown = new View[1];
+        idleUntil(() -> (shown[0] = find(plaza.getWindow().getDecorView(), v -> v.getId() == R.id.home_banner && ((com.youth.banner.Banner<?, ?>) v).getAdapter() != null)) != null);
+        assertEquals("家族周赛", ((belvetia.app.data.bean.banner) ((com.youth.banner.Banner<?, ?>) shown[0]).getAdapter().getData(0)).getA());
+    }
+
     /** The recommend tab's row for 星河家族, shown on screen. */
     private static View familyRow(BelvetiaFamilyPlazaActivity plaza) {
         return find(plaza.getWindow().getDecorView(), v -> v.getId() == R.id.familyPlazaItem && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()) && find(v, t -> t instanceof TextView
