@@ -33,6 +33,8 @@ public final class CallPaths {
         public boolean inHeartPool;
         /** In the dating video pool (women who wait for video calls). */
         public boolean inVideoPool;
+        /** Warned before a gift in a call (im/getImPageInfo isPayWarn): the call page asks before its gift panel. */
+        public boolean payWarn;
     }
 
     /** A call from core/callToUser on: ringing, then answered (charged each started minute) until it ends; kept for the call records. */
@@ -203,6 +205,7 @@ public final class CallPaths {
         m.put("e", price(me, peer, 2));
         m.put("payUserId", payer(me, peer).userId);
         m.put("f", me.balance);
+        m.put("isPayWarn", of(me).payWarn);
     }
 
     /** PersonaRequest (a me, b other) -> PersonaRespond, the fields a call checks (and the card's name, avatar, sex). */

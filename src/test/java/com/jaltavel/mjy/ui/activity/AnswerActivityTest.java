@@ -216,6 +216,36 @@ public class AnswerActivityTest {
         assertTrue(new String(got.get(got.size() - 1).getCustomElem().getData()).contains("gameGifType"));
     }
 
+    /** The server warns him before gifts in a call: he ticks not to be warned again, confirms and sends her a gift from the panel. */
+    @Test
+    public void giftAfterThePayWarning() throws InterruptedException {
+        server = ChatSetup.start();
+        BackendServer.User her = ChatSetup.signInWoman(server, "13900000499");
+        BackendServer.User me = TestBackend.signIn(server, "13900000500");
+        me.balance = 100;
+        CallPaths.settings(server, me).payWarn = true;
+        AnswerActivity page = ring(her, me);
+        UserTap.tap(page.findViewById(R.id.btn_accept));
+        TestBackend.idleUntil(() -> "accepted".equals(CallSetup.lastInvitation(me).state));
+        Thread.sleep(2000); // the page takes one tap in 2 s here (AppUtils.updateViewTime)
+
+        int heard = V2TIMServerState.get().received(her.imUserId()).size();
+        UserTap.tap(page.findViewById(R.id.btn_gift));
+        Dialog warning = TestBackend.dialogWith(R.id.forbidGiftConfirm);
+        UserTap.tap(warning.findViewById(R.id.forbidGiftCheckParent));
+        UserTap.tap(warning.findViewById(R.id.forbidGiftConfirm));
+        assertTrue(talnobex.com.zysj.mjy.data.CacheData.INSTANCE.getForbidSendGift());
+        Dialog panel = TestBackend.dialogWith(R.id.rcl_gift);
+        RecyclerView grid = panel.findViewById(R.id.rcl_gift);
+        TestBackend.idleUntil(() -> grid.getChildCount() > 0);
+        UserTap.tap(grid.getChildAt(0).findViewById(R.id.gift_item)); // 玫瑰, 10 coins
+        UserTap.tap(panel.findViewById(R.id.btn_send_gift));
+        TestBackend.idleUntil(() -> V2TIMServerState.get().received(her.imUserId()).size() > heard);
+        assertEquals(70 - 10, me.balance); // the first minute, then the gift's price
+        View gifts = page.findViewById(R.id.gift_content);
+        TestBackend.idleUntil(() -> gifts.findViewById(R.id.tv_gift_name) != null);
+    }
+
     /** A woman's app shows a video call on the small answer card; returns the answer page her choice opened. */
     private AnswerActivity answerOnCard(BackendServer.User caller, BackendServer.User her, int button) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
