@@ -20,6 +20,7 @@ import belvetia.feature.chatroom.activity.ChatRoomActivity;
 import belvetia.feature.chatroom.fragment.ChatRoomRoomListHomeFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaltavel.mjy.ui.activity.HomePage;
+import com.jaltavel.mjy.ui.family.FamilyTestSupport;
 import com.jaltavel.mjy.ui.fragment.DynamicTabSquareFragmentTest;
 import java.util.HashSet;
 import java.util.Set;
@@ -101,17 +102,9 @@ public class ChatRoomRankTest {
 
     /** The shown rank list under the view that holds this many givers below its header, or null. */
     private static RecyclerView rows(android.view.View view, int givers) {
-        if (view instanceof RecyclerView && view.isShown()
-                && ((RecyclerView) view).getAdapter() instanceof BaseQuickAdapter
-                && ((BaseQuickAdapter<?, ?>) ((RecyclerView) view).getAdapter()).getData().size() == givers) {
-            return (RecyclerView) view;
-        }
-        if (!(view instanceof android.view.ViewGroup)) return null;
-        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = rows(((android.view.ViewGroup) view).getChildAt(i), givers);
-            if (found != null) return found;
-        }
-        return null;
+        return (RecyclerView) FamilyTestSupport.find(view, v -> v instanceof RecyclerView && v.isShown()
+                && ((RecyclerView) v).getAdapter() instanceof BaseQuickAdapter
+                && ((BaseQuickAdapter<?, ?>) ((RecyclerView) v).getAdapter()).getData().size() == givers);
     }
 
     /** Whether a rank header under the view shows these champion/second names on the screen. */

@@ -27,7 +27,7 @@ import talnobex.com.zysj.mjy.api.ApiService;
 import talnobex.com.zysj.mjy.utils.BelvetiaMFGT;
 
 /** View lookups, waiting and the family set-up the family tests share. */
-final class FamilyTestSupport {
+public final class FamilyTestSupport {
     static ApiService api() {
         return RetrofitHelper.INSTANCE.getApiService(ApiService.class);
     }
@@ -95,7 +95,7 @@ final class FamilyTestSupport {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    static View find(View v, Predicate<View> p) {
+    public static View find(View v, Predicate<View> p) {
         if (p.test(v)) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = find(((ViewGroup) v).getChildAt(i), p);
