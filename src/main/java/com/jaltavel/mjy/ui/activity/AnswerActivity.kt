@@ -1481,9 +1481,9 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun chatsend(event: ChatSendEvent) {
-        // The message text is read from the sendInput field, not from the event, and each send
-        // uses a fresh random UUID.
-        mPresenter3.sendImMessageV2(sendImMessageRequest(CacheData.mUserId, AppUtils.toLong(userId), UUID.randomUUID().toString(), findViewById<TextView>(R.id.sendInput).text.toString(), 1, ""))
+        // The message text is read from the etInput field the user types in, not from the event,
+        // and each send uses a fresh random UUID.
+        mPresenter3.sendImMessageV2(sendImMessageRequest(CacheData.mUserId, AppUtils.toLong(userId), UUID.randomUUID().toString(), findViewById<EditText>(R.id.etInput).text.toString(), 1, ""))
     }
 
     /**
