@@ -3104,7 +3104,7 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
         // The remind entry is added to the list even when no adapter exists yet. It is only
         // refreshed and scrolled when one does exist.
         messageData.add(bean)
-        if (null == messageAdapter) {
+        if (!::messageAdapter.isInitialized) {
             return
         }
         messageAdapter?.notifyDataSetChanged()
