@@ -753,8 +753,8 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
     }
 
     /**
-     * The float manager is updated on every call. The overlay is added only when the other side
-     * has turned off its camera. tag is used only in the log.
+     * The float manager is updated on every call. The overlay is added when the other side has
+     * turned off its camera and removed when it has turned it on. tag is used only in the log.
      */
     private fun updateCloseViewBgView(tag:Int){
         BelvetiaVideoFloatManager.updateCloseBg(friendsCloseVideo)
@@ -763,16 +763,22 @@ class AnswerActivity : BaseActivity(), AnswerPageView,
         }
         if(friendsCloseVideo){
             addVideoCloseBgView(findViewById<BelvetiaMyTxCloudView>(R.id.default_other_view))
+        } else {
+            closeVideoBgView?.let {
+                (it.parent as? ViewGroup)?.removeView(it)
+                closeVideoBgView = null
+            }
         }
     }
     /**
-     * Covers the remote video with a full-size "camera off" panel. The reference is kept in
-     * closeVideoBgView so zoomOpera2 can remove it.
+     * Covers the remote video with a full-size "camera off" panel, in place of any panel added
+     * before. The reference is kept in closeVideoBgView so zoomOpera2 can remove it.
      */
     private fun addVideoCloseBgView(friendsVideoView:TXCloudVideoView){
         logIfEnabled {
             BelvetiaLogUtil.print(TAG,"添加关闭摄像头背景2：${friendsCloseVideo}")
         }
+        closeVideoBgView?.let { (it.parent as? ViewGroup)?.removeView(it) }
         friendsVideoView.visibility = View.VISIBLE
         val params = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT
