@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import com.jaltavel.mjy.ui.fragment.ConversationFragment;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMServerState;
 import com.tencent.trtc.TRTCCloud;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -214,6 +216,36 @@ public class AnswerActivityTest {
         TestBackend.idleUntil(() -> V2TIMServerState.get().received(her.imUserId()).size() > had);
         List<V2TIMMessage> got = V2TIMServerState.get().received(her.imUserId());
         assertTrue(new String(got.get(got.size() - 1).getCustomElem().getData()).contains("gameGifType"));
+    }
+
+    /** In the call she turns her camera off: one panel covers her video; she turns it on again: the panel goes and her video shows. */
+    @Test
+    public void herCameraOffThenOnAgain() {
+        server = ChatSetup.start();
+        BackendServer.User her = ChatSetup.signInWoman(server, "13900001321");
+        BackendServer.User me = TestBackend.signIn(server, "13900001322");
+        me.balance = 100;
+        AnswerActivity page = ring(her, me);
+        UserTap.tap(page.findViewById(R.id.btn_accept));
+        TestBackend.idleUntil(() -> "accepted".equals(CallSetup.lastInvitation(me).state));
+        ViewGroup video = page.findViewById(R.id.default_other_view);
+
+        V2TIMServerState.get().sendCustom(her.imUserId(), me.imUserId(), null, "gbsxt".getBytes(StandardCharsets.UTF_8), null, null, null);
+        TestBackend.idleUntil(() -> cameraOffPanels(video) > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, cameraOffPanels(video));
+
+        V2TIMServerState.get().sendCustom(her.imUserId(), me.imUserId(), null, "dksxt".getBytes(StandardCharsets.UTF_8), null, null, null);
+        TestBackend.idleUntil(() -> cameraOffPanels(video) == 0);
+    }
+
+    /** The "camera off" panels inside the view. */
+    private static int cameraOffPanels(View view) {
+        int n = view.getId() == R.id.videoCloseTvBig ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) n += cameraOffPanels(((ViewGroup) view).getChildAt(i));
+        }
+        return n;
     }
 
     /** The server warns him before gifts in a call: he ticks not to be warned again, confirms and sends her a gift from the panel. */
