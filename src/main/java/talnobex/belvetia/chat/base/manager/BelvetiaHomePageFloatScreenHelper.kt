@@ -48,8 +48,8 @@ class BelvetiaHomePageFloatScreenHelper {
             return
         }
         val floatScreenInfo = getFlatFloatInfo(conversation)
-        if (floatScreenInfo != null) {
-            //能直接解析出飘屏信息的消息，则过滤掉不播放了。
+        if (floatScreenInfo == null) {
+            //不能解析出飘屏信息的消息，则过滤掉不播放了。
             return
         }
         if (isStop.get()) return
