@@ -11,11 +11,15 @@ import backend.BackendServer;
 import backend.TestBackend;
 import backend.UserTap;
 import com.jaltavel.mjy.R;
+import com.tencent.imsdk.v2.V2TIMServerState;
+import java.nio.charset.StandardCharsets;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey;
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
@@ -40,6 +44,18 @@ public class HomePageTest {
         UserTap.tap(menu.getChildAt(4));
         assertEquals(4, pager.getCurrentItem());
         assertEquals(48, top((View) page.findViewById(R.id.mineUserLl).getParent().getParent())); // the Mine tab: no band below the bar
+    }
+
+    @Test
+    public void aBarrageNoticeInTheFloatGroupSlidesAcrossTheHomePage() {
+        TestBackend.signIn(server, "13800000002");
+        HomePage page = Robolectric.buildActivity(HomePage.class).setup().get();
+        TestBackend.idleUntil(() -> "full_service".equals(BelvetiaMMKVCommonUtils.INSTANCE.getString(BelvetiaMMKVCommonKey.GLOBAL_POPUP_GROUP_ID, "")));
+        String notice = "{\"type\":\"BARRAGE_NOTICE\",\"body\":{\"b\":\"星河少年\",\"d\":\"送出了浪漫游轮\"}}";
+        V2TIMServerState.get().sendCustom("full_system", null, "full_service", notice.getBytes(StandardCharsets.UTF_8), null, null, null); // the home page's kind of float screen
+        TextView title = page.findViewById(R.id.floatScreenTitle);
+        TestBackend.idleUntil(() -> "星河少年".equals(title.getText().toString())); // the banner slides through and hides again
+        assertEquals("送出了浪漫游轮", ((TextView) page.findViewById(R.id.floatScreenContent)).getText().toString());
     }
 
     /** The view's top in its window, which the page's fullscreen flags lay out from the screen's top. */
