@@ -18,8 +18,11 @@ public class BelvetiaIMFriendsCustomManager {
         initCallBack();
         initIMCallback();
         HashMap<String, Object> infoMap = new HashMap<>();
-            // The tag value is the string "true", not a Boolean, whatever flags the caller passes.
+        if (hasReply) {
+            // The tag value is the string "true", not a Boolean; it is set only when the caller
+            // passes hasReply.
             infoMap.put("Tag_SNS_Custom_Reply", "true");
+        }
         RelationshipManager.getInstance().setFriendInfo(userId, infoMap, imCallback);
     }
 
