@@ -209,9 +209,10 @@ public abstract class HomeInit {
             String ver1 = SpUtils2.INSTANCE.getString(BelvetiaSpKey.KEY_FULL_FLOAT_SCREEN_VER, "");
             BelvetiaVideoDownloadHelper helper = new BelvetiaVideoDownloadHelper("floatScreenFullVideo");
             //如果存在版本号，并比对版本号
-            //版本号相同，删除已下载的资源
-            if (!TextUtils.isEmpty(bgVer) && TextUtils.equals(ver1, bgVer)) {
+            //版本号不同，删除已下载的资源并保存新版本号
+            if (!TextUtils.isEmpty(bgVer) && !TextUtils.equals(ver1, bgVer)) {
                 helper.delete();
+                SpUtils2.INSTANCE.putString(BelvetiaSpKey.KEY_FULL_FLOAT_SCREEN_VER, bgVer);
             }
             for (String mp4 : bgList) {
                 helper.addTask(mp4);
