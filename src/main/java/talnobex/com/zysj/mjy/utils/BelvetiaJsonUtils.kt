@@ -179,8 +179,8 @@ object BelvetiaJsonUtils {
         }
 
         /**
-         * nextString also accepts number tokens, e.g. 12 reads as "12". isDigitsOnly rejects "-5"
-         * and "1.0", which give 0, and "99999999999" overflows parseInt and also gives 0.
+         * nextString also accepts number tokens, e.g. 12 reads as "12", and -5 as "-5". parseInt
+         * rejects "1.0", which gives 0, and "99999999999" overflows parseInt and also gives 0.
          */
         override fun read(reader: JsonReader): Int {
             try {
@@ -189,7 +189,7 @@ object BelvetiaJsonUtils {
                     return 0
                 }
                 val result = reader.nextString()
-                return if (TextUtils.isEmpty(result) || !TextUtils.isDigitsOnly(result)) {
+                return if (TextUtils.isEmpty(result)) {
                     0
                 } else {
                     Integer.parseInt(result)
