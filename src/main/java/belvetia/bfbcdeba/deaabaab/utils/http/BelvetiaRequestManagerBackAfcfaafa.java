@@ -8,7 +8,7 @@ import talnobex.belvetia.app.common.event.BelvetiaErrorCodeEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Turns a BelvetiaHttpResult into a RequestBack call. A null result fails with code 0. Code
+ * Turns a BelvetiaHttpResult into a RequestBack call. A null result fails with code -1. Code
  * 0 succeeds with the result's data. Any other code fails with the server's code and message.
  */
 public class BelvetiaRequestManagerBackAfcfaafa {
@@ -19,9 +19,7 @@ public class BelvetiaRequestManagerBackAfcfaafa {
                 if (error != null) {
                     errorMsg += " error:" + error.getMessage();
                 }
-                // The 0 here is passed as a failure code, so a caller cannot tell it from the
-                // success code by value alone.
-                requestBack.onFail(errorMsg, 0, 0);
+                requestBack.onFail(errorMsg, -1, 0);
             }
         } else if (result.getCode() == 0) {
             if (requestBack != null) {
@@ -52,7 +50,7 @@ public class BelvetiaRequestManagerBackAfcfaafa {
                 if (error != null) {
                     errorMsg += " error:" + error.getMessage();
                 }
-                requestBack.onFail(errorMsg, 0, 0);
+                requestBack.onFail(errorMsg, -1, 0);
             }
         } else if (result.getCode() == 0) {
             if (requestBack != null) {
@@ -81,7 +79,7 @@ public class BelvetiaRequestManagerBackAfcfaafa {
                 if (error != null) {
                     errorMsg += " error:" + error.getMessage();
                 }
-                requestBack.onFail(errorMsg, 0, tag);
+                requestBack.onFail(errorMsg, -1, tag);
             }
         } else if (result.getCode() == 0) {
             if (requestBack != null) {

@@ -14,14 +14,14 @@ public abstract class BelvetiaRequestManagerBack {
 
     /**
      * A null result means no response arrived. In that case onFail gets the tag-prefixed message,
-     * plus the throwable's message if there is one, with code 0. A result code of 0 is success.
+     * plus the throwable's message if there is one, with code -1. A result code of 0 is success.
      * Any other code reaches onFail with the server msg and code.
      */
     protected static void callback(BelvetiaHttpResult result, RequestBack back, String tag, Throwable tr, Object object) {
         if (result == null) {
             if (back != null) {
                 String msg = tag + "数据加载失败";
-                back.onFail(tr != null ? msg + " error:" + tr.getMessage() : msg, 0, 0);
+                back.onFail(tr != null ? msg + " error:" + tr.getMessage() : msg, -1, 0);
             }
             return;
         }
@@ -45,7 +45,7 @@ public abstract class BelvetiaRequestManagerBack {
         if (result == null) {
             if (back != null) {
                 String msg = tag + "数据加载失败";
-                back.onFail(tr != null ? msg + " error:" + tr.getMessage() : msg, 0, code);
+                back.onFail(tr != null ? msg + " error:" + tr.getMessage() : msg, -1, code);
             }
             return;
         }
@@ -68,7 +68,7 @@ public abstract class BelvetiaRequestManagerBack {
         if (result == null) {
             if (back != null) {
                 String msg = tag + "数据加载失败";
-                back.onFail(tr != null ? msg + " error:" + tr.getMessage() : msg, 0, 0);
+                back.onFail(tr != null ? msg + " error:" + tr.getMessage() : msg, -1, 0);
             }
             return;
         }
