@@ -1,5 +1,7 @@
 package belvetia.app.data.bean
 
+import java.io.Serializable
+
 /**
  * Limits of a family recruit red packet: count, coins and text length.
  */
@@ -9,4 +11,4 @@ data class FamilyRecruitRedPackageConfigBean(
     var minRedAmount: Int = 0,
     var maxRedAmount: Int = 0,
     var maxContentLength: Int = 0
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package belvetia.app.main.bean
 
+import java.io.Serializable
+
 /**
  * One hot emote (GIF) of the face panel.
  */
@@ -10,4 +12,4 @@ data class emoteHotImgData(
     var e: Int = 0,
     var type: Int = 0,
     var url: String? = null
-)
+) : Serializable

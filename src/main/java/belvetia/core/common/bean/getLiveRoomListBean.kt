@@ -1,5 +1,7 @@
 package belvetia.core.common.bean
 
+import java.io.Serializable
+
 /**
  * A live room of the home list: a anchor id, b name, c cover, e location, f heat, g tag icon,
  * h level, i level icon; banner rows carry banner instead.
@@ -14,4 +16,4 @@ data class getLiveRoomListBean(
     var h: Int = 0,
     var i: String? = null,
     var banner: MutableList<Any>? = null
-)
+) : Serializable
