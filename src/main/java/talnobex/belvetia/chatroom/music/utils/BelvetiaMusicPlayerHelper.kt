@@ -99,6 +99,14 @@ class BelvetiaMusicPlayerHelper {
         actionListenerMap[actionType] = actionListener
     }
 
+    /**
+     * Drops the given listener from every action type it is still registered for; a type whose
+     * listener was replaced since keeps the new one.
+     */
+    fun removeActionListener(actionListener: IMusicActionListener) {
+        actionListenerMap.values.removeAll { it === actionListener }
+    }
+
     private fun callbackResult(
         actionType: MusicActionType,
         musicInfo: ChatRoomMusicItemBean?

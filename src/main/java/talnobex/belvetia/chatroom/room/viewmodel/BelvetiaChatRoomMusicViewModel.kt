@@ -204,6 +204,19 @@ class BelvetiaChatRoomMusicViewModel : BelvetiaBaseViewModel() {
             ?.let { actionListener.callback(BelvetiaMusicActionType.START, it) }
     }
 
+    /**
+     * The player is app-wide and outlives the room page: on leaving the room this view model's
+     * listeners are taken off it, unless a newer room page has put its own there already.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        val helper = BelvetiaMusicPlayerHelper.getInstance()
+        helper.removeActionListener(actionListener)
+        if (helper.lrcListener === lrcListener) helper.lrcListener = null
+        if (helper.lrcCurrentPositionListener === lrcPositionListener) helper.lrcCurrentPositionListener = null
+        if (helper.listenerMusicPlayTime === playMusicTimeProgressListener) helper.listenerMusicPlayTime = null
+    }
+
     fun postEvent(
         actionType: BelvetiaMusicActionType,
         bean: BelvetiaChatRoomMusicItemBean?
