@@ -1,6 +1,7 @@
 package belvetia.feature.chatroom.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -23,8 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+import talnobex.belvetia.chatroom.music.utils.BelvetiaMusicPlayerHelper;
 
-/** A guest minimizes the room to a floating cover and comes back through it; the owner closes the room and sees the settlement. */
+/**
+ * A guest minimizes the room to a floating cover and comes back through it; a guest leaves and the app-wide music player
+ * keeps nothing of the closed page; the owner closes the room and sees the settlement.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomExitTest {
     private final BackendServer server = RoomSetup.start();
@@ -70,6 +75,28 @@ public class ChatRoomExitTest {
         UserTap.tap(cover.get());
         ChatRoomActivity again = RoomSetup.startedRoom(home);
         assertEquals("深夜电台", ((TextView) again.findViewById(R.id.tvRoomName)).getText().toString());
+    }
+
+    @Test
+    public void aGuestLeavesAndTheMusicPlayerKeepsNothingOfTheClosedPage() {
+        RoomPaths.Room room = RoomPaths.openRoom(server, TestBackend.signIn(server, "13900000705"), "深夜电台");
+        RoomSetup.signInWithIm(server, "13900000706");
+        ChatRoomActivity page = RoomSetup.enterRoom(RoomSetup.openHome(), room);
+        BelvetiaMusicPlayerHelper player = BelvetiaMusicPlayerHelper.Companion.getInstance();
+        TestBackend.idleUntil(() -> player.getListenerMusicPlayTime() != null); // the room page listens to the player
+        FragmentManager fm = RoomSetup.roomFragment(page).getChildFragmentManager();
+
+        UserTap.tap(page.findViewById(R.id.ivExitRoom));
+        DialogFragment exit = RoomSetup.dialog(fm, "BelvetiaChatRoomExitRoomDialog");
+        UserTap.tap(exit.getDialog().findViewById(R.id.llExit));
+        DialogFragment confirm = RoomSetup.dialog(fm, "ExitRoomTipDialog");
+        UserTap.tap(confirm.getDialog().findViewById(R.id.tvConfirm));
+        assertTrue(page.isFinishing());
+        RoomSetup.lastRoom.pause().stop().destroy();
+        // the player outlives the page: none of its listeners may still lead to the closed page
+        assertNull(player.getListenerMusicPlayTime());
+        assertNull(player.getLrcListener());
+        assertNull(player.getLrcCurrentPositionListener());
     }
 
     @Test
