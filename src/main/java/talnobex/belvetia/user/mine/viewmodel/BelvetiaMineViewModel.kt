@@ -8,6 +8,9 @@ import belvetia.badabcfd.dbbfecad.base.BelvetiaBaseViewModel
 import belvetia.bcadeaat.cffbbcfb.core.BelvetiaHttpResult
 import belvetia.aaafcbbe.ddebaedd.bean.BelvetiaFamilyHomeBean
 
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonKey
+import talnobex.belvetia.base.common.utils.BelvetiaMMKVCommonUtils
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 import talnobex.belvetia.user.mine.repository.BelvetiaMineRepository
 
 import kotlinx.coroutines.launch
@@ -35,7 +38,8 @@ class BelvetiaMineViewModel : BelvetiaBaseViewModel() {
         viewModelScope.launch {
             val result = mRepository.requestFamilyHomePage(
                 BelvetiaFamilyHomeReq(
-                    332537 , "family_118"
+                    BelvetiaAppAccountHelper.getUserId(),
+                    BelvetiaMMKVCommonUtils.getString(BelvetiaMMKVCommonKey.FAMILY_ID, "") ?: ""
                 )
             )
             when(result) {
