@@ -47,8 +47,8 @@ public abstract class BelvetiaChatScrollManager {
             return;
         }
         List data;
-        // A title update restarts from the beginning; chat data continues with the current
-        // counters.
+        // The strip is rebuilt below, so both a title update and chat data start with the
+        // counters and offset at 0; chat data is the rest that getChatData keeps.
         if (isUpdateTitle) {
             try {
                 currentX = 0;
@@ -61,6 +61,9 @@ public abstract class BelvetiaChatScrollManager {
                 return;
             }
         } else {
+            currentX = 0;
+            showPosition = 0;
+            chatScreenContent.scrollTo(0, 0);
             data = BelvetiaScreenBannerData.getChatData();
         }
         // With nothing to show, any running timer is stopped.

@@ -54,8 +54,7 @@ public abstract class BelvetiaScreenScrollManager {
         final List<TvResInfoItem> data;
         if (isLiving) {
             try {
-                // Counters and offset are reset only for a living request, so a chat pass
-                // continues from whatever currentX already holds.
+                // The strip is rebuilt below, so every pass starts with the counters and offset at 0.
                 currentX = 0;
                 showPosition = 0;
                 BelvetiaChatScrollManager.clearTimer();
@@ -67,6 +66,9 @@ public abstract class BelvetiaScreenScrollManager {
                 return;
             }
         } else {
+            currentX = 0;
+            showPosition = 0;
+            scrollView.scrollTo(0, 0);
             data = BelvetiaScreenBannerData.getChatData();
         }
         if (data != null && data.size() > 0) {
