@@ -12,6 +12,7 @@ import belvetia.app.data.bean.UserHelloContentVoV3
 import talnobex.com.zysj.mjy.utils.Preference
 import talnobex.belvetia.chat.base.manager.BelvetiaSoundPlayer
 import talnobex.belvetia.chat.app.utils.BelvetiaZyBaseAgent
+import talnobex.belvetia.chat.app.utils.BelvetiaGifUtil
 import talnobex.belvetia.app.core.utils.trtc.BelvetiaRingToneHelper
 
 /**
@@ -27,12 +28,12 @@ class HelloVoiceAdapter(data: MutableList<Any>) : BaseQuickAdapter<Any, BaseView
     override fun convert(holder: BaseViewHolder, item: Any) = convert(holder, item as UserHelloContentVoV3)
 
     protected fun convert(holder: BaseViewHolder, item: UserHelloContentVoV3) {
-        //如果状态播放，就播放音频
+        //如果状态播放，就显示播放动画
         if (item.playing) {
-            // Every bind of a playing row calls playVoice; the completion callback clears playing
-            // so later binds take the stop branch.
-            BelvetiaSoundPlayer.playVoice(BelvetiaZyBaseAgent.getActivity(), holder.getView(R.id.voiceItemImg),
-                    R.mipmap.lljytcbl_icon_hello_voice_gif, R.mipmap.lljytcbl_icon_hello_voice_play, "$mOssPath${item.content}") { complete -> if (complete) item.playing = false }
+            // The tap already started the voice; a bind of a playing row only shows the playing
+            // animation, so a rebind does not start it again. The completion callback clears
+            // playing so later binds take the stop branch.
+            BelvetiaGifUtil.show(BelvetiaZyBaseAgent.getActivity(), holder.getView(R.id.voiceItemImg), R.mipmap.lljytcbl_icon_hello_voice_gif)
         } else {
             // Rows that are not playing are reset to the static play icon, which also clears
             // animation left on a recycled view.
