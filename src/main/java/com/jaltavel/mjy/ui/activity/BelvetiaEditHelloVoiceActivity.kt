@@ -410,12 +410,12 @@ class BelvetiaEditHelloVoiceActivity : BasePage() {
         editHelloManager.releasePlayer()
     }
 
-    // Stops the shared SoundPlayer and clears flag e on every item, then redraws the list.
+    // Stops the shared SoundPlayer and clears the playing flag on every item, then redraws the list.
     private fun releasePlayer() {
         SoundPlayer.recycle()
 
         for (voiceContent in mHelloContentList) {
-            voiceContent.e = false
+            voiceContent.playing = false
         }
         mAdapter.notifyDataSetChanged()
     }
