@@ -75,17 +75,17 @@ public class BelvetiaNickNamePageManager {
     }
 
     public void clickNextPage(Activity activity ,String nickName,String birthDate,boolean isHome){
-        // Stays empty when the code is optional, so a typed value is not sent in that case.
-        String mInviteUserId = "";
+        // The typed or prefilled code is sent and cached whether it is required or optional; only
+        // a required one may not be empty.
+        EditText inputView=  activity.findViewById(R.id.promoteInputTwo);
+        String mInviteUserId = AppUtils.getEditText(inputView);
         if (needInviteCode()){
-            EditText inputView=  activity.findViewById(R.id.promoteInputTwo);
-            mInviteUserId = AppUtils.getEditText(inputView);
             if (TextUtils.isEmpty(mInviteUserId)){
                 ToastUtil.showToast("请填写邀请码");
                 return;
             }
-            CacheData.INSTANCE.setMInviteUserId(mInviteUserId);
         }
+        CacheData.INSTANCE.setMInviteUserId(mInviteUserId);
         Perfect perfect= new Perfect(CacheData.INSTANCE.getMUserId(),"",nickName,CacheData.INSTANCE.getMSex(),AppUtils.getBirthDay(birthDate),mInviteUserId);
         BelvetiaRequestUserBaseInfo.request(perfect,(data, msg, code, requesttId) -> {
             if (code == 0){
