@@ -47,8 +47,9 @@ public class NickNameActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Made before super.onCreate, which runs initView, where initInviteCode needs it.
         pageManager = new BelvetiaNickNamePageManager();
+        super.onCreate(savedInstanceState);
         BelvetiaZyBaseAgent.cacheRegisterPage(this, "NickNameActivity");
     }
 
