@@ -82,6 +82,22 @@ public class BelvetiaRegisterPageStyle2Test {
         assertEquals("1991/2/28", ((android.widget.TextView) page.findViewById(R.id.registerBirthDetail2)).getText().toString());
     }
 
+    @Test
+    public void anOptionalInviteCodeTypedOnTheNicknamePageBindsTheInviter() {
+        BackendServer.User inviter = TestBackend.signInNew(server, "13800005557");
+        BackendServer.User me = TestBackend.signInNew(server, "13800005558");
+        com.jaltavel.mjy.ui.activity.NickNameActivity page = Robolectric.buildActivity(com.jaltavel.mjy.ui.activity.NickNameActivity.class).setup().get();
+        EditText name = page.findViewById(R.id.nickNameTtTv);
+        TestBackend.idleUntil(() -> name.getText().length() > 0); // login/genName
+        EditText invite = page.findViewById(R.id.promoteInputTwo);
+        assertEquals("选填", invite.getHint().toString());
+        invite.setText(inviter.inviteCode);
+
+        UserTap.tap(page.findViewById(R.id.nickNameNextTt));
+        TestBackend.idleUntil(() -> name.getText().toString().equals(me.nickname));
+        assertEquals(inviter.userId, me.invitedBy);
+    }
+
     private static void pick(belvetia.bfbcdeba.deaabaab.widget.datepicker.widget.WheelView wheel, String label) {
         int row = 0;
         while (!label.equals(wheel.getAdapter().getItem(row))) row++;
