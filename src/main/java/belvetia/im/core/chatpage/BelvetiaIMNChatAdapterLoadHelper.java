@@ -286,7 +286,10 @@ public class BelvetiaIMNChatAdapterLoadHelper extends BelvetiaIMSendChatEvent im
         if (!(viewHolder instanceof BelvetiaIMNChatMsgHolderCardInfoUiFour)) {
             return;
         }
-        impageinfo info = userInfo;
+        if (dataHelper == null) {
+            dataHelper = BelvetiaIMNAppUtil.getDataHelper();
+        }
+        impageinfo info = userInfo = dataHelper.getChatUserInfo();
         // The card is bound only when user info is present.
         if (info == null) {
             return;
