@@ -53,9 +53,10 @@ public class AnswerActivityTest {
     private final List<ActivityController<?>> pages = new ArrayList<>();
 
     @After
-    public void tearDown() throws InterruptedException {
+    public void tearDown() {
         for (ActivityController<?> page : pages) page.destroy(); // as Android does after finish()
-        Thread.sleep(1500); // a call page's one-second ticker notices its page is gone and resets the call state
+        long until = System.currentTimeMillis() + 1500; // the app runs on: a call page's one-second ticker notices its page is gone and resets the call state
+        TestBackend.idleUntil(() -> System.currentTimeMillis() >= until);
         if (server != null) server.stop();
     }
 
