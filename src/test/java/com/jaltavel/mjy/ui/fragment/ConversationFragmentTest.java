@@ -22,7 +22,6 @@ import com.jaltavel.mjy.ui.activity.SettingActivityTest;
 import com.jaltavel.mjy.ui.activity.VisiterActivity;
 import java.nio.charset.StandardCharsets;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import belvetia.bfbcdeba.deaabaab.utils.http.RetrofitHelper;
 import talnobex.com.zysj.mjy.api.ApiService;
 import backend.BackendServer;
@@ -102,7 +101,7 @@ public class ConversationFragmentTest {
         // I sign out (设置 → 退出登录) and another account, in no family, signs in on this phone: none of my rows
         SettingActivity settings = SettingActivityTest.fromMineTab();
         UserTap.tap(settings.findViewById(R.id.btn_login_out));
-        UserTap.tap(ShadowDialog.getLatestDialog().findViewById(com.open.hule.library.R.id.btn_cancel));
+        UserTap.tap(TestBackend.dialogWith(com.open.hule.library.R.id.btn_cancel).findViewById(com.open.hule.library.R.id.btn_cancel)); // the question, not a pop-up that came after it
         TestBackend.idleUntil(() -> !server.user(me.userId).loggedIn);
         TestBackend.signIn(server, "13800000107");
         ConversationFragment other = ChatSetup.openConversationList();
