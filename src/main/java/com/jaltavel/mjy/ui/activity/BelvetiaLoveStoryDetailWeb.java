@@ -1,10 +1,8 @@
 package com.jaltavel.mjy.ui.activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -163,16 +161,8 @@ public class BelvetiaLoveStoryDetailWeb extends BasePage {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // 带 android 桥的 WebView 只留所示页面的站点，其它站点交给外部浏览器
-                String allowedHost = Uri.parse(String.valueOf(view.getUrl())).getHost();
-                if (request.isForMainFrame() && (allowedHost == null || !allowedHost.equalsIgnoreCase(request.getUrl().getHost()))) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
-                    return true;
-                }
-                return super.shouldOverrideUrlLoading(view, request);
+                return BelvetiaLoveStoryHomeWeb.openOtherSiteOutside(BelvetiaLoveStoryDetailWeb.this, view, request)
+                        || super.shouldOverrideUrlLoading(view, request);
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.jaltavel.mjy.ui.activity;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -256,21 +257,30 @@ public class BelvetiaLoveStoryHomeWeb extends BasePage {
         webView.loadUrl(url);
     }
 
+    /**
+     * The love story pages' WebViews carry the android bridge, so they keep to the shown page's site: a main-frame
+     * link to another site opens in the outside browser and answers true; any other load answers false.
+     */
+    static boolean openOtherSiteOutside(Activity activity, WebView view, WebResourceRequest request) {
+        String allowedHost = Uri.parse(String.valueOf(view.getUrl())).getHost();
+        if (request.isForMainFrame() && (allowedHost == null || !allowedHost.equalsIgnoreCase(request.getUrl().getHost()))) {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+            return true;
+        }
+        return false;
+    }
+
     private void setWebViewClient(WebView webView) {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // 带 android 桥的 WebView 只留所示页面的站点，其它站点交给外部浏览器
-                String allowedHost = Uri.parse(String.valueOf(view.getUrl())).getHost();
-                if (request.isForMainFrame() && (allowedHost == null || !allowedHost.equalsIgnoreCase(request.getUrl().getHost()))) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
-                    return true;
-                }
-                return super.shouldOverrideUrlLoading(view, request);
+                return openOtherSiteOutside(BelvetiaLoveStoryHomeWeb.this, view, request)
+                        || super.shouldOverrideUrlLoading(view, request);
             }
 
             @Override
