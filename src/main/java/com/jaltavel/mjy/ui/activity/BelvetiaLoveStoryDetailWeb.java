@@ -161,8 +161,10 @@ public class BelvetiaLoveStoryDetailWeb extends BasePage {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // 带 android 桥的 WebView 只留所示页面的站点，其它站点交给外部浏览器
-                return BelvetiaLoveStoryHomeWeb.openOtherSiteOutside(BelvetiaLoveStoryDetailWeb.this, view, request)
-                        || super.shouldOverrideUrlLoading(view, request);
+                if (BelvetiaLoveStoryHomeWeb.openOtherSiteOutside(BelvetiaLoveStoryDetailWeb.this, view, request)) {
+                    return true;
+                }
+                return super.shouldOverrideUrlLoading(view, request);
             }
 
             @Override

@@ -279,8 +279,10 @@ public class BelvetiaLoveStoryHomeWeb extends BasePage {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // 带 android 桥的 WebView 只留所示页面的站点，其它站点交给外部浏览器
-                return openOtherSiteOutside(BelvetiaLoveStoryHomeWeb.this, view, request)
-                        || super.shouldOverrideUrlLoading(view, request);
+                if (openOtherSiteOutside(BelvetiaLoveStoryHomeWeb.this, view, request)) {
+                    return true;
+                }
+                return super.shouldOverrideUrlLoading(view, request);
             }
 
             @Override

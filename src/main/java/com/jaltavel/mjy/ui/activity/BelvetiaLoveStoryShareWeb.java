@@ -81,8 +81,10 @@ public class BelvetiaLoveStoryShareWeb extends BasePage {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 // 带 android 桥的 WebView 只留所示页面的站点，其它站点交给外部浏览器
-                return BelvetiaLoveStoryHomeWeb.openOtherSiteOutside(BelvetiaLoveStoryShareWeb.this, view, request)
-                        || super.shouldOverrideUrlLoading(view, request);
+                if (BelvetiaLoveStoryHomeWeb.openOtherSiteOutside(BelvetiaLoveStoryShareWeb.this, view, request)) {
+                    return true;
+                }
+                return super.shouldOverrideUrlLoading(view, request);
             }
 
             @Override
