@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import talnobex.belvetia.baaecfeb.ecafbacu.db.BelvetiaConversationEntity
+import talnobex.belvetia.user.account.helper.BelvetiaAppAccountHelper
 
 /**
  * The stored conversations of the logged-in users (kept in memory): queries for the conversation list, the
@@ -45,7 +46,7 @@ class BelvetiaConversationDaoRepository private constructor() {
      */
     suspend fun queryPage(page: Int, pageSize: Int, clearType: String?): BelvetiaPageResult<BelvetiaConversationEntity> {
         val weekAgo = System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000L
-        val all = store.value.sortedByDescending { it.lastMessageTimestamp }.filter {
+        val all = byUser(BelvetiaAppAccountHelper.userId).sortedByDescending { it.lastMessageTimestamp }.filter {
             when (clearType) {
                 "全部对话" -> true
                 "7天前亲密度＜30的对话" -> !it.isPinned && it.lastMessageTimestamp < weekAgo && it.intimacy < 30
